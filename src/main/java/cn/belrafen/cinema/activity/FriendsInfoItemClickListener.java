@@ -1,0 +1,59 @@
+package cn.belrafen.cinema.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.belrafen.cinema.user.activity.MyModalActivity;
+import cn.belrafen.cinema.utils.singleton.LoginUserManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
+
+/**
+ * Handles row clicks on the friend info page.
+ */
+class FriendsInfoItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+
+    final FriendsInfoActivity activity;
+
+    FriendsInfoItemClickListener(FriendsInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Acts only when activity.userId is the logged-in user. Any other profile ignores the
+        // click.
+        if (
+                !UserInfoGlobal
+                        .getInstance()
+                        .isSelf(activity.userId)
+        ) {
+            return;
+        }
+
+        // Name and avatar come from the logged-in user, which the isSelf check ties to
+        // activity.userId.
+        activity.startActivity(
+                new Intent(
+                        activity,
+                        MyModalActivity.class
+                ).putExtra(
+                        "COMMENT_USER_ID",
+                        activity.userId
+                ).putExtra(
+                        "user_name",
+                        LoginUserManager
+                                .getInstance()
+                                .getUserInfo()
+                                .user_nickname
+                ).putExtra(
+                        "user_avatar",
+                        LoginUserManager
+                                .getInstance()
+                                .getUserInfo()
+                                .user_photo
+                )
+        );
+    }
+}

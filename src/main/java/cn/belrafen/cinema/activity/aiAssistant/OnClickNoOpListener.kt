@@ -1,0 +1,9 @@
+package cn.belrafen.cinema.activity.aiAssistant
+
+/**
+ * The click is ignored for every repository type, null included.
+ */
+private object OnClickNoOpListener : (String?) -> Unit {
+    override fun invoke(_repositoryType: String?) {
+    }
+}

@@ -1,0 +1,13 @@
+package cn.belrafen.cinema.activity.ar_device.livedata
+
+/**
+ * 设备激活信息的livedata包装类
+ */
+class DeviceActivateLiveData {
+
+    /**
+     * 设备是否激活数据通知
+     */
+    var deviceActivateLiveData: SingleLiveEvent<String> = SingleLiveEvent()
+
+}

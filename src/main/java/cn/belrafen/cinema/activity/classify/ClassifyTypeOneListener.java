@@ -1,0 +1,42 @@
+package cn.belrafen.cinema.activity.classify;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.belrafen.cinema.vclog.VCLogGlobal;
+
+/**
+ * Filter dialog option that sets category type 1, highlights the four views through the activity,
+ * logs action C6 and closes the dialog.
+ */
+class ClassifyTypeOneListener implements View.OnClickListener {
+    final MovieClassifyActivity activity;
+    final TextView firstView;
+    final TextView secondView;
+    final TextView thirdView;
+    final TextView fourthView;
+    final Dialog dialog;
+
+    ClassifyTypeOneListener(MovieClassifyActivity activity, TextView v1, TextView v2, TextView v3, TextView v4, Dialog dialog) {
+        this.activity = activity;
+        this.firstView = v1;
+        this.secondView = v2;
+        this.thirdView = v3;
+        this.fourthView = v4;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        VCLogGlobal.getInstance().setActionLog("C6", activity.categoryId);
+        activity.categoryType = 1;
+        activity.highlightSelected(firstView, secondView, thirdView, fourthView);
+        // Message 5005 is sent only after categoryType and the highlight change, so whatever the
+        // handler does later sees type 1.
+        activity.handler.sendEmptyMessage(5005);
+        dialog.dismiss();
+    }
+
+
+}

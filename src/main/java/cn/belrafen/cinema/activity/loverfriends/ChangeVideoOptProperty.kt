@@ -1,0 +1,12 @@
+package cn.belrafen.cinema.activity.loverfriends
+
+import cn.belrafen.cinema.activity.loverfriends.state.LoverFriendsVideoState
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * The "I" signature marks a primitive Int, which get returns boxed.
+ */
+internal object ChangeVideoOptProperty : PropertyReference1Impl(LoverFriendsVideoState::class.java, "changeVideoOpt", "getChangeVideoOpt()I", 0) {
+    override fun get(receiver: Any?): Any? = (receiver as LoverFriendsVideoState).changeVideoOpt
+}

@@ -1,0 +1,8 @@
+package cn.belrafen.cinema.activity.loverfriends.state
+
+import androidx.annotation.Keep
+
+@Keep
+data class BeforePlayerState constructor(
+    val isPlaying: Boolean? = null,
+)

@@ -1,0 +1,24 @@
+package cn.belrafen.cinema.activity.main.fragment.classify.adapter;
+
+import android.view.View;
+
+/**
+ * Passes the position captured at bind time to the adapter's listener. If no listener is set, the
+ * tap does nothing.
+ */
+class ClassifyItemClickListener implements View.OnClickListener {
+    final ClassifyApapter adapter;
+    final int position;
+
+    ClassifyItemClickListener(ClassifyApapter classifyApapter, int i) {
+        this.adapter = classifyApapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.adapter.itemClickListener !=null){
+            this.adapter.itemClickListener.onItemView(this.position);
+        }
+    }
+}

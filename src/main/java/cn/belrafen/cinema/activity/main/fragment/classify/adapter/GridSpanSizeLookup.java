@@ -1,0 +1,21 @@
+package cn.belrafen.cinema.activity.main.fragment.classify.adapter;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+// Headers, footers and the refresh header take the full row
+class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final Classify_LRecyclerViewAdapter adapter;
+    final GridLayoutManager manager;
+
+    GridSpanSizeLookup(Classify_LRecyclerViewAdapter classify_LRecyclerViewAdapter, GridLayoutManager gridLayoutManager) {
+        this.adapter = classify_LRecyclerViewAdapter;
+        this.manager = gridLayoutManager;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        // Content rows take one span each. With a span count of 3, three items share a row, while
+        // a header takes all 3.
+        return (this.adapter.isHeader(position) || this.adapter.isFooter(position) || this.adapter.isRefreshHeader(position)) ? this.manager.getSpanCount() : 1;
+    }
+}

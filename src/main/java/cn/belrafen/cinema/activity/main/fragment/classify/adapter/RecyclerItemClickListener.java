@@ -1,0 +1,24 @@
+package cn.belrafen.cinema.activity.main.fragment.classify.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class RecyclerItemClickListener implements View.OnClickListener {
+    final Classify_LRecyclerViewAdapter adapter;
+    final RecyclerView.ViewHolder holder;
+    final int position;
+
+    RecyclerItemClickListener(Classify_LRecyclerViewAdapter classify_LRecyclerViewAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+        this.adapter = classify_LRecyclerViewAdapter;
+        this.holder = viewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only installed when itemClickListener is non-null. The position passed is the inner
+        // adapter's index, not the raw one.
+        this.adapter.itemClickListener.onItemClick(this.holder.itemView, this.position);
+    }
+}

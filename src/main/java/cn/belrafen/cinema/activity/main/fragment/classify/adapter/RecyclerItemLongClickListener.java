@@ -1,0 +1,25 @@
+package cn.belrafen.cinema.activity.main.fragment.classify.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class RecyclerItemLongClickListener implements View.OnLongClickListener {
+    final Classify_LRecyclerViewAdapter adapter;
+    final RecyclerView.ViewHolder holder;
+    final int position;
+
+    RecyclerItemLongClickListener(Classify_LRecyclerViewAdapter classify_LRecyclerViewAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+        this.adapter = classify_LRecyclerViewAdapter;
+        this.holder = viewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        this.adapter.itemLongClickListener.onItemLongClick(this.holder.itemView, this.position);
+        // Returning true consumes the long press, so no ordinary click follows it. The position is
+        // the inner adapter's index.
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package cn.belrafen.cinema.activity.main.fragment.find.adapter
+
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+
+import cn.belrafen.cinema.R
+import cn.belrafen.cinema.activity.FriendsInfoActivity
+import cn.belrafen.cinema.utils.ToastUtil
+import cn.belrafen.cinema.vclog.VCLogGlobal
+
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
+
+internal class OpenCommentUserClickListener(
+    private val parentTask: GetHotMovieCommentTask
+) : View.OnClickListener {
+
+    override fun onClick(article: View?) {
+        // findListPlayEndComment must be non-null here. Empty user ids and the current user's own
+        // id are ignored; a non-numeric id makes toInt() throw.
+        if (!TextUtils.isEmpty(parentTask.adapter.findListPlayEndComment!!.content.user_id) && !UserInfoGlobal.getInstance().isSelf(parentTask.adapter.findListPlayEndComment!!.content.user_id.toInt())) {
+            // Only status 1 opens the profile page; any other status shows a toast instead.
+            if (parentTask.adapter.findListPlayEndComment!!.content.status == 1) {
+                VCLogGlobal.getInstance().setActionLog("F22", parentTask.adapter.findListPlayEndComment!!.content.user_id.toString() + "")
+                parentTask.adapter.mContext.startActivity(Intent(parentTask.adapter.mContext, FriendsInfoActivity::class.java).putExtra("COMMENT_USER_ID", parentTask.adapter.findListPlayEndComment!!.content.user_id.toInt()))
+            } else {
+                ToastUtil.showToast(R.string.user_has_not_used, 2000)
+            }
+
+        }
+    }
+}

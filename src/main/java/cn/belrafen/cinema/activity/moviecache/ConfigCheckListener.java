@@ -1,0 +1,23 @@
+package cn.belrafen.cinema.activity.moviecache;
+
+import cn.belrafen.cinema.network.RequestManagerUtil;
+
+class ConfigCheckListener implements RequestManagerUtil.ConfIsOkListener {
+    final CacheMoviesActivity activity;
+
+    ConfigCheckListener(CacheMoviesActivity activity) { this.activity = activity; }
+
+    /**
+     * Success and failure of the config check continue the same way: check the token, then
+     * navigate.
+     */
+    @Override
+    public void confIsOk() {
+        activity.checkToken(() -> activity.navigateAfterExit());
+    }
+
+    @Override
+    public void confFailed() {
+        activity.checkToken(() -> activity.navigateAfterExit());
+    }
+}

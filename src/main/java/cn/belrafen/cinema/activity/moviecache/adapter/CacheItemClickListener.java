@@ -1,0 +1,22 @@
+package cn.belrafen.cinema.activity.moviecache.adapter;
+
+import android.view.View;
+
+import cn.belrafen.cinema.moviedownload.entity.VideoDownloadInfo;
+
+/**
+ * Reports a tap on a cached movie row, passing the item and its position captured at bind time.
+ */
+class CacheItemClickListener implements View.OnClickListener{
+    final CacheMoviesAdapter adapter; final   VideoDownloadInfo info; final int position;
+    CacheItemClickListener(CacheMoviesAdapter adapter, VideoDownloadInfo info, int position) {
+        this.adapter = adapter;
+        this.info = info;
+        this.position = position;
+    }
+    @Override
+    public void onClick(View v) {
+        // Does nothing while no listener is set.
+        if (adapter.listener  != null) adapter.listener.onCacheItemView(info, position);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.belrafen.cinema.activity.moviecache.adapter;
+
+import android.view.View;
+
+import cn.belrafen.cinema.moviedownload.entity.VideoDownloadInfo;
+
+/**
+ * Reports a tap on a downloading row, passing the item and its position captured at bind time.
+ */
+class DownloadingItemClickListener implements View.OnClickListener {
+    final CacheMoviesAdapter adapter; final VideoDownloadInfo info; final int position;
+    DownloadingItemClickListener(CacheMoviesAdapter adapter, VideoDownloadInfo info, int position) {
+        this.adapter = adapter; this.info = info; this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing while no listener is set.
+        if (adapter.listener != null) adapter.listener.onDownloadingItemView(info, position);
+    }
+}

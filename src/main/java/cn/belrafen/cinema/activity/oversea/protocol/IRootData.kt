@@ -1,0 +1,8 @@
+package cn.belrafen.cinema.activity.oversea.protocol
+
+interface IRootData {
+    /**
+     * Row text; for groups it also fills the sticky header.
+     */
+    val title: String
+}

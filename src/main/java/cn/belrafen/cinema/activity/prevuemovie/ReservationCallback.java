@@ -1,0 +1,62 @@
+package cn.belrafen.cinema.activity.prevuemovie;
+
+import cn.belrafen.cinema.R;
+import cn.belrafen.cinema.entity.home.OrderEntity;
+import cn.belrafen.cinema.listener.PrevueObservable;
+import cn.belrafen.cinema.network.ObserverCallback;
+import cn.belrafen.cinema.utils.ToastUtil;
+
+/**
+ * Result of one add-or-delete reservation request. It updates the tapped row's button and
+ * broadcasts the new status.
+ */
+class ReservationCallback extends ObserverCallback<OrderEntity> {
+    final ReservationClickListener parent;
+
+    ReservationCallback(ReservationClickListener reservationClickListener) {
+        parent = reservationClickListener;
+    }
+
+    @Override
+    public void onSuccess(OrderEntity orderEntity) {
+        // A null entity or a null content does nothing at all.
+        if (orderEntity != null
+                && orderEntity.content != null) {
+            PrevueObservable.PrevueMessageInfo info = new PrevueObservable.PrevueMessageInfo();
+            switch (orderEntity.content.result_code) {
+                case "0":// 预约成功
+                    ToastUtil.showToast(R.string.order_inform, 2000);
+                    parent.holder.orderButton.setText(R.string.ordered);
+                    // pendingNote is set by the click just before the request, so it names the
+                    // most recently tapped movie.
+                    info.setMovieID(parent.adapter.activity.pendingNote);
+                    info.setStatus(0);
+                    PrevueObservable.getInstance().notificationMessage(info);
+                    break;
+                case "666":// 未预约
+                    ToastUtil.showToast(R.string.cancel_order_success, 2000);
+                    parent.holder.orderButton.setText(R.string.order);
+                    info.setMovieID(parent.adapter.activity.pendingNote);
+                    info.setStatus(666);
+                    PrevueObservable.getInstance().notificationMessage(info);
+                    break;
+                // These two codes end silently, with no toast and no change to the button.
+                case "111":
+                case "999":
+                    break;
+                // Any other code shows the failure toast.
+                default:
+                    ToastUtil.showToast(R.string.cancel_order_fail, 2000);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Failures are ignored: no toast, and the button text stays as it was.
+     */
+    @Override
+    public void onFailed(String msg) {
+
+    }
+}

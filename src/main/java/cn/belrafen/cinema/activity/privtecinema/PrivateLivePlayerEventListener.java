@@ -1,0 +1,141 @@
+package cn.belrafen.cinema.activity.privtecinema;
+
+import android.os.Bundle;
+
+import cn.belrafen.cinema.entity.privatelive.SeasonList;
+import cn.belrafen.cinema.pumpkinplayer.service.PlayRecordManagerNewPlayer;
+import cn.belrafen.cinema.pumpkinplayer.service.PlayerActionLoggerNewPlayer;
+
+import com.belrafen.client.tv.widget.previewplayer.SinglePlayerEventListener;
+import com.belrafen.vcinemalibrary.utils.PkLog;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Maps player events to cover UI changes and play-record bookkeeping.
+ */
+class PrivateLivePlayerEventListener extends SinglePlayerEventListener {
+    final PrivateLiveActivity activity;
+
+    PrivateLivePlayerEventListener(PrivateLiveActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorEvent(int eventCode, @Nullable Bundle bundle) {
+        super.onErrorEvent(eventCode, bundle);
+        // liveCover can be null here, so the error state is set only once it exists.
+        if (activity.liveCover != null) {
+            PkLog.d("lrannn", " onError Event ");
+            activity.liveCover.setErrorStatus();
+        }
+    }
+
+    @Override
+    public void onReceiverEvent(int eventCode, @Nullable Bundle bundle) {
+        super.onReceiverEvent(eventCode, bundle);
+        PkLog.d("nihao_zmq", "onReceiverEvent：" + eventCode);
+    }
+
+    @Override
+    public void onPlayerEvent(int eventCode, @Nullable Bundle bundle) {
+        switch (eventCode) {
+            case -99019:
+                if (bundle != null) {
+                    // int_arg1 is read as milliseconds and stored as whole seconds, so 95500
+                    // becomes 95.
+                    activity.playLength = bundle.getInt("int_arg1") / 1000;
+                    PlayRecordManagerNewPlayer.getInstance().setLivePlayLenth(activity.playLength);
+                }
+                break;
+            case -99018:
+                // Applies only when playback starts from position 0. The first event pauses the
+                // player and sets playStatus, so later events skip the pause. The owner gets the
+                // play button and viewers get the pause view.
+                if (activity.startPosition == 0) {
+                    if (!activity.playStatus) {
+                        activity.player.pause();
+                        activity.playStatus = true;
+                        activity.liveCover.hideLoading();
+                        if (!activity.isOwner) {
+                            activity.liveCover.showOrHidePauseView(true);
+                        } else {
+                            activity.liveCover.imgPlay.show();
+                        }
+                    } else {
+                        if (!activity.isOwner) {
+                            if (!activity.player.isPlaying()) {
+                                activity.liveCover.hideLoading();
+                                activity.liveCover.showOrHidePauseView(true);
+                            } else {
+                                activity.liveCover.hideLoading();
+                            }
+                        }
+                    }
+                }
+                break;
+            case -99016:
+                // Viewers only stop recording and see the completion view. For the owner before
+                // completion, the last item in seasonList fetches the next series behind a loading
+                // dialog, and any other item shows the owner view. seasonIndex must lie inside
+                // seasonList.
+                activity.movieChanging = true;
+                // 开始更换电影，停止监听播放进度
+                if (!activity.isOwner) {
+                    PlayRecordManagerNewPlayer.getInstance().stopListenPlayRecord();
+                    activity.liveCover.showViewerCompletedView();
+                } else {
+                    if (!activity.isPlayCompleted) {
+                        SeasonList currentMovie = activity.seasonList.get(activity.seasonIndex);
+                        if (currentMovie == null) {
+                            activity.liveCover.showOwnerCompletedView(true);
+                            // Returning here skips the logging and record reset below.
+                            return;
+                        }
+                        if (activity.seasonIndex == activity.seasonList.size() - 1) {
+                            activity.liveCover.showOnlyLoadingDialog();
+                            activity.mPresenter.getSeriesList(activity.liveId + "", currentMovie.getMovie_id());
+                        } else {
+                            activity.liveCover.showOwnerCompletedView(activity.isPlayCompleted);
+                        }
+                    } else {
+                        activity.liveCover.showOwnerCompletedView(activity.isPlayCompleted);
+                    }
+                }
+                // This logging and record reset runs for both owner and viewer.
+                PlayerActionLoggerNewPlayer.getInstance().countDownMqttEnd((long) activity.player.getCurrentPosition(), (long) activity.player.getDuration());
+                PlayRecordManagerNewPlayer.getInstance().setmAlertStartTimeTS("onComplete");
+                PlayRecordManagerNewPlayer.getInstance().setmBackgroundTotalTime(0);
+                PlayRecordManagerNewPlayer.getInstance().stopListenPlayRecord();
+                break;
+            case -99014:
+                // Same first-time pause as -99018, but without the start-position check or the
+                // viewer branch for a player that is still playing.
+                if (!activity.playStatus) {
+                    activity.player.pause();
+                    activity.playStatus = true;
+                    activity.liveCover.hideLoading();
+                    if (!activity.isOwner) {
+                        activity.liveCover.showOrHidePauseView(true);
+                    } else {
+                        activity.liveCover.imgPlay.show();
+                    }
+                }
+                break;
+            case -99055:
+                if (bundle != null) {
+                    int arg1 = bundle.getInt("int_data");
+                    PkLog.d("ali_debug_play", "private live data:  " + arg1 + "    " +
+                            "data1:  " + (bundle.getLong("long_data")) + "     data2:  " +
+                            (bundle.getString("string_data")));
+                    // Only data value 108 reloads the player; every other value is just logged.
+                    if (arg1 == 108) {
+                        PkLog.d("ali_debug_play", "retry   108");
+                        activity.player.reloadPlayer();
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package cn.belrafen.cinema.activity.renew.adapter;
+
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import cn.belrafen.cinema.activity.renew.fragment.AbsRenewFragment;
+
+import java.util.List;
+
+/**
+ * Pages are the given fragments, with titles matched by index.
+ */
+public class RenewFragmentPagerAdapter extends FragmentPagerAdapter {
+    private List<AbsRenewFragment> fragments;
+    private String[] titles;
+    public RenewFragmentPagerAdapter(FragmentManager fm, List<AbsRenewFragment> fragments, String[] titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+    @Override
+    public int getCount() {
+        // A null list counts as zero pages.
+        return null != fragments ? fragments.size() : 0;
+    }
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+    }
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // A null title array or a position past its end gives an empty title, so there may be
+        // fewer titles than fragments.
+        if (titles == null) {
+            return "";
+        }
+        if (position < titles.length) {
+            return titles[position];
+        } else {
+            return "";
+        }
+    }
+    /**
+     * Only swaps the references; the caller must call notifyDataSetChanged for the pager to show
+     * the change.
+     */
+    public void setNewData(List<AbsRenewFragment> fragments, String[] titles){
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+}

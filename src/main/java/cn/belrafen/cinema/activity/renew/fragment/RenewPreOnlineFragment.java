@@ -1,0 +1,133 @@
+package cn.belrafen.cinema.activity.renew.fragment;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.welrafen.view.PumpkinSmallVideoView;
+import cn.belrafen.cinema.R;
+import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
+import cn.belrafen.cinema.activity.renew.Renew461Activity;
+import cn.belrafen.cinema.activity.renew.adapter.BaseRenewServiceAdapter;
+import cn.belrafen.cinema.activity.renew.adapter.RenewPreOnlineAdapter;
+import cn.belrafen.cinema.entity.renew.BaseRenewVideoEntity;
+import cn.belrafen.cinema.network.RequestManager;
+
+import com.belrafen.vcinemalibrary.utils.PkLog;
+
+/**
+ * 近期上线Fragment
+ */
+public class RenewPreOnlineFragment extends AbsRenewFragment {
+
+    final static String TAG3 = Renew461Activity.class.getSimpleName() + RenewPreOnlineFragment.class.getSimpleName();
+    boolean isTouchIdle = true;
+    boolean pendingAdvance = false;
+
+    /**
+     * Always returns true. Pressing clears isTouchIdle, and up or cancel sets it again. A deferred
+     * advance then runs once, and the flag is cleared.
+     */
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                isTouchIdle = false;
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                isTouchIdle = true;
+                if (pendingAdvance) {
+                    playNext();
+                    pendingAdvance = false;
+                }
+                break;
+        }
+        return true;
+    }
+
+    @Override public void initData() {
+        super.initData();
+        PkLog.d(TAG3, "initData");
+        loadUpcomingMovies(true);
+        renewAdapter.setOnItemChildClickListener(new q(this));
+        refresh_layout.setOnRefreshLoadMoreListener(new r(this));
+    }
+
+    int playPosition;
+    int playState;
+
+    @Override public void onResume() {
+        super.onResume();
+        if (renewAdapter != null) {
+            // Shadows the field; the position comes from the adapter. A laid-out video at that row
+            // that is not playing is restarted after the base onResume.
+            int playPosition = renewAdapter.getPlayPosition();
+            PumpkinSmallVideoView videoView = (PumpkinSmallVideoView) renewAdapter.getViewByPosition(playPosition, R.id.pumpkinSmallVideoView);
+            if (videoView != null) {
+                if (!videoView.isPlaying()) {
+                    videoView.playVideo();
+                }
+            }
+        }
+    }
+
+    final void playNext() {
+        // With playState 2 the advance is deferred by 1000 ms rather than run now.
+        if (playState == 2) {
+            recyclerView.postDelayed(new p(this), 1000L);
+        } else {
+            // Clicks the next row's play image. Nothing happens past the last row (playPosition 29
+            // of 30) or when that row is not laid out.
+            if (playPosition + 1 < renewAdapter.getData().size()) {
+                View imgPlay = renewAdapter.getViewByPosition(playPosition + 1, R.id.img_short_play);
+                if (imgPlay != null) {
+                    imgPlay.performClick();
+                }
+            }
+        }
+    }
+
+    private void startMovieDetail(int position) {
+        Intent intent = new Intent(getActivity(), MovieDetailAndCommentActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // position must index the loaded data, or get throws IndexOutOfBoundsException.
+        intent.putExtra("MOVIE_ID", ((BaseRenewVideoEntity) ((BaseRenewServiceAdapter) renewAdapter).getData().get(position)).getMovie_id());
+        intent.putExtra("CATEGORY_ID", "-37");
+        startActivity(intent);
+    }
+
+    @Override
+    public void loadNextPageData() {
+        // page advances only after a load has set loadLxy, so the first request asks for page 0.
+        if (loadLxy == true) {
+            page++;
+        }
+        loadUpcomingMovies(false);
+    }
+
+    private void loadUpcomingMovies(boolean needShowDialog) {
+        loadLxy = true;
+        pageDataIsLoading = true;
+        // The progress dialog appears only for a first-page load that asks for it. Each request
+        // asks for 30 items.
+        if (page == 0 && needShowDialog) showProgressDialog(getContext());
+        RequestManager.getUpcomingMovies(page, 30, "renew_page", new s(this));
+    }
+
+    @Override
+    protected void initRenewAdapter() {
+        // This page uses its own row layout, item_renew_pre_online, unlike the other renew
+        // fragments.
+        renewAdapter = new RenewPreOnlineAdapter(R.layout.item_renew_pre_online);
+        renewAdapter.setPlayCompleteListener(new o(this));
+    }
+
+    @Override
+    protected View getStateViewRetryView() {
+        return null;
+    }
+
+    @Override protected void retry() {
+
+    }
+}

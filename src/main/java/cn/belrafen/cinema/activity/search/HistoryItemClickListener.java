@@ -1,0 +1,73 @@
+package cn.belrafen.cinema.activity.search;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import cn.belrafen.cinema.entity.searchhistory.SearchHistory;
+import cn.belrafen.cinema.vclog.VCLogGlobal;
+
+import org.litepal.LitePal;
+
+/**
+ * 历史事件监听
+ */
+class HistoryItemClickListener implements View.OnClickListener {
+    final String searchText;
+    final String searchType;
+    final SearchActivity2 activity;
+
+    /**
+     * str is the query text and str2 its type. If str2 is null, the message bundle gets no "type"
+     * key.
+     */
+    HistoryItemClickListener(SearchActivity2 searchActivity, String str, String str2) {
+        this.activity = searchActivity;
+        this.searchText = str;
+        this.searchType = str2;
+    }
+
+    public void onClick(View v) {
+        VCLogGlobal.getInstance().setActionLog("Q11", this.searchText);
+        SearchActivity2 searchActivity = this.activity;
+        searchActivity.skipSearch = true;
+        this.activity.searchEdit.getText().clear();
+        this.activity.searchEdit.setText(this.searchText);
+        this.activity.searchEdit.setSelection(this.searchText.length());
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        // Drops entries equal to the clicked text, before it is appended again at the end of the
+        // list.
+        if (this.activity.historyList != null) {
+            for (int i = 0; i < this.activity.historyList.size(); i++) {
+                if (this.searchText.equals(((SearchHistory) this.activity.historyList.get(i)).searchText)) {
+                    this.activity.historyList.remove(i);
+                }
+            }
+        }
+        SearchHistory searchs2 = new SearchHistory();
+        searchs2.searchText = this.searchText;
+        searchs2.searchType = this.searchType;
+        // With no loaded history list, nothing is saved and no search message is sent.
+        if (this.activity.historyList == null) {
+            return;
+        }
+        this.activity.historyList.add(searchs2);
+        // Saved asynchronously. The list is then cleared and refreshSearchHistory redraws the
+        // history.
+        LitePal.saveAllAsync(this.activity.historyList);
+        if (this.activity.historyList != null) {
+            this.activity.historyList.clear();
+        }
+        this.activity.refreshSearchHistory();
+        Message message = this.activity.messageHandler.obtainMessage();
+        message.what = 1107;
+        message.obj = this.searchText;
+        Bundle bundle = new Bundle();
+        if (this.searchType != null) {
+            bundle.putString("type", this.searchType);
+        }
+        message.setData(bundle);
+        this.activity.messageHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,67 @@
+package cn.belrafen.cinema.activity.search.fragment;
+
+import android.view.View;
+
+import cn.belrafen.cinema.R;
+import cn.belrafen.cinema.entity.search.ScreenDataResponseBody;
+import cn.belrafen.cinema.network.ObserverCallback;
+import cn.belrafen.cinema.utils.ToastUtil;
+
+/**
+ * Handles screening search results, first page and later pages.
+ */
+class ScreenDataObserver extends ObserverCallback<ScreenDataResponseBody> {
+    final October1SearchFragment october1SearchFragment;
+
+    ScreenDataObserver(October1SearchFragment fragment) {
+        this.october1SearchFragment = fragment;
+    }
+
+    @Override
+    public void onFailed(String errorMsg) {
+        // Failure ends the load-more spinner and closes the progress dialog.
+        this.october1SearchFragment.refreshLayout.finishLoadMore();
+        this.october1SearchFragment.dismissProgressDialog();
+    }
+
+    @Override
+    public void onNetError(String errorMsg) {
+        super.onNetError(errorMsg);
+        this.october1SearchFragment.dismissProgressDialog();
+        ToastUtil.showToast(R.string.net_error_check_net, 0);
+    }
+
+    @Override
+    public void onSuccess(ScreenDataResponseBody data) {
+        // Null, missing or empty content counts as no result.
+        if (data == null || data.getContent() == null || data.getContent().size() == 0) {
+            // Page 0 means a new search: show the empty view instead of old results.
+            if (this.october1SearchFragment.pageIndex == 0) {
+                october1SearchFragment.emptyLayout.setVisibility(View.VISIBLE);
+                october1SearchFragment.resultLayout.setVisibility(View.GONE);
+                october1SearchFragment.hintLayout.setVisibility(View.GONE);
+                october1SearchFragment.noResultView.setVisibility(View.VISIBLE);
+            }
+            // On any page, an empty result stops further load-more.
+            october1SearchFragment.refreshLayout.setNoMoreData(true);
+        } else {
+            october1SearchFragment.refreshLayout.setNoMoreData(false);
+            if (october1SearchFragment.pageIndex == 0) {
+                october1SearchFragment.defaultLayout.setVisibility(View.GONE);
+                october1SearchFragment.emptyLayout.setVisibility(View.GONE);
+                october1SearchFragment.resultLayout.setVisibility(View.VISIBLE);
+                october1SearchFragment.hintLayout.setVisibility(View.GONE);
+                // A first page replaces adapter data and scrolls back to the top.
+                october1SearchFragment.screenAdapter.setNewData(data.getContent());
+                october1SearchFragment.screenRecyclerView.scrollToPosition(0);
+            } else {
+                // Later pages stop scrolling, then append their data.
+                october1SearchFragment.screenRecyclerView.stopScroll();
+                october1SearchFragment.screenAdapter.addData(data.getContent());
+                october1SearchFragment.refreshLayout.finishLoadMore();
+            }
+            october1SearchFragment.noResultView.setVisibility(View.GONE);
+        }
+        october1SearchFragment.dismissProgressDialog();
+    }
+}

@@ -1,0 +1,29 @@
+package cn.belrafen.cinema.activity.search.fragment;
+
+import android.util.SparseArray;
+
+import cn.belrafen.cinema.activity.search.adapter.MovieScreenData;
+import cn.belrafen.cinema.activity.search.widget.MovieScreenView;
+
+import java.util.List;
+
+/**
+ * Copies a selection into screenView, then applies the same conditions to the search.
+ */
+class SearchScreenSelectListener implements MovieScreenView.OnTabSelectChangedListener {
+    final SearchFragment fragment;
+
+
+    SearchScreenSelectListener(SearchFragment searchFragment){
+        fragment = searchFragment;
+    }
+    @Override
+    public void onSelected(SparseArray<? extends MovieScreenData.ScreenSingleCondition > selectedCondition,
+                           List<String> selectESDescriptions) {
+        // This unchecked cast hands over the same SparseArray, not a copy.
+        fragment.screenView.setSelectData((SparseArray<MovieScreenData.ScreenSingleCondition>) selectedCondition);
+
+        fragment.applyScreenConditions(selectedCondition, selectESDescriptions);
+
+    }
+}

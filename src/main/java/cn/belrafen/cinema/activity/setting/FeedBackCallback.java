@@ -1,0 +1,42 @@
+package cn.belrafen.cinema.activity.setting;
+
+import cn.belrafen.cinema.R;
+import cn.belrafen.cinema.entity.common.ResponseEntity;
+import cn.belrafen.cinema.network.ObserverCallback;
+import cn.belrafen.cinema.utils.ToastUtil;
+
+import com.belrafen.vcinemalibrary.utils.SPUtils;
+
+class FeedBackCallback extends ObserverCallback<ResponseEntity> {
+          final FeedBackActivity activity;
+
+          FeedBackCallback(FeedBackActivity activity1) {
+                        super();
+                        this.activity = activity1;
+          }
+
+          /**
+           * The progress dialog is closed, and the page stays open so the user can submit again.
+           */
+          @Override
+          public void onFailed(String errMsg) {
+                        activity.dismissProgressDialog();
+                        ToastUtil.cancelToast();
+          }
+
+          @Override
+          public void onSuccess(ResponseEntity entity) {
+                        ToastUtil.cancelToast();
+                        ToastUtil.showToast(R.string.feedback_submit_successd, 2000);
+
+                        activity.tags = "";
+                        int feedbackcount = SPUtils.getInstance().getInt("feedbackcount");
+                        if (feedbackcount == 0) {
+                                      SPUtils.getInstance().saveLong("feedbacktime",System.currentTimeMillis());
+                        }
+                        feedbackcount = feedbackcount + 1;
+                        SPUtils.getInstance().saveInt("feedbackcount", feedbackcount);
+                        activity.dismissProgressDialog();
+                        activity.finish();
+          }
+}

@@ -1,0 +1,29 @@
+package cn.belrafen.cinema.activity.splash;
+
+import android.annotation.SuppressLint;
+
+import com.belrafen.vcinemalibrary.entity.authentication.OnGetClientIdListener;
+import com.belrafen.vcinemalibrary.utils.AphClientIdManager;
+
+/**
+ * Both paths go to handleClientId. true means the id must come from the server, and false means a
+ * local one exists.
+ */
+class ClientIdListener implements AphClientIdManager.OnNeedRequestServiceListener {
+    final SplashActivity activity;
+
+    ClientIdListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void request(OnGetClientIdListener listener) {
+        activity.handleClientId(true);
+    }
+
+    @Override
+    public void localHaveId() {
+        activity.handleClientId(false);
+    }
+}

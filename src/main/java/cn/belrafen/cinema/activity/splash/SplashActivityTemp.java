@@ -1,0 +1,6 @@
+package cn.belrafen.cinema.activity.splash;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class SplashActivityTemp {}

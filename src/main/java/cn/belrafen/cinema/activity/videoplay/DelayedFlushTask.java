@@ -1,0 +1,17 @@
+package cn.belrafen.cinema.activity.videoplay;
+
+/**
+ * Runnable that refreshes the new player's UI when it runs.
+ */
+class DelayedFlushTask implements Runnable{
+
+    final NewPlayerProjectScreenListener host ;
+    DelayedFlushTask(NewPlayerProjectScreenListener host) {
+        this.host=host;
+    }
+
+    @Override
+    public void run() {
+        host.player.refreshPlayerUi();
+    }
+}

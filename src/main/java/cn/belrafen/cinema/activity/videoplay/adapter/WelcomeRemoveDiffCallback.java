@@ -1,0 +1,43 @@
+package cn.belrafen.cinema.activity.videoplay.adapter;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Compares a copy of the list taken before the welcome row was removed with the adapter's current
+ * list, which DiffUtil turns into a single removal.
+ */
+class WelcomeRemoveDiffCallback extends DiffUtil.Callback {
+    final ArrayList oldList;
+    final LiveChatAdapter adapter;
+
+    WelcomeRemoveDiffCallback(LiveChatAdapter adapter, ArrayList oldList) {
+        this.adapter = adapter;
+        this.oldList = oldList;
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return adapter.dataList.size();
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        LiveChatAdapter.DataEntity oldEntity = (LiveChatAdapter.DataEntity) oldList.get(oldItemPosition);
+        LiveChatAdapter.DataEntity newEntity = adapter.dataList.get(newItemPosition);
+        // DataEntity does not override hashCode, so rows are matched by object identity.
+        return oldEntity.hashCode() == newEntity.hashCode();
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        // Remaining rows are never marked changed, so only the removal is animated.
+        return true;
+    }
+}

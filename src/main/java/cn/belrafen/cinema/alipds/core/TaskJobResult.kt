@@ -1,0 +1,11 @@
+package cn.belrafen.cinema.alipds.core
+
+/**
+ * 任务结果
+ */
+data class TaskJobResult<T>(
+    val isSuccess: Boolean,
+    val content: T?,
+    val errorCode: Int?,
+    val msg: String?
+)

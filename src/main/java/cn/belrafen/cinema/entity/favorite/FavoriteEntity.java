@@ -1,0 +1,19 @@
+package cn.belrafen.cinema.entity.favorite;
+
+import com.belrafen.vcinemalibrary.base.BaseEntity;
+
+import java.util.List;
+
+/**
+ * 实体类
+ */
+
+public class FavoriteEntity extends BaseEntity{
+
+    /**
+     * A List, so two entries equal by movie_id are both kept if both arrive.
+     */
+    public List<Favorite> data;
+    public boolean next_page;
+    public int total;
+}

@@ -1,0 +1,11 @@
+package cn.belrafen.cinema.entity.filmexperience
+
+/**
+ * Every field defaults to null, so callers must handle a missing total, data or next_page.
+ */
+data  class FilmExperienceEntity(
+    //总数
+    val total:Int? = null,
+    val data: List<FilmExperienceItem>? = null,
+    val next_page: Boolean? = null,//下一页
+)

@@ -1,0 +1,26 @@
+package cn.belrafen.cinema.entity.home
+
+import com.belrafen.vcinemalibrary.base.BaseEntity
+
+class HomeMulBaseEntity : BaseEntity {
+
+    override var itemType: Int = 0
+
+    var entity: Any? = null
+
+    /**
+     * Leaves itemType at 0 and entity null until they are assigned.
+     */
+    constructor() {
+
+    }
+
+    constructor(itemType: Int) {
+        this.itemType = itemType
+    }
+
+    constructor(itemType: Int, entity: Any?) {
+        this.itemType = itemType
+        this.entity = entity
+    }
+}

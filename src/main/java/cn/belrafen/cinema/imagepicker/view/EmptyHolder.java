@@ -1,0 +1,4 @@
+package cn.belrafen.cinema.imagepicker.view;
+
+class EmptyHolder {
+}

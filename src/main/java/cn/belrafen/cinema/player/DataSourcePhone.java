@@ -1,0 +1,100 @@
+package cn.belrafen.cinema.player;
+
+import cn.welrafen.utils.PlayUrlEntityUtils;
+
+import com.belrafen.base.player.entity.DataSource;
+
+/**
+ * DataSource with the extra fields used for Aliyun encrypted playback. The string getters return
+ * "" instead of null, so callers can call isEmpty() directly.
+ */
+public class DataSourcePhone extends DataSource {
+
+    private String aliyunSecretVideoId;
+    private String playAuthKey;
+    private String rate;
+    public boolean isSeries;
+    public String defaultPlayUrl;
+    private int movieId;
+    private boolean dataSourceComplete = false;
+
+    public void setMovieId(int movieId) {
+        this.movieId = movieId;
+    }
+
+    public int getMovieId() {
+        return movieId;
+    }
+
+    /**
+     * "" when unset. HomeVideoDataProvider plays from this URL, not from getData().
+     */
+    public String getDefaultPlayUrl() {
+        return defaultPlayUrl == null ? "" : defaultPlayUrl;
+    }
+
+    public void setDefaultPlayUrl(String defaultPlayUrl) {
+        this.defaultPlayUrl = defaultPlayUrl;
+    }
+
+    public boolean isSeries() {
+        return isSeries;
+    }
+
+    public void setSeries(boolean series) {
+        isSeries = series;
+    }
+
+    public String getRate() {
+        return rate == null ? "" : rate;
+    }
+
+    public void setRate(String rate) {
+        this.rate = rate;
+    }
+
+    public boolean isDataSourceComplete() {
+        return dataSourceComplete;
+    }
+
+    public void setDataSourceComplete(boolean dataSourceComplete) {
+        this.dataSourceComplete = dataSourceComplete;
+    }
+
+    public String getAliyun_secret_video_id() {
+        return aliyunSecretVideoId == null ? "" : aliyunSecretVideoId;
+    }
+
+    public void setAliyun_secret_video_id(String aliyun_secret_video_id) {
+        this.aliyunSecretVideoId = aliyun_secret_video_id;
+    }
+
+    public String getPlay_auth_key() {
+        return playAuthKey == null ? "" : playAuthKey;
+    }
+
+    public void setPlay_auth_key(String play_auth_key) {
+        this.playAuthKey = play_auth_key;
+    }
+
+    @Override
+    public void setData(String data) {
+        super.setData(data);
+    }
+
+    // 是一种处理方式，当我们去获取相应的媒体资源的时候，将里面相应的一些参数传递进来。
+    public void updateAliParams(String url) {
+        // When the URL yields no entity, all three fields are reset to "" so that values from a
+        // previous URL do not stay behind. Region goes through the inherited setter.
+        PlayUrlEntityUtils.PlayUrlEntity playUrlEntity = PlayUrlEntityUtils.getInstance().getData(url);
+        if (playUrlEntity != null) {
+            setPlay_auth_key(playUrlEntity.getPlay_auth_key());
+            setAliyun_secret_video_id(playUrlEntity.getAliyun_secret_video_id());
+            setRegion(playUrlEntity.getRegion());
+        } else {
+            setPlay_auth_key("");
+            setAliyun_secret_video_id("");
+            setRegion("");
+        }
+    }
+}

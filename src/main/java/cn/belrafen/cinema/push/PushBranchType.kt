@@ -1,0 +1,14 @@
+package cn.belrafen.cinema.push
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.AnnotationTarget
+import kotlin.annotation.Retention
+import kotlin.annotation.Target
+
+/**
+ * Source-retained marker for branch-name strings. Nothing checks it, and it is gone after
+ * compilation.
+ */
+@Target(AnnotationTarget.FIELD,AnnotationTarget.VALUE_PARAMETER,AnnotationTarget.TYPE)
+@Retention(AnnotationRetention.SOURCE)
+annotation class PushBranchType

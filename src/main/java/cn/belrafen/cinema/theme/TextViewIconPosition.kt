@@ -1,0 +1,8 @@
+package cn.belrafen.cinema.theme
+
+/**
+ * Reordering changes each constant's ordinal.
+ */
+enum class TextViewIconPosition {
+    LEFT, TOP, RIGHT, BOTTOM
+}

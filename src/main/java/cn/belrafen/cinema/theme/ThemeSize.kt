@@ -1,0 +1,16 @@
+package cn.belrafen.cinema.theme
+
+import android.content.res.Resources
+import android.util.DisplayMetrics
+import android.view.ViewGroup
+
+object ThemeSize {
+    val displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics
+    /**
+     * -1 and -2 are MATCH_PARENT and WRAP_CONTENT; each instance is shared by every view given it.
+     */
+    val matchParent = ViewGroup.LayoutParams(-1, -1)
+    val wrapContent = ViewGroup.LayoutParams(-2, -2)
+    val ignoreLp = ViewGroup.LayoutParams(0, 0)
+    val iconSize = ViewGroup.LayoutParams(getDp(32), getDp(32))
+}

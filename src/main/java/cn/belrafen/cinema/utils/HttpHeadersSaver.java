@@ -1,0 +1,39 @@
+package cn.belrafen.cinema.utils;
+
+import android.content.Context;
+
+/**
+ * 功能：设备信息的获取，委托给基础库的 HttpHeadersSaver
+ */
+
+public class HttpHeadersSaver {
+
+    /**
+     * Every method here forwards unchanged to the base library class of the same name; return
+     * values and null behaviour come from there.
+     */
+    public static String getMacAddress(Context context) {
+        return com.belrafen.base.library.http.security.HttpHeadersSaver.getMacAddress(context);
+    }
+
+    public static String errorMessage() {
+        return  com.belrafen.base.library.http.security.HttpHeadersSaver.errorMessage();
+    }
+
+    public static String getDeviceType() {
+        return com.belrafen.base.library.http.security.HttpHeadersSaver.getDeviceType();
+    }
+
+    public static String oaId() {
+        return com.belrafen.base.library.http.security.HttpHeadersSaver.oaId();
+    }
+
+    public static String getAndroidId() {
+        return com.belrafen.base.library.http.security.HttpHeadersSaver.getAndroidId();
+    }
+
+    public static String getIMEI() {
+        return com.belrafen.base.library.http.security.HttpHeadersSaver.getIMEI();
+    }
+
+}

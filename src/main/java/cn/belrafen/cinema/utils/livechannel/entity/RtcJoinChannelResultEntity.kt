@@ -1,0 +1,25 @@
+package cn.belrafen.cinema.utils.livechannel.entity
+
+import java.io.Serializable
+
+/**
+ * description：加入channel正确回调
+ *
+ */
+class RtcJoinChannelResultEntity : Serializable {
+    var result: Int = 0
+    var elapsed: Int = 0
+    var isOpenCamera: Boolean = false
+    /**
+     * The defaults describe a successful join by the local user until they are overwritten.
+     */
+    var isJoinSuccess: Boolean = true
+    var userId: String? = ""
+    var channelId: String? = ""
+    var isSelf: Boolean = true
+    var userHeadPortraitUrl: String? = ""
+    var userHeadPortraitWidgetUrl: String? = ""
+    var userName: String? = ""
+    var userGender: String? = "0"
+    var seatId: String? = ""
+}

@@ -1,0 +1,8 @@
+package cn.belrafen.cinema.utils.livechannel.interfaces
+
+/**
+ * description：sdk兼容性处理
+ *
+ */
+interface BasicRtcFunInterface {
+}

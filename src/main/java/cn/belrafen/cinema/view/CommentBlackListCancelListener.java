@@ -1,0 +1,24 @@
+package cn.belrafen.cinema.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class CommentBlackListCancelListener implements View.OnClickListener {
+
+    final CommentBlackListPopupWindow.OnItemClickListener itemClickListener;
+    final Dialog dialog;
+
+    CommentBlackListCancelListener(CommentBlackListPopupWindow.OnItemClickListener itemClickListener, Dialog dialog) {
+        this.itemClickListener = itemClickListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick( View v ) {
+        // The cancel callback runs first. The dialog is dismissed even without a callback.
+        if ( null != itemClickListener ) {
+            itemClickListener.onCancleClick();
+        }
+        dialog.dismiss();
+    }
+}

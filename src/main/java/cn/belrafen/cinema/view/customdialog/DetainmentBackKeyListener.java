@@ -1,0 +1,28 @@
+package cn.belrafen.cinema.view.customdialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * 挽留dialog的键盘回退监听
+ */
+class DetainmentBackKeyListener implements DialogInterface.OnKeyListener {
+    final DetainmentDialog dialog;
+
+    DetainmentBackKeyListener(DetainmentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        // Every back-key event is consumed, so the system never cancels the dialog through back.
+        // Any closing is left to onBack.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (dialog.clickListener != null) {
+                dialog.clickListener.onBack();
+            }
+            return true;
+        }
+        return false;
+    }
+}

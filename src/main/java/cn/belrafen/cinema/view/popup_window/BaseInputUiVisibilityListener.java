@@ -1,0 +1,32 @@
+package cn.belrafen.cinema.view.popup_window;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * the view Visibility listener
+ */
+class BaseInputUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+
+    final BaseInputPopWindow popupWindow;
+
+    final Activity activity;
+
+    BaseInputUiVisibilityListener(BaseInputPopWindow popupWindow, Activity activity) {
+        this.popupWindow = popupWindow;
+        this.activity = activity;
+    }
+
+    /**
+     * The visibility argument is ignored; the same fixed flags are always reapplied.
+     */
+    @Override
+    public void onSystemUiVisibilityChange(int visibility) {
+        // hide the dectorview Navigationbar just like the Activity
+        int visibilityFlag = Build.VERSION.SDK_INT >= 19 ? (0x00000004 | 0x00000100 | 0x00000200 | 0x00001000 | 0x00000400 | 0x00000002) : (0x00000000 | 0x00000004 | 0x00000100 | 0x00000200 | 0x00000400 | 0x00000002 | 0x00000001);
+        // Immersive sticky (0x1000) only exists from API 19, so older versions get low profile
+        // (0x1) in its place.
+        activity.getWindow().getDecorView().setSystemUiVisibility(visibilityFlag);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.belrafen.cinema.view.popup_window;
+
+import android.view.View;
+
+import cn.belrafen.cinema.entity.projectionscreen.DeviceEntity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+class ProjectScreenSameAccountItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    final ProjectScreenActionPopupWindow projectScreenWindow;
+
+    ProjectScreenSameAccountItemClickListener(ProjectScreenActionPopupWindow projectScreenWindow) {
+        this.projectScreenWindow = projectScreenWindow;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (this.projectScreenWindow.itemSelectListener == null) {
+            return;
+        }
+        // The window is dismissed before the select callback runs, so the callback sees it already
+        // closing.
+        this.projectScreenWindow.mDeviceSelected = true;
+        this.projectScreenWindow.dismiss();
+        this.projectScreenWindow.itemSelectListener.onSameAccountItemSelect(this.projectScreenWindow.accountScreen, (DeviceEntity) this.projectScreenWindow.mSameAccountAdapter.getItem(position));
+    }
+}

@@ -1,0 +1,41 @@
+package cn.belrafen.cinema.view.tab_viewpager.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter
+import com.belrafen.vcinemalibrary.utils.PkLog
+import java.util.ArrayList
+
+class TabViewPagerAdapter : PagerAdapter() {
+
+    var datas: MutableList<View> = ArrayList()
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        container.removeView(`object` as View)
+    }
+
+    override fun getCount(): Int {
+        return datas.size
+
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val view = datas[position]
+        var isContain = true
+        // Presence is judged by id: any descendant with the same id counts, and the view is then
+        // not added again.
+        if (container.findViewById<View>(view.id) == null){
+            isContain = false
+        }
+        PkLog.d(view.toString() + " 是否加过这个View:" + isContain + " " + container.findViewById<View>(view.id).toString())
+        if (!isContain) {//防止重复添加
+            container.addView(view)
+        }
+        // The view itself is the key that isViewFromObject compares.
+        return view
+    }
+
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
+        return view == `object`
+    }
+}

@@ -1,0 +1,20 @@
+package cn.welrafen.view;
+
+import android.view.View;
+
+/**
+ * Passes a back tap on the tip to the owner's tipBackListener, if one is set.
+ */
+class VideoTipBackListener implements View.OnClickListener {
+    final PumpkinVideoView owner;
+
+    VideoTipBackListener(PumpkinVideoView pumpkinVideoView) {
+        this.owner = pumpkinVideoView;
+    }
+
+    @Override public void onClick(View v) {
+        if (owner.tipBackListener != null) {
+            owner.tipBackListener.tipBackClick();
+        }
+    }
+}

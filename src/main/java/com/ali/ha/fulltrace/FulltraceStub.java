@@ -1,0 +1,5 @@
+package com.ali.ha.fulltrace;
+
+class FulltraceStub {
+
+}

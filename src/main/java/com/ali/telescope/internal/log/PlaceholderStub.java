@@ -1,0 +1,5 @@
+package com.ali.telescope.internal.log;
+
+class PlaceholderStub {
+
+}

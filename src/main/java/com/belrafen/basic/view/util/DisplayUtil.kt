@@ -1,0 +1,6 @@
+package com.belrafen.basic.view.util
+
+/**
+ * Declares the type only; it has no members or state.
+ */
+class DisplayUtil

@@ -1,0 +1,5 @@
+package com.welrafen.api;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,61 @@
+package com.welrafen.api.http.config;
+
+public class HttpConfig {
+
+    public static boolean OPEN_HTTP_LOG=false;
+    public static boolean PREVENT_GET_HTTP_DATA = true;
+    /**
+     * Empty until Builder.build() runs.
+     */
+    private static String BASE_URL="";
+
+    static ErrorCodeListener errorCodeListener;
+    public static ErrorCodeListener getErrorCodeListener() {
+        return errorCodeListener;
+    }
+
+    public static String getBaseUrl() {
+        return BASE_URL;
+    }
+
+    static void setBaseUrl(String baseUrl) {
+        BASE_URL = baseUrl;
+    }
+
+
+    public interface ErrorCodeListener {
+        void onErrorCodeArrival(String errorCode, String errorMsg);
+    }
+
+
+    public static class Builder {
+        private boolean openHttpLog = false;
+        private boolean preventGetHttpData = true;
+        private String baseUrl="";
+        private ErrorCodeListener errorCodeListener = null;
+
+        /**
+         * A null listener fails here, because failure callbacks call it without a null check;
+         * baseUrl is not checked.
+         */
+        public Builder(String baseUrl, ErrorCodeListener errorCodeListener) {
+            this.baseUrl = baseUrl;
+            if (errorCodeListener == null)
+                throw new NullPointerException("u must init errorCodeListener or headersInterceptor");
+            this.errorCodeListener = errorCodeListener;
+        }
+
+
+        /**
+         * Overwrites the static settings, so a later build() replaces an earlier one.
+         */
+        public void build() {
+            OPEN_HTTP_LOG = openHttpLog;
+            PREVENT_GET_HTTP_DATA = preventGetHttpData;
+            setBaseUrl(baseUrl);
+            HttpConfig.errorCodeListener = errorCodeListener;
+        }
+    }
+
+
+}
