@@ -22,6 +22,9 @@ for a in $T/aars/*.aar; do
   pkg=$(grep -oE 'package="[^"]+"' "$d/AndroidManifest.xml" 2>/dev/null | cut -d'"' -f2)
   [ -n "$pkg" ] && P="$P:$pkg"
 done
+for a in $T/test-aars/*.aar; do   # test-only AARs (androidx.test): classes on the test class path
+  [ -f $T/aars/$(basename "$a") ] || { unzip -qo "$a" classes.jar -d $T/test-aars/x && unzip -qo $T/test-aars/x/classes.jar -d $T/test-classes; }
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$P" \
   -J $T/generated-sources/r -F $T/resources.ap_
