@@ -5,6 +5,8 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
+# nothing to do when the resource APK is newer than every input
+if [ -f $T/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml pom.xml build/resources.sh -newer $T/resources.ap_ | head -1)" ]; then exit 0; fi
 mkdir -p $T/classes $T/test-classes/com/android/tools
 rm -rf $T/res-stage $T/generated-sources/r && mkdir -p $T/res-stage $T/generated-sources/r
 S=""; P="cn.jzvd:com.belrafen.vcinemalibrary:com.belrafen.vcmessage.lib_message"
