@@ -62,6 +62,17 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Response
+import android.app.Activity
+import cn.belrafen.cinema.activity.search.ChoiceMovieNewActivity
+
+fun getKeepStopChannelPageState(): Boolean {
+    // With no current activity this returns false. Matching by simple name also matches same-named
+    // classes in other packages.
+    val curActivity: Activity = BaseApplication.getCurrentActivity() ?: return false
+    val clsName = curActivity.javaClass.simpleName
+    return clsName == ChoiceMovieNewActivity::class.java.simpleName
+            || clsName == LoverFriendsActivity::class.java.simpleName
+}
 
 class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
 
