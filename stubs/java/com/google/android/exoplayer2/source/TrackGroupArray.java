@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.9's TrackGroupArray (not served at that version): only named in a
+// listener signature; the stand-in player reports no tracks.
+package com.google.android.exoplayer2.source;
+
+public class TrackGroupArray {
+}
