@@ -1,0 +1,325 @@
+/*
+ * Stand-in for the app's OAuth server and the account paths of its main API: device ids, API
+ * tokens, sessions, MQTT tokens, SMS codes, logins with a code or a password, user records.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import stubs.backend.BackendServer.ApiError;
+import stubs.backend.BackendServer.Auth;
+import stubs.backend.BackendServer.Call;
+
+import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.BackendServer.OAUTH;
+
+final class Account {
+
+    /**
+     * The body encryption of the app's ParamsInterceptor (AES/CBC/PKCS5Padding with its KEY and
+     * IV, each taken as UTF-8 bytes cut or zero-padded to 16, ciphertext in Base64), undone here.
+     */
+    private static final String AES_KEY = "AES_KEY_PLACEHOLDER";
+    private static final String AES_IV = "AES_IV_PLACEHOLDER";
+
+    private Account() {
+    }
+
+    static void register(BackendServer s) {
+        // OAuth host
+        s.route("GET", OAUTH, "device/device_info", Auth.NONE, Account::deviceInfo);
+        s.route("GET", OAUTH, "apply_api_token", Auth.NONE, Account::applyToken);
+        s.route("GET", OAUTH, "session/apply_session", Auth.NONE, Account::applySession);
+        s.route("*", OAUTH, "session/apply_session_v2", Auth.NONE, Account::applySession);
+        s.route("GET", OAUTH, "session/refresh_session", Auth.NONE, Account::refreshSession);
+        s.route("POST", OAUTH, "session/delete_session", Auth.NONE, Account::deleteSession);
+        s.route("GET", OAUTH, "mqtt_token/apply", Auth.NONE, Account::mqttToken);
+        // main API
+        s.route("POST", MAIN, "user/send_phone_verify_code", Auth.TOKEN, Account::sendCode);
+        s.route("POST", MAIN, "user/user_login_v2", Auth.TOKEN, Account::loginWithCode);
+        s.route("POST", MAIN, "user/user_login_v6", Auth.TOKEN, Account::loginWithPassword);
+        s.route("GET", MAIN, "user/get_ip_status", Auth.TOKEN, Account::ipStatus);
+        s.route("GET", MAIN, "user/v2/{user_id}", Auth.TOKEN, Account::userInfo);
+        s.route("GET", MAIN, "user/get_user_fan_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Account::fans);
+        s.route("GET", MAIN, "user/get_dispatch_cdn_status/{user_id}", Auth.TOKEN, Account::cdnStatus);
+    }
+
+    // ---- OAuth ----
+
+    private static Object deviceInfo(Call c) throws ApiError {
+        String deviceId = c.header("device_id");
+        if (deviceId.isEmpty()) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "device_id missing");
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("cid", c.store().cidFor(deviceId));
+        content.addProperty("device_id", deviceId);
+        return content;
+    }
+
+    /** user_id in a header, "" and "0" meaning nobody. */
+    private static int headerUser(Call c) throws ApiError {
+        String id = c.header("user_id");
+        return id.isEmpty() ? 0 : BackendServer.toInt(id, "user_id");
+    }
+
+    /** A token for the session's user, or an anonymous one when no user is named. */
+    private static Object applyToken(Call c) throws ApiError {
+        String sessionId = c.header("session_id");
+        int claimed = headerUser(c);
+        Store.Session session = sessionId.isEmpty() ? null : c.store().liveSession(sessionId);
+        if (claimed != 0 && (session == null || session.userId != claimed)) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session invalid for user " + claimed);
+        }
+        Store.Token t = session == null ? c.store().issueToken(0, "") : c.store().issueToken(session.userId, session.id);
+        JsonObject content = new JsonObject();
+        content.addProperty("token", t.token);
+        content.addProperty("verify_info", t.verifyInfo);
+        content.addProperty("expire_time", t.expires);
+        return content;
+    }
+
+    private static Object applySession(Call c) throws ApiError {
+        String code = c.query("random_code");
+        if (code.isEmpty()) {
+            code = c.form().getOrDefault("random_code", "");
+        }
+        Store.Session s = c.store().openSession(code);
+        int claimed = headerUser(c);
+        if (claimed != 0 && claimed != s.userId) {
+            c.store().deleteSession(s.id);
+            throw new ApiError(BackendServer.SESSION_FAIL, "login code belongs to another user");
+        }
+        return session(s);
+    }
+
+    private static Object refreshSession(Call c) throws ApiError {
+        Store.Session s = c.store().refreshSession(c.header("session_id"));
+        if (s == null) {
+            throw new ApiError(BackendServer.REFRESH_SESSION_ERROR, "session unknown or expired");
+        }
+        return session(s);
+    }
+
+    private static Object deleteSession(Call c) throws ApiError {
+        Store.Session s = c.store().deleteSession(c.header("session_id"));
+        if (s == null) {
+            throw new ApiError(BackendServer.REFRESH_SESSION_ERROR, "session unknown");
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("session_id", "");
+        content.addProperty("user_id", s.userId);
+        return content;
+    }
+
+    private static JsonObject session(Store.Session s) {
+        JsonObject content = new JsonObject();
+        content.addProperty("session_id", s.id);
+        content.addProperty("user_id", s.userId);
+        content.addProperty("expire_time", s.expires);
+        return content;
+    }
+
+    private static Object mqttToken(Call c) throws ApiError {
+        int claimed = headerUser(c);
+        if (claimed != 0) {
+            Store.Session s = c.store().liveSession(c.header("session_id"));
+            if (s == null || s.userId != claimed) {
+                throw new ApiError(BackendServer.SESSION_FAIL, "session invalid for user " + claimed);
+            }
+        }
+        Map.Entry<String, Store.Grant> grant = c.store().issueMqttToken(claimed);
+        JsonObject content = new JsonObject();
+        content.addProperty("token", grant.getKey());
+        content.addProperty("start_time", BackendServer.now());
+        content.addProperty("end_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(grant.getValue().expires)));
+        return content;
+    }
+
+    // ---- SMS code and logins ----
+
+    /** Mainland numbers (no area code, or +86) have 11 digits starting with 1; others 5 to 15 digits. */
+    private static void checkPhone(String phone, String areaCode) throws ApiError {
+        if (phone == null || phone.isEmpty()) {
+            throw new ApiError(BackendServer.PHONE_IS_NULL, "phone number missing");
+        }
+        boolean mainland = areaCode == null || areaCode.isEmpty() || areaCode.equals("+86") || areaCode.equals("86");
+        if (mainland ? !phone.matches("1\\d{10}") : !phone.matches("\\d{5,15}")) {
+            throw new ApiError(BackendServer.PHONE_LAWLESSNESS, "phone number not valid");
+        }
+    }
+
+    private static Object sendCode(Call c) throws ApiError {
+        Map<String, String> form = c.form();
+        String phone = form.getOrDefault("phone", "");
+        checkPhone(phone, form.get("area_code"));
+        c.store().issueSms(phone);
+        return "";
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static Object loginWithCode(Call c) throws ApiError {
+        JsonObject body = c.json();
+        String phone = text(body, "phone");
+        String area = text(body, "area_code");
+        checkPhone(phone, area);
+        c.store().checkSms(phone, text(body, "code"));
+        JsonObject user = c.store().userByPhone(phone);
+        if (user == null) {
+            user = c.store().register(phone, area);
+        }
+        return login(c, user);
+    }
+
+    private static Object loginWithPassword(Call c) throws ApiError {
+        JsonObject body = decrypted(c.json());
+        String phone = text(body, "phone");
+        checkPhone(phone, text(body, "area_code"));
+        c.store().checkPassword(phone, text(body, "pwd"));
+        return login(c, c.store().userByPhone(phone));
+    }
+
+    /** What a login answers: the user record plus the one-time code for session/apply_session. */
+    private static JsonObject login(Call c, JsonObject user) {
+        int id = user.get("id").getAsInt();
+        JsonObject content = userInfo(c, user, true);
+        content.addProperty("random_code", c.store().issueRandomCode(id));
+        content.addProperty("end_date", user.get("vip_end").getAsString());
+        content.addProperty("old_vip_status", user.get("vip_start").getAsString().isEmpty() ? 0 : 1);
+        content.addProperty("show_ad_status", false);
+        return content;
+    }
+
+    /** A body the app sent as {"data": AES(Base64)} is decrypted; any other body is read as it is. */
+    static JsonObject decrypted(JsonObject body) throws ApiError {
+        if (body.size() != 1 || !body.has("data") || !body.get("data").isJsonPrimitive()) {
+            return body;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key16(AES_KEY), "AES"), new IvParameterSpec(key16(AES_IV)));
+            byte[] plain = cipher.doFinal(Base64.getMimeDecoder().decode(body.get("data").getAsString()));
+            JsonElement element = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8));
+            return element.getAsJsonObject();
+        } catch (Exception e) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "body could not be decrypted");
+        }
+    }
+
+    static byte[] key16(String text) {
+        byte[] raw = text.getBytes(StandardCharsets.UTF_8);
+        byte[] key = new byte[16];
+        System.arraycopy(raw, 0, key, 0, Math.min(16, raw.length));
+        return key;
+    }
+
+    // ---- users ----
+
+    private static Object ipStatus(Call c) {
+        // Every caller of this stand-in is on this machine, so it is taken as domestic.
+        JsonObject content = new JsonObject();
+        content.addProperty("status", false);
+        content.add("data", c.store().data.getAsJsonArray("areas").get(0));
+        return content;
+    }
+
+    private static Object userInfo(Call c) throws ApiError {
+        int uid = c.pathInt("user_id");
+        boolean self = uid == c.userId();
+        JsonObject user = c.store().user(uid);
+        if (user == null) {
+            throw new ApiError(self ? BackendServer.LOGIN_INFO_INVALID : BackendServer.SYSTEM_ERROR, "no user " + uid);
+        }
+        return userInfo(c, user, self);
+    }
+
+    /** The fields of the app's UserInfo, from the user's record; the phone only for the user himself. */
+    static JsonObject userInfo(Call c, JsonObject u, boolean self) {
+        int id = u.get("id").getAsInt();
+        Store store = c.store();
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", id);
+        o.addProperty("user_nickname", u.get("nickname").getAsString());
+        String phone = u.get("phone").getAsString();
+        o.addProperty("user_phone", self ? phone : "");
+        o.addProperty("user_phone_screat", phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+        o.addProperty("user_photo", Content.url(c, u.get("photo").getAsString()));
+        o.addProperty("user_gender", u.get("gender").getAsString());
+        o.addProperty("user_date_of_birth", u.has("birthday") ? u.get("birthday").getAsString() : "");
+        int vip = u.get("vip_state").getAsInt();
+        o.addProperty("user_vip_state", vip);
+        o.addProperty("user_type_int", u.get("user_type_int").getAsInt());
+        o.addProperty("user_vip_type", u.get("vip_type").getAsString());
+        o.addProperty("user_vip_start_date", u.get("vip_start").getAsString());
+        o.addProperty("user_vip_end_date", u.get("vip_end").getAsString());
+        o.addProperty("user_vip_start_date_desc", u.get("vip_start").getAsString());
+        o.addProperty("user_vip_end_date_desc", u.get("vip_end").getAsString());
+        o.addProperty("phone_area_type", u.get("area_type").getAsInt());
+        o.addProperty("user_seed_int", u.get("seeds").getAsInt());
+        o.addProperty("user_now_level", u.get("level").getAsInt());
+        o.addProperty("user_level_str", "LV" + u.get("level").getAsInt());
+        int follows = Store.array(u, "follows").size();
+        int fans = 0;
+        for (JsonObject other : store.users()) {
+            if (Store.array(other, "follows").contains(u.get("id"))) {
+                fans++;
+            }
+        }
+        int reviews = 0;
+        for (JsonElement r : store.data.getAsJsonArray("reviews")) {
+            if (r.getAsJsonObject().get("user_id").getAsInt() == id) {
+                reviews++;
+            }
+        }
+        o.addProperty("user_follow_count_str", String.valueOf(follows));
+        o.addProperty("user_fun_count_str", String.valueOf(fans));
+        o.addProperty("user_comment_count_str", String.valueOf(reviews));
+        o.addProperty("user_movie_total_str", String.valueOf(Store.array(u, "history").size()));
+        o.addProperty("show_ad_status", false);
+        o.addProperty("playback_speed_status", vip == 2);
+        o.addProperty("status", 1);
+        return o;
+    }
+
+    private static Object fans(Call c) throws ApiError {
+        c.userId();
+        int uid = c.pathInt("user_id");
+        JsonObject target = c.store().user(uid);
+        if (target == null) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "no user " + uid);
+        }
+        List<JsonObject> fans = new ArrayList<>();
+        for (JsonObject u : c.store().users()) {
+            if (Store.array(u, "follows").contains(target.get("id"))) {
+                JsonObject fan = new JsonObject();
+                fan.addProperty("user_id", u.get("id").getAsInt());
+                fan.addProperty("user_nickname", u.get("nickname").getAsString());
+                fan.addProperty("user_photo", Content.url(c, u.get("photo").getAsString()));
+                fan.addProperty("user_gender", u.get("gender").getAsString());
+                fan.addProperty("status", 1);
+                fans.add(fan);
+            }
+        }
+        return Content.page(fans, c.pathInt("page_number"), c.pathInt("page_count"));
+    }
+
+    private static Object cdnStatus(Call c) throws ApiError {
+        int uid = c.ownUserId("user_id");
+        return String.valueOf(c.store().user(uid).get("p2p_status").getAsInt());
+    }
+}

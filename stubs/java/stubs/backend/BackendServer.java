@@ -1,0 +1,435 @@
+/*
+ * Stand-in for the app's servers: the main API, OAuth, the comment service, the update server,
+ * the log endpoints (and, as later work adds them, the ad server and the Valtarel SDK's
+ * endpoints). One loopback HTTP server plays all of them, each under the path its host gets from
+ * the app's cinema.backend setting: the main API and the comment service under /v5.0/, update
+ * under /software/rest/, OAuth under /oauth/, logs under /log/.
+ * State is seeded from backend/data.json and changed by the requests.
+ */
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public final class BackendServer {
+
+    static final Logger LOGGER = Logger.getLogger("BackendServer");
+
+    /** Path prefixes of the hosts, as the app's base URLs carry them. */
+    static final String MAIN = "/v5.0/";
+    static final String UPDATE = "/software/rest/";
+    static final String OAUTH = "/oauth/";
+    static final String LOG = "/log/";
+    static final String ROOT = "/";
+
+    /** The app's result codes. */
+    static final String OK = "0";
+    static final String TOKEN_INVALID = "190410000000";
+    static final String SESSION_FAIL = "50007";
+    static final String REFRESH_SESSION_ERROR = "50008";
+    static final String LOGIN_INFO_INVALID = "25009";
+    static final String PHONE_CODE_ERROR = "25007";
+    static final String PHONE_IS_NULL = "25012";
+    static final String PHONE_LAWLESSNESS = "25016";
+    static final String OPERATE_OFTEN = "25017";
+    static final String PASSWORD_WRONG = "122010000000";
+    static final String PASSWORD_LOCKED = "122011111111";
+    static final String NO_MOVIE = "17003";
+    static final String VERIFY_FAIL = "10777";
+    static final String SYSTEM_ERROR = "10999";
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** Who may call a route: anyone, or only a caller holding a live API token (verify_info). */
+    enum Auth { NONE, TOKEN }
+
+    interface Handler {
+        Object handle(Call call) throws ApiError;
+    }
+
+    private final HttpServer http;
+    final Store store;
+    private final List<Route> routes = new ArrayList<>();
+
+    private BackendServer(HttpServer http, Store store) {
+        this.http = http;
+        this.store = store;
+        Account.register(this);
+        Content.register(this);
+        // Literal routes win over routes with {parameters} of the same length.
+        routes.sort(Comparator.comparingInt(r -> r.paramCount));
+    }
+
+    /** Starts the server on 127.0.0.1; port 0 takes a free port. */
+    public static BackendServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        BackendServer server = new BackendServer(http, Store.load());
+        http.createContext("/", server::serve);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        LOGGER.info("backend stand-in listening on " + server.baseUrl());
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The value for the app's cinema.backend setting, e.g. http://127.0.0.1:18080/ */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The SMS code last issued for this phone number, or null. */
+    public String lastSmsCode(String phone) {
+        return store.lastSmsCode(phone);
+    }
+
+    /** Ends the life of every API token issued so far, as their expiry would. */
+    public void expireTokens() {
+        store.expireTokens();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        BackendServer server = start(port);
+        System.out.println("cinema.backend=" + server.baseUrl());
+    }
+
+    // ---- routing ----
+
+    void route(String method, String prefix, String pattern, Auth auth, Handler handler) {
+        routes.add(new Route(method, prefix + pattern, auth, handler));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getRawPath();
+            String method = exchange.getRequestMethod();
+            for (Route route : routes) {
+                Map<String, String> params = route.match(method, path);
+                if (params == null) {
+                    continue;
+                }
+                Call call = new Call(this, exchange, params);
+                Object result;
+                try {
+                    if (route.auth == Auth.TOKEN) {
+                        call.token = store.liveToken(call.header("verify_info"));
+                        if (call.token == null) {
+                            throw new ApiError(TOKEN_INVALID, "token invalid");
+                        }
+                    }
+                    result = route.handler.handle(call);
+                } catch (ApiError e) {
+                    result = Raw.json(e.envelope());
+                }
+                reply(exchange, result);
+                return;
+            }
+            send(exchange, 404, "application/json; charset=utf-8",
+                    new ApiError(SYSTEM_ERROR, "no such path: " + path).envelope().toString().getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            LOGGER.log(Level.WARNING, "request failed", e);
+            send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void reply(HttpExchange exchange, Object result) throws IOException {
+        if (result instanceof Raw) {
+            Raw raw = (Raw) result;
+            send(exchange, 200, raw.contentType, raw.body);
+            return;
+        }
+        JsonObject body = result instanceof Reply ? ((Reply) result).envelope() : new Reply(result).envelope();
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---- request and reply types ----
+
+    private static final class Route {
+        final String method;
+        final String[] segments;
+        final Auth auth;
+        final Handler handler;
+        final int paramCount;
+
+        Route(String method, String pattern, Auth auth, Handler handler) {
+            this.method = method;
+            this.segments = split(pattern);
+            this.auth = auth;
+            this.handler = handler;
+            int count = 0;
+            for (String s : segments) {
+                if (s.startsWith("{")) {
+                    count++;
+                }
+            }
+            this.paramCount = count;
+        }
+
+        Map<String, String> match(String method, String path) {
+            if (!this.method.equals("*") && !this.method.equalsIgnoreCase(method)) {
+                return null;
+            }
+            String[] parts = split(path);
+            if (parts.length != segments.length) {
+                return null;
+            }
+            Map<String, String> params = new HashMap<>();
+            for (int i = 0; i < parts.length; i++) {
+                if (segments[i].startsWith("{")) {
+                    params.put(segments[i].substring(1, segments[i].length() - 1), decode(parts[i]));
+                } else if (!segments[i].equals(parts[i])) {
+                    return null;
+                }
+            }
+            return params;
+        }
+
+        private static String[] split(String path) {
+            String trimmed = path.replaceAll("^/+|/+$", "");
+            return trimmed.isEmpty() ? new String[0] : trimmed.split("/+");
+        }
+    }
+
+    static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    /** One request: path parameters, query, form or JSON body, headers, and the caller's token. */
+    static final class Call {
+        final BackendServer server;
+        final Map<String, String> path;
+        final Map<String, String> query;
+        private final HttpExchange exchange;
+        private final String body;
+        Store.Token token;
+
+        Call(BackendServer server, HttpExchange exchange, Map<String, String> path) throws IOException {
+            this.server = server;
+            this.exchange = exchange;
+            this.path = path;
+            this.query = parseForm(exchange.getRequestURI().getRawQuery());
+            this.body = readAll(exchange.getRequestBody());
+        }
+
+        String header(String name) {
+            String value = exchange.getRequestHeaders().getFirst(name);
+            return value == null ? "" : value;
+        }
+
+        String query(String name) {
+            String value = query.get(name);
+            return value == null ? "" : value;
+        }
+
+        String body() {
+            return body;
+        }
+
+        Map<String, String> form() {
+            return parseForm(body);
+        }
+
+        /**
+         * The JSON object body. An org.json.JSONObject sent through Gson arrives wrapped in
+         * "nameValuePairs"; that wrapper is taken off.
+         */
+        JsonObject json() throws ApiError {
+            try {
+                JsonElement element = JsonParser.parseString(body.isEmpty() ? "{}" : body);
+                JsonObject object = element.getAsJsonObject();
+                if (object.size() == 1 && object.has("nameValuePairs") && object.get("nameValuePairs").isJsonObject()) {
+                    return object.getAsJsonObject("nameValuePairs");
+                }
+                return object;
+            } catch (RuntimeException e) {
+                throw new ApiError(VERIFY_FAIL, "body is not a JSON object");
+            }
+        }
+
+        int pathInt(String name) throws ApiError {
+            return toInt(path.get(name), name);
+        }
+
+        String base() {
+            return server.baseUrl();
+        }
+
+        Store store() {
+            return server.store;
+        }
+
+        /** The logged-in user behind the token; the session has failed when there is none. */
+        int userId() throws ApiError {
+            if (token == null || token.userId == 0) {
+                throw new ApiError(SESSION_FAIL, "not logged in");
+            }
+            return token.userId;
+        }
+
+        /** The token's user, who must be the user the path names. */
+        int ownUserId(String pathName) throws ApiError {
+            int uid = pathInt(pathName);
+            if (uid != userId()) {
+                throw new ApiError(SESSION_FAIL, "session does not belong to user " + uid);
+            }
+            return uid;
+        }
+
+        private static Map<String, String> parseForm(String raw) {
+            Map<String, String> map = new HashMap<>();
+            if (raw == null || raw.isEmpty()) {
+                return map;
+            }
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                } else if (!pair.isEmpty()) {
+                    map.put(decode(pair), "");
+                }
+            }
+            return map;
+        }
+
+        private static String readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    static int toInt(String value, String name) throws ApiError {
+        try {
+            return Integer.parseInt(value == null ? "" : value.trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError(VERIFY_FAIL, name + " is not a number: " + value);
+        }
+    }
+
+    static int toIntOr(String value, int fallback) {
+        try {
+            return Integer.parseInt(value == null ? "" : value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** The app's envelope: error_code "0" and the payload in content, plus any extra fields. */
+    static final class Reply {
+        final Object content;
+        final Map<String, Object> extras = new HashMap<>();
+
+        Reply(Object content) {
+            this.content = content;
+        }
+
+        Reply with(String key, Object value) {
+            extras.put(key, value);
+            return this;
+        }
+
+        JsonObject envelope() {
+            JsonObject o = new JsonObject();
+            o.addProperty("error_code", OK);
+            o.addProperty("error_info", "");
+            o.addProperty("message", "success");
+            o.addProperty("date", now());
+            o.addProperty("timestamp", System.currentTimeMillis());
+            o.add("content", GSON.toJsonTree(content));
+            for (Map.Entry<String, Object> e : extras.entrySet()) {
+                o.add(e.getKey(), GSON.toJsonTree(e.getValue()));
+            }
+            return o;
+        }
+    }
+
+    /** A body sent as it is (a log service answer, an image). */
+    static final class Raw {
+        final String contentType;
+        final byte[] body;
+
+        Raw(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        static Raw json(JsonElement element) {
+            return new Raw("application/json; charset=utf-8", GSON.toJson(element).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A failure the app reads from error_code (and, on the OAuth side, from code). */
+    static final class ApiError extends Exception {
+        final String code;
+
+        ApiError(String code, String info) {
+            super(info);
+            this.code = code;
+        }
+
+        JsonObject envelope() {
+            JsonObject o = new JsonObject();
+            o.addProperty("error_code", code);
+            o.addProperty("code", code);
+            o.addProperty("error_info", getMessage());
+            o.addProperty("message", getMessage());
+            o.addProperty("date", now());
+            o.addProperty("timestamp", System.currentTimeMillis());
+            o.add("content", null);
+            return o;
+        }
+    }
+}

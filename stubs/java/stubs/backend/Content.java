@@ -1,0 +1,749 @@
+/*
+ * Stand-in for the content side of the app's servers: configuration, splash, update check, log
+ * settings, the home feed, search, the trailer feed, the review lobby of the comment service, and
+ * the images the other answers point at. Everything is built from the catalogue in
+ * backend/data.json and the caller's own records.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeSet;
+
+import javax.imageio.ImageIO;
+
+import stubs.backend.BackendServer.ApiError;
+import stubs.backend.BackendServer.Auth;
+import stubs.backend.BackendServer.Call;
+import stubs.backend.BackendServer.Raw;
+import stubs.backend.BackendServer.Reply;
+
+import static stubs.backend.BackendServer.LOG;
+import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.BackendServer.ROOT;
+import static stubs.backend.BackendServer.UPDATE;
+
+final class Content {
+
+    private Content() {
+    }
+
+    static void register(BackendServer s) {
+        // configuration and start-up
+        s.route("GET", MAIN, "conf", Auth.TOKEN, Content::conf);
+        s.route("GET", MAIN, "conf/get_splash", Auth.TOKEN, Content::splash);
+        s.route("GET", UPDATE, "soft/getNewApp/{channels}/{species}/{platform}", Auth.NONE, Content::newApp);
+        s.route("GET", LOG, "get_log_set_model", Auth.NONE, Content::logSet);
+        s.route("POST", LOG, "{version}/submit_log", Auth.NONE, Content::logUpload);
+        s.route("GET", MAIN, "conf/get_playback_speed_control_status", Auth.TOKEN, c -> page(c, "play_speed_control"));
+        s.route("GET", MAIN, "conf/get_law_system_config", Auth.TOKEN, c -> page(c, "law_system"));
+        s.route("GET", MAIN, "conf/get_activity_status", Auth.TOKEN, c -> page(c, "activity_status"));
+        s.route("GET", MAIN, "activity/get_activity_by_page", Auth.TOKEN, Content::activityPage);
+        // home tab
+        s.route("GET", MAIN, "home/{page_number}/{page_count}", Auth.TOKEN, c -> home(c, c.pathInt("page_number"), c.pathInt("page_count"), false));
+        s.route("GET", MAIN, "home/get_teenager_home", Auth.TOKEN,
+                c -> home(c, BackendServer.toInt(c.query("page_number"), "page_number"), BackendServer.toInt(c.query("page_count"), "page_count"), true));
+        s.route("GET", MAIN, "home/get_daily_prevue_for_home", Auth.TOKEN, Content::daily);
+        s.route("GET", MAIN, "user/user_movie_favorite/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::favorites);
+        s.route("GET", MAIN, "user/user_movie_play_record/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::playRecords);
+        // search tab
+        s.route("GET", MAIN, "conf/get_search_icons", Auth.TOKEN, c -> expand(c, s.store.data.get("search_icons")));
+        s.route("GET", MAIN, "search/get_filtrate", Auth.TOKEN, Content::filters);
+        s.route("POST", MAIN, "search/get_filtrate_result", Auth.TOKEN, Content::filterResult);
+        s.route("GET", MAIN, "movie/get_recommend_search_key", Auth.TOKEN, Content::recommendKey);
+        // find tab
+        s.route("GET", MAIN, "trailler/get_category_by_type/{type}", Auth.TOKEN, Content::findCategories);
+        s.route("GET", MAIN, "trailler/get_category_value_by_id/{type}/{category_id}/{page_number}/{page_count}/{line_number}", Auth.TOKEN, Content::findItems);
+        s.route("GET", MAIN, "trailler/get_trailler_play_url/{trailler_id}", Auth.TOKEN, Content::trailerUrl);
+        s.route("POST", MAIN, "trailler/add_play_record", Auth.TOKEN, Content::addTrailerPlay);
+        // review tab (comment service, on the main API's base URL)
+        s.route("POST", MAIN, "criticism/get_lobby_list_by_tab", Auth.NONE, Content::lobby);
+        s.route("GET", MAIN, "criticism/get_all_black_reviewers", Auth.NONE, Content::blockedReviewers);
+        // images named by the answers above
+        s.route("GET", ROOT, "img/{name}", Auth.NONE, Content::image);
+    }
+
+    // ---- helpers ----
+
+    /** An image name becomes this server's img/ URL; h5/ and apk/ paths are put on this server. */
+    static String url(Call c, String value) {
+        if (value == null || value.isEmpty() || value.startsWith("http")) {
+            return value == null ? "" : value;
+        }
+        if (value.endsWith(".png")) {
+            return c.base() + "img/" + value;
+        }
+        return value.startsWith("h5/") || value.startsWith("apk/") ? c.base() + value : value;
+    }
+
+    /** A deep copy of seed data with its image and page names made into URLs. */
+    static JsonElement expand(Call c, JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return e;
+        }
+        if (e.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                copy.add(entry.getKey(), expand(c, entry.getValue()));
+            }
+            return copy;
+        }
+        if (e.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement item : e.getAsJsonArray()) {
+                copy.add(expand(c, item));
+            }
+            return copy;
+        }
+        if (e.getAsJsonPrimitive().isString()) {
+            return new JsonPrimitive(url(c, e.getAsString()));
+        }
+        return e;
+    }
+
+    /** One page (numbered from 0) of a list, with next_page and total beside it. */
+    static Reply page(List<?> items, int pageNumber, int pageCount) {
+        int size = Math.max(1, pageCount);
+        int from = Math.min(items.size(), Math.max(0, pageNumber) * size);
+        int to = Math.min(items.size(), from + size);
+        List<?> slice = new ArrayList<>(items.subList(from, to));
+        return new Reply(slice).with("next_page", to < items.size()).with("total", items.size());
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static int i(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
+    }
+
+    private static JsonObject seed(Call c, String key) {
+        return c.store().data.getAsJsonObject(key);
+    }
+
+    /** The caller's user record, or null for a caller who has not logged in. */
+    private static JsonObject caller(Call c) {
+        return c.token == null || c.token.userId == 0 ? null : c.store().user(c.token.userId);
+    }
+
+    private static boolean isFavorite(JsonObject user, int movieId) {
+        return user != null && Store.array(user, "favorites").contains(new JsonPrimitive(movieId));
+    }
+
+    private static String genreNames(Call c, JsonObject movie) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement id : Store.array(movie, "genres")) {
+            for (JsonElement g : c.store().data.getAsJsonArray("genres")) {
+                if (g.getAsJsonObject().get("id").getAsString().equals(id.getAsString())) {
+                    names.add(g.getAsJsonObject().get("name").getAsString());
+                }
+            }
+        }
+        return String.join("/", names);
+    }
+
+    private static String actorNames(Call c, JsonObject movie) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement id : Store.array(movie, "actors")) {
+            for (JsonElement a : c.store().data.getAsJsonArray("actors")) {
+                if (a.getAsJsonObject().get("id").getAsString().equals(id.getAsString())) {
+                    names.add(a.getAsJsonObject().get("name").getAsString());
+                }
+            }
+        }
+        return String.join("/", names);
+    }
+
+    private static int episodeCount(JsonObject movie) {
+        int count = 0;
+        for (JsonElement season : Store.array(movie, "seasons")) {
+            count += Store.array(season.getAsJsonObject(), "episodes").size();
+        }
+        return count;
+    }
+
+    private static String firstTrailer(JsonObject movie) {
+        JsonArray trailers = Store.array(movie, "trailers");
+        return trailers.size() == 0 ? "" : s(trailers.get(0).getAsJsonObject(), "id");
+    }
+
+    /** The fields every movie card of the app reads. */
+    private static JsonObject card(Call c, JsonObject m, JsonObject user) {
+        int id = i(m, "id");
+        JsonObject o = new JsonObject();
+        o.addProperty("movie_id", id);
+        o.addProperty("movie_name", s(m, "name"));
+        o.addProperty("movie_title", s(m, "title"));
+        o.addProperty("movie_type", i(m, "type"));
+        o.addProperty("movie_score", s(m, "score"));
+        o.addProperty("movie_year", s(m, "year"));
+        o.addProperty("movie_country", s(m, "country"));
+        o.addProperty("movie_category", genreNames(c, m));
+        o.addProperty("movie_degree", s(m, "degree"));
+        o.addProperty("movie_desc", s(m, "desc"));
+        o.addProperty("movie_director", s(m, "director"));
+        o.addProperty("movie_actor", actorNames(c, m));
+        o.addProperty("movie_duration", i(m, "duration"));
+        o.addProperty("movie_image_url", url(c, s(m, "poster")));
+        o.addProperty("movie_cover_image_url", url(c, s(m, "poster")));
+        o.addProperty("movie_horizontal_pic_str", url(c, s(m, "horizontal")));
+        o.addProperty("movie_total_number", episodeCount(m));
+        o.addProperty("movie_update_number", episodeCount(m));
+        o.addProperty("movie_status_int", 1);
+        o.addProperty("seed_movie_status_int", 0);
+        o.addProperty("exchange_status_int", 0);
+        o.addProperty("trailler_id", firstTrailer(m));
+        o.addProperty("is_user_favorite", isFavorite(user, id) ? 1 : 0);
+        return o;
+    }
+
+    // ---- configuration and start-up ----
+
+    private static Object conf(Call c) {
+        JsonObject content = expand(c, seed(c, "config")).getAsJsonObject();
+        content.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        content.add("splash_info", splashContent(c));
+        return content;
+    }
+
+    private static Object splash(Call c) {
+        return splashContent(c);
+    }
+
+    /** The splash, closed once it has expired; a link to a movie that is not there is dropped. */
+    private static JsonObject splashContent(Call c) {
+        JsonObject o = expand(c, seed(c, "splash")).getAsJsonObject();
+        try {
+            if (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(s(o, "expire_time")).getTime() < System.currentTimeMillis()) {
+                o.addProperty("open_status", false);
+            }
+        } catch (ParseException e) {
+            o.addProperty("open_status", false);
+        }
+        if (s(o, "link_type").equals("MOVIE") && c.store().movie(BackendServer.toIntOr(s(o, "link_id"), -1)) == null) {
+            o.addProperty("link_type", "NONE");
+            o.addProperty("link_id", "");
+        }
+        return o;
+    }
+
+    /** The newest release for the platform and channel; the app compares its species with its own. */
+    private static Object newApp(Call c) throws ApiError {
+        int platform = c.pathInt("platform");
+        String channel = c.path.get("channels");
+        JsonObject best = null;
+        for (JsonElement e : c.store().data.getAsJsonArray("releases")) {
+            JsonObject r = e.getAsJsonObject();
+            boolean channelOk = s(r, "channels").equals("all") || List.of(s(r, "channels").split(",")).contains(channel);
+            if (i(r, "platform") == platform && channelOk
+                    && (best == null || Integer.parseInt(s(r, "species")) > Integer.parseInt(s(best, "species")))) {
+                best = r;
+            }
+        }
+        return best == null ? null : expand(c, best);
+    }
+
+    private static Object logSet(Call c) {
+        JsonObject result = seed(c, "log_set").deepCopy();
+        result.addProperty("current_time", String.valueOf(System.currentTimeMillis()));
+        JsonObject body = new JsonObject();
+        body.add("result", result);
+        return Raw.json(body);
+    }
+
+    private static Object logUpload(Call c) {
+        synchronized (c.store()) {
+            c.store().logsReceived++;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("operate_code", c.body().isEmpty() ? "400" : "200");
+        body.addProperty("operate_message", c.body().isEmpty() ? "empty log" : "received");
+        return Raw.json(body);
+    }
+
+    private static Object page(Call c, String key) {
+        return expand(c, seed(c, "pages").get(key));
+    }
+
+    private static Object activityPage(Call c) {
+        JsonObject pages = seed(c, "pages").getAsJsonObject("activities");
+        JsonElement page = pages.get(c.query("page_type"));
+        if (page == null) {
+            JsonObject empty = new JsonObject();
+            empty.addProperty("group_uni_key", c.query("page_type"));
+            empty.add("group_list", new JsonArray());
+            return empty;
+        }
+        return expand(c, page);
+    }
+
+    // ---- home tab ----
+
+    /** Rows of the home feed, a page of them at a time; teenager mode keeps the movies marked teen. */
+    private static Object home(Call c, int pageNumber, int pageCount, boolean teen) {
+        JsonObject user = caller(c);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonArray contents = new JsonArray();
+            for (JsonElement id : Store.array(row, "movies")) {
+                JsonObject m = c.store().movie(id.getAsInt());
+                if (m == null || (teen && !m.get("teen").getAsBoolean())) {
+                    continue;
+                }
+                JsonObject detail = card(c, m, user);
+                detail.addProperty("category_id", s(row, "id"));
+                detail.addProperty("category_name", s(row, "name"));
+                detail.addProperty("category_type", i(row, "type"));
+                detail.addProperty("movie_index", String.valueOf(contents.size() + 1));
+                detail.addProperty("prevue_id", firstTrailer(m));
+                contents.add(detail);
+            }
+            if (contents.size() == 0) {
+                continue;
+            }
+            JsonObject entity = new JsonObject();
+            entity.addProperty("category_id", s(row, "id"));
+            entity.addProperty("category_name", s(row, "name"));
+            entity.addProperty("category_type", i(row, "type"));
+            entity.addProperty("category_index", s(row, "index"));
+            entity.addProperty("classification_type", i(row, "classification_type"));
+            entity.addProperty("category_page_code", s(row, "page_code"));
+            entity.add("contents", contents);
+            rows.add(entity);
+        }
+        return page(rows, pageNumber, pageCount);
+    }
+
+    /** The daily picks: the movies marked daily, with the caller's favourite marks. */
+    private static Object daily(Call c) {
+        JsonObject user = caller(c);
+        JsonArray result = new JsonArray();
+        for (JsonElement e : c.store().data.getAsJsonArray("daily_rows")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonArray picks = new JsonArray();
+            for (JsonObject m : c.store().movies()) {
+                if (!m.get("daily").getAsBoolean()) {
+                    continue;
+                }
+                int id = i(m, "id");
+                JsonObject pick = new JsonObject();
+                pick.addProperty("movie_id", id);
+                pick.addProperty("movie_name", s(m, "name"));
+                pick.addProperty("movie_type", i(m, "type"));
+                pick.addProperty("movie_year", s(m, "year"));
+                pick.addProperty("movie_country", s(m, "country"));
+                pick.addProperty("movie_category", genreNames(c, m));
+                pick.addProperty("movie_degree", s(m, "degree"));
+                pick.addProperty("movie_duration", String.valueOf(i(m, "duration")));
+                pick.addProperty("movie_image_url", url(c, s(m, "poster")));
+                pick.addProperty("movie_horizontal_pic", url(c, s(m, "horizontal")));
+                pick.addProperty("movie_index", String.valueOf(picks.size() + 1));
+                pick.addProperty("daily_recommend_desc", s(m, "desc"));
+                pick.addProperty("daily_recommend_icon", url(c, s(row, "daily_recommend_icon")));
+                pick.addProperty("trailler_id", firstTrailer(m));
+                pick.addProperty("trailler_movieId", String.valueOf(id));
+                pick.addProperty("trailer_media_url", firstTrailer(m).isEmpty() ? "" : trailerMediaUrl(c, firstTrailer(m)));
+                pick.addProperty("favorite_status", isFavorite(user, id) ? 1 : 0);
+                pick.addProperty("is_user_favorite", isFavorite(user, id) ? 1 : 0);
+                picks.add(pick);
+            }
+            JsonObject entity = new JsonObject();
+            entity.addProperty("category_id", s(row, "id"));
+            entity.addProperty("category_name", s(row, "name"));
+            entity.addProperty("category_type", i(row, "type"));
+            entity.addProperty("catg_id", s(row, "id"));
+            entity.addProperty("catg_name", s(row, "name"));
+            entity.addProperty("catg_type", String.valueOf(i(row, "type")));
+            entity.addProperty("catg_index", s(row, "index"));
+            entity.addProperty("classification_type", i(row, "classification_type"));
+            entity.addProperty("daily_recommend_index_str", s(row, "index"));
+            entity.add("catg_list", picks);
+            result.add(entity);
+        }
+        return result;
+    }
+
+    /** The user's favourites; older client classes read the list from "data" too. */
+    private static Object favorites(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.ownUserId("user_id"));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement id : Store.array(user, "favorites")) {
+            JsonObject m = c.store().movie(id.getAsInt());
+            if (m != null) {
+                JsonObject f = card(c, m, user);
+                f.addProperty("movie_icon", url(c, s(m, "poster")));
+                items.add(f);
+            }
+        }
+        Reply reply = page(items, c.pathInt("page_number"), c.pathInt("page_count"));
+        return reply.with("data", reply.content);
+    }
+
+    /** The user's play records, newest first. */
+    private static Object playRecords(Call c) throws ApiError {
+        int uid = c.ownUserId("user_id");
+        JsonObject user = c.store().user(uid);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : Store.array(user, "history")) {
+            JsonObject record = e.getAsJsonObject();
+            JsonObject m = c.store().movie(i(record, "movie_id"));
+            if (m == null) {
+                continue;
+            }
+            JsonObject h = card(c, m, user);
+            h.addProperty("user_id", uid);
+            h.addProperty("play_length", i(record, "play_length"));
+            h.addProperty("play_time", s(record, "play_time"));
+            for (JsonElement se : Store.array(m, "seasons")) {
+                JsonObject season = se.getAsJsonObject();
+                if (i(season, "id") != i(record, "season_id")) {
+                    continue;
+                }
+                h.addProperty("movie_season_id", i(season, "id"));
+                h.addProperty("movie_season_index", i(season, "index"));
+                h.addProperty("movie_season_index_str", s(season, "name"));
+                h.addProperty("movie_season_is_show", 1);
+                for (JsonElement ep : Store.array(season, "episodes")) {
+                    JsonObject episode = ep.getAsJsonObject();
+                    if (i(episode, "id") == i(record, "episode_id")) {
+                        h.addProperty("movie_season_series_id", i(episode, "id"));
+                        h.addProperty("movie_season_series_index", i(episode, "index"));
+                        h.addProperty("movie_season_series_index_str", s(episode, "name"));
+                        h.addProperty("movie_duration", i(episode, "duration"));
+                    }
+                }
+            }
+            items.add(h);
+        }
+        items.sort(Comparator.comparing((JsonObject h) -> s(h, "play_time")).reversed());
+        Reply reply = page(items, c.pathInt("page_number"), c.pathInt("page_count"));
+        return reply.with("data", reply.content);
+    }
+
+    // ---- search tab ----
+
+    /** The filter rows, taken from the catalogue: genres, countries and years. */
+    private static Object filters(Call c) {
+        JsonArray result = new JsonArray();
+        JsonArray types = new JsonArray();
+        types.add(option("movie_types", "全部", ""));
+        for (JsonElement g : c.store().data.getAsJsonArray("genres")) {
+            types.add(option("movie_types", s(g.getAsJsonObject(), "name"), s(g.getAsJsonObject(), "id")));
+        }
+        TreeSet<String> countries = new TreeSet<>();
+        TreeSet<String> years = new TreeSet<>(Comparator.reverseOrder());
+        for (JsonObject m : c.store().movies()) {
+            countries.add(s(m, "country"));
+            years.add(s(m, "year"));
+        }
+        result.add(filterRow("1", "类型", "movie_types", types));
+        result.add(filterRow("2", "地区", "movie_country", options("movie_country", countries)));
+        result.add(filterRow("3", "年份", "movie_year", options("movie_year", years)));
+        return result;
+    }
+
+    private static JsonArray options(String type, Iterable<String> values) {
+        JsonArray array = new JsonArray();
+        array.add(option(type, "全部", ""));
+        for (String v : values) {
+            array.add(option(type, v, v));
+        }
+        return array;
+    }
+
+    private static JsonObject option(String type, String name, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("filtrate_catg_type", type);
+        o.addProperty("filtrate_name", name);
+        o.addProperty("filtrate_type", value);
+        return o;
+    }
+
+    private static JsonObject filterRow(String index, String name, String type, JsonArray options) {
+        JsonObject o = new JsonObject();
+        o.addProperty("filtrate_catg_index", index);
+        o.addProperty("filtrate_catg_name", name);
+        o.addProperty("filtrate_catg_type", type);
+        o.add("filtrate_catg_obj", options);
+        return o;
+    }
+
+    /** Movies holding every word of search_key and matching the chosen filters, most watched first. */
+    private static Object filterResult(Call c) throws ApiError {
+        JsonObject body = c.json();
+        JsonObject user = caller(c);
+        String[] words = s(body, "search_key").trim().toLowerCase(Locale.ROOT).split("\\s+");
+        String genre = s(body, "movie_types");
+        String country = s(body, "movie_country");
+        String year = s(body, "movie_year");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject m : c.store().movies()) {
+            String text = (s(m, "name") + " " + s(m, "title") + " " + s(m, "director") + " "
+                    + actorNames(c, m) + " " + genreNames(c, m)).toLowerCase(Locale.ROOT);
+            boolean match = true;
+            for (String w : words) {
+                match &= w.isEmpty() || text.contains(w);
+            }
+            match &= genre.isEmpty() || Store.array(m, "genres").contains(new JsonPrimitive(genre));
+            match &= country.isEmpty() || s(m, "country").equals(country);
+            match &= year.isEmpty() || s(m, "year").equals(year);
+            if (match) {
+                hits.add(m);
+            }
+        }
+        hits.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        int pageNumber = BackendServer.toIntOr(s(body, "page_num"), 0);
+        int pageSize = Math.max(1, BackendServer.toIntOr(s(body, "page_size"), 30));
+        List<JsonObject> data = new ArrayList<>();
+        for (int k = pageNumber * pageSize; k < Math.min(hits.size(), (pageNumber + 1) * pageSize); k++) {
+            JsonObject item = card(c, hits.get(k), user);
+            item.addProperty("movie_index", String.valueOf(k + 1));
+            item.addProperty("movie_icon", url(c, s(hits.get(k), "poster")));
+            item.addProperty("movie_watch_count", i(hits.get(k), "hot"));
+            data.add(item);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("total", hits.size());
+        content.addProperty("total_page", (hits.size() + pageSize - 1) / pageSize);
+        content.addProperty("next_page", (pageNumber + 1) * pageSize < hits.size());
+        content.add("data", BackendServer.GSON.toJsonTree(data));
+        return content;
+    }
+
+    /** The hint word: the most watched movie the caller has not played yet. */
+    private static Object recommendKey(Call c) {
+        JsonObject user = caller(c);
+        JsonObject best = null;
+        for (JsonObject m : c.store().movies()) {
+            boolean played = false;
+            for (JsonElement h : user == null ? new JsonArray() : Store.array(user, "history")) {
+                played |= i(h.getAsJsonObject(), "movie_id") == i(m, "id");
+            }
+            if (!played && (best == null || i(m, "hot") > i(best, "hot"))) {
+                best = m;
+            }
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("movie_name", best == null ? "" : s(best, "name"));
+        content.addProperty("movie_id", best == null ? 0 : i(best, "id"));
+        return content;
+    }
+
+    // ---- find tab ----
+
+    private static Object findCategories(Call c) {
+        String type = c.path.get("type");
+        JsonArray result = new JsonArray();
+        for (JsonElement e : c.store().data.getAsJsonArray("find_categories")) {
+            JsonObject cat = e.getAsJsonObject();
+            if (s(cat, "type").equals(type)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("category_id", s(cat, "id"));
+                o.addProperty("category_name", s(cat, "name"));
+                o.addProperty("plist_name", s(cat, "name"));
+                o.addProperty("category_index", s(cat, "index"));
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    /** A page of a category's trailers; those named in play_records (already seen) go last. */
+    private static Object findItems(Call c) throws ApiError {
+        JsonObject cat = null;
+        for (JsonElement e : c.store().data.getAsJsonArray("find_categories")) {
+            JsonObject o = e.getAsJsonObject();
+            if (s(o, "id").equals(c.path.get("category_id")) && s(o, "type").equals(c.path.get("type"))) {
+                cat = o;
+            }
+        }
+        if (cat == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no category " + c.path.get("category_id"));
+        }
+        String seen = c.query("play_records");
+        JsonObject user = caller(c);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement id : Store.array(cat, "trailers")) {
+            JsonObject t = c.store().trailer(id.getAsString());
+            if (t == null) {
+                continue;
+            }
+            JsonObject m = c.store().movie(i(t, "movie_id"));
+            JsonObject o = card(c, m, user);
+            o.addProperty("item_type", 1);
+            o.addProperty("trailler_id", s(t, "id"));
+            o.addProperty("categoryId", s(cat, "id"));
+            o.addProperty("movie_title", s(t, "title"));
+            o.addProperty("movie_duration", i(t, "duration"));
+            o.addProperty("clip_watch_count", String.valueOf(i(t, "watch_count")));
+            o.addProperty("clip_share_count", String.valueOf(i(t, "share_count")));
+            o.addProperty("clip_comment_count", String.valueOf(i(t, "comment_count")));
+            o.addProperty("movie_introduce_str", s(m, "desc"));
+            items.add(o);
+        }
+        items.sort(Comparator.comparing((JsonObject o) -> !seen.isEmpty() && seen.contains(s(o, "trailler_id"))));
+        int pageNumber = c.pathInt("page_number");
+        int pageCount = Math.max(1, c.pathInt("page_count"));
+        Reply reply = page(items, pageNumber, pageCount);
+        JsonObject extended = new JsonObject();
+        int totalPage = (items.size() + pageCount - 1) / pageCount;
+        extended.addProperty("total_page", totalPage);
+        extended.addProperty("total_size", items.size());
+        extended.addProperty("page_number", pageNumber);
+        extended.addProperty("page_size", pageCount);
+        extended.addProperty("first_page", pageNumber == 0);
+        extended.addProperty("last_page", pageNumber >= totalPage - 1);
+        return reply.with("extended_content", extended);
+    }
+
+    private static String trailerMediaUrl(Call c, String trailerId) {
+        return c.base() + "media/trailer/" + trailerId + ".mp4";
+    }
+
+    private static Object trailerUrl(Call c) throws ApiError {
+        JsonObject t = c.store().trailer(c.path.get("trailler_id"));
+        if (t == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no trailer " + c.path.get("trailler_id"));
+        }
+        JsonObject source = new JsonObject();
+        source.addProperty("media_name", "高清");
+        source.addProperty("media_url", trailerMediaUrl(c, s(t, "id")));
+        source.addProperty("media_size", "720P");
+        source.addProperty("default_rate", 1);
+        source.addProperty("media_resolution", "1280x720");
+        source.addProperty("player_type", c.query("media_type"));
+        JsonArray sources = new JsonArray();
+        sources.add(source);
+        JsonObject o = new JsonObject();
+        o.addProperty("trailler_id", s(t, "id"));
+        o.addProperty("movie_id", i(t, "movie_id"));
+        o.addProperty("movie_duration", i(t, "duration"));
+        o.add("trailler_play_url", sources);
+        o.add("trailer_play_url", sources.deepCopy());
+        JsonArray content = new JsonArray();
+        content.add(o);
+        return content;
+    }
+
+    private static Object addTrailerPlay(Call c) throws ApiError {
+        JsonObject body = c.json();
+        JsonObject t = c.store().trailer(s(body, "clip_id"));
+        if (t == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no trailer " + s(body, "clip_id"));
+        }
+        return String.valueOf(c.store().addTrailerPlay(t));
+    }
+
+    // ---- review tab (comment service) ----
+
+    /** Reviews for the lobby: recommend by likes, latest by date, follow for the followed users. */
+    private static Object lobby(Call c) throws ApiError {
+        JsonObject body = c.json();
+        int uid = BackendServer.toIntOr(s(body, "user_id"), 0);
+        String tab = s(body, "tab_type");
+        JsonObject viewer = c.store().user(uid);
+        List<JsonObject> reviews = new ArrayList<>();
+        for (JsonElement e : c.store().data.getAsJsonArray("reviews")) {
+            JsonObject r = e.getAsJsonObject();
+            if (tab.equals("follow") && (viewer == null || !Store.array(viewer, "follows").contains(r.get("user_id")))) {
+                continue;
+            }
+            reviews.add(r);
+        }
+        Comparator<JsonObject> byDate = Comparator.comparing((JsonObject r) -> s(r, "created"));
+        if (tab.equals("recommend")) {
+            reviews.sort(Comparator.comparingInt((JsonObject r) -> Store.array(r, "praise_users").size()).thenComparing(byDate).reversed());
+        } else {
+            reviews.sort(byDate.reversed());
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject r : reviews) {
+            items.add(review(c, r, viewer));
+        }
+        return page(items, BackendServer.toIntOr(s(body, "page_number"), 0), BackendServer.toIntOr(s(body, "page_count"), 10));
+    }
+
+    private static JsonObject review(Call c, JsonObject r, JsonObject viewer) {
+        JsonObject author = c.store().user(i(r, "user_id"));
+        JsonObject m = c.store().movie(i(r, "movie_id"));
+        JsonArray praise = Store.array(r, "praise_users");
+        JsonObject o = new JsonObject();
+        o.addProperty("_id", s(r, "id"));
+        o.addProperty("userId", i(r, "user_id"));
+        o.addProperty("userNameStr", author == null ? "" : s(author, "nickname"));
+        o.addProperty("userPic", author == null ? "" : url(c, s(author, "photo")));
+        o.addProperty("userGender", author == null ? "" : s(author, "gender"));
+        o.addProperty("user_level_str", author == null ? "" : "LV" + i(author, "level"));
+        o.addProperty("movieId", i(r, "movie_id"));
+        o.addProperty("movieType", m == null ? 0 : i(m, "type"));
+        o.addProperty("movieNameStr", m == null ? "" : s(m, "name"));
+        o.addProperty("moviePicStr", m == null ? "" : url(c, s(m, "poster")));
+        o.addProperty("movieDirector", m == null ? "" : s(m, "director"));
+        o.addProperty("movieActorStr", m == null ? "" : actorNames(c, m));
+        o.addProperty("commentContent", s(r, "content"));
+        o.addProperty("createDate", s(r, "created"));
+        o.addProperty("createDateStr", s(r, "created"));
+        o.addProperty("responseCount", String.valueOf(i(r, "responses")));
+        o.addProperty("shareCount", String.valueOf(i(r, "shares")));
+        o.addProperty("praiseCount", String.valueOf(praise.size()));
+        boolean praised = viewer != null && praise.contains(viewer.get("id"));
+        boolean follows = viewer != null && Store.array(viewer, "follows").contains(r.get("user_id"));
+        o.addProperty("praise", praised);
+        o.addProperty("is_praise", praised);
+        o.addProperty("follow", follows);
+        o.addProperty("is_follow", follows);
+        o.addProperty("selfStatus", viewer != null && i(viewer, "id") == i(r, "user_id") ? 1 : 0);
+        o.addProperty("auditStatus", 1);
+        o.addProperty("commentStatus", 1);
+        o.addProperty("status", 1);
+        JsonArray images = new JsonArray();
+        for (JsonElement img : Store.array(r, "images")) {
+            images.add(url(c, img.getAsString()));
+        }
+        o.add("imagesUrl", images);
+        o.add("responseComments", new JsonArray());
+        return o;
+    }
+
+    private static Object blockedReviewers(Call c) {
+        JsonObject user = c.store().user(BackendServer.toIntOr(c.query("user_id"), 0));
+        return user == null ? new JsonArray() : Store.array(user, "blocked_reviewers");
+    }
+
+    // ---- images ----
+
+    /** A plain picture for any image name the answers hand out, shaded by its name. */
+    private static Object image(Call c) throws ApiError {
+        String name = c.path.get("name");
+        boolean wide = name.contains("_h") || name.startsWith("splash") || name.startsWith("law") || name.startsWith("activity");
+        BufferedImage img = new BufferedImage(wide ? 320 : 180, wide ? 180 : 252, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.75f);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "image failed");
+        }
+        return new Raw("image/png", out.toByteArray());
+    }
+}

@@ -1,0 +1,338 @@
+/*
+ * State of the backend stand-in that replaces the app's servers: the catalogue and users seeded
+ * from backend/data.json, and what requests create (device ids, SMS codes, login codes, sessions,
+ * API tokens, MQTT tokens, play counts).
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Store {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    final JsonObject data;
+    private final JsonObject limits;
+    private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    private final Map<Integer, JsonObject> movies = new LinkedHashMap<>();
+    private final Map<String, JsonObject> trailers = new LinkedHashMap<>();
+    private final Map<String, String> cidByDevice = new HashMap<>();
+    private final Map<String, Sms> smsByPhone = new HashMap<>();
+    private final Map<String, Grant> randomCodes = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, Token> tokens = new HashMap<>();
+    private final Map<String, Grant> mqttTokens = new HashMap<>();
+    /** Per phone: wrong passwords in a row, and when the last one came. */
+    private final Map<String, long[]> passwordFailures = new HashMap<>();
+    private int nextUserId;
+    int logsReceived;
+
+    static final class Sms {
+        final String code;
+        final long sentAt;
+        final long expires;
+
+        Sms(String code, long sentAt, long expires) {
+            this.code = code;
+            this.sentAt = sentAt;
+            this.expires = expires;
+        }
+    }
+
+    /** A one-time code or MQTT token granted to a user until a time. */
+    static final class Grant {
+        final int userId;
+        final long expires;
+
+        Grant(int userId, long expires) {
+            this.userId = userId;
+            this.expires = expires;
+        }
+    }
+
+    static final class Session {
+        final String id;
+        final int userId;
+        long expires;
+
+        Session(String id, int userId, long expires) {
+            this.id = id;
+            this.userId = userId;
+            this.expires = expires;
+        }
+    }
+
+    static final class Token {
+        final String token;
+        final String verifyInfo;
+        final int userId;
+        final String sessionId;
+        long expires;
+
+        Token(String token, String verifyInfo, int userId, String sessionId, long expires) {
+            this.token = token;
+            this.verifyInfo = verifyInfo;
+            this.userId = userId;
+            this.sessionId = sessionId;
+            this.expires = expires;
+        }
+    }
+
+    private Store(JsonObject data) {
+        this.data = data;
+        this.limits = data.getAsJsonObject("limits");
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            users.put(user.get("id").getAsInt(), user);
+            nextUserId = Math.max(nextUserId, user.get("id").getAsInt() + 1);
+        }
+        for (JsonElement e : data.getAsJsonArray("movies")) {
+            JsonObject movie = e.getAsJsonObject();
+            movies.put(movie.get("id").getAsInt(), movie);
+            for (JsonElement t : array(movie, "trailers")) {
+                JsonObject trailer = t.getAsJsonObject();
+                trailer.addProperty("movie_id", movie.get("id").getAsInt());
+                trailers.put(trailer.get("id").getAsString(), trailer);
+            }
+        }
+    }
+
+    static Store load() throws IOException {
+        try (InputStream in = Store.class.getResourceAsStream("/backend/data.json")) {
+            if (in == null) {
+                throw new IOException("backend/data.json is not on the class path");
+            }
+            return new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        }
+    }
+
+    static JsonArray array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private long ttl(String key) {
+        return limits.get(key).getAsLong() * 1000L;
+    }
+
+    private static String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    // ---- catalogue and users ----
+
+    synchronized JsonObject user(int id) {
+        return users.get(id);
+    }
+
+    synchronized JsonObject userByPhone(String phone) {
+        for (JsonObject u : users.values()) {
+            if (u.get("phone").getAsString().equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized List<JsonObject> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /** Registers a phone number met for the first time at an SMS login. */
+    synchronized JsonObject register(String phone, String areaCode) {
+        JsonObject defaults = data.getAsJsonObject("new_user");
+        int id = nextUserId++;
+        JsonObject u = new JsonObject();
+        u.addProperty("id", id);
+        u.addProperty("phone", phone);
+        u.addProperty("area_code", areaCode == null || areaCode.isEmpty() ? "+86" : areaCode);
+        u.addProperty("password", "");
+        u.addProperty("nickname", defaults.get("nickname_prefix").getAsString() + phone.substring(Math.max(0, phone.length() - 4)));
+        u.addProperty("gender", "0");
+        u.addProperty("photo", "");
+        u.addProperty("vip_state", defaults.get("user_vip_state").getAsInt());
+        u.addProperty("user_type_int", defaults.get("user_type_int").getAsInt());
+        u.addProperty("vip_type", "");
+        u.addProperty("vip_start", "");
+        u.addProperty("vip_end", "");
+        u.addProperty("seeds", 0);
+        u.addProperty("level", 1);
+        u.addProperty("area_type", 1);
+        u.addProperty("p2p_status", 0);
+        u.addProperty("registered", BackendServer.now());
+        users.put(id, u);
+        BackendServer.LOGGER.info("registered user " + id + " for " + phone);
+        return u;
+    }
+
+    JsonObject movie(int id) {
+        return movies.get(id);
+    }
+
+    List<JsonObject> movies() {
+        return new ArrayList<>(movies.values());
+    }
+
+    JsonObject trailer(String id) {
+        return trailers.get(id);
+    }
+
+    synchronized int addTrailerPlay(JsonObject trailer) {
+        int count = trailer.get("watch_count").getAsInt() + 1;
+        trailer.addProperty("watch_count", count);
+        return count;
+    }
+
+    // ---- devices ----
+
+    synchronized String cidFor(String deviceId) {
+        return cidByDevice.computeIfAbsent(deviceId, d -> "cid" + hex(12));
+    }
+
+    // ---- SMS codes ----
+
+    /** Issues a new 6-digit code for the phone, unless one was sent too recently. */
+    synchronized String issueSms(String phone) throws BackendServer.ApiError {
+        long now = System.currentTimeMillis();
+        Sms last = smsByPhone.get(phone);
+        if (last != null && now - last.sentAt < ttl("sms_resend_seconds")) {
+            throw new BackendServer.ApiError(BackendServer.OPERATE_OFTEN, "code sent too often");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        smsByPhone.put(phone, new Sms(code, now, now + ttl("sms_code_ttl_seconds")));
+        BackendServer.LOGGER.info("SMS code for " + phone + ": " + code);
+        return code;
+    }
+
+    synchronized String lastSmsCode(String phone) {
+        Sms sms = smsByPhone.get(phone);
+        return sms == null ? null : sms.code;
+    }
+
+    /** Checks the code for the phone; a matching code is used up. */
+    synchronized void checkSms(String phone, String code) throws BackendServer.ApiError {
+        Sms sms = smsByPhone.get(phone);
+        if (sms == null || sms.expires < System.currentTimeMillis() || !sms.code.equals(code)) {
+            throw new BackendServer.ApiError(BackendServer.PHONE_CODE_ERROR, "wrong or expired verification code");
+        }
+        smsByPhone.remove(phone);
+    }
+
+    // ---- passwords ----
+
+    /** Checks the password; after too many wrong ones the phone is locked for a while. */
+    synchronized void checkPassword(String phone, String password) throws BackendServer.ApiError {
+        int max = limits.get("password_max_failures").getAsInt();
+        long now = System.currentTimeMillis();
+        long[] failures = passwordFailures.get(phone);
+        if (failures != null && now - failures[1] > ttl("password_lock_seconds")) {
+            failures = null;
+        }
+        if (failures != null && failures[0] >= max) {
+            throw new BackendServer.ApiError(BackendServer.PASSWORD_LOCKED, "too many wrong passwords");
+        }
+        JsonObject u = userByPhone(phone);
+        String stored = u == null || !u.has("password") ? "" : u.get("password").getAsString();
+        if (stored.isEmpty() || !stored.equals(password)) {
+            long count = failures == null ? 1 : failures[0] + 1;
+            passwordFailures.put(phone, new long[]{count, now});
+            if (count >= max) {
+                throw new BackendServer.ApiError(BackendServer.PASSWORD_LOCKED, "too many wrong passwords");
+            }
+            throw new BackendServer.ApiError(BackendServer.PASSWORD_WRONG, "wrong phone or password");
+        }
+        passwordFailures.remove(phone);
+    }
+
+    // ---- login codes, sessions, tokens ----
+
+    /** The one-time code a login hands out, to be exchanged for a session. */
+    synchronized String issueRandomCode(int userId) {
+        String code = hex(16);
+        randomCodes.put(code, new Grant(userId, System.currentTimeMillis() + ttl("random_code_ttl_seconds")));
+        return code;
+    }
+
+    synchronized Session openSession(String randomCode) throws BackendServer.ApiError {
+        Grant grant = randomCodes.remove(randomCode);
+        if (grant == null || grant.expires < System.currentTimeMillis()) {
+            throw new BackendServer.ApiError(BackendServer.SESSION_FAIL, "login code unknown or expired");
+        }
+        Session s = new Session("sid" + hex(16), grant.userId, System.currentTimeMillis() + ttl("session_ttl_seconds"));
+        sessions.put(s.id, s);
+        return s;
+    }
+
+    synchronized Session liveSession(String id) {
+        Session s = sessions.get(id);
+        if (s == null || s.expires < System.currentTimeMillis()) {
+            sessions.remove(id);
+            return null;
+        }
+        return s;
+    }
+
+    synchronized Session refreshSession(String id) {
+        Session s = liveSession(id);
+        if (s != null) {
+            s.expires = System.currentTimeMillis() + ttl("session_ttl_seconds");
+        }
+        return s;
+    }
+
+    /** Ends the session and every token issued on it. */
+    synchronized Session deleteSession(String id) {
+        Session s = sessions.remove(id);
+        tokens.values().removeIf(t -> t.sessionId.equals(id));
+        return s;
+    }
+
+    synchronized Token issueToken(int userId, String sessionId) {
+        Token t = new Token(hex(16), hex(16), userId, sessionId, System.currentTimeMillis() + ttl("token_ttl_seconds"));
+        tokens.put(t.verifyInfo, t);
+        return t;
+    }
+
+    /** The token whose verify_info the caller sent, while it and its session live. */
+    synchronized Token liveToken(String verifyInfo) {
+        Token t = tokens.get(verifyInfo);
+        if (t == null || t.expires < System.currentTimeMillis()
+                || (!t.sessionId.isEmpty() && liveSession(t.sessionId) == null)) {
+            tokens.remove(verifyInfo);
+            return null;
+        }
+        return t;
+    }
+
+    synchronized void expireTokens() {
+        for (Token t : tokens.values()) {
+            t.expires = 0;
+        }
+    }
+
+    synchronized Map.Entry<String, Grant> issueMqttToken(int userId) {
+        String token = hex(20);
+        Grant grant = new Grant(userId, System.currentTimeMillis() + ttl("mqtt_token_ttl_seconds"));
+        mqttTokens.put(token, grant);
+        return Map.entry(token, grant);
+    }
+}
