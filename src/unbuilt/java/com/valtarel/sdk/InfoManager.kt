@@ -3,6 +3,7 @@ package com.valtarel.sdk
 import android.app.Application
 
 import com.valtarel.sdk.api.EnvEnum
+import com.belrafen.vcinemalibrary.request.BackendHost
 import com.valtarel.sdk.util.PubLogUtil
 
 internal object InfoManager {
@@ -19,7 +20,7 @@ internal object InfoManager {
         get() {
             // Logs on every read, and the URL follows ENVIRONMENT at the time of the read.
             PubLogUtil.d("false - Api Env : ${ENVIRONMENT.name}")
-            return ENVIRONMENT.url
+            return BackendHost.of(ENVIRONMENT.url)
         }
 
     /**

@@ -94,6 +94,7 @@ public class ApiControl {
         OAUTH_BASE_URL = BETA_OAUTH_URL;
         MQTT_RUN_ON_DEBUG = false;
         SLS_LOG = ONLINE_SLS_LOG_URL;
+        pointAtBackend();
     }
 
     /**
@@ -107,6 +108,7 @@ public class ApiControl {
         OAUTH_BASE_URL = DEV_OAUTH_URL;
         MQTT_RUN_ON_DEBUG = true;
         SLS_LOG = DEV_SLS_LOG_URL;
+        pointAtBackend();
     }
 
     public static void checkoutOnLine(){
@@ -116,6 +118,19 @@ public class ApiControl {
         OAUTH_BASE_URL = ONLINE_OAUTH_URL;
         MQTT_RUN_ON_DEBUG = false;
         SLS_LOG = ONLINE_SLS_LOG_URL;
+        pointAtBackend();
+    }
+
+    /**
+     * With the cinema.backend setting, every host above points at that machine instead. The log
+     * and OAuth hosts get paths of their own there, since interceptors tell requests apart by them.
+     */
+    private static void pointAtBackend() {
+        HTTP_SERVER = BackendHost.of(HTTP_SERVER);
+        HTTP_UPDATE_SERVER = BackendHost.of(HTTP_UPDATE_SERVER);
+        POST_LOG = BackendHost.of(POST_LOG, "log");
+        OAUTH_BASE_URL = BackendHost.of(OAUTH_BASE_URL, "oauth");
+        SLS_LOG = BackendHost.of(SLS_LOG, "sls");
     }
 
     /**获取当前环境
@@ -147,12 +162,12 @@ public class ApiControl {
     /**广告接口域名
      * */
     public static String getAdBaseUrl(){
-        return AD_API_BASE_URL;
+        return BackendHost.of(AD_API_BASE_URL, "ad");
 
     }
 
     public static String getAdPlayerLogBaseUrl(){
-        return AD_DATA_UPLOAD_URL;
+        return BackendHost.of(AD_DATA_UPLOAD_URL, "ad-data");
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belrafen.vcmessage.lib_message.R;
 import com.belrafen.vcmessage.lib_message.manager.PumpkinMessagesManager;
+import com.belrafen.vcinemalibrary.request.BackendHost;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,15 +65,15 @@ public class Network {
     public static String getAppBaseUrl() {
         // HOST is read on every call, so changing it affects URLs fetched afterwards but not
         // Retrofit instances already built.
-        return APPIPS[HOST];
+        return BackendHost.of(APPIPS[HOST]);
     }
 
     public static String getH5BaseUrl() {
-        return H5IPS[HOST];
+        return BackendHost.of(H5IPS[HOST], "h5");
     }
 
     public static String getLogBaseUrl() {
-        return LOGIPS[HOST];
+        return BackendHost.of(LOGIPS[HOST], "log");
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.welrafen.api.http.config;
 
+import com.belrafen.vcinemalibrary.request.BackendHost;
+
 public class HttpConfig {
 
     public static boolean OPEN_HTTP_LOG=false;
@@ -19,7 +21,7 @@ public class HttpConfig {
     }
 
     static void setBaseUrl(String baseUrl) {
-        BASE_URL = baseUrl;
+        BASE_URL = BackendHost.of(baseUrl);
     }
 
 
