@@ -180,10 +180,11 @@ final class Account {
         checkPhone(phone, area);
         c.store().checkSms(phone, text(body, "code"));
         JsonObject user = c.store().userByPhone(phone);
-        if (user == null) {
+        boolean first = user == null;
+        if (first) {
             user = c.store().register(phone, area);
         }
-        return login(c, user);
+        return login(c, user, first);
     }
 
     private static Object loginWithPassword(Call c) throws ApiError {
@@ -191,16 +192,19 @@ final class Account {
         String phone = text(body, "phone");
         checkPhone(phone, text(body, "area_code"));
         c.store().checkPassword(phone, text(body, "pwd"));
-        return login(c, c.store().userByPhone(phone));
+        return login(c, c.store().userByPhone(phone), false);
     }
 
-    /** What a login answers: the user record plus the one-time code for session/apply_session. */
-    private static JsonObject login(Call c, JsonObject user) {
+    /**
+     * What a login answers: the user record plus the one-time code for session/apply_session;
+     * old_vip_status is 0 only on the login that registered the user.
+     */
+    private static JsonObject login(Call c, JsonObject user, boolean first) {
         int id = user.get("id").getAsInt();
         JsonObject content = userInfo(c, user, true);
         content.addProperty("random_code", c.store().issueRandomCode(id));
         content.addProperty("end_date", user.get("vip_end").getAsString());
-        content.addProperty("old_vip_status", user.get("vip_start").getAsString().isEmpty() ? 0 : 1);
+        content.addProperty("old_vip_status", first ? 0 : 1);
         content.addProperty("show_ad_status", false);
         return content;
     }

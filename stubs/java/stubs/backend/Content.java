@@ -242,16 +242,21 @@ final class Content {
         return o;
     }
 
-    /** The newest release for the platform and channel; the app compares its species with its own. */
+    /**
+     * The newest release for the platform and channel that is newer than the caller's version
+     * code (the species segment); no content when the caller is up to date.
+     */
     private static Object newApp(Call c) throws ApiError {
         int platform = c.pathInt("platform");
+        int installed = c.pathInt("species");
         String channel = c.path.get("channels");
         JsonObject best = null;
         for (JsonElement e : c.store().data.getAsJsonArray("releases")) {
             JsonObject r = e.getAsJsonObject();
+            int species = Integer.parseInt(s(r, "species"));
             boolean channelOk = s(r, "channels").equals("all") || List.of(s(r, "channels").split(",")).contains(channel);
-            if (i(r, "platform") == platform && channelOk
-                    && (best == null || Integer.parseInt(s(r, "species")) > Integer.parseInt(s(best, "species")))) {
+            if (i(r, "platform") == platform && channelOk && species > installed
+                    && (best == null || species > Integer.parseInt(s(best, "species")))) {
                 best = r;
             }
         }
