@@ -79,7 +79,7 @@ public class LitePal {
             database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
             for (String name : mappings) {
                 try {
-                    Orm.ensureTable(database, Class.forName(name));
+                    Orm.ensureTable(database, Class.forName(name, false, LitePal.class.getClassLoader()));
                 } catch (ClassNotFoundException e) {
                     Log.w(TAG, "mapped class not found: " + name);
                 }
