@@ -1,0 +1,7 @@
+// Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): the copy made (never answered here: the server cannot be reached).
+package com.aliyun.pds.sdk.model;
+
+public class FileCopyResp {
+    public String fileId;
+    public String driveId;
+}

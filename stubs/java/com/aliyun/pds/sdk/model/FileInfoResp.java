@@ -1,0 +1,5 @@
+// Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): one file's details (never answered here: the server cannot be reached).
+package com.aliyun.pds.sdk.model;
+
+public class FileInfoResp {
+}
