@@ -9,13 +9,8 @@ import java.util.Map;
 public class PlatformConfig {
     /** A platform's app id and key (null until set). */
     public static class APPIDPlatform {
-        public final SHARE_MEDIA media;
         public String appId;
         public String appkey;
-
-        APPIDPlatform(SHARE_MEDIA media) {
-            this.media = media;
-        }
     }
 
     private static final Map<SHARE_MEDIA, APPIDPlatform> CONFIGS = new EnumMap<>(SHARE_MEDIA.class);
@@ -23,7 +18,7 @@ public class PlatformConfig {
     public static synchronized APPIDPlatform getPlatform(SHARE_MEDIA media) {
         APPIDPlatform p = CONFIGS.get(media);
         if (p == null) {
-            p = new APPIDPlatform(media);
+            p = new APPIDPlatform();
             CONFIGS.put(media, p);
         }
         return p;

@@ -12,7 +12,6 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     private final AdData data;
-    private NativeExpressMediaListener mediaListener;
 
     NativeExpressADView(Context context, AdData data) {
         super(context);
@@ -24,14 +23,11 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void setMediaListener(NativeExpressMediaListener listener) {
-        mediaListener = listener;
     }
 
     public void render() {
     }
 
     public void destroy() {
-        mediaListener = null;
-        removeAllViews();
     }
 }
