@@ -37,7 +37,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int FOOTER_VIEW = 0x00000333;
     private static final int EMPTY_VIEW = 0x00000555;
 
-    protected Context mContext;
+    /** Public: the app's click listeners outside the adapter read it too. */
+    public Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
 
@@ -106,8 +107,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
-    public void setNewData(List<T> data) {
-        mData = data == null ? new ArrayList<>() : data;
+    /** Keeps this very list: later changes to it show after a notify call. */
+    @SuppressWarnings("unchecked")
+    public void setNewData(List<? extends T> data) {
+        mData = data == null ? new ArrayList<>() : (List<T>) data;
         if (mLoadMoreView != null) {
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         }
@@ -138,13 +141,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addData(Collection<? extends T> newData) {
+        addData(mData.size(), newData);
+    }
+
+    public void addData(int position, Collection<? extends T> newData) {
         boolean wasEmpty = getEmptyViewCount() == 1;
-        int start = mData.size();
-        mData.addAll(newData);
+        mData.addAll(position, newData);
         if (wasEmpty) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
+            notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
         }
     }
 
