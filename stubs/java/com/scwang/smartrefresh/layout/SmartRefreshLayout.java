@@ -139,9 +139,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mContentView == null) {
-            sortChildren();
-        }
         if (mRefreshHeader == null && sHeaderCreator != null) {
             mRefreshHeader = sHeaderCreator.createRefreshHeader(getContext(), this);
             addEdgeView(mRefreshHeader);
@@ -153,7 +150,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mRefreshFooter.setNoMoreData(true);
             }
         }
-        View scrollable = findScrollable(mContentView);
+        View scrollable = findScrollable(content());
         if (scrollable instanceof RecyclerView && scrollable != mScrollWatched) {
             if (mScrollWatched != null) {
                 mScrollWatched.removeOnScrollListener(mAutoLoadMore);
