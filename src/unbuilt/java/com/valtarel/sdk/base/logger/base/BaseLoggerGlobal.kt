@@ -7,7 +7,7 @@ import com.valtarel.sdk.base.logger.database.LoggerDatabase
 import com.valtarel.sdk.base.logger.entity.FailedLoggerEntity
 import com.valtarel.sdk.base.logger.entity.LoggerEntity
 import com.valtarel.sdk.base.logger.type.LoggerType
-import com.valtarel.sdk.base.logger.util.ServerDateUtils
+import cn.belrafen.base.util_lib.ServerDateUtils
 import com.valtarel.sdk.util.LogUtil
 import com.google.gson.Gson
 import java.util.concurrent.ArrayBlockingQueue

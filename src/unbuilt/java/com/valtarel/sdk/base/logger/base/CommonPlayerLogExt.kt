@@ -6,7 +6,7 @@ import com.valtarel.sdk.base.logger.entity.CommonLoggerEntity
 import com.valtarel.sdk.base.logger.entity.LoggerEntity
 import com.valtarel.sdk.base.logger.entity.MoviePlayerLoggerFrameEntity
 import com.valtarel.sdk.base.logger.entity.PlayerActionLoggerEntity
-import com.valtarel.sdk.base.logger.util.AppUtil
+import com.belrafen.vcinemalibrary.utils.AppUtil
 import com.valtarel.sdk.base.logger.util.DeviceUtils
 import com.valtarel.sdk.base.logger.util.NetworkUtil
 import com.valtarel.sdk.base.logger.util.UrlUtil

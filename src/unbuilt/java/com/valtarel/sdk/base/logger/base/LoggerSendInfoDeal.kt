@@ -5,7 +5,7 @@ import com.valtarel.sdk.base.logger.entity.ActionLog
 import com.valtarel.sdk.base.logger.entity.LogFrameEntity
 import com.valtarel.sdk.base.logger.entity.LoggerEntity
 import com.valtarel.sdk.base.logger.entity.PlayerActionLoggerEntity
-import com.valtarel.sdk.base.logger.util.ServerDateUtils
+import cn.belrafen.base.util_lib.ServerDateUtils
 import com.valtarel.sdk.base.net.getApiServiceInstance
 import com.valtarel.sdk.util.Base64
 import com.valtarel.sdk.util.GsonInstance

@@ -4,8 +4,8 @@ import android.os.Build
 import com.valtarel.sdk.InfoManager
 import com.valtarel.sdk.base.logger.base.BaseLoggerGlobal
 import com.valtarel.sdk.base.logger.util.NetworkUtil
-import com.valtarel.sdk.base.logger.util.SDCardHelper
-import com.valtarel.sdk.base.logger.util.ServerDateUtils
+import com.belrafen.vcinemalibrary.utils.SDCardHelper
+import cn.belrafen.base.util_lib.ServerDateUtils
 import com.valtarel.sdk.util.LogUtil
 import com.google.gson.annotations.SerializedName
 

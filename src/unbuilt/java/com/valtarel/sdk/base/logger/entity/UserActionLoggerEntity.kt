@@ -1,7 +1,7 @@
 package com.valtarel.sdk.base.logger.entity
 
 import com.valtarel.sdk.base.logger.base.BaseLoggerGlobal
-import com.valtarel.sdk.base.logger.util.ServerDateUtils
+import cn.belrafen.base.util_lib.ServerDateUtils
 import com.valtarel.sdk.util.LogUtil
 import com.google.gson.annotations.SerializedName
 

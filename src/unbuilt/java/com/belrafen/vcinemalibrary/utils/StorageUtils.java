@@ -1,4 +1,4 @@
-package com.valtarel.sdk.base.logger.util;
+package com.belrafen.vcinemalibrary.utils;
 
 import android.content.Context;
 import android.os.Build;
@@ -9,7 +9,7 @@ import android.os.storage.StorageVolume;
 
 import androidx.core.os.EnvironmentCompat;
 
-import com.valtarel.sdk.base.logger.entity.StorageBean;
+import com.belrafen.vcinemalibrary.entity.StorageBean;
 
 import java.io.File;
 import java.lang.reflect.Array;

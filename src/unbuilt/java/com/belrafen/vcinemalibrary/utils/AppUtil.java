@@ -1,4 +1,4 @@
-package com.valtarel.sdk.base.logger.util;
+package com.belrafen.vcinemalibrary.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;

@@ -1,9 +1,10 @@
-package com.valtarel.sdk.base.logger.util;
+package com.belrafen.vcinemalibrary.utils;
 
 import android.content.Context;
 
-import com.valtarel.sdk.base.logger.entity.StorageBean;
+import com.belrafen.vcinemalibrary.entity.StorageBean;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /** 
@@ -75,4 +76,10 @@ public class SDCardHelper {
         return occupySize;
     }
     
+    /**
+     * True when a file (or folder) exists at the given path.
+     */
+    public static boolean isFileExist(String filePath) {
+        return filePath != null && new File(filePath).exists();
+    }
 }
