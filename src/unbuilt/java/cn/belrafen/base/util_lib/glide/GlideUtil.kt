@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import cn.belrafen.base.util_lib.UtilLibrary
-import cn.belrafen.base.util_lib.screen.ResolutionUtil
+import cn.belrafen.cinema.utils.ResolutionUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.RequestBuilder

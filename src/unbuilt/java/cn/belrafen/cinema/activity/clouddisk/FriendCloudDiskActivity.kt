@@ -66,7 +66,7 @@ import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.belrafen.basic.view.IconAndTextView
+import cn.belrafen.cinema.view.IconAndTextView
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
 
 import java.util.ArrayList

@@ -34,7 +34,7 @@ import cn.belrafen.cinema.view.RoundRectBoredConstraintLayout
 import cn.belrafen.cinema.view.home.WelcomeHomeItemView
 
 import com.belrafen.base.player.utils.NetworkUtils
-import com.belrafen.basic.view.IconAndTextView
+import cn.belrafen.cinema.view.IconAndTextView
 import com.belrafen.basic.view.screen.getDp2Float
 
 class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayItemView, AbsAlphaChange {
