@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity
 import cn.belrafen.cinema.activity.videoplay.view.NetErrorStateView

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity
 import cn.belrafen.cinema.activity.privtecinema.helper.BaseShowDialogFragment

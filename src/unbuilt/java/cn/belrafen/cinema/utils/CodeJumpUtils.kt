@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 
 import cn.belrafen.BleManager
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.main.core.GroupTabItem
 import cn.belrafen.cinema.activity.main.core.ItemTabStore

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import cn.belrafen.base.util_lib.glide.GlideUtil
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.application.PumpkinApplication
 import cn.belrafen.cinema.utils.UMShareUtils

@@ -1,6 +1,6 @@
 package cn.belrafen.cinema.activity.aiAssistant
 
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity
 import cn.belrafen.cinema.network.ObserverCallback
 

@@ -2,7 +2,7 @@ package cn.belrafen.cinema.activity.commentdetail
 
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.commentdetail.entity.ShareCommentCommonBean
 import cn.belrafen.cinema.entity.reportlog.CommonReportRepository

@@ -1,7 +1,7 @@
 package cn.belrafen.cinema.utils.extension
 
 import android.content.Context
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import com.belrafen.vcinemalibrary.utils.NetworkUtil
 

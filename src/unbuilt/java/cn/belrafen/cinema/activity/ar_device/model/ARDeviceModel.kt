@@ -2,7 +2,7 @@ package cn.belrafen.cinema.activity.ar_device.model
 
 import android.text.TextUtils
 
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.entity.ARDeviceEntity
 import cn.belrafen.cinema.entity.ARDeviceListEntity
 import cn.belrafen.cinema.entity.ARDownloadedEntity

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewStub
 import android.view.WindowManager
 import android.widget.FrameLayout
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.entity.clouddisk.CloudDiskShareUserListEntity
 import cn.belrafen.cinema.utils.getScreenWidth

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.net.NetworkUtil
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.filmexperience.adapter.FilmExperienceAdapter
 import cn.belrafen.cinema.activity.filmexperience.adapter.SeasonSelectAdapter

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.player.SinglePlayer
 import com.belrafen.base.player.receiver.BaseCover

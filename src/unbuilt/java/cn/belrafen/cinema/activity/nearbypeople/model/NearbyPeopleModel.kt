@@ -1,6 +1,6 @@
 package cn.belrafen.cinema.activity.nearbypeople.model
 
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.entity.location.LocationInfo
 import cn.belrafen.cinema.entity.nearbypeople.FriendApplyEntity
 import cn.belrafen.cinema.entity.nearbypeople.NearbyPeopleEntity

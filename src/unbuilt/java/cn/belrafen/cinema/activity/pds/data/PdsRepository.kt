@@ -5,7 +5,7 @@ import android.view.Gravity
 
 import androidx.annotation.MainThread
 
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.clouddisk.util.getCloudDiskSelfUserInfoInstance
 import cn.belrafen.cinema.activity.pds.dialog.PdsUpFileSelectDialog

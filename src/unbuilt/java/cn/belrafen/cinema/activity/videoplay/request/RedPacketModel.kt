@@ -2,7 +2,7 @@ package cn.belrafen.cinema.activity.videoplay.request
 
 import android.text.TextUtils
 
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.entity.ReceiveRedPacketEntity
 import cn.belrafen.cinema.entity.ReceiveRedPacketListEntity
 import cn.belrafen.cinema.entity.RedPacketDetailEntity

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.entity.ticket.MovieInfo
 import cn.belrafen.cinema.entity.ticket.TakeTicketStubStatusEntity

@@ -101,7 +101,7 @@ import com.common.view.library.precyclerview.view.LoadingFooter;
 import com.belrafen.vcinemalibrary.base.BaseApplication;
 import com.belrafen.vcinemalibrary.base.ListBaseAdapter;
 import com.belrafen.vcinemalibrary.mqtt.MQTTClient;
-import com.belrafen.vcinemalibrary.pumpkin_network.ObserverCallback;
+import cn.belrafen.cinema.network.ObserverCallback;
 import com.belrafen.vcinemalibrary.pumpkin_network.PumpkinNetObserved;
 import com.belrafen.vcinemalibrary.utils.AppUtil;
 import com.belrafen.vcinemalibrary.utils.DateTools;

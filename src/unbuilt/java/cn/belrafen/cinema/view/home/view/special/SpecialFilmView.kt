@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import cn.belrafen.base.util_lib.glide.GlideUtil
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.moviedetail.view.MovieTitleImageView
 import cn.belrafen.cinema.entity.home.OrderEntity
