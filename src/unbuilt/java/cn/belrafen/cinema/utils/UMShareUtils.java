@@ -238,7 +238,7 @@ public class UMShareUtils {
                             // On denial, the dialog closes and a 5 s hint is shown. No save is
                             // attempted.
                             dialog.cancel();
-                            cn.belrafen.base.util_lib.toast.ToastUtil.INSTANCE.showToast(R.string.none_of_save_permission_hint_1, 5000);
+                            cn.belrafen.cinema.utils.ToastUtil.showToast(R.string.none_of_save_permission_hint_1, 5000);
                         }
                     }
 

@@ -235,7 +235,7 @@ class VideoNarrateFragment(
             empty_view.visibility = View.GONE
             video_narrate_list_player.refreshData("initData")
         }else { //error view
-            cn.belrafen.base.util_lib.toast.ToastUtil.showToast(context?.getString(R.string.text_no_network) ?: "无网络")
+            cn.belrafen.cinema.utils.ToastUtil.showToast(context?.getString(R.string.text_no_network) ?: "无网络")
             empty_view.visibility = View.VISIBLE
             btn_refresh.visibility = View.VISIBLE
 
