@@ -6,7 +6,7 @@ import com.welrafen.api.http.callback.converter.GsonConverterFactory;
 import com.belrafen.vcinemalibrary.cinemacommon.PumpkinParameters;
 import com.belrafen.vcinemalibrary.entity.authentication.SessionIdManager;
 import com.belrafen.vcinemalibrary.request.Network;
-import com.belrafen.vcinemalibrary.request.NetworkInterceptor;
+import com.belrafen.base.library.http.interceptor.NetCacheInterceptor;
 import com.belrafen.vcinemalibrary.request.contcact.GetTokenInterface;
 import com.belrafen.vcinemalibrary.singleton.PumpkinManager;
 import com.belrafen.vcinemalibrary.utils.AphClientIdManager;
@@ -51,10 +51,10 @@ public class OAuthRetrofitGetter {
     private void initOkHttpClient() {
         if (mClient == null) {
             PkLog.d("VCLogGlobal", "initOkhttpLog sslSocketFactory is not null");
-            //设置200Mb的缓存空间和NetworkInterceptor结合使用
+            //设置200Mb的缓存空间和NetCacheInterceptor结合使用
             File cacheDir = new File(PumpkinManager.mContext.getCacheDir().getAbsolutePath(), "chache");
             Cache cache = new Cache(cacheDir,  200 * 1024 * 1024);
-            NetworkInterceptor netLog = new NetworkInterceptor();
+            NetCacheInterceptor netLog = new NetCacheInterceptor();
             //日志打印
             HttpLoggingInterceptor newMylog = new HttpLoggingInterceptor(msg -> PkLog.d(TAG, msg));
             newMylog.setLevel(HttpLoggingInterceptor.Level.BODY);
