@@ -1,9 +1,11 @@
 package cn.belrafen.base.util_lib
 
 import android.app.Application
+import cn.belrafen.base.util_lib.app_lifecycle.ActivityManagerBelrafen
 
 /**
- * Holds the application for the base libraries; NetLibrary.init hands it over at start.
+ * Holds the application for the base libraries; NetLibrary.init hands it over at start, and from
+ * then on ActivityManagerBelrafen follows its activities.
  */
 object UtilLibrary {
 
@@ -11,6 +13,7 @@ object UtilLibrary {
 
     fun initContext(application: Application) {
         app = application
+        application.registerActivityLifecycleCallbacks(ActivityManagerBelrafen)
     }
 
     fun getApp(): Application = app
