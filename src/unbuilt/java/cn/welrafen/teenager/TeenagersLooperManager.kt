@@ -4,9 +4,6 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
-import cn.belrafen.base.util_lib.teenager.canWatchMovieInTeenagersMode
-import cn.belrafen.base.util_lib.teenager.howLongToTeenagersEndTime
-import cn.belrafen.base.util_lib.teenager.todayTimeToYYYYMMDD
 import com.belrafen.vcinemalibrary.utils.PkLog
 
 /**
