@@ -49,6 +49,24 @@ public class PumpkinNetObserved implements NetObserved {
         observers.add(observer);
     }
 
+    /**
+     * Adds the observer and at once tells it the current network state.
+     */
+    @Override
+    public void addNetObserverUpdate(NetObserver observer) {
+        if (observer == null)
+            return;
+        addNetObserver(observer);
+        boolean available = netWorkIsAvailable();
+        observer.netChange(available);
+        String type = getNowNetType();
+        if (WIFI.equals(type)) {
+            observer.nowNetIsWifi();
+        } else if (MOBILE.equals(type)) {
+            observer.nowNetIsMobile();
+        }
+    }
+
 
     /**
      * Returns the connected SSID with quotes removed. On SDK 27 it reads the active network's
