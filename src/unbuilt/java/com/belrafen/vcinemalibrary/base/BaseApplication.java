@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.belrafen.vcinemalibrary.singleton.PumpkinManager;
+import com.belrafen.vcinemalibrary.utils.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         PumpkinManager.mContext = context;
+        AppUtil.APP_VER = AppUtil.getVersion(context);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -39,9 +39,7 @@ public class AppUtil {
      */
     public static String getVersion(Context context) {
         PackageInfo info = getPackageInfo(context);
-        String version = info == null || info.versionName == null ? "" : info.versionName;
-        APP_VER = version;
-        return version;
+        return info == null || info.versionName == null ? "" : info.versionName;
     }
 
     /**
