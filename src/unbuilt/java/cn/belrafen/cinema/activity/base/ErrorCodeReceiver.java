@@ -135,14 +135,14 @@ class ErrorCodeReceiver extends BroadcastReceiver {
                 PkLog.i("DealErrorCode", "------>公共报错页面");
                 String publicWebViewUrl = intent.getStringExtra("string1");
                 Intent jumpIntent = new Intent(activity.activity, WebViewActivity.class);
-                jumpIntent.putExtra("WEB_H5", activity.dealWebUrl);
+                jumpIntent.putExtra("WEB_H5", activity.dealWebUrl(publicWebViewUrl));
                 activity.activity.startActivity(jumpIntent);
                 break;
             case "to_web_view"://跳转web链接
                 PkLog.i("DealErrorCode", "------>web页面api传参");
                 String webviewUrl = intent.getStringExtra("string1");
                 Intent toWebViewPageIntent = new Intent(activity.activity, WebViewActivity.class);
-                toWebViewPageIntent.putExtra("WEB_H5", activity.dealWebUrl);
+                toWebViewPageIntent.putExtra("WEB_H5", activity.dealWebUrl(webviewUrl));
                 activity.activity.startActivity(toWebViewPageIntent);
                 break;
 
