@@ -23,11 +23,17 @@ import javax.net.ssl.SSLHandshakeException
 /**
  * 网络请求的实例
  */
-val ApiServiceInstance = HttpManager.getRetrofitInstance(Request::class.java, NetLibrary.apiBaseUrl)
+@get:JvmName("apiServiceInstanceValue")
+val apiServiceInstance: ApiService = HttpManager.getRetrofitInstance(ApiService::class.java, NetLibrary.getApiBaseUrl())
+
+fun getApiServiceInstance(): ApiService = apiServiceInstance
 /**
  * Each base URL is read once, when these instances are first created.
  */
+@get:JvmName("adApiServiceInstanceValue")
 val AdApiServiceInstance = HttpManager.getRetrofitInstance(AdRequest::class.java, ApiControl.getAdBaseUrl())
+
+fun getAdApiServiceInstance(): AdRequest = AdApiServiceInstance
 val AdPlayerLogApiServiceInstance = HttpManager.getRetrofitInstance(AdRequest::class.java, ApiControl.getAdPlayerLogBaseUrl())
 
 /**
