@@ -16,14 +16,19 @@ fun getSp(value: Int): Int = toPx(TypedValue.COMPLEX_UNIT_SP, value)
 fun getSp(value: Float): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, ThemeSize.displayMetrics)
 
+@JvmName("intGetDp")
 fun Int.getDp(): Int = getDp(this)
 
+@get:JvmName("intDp")
 val Int.dp: Int get() = getDp(this)
 
+@get:JvmName("floatDp")
 val Float.dp: Float get() = getDp(this)
 
+@get:JvmName("intSp")
 val Int.sp: Int get() = getSp(this)
 
+@get:JvmName("floatSp")
 val Float.sp: Float get() = getSp(this)
 
 private fun toPx(unit: Int, value: Int): Int {

@@ -95,6 +95,7 @@ fun View.setSimpleBackground(color: Int, topLeft: Float, topRight: Float, bottom
 }
 
 /** Puts an icon at one side of the text, padding pixels away from it. */
+@JvmName("setIcon")
 fun TextView.setTextViewIcon(@DrawableRes iconRes: Int, position: TextViewIconPosition, padding: Int) {
     setTextViewIcon(this, iconRes, position, padding)
 }

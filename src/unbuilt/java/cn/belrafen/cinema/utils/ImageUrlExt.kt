@@ -5,6 +5,7 @@ package cn.belrafen.cinema.utils
  * ImageLoader uses). An empty address stays empty; an address that already asks for a size is
  * left as it is.
  */
+@JvmName("dealImageUrlOf")
 fun String?.dealImageUrl(width: Int, height: Int): String {
     if (this.isNullOrEmpty()) return ""
     if (contains("imageView2/")) return this
