@@ -30,7 +30,7 @@ final class CallPermissionConsumer<T> implements Consumer {
             Intent intent = new Intent(Intent.ACTION_CALL);
             Uri data = Uri.parse("tel:400-000-0000");
             intent.setData(data);
-            OneKeyLoginUtil.access$getActivity$p(OneKeyLoginUtil.INSTANCE).startActivity(intent);
+            OneKeyLoginUtil.INSTANCE.getActivity().startActivity(intent);
         } else {
             ToastUtil.showToast("您拒绝了打电话权限",2000);
         }
