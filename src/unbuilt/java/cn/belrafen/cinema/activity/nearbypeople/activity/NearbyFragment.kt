@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.net.NetworkUtil
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.nearbypeople.adapter.NearbyPeopleListAdapter
 import cn.belrafen.cinema.activity.nearbypeople.dialog.NearbyCardFragmentDialog
