@@ -24,12 +24,13 @@ public class SwipBackBaseActivity extends RootActivity implements NetObserver, S
     private SwipeBackActivityHelper swipeBackHelper;
 
     @Override
-    public View findViewById(int id) {
-        View v = super.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        T v = super.findViewById(id);
         // Views held by the swipe layout are looked up through the helper. The null check covers
         // calls before onCreate creates it.
         if (v == null && swipeBackHelper != null)
-            return swipeBackHelper.findViewById(id);
+            return (T) swipeBackHelper.findViewById(id);
         return v;
     }
 
