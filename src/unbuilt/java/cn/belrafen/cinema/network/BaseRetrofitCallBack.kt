@@ -2,7 +2,7 @@ package cn.belrafen.cinema.network
 
 import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal
-import com.belrafen.base.library.http.converter.ApiException
+import com.welrafen.api.http.callback.converter.ApiException
 import com.belrafen.vcinemalibrary.base.BaseEntity
 import retrofit2.Call
 import retrofit2.Callback

@@ -8,7 +8,7 @@ import cn.belrafen.cinema.utils.error_code.DealErrorCodeManager
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal
 import com.belrafen.base.library.NetLibrary
 import com.belrafen.base.library.http.HttpManager
-import com.belrafen.base.library.http.converter.ApiException
+import com.welrafen.api.http.callback.converter.ApiException
 import com.belrafen.vcinemalibrary.request.ApiControl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

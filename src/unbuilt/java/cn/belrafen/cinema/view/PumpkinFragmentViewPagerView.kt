@@ -34,7 +34,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.belrafen.base.library.util.GlideUtil
+import cn.belrafen.base.util_lib.glide.GlideUtil
 import com.belrafen.vcinemalibrary.utils.AppUtil
 import com.belrafen.vcinemalibrary.utils.PkLog
 import com.belrafen.vcinemalibrary.utils.ScreenUtils

@@ -1,6 +1,6 @@
 package com.belrafen.vcinemalibrary.mqtt
 
-import com.belrafen.base.library.http.converter.ParameterizedTypeImpl
+import com.welrafen.api.http.callback.parse.ParameterizedTypeImpl
 import com.belrafen.base.library.http.entity.BaseMqttContentEntity
 import com.belrafen.base.library.http.entity.BaseMqttEntity
 import com.belrafen.base.library.util.GsonInstance

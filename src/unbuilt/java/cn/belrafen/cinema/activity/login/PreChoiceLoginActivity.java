@@ -14,7 +14,7 @@ import cn.belrafen.cinema.application.PumpkinApplication;
 import cn.belrafen.cinema.utils.DataUtils;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
-import cn.belrafen.vclog.VCLogGlobal;
+import cn.belrafen.cinema.vclog.VCLogGlobal;
 
 import com.umeng.analytics.MobclickAgent;
 import com.belrafen.vcinemalibrary.utils.ExecutorUtils;

@@ -54,7 +54,7 @@ import cn.belrafen.cinema.utils.UMShareUtils;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import cn.belrafen.cinema.view.customdialog.ReminderDialog;
 import cn.belrafen.cinema.view.customdialog.TeleplayEpisodeDialog;
-import cn.belrafen.vclog.VCLogGlobal;
+import cn.belrafen.cinema.vclog.VCLogGlobal;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;

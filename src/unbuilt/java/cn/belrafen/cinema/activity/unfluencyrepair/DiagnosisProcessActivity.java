@@ -36,7 +36,7 @@ import cn.belrafen.cinema.vclog.utils.Token;
 import cn.belrafen.terminal.compress.Gzip;
 
 import com.welrafen.api.http.callback.parse.GsonInstance;
-import com.belrafen.pumpkin_log.secret.Encrypt;
+import cn.belrafen.terminal.security.Encrypt;
 import com.belrafen.vcinemalibrary.utils.NetworkUtil;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;

@@ -27,7 +27,7 @@ import com.aliyun.pds.sdk.model.FileCopyResp
 import com.aliyun.pds.sdk.model.FileGetRequest
 import com.aliyun.pds.sdk.model.FileInfoResp
 import com.aliyun.pds.sdk.upload.UploadRequestInfo
-import com.belrafen.base.library.http.converter.ApiException
+import com.welrafen.api.http.callback.converter.ApiException
 import com.belrafen.pumpkin_log.entity.PdsTaskStoreEntity
 import com.belrafen.vcinemalibrary.utils.PkLog
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal

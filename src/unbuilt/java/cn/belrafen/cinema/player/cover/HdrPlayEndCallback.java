@@ -5,7 +5,7 @@ import android.view.View;
 import cn.belrafen.cinema.entity.search.HdrRemindPlayEndEntity;
 import cn.belrafen.cinema.network.ObserverCallback;
 
-import com.belrafen.base.library.util.GlideUtil;
+import cn.belrafen.base.util_lib.glide.GlideUtil;
 
 class HdrPlayEndCallback extends ObserverCallback<HdrRemindPlayEndEntity> {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.belrafen.cinema.entity.search.HdrRemindEntity;
 import cn.belrafen.cinema.network.ObserverCallback;
 
-import com.belrafen.base.library.util.GlideUtil;
+import cn.belrafen.base.util_lib.glide.GlideUtil;
 
 /**
  * Loads the remind background only when the response, its content and the image URL are all

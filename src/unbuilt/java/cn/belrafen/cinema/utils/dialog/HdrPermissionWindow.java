@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import cn.belrafen.cinema.R;
 
-import com.belrafen.base.library.util.GlideUtil;
+import cn.belrafen.base.util_lib.glide.GlideUtil;
 import com.belrafen.vcinemalibrary.utils.AppUtil;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 

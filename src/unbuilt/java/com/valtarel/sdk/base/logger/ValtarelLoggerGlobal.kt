@@ -3,7 +3,7 @@ package com.valtarel.sdk.base.logger
 import com.valtarel.sdk.base.logger.base.BaseLoggerGlobal
 import com.valtarel.sdk.base.logger.base.LoggerSendInfoDeal
 import com.valtarel.sdk.func.log.LogConstants
-import com.valtarel.sdk.util.LogUtil
+import com.welrafen.api.utils.LogUtil
 import com.valtarel.sdk.util.PubLogUtil
 
 object ValtarelLoggerGlobal : BaseLoggerGlobal() {

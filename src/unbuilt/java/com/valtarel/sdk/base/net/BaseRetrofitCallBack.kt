@@ -1,7 +1,7 @@
 package com.valtarel.sdk.base.net
 
 import com.valtarel.sdk.base.net.converter.GsonResponseErrorBodyConvert
-import com.valtarel.sdk.util.LogUtil
+import com.welrafen.api.utils.LogUtil
 import com.valtarel.sdk.util.PubLogUtil
 import retrofit2.Call
 import retrofit2.Callback

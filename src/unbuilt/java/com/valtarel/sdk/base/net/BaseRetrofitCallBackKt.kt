@@ -2,6 +2,8 @@
 
 package com.valtarel.sdk.base.net
 
+import com.welrafen.api.http.callback.converter.ApiException
+
 /**
  * Also prints the stack trace of every failure passed in.
  */

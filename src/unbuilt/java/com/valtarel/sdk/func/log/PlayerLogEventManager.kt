@@ -1,8 +1,8 @@
 package com.valtarel.sdk.func.log
 
 import com.valtarel.sdk.base.logger.ValtarelLoggerGlobal
-import com.valtarel.sdk.base.logger.util.SingleThreadExecutor
-import com.valtarel.sdk.util.LogUtil
+import com.belrafen.base.library.util.SingleThreadExecutor
+import com.welrafen.api.utils.LogUtil
 
 object PlayerLogEventManager {
 

@@ -3,7 +3,7 @@ package com.belrafen.base.library.http.interceptor
 import com.belrafen.base.library.getOAuthApiServiceInstance
 import com.belrafen.base.library.NetLibrary
 import com.belrafen.base.library.cid.CidManagerFactory
-import com.belrafen.base.library.http.converter.ApiException
+import com.welrafen.api.http.callback.converter.ApiException
 
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import cn.belrafen.base.util_lib.LogUtil
 
 import com.belrafen.base.library.NetLibrary
-import com.belrafen.base.library.http.converter.ApiException
+import com.welrafen.api.http.callback.converter.ApiException
 import com.belrafen.base.library.http.entity.BaseEntity
 import com.belrafen.base.library.util.GsonInstance
 

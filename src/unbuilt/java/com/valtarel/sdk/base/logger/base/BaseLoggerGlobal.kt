@@ -8,7 +8,7 @@ import com.valtarel.sdk.base.logger.entity.FailedLoggerEntity
 import com.valtarel.sdk.base.logger.entity.LoggerEntity
 import com.valtarel.sdk.base.logger.type.LoggerType
 import com.valtarel.sdk.base.logger.util.ServerDateUtils
-import com.valtarel.sdk.util.LogUtil
+import com.welrafen.api.utils.LogUtil
 import com.google.gson.Gson
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.Executors

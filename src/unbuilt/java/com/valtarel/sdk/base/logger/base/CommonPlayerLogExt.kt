@@ -10,7 +10,7 @@ import com.valtarel.sdk.base.logger.util.AppUtil
 import com.valtarel.sdk.base.logger.util.DeviceUtils
 import com.valtarel.sdk.base.logger.util.NetworkUtil
 import com.valtarel.sdk.base.logger.util.UrlUtil
-import com.valtarel.sdk.util.GsonInstance
+import com.belrafen.base.library.util.GsonInstance
 
 /**
  * 初始化公共日志数据

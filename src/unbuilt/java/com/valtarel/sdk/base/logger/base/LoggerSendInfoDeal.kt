@@ -8,8 +8,8 @@ import com.valtarel.sdk.base.logger.entity.PlayerActionLoggerEntity
 import com.valtarel.sdk.base.logger.util.ServerDateUtils
 import com.valtarel.sdk.base.net.getApiServiceInstance
 import com.valtarel.sdk.util.Base64
-import com.valtarel.sdk.util.GsonInstance
-import com.valtarel.sdk.util.LogUtil
+import com.belrafen.base.library.util.GsonInstance
+import com.welrafen.api.utils.LogUtil
 import java.nio.charset.Charset
 
 object LoggerSendInfoDeal {

@@ -6,7 +6,7 @@ import com.valtarel.sdk.base.logger.base.BaseLoggerGlobal
 import com.valtarel.sdk.base.logger.util.NetworkUtil
 import com.valtarel.sdk.base.logger.util.SDCardHelper
 import com.valtarel.sdk.base.logger.util.ServerDateUtils
-import com.valtarel.sdk.util.LogUtil
+import com.welrafen.api.utils.LogUtil
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -2,7 +2,7 @@ package com.valtarel.sdk.base.logger.entity
 
 import com.valtarel.sdk.base.logger.base.BaseLoggerGlobal
 import com.valtarel.sdk.base.logger.util.ServerDateUtils
-import com.valtarel.sdk.util.LogUtil
+import com.welrafen.api.utils.LogUtil
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,9 +1,9 @@
 package com.valtarel.sdk.base.net.converter
 
 import android.text.TextUtils
-import com.valtarel.sdk.base.net.ApiException
+import com.welrafen.api.http.callback.converter.ApiException
 import com.valtarel.sdk.entity.BaseEntity
-import com.valtarel.sdk.util.GsonInstance
+import com.belrafen.base.library.util.GsonInstance
 
 object GsonResponseErrorBodyConvert {
     fun convertErrorBody(errorBodyContent: String?): ApiException? {

@@ -2,7 +2,7 @@ package com.valtarel.sdk.base.net.signature
 
 import com.valtarel.sdk.InfoManager
 import com.valtarel.sdk.util.Base64
-import com.valtarel.sdk.util.LogUtil
+import com.welrafen.api.utils.LogUtil
 import com.valtarel.sdk.util.Md5
 import com.valtarel.sdk.util.encrypt.HmacSHA256Util
 import java.util.Locale

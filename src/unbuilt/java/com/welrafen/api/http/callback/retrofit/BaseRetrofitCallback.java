@@ -3,7 +3,7 @@ package com.welrafen.api.http.callback.retrofit;
 import com.welrafen.api.http.callback.Platform;
 import com.welrafen.api.http.callback.base.BaseEntity;
 import com.welrafen.api.http.config.HttpConfig;
-import com.belrafen.base.library.http.converter.ApiException;
+import com.welrafen.api.http.callback.converter.ApiException;
 
 /**
  * Turns a response or Throwable into one onRequestSuccess or onRequestFailure, posted through

@@ -29,7 +29,7 @@ import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.belrafen.base.library.util.GlideUtil;
+import cn.belrafen.base.util_lib.glide.GlideUtil;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 import com.belrafen.vcinemalibrary.utils.ScreenUtils;
 

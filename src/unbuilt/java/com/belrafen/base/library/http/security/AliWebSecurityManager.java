@@ -1,4 +1,4 @@
-package com.belrafen.vcinemalibrary.request;
+package com.belrafen.base.library.http.security;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -57,6 +57,13 @@ public class AliWebSecurityManager {
 			}
 		}
 		return s;
+	}
+
+	/**
+	 * The sign component belongs to the device, so the signed-in user does not change it.
+	 */
+	public synchronized boolean initWebSecurity(Context context, int userId) {
+		return initWebSecurity(context);
 	}
 
 	/**

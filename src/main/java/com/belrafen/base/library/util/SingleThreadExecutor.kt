@@ -1,4 +1,4 @@
-package com.valtarel.sdk.base.logger.util
+package com.belrafen.base.library.util
 
 import java.util.concurrent.Executors
 

@@ -1,0 +1,107 @@
+package com.belrafen.base.library.web_view;
+
+/**
+ * What an H5 page may call on the app, through the object registered by
+ * {@link PumpkinBaseWebView#addPumpkinJavascriptInterface(PumpkinJs)}. Implementations mark the
+ * methods the page calls with {@code @JavascriptInterface}.
+ */
+public interface PumpkinJs {
+
+    void quitApp();
+    void toRedeemVip();
+    void redeemBtn();
+    void wxpay(String orderNum, String notify_url, String price, String productName);
+    void wxpayOpenSdk(String params);
+    void closeToHome();
+    void goBack();
+    void aliPayTask(String orderInfo);
+    void aliPayOk();
+    void AlipayAuthorization(String json);
+    void jumpPaySuccess();
+    String getH5Version();
+    String getSignature_Secret(String method, String url);
+    String getRefer(String jsonParams);
+    void toChangeVip();
+    void toAbout();
+    void goPayWebPage();
+    void goIndex(String tag);
+    void buyVipType(String tag);
+    void wxIntlPay(String orderNum, String notify_url, String price);
+    void aliPay();
+    void jdPay(String orderid, String signData);
+    void logout();
+    void closePay();
+    void goLogin();
+    void checkNewAppVersion();
+    int isFullScreen();
+    void showHallMovieList();
+    void showShareWindow(String title, String content, String thumbUrl, String shareWillOpenUrl);
+    void callPhone(String number);
+    void alipayReturn(String tag);
+    void aliAutomaticRenewal(String requestUrl);
+    void wechatAutomatic();
+    void beforePostRequest(String jsonUrl);
+    void closeAutomatic();
+    void closePageWithToast(String json);
+    void jdAutomaticPayReturn();
+    void canSlideBack(String tag);
+    void mailTo(String mail);
+    void closeThisPage();
+    void openWx();
+    void openSinaBlog(String url);
+    String getChannel();
+    String getCid();
+    String getDeviceInfo();
+    String getAppVersion();
+    String getMarking();
+    String getPlatform();
+    String getSignature_Nonce();
+    void jumpSystemBrowser(String url);
+    void jumpOtherApp(String uri);
+    void jumpToAppStore(String uri);
+    void jumpOtherAppWithoutActTask(String uri);
+    void jumpOtherPage(String uri);
+    String getPlatformName();
+    String getDeviceType();
+    int getUserId();
+    int getVipState();
+    String getDeviceUUID();
+    void openPayHelper();
+    void payHelperResult(int payStatus);
+    String getNickName();
+    void setPrice(String type, String price);
+    void setProductDescription(String productDescription);
+    String getErrorCode();
+    String getOsVersion();
+    String getHosterUserId();
+    String isSupportHdr();
+    String getBeautifulSnowUser();
+    String getInstallation(String scheme_str);
+    void setFullScreen(int mIsFullScreen);
+    String isInstallAliPayApp();
+    String isInstallWeChatApp();
+    String isInstallOtherApp(String otherAppPackpage);
+    int showNavBackBtn();
+    String getP2pToid();
+    String getTerminalCode();
+    void showRedBag(String isShow);
+    void clearUser();
+    void writenOffAccount();
+    void achivePageClick(String terminal_code, String jump_json);
+    void contactCustomer(int type);
+    void downloadImage(String imgUrl);
+    void saveImageToLocal(String base64, String name);
+    void msgJSInterface(String paramsJsonStr);
+    void showTabbar(String isShow);
+    void hideStatusBar(String isShow);
+    void showShareWindow(String title, String content, String thumbUrl, String shareWillOpenUrl, String type);
+    void submitSuccess();
+    String isAppUrlInstance(String jsonAppUrl);
+    void onH5NavBack();
+    String comeFromPageid();
+    void dealErrorCode(String errorJson);
+    void clickLoverFriendHeadBg(String type, String friend_user_id);
+    void joinLoverFriendHall(String json);
+    void clickMessageTab(int index);
+    void isHiddenNav(String data);
+}
