@@ -1,14 +1,14 @@
-package cn.belrafen.cinema.activity.main.fragment.classify.adapter;
+package com.common.view.library.precyclerview;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 // Headers, footers and the refresh header take the full row
 class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    final Classify_LRecyclerViewAdapter adapter;
+    final LRecyclerViewAdapter adapter;
     final GridLayoutManager manager;
 
-    GridSpanSizeLookup(Classify_LRecyclerViewAdapter classify_LRecyclerViewAdapter, GridLayoutManager gridLayoutManager) {
-        this.adapter = classify_LRecyclerViewAdapter;
+    GridSpanSizeLookup(LRecyclerViewAdapter lRecyclerViewAdapter, GridLayoutManager gridLayoutManager) {
+        this.adapter = lRecyclerViewAdapter;
         this.manager = gridLayoutManager;
     }
 

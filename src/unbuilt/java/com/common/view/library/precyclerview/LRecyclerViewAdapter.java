@@ -1,4 +1,4 @@
-package cn.belrafen.cinema.activity.main.fragment.classify.adapter;
+package com.common.view.library.precyclerview;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
  * headers, then the inner items, then the footers. For example, with 2 headers, 5 items and 1
  * footer: 0 is the refresh header, 1-2 are headers, 3-7 are items 0-4, and 8 is the footer.
  */
-public class Classify_LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 原有的Adapter
     private RecyclerView.Adapter innerAdapter;
@@ -46,7 +46,7 @@ public class Classify_LRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
     private static final int DEFAULT_TYPE = 0;
 
-    public Classify_LRecyclerViewAdapter(RecyclerView.Adapter adapter) {
+    public LRecyclerViewAdapter(RecyclerView.Adapter adapter) {
         innerAdapter = adapter;
     }
 

@@ -1,16 +1,16 @@
-package cn.belrafen.cinema.activity.main.fragment.classify.adapter;
+package com.common.view.library.precyclerview;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 class RecyclerItemClickListener implements View.OnClickListener {
-    final Classify_LRecyclerViewAdapter adapter;
+    final LRecyclerViewAdapter adapter;
     final RecyclerView.ViewHolder holder;
     final int position;
 
-    RecyclerItemClickListener(Classify_LRecyclerViewAdapter classify_LRecyclerViewAdapter, RecyclerView.ViewHolder viewHolder, int i) {
-        this.adapter = classify_LRecyclerViewAdapter;
+    RecyclerItemClickListener(LRecyclerViewAdapter lRecyclerViewAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+        this.adapter = lRecyclerViewAdapter;
         this.holder = viewHolder;
         this.position = i;
     }
