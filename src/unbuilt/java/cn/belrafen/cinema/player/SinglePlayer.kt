@@ -7,8 +7,6 @@ import com.belrafen.base.player.provider.IDataProvider
 import com.belrafen.base.player.render.IRender
 import com.belrafen.base.player.subtitles.SubtitlesSignView
 import com.belrafen.client.tv.widget.previewplayer.SinglePlayerConfig
-import com.belrafen.client.tv.widget.previewplayer.SinglePlayerEventListener
-import com.belrafen.client.tv.widget.previewplayer.UsualPlayer
 
 /**
  * One process-wide player, so listeners, data source and player config are shared by every caller.

@@ -82,7 +82,7 @@ abstract class UsualPlayer {
     protected val mReceiverGroup: ReceiverGroup
         get() = receiverGroup
 
-    protected val mEventListener: List<SinglePlayerEventListener>
+    protected val mEventListener: MutableList<SinglePlayerEventListener>
         get() = eventListeners
 
     var loop = false

@@ -6,7 +6,7 @@ import cn.belrafen.cinema.entity.privatelive.SeasonList;
 import cn.belrafen.cinema.pumpkinplayer.service.PlayRecordManagerNewPlayer;
 import cn.belrafen.cinema.pumpkinplayer.service.PlayerActionLoggerNewPlayer;
 
-import com.belrafen.client.tv.widget.previewplayer.SinglePlayerEventListener;
+import cn.belrafen.cinema.player.SinglePlayerEventListener;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
 import org.jetbrains.annotations.Nullable;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.belrafen.cinema.pumpkinplayer.service.PlayRecordManagerNewPlayer;
 
-import com.belrafen.client.tv.widget.previewplayer.SinglePlayerEventListener;
+import cn.belrafen.cinema.player.SinglePlayerEventListener;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
 import org.jetbrains.annotations.Nullable;

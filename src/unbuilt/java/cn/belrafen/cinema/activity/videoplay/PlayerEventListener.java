@@ -14,7 +14,7 @@ import cn.belrafen.cinema.pumpkinplayer.service.PlayRecordManagerNewPlayer;
 import cn.belrafen.cinema.pumpkinplayer.service.VideoInfoManagerNewPlayer;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
 
-import com.belrafen.client.tv.widget.previewplayer.SinglePlayerEventListener;
+import cn.belrafen.cinema.player.SinglePlayerEventListener;
 import com.belrafen.vcinemalibrary.utils.DeviceUtils;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;

@@ -29,7 +29,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.belrafen.client.tv.widget.previewplayer.SinglePlayerEventListener
+import cn.belrafen.cinema.player.SinglePlayerEventListener
 import com.belrafen.vcinemalibrary.utils.AppUtil
 import com.belrafen.vcinemalibrary.utils.PkLog
 import com.belrafen.vcinemalibrary.utils.ScreenUtils

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import cn.belrafen.cinema.player.SinglePlayer
 
-import com.belrafen.client.tv.widget.previewplayer.SinglePlayerEventListener
+import cn.belrafen.cinema.player.SinglePlayerEventListener
 
 class MoviePersonVideoItemViewOnPlayerEventListener: SinglePlayerEventListener() {
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
