@@ -56,6 +56,21 @@ public abstract class BaseInternalPlayer {
         return mBufferPercentage;
     }
 
+    /**
+     * Whether pausing means something now: the source is prepared or playing.
+     */
+    protected final boolean canPause() {
+        return mCurrentState == 2 || mCurrentState == 3;
+    }
+
+    /**
+     * Whether the player holds a prepared source (prepared, playing, paused or played to the end),
+     * so settings such as speed and volume can be applied.
+     */
+    protected final boolean rightState() {
+        return mCurrentState == 2 || mCurrentState == 3 || mCurrentState == 4 || mCurrentState == 6;
+    }
+
     public abstract void setDataSource(DataSource dataSource);
 
     public abstract void setDisplay(SurfaceHolder surfaceHolder);
