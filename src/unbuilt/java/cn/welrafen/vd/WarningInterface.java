@@ -1,0 +1,7 @@
+package cn.welrafen.vd;
+
+/**
+ * A tip view laid over the player (mobile data warning, copyright notice).
+ */
+public interface WarningInterface {
+}
