@@ -1,7 +1,7 @@
 package cn.belrafen.cinema.utils;
 
 import com.belrafen.pumpkin_log.LoggerGlobal;
-import com.belrafen.pumpkin_log.entity.UserActionLoggerEntity;
+import com.valtarel.sdk.base.logger.entity.UserActionLoggerEntity;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import cn.belrafen.cinema.vclog.VCLogGlobal
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.belrafen.pumpkin_log.LoggerGlobal
-import com.belrafen.pumpkin_log.entity.StartUpLoggerEntity
+import com.valtarel.sdk.base.logger.entity.StartUpLoggerEntity
 import com.belrafen.vcinemalibrary.base.BaseApplication
 import com.belrafen.vcinemalibrary.utils.PkLog
 import kotlinx.coroutines.CancellableContinuation

@@ -10,7 +10,7 @@ import cn.belrafen.cinema.utils.module_jump.ModuleJumpManager
 import cn.belrafen.cinema.vclog.VCLogGlobal
 
 import com.welrafen.api.http.callback.parse.GsonInstance
-import com.belrafen.pumpkin_log.entity.StartUpLoggerEntity
+import com.valtarel.sdk.base.logger.entity.StartUpLoggerEntity
 import com.belrafen.vcinemalibrary.utils.SPUtils
 
 import org.json.JSONObject

@@ -16,7 +16,7 @@ import cn.belrafen.cinema.utils.singleton.PumpkinGlobal
 import cn.belrafen.cinema.vclog.VCLogGlobal
 
 import com.welrafen.api.http.callback.parse.GsonInstance
-import com.belrafen.pumpkin_log.entity.StartUpLoggerEntity
+import com.valtarel.sdk.base.logger.entity.StartUpLoggerEntity
 import com.belrafen.vcinemalibrary.utils.PkLog
 import com.belrafen.vcinemalibrary.utils.SPUtils
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
