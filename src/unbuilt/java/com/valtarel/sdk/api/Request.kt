@@ -2,7 +2,7 @@ package com.valtarel.sdk.api
 
 import com.valtarel.sdk.entity.BaseEntity
 import com.valtarel.sdk.entity.DrmTokenResult
-import com.valtarel.sdk.entity.SendLogResult
+import cn.belrafen.cinema.vclog.SendLogResult
 
 import java.util.HashMap
 

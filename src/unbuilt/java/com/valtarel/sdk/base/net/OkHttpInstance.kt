@@ -3,7 +3,7 @@ package com.valtarel.sdk.base.net
 import android.util.Log
 import com.valtarel.sdk.InfoManager
 import com.valtarel.sdk.base.net.interceptor.HeaderInterceptor
-import com.valtarel.sdk.base.net.interceptor.HttpLoggingInterceptor
+import com.belrafen.base.library.http.interceptor.HttpLoggingInterceptor
 import java.io.IOException
 import java.net.Proxy
 import java.net.ProxySelector

@@ -1,6 +1,6 @@
 package com.valtarel.sdk.base.net
 
-import com.valtarel.sdk.base.net.converter.GsonConverterFactory
+import com.belrafen.base.library.http.converter.GsonConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 

@@ -2,7 +2,7 @@ package com.valtarel.sdk.base.logger.base
 
 import android.annotation.SuppressLint
 import android.os.SystemClock
-import cn.belrafen.pure.sdk.util.logger.util.ExecutorsBelrafen
+import cn.belrafen.base.util_lib.thread.ExecutorsBelrafen
 import com.valtarel.sdk.base.logger.database.LoggerDatabase
 import com.valtarel.sdk.base.logger.entity.FailedLoggerEntity
 import com.valtarel.sdk.base.logger.entity.LoggerEntity

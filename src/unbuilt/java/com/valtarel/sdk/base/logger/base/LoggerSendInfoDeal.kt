@@ -1,13 +1,13 @@
 package com.valtarel.sdk.base.logger.base
 
 import com.valtarel.sdk.base.logger.ValtarelLoggerGlobal
-import com.valtarel.sdk.base.logger.entity.ActionLog
+import cn.belrafen.cinema.vclog.ActionLog
 import com.valtarel.sdk.base.logger.entity.LogFrameEntity
 import com.valtarel.sdk.base.logger.entity.LoggerEntity
 import com.valtarel.sdk.base.logger.entity.PlayerActionLoggerEntity
 import com.valtarel.sdk.base.logger.util.ServerDateUtils
 import com.valtarel.sdk.base.net.getApiServiceInstance
-import com.valtarel.sdk.util.Base64
+import cn.belrafen.terminal.basic.Base64
 import com.belrafen.base.library.util.GsonInstance
 import com.welrafen.api.utils.LogUtil
 import java.nio.charset.Charset

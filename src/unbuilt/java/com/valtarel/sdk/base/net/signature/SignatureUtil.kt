@@ -1,7 +1,7 @@
 package com.valtarel.sdk.base.net.signature
 
 import com.valtarel.sdk.InfoManager
-import com.valtarel.sdk.util.Base64
+import cn.belrafen.terminal.basic.Base64
 import com.welrafen.api.utils.LogUtil
 import com.valtarel.sdk.util.Md5
 import com.valtarel.sdk.util.encrypt.HmacSHA256Util
