@@ -6,7 +6,7 @@ import com.belrafen.vcbase.lib_base.PumpkinBaseManager;
 import com.belrafen.vcmessage.lib_message.entity.GetNavigationResult;
 import com.belrafen.vcmessage.lib_message.entity.GetRemindNavigationListResult;
 import com.belrafen.vcmessage.lib_message.entity.NotifyUrlResult;
-import com.belrafen.vcmessage.lib_message.entity.RequesrHeadEntity;
+import com.belrafen.vcbase.lib_base.basewebview.entity.RequesrHeadEntity;
 import com.belrafen.vcmessage.lib_message.listener.DisposeDataListener;
 import com.belrafen.vcmessage.lib_message.request.ObserverCallback;
 import com.belrafen.vcmessage.lib_message.request.RequestManage;
