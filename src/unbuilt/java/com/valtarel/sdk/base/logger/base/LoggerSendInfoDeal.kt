@@ -5,7 +5,7 @@ import cn.belrafen.cinema.vclog.ActionLog
 import com.valtarel.sdk.base.logger.entity.LogFrameEntity
 import com.valtarel.sdk.base.logger.entity.LoggerEntity
 import com.valtarel.sdk.base.logger.entity.PlayerActionLoggerEntity
-import com.valtarel.sdk.base.logger.util.ServerDateUtils
+import cn.belrafen.base.util_lib.ServerDateUtils
 import com.valtarel.sdk.base.net.getApiServiceInstance
 import cn.belrafen.terminal.basic.Base64
 import com.belrafen.base.library.util.GsonInstance

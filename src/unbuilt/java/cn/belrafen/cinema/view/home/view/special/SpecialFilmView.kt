@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import cn.belrafen.base.util_lib.glide.GlideUtil
-import cn.belrafen.base.util_lib.toast.ToastUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.moviedetail.view.MovieTitleImageView
 import cn.belrafen.cinema.entity.home.OrderEntity
@@ -34,7 +34,7 @@ import cn.belrafen.cinema.view.RoundRectBoredConstraintLayout
 import cn.belrafen.cinema.view.home.WelcomeHomeItemView
 
 import com.belrafen.base.player.utils.NetworkUtils
-import com.belrafen.basic.view.IconAndTextView
+import cn.belrafen.cinema.view.IconAndTextView
 import com.belrafen.basic.view.screen.getDp2Float
 
 class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayItemView, AbsAlphaChange {
