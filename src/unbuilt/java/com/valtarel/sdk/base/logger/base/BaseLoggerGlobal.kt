@@ -2,13 +2,13 @@ package com.valtarel.sdk.base.logger.base
 
 import android.annotation.SuppressLint
 import android.os.SystemClock
-import cn.belrafen.pure.sdk.util.logger.util.ExecutorsBelrafen
+import cn.belrafen.base.util_lib.thread.ExecutorsBelrafen
 import com.valtarel.sdk.base.logger.database.LoggerDatabase
 import com.valtarel.sdk.base.logger.entity.FailedLoggerEntity
 import com.valtarel.sdk.base.logger.entity.LoggerEntity
 import com.valtarel.sdk.base.logger.type.LoggerType
 import cn.belrafen.base.util_lib.ServerDateUtils
-import com.valtarel.sdk.util.LogUtil
+import com.welrafen.api.utils.LogUtil
 import com.google.gson.Gson
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.Executors

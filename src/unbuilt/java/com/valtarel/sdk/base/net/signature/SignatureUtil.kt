@@ -1,8 +1,8 @@
 package com.valtarel.sdk.base.net.signature
 
 import com.valtarel.sdk.InfoManager
-import com.valtarel.sdk.util.Base64
-import com.valtarel.sdk.util.LogUtil
+import cn.belrafen.terminal.basic.Base64
+import com.welrafen.api.utils.LogUtil
 import com.valtarel.sdk.util.Md5
 import com.valtarel.sdk.util.encrypt.HmacSHA256Util
 import java.util.Locale
