@@ -13,7 +13,7 @@ import cn.belrafen.cinema.projectscreen.entity.ProjectScreenData;
 import cn.belrafen.cinema.projectscreen.entity.ProjectScreenParams;
 import cn.belrafen.cinema.pumpkinplayer.entity.InitParams;
 
-import com.belrafen.projectionscreen.bean.DeviceInfo;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
 import java.io.File;
@@ -107,7 +107,7 @@ public class ProjectScreenManager {
     /**
      * 获取投屏Dlna设备
      */
-    public DeviceInfo getClingDevice() {
+    public LelinkServiceInfo getClingDevice() {
         return projectScreenParams != null ? projectScreenParams.getClingDevice() : null;
     }
 

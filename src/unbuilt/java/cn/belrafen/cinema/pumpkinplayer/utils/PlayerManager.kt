@@ -5,7 +5,7 @@ import android.os.Process
 import cn.welrafen.service.ChipRateManager
 import cn.belrafen.cinema.entity.DeviceSupportEntity
 import cn.belrafen.cinema.entity.MovieSeriesInfoByIdEntity
-import cn.belrafen.cinema.entity.NotSupportHdrBgEntity
+import cn.belrafen.cinema.entity.NotSupportHdrEntity
 import cn.belrafen.cinema.entity.PlayTokenEntity
 import cn.belrafen.cinema.entity.eventbus.MessageEvent
 import cn.belrafen.cinema.entity.renew.TraillerPlayUrlEntity
@@ -832,13 +832,13 @@ class PlayerManager {
         mMovieUrlResult=movieUrlResult
 
         if(movieUrlResult.content!!.support_4K && !movieUrlResult.content!!.support_HDR){
-            RequestManager.get_not_support_hdr_bg(object : ObserverCallback<NotSupportHdrBgEntity>(){
+            RequestManager.get_not_support_hdr_bg(object : ObserverCallback<NotSupportHdrEntity>(){
                 override fun onFailed(message: String?) {
                 }
                 override fun onNetError(message: String?) {
 
                 }
-                override fun onSuccess(entity: NotSupportHdrBgEntity?) {
+                override fun onSuccess(entity: NotSupportHdrEntity?) {
                 }
             })
         }

@@ -1,6 +1,6 @@
 package cn.belrafen.cinema.utils.singleton;
 
-import cn.belrafen.cinema.vclog.request.LogSetResult;
+import com.valtarel.sdk.base.logger.entity.LogSetResult;
 
 import com.google.gson.Gson;
 import com.belrafen.vcinemalibrary.utils.DateTools;
