@@ -684,8 +684,8 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         val userGender = userInfo.user_gender
         img_user_header.handleGender(userGender)
         val userPhoto = userInfo.user_photo
-        img_user_header.loadAvatar(userPhoto) { }
-        img_user_header.loadWidget(userInfo.widgetUrl) { }
+        img_user_header.loadAvatar(userPhoto, null)
+        img_user_header.loadWidget(userInfo.widgetUrl, null)
 
         getWithdrawStatus()
         //用户许愿提醒
@@ -1547,9 +1547,9 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         val userInfo = LoginUserManager.getInstance().userInfo ?: return
         tv_user_name.text = userInfo.user_nickname
         val userPhoto = userInfo.user_photo
-        img_user_header.loadAvatar(userPhoto) { }
+        img_user_header.loadAvatar(userPhoto, null)
 
-        img_user_header.loadWidget(userInfo.widgetUrl) { }
+        img_user_header.loadWidget(userInfo.widgetUrl, null)
         val userGender = userInfo.user_gender
         img_user_header.handleGender(userGender)
 
