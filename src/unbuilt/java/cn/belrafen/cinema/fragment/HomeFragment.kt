@@ -52,7 +52,7 @@ import cn.belrafen.cinema.utils.singleton.PumpkinGlobal
 import cn.belrafen.cinema.vclog.VCLogGlobal
 import cn.belrafen.cinema.vclog.sls.HomeFragmentSlsLogManager
 import cn.belrafen.cinema.vclog.sls.HomePageLightLogManager
-import cn.belrafen.cinema.vclog.sls.partMan
+import cn.belrafen.cinema.vclog.sls.getPartMan
 import cn.belrafen.cinema.view.HomeTitleNefixView
 import cn.belrafen.cinema.view.home.view.HomeDailyScoreView
 import cn.belrafen.cinema.view.home.view.HomePopDialog
@@ -339,7 +339,7 @@ class HomeFragment : BaseFragment(),
         ) {
             val log = entity.movie_id + "|" + categoryEntity.assembly_recommend_status + "|" + entity.index + "|" +
                     categoryEntity.tem_id + "|" + HomeFragmentModel.currentCategoryId + "|" +
-                    HomeFragmentModel.currentHomePageType + "|" + partMan
+                    HomeFragmentModel.currentHomePageType + "|" + getPartMan()
             VCLogGlobal.getInstance().setActionLog("ZR1", log)
             HomeFragmentSlsLogManager.createLog(1, entity.movie_id, "home_click_movie")
         }

@@ -46,7 +46,7 @@ import cn.belrafen.cinema.entity.commentshare.CommentShareResult;
 import cn.belrafen.cinema.entity.report.ReportResult;
 import cn.belrafen.cinema.entity.user.UserInfo;
 import cn.belrafen.cinema.entity.videodetail.AddOrDelCommentResult;
-import cn.belrafen.cinema.imagecache.GlideCircleTransform;
+import cn.belrafen.cinema.utils.glide.GlideCircleTransform;
 import cn.belrafen.cinema.utils.SoftKeyBoardListener;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.utils.UMShareUtils;

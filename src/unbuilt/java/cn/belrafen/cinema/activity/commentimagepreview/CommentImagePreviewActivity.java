@@ -24,7 +24,7 @@ import cn.belrafen.cinema.activity.commentimagepreview.view.ICommentImagePreview
 import cn.belrafen.cinema.entity.commentlike.CommentLikeResult;
 import cn.belrafen.cinema.entity.commentlike.GetCommentLikeBody;
 import cn.belrafen.cinema.entity.commentshare.CommentShareResult;
-import cn.belrafen.cinema.imagecache.GlideCircleTransform;
+import cn.belrafen.cinema.utils.glide.GlideCircleTransform;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.utils.UMShareUtils;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;

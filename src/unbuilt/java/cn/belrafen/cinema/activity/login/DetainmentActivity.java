@@ -39,7 +39,7 @@ import cn.belrafen.cinema.entity.home.HomeResult;
 import cn.belrafen.cinema.entity.home.OrderEntity;
 import cn.belrafen.cinema.entity.renew.RenewCategoryDetail;
 import cn.belrafen.cinema.entity.user.UserInfo;
-import cn.belrafen.cinema.imagecache.GlideCircleTransform;
+import cn.belrafen.cinema.utils.glide.GlideCircleTransform;
 import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.user.adapter.MedalAdapter;
 import cn.belrafen.cinema.utils.NoFastClickUtils;

@@ -38,7 +38,7 @@ import cn.belrafen.cinema.entity.user.UserInfo;
 import cn.belrafen.cinema.entity.widgetlist.AddOrCancleWidgetResult;
 import cn.belrafen.cinema.entity.widgetlist.WidgetListEntity;
 import cn.belrafen.cinema.entity.widgetlist.WidgetListResult;
-import cn.belrafen.cinema.imagecache.GlideCircleTransform;
+import cn.belrafen.cinema.utils.glide.GlideCircleTransform;
 import cn.belrafen.cinema.utils.DialogUtils;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.utils.permission.PermissionUtils;

@@ -23,7 +23,7 @@ import cn.belrafen.cinema.entity.attention.AttentionResult;
 import cn.belrafen.cinema.entity.attention.GetAttentionBody;
 import cn.belrafen.cinema.entity.reportlog.CommonReportRepository;
 import cn.belrafen.cinema.entity.reportlog.logenum.MovieCommentPageEnum;
-import cn.belrafen.cinema.imagecache.GlideCircleTransform;
+import cn.belrafen.cinema.utils.glide.GlideCircleTransform;
 import cn.belrafen.cinema.network.ObserverCallback;
 import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.theme.ViewJExt;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.entity.reportlog.CommonReportRepository;
 import cn.belrafen.cinema.entity.widgetlist.WidgetListEntity;
-import cn.belrafen.cinema.imagecache.GlideCircleTransform;
+import cn.belrafen.cinema.utils.glide.GlideCircleTransform;
 import cn.belrafen.cinema.utils.glide.GlideUtils;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
