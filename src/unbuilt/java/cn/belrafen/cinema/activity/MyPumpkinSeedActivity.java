@@ -1,6 +1,7 @@
 package cn.belrafen.cinema.activity;
 
 import android.content.Intent;
+import cn.belrafen.cinema.activity.web.WebViewActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;

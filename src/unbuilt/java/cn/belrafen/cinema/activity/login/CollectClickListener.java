@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.belrafen.cinema.activity.collect.MovieCollectActivity2;
+import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
 
 class CollectClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class CollectClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The Bundle is empty, so the collect screen opens with no extras. The adapter's mContext
         // starts it.
-        holder.mContext.startActivity(new Intent(holder.mContext, MovieCollectActivity2.class).putExtras(bundle));
+        holder.mContext.startActivity(new Intent(holder.mContext, MovieCollectActivity.class).putExtras(bundle));
         VCLogGlobal.getInstance().setActionLog("H23");
     }
 }

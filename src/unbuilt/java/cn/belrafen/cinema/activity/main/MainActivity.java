@@ -37,7 +37,7 @@ import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.MyPumpkinSeedActivity;
 import cn.belrafen.cinema.activity.alipush.CurrentMsgQueue;
 import cn.belrafen.cinema.activity.base.BasePlayerActivity;
-import cn.belrafen.cinema.activity.collect.MovieCollectActivity2;
+import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
 import cn.belrafen.cinema.activity.history.MovieHistoryActivity2;
 import cn.belrafen.cinema.activity.main.fragment.comment.CommentFragment;
 import cn.belrafen.cinema.activity.main.fragment.find.FindListFragment2;
@@ -959,7 +959,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
                     break;
                 case 1:
                     if (!isShorcutAction) {
-                        Intent intentItem = new Intent(this, MovieCollectActivity2.class);
+                        Intent intentItem = new Intent(this, MovieCollectActivity.class);
                         intentItem.putExtra("FROM_PAGE_CODE", "X11");
                         startActivity(intentItem);
                     }
@@ -1008,7 +1008,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
                     break;
                 case 6:
                     if (!isShorcutAction) {
-                        Intent intentItem = new Intent(this, MovieCollectActivity2.class);
+                        Intent intentItem = new Intent(this, MovieCollectActivity.class);
                         intentItem.putExtra("FROM_PAGE_CODE", "X11");
                         startActivity(intentItem);
                     }

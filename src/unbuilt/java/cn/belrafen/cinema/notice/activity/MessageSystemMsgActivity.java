@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.activity.WebViewActivity;
+import cn.belrafen.cinema.activity.web.WebViewActivity;
 import cn.belrafen.cinema.activity.subject.MovieSubjectDetailActivity;
 import cn.belrafen.cinema.notice.adapter.MessageSystemMsgAdapter;
 import cn.belrafen.cinema.notice.bean.SystemNoticeListBean;

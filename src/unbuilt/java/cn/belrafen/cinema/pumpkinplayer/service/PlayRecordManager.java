@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import cn.welrafen.service.IPlayerRecorder;
 import cn.welrafen.vd.BaseVideoView;
 import cn.welrafen.vd.PumpkinMediaManager;
-import cn.belrafen.cinema.activity.videoplay.HorizontalActivity;
+import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import cn.belrafen.cinema.entity.history.History;
 import cn.belrafen.cinema.entity.history.UserHistory;
 import cn.belrafen.cinema.entity.history.UserHistoryEntity;
@@ -243,10 +243,10 @@ public class PlayRecordManager implements IPlayerRecorder {
         PkLog.i(TAG, "postHistoryData() : position = " + position + " *** duration = " + duration + " *** playTime = " + playTime + " isProjectScreen = " + isProjectScreen);
         try {
 
-            PkLog.d(TAG, "---isPumpkinPlay--->" + HorizontalActivity.isPumpkinPlay);
+            PkLog.d(TAG, "---isPumpkinPlay--->" + HorizontalActivityNewPlayer.isPumpkinPlay);
             // When this flag is set no online record is sent, but savePlayPosition has already
             // written the local row before this thread started.
-            if (HorizontalActivity.isPumpkinPlay){
+            if (HorizontalActivityNewPlayer.isPumpkinPlay){
                 return;
             }
 

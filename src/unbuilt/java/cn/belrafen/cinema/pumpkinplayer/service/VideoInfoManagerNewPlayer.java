@@ -3,7 +3,7 @@ package cn.belrafen.cinema.pumpkinplayer.service;
 import android.os.CountDownTimer;
 
 import cn.welrafen.service.IVideoInfoManager;
-import cn.belrafen.cinema.activity.videoplay.HorizontalActivity;
+import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 
 import com.belrafen.vcinemalibrary.pumpkin_network.NetObserver;
 import com.belrafen.vcinemalibrary.pumpkin_network.PumpkinNetObserved;
@@ -15,7 +15,7 @@ import com.belrafen.vcinemalibrary.utils.TimeUtil;
  */
 public class VideoInfoManagerNewPlayer implements IVideoInfoManager, NetObserver {
 
-    private final static String TAG = HorizontalActivity.class.getSimpleName() + " - " + VideoInfoManagerNewPlayer.class.getSimpleName();
+    private final static String TAG = HorizontalActivityNewPlayer.class.getSimpleName() + " - " + VideoInfoManagerNewPlayer.class.getSimpleName();
 
 
     /**

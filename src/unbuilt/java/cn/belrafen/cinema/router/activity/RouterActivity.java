@@ -22,7 +22,7 @@ import cn.belrafen.cinema.activity.WritenOffActivity;
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 import cn.belrafen.cinema.activity.classify.ClassifyErrorActivity;
 import cn.belrafen.cinema.activity.classify.MovieClassifyActivity;
-import cn.belrafen.cinema.activity.collect.MovieCollectActivity2;
+import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
 import cn.belrafen.cinema.activity.history.MovieHistoryActivity2;
 import cn.belrafen.cinema.activity.login.DetainmentActivity;
@@ -39,7 +39,7 @@ import cn.belrafen.cinema.activity.renew.RenewActivity;
 import cn.belrafen.cinema.activity.search.SearchActivity2;
 import cn.belrafen.cinema.activity.setting.FeedBackActivity;
 import cn.belrafen.cinema.activity.setting.SettingActivity;
-import cn.belrafen.cinema.activity.splendidpreview.SplendidPreviewActivity;
+import cn.belrafen.cinema.activity.splendid.SplendidPreviewActivity;
 import cn.belrafen.cinema.activity.videoplay.LiveActivityNewPlayer;
 import cn.belrafen.cinema.activity.web.InternationalPayTipActivity;
 import cn.belrafen.cinema.activity.web.NewPayRecordActivity;
@@ -53,7 +53,7 @@ import cn.belrafen.cinema.notice.activity.MessageSupportMeActivity;
 import cn.belrafen.cinema.notice.activity.MessageSystemMsgActivity;
 import cn.belrafen.cinema.notice.activity.NewMessageActivity;
 import cn.belrafen.cinema.user.activity.BlackListActivity;
-import cn.belrafen.cinema.user.activity.MovieLikeActivity;
+import cn.belrafen.cinema.user.activity.like.MovieLikeActivity;
 import cn.belrafen.cinema.user.activity.MyModalActivity;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.utils.singleton.LoginUserManager;
@@ -862,7 +862,7 @@ public class RouterActivity extends PumpkinBaseActivity {
     }
 
     private Intent routeToMovieCollect(Intent intent, String toKey) {
-        intent.setClass(this, MovieCollectActivity2.class);
+        intent.setClass(this, MovieCollectActivity.class);
         return intent;
     }
 

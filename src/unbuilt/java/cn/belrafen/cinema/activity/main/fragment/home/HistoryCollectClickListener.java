@@ -3,7 +3,7 @@ package cn.belrafen.cinema.activity.main.fragment.home;
 import android.content.Intent;
 import android.view.View;
 
-import cn.belrafen.cinema.activity.collect.MovieCollectActivity2;
+import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
 import cn.belrafen.cinema.activity.history.MovieHistoryActivity2;
 import cn.belrafen.cinema.entity.home.HomeEntity;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
@@ -34,7 +34,7 @@ class HistoryCollectClickListener implements View.OnClickListener {
                     new Intent(FragmentHomePage.mainActivity, MovieHistoryActivity2.class));
         } else if (entity.category_type == 20) {
             section.homePage.startActivity(
-                    new Intent(FragmentHomePage.mainActivity, MovieCollectActivity2.class));
+                    new Intent(FragmentHomePage.mainActivity, MovieCollectActivity.class));
         }
     }
 }

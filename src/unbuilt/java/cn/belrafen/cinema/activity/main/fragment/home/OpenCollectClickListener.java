@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.belrafen.cinema.activity.collect.MovieCollectActivity2;
+import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
 
 /**
@@ -26,7 +26,7 @@ class OpenCollectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         section.mContext.startActivity(
-                new Intent(section.mContext, MovieCollectActivity2.class).putExtras(bundle));
+                new Intent(section.mContext, MovieCollectActivity.class).putExtras(bundle));
         VCLogGlobal.getInstance().setActionLog("H31");
     }
 }

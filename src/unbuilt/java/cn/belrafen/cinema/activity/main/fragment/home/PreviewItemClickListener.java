@@ -3,7 +3,7 @@ package cn.belrafen.cinema.activity.main.fragment.home;
 import android.content.Intent;
 
 import cn.belrafen.cinema.activity.main.fragment.home.adapter.HomeDailyRecommendAdapter;
-import cn.belrafen.cinema.activity.splendidpreview.SplendidPreviewActivity;
+import cn.belrafen.cinema.activity.splendid.SplendidPreviewActivity;
 import cn.belrafen.cinema.entity.home.HomeDailyRecommendEntity;
 import cn.belrafen.cinema.utils.NoFastClickUtils;
 import cn.belrafen.cinema.vclog.VCLogGlobal;

@@ -32,7 +32,7 @@ import cn.belrafen.cinema.activity.MyMovieCommentsActivity;
 import cn.belrafen.cinema.activity.MyPumpkinSeedActivity;
 import cn.belrafen.cinema.activity.PumpkinLaboratoryActivity;
 import cn.belrafen.cinema.activity.base.PumpkinBaseFragment;
-import cn.belrafen.cinema.activity.collect.MovieCollectActivity2;
+import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
 import cn.belrafen.cinema.activity.history.MovieHistoryActivity2;
 import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.activity.main.fragment.self.presenter.SelfPresenter;
@@ -49,7 +49,7 @@ import cn.belrafen.cinema.entity.user.UserInfo;
 import cn.belrafen.cinema.entity.user.UserResult;
 import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.notice.activity.NewMessageActivity;
-import cn.belrafen.cinema.user.activity.MovieLikeActivity;
+import cn.belrafen.cinema.user.activity.like.MovieLikeActivity;
 import cn.belrafen.cinema.user.activity.MyModalActivity;
 import cn.belrafen.cinema.user.adapter.MedalAdapter;
 import cn.belrafen.cinema.utils.Constants;
@@ -749,7 +749,7 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
                     break;
                 case R.id.txt_collect:
                     // 跳转到收藏记录页面
-                    Intent gotCollect = new Intent(getActivity(), MovieCollectActivity2.class);
+                    Intent gotCollect = new Intent(getActivity(), MovieCollectActivity.class);
                     gotCollect.putExtra("FROM_PAGE_CODE", "X11");
                     startActivity(gotCollect);
                     VCLogGlobal.getInstance().setActionLog("U10");
