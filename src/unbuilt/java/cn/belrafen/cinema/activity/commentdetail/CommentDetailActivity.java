@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.activity.FriendsInfoActivity;
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 import cn.belrafen.cinema.activity.commentdetail.adapter.CommentDetailAdapter;
 import cn.belrafen.cinema.activity.commentdetail.presenter.CommentDetailPresenterImpl;
@@ -774,7 +774,7 @@ public class CommentDetailActivity extends PumpkinBaseActivity implements IComme
 						VCLogGlobal.getInstance().setActionLog("XY11", commentDetail.getUser().getUser_id() + "|" + pageCode+"|" + commentDetail.getComment_color_privilege());
 					}
 					if (commentDetail.getUser().isUserValid()) {
-						Intent intent = new Intent(this, FriendsInfoActivity.class);
+						Intent intent = new Intent(this, OtherHomepageActivity.class);
 						intent.putExtra("COMMENT_USER_ID", commentDetail.getUser().getUser_id());
 						startActivityForResult(intent, 0);
 					} else {
@@ -882,7 +882,7 @@ public class CommentDetailActivity extends PumpkinBaseActivity implements IComme
 	@Override
 	public void onClickHead(int userId) {
 		if (NetworkUtil.isConnectNetwork(this)) {
-			Intent intent = new Intent(this, FriendsInfoActivity.class);
+			Intent intent = new Intent(this, OtherHomepageActivity.class);
 			intent.putExtra("COMMENT_USER_ID", userId);
 			this.startActivity(intent);
 		} else {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.activity.FriendsInfoActivity;
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
 import cn.belrafen.cinema.activity.commentimagepreview.adapter.ImagePreviewAdapter;
@@ -564,7 +564,7 @@ public class CommentImagePreviewActivity extends PumpkinBaseActivity implements 
                 } else {
                     //个人信息
                     if (null != commentEntity) {
-                        Intent intent = new Intent(CommentImagePreviewActivity.this, FriendsInfoActivity.class);
+                        Intent intent = new Intent(CommentImagePreviewActivity.this, OtherHomepageActivity.class);
                         intent.putExtra("COMMENT_USER_ID", commentEntity.user.getUser_id());
                         startActivity(intent);
                     }

@@ -3,7 +3,7 @@ package cn.belrafen.cinema.activity.privtecinema
 import android.content.Intent
 import android.view.View
 import cn.belrafen.cinema.R
-import cn.belrafen.cinema.activity.FriendsInfoActivity
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity
 import cn.belrafen.cinema.entity.privatelive.ViewerInfo
 import cn.belrafen.cinema.utils.Config
 import cn.belrafen.cinema.utils.ResumeCheckUtil
@@ -41,7 +41,7 @@ internal class ItemChildClickHandler(private val fragment: ViewersListFragment) 
                 } else {
                     // Tapping your own avatar opens the profile page directly with request code
                     // 666, as PersonalPageClickAction does.
-                    Intent(fragment.context, FriendsInfoActivity::class.java)
+                    Intent(fragment.context, OtherHomepageActivity::class.java)
                         .putExtra("COMMENT_USER_ID", currentUserId)
                         .let { fragment.startActivityForResult(it, 666) }
                 }

@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.activity.FriendsInfoActivity;
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import cn.belrafen.cinema.activity.privtecinema.presenter.PrivateLivePresenter;
 import cn.belrafen.cinema.activity.privtecinema.presenter.PrivateLivePresenterImpl;
 import cn.belrafen.cinema.activity.privtecinema.view.IPrivateLiveView;
@@ -828,7 +828,7 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
             }
             if (NetworkUtil.isConnectNetwork(this)) {
                 VCLogGlobal.getInstance().setActionLog("FYT8");
-                Intent intent = new Intent(this, FriendsInfoActivity.class);
+                Intent intent = new Intent(this, OtherHomepageActivity.class);
                 intent.putExtra("COMMENT_USER_ID", Integer.parseInt(ownerId));
                 startActivity(intent);
             } else {
@@ -1306,7 +1306,7 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
     public void onChatHeaderClicked(BulletDetail.BulletMessage msg) {
         int userId = msg.getUserId();
         if (UserInfoGlobal.getInstance().getUserId() == userId) {
-            FriendsInfoActivity.jump(PrivateLiveActivity.this, userId);
+            OtherHomepageActivity.jump(PrivateLiveActivity.this, userId);
             VCLogGlobal.getInstance().setActionLog("FY49");
         } else {
             VCLogGlobal.getInstance().setActionLog("FY41");

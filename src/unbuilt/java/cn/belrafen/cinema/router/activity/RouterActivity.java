@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.activity.FriendsInfoActivity;
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import cn.belrafen.cinema.activity.MyFansActivity;
 import cn.belrafen.cinema.activity.MyFollowActivity;
 import cn.belrafen.cinema.activity.MyLevelActivity;
@@ -669,7 +669,7 @@ public class RouterActivity extends PumpkinBaseActivity {
     }
 
     private Intent routeToFriendsInfo(Intent intent, String toKey) {
-        intent.setClass(this, FriendsInfoActivity.class)
+        intent.setClass(this, OtherHomepageActivity.class)
                 .putExtra("COMMENT_USER_ID", resolveUserId(getIntent()));
         return intent;
 

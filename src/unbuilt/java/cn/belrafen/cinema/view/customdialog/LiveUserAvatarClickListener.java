@@ -3,7 +3,7 @@ package cn.belrafen.cinema.view.customdialog;
 import android.content.Intent;
 import android.view.View;
 
-import cn.belrafen.cinema.activity.FriendsInfoActivity;
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
 
 import kotlin.Unit;
@@ -16,7 +16,7 @@ final class LiveUserAvatarClickListener implements View.OnClickListener {
         // With no custom handler, the avatar opens FriendsInfoActivity for the viewer's user id; a
         // set handler replaces that default completely.
         if (dialog.clickPersonalPageListener == null) {
-            Intent intent = new Intent(dialog.getMContext(), FriendsInfoActivity.class);
+            Intent intent = new Intent(dialog.getMContext(), OtherHomepageActivity.class);
             intent.putExtra("COMMENT_USER_ID", dialog.getViewerInfo().getUser_id());
             dialog.getMContext().startActivity(intent);
         } else {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.welrafen.view.DispatchTouchRecyclerView;
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.BaseMovieActivity;
-import cn.belrafen.cinema.activity.FriendsInfoActivity;
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import cn.belrafen.cinema.activity.commentimagepreview.CommentImagePreviewActivity;
 import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.activity.moviedetail.adapter.DetailCommentAdapter;
@@ -525,7 +525,7 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
     public void onClickHead(int commentUserId, String currentActionCode) {
         VCLogGlobal.getInstance().setActionLog("A26", commentUserId + "|" + currentActionCode);
         if (NetworkUtil.isConnectNetwork(getActivity())) {
-            Intent intent = new Intent(getActivity(), FriendsInfoActivity.class);
+            Intent intent = new Intent(getActivity(), OtherHomepageActivity.class);
             intent.putExtra("COMMENT_USER_ID", commentUserId);
             startActivity(intent);
         } else {

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.activity.FriendsInfoActivity;
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import cn.belrafen.cinema.activity.base.BaseFragment2;
 import cn.belrafen.cinema.activity.privtecinema.BaseLiveActivity;
 import cn.belrafen.cinema.activity.videoplay.adapter.LiveChatAdapter;
@@ -652,7 +652,7 @@ public class LiveChatFragment extends BaseFragment2 implements LiveChatAdapter.A
             if (null != context) {
                 VCLogGlobal.getInstance().setActionLog("ZB12", String.valueOf(entity.getUserId()));
                 if (NetworkUtil.isConnectNetwork(context)) {
-                    Intent intent = new Intent(context, FriendsInfoActivity.class);
+                    Intent intent = new Intent(context, OtherHomepageActivity.class);
                     intent.putExtra("COMMENT_USER_ID", entity.getUserId());
                     startActivity(intent);
                 } else {

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.activity.FriendsInfoActivity;
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import cn.belrafen.cinema.activity.base.BaseFragment2;
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
 import cn.belrafen.cinema.activity.commentimagepreview.CommentImagePreviewActivity;
@@ -364,7 +364,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
     public void onClickUserHead(int userId) {
         VCLogGlobal.getInstance().setActionLog("YP17", "" + userId);
         if (NetworkUtil.isConnectNetwork(getActivity())) {
-            Intent intent = new Intent(getActivity(), FriendsInfoActivity.class);
+            Intent intent = new Intent(getActivity(), OtherHomepageActivity.class);
             intent.putExtra("COMMENT_USER_ID", userId);
             startActivity(intent);
         } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 
 import cn.belrafen.cinema.R
-import cn.belrafen.cinema.activity.FriendsInfoActivity
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity
 import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.vclog.VCLogGlobal
 
@@ -22,7 +22,7 @@ internal class OpenCommentUserClickListener(
             // Only status 1 opens the profile page; any other status shows a toast instead.
             if (parentTask.adapter.findListPlayEndComment!!.content.status == 1) {
                 VCLogGlobal.getInstance().setActionLog("F22", parentTask.adapter.findListPlayEndComment!!.content.user_id.toString() + "")
-                parentTask.adapter.mContext.startActivity(Intent(parentTask.adapter.mContext, FriendsInfoActivity::class.java).putExtra("COMMENT_USER_ID", parentTask.adapter.findListPlayEndComment!!.content.user_id.toInt()))
+                parentTask.adapter.mContext.startActivity(Intent(parentTask.adapter.mContext, OtherHomepageActivity::class.java).putExtra("COMMENT_USER_ID", parentTask.adapter.findListPlayEndComment!!.content.user_id.toInt()))
             } else {
                 ToastUtil.showToast(R.string.user_has_not_used, 2000)
             }
