@@ -14,7 +14,7 @@ import cn.belrafen.cinema.activity.login.MultifunctionActivity;
 import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.activity.prevuemovie.PrevueActivity;
-import cn.belrafen.cinema.activity.renew.Renew461Activity;
+import cn.belrafen.cinema.activity.renew.RenewActivity;
 import cn.belrafen.cinema.activity.web.WebViewActivity;
 import cn.belrafen.cinema.application.PumpkinApplication;
 import cn.belrafen.cinema.entity.alipush.AliExtBean;
@@ -117,7 +117,7 @@ public class NotificationBarEvent {
                     PkLog.d("DealErrorCode", "到视频详情");
                     // While one of these screens is in front, the raw payload is stored in
                     // CurrentMsgQueue and nothing opens. Type "1" does not include
-                    // Renew461Activity in this check, unlike types "2", "3" and "5".
+                    // RenewActivity in this check, unlike types "2", "3" and "5".
                     if (mCurrentActivity instanceof DetainmentActivity
                             || mCurrentActivity instanceof LoginActivity
                             || mCurrentActivity instanceof MultifunctionActivity) {
@@ -154,7 +154,7 @@ public class NotificationBarEvent {
                     break;
                 case "2":
                     PkLog.e("uuumsg ", " openNotification " + mCurrentActivity.getLocalClassName());
-                    if (mCurrentActivity instanceof Renew461Activity
+                    if (mCurrentActivity instanceof RenewActivity
                             || mCurrentActivity instanceof DetainmentActivity
                             || mCurrentActivity instanceof LoginActivity
                             || mCurrentActivity instanceof MultifunctionActivity) {
@@ -176,7 +176,7 @@ public class NotificationBarEvent {
                     }
                     break;
                 case "3":
-                    if (mCurrentActivity instanceof Renew461Activity
+                    if (mCurrentActivity instanceof RenewActivity
                             || mCurrentActivity instanceof DetainmentActivity
                             || mCurrentActivity instanceof LoginActivity
                             || mCurrentActivity instanceof MultifunctionActivity) {
@@ -219,7 +219,7 @@ public class NotificationBarEvent {
 
 
                 case "5":
-                    if (mCurrentActivity instanceof Renew461Activity
+                    if (mCurrentActivity instanceof RenewActivity
                             || mCurrentActivity instanceof DetainmentActivity
                             || mCurrentActivity instanceof LoginActivity
                             || mCurrentActivity instanceof MultifunctionActivity) {
@@ -371,11 +371,11 @@ public class NotificationBarEvent {
             // These are substring matches on the running activity's name, so the renewal screen is
             // not started over itself, the detainment screen or the payment page. If the name is
             // null, nothing opens, but the preferences below are still written.
-            if (PumpkinApplication.getRunningActivityName() != null && !PumpkinApplication.getRunningActivityName().contains("Renew461Activity")
+            if (PumpkinApplication.getRunningActivityName() != null && !PumpkinApplication.getRunningActivityName().contains("RenewActivity")
                     && !PumpkinApplication.getRunningActivityName().toString().contains("DetainmentActivity")
                     && !PumpkinApplication.getRunningActivityName().toString().contains("PayWebActivity")) {
 
-                Intent intent = new Intent(context, Renew461Activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent intent = new Intent(context, RenewActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("MULTIFUNCTION_TYPE", 1);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

@@ -11,7 +11,7 @@ import cn.welrafen.vd.PumpkinVideoViewManager;
 import cn.welrafen.view.PumpkinSmallVideoView;
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
-import cn.belrafen.cinema.activity.renew.Renew461Activity;
+import cn.belrafen.cinema.activity.renew.RenewActivity;
 import cn.belrafen.cinema.activity.renew.adapter.BaseRenewServiceAdapter;
 import cn.belrafen.cinema.activity.renew.adapter.RenewPumpkinDotVodAdapter;
 import cn.belrafen.cinema.entity.eventbus.MessageEvent;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PumpkinDotVodFragment extends AbsRenewFragment {
 
-    final static String TAG2 = Renew461Activity.class.getSimpleName() + PumpkinDotVodFragment.class.getSimpleName();
+    final static String TAG2 = RenewActivity.class.getSimpleName() + PumpkinDotVodFragment.class.getSimpleName();
     boolean isTouchIdle = true;
     boolean pendingAdvance = false;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import cn.welrafen.view.PumpkinSmallVideoView;
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
-import cn.belrafen.cinema.activity.renew.Renew461Activity;
+import cn.belrafen.cinema.activity.renew.RenewActivity;
 import cn.belrafen.cinema.activity.renew.adapter.BaseRenewServiceAdapter;
 import cn.belrafen.cinema.activity.renew.adapter.RenewPreOnlineAdapter;
 import cn.belrafen.cinema.entity.renew.BaseRenewVideoEntity;
@@ -20,7 +20,7 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
  */
 public class RenewPreOnlineFragment extends AbsRenewFragment {
 
-    final static String TAG3 = Renew461Activity.class.getSimpleName() + RenewPreOnlineFragment.class.getSimpleName();
+    final static String TAG3 = RenewActivity.class.getSimpleName() + RenewPreOnlineFragment.class.getSimpleName();
     boolean isTouchIdle = true;
     boolean pendingAdvance = false;
 
