@@ -1,12 +1,12 @@
 package cn.belrafen.cinema.notice.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.activity.subject.MovieSubjectDetailActivity;
+import cn.belrafen.cinema.activity.special.SpecialFilmActivity;
 import cn.belrafen.cinema.notice.adapter.MessageSupportMeAdapter;
 import cn.belrafen.cinema.notice.bean.SystemNoticeListBean;
-import cn.belrafen.cinema.utils.MoviesDataManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrafen.vcinemalibrary.notice.bean.NoticeBean;
@@ -58,8 +58,7 @@ public class MessageSupportMeActivity extends MessageSecondaryActivity implement
                         // passed as a string with 0 as the fourth argument.
                         int subjectId = contentBean.getNotifyEvent().getResourceID();
 
-                        MovieSubjectDetailActivity.startActivity(MessageSupportMeActivity.this,MoviesDataManager.getInstance().
-                                SYSTEM_SUBJECT_LIST_TAB,MoviesDataManager.getInstance().SYSTEM_SUBJECT_LIST_ID_TAB,0,String.valueOf(subjectId));
+                        startActivity(new Intent(MessageSupportMeActivity.this, SpecialFilmActivity.class).putExtra("column_id", String.valueOf(subjectId)));
 
 
                         break;

@@ -6,10 +6,9 @@ import android.view.View;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.web.WebViewActivity;
-import cn.belrafen.cinema.activity.subject.MovieSubjectDetailActivity;
+import cn.belrafen.cinema.activity.special.SpecialFilmActivity;
 import cn.belrafen.cinema.notice.adapter.MessageSystemMsgAdapter;
 import cn.belrafen.cinema.notice.bean.SystemNoticeListBean;
-import cn.belrafen.cinema.utils.MoviesDataManager;
 import cn.belrafen.cinema.utils.VodConstantKey;
 import cn.belrafen.cinema.view.dividerliner.RecyclerViewItemDecoration;
 
@@ -94,8 +93,7 @@ public class MessageSystemMsgActivity extends MessageSecondaryActivity {
                     case 1://影片
 
                         // redirectIntent is used directly as the subject ID string.
-                        MovieSubjectDetailActivity.startActivity(MessageSystemMsgActivity.this,MoviesDataManager.getInstance().
-                                                                    SYSTEM_SUBJECT_LIST_TAB,MoviesDataManager.getInstance().SYSTEM_SUBJECT_LIST_ID_TAB,0,redirectIntent);
+                        startActivity(new Intent(MessageSystemMsgActivity.this, SpecialFilmActivity.class).putExtra("column_id", redirectIntent));
                         break;
 
                     case 2://影单
