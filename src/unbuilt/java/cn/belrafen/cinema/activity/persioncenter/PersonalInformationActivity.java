@@ -31,7 +31,7 @@ import cn.belrafen.cinema.activity.persioncenter.adapter.PersonalWidgetAdapter;
 import cn.belrafen.cinema.activity.persioncenter.presenter.PersonalInformationPresenter;
 import cn.belrafen.cinema.activity.persioncenter.presenter.PersonalInformationPresenterImpl;
 import cn.belrafen.cinema.activity.persioncenter.view.PersonalInformationView;
-import cn.belrafen.cinema.activity.videodetail.VideoDetailActivity;
+import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.entity.UserInfoUpdate;
 import cn.belrafen.cinema.entity.common.ResponseEntity;
 import cn.belrafen.cinema.entity.user.UserInfo;
@@ -873,7 +873,7 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
             return;
         }
         // Items with acquireStatus 0 cannot be selected; the dialog instead offers to open
-        // VideoDetailActivity for acquireMovieId.
+        // the movie detail page for acquireMovieId.
         if (entity.acquireStatus == 0) {
             DialogUtils.getInstance(this).init(0).setOnclickListener(new DialogUtils.OnclickListener() {
                 @Override
@@ -883,10 +883,10 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
 
                 @Override
                 public void onConfirmClick() {
-                    Intent intent = new Intent(PersonalInformationActivity.this, VideoDetailActivity.class);
+                    Intent intent = new Intent(PersonalInformationActivity.this, MovieDetailAndCommentActivity.class);
                     // The cast to int keeps only the low 32 bits when acquireMovieId is of a wider
                     // type.
-                    intent.putExtra("movie_id", (int)entity.acquireMovieId);
+                    intent.putExtra("MOVIE_ID", (int)entity.acquireMovieId);
                     intent.putExtra("is_from_person_widget", true);
                     startActivity(intent);
                 }
