@@ -35,7 +35,7 @@ import cn.belrafen.cinema.activity.ar_device.dialog.DeviceLoadingDialog
 import cn.belrafen.cinema.activity.ar_device.dialog.DeviceLockDialog
 import cn.belrafen.cinema.activity.ar_device.dialog.DeviceUnbindDialog
 import cn.belrafen.cinema.activity.ar_device.fragment.BottomModifyARNameDialogFragment
-import cn.belrafen.cinema.activity.ar_device.livedata.getBluetoothReceiveLiveDataInstance
+import cn.belrafen.cinema.activity.ar_device.livedata.BluetoothReceiveLiveDataInstance
 import cn.belrafen.cinema.activity.ar_device.model.ARDeviceModel
 import cn.belrafen.cinema.application.PumpkinApplication
 import cn.belrafen.cinema.entity.ARDeviceEntity
@@ -298,10 +298,10 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
 
     /***处理接受的蓝牙数据***/
     private fun dealReceiveBluetoothData() {
-        getBluetoothReceiveLiveDataInstance().run {
+        BluetoothReceiveLiveDataInstance.run {
             // A Wi-Fi name received over Bluetooth means the device may just have joined a
             // network, so polling is restarted immediately to pick up its new online state.
-            getConnectWiFiName().observe(this@ARDeviceInfoActivity, {
+            connectWiFiName.observe(this@ARDeviceInfoActivity, {
                 wifiName = it
                 mARDeviceInfoDeviceConnectWiFiName.text = it
                 startLoopTimerExecutor()

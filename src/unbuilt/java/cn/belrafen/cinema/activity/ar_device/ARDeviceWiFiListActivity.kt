@@ -40,7 +40,7 @@ import cn.belrafen.cinema.activity.ar_device.adapter.WiFiListAdapter
 import cn.belrafen.cinema.activity.ar_device.dialog.ArLoadingDialog
 import cn.belrafen.cinema.activity.ar_device.dialog.NoLocationPermissionDialog
 import cn.belrafen.cinema.activity.ar_device.fragment.BottomConnectWiFiDialogFragment
-import cn.belrafen.cinema.activity.ar_device.livedata.getBluetoothReceiveLiveDataInstance
+import cn.belrafen.cinema.activity.ar_device.livedata.BluetoothReceiveLiveDataInstance
 import cn.belrafen.cinema.activity.ar_device.model.ARDeviceModel
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity
 import cn.belrafen.cinema.application.PumpkinApplication
@@ -297,7 +297,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
         whereFrom = intent.getStringExtra("whereFrom")
         mWifiUtil = WifiUtil(this)
 
-        getBluetoothReceiveLiveDataInstance().receiveWifiConnectState.observe(this) {
+        BluetoothReceiveLiveDataInstance.receiveWifiConnectState.observe(this) {
             try {
                 it?.let {
                     Log.d("ARDeviceConnect","连接状态数据：${it}")
@@ -311,16 +311,16 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
                 e.printStackTrace()
             }
         }
-        getBluetoothReceiveLiveDataInstance().reconnectWiFi.observe(this) {
+        BluetoothReceiveLiveDataInstance.reconnectWiFi.observe(this) {
             // Resends the stored credentials. Both must already have been set by an earlier
             // connectWiFiWithPassword, or the !! throws.
             connectWiFiWithPassword(wifiName!!, wifiPassword!!)
         }
-        getBluetoothReceiveLiveDataInstance().reconnectWiFiList.observe(this) {
+        BluetoothReceiveLiveDataInstance.reconnectWiFiList.observe(this) {
             dealBluetoothWifiList(it)
         }
 
-        getBluetoothReceiveLiveDataInstance().bleVersion.observe(this) {
+        BluetoothReceiveLiveDataInstance.bleVersion.observe(this) {
             // A version reply cancels the 3 s fallback, so startWifiScan runs from the reply. If
             // no reply comes, handleMessage runs it instead.
             mHandler.removeMessages(MSG_BLEVERSION)
@@ -359,7 +359,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
                     // ARDeviceInfoActivity. From the pairing flow, state "3" or the 40 s timer
                     // handles the result.
                     mWiFiListAdapter.setSelect(selectPosition)
-                    getBluetoothReceiveLiveDataInstance().connectWiFiName.postValue(wifiName)
+                    BluetoothReceiveLiveDataInstance.connectWiFiName.postValue(wifiName)
                     finish()
                 }
             }

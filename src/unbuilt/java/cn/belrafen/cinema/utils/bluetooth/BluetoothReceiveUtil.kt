@@ -1,7 +1,7 @@
 package cn.belrafen.cinema.utils.bluetooth
 
-import cn.belrafen.cinema.activity.ar_device.livedata.getBluetoothReceiveLiveDataInstance
-import cn.belrafen.cinema.activity.ar_device.livedata.getDeviceActivateLiveDataInstance
+import cn.belrafen.cinema.activity.ar_device.livedata.BluetoothReceiveLiveDataInstance
+import cn.belrafen.cinema.activity.ar_device.livedata.DeviceActivateLiveDataInstance
 import cn.belrafen.cinema.utils.BleConstants
 import org.json.JSONObject
 
@@ -13,19 +13,19 @@ object BluetoothReceiveUtil {
     fun dealBluetoothReceiveMessage(jsonString: String, function: Byte) {
         // 连接WiFi后的状态返回
         if (function == BleConstants.MSG_SEND_WIFI_CONNECT_STATE) {
-            getBluetoothReceiveLiveDataInstance().receiveWifiConnectState.postValue(jsonString)
+            BluetoothReceiveLiveDataInstance.receiveWifiConnectState.postValue(jsonString)
         }
         // 设备激活
         else if (function == BleConstants.MSG_ACTIVATE) {
-            getDeviceActivateLiveDataInstance().deviceActivateLiveData.postValue(jsonString)
+            DeviceActivateLiveDataInstance.deviceActivateLiveData.postValue(jsonString)
         }
         // 断电/网络断开重连的Wi-Fi返回
         else if (function == BleConstants.MSG_SEND_WIFI_INFO) {
-            getBluetoothReceiveLiveDataInstance().reconnectWiFi.postValue(jsonString)
+            BluetoothReceiveLiveDataInstance.reconnectWiFi.postValue(jsonString)
         }
         // 从新配网
         else if (function == BleConstants.MSG_SEND_WIFI_TO_PHONE_WIFI_LIST) {
-            getBluetoothReceiveLiveDataInstance().reconnectWiFiList.postValue(jsonString)
+            BluetoothReceiveLiveDataInstance.reconnectWiFiList.postValue(jsonString)
         }
         // 蓝牙版本返回
         else if (function == BleConstants.MSG_RESPONSE_BLE_VERSION) {
@@ -34,7 +34,7 @@ object BluetoothReceiveUtil {
             JSONObject(jsonString).apply {
                 BleConstants.BLE_VERSION = getString("v")
             }.let {
-                getBluetoothReceiveLiveDataInstance().bleVersion.postValue(BleConstants.BLE_VERSION)
+                BluetoothReceiveLiveDataInstance.bleVersion.postValue(BleConstants.BLE_VERSION)
             }
         }
     }

@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.activity.ar_device.livedata
 
+import cn.belrafen.cinema.utils.SingleLiveEvent
+
 /**
  * 各个模块对蓝牙模块进行操作时，返回信息的livedata包装类
  */

@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.activity.ar_device.livedata
 
+import cn.belrafen.cinema.utils.SingleLiveEvent
+
 /**
  * 设备激活信息的livedata包装类
  */
