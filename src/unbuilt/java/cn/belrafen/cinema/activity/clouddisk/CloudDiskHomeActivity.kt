@@ -21,7 +21,7 @@ import cn.belrafen.cinema.activity.clouddisk.dialog.SpaceNotEnoughDialog
 import cn.belrafen.cinema.activity.clouddisk.dialog.SpaceUpperLimitDialog
 import cn.belrafen.cinema.activity.clouddisk.dialog.UpdateSpaceBottomDialog
 import cn.belrafen.cinema.activity.clouddisk.dialog.VisitManagerBottomDialog
-import cn.belrafen.cinema.activity.clouddisk.util.getCloudDiskSelfUserInfoInstance
+import cn.belrafen.cinema.activity.clouddisk.util.CloudDiskSelfUserInfoInstance
 import cn.belrafen.cinema.activity.clouddisk.view.home.CloudHomeListEmptyView
 import cn.belrafen.cinema.activity.clouddisk.view.home.CloudHomeTitleView
 import cn.belrafen.cinema.activity.clouddisk.view.home.FunctionAreaView
@@ -121,7 +121,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
         // Any earlier dialog is dismissed before a new one is made, so only one is shown at a
         // time.
         mVisitManagerBottomDialog?.dismiss()
-        mVisitManagerBottomDialog = VisitManagerBottomDialog(getCloudDiskSelfUserInfoInstance()) {
+        mVisitManagerBottomDialog = VisitManagerBottomDialog(CloudDiskSelfUserInfoInstance) {
         }
         mVisitManagerBottomDialog?.showDialog(supportFragmentManager)
     }
@@ -452,7 +452,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
 
             3 -> {
                 //访问管理
-                CloudDiskLogManager.reportShowVisitManagerPage(getCloudDiskSelfUserInfoInstance()?.visit_type,getCloudDiskSelfUserInfoInstance()?.tip_amount,getCloudDiskSelfUserInfoInstance()?.tip_product_code)
+                CloudDiskLogManager.reportShowVisitManagerPage(CloudDiskSelfUserInfoInstance?.visit_type,CloudDiskSelfUserInfoInstance?.tip_amount,CloudDiskSelfUserInfoInstance?.tip_product_code)
                 actionVisitManager()
             }
         }

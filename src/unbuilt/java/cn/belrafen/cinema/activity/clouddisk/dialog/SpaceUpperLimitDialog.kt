@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.clouddisk.CloudDiskHomeActivity
-import cn.belrafen.cinema.activity.clouddisk.util.getCloudDiskSelfUserInfoInstance
+import cn.belrafen.cinema.activity.clouddisk.util.CloudDiskSelfUserInfoInstance
 import cn.belrafen.cinema.activity.loverfriends.dialog.BaseDialog
 import cn.belrafen.cinema.pumpkin_log.index.CloudDiskLogManager
 import cn.belrafen.cinema.utils.IntentUtil
@@ -48,7 +48,7 @@ class SpaceUpperLimitDialog(context: Context?) : BaseDialog(context) {
             onClickBtnListener?.invoke()
             CloudDiskLogManager.reportSpaceUpperLimitToFileList()
             // Missing user info or a null share_status both count as false.
-            var shareStatus = getCloudDiskSelfUserInfoInstance()?.share_status == true
+            var shareStatus = CloudDiskSelfUserInfoInstance?.share_status == true
             //跳转到文件列表
             IntentUtil.jumpMyFilesActivity(context, shareStatus = shareStatus)
             dismiss()

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.base.vm.PumpkinBaseViewModel
 import cn.belrafen.cinema.activity.clouddisk.entity.HomeFunctionAreaEntity
-import cn.belrafen.cinema.activity.clouddisk.util.setCloudDiskSelfUserInfoInstance
+import cn.belrafen.cinema.activity.clouddisk.util.CloudDiskSelfUserInfoInstance
 import cn.belrafen.cinema.entity.CloudDiskPlayHistoryEntity
 import cn.belrafen.cinema.entity.clouddisk.CloudDiskHomeNewDynamicEntity
 import cn.belrafen.cinema.entity.clouddisk.CloudDiskHomeUserMoreEntity
@@ -213,7 +213,7 @@ class CloudDiskHomeViewModel : PumpkinBaseViewModel() {
             .enqueue(object : BaseRetrofitCallBack<CloudDiskSelfUserInfoEntity?>() {
                 override fun onSuccess(call: Call<CloudDiskSelfUserInfoEntity?>, response: Response<CloudDiskSelfUserInfoEntity?>, entity: CloudDiskSelfUserInfoEntity?) {
                     mSelfCloudDiskUserInfoLiveData.postValue(entity)
-                    setCloudDiskSelfUserInfoInstance(entity!!)
+                    CloudDiskSelfUserInfoInstance = entity!!
                 }
             })
         // Runs alongside the info request rather than after it, so the two callbacks can arrive in

@@ -7,7 +7,7 @@ import androidx.annotation.MainThread
 
 import cn.belrafen.base.util_lib.toast.ToastUtil
 import cn.belrafen.cinema.R
-import cn.belrafen.cinema.activity.clouddisk.util.getCloudDiskSelfUserInfoInstance
+import cn.belrafen.cinema.activity.clouddisk.util.CloudDiskSelfUserInfoInstance
 import cn.belrafen.cinema.activity.pds.dialog.PdsUpFileSelectDialog
 import cn.belrafen.cinema.activity.pds.iinterface.FetchPdsInfoCallback
 import cn.belrafen.cinema.activity.pds.utils.UpFileManager
@@ -317,7 +317,7 @@ object PdsRepository {
             dialog.setMoveToCallback(object : PdsUpFileSelectDialog.IPdsUpMoveToCallback {
                 override fun moveTo(fileId: String?) {
                     if (NetworkUtil.isConnectNetwork(context)){
-                        val userInfor = getCloudDiskSelfUserInfoInstance()
+                        val userInfor = CloudDiskSelfUserInfoInstance
                         // A null user info does not block the upload; only an explicit false
                         // upload_status does.
                         if (userInfor != null && !userInfor.upload_status) {

@@ -16,7 +16,7 @@ import cn.belrafen.cinema.activity.base.PumpkinBaseActivity
 import cn.belrafen.cinema.activity.clouddisk.dialog.CloudDiskMakeHotBottomDialog
 import cn.belrafen.cinema.activity.clouddisk.dialog.CloudDiskShareBottomDialog
 import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
-import cn.belrafen.cinema.activity.clouddisk.util.getCloudDiskSelfUserInfoInstance
+import cn.belrafen.cinema.activity.clouddisk.util.CloudDiskSelfUserInfoInstance
 import cn.belrafen.cinema.activity.clouddisk.util.FileListJumpUtil
 import cn.belrafen.cinema.activity.pds.adapter.FetchLoader
 import cn.belrafen.cinema.activity.pds.data.PdsCommonResult
@@ -1251,7 +1251,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
      * 点击添加按钮
      */
     private fun showUpFileDialog() {
-        val userInfoEntity = getCloudDiskSelfUserInfoInstance()
+        val userInfoEntity = CloudDiskSelfUserInfoInstance
         // Missing user info does not block; only an explicit false upload status does.
         if(userInfoEntity != null && !userInfoEntity.getUpload_status()){
             ToastUtil.showToast("功能受限，有疑问请联系客服")
