@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.cinema.R
-import cn.belrafen.cinema.activity.aiAssistant.setAiAssistantPageSourceValue
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantPageSourceValue
 import cn.belrafen.cinema.activity.aiAssistant.type.AiSourcePageType
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity
 import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
@@ -235,7 +235,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
                 // 埋点：点击AI按钮，进入AI聊天页面
                 AiAssistantLogManager.reportClickToAiAssistantPage()
                 SoftInputUtil.hideSoftInput(searchKeyWordEditText)
-                setAiAssistantPageSourceValue(AiSourcePageType.SEARCH_PAGE)
+                AiAssistantPageSourceValue = AiSourcePageType.SEARCH_PAGE
                 IntentUtil.jumpToAiAssistantActivity(context)
             }
         })
@@ -244,7 +244,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
                 // 埋点：点击试一试，进入AI聊天页面
                 AiAssistantLogManager.reportSearchPageClickTry()
                 SoftInputUtil.hideSoftInput(searchKeyWordEditText)
-                setAiAssistantPageSourceValue(AiSourcePageType.SEARCH_PAGE)
+                AiAssistantPageSourceValue = AiSourcePageType.SEARCH_PAGE
                 IntentUtil.jumpToAiAssistantActivity(context)
             }
         })

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import cn.belrafen.cinema.R
-import cn.belrafen.cinema.activity.aiAssistant.setAiAssistantPageSourceValue
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantPageSourceValue
 import cn.belrafen.cinema.activity.aiAssistant.type.AiSourcePageType
 import cn.belrafen.cinema.activity.pds.iinterface.IPdsFileAction
 import cn.belrafen.cinema.activity.pds.ui.PdsFileListView
@@ -107,7 +107,7 @@ class SearchBottomAiFloatView(context: Context, attrs: AttributeSet? = null) : F
         val text = "我想了解${str}的更多信息"
         AiAssistantLogManager.reportSearchResultBottomToAiAssistantPage(text)
         // The source page is recorded before the jump.
-        setAiAssistantPageSourceValue(AiSourcePageType.SEARCH_RESULT_PAGE)
+        AiAssistantPageSourceValue = AiSourcePageType.SEARCH_RESULT_PAGE
         // Without a guidance entity, the jump gets an empty code and a null extend value.
         val code = guidanceEntity?.terminal_code ?: ""
         CodeJumpUtils.jumpActivity(code, guidanceEntity?.terminal_extend_value)

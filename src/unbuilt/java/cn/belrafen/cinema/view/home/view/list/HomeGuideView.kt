@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.belrafen.cinema.R
-import cn.belrafen.cinema.activity.aiAssistant.setAiAssistantPageSourceValue
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantPageSourceValue
 import cn.belrafen.cinema.activity.aiAssistant.type.AiSourcePageType
 import cn.belrafen.cinema.entity.HomeGuideEntity
 import cn.belrafen.cinema.utils.CodeJumpUtils
@@ -78,7 +78,7 @@ class HomeGuideView : ConstraintLayout {
         // nothing.
         val data = guideEntity ?: return@OnClickListener
         val info = data.guidance_info?: return@OnClickListener
-        setAiAssistantPageSourceValue(AiSourcePageType.HOME_COMPONENT)
+        AiAssistantPageSourceValue = AiSourcePageType.HOME_COMPONENT
         // A null terminal code is passed as an empty string, not as null.
         CodeJumpUtils.jumpActivity(info.terminal_code?: "", info.terminal_extend_value)
         VCLogGlobal.getInstance().setActionLog("H89")
