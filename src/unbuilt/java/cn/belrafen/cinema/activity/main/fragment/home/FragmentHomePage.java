@@ -38,7 +38,6 @@ import cn.belrafen.cinema.activity.classify.MovieClassifyActivity;
 import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.activity.main.fragment.home.adapter.HomeDailyRecommendAdapter;
 import cn.belrafen.cinema.activity.main.fragment.home.adapter.HomeProductsRecyclerAdapter;
-import cn.belrafen.cinema.activity.main.fragment.home.adapter.WheelPagerAdapter;
 import cn.belrafen.cinema.activity.main.fragment.home.presenter.HomePresenter;
 import cn.belrafen.cinema.activity.main.fragment.home.presenter.HomePresenterImpl;
 import cn.belrafen.cinema.activity.main.fragment.home.view.HomeView;
@@ -232,7 +231,6 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     private PrevueObservable.PrevueMessageInfo prevueMessageInfo;
     HomePresenter presenter;
     WrapContentLinearLayoutManager layoutManager;
-    private WheelPagerAdapter wheelAdapter;
     private RelativeLayout parentLayout;
 
     ImageView searchButton;
