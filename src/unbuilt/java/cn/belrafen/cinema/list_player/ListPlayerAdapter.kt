@@ -16,7 +16,7 @@ import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.VideoNarrateDetailActivity
 import cn.belrafen.cinema.activity.main.fragment.video_narrate.VideoNarrateFragment
 import cn.belrafen.cinema.activity.movie_person.FullListPlayerActivity
-import cn.belrafen.cinema.activity.movie_person.view.FullVideoCover
+import cn.belrafen.cinema.activity.moviedetail.view.FullListVideoCover
 import cn.belrafen.cinema.activity.moviedetail.mode.VideoListSource
 import cn.belrafen.cinema.advertise.AdConstants
 import cn.belrafen.cinema.advertise.AdvertiseView
@@ -85,7 +85,7 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         set(value) {
             field = value
             if (null != value) {
-                fullScreenCover = FullVideoCover(value.requireContext()).apply {
+                fullScreenCover = FullListVideoCover(value.requireContext()).apply {
                     this.setActivity(value.activity)
                     // The setter can only run after construction, by which time
                     // mpFullScreenListener is initialised even though it is declared further down.
@@ -107,7 +107,7 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
      * Assigned only by the fragment setter, so fullScreen, fullScreenClick and setReceiver(1)
      * throw if they run before a fragment is set.
      */
-    lateinit var fullScreenCover: FullVideoCover
+    lateinit var fullScreenCover: FullListVideoCover
 
     private var isPipRunning = false
 
@@ -244,6 +244,11 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         val isStandMode = ModeManager.getInstance().isStandMode && mContext is VideoNarrateDetailActivity
         val dataBean = data.getOrNull(currentPlayPosition) as? DataBean
         if (null != dataBean) {
+            // The full-screen page pages through the narrated videos held by the cover.
+            val narrateList = data.filterIsInstance<DataBean>()
+            fullScreenCover.mDataList = narrateList
+            fullScreenCover.mCurrentPos = narrateList.indexOf(dataBean)
+            fullScreenCover.mListDataSource = listDataSource
             fragment?.requireContext().also {
                 if (it != null) {
                     FullListPlayerActivity.startedBy(
@@ -615,7 +620,7 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         fun fullScreenStart()
     }
 
-    private val mpFullScreenListener: FullVideoCover.FullVideoCoverListener = object : FullVideoCover.FullVideoCoverListener {
+    private val mpFullScreenListener: FullListVideoCover.FullVideoCoverListener = object : FullListVideoCover.FullVideoCoverListener {
         override fun onShareClicked() {
 
         }

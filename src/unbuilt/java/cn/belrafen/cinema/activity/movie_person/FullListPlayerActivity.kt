@@ -30,7 +30,7 @@ import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity
 import cn.belrafen.cinema.activity.loverfriends.view.template.removeToParent
 import cn.belrafen.cinema.activity.movie_person.view.FullProgressLayout
-import cn.belrafen.cinema.activity.movie_person.view.FullVideoCover
+import cn.belrafen.cinema.activity.moviedetail.view.FullListVideoCover
 import cn.belrafen.cinema.activity.movie_person.view.OnClickScreen
 import cn.belrafen.cinema.activity.movie_person.view.VideoCommentsListView
 import cn.belrafen.cinema.advertise.cover.AdvertiseCover
@@ -96,9 +96,9 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
     /**
      * Looked up once, when the activity is constructed, from the shared player by the key
      * "full_list_screen". It is null if no receiver is registered under that key or it is not a
-     * FullVideoCover, so every use below is guarded.
+     * FullListVideoCover, so every use below is guarded.
      */
-    val receiver: FullVideoCover? = SinglePlayer.findReceiverById("full_list_screen") as? FullVideoCover
+    val receiver: FullListVideoCover? = SinglePlayer.findReceiverById("full_list_screen") as? FullListVideoCover
     //LongPressTouchListener相关
     private var currentX: Float = 0.toFloat()
     private var currentY: Float = 0.toFloat()
@@ -149,7 +149,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
         maskView
     }
 
-    private val fullScreenCover = object : FullVideoCover.FullVideoCoverListener {
+    private val fullScreenCover = object : FullListVideoCover.FullVideoCoverListener {
         override fun clickSmallScreen() {
             finish()
         }
@@ -326,8 +326,8 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
     private fun initView() {
         SinglePlayer.setRenderType(0)
         if (receiver != null) {
-            receiver.setShowCommentShare(isShowNewStyle)
-            receiver.setFromVideoNarrate(true)
+            receiver.isCollection = isShowNewStyle
+            receiver.fromVideoNarrate = true
             receiver.addListener(fullScreenCover)
             receiver.setOnPlayerPreparedListener {
                 hideVideoCover(receiver.mCurrentPos)
@@ -336,7 +336,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
                 buriedSeekBar(seekBefore,seekAfter,playEnd,data)
             }
             //点击屏幕时候的一个回调
-            receiver.setOnClickScreen(object :OnClickScreen{
+            receiver.onClickScreen = object :OnClickScreen{
                 override fun onScreenClicked(): Boolean {
                     // The return value tells the receiver whether this tap was used up hiding the
                     // top bar. Hiding also cancels the pending auto-hide.
@@ -347,7 +347,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
                     }
                     return hasShow
                 }
-            })
+            }
         }
         clParent = findViewById(R.id.cl_parent)
         viewCommentView = findViewById(R.id.full_video_comment_video)

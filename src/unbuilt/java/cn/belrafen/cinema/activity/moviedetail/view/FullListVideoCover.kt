@@ -112,6 +112,11 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
     var isComplete: Boolean = false
     private var onBuriedPlayStatus: ((Boolean, Boolean) -> Unit)? = null
     private var onPlayerPrepared: (() -> Unit)? = null
+    /** (position before, position after, whether it came from the seek bar, item) after each seek. */
+    private var onSeekChanged: ((Int, Int, Boolean, VideoNarrateResultEntity.ContentBean.DataBean) -> Unit)? = null
+    /** While true a list above holds the touch: taps are kept and run by [requestEvent]. */
+    private var isIntercept = false
+    private var pendingTap: (() -> Unit)? = null
     var titleNameText = ""
     /**
      * Callbacks iterate this list with forEach, so a listener that adds or removes itself from
@@ -241,6 +246,7 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
                 val bundle = Bundle()
                 bundle.putInt("int_data", seekDuration.toInt())
                 requestSeek(bundle)
+                reportSeek(seekStartPosition, seekDuration.toLong(), true)
             }
         })
 
@@ -615,12 +621,12 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
             R.id.img_mp_play -> {
                 if (playerStateGetter != null && playerStateGetter.state == 3) {
                     requestPause(null)
-                    onBuriedPlayStatus?.invoke(false, false)
+                    reportPlayStatus(false, false)
                 } else {
                     if (playerStateGetter != null && playerStateGetter.state == 4) {
                         if (NetworkUtil.isNetworkAvailable(activity)) {
                             requestResume(null)
-                            onBuriedPlayStatus?.invoke(true, false)
+                            reportPlayStatus(true, false)
                         } else {
                             ToastUtil.showToast(R.string.play_no_network)
                         }
@@ -770,6 +776,7 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
             val bundle = Bundle()
             bundle.putInt("int_data", mSeekTimePosition.toInt())
             requestSeek(bundle)
+            reportSeek(seekStartPosition, mSeekTimePosition, false)
         }
     }
 
@@ -807,6 +814,10 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
 
 
     override fun onDoubleTap(e: MotionEvent?) {
+        if (isIntercept) {
+            pendingTap = { onDoubleTap(e) }
+            return
+        }
         super.onDoubleTap(e)
         PkLog.d("nihao_zmq","onDoubleTap")
         val playerStateGetter = playerStateGetter
@@ -818,20 +829,24 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
                 requestResume(null)
                 // The first argument is true on resume and false on pause. The second is true for
                 // a double tap and false for the play button.
-                onBuriedPlayStatus?.invoke(true,true)
+                reportPlayStatus(true,true)
             }else{
                 ToastUtil.showToast(R.string.play_no_network)
             }
         }else{
             if (playerStateGetter != null && playerStateGetter.state == 3){
                 requestPause(null)
-                onBuriedPlayStatus?.invoke(false,true)
+                reportPlayStatus(false,true)
             }
         }
 
     }
 
     override fun onSingleTapConfirm(e: MotionEvent?) {
+        if (isIntercept) {
+            pendingTap = { onSingleTapConfirm(e) }
+            return
+        }
         // The default is true, so with no onClickScreen set a single tap never toggles the
         // controls. They toggle only when the callback returns false.
         var flay = true
@@ -999,6 +1014,61 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
         this.onLikeClicked = onLikeClicked
     }
 
+    fun setOnSeekChanged(seekChanged: (seekBefore: Int, seekAfter: Int, fromSeekBar: Boolean, data: VideoNarrateResultEntity.ContentBean.DataBean) -> Unit) {
+        onSeekChanged = seekChanged
+    }
+
+    private fun reportSeek(before: Long, after: Long, fromSeekBar: Boolean) {
+        val data = mDataList?.getOrNull(mCurrentPos) ?: return
+        onSeekChanged?.invoke(before.toInt(), after.toInt(), fromSeekBar, data)
+    }
+
+    private fun reportPlayStatus(playOrPause: Boolean, isDoubleClick: Boolean) {
+        onBuriedPlayStatus?.invoke(playOrPause, isDoubleClick)
+        val data = mDataList?.getOrNull(mCurrentPos) ?: return
+        listeners.forEach { it.playStatus(playOrPause, isDoubleClick, data) }
+    }
+
+    /**
+     * A list holding this cover sets true on touch down, until it knows whether the touch pages
+     * the list; taps arriving meanwhile wait for [requestEvent].
+     */
+    fun setIntercept(intercept: Boolean) {
+        isIntercept = intercept
+    }
+
+    /** Runs the tap held while intercepting, once the hold is released. */
+    fun requestEvent() {
+        if (isIntercept) {
+            return
+        }
+        val tap = pendingTap
+        pendingTap = null
+        tap?.invoke()
+    }
+
+    /**
+     * Plays item [pos] of [mDataList]: the shared list source moves to its url (the url is its key
+     * there), and the title, size and progress labels switch to it.
+     */
+    fun playNext(pos: Int) {
+        val data = mDataList?.getOrNull(pos) ?: return
+        mCurrentPos = pos
+        isComplete = false
+        resetStatus()
+        setTitleName(data.video_name ?: "")
+        videoSize = data.video_media_size
+        val playUrl = data.playUrl
+        val listDataSource = SinglePlayer.mListDataSource
+        if (playUrl != null && listDataSource != null && listDataSource.currentPlayId != playUrl) {
+            listDataSource.moveTo(playUrl)
+        }
+        if (SinglePlayer.state == 4) {
+            requestResume(null)
+        }
+        showNext()
+    }
+
     fun removeListener(listener: FullVideoCoverListener) {
         listeners.remove(listener)
     }
@@ -1019,6 +1089,9 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
         fun onShareClicked()
         fun onCommentClicked(item: VideoNarrateResultEntity.ContentBean.DataBean)
         fun onSpeedClicked()
+
+        /** Play (true) or pause (false) by the button or a double tap (isDoubleClick). */
+        fun playStatus(playOrPause: Boolean, isDoubleClick: Boolean, data: VideoNarrateResultEntity.ContentBean.DataBean) {}
     }
 
     /**
