@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.BaseFragment2;
-import cn.belrafen.cinema.activity.renew.adapter.RenewHeaderAdapter;
 import cn.belrafen.cinema.activity.search.ISearchContract;
 import cn.belrafen.cinema.activity.search.adapter.MovieScreenData;
 import cn.belrafen.cinema.activity.search.adapter.NewSearchHistoryAdapter;
@@ -106,7 +105,6 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
     private RelativeLayout serviceParentLayout;
     private TextView suggestSearchText;
     private RecyclerView recyclerView;
-    private RenewHeaderAdapter renewHeaderAdapter;
 
     ISearchContract searchContract;
 
