@@ -160,7 +160,7 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
         when (message) {
             "float_window_release_player" -> {
                 initPlayer()
-                listUrlManager.setRequest(false)
+                listUrlManager.isRequest = false
                 adapter?.getViewByPosition(currentPosition, R.id.iv_splendid_list_item_play_info)?.visibility = View.VISIBLE
                 (adapter?.getViewByPosition(currentPosition, R.id.splendid_loading_view) as? SplendidLoadingView)?.startLoading()
                 // Once the float window gives the player back, the list returns to the current
@@ -273,7 +273,7 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
             override fun onSuccess(call: Call<MutableList<PreviewPlayListItemEntity>>, response: Response<MutableList<PreviewPlayListItemEntity>>, entity: MutableList<PreviewPlayListItemEntity>) {
                 StateView.with(splendid_parent).showNormalState()
                 data = entity
-                listUrlManager.setData(entity)
+                listUrlManager.data = entity
                 if (entity.isNotEmpty()){
                     val indices = data?.indices
                     // The last entry whose movie_id matches wins. If none matches, currentPosition
@@ -317,7 +317,7 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
                 }, 500)
                 // With no matching movie the list is shown but nothing is played.
                 if (currentPosition == -1) return
-                listUrlManager.setRequest(false)
+                listUrlManager.isRequest = false
 
                 listUrlManager.playByPosition(currentPosition, CURRENT_PLAY_POSITION)
                 adapter?.setNowPosition(currentPosition)
@@ -330,7 +330,7 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
         // Skipped while the picture-in-picture window runs so that window keeps its player.
         if (BelrafenPipWindow.isRunning()) return
         SinglePlayer.switchDecoder(5)
-        SinglePlayer.addEventListener(object : SinglePlayerEventListener {
+        SinglePlayer.addEventListener(object : SinglePlayerEventListener() {
             override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
                 // On event -99018 the player is moved into the current item's container, and that
                 // item's info image and loading view are hidden.
