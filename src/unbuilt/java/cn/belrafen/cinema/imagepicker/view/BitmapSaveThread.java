@@ -19,6 +19,6 @@ class BitmapSaveThread extends Thread {
 
     @Override
     public void run() {
-        CropImageView.access$9800(this.cropView,this.mBitmap, this.mOutputFormat, this.mDstFile);
+        cropView.saveOutput(mBitmap, mOutputFormat, mDstFile);
     }
 }
