@@ -141,7 +141,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
         mRefreshLayout?.autoRefresh()
         PdsRepository.loadPdsStore()
         PdsRepository.fetchPdsInfo()
-        PhotoQueryProvider.getInstance().preFetch(this)
+        PhotoQueryProvider.instance.preFetch(this)
     }
 
     override fun initListener() {

@@ -134,7 +134,7 @@ class PukMediaSelectFragment : Fragment(), View.OnClickListener, PukSelectFragme
             } else {
                 tvSubmit.setTextColor(Color.parseColor("#ff9f9f9f"))
                 tvSubmit.isEnabled = false
-                ivTitle.text = curSelectFragment?.albumTitle
+                ivTitle.text = curSelectFragment?.getAlbumTitle()
                 ivTitle.setTextViewIcon(R.drawable.icon_select_photo_expand, TextViewIconPosition.RIGHT, getDp(4))
             }
         }
@@ -157,7 +157,7 @@ class PukMediaSelectFragment : Fragment(), View.OnClickListener, PukSelectFragme
                 .setVideo(true)
                 .start(), "photo_fetch_all_id"
         )
-        allFragment.setSelectChangeListener(this)
+        allFragment.selectChangeListener = this
         val tvAllSelect = rootView.findViewById<TextView>(R.id.tv_all_select)
         tvAllSelect.setOnClickListener(this)
         filterArray.put(ALL_INDEX, FilterItem(ALL_INDEX, allFragment, tvAllSelect))
@@ -176,7 +176,7 @@ class PukMediaSelectFragment : Fragment(), View.OnClickListener, PukSelectFragme
                 .start(),
             "photo_fetch_photo_id"
         )
-        photoFragment.setSelectChangeListener(this)
+        photoFragment.selectChangeListener = this
         val tvPhotoSelect = rootView.findViewById<TextView>(R.id.tv_photo_select)
         tvPhotoSelect.setOnClickListener(this)
         filterArray.put(PHOTO_INDEX, FilterItem(PHOTO_INDEX, photoFragment, tvPhotoSelect))
@@ -196,7 +196,7 @@ class PukMediaSelectFragment : Fragment(), View.OnClickListener, PukSelectFragme
                 .start(),
             "photo_fetch_video_id"
         )
-        videoFragment.setSelectChangeListener(this)
+        videoFragment.selectChangeListener = this
 
         val tvVideoSelect = rootView.findViewById<TextView>(R.id.tv_video_select)
         tvVideoSelect.setOnClickListener(this)

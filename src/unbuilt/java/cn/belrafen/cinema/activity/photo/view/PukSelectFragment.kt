@@ -78,20 +78,20 @@ class PukSelectFragment : Fragment(), AlbumManager.AlbumSelectListener, PhotosAd
 
     override fun onDestroyView() {
         super.onDestroyView()
-        PhotoQueryProvider.getInstance().clearData(fetchId)
+        PhotoQueryProvider.instance.clearData(fetchId)
     }
 
     // Starts the album query if needed and builds the album view once the first non-empty result arrives
     private fun hasPermissions(){
         if (!isFetch){
-            PhotoQueryProvider.getInstance().tryFetchData(fetchId,albumModel)
+            PhotoQueryProvider.instance.tryFetchData(fetchId,albumModel)
         }
 
         loadingDialog.show()
         // Scoped to this view, so each recreated view builds the album UI once, from the first
         // non-empty emission.
         var isInit = false
-        PhotoQueryProvider.getInstance().getDataFlow(fetchId)
+        PhotoQueryProvider.instance.getDataFlow(fetchId)
             ?.collectInUntilChanged(viewLifecycleOwner){
             // Dismissed on every emission, including empty ones, so the spinner does not wait for
             // photos.
@@ -133,7 +133,7 @@ class PukSelectFragment : Fragment(), AlbumManager.AlbumSelectListener, PhotosAd
 
         selectAlbumListDialog.apply {
             setAlbumList(albumModel.album.albumItems ?: arrayListOf())
-            setAlbumItemClickListener(this@PukSelectFragment)
+            albumItemClickListener = this@PukSelectFragment
         }
         adapter = PhotosAdapters(requireContext(),builder.setting,result,photoList,this)
         rvPhotoView.adapter = adapter
