@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
+import com.google.zxing.PlanarYUVLuminanceSource;
 
 import com.belrafen.vcinemalibrary.utils.ExceptionErrorCollectManager;
 import com.belrafen.vcinemalibrary.utils.PkLog;
