@@ -3,6 +3,7 @@ package cn.belrafen.cinema.pumpkin_log
 import cn.belrafen.cinema.pumpkin_log.action_manager.ElementManager
 import cn.belrafen.cinema.pumpkin_log.action_manager.PageManager
 import cn.belrafen.cinema.vclog.VCLogGlobal
+import cn.belrafen.cinema.vclog.setActionLog
 
 /**
  * Each function sends exactly one action log through the shared VCLogGlobal instance. location_id

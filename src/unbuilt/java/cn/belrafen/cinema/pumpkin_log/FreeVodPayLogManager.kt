@@ -2,6 +2,7 @@ package cn.belrafen.cinema.pumpkin_log
 
 import cn.belrafen.cinema.pumpkin_log.action_manager.PageManager
 import cn.belrafen.cinema.vclog.VCLogGlobal
+import cn.belrafen.cinema.vclog.setActionLog
 
 /**
  * Unlike CoolDramaLogManager this is a class, so callers need an instance. It holds no state, and

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import cn.belrafen.cinema.pumpkin_log.PumpkinLogUitls;
 import cn.belrafen.cinema.utils.singleton.LoginUserManager;
 import cn.belrafen.cinema.vclog.database.operator.ADLogOperator;
 import cn.belrafen.cinema.vclog.database.operator.CommonLogOperator;
@@ -394,6 +395,18 @@ public class VCLogGlobal {
             PkLog.d(TAG,"setActionLog Exception："+e.toString());
             ExceptionErrorCollectManager.getInstance().collectError(e);
         }
+    }
+
+    /**
+     * 埋点: action type (CLICK, SHOW_CONTENT...), action id (Cxxxx), the page it happens on and the
+     * target page (PageManager maps) and the element (ElementManager map, may be null).
+     */
+    public void setActionLog(String select_type, String action_id, Map<String, String> location_id, Map<String, String> target_id) {
+        setActionLog(select_type, action_id, location_id, target_id, null);
+    }
+
+    public void setActionLog(String select_type, String action_id, Map<String, String> location_id, Map<String, String> target_id, Map<String, String> tag) {
+        setActionLog(PumpkinLogUitls.createMapLog(location_id, target_id, action_id, tag, select_type));
     }
 
     public void setContext(Context applicationContext) {

@@ -15,7 +15,7 @@ object PdsOptLogManager {
       * 用于云盘主页面（就是标题为我的文件、其他文件的页面）
       */
      fun pdsClickSearchView(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0017",
                   PageManager.P0337(),
@@ -30,7 +30,7 @@ object PdsOptLogManager {
           // A null file_id is logged as an empty string here, while pdsClickVideo and most other
           // methods log "root". The shareId default of "0" only covers an omitted argument; an
           // explicit null still goes to emptyToZero.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0860",
                   PageManager.P0337(),
@@ -52,7 +52,7 @@ object PdsOptLogManager {
      fun pdsClickVideo(file_id: String?,category:String?,shareId:String?="0",pk_user_id:String="0"){
           // Same code as pdsClickFile. Only the target page (P0340 instead of P0347) and the
           // "root" fallback for a null file_id differ.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0860",
                   PageManager.P0337(),
@@ -70,7 +70,7 @@ object PdsOptLogManager {
       * 用于云盘主页面（就是标题为我的文件、其他文件的页面）
       */
      fun pdsClickBackFileList(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0236",
                   PageManager.P0337(),
@@ -83,7 +83,7 @@ object PdsOptLogManager {
       * callers apart.
       */
      fun pdsClickBackFileListToList(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0236",
                   PageManager.P0337(),
@@ -98,7 +98,7 @@ object PdsOptLogManager {
      fun pdsJumpToFile(file_id:String?,shareId:String?="0",pk_user_id:String="0"){
           // Unlike most id arguments in this object, file_id goes through emptyToZero instead of a
           // "root" fallback, and shareId is forwarded unchanged.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0858",
                   PageManager.P0337(),
@@ -112,7 +112,7 @@ object PdsOptLogManager {
      }
 
      fun pdsClickPreviewImage(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0585",
                   PageManager.P0347(),
@@ -123,7 +123,7 @@ object PdsOptLogManager {
      fun pdsPreviewBack(){
           // C0236 is the back code used throughout this object. The page pair (P0347 here, P0337
           // and P0341 elsewhere) identifies which back action occurred.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0236",
                   PageManager.P0347(),
@@ -132,7 +132,7 @@ object PdsOptLogManager {
      }
 
      fun pdsClickMoveBack(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0236",
                   PageManager.P0341(),
@@ -146,7 +146,7 @@ object PdsOptLogManager {
      fun pdsLongClickFile(){
           // The only event here sent without an event code, so the LONG_PRESS action type alone
           // identifies it.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "LONG_PRESS",
                   null,
                   PageManager.P0337(),
@@ -158,7 +158,7 @@ object PdsOptLogManager {
       * 去勾选每个文件 ，去掉后 勾选，算一次
       */
      fun pdsSelectFile(file_id: String?){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0861",
                   PageManager.P0337(),
@@ -174,7 +174,7 @@ object PdsOptLogManager {
       */
      fun pdsSelectOrNotBnClick(isSelected:Boolean){
           // The flag is sent as the string "1" when selected and "0" otherwise.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0865",
                   PageManager.P0337(),
@@ -186,7 +186,7 @@ object PdsOptLogManager {
      }
 
      fun pdsCloseEdit(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0863",
                   PageManager.P0337(),
@@ -198,7 +198,7 @@ object PdsOptLogManager {
       * 用于移动，点击移动按钮会算一次，点击了就算
       */
      fun pdsMoveFile(file_id:String?){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0859",
                   PageManager.P0342(),
@@ -215,7 +215,7 @@ object PdsOptLogManager {
      fun pdsMoveJumpFolder(file_id: String?,user_id:String?="0",share_id:String?="0"){
           // user_id may be null and is forwarded unchanged. Only share_id goes through
           // emptyToZero, and a null file_id becomes "root".
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0858",
                   PageManager.P0341(),
@@ -232,7 +232,7 @@ object PdsOptLogManager {
       * 用于统计移动确认时的行为
       */
      fun pdsClickMoveTo(file_id: String?){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0867",
                   PageManager.P0341(),
@@ -247,7 +247,7 @@ object PdsOptLogManager {
       * 移动弹窗内的点击取消按钮 ，算一次
       */
      fun pdsMoveClickCancel(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0288",
                   PageManager.P0341(),
@@ -261,7 +261,7 @@ object PdsOptLogManager {
      fun pdsMovePageCreateShow(){
           // Shares C0866 and target page P0349 with pdsAddClickCreateFile. Only the first page
           // argument, P0341 here and P0353 there, separates the two entry points.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0866",
                   PageManager.P0341(),
@@ -273,7 +273,7 @@ object PdsOptLogManager {
       * 在添加选择器中点击新建文件夹
       */
      fun pdsAddClickCreateFile(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0866",
                   PageManager.P0353(),
@@ -287,7 +287,7 @@ object PdsOptLogManager {
      fun pdsCancelCreateFile(){
           // C0012 is the cancel code also used by pdsCancelRename and cancelHot. C0401 likewise
           // marks both a confirmed new folder and a confirmed rename.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0012",
                   PageManager.P0349(),
@@ -300,7 +300,7 @@ object PdsOptLogManager {
       */
      fun pdsConfirmCreateFile(file_name:String?,parent_file_id:String?){
           // file_name is forwarded even when null. Only parent_file_id falls back to "root".
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0401",
                   PageManager.P0349(),
@@ -315,7 +315,7 @@ object PdsOptLogManager {
       * 删除
       */
      fun pdsDelFile(file_id:String?){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0238",
                   PageManager.P0342(),
@@ -332,7 +332,7 @@ object PdsOptLogManager {
      fun pdsCancelDel(){
           // Cancel and confirm both log P0337 as the last page, and only confirm carries a file
           // id.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0288",
                   PageManager.P0348(),
@@ -344,7 +344,7 @@ object PdsOptLogManager {
       * 删除
       */
      fun pdsConfirmDel(file_id:String?){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0286",
                   PageManager.P0348(),
@@ -360,7 +360,7 @@ object PdsOptLogManager {
       * 重命名
       */
      fun pdsClickRename(new_file_name:String?,file_name:String?,file_id:String?){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0862",
                   PageManager.P0342(),
@@ -377,7 +377,7 @@ object PdsOptLogManager {
       * 重命名 页面点击取消
       */
      fun pdsCancelRename(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0012",
                   PageManager.P0350(),
@@ -389,7 +389,7 @@ object PdsOptLogManager {
       * 重命名 页面点击确认
       */
      fun pdsConfirmRename(new_file_name:String?,file_name:String?,file_id:String?){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0401",
                   PageManager.P0350(),
@@ -408,7 +408,7 @@ object PdsOptLogManager {
       */
      fun pdsScrollPath(){
           // Logged with the MOVE action type rather than CLICK.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "MOVE",
                   "C0887",
                   PageManager.P0337(),
@@ -420,7 +420,7 @@ object PdsOptLogManager {
       * 跳转到我的文件视图
       */
      fun pdsJumpToMyFile(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0856",
                   PageManager.P0338(),
@@ -432,7 +432,7 @@ object PdsOptLogManager {
       * 选择器的添加按钮点击
       */
      fun pdsClickAddBn(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0870",
                   PageManager.P0337(),
@@ -447,7 +447,7 @@ object PdsOptLogManager {
           // ids and collectStatus are forwarded as given, so the caller must build the
           // comma-separated id list and the "0" or "1" status. The same C0981 is also logged from
           // P0388 and P0389 by the methods further down.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0981",
                   PageManager.P0342(),//page_id:P0342
@@ -461,7 +461,7 @@ object PdsOptLogManager {
       * 大家都在看
       */
      fun clickHotButton(ids:String){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0978",
                   PageManager.P0342(),
@@ -473,7 +473,7 @@ object PdsOptLogManager {
       * 点击蹦一下
       */
      fun clickHotButtonNow(ids:String,times:String){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0979",
                   PageManager.P0387(),
@@ -485,7 +485,7 @@ object PdsOptLogManager {
       * 大家都看
       */
      fun cancelHot(){
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0012",
                   PageManager.P0387(),
@@ -500,7 +500,7 @@ object PdsOptLogManager {
       */
      fun clickHideFile(ids:String,hideStatus:String) {
           // hideStatus is forwarded verbatim, so callers must pass "0" or "1" as listed above.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0982",
                   PageManager.P0342(),//page_id:P0342
@@ -515,7 +515,7 @@ object PdsOptLogManager {
      fun cancelLongClickChoose(ids:String) {
           // Uses the same E0652 payload as clickHotButton, but under C0980 on page P0351. Calling
           // toString on a String yields the same value.
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0980",
                   PageManager.P0351(),//page_id:P0351
@@ -528,7 +528,7 @@ object PdsOptLogManager {
       * C-981：后续收藏操作
       */
      fun otherFileClickCollect(ids:String,collectStatus:String) {
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0981",
                   PageManager.P0388(),//page_id:P0388
@@ -542,7 +542,7 @@ object PdsOptLogManager {
       * C-981：进入收藏筛选器后的取消收藏行为
       */
      fun myCollectClickCancelCollect(ids:String,collectStatus:String) {
-          VCLogGlobal.instance.setActionLog(
+          VCLogGlobal.getInstance().setActionLog(
                   "CLICK",
                   "C0981",
                   PageManager.P0389(),//page_id:P0389
