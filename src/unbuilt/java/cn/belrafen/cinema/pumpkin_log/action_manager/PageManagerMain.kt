@@ -14,9 +14,9 @@ object PageManagerMain {
     fun mainIndexToPage(
         index: Int,
         fragments: List<Fragment>,
-    ): HashMap<String, String> {
+    ): HashMap<String, String?> {
         // This starts as an empty map. If a branch throws, the empty map is returned, never null.
-        var pageId = HashMap<String, String>()
+        var pageId = HashMap<String, String?>()
         try {
             when (index) {
                 0 -> {
@@ -33,7 +33,7 @@ object PageManagerMain {
                 2 -> {
                     // Index 2 builds its map inline with page_id "P0458" instead of taking it from
                     // PageManager.
-                    val page = HashMap<String, String>()
+                    val page = HashMap<String, String?>()
                     page["page_id"] = "P0458"
                     pageId = page
 
@@ -55,9 +55,9 @@ object PageManagerMain {
      */
     fun obtainProjectionHallPageId(
         tabPos: Int,
-    ): HashMap<String, String> {
+    ): HashMap<String, String?> {
         // Tab positions outside 0..2 keep this P0188 default.
-        var pageId: HashMap<String, String> = PageManager.P0188()
+        var pageId: HashMap<String, String?> = PageManager.P0188()
         try {
             when (tabPos) {
                 0 -> {
@@ -84,7 +84,7 @@ object PageManagerMain {
     fun obtainSearchPageId(
         searchFragment: SearchFragment?,
         tabPos: Int,
-    ): HashMap<String, String> {
+    ): HashMap<String, String?> {
         // A null fragment, or any state other than 1 and 3, reports P0234.
         var pageId = PageManager.P0234()
         try {
