@@ -12,9 +12,11 @@ class ModeManager {
     var currentMode = 1
 
     companion object {
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ModeManager()
         }
+
+        fun getInstance(): ModeManager = sInstance
     }
 
     fun init(){
@@ -29,18 +31,23 @@ class ModeManager {
         SharedUtils.setTeenagerModel(if (mode == 0) "1" else "0" )
     }
 
-    fun isStandMode(): Boolean {
+    val isStandMode: Boolean get() {
         if (currentMode == 1 || currentMode == -1)
             return true
 
         return false
     }
 
+    /** Callers read it both as a property and as a function. */
+    val isLazyMode: Boolean @JvmName("isLazyModeValue") get() = isLazyMode()
+
     fun isLazyMode(): Boolean {
         if (currentMode == 2)
             return true
         return false
     }
+
+    val isAIMode: Boolean @JvmName("isAIModeValue") get() = isAIMode()
 
     fun isAIMode(): Boolean {
         if (currentMode == 3)
@@ -49,7 +56,7 @@ class ModeManager {
         return false
     }
 
-    fun isTeenagerMode(): Boolean {
+    val isTeenagerMode: Boolean get() {
         if (currentMode == 0)
             return true
         return false
