@@ -492,7 +492,7 @@ object ActionLogManager {
         // logging, so this must run after the toggle has been applied if the logged value is to
         // show the new state.
         val openGiftStatus =
-            if (PrivateLiveOtherFunctionBottomDialog.isOpenGift()) "1" else "0"
+            if (PrivateLiveOtherFunctionBottomDialog.isOpenGift) "1" else "0"
         val page = PageManager.P0202(
             channelId
         )

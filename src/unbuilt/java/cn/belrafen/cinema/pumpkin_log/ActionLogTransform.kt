@@ -16,10 +16,10 @@ object ActionLogTransform {
      */
     fun createActionLogH5Json(
         action_type: String,
-        component_element: HashMap<String, String>?,
+        component_element: Map<String, String?>?,
         component_id: String?,
-        page: HashMap<String, String>,
-        target_page: HashMap<String, String>
+        page: Map<String, String?>,
+        target_page: Map<String, String?>
     ): String {
         // Same payload as createActionLogJson plus a trailing literal "h5". Role id is read from
         // the mode at serialization time.
@@ -38,10 +38,10 @@ object ActionLogTransform {
 
     fun createActionLogJson(
         action_type: String,
-        component_element: HashMap<String, String>?,
+        component_element: Map<String, String?>?,
         component_id: String?,
-        page: HashMap<String, String>,
-        target_page: HashMap<String, String>
+        page: Map<String, String?>,
+        target_page: Map<String, String?>
     ): String {
         return gson.toJson(
             ActionLogEntity(

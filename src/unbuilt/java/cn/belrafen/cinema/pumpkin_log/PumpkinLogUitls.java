@@ -9,9 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * 埋点日志
  */
@@ -33,48 +30,6 @@ public class PumpkinLogUitls {
     public static String createLog(PumpkinLogPage page, PumpkinLogPage targetPage, String component_id, PumpkinLogComponentElement componentElement, String actionType) {
         // Stays empty if serialization throws, so callers get "" rather than null.
         String result = "";
-        // Arguments are stored as given. A null page, target page, element or id simply drops its
-        // key from the output.
-        PumpkinLogBaseBean pumpkinLogBaseBean = new PumpkinLogBaseBean();
-        pumpkinLogBaseBean.setRole_id(currentMode());
-        pumpkinLogBaseBean.setComponent_id(component_id);
-        pumpkinLogBaseBean.setAction_type(actionType);
-        pumpkinLogBaseBean.setPage(page);
-        pumpkinLogBaseBean.setTarget_page(targetPage);
-        pumpkinLogBaseBean.setComponent_element(componentElement);
-        try {
-            result = gson.toJson(pumpkinLogBaseBean);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // Logs the full JSON, or the empty string after a failure.
-        PkLog.d(TAG, "---result--->" + result);
-        return result;
-    }
-
-    /**
-     * The same log with the page, target page and element given as the maps of PageManager and
-     * ElementManager; the keys are written in the order of PumpkinLogBaseBean's fields.
-     */
-    public static String createMapLog(Map<String, String> page, Map<String, String> targetPage, String component_id, Map<String, String> componentElement, String actionType) {
-        Map<String, Object> log = new LinkedHashMap<>();
-        log.put("role_id", currentMode());
-        log.put("page", page);
-        log.put("target_page", targetPage);
-        log.put("action_type", actionType);
-        log.put("component_id", component_id);
-        log.put("component_element", componentElement);
-        String result = "";
-        try {
-            result = gson.toJson(log);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        PkLog.d(TAG, "---result--->" + result);
-        return result;
-    }
-
-    private static String currentMode() {
         String cur_mode;
         // 0：青少年模式，2：懒人模式，3：AI模式，其余为标准模式
         switch (ModeManager.Companion.getInstance().getCurrentMode()) {
@@ -100,7 +55,23 @@ public class PumpkinLogUitls {
 
         }
 
-        return cur_mode;
+        // Arguments are stored as given. A null page, target page, element or id simply drops its
+        // key from the output.
+        PumpkinLogBaseBean pumpkinLogBaseBean = new PumpkinLogBaseBean();
+        pumpkinLogBaseBean.setRole_id(cur_mode);
+        pumpkinLogBaseBean.setComponent_id(component_id);
+        pumpkinLogBaseBean.setAction_type(actionType);
+        pumpkinLogBaseBean.setPage(page);
+        pumpkinLogBaseBean.setTarget_page(targetPage);
+        pumpkinLogBaseBean.setComponent_element(componentElement);
+        try {
+            result = gson.toJson(pumpkinLogBaseBean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Logs the full JSON, or the empty string after a failure.
+        PkLog.d(TAG, "---result--->" + result);
+        return result;
     }
 
 

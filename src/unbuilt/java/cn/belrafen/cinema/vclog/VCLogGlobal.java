@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import cn.belrafen.cinema.pumpkin_log.PumpkinLogUitls;
+import cn.belrafen.cinema.pumpkin_log.ActionLogTransform;
 import cn.belrafen.cinema.utils.singleton.LoginUserManager;
 import cn.belrafen.cinema.vclog.database.operator.ADLogOperator;
 import cn.belrafen.cinema.vclog.database.operator.CommonLogOperator;
@@ -406,7 +406,7 @@ public class VCLogGlobal {
     }
 
     public void setActionLog(String select_type, String action_id, Map<String, String> location_id, Map<String, String> target_id, Map<String, String> tag) {
-        setActionLog(PumpkinLogUitls.createMapLog(location_id, target_id, action_id, tag, select_type));
+        setActionLog(ActionLogTransform.INSTANCE.createActionLogJson(select_type, tag, action_id, location_id, target_id));
     }
 
     public void setContext(Context applicationContext) {
