@@ -11,6 +11,8 @@ fun String?.emptyToZero() : String{
     else this!!
 }
 
+fun emptyToZero(text: String?): String = text.emptyToZero()
+
 
 /**
  * 字符串最大展示长度处理

@@ -29,7 +29,7 @@ object ActionLogTransform {
                 component_element,
                 component_id,
                 page,
-                ActionLogTransform.getRoleId(),
+                ActionLogTransform.roleId,
                 target_page,
                 "h5"
             )
@@ -49,7 +49,7 @@ object ActionLogTransform {
                 component_element,
                 component_id,
                 page,
-                ActionLogTransform.getRoleId(),
+                ActionLogTransform.roleId,
                 target_page
             )
         )
@@ -58,7 +58,7 @@ object ActionLogTransform {
     /**
      * Mode 1 and any unlisted value report "standard".
      */
-    fun getRoleId(): String {
+    val roleId: String get() {
         return when (ModeManager.getInstance().currentMode) {
             0 -> "teenager"
             2 -> "lazy"

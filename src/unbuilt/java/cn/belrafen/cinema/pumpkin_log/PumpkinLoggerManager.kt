@@ -232,9 +232,9 @@ object PumpkinLoggerManager {
         buildCommonVoteAndPriceLog(targetPage = TargetPageLog(page_id = "P0198"),
                 componentId = "C0569", roleId = ActionLogTransform.roleId,
                 actionType = "CLICK", page = TargetPageLog(page_id = "P0198"),
-                componentElement = VoteSelectElement(option = option,
-                        site = getScreenPosition(isVertical), elementId = "E0372",
-                        vote_id = voteId, channelId = channelId))
+                componentElement = VoteSelectElement(vote_item_click = option,
+                        lottery_fullscreen = getScreenPosition(isVertical), element_id = "E0372",
+                        vote_id = voteId, channel_id = channelId))
     }
 
     fun buildVoteCloseLog(orientation: Int, channelId: String?, voteId: String?) {
@@ -242,10 +242,10 @@ object PumpkinLoggerManager {
         // Closing goes from the vote page P0198 back to the player page: P0096 in portrait, P0105
         // otherwise.
         buildCommonVoteAndPriceLog(targetPage = PageLog(page_id = if (isVertical) "P0096" else "P0105",
-                channelId = channelId), componentId = "C0566", roleId = ActionLogTransform.roleId,
+                channel_id = channelId), componentId = "C0566", roleId = ActionLogTransform.roleId,
                 actionType = "CLICK", page = TargetPageLog(page_id = "P0198"),
-                componentElement = VoteComponentElement(site = getScreenPosition(isVertical),
-                        elementId = "E0370", vote_id = voteId, channelId = channelId))
+                componentElement = VoteComponentElement(lottery_fullscreen = getScreenPosition(isVertical),
+                        element_id = "E0370", vote_id = voteId, channel_id = channelId))
     }
 
     /**
@@ -257,8 +257,8 @@ object PumpkinLoggerManager {
         buildCommonVoteAndPriceLog(targetPage = TargetPageLog(page_id = "P0198"),
                 componentId = "C0568", roleId = ActionLogTransform.roleId,
                 actionType = "SHOW_CONTENT", page = PageLog(page_id = if (isVertical) "P0096" else "P0105",
-                channelId = channelId), componentElement = VoteComponentElement(site = getScreenPosition(isVertical),
-                elementId = "E0374", vote_id = voteId, channelId = channelId))
+                channel_id = channelId), componentElement = VoteComponentElement(lottery_fullscreen = getScreenPosition(isVertical),
+                element_id = "E0374", vote_id = voteId, channel_id = channelId))
     }
 
 
