@@ -11,6 +11,7 @@ fun String?.emptyToZero() : String{
     else this!!
 }
 
+@JvmName("emptyToZeroOf")
 fun emptyToZero(text: String?): String = text.emptyToZero()
 
 
