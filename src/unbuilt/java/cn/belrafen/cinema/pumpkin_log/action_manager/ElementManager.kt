@@ -1524,13 +1524,13 @@ object ElementManager {
     )
 
     // 影片详情页AI摘要页面
-    fun E0820(actorStr: String?, word_limit: String?, movie_favorite: String?, plotStr: String?, movie_like: String?, movie_name: String?) = hashMapOf(
+    fun E0820(actor_like: String?, word_limit: String?, content_tag: String?, plot: String?, scene: String?, movie_name: String?) = hashMapOf(
         getElementPair("E0820"),
-        "actorStr" to actorStr,
+        "actor_like" to actor_like,
         "word_limit" to word_limit,
-        "movie_favorite" to movie_favorite,
-        "plotStr" to plotStr,
-        "movie_like" to movie_like,
+        "content_tag" to content_tag,
+        "plot" to plot,
+        "scene" to scene,
         "movie_name" to movie_name
     )
 
