@@ -55,6 +55,6 @@ class BacktrackSlsInterceptor : Interceptor {
         if (response == null) {
             response = chain.proceed(request)
         }
-        return response
+        return response!!
     }
 }

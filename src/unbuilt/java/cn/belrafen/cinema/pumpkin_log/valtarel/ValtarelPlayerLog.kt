@@ -21,7 +21,7 @@ object ValtarelPlayerLog {
     fun onValtarelPlayerLog(eventCode: Int, bundle: Bundle?) {
         val movieEntityDetail = PlayerManager.get().playInfo
         // Events are dropped unless play info exists and isMovieValtarel is true.
-        if(movieEntityDetail==null||!movieEntityDetail.isMovieValtarel){return}
+        if(movieEntityDetail==null||!movieEntityDetail.isMovieValtarel()){return}
         when (eventCode) {
             -99019 -> {
                 //缓冲区可用
