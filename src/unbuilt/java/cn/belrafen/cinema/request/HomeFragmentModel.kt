@@ -37,7 +37,7 @@ object HomeFragmentModel {
      */
     var currentCategoryId = "all_catg"
 
-    var currentHomePageType = ALL_TYPE
+    var currentHomePageType = HomeFragmentModel.ALL_TYPE
         private set
 
     private var requesting = false
@@ -211,8 +211,8 @@ object HomeFragmentModel {
                 LogUtil.d(TAG,"获取横向数据，请求成功:${entity.tem_name},成功写入数据")
                 // These flags are written even when the item comparison below decides not to
                 // redraw.
-                entity.must_refresh_status = entityData.isMust_refresh_status
-                entity.show_more_status = entityData.isShow_more_status
+                entity.isMust_refresh_status = entityData.isMust_refresh_status
+                entity.isShow_more_status = entityData.isShow_more_status
                 // When the item count is unchanged, the row is redrawn only if something differs.
                 // The comparison runs on the io thread, and the result is delivered on the main
                 // thread.
@@ -436,7 +436,7 @@ object HomeFragmentModel {
                 }
                 if(entity.size > 0){
                     // The first category is marked big, and its id is stored for ad logging.
-                    entity[0].bigStatus = true
+                    entity[0].isBigStatus = true
                 }
                 homeTitleCategoryList = entity
                 if (homeTitleCategoryList != null && (homeTitleCategoryList?.size ?: 0) > 0) {

@@ -16,11 +16,11 @@ class PreviewModel(private var listener: PreviewDataListener) {
         // Read on every call, so the current teenager-mode setting applies to each request.
         val teenagerModelApiText = SharedUtils.getTeenagerModelApiText()
         getApiServiceInstance().getPreviewListData(temId, tem_prefix, teenagerModelApiText)
-            .enqueue(object : BaseRetrofitCallBack<List<PreviewPlayListItemEntity>>() {
+            .enqueue(object : BaseRetrofitCallBack<MutableList<PreviewPlayListItemEntity>>() {
                 override fun onSuccess(
-                    call: Call<List<PreviewPlayListItemEntity>>,
-                    response: Response<List<PreviewPlayListItemEntity>>,
-                    entity: List<PreviewPlayListItemEntity>
+                    call: Call<MutableList<PreviewPlayListItemEntity>>,
+                    response: Response<MutableList<PreviewPlayListItemEntity>>,
+                    entity: MutableList<PreviewPlayListItemEntity>
                 ) {
                     listener.onListGetSuccess(entity)
                 }

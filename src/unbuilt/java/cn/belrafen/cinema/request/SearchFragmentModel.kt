@@ -24,7 +24,7 @@ class SearchFragmentModel {
                 pageDatas.value = entity
             }
 
-            override fun onFailureWithErrorMessage(errorCode: String, call: Call<*>, throwable: Throwable) {
+            override fun onFailureWithErrorMessage(errorCode: String, call: Call<List<ContentEntity>>, throwable: Throwable) {
                 super.onFailureWithErrorMessage(errorCode, call, throwable)
                 // Failure posts null, so observers must treat null as a failed load, distinct from
                 // an empty list.

@@ -271,7 +271,7 @@ class SearchResultModel {
                         !it.filtrate_catg_obj.isEmpty()
                     }?.forEach {item ->
                         item.filtrate_catg_obj?.forEachIndexed { index, bean ->
-                            bean.filtrate_catg_type = item.filtrate_catg_type
+                            bean.setFiltrate_catg_type(item.filtrate_catg_type)
                             bean.screenId = index
                         }
                     }
