@@ -98,7 +98,7 @@ class MovieCommentaryFragment : BaseMovieLikeFragment<CommentaryVideoLikeEntity.
     override fun onEditMode(isEditable: Boolean, byUser: Boolean) {
         adapter.isEditable = isEditable
         // Pull-to-refresh is off while editing, so a reload cannot replace rows under a selection.
-        getSrfLayout().setEnableRefresh(!isEditable)
+        srfLayout.setEnableRefresh(!isEditable)
         adapter.notifyDataSetChanged()
         if (byUser) {
             if (isEditable) {
@@ -293,7 +293,7 @@ class MovieCommentaryFragment : BaseMovieLikeFragment<CommentaryVideoLikeEntity.
                 // A missing content block counts as no next page. checkEmptyState reads this value
                 // later.
                 hasNextPage = movieLikeBean?.content?.next_page ?: false
-                onLoadComplete((movieLikeBean?.content?.data),movieLikeBean?.content?.next_page ?: false,"")
+                onLoadComplete((movieLikeBean?.content?.data?.toMutableList()),movieLikeBean?.content?.next_page ?: false,"")
                 resetStatus()
                 // Rows appended while editing are unselected, so the choose-all label is
                 // recomputed.
@@ -350,7 +350,7 @@ class MovieCommentaryFragment : BaseMovieLikeFragment<CommentaryVideoLikeEntity.
                 stateView.showEmpty()
                 resetStatus()
             } else {
-                getSrfLayout().resetNoMoreData()
+                srfLayout.resetNoMoreData()
                 loadPage(1)
             }
         }

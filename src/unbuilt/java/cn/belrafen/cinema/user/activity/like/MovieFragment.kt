@@ -26,7 +26,7 @@ class MovieFragment : BaseMovieLikeFragment<MyMovieLikeBean.ContentBean.DataBean
     val TAG = MovieFragment::class.java.simpleName
     private val sourceId = "X17"
     private var hasNextPage = true
-    private val adapter by lazy {
+    private val adapter: MovieLikeAdapter by lazy {
         MovieLikeAdapter(R.layout.item_movie_like).apply {
             setOnItemChildClickListener { adapter, view, position ->
                 val container = adapter.getViewByPosition(position, R.id.swipe_menu_view)
