@@ -307,10 +307,10 @@ class SpecialFilmActivity : PumpkinBaseActivity(), SpecialFilmListener,
             targetPage?.apply {
                 when (this) {
                     "P0001" -> {
-                        playLog = "${HomeFragmentModel.getCurrentHomePageType()}｜${tem_id}｜${column_id}｜-219"
+                        playLog = "${HomeFragmentModel.currentHomePageType}｜${tem_id}｜${column_id}｜-219"
                     }
                     "P0495" -> {
-                        playLog = "${HomeFragmentModel.getCurrentHomePageType()}｜${tem_id}｜${column_id}｜-220"
+                        playLog = "${HomeFragmentModel.currentHomePageType}｜${tem_id}｜${column_id}｜-220"
                     }
                 }
             }

@@ -47,7 +47,7 @@ object HomeFragmentSlsLogManager {
                 try {
                     val item = recyclerView.getChildAt(0) as? HomeDailyParentView
                     if (item != null) {
-                        val position = item.currentItem
+                        val position = item.getCurrentItem()
                         if (position <= dailyData.size || position >= 0) {
                             val homeDailyCloseFriend = dailyData[position]
                             if (homeDailyCloseFriend is HomeDailyEntity) {
@@ -77,8 +77,8 @@ object HomeFragmentSlsLogManager {
             }
         }
         val homePageMap = mapOf(
-            "home_page_type" to HomeFragmentModel.getCurrentHomePageType(),
-            "home_category_id" to HomeFragmentModel.getCurrentCategoryId(),
+            "home_page_type" to HomeFragmentModel.currentHomePageType,
+            "home_category_id" to HomeFragmentModel.currentCategoryId,
             "home_daily_recommend" to dailyMapObject,
             "tem_list" to homeDataListSlsLogEntityList
 

@@ -102,7 +102,7 @@ object HomePageLightLogManager {
                 //通过附属于每日新鲜的控件拿到其他更多信息
                 HomeDailyParentView.findDailyView(recyclerView)?.apply {
                     if (dataList != null){
-                        val currentPosition = this.currentItem
+                        val currentPosition = this.getCurrentItem()
                         val dataEntity = dataList!![currentPosition]
                         if (dataEntity is HomeDailyEntity){
                             movieLogResult.append("${dataEntity.index}##")
