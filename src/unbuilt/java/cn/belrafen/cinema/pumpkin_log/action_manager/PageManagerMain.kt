@@ -26,7 +26,7 @@ object PageManagerMain {
                 1 -> {
                     //获取当前的搜索模块所处的标签
                     val searchFragment = fragments[index] as SearchFragment?
-                    val currentPosition = searchFragment?.getCurrTabPos() ?: 0
+                    val currentPosition = searchFragment?.currTabPos ?: 0
                     pageId = obtainSearchPageId(searchFragment, currentPosition)
 
                 }
@@ -88,7 +88,7 @@ object PageManagerMain {
         // A null fragment, or any state other than 1 and 3, reports P0234.
         var pageId = PageManager.P0234()
         try {
-            val currentState = searchFragment?.getCurrentState()
+            val currentState = searchFragment?.currentState
             when (currentState) {
                 1 -> {
                     // States 1 and 3 map the same way: tab 0 gives P0234, and any other tab gives

@@ -22,7 +22,7 @@ object SearchFragmentSlsLogManager {
     private var searchFragmentRef: WeakReference<SearchFragment>? = null
 
     private fun addMovieHotSearchData(hotSearchSlsEntityList: MutableList<SearchSlsLogEntity.MovieHotSearchBean>, searchFragment: SearchFragment) {
-        val hotSearch = searchFragment.hotSearchRecyclerViewForSls ?: return
+        val hotSearch = searchFragment.getHotSearchRecyclerViewForSls() ?: return
         //如果这个控件处于隐藏状态，不进行曝光
         if (hotSearch.visibility == View.GONE) {
             return
@@ -52,12 +52,12 @@ object SearchFragmentSlsLogManager {
     }
 
     private fun addSearchResultSlsData(searchResultSlsEntityList: MutableList<SearchSlsLogEntity.SearchListBean>, searchFragment: SearchFragment) {
-        val searchResultLayout = searchFragment.searchResultViewForSls ?: return
+        val searchResultLayout = searchFragment.getSearchResultViewForSls() ?: return
         //如果这个控件处于隐藏状态，不进行曝光
         if (searchResultLayout.visibility == View.GONE) {
             return
         }
-        val searchResultRecyclerView = searchResultLayout.getResultList()
+        val searchResultRecyclerView = searchResultLayout.resultList
         // The casts assume the result list uses LuRecyclerViewAdapter wrapping
         // SearchResultAdapter.
         val luAdapter = searchResultRecyclerView.adapter as LuRecyclerViewAdapter
@@ -108,7 +108,7 @@ object SearchFragmentSlsLogManager {
 
         //searchSls
         val searchSlsLogEntity = SearchSlsLogEntity()
-        searchSlsLogEntity.search_key_hint = searchFragment.searchTextForSls
+        searchSlsLogEntity.search_key_hint = searchFragment.getSearchTextForSls()
         // Either helper may add nothing, leaving its list unchanged.
         addMovieHotSearchData(searchSlsLogEntity.movie_hot_search,searchFragment)
         addSearchResultSlsData(searchSlsLogEntity.search_list,searchFragment)
