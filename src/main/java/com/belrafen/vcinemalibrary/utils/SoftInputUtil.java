@@ -48,6 +48,9 @@ public class SoftInputUtil {
             }
         }
     }
+    public static void hideSoftInput(View view) {
+        hideSoftInput(view.getContext(), view.getWindowToken());
+    }
     public static void showSoftInput(View view){
         InputMethodManager inputManager = (InputMethodManager) view.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);

@@ -9,14 +9,14 @@ import cn.belrafen.cinema.mode.buried.LazyReplenishBuriedManager
  */
 internal class GuideBuriedAction(private val fragment: VideoNarrateFragment) : Function0<Unit> {
     override fun invoke() {
-        fragment.video_narrate_list_player.dataBean?.run {
+        fragment.video_narrate_list_player.getDataBean()?.run {
             LazyReplenishBuriedManager.buriedLazyModeGuide(video_id ?: "",
                 fragment.video_narrate_list_player.canScroll(),
                 movie_id,
                 index ?: "",
                 collection?.collection_id ?: "",
                 "0",
-                if (fragment.video_narrate_list_player.dataBean?.collection == null) "0" else "1"
+                if (fragment.video_narrate_list_player.getDataBean()?.collection == null) "0" else "1"
             )
         }
     }

@@ -47,14 +47,14 @@ class LazyModeFragment : BaseFragment() {
 
             // With no current item the mode switch still happens, but no event is recorded. The
             // last argument is "1" only when the item belongs to a collection.
-            fragment.video_narrate_list_player.dataBean?.run {
+            fragment.video_narrate_list_player.getDataBean()?.run {
                 LazyReplenishBuriedManager.buriedLazyModeVideoSwitchMode(video_id ?: "",
                     fragment.video_narrate_list_player.canScroll(),
                     movie_id,
                     index ?: "",
                     collection?.collection_id ?: "",
                     "0",
-                    if (fragment.video_narrate_list_player.dataBean?.collection == null) "0" else "1"
+                    if (fragment.video_narrate_list_player.getDataBean()?.collection == null) "0" else "1"
                 )
             }
         }
