@@ -48,24 +48,17 @@ class CloudDiskFriendShareFileListEntity : BaseEntity<CloudDiskFriendShareFileLi
             var content_type: String? = ""
             var suffix: String? = ""
             var url: String? = ""
-            override val createTime: String?
-                get() = create_time
+            override fun getCreateTime(): String? = create_time
             var create_time: String? = ""
-            override val driverId: String
-                get() = drive_id
-            override val fileId: String?
-                get() = file_id
-            override val fileOwnerId: String
-                get() = owner_user_id
+            override fun getDriverId(): String = drive_id
+            override fun getFileId(): String? = file_id
+            override fun getFileOwnerId(): String = owner_user_id
             // Empty when size is null or empty. Otherwise it gets a separator prefix for
             // appending, e.g. "12MB" gives " · 12MB".
-            override val fileSize: String
-                get() = if (size.isNullOrEmpty()) "" else " · $size"
+            override fun getFileSize(): String = if (size.isNullOrEmpty()) "" else " · $size"
 
-            override val iconRes: Int
-                get() = iconImageResId
-            override val itemType: Int
-                get() = viewItemType
+            override fun getIconRes(): Int = iconImageResId
+            override fun getItemType(): Int = viewItemType
             override fun getPDSFileCategory(): String? = category
             override fun getPDSFileCollect(): Boolean = starred
             override fun getPDSFileDesc(): String? = update_time
@@ -76,14 +69,10 @@ class CloudDiskFriendShareFileListEntity : BaseEntity<CloudDiskFriendShareFileLi
 
             override fun getPDSFileTitle(): String? = name
             override fun getPDSFileType(): String? = type
-            override val isCollectFolder: Boolean
-                get() = false
-            override val isFromShare: Boolean
-                get() = isShare
-            override val parentId: String?
-                get() = parent_file_id
-            override val titleBgColor: Int
-                get() = titleItemBgColor
+            override fun isCollectFolder(): Boolean = false
+            override fun isFromShare(): Boolean = isShare
+            override fun getParentId(): String? = parent_file_id
+            override fun getTitleBgColor(): Int = titleItemBgColor
 
             override fun setPDSFileCollectStatus(collectStatus: Boolean) {
                 starred = collectStatus
@@ -100,14 +89,12 @@ class CloudDiskFriendShareFileListEntity : BaseEntity<CloudDiskFriendShareFileLi
             var copy_status: String? = ""
 
             // Prefixed like fileSize: "done" yields " · done", and null or empty yields "".
-            override val unloadDesc: String
-                get() = if (copy_status.isNullOrEmpty()) "" else " · $copy_status"
+            override fun getUnloadDesc(): String = if (copy_status.isNullOrEmpty()) "" else " · $copy_status"
 
             // A null copy_available counts as not allowed.
             override fun canUnload(): Boolean = copy_available ?: false
 
-            override val updateTime: String
-                get() = update_time.orEmpty()
+            override fun getUpdateTime(): String = update_time.orEmpty()
 
 
             // Identity is only the pair (parent_file_id, file_id). Selection, starred, name and

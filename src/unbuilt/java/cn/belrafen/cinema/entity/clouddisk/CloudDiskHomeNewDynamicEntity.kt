@@ -32,18 +32,13 @@ class CloudDiskHomeNewDynamicEntity : Serializable {
             var parent_file_id:String? = ""
 
             override fun getPDSFileCategory(): String? = category
-            override val createTime: String?
-                get() = ""
+            override fun getCreateTime(): String? = ""
             // Null ids become "" because these interface properties are non-null. fileOwnerId does
             // the same.
-            override val driverId: String
-                get() = drive_id ?: ""
-            override val fileId: String?
-                get() = file_id
-            override val fileOwnerId: String
-                get() = owner_user_id ?: ""
-            override val itemType: Int
-                get() = 0
+            override fun getDriverId(): String = drive_id ?: ""
+            override fun getFileId(): String? = file_id
+            override fun getFileOwnerId(): String = owner_user_id ?: ""
+            override fun getItemType(): Int = 0
             override fun getPDSFileCollect(): Boolean = false
             override fun getPDSFileDesc(): String? = ""
             override fun getPDSFileImgUrl(): String? = thumbnail
@@ -51,10 +46,8 @@ class CloudDiskHomeNewDynamicEntity : Serializable {
             override fun getPDSFileLockStatus(): Boolean = false
             override fun getPDSFileTitle(): String? = name
             override fun getPDSFileType(): String? = "file"
-            override val parentId: String?
-                get() = parent_file_id
-            override val isCollectFolder: Boolean
-                get() = false
+            override fun getParentId(): String? = parent_file_id
+            override fun isCollectFolder(): Boolean = false
             // The collect, selection and lock setters do nothing, so those getters stay false
             // whatever is set.
             override fun setPDSFileCollectStatus(collectStatus: Boolean) {

@@ -11,41 +11,45 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  */
 interface IPdsFileAction : MultiItemEntity {
     //收藏的文件夹
-    val isCollectFolder: Boolean
+    fun isCollectFolder(): Boolean
 
     // 标题
-    val PDSFileTitle: String?
+    fun getPDSFileTitle(): String?
 
     // 描述
-    val PDSFileDesc: String?
+    fun getPDSFileDesc(): String?
 
     // 图片地址
-    val PDSFileImgUrl: String?
+    fun getPDSFileImgUrl(): String?
 
     // 文件分类
-    val PDSFileCategory: String?
+    fun getPDSFileCategory(): String?
 
     // 文件类型
-    val PDSFileType: String?
+    fun getPDSFileType(): String?
 
     // 文件锁定状态
-    var PDSFileLockStatus: Boolean
+    fun getPDSFileLockStatus(): Boolean
+
+    fun setPDSFileLockStatus(lockStatus: Boolean)
 
     /**
      * PdsFileSelectResult uses this as the selection key, so two files with the same id, or both
      * with null, count as one.
      */
-    val fileId: String?
+    fun getFileId(): String?
 
     //文件创建时间
-    val createTime: String?
+    fun getCreateTime(): String?
 
-    val driverId: String
+    fun getDriverId(): String
 
     //文件是否被收藏
-    val PDSFileCollect: Boolean
+    fun getPDSFileCollect(): Boolean
 
-    var PDSFileIsSelected: Boolean
+    fun getPDSFileIsSelected(): Boolean
+
+    fun setPDSFileIsSelected(isSelected: Boolean)
 
     @DrawableRes
     fun getIconRes(): Int {
@@ -69,9 +73,11 @@ interface IPdsFileAction : MultiItemEntity {
      * The default getter always returns "" and the setter drops the value, so an implementation
      * that keeps a custom text must override both.
      */
-    var unloadDesc: String//用于标记是否可以被卸载时的提示文案，可以不传使用默认文案
-        get() = ""
-        set(desc) {}
+    fun getUnloadDesc(): String {//用于标记是否可以被卸载时的提示文案，可以不传使用默认文案
+        return ""
+    }
+
+    fun setUnloadDesc(desc: String) {}
 
     fun getUpdateTime():String{
         return ""

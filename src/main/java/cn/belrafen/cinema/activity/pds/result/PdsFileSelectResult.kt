@@ -26,9 +26,9 @@ class PdsFileSelectResult {
     @MainThread
     fun addSelectPdsFile(pdsFileAction: IPdsFileAction) {
         // Adding an already selected id does nothing and sends no notification.
-        if (!selectPdsFileMap.containsKey(pdsFileAction.fileId)) {
+        if (!selectPdsFileMap.containsKey(pdsFileAction.getFileId())) {
             // 不包含键值，添加进去
-            selectPdsFileMap[pdsFileAction.fileId] = pdsFileAction
+            selectPdsFileMap[pdsFileAction.getFileId()] = pdsFileAction
             notifyChanged()
         }
     }
@@ -59,7 +59,7 @@ class PdsFileSelectResult {
 
     @MainThread
     fun isContainsElement(pdsFileAction: IPdsFileAction): Boolean{
-        return selectPdsFileMap.containsKey(pdsFileAction.fileId)
+        return selectPdsFileMap.containsKey(pdsFileAction.getFileId())
     }
 
     /**
@@ -73,7 +73,7 @@ class PdsFileSelectResult {
 
     @MainThread
     fun removePdsFile(pdsFileAction: IPdsFileAction){
-        selectPdsFileMap.remove(pdsFileAction.fileId)
+        selectPdsFileMap.remove(pdsFileAction.getFileId())
         // Notifies even if the id was not selected.
         notifyChanged()
     }

@@ -54,7 +54,7 @@ internal suspend fun jumpFolderTask(
         else activity.curFile!!.fileOwnerId == UserInfoGlobal.getInstance().userId.toString()
     activity.driverId = if (activity.isSelf) PdsRepository.getDriverId()
     else activity.curFile?.driverId ?: ""
-    val files = if (activity.curFile?.isCollectFolder == true) {//用户收藏夹
+    val files = if (activity.curFile?.isCollectFolder() == true) {//用户收藏夹
         MyFilesActivity.COLLECT_TITLE = activity.curFile?.pDSFileTitle ?: "aaa"
         Constants.COLLECT_FOLDER_ID = activity.curFile?.fileId ?: "aaa"
         activity.pdsCore.getCollectList(30, null)

@@ -55,9 +55,9 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
                  val action = result!![index]
 
                  if(index == result!!.size - 1 ){
-                     buffer.append(action.fileId)
+                     buffer.append(action.getFileId())
                  }else{
-                     buffer.append(action.fileId + ",")
+                     buffer.append(action.getFileId() + ",")
                  }
 
              }
@@ -109,18 +109,18 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
             val pdsFileAction = pdsFileAdapter.getItem(position)
             //选择模式下点击即切换选中
             if (pdsFileAdapter.typeFlag.containsBit(16)) {
-                if (pdsFileAction == null || !pdsFileAction.isCollectFolder){
+                if (pdsFileAction == null || !pdsFileAction.isCollectFolder()){
                     selectItem(position, true)
                 }
             } else {
                 when (view.id) {
                     R.id.cl_file_container -> {
-                        PkLog.d(TAG, "点击整个区域:" + pdsFileAction?.PDSFileType + "      id  :  " + pdsFileAction?.fileId)
-                        pdsFileActionListener?.clickAllArea(position, pdsFileAction?.PDSFileType, pdsFileAction?.PDSFileCategory, pdsFileAction)
+                        PkLog.d(TAG, "点击整个区域:" + pdsFileAction?.getPDSFileType() + "      id  :  " + pdsFileAction?.getFileId())
+                        pdsFileActionListener?.clickAllArea(position, pdsFileAction?.getPDSFileType(), pdsFileAction?.getPDSFileCategory(), pdsFileAction)
                     }
                     R.id.iv_file -> {
                         PkLog.d(TAG, "点击图片")
-                        pdsFileActionListener?.clickImg(position, pdsFileAction?.PDSFileType, pdsFileAction?.PDSFileCategory, pdsFileAction)
+                        pdsFileActionListener?.clickImg(position, pdsFileAction?.getPDSFileType(), pdsFileAction?.getPDSFileCategory(), pdsFileAction)
                     }
                     R.id.cl_file_show_all -> {
                         pdsFileActionListener?.onLoadMoreClicked()
@@ -137,7 +137,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
             when (view.id) {
                 R.id.cl_file_container -> {
                     PkLog.d(TAG, "区域长按")
-                    pdsFileActionListener?.onLongClickAllArea(position, pdsFileAction?.PDSFileType, pdsFileAction?.PDSFileCategory, pdsFileAction)
+                    pdsFileActionListener?.onLongClickAllArea(position, pdsFileAction?.getPDSFileType(), pdsFileAction?.getPDSFileCategory(), pdsFileAction)
                 }
                 else -> {
 
@@ -173,7 +173,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
 
                 for (i in position + 1 until data.size) {
                     val elementAt = pdsFileAdapter.getItem(i)
-                    if (elementAt?.fileId == pdsFileAction.fileId) {
+                    if (elementAt?.getFileId() == pdsFileAction.getFileId()) {
                         updateUi = i
                         break
                     }
@@ -193,7 +193,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
 
                 for (i in position -1  downTo 0) {
                     val elementAt = pdsFileAdapter.getItem(i)
-                    if (elementAt?.fileId == pdsFileAction.fileId) {
+                    if (elementAt?.getFileId() == pdsFileAction.getFileId()) {
                         updateUi = i
                         break
                     }
@@ -206,7 +206,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
             pdsFileAction =  pdsFileAdapter.getItem(currentPosition)
             if(pdsFileAction != null) {
                 dd.add(pdsFileAction)
-                val state = pdsFileAction.PDSFileIsSelected
+                val state = pdsFileAction.getPDSFileIsSelected()
                 // The result may be OUT_MAX or SAME. The linked entry below then keeps its own
                 // flag.
                 status = changeItemState(pdsFileAction, !state)
@@ -224,7 +224,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
                     if (propPdsFileAction != null) {
                         // Only the flag is mirrored. The linked entry is not added to or removed
                         // from pdsFileSelectResult.
-                        propPdsFileAction.PDSFileIsSelected = when (status) {
+                        propPdsFileAction.setPDSFileIsSelected(when (status) {
                             ADD -> {
                                 true
                             }
@@ -232,9 +232,9 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
                                 false
                             }
                             else -> {
-                                propPdsFileAction.PDSFileIsSelected
+                                propPdsFileAction.getPDSFileIsSelected()
                             }
-                        }
+                        })
                     }
                     pdsFileAdapter.notifyItemChanged(upPosition + pdsFileAdapter.headerLayoutCount)
                 }
@@ -246,7 +246,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
         }
         // Fires even when position holds no item. It then passes the entry that was toggled, or
         // null.
-        pdsFileActionListener?.clickSelect(position, pdsFileAction?.PDSFileType, pdsFileAction?.PDSFileCategory, pdsFileAction)
+        pdsFileActionListener?.clickSelect(position, pdsFileAction?.getPDSFileType(), pdsFileAction?.getPDSFileCategory(), pdsFileAction)
     }
 
     fun setData(pdsFileAction: List<IPdsFileAction>?, isRoot: Boolean) {
@@ -343,8 +343,8 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
             return OUT_MAX
         }
 
-        if (pdsFile.PDSFileIsSelected xor targetState) {
-            pdsFile.PDSFileIsSelected = targetState
+        if (pdsFile.getPDSFileIsSelected() xor targetState) {
+            pdsFile.setPDSFileIsSelected(targetState)
             return if (targetState) {
                 //需要添加到list中
                 addToSelectedList(pdsFile)
@@ -372,7 +372,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
     fun isAllSelected(): Boolean {
         //只统计普通条目，首项为收藏文件夹时不计入
         return (data.filter { it.itemType == 0 }.distinct().let {
-            if (it.isNotEmpty() && it[0].isCollectFolder) {
+            if (it.isNotEmpty() && it[0].isCollectFolder()) {
                 it.size - 1
             } else {
                 it.size
@@ -390,14 +390,14 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
             pdsFileSelectResult.clear()
             //全都不选
             for (index in  dd){
-                if(!index.isCollectFolder) index.PDSFileIsSelected = false
+                if(!index.isCollectFolder()) index.setPDSFileIsSelected(false)
             }
             PdsOptLogManager.pdsSelectOrNotBnClick(false)
         }else{
             //全都选
             for (index in  dd){
-                if(!index.isCollectFolder){
-                    index.PDSFileIsSelected = true
+                if(!index.isCollectFolder()){
+                    index.setPDSFileIsSelected(true)
                     pdsFileSelectResult.addSelectPdsFile(index)
                 }
             }
@@ -428,7 +428,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
         pdsFileSelectResult.getSelectList()?.let { data ->
             for (i in data) {
                 // Flags are reset before the set is cleared, so those items redraw unchecked.
-                i.PDSFileIsSelected = false
+                i.setPDSFileIsSelected(false)
             }
         }
         pdsFileSelectResult.clear()
@@ -444,14 +444,14 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
         if (pdsList == null) return
         val changeMap = HashMap<String, Boolean>()
         for (pds in pdsList) {
-            if (pds.fileId != null) {
-                changeMap[pds.fileId!!] = pds.PDSFileIsSelected
+            if (pds.getFileId() != null) {
+                changeMap[pds.getFileId()!!] = pds.getPDSFileIsSelected()
             }
         }
 
         for (pds in this) {
-            if (pds.fileId != null) {
-                val state = changeMap[pds.fileId]
+            if (pds.getFileId() != null) {
+                val state = changeMap[pds.getFileId()]
                 if (state != null) {
                     changeItemState(pds, state)
                 }
@@ -471,15 +471,15 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
         if(size <= size2) {
             // 通过改变后的值，刷新原始值
             for (pds in pdsList) {
-                if (pds.fileId != null) {
-                    changeMap[pds.fileId!!] = pds.PDSFileIsSelected
+                if (pds.getFileId() != null) {
+                    changeMap[pds.getFileId()!!] = pds.getPDSFileIsSelected()
                 }
             }
             for (pds in this) {
-                if (pds.fileId != null) {
-                    val state = changeMap[pds.fileId]
+                if (pds.getFileId() != null) {
+                    val state = changeMap[pds.getFileId()]
                     if(state != null){
-                        if(pds.PDSFileIsSelected != state){
+                        if(pds.getPDSFileIsSelected() != state){
                             // This goes through changeItemState, so pdsFileSelectResult follows
                             // too, and a select past the limit is refused.
                             changeItemState(pds, state)
@@ -494,16 +494,16 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
             val changeMap = HashMap<String, Pair<Boolean,Int>>()
             val thisIterator = this.withIndex()
             for (origin in thisIterator) {
-                if (origin.value.fileId != null) {
-                    changeMap[origin.value.fileId!!] = Pair(origin.value.PDSFileIsSelected,origin.index)
+                if (origin.value.getFileId() != null) {
+                    changeMap[origin.value.getFileId()!!] = Pair(origin.value.getPDSFileIsSelected(),origin.index)
                 }
             }
 
             for (pds in pdsList) {
-                if (pds.fileId != null) {
-                    val pair = changeMap[pds.fileId]
+                if (pds.getFileId() != null) {
+                    val pair = changeMap[pds.getFileId()]
                     if(pair != null){
-                        if(pair.first != pds.PDSFileIsSelected){
+                        if(pair.first != pds.getPDSFileIsSelected()){
                             changeItemState(pds, pair.first)
                         }
                     }

@@ -5,17 +5,14 @@ import cn.belrafen.cinema.activity.pds.iinterface.IPdsFileAction
 // Folder entry standing for the parent folder opened from a search result.
 class SearchFileAction(private val activity: MyFilesActivity) : IPdsFileAction {
 
-    override val driverId: String
-        get() = ""
+    override fun getDriverId(): String = ""
 
-    override val fileOwnerId: String
-        get() = ""
+    override fun getFileOwnerId(): String = ""
 
     /**
      * Read from the activity on every access, so it follows changes to currentFileParentId.
      */
-    override val fileId: String?
-        get() = activity.currentFileParentId
+    override fun getFileId(): String? = activity.currentFileParentId
 
     /**
      * Setters ignore their input and getters return fixed values, so this entry is never
@@ -40,8 +37,7 @@ class SearchFileAction(private val activity: MyFilesActivity) : IPdsFileAction {
 
     override fun getPDSFileImgUrl(): String? = ""
 
-    override val createTime: String?
-        get() = ""
+    override fun getCreateTime(): String? = ""
 
     override fun getPDSFileDesc(): String? = ""
 

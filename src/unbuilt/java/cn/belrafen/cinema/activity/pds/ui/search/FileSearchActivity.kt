@@ -385,8 +385,8 @@ class FileSearchActivity : PumpkinBaseActivity() {
                 // The flags are ANDed across the selection. Once both are false neither can turn
                 // true again, so the loop stops early. An empty selection leaves both true.
                 for (selectedFile in selectedFiles) {
-                    allCollected = allCollected and selectedFile.pdsFileCollect
-                    allLocked = allLocked and selectedFile.pdsFileLockStatus
+                    allCollected = allCollected and selectedFile.getPDSFileCollect()
+                    allLocked = allLocked and selectedFile.getPDSFileLockStatus()
                     if (!allCollected && !allLocked) {
                         break
                     }
@@ -526,7 +526,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                 this@FileSearchActivity,
                 pdsFileAction?.parentId ?: "",
                 pdsFileAction?.fileId ?: "",
-                pdsFileAction?.pdsFileTitle ?: "")
+                pdsFileAction?.getPDSFileTitle() ?: "")
 
             FileSearchLogManager.buriedSearchPreviewVideo(
                 pdsFileAction?.fileId ?: "",
@@ -560,7 +560,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
             IntentUtil.jumpMyFilesActivity(
                 this@FileSearchActivity,
                 pdsFileAction?.fileId ?: "",
-                pdsFileAction?.pdsFileTitle ?: "",
+                pdsFileAction?.getPDSFileTitle() ?: "",
                 isEnableShare
             )
             FileSearchLogManager.buriedSearchFolder(
@@ -570,7 +570,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
             )
         } else { //文件查看预览
             // Non-folder items open only when they carry an image URL.
-            if (pdsFileAction != null && pdsFileAction.pdsFileImgUrl != null) {
+            if (pdsFileAction != null && pdsFileAction.getPDSFileImgUrl() != null) {
                 dealFile(category, pdsFileAction)
             }
         }
@@ -871,10 +871,10 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     // Rename works on the first selected file; the action is enabled only for a
                     // single selection.
                     val item = selectCache.getOrNull(0)
-                    PdsOptLogManager.pdsClickRename("0",item?.pdsFileTitle,item?.fileId)
+                    PdsOptLogManager.pdsClickRename("0",item?.getPDSFileTitle(),item?.getFileId())
                     CloudDiskDialogUtils.getInstance(this@FileSearchActivity).setEditText(
-                        item?.pdsFileTitle,
-                        getLastPointIndex(item?.pdsFileTitle)
+                        item?.getPDSFileTitle(),
+                        getLastPointIndex(item?.getPDSFileTitle())
                     ).setDissmissListener {
                         // The keyboard is hidden on the UI thread because the dismiss callback may
                         // run on another thread.
