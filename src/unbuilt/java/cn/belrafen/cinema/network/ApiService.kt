@@ -131,9 +131,9 @@ import cn.belrafen.cinema.entity.privatelive.ChannelInviteKeyEntity
 import cn.belrafen.cinema.entity.pukpds.PdsCopyActionResult
 import cn.belrafen.cinema.entity.pukpds.PdsCopyStatus
 import cn.belrafen.cinema.entity.pukpds.PdsCreateFileRequestBody
-import cn.belrafen.cinema.entity.pukpds.PdsCreateFileStatusEntity
 import cn.belrafen.cinema.entity.pukpds.PdsCreateOrder
 import cn.belrafen.cinema.entity.pukpds.PdsFileListEntity
+import cn.belrafen.cinema.entity.pukpds.PdsFileUpdateRequestBody
 import cn.belrafen.cinema.entity.pukpds.PdsFileMoveRequestBody
 import cn.belrafen.cinema.entity.pukpds.PdsFileUrlEntity
 import cn.belrafen.cinema.entity.pukpds.PdsInitInfo
@@ -345,7 +345,7 @@ interface ApiService {
     fun saveUnloadSetting(@Query("cur_file_id") cur_file_id: String?, @Query("status") status: Int?, @Query("tip_code") tip_code: String?): Call<PdsCopyActionResult>
 
     @GET("cloud_disk/get_pds_file_list")
-    fun getPdsFileList(@Query("driver_id") driver_id: String?, @Query("file_id") file_id: String?, @Query("order_by") order_by: String?, @Query("order_direction") order_direction: String?, @Query("cur_page_count") cur_page_count: Int?, @Query("next_marker") next_marker: String?, @Query("arg6") arg6: Boolean?): Call<PdsFileListEntity>
+    fun getPdsFileList(@Query("drive_id") drive_id: String?, @Query("parent_id") parent_id: String?, @Query("order_by") order_by: String?, @Query("order_direction") order_direction: String?, @Query("limit") limit: Int?, @Query("marker") marker: String?, @Query("all") all: Boolean?): Call<PdsFileListEntity>
 
     @POST("cloud_disk/move_file")
     fun moveFile(@Body to_parent_file_id: PdsFileMoveRequestBody?): Call<PdsUpdateFileEntity>
@@ -354,7 +354,7 @@ interface ApiService {
     fun getPdsInfo(): Call<PdsInitInfo>
 
     @POST("cloud_disk/create_cloud_file")
-    fun createCloudFile(@Body parent_file_id: PdsCreateFileRequestBody?): Call<PdsCreateFileStatusEntity>
+    fun createCloudFile(@Body createFileRequestBody: PdsCreateFileRequestBody?): Call<PdsUpdateFileEntity>
 
     @GET("group_chat/group_chat_new_message")
     fun groupChatNewMessage(@Query("message_id") message_id: String?): Call<GroupChatRecordDataEntity>
@@ -552,7 +552,7 @@ interface ApiService {
     fun getCloudDiskShareTokenByUser(@Query("owner_user_id") owner_user_id: String?): Call<CloudDiskShareTokenEntity>
 
     @GET("cloud_disk/obtain_file_url")
-    fun obtainFileUrl(@Query("driver_id") driver_id: String?, @Query("file_id") file_id: String?): Call<PdsFileUrlEntity>
+    fun obtainFileUrl(@Query("drive_id") drive_id: String?, @Query("file_id") file_id: String?): Call<PdsFileUrlEntity>
 
     @GET("cloud_disk/get_cloud_disk_user_expansion_status")
     fun getCloudDiskUserExpansionStatus(): Call<CloudUserExpansionStatusEntity>
@@ -625,6 +625,21 @@ interface ApiService {
 
     @GET("cloud_disk/get_cloud_disk_share_friend_list")
     fun getCloudDiskShareFriendList(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<CloudDiskFriendShareFileListEntity>
+
+    @GET("cloud_disk/get_cloud_disk_share_friend_list")
+    fun getCloudDiskShareFriendListForMyFilesActivity(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<PdsFileListEntity>
+
+    @GET("cloud_disk/get_collect_list")
+    fun getCollectList(@Query("limit") limit: Int?, @Query("marker") marker: String?): Call<PdsFileListEntity>
+
+    @GET("cloud_disk/search_file_list")
+    fun searchFileList(@Query("drive_id") drive_id: String?, @Query("keyword") keyword: String?, @Query("marker") marker: String?, @Query("limit") limit: Int?): Call<PdsFileListEntity>
+
+    @POST("cloud_disk/delete_file")
+    fun deleteFile(@Query("drive_id") drive_id: String?, @Query("file_id") file_id: String?): Call<PdsUpdateFileEntity>
+
+    @POST("cloud_disk/update_file_info")
+    fun updateFileInfo(@Body updateRequestBody: PdsFileUpdateRequestBody?): Call<PdsUpdateFileEntity>
 
     @POST("cloud_disk/copy_file")
     fun copyFile(@Query("owner_user_id") owner_user_id: String?, @Query("file_id") file_id: String?, @Query("to_parent_id") to_parent_id: String?): Call<PdsCopyStatus>

@@ -2,4 +2,13 @@
 package com.aliyun.pds.sdk.model;
 
 public class FileInfoResp {
+    public String fileId;
+    public String parentFileId;
+    public String driveId;
+    public String name;
+    public String type;
+    public String category;
+    public String thumbnail;
+    public String createdAt;
+    public String updatedAt;
 }

@@ -146,7 +146,7 @@ class AliPdsCore : IPdsCore {
                 marker = nextPageId,
                 all = true
             ).enqueue(object : BaseRetrofitCallBack<PdsFileListEntity>() {
-                override fun onFailure(call: Call<PdsFileListEntity?>, throwable: Throwable) {
+                override fun onFailure(call: Call<PdsFileListEntity>, throwable: Throwable) {
                     // The base callback handling runs before the result is resumed. Transport
                     // failures report a null error code.
                     super.onFailure(call, throwable)
@@ -156,7 +156,7 @@ class AliPdsCore : IPdsCore {
 
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<PdsFileListEntity?>,
+                    call: Call<PdsFileListEntity>,
                     throwable: Throwable
                 ) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
@@ -207,7 +207,7 @@ class AliPdsCore : IPdsCore {
                 //执行方法
                 service.getCloudDiskShareFriendListForMyFilesActivity(map)
                         .enqueue(object : BaseRetrofitCallBack<PdsFileListEntity>() {
-                            override fun onFailure(call: Call<PdsFileListEntity?>, throwable: Throwable) {
+                            override fun onFailure(call: Call<PdsFileListEntity>, throwable: Throwable) {
                                 super.onFailure(call, throwable)
                                 // The error code is filled only when the throwable is an
                                 // ApiException. Any other failure yields a null code.
@@ -216,7 +216,7 @@ class AliPdsCore : IPdsCore {
 
                             override fun onFailureWithErrorMessage(
                                 errorCode: String,
-                                call: Call<PdsFileListEntity?>,
+                                call: Call<PdsFileListEntity>,
                                 throwable: Throwable
                             ) {
                                 super.onFailureWithErrorMessage(errorCode, call, throwable)
@@ -256,7 +256,7 @@ class AliPdsCore : IPdsCore {
                 limit = curPageCount,
                 marker = nextPageId ?: ""
             ).enqueue(object : BaseRetrofitCallBack<PdsFileListEntity>() {
-                override fun onFailure(call: Call<PdsFileListEntity?>, throwable: Throwable) {
+                override fun onFailure(call: Call<PdsFileListEntity>, throwable: Throwable) {
                     super.onFailure(call, throwable)
                     PkLog.d(TAG, "getFileList 失败")
                     continuation.safeResume(PdsCommonResult.Error(null, throwable.message))
@@ -264,7 +264,7 @@ class AliPdsCore : IPdsCore {
 
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<PdsFileListEntity?>,
+                    call: Call<PdsFileListEntity>,
                     throwable: Throwable
                 ) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
@@ -296,7 +296,7 @@ class AliPdsCore : IPdsCore {
             //执行方法
             service.deleteFile(drive_id = driveId, file_id = fileId)
                 .enqueue(object : BaseRetrofitCallBack<PdsUpdateFileEntity>() {
-                    override fun onFailure(call: Call<PdsUpdateFileEntity?>, throwable: Throwable) {
+                    override fun onFailure(call: Call<PdsUpdateFileEntity>, throwable: Throwable) {
                         super.onFailure(call, throwable)
                         PkLog.d(TAG, "删除文件失败")
                         continuation.safeResume(PdsCommonResult.Error(null, throwable.message))
@@ -304,7 +304,7 @@ class AliPdsCore : IPdsCore {
 
                     override fun onFailureWithErrorMessage(
                         errorCode: String,
-                        call: Call<PdsUpdateFileEntity?>,
+                        call: Call<PdsUpdateFileEntity>,
                         throwable: Throwable
                     ) {
                         super.onFailureWithErrorMessage(errorCode, call, throwable)
@@ -347,11 +347,11 @@ class AliPdsCore : IPdsCore {
                 PdsFileMoveRequestBody(
                     drive_id = toDriveId,
                     file_id = fileId,
-                    to_parent_file_id = toParentFileId
+                    to_parent_id = toParentFileId
                 )
             )
                 .enqueue(object : BaseRetrofitCallBack<PdsUpdateFileEntity>() {
-                    override fun onFailure(call: Call<PdsUpdateFileEntity?>, throwable: Throwable) {
+                    override fun onFailure(call: Call<PdsUpdateFileEntity>, throwable: Throwable) {
                         super.onFailure(call, throwable)
                         PkLog.d(TAG, "moveFile 失败")
                         continuation.safeResume(PdsCommonResult.Error(null, throwable.message))
@@ -359,7 +359,7 @@ class AliPdsCore : IPdsCore {
 
                     override fun onFailureWithErrorMessage(
                         errorCode: String,
-                        call: Call<PdsUpdateFileEntity?>,
+                        call: Call<PdsUpdateFileEntity>,
                         throwable: Throwable
                     ) {
                         super.onFailureWithErrorMessage(errorCode, call, throwable)
@@ -407,7 +407,7 @@ class AliPdsCore : IPdsCore {
         // A PdsFile is returned even when the SDK response is null. In that case fileId and
         // driveId are null, so callers must check fileId, not just the return value.
         return PdsFile(
-            fileId = response?.fileId,
+            id = response?.fileId,
             driveId = response?.driveId
         )
     }
@@ -468,7 +468,7 @@ class AliPdsCore : IPdsCore {
                 scope
             )
             //设置异步
-            uploadJob.setAsynchronous(isRunNow)
+            uploadJob.isAsynchronous = isRunNow
             //提交任务前的回调
             beforeSubmitJob?.invoke(uploadJob)
             //执行任务
@@ -521,7 +521,7 @@ class AliPdsCore : IPdsCore {
             //执行方法
             service.obtainFileUrl(drive_id = driveId, file_id = fileId)
                 .enqueue(object : BaseRetrofitCallBack<PdsFileUrlEntity>() {
-                    override fun onFailure(call: Call<PdsFileUrlEntity?>, throwable: Throwable) {
+                    override fun onFailure(call: Call<PdsFileUrlEntity>, throwable: Throwable) {
                         super.onFailure(call, throwable)
                         PkLog.d(TAG, "searchFile 失败")
                         continuation.safeResume(PdsCommonResult.Error(null, throwable.message))
@@ -529,7 +529,7 @@ class AliPdsCore : IPdsCore {
 
                     override fun onFailureWithErrorMessage(
                         errorCode: String,
-                        call: Call<PdsFileUrlEntity?>,
+                        call: Call<PdsFileUrlEntity>,
                         throwable: Throwable
                     ) {
                         super.onFailureWithErrorMessage(errorCode, call, throwable)
@@ -572,7 +572,7 @@ class AliPdsCore : IPdsCore {
                 )
             )
                 .enqueue(object : BaseRetrofitCallBack<PdsUpdateFileEntity>() {
-                    override fun onFailure(call: Call<PdsUpdateFileEntity?>, throwable: Throwable) {
+                    override fun onFailure(call: Call<PdsUpdateFileEntity>, throwable: Throwable) {
                         super.onFailure(call, throwable)
                         PkLog.d(TAG, "updateFile 失败")
                         continuation.safeResume(PdsCommonResult.Error(null, throwable.message))
@@ -580,7 +580,7 @@ class AliPdsCore : IPdsCore {
 
                     override fun onFailureWithErrorMessage(
                         errorCode: String,
-                        call: Call<PdsUpdateFileEntity?>,
+                        call: Call<PdsUpdateFileEntity>,
                         throwable: Throwable
                     ) {
                         PkLog.d(TAG, "updateFile " + errorCode + " " + throwable.message)
@@ -633,19 +633,19 @@ class AliPdsCore : IPdsCore {
                     name = fileName,
                     type = type,
                     file_id = fileId,
-                    parent_id = if (parentFileId.isNullOrEmpty()) ROOT_ID else parentFileId,
+                    parent_file_id = if (parentFileId.isNullOrEmpty()) ROOT_ID else parentFileId,
                     size = size,
-                    category = category
+                    content_type = category
                 )
             ).enqueue(object : BaseRetrofitCallBack<PdsUpdateFileEntity>() {
-                override fun onFailure(call: Call<PdsUpdateFileEntity?>, throwable: Throwable) {
+                override fun onFailure(call: Call<PdsUpdateFileEntity>, throwable: Throwable) {
                     super.onFailure(call, throwable)
                     continuation.safeResume(PdsCommonResult.Error(null, throwable.message))
                 }
 
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<PdsUpdateFileEntity?>,
+                    call: Call<PdsUpdateFileEntity>,
                     throwable: Throwable
                 ) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
@@ -693,7 +693,7 @@ class AliPdsCore : IPdsCore {
                 marker = marker,
                 limit = limit
             ).enqueue(object : BaseRetrofitCallBack<PdsFileListEntity>() {
-                override fun onFailure(call: Call<PdsFileListEntity?>, throwable: Throwable) {
+                override fun onFailure(call: Call<PdsFileListEntity>, throwable: Throwable) {
                     super.onFailure(call, throwable)
                     PkLog.d(TAG, "searchFile 失败")
                     continuation.safeResume(PdsCommonResult.Error(null, throwable.message))
@@ -701,7 +701,7 @@ class AliPdsCore : IPdsCore {
 
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<PdsFileListEntity?>,
+                    call: Call<PdsFileListEntity>,
                     throwable: Throwable
                 ) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
