@@ -591,7 +591,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
      */
     private fun isEditMode(): Boolean {
         return mFileListView?.let {
-            containsBit(it.getMode(), 16)
+            it.getMode().containsBit(16)
         } == true
     }
 
@@ -700,10 +700,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         // The mode becomes 16 only when the list has bit 1 set. A long press while already in
         // multi-select just selects the item, but the top buttons are still disabled and masked.
         if (mFileListView?.let {
-                containsBit(
-                    it.getMode(),
-                    1
-                )
+                it.getMode().containsBit(1)
             } == true
         ) {
             mFileListView?.setMode(16)

@@ -147,7 +147,7 @@ open class PdsFileListAdapter(var typeFlag: Int = 1) :
         }
 
         when {
-            containsBit(typeFlag, 16) -> {
+            typeFlag.containsBit(16) -> {
                 dealActionType(helper, entity)
             }
 
