@@ -296,8 +296,8 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         //开始放置列表的东西
         mFileListView?.setLayoutManager(StickyHeadersLinearLayoutManager(this))
         mFileListView?.pdsFileActionListener = fileListListener
-        mFileListView?.setModeChangeListener(ModeChangeListener())
-        mFileListView?.getPdsFileAdapter()?.setOnItemClickEvent(object :
+        mFileListView?.modeChangeListener = ModeChangeListener()
+        mFileListView?.pdsFileAdapter?.setOnItemClickEvent(object :
             PdsFileListAdapter.OnItemClicked {
             override fun onFilterItemClicked(position: Int, action: IPdsFileAction) {
                 //开始筛选
@@ -310,7 +310,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
                 }
             }
         })
-        mFileListView?.getPdsFileAdapter()
+        mFileListView?.pdsFileAdapter
         mRefreshLayout?.setOnRefreshLoadMoreListener(this)
         mTitleBackBtn?.setOnClickListener(this)
         iv_cancel_all_choose.setOnClickListener(this)
@@ -489,15 +489,15 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             mRefreshLayout?.finishRefresh()
             mRefreshLayout?.finishLoadMore()
             groupUser.visibility = if (isOwner) View.INVISIBLE else View.VISIBLE
-            val hasOldList = mFileListView?.getPdsFileAdapter()?.data?.isNotEmpty() == true
+            val hasOldList = mFileListView?.pdsFileAdapter?.data?.isNotEmpty() == true
             if (hasOldList) {
-                mFileListView?.getPdsFileAdapter()?.data?.clear()
-                mFileListView?.getPdsFileAdapter()?.notifyDataSetChanged()
+                mFileListView?.pdsFileAdapter?.data?.clear()
+                mFileListView?.pdsFileAdapter?.notifyDataSetChanged()
             }
             mRefreshLayout?.setNoMoreData(true)
             val tipview = CommonNewStateView(this, R.drawable.icon_cloud_disk_load_fail, "加载失败，请下拉刷新重试")
 
-            mFileListView?.getPdsFileAdapter()?.setEmptyView(
+            mFileListView?.pdsFileAdapter?.setEmptyView(
                 tipview
             )
             mRefreshLayout?.setEnableLoadMore(false)
@@ -506,14 +506,14 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         mViewModel?.listStateEmptyLiveData?.observe(this) {
             mRefreshLayout?.finishRefresh()
             mRefreshLayout?.finishLoadMore()
-            val hasOldList = mFileListView?.getPdsFileAdapter()?.data?.isNotEmpty() == true
+            val hasOldList = mFileListView?.pdsFileAdapter?.data?.isNotEmpty() == true
             if (hasOldList) {
-                mFileListView?.getPdsFileAdapter()?.data?.clear()
-                mFileListView?.getPdsFileAdapter()?.notifyDataSetChanged()
+                mFileListView?.pdsFileAdapter?.data?.clear()
+                mFileListView?.pdsFileAdapter?.notifyDataSetChanged()
             }
             groupUser.visibility = if (isOwner) View.INVISIBLE else View.VISIBLE
             mRefreshLayout?.setNoMoreData(true)
-            mFileListView?.getPdsFileAdapter()?.setEmptyView(
+            mFileListView?.pdsFileAdapter?.setEmptyView(
                 CommonNewStateView(this)
             )
             mRefreshLayout?.setEnableLoadMore(false)
@@ -574,8 +574,8 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
     private fun closeOptMode() {
         // Only mode 16 exactly is reset to 1. The top controls are restored and the bars hidden in
         // every case.
-        if (mFileListView?.getMode() == 16) {
-            mFileListView?.setMode(1)
+        if (mFileListView?.mode == 16) {
+            mFileListView?.mode = 1
         }
         tvSendMessage.isEnabled = true
         btnAttention.isEnabled = true
@@ -591,7 +591,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
      */
     private fun isEditMode(): Boolean {
         return mFileListView?.let {
-            it.getMode().containsBit(16)
+            it.mode.containsBit(16)
         } == true
     }
 
@@ -700,10 +700,10 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         // The mode becomes 16 only when the list has bit 1 set. A long press while already in
         // multi-select just selects the item, but the top buttons are still disabled and masked.
         if (mFileListView?.let {
-                it.getMode().containsBit(1)
+                it.mode.containsBit(1)
             } == true
         ) {
-            mFileListView?.setMode(16)
+            mFileListView?.mode = 16
             PdsOptLogManager.pdsLongClickFile()
             showBottomControl()
 

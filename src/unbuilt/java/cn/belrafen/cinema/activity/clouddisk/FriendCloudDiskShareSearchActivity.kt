@@ -341,7 +341,7 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
                 false
             }
         }
-        pflResult.setPdsFileActionListener(
+        pflResult.pdsFileActionListener =
                 object : PdsFileListView.PdsFileListActionListener {
 
                     override fun clickSelect(
@@ -398,8 +398,6 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
                         pds_file_collect_view.visibility = if (count == 0 || pflResult.mode == 1) View.GONE else View.VISIBLE
                     }
                 }
-
-        )
 
         cetSearch.setOnRightDrawableClickListener {
             cetSearch.setText("")

@@ -299,9 +299,9 @@ class MyFilesActivity : PumpkinBaseActivity() {
         if (opt != null) {
             showBottomControl()
         }
-        pdsFileListView.setMode(mode)
+        pdsFileListView.mode = mode
 
-        pdsFileListView.setPdsFileActionListener(pdsFileActionListener)
+        pdsFileListView.pdsFileActionListener = pdsFileActionListener
 
         optView.setActionSelect("del", true)
 
@@ -367,7 +367,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
 
         // List mode 1 maps to status 2 and mode 16 to status 4. The status observer hides the sort
         // bar on bit 1 and disables the sort button on bit 4.
-        pdsFileListView.setModeChangeListener(object : PdsFileListView.PdsModeChangeListener {
+        pdsFileListView.modeChangeListener = object : PdsFileListView.PdsModeChangeListener {
             override fun modeChanged(mode: Int) {
                 when(mode) {
                     1 -> {
@@ -379,7 +379,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 }
             }
 
-        })
+        }
     }
 
 
@@ -864,8 +864,8 @@ class MyFilesActivity : PumpkinBaseActivity() {
             // Collection folders cannot start selection mode. Only a list whose mode has bit 1
             // switches to mode 16, and the pressed item is selected either way.
             if (pdsFileAction?.isCollectFolder() == true) return
-            if (pdsFileListView.getMode().containsBit(1)) {
-                pdsFileListView.setMode(16)
+            if (pdsFileListView.mode.containsBit(1)) {
+                pdsFileListView.mode = 16
                 viewToUpFile.visibility = View.GONE
                 showBottomControl()
                 PdsOptLogManager.pdsLongClickFile()
@@ -955,7 +955,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     // Rename acts on the first selected item; the action is only valid when
                     // exactly one is selected.
                     val id =
-                        pdsFileListView.getSelectResult().getOrNull(0)
+                        pdsFileListView.selectResult.getOrNull(0)
                     PdsOptLogManager.pdsClickRename("0",id?.getPDSFileTitle(),id?.getFileId())
                     CloudDiskDialogUtils.getInstance(this@MyFilesActivity)
                         .setEditText(
@@ -972,7 +972,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     // and shows no dialog, though the log call still runs.
                     val buffer = StringBuffer()
                     val selectResult =
-                        pdsFileListView.getSelectResult()
+                        pdsFileListView.selectResult
                     for (file in selectResult) {
                         buffer.append(file.getFileId() + ",")
                     }
@@ -1033,7 +1033,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 }
                 "make_hot" -> {
                     // More than one selection or a hidden file stops before the dialog opens.
-                    if (pdsFileListView.getSelectResult().size > 1) {
+                    if (pdsFileListView.selectResult.size > 1) {
                         ToastUtil.showToast("仅支持对单个文件操作哦")
                         return
                     } else if (isHaveHideFile) {
@@ -1047,7 +1047,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     ToastUtil.showToast("功能正在赶来的路上！")
                 }
                 "unloading" -> {
-                    val file =  pdsFileListView.getSelectResult().getOrNull(0)
+                    val file =  pdsFileListView.selectResult.getOrNull(0)
                     // Unload needs the view model's unload status to be true and a selected item.
                     // Only the first selected item is priced.
                     if(vm.getUnloadStatusObserve().value == true && file != null){
@@ -1069,7 +1069,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
         // then leaving at depth 0; otherwise it goes up one folder.
         if (file_resource_view?.isExpand() == true) {
             file_resource_view?.onBackPress()
-        } else if (pdsFileListView.getMode() == 16) {
+        } else if (pdsFileListView.mode == 16) {
             closeOptMode(true)
         } else if (depth == 0) {
             if (isFromBackBn) {
@@ -1096,7 +1096,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             return
         }
 
-        val selectResult = pdsFileListView.getSelectResult()
+        val selectResult = pdsFileListView.selectResult
 
         // Logs "0" when cancelling and "1" when collecting. The lock log below uses the opposite
         // mapping.
@@ -1120,7 +1120,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
         }
         PdsOptLogManager.clickHideFile(pdsFileListView.getSelectFileId().toString() ,if(isCancelCollect) "1" else "0")
         val id =  pdsFileListView.getSelectFileId()
-        val selectResult = pdsFileListView.getSelectResult()
+        val selectResult = pdsFileListView.selectResult
 
         // Locking only closes selection; the list is not reloaded here.
         vm.lockFiles(isCancelCollect,id,selectResult) {
@@ -1232,7 +1232,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 R.id.search_layout -> {
                     PdsOptLogManager.pdsClickSearchView()
                     // Search does nothing in selection mode, though the click is still logged.
-                    if(pdsFileListView.getMode() == 16) return
+                    if(pdsFileListView.mode == 16) return
 
                     IntentUtil.jumpFsdSearch(this@MyFilesActivity, isEnableShare, from = 2)
                 }
@@ -1381,9 +1381,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
         if (isFromUser) {
             PdsOptLogManager.pdsCloseEdit()
         }
-        if (pdsFileListView.getMode() == 16) pdsFileListView.setMode(
-            1
-        )
+        if (pdsFileListView.mode == 16) pdsFileListView.mode = 1
         hideBottomControl()
         hideTopBar()
         if(!isInCollectFolder()) {

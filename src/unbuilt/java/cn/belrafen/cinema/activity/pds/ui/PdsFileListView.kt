@@ -296,7 +296,9 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     //重置模式
-    fun setMode(mode: Int) {
+    var mode: Int
+        get() = pdsFileAdapter.typeFlag
+        set(mode) {
         // Only modes 1 and 16 are applied. Any other value is ignored and the current selection is
         // kept.
         when (mode) {
@@ -309,10 +311,6 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
                 pdsFileAdapter.notifyDataSetChanged()
             }
         }
-    }
-
-    fun getMode(): Int {
-        return pdsFileAdapter.typeFlag
     }
 
     fun setMaxSelectCount(maxCount: Int) {

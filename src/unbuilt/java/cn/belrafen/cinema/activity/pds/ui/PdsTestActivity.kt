@@ -52,7 +52,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
             optView.visibility = View.VISIBLE
         }
         pdsFileListView.mode = mode
-        pdsFileListView.setPdsFileActionListener(object : PdsFileListView.PdsFileListActionListener {
+        pdsFileListView.pdsFileActionListener = object : PdsFileListView.PdsFileListActionListener {
             override fun clickAllArea(
                 position: Int,
                 type: String?,
@@ -98,7 +98,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                 pdsFileAction: IPdsFileAction?
             ) {
             }
-        })
+        }
         optView.setActionSelect("del", true)
         optView.setOptClickListener(object : PdsFileOptListView.OptClickListener {
             override fun click(optId: String, metaOpt: PdsFileMetaOpt) {
@@ -114,7 +114,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                     }
                     "del" -> {
                         // Only the first selected item is deleted, even when several are selected.
-                        val file = pdsFileListView.getSelectResult().getOrNull(0)
+                        val file = pdsFileListView.selectResult.getOrNull(0)
                         deletePdsFile(file?.getFileId())
                     }
                     "move" -> {
@@ -124,7 +124,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                         if (this@PdsTestActivity.opt == null) {
                             goMoveFile()
                         } else {
-                            val selectedList = pdsFileListView.getSelectResult()
+                            val selectedList = pdsFileListView.selectResult
                             if (selectedList.isNotEmpty()) {
                                 val intent = Intent()
                                 intent.putParcelableArrayListExtra(BUNDLE_KEY_FILE_LIST, selectedList)
@@ -180,7 +180,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
 
     private fun tryStartMove(target: PdsFileEntity?) {
         if (target == null) return
-        val file = pdsFileListView.getSelectResult().getOrNull(0) ?: return
+        val file = pdsFileListView.selectResult.getOrNull(0) ?: return
         if (file is PdsFileEntity) {
             lifecycleScope.launchWhenCreated {
                 // Source and target both use the same drive id, so this moves items only within

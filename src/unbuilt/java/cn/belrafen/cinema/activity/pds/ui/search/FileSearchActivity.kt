@@ -294,7 +294,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
             return@setOnEditorActionListener false
         }
         cetSearch.addTextChangedListener(textWatcher)
-        pflResult.setPdsFileActionListener(object : PdsFileListView.PdsFileListActionListener {
+        pflResult.pdsFileActionListener = object : PdsFileListView.PdsFileListActionListener {
             override fun clickAllArea(
                 position: Int,
                 type: String?,
@@ -414,7 +414,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
             }
 
-        })
+        }
         tvChoose.setOnClickListener {
             pflResult.chooseAll()
         }
@@ -453,7 +453,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
         // The search field can take focus only in mode 1, so the keyboard stays down during
         // multi-select.
-        pflResult.setModeChangeListener(object : PdsFileListView.PdsModeChangeListener {
+        pflResult.modeChangeListener = object : PdsFileListView.PdsModeChangeListener {
             override fun modeChanged(newMode: Int) {
                 if (newMode == 1) {
                     cetSearch.setCanRequestFocus(true)
@@ -461,7 +461,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     cetSearch.setCanRequestFocus(false)
                 }
             }
-        })
+        }
         commonVM.apply {
             unloadStatusObserve.observe(this@FileSearchActivity, Observer {
                 pdsOption.setCanSelected(
