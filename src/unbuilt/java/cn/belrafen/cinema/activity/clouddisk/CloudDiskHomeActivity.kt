@@ -127,7 +127,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
     }
 
     private fun getUserId_2(): String {
-        return UserInfoGlobal.getInstance().getUserId().toString()
+        return UserInfoGlobal.getInstance().userId.toString()
     }
 
     override fun initData() {
@@ -176,7 +176,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
             mSpaceNotEnoughDialog?.dismiss()
             mSpaceNotEnoughDialog = SpaceNotEnoughDialog(this)
             mSpaceNotEnoughDialog?.show()
-            mSpaceNotEnoughDialog?.setOnClickBtnListener {
+            mSpaceNotEnoughDialog?.onClickBtnListener = {
             }
         })
         mViewModel?.showSpaceUpperLimitiveData?.observe(this, Observer {
@@ -329,10 +329,10 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
         mTitleCloseBtn?.setOnClickListener(this)
         mBottomAddBtn?.setOnClickListener(this)
         mRefreshLayout?.setOnRefreshLoadMoreListener(this)
-        mSelfUserInfoView?.setOnClickUpdateSpaceCallback {
+        mSelfUserInfoView?.onClickUpdateSpaceCallback = {
             mViewModel?.requestCloudSpaceInfo()
         }
-        mFunctionAreaView?.setOnItemClickCallback { index ->
+        mFunctionAreaView?.onItemClickCallback = { index ->
             onClickFunAreaItem(index)
         }
         mListView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -476,7 +476,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
             }
         }
         pdsDialog = PdsUpFileDialog()
-        pdsDialog.setActionCallback(callback)
+        pdsDialog.actionCallback = callback
         pdsDialog.show(this, "pds_file_dialog", true)
     }
 

@@ -50,7 +50,7 @@ class CloudDiskNewsCircleDetailActivity :
     private val mFileListJumpUtil = FileListJumpUtil()
 
     //userid
-    val user_id = UserInfoGlobal.getInstance().getUserId().toString()
+    val user_id = UserInfoGlobal.getInstance().userId.toString()
 
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mCloudDiskNewsBackButton: ImageView
@@ -81,20 +81,20 @@ class CloudDiskNewsCircleDetailActivity :
     private fun putDataToUi(it: CloudDiskNewsCircleDetailEntity) {
         // The detail is kept so that the click handlers act on the latest data returned.
         this.entity = it
-        mNewsCircleDetailUserName.text = it.getUser_name()
+        mNewsCircleDetailUserName.text = it.user_name
         // Width and height of 55dp are passed to picAddressToWH for the avatar, and the widget URL
         // is passed alongside.
         mNewsCircleDetailUserPhoto.loadImage(
             picAddressToWH(
-                it.getUser_avatar(), 55.getDp(), 55.getDp()
-            ), null, it.getWidget_url()
+                it.user_avatar, 55.getDp(), 55.getDp()
+            ), null, it.widget_url
         )
         mNewsCircleDetailUserPhoto.visibility = View.VISIBLE
         mNewsCircleDetailLoveIv.visibility = View.VISIBLE
-        mNewsCircleDetailUserContext.text = it.getContent_text()
+        mNewsCircleDetailUserContext.text = it.content_text
         //先判断是否要显示分享的内容
-        if (!TextUtils.isEmpty(it.getShare_info()?.getShare_id())) {//如果分享文件 或者分享文件夹信息的id不为空
-            val shareFileInfo = it.getShare_info()
+        if (!TextUtils.isEmpty(it.share_info?.getShare_id())) {//如果分享文件 或者分享文件夹信息的id不为空
+            val shareFileInfo = it.share_info
             shareFileInfo?.apply {
                 mItemNewsCircleShardFileLayout.visibility = View.VISIBLE
                 // Only the type "folder" gets the fixed folder icon. Any other type, including
@@ -111,7 +111,7 @@ class CloudDiskNewsCircleDetailActivity :
                     Glide.with(this@CloudDiskNewsCircleDetailActivity)
                         .load(
                             picAddressToWH(
-                                getThumbnail(),
+                                thumbnail,
                                 23.getDp(),
                                 23.getDp()
                             )
@@ -130,7 +130,7 @@ class CloudDiskNewsCircleDetailActivity :
                 mItemNewsCircleShardFileText.text = getName()
             }
         }
-        if (it.getPraise()) {//如果是已经点过赞了
+        if (it.praise) {//如果是已经点过赞了
             Glide.with(this@CloudDiskNewsCircleDetailActivity)
                 .load(R.drawable.icon_cloud_disk_news_circle_love)
                 .into(
@@ -144,10 +144,10 @@ class CloudDiskNewsCircleDetailActivity :
                 )
         }
         // A count of zero shows the "点赞" label instead of "0".
-        if (it.getPraise_num() == 0) {
+        if (it.praise_num == 0) {
             mNewsCircleDetailLoveNumber.text = "点赞"
         } else {
-            mNewsCircleDetailLoveNumber.text = "${it.getPraise_num()}"
+            mNewsCircleDetailLoveNumber.text = "${it.praise_num}"
         }
     }
 
@@ -172,7 +172,7 @@ class CloudDiskNewsCircleDetailActivity :
             //先判断接口返回的考拉点是审核还是不审核
 
             //如果是0
-            if (mAdapter.data[position].getAudit_status() == 0) {
+            if (mAdapter.data[position].audit_status == 0) {
                 ToastUtil.showToast("处理中，请稍后再试")
                 return@setOnItemClickListener
             }
@@ -190,7 +190,7 @@ class CloudDiskNewsCircleDetailActivity :
                     it,
                     this@CloudDiskNewsCircleDetailActivity.user_id,
                     mAdapter.data[position]
-                        .getPublish_user_id(),
+                        .publish_user_id,
                     info_id,
                     mAdapter.data[position].getId()
                 )
@@ -204,13 +204,13 @@ class CloudDiskNewsCircleDetailActivity :
                             .getUserInfo().user_nickname,
                         comment_type = 2,
                         reply_user_name = mAdapter.data[position]
-                            .getPublish_user_name()
+                            .publish_user_name
                     )
                 )
                 mAdapter.notifyDataSetChanged()
             }.apply {
                 // The reply target is set on the dialog before it is shown.
-                setReply(mAdapter.data[position].getPublish_user_name())
+                setReply(mAdapter.data[position].publish_user_name)
             }.show(this)
         }
     }
@@ -228,18 +228,18 @@ class CloudDiskNewsCircleDetailActivity :
             // A refresh result replaces the whole list, while load-more results are appended after
             // the rows already shown.
             mAdapter.data.clear()
-            if (it.getItems().size != 0){
-                mAdapter.addData(it.getItems())
+            if (it.items.size != 0){
+                mAdapter.addData(it.items)
                 mAdapter.notifyDataSetChanged()
             }
             //设置是否可以加载更多
-            mSmartRefresh.setEnableLoadMore(it.getNext_page())
+            mSmartRefresh.setEnableLoadMore(it.next_page)
             mSmartRefresh.finishRefresh()
         }
         mViewModel?.newsCircleCommentsMoreLiveData?.observe(this) {
-            mAdapter.addData(it.getItems())
+            mAdapter.addData(it.items)
             mAdapter.notifyDataSetChanged()
-            mSmartRefresh.setEnableLoadMore(it.getNext_page())
+            mSmartRefresh.setEnableLoadMore(it.next_page)
             mSmartRefresh.finishLoadMore()
         }
 
@@ -301,10 +301,10 @@ class CloudDiskNewsCircleDetailActivity :
             R.id.news_circle_detail_user_photo, R.id.news_circle_detail_user_name -> {
                 // The user id comes from the loaded detail, and the !! throws when it is still
                 // null.
-                PdsNewsLogManager.NewsDetailClickHead(entity?.getUser_id()!!)
+                PdsNewsLogManager.NewsDetailClickHead(entity?.user_id!!)
                 IntentUtil.jumpToFriendCloudDiskActivity(
                     this,
-                    entity?.getUser_id()
+                    entity?.user_id
                 )
             }
             //点赞按钮
@@ -312,7 +312,7 @@ class CloudDiskNewsCircleDetailActivity :
                 //先判断接口返回的考拉点是审核还是不审核
 
                 //如果是0
-                if (entity != null && entity!!.getAudit_status() == 0) {
+                if (entity != null && entity!!.audit_status == 0) {
                     ToastUtil.showToast("处理中，请稍后再试")
                     return
                 }
@@ -324,7 +324,7 @@ class CloudDiskNewsCircleDetailActivity :
                 //取消点过赞
                 if (entity != null) {
                     //如果是点过赞，那可以取消了
-                    if (entity!!.getPraise()){
+                    if (entity!!.praise){
                         PdsNewsLogManager.NewsDetailClickPraise(info_id, "0")
                         mViewModel?.requestCloudDiskNewsCircleCancelPraise(
                             user_id,
@@ -338,7 +338,7 @@ class CloudDiskNewsCircleDetailActivity :
                             )
                         // The count changes locally before any server reply. For example, 5 likes
                         // become 4 on cancel, and 4 become 5 on like.
-                        entity!!.setPraise_num(entity!!.getPraise_num()-1)
+                        entity!!.praise_num = entity!!.praise_num-1
                     }else{
                         //如果是没点过
                         //进行点赞
@@ -352,17 +352,17 @@ class CloudDiskNewsCircleDetailActivity :
                             .into(
                                 mNewsCircleDetailLoveIv
                             )
-                        entity!!.setPraise_num(entity!!.getPraise_num()+1)
+                        entity!!.praise_num = entity!!.praise_num+1
                     }
                     // The flag is flipped only after the branch above has read its old value.
                     // Moving this line earlier would send the opposite request.
-                    entity!!.setPraise(!entity!!.getPraise())
+                    entity!!.praise = !entity!!.praise
                     // As in putDataToUi, a count of zero shows the "点赞" label instead of the
                     // number.
-                    if (entity!!.getPraise_num() == 0) {
+                    if (entity!!.praise_num == 0) {
                         mNewsCircleDetailLoveNumber.text = "点赞"
                     } else {
-                        mNewsCircleDetailLoveNumber.text = "${entity!!.getPraise_num()}"
+                        mNewsCircleDetailLoveNumber.text = "${entity!!.praise_num}"
                     }
                 }
             }
@@ -382,7 +382,7 @@ class CloudDiskNewsCircleDetailActivity :
                         //先判断接口返回的考拉点是审核还是不审核
 
                         //如果是0
-                        if (entity != null && entity!!.getAudit_status() == 0) {
+                        if (entity != null && entity!!.audit_status == 0) {
                             ToastUtil.showToast("处理中，请稍后再试")
                             return
                         }
@@ -397,7 +397,7 @@ class CloudDiskNewsCircleDetailActivity :
                         mViewModel?.requestCloudDiskNewsCirclePostComment(
                             mNewsCircleDetailCommentEdit.text.toString(),
                             this@CloudDiskNewsCircleDetailActivity.user_id,
-                            entity!!.getUser_id(),
+                            entity!!.user_id,
                             info_id
                         )
                         // The new comment is shown at once at index 0 without waiting for the
@@ -422,8 +422,8 @@ class CloudDiskNewsCircleDetailActivity :
             //分享的内容
             R.id.item_news_circle_shard_file_layout -> {
                 PdsNewsLogManager.NewsDetailClickFile(
-                    entity?.getShare_id()!!,
-                    entity?.getUser_id()!!
+                    entity?.share_id!!,
+                    entity?.user_id!!
                 )
                 actionFileOrFolderToDetail()
             }
@@ -435,7 +435,7 @@ class CloudDiskNewsCircleDetailActivity :
      */
     private fun actionFileOrFolderToDetail() {
         // The jump reads getShare_file_info, while the row itself is filled from getShare_info.
-        val shareFileInfo = entity?.getShare_file_info()
+        val shareFileInfo = entity?.share_file_info
 
         val userObjectId =
             shareFileInfo?.getOwner_user_id() //分享用户的id

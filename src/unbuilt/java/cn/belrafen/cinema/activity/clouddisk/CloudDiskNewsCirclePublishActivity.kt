@@ -192,7 +192,7 @@ class CloudDiskNewsCirclePublishActivity :
             mViewModel?.requestCloudDiskNewsCirclePublish(
                 cloudDiskNewsPublishContext.text.toString(),
                 user_id,
-                PdsRepository.getDriverId(),
+                PdsRepository.driverId,
                 null
             )
         } else {
@@ -201,7 +201,7 @@ class CloudDiskNewsCirclePublishActivity :
             mViewModel?.requestCreateShare(
                 cloudDiskNewsPublishContext.text.toString(),
                 user_id,
-                PdsRepository.getDriverId(),
+                PdsRepository.driverId,
                 share_data?.file_id
             )
         }

@@ -167,11 +167,11 @@ class CloudDiskNewsCircleSelectActivity : PumpkinBaseActivityVM<CloudDiskNewsCir
 
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         // Fetches the next 30 items of the current folder, starting after next_marker.
-        mViewModel?.getCloudDiskMyFileList(fileIdList.last(),PdsRepository.getDriverId(),30,next_marker,isLoadMore = true)
+        mViewModel?.getCloudDiskMyFileList(fileIdList.last(),PdsRepository.driverId,30,next_marker,isLoadMore = true)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
-        mViewModel?.getCloudDiskMyFileList(fileIdList.last(),PdsRepository.getDriverId(),30,next_marker)
+        mViewModel?.getCloudDiskMyFileList(fileIdList.last(),PdsRepository.driverId,30,next_marker)
 
     }
 
@@ -204,7 +204,7 @@ class CloudDiskNewsCircleSelectActivity : PumpkinBaseActivityVM<CloudDiskNewsCir
         // trailing space.
         newsSelectFileChildTv.text =sb.toString()
         // Every path change reloads the first page of the new folder, so the marker is null.
-        mViewModel?.getCloudDiskMyFileList(fileIdList.last(),PdsRepository.getDriverId(),30,null)
+        mViewModel?.getCloudDiskMyFileList(fileIdList.last(),PdsRepository.driverId,30,null)
     }
 
 

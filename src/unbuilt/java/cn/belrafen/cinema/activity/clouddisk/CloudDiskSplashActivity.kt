@@ -45,7 +45,7 @@ class CloudDiskSplashActivity : PumpkinBaseActivityVM<CloudDiskSplashViewModel>(
     }
 
     override fun initListener() {
-        mViewModel?.getSelfCloudDiskOpenSuccessLiveData()?.observe(this, Observer {
+        mViewModel?.selfCloudDiskOpenSuccessLiveData?.observe(this, Observer {
             //- 自建云盘开启成功 转到云盘主页
             var intent= Intent(this,CloudDiskHomeActivity::class.java)
             startActivity(intent)

@@ -254,7 +254,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
                 0f
             )
         }
-        collect_remind_bottom_view.setCollectListener(object :
+        collect_remind_bottom_view.collectListener = object :
             CollectRmindBottomView.CollectListener {
             // Select-all is cleared first. Status 1 or 2 only shows a hint, and any other status
             // needs a non-null unloadPayFile before the pay status is requested.
@@ -289,28 +289,28 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             override fun unCollect() {
                 actionOperationCollectFile(true)
             }
-        })
+        }
 
         mTitleText?.text = "好友的云盘"
         mTitleBackBtn?.visibility = View.VISIBLE
         //开始放置列表的东西
         mFileListView?.setLayoutManager(StickyHeadersLinearLayoutManager(this))
         mFileListView?.pdsFileActionListener = fileListListener
-        mFileListView?.setModeChangeListener(ModeChangeListener())
-        mFileListView?.getPdsFileAdapter()?.setOnItemClickEvent(object :
+        mFileListView?.modeChangeListener = ModeChangeListener()
+        mFileListView?.pdsFileAdapter?.setOnItemClickEvent(object :
             PdsFileListAdapter.OnItemClicked {
             override fun onFilterItemClicked(position: Int, action: IPdsFileAction) {
                 //开始筛选
                 if (isEditMode()) return
                 Log687LogManager.reportShowSortDialog(true)
                 PdsSortSelectDialog().apply {
-                    setClickOutDismissFunc(ClickOutDismissFunc)
-                    setSortParamsChangedListener(SortParamsChangedListener())
+                    clickOutDismissFunc = ClickOutDismissFunc
+                    sortParamsChangedListener = SortParamsChangedListener()
                     show(this@FriendCloudDiskActivity, "pdsSortSelectDialog", false)
                 }
             }
         })
-        mFileListView?.getPdsFileAdapter()
+        mFileListView?.pdsFileAdapter
         mRefreshLayout?.setOnRefreshLoadMoreListener(this)
         mTitleBackBtn?.setOnClickListener(this)
         iv_cancel_all_choose.setOnClickListener(this)
@@ -349,7 +349,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
         // Every pay or follow outcome, including failure, reloads from the first page with the top
         // folder check.
-        mSwitchContentLayoutLimit?.setOnLimitLayoutListener(object : OnLimitLayoutInterface {
+        mSwitchContentLayoutLimit?.onLimitLayoutListener = object : OnLimitLayoutInterface {
             override fun onPaySuccess(
                 currVisitStateEntity: FriendCloudDiskVisitStateEntity.Content?,
                 payType: String
@@ -375,7 +375,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             override fun onOtherErrorCode(errorCode: String?) {
             }
 
-        })
+        }
     }
 
     override fun initListener() {
@@ -489,15 +489,15 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             mRefreshLayout?.finishRefresh()
             mRefreshLayout?.finishLoadMore()
             groupUser.visibility = if (isOwner) View.INVISIBLE else View.VISIBLE
-            val hasOldList = mFileListView?.getPdsFileAdapter()?.data?.isNotEmpty() == true
+            val hasOldList = mFileListView?.pdsFileAdapter?.data?.isNotEmpty() == true
             if (hasOldList) {
-                mFileListView?.getPdsFileAdapter()?.data?.clear()
-                mFileListView?.getPdsFileAdapter()?.notifyDataSetChanged()
+                mFileListView?.pdsFileAdapter?.data?.clear()
+                mFileListView?.pdsFileAdapter?.notifyDataSetChanged()
             }
             mRefreshLayout?.setNoMoreData(true)
             val tipview = CommonNewStateView(this, R.drawable.icon_cloud_disk_load_fail, "加载失败，请下拉刷新重试")
 
-            mFileListView?.getPdsFileAdapter()?.setEmptyView(
+            mFileListView?.pdsFileAdapter?.setEmptyView(
                 tipview
             )
             mRefreshLayout?.setEnableLoadMore(false)
@@ -506,14 +506,14 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         mViewModel?.listStateEmptyLiveData?.observe(this) {
             mRefreshLayout?.finishRefresh()
             mRefreshLayout?.finishLoadMore()
-            val hasOldList = mFileListView?.getPdsFileAdapter()?.data?.isNotEmpty() == true
+            val hasOldList = mFileListView?.pdsFileAdapter?.data?.isNotEmpty() == true
             if (hasOldList) {
-                mFileListView?.getPdsFileAdapter()?.data?.clear()
-                mFileListView?.getPdsFileAdapter()?.notifyDataSetChanged()
+                mFileListView?.pdsFileAdapter?.data?.clear()
+                mFileListView?.pdsFileAdapter?.notifyDataSetChanged()
             }
             groupUser.visibility = if (isOwner) View.INVISIBLE else View.VISIBLE
             mRefreshLayout?.setNoMoreData(true)
-            mFileListView?.getPdsFileAdapter()?.setEmptyView(
+            mFileListView?.pdsFileAdapter?.setEmptyView(
                 CommonNewStateView(this)
             )
             mRefreshLayout?.setEnableLoadMore(false)
@@ -543,12 +543,12 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
         mViewModel?.uploadStatusObserver?.observe(this) {
                 // Unload is offered only when the status is 0.
-                collect_remind_bottom_view.setCanUnload(it == 0)
+                collect_remind_bottom_view.canUnload = it == 0
         }
 
         mViewModel?.uploadSelectPosition?.observe(this) {
             UnloadFileSelectDialog().apply {
-                setMoveToCallback(UnloadMoveToCallback(this@FriendCloudDiskActivity))
+                moveToCallback = UnloadMoveToCallback(this@FriendCloudDiskActivity)
                 show(this@FriendCloudDiskActivity, "unload_select_dialog")
             }
         }

@@ -92,7 +92,7 @@ class MyFollowListActivity : PumpkinBaseActivityVM<MyFollowListViewModel?>(R.lay
         fans_search_empty_view = findViewById(R.id.fans_search_empty_view)
         cancel_edit_text_view = findViewById(R.id.cancel_edit_text_view)
         cancel_edit_text_view.setHintText("通过手机号搜索")
-        cancel_edit_text_view.setCancelEditListener(listener)
+        cancel_edit_text_view.cancelEditListener = listener
         mTitleContent?.text = "关注"
         mTitleBackBtn?.visibility = View.VISIBLE
         mRefreshLayout?.setOnRefreshLoadMoreListener(this)
@@ -101,7 +101,7 @@ class MyFollowListActivity : PumpkinBaseActivityVM<MyFollowListViewModel?>(R.lay
         mListView?.let { StateView.with(it).showNormalState() }
         mTitleBackBtn?.setOnClickListener(this)
         mAdapter.setOnItemClickListener(this)
-        mAdapter.setOnClickCancelFollowForUserBlock{ str, isClickCancelSearch ->
+        mAdapter.onClickCancelFollowForUserBlock = { str, isClickCancelSearch ->
             if(isClickCancelSearch==true)
             {
                 PdsUnloadLogManager.reportClickAttention(str)

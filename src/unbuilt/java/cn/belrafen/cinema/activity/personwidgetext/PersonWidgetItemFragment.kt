@@ -45,7 +45,7 @@ class PersonWidgetItemFragment : NetBaseFragment<PersonWidgetItemViewModel>(),
         vm.titleIdentification = arguments?.getString(BUNDLE_KEY_TITLE, "") ?: ""
         vm.queshengDesc = arguments?.getString(BUNDLE_KEY_EMPTY_TITLE, "") ?: ""
         initRefreshView()
-        listViewWidget.setCallback(object : PersonWidgetListView.PersonWidgetListViewCallback {
+        listViewWidget.callback = object : PersonWidgetListView.PersonWidgetListViewCallback {
             override fun selectedItem(pos: Int, item: PersonWidgetEntity?) {
                 // Null items are ignored; the owner is told before the view model records the
                 // selection.
@@ -54,7 +54,7 @@ class PersonWidgetItemFragment : NetBaseFragment<PersonWidgetItemViewModel>(),
                     vm.selectedWidget(item)
                 }
             }
-        })
+        }
     }
 
     override fun initListener() {

@@ -96,7 +96,7 @@ class PersonWidgetShowFragment : NetBaseFragment<PersonWidgetViewModel>() {
                         putString("bundle_key_title", it)
                         putString("bundle_key_empty_title", vm.getEmptyTitle(it))
                     }
-                    frag.setPersonWidgetSectionCallback(personSectionCallback)
+                    frag.personWidgetSectionCallback = personSectionCallback
                     add(frag)
                 }
             }

@@ -55,7 +55,7 @@ class CloudDiskPlayHistoryAdapter(val isNeedShowItemLine: Boolean,  // 是否需
 
             // The ids are compared as strings. For the current user's own files, jump stays null,
             // so only other users' files pass share data to the player.
-            if (item.owner_user_id != UserInfoGlobal.getInstance().getUserId().toString()) { // 是他人的资源 需要把分享的电影数据
+            if (item.owner_user_id != UserInfoGlobal.getInstance().userId.toString()) { // 是他人的资源 需要把分享的电影数据
                 jump = recommendFileEntity
             }
 

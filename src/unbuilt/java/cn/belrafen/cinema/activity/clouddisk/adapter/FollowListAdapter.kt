@@ -42,7 +42,7 @@ class FollowListAdapter : BaseQuickAdapter<CloudUser, BaseViewHolder> (R.layout.
         itemToReward?.visibility = if (item?.hasPayed() == true) View.VISIBLE else View.INVISIBLE
 
         // 自己不能取消关注自己
-        itemToCancelFollow?.visibility = if (item?.ownerUserId() == UserInfoGlobal.getInstance().getUserId().toString()) {
+        itemToCancelFollow?.visibility = if (item?.ownerUserId() == UserInfoGlobal.getInstance().userId.toString()) {
             View.INVISIBLE
         } else {
             View.VISIBLE
@@ -87,7 +87,7 @@ class FollowListAdapter : BaseQuickAdapter<CloudUser, BaseViewHolder> (R.layout.
         // A null isFollow is treated as cancel.
         body.type = if (isFollow == true) Config.ATTENTION_TYPE else Config.CANCEL_ATTENTION_TYPE
         body.be_followed_user_id = userId
-        body.follow_user_id = UserInfoGlobal.getInstance().getUserId()
+        body.follow_user_id = UserInfoGlobal.getInstance().userId
 
         RequestManager.commit_or_cancel_follow(body, object : ObserverCallback<AttentionResult>() {
             override fun onFailed(msg: String?) {

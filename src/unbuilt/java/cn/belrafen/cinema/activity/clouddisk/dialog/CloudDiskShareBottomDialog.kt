@@ -100,7 +100,7 @@ class CloudDiskShareBottomDialog(var shareFileId: String?) :
                     mCloudDiskUserListDialog = CloudDiskShareUserListBottomDialog()
                 }
                 mCloudDiskUserListDialog?.showDialog(childFragmentManager)
-                mCloudDiskUserListDialog?.setOnClickItemListener {
+                mCloudDiskUserListDialog?.onClickItemListener = {
                     // Checked again on item tap because the list can stay open while the
                     // connection drops.
                     if (NetworkUtils.isNetworkConnected(context)) {
@@ -136,7 +136,7 @@ class CloudDiskShareBottomDialog(var shareFileId: String?) :
                 this.mCloudDiskShareChooseValidTimeBottomDialog = CloudDiskShareChooseValidTimeBottomDialog(mViewModel?.currValidDay
                         ?: 30)
                 this.mCloudDiskShareChooseValidTimeBottomDialog?.showDialog(childFragmentManager)
-                this.mCloudDiskShareChooseValidTimeBottomDialog?.setOnClickChooseValidDayListener {
+                this.mCloudDiskShareChooseValidTimeBottomDialog?.onClickChooseValidDayListener = {
                     // Logged before the assignment so the report carries both the new and the
                     // previous value.
                     CloudDiskLogManager.reportClickChooseValidDate(it, mViewModel?.currValidDay)

@@ -147,7 +147,7 @@ class CloudDiskShareUserListBottomDialog : BaseFixedBottomDialogFragmentVM<Cloud
                 e.printStackTrace()
             }
         }
-        cancel_edit_text_view.setCancelEditListener(listener)
+        cancel_edit_text_view.cancelEditListener = listener
 
     }
 

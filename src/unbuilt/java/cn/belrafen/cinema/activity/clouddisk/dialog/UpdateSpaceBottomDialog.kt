@@ -79,7 +79,7 @@ class UpdateSpaceBottomDialog(var mCloudUpdateSpaceItemInfo: CloudUpdateSpaceInf
                 val payMethod = if (mPayWechatRadioButton?.isChecked == true) "WXPAY" else "ALIPAY"
                 // A missing item still starts a request, using an empty product code.
                 val productCode = mCloudUpdateSpaceItemInfo?.product_code ?: ""
-                val timeStamp = UserInfoGlobal.getInstance().getUserId().toString()
+                val timeStamp = UserInfoGlobal.getInstance().userId.toString()
                 // The payment log is sent right after the request starts, whatever the request's
                 // outcome.
                 mViewModel?.requestUpdateSpace(payMethod,productCode)

@@ -39,7 +39,7 @@ class CloudDiskShareTokenUtil{
         val shareApi =
             if (!TextUtils.isEmpty(shareId)) {
                 //通过分享id
-                getApiServiceInstance().getCloudDiskShareTokenByShareId(shareId,UserInfoGlobal.getInstance().getUserId().toString())
+                getApiServiceInstance().getCloudDiskShareTokenByShareId(shareId,UserInfoGlobal.getInstance().userId.toString())
             } else {
                 //通过userid
                 getApiServiceInstance().getCloudDiskShareTokenByUser(ownerUserId)

@@ -101,7 +101,7 @@ class FileListJumpUtil() {
     ) {
         // The share's drive id takes precedence, but driverId is read only by the own-drive
         // request.
-        val driverId = shareInfo?.driveId ?: PdsRepository.getDriverId()
+        val driverId = shareInfo?.driveId ?: PdsRepository.driverId
         if (shareInfo != null) {
             // Shared files need a share token first; the file URL is requested only inside the
             // token callback, using that token instead of driverId.

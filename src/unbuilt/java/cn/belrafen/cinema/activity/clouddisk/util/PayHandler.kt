@@ -82,7 +82,7 @@ class PayHandler(private val context: Context, lifeCycle: Lifecycle, val handler
         // Each call replaces curDialog, so an earlier price dialog is no longer tracked or
         // dismissed.
         curDialog = priceDialog
-        priceDialog.setCallback(
+        priceDialog.callback = 
             object : PdsUnloadPriceDialog.PdsUnloadCallback {
                 override fun closeDismiss() {
                     // 关闭打点
@@ -100,12 +100,12 @@ class PayHandler(private val context: Context, lifeCycle: Lifecycle, val handler
                         val payModeDialog = PayModeBottomDialog()
                         goPayDialog = payModeDialog
                         // 选择支付方式后打点并支付
-                        payModeDialog.setOnClickPayTypeListener { type ->
+                        payModeDialog.onClickPayTypeListener = { type ->
                             PdsUnloadLogManager.reportClickPayWechat(type, handlerCallback.getOwnerId(), pair.first.fileId, pair.second.tip_code)
                             handlerCallback.goPay(pair,type)
                         }
 
-                        payModeDialog.setClickCloseFunc {
+                        payModeDialog.clickCloseFunc = {
                             // 取消打点
                             PdsUnloadLogManager.reportClickPayCancel(
                                 handlerCallback.getOwnerId(), pair.first.fileId, pair.second.tip_code
@@ -115,7 +115,7 @@ class PayHandler(private val context: Context, lifeCycle: Lifecycle, val handler
                     }
                 }
             }
-        )
+        
         priceDialog.show(context, "pds_upload_dialog", false)
     }
 }

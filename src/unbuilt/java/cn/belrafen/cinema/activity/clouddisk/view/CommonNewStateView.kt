@@ -56,11 +56,11 @@ class CommonNewStateView(context: Context, @DrawableRes var tipImage:Int = R.dra
         ivSortLeft?.apply{
             // Snapshot of the current sort LiveData value, not an observer. With no value,
             // resource 0 is set and no image is shown.
-            this@apply.setImageResource(SortManager.getInstance().getSortParamsLiveData().value?.first?:0)
+            this@apply.setImageResource(SortManager.getInstance().sortParamsLiveData.value?.first?:0)
         }
         tvSort?.apply {
             // With no sort value the label is left empty.
-            text= SortManager.getInstance().getSortParamsLiveData().value?.second?:""
+            text= SortManager.getInstance().sortParamsLiveData.value?.second?:""
         }
     }
 }

@@ -108,7 +108,7 @@ class CloudDiskNewsCircleViewModel : PumpkinBaseViewModel() {
                 // all. For example, 10 returned items with 3 hidden and 2 unaudited files leave 5.
                 val itemList = ArrayList<PdsFileEntity>()
                 // The server must send a non-null items list; `!!` throws otherwise.
-                for (item in entity.getItems()!!) {
+                for (item in entity.items!!) {
                     // Same for the hidden flag: null throws here.
                     val ishidden = item.getHidden()!!
                     if (ishidden || item.getFrozen()) {
@@ -122,7 +122,7 @@ class CloudDiskNewsCircleViewModel : PumpkinBaseViewModel() {
                 }
                 // The filtered list replaces the server list in the same entity before it is
                 // posted.
-                entity.setItems(itemList)
+                entity.items = itemList
                 if (isLoadmore) {
                     newsCircleFileMoreLiveData.postValue(entity)
                 } else {
@@ -374,7 +374,7 @@ class CloudDiskNewsCircleViewModel : PumpkinBaseViewModel() {
         val params = java.util.HashMap<String, Any>().apply {
             // The user id in this body comes from UserInfoGlobal, not from the user_id argument.
             // The argument is used only for the later publish.
-            put("user_id", UserInfoGlobal.getInstance().getUserId().toString())
+            put("user_id", UserInfoGlobal.getInstance().userId.toString())
             // The share is created with a 30-day lifetime.
             put("share_day", 30)
             put("share_type", 1)
@@ -398,7 +398,7 @@ class CloudDiskNewsCircleViewModel : PumpkinBaseViewModel() {
                 dismissLoading()
                 // Publishing runs only after the share succeeds. When the share fails, no topic is
                 // posted.
-                requestCloudDiskNewsCirclePublish(content, user_id, drive_id, entity.getShare_id())
+                requestCloudDiskNewsCirclePublish(content, user_id, drive_id, entity.share_id)
             }
         })
     }

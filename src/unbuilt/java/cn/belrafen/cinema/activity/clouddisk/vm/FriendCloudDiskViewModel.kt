@@ -143,7 +143,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             //配置排序
             val sortKey = SortManager.getInstance().sortKeyObserve.value!!
             //列表参数
-            val params = hashMapOf<String, Any?>("view_user_id" to UserInfoGlobal.getInstance().getUserId().toString(),
+            val params = hashMapOf<String, Any?>("view_user_id" to UserInfoGlobal.getInstance().userId.toString(),
                 "target_user_id" to mOwnerUserId,
                 "parent_id" to (mFileParentId ?: "root"),
                 "keyword" to mSearchKeyWord,
@@ -468,7 +468,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
      * @param payType : 支付类型
      */
     fun goPay(file: IPdsFileAction, payment_goods: PaymentGoods, payType : String){
-        val userId = UserInfoGlobal.getInstance().getUserId()
+        val userId = UserInfoGlobal.getInstance().userId
         // A user id of 0 stops here, before loading is shown or the file is kept.
         if(userId == 0){
             ToastUtil.showToast(ResDecoder.getStringRes(R.string.process_error))
@@ -563,7 +563,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
         RequestManager.commit_or_cancel_follow(GetAttentionBody().apply {
             type = followStatus
             be_followed_user_id = mOwnerUserId ?: ""
-            follow_user_id = UserInfoGlobal.getInstance().getUserId()
+            follow_user_id = UserInfoGlobal.getInstance().userId
         }, object : ObserverCallback<AttentionResult>(){
 
             override fun onFailed(msg: String?) {

@@ -314,7 +314,7 @@ object PdsRepository {
         // load switch are ready.
         if (UpFileManager.getInstance().isInit) {
             val dialog = PdsUpFileSelectDialog()
-            dialog.setMoveToCallback(object : PdsUpFileSelectDialog.IPdsUpMoveToCallback {
+            dialog.moveToCallback = object : PdsUpFileSelectDialog.IPdsUpMoveToCallback {
                 override fun moveTo(fileId: String?) {
                     if (NetworkUtil.isConnectNetwork(context)){
                         val userInfor = CloudDiskSelfUserInfoInstance
@@ -337,7 +337,7 @@ object PdsRepository {
                         ToastUtil.showToast("当前无网络，请检查后重试")
                     }
                 }
-            })
+            }
             dialog.show(context, "select_up_photo", false)
         } else {
             ToastUtil.showToast("上传未初始化，进行初始化中")

@@ -40,7 +40,7 @@ class PdsUpFileSelectDialog: PKBaseDialog() {
         upFileView = rootView.findViewById(R.id.up_file_resource_view)
         // Action 1 marks this picker for upload; the save picker uses the same layout but passes
         // action 2.
-        upFileView.setPdsFileResourceConfig(PdsFileResourceConfig("up", "选择位置", "上传到此处", needSearch = true,isMoveOption=false,action = 1))
+        upFileView.pdsFileResourceConfig = PdsFileResourceConfig("up", "选择位置", "上传到此处", needSearch = true,isMoveOption=false,action = 1)
         upFileView.show()
         initListener()
     }
@@ -66,7 +66,7 @@ class PdsUpFileSelectDialog: PKBaseDialog() {
 
     private fun initListener() {
 
-        upFileView.setOnFileResourceEvent(object :FileResourceView.OnFileResourceEventListener{
+        upFileView.onFileResourceEvent = object :FileResourceView.OnFileResourceEventListener{
             override fun onCreateFolderClickedListener(view: View, fileParentId: String) {
                 //新建
                 PdsUpLogManager.pdsUpFileCreateFile()
@@ -114,7 +114,7 @@ class PdsUpFileSelectDialog: PKBaseDialog() {
 
                 PdsUpLogManager.pdsCancelSelectPos()
             }
-        })
+        }
     }
 
 

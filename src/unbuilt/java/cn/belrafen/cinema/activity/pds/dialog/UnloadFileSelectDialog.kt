@@ -39,7 +39,7 @@ class UnloadFileSelectDialog: PKBaseDialog() {
         upFileView = rootView.findViewById(R.id.up_file_resource_view)
         // Same layout and "up" key as the upload picker; only action 2 and the button text set it
         // apart.
-        upFileView.setPdsFileResourceConfig(PdsFileResourceConfig("up", "选择位置", "保存到此处", needSearch = true,isMoveOption=false,action = 2))
+        upFileView.pdsFileResourceConfig = PdsFileResourceConfig("up", "选择位置", "保存到此处", needSearch = true,isMoveOption=false,action = 2)
         upFileView.show()
         initListener()
     }
@@ -67,7 +67,7 @@ class UnloadFileSelectDialog: PKBaseDialog() {
 
     private fun initListener() {
 
-        upFileView.setOnFileResourceEvent(object :FileResourceView.OnFileResourceEventListener{
+        upFileView.onFileResourceEvent = object :FileResourceView.OnFileResourceEventListener{
             override fun onCreateFolderClickedListener(view: View, fileParentId: String) {
                 //新建
                 createUpLoadDialog(fileParentId)
@@ -114,7 +114,7 @@ class UnloadFileSelectDialog: PKBaseDialog() {
 
                 PdsUpLogManager.pdsCancelSelectPos()
             }
-        })
+        }
     }
 
 

@@ -164,7 +164,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     private var errorJumpCurFile: IPdsFileAction? = null
     private var isHaveAutoBackFolderByErrorMessage = false
 
-    private val pdsCore: IPdsCore by lazy { PdsRepository.getPdsCore() }
+    private val pdsCore: IPdsCore by lazy { PdsRepository.pdsCore }
 
 
     private fun initData() {
@@ -199,30 +199,30 @@ class MyFilesActivity : PumpkinBaseActivity() {
         SortManager.getInstance().showSortRuleDescObserve.observe(this) { resId ->
             ivSortLeft.setImageResource(resId)
         }
-        vm.getListStatusObserve().observe(this) { typeStatus ->
+        vm.listStatusObserve.observe(this) { typeStatus ->
             viewSortContainer.visibility = if (typeStatus.containsBit(1)) View.GONE else View.VISIBLE
             sortView.isEnabled = !typeStatus.containsBit(4)
         }
-        vm.getUnloadStatusObserve().observe(this) { isValid ->
+        vm.unloadStatusObserve.observe(this) { isValid ->
             optView.setCanSelected("unloading", isValid)
         }
         // Selection closes first, then only the affected row is updated, without reloading the
         // list.
-        vm.getUnloadSuccessObserver().observe(this) {
+        vm.unloadSuccessObserver.observe(this) {
             //卸载成功后关闭操作模式并更新文件状态
             closeOptMode(false)
             updateFileState(it.getFileId(), it.getCopy_status())
         }
-        vm.getLoadingObservable().observe(this) {
+        vm.loadingObservable.observe(this) {
                 if (it) showProgressDialog() else dismissProgressDialog()
         }
         // Saving on the unload dialog passes the current folder's title along with the setting.
-        vm.getMoneyEntityObserver().observe(this) {
+        vm.moneyEntityObserver.observe(this) {
             val dialog = PdsUnloadDialog.newInstance(it.first, it.second)
-            dialog.setSaveSettingFunc {
+            dialog.saveSettingFunc = {
                 vm.remodelSetting(it, getFileParent()?.getPDSFileTitle())
             }
-            dialog.setCloseSettingFunc { }
+            dialog.closeSettingFunc = { }
             dialog.show(this, "money_dialog_tag", false)
         }
         /**
@@ -231,7 +231,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
         sortView.onSafeClick {
             Log687LogManager.reportShowSortDialog(false)
             val dialog = PdsSortSelectDialog()
-            dialog.setClickOutDismissFunc { }
+            dialog.clickOutDismissFunc = { }
             dialog.setSortParamsChangedListener { }
             dialog.show(this, "pdsSortSelectDialog", false)
         }
@@ -245,7 +245,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
 
         pds_file_collect_view =
             findViewById(R.id.pds_file_collect_view)
-        pds_file_collect_view.setCanShowUpload(false)
+        pds_file_collect_view.canShowUpload = false
 
         hint_scroll_view = findViewById(R.id.hint_scroll_view)
 
@@ -301,11 +301,11 @@ class MyFilesActivity : PumpkinBaseActivity() {
         }
         pdsFileListView.setMode(mode)
 
-        pdsFileListView.setPdsFileActionListener(pdsFileActionListener)
+        pdsFileListView.pdsFileActionListener = pdsFileActionListener
 
         optView.setActionSelect("del", true)
 
-        optView.setOptClickListener(optClickListener)
+        optView.optClickListener = optClickListener
 
         // Pages hold PAGE_SIZE items. A refresh ignores its marker and always reloads from the
         // first page, while load-more continues from the marker returned by the previous page.
@@ -319,7 +319,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             }
         }.apply {
             // Both an empty id and "root" count as the root folder.
-            this.setRoot(this@MyFilesActivity.currentFileParentId == "" || this@MyFilesActivity.currentFileParentId == "root")
+            this.root = this@MyFilesActivity.currentFileParentId == "" || this@MyFilesActivity.currentFileParentId == "root"
         }
 
         topTitleContent.text = if (TextUtils.isEmpty(fromSearchFileTitle)) "我的文件" else fromSearchFileTitle
@@ -350,7 +350,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             pds_file_collect_view.translationY = pds_file_collect_view.height.toFloat()
             bottomCollectAnimation.setFloatValues(pds_file_collect_view.height.toFloat(), 0f)
         }
-        pds_file_collect_view.setCollectListener(object : CollectRmindBottomView.CollectListener {
+        pds_file_collect_view.collectListener = object : CollectRmindBottomView.CollectListener {
             override fun collect() {
                 actionOperationCollectFile(false)
             }
@@ -363,11 +363,11 @@ class MyFilesActivity : PumpkinBaseActivity() {
 
             }
 
-        })
+        }
 
         // List mode 1 maps to status 2 and mode 16 to status 4. The status observer hides the sort
         // bar on bit 1 and disables the sort button on bit 4.
-        pdsFileListView.setModeChangeListener(object : PdsFileListView.PdsModeChangeListener {
+        pdsFileListView.modeChangeListener = object : PdsFileListView.PdsModeChangeListener {
             override fun modeChanged(mode: Int) {
                 when(mode) {
                     1 -> {
@@ -379,7 +379,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 }
             }
 
-        })
+        }
     }
 
 
@@ -533,7 +533,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 } else {
                     TextUtils.equals(
                         it,
-                        UserInfoGlobal.getInstance().getUserId().toString()
+                        UserInfoGlobal.getInstance().userId.toString()
                     )
                 }
             }
@@ -676,8 +676,8 @@ class MyFilesActivity : PumpkinBaseActivity() {
                         curFile?.getFileId(),
                         pagerMarker,
                         PAGE_SIZE,
-                        sortParams?.getSortRule(),
-                        sortParams?.getSortRuleDesc()
+                        sortParams?.sortRule,
+                        sortParams?.sortRuleDesc
                     )
                     if (listResult.isSuccess()) {
                         fetchLoader?.onLoadComplete(
@@ -708,8 +708,8 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 curFile?.getFileId(),
                 pagerMarker,
                 PAGE_SIZE,
-                sortParams?.getSortRule(),
-                sortParams?.getSortRuleDesc()
+                sortParams?.sortRule,
+                sortParams?.sortRuleDesc
             )
             if (result is PdsCommonResult.Success) {
                 if (result.isSuccess()) {
@@ -955,7 +955,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     // Rename acts on the first selected item; the action is only valid when
                     // exactly one is selected.
                     val id =
-                        pdsFileListView.getSelectResult().getOrNull(0)
+                        pdsFileListView.selectResult.getOrNull(0)
                     PdsOptLogManager.pdsClickRename("0",id?.getPDSFileTitle(),id?.getFileId())
                     CloudDiskDialogUtils.getInstance(this@MyFilesActivity)
                         .setEditText(
@@ -972,7 +972,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     // and shows no dialog, though the log call still runs.
                     val buffer = StringBuffer()
                     val selectResult =
-                        pdsFileListView.getSelectResult()
+                        pdsFileListView.selectResult
                     for (file in selectResult) {
                         buffer.append(file.getFileId() + ",")
                     }
@@ -1015,8 +1015,8 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     // A new FileResourceView is added for each move. Afterwards, selection closes
                     // and the current folder reloads.
                     file_resource_view = FileResourceView(this@MyFilesActivity)
-                    file_resource_view?.setSelectId(pdsFileListView.getSelectFileId())
-                    PdsOptLogManager.pdsMoveFile(file_resource_view?.getSelectId())
+                    file_resource_view?.selectId = pdsFileListView.getSelectFileId()
+                    PdsOptLogManager.pdsMoveFile(file_resource_view?.selectId)
                     file_resource_view?.let {
                         it.layoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1033,7 +1033,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 }
                 "make_hot" -> {
                     // More than one selection or a hidden file stops before the dialog opens.
-                    if (pdsFileListView.getSelectResult().size > 1) {
+                    if (pdsFileListView.selectResult.size > 1) {
                         ToastUtil.showToast("仅支持对单个文件操作哦")
                         return
                     } else if (isHaveHideFile) {
@@ -1047,10 +1047,10 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     ToastUtil.showToast("功能正在赶来的路上！")
                 }
                 "unloading" -> {
-                    val file =  pdsFileListView.getSelectResult().getOrNull(0)
+                    val file =  pdsFileListView.selectResult.getOrNull(0)
                     // Unload needs the view model's unload status to be true and a selected item.
                     // Only the first selected item is priced.
-                    if(vm.getUnloadStatusObserve().value == true && file != null){
+                    if(vm.unloadStatusObserve.value == true && file != null){
                         PdsUnloadLogManager.reportClickUnloadSetting(1,file.getFileId())
                         vm.fetchUnloadPriceList(file)
                     } else {
@@ -1096,7 +1096,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             return
         }
 
-        val selectResult = pdsFileListView.getSelectResult()
+        val selectResult = pdsFileListView.selectResult
 
         // Logs "0" when cancelling and "1" when collecting. The lock log below uses the opposite
         // mapping.
@@ -1120,7 +1120,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
         }
         PdsOptLogManager.clickHideFile(pdsFileListView.getSelectFileId().toString() ,if(isCancelCollect) "1" else "0")
         val id =  pdsFileListView.getSelectFileId()
-        val selectResult = pdsFileListView.getSelectResult()
+        val selectResult = pdsFileListView.selectResult
 
         // Locking only closes selection; the list is not reloaded here.
         vm.lockFiles(isCancelCollect,id,selectResult) {
@@ -1156,7 +1156,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
         mShareDialog =
             CloudDiskShareBottomDialog(pdsFileListView.getSelectFileId())
                 .apply {
-                    setClickShareCallback(clickShareCallback)
+                    clickShareCallback = clickShareCallback
                 }
         mShareDialog?.showDialog(supportFragmentManager)
     }
@@ -1167,7 +1167,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
         makeHotDialog =
             CloudDiskMakeHotBottomDialog(pdsFileListView.getSelectFileId())
                 .apply {
-                    setClickShareCallback(object : CloudDiskMakeHotBottomDialog.ClickShareCallback {
+                    clickShareCallback = object : CloudDiskMakeHotBottomDialog.ClickShareCallback {
                         override fun showLoadingDialog() {
                             showProgressDialog()
                         }
@@ -1180,7 +1180,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                             closeOptMode()
                         }
 
-                    })
+                    }
                 }
         makeHotDialog?.showDialog(supportFragmentManager)
     }
@@ -1194,7 +1194,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
         }
         showProgressDialog(this)
         lifecycleScope.launch {
-            val result = pdsCore.getFileDetail(fileId, PdsRepository.getDriverId())
+            val result = pdsCore.getFileDetail(fileId, PdsRepository.driverId)
             dismissProgressDialog()
             if (result.isSuccess()) {
                 IntentUtil.jumpImagePreview(this@MyFilesActivity, result.getEntity())
@@ -1253,12 +1253,12 @@ class MyFilesActivity : PumpkinBaseActivity() {
     private fun showUpFileDialog() {
         val userInfoEntity = CloudDiskSelfUserInfoInstance
         // Missing user info does not block; only an explicit false upload status does.
-        if(userInfoEntity != null && !userInfoEntity.getUpload_status()){
+        if(userInfoEntity != null && !userInfoEntity.upload_status){
             ToastUtil.showToast("功能受限，有疑问请联系客服")
             return
         }
         val dialog = PdsUpFileDialog()
-        dialog.setActionCallback(object : PdsUpFileDialog.PdsUpFileDialogCallback{
+        dialog.actionCallback = object : PdsUpFileDialog.PdsUpFileDialogCallback{
             override fun createFile() {
                 // The top of the stack is the target folder, null at the root. The last callback
                 // reloads the current folder after creation.
@@ -1276,7 +1276,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 PdsRepository.upToFileList(dialog.context, photoList)
             }
 
-        })
+        }
         dialog.show(this, "pds_file_dialog", true)
     }
 
@@ -1333,7 +1333,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             updateIndicator()
             // Root is decided by depth, not by folder id, so a search placeholder at depth 0 is
             // also treated as root.
-            fetchLoader?.setRoot(depth == 0)
+            fetchLoader?.root = depth == 0
             loadData(null)
         }
     }
@@ -1405,7 +1405,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
         lifecycleScope.launchWhenCreated {
             val result = pdsCore.delFile(
                 fileId,
-                PdsRepository.getDriverId()
+                PdsRepository.driverId
             )
             if (result.isSuccess()) {
                 // Reloads the folder on top of the stack and closes the delete progress once done.

@@ -40,7 +40,7 @@ internal suspend fun jumpFolderTask(
         }
     }
     // An empty parent id or "root" marks the root level.
-    activity.fetchLoader?.setRoot(activity.currentFileParentId == "" || activity.currentFileParentId == "root")
+    activity.fetchLoader?.root = activity.currentFileParentId == "" || activity.currentFileParentId == "root"
     if (isDelete) activity.showDeleteProgress() else activity.showProgressDialog(activity)
     activity.pdsFileListView.clearSelectList()
     activity.pdsFileListView.pdsFileAdapter.data.clear()
@@ -52,7 +52,7 @@ internal suspend fun jumpFolderTask(
         if (activity.curFile == null || activity.curFile!!.fileOwnerId == null || activity.curFile!!.fileOwnerId == "")
             true
         else activity.curFile!!.fileOwnerId == UserInfoGlobal.getInstance().userId.toString()
-    activity.driverId = if (activity.isSelf) PdsRepository.getDriverId()
+    activity.driverId = if (activity.isSelf) PdsRepository.driverId
     else activity.curFile?.driverId ?: ""
     val files = if (activity.curFile?.isCollectFolder == true) {//用户收藏夹
         MyFilesActivity.COLLECT_TITLE = activity.curFile?.pDSFileTitle ?: "aaa"
@@ -63,7 +63,7 @@ internal suspend fun jumpFolderTask(
             //获取文件列表
             activity.pdsCore.getFileList(
                 fileParentId,
-                PdsRepository.getDriverId(),
+                PdsRepository.driverId,
                 30,
                 null,
                 sortParams.sortRule,//最新设置的排序数据

@@ -10,7 +10,7 @@ import cn.belrafen.cinema.utils.ToastUtil
 
 internal suspend fun MyFilesActivity.previewImage(fileId: String) {
     val result = PdsHandle.getInstance()
-        .obtainImageUrl(PdsRepository.getDriverId(), fileId)
+        .obtainImageUrl(PdsRepository.driverId, fileId)
     // Success and Error both dismiss the progress dialog; any other result leaves it showing.
     when (result) {
         is PdsCommonResult.Success -> {

@@ -304,7 +304,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
                 // Selection is cleared before the mode switch, so no stale checked flags carry
                 // over.
                 clearSelectList()
-                pdsFileAdapter.setTypeFlag(mode)
+                pdsFileAdapter.typeFlag = mode
                 modeChangeListener?.modeChanged(mode)
                 pdsFileAdapter.notifyDataSetChanged()
             }

@@ -41,7 +41,7 @@ class PdsRenameDialogListener(
         PdsOptLogManager.pdsConfirmRename(text ?: "", file?.getPDSFileTitle(), file?.fileId)
         // The renamed item is the first selected entry, not file; an empty selection gives null
         // and stops here.
-        val temFileId = activity.getPdsFileListView().getSelectResult().getOrNull(0)?.fileId
+        val temFileId = activity.pdsFileListView.getSelectResult().getOrNull(0)?.fileId
         if (TextUtils.isEmpty(temFileId)) {
             return
         }
@@ -49,7 +49,7 @@ class PdsRenameDialogListener(
         // succeeded or failed.
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val result: PdsCommonResult<*> =
-                activity.pdsCore.updateFile(text ?: "", temFileId, PdsRepository.getDriverId())
+                activity.pdsCore.updateFile(text ?: "", temFileId, PdsRepository.driverId)
             PkLog.d("nihao_zmq", "---text--->$text")
             withContext(Dispatchers.Main) {
                 refreshAfterRename(activity)

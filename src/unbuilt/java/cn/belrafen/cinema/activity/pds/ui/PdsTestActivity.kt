@@ -38,7 +38,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
             lifecycleScope.launchWhenCreated {
                 val targetFileId = fileStack.peek()
                 val uploadResult =
-                    pdsCore.createFile("mfoter", PdsRepository.getDriverId(), targetFileId, "folder")
+                    pdsCore.createFile("mfoter", PdsRepository.driverId, targetFileId, "folder")
                 // Comparing with true also treats a null entity as failure.
                 if (uploadResult.getEntity() == true) {
                     jumpFolder(targetFileId, 2)
@@ -52,7 +52,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
             optView.visibility = View.VISIBLE
         }
         pdsFileListView.mode = mode
-        pdsFileListView.setPdsFileActionListener(object : PdsFileListView.PdsFileListActionListener {
+        pdsFileListView.pdsFileActionListener = object : PdsFileListView.PdsFileListActionListener {
             override fun clickAllArea(
                 position: Int,
                 type: String?,
@@ -98,9 +98,9 @@ class PdsTestActivity : PumpkinBaseActivity() {
                 pdsFileAction: IPdsFileAction?
             ) {
             }
-        })
+        }
         optView.setActionSelect("del", true)
-        optView.setOptClickListener(object : PdsFileOptListView.OptClickListener {
+        optView.optClickListener = object : PdsFileOptListView.OptClickListener {
             override fun click(optId: String, metaOpt: PdsFileMetaOpt) {
                 when (optId) {
                     "rename" -> {
@@ -114,7 +114,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                     }
                     "del" -> {
                         // Only the first selected item is deleted, even when several are selected.
-                        val file = pdsFileListView.getSelectResult().getOrNull(0)
+                        val file = pdsFileListView.selectResult.getOrNull(0)
                         deletePdsFile(file?.getFileId())
                     }
                     "move" -> {
@@ -124,7 +124,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                         if (this@PdsTestActivity.opt == null) {
                             goMoveFile()
                         } else {
-                            val selectedList = pdsFileListView.getSelectResult()
+                            val selectedList = pdsFileListView.selectResult
                             if (selectedList.isNotEmpty()) {
                                 val intent = Intent()
                                 intent.putParcelableArrayListExtra(BUNDLE_KEY_FILE_LIST, selectedList)
@@ -136,7 +136,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun goMoveFile() {
@@ -180,12 +180,12 @@ class PdsTestActivity : PumpkinBaseActivity() {
 
     private fun tryStartMove(target: PdsFileEntity?) {
         if (target == null) return
-        val file = pdsFileListView.getSelectResult().getOrNull(0) ?: return
+        val file = pdsFileListView.selectResult.getOrNull(0) ?: return
         if (file is PdsFileEntity) {
             lifecycleScope.launchWhenCreated {
                 // Source and target both use the same drive id, so this moves items only within
                 // one drive.
-                val result = pdsCore.moveFile(file.file_id, PdsRepository.getDriverId(), target.file_id, PdsRepository.getDriverId())
+                val result = pdsCore.moveFile(file.file_id, PdsRepository.driverId, target.file_id, PdsRepository.driverId)
                 if (result.getEntity() == true) {
                     PkLog.d("move_result", "移动成功")
                     jumpFolder(fileStack.peek(), 2)
@@ -197,7 +197,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
     private fun deletePdsFile(fileId: String?) {
         if (fileId == null) return
         lifecycleScope.launchWhenCreated {
-            val result = pdsCore.delFile(fileId, PdsRepository.getDriverId())
+            val result = pdsCore.delFile(fileId, PdsRepository.driverId)
             if (result.isSuccess()) {
                 jumpFolder(fileStack.peek(), 2)
             }
@@ -230,7 +230,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
             // it came from.
             pdsFileListView.clearSelectList()
             val listResult =
-                pdsCore.getFileList(targetFileId, PdsRepository.getDriverId(), 10, null)
+                pdsCore.getFileList(targetFileId, PdsRepository.driverId, 10, null)
             // If the result has no items, the old list stays on screen, but the dialog is still
             // dismissed.
             listResult.getEntity()?.items?.let {

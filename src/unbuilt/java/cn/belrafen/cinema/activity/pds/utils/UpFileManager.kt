@@ -153,7 +153,7 @@ private fun submitUpTask(entity: PdsTaskStoreEntity, isInsertDb: Boolean) {
 fun isInit() = isInit
 
 fun upFile(fileList: List<PkPhotoEntity>, parentFileId: String?) {
-    val driverId = PdsRepository.getDriverId()
+    val driverId = PdsRepository.driverId
 
     if (driverId.isEmpty()) {
         PkLog.d(TAG, "云盘sdk 没有初始化 无法上传")

@@ -260,14 +260,14 @@ class IndexSwitchLimitLayout : FrameLayout {
         actionSwitchContentLayoutMode(code)
 
         // 仅关注
-        mLimitFollowLayout?.setOnClickFollowListener {
+        mLimitFollowLayout?.onClickFollowListener = {
             onLimitEventListener?.onClickFollow(mFriendLimitManager.currVisitStateEntity)
             mFriendLimitManager.requestFollowUser(context, mOwnerUserId, {
                 onLimitLayoutListener?.onFollowSuccess(mFriendLimitManager.currVisitStateEntity)
             })
         }
         // 仅支付
-        mLimitPayLayout?.setOnClickPayListener(object : OnLimitPayInterface {
+        mLimitPayLayout?.onClickPayListener = object : OnLimitPayInterface {
             override fun onClickPay(payType: String, tip_product_code: String?, tip_amount: String?, coupon_code: String?) {
                 onLimitEventListener?.onClickPay(mFriendLimitManager.currVisitStateEntity, payType)
                 mFriendLimitManager.requestRewardPay(context, mOwnerUserId, payType, tip_product_code, coupon_code, {
@@ -285,9 +285,9 @@ class IndexSwitchLimitLayout : FrameLayout {
                 // fresh limit data.
                 actionSwitchContentLayoutMode(mLimitTypeCode)
             }
-        })
+        }
         // 关注支付
-        mLimitFollowAndPayLayout?.setOnClickFollowAndPayListener(object : OnLimitPayInterface {
+        mLimitFollowAndPayLayout?.onClickFollowAndPayListener = object : OnLimitPayInterface {
             override fun onClickPay(payType: String, tip_product_code: String?, tip_amount: String?, coupon_code: String?) {
                 onLimitEventListener?.onClickPayAndFollow(mFriendLimitManager.currVisitStateEntity, payType)
                 mFriendLimitManager.requestRewardPay(context, mOwnerUserId, payType, tip_product_code, coupon_code, {
@@ -301,7 +301,7 @@ class IndexSwitchLimitLayout : FrameLayout {
                 actionSwitchContentLayoutMode(mLimitTypeCode)
             }
 
-        })
+        }
     }
 
 }

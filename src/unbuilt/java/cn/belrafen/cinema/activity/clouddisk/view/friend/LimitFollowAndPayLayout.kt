@@ -59,7 +59,7 @@ class LimitFollowAndPayLayout @JvmOverloads constructor(
         findViewById<TextView>(R.id.tv_cloud_disk_reward_hint).text = Html.fromHtml(context?.getString(R.string.cloud_disk_reward_hint))
 
         mFollowBtn.setOnClickListener(this)
-        mCloudRedEnvelopeStatusView?.setOnStatusViewListener(object : OnStatusViewInterface {
+        mCloudRedEnvelopeStatusView?.onStatusViewListener = object : OnStatusViewInterface {
             override fun onInValid() {
                 onClickFollowAndPayListener?.onRedEnvelopeInvalid()
             }
@@ -78,7 +78,7 @@ class LimitFollowAndPayLayout @JvmOverloads constructor(
                     setTipAmoutInfo(entity?.original_price, true, false)
                 }
             }
-        })
+        }
 
     }
 
@@ -93,7 +93,7 @@ class LimitFollowAndPayLayout @JvmOverloads constructor(
             }
             // The listener reads mData and mCurrCouponCode when a pay type is picked, so it uses
             // the latest values.
-            mPayModeBottomDialog?.setOnClickPayTypeListener {
+            mPayModeBottomDialog?.onClickPayTypeListener = {
                 onClickFollowAndPayListener?.onClickPay(it, mData?.tip_product_code, mData?.tip_amount, mCurrCouponCode)
             }
             mPayModeBottomDialog?.showDialog(supportFragmentManager)

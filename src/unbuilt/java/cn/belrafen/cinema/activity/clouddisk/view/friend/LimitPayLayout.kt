@@ -67,7 +67,7 @@ class LimitPayLayout @JvmOverloads constructor(context: Context?, attrs: Attribu
 
         mFollowBtn?.setOnClickListener(this)
 
-        mCloudRedEnvelopeStatusView?.setOnStatusViewListener(object: OnStatusViewInterface {
+        mCloudRedEnvelopeStatusView?.onStatusViewListener = object: OnStatusViewInterface {
             override fun onInValid() {
                 onClickPayListener?.onRedEnvelopeInvalid()
             }
@@ -87,7 +87,7 @@ class LimitPayLayout @JvmOverloads constructor(context: Context?, attrs: Attribu
                     setTipAmoutInfo(entity?.original_price, true, false)
                 }
             }
-        })
+        }
     }
 
     override fun onClick(v: View?) {
@@ -101,7 +101,7 @@ class LimitPayLayout @JvmOverloads constructor(context: Context?, attrs: Attribu
             if(mPayModeBottomDialog == null){
                 mPayModeBottomDialog = PayModeBottomDialog()
             }
-            mPayModeBottomDialog?.setOnClickPayTypeListener { payType ->
+            mPayModeBottomDialog?.onClickPayTypeListener = { payType ->
                 onClickPayListener?.onClickPay(payType, mData?.tip_product_code, mData?.tip_amount, mCurrCouponCode)
             }
             mPayModeBottomDialog?.showDialog(fm)

@@ -77,7 +77,7 @@ class AllFileSearchActivity : PumpkinBaseActivity(), View.OnClickListener {
             //上拉加载
             loadData()
         }
-        mList.setPdsFileActionListener(object : PdsFileListView.PdsFileListActionListener {
+        mList.pdsFileActionListener = object : PdsFileListView.PdsFileListActionListener {
             override fun selectedChanged(count: Int, pdsFileList: List<IPdsFileAction>) {
             }
 
@@ -114,7 +114,7 @@ class AllFileSearchActivity : PumpkinBaseActivity(), View.OnClickListener {
                 pdsFileAction: IPdsFileAction?
             ) {
             }
-        })
+        }
     }
 
 

@@ -294,7 +294,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
             return@setOnEditorActionListener false
         }
         cetSearch.addTextChangedListener(textWatcher)
-        pflResult.setPdsFileActionListener(object : PdsFileListView.PdsFileListActionListener {
+        pflResult.pdsFileActionListener = object : PdsFileListView.PdsFileListActionListener {
             override fun clickAllArea(
                 position: Int,
                 type: String?,
@@ -414,7 +414,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
             }
 
-        })
+        }
         tvChoose.setOnClickListener {
             pflResult.chooseAll()
         }
@@ -449,11 +449,11 @@ class FileSearchActivity : PumpkinBaseActivity() {
             closeOptMode(true)
         }
 
-        pdsOption.setOptClickListener(optClickListener)
+        pdsOption.optClickListener = optClickListener
 
         // The search field can take focus only in mode 1, so the keyboard stays down during
         // multi-select.
-        pflResult.setModeChangeListener(object : PdsFileListView.PdsModeChangeListener {
+        pflResult.modeChangeListener = object : PdsFileListView.PdsModeChangeListener {
             override fun modeChanged(newMode: Int) {
                 if (newMode == 1) {
                     cetSearch.setCanRequestFocus(true)
@@ -461,7 +461,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     cetSearch.setCanRequestFocus(false)
                 }
             }
-        })
+        }
         commonVM.apply {
             unloadStatusObserve.observe(this@FileSearchActivity, Observer {
                 pdsOption.setCanSelected(
@@ -487,8 +487,8 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     it.first,
                     it.second
                 ).apply {
-                    this.setSaveSettingFunc(saveSettingListener(this@FileSearchActivity))
-                    this.setCloseSettingFunc(closeSettingListener())
+                    this.saveSettingFunc = saveSettingListener(this@FileSearchActivity)
+                    this.closeSettingFunc = closeSettingListener()
                     this.show(this@FileSearchActivity,"money_dialog_tag",false)
                 }
             })
@@ -546,7 +546,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
         lifecycleScope.launchWhenCreated {
             val result = pdsCore.delFile(
                 fileId,
-                PdsRepository.getDriverId()
+                PdsRepository.driverId
             )
             if (result.isSuccess) {
                 reSearch()
@@ -748,7 +748,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
         }
         val selectFileId = pflResult.selectFileId
         mShareDialog = CloudDiskShareBottomDialog(selectFileId)
-        mShareDialog?.setClickShareCallback(clickShareCallback)
+        mShareDialog?.clickShareCallback = clickShareCallback
         mShareDialog?.showDialog(supportFragmentManager)
 
     }
@@ -760,7 +760,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
         //分享
         val selectFileId = pflResult.selectFileId
         makeHotDialog = CloudDiskMakeHotBottomDialog(selectFileId)
-            makeHotDialog?.setClickShareCallback(object : CloudDiskMakeHotBottomDialog.ClickShareCallback {
+            makeHotDialog?.clickShareCallback = object : CloudDiskMakeHotBottomDialog.ClickShareCallback {
                 override fun shareHotSuccess() {
                     closeOptMode()
                 }
@@ -773,7 +773,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     dismissProgressDialog()
                 }
 
-            })
+            }
             makeHotDialog?.showDialog(supportFragmentManager)
     }
 
@@ -893,13 +893,13 @@ class FileSearchActivity : PumpkinBaseActivity() {
                 "move" -> {
                     resourceView = FileResourceView(this@FileSearchActivity)
                     resourceView?.apply {
-                        setSelectId(pflResult.selectFileId)
+                        selectId = pflResult.selectFileId
                         PdsOptLogManager.pdsMoveFile(selectId)
                         layoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT
                         )
-                        setOnFileResourceEvent(fileResourceEventListener(this@FileSearchActivity))
+                        onFileResourceEvent = fileResourceEventListener(this@FileSearchActivity)
                         // The picker is added to the parent only if it isn't already a child.
                         if (clParent.indexOfChild(this) < 0) {
                             clParent.addView(this)

@@ -215,7 +215,7 @@ class FileResourceView : ViewGroup {
 
         this.file_resource_parent = contentView.findViewById(R.id.file_resource_parent)
 
-        pds_file_list_view.setPdsFileActionListener(pdsFileActionListener)
+        pds_file_list_view.pdsFileActionListener = pdsFileActionListener
 
         contentView.findViewById<View>(R.id.view_file_resource_tv_cancel).setOnClickListener {
             onFileResourceEvent?.onClickCancel()

@@ -72,7 +72,7 @@ class MyFileActivityVM : BaseViewModel() {
 
             // Files without an owner id are sent as owned by the signed-in user.
             val ownerId = if (it.getFileOwnerId().isNullOrEmpty()) {
-                UserInfoGlobal.getInstance().getUserId().toString()
+                UserInfoGlobal.getInstance().userId.toString()
             } else {
                 it.getFileOwnerId()
             }
@@ -297,8 +297,8 @@ class MyFileActivityVM : BaseViewModel() {
                 ) {
                     loadingObservable.value = false
                     // A null action_result counts as failure.
-                    if (entity.getAction_result() == true) {
-                        setValueInVM(unloadSuccessObserver, PdsCopySuccessResult(curFileId, entity.getCopy_status()))
+                    if (entity.action_result == true) {
+                        setValueInVM(unloadSuccessObserver, PdsCopySuccessResult(curFileId, entity.copy_status))
                     } else {
                         ToastUtil.showToast(R.string.unload_setting_fail)
                     }

@@ -45,7 +45,7 @@ class FriendLimitManager {
         val getAttentionBody = GetAttentionBody()
         getAttentionBody.type = Config.ATTENTION_TYPE
         getAttentionBody.be_followed_user_id = mOwnerUserId ?: ""
-        getAttentionBody.follow_user_id = UserInfoGlobal.getInstance().getUserId()
+        getAttentionBody.follow_user_id = UserInfoGlobal.getInstance().userId
 
         //关注接口
         RequestManager.commit_or_cancel_follow(getAttentionBody, object : ObserverCallback<AttentionResult>() {
@@ -86,7 +86,7 @@ class FriendLimitManager {
         getApiServiceInstance().getCloudDiskCreateRewardOrder(mOwnerUserId,
             payType,
             tip_product_code,
-            UserInfoGlobal.getInstance().getUserId().toString(),
+            UserInfoGlobal.getInstance().userId.toString(),
             coupon_code)
             .enqueue(object : BaseRetrofitCallBack<CloudDiskRewardCreateOrderEntity>() {
                 override fun onSuccess(
