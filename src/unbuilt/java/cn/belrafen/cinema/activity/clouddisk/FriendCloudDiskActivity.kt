@@ -254,7 +254,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
                 0f
             )
         }
-        collect_remind_bottom_view.setCollectListener(object :
+        collect_remind_bottom_view.collectListener = object :
             CollectRmindBottomView.CollectListener {
             // Select-all is cleared first. Status 1 or 2 only shows a hint, and any other status
             // needs a non-null unloadPayFile before the pay status is requested.
@@ -289,7 +289,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             override fun unCollect() {
                 actionOperationCollectFile(true)
             }
-        })
+        }
 
         mTitleText?.text = "好友的云盘"
         mTitleBackBtn?.visibility = View.VISIBLE
@@ -304,8 +304,8 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
                 if (isEditMode()) return
                 Log687LogManager.reportShowSortDialog(true)
                 PdsSortSelectDialog().apply {
-                    setClickOutDismissFunc(ClickOutDismissFunc)
-                    setSortParamsChangedListener(SortParamsChangedListener())
+                    clickOutDismissFunc = ClickOutDismissFunc
+                    sortParamsChangedListener = SortParamsChangedListener()
                     show(this@FriendCloudDiskActivity, "pdsSortSelectDialog", false)
                 }
             }
@@ -349,7 +349,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
         // Every pay or follow outcome, including failure, reloads from the first page with the top
         // folder check.
-        mSwitchContentLayoutLimit?.setOnLimitLayoutListener(object : OnLimitLayoutInterface {
+        mSwitchContentLayoutLimit?.onLimitLayoutListener = object : OnLimitLayoutInterface {
             override fun onPaySuccess(
                 currVisitStateEntity: FriendCloudDiskVisitStateEntity.Content?,
                 payType: String
@@ -375,7 +375,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             override fun onOtherErrorCode(errorCode: String?) {
             }
 
-        })
+        }
     }
 
     override fun initListener() {
@@ -543,12 +543,12 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
         mViewModel?.uploadStatusObserver?.observe(this) {
                 // Unload is offered only when the status is 0.
-                collect_remind_bottom_view.setCanUnload(it == 0)
+                collect_remind_bottom_view.canUnload = it == 0
         }
 
         mViewModel?.uploadSelectPosition?.observe(this) {
             UnloadFileSelectDialog().apply {
-                setMoveToCallback(UnloadMoveToCallback(this@FriendCloudDiskActivity))
+                moveToCallback = UnloadMoveToCallback(this@FriendCloudDiskActivity)
                 show(this@FriendCloudDiskActivity, "unload_select_dialog")
             }
         }

@@ -38,7 +38,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
             lifecycleScope.launchWhenCreated {
                 val targetFileId = fileStack.peek()
                 val uploadResult =
-                    pdsCore.createFile("mfoter", PdsRepository.getDriverId(), targetFileId, "folder")
+                    pdsCore.createFile("mfoter", PdsRepository.driverId, targetFileId, "folder")
                 // Comparing with true also treats a null entity as failure.
                 if (uploadResult.getEntity() == true) {
                     jumpFolder(targetFileId, 2)
@@ -100,7 +100,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
             }
         }
         optView.setActionSelect("del", true)
-        optView.setOptClickListener(object : PdsFileOptListView.OptClickListener {
+        optView.optClickListener = object : PdsFileOptListView.OptClickListener {
             override fun click(optId: String, metaOpt: PdsFileMetaOpt) {
                 when (optId) {
                     "rename" -> {
@@ -136,7 +136,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun goMoveFile() {
@@ -185,7 +185,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
             lifecycleScope.launchWhenCreated {
                 // Source and target both use the same drive id, so this moves items only within
                 // one drive.
-                val result = pdsCore.moveFile(file.file_id, PdsRepository.getDriverId(), target.file_id, PdsRepository.getDriverId())
+                val result = pdsCore.moveFile(file.file_id, PdsRepository.driverId, target.file_id, PdsRepository.driverId)
                 if (result.getEntity() == true) {
                     PkLog.d("move_result", "移动成功")
                     jumpFolder(fileStack.peek(), 2)
@@ -197,7 +197,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
     private fun deletePdsFile(fileId: String?) {
         if (fileId == null) return
         lifecycleScope.launchWhenCreated {
-            val result = pdsCore.delFile(fileId, PdsRepository.getDriverId())
+            val result = pdsCore.delFile(fileId, PdsRepository.driverId)
             if (result.isSuccess()) {
                 jumpFolder(fileStack.peek(), 2)
             }
@@ -230,7 +230,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
             // it came from.
             pdsFileListView.clearSelectList()
             val listResult =
-                pdsCore.getFileList(targetFileId, PdsRepository.getDriverId(), 10, null)
+                pdsCore.getFileList(targetFileId, PdsRepository.driverId, 10, null)
             // If the result has no items, the old list stays on screen, but the dialog is still
             // dismissed.
             listResult.getEntity()?.items?.let {
