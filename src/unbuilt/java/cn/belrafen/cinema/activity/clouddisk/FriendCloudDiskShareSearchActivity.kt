@@ -232,12 +232,12 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
         this.mViewModel?.uploadStatusObserver?.observe(this, {
             // Unloading is allowed only for status 0. Statuses 1 and 2 get their own messages in
             // unloadClick.
-            pds_file_collect_view.setCanUnload(it == 0)
+            pds_file_collect_view.canUnload = it == 0
         })
 
         this.mViewModel?.uploadSelectPosition?.observe(this, {
             UnloadFileSelectDialog().run {
-                setMoveToCallback(MoveToCallback(this@FriendCloudDiskShareSearchActivity))
+                moveToCallback = MoveToCallback(this@FriendCloudDiskShareSearchActivity)
                 show(this@FriendCloudDiskShareSearchActivity, "unload_select_dialog")
             }
         })

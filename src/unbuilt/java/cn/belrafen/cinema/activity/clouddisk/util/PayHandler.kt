@@ -82,7 +82,7 @@ class PayHandler(private val context: Context, lifeCycle: Lifecycle, val handler
         // Each call replaces curDialog, so an earlier price dialog is no longer tracked or
         // dismissed.
         curDialog = priceDialog
-        priceDialog.callback = 
+        priceDialog.callback =
             object : PdsUnloadPriceDialog.PdsUnloadCallback {
                 override fun closeDismiss() {
                     // 关闭打点
@@ -115,7 +115,6 @@ class PayHandler(private val context: Context, lifeCycle: Lifecycle, val handler
                     }
                 }
             }
-        
         priceDialog.show(context, "pds_upload_dialog", false)
     }
 }
