@@ -109,7 +109,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
     private lateinit var rrclLayout: RoundRectLayout
     private lateinit var btnAttention: IconAndTextView
     lateinit var flAllChooseLayout : RelativeLayout
-    private lateinit var pdsFileManager: IPdsFileManager
+    internal lateinit var pdsFileManager: IPdsFileManager
     var isNeedFinish: Boolean = false
     private var currentIndex: Int = -1 // 使用 Int 类型，默认为 -1
     private var currentState: Boolean? = null

@@ -312,7 +312,7 @@ object PdsRepository {
         context ?: return
         // The uploader is initialised only by the collector in init, after both the info and the
         // load switch are ready.
-        if (UpFileManager.getInstance().isInit) {
+        if (UpFileManager.getInstance().isInit()) {
             val dialog = PdsUpFileSelectDialog()
             dialog.moveToCallback = object : PdsUpFileSelectDialog.IPdsUpMoveToCallback {
                 override fun moveTo(fileId: String?) {

@@ -97,13 +97,13 @@ class MyFilesActivity : PumpkinBaseActivity() {
 
     lateinit var pds_file_collect_view: CollectRmindBottomView
 
-    private var fetchLoader: FetchLoader? = null
+    internal var fetchLoader: FetchLoader? = null
 
     //当前所在文件夹ID
     var currentFileParentId: String = ""
 
     //搜索进入时的文件标题
-    private var fromSearchFileTitle: String = ""
+    internal var fromSearchFileTitle: String = ""
 
     //文件文件夹列表
     lateinit var pdsFileListView: PdsFileListView
@@ -131,11 +131,11 @@ class MyFilesActivity : PumpkinBaseActivity() {
     //提醒层级
     lateinit var tv_remind_text: TextView
     lateinit var hintTvIndicatorHeader: TextView
-    private lateinit var hint_scroll_view: MyHorizontalScrollView
+    internal lateinit var hint_scroll_view: MyHorizontalScrollView
 
     lateinit var search_layout: View
 
-    private lateinit var vm: MyFileActivityVM
+    internal lateinit var vm: MyFileActivityVM
 
     //查找条件显示
     val SHOW_SEARCH = 0
@@ -152,19 +152,19 @@ class MyFilesActivity : PumpkinBaseActivity() {
     lateinit var viewToUpFile: View
 
     //记录当前指针深度
-    private var depth = 0
+    internal var depth = 0
 
     /**
      * File 的结构对象
      */
-    private val fileStack: Stack<IPdsFileAction?> = Stack()
+    internal val fileStack: Stack<IPdsFileAction?> = Stack()
 
-    private var curFile: IPdsFileAction? = null
+    internal var curFile: IPdsFileAction? = null
 
     private var errorJumpCurFile: IPdsFileAction? = null
-    private var isHaveAutoBackFolderByErrorMessage = false
+    internal var isHaveAutoBackFolderByErrorMessage = false
 
-    private val pdsCore: IPdsCore by lazy { PdsRepository.pdsCore }
+    internal val pdsCore: IPdsCore by lazy { PdsRepository.pdsCore }
 
 
     private fun initData() {
@@ -404,7 +404,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     /**
      * 当前所在文件夹
      */
-    private fun getFileParent(): IPdsFileAction? {
+    internal fun getFileParent(): IPdsFileAction? {
         // Top of fileStack, which is null at the root. The root entry is always present after
         // initData, so this never reads an empty stack.
         return fileStack.get(fileStack.size-1)
@@ -586,7 +586,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     /**
      * 当前是否在收藏文件夹内
      */
-    private fun isInCollectFolder(): Boolean {
+    internal fun isInCollectFolder(): Boolean {
         // True when any stacked folder is a collection folder, or when the breadcrumb ends with
         // COLLECT_TITLE.
         val title = tv_remind_text.text.toString()
@@ -604,7 +604,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     /**
      * 当前全部被选中
      */
-    private fun isAllSelected(): Boolean {
+    internal fun isAllSelected(): Boolean {
         // Reads the button label, so it only stays in step with the text written by
         // updateChooseStatus.
         return tvChoose.text == "取消全选"
@@ -612,7 +612,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     /**
      * 更新全选按钮文本
      */
-    private fun updateChooseStatus() {
+    internal fun updateChooseStatus() {
         tvChoose.text = if (pdsFileListView.isAllSelected()) "取消全选" else "全选"
     }
 
@@ -753,7 +753,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     /**
      * 构造头部指示文本
      */
-    private fun updateIndicator() {
+    internal fun updateIndicator() {
         // Builds the breadcrumb from the stack. For example, a stack of null, A, B gives "A", an
         // arrow, then "B": the root adds no text, and no arrow follows the first or last entry.
         // The title ends as the last real folder's title, and the header reads "文件" for the root
@@ -1201,7 +1201,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             }
         }
     }
-    private fun loadData(pagerMarker: String?) {
+    internal fun loadData(pagerMarker: String?) {
         showProgressDialog(this)
         // The isSelf field chooses between the user's own PDS listing and the collection listing.
         if (isSelf) {
@@ -1284,7 +1284,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
      * Accepts only PdsFileEntity and always descends one level with code 1. A null or any other
      * IPdsFileAction is ignored.
      */
-    private fun jumpFolder(file: IPdsFileAction?, isDelete: Boolean = false) {
+    internal fun jumpFolder(file: IPdsFileAction?, isDelete: Boolean = false) {
         if (file == null) return
         if (file is PdsFileEntity) {
             lifecycleScope.launchWhenCreated {
@@ -1296,7 +1296,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     /**
      * 跳转文件夹：0 返回上一级，1 进入下一级，其余刷新当前
      */
-    private fun jumpFolder(
+    internal fun jumpFolder(
         file: IPdsFileAction?,
         code: Int,
         isDelete: Boolean = false,
@@ -1377,7 +1377,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
      * Logs only when the user closed selection. The upload button stays hidden inside collection
      * folders.
      */
-    private fun closeOptMode(isFromUser: Boolean = false) {
+    internal fun closeOptMode(isFromUser: Boolean = false) {
         if (isFromUser) {
             PdsOptLogManager.pdsCloseEdit()
         }
@@ -1398,7 +1398,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
 
 
 
-    private fun deletePdsFile(fileId: String?) {
+    internal fun deletePdsFile(fileId: String?) {
         if(fileId == null) return
         lifecycleScope.launchWhenCreated {
             val result = pdsCore.delFile(
@@ -1427,13 +1427,13 @@ class MyFilesActivity : PumpkinBaseActivity() {
         initListener()
     }
 
-    private fun hideDeleteProgress() {
+    internal fun hideDeleteProgress() {
         if (deleteLoadingDialog.isShowing) {
             deleteLoadingDialog.dismiss()
         }
     }
 
-    private fun showDeleteProgress() {
+    internal fun showDeleteProgress() {
         // Skips showing once the activity is finishing or destroyed, where a dialog window could
         // not be attached.
         if (!deleteLoadingDialog.isShowing && !this.isFinishing && !this.isDestroyed) {

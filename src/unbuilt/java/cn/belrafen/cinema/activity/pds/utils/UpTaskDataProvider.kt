@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class UpTaskDataProvider : NetObserver {
 
-    private val taskListener = object : PdsTaskListener<String> {
+    internal val taskListener = object : PdsTaskListener<String> {
         override fun taskError(taskId: String, errorCode: Int?, msg: String?) {
             PkLog.d(TAG, "$taskId taskError $msg $errorCode")
             scope.launch {
