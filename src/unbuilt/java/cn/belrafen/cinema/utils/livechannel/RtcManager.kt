@@ -13,16 +13,14 @@ open class RtcManager {
 
     companion object {
         /** 单例 */
-        private var instance: RtcManager? = null
+        @get:JvmName("instance")
+        val instance: RtcManager by lazy { RtcManager() }
 
         /**
          * Creates one shared instance on the first call; later calls return that same object.
          */
         fun getInstance(): RtcManager {
-            if (instance == null) {
-                instance = RtcManager()
-            }
-            return instance!!
+            return instance
         }
     }
 
