@@ -34,11 +34,11 @@ data class FilmExperienceItem(
     /**
      * Only movie_type 1 plays movie_id; any other value, including null, uses preview_movie_id.
      */
-    fun getDefaultPlayId() = if (movie_type == 1) movie_id else preview_movie_id
+    val defaultPlayId get() = if (movie_type == 1) movie_id else preview_movie_id
 
     override fun getCardImgUrl() = movie_vertical_pic
 
-    override fun getCardMovieDesc() = if (isMovie()) "电影·$movie_play_desc" else "电视剧·$movie_play_desc"
+    override fun getCardMovieDesc() = if (isMovie) "电影·$movie_play_desc" else "电视剧·$movie_play_desc"
 
     override fun getCardMovieName() = movie_name
 
@@ -58,5 +58,5 @@ data class FilmExperienceItem(
 
     override fun getCoverImg() = movie_horizontal_pic_str
 
-    fun isMovie() = movie_type == 1
+    val isMovie get() = movie_type == 1
 }

@@ -25,18 +25,18 @@ open class BaseViewModel() : ViewModel(), IRequestNetwork {
     /**
      * Builds a live data on which null values may be set.
      */
-    fun <T> allowNullUnPeekLiveData(): UnPeekLiveData<T?> =
-        UnPeekLiveData.Builder<T?>().setAllowNullValue(true).create()
+    fun <T> allowNullUnPeekLiveData(): UnPeekLiveData<T> =
+        UnPeekLiveData.Builder<T>().setAllowNullValue(true).create()
 
     /**
      * Values are written only for MutableLiveData or UnPeekLiveData; any other LiveData ignores
      * the call.
      */
-    fun <T> LiveData<T?>.setValueInVM(value: T?) {
-        if(this is MutableLiveData){
-            setValue(value)
-        }else if(this is UnPeekLiveData){
-            setValue(value)
+    fun <T> setValueInVM(liveData: LiveData<T>, value: T?) {
+        if(liveData is MutableLiveData){
+            liveData.setValue(value)
+        }else if(liveData is UnPeekLiveData){
+            liveData.setValue(value)
         }
     }
 

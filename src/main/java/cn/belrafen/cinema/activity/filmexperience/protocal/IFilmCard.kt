@@ -17,7 +17,7 @@ interface IFilmCard {
     fun getCardMovieDesc(): String?
 
     //卡片标签
-    fun getCardTagList(): MutableList<String>?
+    fun getCardTagList(): List<String>?
 
     //卡片评分
     fun getCardScore(): Float?

@@ -5,11 +5,11 @@ package cn.belrafen.cinema.activity.filmexperience.protocal
  * */
 interface ISeasonEntity {
     //季标题
-    fun getSeasonText(): String?
+    val seasonText: String?
 
     //季ID
-    fun getSeasonId(): String?
+    val seasonId: String?
 
     //系列
-    fun getSeriesList(): MutableList<ISeriesEntity>?
+    val seriesList: List<ISeriesEntity?>?
 }

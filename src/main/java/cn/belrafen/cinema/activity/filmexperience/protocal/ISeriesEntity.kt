@@ -5,10 +5,10 @@ package cn.belrafen.cinema.activity.filmexperience.protocal
  * */
 interface ISeriesEntity {
     //系列标题
-    fun getSeriesText(): String
+    val seriesText: String
 
     //系列ID
-    fun getSeriesId(): String?
+    val seriesId: String?
 
     //VIP标签
     fun hasVipTag(): Boolean

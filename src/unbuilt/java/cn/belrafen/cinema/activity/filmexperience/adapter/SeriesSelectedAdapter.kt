@@ -59,7 +59,7 @@ class SeriesSelectedAdapter : BaseQuickAdapter<ISeriesEntity, BaseViewHolder>(
     fun getCurSelectedPos() = curSelectedPos
 
     override fun convert(helper: BaseViewHolder, item: ISeriesEntity?) {
-        helper.setText(R.id.tvSeries, "${item?.getSeriesText() ?: ""}")
+        helper.setText(R.id.tvSeries, "${item?.seriesText ?: ""}")
         helper.setVisible(R.id.viewVip, item?.hasVipTag() == true)
         // Selection is matched by seriesId; only the selected row shows viewSelected and loads the
         // playing GIF into it.

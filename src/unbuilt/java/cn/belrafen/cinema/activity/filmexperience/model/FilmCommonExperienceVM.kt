@@ -150,7 +150,7 @@ class FilmCommonExperienceVM : BaseViewModel() {
      */
     val coverState = FilmCoverState(
         bindObserver(soundControlObservable),
-        getValueObserver<Triple<Int, String?, String?>?>({ null }, { triple ->
+        getValueObserver<Triple<Int, String, String>?>({ null }, { triple ->
             if (triple != null) {
                 clickSeasonOrSeriesUpdate(triple.first, triple.second, triple.third)
             }
@@ -788,7 +788,8 @@ class FilmCommonExperienceVM : BaseViewModel() {
     }
 
     // 把LiveData包装成属性委托，值不同时才更新
-    private fun <T> bindObserver(liveData: LiveData<T>) = getValueObserver({ liveData.value }, {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> bindObserver(liveData: LiveData<T>) = getValueObserver({ liveData.value as T }, {
         if (it != liveData.value) {
             setValueInVM(liveData, it)
         }

@@ -35,8 +35,9 @@ class FilmItemVM : BaseViewModel() {
     )
 
     /** 视图绑定 */
-    private fun <T> LiveData<T>.bindObserver(): ReadWriteProperty<Any?, T?> =
-        getValueObserver( { value } , { if (it != value) setValueInVM(this, it) } )
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> LiveData<T>.bindObserver(): ReadWriteProperty<Any?, T> =
+        getValueObserver( { value } , { if (it != value) setValueInVM(this, it) } ) as ReadWriteProperty<Any?, T>
 
     //赋值 用于记录
     private fun <T> getValueObserver(

@@ -243,9 +243,9 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                     viewFilmDetail.clearSeriesData()
                 }
 
-                commonVM.clickSeasonOrSeriesUpdate(realSeasonIndex, item.getSeasonId(), null)
+                commonVM.clickSeasonOrSeriesUpdate(realSeasonIndex, item.seasonId, null)
                 //记录日志 切换
-                FilmExperienceLogManager.reportClickSeason(commonVM.currentPlayId, false, item.getSeasonId())
+                FilmExperienceLogManager.reportClickSeason(commonVM.currentPlayId, false, item.seasonId)
             }
 
             override fun showNewDialog() {

@@ -186,9 +186,11 @@ class FilmExperienceDetailView : FrameLayout {
         }
     }
 
-    fun setSeriesSelectCallback(func: (Int, String, String) -> Unit) {
-        seriesSelectedAdapter.setSeriesClickCallback { item: ISeriesEntity, position: Int ->
-            func.invoke(position, item.seasonId, item.seriesId)
+    fun setSeriesSelectCallback(func: (Int, String?, String?) -> Unit) {
+        seriesSelectedAdapter.seriesClickCallback = object : SeriesSelectedAdapter.SeriesClickCallback {
+            override fun selectedSeries(seasonId: String?, entity: ISeriesEntity) {
+                func.invoke(seasonSelectedAdapter.getCurSelectedPos(), seasonId, entity.seriesId)
+            }
         }
     }
 
@@ -202,7 +204,7 @@ class FilmExperienceDetailView : FrameLayout {
      */
     fun currentSeriesIsVip(): Boolean {
         // False when the list is empty or nothing is selected.
-        return !seriesSelectedAdapter.data.isEmpty() && seriesSelectedAdapter.curSelectedPos != -1 && seriesSelectedAdapter.getItem(seriesSelectedAdapter.curSelectedPos)?.hasVipTag() == true
+        return !seriesSelectedAdapter.data.isEmpty() && seriesSelectedAdapter.getCurSelectedPos() != -1 && seriesSelectedAdapter.getItem(seriesSelectedAdapter.getCurSelectedPos())?.hasVipTag() == true
     }
 
     fun resetRenewBtnText(){
@@ -219,12 +221,12 @@ class FilmExperienceDetailView : FrameLayout {
                 newSelectedItem = entity
             }
         }
-        val seriesList = newSelectedItem?.getSeriesList() ?: emptyList()
+        val seriesList = newSelectedItem?.seriesList ?: emptyList()
         var newSelectSeriesPos = -1
         // Without a break, a duplicated seriesId resolves to its last index; the same holds for
         // seasons above.
         seriesList.forEachIndexed { index, entity ->
-            if (entity.seriesId == seriesId) {
+            if (entity?.seriesId == seriesId) {
                 newSelectSeriesPos = index
             }
         }
@@ -233,7 +235,7 @@ class FilmExperienceDetailView : FrameLayout {
             seasonSelectedAdapter.clearSelect()
             seasonSelectedAdapter.selectedPos(newSelectPos)
 
-            scrollToOffset(rvSelectSeason, seasonSelectedAdapter.curSelectedPos)
+            scrollToOffset(rvSelectSeason, seasonSelectedAdapter.getCurSelectedPos())
 
             // With update "12" and total "30" this shows "12/30"; with an empty update it shows
             // "30".
@@ -252,7 +254,7 @@ class FilmExperienceDetailView : FrameLayout {
         if(newSelectSeriesPos != -1) {
             seriesSelectedAdapter.selectedPos(newSelectSeriesPos)
 
-            scrollToOffset(rvSelectSeries, seriesSelectedAdapter.curSelectedPos)
+            scrollToOffset(rvSelectSeries, seriesSelectedAdapter.getCurSelectedPos())
 
         }
     }
@@ -265,7 +267,7 @@ class FilmExperienceDetailView : FrameLayout {
         viewFilmCard.setData(value)
         // 避免重复设置 同一个数据
         if(beforeValue == value) return
-        viewGroupSeries.visibility = if (value.isMovie()) View.GONE else View.VISIBLE
+        viewGroupSeries.visibility = if (value.isMovie) View.GONE else View.VISIBLE
         viewGuideInfo.text = String.format("主演: %s", value.movie_actor ?: "")
         viewActorInfo.text = String.format("导演: %s", value.movie_director ?: "")
         // Restores wrap-content height so the box follows the new text rather than any height set
