@@ -303,7 +303,7 @@ interface ApiService {
     fun getWithdrawStatus(): Call<StatusEntity>
 
     @GET("share/get_share_award_status")
-    fun getShareAwardStatus(@Query("movie_id") movie_id: String?, @Query("source") source: Int?): Call<ShareStatusEntity>
+    fun getShareAwardStatus(@Query("movie_id") movie_id: String?, @Query("source") source: String?): Call<ShareStatusEntity>
 
     @GET("movie/get_season_info")
     fun getSeasonInfo(@Query("season_id") season_id: String?): Call<MovieSeasonItem>
