@@ -698,7 +698,7 @@ class FilmCommonExperienceVM : BaseViewModel() {
         // selectItem and replayItem reset the season info to null, so after a switch this does
         // nothing until a season is chosen.
         if (currentSeasonInfoObservable.value == null) return
-        val currentPlayIndex = SinglePlayer.get().mDataSource?.episodeId
+        val currentPlayIndex = SinglePlayer.get().mDataSource?.movieId?.toString()
 
         val info = Pair(currentPlayIndex, rightItem)
         setValueInVM(currentSeasonInfoObservable, info)

@@ -346,9 +346,9 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                         endTime = if (currentPlayInfo?.endPos != null && currentPlayInfo.endPos!! > startTime) {
                             currentPlayInfo.endPos!!
                         } else {
-                            playManager.totalTime
+                            getPlayManager().getTotalTime()
                         }
-                        endTime = min(endTime, playManager.totalTime)
+                        endTime = min(endTime, getPlayManager().getTotalTime())
                         curPlayId = vm.currentPlayMovieIdObservable.value
                         historyInfo = vm.getPlayHistory(vm.currentFilmItemObservable.value?.movie_id)
                         curMovieId = vm.curMovieId
@@ -568,7 +568,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
             vm.hideVipCover()
             return true
         }
-        if (playManager.state != 3) {
+        if (getPlayManager().getState() != 3) {
             return false
         }
         vm.hideVipCover()
@@ -746,7 +746,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         vm.showVipCoverObservable.observe(this) {
             PkLog.d(TAG,"---显示vip提示蒙层--->${it}")
             if (it) {
-                playManager.pausePlay()
+                getPlayManager().pausePlay()
                 adPlayerCover?.hideAd()
                 PlayingAdManager.getInstance().stopCaculate()
             }

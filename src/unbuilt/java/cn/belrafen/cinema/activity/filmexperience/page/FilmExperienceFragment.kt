@@ -135,11 +135,11 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                     ) {
                         currentPlayInfo.endPos
                     } else {
-                        iFilmRootContext?.playManager?.totalTime
+                        iFilmRootContext?.getPlayManager()?.getTotalTime()
                     }
                     // The !! calls require a play manager with a known total time. The end is
                     // capped at the total, e.g. endPos 300 with totalTime 250 gives endTime 250.
-                    endTime = minOf(endPos!!, iFilmRootContext?.playManager?.totalTime!!)
+                    endTime = minOf(endPos!!, iFilmRootContext?.getPlayManager()?.getTotalTime()!!)
                     //记录总时长 准确
                     progressLength = endTime
 
@@ -233,7 +233,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
         }
 
         //添加播放器事件监听
-        iFilmRootContext?.playManager?.addEventListener(playerEventListener)
+        iFilmRootContext?.getPlayManager()?.addEventListener(playerEventListener)
         viewFilmDetail.setSeasonSelectCallback(object : SeasonSelectAdapter.SelectSeasonCallback {
             override fun selectedSeason(realSeasonIndex: Int, item: ISeasonEntity) {
                 // Series data is cleared only when a different season is chosen. Re-selecting the
@@ -347,12 +347,12 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                 if (findView != null) {
                     val findViewById = findView.findViewById<ViewGroup>(R.id.viewPlayerContainer)
                     if (findViewById != null) {
-                        iFilmRootContext?.playManager?.attachView(findViewById)
+                        iFilmRootContext?.getPlayManager()?.attachView(findViewById)
                     }
                 }
             } else {
                 //卸载会员过期封面
-                iFilmRootContext?.playManager?.removeCover("over_date_v_cover")
+                iFilmRootContext?.getPlayManager()?.removeCover("over_date_v_cover")
             }
         }
         //当前系列数据
@@ -383,7 +383,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                 logCover?.clearCacheId()
                 addVipCover()
             } else {
-                iFilmRootContext?.playManager?.removeCover("over_date_v_cover")
+                iFilmRootContext?.getPlayManager()?.removeCover("over_date_v_cover")
             }
         }
 
@@ -568,7 +568,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                         findViewById<View>(R.id.ivPlayImg).visibility = View.VISIBLE
 
                         val playerContainer = findViewById<ViewGroup>(R.id.viewPlayerContainer)
-                        iFilmRootContext?.playManager?.detachView(playerContainer)
+                        iFilmRootContext?.getPlayManager()?.detachView(playerContainer)
                     } catch (e: Exception) {
 
                     }
@@ -618,7 +618,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
             getCurrentContainerView()?.apply {
                 val findViewById = findViewById<ViewGroup>(R.id.viewPlayerContainer)
                 if (findViewById != null) {
-                    iFilmRootContext?.playManager?.attachView(findViewById)
+                    iFilmRootContext?.getPlayManager()?.attachView(findViewById)
                 }
             }
         }
@@ -692,7 +692,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
             vm.getRecommendData()
         }
         //初始化播放器
-        iFilmRootContext?.playManager?.initPlayer()
+        iFilmRootContext?.getPlayManager()?.initPlayer()
 
         // The host must be FilmExperienceActivity or RenewFreeActivity, or the cast throws
         // ClassCastException.
@@ -736,7 +736,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
         goodMovieCover?.setStageUrl(commonVM.currentStagePhoto.value)
         // The cover is added only for an expired member, and it is visible only in portrait.
         if (PumpkinAppGlobal.getInstance().isMemberExpired) {
-            iFilmRootContext?.playManager?.addCover("over_date_v_cover", goodMovieCover!!)
+            iFilmRootContext?.getPlayManager()?.addCover("over_date_v_cover", goodMovieCover!!)
             goodMovieCover?.view?.visibility = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) View.VISIBLE else View.INVISIBLE
         }
     }
@@ -775,7 +775,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
             return
         }
         //处于该状态时重新播放
-        if (iFilmRootContext?.playManager?.state == 6) {
+        if (iFilmRootContext?.getPlayManager()?.getState() == 6) {
             commonVM.replay()
         }
 
@@ -814,7 +814,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
 
             viewFilmVideoList.layoutManager?.findViewByPosition(realPosition)?.findViewById<ViewGroup>(R.id.viewPlayerContainer)?.apply {
                 //如果播放器当前挂载在位置切换了 设置扫描的状态 改变播放器挂载
-                if (this != iFilmRootContext?.playManager?.attachView && layoutPosition != curSelectPosition) {
+                if (this != iFilmRootContext?.getPlayManager()?.attachView && layoutPosition != curSelectPosition) {
                     commonVM.setScanState(true)
                 }
 
@@ -888,16 +888,16 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
             // The vertical cover is shown only while the detail view is open in portrait.
             if (isPortrait) {
                 //添加对应的封面view
-                iFilmRootContext?.playManager?.addCover("vertical_cover", filmVerticalCover)
+                iFilmRootContext?.getPlayManager()?.addCover("vertical_cover", filmVerticalCover)
                 //通知封面详情页已展示
                 filmVerticalCover.detailViewShow(true)
             } else {
                 //卸载当前view
-                iFilmRootContext?.playManager?.removeCover("vertical_cover")
+                iFilmRootContext?.getPlayManager()?.removeCover("vertical_cover")
             }
         } else {
             //卸载当前view
-            iFilmRootContext?.playManager?.removeCover("vertical_cover")
+            iFilmRootContext?.getPlayManager()?.removeCover("vertical_cover")
 
             //通知封面详情页未展示
             filmVerticalCover.detailViewShow(false)
@@ -913,7 +913,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                 }
         }
 
-        iFilmRootContext?.playManager?.addCover("log_cover", logCover!!)
+        iFilmRootContext?.getPlayManager()?.addCover("log_cover", logCover!!)
     }
 
 
@@ -933,8 +933,8 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
     override fun onResume() {
         super.onResume()
         //添加监听
-        iFilmRootContext?.playManager?.removeListener(playerEventListener)
-        iFilmRootContext?.playManager?.addEventListener(playerEventListener)
+        iFilmRootContext?.getPlayManager()?.removeListener(playerEventListener)
+        iFilmRootContext?.getPlayManager()?.addEventListener(playerEventListener)
         //没数据的时候 再次刷新页面
         if (SinglePlayer.mDataSource == null && curSelectPosition >= 0) {
             //刷新页面
@@ -945,13 +945,13 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                 commonVM.replayItem(realItem)
                 viewFilmVideoList.layoutManager?.findViewByPosition(curSelectPosition)?.findViewById<ViewGroup>(R.id.viewPlayerContainer)?.apply {
                     //如果播放器当前挂载在位置切换了 设置扫描的状态 改变播放器挂载
-                    if (this != iFilmRootContext?.playManager?.attachView) {
+                    if (this != iFilmRootContext?.getPlayManager()?.attachView) {
                         commonVM.setScanState(true)
                     }
                     // After a scan state change the container is looked up again, so the player
                     // attaches to the right place.
                     getCurrentContainerView()?.findViewById<ViewGroup>(R.id.viewPlayerContainer)?.apply {
-                        iFilmRootContext?.playManager?.attachView(this)
+                        iFilmRootContext?.getPlayManager()?.attachView(this)
                     }
                 }
             }
@@ -993,7 +993,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
     override fun onBackPressed(): Boolean {
         // Back is consumed only when the detail view is open and no clicked item is still waiting
         // for its delayed detail display.
-        val isConsuming = isViewInit() && viewFilmDetail.isShow && showDetailPos == null
+        val isConsuming = isViewInit && viewFilmDetail.isShow && showDetailPos == null
         if (isConsuming) {
             hideDetail()//退出详情
         }

@@ -360,9 +360,9 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                         (vm.currentFilmItemObservable.value as FilmExperienceItem?)?.preview_start_time ?: 0L
                     val infoEnd = info?.endPos
                     endTime =
-                        if (infoEnd != null && infoEnd > startTime) infoEnd else getPlayManager().totalTime
+                        if (infoEnd != null && infoEnd > startTime) infoEnd else getPlayManager().getTotalTime()
 
-                    endTime = kotlin.math.min(endTime, getPlayManager().totalTime)
+                    endTime = kotlin.math.min(endTime, getPlayManager().getTotalTime())
 
                     curPlayId = vm.currentPlayMovieIdObservable.value as String?
 
@@ -1238,7 +1238,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             vm.hideVipCover()
             return true
         }
-        if (getPlayManager().state != 3) return false
+        if (getPlayManager().getState() != 3) return false
         vm.hideVipCover()
         return true
     }
