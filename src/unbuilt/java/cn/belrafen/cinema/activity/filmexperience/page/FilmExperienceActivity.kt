@@ -182,12 +182,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         val closeFriendCover = CloseFriendCover(this)
         SinglePlayer.addReceiver("close_friend", closeFriendCover)
 
-        closeFriendCover.setOnNotificationFinish(object : CloseFriendCover.OnNotificationFinish{
-            override fun onFinish() {
-                onNotificationFinish?.onFinish()
-            }
-
-        })
+        closeFriendCover.setOnNotificationFinish(FilmExperienceCloseFriendListener(onNotificationFinish))
 
         closeFriendCover.setData(entity)
     }
@@ -281,10 +276,10 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
             // must be agreed. The content must then be a movie, or a series whose hasVipTag() is
             // false; a null series does not resume.
             override fun canResume(): Boolean {
-                if (vm.isScan) {
+                if (vm.isScan()) {
                     return true
                 }
-                if (!isMobile || vm.coverState.isAgreeMobile()) {
+                if (!isMobile || vm.coverState.isAgreeMobile) {
                     return vm.curIsMovie() || vm.currentSeriesObservable.value?.hasVipTag() == false
                 }
                 return false
@@ -369,7 +364,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                         // current play id.
                         historyInfo?.playId = curPlayId
                         isMovieEnd = false
-                        vm.setBeforePlayNextPlayId(null)
+                        vm.beforePlayNextPlayId = null
                         startPlayingAdTimer()
                         isShowEndAdForEndPlayTime = false
                         isShowEndPlayTime = false
@@ -427,7 +422,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                         var isEnd = current >= endTime
                         // In the non-scan state, on a mobile network without consent, playback is
                         // paused again on every tick, so it cannot run on.
-                        if (!vm.isScan && isMobile && !vm.coverState.isAgreeMobile()) {
+                        if (!vm.isScan() && isMobile && !vm.coverState.isAgreeMobile) {
                             fecePlayerManager.pausePlay()
                         }
                         // isMovieEnd makes playComplete fire once per arrival at the end.
@@ -465,7 +460,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                         // replaying to the end counts as a new completion.
                         isSeeking = false
                         isComplete = false
-                        vm.setBeforePlayNextPlayId(null)
+                        vm.beforePlayNextPlayId = null
                     }
 
                     // 播放源错误
@@ -542,7 +537,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
 
     private fun tryPausePlay(): Boolean {
         // This is true only outside scan mode and only when the player state equals 3.
-        return !(vm.isScan || fecePlayerManager.state != 3)
+        return !(vm.isScan() || fecePlayerManager.getState() != 3)
     }
 
     private fun tryEndSeek(time: Long, startTime: Long, endTime: Long, it: Boolean): Boolean {
@@ -552,7 +547,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         // 120, position 100 seeks to 120000 while position 116 does nothing.
         if (vm.startTimeCache.first == vm.curMovieId && vm.startTimeCache.second) {
             if ((time < startTime - 5) && time < endTime && !it) {
-                vm.setStartTimeCache(Pair(vm.curMovieId, false))
+                vm.startTimeCache = Pair(vm.curMovieId, false)
                 fecePlayerManager.seekTo(startTime.toInt() * 1000)
                 return true
             }
@@ -769,7 +764,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         vm.scanPlayObservable.observe(this){
             PkLog.d(TAG,"---是否是预览状态--->${it}")
             if (it) {
-                if (fecePlayerManager.state == 4) {
+                if (fecePlayerManager.getState() == 4) {
                     fecePlayerManager.resumePlay()
                 }
                 adPlayerCover?.showBackButton(false)

@@ -191,7 +191,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
         }
         // In scan mode the player lives in the selected list row. Otherwise it lives in the detail
         // view.
-        val view = if (commonVM.isScan) {
+        val view = if (commonVM.isScan()) {
             val layoutManager = viewFilmVideoList.layoutManager as LinearLayoutManager
             layoutManager.findViewByPosition(curSelectPosition)
         } else {
@@ -338,7 +338,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
             // The player is reattached to the current container only in portrait.
             if (it) {
                 //竖屏时重新挂载播放器
-                val findView = if (commonVM.isScan) {
+                val findView = if (commonVM.isScan()) {
                     val layoutManager = viewFilmVideoList.layoutManager as LinearLayoutManager
                     layoutManager.findViewByPosition(curSelectPosition)
                 } else {
@@ -503,7 +503,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
 
         // With isScan set, the player goes back from the detail view into the list row. Otherwise
         // it moves from the row into the detail view.
-        if (commonVM.isScan) {
+        if (commonVM.isScan()) {
             //移回来
             //视频播放器容器
             val playContainer = viewFilmDetail.playView.findViewById<ViewGroup>(R.id.fl_player)

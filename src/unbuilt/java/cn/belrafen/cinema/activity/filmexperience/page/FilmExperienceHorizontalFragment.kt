@@ -83,7 +83,7 @@ class FilmExperienceHorizontalFragment(override var iFilmRootContext: IFilmRootC
         viewPlay = mView.findViewById(R.id.viewPlay)
         SinglePlayer.setAutoFullScreen()
         iFilmRootContext?.getPlayManager()?.addEventListener(listener)
-        loadShareStatus(commonExperienceVM.getCurMovieId() ?: "", "OVERDUE_MOVIE_PLAY")
+        loadShareStatus(commonExperienceVM.curMovieId ?: "", "OVERDUE_MOVIE_PLAY")
     }
 
     override fun initVMObserver() {
@@ -230,7 +230,7 @@ class FilmExperienceHorizontalFragment(override var iFilmRootContext: IFilmRootC
         // The cover is built once, with the cover state read on that first call. Later calls only
         // refresh the tip text and the stage photo.
         if (goodMovieOverDateHorizontalCover == null) {
-            val stateCoverBean = commonExperienceVM.getCoverState()
+            val stateCoverBean = commonExperienceVM.coverState
             goodMovieOverDateHorizontalCover = GoodMovieOverDateHorizontalCover(activity, stateCoverBean)
             goodMovieOverDateHorizontalCover?.setReplayListener(object : GoodMovieOverDateHorizontalCover.ReplayListener {
                 // Replay adds back the horizontal cover that showing the VIP cover removed.
@@ -300,7 +300,7 @@ class FilmExperienceHorizontalFragment(override var iFilmRootContext: IFilmRootC
                 val movieId = objContent.optString("movie_id")
                 val currentUserId = UserInfoGlobal.getInstance().getUserId()
                 if (TextUtils.isEmpty(userId) || !userId.equals(currentUserId.toString(), true) || TextUtils.isEmpty(movieId)) return
-                if (!movieId.equals(commonExperienceVM.getCurMovieId(), true)) return
+                if (!movieId.equals(commonExperienceVM.curMovieId, true)) return
                 showMovieTicketTip()
             } catch (e: JSONException) {
             }
@@ -316,7 +316,7 @@ class FilmExperienceHorizontalFragment(override var iFilmRootContext: IFilmRootC
             movieTicketPopupWindow = MovieTicketPopupWindow(
                 requireContext(),
                 userId,
-                commonExperienceVM.getCurMovieId() ?: "",
+                commonExperienceVM.curMovieId ?: "",
                 isFeature,0.25f
             )
         }
@@ -373,7 +373,7 @@ class FilmExperienceHorizontalFragment(override var iFilmRootContext: IFilmRootC
      *
      */
     private fun showShareDialog() {
-        val movieId: String? = commonExperienceVM.getCurMovieId()
+        val movieId: String? = commonExperienceVM.curMovieId
         // A null movie id is sent as an empty string. A null entity or null content is ignored,
         // and so are failures.
         RequestManager.getShareQrCode(movieId ?: "", "OVERDUE_MOVIE_PLAY", object : ObserverCallback<ShareQrCodeEntity>() {

@@ -272,7 +272,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
 
                     // Ticks for a movie other than the one captured at prepare time are dropped,
                     // so they cannot write into this movie's history or pause it.
-                    if (vm.getCurMovieId() != curMovieId) return
+                    if (vm.curMovieId != curMovieId) return
 
                     // Position arrives in milliseconds and is compared in whole seconds, like
                     // startTime, endTime and the end-subtitle mark. For example, 125400 ms becomes
@@ -307,7 +307,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                     if (vm.requestPlayControlObservable.value == true) return
                     val canPause = currentPosition >= endTime
 
-                    if (!vm.isScan && isMobile && !vm.coverState.isAgreeMobile) {
+                    if (!vm.isScan() && isMobile && !vm.coverState.isAgreeMobile) {
                         getPlayManager().pausePlay()
                     }
 
@@ -367,7 +367,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                     curPlayId = vm.currentPlayMovieIdObservable.value as String?
 
                     historyInfo = vm.getPlayHistory((vm.currentFilmItemObservable.value as FilmExperienceItem?)?.movie_id)
-                    curMovieId = vm.getCurMovieId()
+                    curMovieId = vm.curMovieId
                     // Resumes from the saved position only when the history entry belongs to the
                     // same play id. Seconds are multiplied by 1000 for seekTo. isSeeking blocks
                     // tryEndSeek from jumping again until -99014 clears it.
@@ -378,7 +378,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                             isSeeking = true
                         }
                     }
-                    hasVipTag = vm.getSeriesItem()?.hasVipTag() ?: false
+                    hasVipTag = vm.seriesItem?.hasVipTag() ?: false
                     isComplete = false
                     // The history entry is rebound to the current play id, so later ticks write
                     // their startPos into it.
@@ -539,7 +539,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             fecePlayerManager.resumePlay()
             isShowEndPlayTime = true
         } else if (completeType == 1) {
-            vm.setVipCoverStatue(vm.getCurMovieId(), true)
+            vm.setVipCoverStatue(vm.curMovieId, true)
         }
     }
 
@@ -776,7 +776,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             // false, so a null series never resumes.
             override fun canResume(): Boolean {
                 return when {
-                    vm.isScan -> true
+                    vm.isScan() -> true
                     isMobile && !vm.coverState.isAgreeMobile -> false
                     vm.curIsMovie() -> true
                     vm.currentSeriesObservable.value?.hasVipTag() == false -> true
@@ -1019,10 +1019,10 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             } else {
                 // Entering scan mode resumes from states 3 or 4 and replays from 6. The bottom bar
                 // is shown only outside landscape.
-                if (fecePlayerManager.state == 4 || fecePlayerManager.state == 3) {
+                if (fecePlayerManager.getState() == 4 || fecePlayerManager.getState() == 3) {
                     fecePlayerManager.resumePlay()
                 }
-                if (fecePlayerManager.state == 6) {
+                if (fecePlayerManager.getState() == 6) {
                     fecePlayerManager.replay()
                 }
                 adPlayerCover?.showBackButton(false)
@@ -1066,7 +1066,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         LoverLogManager.reportNewPlayerJumpToLoverFriends()
         val cover = CloseFriendCover(this)
         SinglePlayer.addReceiver("close_friend", cover)
-        cover.setOnNotificationFinish { onNotificationFinish?.onFinish() }
+        cover.setOnNotificationFinish(FriendCoverCloseListener(onNotificationFinish))
         cover.setData(entity)
     }
 
@@ -1219,10 +1219,10 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         // movie id with true, and it is set to false on the jump. The position must be more than 5
         // s before the start and before endTime. For example, with start 300, position 10 seeks to
         // 300000 ms, while position 296 does not seek.
-        if (vm.startTimeCache.first == vm.getCurMovieId() && vm.startTimeCache.second
+        if (vm.startTimeCache.first == vm.curMovieId && vm.startTimeCache.second
             && time < startTime - 5 && time < endTime && !isSeeking
         ) {
-            vm.startTimeCache = Pair(vm.getCurMovieId(), false)
+            vm.startTimeCache = Pair(vm.curMovieId, false)
             fecePlayerManager.seekTo(startTime.toInt() * 1000)
             return true
         }
@@ -1245,7 +1245,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
 
     private fun tryPausePlay(): Boolean {
         // The end-of-preview pause applies only outside scan mode and only in player state 3.
-        return !vm.isScan && fecePlayerManager.state == 3
+        return !vm.isScan() && fecePlayerManager.getState() == 3
     }
 
     lateinit var activityLayout: ConstraintLayout
