@@ -184,7 +184,7 @@ class FilmExperienceDetailActivity : PumpkinBaseActivity() {
         // already ended, the over-date cover is added again, because the base covers were just
         // swapped.
         filmCommonExperienceVM.orientationObservable.observe(this) { needFullScreen: Boolean ->
-            switchScreenDirection(activity, needFullScreen)
+            activity.switchScreenDirection(needFullScreen)
             var showVipTips = false
             // state 6: playback has reached the end
             if (SinglePlayer.state == 6) {

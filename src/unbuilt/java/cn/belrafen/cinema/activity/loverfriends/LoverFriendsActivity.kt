@@ -305,7 +305,7 @@ class LoverFriendsActivity : PumpkinBaseActivityVM<LoverFriendsViewModel>(R.layo
             // Hides and detaches the player before rotating and swapping fragments. It comes back
             // through onConfigurationChanged or the 1 s fallback.
             setPlayerViewStatus(false)
-            switchScreenDirection(this, isVertical)
+            this.switchScreenDirection(isVertical)
             val targetFragment: PumpkinBaseFragmentVM<*> = if (isVertical) {
                 LoverFriendLiveVerticalFragment()
             } else {

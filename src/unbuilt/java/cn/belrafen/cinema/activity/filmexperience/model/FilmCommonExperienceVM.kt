@@ -66,7 +66,7 @@ class FilmCommonExperienceVM : BaseViewModel() {
     /**
      * 当前要播放的movieId值
      */
-    val currentPlayMovieIdObservable: LiveData<String?> = MutableLiveData()
+    val currentPlayMovieIdObservable: LiveData<String> = MutableLiveData()
     /**
      * Index into seasonList, and -1 when none is current.
      */

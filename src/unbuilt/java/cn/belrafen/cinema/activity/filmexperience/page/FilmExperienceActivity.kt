@@ -64,11 +64,11 @@ const val COVER_CLOSE_FRIEND = "close_friend"
 class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
 
     lateinit var vm: FilmCommonExperienceVM
-    private lateinit var fecePlayerManager: IFPlayerManager
+    lateinit var fecePlayerManager: IFPlayerManager
     private lateinit var freeRequestPlayCover: FreeRequestPlayCover
     private lateinit var viewEmpty:View
     var adPlayerCover: AdPlayerCover? = null
-    private lateinit var fm:FilmExperienceFragment
+    lateinit var fm:FilmExperienceFragment
     private var netBroadCastReceiver: NetBroadCastReceiver? = null
     private lateinit var tvTitle:TextView
     private var isMobile = false
@@ -256,7 +256,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         SinglePlayer.get().mRelationAssist.superContainer.setBackgroundColor(resources.getColor(R.color.black))
         setContentView(R.layout.act_movie_experience)
         adPlayerCover = AdPlayerCover(this)
-        adPlayerCover?.setGoodMovie(true)
+        adPlayerCover?.isGoodMovie = true
         // Type "0" is treated as a mobile network here and in onResume.
         if (PumpkinNetObserved.getInstance().nowNetType.equals("0")){
             isMobile = true
@@ -528,7 +528,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                     return@startCaculate
                 }
                 fecePlayerManager.pausePlay()
-                adPlayerCover?.setAd_postion("PUMPKIN_PAUSE_ADVERTISER")
+                adPlayerCover?.ad_postion = "PUMPKIN_PAUSE_ADVERTISER"
                 adPlayerCover!!.showPlayingAd()
             }
 
@@ -645,7 +645,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                 isJumpPayActivity = false
                 isPayActivityFinishMoment = false
             }
-            switchScreenDirection(this,isVertical)
+            this.switchScreenDirection(isVertical)
         }
 
         vm.currentPlayMovieIdObservable.observe(this){
@@ -653,69 +653,16 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
             PkLog.d(TAG,"---id更新，起播--->${it}")
             PkLog.d("film_play", "播放 ${it}")
             SinglePlayer.get().setSubtitlesOpenStatus(false)
-            adPlayerCover?.setNeedPause(false)
+            adPlayerCover?.isNeedPause = false
             // With ads enabled and no request-play control, the movie is not played here. The ad
             // cover is added, and playback starts only from onClose or onPlayerAdvertiseFinish,
             // which call play(it).
             if (isNeedPumpkinAd && vm.requestPlayControlObservable.value != true) {
                 fm.hideCloseIv()
                 fm.setSoundShowStatus(false)
-                adPlayerCover?.setNeedPause(true)
+                adPlayerCover?.isNeedPause = true
                 fecePlayerManager.removeCover("test", true)
-                adPlayerCover?.setListener(object : AdPlayerCover.AdPlayListener {
-                    override fun onOpenVip() {
-
-                    }
-
-                    override fun onClose() {
-                        fm.showDetailCloseIv()
-                        fecePlayerManager.removeCover(COVER_AD_PLAYER, false)
-                        fecePlayerManager.play(it)
-                        vm.vipStatueObserver.value?.let {
-                            //解决vip蒙层状态没有恢复的问题
-                            vm.setVipCoverStatue(vm.currentSeriesObservableBack.value?.movie_series_id, it)
-                        }
-                    }
-
-                    override fun onConnectCustomer() {
-
-                    }
-
-                    override fun needStopTiming() {
-
-                    }
-
-                    override fun needOpenVipCoverWhenPlayVideo(isNeedOpen: Boolean) {
-                        vm.setVipCoverStatue(vm.currentSeriesObservableBack.value?.movie_series_id, isNeedOpen)
-                    }
-
-                    override fun setPlayingStatus(unit: () -> Unit) {
-                        PlayingAdManager.getInstance().setPlayingStatus(unit)
-                    }
-
-                    override fun onPlayerAdvertiseFinish() {
-                        fm.showDetailCloseIv()
-                        fecePlayerManager.removeCover(COVER_AD_PLAYER, false)
-                        startPlayingAdTimer()
-                        fecePlayerManager.play(it)
-                        // 关闭广告恢复视频播放后，移除广告，并且根据vip字段，决定是否需要展示vip蒙层
-                        if (vm.needOpenVipCoverFlag) {
-                            vm.needOpenVipCoverFlag = false
-                            vm.setVipCoverStatue(vm.currentSeriesObservableBack.value?.movie_series_id, true)
-                        } else {
-                            vm.vipStatueObserver.value?.let {
-                                //解决vip蒙层状态没有恢复的问题
-                                vm.setVipCoverStatue(vm.currentSeriesObservableBack.value?.movie_series_id, it)
-                            }
-                        }
-
-                        PlayRecordManagerGoodMovie.getInstance().updateHistory()
-                    }
-
-                    override fun setAdErrorFlag(isFailure: Boolean) {
-                        vm.needOpenVipCoverFlag = isFailure
-                    }
-                })
+                adPlayerCover?.listener = FilmExperiencePlayerAdListener(this, it)
 
                 fecePlayerManager.addCover(COVER_AD_PLAYER,adPlayerCover!!)
                 adPlayerCover?.showStartAd()

@@ -912,7 +912,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                 isJumpPayActivity = false
                 isPayActivityFinishMoment = false
             }
-            switchScreenDirection(this, it)
+            this.switchScreenDirection(it)
         }
 
         vm.currentPlayMovieIdObservable.observe(this) { playId ->
