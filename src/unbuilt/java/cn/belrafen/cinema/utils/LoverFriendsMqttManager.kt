@@ -233,7 +233,7 @@ class LoverFriendsMqttManager {
                 && SharedUtils.getIsTeenagerModel().not()
                 && ProjectScreenManager.getInstance().isProjectScreenDoing.not()
                 && PumpkinApplication.appIsOnResume
-                && BelrafenPipWindow.isRunning.not()
+                && BelrafenPipWindow.isRunning().not()
             ) {
                 val entity = parseEntity<ReceiveLoverFriends>(content, ReceiveLoverFriends::class.java)
                 PkLog.d(TAG, "---216指定用户拉厅--->")

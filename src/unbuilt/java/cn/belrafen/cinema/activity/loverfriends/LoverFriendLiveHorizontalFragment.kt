@@ -333,7 +333,7 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
      * does it fall through to the default.
      */
     override fun onBackPressed(): Boolean {
-        if (mMenuManagerLayout?.isShowing == true) {
+        if (mMenuManagerLayout?.isShowing() == true) {
             mMenuManagerLayout?.dismiss()
             return true
         }

@@ -151,7 +151,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
         })
 
         //自动识别文字
-        mActivityViewModel?.isOpenAudioToTextLiveData()?.observe(this, Observer {
+        mActivityViewModel?.isOpenAudioToTextLiveData?.observe(this, Observer {
             mMenuManagerLayout?.actionSwitchAudioToText(it)
 
             if (it) {
@@ -161,10 +161,10 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
             }
         })
 
-        mActivityViewModel?.isOpenCameraLiveData()?.observe(this, Observer {
+        mActivityViewModel?.isOpenCameraLiveData?.observe(this, Observer {
             mControlBottomView?.setCameraCheckBox(it)
         })
-        mActivityViewModel?.isOpenAudioLiveData()?.observe(this, Observer {
+        mActivityViewModel?.isOpenAudioLiveData?.observe(this, Observer {
             mControlBottomView?.setAudioCheckBox(it)
         })
 
@@ -437,7 +437,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
         override fun onClickSettings(view: View) {
             LoverLogManager.reportClickToSettingPage()
             // The switch defaults to on when the auto-recognition state has not been set yet.
-            mMenuManagerLayout?.showSettings(mActivityViewModel?.isOpenAudioToTextLiveData()?.value ?: true)
+            mMenuManagerLayout?.showSettings(mActivityViewModel?.isOpenAudioToTextLiveData?.value ?: true)
         }
 
         override fun onClickVolumeSettings(view: View) {

@@ -230,7 +230,7 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
                                 // saved state was not playing, and the player is playing now.
                                 val preState = vm.curLoverFriendsState.beforePlayerState
                                 if (isResumed && (preState == null || preState.isPlaying == false)) {
-                                    if (SinglePlayer.get().isPlaying) {
+                                    if (SinglePlayer.get().isPlaying()) {
                                         loverFriendsVideoStateViewModel.savePlayerState()
                                     }
                                 }

@@ -262,7 +262,7 @@ class VoteFragment : BaseFragment() {
     internal fun startUpDate() {
         val data = voteBean ?: return
         // The isUpDate flag is set in updateData, so the same cached bean is applied only once.
-        if (!data.isUpDate()) {
+        if (!data.isUpDate) {
             if (voteEntity == null) {
                 // Avoids sending a second info request while voteEntity is still missing.
                 if (!isGettingInfo) {
@@ -584,7 +584,7 @@ class VoteFragment : BaseFragment() {
         }
         // The UI work waits until the fragment is resumed.
         lifecycleScope.launchWhenResumed {
-            if (data.isFromHttp()) {
+            if (data.isFromHttp) {
                 (data.getVoteInfoEntity() as? VoteInfoEntity)?.let {
                     initVoteInfo(it)
                 }

@@ -1042,7 +1042,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
 
     override fun interruptFullScreenClick(): Boolean {
         //动画执行的时候 不处理
-        return viewFilmDetail.isAnimatorRunning
+        return viewFilmDetail.isAnimatorRunning()
     }
 
     companion object {

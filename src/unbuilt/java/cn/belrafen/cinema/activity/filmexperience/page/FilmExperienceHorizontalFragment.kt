@@ -123,7 +123,7 @@ class FilmExperienceHorizontalFragment(override var iFilmRootContext: IFilmRootC
         commonExperienceVM.currentStagePhoto.observe(viewLifecycleOwner) {
             goodMovieOverDateHorizontalCover?.setStageUrl(it)
         }
-        commonExperienceVM.isShowRelayBnObservable().observe(viewLifecycleOwner) {
+        commonExperienceVM.isShowRelayBnObservable.observe(viewLifecycleOwner) {
             goodMovieOverDateHorizontalCover?.updateUi()
         }
 

@@ -90,7 +90,7 @@ class LiveFollowAdapter(data: List<LiveFollowEntity>) : BaseMultiItemQuickAdapte
                 personNameView?.text = create_user_name.textMaxSize(6)
                 // Only follow_status 1 checks the box. The state is assigned on every bind, so a
                 // recycled row never keeps the previous row's follow state.
-                followView?.isChecked = follow_status == 1
+                followView?.setChecked(follow_status == 1)
                 GlideUtils.loadImageViewLoadingFitCenter(mContext, channel_img, moviePosterView, R.drawable.default_detail_poster_bg, R.drawable.default_detail_poster_bg)
                 movieTitleView?.text = channel_name
                 // Visibility is set both ways because recycled views would otherwise keep the last

@@ -357,9 +357,9 @@ protected val scope: CoroutineScope
         // In full screen the top bar also counts as visible UI.
         return if (isFullScreen) {
             fullTopView.isShowing() || fullBottomProgressContainer.isShowing
-                    || playOrStopView.isShowing
+                    || playOrStopView.isShowing()
         } else {
-            bottomProgressContainer.isShowing || playOrStopView.isShowing
+            bottomProgressContainer.isShowing || playOrStopView.isShowing()
         }
     }
 
@@ -396,7 +396,7 @@ protected val scope: CoroutineScope
         brightnessView.visibility = View.GONE
         volumeSeekbar.visibility = View.GONE
         // Only the room owner ends a slide through the shared helper.
-        if (liveModeControl.isRoomOwner) {
+        if (liveModeControl.isRoomOwner()) {
             CoverSlideHelper.INSTANCE.onScrollEnd()
         }
     }
@@ -426,7 +426,7 @@ protected val scope: CoroutineScope
          */
         override fun onProgressChangeForScroll(progress: Int, duration: Int) {
             val stateGetter = playerStateGetter
-            if (liveModeControl.isRoomOwner) {
+            if (liveModeControl.isRoomOwner()) {
                 if (stateGetter == null) {
                     return
                 }
@@ -451,7 +451,7 @@ protected val scope: CoroutineScope
          */
         override fun onSeekToForHorizontalScrollEnd(seekPosition: Int, isForward: Boolean) {
             // For non-owners the seek is ignored and only the time overlay is hidden.
-            if (liveModeControl.isRoomOwner && playerStateGetter != null) {
+            if (liveModeControl.isRoomOwner() && playerStateGetter != null) {
                 mSeekTimePosition = seekPosition.toLong()
                 val currentPosition = playerStateGetter?.currentPosition ?: 0
                 // True when the target lies after the current position.
@@ -559,7 +559,7 @@ protected val scope: CoroutineScope
     fun setLiveModelControl(liveModeControl: LiveModeControl) {
         this.liveModeControl = liveModeControl
         // Initial panel visibility comes from the new control.
-        setControlStateUIShowAndHide(liveModeControl.isFirstShowTopAndBottom)
+        setControlStateUIShowAndHide(liveModeControl.isFirstShowTopAndBottom())
     }
 
     open fun setErrorStatus(tag: String) {
@@ -612,7 +612,7 @@ protected val scope: CoroutineScope
             imageDialogIcon.setBackgroundResource(R.drawable.icon_state_back)
         }
         // The time overlay and the play button are never shown together.
-        if (playOrStopView.isShowing) {
+        if (playOrStopView.isShowing()) {
             playOrStopView.hide()
         }
     }

@@ -74,7 +74,7 @@ class FastAndBackMeta(
         override fun onSeekToForHorizontalScrollStart(seekPosition: Int) {
             // Only one seek at a time. setSeeking(true) is set here and nothing in this class
             // clears it.
-            if (!vm.isSeeking()){
+            if (!vm.isSeeking){
                 if (vm.liveMode.isRoomOwner()) {
                     canSeek = true
                     vm.setSeeking(true)

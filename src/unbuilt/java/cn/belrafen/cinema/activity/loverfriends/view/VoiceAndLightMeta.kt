@@ -94,7 +94,7 @@ class VoiceAndLightMeta(
     ) {
         if (e1 ==null || e2 ==null)
             return
-        if (vm.isLocked())
+        if (vm.isLocked)
             return
         deltaY = e2.y -e1.y
         val absDeltaX = abs(e2.x-e1.x)

@@ -35,7 +35,7 @@ class CoverViewModel : ICoverViewModel, MavericksState{
 
     fun beforeIsPlaying():Boolean{
         // With no saved player state this returns true, so playback counts as running by default.
-        return curPlayerState==null || (curPlayerState!=null && curPlayerState?.isPlaying() == true)
+        return curPlayerState==null || (curPlayerState!=null && curPlayerState?.isPlaying == true)
     }
 
     fun connectedCanResume():Boolean{

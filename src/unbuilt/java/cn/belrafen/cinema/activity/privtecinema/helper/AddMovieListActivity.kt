@@ -103,7 +103,7 @@ class AddMovieListActivity : PumpkinBaseActivity(), OnSeriousSelected, OnMovieCh
 						mAdapter.notifyItemChanged(pos, "selected_payloads")
 					}
 				} else {
-					if (mViewModel.isSelectedFull) {
+					if (mViewModel.isSelectedFull()) {
 						StaticToast.showToast(getString(R.string.movie_add_limit))
 					} else {
 						// On-demand items first ask for the seed cost; addMovie runs only after

@@ -631,7 +631,7 @@ class FilmVerticalCover(context: Context?, private val filmCoverState: FilmCover
         SinglePlayer.addEventListener(listener)
         // Events that arrived while detached were not received, so the playing flag is resynced
         // from the player.
-        filmCoverState.isPlaying = SinglePlayer.isPlaying
+        filmCoverState.isPlaying = SinglePlayer.isPlaying()
         updateUi()
 
     }

@@ -259,7 +259,7 @@ class FreeRequestPlayCover : BaseCover, View.OnClickListener {
                 translationView?.visibility = View.VISIBLE
                 // The 10-second delay only applies from the reset state; a tip already started is
                 // just shown again.
-                if (translationView?.isResetState != true) {
+                if (translationView?.isResetState() != true) {
                     return
                 }
                 //10s 后出现

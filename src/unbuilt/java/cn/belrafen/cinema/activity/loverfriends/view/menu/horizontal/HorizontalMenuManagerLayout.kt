@@ -64,7 +64,7 @@ class HorizontalMenuManagerLayout constructor(mContext: Context, attrs: Attribut
     fun actionSwitchAudioToText(isOpen: Boolean) {
         // Ignored while the menu is hidden. mSettingsView can still point at an earlier
         // SettingsView, so it is only touched while showing.
-        if (!isShowing) {
+        if (!isShowing()) {
             return
         }
         mSettingsView?.actionSwitchAudioToText(isOpen)
