@@ -17,6 +17,30 @@ public class DataSourcePhone extends DataSource {
     public String defaultPlayUrl;
     private int movieId;
     private boolean dataSourceComplete = false;
+    private String fileId;
+    private String type;
+
+    /**
+     * The cloud disk file played, "" when unset.
+     */
+    public String getFileId() {
+        return fileId == null ? "" : fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    /**
+     * What kind of source this is (e.g. "new_home"), "" when unset.
+     */
+    public String getType() {
+        return type == null ? "" : type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 
     public void setMovieId(int movieId) {
         this.movieId = movieId;

@@ -17,7 +17,7 @@ object PlayLogManager {
         // state at the moment the event arrives.
         override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
             val duration: Long = SinglePlayer.duration
-            val position: Long = SinglePlayer.currentPosition
+            val position: Long = SinglePlayer.currentPosition.toLong()
             // Codes not listed here are ignored.
             when (eventCode) {
                 -99006 -> {

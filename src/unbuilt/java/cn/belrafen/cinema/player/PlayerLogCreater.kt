@@ -21,7 +21,7 @@ import java.net.URL
  */
 object PlayerLogCreater {
 
-    private val TAG = "PlayerLogCreater"
+    const val TAG = "PlayerLogCreater"
 
     /**
      * Kept until setPlayType changes it; every later start entity is built with it.
@@ -324,7 +324,7 @@ object PlayerLogCreater {
     private fun logCompletePlayNumber16(playTotalTime: Int) {
         // Reads the time since first render on the executor thread when it runs, not at call time,
         // and truncates it to Int in the seek-to slot.
-        createPlayLog(16, playTotalTime, seekToPosition = SinglePlayer.getTimeStartFromFirstRender().toInt())
+        createPlayLog(16, playTotalTime, seekToPosition = SinglePlayer.timeStartFromFirstRender.toInt())
     }
 
 

@@ -1,7 +1,9 @@
 package cn.belrafen.cinema.player
 
 import android.view.ViewGroup
+import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
+import com.belrafen.base.player.entity.ListDataSource
 import com.belrafen.base.player.player.AliYunPlayer
 import com.belrafen.base.player.provider.IDataProvider
 import com.belrafen.base.player.render.IRender
@@ -13,6 +15,13 @@ import com.belrafen.client.tv.widget.previewplayer.SinglePlayerConfig
  */
 object SinglePlayer : UsualPlayer() {
     var mDataSource: DataSourcePhone? = null
+    /**
+     * The list being played; play() with a single source clears it.
+     */
+    var mListDataSource: ListDataSource? = null
+
+    private val aliPlayer: AliPlayer?
+        get() = (mRelationAssist.player as? AliYunPlayer)?.mAliPlayer
     @JvmStatic
     fun get() = this
 
@@ -29,11 +38,20 @@ object SinglePlayer : UsualPlayer() {
     }
 
     /**
+     * 移除底层事件的监听
+     * @param listener
+     */
+    fun removeListener(listener: SinglePlayerEventListener) {
+        listener.isAdded = false
+        mEventListener.remove(listener)
+    }
+
+    /**
      * 发送自定义事件
      * @param content
      */
     fun aliPlayerAddLog(content:String) {
-        AliYunPlayer.mAliPlayer?.sendCustomEvent(content)
+        aliPlayer?.sendCustomEvent(content)
     }
 
     /**
@@ -91,6 +109,7 @@ object SinglePlayer : UsualPlayer() {
         attachListener()
         if (null == dataSource) return
         mDataSource = dataSource
+        mListDataSource = null
         // Clear-frame behaviour is set before the new source starts playing.
         setAliClearFrameConfig(clearFrame)
         mRelationAssist.setDataProvider(DataProviderFactory.getDataProvider(type))
@@ -111,10 +130,23 @@ object SinglePlayer : UsualPlayer() {
         attachListener()
         if (null == dataSource) return
         mDataSource = dataSource
+        mListDataSource = null
         setAliClearFrameConfig(clearFrame)
         mRelationAssist.setDataProvider(dataProvider)
         mRelationAssist.dataSource =dataSource
         mRelationAssist.play(updateRender)
+    }
+
+    /**
+     * 播放列表, 从当前项 (或第一项) 开始
+     */
+    fun play(listDataSource: ListDataSource) {
+        attachListener()
+        mDataSource = null
+        mListDataSource = listDataSource
+        mRelationAssist.setDataProvider(null)
+        mRelationAssist.setDataSource(listDataSource)
+        mRelationAssist.play(false)
     }
 
     /**
@@ -124,10 +156,10 @@ object SinglePlayer : UsualPlayer() {
      */
     fun setAliClearFrameConfig(clear:Boolean) {
         // Does nothing until the Ali player exists; the config is read, changed and written back.
-        AliYunPlayer.mAliPlayer?.let {
+        aliPlayer?.let {
             val playerConfig = it.config
             playerConfig.mClearFrameWhenStop = clear
-            AliYunPlayer.mAliPlayer!!.config = playerConfig
+            aliPlayer!!.config = playerConfig
         }
     }
 
@@ -135,13 +167,14 @@ object SinglePlayer : UsualPlayer() {
      * 重新加载播放器
      */
     fun reloadPlayer() {
-        AliYunPlayer.mAliPlayer?.reload()
+        aliPlayer?.reload()
     }
 
     /**
      * 释放播放器
      */
-    fun releasePointer() {
+    @JvmOverloads
+    fun releasePointer(from: String = "") {
         // Subtitles, clear-frame and speed go back to defaults so the next user of the shared
         // player starts from them.
         setSubtitlesOpenStatus(false)
@@ -166,8 +199,8 @@ object SinglePlayer : UsualPlayer() {
      */
     fun stopAliYunPlayer()
     {
-        if (AliYunPlayer.mAliPlayer != null) {
-            AliYunPlayer.mAliPlayer?.stop()
+        if (aliPlayer != null) {
+            aliPlayer?.stop()
         }
     }
 

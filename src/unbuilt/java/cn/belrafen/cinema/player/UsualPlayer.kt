@@ -315,10 +315,14 @@ abstract class UsualPlayer {
     }
 
     val currentPosition: Int
-        get() = relationAssist.getCurrentPosition()
+        @JvmName("currentPositionValue") get() = relationAssist.getCurrentPosition()
+
+    fun getCurrentPosition(): Int = currentPosition
 
     val duration: Long
-        get() = relationAssist.getDuration()
+        @JvmName("durationValue") get() = relationAssist.getDuration()
+
+    fun getDuration(): Long = duration
 
     val bitmapByPlayer: Boolean
         get() = relationAssist.snapShotByPlayer()
@@ -331,7 +335,17 @@ abstract class UsualPlayer {
     }
 
     val state: Int
-        get() = relationAssist.getState()
+        @JvmName("stateValue") get() = relationAssist.getState()
+
+    fun getState(): Int = state
+
+    fun seekTo(msc: Int) {
+        relationAssist.seekTo(msc)
+    }
+
+    fun clearLookTime() {
+        relationAssist.clearLookTime()
+    }
 
     fun setDataSourceTime() {
         setDataSourceTime = System.currentTimeMillis()

@@ -56,6 +56,9 @@ public class VCLogGlobal {
 
     public static boolean IS_SENDING = false;
 
+    /** Debug builds: player logs are not sent. */
+    public static boolean DEBUG;
+
     public static MoviePlayerLogCollect moviePlayerLogCollect;
 
     public static CommonLogCollect commonLogCollect;

@@ -460,6 +460,20 @@ public class RelationAssist {
         return (int) (lookTime + running);
     }
 
+    /**
+     * Starts counting the look time again from now.
+     */
+    public void clearLookTime() {
+        lookTime = 0;
+        if (playingSince >= 0) {
+            playingSince = SystemClock.elapsedRealtime();
+        }
+    }
+
+    public BaseInternalPlayer getPlayer() {
+        return player;
+    }
+
     public void setStartPosition(int msc) {
         player.setStartPosition(msc);
     }

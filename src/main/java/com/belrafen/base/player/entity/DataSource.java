@@ -23,6 +23,16 @@ public class DataSource implements Serializable {
     private int startPos;
     private String region;
     private AuthPlayData authPlayData;
+    /** Any object carried with the source, e.g. its log parameters; not serialized. */
+    private transient Object expandAttr;
+
+    public Object getExpandAttr() {
+        return expandAttr;
+    }
+
+    public void setExpandAttr(Object expandAttr) {
+        this.expandAttr = expandAttr;
+    }
 
     public String getSid() {
         return sid;

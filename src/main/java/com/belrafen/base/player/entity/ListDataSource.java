@@ -1,5 +1,6 @@
 package com.belrafen.base.player.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * A list of sources played one at a time (the list decoder plan): the player starts on the item
  * last moved to, or the first, and {@link #moveTo(String)} switches to another.
  */
-public class ListDataSource {
+public class ListDataSource extends DataSource {
 
     /**
      * Told when the list switches to another item.
@@ -18,8 +19,7 @@ public class ListDataSource {
 
     private final List<Item> items = new ArrayList<>();
     private String currentPlayId;
-    private int startPos;
-    private OnMoveListener onMoveListener;
+    private transient OnMoveListener onMoveListener;
 
     public void clearPreload() {
         items.clear();
@@ -59,14 +59,19 @@ public class ListDataSource {
     }
 
     /**
-     * Where the next item starts, in milliseconds; it applies once.
+     * The address of the item playing, null before any.
      */
-    public int getStartPos() {
-        return startPos;
+    public String getCurrentPlayUrl() {
+        Item item = currentPlayId == null ? null : find(currentPlayId);
+        return item == null ? null : item.url;
     }
 
-    public void setStartPos(int startPos) {
-        this.startPos = startPos;
+    /**
+     * The text carried with the item playing (its id), null before any.
+     */
+    public String getCurrentMovieId() {
+        Item item = currentPlayId == null ? null : find(currentPlayId);
+        return item == null ? null : item.extra;
     }
 
     public void setOnMoveListener(OnMoveListener listener) {
@@ -100,12 +105,13 @@ public class ListDataSource {
         source.setPlayUrlFromService(item.url);
         source.setSid(item.uid);
         source.setExtra(item.extra);
-        source.setStartPos(startPos);
-        startPos = 0;
+        // The start position (getStartPos) applies to the next item only.
+        source.setStartPos(getStartPos());
+        setStartPos(0);
         return source;
     }
 
-    private static final class Item {
+    private static final class Item implements Serializable {
         final String url;
         final String uid;
         final String extra;

@@ -36,7 +36,8 @@ class AliYunPlayer : BaseInternalPlayer() {
     /**
      * 播放器实例
      */
-    private var mAliPlayer: AliPlayer? = null
+    var mAliPlayer: AliPlayer? = null
+        private set
 
     private val TAG = "AliYunPlayer"
     private val TAG_INFO = "AliYun_info"

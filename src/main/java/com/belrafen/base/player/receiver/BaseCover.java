@@ -163,6 +163,15 @@ public abstract class BaseCover implements IReceiver {
         notifyReceiverEvent(REQUEST_SEEK, bundle == null ? BundlePool.obtain() : bundle);
     }
 
+    /**
+     * Seeks to msc milliseconds.
+     */
+    public void requestSeek(int msc) {
+        Bundle bundle = BundlePool.obtain();
+        bundle.putInt("int_data", msc);
+        requestSeek(bundle);
+    }
+
     /** Plays the source again from the start. */
     public void requestReplay(Bundle bundle) {
         notifyReceiverEvent(REQUEST_REPLAY, bundle);

@@ -67,7 +67,7 @@ class CloseFriendCover(context: Context) : BaseCover(context), TopNotificationVi
                     }
                 })
             }
-            topNotificationView.setInviteInfo("${hall_user_name} 要和你一起观看 $movie_name")
+            topNotificationView.inviteInfo = "${hall_user_name} 要和你一起观看 $movie_name"
             topNotificationView.start(time)
         }
     }

@@ -236,7 +236,7 @@ class CloudDiskPlayerDetailCover(context: Context?, val isFromPip: Boolean) :
                 bundle.putInt("int_data", duration.toInt())
                 requestSeek(bundle)
                 if (hasMoved) {
-                    logListener?.reportMoveProgressBar(seekBar.progress)
+                    logListener?.reportMoveProgressBar(seekBar.progress.toLong())
                 } else {
                     logListener?.reportClickProgressBar()
                 }
@@ -305,7 +305,7 @@ class CloudDiskPlayerDetailCover(context: Context?, val isFromPip: Boolean) :
     private fun setLightOrVoiceState(volume: VolumeBrightnessView, progress: Float, runnable: Runnable) {
         volume.visibility = View.VISIBLE
         volume.removeCallbacks(runnable)
-        volume.progress = progress
+        volume.setProgress(progress)
         volume.postDelayed(runnable, 1000)
     }
 

@@ -60,7 +60,7 @@ class LiveOverdueCover(context: Context) : PlayerStatusBaseCover(context) {
     }
 
     private fun bindOverdueData(data: LiveRenewBean) {
-        titleView.text = data.typeAndActor
+        titleView.text = data.getTypeAndActor()
         val rOption =
             RequestOptions()
                 .transform(

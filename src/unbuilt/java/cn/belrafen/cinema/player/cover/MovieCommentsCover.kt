@@ -88,7 +88,7 @@ class MovieCommentsCover(context: Context) : BaseCover(context) {
         commentsView?.dismiss()
         // A null id reaches the view as an empty string, while the field keeps null for the action
         // log.
-        commentsView?.setMovieId(movieId ?: "")
+        commentsView?.movieId = movieId ?: ""
         commentsView?.onFirstListData(object : CommentsListView.OnCommentCountUpdateInterface {
             override fun onSuccess(commentCountText: String?) {
                 // Cache the text first so later 3001 requests return it, then push it without

@@ -83,9 +83,9 @@ class PeopleNearbyCover(
                     // 获取用户位置信息
                     nearbyPeopleView?.showLoadingState()
                     nearbyPeopleView?.fillLocationData(
-                        enableWatch = userLocationEntity.enable_together_watch_status ?: false,
-                        locationDistrict = userLocationEntity.district,
-                        locationInfo = null
+                        enableTogetherWatchStatus = userLocationEntity.enable_together_watch_status ?: false,
+                        district = userLocationEntity.district,
+                        currentLocationInfo = null
                     )
                     // With a virtual location the list is refreshed straight away, without reading
                     // or uploading the device position.
@@ -97,7 +97,7 @@ class PeopleNearbyCover(
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         // 真实位置且已授予定位权限时，获取并上传当前位置
-                        LocationProvider.getInstance().providerLocation(object : LocationProvider.OnLocationProvider {
+                        LocationProvider.instance.providerLocation(object : LocationProvider.OnLocationProvider {
                             override fun onLocationProvider(currentLocationInfo: LocationInfo?) {
                                 currentLocationInfo?.apply {
                                     // Copies the server-side flags onto the device location so the
@@ -108,9 +108,9 @@ class PeopleNearbyCover(
                                 // Second fill replaces the server district with the one from the
                                 // device location.
                                 nearbyPeopleView?.fillLocationData(
-                                    enableWatch = userLocationEntity.enable_together_watch_status ?: false,
-                                    locationDistrict = currentLocationInfo?.district,
-                                    locationInfo = currentLocationInfo
+                                    enableTogetherWatchStatus = userLocationEntity.enable_together_watch_status ?: false,
+                                    district = currentLocationInfo?.district,
+                                    currentLocationInfo = currentLocationInfo
                                 )
                                 // A null device location means no upload and no refresh.
                                 currentLocationInfo?.let {

@@ -76,7 +76,7 @@ class ShareWeChatCover(context: Context?) : BaseCover(context), OnTouchGestureLi
 	 * nothing.
 	 */
 	override fun onSingleTapUp(e: MotionEvent?) {
-		if (share.isShowing) {
+		if (share.isShowing()) {
 			share.dismiss()
 		}
 	}
@@ -95,12 +95,12 @@ class ShareWeChatCover(context: Context?) : BaseCover(context), OnTouchGestureLi
 	}
 
 	fun shareViewIsShowing(): Boolean {
-		return share.isShowing
+		return share.isShowing()
 	}
 
 	// 關閉分享界面
 	fun viewDissmiss() {
-		if (share.isShowing){
+		if (share.isShowing()){
 			share.dismiss()
 		}
 	}

@@ -23,7 +23,7 @@ object NearbyPeopleModel {
     /**
      * 获取当前用户的经纬度
      * */
-    fun getUserLocation(onDataSuccess: ((UserLocationEntity?) -> Unit)? = null, onFail: ((String?) -> Unit)? = null,
+    fun getUserLocation(onDataSuccess: ((UserLocationEntity) -> Unit)? = null, onFail: ((String?) -> Unit)? = null,
                         onNetworkError: (() -> Unit)? = null) {
         // Every callback is optional and defaults to null. The request is enqueued and this
         // returns at once, so results arrive later through the callbacks, and a missing callback
@@ -57,7 +57,7 @@ object NearbyPeopleModel {
     /**
      * 上报用户的当前经纬度
      * */
-    fun addUserLocation(params: LocationInfo, onDataSuccess: ((ContentBean?) -> Unit)? = null, onFail: ((String?) -> Unit)? = null) {
+    fun addUserLocation(params: LocationInfo, onDataSuccess: ((ContentBean) -> Unit)? = null, onFail: ((String?) -> Unit)? = null) {
         getApiServiceInstance().addUserLocation(params)
                 .enqueue(object : BaseRetrofitCallBack<ContentBean>() {
 
@@ -109,7 +109,7 @@ object NearbyPeopleModel {
     /**
      * 向指定的用户发出好友申请
      * */
-    fun friendApply(params: HashMap<String, Any>, onDataSuccess: ((FriendApplyEntity?) -> Unit)? = null) {
+    fun friendApply(params: HashMap<String, Any>, onDataSuccess: ((FriendApplyEntity) -> Unit)? = null) {
         getApiServiceInstance().friendApply(params)
                 .enqueue(object : BaseRetrofitCallBack<FriendApplyEntity>() {
                     override fun onFailureWithErrorMessage(errorCode: String, call: Call<FriendApplyEntity>, throwable: Throwable) {
@@ -129,7 +129,7 @@ object NearbyPeopleModel {
     /**
      * 同意好友申请
      * */
-    fun friendApplyAgree(params: HashMap<String, Any>, onDataSuccess: ((FriendApplyEntity?) -> Unit)? = null) {
+    fun friendApplyAgree(params: HashMap<String, Any>, onDataSuccess: ((FriendApplyEntity) -> Unit)? = null) {
         getApiServiceInstance().friendApplyAgree(params)
                 .enqueue(object : BaseRetrofitCallBack<FriendApplyEntity>() {
                     override fun onFailureWithErrorMessage(errorCode: String, call: Call<FriendApplyEntity>, throwable: Throwable) {
@@ -149,7 +149,7 @@ object NearbyPeopleModel {
     /**
      * 取消好友申请
      * */
-    fun friendApplyCancel(id: String, onDataSuccess: ((FriendApplyEntity?) -> Unit)? = null, onFail: (() -> Unit)? = null) {
+    fun friendApplyCancel(id: String, onDataSuccess: ((FriendApplyEntity) -> Unit)? = null, onFail: (() -> Unit)? = null) {
         getApiServiceInstance().friendApplyCancel(id)
                 .enqueue(object : BaseRetrofitCallBack<FriendApplyEntity>() {
                     override fun onFailureWithErrorMessage(errorCode: String, call: Call<FriendApplyEntity>, throwable: Throwable) {
@@ -170,7 +170,7 @@ object NearbyPeopleModel {
     /**
      * 更新当前用户经纬度
      * */
-    fun updateUserLocation(params: LocationInfo, onDataSuccess: ((ContentBean?) -> Unit)? = null, onFail: ((String?) -> Unit)? = null) {
+    fun updateUserLocation(params: LocationInfo, onDataSuccess: ((ContentBean) -> Unit)? = null, onFail: ((String?) -> Unit)? = null) {
         getApiServiceInstance().updateUserLocation(params)
                 .enqueue(object : BaseRetrofitCallBack<ContentBean>() {
                     override fun onFailureWithErrorMessage(errorCode: String, call: Call<ContentBean>, throwable: Throwable) {
@@ -190,7 +190,7 @@ object NearbyPeopleModel {
     /**
      * 更新当前用户经纬度
      * */
-    fun updateUserLocationSingle(params: Map<String, Any>, onDataSuccess: ((ContentBean?) -> Unit)? = null, onFail: ((String?) -> Unit)? = null) {
+    fun updateUserLocationSingle(params: Map<String, Any>, onDataSuccess: ((ContentBean) -> Unit)? = null, onFail: ((String?) -> Unit)? = null) {
         // This calls the same service method as updateUserLocation but passes a raw map instead of
         // a LocationInfo. The caller must supply whatever keys the request expects.
         getApiServiceInstance().updateUserLocation(params)
