@@ -26,7 +26,6 @@ data class CoolDramaListEntity(
          * itemType just returns viewType, so changing viewType changes which layout the multi-type
          * adapter picks for this item; it defaults to 0.
          */
-        override val itemType: Int
-                get() = viewType
+        override fun getItemType(): Int = viewType
 
 }

@@ -11,10 +11,9 @@ class AiAssistantGroupChatTypeEntity(
     /**
      * Row type is itemTypeKey, returned unchanged.
      */
-    override val itemType: Int
-        get() {
-            return itemTypeKey
-        }
+    override fun getItemType(): Int {
+        return itemTypeKey
+    }
 }
 
 /**

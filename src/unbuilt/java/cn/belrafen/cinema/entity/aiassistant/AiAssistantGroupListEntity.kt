@@ -32,8 +32,7 @@ data class AiAssistantGroupListEntity(
          */
         var itemTypeKey = 0
 
-        override val itemType: Int
-            get() = itemTypeKey
+        override fun getItemType(): Int = itemTypeKey
 
     }
 

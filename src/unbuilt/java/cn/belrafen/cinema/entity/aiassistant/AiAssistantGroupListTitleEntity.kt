@@ -10,6 +10,5 @@ class AiAssistantGroupListTitleEntity: MultiItemEntity {
      */
     var itemTypeKey = 0
 
-    override val itemType: Int
-        get() = itemTypeKey
+    override fun getItemType(): Int = itemTypeKey
 }

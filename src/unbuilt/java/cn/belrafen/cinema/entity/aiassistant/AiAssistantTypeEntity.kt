@@ -9,6 +9,5 @@ class AiAssistantTypeEntity (
     var itemTypeKey:Int,
 
     ):BaseEntity(),MultiItemEntity{
-    override val itemType: Int
-        get() = itemTypeKey
+    override fun getItemType(): Int = itemTypeKey
 }

@@ -1,10 +1,13 @@
 package cn.belrafen.cinema.entity.home
 
 import com.belrafen.vcinemalibrary.base.BaseEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class HomeMulBaseEntity : BaseEntity {
+class HomeMulBaseEntity : BaseEntity, MultiItemEntity {
 
-    override var itemType: Int = 0
+    private var itemType: Int = 0
+
+    override fun getItemType(): Int = itemType
 
     var entity: Any? = null
 

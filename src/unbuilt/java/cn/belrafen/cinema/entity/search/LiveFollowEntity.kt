@@ -14,8 +14,7 @@ class LiveFollowEntity(var categoryTitle: String = "", var itemData: GetChannelB
      * The view type is whatever itemTypeKey the creator passed, such as one of the TYPE_ constants
      * declared below.
      */
-    override val itemType: Int
-        get() = itemTypeKey
+    override fun getItemType(): Int = itemTypeKey
 }
 
 /**

@@ -15,8 +15,7 @@ data class TicketEntity(
      * 0 普通卡片
      * 1 电影节卡片
      */
-    override val itemType: Int
-        get() = if ("FESTIVAL".equals(ticket_stub?.type, true)) 1 else 0
+    override fun getItemType(): Int = if ("FESTIVAL".equals(ticket_stub?.type, true)) 1 else 0
 
     /**
      * Matches type case-sensitively, unlike isFestival; FESTIVAL, null and unknown types all show
