@@ -24,4 +24,9 @@ open class CommonReportLogBean(val target_page: CommonReportPage,
                                },
                                val action_type: String,
                                val page: CommonReportPage,
-                               val component_element: CommonReportElement)
+                               val component_element: CommonReportElement) {
+
+    constructor(targetPage: CommonReportPage, @ComponentIdType componentId: String, actionType: String,
+                curPage: CommonReportPage, componentElement: CommonReportElement) :
+            this(targetPage, componentId, action_type = actionType, page = curPage, component_element = componentElement)
+}
