@@ -305,9 +305,9 @@ object CommonReportRepository {
         element: ShowSelectCollectionReportElement
     ) {
         ShowSelectCollectionReportLogBean(
-            targetPage = CommonReportProducer.CommonReportPageFactory.createSelectCollectionPage(),
-            curPage = curPage,
-            showSelectCollectionReportElement = element
+            target_page = CommonReportProducer.CommonReportPageFactory.createSelectCollectionPage(),
+            page = curPage,
+            component_element = element
         ).also {
             it.sendActionLog()
         }
@@ -321,9 +321,9 @@ object CommonReportRepository {
         element: SelectCollectionVideoReportElement
     ) {
         SelectCollectionVideoReportLogBean(
-            targetPage = targetPage,
-            curPage = CommonReportProducer.CommonReportPageFactory.createSelectCollectionPage(),
-            selectCollectionVideoReportElement = element
+            target_page = targetPage,
+            page = CommonReportProducer.CommonReportPageFactory.createSelectCollectionPage(),
+            component_element = element
         ).also {
             it.sendActionLog()
         }
@@ -335,9 +335,9 @@ object CommonReportRepository {
         jumpElement: JumpNarrReportElement
     ) {
         JumpNarrReportLogBean(
-            targetPage = targetPage,
-            curPage = curPage,
-            jumpNarrReportElement = jumpElement
+            target_page = targetPage,
+            page = curPage,
+            component_element = jumpElement
         ).also {
             it.sendActionLog()
         }
@@ -352,9 +352,9 @@ object CommonReportRepository {
         element: CloseSelectCollectionReportElement
     ) {
         CloseSelectCollectionReportLogBean(
-            targetPage = targetPage,
-            curPage = CommonReportProducer.CommonReportPageFactory.createSelectCollectionPage(),
-            closeSelectCollectionReportElement = element
+            target_page = targetPage,
+            page = CommonReportProducer.CommonReportPageFactory.createSelectCollectionPage(),
+            component_element = element
         ).also {
             it.sendActionLog()
         }
