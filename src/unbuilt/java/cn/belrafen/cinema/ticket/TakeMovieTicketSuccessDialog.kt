@@ -119,7 +119,7 @@ class TakeMovieTicketSuccessDialog constructor(
         tvPumpkinNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallerSize)
         tvPumpkinNumFestival.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallerSize)
         val smallCodeSize = dp2px4ScaleFloat(12, requireContext())
-        btvNumber.setMTextSize(smallCodeSize)
+        btvNumber.mTextSize = smallCodeSize
         tvMovieMotto.setTextSize(TypedValue.COMPLEX_UNIT_PX, mottoTag)
         tvMovieMottoEnglish.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondaryTag)
         view.findViewById<TextView>(R.id.tv_time).setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumSize)
@@ -135,7 +135,7 @@ class TakeMovieTicketSuccessDialog constructor(
         view.findViewById<TextView>(R.id.tv_watch_time).setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumSize)
         tvWatchMovieTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumSize)
         tvBehindPumpkinNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallerSize)
-        btvBehindNumber.setMTextSize(smallCodeSize)
+        btvBehindNumber.mTextSize = smallCodeSize
 
 
         //根据电影数据来设置
@@ -212,7 +212,7 @@ class TakeMovieTicketSuccessDialog constructor(
                 groupStandard.visibility = View.INVISIBLE
             } else {
                 groupStandard.visibility = View.VISIBLE
-                btvNumber.setTextContent(ticketMovieEntity.ticket_stub?.formatTicketStubNo())
+                btvNumber.textContent = ticketMovieEntity.ticket_stub?.formatTicketStubNo()
             }
             tvMovieMotto.text = ticketMovieEntity.movie_info?.movie_name
             // A null or empty English name is removed with GONE, so the lines below move up to
@@ -244,7 +244,7 @@ class TakeMovieTicketSuccessDialog constructor(
             } else {
                 tvBehindPumpkinNum.visibility = View.VISIBLE
                 btvBehindNumber.visibility = View.VISIBLE
-                btvBehindNumber.setTextContent(ticketMovieEntity.ticket_stub?.formatTicketStubNo())
+                btvBehindNumber.textContent = ticketMovieEntity.ticket_stub?.formatTicketStubNo()
             }
             Glide.with(svBgBehind)
                 .asDrawable()

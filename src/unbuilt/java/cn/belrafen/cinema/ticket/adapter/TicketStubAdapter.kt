@@ -30,7 +30,7 @@ fun Int.dp2px4Scale(context: Context) = (1624 / Resources.getSystem().displayMet
 /**
  * Scales by screen height against 812: on a 1624px-tall screen, 10 gives 20f.
  */
-fun Int.dp2px4ScaleFloat(context: Context) = context.resources.displayMetrics.heightPixels / 812f * this
+fun dp2px4ScaleFloat(value: Int, context: Context) = context.resources.displayMetrics.heightPixels / 812f * value
 
 /**
  * Multi-type adapter for ticket stubs. It starts with no data (null), and items are supplied
@@ -62,7 +62,7 @@ class TicketStubAdapter : BaseMultiItemQuickAdapter<TicketEntity, BaseViewHolder
                     getView<TextView>(R.id.tv_movie_motto).setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px4ScaleFloat(24, mContext!!))
                     getView<TextView>(R.id.tv_movie_detail).setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px4ScaleFloat(14, mContext!!))
                     getView<TextView>(R.id.tv_pumpkin_num).setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px4ScaleFloat(12, mContext!!))
-                    getView<BoxTextView>(R.id.btv_number).setMTextSize(dp2px4ScaleFloat(12, mContext!!))
+                    getView<BoxTextView>(R.id.btv_number).mTextSize = dp2px4ScaleFloat(12, mContext!!)
                     getView<TextView>(R.id.tv_movie_motto).setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px4ScaleFloat(24, mContext!!))
                     //正
                     getView<TextView>(R.id.tv_movie_motto_english).setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px4ScaleFloat(16, mContext!!))
@@ -81,7 +81,7 @@ class TicketStubAdapter : BaseMultiItemQuickAdapter<TicketEntity, BaseViewHolder
                     getView<TextView>(R.id.tv_watch_movie_time).setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px4ScaleFloat(14, mContext!!))
                     //反
                     getView<TextView>(R.id.tv_behind_pumpkin_num).setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px4ScaleFloat(12, mContext!!))
-                    getView<BoxTextView>(R.id.btv_behind_number).setMTextSize(dp2px4ScaleFloat(12, mContext!!))
+                    getView<BoxTextView>(R.id.btv_behind_number).mTextSize = dp2px4ScaleFloat(12, mContext!!)
                     // The listener is replaced on each bind, so a recycled row always logs the
                     // item it currently shows.
                     helper.getView<Button>(R.id.dialog_btn_flip).setOnClickListener { view: View? -> logTicketFlip(helper, item, view) }
@@ -126,7 +126,7 @@ class TicketStubAdapter : BaseMultiItemQuickAdapter<TicketEntity, BaseViewHolder
                         tv_pumpkin_num.visibility = View.VISIBLE
                         // This branch is reached only when ticket_stub_no is non-null, which means
                         // ticket_stub is non-null too.
-                        btv_number.setTextContent(item.ticket_stub!!.formatTicketStubNo())
+                        btv_number.textContent = item.ticket_stub!!.formatTicketStubNo()
                     }
                     // The motto line shows the movie name, not a separate motto field.
                     helper.setText(R.id.tv_movie_motto, item.movie_info?.movie_name ?: "")
@@ -194,7 +194,7 @@ class TicketStubAdapter : BaseMultiItemQuickAdapter<TicketEntity, BaseViewHolder
                     } else {
                         btv_behind_number.visibility = View.VISIBLE
                         tv_behind_pumpkin_num.visibility = View.VISIBLE
-                        btv_behind_number.setTextContent(item.ticket_stub!!.formatTicketStubNo())
+                        btv_behind_number.textContent = item.ticket_stub!!.formatTicketStubNo()
                     }
                 }
                 1 -> {
