@@ -39,6 +39,13 @@ public class TimeUtil {
 		return "";
 	}
 
+	/**
+	 * 当前时间按给定格式输出
+	 */
+	public static String formatTimeFormat(String type) {
+		return new SimpleDateFormat(type, Locale.CHINA).format(new Date());
+	}
+
 	public static String formatTimeShort(String sdate,String type) {
 		// Same as formatTime, but the input pattern is yyyy.MM.dd.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);

@@ -120,7 +120,7 @@ class MovieTicketStubsDetailActivity : PumpkinBaseActivity() {
                 StateView.with(parentLayout).showErrorState(NetErrorStateView(this))
             } else if (entities.isEmpty()) {
                 StateView.with(parentLayout)
-                    .showErrorState(NetErrorStateView(this, message = "当前数据为空"))
+                    .showErrorState(NetErrorStateView(this, content = "当前数据为空"))
             } else {
                 StateView.with(parentLayout).showNormalState()
                 ticketStubAdapter.setNewData(entities)
@@ -202,7 +202,7 @@ class MovieTicketStubsDetailActivity : PumpkinBaseActivity() {
             ticketStubAdapter.data[ticketPager.currentItem].let {
                 TicketLogManager.buriedMovieTicketDownload(
                     (it.ticket_stub?.ticket_stub_no ?: "").toString(),
-                    if (!it.isFestival() && view is CameraRotateLayout && !view.isFont) "0" else "1",
+                    if (!it.isFestival() && view is CameraRotateLayout && !view.isFont()) "0" else "1",
                     it.ticket_stub?.type ?: "",
                     (it.movie_info?.movie_id ?: "").toString()
                 )
@@ -213,7 +213,7 @@ class MovieTicketStubsDetailActivity : PumpkinBaseActivity() {
     fun requestPermission(type: Int) {
         shareTypeSource = type
         // The result arrives in permissionListener, which reads shareTypeSource.
-        permissionUtils.checkPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissionUtils.checkPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
     }
 
     private fun showShareDialog() {
@@ -254,7 +254,7 @@ class MovieTicketStubsDetailActivity : PumpkinBaseActivity() {
         shareData.let {
             TicketLogManager.buriedMovieTicketShare(
                 (it.ticket_stub?.ticket_stub_no ?: "").toString(),
-                if (!it.isFestival() && view is CameraRotateLayout && !view.isFont) "0" else "1",
+                if (!it.isFestival() && view is CameraRotateLayout && !view.isFont()) "0" else "1",
                 it.ticket_stub?.type ?: "",
                 (it.movie_info?.movie_id ?: "").toString()
             )

@@ -195,11 +195,11 @@ class TakeMovieTicketSuccessDialog constructor(
             // Standard mode draws a stroke on the back and uses white text with a translucent
             // white divider. Every other mode uses black for both text and divider.
             if (ticketMovieEntity.isStandardMode()) {
-                svBgBehind.setStroke(true)
+                svBgBehind.isStroke = true
                 dividerColor = requireContext().resources.getColor(R.color.color_4DFFFFFF)
                 textColor = requireContext().resources.getColor(R.color.white_color)
             } else {
-                svBgBehind.setStroke(false)
+                svBgBehind.isStroke = false
                 dividerColor = requireContext().resources.getColor(R.color.colorBlack)
                 textColor = dividerColor
             }

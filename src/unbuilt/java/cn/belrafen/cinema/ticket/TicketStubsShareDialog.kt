@@ -58,7 +58,7 @@ class TicketStubsShareDialog(
                     false
                 }
                 TicketLogManager.buriedMovieTicketShareType(ticketMovieEntity.ticket_stub?.ticket_stub_no?.toString() ?: "",
-                    entity.shareLogType,if (isFont)"0"else "1",ticketMovieEntity.ticket_stub?.type ?: "",ticketMovieEntity.movie_info?.movie_id?.toString() ?: "")
+                    entity.shareLogType,if (isFont)"0" else "1",ticketMovieEntity.ticket_stub?.type ?: "",ticketMovieEntity.movie_info?.movie_id?.toString() ?: "")
             }
         }
     }

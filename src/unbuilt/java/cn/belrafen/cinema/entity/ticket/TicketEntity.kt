@@ -34,8 +34,7 @@ data class TicketEntity(
     /**
      * Case-insensitive; a null ticket_stub gives false.
      */
-    val isFestival: Boolean
-        get() = "FESTIVAL".equals(ticket_stub?.type, true)
+    fun isFestival(): Boolean = "FESTIVAL".equals(ticket_stub?.type, true)
 
     val isStandardMode: Boolean
         get() = "STANDARD".equals(ticket_stub?.type, true)
