@@ -66,7 +66,7 @@ class FilmCommonExperienceVM : BaseViewModel() {
     /**
      * 当前要播放的movieId值
      */
-    val currentPlayMovieIdObservable: LiveData<String?> = MutableLiveData()
+    val currentPlayMovieIdObservable: LiveData<String> = MutableLiveData()
     /**
      * Index into seasonList, and -1 when none is current.
      */
@@ -150,7 +150,7 @@ class FilmCommonExperienceVM : BaseViewModel() {
      */
     val coverState = FilmCoverState(
         bindObserver(soundControlObservable),
-        getValueObserver<Triple<Int, String?, String?>?>({ null }, { triple ->
+        getValueObserver<Triple<Int, String, String>?>({ null }, { triple ->
             if (triple != null) {
                 clickSeasonOrSeriesUpdate(triple.first, triple.second, triple.third)
             }
@@ -698,7 +698,7 @@ class FilmCommonExperienceVM : BaseViewModel() {
         // selectItem and replayItem reset the season info to null, so after a switch this does
         // nothing until a season is chosen.
         if (currentSeasonInfoObservable.value == null) return
-        val currentPlayIndex = SinglePlayer.get().mDataSource?.episodeId
+        val currentPlayIndex = SinglePlayer.get().mDataSource?.movieId?.toString()
 
         val info = Pair(currentPlayIndex, rightItem)
         setValueInVM(currentSeasonInfoObservable, info)
@@ -788,7 +788,8 @@ class FilmCommonExperienceVM : BaseViewModel() {
     }
 
     // 把LiveData包装成属性委托，值不同时才更新
-    private fun <T> bindObserver(liveData: LiveData<T>) = getValueObserver({ liveData.value }, {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> bindObserver(liveData: LiveData<T>) = getValueObserver({ liveData.value as T }, {
         if (it != liveData.value) {
             setValueInVM(liveData, it)
         }
