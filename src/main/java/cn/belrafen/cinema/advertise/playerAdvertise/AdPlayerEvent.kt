@@ -18,31 +18,31 @@ class AdPlayerEvent {
         private val clickSkipEvent = "CLICK_SKIP"
         private val clickPlayEvent = "CLICK_PLAY"
 
-        fun getSHOW(): String {
+        val SHOW: String get() {
             return showEvent
         }
 
-        fun getCLICK(): String {
+        val CLICK: String get() {
             return clickEvent
         }
 
-        fun getEFFECTIVE_PLAY(): String {
+        val EFFECTIVE_PLAY: String get() {
             return effectivePlayEvent
         }
 
-        fun getPLAY_COMPLETE(): String {
+        val PLAY_COMPLETE: String get() {
             return playCompleteEvent
         }
 
-        fun getFORCED_SHUTDOWN(): String {
+        val FORCED_SHUTDOWN: String get() {
             return forcedShutdownEvent
         }
 
-        fun getCLICK_SKIP(): String {
+        val CLICK_SKIP: String get() {
             return clickSkipEvent
         }
 
-        fun getCLICK_PLAY(): String {
+        val CLICK_PLAY: String get() {
             return clickPlayEvent
         }
     }

@@ -125,7 +125,8 @@ class AdUtils private constructor() {
     }
 
     companion object {
-        val instance: AdUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdUtils() }
+        private val sInstance: AdUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdUtils() }
+        fun getInstance(): AdUtils = sInstance
         /**
          * These are sent with every log and stay empty until assigned.
          */
