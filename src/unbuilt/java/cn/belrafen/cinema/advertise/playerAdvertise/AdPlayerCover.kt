@@ -206,7 +206,7 @@ class AdPlayerCover(context: Context) : BaseCover(context) {
         // connection; any failed check reports noAdShow.
         if(AdUtils.getInstance().isHavePlayingtAd()) {
             var playInfo = PlayerManager.get().playInfo
-                if ((playInfo == null) || (!playInfo.isPumpkinVod()))
+                if ((playInfo == null) || (!playInfo.isPumpkinVod))
                 {
                     if (NetworkUtils.isNetworkConnected(PumpkinApplication.getInstance())) {
                         entity = AdUtils.getInstance().getAd("PUMPKIN_PLAY_IN_ADVERTISER")
@@ -227,7 +227,7 @@ class AdPlayerCover(context: Context) : BaseCover(context) {
         // Unlike the other positions, a pause ad that cannot be shown sends no noAdShow callback.
         if (AdUtils.getInstance().isHavePauseAd()) {
             var playInfo=PlayerManager.get().playInfo
-            if((playInfo==null)||(!playInfo.isPumpkinVod())) {
+            if((playInfo==null)||(!playInfo.isPumpkinVod)) {
                 if (NetworkUtils.isNetworkConnected(PumpkinApplication.getInstance())) {
                     entity = AdUtils.getInstance().getAd("PUMPKIN_PAUSE_ADVERTISER")
                     ad_postion = "PUMPKIN_PAUSE_ADVERTISER"
@@ -245,7 +245,7 @@ class AdPlayerCover(context: Context) : BaseCover(context) {
         PkLog.d(logTag, "播放结束广告")
         if (AdUtils.getInstance().isHaveEndAd()) {
             var playInfo=PlayerManager.get().playInfo
-            if((playInfo==null)||(!playInfo.isPumpkinVod())) {
+            if((playInfo==null)||(!playInfo.isPumpkinVod)) {
                 if (NetworkUtils.isNetworkConnected(PumpkinApplication.getInstance())) {
                     entity = AdUtils.getInstance().getAd("PUMPKIN_END_PLAY_IN_ADVERTISER")
                     ad_postion = "PUMPKIN_END_PLAY_IN_ADVERTISER"
@@ -345,7 +345,7 @@ class AdPlayerCover(context: Context) : BaseCover(context) {
                             // Restarts the in-play timer. When it fires, the main player is paused
                             // and an in-play ad is tried only if no ad content is showing and the
                             // SinglePlayer state is not 4.
-                            PlayingAdManager.getInstance().startCaculate(Runnable {
+                            PlayingAdManager.getInstance().startCaculate(PlayingAdManager.PlayingAdListener {
                                 if(!isShowContent && SinglePlayer.get().state!=4)
                                 {
                                     SinglePlayer.get().pause("AdPlayerCover#dealAdData")
@@ -823,7 +823,7 @@ class AdPlayerCover(context: Context) : BaseCover(context) {
         }
         else
         {
-            if(FilmExperienceVM.isDetailShow())
+            if(FilmExperienceVM.isDetailShow)
             {
                 return "1"
             }else
