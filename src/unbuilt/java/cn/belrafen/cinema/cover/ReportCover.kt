@@ -74,7 +74,7 @@ class ReportCover(context: Context) : BaseCover(context) {
     }
 
     fun onReceiveNewReport(channelId: String, reportReceiveEntity: MqttReportReceiveEntity?) {
-        liveReportView.setChannelId(channelId)
+        liveReportView.channelId = channelId
         liveReportView.onReceiveNewReport(reportReceiveEntity!!)
         liveReportView.visibility = View.VISIBLE
     }
@@ -96,7 +96,7 @@ class ReportCover(context: Context) : BaseCover(context) {
      */
     init {
         // liveReportView is already set here: the base constructor creates the cover view
-        liveReportView.setListener(listener)
+        liveReportView.listener = listener
     }
 
     override fun onReceiverEvent(eventCode: Int, bundle: Bundle?) {
