@@ -46,6 +46,15 @@ class NetLibrary {
         val applicationContext: Application
         get() = appContext
 
+        // Callers read these as properties as well as through the DataGetter functions.
+        val userId: Int @JvmName("userId") get() = getUserId()
+        val deviceId: String @JvmName("deviceId") get() = getDeviceId()
+        val channel: String @JvmName("channel") get() = getChannel()
+        val channelName: String @JvmName("channelName") get() = getChannelName()
+        val apiBaseUrl: String @JvmName("apiBaseUrl") get() = getApiBaseUrl()
+        val logBaseUrl: String @JvmName("logBaseUrl") get() = getLogBaseUrl()
+        val isAgreePolicy: Boolean @JvmName("isAgreePolicyValue") get() = isAgreePolicy()
+
         override fun getChannel(): String {
             return dataGetter.getChannel()
         }
@@ -71,8 +80,8 @@ class NetLibrary {
         }
 
         override fun getUserId(): Int {
-            return if (SessionManager.getUserIdForGetSession()==0) dataGetter.getUserId()
-            else SessionManager.getUserIdForGetSession()
+            return if (SessionManager.userIdForGetSession==0) dataGetter.getUserId()
+            else SessionManager.userIdForGetSession
         }
 
         override fun getUserPhone(): String {
@@ -108,7 +117,7 @@ class NetLibrary {
             SessionManager.changeOldSessionLocation()
         }
         fun initPdnsSdk(isNeedAliDnsPrase: Boolean){
-            PdnsManager.setNeedAliDnsPrase(isNeedAliDnsPrase)
+            PdnsManager.isNeedAliDnsPrase = isNeedAliDnsPrase
             PdnsManager.initSdk(appContext)
         }
 

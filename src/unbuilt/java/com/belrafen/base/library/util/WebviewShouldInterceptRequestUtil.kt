@@ -25,7 +25,7 @@ object WebviewShouldInterceptRequestUtil {
      */
     fun dealRequestData(view: WebView, request: WebResourceRequest): WebResourceResponse? {
         // 此方法是API LOLLIPOP後起作用
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !PdnsManager.isNeedAliDnsPrase()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !PdnsManager.isNeedAliDnsPrase) {
             LogUtil.d(TAG, "---webview网络请求系统处理--->")
             return null
         }else {

@@ -94,12 +94,12 @@ class HeaderInterceptor : Interceptor {
             val format = "JSON"
             val channel = NetLibrary.channel
             val platformName = NetLibrary.channelName
-            val sessionId = SessionManager.sessionId
+            val sessionId = SessionManager.getSessionId()
             val apiVersion = "5.1.9"
-            val deviceType = DeviceInfoGetter.deviceType
+            val deviceType = DeviceInfoGetter.getDeviceType()
             val deviceId = NetLibrary.deviceId
-            val deviceBrand = DeviceInfoGetter.deviceBrand
-            val deviceInfo = DeviceInfoGetter.deviceInfo
+            val deviceBrand = DeviceInfoGetter.getDeviceBrand()
+            val deviceInfo = DeviceInfoGetter.getDeviceInfo()
             val cid = CidManagerFactory.getCid()
             headersBuilder.add("channel", channel)
             headersBuilder.add("format", format)

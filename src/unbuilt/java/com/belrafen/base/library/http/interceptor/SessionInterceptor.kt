@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 class SessionInterceptor : Interceptor {
     companion object{
-        val lock: Any = Object() // 定义一个对象作为锁
+        val lock = Object() // 定义一个对象作为锁
     }
     val TAG = "SessionInterceptor"
 
@@ -49,7 +49,7 @@ class SessionInterceptor : Interceptor {
         }
 
         //获取session ，需要在同步状态下判断
-        val haveSession = SessionManager.sessionId.isNotEmpty()
+        val haveSession = SessionManager.getSessionId().isNotEmpty()
 
         // 是否允许并发获取 session
         val isApplySession =( s.contains("session/apply_session_v2") || s.contains("session/delete_session") ||s.contains("session/apply_device_session"))
@@ -63,7 +63,7 @@ class SessionInterceptor : Interceptor {
             synchronized(lock) {
                 // Re-read inside the lock, since another thread may have stored a session or
                 // logged out after the first check.
-                val haveSessionInSynchro =  SessionManager.sessionId.isNotEmpty()
+                val haveSessionInSynchro =  SessionManager.getSessionId().isNotEmpty()
                 val isLoginInSynchro =  NetLibrary.userId != 0
 
                 // wait() releases lock and has no timeout, so this request holds until some thread
@@ -121,7 +121,7 @@ class SessionInterceptor : Interceptor {
                 // missing user_id.
                 val randomCode = jsonContent.optString("random_code") ?: ""
                 val userId = jsonContent.optInt("user_id")
-                SessionManager.setUserIdForGetSession(userId)
+                SessionManager.userIdForGetSession = userId
                 SessionManager.getSessionFromServer(randomCode)
             }
         }
