@@ -27,12 +27,12 @@ class HttpManager {
         }
 
         @JvmOverloads
-        fun <T> getRetrofitInstance(
+        fun <T : Any> getRetrofitInstance(
             clazz: Class<T>,
             baseUrl: String,
             client: OkHttpClient? = null
         ): T {
-            return RetrofitApiInstance(clazz, baseUrl).getApi()
+            return RetrofitApiInstance(clazz, baseUrl).api
         }
     }
 }

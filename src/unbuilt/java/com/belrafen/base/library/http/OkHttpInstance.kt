@@ -36,6 +36,9 @@ import okhttp3.OkHttpClient
 
 object OkHttpInstance {
     var mOkHttpClient: OkHttpClient
+    // The app's cache directory; the HTTP cache lives in its "net" folder.
+    private val belrafenCacheDirPath: String
+        get() = NetLibrary.applicationContext.cacheDir.absolutePath
     private val myX509TrustManager = object : X509TrustManager {
         private val defaultTrustManager: X509TrustManager?
 
