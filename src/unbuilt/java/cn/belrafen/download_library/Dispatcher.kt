@@ -96,7 +96,7 @@ class Dispatcher {
             // When this flag is set, a request already waiting or running (the same entity
             // instance) is rejected and false is returned.
             if (oneIdJustAllowOneDownload) {
-                findTask(call.getRealTask().request())?.let {
+                findTask(call.realTask.request())?.let {
                     isAdd = false
                 }
             }
@@ -131,13 +131,13 @@ class Dispatcher {
     fun findTask(requestEntity: PumpkinDownloadEntity): RealTask? {
         for (task in readyAsyncTasks) {
             // The check compares identity, so an equal but distinct entity does not match.
-            if (task.getRealTask().request() === requestEntity) {
-                return task.getRealTask()
+            if (task.realTask.request() === requestEntity) {
+                return task.realTask
             }
         }
         for (task in runningAsyncTasks) {
-            if (task.getRealTask().request() === requestEntity) {
-                return task.getRealTask()
+            if (task.realTask.request() === requestEntity) {
+                return task.realTask
             }
         }
         return null

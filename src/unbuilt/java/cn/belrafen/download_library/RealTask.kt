@@ -165,7 +165,7 @@ class RealTask(requestEntity: PumpkinDownloadEntity, private val client: Downloa
         val fileOutputStream = FileOutputStream(file, localFileLength > 0)//判断是否断点下载
         return try {
             val response = call.execute()
-            inputStream = response.body?.byteStream() ?: throw IOException("no response")
+            inputStream = response.body()?.byteStream() ?: throw IOException("no response")
             val buffer = ByteArray(1024)
             // A ranged response's Content-Length covers only the remaining bytes, so the local
             // length is added back. For example, 400 bytes on disk and Content-Length 600 give
@@ -253,7 +253,7 @@ class RealTask(requestEntity: PumpkinDownloadEntity, private val client: Downloa
         }
     }
 
-    inner class AsyncTask(val downloadListener: DownloadListener) : NamedRunnable("Pumpkin download task %s", entity.downloadId) {
+    inner class AsyncTask(val downloadListener: DownloadListener) : NamedRunnable("Pumpkin download task %s", entity.getDownloadId()) {
         val realTask: RealTask
             get() = this@RealTask
 
@@ -284,7 +284,7 @@ class RealTask(requestEntity: PumpkinDownloadEntity, private val client: Downloa
                 entity.stateInt = 2//开始下载
                 downloadListener.startDownload(this@RealTask)
                 eventListener?.startDownload(this@RealTask)
-                val downloadUrl = downloadListener.getDownloadUrl(entity.resuestId)
+                val downloadUrl = downloadListener.getDownloadUrl(entity.getResuestId())
                 if (TextUtils.isEmpty(downloadUrl)) {
                     request().stateInt = 5//获取地址失败
                     eventListener?.onGetDownloadUrlFailure(this@RealTask)

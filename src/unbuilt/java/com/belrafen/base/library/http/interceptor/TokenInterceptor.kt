@@ -21,7 +21,7 @@ class TokenInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url.toString()
+        val url = request.url().toString()
         // Matched by substring on the whole URL, so any URL containing one of these fragments
         // skips token handling.
         if (url.contains("soft/getNewApp/") || url.contains("conf_v3") || url.contains(NetLibrary.getLogBaseUrl()) ||  //&&已经验证过的接口不需要token验证
@@ -60,7 +60,7 @@ class TokenInterceptor : Interceptor {
         // fetch.
         if (response.isSuccessful && !url.contains("apply_api_token")) {
             //获取token的接口不检查token失效
-            val body = response.body
+            val body = response.body()
             if (body != null) {
                 val mediaType = body.contentType()
                 if (mediaType != null && isText(mediaType)) {
@@ -69,7 +69,7 @@ class TokenInterceptor : Interceptor {
                     val content = body.string()
                     val newBody = ResponseBody.create(mediaType, content)
                     val newResponse = response.newBuilder().body(newBody).build()
-                    var code = ""
+                    var code: String? = ""
                     try {
                         // Gson can leave error_code null. Unparseable content becomes "0", which
                         // is treated as a valid token.
