@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.annotation.ColorInt
 import cn.belrafen.base.util_lib.UtilLibrary
 import cn.belrafen.cinema.utils.ResolutionUtil
+import cn.belrafen.cinema.utils.glide.GlideCircleTransform
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.RequestBuilder
@@ -31,6 +32,8 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import java.security.MessageDigest
+import jp.wasabeef.glide.transformations.internal.FastBlur
+import jp.wasabeef.glide.transformations.internal.RSBlur
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 
