@@ -271,9 +271,9 @@ class TagLayoutManager : RecyclerView.LayoutManager() {
             }
         }
         //进行移除回收
-        val detachViews = detachedViewHelper.getDetachViews()
+        val detachViews = detachedViewHelper.detachViews
         if (detachViews.size > 0) {
-            for (detachView in detachedViewHelper.getDetachViews()) {
+            for (detachView in detachedViewHelper.detachViews) {
                 removeAndRecycleView(detachView, recycler)
             }
             Log.d(TAG, "移除的数量 ${detachViews.size}---目前view数量$childCount")
