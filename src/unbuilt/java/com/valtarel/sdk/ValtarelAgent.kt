@@ -63,7 +63,7 @@ object ValtarelAgent {
         // 初始化 网络请求相关
         InfoManager.setSdkParamsManager(appKeyId, appKeySecret)
 
-        PubLogUtil.d("sdk init >> app_name: ${AppUtil.appName} >> package_name: ${AppUtil.packageName}")
+        PubLogUtil.d("sdk init >> app_name: ${AppUtil.getAppName()} >> package_name: ${AppUtil.getPackageName()}")
 
         // The logger is set up only after the keys are stored, so a rejected init never reaches
         // it.

@@ -2,6 +2,7 @@ package com.valtarel.sdk.util
 
 import android.os.Build
 import android.text.TextUtils
+import com.belrafen.vcinemalibrary.utils.SPUtils
 
 object DeviceUtil {
 

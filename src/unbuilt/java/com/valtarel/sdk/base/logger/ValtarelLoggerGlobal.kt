@@ -33,8 +33,8 @@ object ValtarelLoggerGlobal : BaseLoggerGlobal() {
                 playTotalTime,
                 bufferStartTime,
                 bufferEndTime,
-                seekStartPosition,
-                seekToPosition,
+                seekStartPosition.toLong(),
+                seekToPosition.toLong(),
                 ""
             )
         )

@@ -71,7 +71,7 @@ abstract class BaseLoggerGlobal
     private fun saveLogger(loggerEntity: LoggerEntity)
     {
         // If the database instance is null, nothing is inserted but the counter still grows.
-        val loggerDao = LoggerDatabase.instance?.loggerDao()
+        val loggerDao = LoggerDatabase.getInstance()?.loggerDao()
         loggerDao?.insert(loggerEntity)
         pendingCount++
         if (pendingCount >= maxLogNum)
@@ -103,11 +103,11 @@ abstract class BaseLoggerGlobal
                 return
             }
             // Earlier failed entries are resent before the current batch is built.
-            sendFailedLoggers(LoggerDatabase.instance?.failedLoggerDao()?.getAllLoggerInfo())
+            sendFailedLoggers(LoggerDatabase.getInstance()?.failedLoggerDao()?.getAllLoggerInfo())
 
             // The cast throws if the DAO returns null or a non-ArrayList; the catch below absorbs
             // that.
-            val allLogger = LoggerDatabase.instance?.loggerDao()?.getAllLoggerInfo() as ArrayList<LoggerEntity>
+            val allLogger = LoggerDatabase.getInstance()?.loggerDao()?.getAllLoggerInfo() as ArrayList<LoggerEntity>
 
             if (allLogger.isEmpty())
             {
@@ -164,7 +164,7 @@ abstract class BaseLoggerGlobal
     {
         if (logData != null)
         {
-            LoggerDatabase.instance?.failedLoggerDao()
+            LoggerDatabase.getInstance()?.failedLoggerDao()
                 ?.update(FailedLoggerEntity(failedLogger = logData))
         }
     }
@@ -183,7 +183,7 @@ abstract class BaseLoggerGlobal
     fun clearLogAll()
     {
         // Only entries from loggerDao are deleted; the failed-log table is left as it is.
-        LoggerDatabase.instance?.loggerDao()?.deleteAll()
+        LoggerDatabase.getInstance()?.loggerDao()?.deleteAll()
         pendingCount = 0
     }
 

@@ -58,7 +58,7 @@ object LoggerSendInfoDeal {
             //播放操作事件
             this.operateType = action.toString()
             //播放状态
-            this.playStatus = if (action == "6") {
+            this.isPlayStatus = if (action == "6") {
                 "0"
             } else {
                 "1"
@@ -89,7 +89,7 @@ object LoggerSendInfoDeal {
      * @param logOriginData String
      */
     fun sendLog(logOriginData: String?, logData: String?) {
-        val data = HashMap<String, Any?>()
+        val data = HashMap<String, Any>()
         data["logs"] = Base64.encode(logOriginData?.toByteArray(Charset.forName("UTF-8")))
         getApiServiceInstance().reportLogs(data).let { responseCall ->
             try {

@@ -52,7 +52,7 @@ abstract class LoggerDatabase : RoomDatabase() {
                 synchronized(this) {
                     // With no application context nothing is cached, so a later call can still
                     // build the database.
-                    val applicationContext: Application = InfoManager.getApplicationContext() ?: return null
+                    val applicationContext: Application = InfoManager.applicationContext ?: return null
                     // Read again under the lock so two racing threads never build two instances.
                     database = instance
                     if (database == null) {

@@ -98,14 +98,14 @@ class StartUpLoggerEntity {
         // Without an application context both memory fields become "0" instead of null, so they
         // always hold a value.
         totalMemory = "" +
-                if (InfoManager.getApplicationContext() != null) {
-                    SDCardHelper.getTotalMemorySize(InfoManager.getApplicationContext())
+                if (InfoManager.applicationContext != null) {
+                    SDCardHelper.getTotalMemorySize(InfoManager.applicationContext)
                 } else {
                     0
                 }
         freeMemory = "" +
-                if (InfoManager.getApplicationContext() != null) {
-                    SDCardHelper.getOccupyMemorySize(InfoManager.getApplicationContext())
+                if (InfoManager.applicationContext != null) {
+                    SDCardHelper.getOccupyMemorySize(InfoManager.applicationContext)
                 } else {
                     0
                 }

@@ -49,7 +49,7 @@ class HeaderInterceptor : Interceptor {
 
             // Authorization is added first. If signing throws, none of these headers are added and
             // the request still proceeds.
-            headersBuilder.add("Authorization", "VALTAREL ${InfoManager.sdkParamsManager?.apiKeyID}:$signature")
+            headersBuilder.add("Authorization", "VALTAREL ${InfoManager.getSdkParamsManager()?.apiKeyID}:$signature")
             headersBuilder.add("Content-Type", contentType)
             // This must be the same seconds value the signature was built from.
             headersBuilder.add("Date", timeStamp.toString())

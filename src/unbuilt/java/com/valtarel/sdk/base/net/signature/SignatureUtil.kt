@@ -40,7 +40,7 @@ object SignatureUtil {
 
         LogUtil.d(tag, "===================签名加密 && Base64========================")
         // Kotlin's toByteArray() encodes as UTF-8.
-        val secretKey = InfoManager.sdkParamsManager?.apiSecretKey?.toByteArray()
+        val secretKey = InfoManager.getSdkParamsManager()?.apiSecretKey?.toByteArray()
         val signature = Base64.encode(
             HmacSHA256Util.hmacSHA256(
                 secretKey, message.toByteArray()
