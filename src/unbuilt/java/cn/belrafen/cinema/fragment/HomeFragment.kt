@@ -925,7 +925,7 @@ class HomeFragment : BaseFragment(),
     fun checkBookRemind() {
         // The auto popup is skipped in teenager mode, lazy mode, on non-ALL pages, when a module
         // jump is pending, with no logged-in user, and for renew users.
-        if (!SharedUtils.getIsTeenagerModel() && !ModeManager.getInstance().isLazyMode) {
+        if (!SharedUtils.getIsTeenagerModel() && !ModeManager.getInstance().isLazyMode()) {
             //首页 and 自动跳转界面为空 and 用户不为空 and 非续费用户
             if (HomeFragmentModel.currentHomePageType != "ALL") {
                 return

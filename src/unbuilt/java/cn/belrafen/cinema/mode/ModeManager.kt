@@ -12,9 +12,11 @@ class ModeManager {
     var currentMode = 1
 
     companion object {
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ModeManager()
         }
+
+        fun getInstance(): ModeManager = instance
     }
 
     fun init(){

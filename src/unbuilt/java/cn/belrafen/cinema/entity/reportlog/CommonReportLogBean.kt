@@ -11,7 +11,7 @@ import cn.belrafen.cinema.pumpkin_log.ComponentIdType
 open class CommonReportLogBean(val target_page: CommonReportPage,
                                @ComponentIdType val component_id: String,
                                // role defaults to the name of the current app mode
-                               val role_id: String = when(ModeManager.getInstance().getCurrentMode()){
+                               val role_id: String = when(ModeManager.getInstance().currentMode){
                                    /**
                                     * This default is evaluated per construction, so a mode switch
                                     * only affects beans built afterwards. Mode 1 and unknown modes

@@ -222,7 +222,7 @@ class VideoNarrateListPlayButton : LinearLayout , View.OnClickListener{
                 "-147"
             }
             else -> {
-                if (ModeManager.getInstance().isLazyMode) {
+                if (ModeManager.getInstance().isLazyMode()) {
                     "-166"
                 } else {
                     Config.VIDEO_NARRATE

@@ -138,8 +138,8 @@ object DealTopMessageMqtt {
         // Nothing shows in teenager, lazy or AI mode, or on the listed pages. A live page only
         // allows messages in vertical mode.
         if (!SharedUtils.getIsTeenagerModel() &&
-            !ModeManager.getInstance().isLazyMode &&
-            !ModeManager.getInstance().isAIMode &&
+            !ModeManager.getInstance().isLazyMode() &&
+            !ModeManager.getInstance().isAIMode() &&
                     mActivity !is HorizontalActivityNewPlayer &&
                     mActivity !is NewMessageActivity &&
                     mActivity !is ChatMessageViewActivity &&

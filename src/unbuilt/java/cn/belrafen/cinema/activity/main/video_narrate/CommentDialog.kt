@@ -103,7 +103,7 @@ class CommentDialog(
 
         // In this layout, the inline send button and the like toggle share one slot. Which one
         // shows depends on whether the input is empty.
-        if (activity is FullListPlayerActivity && ModeManager.instance.getCurrentMode() == 2) {
+        if (activity is FullListPlayerActivity && ModeManager.getInstance().currentMode == 2) {
             sendButton.setVisibility(View.GONE)
             flInput.setVisibility(View.VISIBLE)
             input.addTextChangedListener(object : TextWatcher {

@@ -307,7 +307,7 @@ class CommentListAdapter(
     }
 
     private val userClickEvent = View.OnClickListener {
-        if(ModeManager.getInstance().isLazyMode)return@OnClickListener
+        if(ModeManager.getInstance().isLazyMode())return@OnClickListener
         val activity = it.context as? Activity
         // The Comment is read from the row's tag set in bind, so these listeners work only on
         // direct children of CommentItemView.

@@ -109,7 +109,7 @@ class VideoCompleteView : ConstraintLayout {
             onAnimOut()
             // 日志
             val sLogginRoleId: String?
-            when (ModeManager.getInstance().getCurrentMode()) {
+            when (ModeManager.getInstance().currentMode) {
                 0 -> sLogginRoleId = "ai_mode"  // 智能化模式
                 2 -> sLogginRoleId = "lazy"  // 长辈模式
                 3 -> sLogginRoleId = "teenager"  // 青少年模式

@@ -291,7 +291,7 @@ class VideoNarrateFragment(
         }
 
         // Lazy mode hides the whole top title bar regardless of isShouldTitle.
-        if (ModeManager.getInstance().isLazyMode) {
+        if (ModeManager.getInstance().isLazyMode()) {
             view.findViewById<FrameLayout>(R.id.fl_top_title).visibility = View.GONE
         }else{
             view.findViewById<FrameLayout>(R.id.fl_top_title).visibility = View.VISIBLE
@@ -721,7 +721,7 @@ class VideoNarrateFragment(
             video_narrate_list_player.changeCommentCount(page.totalSize)
         }
         // The speed-play guide is offered only in standard mode.
-        if (ModeManager.getInstance().isStandMode) {//普通模式
+        if (ModeManager.getInstance().isStandMode()) {//普通模式
             needShowSpeedGuide()
         }
     }
