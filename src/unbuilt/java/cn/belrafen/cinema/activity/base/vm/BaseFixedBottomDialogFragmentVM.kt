@@ -27,9 +27,9 @@ abstract class BaseFixedBottomDialogFragmentVM<VM : PumpkinBaseViewModel> : Base
 
         // Results go to the open hooks below, so subclasses override those instead of touching the
         // helper.
-        mPermissionHelper = PermissionHelper(onGrantedForRequestPermissionEnd = {
+        mPermissionHelper = PermissionHelper({
             onGrantedForRequestPermissionEnd(it)
-        }, onDeniedForRequestPermissionEnd = {
+        }, {
             onDeniedForRequestPermissionEnd(it)
         })
     }
@@ -71,7 +71,7 @@ abstract class BaseFixedBottomDialogFragmentVM<VM : PumpkinBaseViewModel> : Base
      * @param checkPermissionList
      * @return
      */
-    fun checkMustPermissionIsAllGrant(context: Context?, checkPermissionList: Array<String?>): Boolean {
+    fun checkMustPermissionIsAllGrant(context: Context?, checkPermissionList: Array<String>): Boolean {
         // Returns false when the helper is missing.
         return mPermissionHelper?.checkMustPermissionIsAllGrant(context, checkPermissionList) ?: false
     }
@@ -115,7 +115,7 @@ abstract class BaseFixedBottomDialogFragmentVM<VM : PumpkinBaseViewModel> : Base
      * @param permissions
      * @param grantResults
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // super runs first; the helper then receives every result, whatever the requestCode.
         mPermissionHelper?.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -125,7 +125,7 @@ abstract class BaseFixedBottomDialogFragmentVM<VM : PumpkinBaseViewModel> : Base
      * (Base页面)请求授权
      * @param permission
      */
-    fun requestPermissionsForPage(permission: Array<String?>) {
+    fun requestPermissionsForPage(permission: Array<String>) {
         mPermissionHelper?.requestPermissionsForPage(this, permission)
     }
 

@@ -21,11 +21,11 @@ class PermissionHelper(
     /**
      * 当授权以后
      */
-    var mOnGrantCallback: (grantPermissionList: List<String>) -> Unit,
+    var mOnGrantCallback: (grantPermissionList: MutableList<String>) -> Unit,
     /**
      * 当拒绝授权以后
      */
-    var mOnDeniedCallback: (deniedPermissionList: List<String>) -> Unit
+    var mOnDeniedCallback: (deniedPermissionList: MutableList<String>) -> Unit
 ) {
 
     private val TAG = PermissionHelper::class.java.simpleName
@@ -109,7 +109,7 @@ class PermissionHelper(
             // already granted, and every permission still not granted is reported as denied.
             override fun shouldShowGoSettingDialog(permissionName: String) {
                 mOnGrantCallback(grantPermissionListForCallback)
-                mOnDeniedCallback(deniedPermissions)
+                mOnDeniedCallback(deniedPermissions.toMutableList())
             }
         })
     }
