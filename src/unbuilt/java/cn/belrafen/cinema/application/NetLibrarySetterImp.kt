@@ -40,7 +40,7 @@ class NetLibrarySetterImp : NetLibrary.DataSetter {
         return UserInfoGlobal.getInstance().getmDeviceId()
     }
 
-    override fun getChannel(): String = AppUtil.getChannelNo(NetLibrary.getApplicationContext())
+    override fun getChannel(): String = AppUtil.getChannelNo(NetLibrary.applicationContext)
 
     /**
      * The platform code is fixed at 1.

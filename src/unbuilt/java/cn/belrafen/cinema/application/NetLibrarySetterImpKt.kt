@@ -8,7 +8,7 @@ import okhttp3.Cache
 
 private fun evictHttpCache() {
     // The cache is null when the client was built without one. In that case nothing is evicted.
-    val cache: Cache? = OkHttpInstance.mOkHttpClient.cache
+    val cache: Cache? = OkHttpInstance.mOkHttpClient.cache()
     cache?.evictAll()
 }
 

@@ -27,7 +27,7 @@ class PumpkinLogLibraryImp : PumpkinLogLibrary.DataSetter {
     }
 
     override fun getChannel(): String {
-        return AppUtil.getChannelNo(NetLibrary.getApplicationContext())
+        return AppUtil.getChannelNo(NetLibrary.applicationContext)
     }
 
     override fun addYourNetInterceptor(manager: HttpManager.Companion) {
