@@ -126,7 +126,7 @@ import cn.belrafen.cinema.entity.movieperson.MovieIntroductionEntity
 import cn.belrafen.cinema.entity.nearbypeople.FriendApplyEntity
 import cn.belrafen.cinema.entity.nearbypeople.NearbyPeopleEntity
 import cn.belrafen.cinema.entity.oversea.OverSeaPhoneData
-import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity
+import cn.belrafen.cinema.entity.login.PasswordLoginRequestBodyEntity
 import cn.belrafen.cinema.entity.privatelive.ChannelInviteKeyEntity
 import cn.belrafen.cinema.entity.pukpds.PdsCopyActionResult
 import cn.belrafen.cinema.entity.pukpds.PdsCopyStatus
@@ -179,7 +179,9 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
@@ -191,8 +193,8 @@ import retrofit2.http.QueryMap
  */
 interface ApiService {
 
-    @GET("user/user_for_call")
-    fun userForCall(@Query("user_id") user_id: Int?): Call<UserInfo>
+    @GET("user/v2/{user_id}")
+    fun userForCall(@Path("user_id") user_id: Int?): Call<UserInfo>
 
     @POST("video_narrate/click_video_like")
     fun clickVideoLike(@Query("video_id") video_id: String?, @Query("click_key") click_key: String?): Call<Unit>
@@ -491,8 +493,9 @@ interface ApiService {
     @POST("ar_device/ar_lock")
     fun ar_lock(@Query("device_id") device_id: String?): Call<ARVerifyEntity>
 
-    @POST("user/user_login")
-    fun userLogin(@Body entity: OverSeaStatusEntity?): Call<UserInfo>
+    @Headers("Belrafen-Login: true")
+    @POST("user/user_login_v6")
+    fun userLogin(@Body entity: PasswordLoginRequestBodyEntity?): Call<UserInfo>
 
     @GET("playlet/get_home_cool_drama")
     fun getHomeCoolDrama(@Query("category_key") category_key: String?, @Query("arg1") arg1: String?, @Query("page") page: String?): Call<HomeCoolDramaEntity>
