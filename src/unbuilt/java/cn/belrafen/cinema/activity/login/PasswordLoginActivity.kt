@@ -354,7 +354,7 @@ class PasswordLoginActivity : PumpkinBaseActivity(), View.OnClickListener {
 
     private fun selectedArea(area: IChildData?) {
         area ?: return
-        phone_area_content.text = area.getContent()
+        phone_area_content.text = area.content
     }
 
     /**
@@ -365,8 +365,8 @@ class PasswordLoginActivity : PumpkinBaseActivity(), View.OnClickListener {
             R.id.phone_area_layout -> {
                 OverSeaLogManager.reportClickPhoneAreaInLogin(
                     1,
-                    selectAreaObserve.value?.getTitle() ?: "",
-                    selectAreaObserve.value?.getContent() ?: ""
+                    selectAreaObserve.value?.title ?: "",
+                    selectAreaObserve.value?.content ?: ""
                 )
                 IntentUtil.jumpToAreaSelectActivity(launcher, this, 1)
             }
@@ -433,7 +433,7 @@ class PasswordLoginActivity : PumpkinBaseActivity(), View.OnClickListener {
                     val imei = HttpHeadersSaver.getIMEI()
                     val sysVersion = DeviceUtils.getSystemVersion()
                     val password = mPasswordClearEditText!!.text.toString().trim()
-                    val addAreaCode = selectAreaObserve.value?.getContent()
+                    val addAreaCode = selectAreaObserve.value?.content
                     val entity = PasswordLoginRequestBodyEntity(
                         deviceId,
                         "",
@@ -517,7 +517,7 @@ class PasswordLoginActivity : PumpkinBaseActivity(), View.OnClickListener {
                             override fun onSuccess(
                                 call: Call<UserInfo?>,
                                 response: Response<UserInfo?>,
-                                entity: UserInfo
+                                entity: UserInfo?
                             ) {
                                 mLoginAccountOrPasswordInputError!!.visibility = View.GONE // 恢复密码输入错误默认界面。
                                 //登录成功，归一所有数据
@@ -526,7 +526,7 @@ class PasswordLoginActivity : PumpkinBaseActivity(), View.OnClickListener {
                                     "USER_PHONE",
                                     mAccountClearEditText!!.text.toString().trim()
                                 )
-                                loginSuccess(entity)
+                                loginSuccess(entity!!)
                             }
                         })
                     //首次启动时清除第一次启动的标识并初始化SDK

@@ -23,9 +23,10 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Gson converters. A response is read into the declared type, or, for a method marked
- * {@link SmartParse}, checked and unwrapped as that annotation says. Request bodies are written as
- * JSON.
+ * Gson converters. A response whose declared type holds the envelope's content field is read whole.
+ * Otherwise, and for a method marked {@link SmartParse}, the envelope is checked and unwrapped as
+ * that annotation says: an error_code other than "0" fails the call with an ApiException, and the
+ * value is read from content. Request bodies are written as JSON.
  */
 public final class GsonConverterFactory extends Converter.Factory {
 
@@ -50,7 +51,8 @@ public final class GsonConverterFactory extends Converter.Factory {
                 smart = ((SmartParse) annotation).value();
             }
         }
-        if (!smart) {
+        Class<?> raw = TypeToken.get(type).getRawType();
+        if (!smart && hasField(raw, "content")) {
             return body -> {
                 try {
                     return adapter.read(gson.newJsonReader(body.charStream()));
@@ -59,7 +61,8 @@ public final class GsonConverterFactory extends Converter.Factory {
                 }
             };
         }
-        boolean envelope = hasErrorCodeField(TypeToken.get(type).getRawType());
+        boolean envelope = smart && hasField(raw, "error_code");
+        boolean alwaysUnwrap = smart;
         return body -> {
             try {
                 JsonElement root = JsonParser.parseReader(body.charStream());
@@ -70,7 +73,7 @@ public final class GsonConverterFactory extends Converter.Factory {
                         String info = text(object, "error_info");
                         throw new ApiException(code, info != null ? info : text(object, "message"));
                     }
-                    if (!envelope) {
+                    if (!envelope && (alwaysUnwrap || object.has("content"))) {
                         root = object.get("content");
                     }
                 }
@@ -101,10 +104,10 @@ public final class GsonConverterFactory extends Converter.Factory {
         return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
-    private static boolean hasErrorCodeField(Class<?> raw) {
+    private static boolean hasField(Class<?> raw, String name) {
         for (Class<?> c = raw; c != null && c != Object.class; c = c.getSuperclass()) {
             try {
-                c.getDeclaredField("error_code");
+                c.getDeclaredField(name);
                 return true;
             } catch (NoSuchFieldException ignored) {
             }
