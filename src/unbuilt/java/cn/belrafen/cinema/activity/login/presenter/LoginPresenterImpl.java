@@ -19,6 +19,8 @@ import cn.belrafen.cinema.network.ObserverCallback;
 import cn.belrafen.cinema.utils.ToastUtil;
 
 import com.belrafen.vcinemalibrary.entity.PkSession;
+import com.belrafen.vcinemalibrary.entity.authentication.SessionBean;
+import com.belrafen.vcinemalibrary.entity.authentication.SessionIdManager;
 
 /**
  * Acts as both the presenter and the model's callback, passing itself into every LoginMode call.
@@ -94,6 +96,9 @@ public class LoginPresenterImpl implements LoginPresenter, OnLoginCallBack {
 
             @Override
             public void onSuccess(PkSession pkSession) {
+              SessionBean bean = new SessionBean();
+              bean.setSessionId(pkSession.content.session_id);
+              SessionIdManager.saveOrUpdateSessionId(bean);
               success.run();
             }
 
