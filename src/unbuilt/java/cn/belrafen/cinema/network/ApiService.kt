@@ -127,6 +127,9 @@ import cn.belrafen.cinema.entity.nearbypeople.FriendApplyEntity
 import cn.belrafen.cinema.entity.nearbypeople.NearbyPeopleEntity
 import cn.belrafen.cinema.entity.oversea.OverSeaPhoneData
 import cn.belrafen.cinema.entity.login.PasswordLoginRequestBodyEntity
+import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity
+import cn.belrafen.cinema.entity.favorite.FavoriteEntity
+import cn.belrafen.cinema.entity.history.HistoryEntity
 import cn.belrafen.cinema.entity.privatelive.ChannelInviteKeyEntity
 import cn.belrafen.cinema.entity.pukpds.PdsCopyActionResult
 import cn.belrafen.cinema.entity.pukpds.PdsCopyStatus
@@ -492,6 +495,15 @@ interface ApiService {
 
     @POST("ar_device/ar_lock")
     fun ar_lock(@Query("device_id") device_id: String?): Call<ARVerifyEntity>
+
+    @GET("user/get_ip_status")
+    fun getIpStatus(): Call<OverSeaStatusEntity>
+
+    @GET("user/user_movie_favorite/{user_id}/{page_number}/{page_count}")
+    fun userMovieFavorite(@Path("user_id") user_id: Int, @Path("page_number") page_number: Int, @Path("page_count") page_count: Int, @Query("user_type") user_type: String?): Call<FavoriteEntity>
+
+    @GET("user/user_movie_play_record/{user_id}/{page_number}/{page_count}")
+    fun userMoviePlayRecord(@Path("user_id") user_id: Int, @Path("page_number") page_number: Int, @Path("page_count") page_count: Int, @Query("user_type") user_type: String?): Call<HistoryEntity>
 
     @Headers("Belrafen-Login: true")
     @POST("user/user_login_v6")

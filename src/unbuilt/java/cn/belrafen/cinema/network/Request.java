@@ -164,6 +164,8 @@ import cn.belrafen.cinema.entity.user.LoginByQrCodeResult;
 import cn.belrafen.cinema.entity.user.PayRecordEntity;
 import cn.belrafen.cinema.entity.user.SimpleUserEntity;
 import cn.belrafen.cinema.entity.user.UserResult;
+import cn.belrafen.cinema.entity.user.UserLoginResult;
+import cn.belrafen.cinema.entity.oversea.LocalAndSeaSendCodeResponseEntity;
 import cn.belrafen.cinema.entity.user.UserSeedIntEntity;
 import cn.belrafen.cinema.entity.videodetail.AddOrDelCommentResult;
 import cn.belrafen.cinema.entity.videodetail.GetAddOrDelCommentBody;
@@ -2115,6 +2117,30 @@ public interface Request {
     Observable<UserResult> login_v2(@Body LoginPostEntity request_body,
                                     @Header("signature_secret") String signature_secret, @Header("signature_nonce") String signature_nonce,
                                     @Header("timestamp") long timeStamp);
+
+    /**
+     * The same login with the phone's area code in the body; the reply carries the one-time
+     * random_code for the session.
+     */
+    @POST("user/user_login_v2")
+    Observable<UserLoginResult> login_v2_area(@Body LoginPostEntity request_body,
+                                              @Header("signature_secret") String signature_secret, @Header("signature_nonce") String signature_nonce,
+                                              @Header("timestamp") long timeStamp);
+
+    /**
+     * 发送验证码（带国际区号）
+     */
+    @FormUrlEncoded
+    @POST("user/send_phone_verify_code")
+    Observable<LocalAndSeaSendCodeResponseEntity> send_code_area(@Field("phone") String phone,
+                                                                @Field("imei") String imei,
+                                                                @Field("oaid") String oaid,
+                                                                @Field("android_id") String android_id,
+                                                                @Field("area_code") String area_code,
+                                                                @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
 
     /**
      * The path is conf/get_renew_page_lab_status, and the result is RenewPageLabStatusEntity.

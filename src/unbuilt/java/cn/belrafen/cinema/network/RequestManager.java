@@ -1,5 +1,10 @@
 package cn.belrafen.cinema.network;
 
+import retrofit2.Response;
+import retrofit2.Call;
+import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity;
+import cn.belrafen.cinema.entity.oversea.LocalAndSeaSendCodeResponseEntity;
+import cn.belrafen.cinema.entity.user.UserLoginResult;
 import cn.belrafen.cinema.entity.FeedBack;
 import cn.belrafen.cinema.entity.PostSearchWishEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
@@ -8920,5 +8925,157 @@ public class RequestManager {
             }
         });
 
+    }
+
+    /**
+     * Login with phone, SMS code and the phone's area code (null or empty for the mainland).
+     */
+    public static void login(final String phone, final String code, final String areaCode, final ObserverCallback<UserLoginResult> observer) {
+        try {
+            long timestamp = DateTools.getServerVerifyTimeMillis();
+            String version = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+            int user_id = UserInfoGlobal.getInstance().getUserId();
+            String nonce_str = StringUtils.genNonceStr();
+            String secret = StringUtils.apiSignature("POST", "/user/user_login_v2", "JSON", user_id + "", nonce_str, version, "API_SECRET_PLACEHOLDER", timestamp, null);
+            LoginPostEntity entity = new LoginPostEntity();
+            entity.setPhone(phone);
+            entity.setCode(code);
+            entity.setArea_code(areaCode);
+            entity.setAndroid_id(HttpHeadersSaver.getAndroidId());
+            entity.setDevice_type(HttpHeadersSaver.getDeviceType());
+            entity.setError_message(HttpHeadersSaver.errorMessage());
+            entity.setImei(HttpHeadersSaver.getIMEI());
+            entity.setOaid(HttpHeadersSaver.oaId());
+            entity.setOs("Android");
+            entity.setOs_version(DeviceUtils.getSystemVersion());
+            entity.setMac_address(HttpHeadersSaver.getMacAddress(PumpkinApplication.getInstance()));
+            getRequest().login_v2_area(entity, secret, nonce_str, timestamp)
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Requests a verification code for a phone with its area code (null or empty for the mainland).
+     */
+    public static void send_code(final String phone, final String areaCode, final ObserverCallback<LocalAndSeaSendCodeResponseEntity> observer) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long long_time = DateTools.getServerVerifyTimeMillis();
+                    String version = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int userId = UserInfoGlobal.getInstance().getUserId();
+                    String none_string = StringUtils.genNonceStr();
+                    String temp_md5 = StringUtils.apiSignature("POST", "/user/send_phone_verify_code", "JSON", userId + "", none_string, version, "API_SIGN_SECRET_PLACEHOLDER", long_time, null);
+                    getRequest()
+                            .send_code_area(phone, HttpHeadersSaver.getIMEI(), HttpHeadersSaver.oaId(), HttpHeadersSaver.getAndroidId(), areaCode, temp_md5, none_string, long_time)
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(observer);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+                observer.onFailed("");
+            }
+        });
+    }
+
+    /**
+     * Fetches whether this phone's IP is outside the mainland and its phone area, for the login
+     * screens: PumpkinGlobal's ipEntityObserve gets the answer, userIpObserve 1 outside, 0 inside.
+     */
+    public static void tryFetchIpStatus() {
+        fetchIpStatusWithCallBack(null);
+    }
+
+    public static void fetchIpStatusWithCallBack(final CommonNetCallback<OverSeaStatusEntity> callback) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getIpStatus().enqueue(new BaseRetrofitCallBack<OverSeaStatusEntity>() {
+            @Override
+            public void onSuccess(Call<OverSeaStatusEntity> call, Response<OverSeaStatusEntity> response, OverSeaStatusEntity entity) {
+                PumpkinGlobal.getInstance().ipEntityObserve.postValue(entity);
+                PumpkinGlobal.getInstance().userIpObserve.postValue(Boolean.TRUE.equals(entity.getStatus()) ? 1 : 0);
+                if (callback != null) {
+                    callback.success(entity);
+                }
+            }
+
+            @Override
+            public void onFailureWithErrorMessage(String errorCode, Call<OverSeaStatusEntity> call, Throwable throwable) {
+                if (callback != null) {
+                    callback.error(new Exception(throwable));
+                }
+            }
+        });
+    }
+
+    /**
+     * The signed-in user's favourites, for the callers that take a Retrofit callback.
+     */
+    public static void user_movie_favorite(final int current_page, final int page_size, final BaseRetrofitCallBack<FavoriteEntity> callBack) {
+        int user_id = UserInfoGlobal.getInstance().getUserId();
+        if (user_id == 0) {
+            return;
+        }
+        HttpUtilForRetrofitKt.getApiServiceInstance()
+                .userMovieFavorite(user_id, current_page, page_size, SharedUtils.getTeenagerModelApiText()).enqueue(callBack);
+    }
+
+    /**
+     * The signed-in user's play history, for the callers that take a Retrofit callback.
+     */
+    public static void user_movie_play_record(final int current_page, final int page_size, final BaseRetrofitCallBack<HistoryEntity> callBack) {
+        int user_id = UserInfoGlobal.getInstance().getUserId();
+        if (user_id == 0) {
+            return;
+        }
+        HttpUtilForRetrofitKt.getApiServiceInstance()
+                .userMoviePlayRecord(user_id, current_page, page_size, SharedUtils.getTeenagerModelApiText()).enqueue(callBack);
+    }
+
+    /** A result handed over as plain text, or an error code and message. */
+    public interface CallBack<T> {
+        void onSuccess(T data);
+
+        void onFail(String errorCode, String errorMessage);
+    }
+
+    /** The P2P switch of the signed-in user as text ("0" off, "1" on). */
+    public static void getPcdnStatus(final CallBack<String> callBack) {
+        getPcdnStatus(new ObserverCallback<PcdnStatusEntity>() {
+            @Override
+            public void onSuccess(PcdnStatusEntity value) {
+                callBack.onSuccess(value.content);
+            }
+
+            @Override
+            public void onFailed(String error) {
+                callBack.onFail("", error);
+            }
+        });
+    }
+
+    /** Signs another device in by the key of its QR code; the reply text goes to the callback. */
+    public static void login_by_qr_code(final String short_url_key, final CallBack<String> callBack) {
+        login_by_qr_code(short_url_key, new ObserverCallback<LoginByQrCodeResult>() {
+            @Override
+            public void onSuccess(LoginByQrCodeResult value) {
+                callBack.onSuccess(value.content);
+            }
+
+            @Override
+            public void onFailed(String error) {
+                callBack.onFail("", error);
+            }
+        });
     }
 }

@@ -16,6 +16,12 @@ import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity;
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.belrafen.vcinemalibrary.utils.NetworkUtil;
 
 import cn.belrafen.cinema.database.operator.VideoDownloadOperator;
 import cn.belrafen.cinema.entity.AppInfo;
@@ -192,6 +198,69 @@ public class PumpkinGlobal implements NetObserver, SessionIdManager.OnSessionIdC
      * Pixels per dp; 2 until init replaces it with the device value.
      */
     public int dpbpx = 2;
+
+    /** getNetWorkStatus() on Wi-Fi; NET_MOBILE otherwise. */
+    public static final int NET_WIFI = 1;
+    public static final int NET_MOBILE = 0;
+
+    /** The login screens' view of user/get_ip_status: the reply, and 1 for an IP outside the mainland, 0 inside. */
+    public final MutableLiveData<OverSeaStatusEntity> ipEntityObserve = new MutableLiveData<>();
+    public final MutableLiveData<Integer> userIpObserve = new MutableLiveData<>();
+
+    /** Set when the app was opened from a launcher shortcut scheme. */
+    private boolean fromLauncher = false;
+
+    public void setFromLauncher(boolean fromLauncher) {
+        this.fromLauncher = fromLauncher;
+    }
+
+    public int getNetWorkStatus() {
+        return NetworkUtil.isWifi(mContext) ? NET_WIFI : NET_MOBILE;
+    }
+
+    /**
+     * Binds this device's push channel to the signed-in user's id and phone, unless the user
+     * turned notifications off.
+     */
+    public void initAliPush() {
+        if (!SPUtils.getInstance().getBoolean("NOTIFICATION_IS_ON", true)) {
+            return;
+        }
+        CloudPushService pushService = PushServiceFactory.getCloudPushService();
+        String phone = UserInfoGlobal.getInstance().getPhone();
+        if (!TextUtils.isEmpty(phone)) {
+            pushService.bindPhoneNumber(phone, new PushLogCallback("bindPhoneNumber"));
+        }
+        int userId = UserInfoGlobal.getInstance().getUserId();
+        if (userId != 0) {
+            pushService.bindAccount(String.valueOf(userId), new PushLogCallback("bindAccount"));
+        }
+    }
+
+    /** Unbinds this device's push channel from the account and phone (logout). */
+    public void closePush() {
+        CloudPushService pushService = PushServiceFactory.getCloudPushService();
+        pushService.unbindAccount(new PushLogCallback("unbindAccount"));
+        pushService.unbindPhoneNumber(new PushLogCallback("unbindPhoneNumber"));
+    }
+
+    private static class PushLogCallback implements CommonCallback {
+        private final String action;
+
+        PushLogCallback(String action) {
+            this.action = action;
+        }
+
+        @Override
+        public void onSuccess(String s) {
+            PkLog.d("ali_push_tag", "---ali push " + action + " onSuccess--->" + s);
+        }
+
+        @Override
+        public void onFailed(String s, String s1) {
+            PkLog.d("ali_push_tag", "---ali push " + action + " onFailed--->" + s + " " + s1);
+        }
+    }
 
 
     /**
