@@ -64,11 +64,11 @@ const val COVER_CLOSE_FRIEND = "close_friend"
 class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
 
     lateinit var vm: FilmCommonExperienceVM
-    private lateinit var fecePlayerManager: IFPlayerManager
+    lateinit var fecePlayerManager: IFPlayerManager
     private lateinit var freeRequestPlayCover: FreeRequestPlayCover
     private lateinit var viewEmpty:View
     var adPlayerCover: AdPlayerCover? = null
-    private lateinit var fm:FilmExperienceFragment
+    lateinit var fm:FilmExperienceFragment
     private var netBroadCastReceiver: NetBroadCastReceiver? = null
     private lateinit var tvTitle:TextView
     private var isMobile = false
@@ -182,12 +182,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         val closeFriendCover = CloseFriendCover(this)
         SinglePlayer.addReceiver("close_friend", closeFriendCover)
 
-        closeFriendCover.setOnNotificationFinish(object : CloseFriendCover.OnNotificationFinish{
-            override fun onFinish() {
-                onNotificationFinish?.onFinish()
-            }
-
-        })
+        closeFriendCover.setOnNotificationFinish(FilmExperienceCloseFriendListener(onNotificationFinish))
 
         closeFriendCover.setData(entity)
     }
@@ -261,7 +256,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         SinglePlayer.get().mRelationAssist.superContainer.setBackgroundColor(resources.getColor(R.color.black))
         setContentView(R.layout.act_movie_experience)
         adPlayerCover = AdPlayerCover(this)
-        adPlayerCover?.setGoodMovie(true)
+        adPlayerCover?.isGoodMovie = true
         // Type "0" is treated as a mobile network here and in onResume.
         if (PumpkinNetObserved.getInstance().nowNetType.equals("0")){
             isMobile = true
@@ -281,10 +276,10 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
             // must be agreed. The content must then be a movie, or a series whose hasVipTag() is
             // false; a null series does not resume.
             override fun canResume(): Boolean {
-                if (vm.isScan) {
+                if (vm.isScan()) {
                     return true
                 }
-                if (!isMobile || vm.coverState.isAgreeMobile()) {
+                if (!isMobile || vm.coverState.isAgreeMobile) {
                     return vm.curIsMovie() || vm.currentSeriesObservable.value?.hasVipTag() == false
                 }
                 return false
@@ -346,9 +341,9 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                         endTime = if (currentPlayInfo?.endPos != null && currentPlayInfo.endPos!! > startTime) {
                             currentPlayInfo.endPos!!
                         } else {
-                            playManager.totalTime
+                            getPlayManager().getTotalTime()
                         }
-                        endTime = min(endTime, playManager.totalTime)
+                        endTime = min(endTime, getPlayManager().getTotalTime())
                         curPlayId = vm.currentPlayMovieIdObservable.value
                         historyInfo = vm.getPlayHistory(vm.currentFilmItemObservable.value?.movie_id)
                         curMovieId = vm.curMovieId
@@ -369,7 +364,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                         // current play id.
                         historyInfo?.playId = curPlayId
                         isMovieEnd = false
-                        vm.setBeforePlayNextPlayId(null)
+                        vm.beforePlayNextPlayId = null
                         startPlayingAdTimer()
                         isShowEndAdForEndPlayTime = false
                         isShowEndPlayTime = false
@@ -427,7 +422,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                         var isEnd = current >= endTime
                         // In the non-scan state, on a mobile network without consent, playback is
                         // paused again on every tick, so it cannot run on.
-                        if (!vm.isScan && isMobile && !vm.coverState.isAgreeMobile()) {
+                        if (!vm.isScan() && isMobile && !vm.coverState.isAgreeMobile) {
                             fecePlayerManager.pausePlay()
                         }
                         // isMovieEnd makes playComplete fire once per arrival at the end.
@@ -465,7 +460,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                         // replaying to the end counts as a new completion.
                         isSeeking = false
                         isComplete = false
-                        vm.setBeforePlayNextPlayId(null)
+                        vm.beforePlayNextPlayId = null
                     }
 
                     // 播放源错误
@@ -533,7 +528,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                     return@startCaculate
                 }
                 fecePlayerManager.pausePlay()
-                adPlayerCover?.setAd_postion("PUMPKIN_PAUSE_ADVERTISER")
+                adPlayerCover?.ad_postion = "PUMPKIN_PAUSE_ADVERTISER"
                 adPlayerCover!!.showPlayingAd()
             }
 
@@ -542,7 +537,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
 
     private fun tryPausePlay(): Boolean {
         // This is true only outside scan mode and only when the player state equals 3.
-        return !(vm.isScan || fecePlayerManager.state != 3)
+        return !(vm.isScan() || fecePlayerManager.getState() != 3)
     }
 
     private fun tryEndSeek(time: Long, startTime: Long, endTime: Long, it: Boolean): Boolean {
@@ -552,7 +547,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         // 120, position 100 seeks to 120000 while position 116 does nothing.
         if (vm.startTimeCache.first == vm.curMovieId && vm.startTimeCache.second) {
             if ((time < startTime - 5) && time < endTime && !it) {
-                vm.setStartTimeCache(Pair(vm.curMovieId, false))
+                vm.startTimeCache = Pair(vm.curMovieId, false)
                 fecePlayerManager.seekTo(startTime.toInt() * 1000)
                 return true
             }
@@ -568,7 +563,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
             vm.hideVipCover()
             return true
         }
-        if (playManager.state != 3) {
+        if (getPlayManager().getState() != 3) {
             return false
         }
         vm.hideVipCover()
@@ -650,7 +645,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                 isJumpPayActivity = false
                 isPayActivityFinishMoment = false
             }
-            switchScreenDirection(this,isVertical)
+            this.switchScreenDirection(isVertical)
         }
 
         vm.currentPlayMovieIdObservable.observe(this){
@@ -658,69 +653,16 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
             PkLog.d(TAG,"---id更新，起播--->${it}")
             PkLog.d("film_play", "播放 ${it}")
             SinglePlayer.get().setSubtitlesOpenStatus(false)
-            adPlayerCover?.setNeedPause(false)
+            adPlayerCover?.isNeedPause = false
             // With ads enabled and no request-play control, the movie is not played here. The ad
             // cover is added, and playback starts only from onClose or onPlayerAdvertiseFinish,
             // which call play(it).
             if (isNeedPumpkinAd && vm.requestPlayControlObservable.value != true) {
                 fm.hideCloseIv()
                 fm.setSoundShowStatus(false)
-                adPlayerCover?.setNeedPause(true)
+                adPlayerCover?.isNeedPause = true
                 fecePlayerManager.removeCover("test", true)
-                adPlayerCover?.setListener(object : AdPlayerCover.AdPlayListener {
-                    override fun onOpenVip() {
-
-                    }
-
-                    override fun onClose() {
-                        fm.showDetailCloseIv()
-                        fecePlayerManager.removeCover(COVER_AD_PLAYER, false)
-                        fecePlayerManager.play(it)
-                        vm.vipStatueObserver.value?.let {
-                            //解决vip蒙层状态没有恢复的问题
-                            vm.setVipCoverStatue(vm.currentSeriesObservableBack.value?.movie_series_id, it)
-                        }
-                    }
-
-                    override fun onConnectCustomer() {
-
-                    }
-
-                    override fun needStopTiming() {
-
-                    }
-
-                    override fun needOpenVipCoverWhenPlayVideo(isNeedOpen: Boolean) {
-                        vm.setVipCoverStatue(vm.currentSeriesObservableBack.value?.movie_series_id, isNeedOpen)
-                    }
-
-                    override fun setPlayingStatus(unit: () -> Unit) {
-                        PlayingAdManager.getInstance().setPlayingStatus(unit)
-                    }
-
-                    override fun onPlayerAdvertiseFinish() {
-                        fm.showDetailCloseIv()
-                        fecePlayerManager.removeCover(COVER_AD_PLAYER, false)
-                        startPlayingAdTimer()
-                        fecePlayerManager.play(it)
-                        // 关闭广告恢复视频播放后，移除广告，并且根据vip字段，决定是否需要展示vip蒙层
-                        if (vm.needOpenVipCoverFlag) {
-                            vm.needOpenVipCoverFlag = false
-                            vm.setVipCoverStatue(vm.currentSeriesObservableBack.value?.movie_series_id, true)
-                        } else {
-                            vm.vipStatueObserver.value?.let {
-                                //解决vip蒙层状态没有恢复的问题
-                                vm.setVipCoverStatue(vm.currentSeriesObservableBack.value?.movie_series_id, it)
-                            }
-                        }
-
-                        PlayRecordManagerGoodMovie.getInstance().updateHistory()
-                    }
-
-                    override fun setAdErrorFlag(isFailure: Boolean) {
-                        vm.needOpenVipCoverFlag = isFailure
-                    }
-                })
+                adPlayerCover?.listener = FilmExperiencePlayerAdListener(this, it)
 
                 fecePlayerManager.addCover(COVER_AD_PLAYER,adPlayerCover!!)
                 adPlayerCover?.showStartAd()
@@ -746,7 +688,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         vm.showVipCoverObservable.observe(this) {
             PkLog.d(TAG,"---显示vip提示蒙层--->${it}")
             if (it) {
-                playManager.pausePlay()
+                getPlayManager().pausePlay()
                 adPlayerCover?.hideAd()
                 PlayingAdManager.getInstance().stopCaculate()
             }
@@ -769,7 +711,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         vm.scanPlayObservable.observe(this){
             PkLog.d(TAG,"---是否是预览状态--->${it}")
             if (it) {
-                if (fecePlayerManager.state == 4) {
+                if (fecePlayerManager.getState() == 4) {
                     fecePlayerManager.resumePlay()
                 }
                 adPlayerCover?.showBackButton(false)
