@@ -70,8 +70,8 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
 
         tabLayout.removeAllTabs()
         loadData()
-        downloadStateView?.visibility = if (ModeManager.getInstance().isStandMode()) View.VISIBLE else View.GONE
-        downloadIcon.visibility = if (!ModeManager.getInstance().isStandMode()) View.GONE else View.VISIBLE
+        downloadStateView?.visibility = if (ModeManager.getInstance().isStandMode) View.VISIBLE else View.GONE
+        downloadIcon.visibility = if (!ModeManager.getInstance().isStandMode) View.GONE else View.VISIBLE
         downloadStateView?.setOnClickListener(this)
         downloadIcon?.setOnClickListener(this)
         PumpkinNetObserved.getInstance().addNetObserver(netObserver)
@@ -80,7 +80,7 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
     fun notifyDownLoadCompletedState(clicked: Boolean) {
         // Outside stand mode the download view stays hidden, as initData set it. Passing true
         // hides it.
-        if (!ModeManager.getInstance().isStandMode())
+        if (!ModeManager.getInstance().isStandMode)
             return
         downloadStateView?.visibility = if (clicked) View.GONE else View.VISIBLE
     }
@@ -256,7 +256,7 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun setProgress(progress: Float) {
-        if (!ModeManager.getInstance().isStandMode()) {
+        if (!ModeManager.getInstance().isStandMode) {
             return
         }
         downloadStateView?.setProgress(progress)
@@ -266,7 +266,7 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
      * For every state except 4 the view is shown. For 4 it depends on the stored click flag.
      */
     fun setState(state: Int) {
-        if (!ModeManager.getInstance().isStandMode()) {
+        if (!ModeManager.getInstance().isStandMode) {
             return
         }
         when (state) {

@@ -241,7 +241,7 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         // Saves the current position so playback in the full-screen activity continues from the
         // same point.
         listDataSource?.setStartPos(SinglePlayer.getCurrentPosition())
-        val isStandMode = ModeManager.getInstance().isStandMode() && mContext is VideoNarrateDetailActivity
+        val isStandMode = ModeManager.getInstance().isStandMode && mContext is VideoNarrateDetailActivity
         val dataBean = data.getOrNull(currentPlayPosition) as? DataBean
         if (null != dataBean) {
             // The full-screen page pages through the narrated videos held by the cover.

@@ -122,8 +122,8 @@ class HomeTitleNefixView:ConstraintLayout,View.OnClickListener {
         // comes from setAlphaBg.
         setBackgroundColor(Color.parseColor("#00000000"))
         //下载管理入口是否显示
-        downloadStateView.visibility = if (ModeManager.getInstance().isStandMode()) View.VISIBLE else View.GONE
-        downloadIcon.visibility = if (!ModeManager.getInstance().isStandMode()) View.GONE else View.VISIBLE
+        downloadStateView.visibility = if (ModeManager.getInstance().isStandMode) View.VISIBLE else View.GONE
+        downloadIcon.visibility = if (!ModeManager.getInstance().isStandMode) View.GONE else View.VISIBLE
         loadTitleList()
     }
 
@@ -154,7 +154,7 @@ class HomeTitleNefixView:ConstraintLayout,View.OnClickListener {
                   "MOVIE_SCORE"->{
                           // The score label is only shown in stand mode. Outside it, the
                           // MOVIE_SCORE entry is skipped entirely.
-                          if(ModeManager.getInstance().isStandMode()){
+                          if(ModeManager.getInstance().isStandMode){
                               scoreLabel.text = it.mode_name
                               scoreLabel.visibility = View.VISIBLE
                               // The 5dp gap between icon and text is only added when there is a
@@ -536,14 +536,14 @@ class HomeTitleNefixView:ConstraintLayout,View.OnClickListener {
     }
 
     fun setProgress(progress: Float) {
-        if(!ModeManager.getInstance().isStandMode()){
+        if(!ModeManager.getInstance().isStandMode){
             return
         }
         downloadStateView.setProgress(progress)
     }
 
     fun notifyDownLoadCompletedState(clicked:Boolean){
-        if(!ModeManager.getInstance().isStandMode()){
+        if(!ModeManager.getInstance().isStandMode){
             return
         }
         if(downloadStateView == null)
@@ -552,7 +552,7 @@ class HomeTitleNefixView:ConstraintLayout,View.OnClickListener {
     }
 
     fun setState(state: Int) {
-        if(!ModeManager.getInstance().isStandMode()){
+        if(!ModeManager.getInstance().isStandMode){
             return
         }
         if(downloadStateView == null)

@@ -283,7 +283,7 @@ class PlayerManager {
         PkLog.d("nihao_zmq_thread","---init  t_id--->"+Process.myTid())
         // Only in stand mode during an active screen projection of the same title is the listener
         // told to keep projecting. Loading continues either way.
-        if(ProjectScreenManager.getInstance().isProjectScreenDoing&&ModeManager.getInstance().isStandMode()){
+        if(ProjectScreenManager.getInstance().isProjectScreenDoing&&ModeManager.getInstance().isStandMode){
             val  playObject= InitParams();
             playObject.movieType=movieType
             playObject.movieId=movieId

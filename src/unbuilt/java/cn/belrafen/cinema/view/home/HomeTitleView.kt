@@ -282,7 +282,7 @@ class HomeTitleView @JvmOverloads constructor(
         // Passing true skips the animated branch of resetStatus. During construction the children
         // are not laid out yet, so creating the cached animators here would fix wrong start
         // positions.
-        changeTeenagerMode(ModeManager.getInstance().isTeenagerMode(), true)
+        changeTeenagerMode(ModeManager.getInstance().isTeenagerMode, true)
         loadUserImage()
     }
 

@@ -248,7 +248,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         EventBus.getDefault().register(this)
         registerNetReceiver()
         // Teenager mode keeps the ad flow off regardless of other settings.
-        if (ModeManager.getInstance().isTeenagerMode()) {
+        if (ModeManager.getInstance().isTeenagerMode) {
             isNeedPumpkinAd = false
         }
         SinglePlayer.get().releasePointer("")

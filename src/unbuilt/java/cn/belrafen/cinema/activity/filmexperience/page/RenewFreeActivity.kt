@@ -748,7 +748,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         EventBus.getDefault().register(this) //注册Event
         registerNetReceiver()
 
-        if (ModeManager.getInstance().isTeenagerMode()) {
+        if (ModeManager.getInstance().isTeenagerMode) {
             isNeedPumpkinAd = false
         }
 

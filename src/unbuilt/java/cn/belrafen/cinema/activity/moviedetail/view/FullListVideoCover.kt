@@ -581,7 +581,7 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
             return
         }
         //极速模式或大屏模式：“下一个”按钮只显示一次，需要本地记录只在第一次显示“下一个”按钮，之后不显示
-        if (ModeManager.getInstance().isLazyMode() || ModeManager.getInstance().isStandMode()) {
+        if (ModeManager.getInstance().isLazyMode() || ModeManager.getInstance().isStandMode) {
             //本地记录是否有显示过
             val isShow = SPUtils.getInstance().getBoolean("is_show_lazy_show_more", true)
             if (isShow) {

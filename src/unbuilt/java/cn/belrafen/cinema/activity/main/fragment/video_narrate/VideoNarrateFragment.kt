@@ -721,7 +721,7 @@ class VideoNarrateFragment(
             video_narrate_list_player.changeCommentCount(page.totalSize)
         }
         // The speed-play guide is offered only in standard mode.
-        if (ModeManager.getInstance().isStandMode()) {//普通模式
+        if (ModeManager.getInstance().isStandMode) {//普通模式
             needShowSpeedGuide()
         }
     }
