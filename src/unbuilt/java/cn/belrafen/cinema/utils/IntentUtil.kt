@@ -1,12 +1,87 @@
 package cn.belrafen.cinema.utils
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.text.TextUtils
+import androidx.activity.result.ActivityResultLauncher
 import java.io.File
+import java.io.Serializable
 
 import cn.belrafen.cinema.activity.FragmentTestActivity
 import cn.belrafen.cinema.activity.TestActivity
+import cn.belrafen.cinema.activity.KEY_IS_FROM_LOGIN
+import cn.belrafen.cinema.activity.KEY_IS_FROM_PRIVACY
+import cn.belrafen.cinema.activity.HaveBuyMovieActivity
+import cn.belrafen.cinema.activity.MyFansActivity
+import cn.belrafen.cinema.activity.MyFollowActivity
+import cn.belrafen.cinema.activity.MyLevelActivity
+import cn.belrafen.cinema.activity.MyMovieCommentsActivity
+import cn.belrafen.cinema.activity.MyPumpkinSeedActivity
+import cn.belrafen.cinema.activity.MyWantMovieActivity
+import cn.belrafen.cinema.activity.PersonCenterActivity
+import cn.belrafen.cinema.activity.PrevueListActivity
+import cn.belrafen.cinema.activity.PumpkinHallActivity
+import cn.belrafen.cinema.activity.PumpkinLaboratoryActivity
+import cn.belrafen.cinema.activity.TeenagerActivity
+import cn.belrafen.cinema.activity.UserOverDateJumpRemindActivity
+import cn.belrafen.cinema.activity.VideoNarrateDetailActivity
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantActivity
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupChatActivity
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupListActivity
+import cn.belrafen.cinema.activity.ar_device.ARDeviceInfoActivity
+import cn.belrafen.cinema.activity.ar_device.ARDevicePreparePairActivity
+import cn.belrafen.cinema.activity.classify.MovieClassifyActivity
+import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleDetailActivity
+import cn.belrafen.cinema.activity.clouddisk.CloudDiskSplashActivity
+import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskActivity
+import cn.belrafen.cinema.activity.collect.MovieCollectActivity
+import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity
+import cn.belrafen.cinema.activity.cooldrama.player.CoolDramaListPlayerActivity
+import cn.belrafen.cinema.activity.cooldrama.ui.CoolDramaListActivity
+import cn.belrafen.cinema.activity.cooldrama.ui.MyCoolDramaActivity
+import cn.belrafen.cinema.activity.filmexperience.page.FilmExperienceActivity
+import cn.belrafen.cinema.activity.history.MovieHistoryActivity
+import cn.belrafen.cinema.activity.login.DetainmentActivity
+import cn.belrafen.cinema.activity.login.LoginActivity
+import cn.belrafen.cinema.activity.login.PasswordLoginActivity
+import cn.belrafen.cinema.activity.main.MainActivity
+import cn.belrafen.cinema.activity.main.core.GroupTabItem
+import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity
+import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity
+import cn.belrafen.cinema.activity.nearbypeople.activity.NearbyPeopleActivity
+import cn.belrafen.cinema.activity.oversea.ui.OverseaSelectAreaActivity
+import cn.belrafen.cinema.activity.pds.ui.search.AllFileSearchActivity
+import cn.belrafen.cinema.activity.persioncenter.PersonalInformationActivity
+import cn.belrafen.cinema.activity.personwidgetext.PersonWidgetShowActivity
+import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity
+import cn.belrafen.cinema.activity.renew.RenewChooseLiveListActivity
+import cn.belrafen.cinema.activity.search.MineHallActivity
+import cn.belrafen.cinema.activity.search.MineProjectionHallActivity
+import cn.belrafen.cinema.activity.search.SearchActivity
+import cn.belrafen.cinema.activity.setting.AboutActivity
+import cn.belrafen.cinema.activity.setting.SettingActivity
+import cn.belrafen.cinema.activity.shiming.RealNameActivity
+import cn.belrafen.cinema.activity.special.SpecialFilmActivity
+import cn.belrafen.cinema.activity.special.SpecialFilmListActivity
+import cn.belrafen.cinema.activity.ticket_stub.TicketStubActivity
+import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer
+import cn.belrafen.cinema.activity.web.PayWebActivity
+import cn.belrafen.cinema.activity.web.WebViewActivity
+import cn.belrafen.cinema.activity.CommentsHallActivity
+import cn.belrafen.cinema.pumpkinplayer.entity.InitParams
+import cn.belrafen.cinema.notice.activity.ChatActivity
+import cn.belrafen.cinema.notice.activity.MessageActivity
+import cn.belrafen.cinema.user.activity.BlackListActivity
+import cn.belrafen.cinema.user.activity.MyModalActivity
+import cn.belrafen.cinema.utils.singleton.PumpkinAppGlobal
+import cn.belrafen.cinema.interface_package.JumpResultListener
+import com.belrafen.vcinemalibrary.notice.bean.ChatUser
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
 
 object IntentUtil {
 
@@ -29,6 +104,591 @@ object IntentUtil {
     fun jumpTestActivity(context: Context) {
         val intent = Intent(context, TestActivity::class.java)
         context.startActivity(intent)
+    }
+
+
+    /**
+     * Starts the intent; a context that is not an Activity (the application, a service) starts it
+     * in a new task.
+     */
+    private fun start(context: Context?, intent: Intent) {
+        context ?: return
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun open(context: Context?, target: Class<*>, fill: Intent.() -> Unit = {}) {
+        context ?: return
+        start(context, Intent(context, target).apply(fill))
+    }
+
+    private fun Any?.toIntOr(default: Int): Int = this?.toString()?.trim()?.toIntOrNull() ?: default
+
+    private fun isLoggedIn(): Boolean = UserInfoGlobal.getInstance().userId != 0
+
+    private fun withUserParams(url: String): String =
+        url + (if (url.contains("?")) "&" else "?") + "user_id=" + UserInfoGlobal.getInstance().userId
+
+    /* ---------------- web pages ---------------- */
+
+    /**
+     * The in-app browser. appendUserParams adds the user id to the url; needLogin sends a logged-out
+     * user to the login page instead; fromActivity names the caller for the page's back handling.
+     */
+    @JvmOverloads
+    fun jumpToWebViewActivity(
+        context: Context?, url: String?, appendUserParams: Boolean? = null,
+        needLogin: Boolean? = null, fromActivity: String? = null
+    ) {
+        if (url.isNullOrEmpty()) return
+        if (needLogin == true && !isLoggedIn()) {
+            jumpLoginActivity(context)
+            return
+        }
+        open(context, WebViewActivity::class.java) {
+            putExtra("WEB_H5", if (appendUserParams == true) withUserParams(url) else url)
+            fromActivity?.let { putExtra("fromActivity", it) }
+        }
+    }
+
+    /** A web page; an ad's page (isFromAd) tells the page it came from an ad. */
+    @JvmOverloads
+    fun jumpWebView(context: Context?, url: String?, isFromAd: Boolean = false) {
+        jumpToWebViewActivity(context, url, fromActivity = if (isFromAd) "AD" else null)
+    }
+
+    /** A web page; "1" in appendUserParams / needLogin turns that option on. */
+    fun jumpWebView(context: Context?, url: String?, appendUserParams: String?, needLogin: String?) {
+        jumpToWebViewActivity(context, url, appendUserParams == "1", needLogin == "1")
+    }
+
+    /** The system browser. */
+    fun jumpExplorer(context: Context?, url: String?) {
+        if (url.isNullOrEmpty()) return
+        start(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** The pay page (PAY_H5_URL); isJdAutomaticPay marks the return of a JD automatic payment. */
+    @JvmOverloads
+    fun jumpPayActivity(context: Context?, url: String?, pageCode: String?, isJdAutomaticPay: Boolean? = null) {
+        open(context, PayWebActivity::class.java) {
+            putExtra("PAY_H5_URL", url)
+            putExtra("FROM_PAGE_CODE", pageCode)
+            if (isJdAutomaticPay == true) putExtra("IS_JD_AUTOMATIC_PAY", true)
+        }
+    }
+
+    /** The renewal pay page with the new-pay url from the config. */
+    fun jumpToPayWebActivity(context: Context?) {
+        jumpPayActivity(context, com.belrafen.vcinemalibrary.utils.SPUtils.getInstance().getString("H5_ANDROID_NEW_PAY_URL"), null)
+    }
+
+    /* ---------------- main, login, splash ---------------- */
+
+    fun jumpMainActivity(context: Context?) {
+        open(context, MainActivity::class.java)
+    }
+
+    /**
+     * The main screen on top of a cleared stack; tabIndex (TO_KEY) picks a tab, -1 keeps the
+     * current one. fromLogin clears the whole task, as after a login.
+     */
+    @JvmOverloads
+    fun jumpMainActivityClearTop(context: Context?, fromLogin: Boolean, tabIndex: Int = -1) {
+        open(context, MainActivity::class.java) {
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            if (fromLogin) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            putExtra("TO_KEY", tabIndex)
+        }
+    }
+
+    /** The main screen on the tab at this index (TO_KEY). */
+    fun jumpMainActivityToPage(context: Context?, tabIndex: Int) {
+        jumpMainActivityClearTop(context, false, tabIndex)
+    }
+
+    /** The main screen, back from the teenager-mode settings: 1 on the first tab after turning it on, 0 after off. */
+    fun jumpToMain(context: Context?, mode: Int) {
+        open(context, MainActivity::class.java) {
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            putExtra("TO_KEY", if (mode == 1) 0 else -1)
+        }
+    }
+
+    /** The main screen on the tab of this group (its index in the current tab set). */
+    fun jumpHomePageNew(context: Context?, group: GroupTabItem, extras: Bundle?) {
+        open(context, MainActivity::class.java) {
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            extras?.let { putExtras(it) }
+            putExtra("TO_KEY", group.index)
+        }
+    }
+
+    /** The launcher's main action, as a fresh start of the app. */
+    fun jumpActionMain(context: Context?) {
+        context ?: return
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        start(context, intent)
+    }
+
+    @JvmOverloads
+    fun jumpSplashActivity(context: Context?, extraMap: String? = null, isWxWake: Boolean? = null) {
+        open(context, cn.belrafen.cinema.activity.splash.SplashActivity::class.java) {
+            extraMap?.let { putExtra("extraMap", it) }
+            if (isWxWake == true) putExtra("isWxWake", true)
+        }
+    }
+
+    @JvmOverloads
+    fun jumpLoginActivity(context: Context?, flags: Int = 0) {
+        open(context, LoginActivity::class.java) {
+            if (flags != 0) addFlags(flags)
+        }
+    }
+
+    fun jumpRealLoginActivity(context: Context?) {
+        jumpLoginActivity(context)
+    }
+
+    fun jumpPasswordLogin(context: Context?) {
+        open(context, PasswordLoginActivity::class.java)
+    }
+
+    /** The phone-area picker; its choice comes back to the launcher (area_selected). */
+    fun jumpToAreaSelectActivity(launcher: ActivityResultLauncher<Intent>?, context: Context?, loginType: Int) {
+        launcher ?: return
+        context ?: return
+        launcher.launch(Intent(context, OverseaSelectAreaActivity::class.java).putExtra("login_type", loginType))
+    }
+
+    /* ---------------- movies ---------------- */
+
+    /**
+     * A movie's detail page. movieId and movie_type are read as numbers (MOVIE_ID, MOVIE_TYPE);
+     * fromTag is the view source (CATEGORY_ID), clickIndex the position in the list
+     * (MOVIE_POSITION), location the page code (FROM_PAGE_CODE).
+     */
+    @JvmOverloads
+    fun jumpMovieDetailAndCommentActivity(
+        context: Context?, movieId: Any?, movie_type: Any? = null, fromTag: String? = null,
+        clickIndex: Any? = null, location: String? = null, isOpenKTPinner: Any? = null,
+        isJumpAppStoreScore: Any? = null, position: Any? = null, sourceType: Any? = null,
+        categoryName: Any? = null, trailerUrl: String? = null, mediaState: Any? = null,
+        startPosition: Any? = null, isFromSplash: Boolean = false
+    ) {
+        open(context, MovieDetailAndCommentActivity::class.java) {
+            putExtra("MOVIE_ID", movieId.toIntOr(0))
+            putExtra("MOVIE_TYPE", movie_type.toIntOr(-1))
+            putExtra("CATEGORY_ID", fromTag)
+            clickIndex?.let { putExtra("MOVIE_POSITION", it.toString()) }
+            location?.let { putExtra("FROM_PAGE_CODE", it) }
+            if (isFromSplash) putExtra("IS_FROM_SPLASH", true)
+        }
+    }
+
+    /** The detail page from search: fromHotSearch and initSearchResult tell the page how it was found. */
+    @JvmOverloads
+    fun jumpToMovieDetailAndCommentActivity(
+        context: Context?, movieId: String?, movie_type: String?, categoryId: String?,
+        clickIndex: Any? = null, location: String? = null, prevueStatus: Any? = null,
+        pageCode: String? = null, fromHotSearch: Boolean? = null, initSearchResult: Boolean? = null,
+        fromCountryAllSearch: Boolean? = null, outsideId: String? = null
+    ) {
+        open(context, MovieDetailAndCommentActivity::class.java) {
+            putExtra("MOVIE_ID", movieId.toIntOr(0))
+            putExtra("MOVIE_TYPE", movie_type.toIntOr(-1))
+            putExtra("CATEGORY_ID", categoryId)
+            clickIndex?.let { putExtra("MOVIE_POSITION", it.toString()) }
+            (pageCode ?: location)?.let { putExtra("FROM_PAGE_CODE", it) }
+            if (fromHotSearch == true) putExtra("IS_FROM_HOT_SEARCH", true)
+            if (initSearchResult == true) putExtra("IS_INIT_SEARCH_RESULT", true)
+            if (fromCountryAllSearch == true) putExtra("IS_FROM_COUNTRY_ALL_SEARCH", true)
+            outsideId?.let { putExtra("CATEGORY_OUTSIDE_ID", it) }
+        }
+    }
+
+    /**
+     * Plays a movie at once in the player: movieId, its type, the view source (CATEGORY_ID) and
+     * the page code.
+     */
+    @JvmOverloads
+    fun jumpPlayer(
+        context: Context?, movieId: Int, movieType: Int, viewSource: String?,
+        fromPageCode: String? = null, moviePoster: String? = null
+    ) {
+        PumpkinAppGlobal.getInstance().movie_type = movieType
+        PumpkinAppGlobal.getInstance().payWebMovieId = movieId.toString()
+        moviePoster?.let { PumpkinAppGlobal.getInstance().payWebMovieImageUrl = it }
+        val bundle = Bundle()
+        bundle.putString("CATEGORY_ID", viewSource)
+        bundle.putString("FROM_PAGE_CODE", fromPageCode)
+        bundle.putSerializable("PLAYER_PARAMS", InitParams(movieId, 0, 0, -1, 0, 0))
+        jumpPlayerWithBundle(context, bundle)
+    }
+
+    fun jumpPlayer(context: Context?, movieId: String?, movieType: String?, viewSource: String?, fromPageCode: String? = null) {
+        jumpPlayer(context, movieId.toIntOr(0), movieType.toIntOr(-1), viewSource, fromPageCode)
+    }
+
+    /** The player with a ready bundle (PLAYER_BUNDLE_PARAMS). */
+    fun jumpPlayerWithBundle(context: Context?, bundle: Bundle?) {
+        bundle ?: return
+        open(context, HorizontalActivityNewPlayer::class.java) {
+            putExtra("PLAYER_BUNDLE_PARAMS", bundle)
+        }
+    }
+
+    /** Favourites; toReserve opens its reservations tab. */
+    @JvmOverloads
+    fun jumpMovieCollectActivity(context: Context?, pageCode: String?, toReserve: Boolean = false) {
+        open(context, MovieCollectActivity::class.java) {
+            putExtra("FROM_PAGE_CODE", pageCode)
+            putExtra("isToReserve", toReserve)
+        }
+    }
+
+    fun jumpMovieHistoryActivity(context: Context?, pageCode: String?) {
+        open(context, MovieHistoryActivity::class.java) {
+            putExtra("FROM_PAGE_CODE", pageCode)
+        }
+    }
+
+    fun jumpCacheMovieActivity(context: Context?, pageCode: String?) {
+        open(context, CacheMoviesActivity::class.java) {
+            putExtra("FROM_PAGE_CODE", pageCode)
+        }
+    }
+
+    fun jumpHaveBuyMovieActivity(context: Context?) {
+        open(context, HaveBuyMovieActivity::class.java)
+    }
+
+    fun jumpMyWantMovieActivity(context: Context?) {
+        open(context, MyWantMovieActivity::class.java)
+    }
+
+    /** The trailer list, as from the new-arrivals page, the privacy page or the login page. */
+    @JvmOverloads
+    fun jumpToPrevueListActivity(context: Context?, isFromPrivacy: Boolean = false, isFromLogin: Boolean = false) {
+        open(context, PrevueListActivity::class.java) {
+            putExtra(KEY_IS_FROM_PRIVACY, isFromPrivacy)
+            putExtra(KEY_IS_FROM_LOGIN, isFromLogin)
+        }
+    }
+
+    /** Search for a category word. */
+    fun jumpSearchCategory(context: Context?, category: String?) {
+        jumpSearchActivity(context, category)
+    }
+
+    /** The search page; searchText is searched at once, closePageOnClean closes it on cancel. */
+    @JvmOverloads
+    fun jumpSearchActivity(context: Context?, searchText: String? = null, closePageOnClean: Boolean = false) {
+        open(context, SearchActivity::class.java) {
+            searchText?.let { putExtra("FLAG_SEARCH_TEXT", it) }
+            putExtra("FLAG_CLICK_CLEAN_IS_CLOSE_PAGE", closePageOnClean)
+        }
+    }
+
+    /** A special-film column; isPush tells the page it was opened from a push. */
+    @JvmOverloads
+    fun jumpSpecialFilmActivity(
+        context: Context?, column_id: String?, column_name: String?, targetPage: String? = null,
+        isPush: Boolean = false, temId: String? = null
+    ) {
+        open(context, SpecialFilmActivity::class.java) {
+            putExtra("column_id", column_id)
+            putExtra("column_name", column_name)
+            putExtra("targetPage", targetPage)
+            putExtra("isPush", isPush)
+            putExtra("tem_id", temId)
+        }
+    }
+
+    @JvmOverloads
+    fun jumpSpecialFilmListActivity(context: Context?, tem_id: String?, tem_name: String?, targetPage: String? = null) {
+        open(context, SpecialFilmListActivity::class.java) {
+            putExtra("tem_id", tem_id)
+            putExtra("tem_name", tem_name)
+            putExtra("targetPage", targetPage)
+        }
+    }
+
+    /** A narration video (ids of the video, and of the comment and reply to show). */
+    @JvmOverloads
+    fun jumpVideoNarrateDetailActivity(
+        context: Context?, videoId: String?, commentId: String? = null, replyId: String? = null,
+        pageFrom: Int = 0, viewSource: String? = null, isShouldTitle: Boolean = true
+    ) {
+        open(context, VideoNarrateDetailActivity::class.java) {
+            putExtra(Constants.VIDEO_NARRATE_VIDEO_ID, videoId)
+            putExtra(Constants.VIDEO_NARRATE_COMMENT_ID, commentId)
+            putExtra(Constants.VIDEO_NARRATE_REPLY_ID, replyId)
+            putExtra("page_from", pageFrom)
+            putExtra("view_source", viewSource)
+            putExtra("is_should_title", isShouldTitle)
+        }
+    }
+
+    fun jumpToCoolDramaListActivity(context: Context?) {
+        open(context, CoolDramaListActivity::class.java)
+    }
+
+    fun jumpToMyCoolDramaActivity(context: Context?) {
+        open(context, MyCoolDramaActivity::class.java)
+    }
+
+    /** A short drama's player, at an episode when one is named. */
+    @JvmOverloads
+    fun jumpToCoolDramaPlayerActivity(context: Context?, playletKey: String?, viewSource: String?, episodeKey: String? = null) {
+        open(context, CoolDramaListPlayerActivity::class.java) {
+            putExtra("playlet_key", playletKey)
+            putExtra("sub_playlet_key", episodeKey)
+            putExtra("viewSource", viewSource)
+        }
+    }
+
+    fun jumpToFilmExperienceActivity(context: Context?) {
+        open(context, FilmExperienceActivity::class.java)
+    }
+
+    /* ---------------- user pages ---------------- */
+
+    fun jumpSettingActivity(context: Context?) {
+        open(context, SettingActivity::class.java)
+    }
+
+    fun jumpToAboutActivity(context: Context?) {
+        open(context, AboutActivity::class.java)
+    }
+
+    fun jumpMessageActivity(context: Context?) {
+        open(context, MessageActivity::class.java)
+    }
+
+    fun jumpPersonCenterActivity(context: Context?) {
+        open(context, PersonCenterActivity::class.java)
+    }
+
+    /** The retention page shown to a member whose VIP ran out. */
+    fun jumpPersonDetainmentActivity(context: Context?) {
+        open(context, DetainmentActivity::class.java)
+    }
+
+    fun jumpOverDateRemindPage(context: Context?) {
+        open(context, UserOverDateJumpRemindActivity::class.java)
+    }
+
+    fun jumpToPersonalInformationActivity(context: Context?) {
+        open(context, PersonalInformationActivity::class.java)
+    }
+
+    fun jumpMyLevelActivity(context: Context?) {
+        open(context, MyLevelActivity::class.java) {
+            putExtra("COMMENT_USER_ID", UserInfoGlobal.getInstance().userId)
+        }
+    }
+
+    fun jumpMyModalActivity(context: Context?, userId: Int) {
+        open(context, MyModalActivity::class.java) { putExtra("COMMENT_USER_ID", userId) }
+    }
+
+    fun jumpMyFansActivity(context: Context?, userId: Int) {
+        open(context, MyFansActivity::class.java) { putExtra("COMMENT_USER_ID", userId) }
+    }
+
+    fun jumpMyFollowActivity(context: Context?, userId: Int) {
+        open(context, MyFollowActivity::class.java) { putExtra("COMMENT_USER_ID", userId) }
+    }
+
+    /** A user's reviews; title, when given, is the page's title. */
+    @JvmOverloads
+    fun jumpMyMovieCommentsActivity(context: Context?, userId: Int, title: String? = null) {
+        open(context, MyMovieCommentsActivity::class.java) {
+            putExtra("COMMENT_USER_ID", userId)
+            title?.let { putExtra("TITLE", it) }
+        }
+    }
+
+    fun jumpPumpkinSeedDetail(context: Context?) {
+        open(context, MyPumpkinSeedActivity::class.java) {
+            putExtra("COMMENT_USER_ID", UserInfoGlobal.getInstance().userId)
+        }
+    }
+
+    fun jumpPumpkinLaboratoryActivity(context: Context?) {
+        open(context, PumpkinLaboratoryActivity::class.java)
+    }
+
+    fun jumpToBlackListActivity(context: Context?) {
+        open(context, BlackListActivity::class.java)
+    }
+
+    fun jumpToRealNamePage(context: Context?) {
+        open(context, RealNameActivity::class.java)
+    }
+
+    /** The pendant page (PersonWidgetShowActivity), on a tab when one is named. */
+    fun jumpToPersonWidgetGetPage(context: Context?, tabId: String?) {
+        open(context, PersonWidgetShowActivity::class.java) {
+            tabId?.let { putExtra("tabId", it) }
+        }
+    }
+
+    /** Teenager mode; type is the page's teenager_activity_type (TeenagerActivity.CHOOSE_MODEL...). */
+    @JvmOverloads
+    fun jumpToTeenagerActivity(context: Context?, type: Int? = null) {
+        open(context, TeenagerActivity::class.java) {
+            type?.let { putExtra("teenager_activity_type", it.toString()) }
+        }
+    }
+
+    /** A user's home page (OtherHomepageActivity). */
+    fun jumpFriendsInfoActivity(context: Context?, userId: Int?) {
+        jumpFriendsInfoActivityWithPageID(context, userId ?: 0, null)
+    }
+
+    fun jumpFriendsInfoActivityForPlayer(context: Context?, userId: Int?) {
+        jumpFriendsInfoActivityWithPageID(context, userId ?: 0, null)
+    }
+
+    fun jumpFriendsInfoActivityWithPageID(context: Context?, userId: Int, pageId: String?) {
+        open(context, cn.belrafen.cinema.activity.other.OtherHomepageActivity::class.java) {
+            putExtra("COMMENT_USER_ID", userId)
+            pageId?.let { putExtra("pageID", it) }
+        }
+    }
+
+    /** A private chat with this user. */
+    @JvmOverloads
+    fun jumpChatActivity(context: Context?, userId: Any?, nickName: String?, from: String? = null) {
+        val chatUser = ChatUser()
+        chatUser.setUser_id(userId.toIntOr(0))
+        chatUser.setUser_nickname(nickName)
+        val bundle = Bundle()
+        bundle.putSerializable("MESSAGE_CHAT_USER", chatUser)
+        open(context, ChatActivity::class.java) {
+            putExtra("MESSAGE_CHAT_USER_BUNDLE", bundle)
+            from?.let { putExtra("from", it) }
+        }
+    }
+
+    /** A review's thread. */
+    fun jumpCommentDetailActivity(context: Context?, commentId: String?) {
+        open(context, CommentDetailActivity::class.java) {
+            putExtra("FROM_PUMPKIN_SPEED_DETAIL_JUMP", true)
+            putExtra("FROM_PUMPKIN_SPEED_DETAIL_JUMP_COMMENT_ID", commentId)
+        }
+    }
+
+    /** The review lobby. */
+    fun jumpCommentHallDetail(context: Context?) {
+        open(context, CommentsHallActivity::class.java)
+    }
+
+    /* ---------------- halls, live, AI, cloud ---------------- */
+
+    fun jumpPumpkinHallActivity(context: Context?) {
+        open(context, PumpkinHallActivity::class.java)
+    }
+
+    fun jumpRenewChooseLiveListActivity(context: Context?) {
+        open(context, RenewChooseLiveListActivity::class.java)
+    }
+
+    fun jumpMineHallActivity(context: Context?) {
+        open(context, MineHallActivity::class.java)
+    }
+
+    /** Opening a screening hall of one's own. */
+    fun jumpToOpenHallPage(context: Context?) {
+        open(context, MineProjectionHallActivity::class.java)
+    }
+
+    /** The withdraw page of the wallet. */
+    fun jumpGetMoney(context: Context?) {
+        jumpToWebViewActivity(context, com.belrafen.vcinemalibrary.utils.SPUtils.getInstance().getString("H5_URL_WITHDRAW"), null, true)
+    }
+
+    /** A private screening room (CHANNEL_ID) from this view source. */
+    @JvmOverloads
+    fun jumpPrivateLiveActivity(
+        context: Context?, channelId: String?, viewSource: String?, listener: JumpResultListener? = null,
+        lotteryId: String? = null, flags: Int? = null, fromPip: Boolean = false
+    ) {
+        if (channelId.isNullOrEmpty()) {
+            listener?.jumpResult(false)
+            return
+        }
+        open(context, PrivateLiveActivity::class.java) {
+            putExtra("CHANNEL_ID", channelId)
+            putExtra("LIVE_VIEW_SOURCE", viewSource)
+            lotteryId?.let { putExtra("LOTTERY_ID", it) }
+            flags?.let { addFlags(it) }
+        }
+        listener?.jumpResult(true)
+    }
+
+    fun jumpToNearbyPeopleActivity(context: Context?) {
+        open(context, NearbyPeopleActivity::class.java)
+    }
+
+    @JvmOverloads
+    fun jumpToAiAssistantActivity(context: Context?) {
+        open(context, AiAssistantActivity::class.java)
+    }
+
+    /** The AI assistant with a word to send and how it was opened. */
+    fun jumpToAiAssistantActivityWithPush(context: Context?, searchContent: String?, openFrom: String?) {
+        open(context, AiAssistantActivity::class.java) {
+            putExtra("send_word", searchContent)
+            putExtra("jump_type", openFrom)
+        }
+    }
+
+    fun jumpToAiAssistantGroupChatActivity(context: Context?, groupId: String?) {
+        open(context, AiAssistantGroupChatActivity::class.java) { putExtra("group_id", groupId) }
+    }
+
+    fun jumpToAiAssistantGroupChatActivityWithPush(context: Context?, groupId: String?) {
+        jumpToAiAssistantGroupChatActivity(context, groupId)
+    }
+
+    fun jumpToAiAssistantGroupListActivity(context: Context?) {
+        open(context, AiAssistantGroupListActivity::class.java)
+    }
+
+    /** The cloud disk, through its splash page. */
+    fun jumpToCloudDiskActivity(context: Context?) {
+        open(context, CloudDiskSplashActivity::class.java)
+    }
+
+    fun jumpToCloudDiskNewsCricleDetailActivity(context: Context?, infoId: String?) {
+        open(context, CloudDiskNewsCircleDetailActivity::class.java) { putExtra("info_id", infoId) }
+    }
+
+    /** A keyword search over all of the user's cloud files. */
+    fun jumpAllFileSearchActivity(context: Context?, keyword: String?) {
+        open(context, AllFileSearchActivity::class.java) { putExtra("searchStr", keyword) }
+    }
+
+    fun jumpARDevicePreparePairActivity(context: Context?, isNewDevice: Boolean) {
+        open(context, ARDevicePreparePairActivity::class.java) { putExtra("isNewDevice", isNewDevice) }
+    }
+
+    fun jumpARDeviceInfoActivity(context: Context?, deviceId: String?) {
+        open(context, ARDeviceInfoActivity::class.java) { putExtra("deviceId", deviceId) }
+    }
+
+    fun jumpToTicketStubActivity(context: Context?) {
+        open(context, TicketStubActivity::class.java)
     }
 
 }
