@@ -210,7 +210,7 @@ object PumpkinLoggerManager {
      * The page and element parameters are Any so the different page and element beans can be
      * passed; they are wrapped in one CommonLogBean.
      */
-    private fun buildCommonVoteAndPriceLog(targetPage: Any, componentId: String, roleId: String?,
+    private fun buildCommonVoteAndPriceLog(targetPage: Any, componentId: String, roleId: String,
                                            actionType: String, page: Any, componentElement: Any) {
         setActionLog(CommonLogBean(targetPage, componentId, roleId, actionType,
                 page, componentElement))

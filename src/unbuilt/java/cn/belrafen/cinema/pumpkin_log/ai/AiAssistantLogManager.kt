@@ -304,7 +304,7 @@ object AiAssistantLogManager {
     fun reportMovieDetailToAiAssistantPage(movie_id: Int) {
         // The Int id is turned into a string twice, once for the page and once for the element.
         // Both carry the same digits, e.g. 1024 becomes "1024" in each.
-        val elementBodyMap: HashMap<String, String> = ElementManager.E0006(movie_id.toString())
+        val elementBodyMap: HashMap<String, String?> = ElementManager.E0006(movie_id.toString())
         VCLogGlobal.getInstance().setActionLog(
             "CLICK",
             "C1233",
