@@ -309,7 +309,7 @@ object ActionLogManager {
     fun liveFullScreen(channelId: String?, movieId: String?, movieName: String?) {
         //直播间全屏
         val playingStatus =
-            if (SinglePlayer.isPlaying) "1" else "0"
+            if (SinglePlayer.isPlaying()) "1" else "0"
         VCLogGlobal.getInstance().setActionLog(
             "CLICK",
             "C0020",
@@ -331,7 +331,7 @@ object ActionLogManager {
     fun liveFullScreenClickBack(channelId: String?, movieId: String?, movieName: String?) {
         //直播间全屏后点击返回
         val playingStatus =
-            if (SinglePlayer.isPlaying) "1" else "0"
+            if (SinglePlayer.isPlaying()) "1" else "0"
         VCLogGlobal.getInstance().setActionLog(
             "CLICK",
             "C0236",
@@ -1185,7 +1185,7 @@ object ActionLogManager {
         // The playing flag and position are sampled at call time, so the order of this call
         // relative to entering picture-in-picture decides which state is logged.
         val playingStatus =
-            if (SinglePlayer.isPlaying) "1" else "0"
+            if (SinglePlayer.isPlaying()) "1" else "0"
         VCLogGlobal.getInstance().setActionLog(
             "CLICK",
             "C0296",

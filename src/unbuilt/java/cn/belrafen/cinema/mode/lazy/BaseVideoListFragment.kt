@@ -214,7 +214,7 @@ abstract class BaseVideoListFragment<D : IVideoData, T : RecyclerView.ViewHolder
 
     override fun onPause() {
         super.onPause()
-        if (SinglePlayer.get().isPlaying) {
+        if (SinglePlayer.get().isPlaying()) {
             SinglePlayer.pause("")
         }
 
@@ -225,7 +225,7 @@ abstract class BaseVideoListFragment<D : IVideoData, T : RecyclerView.ViewHolder
 
     override fun onResume() {
         super.onResume()
-        if (!SinglePlayer.get().isPlaying) {
+        if (!SinglePlayer.get().isPlaying()) {
             SinglePlayer.get().resume()
         }
     }
