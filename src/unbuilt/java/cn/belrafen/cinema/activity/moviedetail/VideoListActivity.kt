@@ -284,7 +284,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             componentManger,
             "MOVE"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
     }
 
     private fun findFragment() {
@@ -410,8 +410,8 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
         if (vm.videoSource.type == 1) {
             vm.commonPutMap(map1)
         }
-        VCLogGlobal.getInstance().actionLog =
-            ActionLogTransform.createActionLogJson("CLICK", pageMap, "C0236", map1, map)
+        VCLogGlobal.getInstance().setActionLog(
+            ActionLogTransform.createActionLogJson("CLICK", pageMap, "C0236", map1, map))
     }
 
     private fun reportVideoPageLog(
@@ -578,8 +578,8 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
         map1["play_page_title"] = vm.mVideoListData.getOrNull(vm.mCurrentPos)?.video_name
         map1["list_player_type"] = vm.videoSource.type.toString()
         map1["list_video_abstract_id"] = vm.videoSourceContext?.abstractId
-        VCLogGlobal.getInstance().actionLog =
-            ActionLogTransform.createActionLogJson("CLICK", null, "C0236", map, map1)
+        VCLogGlobal.getInstance().setActionLog(
+            ActionLogTransform.createActionLogJson("CLICK", null, "C0236", map, map1))
     }
 
     /*
@@ -600,7 +600,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             createPumpkinLogPage(vm.mVideoListData, vm.mVideoListData.size <= 1, vm.mCurrentPos),
             page, "C0379", null, "CLICK"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
     }
 
     /*
@@ -623,7 +623,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             createPumpkinLogPage(vm.mVideoListData, vm.mVideoListData.size <= 1, vm.mCurrentPos),
             page, "C0020", componentManger, "CLICK"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
     }
 
     /**
@@ -657,7 +657,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             componentManger,
             "CLICK"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
     }
 
     override fun buriedPlayNext(isUp: Boolean, scrollType: Int) {
@@ -676,7 +676,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
                 componentManger,
                 "MOVE"
             )
-            VCLogGlobal.getInstance().actionLog = log
+            VCLogGlobal.getInstance().setActionLog(log)
         }
     }
 
@@ -696,7 +696,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             componentManger,
             "CLICK"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
         reportVideoPageLog(
             if (isPlay) "click_center_play_v_play" else "click_center_play_v_PAUSE",
             if (isDoubleClick) "7" else "1",
@@ -783,7 +783,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             createPumpkinLogPage(vm.mVideoListData, vm.mVideoListData.size <= 1, vm.mCurrentPos),
             page, "C0366", null, "CLICK"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
     }
 
     override fun canGrayStyle(): Boolean {

@@ -198,7 +198,7 @@ object TopMessageUtil {
         pageParams["page_id"] = "P0158"
         val actionParams = buildExtraMap(topMessage)
         val actionLogJson = ActionLogTransform.createActionLogJson("SHOW_CONTENT", actionParams, "C0477", pageParams, pageParams)
-        VCLogGlobal.getInstance().actionLog = actionLogJson
+        VCLogGlobal.getInstance().setActionLog(actionLogJson)
     }
 
     private fun buildExtraMap(topMessage: TopMessage): HashMap<String, String> {

@@ -119,7 +119,7 @@ class VideoShareView(context: Context,val pageIsFromDetail:String,private  val t
         val element = ActionLogExt.ElementBean.elementBean(elementId,ActionLogExt.ElementBean.shortVideoId(dataBean.video_id),ActionLogExt.ElementBean.shareScene(shareScene))
         if (element.isNotEmpty()) builder.append(", $element")
         builder.append("}")
-        VCLogGlobal.getInstance().actionLog = builder.toString()
+        VCLogGlobal.getInstance().setActionLog(builder.toString())
         // Page id "10" is used when opened from the fragment list, and "11" otherwise.
         val pageID = if (fragmentIdList) "10" else "11"
         if (actionContent != null)VideoNarrateSlsManager.reportVideoPageLog(pageID,dataBean,actionContent)
