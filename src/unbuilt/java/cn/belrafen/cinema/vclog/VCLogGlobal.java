@@ -412,6 +412,11 @@ public class VCLogGlobal {
         setActionLog(ActionLogTransform.INSTANCE.createActionLogJson(select_type, tag, action_id, location_id, target_id));
     }
 
+    /** The same log for an action inside an H5 page (terminal "h5"). */
+    public void setActionLogH5(String select_type, String action_id, Map<String, String> location_id, Map<String, String> target_id, Map<String, String> tag) {
+        setActionLog(ActionLogTransform.INSTANCE.createActionLogH5Json(select_type, tag, action_id, location_id, target_id));
+    }
+
     public void setContext(Context applicationContext) {
         mContext = applicationContext;
     }
