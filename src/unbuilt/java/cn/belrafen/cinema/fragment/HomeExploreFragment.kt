@@ -139,7 +139,7 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
         })
         shimmerLayout = findViewById(R.id.fragment_welcome_home_shimmer)
         recyclerView = findViewById(R.id.fragment_welcome_home_list_view)
-        WelcomeHomePageLightLogManager.setRecyclerView(recyclerView)
+        WelcomeHomePageLightLogManager.recyclerView = recyclerView
         adapter = WelcomeHomeAdapter(adapterActionListener)
         recyclerView.layoutManager = TopScrollLayoutManager(requireContext())
         recyclerView.adapter = adapter

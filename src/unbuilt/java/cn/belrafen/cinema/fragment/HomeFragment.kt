@@ -896,7 +896,7 @@ class HomeFragment : BaseFragment(),
         recyclerView?.addOnScrollListener(scrollListener)
         HomeFragmentModel.listener = homeDataListener
         HomeFragmentSlsLogManager.setRecyclerView(recyclerView)
-        HomePageLightLogManager.setRecyclerView(recyclerView)
+        HomePageLightLogManager.recyclerView = recyclerView
 
         getHomeList()
         //注册更新列表的操作方法
