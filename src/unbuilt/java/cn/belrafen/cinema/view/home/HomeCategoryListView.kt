@@ -89,7 +89,7 @@ class HomeCategoryListView(context: Context, attrs: AttributeSet?) :
             }
             categoryBean.bigStatus = true
             // 上报首页分类点击数据
-            HomeFragmentSlsLogManager.createLog(type = 1, title = categoryBean.category_id, pageType = "home_click_pop_view_category_item")
+            HomeFragmentSlsLogManager.createLog(action = 1, action_id = categoryBean.category_id, action_content = "home_click_pop_view_category_item")
             // 上报埋点数据
             VCLogGlobal.getInstance().setActionLog("ZR4", categoryBean.category_id)
         }
