@@ -51,7 +51,7 @@ object SpecialFilmLogManager {
      * 专题页入口返回按钮点击事件
      *  case C0236
      */
-    fun buriedSpecialFilmDetailBack(targetPage: HashMap<String, String>) {
+    fun buriedSpecialFilmDetailBack(targetPage: HashMap<String, String?>) {
         val currentPageId = PageManager.P0496()
         // targetPage from the caller is passed on unchanged as the second page, and no element is
         // attached.
@@ -62,7 +62,7 @@ object SpecialFilmLogManager {
      * 专题页入口右上角UI点击事件
      *  case C0012
      */
-    fun buriedSpecialFilmDetailClose(targetPage: HashMap<String, String>) {
+    fun buriedSpecialFilmDetailClose(targetPage: HashMap<String, String?>) {
         val currentPageId = PageManager.P0496()
         VCLogGlobal.getInstance().setActionLog("CLICK", "C0012", currentPageId, targetPage, null)
     }
@@ -84,7 +84,7 @@ object SpecialFilmLogManager {
      * 专题页入口列表返回按钮点击事件
      *  case C0236
      */
-    fun buriedSpecialFilmListBack(targetPage: HashMap<String, String>) {
+    fun buriedSpecialFilmListBack(targetPage: HashMap<String, String?>) {
         val currentPageId = PageManager.P0495()
         VCLogGlobal.getInstance().setActionLog("CLICK", "C0236", currentPageId, targetPage, null)
     }

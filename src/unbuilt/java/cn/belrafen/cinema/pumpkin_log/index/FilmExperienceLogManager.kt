@@ -224,6 +224,19 @@ object FilmExperienceLogManager {
     }
 
     /**
+     * 引导 点击关闭（C0012，关闭弹层的通用码）
+     */
+    fun reportGuideClose() {
+        VCLogGlobal.getInstance()
+            .setActionLog(
+                "CLICK",
+                "C0012",
+                PageManager.P0411(),
+                PageManager.P0100()
+            )
+    }
+
+    /**
      * 体验中心 点击前往体验
      */
     fun reportClickGoExperience() {
