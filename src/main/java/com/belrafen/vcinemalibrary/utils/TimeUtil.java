@@ -229,6 +229,42 @@ public class TimeUtil {
 		}
 	}
 
+	/**
+	 * 累计时长 小时+分钟，不限一天: 3,725 gives "1小时2分钟", 3,600 gives "1小时", 125 gives "2分钟",
+	 * and less than a minute gives "0分钟".
+	 * @param ms 秒
+	 */
+	public static String formatTimeToHour1(long ms) {
+		long hour = ms > 0 ? ms / 3600 : 0;
+		long minute = ms > 0 ? ms / 60 % 60 : 0;
+		if (hour > 0) {
+			return minute > 0 ? hour + "小时" + minute + "分钟" : hour + "小时";
+		}
+		return minute + "分钟";
+	}
+
+	/**
+	 * 票根时长，格式同 formatTimeToHour1
+	 * @param ms 秒
+	 */
+	public static String formatTimeToString3(long ms) {
+		return formatTimeToHour1(ms);
+	}
+
+	/**
+	 * 当前时间 HH:mm，e.g. "09:05"
+	 */
+	public static String getCurrTimeHHmm() {
+		return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
+	}
+
+	/**
+	 * 距某一时刻（毫秒时间戳）已过的整分钟数
+	 */
+	public static long compareCurrTimeMinutes(long timeStamp) {
+		return (System.currentTimeMillis() - timeStamp) / (60 * 1000);
+	}
+
 	public static String getHMS(long timeInMillis) {
 		// Time of day in the device's default time zone.
 		Calendar calendar = Calendar.getInstance();
