@@ -134,6 +134,14 @@ public class SPUtils {
 		sharedPreferences.edit().putLong(key, value).apply();
 	}
 
+	public void saveFloat(String key, float value) {
+		sharedPreferences.edit().putFloat(key, value).apply();
+	}
+
+	public float getFloat(String key, float defaultValue) {
+		return sharedPreferences.getFloat(key, defaultValue);
+	}
+
 	/**
 	 * Stores the object as Base64 of its Java serialization, so it must be Serializable. Otherwise
 	 * writeObject throws, the error is reported and nothing is stored.
