@@ -1,5 +1,8 @@
 package com.belrafen.vcinemalibrary.utils;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -7,6 +10,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UrlUtils {
+	/**
+	 * 链接路径的最后一段，e.g. "https://h/a/b/p.jpg" gives "p.jpg"; null for an empty url or one
+	 * without a path.
+	 */
+	public static String getLastPathSegment(String url) {
+		if (TextUtils.isEmpty(url)) {
+			return null;
+		}
+		return Uri.parse(url).getLastPathSegment();
+	}
+
 	/**
 	 * 参数转Map
 	 * 
