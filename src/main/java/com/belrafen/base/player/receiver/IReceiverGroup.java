@@ -8,9 +8,11 @@ import android.os.Bundle;
 public interface IReceiverGroup {
 
     /**
-     * Told each change of a shared value.
+     * Told each change of a shared value whose key it lists in filterKeys.
      */
     interface OnGroupValueUpdateListener {
+        String[] filterKeys();
+
         void onValueUpdate(String key, Object value);
     }
 
