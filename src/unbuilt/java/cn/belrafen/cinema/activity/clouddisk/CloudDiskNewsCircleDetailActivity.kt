@@ -85,9 +85,7 @@ class CloudDiskNewsCircleDetailActivity :
         // Width and height of 55dp are passed to picAddressToWH for the avatar, and the widget URL
         // is passed alongside.
         mNewsCircleDetailUserPhoto.loadImage(
-            picAddressToWH(
-                it.user_avatar, 55.getDp(), 55.getDp()
-            ), null, it.widget_url
+            it.user_avatar.picAddressToWH(55.getDp(), 55.getDp()), null, it.widget_url
         )
         mNewsCircleDetailUserPhoto.visibility = View.VISIBLE
         mNewsCircleDetailLoveIv.visibility = View.VISIBLE
@@ -110,11 +108,7 @@ class CloudDiskNewsCircleDetailActivity :
                     // corners.
                     Glide.with(this@CloudDiskNewsCircleDetailActivity)
                         .load(
-                            picAddressToWH(
-                                thumbnail,
-                                23.getDp(),
-                                23.getDp()
-                            )
+                            thumbnail.picAddressToWH(23.getDp(), 23.getDp())
                         ).transform(
                             RoundedCorners(
                                 ResolutionUtilForPhone.dp2px(

@@ -89,7 +89,7 @@ class CloudDiskNewsCirclePublishActivity :
                     }
                     GlideUtil.loadUrl(
                         newsCirclePublishShardFileIv,
-                        picAddressToWH(share_data?.thumbnail, 24.dp, 24.dp)
+                        share_data?.thumbnail.picAddressToWH(24.dp, 24.dp)
                     )
                 }
             }

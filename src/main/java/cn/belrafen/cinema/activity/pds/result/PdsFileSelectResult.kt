@@ -67,7 +67,7 @@ class PdsFileSelectResult {
      * iterator.
      */
     @MainThread
-    fun iterator(): Iterator<IPdsFileAction> {
+    fun iterator(): MutableIterator<IPdsFileAction> {
         return selectPdsFileMap.values.iterator()
     }
 

@@ -66,7 +66,7 @@ class CloudDiskNewsCircleAdapter  : BaseQuickAdapter<CloudDiskNewsCircleEntity.I
         val more = holder?.getView<View>(R.id.item_news_circle_more)
 
         // 用户头像
-        photo?.loadImage(picAddressToWH(entity?.user_avatar, 55.dp, 55.dp), null, entity?.widget_url)
+        photo?.loadImage(entity?.user_avatar.picAddressToWH(55.dp, 55.dp), null, entity?.widget_url)
         // 用户名
         name?.text = entity?.user_name
         // 发表内容
@@ -92,7 +92,7 @@ class CloudDiskNewsCircleAdapter  : BaseQuickAdapter<CloudDiskNewsCircleEntity.I
                 } else {
                     // Non-folder shares load the thumbnail sized to 23dp by 23dp with 3dp rounded
                     // corners.
-                    Glide.with(mContext).load(picAddressToWH(item.thumbnail, 23.dp, 23.dp))
+                    Glide.with(mContext).load(item.thumbnail.picAddressToWH(23.dp, 23.dp))
                         .transform(RoundedCorners(ResolutionUtilForPhone.dp2px(mContext, 3f)))
                         .into(fileIv!!)
                 }

@@ -31,7 +31,7 @@ class CloudDiskSearchUserDialog : PKBaseDialog() {
         inputView.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                 ToastUtil.showToast("搜索")
-                hideKeyBoard(inputView, dialog)
+                inputView.hideKeyBoard(dialog)
             }
             return@setOnKeyListener false
         }
@@ -56,7 +56,7 @@ class CloudDiskSearchUserDialog : PKBaseDialog() {
         inputView = rootView.findViewById(R.id.search_view)
         // The listener is attached only after inputView is found, because touching the lateinit
         // field earlier would throw.
-        showKeyBoard(inputView)
+        inputView.showKeyBoard()
         initListener()
     }
 }

@@ -384,13 +384,13 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
                 super.onFailure(call, throwable)
                 dismissLoading()
                 // Every failure path closes the select mode so the UI does not stay stuck.
-                setValue(closeModeObserve, true)
+                closeModeObserve.setValue(true)
             }
 
             override fun onNullFail() {
                 super.onNullFail()
                 dismissLoading()
-                setValue(closeModeObserve, true)
+                closeModeObserve.setValue(true)
             }
 
             override fun onSuccess(call: Call<PdsCopyStatus>, response: Response<PdsCopyStatus>, entity: PdsCopyStatus) {
@@ -398,7 +398,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
                 if(entity.action_result == true){
                     //复制成功
                     ToastUtil.showToast(ResDecoder.getStringRes(R.string.unload_success))
-                    setValue(unloadSuccess, true)
+                    unloadSuccess.setValue(true)
                 }else{
                     //有支付信息时开启支付弹窗
                     if(entity.payment_goods?.tip_code != null){
@@ -406,7 +406,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
                     }else{
                         //保护性判断
                         ToastUtil.showToast(ResDecoder.getStringRes(R.string.process_error))
-                        setValue(closeModeObserve, true)
+                        closeModeObserve.setValue(true)
                     }
                 }
             }
@@ -422,13 +422,13 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             override fun onFailure(call: Call<PdsCopyStatus>, throwable: Throwable) {
                 super.onFailure(call, throwable)
                 dismissLoading()
-                setValue(closeModeObserve, true)
+                closeModeObserve.setValue(true)
             }
 
             override fun onNullFail() {
                 super.onNullFail()
                 dismissLoading()
-                setValue(closeModeObserve, true)
+                closeModeObserve.setValue(true)
             }
 
             override fun onSuccess(call: Call<PdsCopyStatus>, response: Response<PdsCopyStatus>, entity: PdsCopyStatus) {
@@ -436,12 +436,12 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
                 // "free" goes straight to the target selection; "paid" does too when action_result
                 // is true; any other status blocks the copy.
                 if(entity.copy_status == "free"){
-                    setValue(uploadSelectPosition, file)
+                    uploadSelectPosition.setValue(file)
                 } else if(entity.copy_status == "paid"){
                     //需要付费转存的
                     if(entity.action_result == true){
                         //直接转存文件
-                        setValue(uploadSelectPosition, file)
+                        uploadSelectPosition.setValue(file)
                     }else{
                         //有支付信息时开启支付弹窗
                         if(entity.payment_goods?.tip_code != null){
@@ -449,13 +449,13 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
                         }else{
                             //保护性判断
                             ToastUtil.showToast(ResDecoder.getStringRes(R.string.process_error))
-                            setValue(closeModeObserve, true)
+                            closeModeObserve.setValue(true)
                         }
                     }
                 } else{
                     //其他情况 禁止转存
                     ToastUtil.showToast(ResDecoder.getStringRes(R.string.not_unload))
-                    setValue(closeModeObserve, true)
+                    closeModeObserve.setValue(true)
                 }
             }
         })
@@ -509,14 +509,14 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             ToastUtil.showToast(ResDecoder.getStringRes(R.string.process_error))
             return
         }
-        setValue(uploadSelectPosition, payFile)
+        uploadSelectPosition.setValue(payFile)
     }
 
     /**
      * 开启支付界面
      */
     private fun goShowPayDialog(iPdsFileAction: IPdsFileAction, payment_goods: PaymentGoods?){
-        setValue(payObserver, Pair(iPdsFileAction, payment_goods))
+        payObserver.setValue(Pair(iPdsFileAction, payment_goods))
     }
 
     /**

@@ -597,7 +597,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
     private fun hideSoft() {
         cetSearch.clearFocus()
-        hideKeyBoard(cetSearch, this)
+        cetSearch.hideKeyBoard(this)
     }
 
     private fun initVM() {
