@@ -667,7 +667,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
     }
 
     private fun updateChooseStatus() {
-        file_tv_choose.text = if (mFileListView?.isAllSelected == true) "取消全选" else "全选"
+        file_tv_choose.text = if (mFileListView?.isAllSelected() == true) "取消全选" else "全选"
     }
 
     private fun listenerClickAllArea(
@@ -690,7 +690,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
     ) {
         // Unless everything is already selected, the leftover select-all state is cleared before
         // this item is picked.
-        val isAllSelcted = mFileListView?.isAllSelected == true;
+        val isAllSelcted = mFileListView?.isAllSelected() == true;
         if (!isAllSelcted) pdsFileManager.cancelChooseAllStatus(false)
         //长按进入多选，禁用顶部按钮并显示遮罩
         tvSendMessage.isEnabled = false
@@ -819,7 +819,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             }
 
             R.id.file_tv_choose -> {
-                val isAllSelected = mFileListView?.isAllSelected == true
+                val isAllSelected = mFileListView?.isAllSelected() == true
 
                 // This toggles: when all are selected it deselects all, otherwise it selects all.
                 pdsFileManager.changeChooseAllStatus(!isAllSelected)

@@ -282,7 +282,7 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
         tvChoose.onSafeClick {
             // This flips the current state: all selected becomes none selected, and anything else
             // becomes all selected.
-            pdsFileManager.changeChooseAllStatus(!pflResult.isAllSelected)
+            pdsFileManager.changeChooseAllStatus(!pflResult.isAllSelected())
         }
 
         rvHistory.layoutManager = flexboxLayoutManager
@@ -520,7 +520,7 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
     }
 
     private fun updateChooseStatus() {
-        tvChoose.text = if (pflResult.isAllSelected) "取消全选" else "全选"
+        tvChoose.text = if (pflResult.isAllSelected()) "取消全选" else "全选"
     }
 
     /**

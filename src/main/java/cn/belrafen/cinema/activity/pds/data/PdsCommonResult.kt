@@ -1,6 +1,6 @@
 package cn.belrafen.cinema.activity.pds.data
 
-sealed class PdsCommonResult<T>(
+sealed class PdsCommonResult<out T>(
     val isSuccess: Boolean,
     val entity: T?,
     val code: String? = null,
@@ -16,5 +16,5 @@ sealed class PdsCommonResult<T>(
      * An error always has a null entity and isSuccess false.
      */
     data class Error(val codeStr: String?, val msgStr: String?) :
-        PdsCommonResult<Any?>(false, null, codeStr, msgStr)
+        PdsCommonResult<Nothing>(false, null, codeStr, msgStr)
 }

@@ -54,7 +54,7 @@ class CloudDiskHomeAdapter : BaseQuickAdapter<CloudDiskHomeNewDynamicEntity.Late
 		val userNameView = helper?.getView<TextView>(R.id.item_cloud_disk_home_user_name)
 		val userCenterBtn = helper?.getView<TextView>(R.id.item_cloud_disk_home_user_center_btn)
 		// A null follow state counts as not followed.
-		val isAttention = entity.is_followed() == true
+		val isAttention = entity.is_followed == true
 		userCenterBtn?.text = if (isAttention) "查看主页" else "关注订阅"
 		val fileView = helper?.getView<RecyclerView>(R.id.item_cloud_disk_home_child_file_list)
 		if (userImgView != null) {
@@ -120,7 +120,7 @@ class CloudDiskHomeAdapter : BaseQuickAdapter<CloudDiskHomeNewDynamicEntity.Late
 				if (payload == "payload_follow_state") {
 					val item = data[position]
 					val userCenterBtn = holder.getView<TextView>(R.id.item_cloud_disk_home_user_center_btn)
-					val isAttention = item.is_followed() == true
+					val isAttention = item.is_followed == true
 					userCenterBtn?.text = if (isAttention) "查看主页" else "关注订阅"
 				}
 			}

@@ -207,7 +207,7 @@ object PdsRepository {
             val isCreatePds = isCreatePds()
             PkLog.d(TAG, "isCreatePds")
             // Any non-success result, including a network failure, is reported as -2 "not opened".
-            if (!isCreatePds.isSuccess()) {
+            if (!isCreatePds.isSuccess) {
                 PkLog.d(TAG, "用户未开通云盘")
                 // 未开通云盘
                 callback?.fetchResult(PdsCommonResult.Error("-2", "用户未开通云盘"))

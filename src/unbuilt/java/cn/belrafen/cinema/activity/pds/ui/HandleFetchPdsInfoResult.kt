@@ -30,7 +30,7 @@ internal suspend fun MyFilesActivity.handleFetchPdsInfoResult(
     } else pdsCore.getCollectList(30, pagerMarker)
     when (result) {
         is PdsCommonResult.Success -> {
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 val listEntity = (result.entity as PdsFileListEntity?)
                 val list = listEntity?.items
                 hint_scroll_view.post {

@@ -9,7 +9,7 @@ import cn.belrafen.cinema.entity.pukpds.PdsInitInfo
  */
 class JumpFolderOnSuccessCallback(private val activity: MyFilesActivity) : FetchPdsInfoCallback {
     override fun fetchResult(result: PdsCommonResult<PdsInitInfo?>) {
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             activity.jumpFolder(activity.fileParent, 2)
         }
     }

@@ -667,9 +667,9 @@ class MyFilesActivity : PumpkinBaseActivity() {
     private fun fetchPdsInfoResult(result: PdsCommonResult<PdsInitInfo>, pagerMarker: String?) {
         lifecycleScope.launchWhenResumed {
             dismissProgressDialog()
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    driverId = result.getEntity()?.driver_id ?: ""
+                    driverId = result.entity?.driver_id ?: ""
                     val sortParams = SortManager.getInstance().sortKeyObserve.value
                     val listResult = pdsCore.getFileList(
                         driverId,
@@ -679,10 +679,10 @@ class MyFilesActivity : PumpkinBaseActivity() {
                         sortParams?.sortRule,
                         sortParams?.sortRuleDesc
                     )
-                    if (listResult.isSuccess()) {
+                    if (listResult.isSuccess) {
                         fetchLoader?.onLoadComplete(
-                            listResult.getEntity()?.items,
-                            listResult.getEntity()?.next_marker,
+                            listResult.entity?.items,
+                            listResult.entity?.next_marker,
                             pagerMarker == null
                         )
                     } else {
@@ -712,11 +712,11 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 sortParams?.sortRuleDesc
             )
             if (result is PdsCommonResult.Success) {
-                if (result.isSuccess()) {
-                    val dataList = result.getEntity()?.items
+                if (result.isSuccess) {
+                    val dataList = result.entity?.items
                     fetchLoader?.onLoadComplete(
                         dataList,
-                        result.getEntity()?.next_marker,
+                        result.entity?.next_marker,
                         pagerMarker == null
                     )
                     /**
@@ -1067,7 +1067,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     override fun onBackPressed() {
         // Order matters: an open resource view takes the back press first, then selection mode 16,
         // then leaving at depth 0; otherwise it goes up one folder.
-        if (file_resource_view?.isExpand() == true) {
+        if (file_resource_view?.isExpand == true) {
             file_resource_view?.onBackPress()
         } else if (pdsFileListView.mode == 16) {
             closeOptMode(true)
@@ -1196,8 +1196,8 @@ class MyFilesActivity : PumpkinBaseActivity() {
         lifecycleScope.launch {
             val result = pdsCore.getFileDetail(fileId, PdsRepository.driverId)
             dismissProgressDialog()
-            if (result.isSuccess()) {
-                IntentUtil.jumpImagePreview(this@MyFilesActivity, result.getEntity())
+            if (result.isSuccess) {
+                IntentUtil.jumpImagePreview(this@MyFilesActivity, result.entity)
             }
         }
     }
@@ -1405,7 +1405,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 fileId,
                 PdsRepository.driverId
             )
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // Reloads the folder on top of the stack and closes the delete progress once done.
                 jumpFolder(fileStack.peek(), 2, true)
             }

@@ -167,7 +167,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
         if (pdsFileAction != null) {
             var upPosition: Int //连带更新的同 id 条目
             var currentPosition: Int//切换选中状态的条目
-            if (pdsFileAction.isFromShare) {
+            if (pdsFileAction.isFromShare()) {
                 val data = pdsFileAdapter.getData()
                 var updateUi =  -1
 

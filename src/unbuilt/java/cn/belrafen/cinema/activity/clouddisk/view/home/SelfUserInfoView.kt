@@ -94,7 +94,7 @@ class SelfUserInfoView(context: Context, attrs: AttributeSet? = null) : FrameLay
 
     fun setUpdateState(updateStateEntity: CloudUserExpansionStatusEntity?) {
         // A null entity hides both update buttons.
-        val show = updateStateEntity?.is_purchase_status() ?: false
+        val show = updateStateEntity?.is_purchase_status ?: false
         mUpdateSpaceBtnLeft?.visibility = if (show) VISIBLE else GONE
         mUpdateSpaceBtnRight?.visibility = if (show) VISIBLE else GONE
     }

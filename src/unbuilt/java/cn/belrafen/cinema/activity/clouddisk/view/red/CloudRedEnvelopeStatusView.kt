@@ -197,12 +197,12 @@ class CloudRedEnvelopeStatusView : FrameLayout {
 
                 // Both a coupon and a positive remaining time are required. coupon_used_status
                 // true means AVAILABLE.
-                when (entity.is_has_coupon() && itime > 0) {
+                when (entity.is_has_coupon && itime > 0) {
                     true -> {
                         mStatus = if (entity.coupon_used_status) RedEnvelopeStatus.AVAILABLE else RedEnvelopeStatus.NOT_AVAILABLE
                         startInvalidTimeCalc(itime)
 
-                        if (entity.is_dialog()) {
+                        if (entity.is_dialog) {
                             showRedEnvelopeListDialog(true)
                         } else {
                             switchStatusView(mStatus, couponPrice)

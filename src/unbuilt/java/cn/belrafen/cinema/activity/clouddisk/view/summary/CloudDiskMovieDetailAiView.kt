@@ -85,7 +85,7 @@ class CloudDiskMovieDetailAiView @JvmOverloads constructor(
                     mContentTextView?.setText(content?.text ?: "")
                     // The end event logs CDD2 with the session id, or an empty one, and stops the
                     // writer.
-                    if (content?.is_end() == true) {
+                    if (content?.is_end == true) {
                         VCLogGlobal.getInstance().setActionLog("CDD2", content.session_id ?: "")
                         mContentTextView?.stop()
                     }

@@ -794,7 +794,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
     override fun onBackPressed() {
         // Back closes the resource picker first, then multi-select, and only then the screen.
-        if (resourceView?.isExpand() == true) {
+        if (resourceView?.isExpand == true) {
             resourceView?.onBackPress()
         } else if (pflResult.mode == 16) {
             closeOptMode(true) //从返回键 触发

@@ -164,7 +164,7 @@ class FileResourceView : ViewGroup {
                     entity.items
                 }
 
-                val isEnd = entity.isEnd
+                val isEnd = entity.isEnd()
                 // The marker is kept only while more pages exist. After the last page, load-more
                 // is switched off instead.
                 if (isEnd) {
