@@ -43,7 +43,7 @@ public abstract class BaseFragmentLibrary extends Fragment {
     }
 
     /** The view with the id inside the fragment's layout, or null. */
-    public View findViewById(int id) {
-        return rootView == null ? null : rootView.findViewById(id);
+    public <T extends View> T findViewById(int id) {
+        return rootView == null ? null : rootView.<T>findViewById(id);
     }
 }

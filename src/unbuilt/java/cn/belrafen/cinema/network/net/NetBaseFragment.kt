@@ -38,10 +38,10 @@ abstract class NetBaseFragment<T : BaseViewModel> : BaseFragmentLibrary() {
      * instance.
      */
     val vm: T by lazy {
-        ViewModelProvider(this, CustomViewModelFactory.getInstance())[viewModelClass]
+        ViewModelProvider(this, CustomViewModelFactory.getInstance())[getViewModelClass()]
     }
 
-    abstract val viewModelClass: Class<T>
+    abstract fun getViewModelClass(): Class<T>
 
     open fun onCreateWithOldView() {
 
