@@ -20,11 +20,11 @@ import cn.belrafen.cinema.utils.dialog.PKBaseDialog
 import com.huantansheng.easyphotos.models.album.entity.AlbumItem
 
 class PukSelectAlbumListDialog(private val setting: PkPhotoSetting) : PKBaseDialog() {
-    private var windowWidth = getScreenWidth()
-    private var heightRatio = 1f
-    private var dimAmount = 0.5f
-    private var windowAnimationStyle = R.style.PopupAnimation
-    private var isCanceledOnTouchOutside = true
+    override var windowWidth = getScreenWidth()
+    override var heightRatio = 1f
+    override var dimAmount = 0.5f
+    override var windowAnimationStyle = R.style.PopupAnimation
+    override var isCanceledOnTouchOutside = true
 
     private lateinit var rvAlbumList : RecyclerView
 
@@ -65,46 +65,6 @@ class PukSelectAlbumListDialog(private val setting: PkPhotoSetting) : PKBaseDial
 
     override fun getLayoutRes(): Int {
         return R.layout.dialog_album_select_list
-    }
-
-    override fun getWindowWidth(): Int {
-        return windowWidth
-    }
-
-    override fun setWindowWidth(windowWidth: Int) {
-        this.windowWidth = windowWidth
-    }
-
-    override fun getHeightRatio(): Float {
-        return heightRatio
-    }
-
-    override fun setHeightRatio(heightRatio: Float) {
-        this.heightRatio = heightRatio
-    }
-
-    override fun getDimAmount(): Float {
-        return dimAmount
-    }
-
-    override fun setDimAmount(dimAmount: Float) {
-        this.dimAmount = dimAmount
-    }
-
-    override fun getWindowAnimationStyle(): Int {
-        return windowAnimationStyle
-    }
-
-    override fun setWindowAnimationStyle(windowAnimationStyle: Int) {
-        this.windowAnimationStyle = windowAnimationStyle
-    }
-
-    override fun isCanceledOnTouchOutside(): Boolean {
-        return isCanceledOnTouchOutside
-    }
-
-    override fun setCanceledOnTouchOutside(isCanceledOnTouchOutside: Boolean) {
-        this.isCanceledOnTouchOutside = isCanceledOnTouchOutside
     }
 
     fun setAlbumList(list: List<AlbumItem>) {

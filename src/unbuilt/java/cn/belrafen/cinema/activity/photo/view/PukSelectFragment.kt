@@ -96,7 +96,7 @@ class PukSelectFragment : Fragment(), AlbumManager.AlbumSelectListener, PhotosAd
             // Dismissed on every emission, including empty ones, so the spinner does not wait for
             // photos.
             loadingDialog.dismiss()
-            if (!isInit && !it.isEmpty()){
+            if (!isInit && it != null && !it.isEmpty()){
                 albumModel.album = it
                 isInit = true
                 isFetch = true
