@@ -34,7 +34,7 @@ class CloudDiskMyRewardListActivity : PumpkinBaseActivityVM<CloudDiskMyRewardLis
     private var mRefreshLayout: SmartRefreshLayout? = null
     private var mListView: RecyclerView? = null
     private val mStateEmptyLayout by lazy {
-        CommonEmptyStateView(this, text = "暂无打赏记录")
+        CommonEmptyStateView(this, tipText = "暂无打赏记录")
     }
     private val mAdapter = CloudDiskMyRewardAdapter()
 

@@ -196,8 +196,8 @@ class CloudDiskNewsCircleDetailActivity :
                         content_text = it,
                         publish_user_name = LoginUserManager.getInstance()
                             .getUserInfo().user_nickname,
-                        comment_type = 2,
-                        reply_user_name = mAdapter.data[position]
+                        status = 2,
+                        target_user_name = mAdapter.data[position]
                             .publish_user_name
                     )
                 )
@@ -402,7 +402,7 @@ class CloudDiskNewsCircleDetailActivity :
                                 content_text = mNewsCircleDetailCommentEdit.text.toString(),
                                 publish_user_name = LoginUserManager.getInstance()
                                     .getUserInfo().user_nickname,
-                                comment_type = 1
+                                status = 1
                             )
                         )
                         mAdapter.notifyDataSetChanged()

@@ -167,7 +167,7 @@ class CloudDiskNewsCircleSelectActivity : PumpkinBaseActivityVM<CloudDiskNewsCir
 
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         // Fetches the next 30 items of the current folder, starting after next_marker.
-        mViewModel?.getCloudDiskMyFileList(fileIdList.last(),PdsRepository.driverId,30,next_marker,isLoadMore = true)
+        mViewModel?.getCloudDiskMyFileList(fileIdList.last(),PdsRepository.driverId,30,next_marker,isLoadmore = true)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {

@@ -354,22 +354,22 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
                 currVisitStateEntity: FriendCloudDiskVisitStateEntity.Content?,
                 payType: String
             ) {
-                mViewModel?.requestFriendFileList(true, "", needCheckShowTopDir = true)
+                mViewModel?.requestFriendFileList(true, "", isNeedMultiItem = true)
             }
 
             override fun onPayAndFollowFail() {
-                mViewModel?.requestFriendFileList(true, "", needCheckShowTopDir = true)
+                mViewModel?.requestFriendFileList(true, "", isNeedMultiItem = true)
             }
 
             override fun onPayAndFollowSuccess(
                 currVisitStateEntity: FriendCloudDiskVisitStateEntity.Content?,
                 payType: String
             ) {
-                mViewModel?.requestFriendFileList(true, "", needCheckShowTopDir = true)
+                mViewModel?.requestFriendFileList(true, "", isNeedMultiItem = true)
             }
 
             override fun onFollowSuccess(currVisitStateEntity: FriendCloudDiskVisitStateEntity.Content?) {
-                mViewModel?.requestFriendFileList(true, "", needCheckShowTopDir = true)
+                mViewModel?.requestFriendFileList(true, "", isNeedMultiItem = true)
             }
 
             override fun onOtherErrorCode(errorCode: String?) {
@@ -868,7 +868,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
     override fun onLoadMore(p0: RefreshLayout?) {
         // Load more shows no loading dialog, unlike refresh.
-        mViewModel?.requestFriendFileList(needCheckShowTopDir = true)
+        mViewModel?.requestFriendFileList(isNeedMultiItem = true)
     }
 
     /**
@@ -879,7 +879,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         mRefreshLayout?.setNoMoreData(false)
         mRefreshLayout?.setEnableRefresh(true)
         mRefreshLayout?.setEnableLoadMore(true)
-        mViewModel?.requestFriendFileList(showLoadingDialog = true, needCheckShowTopDir = true)
+        mViewModel?.requestFriendFileList(isRefresh = true, isNeedMultiItem = true)
     }
 
     /**

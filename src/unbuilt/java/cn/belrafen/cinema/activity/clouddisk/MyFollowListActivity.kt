@@ -57,7 +57,7 @@ class MyFollowListActivity : PumpkinBaseActivityVM<MyFollowListViewModel?>(R.lay
      * Built only the first time the empty state is shown.
      */
     private val mStateEmptyLayout: CommonEmptyStateView by lazy {
-        CommonEmptyStateView(this@MyFollowListActivity, message = "暂无关注")
+        CommonEmptyStateView(this@MyFollowListActivity, tipText = "暂无关注")
     }
     private var mAdapter=FollowListAdapter()
     private val listener:CancelEdittextView.CancelEditListener=object :CancelEdittextView.CancelEditListener{

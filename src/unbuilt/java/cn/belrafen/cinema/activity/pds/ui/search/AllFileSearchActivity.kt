@@ -38,7 +38,7 @@ class AllFileSearchActivity : PumpkinBaseActivity(), View.OnClickListener {
     private var requestNumber = 0
 
     private val mStateEmptyLayout by lazy {
-        CommonEmptyStateView(this, stateText = "内容不见了")
+        CommonEmptyStateView(this, tipText = "内容不见了")
     }
     private lateinit var mList: PdsFileListView
     private lateinit var refreshLayout: SmartRefreshLayout
