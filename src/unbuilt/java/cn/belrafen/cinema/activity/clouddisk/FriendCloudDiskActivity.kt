@@ -275,7 +275,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
                         PdsUnloadLogManager.reportClickUnloadBtn(
                             1,
                             mViewModel?.mOwnerUserId,
-                            unloadPayFile.fileId
+                            unloadPayFile.getFileId()
                         )
                         mViewModel?.getPayStatus(unloadPayFile)
                     }

@@ -165,8 +165,8 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
         mShareInfo = intent?.getSerializableExtra(BUNDLE_KEY_SHARE_INFO) as JumpSharePreviewFileEntity?
 
         mViewModel?.initUserInfo(
-                shareUserId = mShareInfo?.userId,
-                shareUserName = mShareInfo?.userName,
+                ownerUserId = mShareInfo?.userId,
+                ownerUserName = mShareInfo?.userName,
                 shareId = mShareInfo?.shareId
         )
 
@@ -331,8 +331,8 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
                     // The log gets an empty owner id when none is known.
                     val ownerId = this.mViewModel?.mOwnerUserId ?: ""
                     FileSearchLogManager.buriedSearchText(
-                            content = content,
-                            userId = ownerId,
+                            text = content,
+                            pk_user_id = ownerId,
                             shareId = this.mViewModel?.mShareId
                     )
                 }
@@ -442,9 +442,9 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
                     }
                     unloadFile != null -> {
                         PdsUnloadLogManager.reportClickUnloadBtn(
-                                type = 0,
-                                userId = this@FriendCloudDiskShareSearchActivity.mViewModel?.mOwnerUserId,
-                                fileId = unloadFile.fileId
+                                pageType = 0,
+                                other_user_id = this@FriendCloudDiskShareSearchActivity.mViewModel?.mOwnerUserId,
+                                file_id = unloadFile.getFileId()
                         )
                         this@FriendCloudDiskShareSearchActivity.mViewModel?.getPayStatus(unloadFile)
                     }

@@ -113,7 +113,7 @@ class FileListJumpUtil() {
                 val paramsMap: HashMap<String, Any?> = HashMap()
                 paramsMap["target_user_id"] = shareInfo.userId
                 paramsMap["view_user_id"] = UserInfoGlobal.getInstance().userId
-                paramsMap["file_id"] = pdsFileAction?.fileId
+                paramsMap["file_id"] = pdsFileAction?.getFileId()
                 paramsMap["share_token"] = shareToken
 
                 getApiServiceInstance().obtainShareFileUrl(paramsMap)
@@ -164,7 +164,7 @@ class FileListJumpUtil() {
                                 ?: return
 
                             IntentUtil.jumpFriendImageLimitActivity(
-                                activity, errorCode, pdsFileAction?.fileId,
+                                activity, errorCode, pdsFileAction?.getFileId(),
                                 shareInfo, isNeedFinishFriendCloud
                             )
 
@@ -177,7 +177,7 @@ class FileListJumpUtil() {
             return
         }
 
-        getApiServiceInstance().obtainFileUrl(driverId, pdsFileAction?.fileId)
+        getApiServiceInstance().obtainFileUrl(driverId, pdsFileAction?.getFileId())
             .enqueue(object : BaseRetrofitCallBack<PdsFileUrlEntity>() {
                 override fun onSuccess(
                     call: Call<PdsFileUrlEntity>,
@@ -231,8 +231,8 @@ class FileListJumpUtil() {
         // Missing ids and titles are passed as empty strings rather than null.
         IntentUtil.jumpCloudDiskPlay(
             activity,
-            pdsFileAction?.parentId ?: "",
-            pdsFileAction?.fileId ?: "",
+            pdsFileAction?.getParentId() ?: "",
+            pdsFileAction?.getFileId() ?: "",
             pdsFileAction?.pdsFileTitle ?: "",
             shareInfo, isFromCollection, isFromAiSearch
         )

@@ -86,11 +86,11 @@ class PayHandler(private val context: Context, lifeCycle: Lifecycle, val handler
             object : PdsUnloadPriceDialog.PdsUnloadCallback {
                 override fun closeDismiss() {
                     // 关闭打点
-                    PdsUnloadLogManager.reportClickClosePay(handlerCallback.getOwnerId(), pair.first.fileId)
+                    PdsUnloadLogManager.reportClickClosePay(handlerCallback.getOwnerId(), pair.first.getFileId())
                 }
                 override fun goPay() {
                     // 打点
-                    PdsUnloadLogManager.clickGotoPay(handlerCallback.getOwnerId(), pair.first.fileId)
+                    PdsUnloadLogManager.clickGotoPay(handlerCallback.getOwnerId(), pair.first.getFileId())
                     // If the price dialog's context is not a FragmentActivity, no pay-mode dialog
                     // is shown.
                     val fragmentActivity = priceDialog.context as? FragmentActivity
@@ -101,14 +101,14 @@ class PayHandler(private val context: Context, lifeCycle: Lifecycle, val handler
                         goPayDialog = payModeDialog
                         // 选择支付方式后打点并支付
                         payModeDialog.onClickPayTypeListener = { type ->
-                            PdsUnloadLogManager.reportClickPayWechat(type, handlerCallback.getOwnerId(), pair.first.fileId, pair.second.tip_code)
+                            PdsUnloadLogManager.reportClickPayWechat(type, handlerCallback.getOwnerId(), pair.first.getFileId(), pair.second.tip_code)
                             handlerCallback.goPay(pair,type)
                         }
 
                         payModeDialog.clickCloseFunc = {
                             // 取消打点
                             PdsUnloadLogManager.reportClickPayCancel(
-                                handlerCallback.getOwnerId(), pair.first.fileId, pair.second.tip_code
+                                handlerCallback.getOwnerId(), pair.first.getFileId(), pair.second.tip_code
                             )
                         }
                         payModeDialog.showDialog(it)

@@ -29,13 +29,13 @@ internal suspend fun jumpFolderTask(
             // After the pop, the new top of the stack becomes the current folder, and its id
             // becomes the parent id.
             activity.curFile = activity.fileStack.peek() as IPdsFileAction?
-            activity.currentFileParentId = activity.curFile?.fileId ?: ""
+            activity.currentFileParentId = activity.curFile?.getFileId() ?: ""
         }
 
         // enter the given folder
         1 -> {
             activity.depth++
-            activity.currentFileParentId = file?.fileId ?: ""
+            activity.currentFileParentId = file?.getFileId() ?: ""
             activity.fileStack.push(file)
         }
     }
@@ -44,19 +44,19 @@ internal suspend fun jumpFolderTask(
     if (isDelete) activity.showDeleteProgress() else activity.showProgressDialog(activity)
     activity.pdsFileListView.clearSelectList()
     activity.pdsFileListView.pdsFileAdapter.data.clear()
-    val fileParentId = activity.curFile?.fileId
+    val fileParentId = activity.curFile?.getFileId()
     //获取本地的排序顺序数据
     val sortParams = SortManager.getInstance().sortKeyObserve.value!!
     //是否当前登录用户
     activity.isSelf =
-        if (activity.curFile == null || activity.curFile!!.fileOwnerId == null || activity.curFile!!.fileOwnerId == "")
+        if (activity.curFile == null || activity.curFile!!.getFileOwnerId() == null || activity.curFile!!.getFileOwnerId() == "")
             true
-        else activity.curFile!!.fileOwnerId == UserInfoGlobal.getInstance().userId.toString()
+        else activity.curFile!!.getFileOwnerId() == UserInfoGlobal.getInstance().userId.toString()
     activity.driverId = if (activity.isSelf) PdsRepository.driverId
-    else activity.curFile?.driverId ?: ""
+    else activity.curFile?.getDriverId() ?: ""
     val files = if (activity.curFile?.isCollectFolder() == true) {//用户收藏夹
         MyFilesActivity.COLLECT_TITLE = activity.curFile?.pDSFileTitle ?: "aaa"
-        Constants.COLLECT_FOLDER_ID = activity.curFile?.fileId ?: "aaa"
+        Constants.COLLECT_FOLDER_ID = activity.curFile?.getFileId() ?: "aaa"
         activity.pdsCore.getCollectList(30, null)
     } else {
         if (activity.isSelf) {
@@ -71,7 +71,7 @@ internal suspend fun jumpFolderTask(
             )
         } else {
             activity.pdsCore.getCollectionFileList(
-                activity.curFile?.fileOwnerId,
+                activity.curFile?.getFileOwnerId(),
                 fileParentId,
                 null,
                 30,
@@ -103,7 +103,7 @@ internal suspend fun jumpFolderTask(
             // Only these two codes open the owner's cloud disk page.
             if (files.codeStr == "340500000000" || files.codeStr == "340400000000") {
                 PkLog.d(activity.TAG, "---需要关注并打赏对方--->")
-                IntentUtil.jumpToFriendCloudDiskActivityByErrorMessage(activity,activity.curFile?.fileOwnerId)
+                IntentUtil.jumpToFriendCloudDiskActivityByErrorMessage(activity,activity.curFile?.getFileOwnerId())
             }
         }
         activity.vm.setTypeStatus(1)

@@ -38,7 +38,7 @@ class PdsRenameDialogListener(
         }
         // Logged before the selection check, so a confirm with nothing selected is still logged; a
         // null file logs null title and id.
-        PdsOptLogManager.pdsConfirmRename(text ?: "", file?.getPDSFileTitle(), file?.fileId)
+        PdsOptLogManager.pdsConfirmRename(text ?: "", file?.getPDSFileTitle(), file?.getFileId())
         // The renamed item is the first selected entry, not file; an empty selection gives null
         // and stops here.
         val temFileId = activity.pdsFileListView.getSelectResult().getOrNull(0)?.fileId

@@ -12,7 +12,7 @@ internal class SaveUnloadSettingAction(private val activity: MyFilesActivity) :
      */
     override fun invoke(selectData: UnloadSelectData, entity: VisitManagerRewardMoneyEntity.VisitMoneyItemEntity?) {
         PdsUnloadLogManager.reportClickSaveUnloadSetting(
-            activity.vm.waitSettingUnloadFile?.fileId,
+            activity.vm.waitSettingUnloadFile?.getFileId(),
             entity?.product_code,
             selectData.id
         )

@@ -56,7 +56,7 @@ class PdsFileManager(private val pdsFileListView: PdsFileListView) : IPdsFileMan
         // After the list is replaced, the selected list is rebuilt from each item's own
         // PDSFileIsSelected flag.
         pdsFileListView.data.forEach {
-            if (it.PDSFileIsSelected == true) {
+            if (it.getPDSFileIsSelected() == true) {
                 pdsFileListView.addToSelectedList(it)
             }
         }

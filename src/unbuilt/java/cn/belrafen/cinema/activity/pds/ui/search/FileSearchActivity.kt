@@ -509,14 +509,14 @@ class FileSearchActivity : PumpkinBaseActivity() {
         if (category == "image") {
             // An image with no fileId is treated as deleted. The preview event is still sent, with
             // "" as its id.
-            if (!TextUtils.isEmpty(pdsFileAction?.fileId)) {
+            if (!TextUtils.isEmpty(pdsFileAction?.getFileId())) {
                 showProgressDialog(this)
-                vm.loadFileUrl(fileId = pdsFileAction?.fileId)
+                vm.loadFileUrl(fileId = pdsFileAction?.getFileId())
             } else {
                 ToastUtil.showToast("文件已删除")
             }
             FileSearchLogManager.buriedSearchPreviewImage(
-                pdsFileAction?.fileId ?: "",
+                pdsFileAction?.getFileId() ?: "",
                 shareId,
                 userId,
                 category
@@ -524,12 +524,12 @@ class FileSearchActivity : PumpkinBaseActivity() {
         } else if (category == "video") {
             IntentUtil.jumpCloudDiskPlay(
                 this@FileSearchActivity,
-                pdsFileAction?.parentId ?: "",
-                pdsFileAction?.fileId ?: "",
+                pdsFileAction?.getParentId() ?: "",
+                pdsFileAction?.getFileId() ?: "",
                 pdsFileAction?.getPDSFileTitle() ?: "")
 
             FileSearchLogManager.buriedSearchPreviewVideo(
-                pdsFileAction?.fileId ?: "",
+                pdsFileAction?.getFileId() ?: "",
                 shareId,
                 userId,
                 category,
@@ -559,12 +559,12 @@ class FileSearchActivity : PumpkinBaseActivity() {
         if (type == "folder") { //文件夹
             IntentUtil.jumpMyFilesActivity(
                 this@FileSearchActivity,
-                pdsFileAction?.fileId ?: "",
+                pdsFileAction?.getFileId() ?: "",
                 pdsFileAction?.getPDSFileTitle() ?: "",
                 isEnableShare
             )
             FileSearchLogManager.buriedSearchFolder(
-                pdsFileAction?.fileId ?: "",
+                pdsFileAction?.getFileId() ?: "",
                 shareId,
                 userId
             )
@@ -839,7 +839,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     val sb = StringBuffer()
                     val selectCache = pflResult.selectResult
                     for (select in selectCache) {
-                        sb.append(select.fileId + ",")
+                        sb.append(select.getFileId() + ",")
                     }
                     val deleteIds =
                         sb.substring(0, sb.length - 1)
@@ -916,7 +916,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     // Unloading needs the unload status to be true and at least one selected file;
                     // otherwise a single-file hint is shown.
                     if(commonVM.unloadStatusObserve.value==true && getOrNull!=null){
-                        PdsUnloadLogManager.reportClickUnloadSetting(0,getOrNull.fileId)
+                        PdsUnloadLogManager.reportClickUnloadSetting(0,getOrNull.getFileId())
                         commonVM.fetchUnloadPriceList(getOrNull)
                     } else{
                         ToastUtil.showToast(ResDecoder.getStringRes(R.string.hint_single_file))

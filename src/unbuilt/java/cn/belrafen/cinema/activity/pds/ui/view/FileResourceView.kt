@@ -237,14 +237,14 @@ class FileResourceView : ViewGroup {
             // getOrNull keeps this working before show() has pushed anything. An empty id is
             // passed for the root.
             val curFolderFileId = fileStack.getOrNull(fileStack.size - 1)
-            onFileResourceEvent?.onCreateFolderClickedListener(this, curFolderFileId?.fileId ?: "")
+            onFileResourceEvent?.onCreateFolderClickedListener(this, curFolderFileId?.getFileId() ?: "")
         }
 
         tvMovieFolder.setOnClickListener {
             // The move request is sent only when optId is null. The listener is notified either
             // way.
             if (pdsFileResourceConfig.optId == null) {
-                moveFile(selectId, getCurrentFile()?.fileId ?: "root")
+                moveFile(selectId, getCurrentFile()?.getFileId() ?: "root")
             }
             onFileResourceEvent?.onMoveFolderBeforeClickLister(getCurFolderFileId())
         }
@@ -306,10 +306,10 @@ class FileResourceView : ViewGroup {
     }
 
     private fun setTitleBar(currentFile: IPdsFileAction?) {
-        file_resource_title.text = currentFile?.PDSFileTitle ?: "选择位置"
+        file_resource_title.text = currentFile?.getPDSFileTitle() ?: "选择位置"
 
         view_file_resource_tv_back.visibility =
-            if (currentFile == null || currentFile.fileId.isNullOrEmpty() && currentFile.fileId == "root") {
+            if (currentFile == null || currentFile.getFileId().isNullOrEmpty() && currentFile.getFileId() == "root") {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
@@ -354,7 +354,7 @@ class FileResourceView : ViewGroup {
 
             if (type == "folder") {
                 // Listeners are told the target before the stack and title change.
-                onFileResourceEvent?.beforeJumpToFolder(pdsFileAction?.fileId)
+                onFileResourceEvent?.beforeJumpToFolder(pdsFileAction?.getFileId())
                 jumpFolder(pdsFileAction, 1)
             }
         }
