@@ -525,7 +525,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
     fun setUploadStatus(selectResult : List<IPdsFileAction>){
         // True only for exactly one item of type "file"; a single folder counts as
         // STATUS_MULTI_FILE.
-        val onlyFile = selectResult.size == 1 && selectResult[0].PDSFileType == "file"
+        val onlyFile = selectResult.size == 1 && selectResult[0].getPDSFileType() == "file"
 
         (uploadStatusObserver as MutableLiveData).value = when{
             //只选中了单个文件

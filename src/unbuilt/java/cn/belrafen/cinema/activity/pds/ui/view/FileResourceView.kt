@@ -159,7 +159,7 @@ class FileResourceView : ViewGroup {
                 // With isOnlyFolder set, plain files are dropped before display, so a page can
                 // show fewer than 30 rows.
                 val filterItems = if (pdsFileResourceConfig.isOnlyFolder) {
-                    entity.items?.filter { (it as PdsFileEntity).PDSFileType == "folder" }
+                    entity.items?.filter { (it as PdsFileEntity).getPDSFileType() == "folder" }
                 } else {
                     entity.items
                 }
