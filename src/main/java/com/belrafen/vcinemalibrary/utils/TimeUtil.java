@@ -60,6 +60,15 @@ public class TimeUtil {
 		return "";
 	}
 	/**
+	 * 倒计时时长 HH:mm:ss（小时可超过24）；0 或负数为 00:00:00
+	 * @param ms 毫秒
+	 */
+	public static String formatTime(long ms) {
+		long seconds = Math.max(ms, 0) / 1000;
+		return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+	}
+
+	/**
 	 * 格式化具体时间 00:00:00
 	 * @param ms 毫秒
 	 * @return

@@ -69,7 +69,7 @@ class CloudDiskNewsCirclePagerAdapter(val context: Context, val data: List<Cloud
 
         itemHomeNewsCircleUserPhoto.loadImage(
             data[position].user_avatar.picAddressToWH(55.getDp(), 55.getDp()),
-            widgetPath = data[position].widget_url
+            null, data[position].widget_url
         )
         itemHomeNewsCircleUserName.text = data[position].user_name
         itemHomeNewsCircleContext.text = data[position].content_text

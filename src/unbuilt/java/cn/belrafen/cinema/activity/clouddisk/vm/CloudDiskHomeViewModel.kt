@@ -70,10 +70,10 @@ class CloudDiskHomeViewModel : PumpkinBaseViewModel() {
 
     fun getFunctionArea(): MutableList<HomeFunctionAreaEntity> {
         val list = mutableListOf<HomeFunctionAreaEntity>()
-        list.add(HomeFunctionAreaEntity(iconId = R.drawable.icon_cloud_disk_home_fun_transmission, contentText = "传输列表"))
-        list.add(HomeFunctionAreaEntity(iconId = R.drawable.icon_cloud_disk_home_fun_tfile, contentText = "我的文件"))
-        list.add(HomeFunctionAreaEntity(iconId = R.drawable.icon_cloud_disk_home_fun_follow, contentText = "我的关注"))
-        list.add(HomeFunctionAreaEntity(iconId = R.drawable.icon_cloud_disk_home_fun_visit, contentText = "访问管理"))
+        list.add(HomeFunctionAreaEntity(icon = R.drawable.icon_cloud_disk_home_fun_transmission, text = "传输列表"))
+        list.add(HomeFunctionAreaEntity(icon = R.drawable.icon_cloud_disk_home_fun_tfile, text = "我的文件"))
+        list.add(HomeFunctionAreaEntity(icon = R.drawable.icon_cloud_disk_home_fun_follow, text = "我的关注"))
+        list.add(HomeFunctionAreaEntity(icon = R.drawable.icon_cloud_disk_home_fun_visit, text = "访问管理"))
         return list
     }
 
