@@ -329,8 +329,8 @@ object PdsRepository {
                                 context,
                                 "已添加${photoList.size}项至上传列表",
                                 Gravity.TOP or Gravity.CENTER_HORIZONTAL,
-                                animStyle = R.style.PopupTopAnimation,
-                                yOffset = getDp(14),
+                                animation = R.style.PopupTopAnimation,
+                                marginY = getDp(14),
                             )
                         }
                     }else{

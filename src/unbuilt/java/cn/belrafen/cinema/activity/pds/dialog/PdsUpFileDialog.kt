@@ -68,10 +68,10 @@ class PdsUpFileDialog : PKBaseDialog() {
             showLoading()
             // 检测网络
             if (NetworkUtil.isConnectNetwork(context)) {
-                CloudDiskUserInfoUtil.pullCloudDiskInfo(doFail = {
+                CloudDiskUserInfoUtil.pullCloudDiskInfo(errorCallback = {
                     hideLoading()
                     ToastUtil.showToast("功能受限，有疑问请联系客服")
-                },  doSuccess ={
+                },  callback ={
                     hideLoading()
                     PdsUpLogManager.upFileSelectFile()
                     IntentUtil.jumpToPhotoPickerActivity(activityResultLaucher, context,9)

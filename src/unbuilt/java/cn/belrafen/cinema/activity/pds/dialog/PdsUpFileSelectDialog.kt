@@ -40,7 +40,7 @@ class PdsUpFileSelectDialog: PKBaseDialog() {
         upFileView = rootView.findViewById(R.id.up_file_resource_view)
         // Action 1 marks this picker for upload; the save picker uses the same layout but passes
         // action 2.
-        upFileView.pdsFileResourceConfig = PdsFileResourceConfig("up", "选择位置", "上传到此处", needSearch = true,isMoveOption=false,action = 1)
+        upFileView.pdsFileResourceConfig = PdsFileResourceConfig("up", "选择位置", "上传到此处", isOnlyFolder = true, isRefreshRoot = false, fromTyp = 1)
         upFileView.show()
         initListener()
     }

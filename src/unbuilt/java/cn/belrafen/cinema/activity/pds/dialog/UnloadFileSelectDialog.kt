@@ -39,7 +39,7 @@ class UnloadFileSelectDialog: PKBaseDialog() {
         upFileView = rootView.findViewById(R.id.up_file_resource_view)
         // Same layout and "up" key as the upload picker; only action 2 and the button text set it
         // apart.
-        upFileView.pdsFileResourceConfig = PdsFileResourceConfig("up", "选择位置", "保存到此处", needSearch = true,isMoveOption=false,action = 2)
+        upFileView.pdsFileResourceConfig = PdsFileResourceConfig("up", "选择位置", "保存到此处", isOnlyFolder = true, isRefreshRoot = false, fromTyp = 2)
         upFileView.show()
         initListener()
     }

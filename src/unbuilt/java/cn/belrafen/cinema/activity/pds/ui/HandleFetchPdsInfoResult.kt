@@ -62,9 +62,9 @@ internal suspend fun MyFilesActivity.handleFetchPdsInfoResult(
                 }
                 //分页加载 通知 view 前先做完所有的数据转换
                 fetchLoader?.onLoadComplete(
-                    pdsFileList = list,
-                    pagerMarker = listEntity?.next_marker,
-                    isToTop = pagerMarker == null,
+                    dataList = list,
+                    currentPageMarker = listEntity?.next_marker,
+                    isRefresh = pagerMarker == null,
                 )
                 //子文件夹 精确搜索结果为空时 隐藏顶部
                 if (list?.isEmpty() == true && depth > 0 && !TextUtils.isEmpty(fromSearchFileTitle)) {

@@ -136,18 +136,18 @@ private fun submitUpTask(entity: PdsTaskStoreEntity, isInsertDb: Boolean) {
         taskId = entity.taskId,
         uri = Uri.parse(entity.filePath),
         parentFileId = entity.parentFileId,
-        category = entity.category,
-        driverId = entity.driverId,
-        taskListener = UpTaskDataProvider.getInstance().taskListener,
-        bindFunction = {
+        mimeType = entity.category,
+        driveId = entity.driverId,
+        listener = UpTaskDataProvider.getInstance().taskListener,
+        beforeSubmitJob = {
             UpTaskDataProvider.getInstance().addStoreEntity(
                 entity,
                 it,
-                insertDb = isInsertDb
+                isInsertDb = isInsertDb
             )
             PkLog.d(TAG, "addStoreEntity")
         },
-        tag = entity
+        storeEntity = entity
     )
 }
 fun isInit() = isInit

@@ -251,8 +251,8 @@ class UpTaskDataProvider : NetObserver {
                     (ActivityShowingManager.getInstance()).currentActivity,
                     "${successTaskSet.size}文件上传完成${if (pauseMap.isEmpty() && errorMap.isEmpty()) "" else "，${pauseMap.size + errorMap.size}文件待开始"}",
                     Gravity.CENTER_HORIZONTAL or Gravity.TOP,
-                    yOffset = getDp(14),
-                    animStyle = R.style.PopupTopAnimation
+                    marginY = getDp(14),
+                    animation = R.style.PopupTopAnimation
                 )
                 successTaskSet.clear()
             }
@@ -365,8 +365,8 @@ class UpTaskDataProvider : NetObserver {
                     (ActivityShowingManager.getInstance()).currentActivity,
                     "正在使用流量上传",
                     Gravity.CENTER_HORIZONTAL or Gravity.TOP,
-                    yOffset = getDp(14),
-                    animStyle = R.style.PopupTopAnimation
+                    marginY = getDp(14),
+                    animation = R.style.PopupTopAnimation
                 )
             }
         }
