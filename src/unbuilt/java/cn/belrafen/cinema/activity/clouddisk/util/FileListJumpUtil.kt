@@ -233,7 +233,7 @@ class FileListJumpUtil() {
             activity,
             pdsFileAction?.getParentId() ?: "",
             pdsFileAction?.getFileId() ?: "",
-            pdsFileAction?.pdsFileTitle ?: "",
+            pdsFileAction?.getPDSFileTitle() ?: "",
             shareInfo, isFromCollection, isFromAiSearch
         )
     }
@@ -258,7 +258,7 @@ class FileListJumpUtil() {
      */
     private fun buildFolderTitleList(): MutableList<String?> {
         // Titles follow stack order; a null entry yields a null title.
-        return fileStack.map { it?.pdsFileTitle }.toMutableList()
+        return fileStack.map { it?.getPDSFileTitle() }.toMutableList()
     }
 
     /**

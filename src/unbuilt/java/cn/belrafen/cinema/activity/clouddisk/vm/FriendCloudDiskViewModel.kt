@@ -300,8 +300,8 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
         mFileListJumpUtil.actionJump(false, type, category, pdsFileAction, JumpSharePreviewFileEntity(mOwnerUserId, mOwnerUserName, mShareId, mFileParentId, mDriverId), isFromAiSearch) { titleList, nextFileEntity ->
             if(!isClickFolderToNewPage){
                 //刷新本页 切换目录
-                mFileParentId = nextFileEntity?.fileId ?: "root"
-                currFolderTitleLiveData.postValue(nextFileEntity?.pdsFileTitle)
+                mFileParentId = nextFileEntity?.getFileId() ?: "root"
+                currFolderTitleLiveData.postValue(nextFileEntity?.getPDSFileTitle())
                 // Unlike postValue, this must run on the main thread.
                 currFolderRouteLiveData.value = titleList.joinToString(separator = " > ")
                 //刷新列表
@@ -310,9 +310,9 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             }
 
             // The child page gets the next folder as its parent, not this page's mFileParentId.
-            val jumpEntity = JumpSharePreviewFileEntity(mOwnerUserId, mOwnerUserName, mShareId, nextFileEntity?.fileId, mDriverId)
+            val jumpEntity = JumpSharePreviewFileEntity(mOwnerUserId, mOwnerUserName, mShareId, nextFileEntity?.getFileId(), mDriverId)
             //跳转到新页面
-            IntentUtil.jumpToFriendCloudDiskChildFileListActivity(BaseApplication.getCurrentActivity(), nextFileEntity?.pdsFileTitle, jumpEntity)
+            IntentUtil.jumpToFriendCloudDiskChildFileListActivity(BaseApplication.getCurrentActivity(), nextFileEntity?.getPDSFileTitle(), jumpEntity)
         }
     }
 
@@ -336,14 +336,14 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
         //进行业务上报
         if (TextUtils.equals(type, "folder")) {
             //文件夹
-            CloudDiskLogManager.reportFriendPageToPicPreview(paramsMap, mOwnerUserId, pdsFileAction?.fileId ?: "", mShareId)
+            CloudDiskLogManager.reportFriendPageToPicPreview(paramsMap, mOwnerUserId, pdsFileAction?.getFileId() ?: "", mShareId)
         } else if (category == "image") {
             //预览图片
-            CloudDiskLogManager.reportFriendPageToPicPreview(paramsMap, mOwnerUserId, pdsFileAction?.fileId ?: "", mShareId, category)
+            CloudDiskLogManager.reportFriendPageToPicPreview(paramsMap, mOwnerUserId, pdsFileAction?.getFileId() ?: "", mShareId, category)
 
         } else if (category == "video") {
             //预览视频的
-            CloudDiskLogManager.reportFriendPageToPlayer(paramsMap, mOwnerUserId, pdsFileAction?.fileId ?: "", mShareId, category)
+            CloudDiskLogManager.reportFriendPageToPlayer(paramsMap, mOwnerUserId, pdsFileAction?.getFileId() ?: "", mShareId, category)
         }
     }
 
@@ -358,8 +358,8 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             }
 
             // May become null; the list request then sends "root".
-            mFileParentId = nextFileEntity?.fileId
-            currFolderTitleLiveData.postValue(nextFileEntity?.pdsFileTitle)
+            mFileParentId = nextFileEntity?.getFileId()
+            currFolderTitleLiveData.postValue(nextFileEntity?.getPDSFileTitle())
             currFolderRouteLiveData.value = nextFolderTitleHierarchyList.joinToString(separator = " > ")
 
             requestFriendFileList(true, "", true, false)
@@ -377,9 +377,9 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
     fun copyFile(iPdsFileAction: IPdsFileAction, toParentId : String){
         showLoading()
         //上报点击转存的埋点
-        PdsUnloadLogManager.reportClickUnloadPosition(mOwnerUserId, iPdsFileAction.fileId, toParentId)
+        PdsUnloadLogManager.reportClickUnloadPosition(mOwnerUserId, iPdsFileAction.getFileId(), toParentId)
 
-        getApiServiceInstance().copyFile(mOwnerUserId, iPdsFileAction.fileId, toParentId).enqueue(object : BaseRetrofitCallBack<PdsCopyStatus>(){
+        getApiServiceInstance().copyFile(mOwnerUserId, iPdsFileAction.getFileId(), toParentId).enqueue(object : BaseRetrofitCallBack<PdsCopyStatus>(){
             override fun onFailure(call: Call<PdsCopyStatus>, throwable: Throwable) {
                 super.onFailure(call, throwable)
                 dismissLoading()
@@ -418,7 +418,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             return
         }
         showLoading()
-        getApiServiceInstance().getPdsPayStatus(file.fileId, mOwnerUserId).enqueue(object : BaseRetrofitCallBack<PdsCopyStatus>(){
+        getApiServiceInstance().getPdsPayStatus(file.getFileId(), mOwnerUserId).enqueue(object : BaseRetrofitCallBack<PdsCopyStatus>(){
             override fun onFailure(call: Call<PdsCopyStatus>, throwable: Throwable) {
                 super.onFailure(call, throwable)
                 dismissLoading()
@@ -478,7 +478,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
         // Kept before the order is created so unloadPaySuccess can resume with this file once the
         // payment result comes back.
         unloadPayFile = file
-        getApiServiceInstance().createPdsOrder(mOwnerUserId, payType, payment_goods.tip_code, userId.toString(), file.fileId).enqueue(object : BaseRetrofitCallBack<PdsCreateOrder>(){
+        getApiServiceInstance().createPdsOrder(mOwnerUserId, payType, payment_goods.tip_code, userId.toString(), file.getFileId()).enqueue(object : BaseRetrofitCallBack<PdsCreateOrder>(){
             override fun onFailure(call: Call<PdsCreateOrder>, throwable: Throwable) {
                 super.onFailure(call, throwable)
                 // Failure only hides loading; unloadPayFile keeps the file.
