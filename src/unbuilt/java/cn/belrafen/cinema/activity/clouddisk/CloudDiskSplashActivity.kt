@@ -51,7 +51,7 @@ class CloudDiskSplashActivity : PumpkinBaseActivityVM<CloudDiskSplashViewModel>(
             startActivity(intent)
         })
 
-        mViewModel?.getMThirdInfoUrlLiveData()?.observe(this, Observer {
+        mViewModel?.mThirdInfoUrlLiveData?.observe(this, Observer {
             // The third-party list URL arrives only after requestThirdInfoUrl. A null URL is
             // passed as an empty string, and the text is bound to the view again.
             mTextReplaceHyperlinkUtil.setTextLink("《第三方信息共享清单》", it?:"", R.color.color_efefef).bindTextView(mContentTextView)

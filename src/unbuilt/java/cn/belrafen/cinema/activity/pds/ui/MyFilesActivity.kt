@@ -551,7 +551,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                             pdsFileAction?.getParentId(),
                             pdsFileAction?.getDriverId()
                         )
-                        justPrevireFileEntity.setFromCollection(true)
+                        justPrevireFileEntity.isFromCollection = true
                         IntentUtil.jumpToFriendCloudDiskActivity(
                             this,
                             pdsFileAction?.getFileOwnerId(),
