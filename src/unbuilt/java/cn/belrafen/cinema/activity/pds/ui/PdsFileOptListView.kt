@@ -106,7 +106,7 @@ class PdsFileOptListView : RecyclerView {
         ).also {
             // Starts with cancelStatus false. cancelStr and cancelRes are the alternate title and
             // icon, and setActionCancelStatus changes the flag.
-            it.cancelStatus = false
+            it.isCancelStatus = false
             it.cancelStr = "取消收藏"
             it.cancelRes = R.drawable.select_btn_file_collect_cancel
         },
@@ -121,7 +121,7 @@ class PdsFileOptListView : RecyclerView {
             false,
             true
         ).also {
-            it.cancelStatus = false
+            it.isCancelStatus = false
             it.cancelStr = "公开"
             it.cancelRes = R.drawable.select_btn_file_show
         },
@@ -292,7 +292,7 @@ class PdsFileOptListView : RecyclerView {
     fun setActionCancelStatus(optId: String, cancelStatus: Boolean):PdsFileOptListView{
         // Like the other setters, this is ignored for an unknown optId and does not redraw. The
         // caller must refresh, and can chain calls because this is returned.
-        getActionItem(optId)?.cancelStatus = cancelStatus
+        getActionItem(optId)?.isCancelStatus = cancelStatus
         return this
     }
 

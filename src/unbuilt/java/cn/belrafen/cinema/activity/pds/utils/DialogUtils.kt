@@ -21,7 +21,8 @@ import kotlinx.coroutines.withContext
  * dialog 弹窗的辅助类
  */
 object DialogUtils {
-    fun Context.createUpLoad(
+    fun createUpLoad(
+        context: Context,
         lifecycleOwner: LifecycleOwner,
         fileParentId: String?,
         close: (() -> Unit)? = null,
@@ -64,7 +65,7 @@ object DialogUtils {
             setDefaultEtText("新建文件夹")
             setTitle("新建文件夹")
             setEnterText("创建")
-        }.show(this, "pds_create_dialog", false)
+        }.show(context, "pds_create_dialog", false)
     }
 
 
