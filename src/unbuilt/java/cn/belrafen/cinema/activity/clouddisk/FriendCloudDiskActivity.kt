@@ -814,7 +814,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
             R.id.iv_cancel_all_choose -> {
                 // A null selectFileId is logged as the string "null".
-                PdsOptLogManager.cancelLongClickChoose(mFileListView?.selectFileId.toString())
+                PdsOptLogManager.cancelLongClickChoose(mFileListView?.getSelectFileId().toString())
                 closeOptMode()
             }
 
@@ -1063,7 +1063,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
     private fun actionOperationCollectFile(isDelete : Boolean) {
         val selectList = mFileListView?.selectResult
-        PdsOptLogManager.otherFileClickCollect(mFileListView?.selectFileId.toString(), if (isDelete) "0" else "1")
+        PdsOptLogManager.otherFileClickCollect(mFileListView?.getSelectFileId().toString(), if (isDelete) "0" else "1")
 
         // This throws if the list has no selection result. The operation mode closes only after a
         // successful call.
