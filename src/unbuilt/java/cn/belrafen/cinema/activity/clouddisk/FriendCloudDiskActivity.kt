@@ -1016,7 +1016,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         val array = ArrayList<AddFileToCollectBodyEntity.FileEntity>()
         // Every file is sent with the disk owner's id, not the viewer's.
         fileList.forEach {
-            array.add(AddFileToCollectBodyEntity.FileEntity(mViewModel?.mOwnerUserId, it.fileId))
+            array.add(AddFileToCollectBodyEntity.FileEntity(mViewModel?.mOwnerUserId, it.getFileId()))
         }
 
         val entity = AddFileToCollectBodyEntity(array)

@@ -531,7 +531,7 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
         // An empty fileList still sends a request, with no entries.
         val fileCollectEntities = ArrayList<AddFileToCollectBodyEntity.FileEntity>()
         fileList.forEach {
-            fileCollectEntities.add(AddFileToCollectBodyEntity.FileEntity(it.fileOwnerId, it.fileId))
+            fileCollectEntities.add(AddFileToCollectBodyEntity.FileEntity(it.getFileOwnerId(), it.getFileId()))
         }
 
         val addFileToCollectBodyEntity = AddFileToCollectBodyEntity(fileCollectEntities)

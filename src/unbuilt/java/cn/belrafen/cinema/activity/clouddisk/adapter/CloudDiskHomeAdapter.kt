@@ -96,7 +96,7 @@ class CloudDiskHomeAdapter : BaseQuickAdapter<CloudDiskHomeNewDynamicEntity.Late
 		fileListAdapter.setOnItemClickListener { _, _, position ->
 			val fileData = fileListAdapter.data[position]
 			val fileType = fileData.category
-			val jumpInfo = JumpSharePreviewFileEntity(entity.user_id, entity.user_name, "", fileData.parentId, fileData.drive_id)
+			val jumpInfo = JumpSharePreviewFileEntity(entity.user_id, entity.user_name, "", fileData.getParentId(), fileData.drive_id)
 			IntentUtil.jumpToFriendCloudDiskActivity(mContext, entity.user_id, "", fileData.file_id, fileData.parent_file_id, fileData.name, fileData.category, jumpInfo)
 			log(fileType, entity, fileData)
 		}

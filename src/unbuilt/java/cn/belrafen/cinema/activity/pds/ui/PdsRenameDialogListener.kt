@@ -41,7 +41,7 @@ class PdsRenameDialogListener(
         PdsOptLogManager.pdsConfirmRename(text ?: "", file?.getPDSFileTitle(), file?.getFileId())
         // The renamed item is the first selected entry, not file; an empty selection gives null
         // and stops here.
-        val temFileId = activity.pdsFileListView.getSelectResult().getOrNull(0)?.fileId
+        val temFileId = activity.pdsFileListView.selectResult.getOrNull(0)?.getFileId()
         if (TextUtils.isEmpty(temFileId)) {
             return
         }

@@ -170,7 +170,7 @@ class FileSearchViewModel : ViewModel(), LifecycleObserver {
             list.add(
                 AddFileToCollectBodyEntity.FileEntity(
                     UserInfoGlobal.getInstance().userId.toString(),
-                    file.fileId
+                    file.getFileId()
                 )
             )
         }

@@ -114,7 +114,7 @@ class FileResourceView : ViewGroup {
         init(context, attributeSet)
     }
 
-    private fun getCurFolderFileId() = if (fileStack.isEmpty()) null else fileStack.peek()?.fileId
+    private fun getCurFolderFileId() = if (fileStack.isEmpty()) null else fileStack.peek()?.getFileId()
 
     /**
      * Throws on an empty stack, so call it only after show() has pushed the root. A null top
