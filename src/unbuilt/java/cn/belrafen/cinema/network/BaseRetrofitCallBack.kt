@@ -12,7 +12,7 @@ import retrofit2.Response
  * 请求结果回调实现类
  */
 abstract class BaseRetrofitCallBack<T> : Callback<T> {
-    abstract fun onSuccess(call: Call<T>, response: Response<T>, entity: T)
+    abstract fun onSuccess(call: Call<T>, response: Response<T>, entity: T & Any)
 
     // 当请求体为空时的失败回调
     open fun onNullFail() {

@@ -146,7 +146,7 @@ class LoverFriendsMqttManager {
                                             override fun onSuccess(
                                                 call: Call<LoverFriendsPostJoinEntity?>,
                                                 response: Response<LoverFriendsPostJoinEntity?>,
-                                                entity: LoverFriendsPostJoinEntity?
+                                                entity: LoverFriendsPostJoinEntity
                                             ) {
                                                 PkLog.d(
                                                     "pumpkin_log_for_debug_user",

@@ -337,10 +337,8 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
         }
         mListView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         })
-        mAdapter.listener = object : CloudDiskHomeAdapter.OnGetMoreListener {
-            override fun getMore(nextMark: String, userId: String, listener: (CloudDiskHomeUserMoreEntity) -> Unit) {
-                getMoreRequest(nextMark, userId, listener)
-            }
+        mAdapter.setListener { nextMark, userId, listener ->
+            getMoreRequest(nextMark, userId, listener)
         }
         // Works with the five-page loop built in the news-circle observer. Pages 0 and 4 are
         // copies that are swapped for their real pages once scrolling stops.

@@ -329,7 +329,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             }
         }
         payHandler = PayHandler(this, lifecycle, object : PayHandler.IPayHandler {
-            override fun goPay(pair: Pair<IPdsFileAction, PaymentGoods?>, payType: String) {
+            override fun goPay(pair: Pair<IPdsFileAction, PaymentGoods>, payType: String) {
                 mViewModel?.goPay(pair.first, pair.second, payType)
             }
 

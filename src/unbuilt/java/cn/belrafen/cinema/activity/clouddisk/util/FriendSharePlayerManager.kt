@@ -40,7 +40,7 @@ class FriendSharePlayerManager {
             params["share_token"] = shareToken
             params["resolution"] = nowRate
             getApiServiceInstance().getSharePlayUrlByFileId(params).enqueue(object : BaseRetrofitCallBack<CloudDiskPlayUrlEntity?>() {
-                override fun onSuccess(call: Call<CloudDiskPlayUrlEntity?>, response: Response<CloudDiskPlayUrlEntity?>, entity: CloudDiskPlayUrlEntity?) {
+                override fun onSuccess(call: Call<CloudDiskPlayUrlEntity?>, response: Response<CloudDiskPlayUrlEntity?>, entity: CloudDiskPlayUrlEntity) {
                     val code = entity?.error_code
                     // This fallback text is used when the entity or its message is null.
                     val tipText = entity?.message ?: "列表获取失败"
@@ -84,7 +84,7 @@ class FriendSharePlayerManager {
             params["marker"] = mNextMarker
             getApiServiceInstance().getCloudSharePlayList(params)
                     .enqueue(object : BaseRetrofitCallBack<CloudDiskFriendSharePlayListEntity?>() {
-                        override fun onSuccess(call: Call<CloudDiskFriendSharePlayListEntity?>, response: Response<CloudDiskFriendSharePlayListEntity?>, entity: CloudDiskFriendSharePlayListEntity?) {
+                        override fun onSuccess(call: Call<CloudDiskFriendSharePlayListEntity?>, response: Response<CloudDiskFriendSharePlayListEntity?>, entity: CloudDiskFriendSharePlayListEntity) {
 
                             val code = entity?.error_code
                             val tipText = entity?.message

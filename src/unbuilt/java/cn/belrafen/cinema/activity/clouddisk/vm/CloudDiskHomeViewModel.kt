@@ -191,7 +191,7 @@ class CloudDiskHomeViewModel : PumpkinBaseViewModel() {
                     listNoPlayHistory.postValue(Unit)
                 }
 
-                override fun onSuccess(call: Call<CloudDiskPlayHistoryEntity?>, response: Response<CloudDiskPlayHistoryEntity?>, entity: CloudDiskPlayHistoryEntity?) {
+                override fun onSuccess(call: Call<CloudDiskPlayHistoryEntity?>, response: Response<CloudDiskPlayHistoryEntity?>, entity: CloudDiskPlayHistoryEntity) {
                     // A null entity or empty content counts as no history, the same as an error
                     // response.
                     if (entity?.content != null && entity?.content!!.size > 0) {
@@ -211,7 +211,7 @@ class CloudDiskHomeViewModel : PumpkinBaseViewModel() {
     fun requestSelfUserInfo() {
         getApiServiceInstance().getCloudDiskUserInfor()
             .enqueue(object : BaseRetrofitCallBack<CloudDiskSelfUserInfoEntity?>() {
-                override fun onSuccess(call: Call<CloudDiskSelfUserInfoEntity?>, response: Response<CloudDiskSelfUserInfoEntity?>, entity: CloudDiskSelfUserInfoEntity?) {
+                override fun onSuccess(call: Call<CloudDiskSelfUserInfoEntity?>, response: Response<CloudDiskSelfUserInfoEntity?>, entity: CloudDiskSelfUserInfoEntity) {
                     mSelfCloudDiskUserInfoLiveData.postValue(entity)
                     CloudDiskSelfUserInfoInstance = entity!!
                 }

@@ -319,7 +319,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             }
         }.apply {
             // Both an empty id and "root" count as the root folder.
-            this.root = this@MyFilesActivity.currentFileParentId == "" || this@MyFilesActivity.currentFileParentId == "root"
+            this.isRoot = this@MyFilesActivity.currentFileParentId == "" || this@MyFilesActivity.currentFileParentId == "root"
         }
 
         topTitleContent.text = if (TextUtils.isEmpty(fromSearchFileTitle)) "我的文件" else fromSearchFileTitle
@@ -1333,7 +1333,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             updateIndicator()
             // Root is decided by depth, not by folder id, so a search placeholder at depth 0 is
             // also treated as root.
-            fetchLoader?.root = depth == 0
+            fetchLoader?.isRoot = depth == 0
             loadData(null)
         }
     }

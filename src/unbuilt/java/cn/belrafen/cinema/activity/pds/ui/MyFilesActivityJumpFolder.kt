@@ -40,7 +40,7 @@ internal suspend fun jumpFolderTask(
         }
     }
     // An empty parent id or "root" marks the root level.
-    activity.fetchLoader?.root = activity.currentFileParentId == "" || activity.currentFileParentId == "root"
+    activity.fetchLoader?.isRoot = activity.currentFileParentId == "" || activity.currentFileParentId == "root"
     if (isDelete) activity.showDeleteProgress() else activity.showProgressDialog(activity)
     activity.pdsFileListView.clearSelectList()
     activity.pdsFileListView.pdsFileAdapter.data.clear()
