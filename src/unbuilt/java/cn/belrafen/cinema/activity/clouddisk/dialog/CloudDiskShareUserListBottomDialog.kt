@@ -189,7 +189,7 @@ class CloudDiskShareUserListBottomDialog : BaseFixedBottomDialogFragmentVM<Cloud
 
         override fun clickEnter(text: String) {
             //收起键盘
-            SoftInputUtil.hideSoftInput(mRefreshLayout)
+            SoftInputUtil.hideSoftInput(requireContext(), mRefreshLayout?.windowToken)
             cacheSearchResult = text
             isSearchModel = true
             // Start every new search from page 1, so its results replace the list through

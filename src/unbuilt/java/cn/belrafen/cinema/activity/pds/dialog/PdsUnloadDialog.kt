@@ -155,7 +155,7 @@ class PdsUnloadDialog : PKBaseDialog() {
             if (curSelectGroup.id == ID_PAY_UNLOAD) View.VISIBLE else View.GONE
     }
 
-    override val layoutRes: Int get() = R.layout.dialog_pds_unload
+    override fun getLayoutRes(): Int = R.layout.dialog_pds_unload
 
     override fun afterInflateView(rootView: View) {
         unloadSelectDataList.forEachIndexed { index, unloadSelectData ->
