@@ -8,7 +8,7 @@ import kotlinx.android.parcel.Parcelize
  * 文件数据实体类
  */
 @Parcelize
-class PdsFileEntity(
+open class PdsFileEntity(
     // 锁定状态
     var hidden: Boolean? = null,
 

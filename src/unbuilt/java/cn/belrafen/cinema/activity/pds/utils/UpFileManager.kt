@@ -163,10 +163,10 @@ fun upFile(fileList: List<PkPhotoEntity>, parentFileId: String?) {
     scope.launch {
         for (entity in fileList) {
             val category = when {
-                isImageType(entity.type) -> "image"
+                entity.type.isImageType() -> "image"
                 // GIFs upload under the "image" category.
-                isGif(entity.type) -> "image"
-                isVideo(entity.type) -> "video"
+                entity.type.isGif() -> "image"
+                entity.type.isVideo() -> "video"
                 else -> null
             }
 

@@ -874,7 +874,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     PdsOptLogManager.pdsClickRename("0",item?.getPDSFileTitle(),item?.getFileId())
                     CloudDiskDialogUtils.getInstance(this@FileSearchActivity).setEditText(
                         item?.getPDSFileTitle(),
-                        getLastPointIndex(item?.getPDSFileTitle())
+                        item?.getPDSFileTitle().getLastPointIndex()
                     ).setDissmissListener {
                         // The keyboard is hidden on the UI thread because the dismiss callback may
                         // run on another thread.
