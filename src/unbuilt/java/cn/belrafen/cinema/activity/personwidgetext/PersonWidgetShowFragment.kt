@@ -40,14 +40,14 @@ class PersonWidgetShowFragment : NetBaseFragment<PersonWidgetViewModel>() {
             vm.selectedItem(0, item, titleIdentification)
         }
 
-        override fun loadMoreData(itemList: List<PersonWidgetEntity>, id: String?) {
+        override fun loadMoreData(itemList: MutableList<PersonWidgetEntity>, id: String?) {
             lifecycleScope.launchWhenCreated {
                 vm.updateWareInfo(itemList, false)
             }
         }
 
         override fun refreshData(
-            itemList: List<PersonWidgetEntity>,
+            itemList: MutableList<PersonWidgetEntity>,
             id: String?
         ) {
             lifecycleScope.launchWhenCreated {
