@@ -145,7 +145,7 @@ object PdsRepository {
         driverId = pdsInfo.drive_id ?: ""
         token = pdsInfo.token ?: ""
         PkLog.d(TAG, "initPdsSdk")
-        PdsHandle.getInstance().initPdsSdk(
+        PdsHandle.instance.initPdsSdk(
             PumpkinGlobal.getInstance().mContext,
             pdsInfo.domain_host!!,
             pdsInfo.token!!,

@@ -164,7 +164,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     private var errorJumpCurFile: IPdsFileAction? = null
     internal var isHaveAutoBackFolderByErrorMessage = false
 
-    internal val pdsCore: IPdsCore by lazy { PdsRepository.pdsCore }
+    internal val pdsCore: IPdsCore by lazy { PdsCoreProvider() }
 
 
     private fun initData() {

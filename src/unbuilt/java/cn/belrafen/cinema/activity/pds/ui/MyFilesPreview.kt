@@ -9,7 +9,7 @@ import cn.belrafen.cinema.alipds.core.PdsHandle
 import cn.belrafen.cinema.utils.ToastUtil
 
 internal suspend fun MyFilesActivity.previewImage(fileId: String) {
-    val result = PdsHandle.getInstance()
+    val result = PdsHandle.instance
         .obtainImageUrl(PdsRepository.driverId, fileId)
     // Success and Error both dismiss the progress dialog; any other result leaves it showing.
     when (result) {

@@ -4,6 +4,6 @@ import cn.belrafen.cinema.alipds.core.IPdsCore
 import cn.belrafen.cinema.alipds.core.PdsHandle
 
 /**
- * Each call fetches PdsHandle.getInstance(); nothing is cached here.
+ * Each call fetches PdsHandle.instance; nothing is cached here.
  */
-internal val PdsCoreProvider: () -> IPdsCore = { PdsHandle.getInstance() }
+internal val PdsCoreProvider: () -> IPdsCore = { PdsHandle.instance }

@@ -19,7 +19,7 @@ import java.util.Stack
 
 class PdsTestActivity : PumpkinBaseActivity() {
 
-    internal val pdsCore by lazy { PdsHandle.getInstance() }
+    internal val pdsCore by lazy { PdsHandle.instance }
 
     lateinit var pdsFileListView: PdsFileListView
     lateinit var optView: PdsFileOptListView

@@ -63,7 +63,7 @@ private var beforeDriverId = ""
  * sends.
  */
 private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + EmptyCoroutineContext)
-private val pdsHandel: IPdsCore = PdsHandle.getInstance()
+private val pdsHandel: IPdsCore = PdsHandle.instance
 
 /**
  * Marker message telling the consumer loop to resubmit every stored task for the driver.

@@ -33,6 +33,7 @@ import cn.belrafen.cinema.activity.pds.data.PdsFileMetaOpt
 import cn.belrafen.cinema.activity.pds.data.PdsRepository
 import cn.belrafen.cinema.activity.pds.dialog.PdsUnloadDialog
 import cn.belrafen.cinema.activity.pds.iinterface.IPdsFileAction
+import cn.belrafen.cinema.activity.pds.ui.PdsCoreProvider
 import cn.belrafen.cinema.activity.pds.ui.PdsFileListView
 import cn.belrafen.cinema.activity.pds.ui.PdsFileOptListView
 import cn.belrafen.cinema.activity.pds.ui.search.adapter.FileSearchLabelAdapter
@@ -84,7 +85,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
     }
 
     private val pdsCore: IPdsCore by lazy {
-        createPdsCore()
+        PdsCoreProvider()
     }
     private var isEnableShare: Boolean = false
 
