@@ -91,13 +91,13 @@ class CloudDiskNewsCircleDetailActivity :
         mNewsCircleDetailLoveIv.visibility = View.VISIBLE
         mNewsCircleDetailUserContext.text = it.content_text
         //先判断是否要显示分享的内容
-        if (!TextUtils.isEmpty(it.share_info?.getShare_id())) {//如果分享文件 或者分享文件夹信息的id不为空
+        if (!TextUtils.isEmpty(it.share_info?.share_id)) {//如果分享文件 或者分享文件夹信息的id不为空
             val shareFileInfo = it.share_info
             shareFileInfo?.apply {
                 mItemNewsCircleShardFileLayout.visibility = View.VISIBLE
                 // Only the type "folder" gets the fixed folder icon. Any other type, including
                 // null, loads the thumbnail.
-                if (getType().equals("folder")) {//如果是文件夹
+                if (type.equals("folder")) {//如果是文件夹
                     Glide.with(this@CloudDiskNewsCircleDetailActivity)
                         .load(R.drawable.icon_cloud_disk_news_circle_folder)
                         .into(
@@ -178,7 +178,7 @@ class CloudDiskNewsCircleDetailActivity :
                 //回复评论
                 PdsNewsLogManager.NewsDetailReplyComment(
                     info_id,
-                    mAdapter.data[position].getId()
+                    mAdapter.data[position].id
                 )
                 mViewModel?.requestReplyComment(
                     it,
@@ -186,7 +186,7 @@ class CloudDiskNewsCircleDetailActivity :
                     mAdapter.data[position]
                         .publish_user_id,
                     info_id,
-                    mAdapter.data[position].getId()
+                    mAdapter.data[position].id
                 )
                 // The reply is inserted locally at the top and names the author of the comment
                 // being answered.
@@ -322,7 +322,7 @@ class CloudDiskNewsCircleDetailActivity :
                         PdsNewsLogManager.NewsDetailClickPraise(info_id, "0")
                         mViewModel?.requestCloudDiskNewsCircleCancelPraise(
                             user_id,
-                            entity!!.getId()
+                            entity!!.id
                         )
                         //取消点赞
                         Glide.with(this)
@@ -339,7 +339,7 @@ class CloudDiskNewsCircleDetailActivity :
                         PdsNewsLogManager.NewsDetailClickPraise(info_id, "1")
                         mViewModel?.requestCloudDiskNewsCirclePraise(
                             user_id,
-                            entity!!.getId()
+                            entity!!.id
                         )
                         Glide.with(this)
                             .load(R.drawable.icon_cloud_disk_news_circle_love)
@@ -432,15 +432,15 @@ class CloudDiskNewsCircleDetailActivity :
         val shareFileInfo = entity?.share_file_info
 
         val userObjectId =
-            shareFileInfo?.getOwner_user_id() //分享用户的id
-        val userName = shareFileInfo?.getUser_name() //分享用户的名字
-        val shareId = shareFileInfo?.getShare_id() //分享id
-        val driveId = shareFileInfo?.getDrive_id() //driveid
-        val parentFileId = shareFileInfo?.getParent_file_id() //父级id
-        val file_id = shareFileInfo?.getFile_id() //当前文件的id
+            shareFileInfo?.owner_user_id //分享用户的id
+        val userName = shareFileInfo?.user_name //分享用户的名字
+        val shareId = shareFileInfo?.share_id //分享id
+        val driveId = shareFileInfo?.drive_id //driveid
+        val parentFileId = shareFileInfo?.parent_file_id //父级id
+        val file_id = shareFileInfo?.file_id //当前文件的id
 
-        val shareFileType = shareFileInfo?.getType()
-        val fileCategory = shareFileInfo?.getCategory()
+        val shareFileType = shareFileInfo?.type
+        val fileCategory = shareFileInfo?.category
         // The first jump uses the parent file id, so the preview opens at the shared item's
         // containing level.
         val jumpSharePreviewFileEntity = JumpSharePreviewFileEntity(

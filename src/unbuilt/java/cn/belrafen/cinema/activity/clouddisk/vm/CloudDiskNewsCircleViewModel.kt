@@ -116,7 +116,7 @@ class CloudDiskNewsCircleViewModel : PumpkinBaseViewModel() {
                     }
                     // Folders are always kept so the user can browse into them. Files are kept
                     // only when their audit status is AUDIT_PASS.
-                    if (TextUtils.equals(item.getType(), "folder") || TextUtils.equals(item.getAudit_status(), "AUDIT_PASS")) {
+                    if (TextUtils.equals(item.type, "folder") || TextUtils.equals(item.audit_status, "AUDIT_PASS")) {
                         itemList.add(item)
                     }
                 }

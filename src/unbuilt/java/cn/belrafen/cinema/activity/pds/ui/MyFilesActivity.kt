@@ -211,18 +211,15 @@ class MyFilesActivity : PumpkinBaseActivity() {
         vm.unloadSuccessObserver.observe(this) {
             //卸载成功后关闭操作模式并更新文件状态
             closeOptMode(false)
-            updateFileState(it.getFileId(), it.getCopy_status())
+            updateFileState(it.fileId, it.copy_status)
         }
         vm.loadingObservable.observe(this) {
-                if (it) showProgressDialog() else dismissProgressDialog()
+                if (it == true) showProgressDialog() else dismissProgressDialog()
         }
-        // Saving on the unload dialog passes the current folder's title along with the setting.
         vm.moneyEntityObserver.observe(this) {
             val dialog = PdsUnloadDialog.newInstance(it.first, it.second)
-            dialog.saveSettingFunc = {
-                vm.remodelSetting(it, getFileParent()?.getPDSFileTitle())
-            }
-            dialog.closeSettingFunc = { }
+            dialog.saveSettingFunc = SaveUnloadSettingAction(this)
+            dialog.closeSettingFunc = ReportUnloadSettingCloseAction
             dialog.show(this, "money_dialog_tag", false)
         }
         /**
@@ -231,8 +228,8 @@ class MyFilesActivity : PumpkinBaseActivity() {
         sortView.onSafeClick {
             Log687LogManager.reportShowSortDialog(false)
             val dialog = PdsSortSelectDialog()
-            dialog.clickOutDismissFunc = { }
-            dialog.setSortParamsChangedListener { }
+            dialog.clickOutDismissFunc = SortClickOutCloseAction
+            dialog.sortParamsChangedListener = SortParamsChangeHandler()
             dialog.show(this, "pdsSortSelectDialog", false)
         }
     }
@@ -1266,9 +1263,9 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     this@MyFilesActivity,
                     this@MyFilesActivity,
                     fileStack.peek()?.getFileId(),
-                    { },
-                    { },
-                    { jumpFolder(getFileParent(), 2) }
+                    CancelCreateFileAction,
+                    ConfirmCreateFileAction,
+                    CreateFileResultHandler(this@MyFilesActivity)
                 )
             }
 
