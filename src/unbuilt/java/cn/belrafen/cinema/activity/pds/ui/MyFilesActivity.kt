@@ -959,9 +959,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                             id?.getPDSFileTitle(),
                             id?.getPDSFileTitle().getLastPointIndex()
                         )
-                        .setOnclickListener { newName ->
-                            vm.renameFile(id, newName)
-                        }
+                        .setOnclickListener(PdsRenameDialogListener(this@MyFilesActivity, id))
                         .show("重命名", "确定")
                 }
                 "del" -> {
@@ -978,9 +976,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     if (selectResult.isNotEmpty()) {
                         DialogUtils.getInstance(this@MyFilesActivity)
                             .init(0)
-                            .setOnclickListener {
-                                deletePdsFile(fileIdsStr)
-                            }
+                            .setOnclickListener(MyFilesActivityDeleteClickListener(this@MyFilesActivity, fileIdsStr))
                             .show(
                                 "",
                                 "删除${selectResult.size}个文件",
@@ -1019,10 +1015,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT
                         )
-                        it.setOnFileResourceEvent {
-                            closeOptMode()
-                            jumpFolder(getFileParent(), 2)
-                        }
+                        it.onFileResourceEvent = MyFilesActivityOptClickFileListener(this@MyFilesActivity)
                         my_files_parent.addView(it)
                         it.show()
                     }

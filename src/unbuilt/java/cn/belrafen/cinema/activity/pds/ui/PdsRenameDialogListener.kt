@@ -59,3 +59,10 @@ class PdsRenameDialogListener(
         activity.closeOptMode()
     }
 }
+
+/**
+ * Reloads the current folder so the new name shows.
+ */
+private fun refreshAfterRename(activity: MyFilesActivity) {
+    activity.jumpFolder(activity.getFileParent(), 2)
+}
