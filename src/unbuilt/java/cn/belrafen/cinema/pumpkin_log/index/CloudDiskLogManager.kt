@@ -261,7 +261,7 @@ object CloudDiskLogManager {
             share_id: String?,
             share_url: String?,
             friend_user_id: String?,
-            targetPage: HashMap<String, String>
+            targetPage: Map<String, String?>
         ) {
             // No target page is built here. The caller supplies it through targetPage, so one
             // report can record different destinations.
@@ -336,7 +336,7 @@ object CloudDiskLogManager {
         fun reportClickShareCopyLink(
             share_id: String?,
             share_url: String?,
-            targetPage: HashMap<String, String>
+            targetPage: Map<String, String?>
         ) {
             val page_from = PageManager.P0343()
 
@@ -375,7 +375,7 @@ object CloudDiskLogManager {
         fun reportClickShareWechat(
             share_id: String?,
             share_url: String?,
-            targetPage: HashMap<String, String>
+            targetPage: Map<String, String?>
         ) {
             val page_from = PageManager.P0343()
 
@@ -398,7 +398,7 @@ object CloudDiskLogManager {
         fun reportClickShareWechatFriend(
             share_id: String?,
             share_url: String?,
-            targetPage: HashMap<String, String>
+            targetPage: Map<String, String?>
         ) {
             val page_from = PageManager.P0343()
 
@@ -573,7 +573,7 @@ object CloudDiskLogManager {
 
 
         fun reportFriendPageToPicPreview(
-            currPage: HashMap<String, String>,
+            currPage: Map<String, String?>,
             user_id: String?,
             file_id: String,
             share_id: String?,
@@ -601,7 +601,7 @@ object CloudDiskLogManager {
 
 
         fun reportFriendPageToPlayer(
-            currPage: HashMap<String, String>,
+            currPage: Map<String, String?>,
             user_id: String?,
             file_id: String,
             share_id: String?,
@@ -990,7 +990,7 @@ object CloudDiskLogManager {
          * a call site silently switches which event is sent.
          */
         fun reportFriendPageToPicPreview(
-            currPage: HashMap<String, String>,
+            currPage: Map<String, String?>,
             user_id: String?,
             file_id: String,
             share_id: String?

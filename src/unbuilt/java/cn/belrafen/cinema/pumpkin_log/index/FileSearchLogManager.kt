@@ -87,7 +87,7 @@ object FileSearchLogManager {
     /**
      * 搜索页，取消搜索
      */
-    fun buriedCancelSearch(userId: String, shareId: String?, targetPageMap: HashMap<String, String>) {
+    fun buriedCancelSearch(userId: String, shareId: String?, targetPageMap: Map<String, String?>) {
         // The target page comes from the caller as a map, because a cancel can go back to more
         // than one page.
         VCLogGlobal.getInstance()

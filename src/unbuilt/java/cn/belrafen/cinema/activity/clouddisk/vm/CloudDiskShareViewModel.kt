@@ -34,7 +34,7 @@ class CloudDiskShareViewModel : PumpkinBaseViewModel() {
      * Picks the page map for click logs: P0342 with no current activity, P0339 from file search,
      * P0337 otherwise.
      */
-    private fun logFinishToPage():HashMap<String,String>{
+    private fun logFinishToPage():HashMap<String,String?>{
         val currentActivity = BaseApplication.getCurrentActivity() ?: return PageManager.P0342()
         return if (currentActivity is FileSearchActivity){
             PageManager.P0339()

@@ -326,7 +326,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
         val activity = BaseApplication.getCurrentActivity() ?: return
 
         //上个页面的GA关键路径
-        val paramsMap: HashMap<String, String> = when (activity) {
+        val paramsMap: HashMap<String, String?> = when (activity) {
             is FriendCloudDiskActivity -> PageManager.P0351()
 
             is FriendCloudDiskShareSearchActivity -> PageManager.P0339()

@@ -89,16 +89,16 @@ class FileSearchActivity : PumpkinBaseActivity() {
     }
     private var isEnableShare: Boolean = false
 
-    private lateinit var cetSearch: ClearEditText
+    internal lateinit var cetSearch: ClearEditText
     private lateinit var tvChoose: TextView
     private lateinit var pdsOption: PdsFileOptListView
     private lateinit var llHistory: ConstraintLayout
-    private lateinit var pflResult: PdsFileListView
+    internal lateinit var pflResult: PdsFileListView
     private lateinit var rvHistory: RecyclerView
     private lateinit var groupSearch: Group
     private lateinit var srlRefresh: SmartRefreshLayout
     private lateinit var clParent: ConstraintLayout
-    private var resourceView : FileResourceView? = null
+    internal var resourceView : FileResourceView? = null
     private var makeHotDialog: CloudDiskMakeHotBottomDialog? = null
     private lateinit var chooseAllLayout : FrameLayout
     //分享需要的参数
@@ -122,7 +122,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
             justifyContent = JustifyContent.FLEX_START
         }
 
-    private val vm: FileSearchViewModel by lazy {
+    internal val vm: FileSearchViewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
             FileSearchViewModel::class.java
         )
@@ -541,7 +541,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
     }
 
-    private fun deletePdsFile(fileId: String?) {
+    internal fun deletePdsFile(fileId: String?) {
         if (fileId == null) return
         // The list is searched again only when the delete succeeds.
         lifecycleScope.launchWhenCreated {
@@ -582,7 +582,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
      * A new keyword starts from the first page: the cursor is cleared, the no-more flag is reset
      * and any running load-more is finished before the list is emptied.
      */
-    private fun resetLoad(keyword: String) {
+    internal fun resetLoad(keyword: String) {
         if(!NetworkUtil.isNetworkValidate(this)){
             ToastUtil.showToast(R.string.not_have_net, 2000)
             return
@@ -596,7 +596,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
         vm.loadSearchResult(keyword, null)
     }
 
-    private fun hideSoft() {
+    internal fun hideSoft() {
         cetSearch.clearFocus()
         cetSearch.hideKeyBoard(this)
     }
@@ -712,7 +712,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
 
     // 关闭选中操作UI
-    private fun closeOptMode(isFromUser: Boolean = false) {
+    internal fun closeOptMode(isFromUser: Boolean = false) {
         // Only a close requested by the user (back key or the cancel icon) is logged.
         if(isFromUser){
             PdsOptLogManager.pdsCloseEdit()
@@ -727,7 +727,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
     private fun actionOperationLockFile(isCancelCollect: Boolean) {
         val selectCache = pflResult.selectResult
-        val selectFileId = pflResult.selectFileId
+        val selectFileId = pflResult.getSelectFileId()
         vm.lockFiles(isCancelCollect, selectFileId, selectCache){
             closeOptMode()
         }
@@ -747,7 +747,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
         mShareDialog?.let {
             it.dismiss()
         }
-        val selectFileId = pflResult.selectFileId
+        val selectFileId = pflResult.getSelectFileId()
         mShareDialog = CloudDiskShareBottomDialog(selectFileId)
         mShareDialog?.clickShareCallback = clickShareCallback
         mShareDialog?.showDialog(supportFragmentManager)
@@ -759,7 +759,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
         // Same for the make-hot dialog.
         makeHotDialog?.dismiss()
         //分享
-        val selectFileId = pflResult.selectFileId
+        val selectFileId = pflResult.getSelectFileId()
         makeHotDialog = CloudDiskMakeHotBottomDialog(selectFileId)
             makeHotDialog?.clickShareCallback = object : CloudDiskMakeHotBottomDialog.ClickShareCallback {
                 override fun shareHotSuccess() {
@@ -779,7 +779,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
     }
 
     // 在资源库下面新建文件夹
-    private fun createUpLoadDialog(parentId: String?) {
+    internal fun createUpLoadDialog(parentId: String?) {
         cn.belrafen.cinema.activity.pds.utils.DialogUtils.createUpLoad(
             this,
             this,
@@ -894,7 +894,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                 "move" -> {
                     resourceView = FileResourceView(this@FileSearchActivity)
                     resourceView?.apply {
-                        selectId = pflResult.selectFileId
+                        selectId = pflResult.getSelectFileId()
                         PdsOptLogManager.pdsMoveFile(selectId)
                         layoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -932,7 +932,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
      * When opened with share info, the shared user's id is used ("" if that is null). Otherwise
      * the global user id is used.
      */
-    private val userId: String
+    internal val userId: String
         get() {
             return if (mShareInfo == null) {
                 UserInfoGlobal.getInstance().userId.toString()
@@ -941,7 +941,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
             }
         }
 
-    private val shareId: String?
+    internal val shareId: String?
         get() {
             return mShareInfo?.shareId
         }
