@@ -49,6 +49,7 @@ import cn.belrafen.cinema.activity.clouddisk.MyFollowListActivity
 import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
 import cn.belrafen.cinema.activity.collect.MovieCollectActivity
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity
+import cn.belrafen.cinema.activity.commentimagepreview.CommentImagePreviewActivity
 import cn.belrafen.cinema.activity.cooldrama.player.CoolDramaListPlayerActivity
 import cn.belrafen.cinema.activity.cooldrama.ui.CoolDramaListActivity
 import cn.belrafen.cinema.activity.cooldrama.ui.MyCoolDramaActivity
@@ -87,6 +88,7 @@ import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer
 import cn.belrafen.cinema.activity.web.PayWebActivity
 import cn.belrafen.cinema.activity.web.WebViewActivity
 import cn.belrafen.cinema.activity.CommentsHallActivity
+import cn.belrafen.cinema.entity.pukpds.PdsFileUrlEntity
 import cn.belrafen.cinema.pumpkinplayer.entity.InitParams
 import cn.belrafen.cinema.notice.activity.ChatActivity
 import cn.belrafen.cinema.notice.activity.MessageActivity
@@ -797,6 +799,17 @@ object IntentUtil {
         context ?: return
         launcher.launch(Intent(context, PhotoMediaSelectActivity::class.java)
             .putExtra(PhotoMediaSelectActivity.BUNDLE_KEY_MAX_SELECT_COUNT, maxSelectCount))
+    }
+
+    /** Previews a cloud picture by its download url; a missing url reads as a deleted file. */
+    fun jumpImagePreview(context: Context?, entity: PdsFileUrlEntity?) {
+        context ?: return
+        val url = entity?.download_url
+        if (url.isNullOrEmpty()) {
+            ToastUtil.showToast("文件已删除")
+            return
+        }
+        CommentImagePreviewActivity.openFileImagePreview(context, arrayListOf(url))
     }
 
     fun jumpToCloudPlayHistoryActivity(context: Context?) {

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.activity.commentimagepreview;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -136,6 +137,10 @@ public class CommentImagePreviewActivity extends PumpkinBaseActivity implements 
      */
     private List<String> imageUrls;
     /**
+     * 云盘文件的图片地址（按文件预览时传入，不带评论）
+     */
+    private ArrayList<String> fileImageUrls;
+    /**
      * 当前图片的位置
      */
     private int previewPosition;
@@ -218,6 +223,7 @@ public class CommentImagePreviewActivity extends PumpkinBaseActivity implements 
         praiseCount = getIntent().getStringExtra("COMMENT_PRAISE_COUNT");
         praiseStatus = getIntent().getBooleanExtra("COMMENT_PRAISE_STATUS", false);
         fromLobbyJump = getIntent().getBooleanExtra("FROM_LOBBY_JUMP", false);
+        fileImageUrls = getIntent().getStringArrayListExtra("FILE_PREVIEW_IMAGE_URLS");
     }
 
     /**
@@ -342,8 +348,24 @@ public class CommentImagePreviewActivity extends PumpkinBaseActivity implements 
                 imageNumberText.setText((previewPosition + 1) + "/" + imageUrls.size());
                 imageViewPager.setCurrentItem(previewPosition);
             }
+        } else if (fileImageUrls != null && fileImageUrls.size() > 0) {
+            // A file preview shows only the pictures; the comment controls stay hidden.
+            imageUrls.addAll(fileImageUrls);
+            imagePreviewAdapter = new ImagePreviewAdapter(this, imageUrls);
+            imageViewPager.setAdapter(imagePreviewAdapter);
+            imageNumberText.setText("1/" + imageUrls.size());
+            setControllerHidden(true);
         }
 
+    }
+
+    /**
+     * Previews cloud-file pictures by their urls.
+     */
+    public static void openFileImagePreview(Context context, ArrayList<String> urls) {
+        Intent intent = new Intent(context, CommentImagePreviewActivity.class);
+        intent.putStringArrayListExtra("FILE_PREVIEW_IMAGE_URLS", urls);
+        context.startActivity(intent);
     }
 
     /**

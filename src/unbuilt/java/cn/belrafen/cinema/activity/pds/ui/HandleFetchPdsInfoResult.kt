@@ -68,7 +68,7 @@ internal suspend fun MyFilesActivity.handleFetchPdsInfoResult(
                 )
                 //子文件夹 精确搜索结果为空时 隐藏顶部
                 if (list?.isEmpty() == true && depth > 0 && !TextUtils.isEmpty(fromSearchFileTitle)) {
-                    topModel = ALL_HIDE
+                    setTopModel(ALL_HIDE)
                 }
                 //数据更新后 更新当前选择状态
                 updateChooseStatus()
@@ -77,5 +77,6 @@ internal suspend fun MyFilesActivity.handleFetchPdsInfoResult(
         is PdsCommonResult.Error -> {
             fetchLoader?.onLoadFailed()
         }
+        null -> Unit
     }
 }

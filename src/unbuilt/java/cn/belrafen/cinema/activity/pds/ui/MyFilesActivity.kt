@@ -669,14 +669,14 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     driverId = result.entity?.driver_id ?: ""
                     val sortParams = SortManager.getInstance().sortKeyObserve.value
                     val listResult = pdsCore.getFileList(
-                        driverId,
                         curFile?.getFileId(),
-                        pagerMarker,
+                        driverId,
                         PAGE_SIZE,
-                        sortParams?.sortRule,
-                        sortParams?.sortRuleDesc
+                        pagerMarker,
+                        sortParams?.sortRule ?: "updated_at",
+                        sortParams?.sortRuleDesc ?: "DESC"
                     )
-                    if (listResult.isSuccess) {
+                    if (listResult?.isSuccess == true) {
                         fetchLoader?.onLoadComplete(
                             listResult.entity?.items,
                             listResult.entity?.next_marker,
@@ -1184,9 +1184,9 @@ class MyFilesActivity : PumpkinBaseActivity() {
         }
         showProgressDialog(this)
         lifecycleScope.launch {
-            val result = pdsCore.getFileDetail(fileId, PdsRepository.driverId)
+            val result = pdsCore.obtainImageUrl(PdsRepository.driverId, fileId)
             dismissProgressDialog()
-            if (result.isSuccess) {
+            if (result?.isSuccess == true) {
                 IntentUtil.jumpImagePreview(this@MyFilesActivity, result.entity)
             }
         }
@@ -1345,7 +1345,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     /**
      * 切换导航模式
      */
-    private fun setTopModel(model: Int) {
+    internal fun setTopModel(model: Int) {
         // The search bar reappears only when the screen was not opened from a search.
         if (model == SHOW_SEARCH) {
             if (TextUtils.isEmpty(fromSearchFileTitle)) search_layout.visibility = View.VISIBLE
