@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 
-private class TrueSuccessTaskAction(private val entity: PdsTaskStoreEntity, private val canReport: Ref.BooleanRef, private val data: TaskData.SuccessTaskData) {
+internal class TrueSuccessTaskAction(private val entity: PdsTaskStoreEntity, private val canReport: Ref.BooleanRef, private val data: TaskData.SuccessTaskData) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // State 8 leaves the entity unchanged.
         if (entity.state != 8) {

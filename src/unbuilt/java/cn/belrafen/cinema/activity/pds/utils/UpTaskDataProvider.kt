@@ -15,6 +15,7 @@ import cn.belrafen.cinema.activity.pds.data.TaskData.ErrorTaskData
 import cn.belrafen.cinema.activity.pds.data.TaskData.RefreshTaskData
 import cn.belrafen.cinema.activity.pds.data.TaskData.StateTaskData
 import cn.belrafen.cinema.activity.pds.data.TaskData.SuccessTaskData
+import cn.belrafen.cinema.activity.pds.data.TaskData.UpdateProgressTaskData
 import cn.belrafen.cinema.alipds.iinterface.PdsTaskListener
 import cn.belrafen.cinema.alipds.job.IBaseTaskJob
 import cn.belrafen.cinema.entity.pukpds.PdsCreateFileRequestBody
@@ -128,7 +129,7 @@ class UpTaskDataProvider : NetObserver {
                     is StateTaskData -> {
                         val entity = entityMap[taskData.taskId]?.entity
                         withContext(Dispatchers.Main) {
-                            updateStateOnMain(entity, taskData)
+                            SetEntityState(entity, taskData).invoke()
                         }
                         // A cancelled task is deleted before dealState runs, so dealState finds no
                         // entry and returns early instead of putting it back into a map.
@@ -158,11 +159,13 @@ class UpTaskDataProvider : NetObserver {
                         PkLog.d(TAG, "true success ${taskData.taskId}")
                         trueSuccessTask(taskData)
                     }
+                    // Progress and refresh items only go on to the list refresh below.
+                    is UpdateProgressTaskData, is RefreshTaskData -> Unit
                 }
                 // Launched separately so the loop can take the next item; this handler may still
                 // be running when the next item is processed.
                 scope.launch {
-                    handleTaskItem(this@UpTaskDataProvider, taskData)
+                    EmitRefreshAndCount(this@UpTaskDataProvider, taskData).invoke()
                 }
             }
         }
@@ -204,7 +207,7 @@ class UpTaskDataProvider : NetObserver {
             }
         }
         scope.launch {
-            notifyPauseAndStart(this@UpTaskDataProvider)
+            EmitPauseAndPlay(this@UpTaskDataProvider).invoke()
         }
     }
 
@@ -218,12 +221,12 @@ class UpTaskDataProvider : NetObserver {
             storeEntity.parentFileId ?: "root",
             storeEntity.size,
             storeEntity.category
-        )).enqueue(reportCallback(storeEntity, this))
+        )).enqueue(ReportCallback(storeEntity, this))
     }
 
     internal fun reportError(storeEntity: PdsTaskStoreEntity) {
         scope.launch {
-            reportErrorEntity(storeEntity, this@UpTaskDataProvider)
+            emitReportError(storeEntity)
         }
     }
 
@@ -264,7 +267,7 @@ class UpTaskDataProvider : NetObserver {
         val data = entityMap[taskData.taskId]
         data?.let {
             withContext(Dispatchers.Main) {
-                errorTaskOnMain(data, taskData)
+                TrueErrorTaskAction(data, taskData)(this)
             }
             database.updateTask(data.entity)
         }
@@ -282,7 +285,7 @@ class UpTaskDataProvider : NetObserver {
         val fire = Ref.BooleanRef()
         fire.element = true
         withContext(Dispatchers.Main) {
-            successTaskOnMain(entity, fire, taskData)
+            TrueSuccessTaskAction(entity, fire, taskData)(this)
         }
         if (fire.element) {
             database.updateTask(entity)
@@ -315,7 +318,7 @@ class UpTaskDataProvider : NetObserver {
     fun addStoreEntity(entity: PdsTaskStoreEntity, job: IBaseTaskJob<String>, isInsertDb: Boolean) {
         // Main.immediate runs at once when the caller is already on the main thread.
         scope.launch(Dispatchers.Main.immediate) {
-            addStoreEntityOnMain(entity, job, this@UpTaskDataProvider, isInsertDb)
+            AddStoreEntity(entity, job, this@UpTaskDataProvider, isInsertDb).invoke()
         }
     }
 
