@@ -338,7 +338,7 @@ interface ApiService {
     fun addFileToCollect(@Body entity: AddFileToCollectBodyEntity?): Call<CloudDiskMakeHotResultEntity>
 
     @POST("cloud_disk/lock_files")
-    fun lockFiles(@Query("ids") ids: String?, @Query("is_cancel_collect") is_cancel_collect: String?): Call<CloudDiskMakeHotResultEntity>
+    fun lockFiles(@Query("ids") ids: String?, @Query("is_cancel_collect") is_cancel_collect: Boolean?): Call<CloudDiskMakeHotResultEntity>
 
     @GET("cloud_disk/get_cloud_disk_visit_prop")
     fun getCloudDiskVisitProp(): Call<VisitManagerRewardMoneyEntity>
@@ -347,7 +347,7 @@ interface ApiService {
     fun getPdsUnloadSetting(@Query("file_id") file_id: String?): Call<PdsUnloadSetting>
 
     @POST("personal_center/save_unload_setting")
-    fun saveUnloadSetting(@Query("cur_file_id") cur_file_id: String?, @Query("status") status: Int?, @Query("tip_code") tip_code: String?): Call<PdsCopyActionResult>
+    fun saveUnloadSetting(@Query("cur_file_id") cur_file_id: String?, @Query("status") status: String?, @Query("tip_code") tip_code: String?): Call<PdsCopyActionResult>
 
     @GET("cloud_disk/get_pds_file_list")
     fun getPdsFileList(@Query("drive_id") drive_id: String?, @Query("parent_id") parent_id: String?, @Query("order_by") order_by: String?, @Query("order_direction") order_direction: String?, @Query("limit") limit: Int?, @Query("marker") marker: String?, @Query("all") all: Boolean?): Call<PdsFileListEntity>
