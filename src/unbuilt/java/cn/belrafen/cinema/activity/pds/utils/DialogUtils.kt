@@ -30,8 +30,8 @@ object DialogUtils {
         success: ((fileName: String, createPdsFileBean: PdsCommonResult<Boolean>) -> Unit)? = null
     ) {
         PdsDialog().apply {
-            setSelectAll(true)
-            setListener(object : PdsDialog.OnClickListener {
+            isSelectAll = true
+            listener = object : PdsDialog.OnClickListener {
                 override fun close() {
                     super.close()
                     close?.invoke()
@@ -56,12 +56,12 @@ object DialogUtils {
                         )
                         // success is called on the main thread.
                         withContext(Dispatchers.Main) {
-                            success?.invoke(text ?: "", createPdsFileBean)
+                            createPdsFileBean?.let { success?.invoke(text ?: "", it) }
                         }
                     }
                     dismiss()
                 }
-            })
+            }
             setDefaultEtText("新建文件夹")
             setTitle("新建文件夹")
             setEnterText("创建")
