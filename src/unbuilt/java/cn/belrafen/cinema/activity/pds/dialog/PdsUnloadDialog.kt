@@ -142,7 +142,7 @@ class PdsUnloadDialog : PKBaseDialog() {
     }
 
     private fun notifyPriceChoose(position: Int) {
-        itemAdapter.chooseItem = position
+        itemAdapter.setChooseItem(position)
         curSelectPricePos = position
     }
 
