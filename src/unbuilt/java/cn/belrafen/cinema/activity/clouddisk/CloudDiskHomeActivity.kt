@@ -121,7 +121,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
         // Any earlier dialog is dismissed before a new one is made, so only one is shown at a
         // time.
         mVisitManagerBottomDialog?.dismiss()
-        mVisitManagerBottomDialog = VisitManagerBottomDialog(CloudDiskSelfUserInfoInstance) {
+        mVisitManagerBottomDialog = VisitManagerBottomDialog(CloudDiskSelfUserInfoInstance) { _, _, _ ->
         }
         mVisitManagerBottomDialog?.showDialog(supportFragmentManager)
     }
@@ -135,7 +135,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
             finish()
         }
         // Uses an empty list while the view model is not available.
-        mFunctionAreaView?.setData(mViewModel?.functionArea ?: arrayListOf())
+        mFunctionAreaView?.setData(mViewModel?.getFunctionArea() ?: arrayListOf())
         // autoRefresh triggers onRefresh, which requests self info, the dynamic list, the news
         // circle and the play history.
         mRefreshLayout?.autoRefresh()
@@ -155,7 +155,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
         super.initObserver()
         //自己的信息
         mViewModel?.mSelfCloudDiskUserInfoLiveData?.observe(this, Observer { it ->
-            mSelfUserInfoView?.setData(it)
+            it?.let { mSelfUserInfoView?.setData(it) }
         })
 
         mViewModel?.selfInfoUpdateStateLiveData?.observe(this, Observer {
@@ -466,7 +466,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
         var pdsDialog: PdsUpFileDialog? = null
         val callback = object : PdsUpFileDialog.PdsUpFileDialogCallback {
             override fun createFile() {
-                DialogUtils.createUpLoad(this@CloudDiskHomeActivity, this@CloudDiskHomeActivity, null, {}, {}, {})
+                DialogUtils.createUpLoad(this@CloudDiskHomeActivity, this@CloudDiskHomeActivity, null, {}, { _, _ -> }, { _, _ -> })
             }
 
             override fun selectPhoto(photoList: List<PkPhotoEntity>) {

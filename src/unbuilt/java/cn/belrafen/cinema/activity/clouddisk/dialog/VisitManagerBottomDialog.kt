@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  */
 class VisitManagerBottomDialog(
     var mSelfEntity: CloudDiskSelfUserInfoEntity?,
-    var mUpdateSuccessCallback: ((String,String,String)->Unit)? = null
+    var mUpdateSuccessCallback: ((String,String?,String?)->Unit)? = null
 ) : BaseFixedBottomDialogFragmentVM<VisitManagerViewModel>() ,View.OnClickListener,BaseQuickAdapter.OnItemClickListener{
 
     //控件

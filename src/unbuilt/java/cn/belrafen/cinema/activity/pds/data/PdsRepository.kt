@@ -308,7 +308,7 @@ object PdsRepository {
 
 
 
-    fun upToFileList(context: Context?, photoList: MutableList<PkPhotoEntity>) {
+    fun upToFileList(context: Context?, photoList: List<PkPhotoEntity>) {
         context ?: return
         // The uploader is initialised only by the collector in init, after both the info and the
         // load switch are ready.
