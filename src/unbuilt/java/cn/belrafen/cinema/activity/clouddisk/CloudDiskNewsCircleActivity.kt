@@ -153,8 +153,8 @@ class CloudDiskNewsCircleActivity:
 
         mPublishButton.setOnClickListener(this)
         mBackButton.setOnClickListener(this)
-        mListView = mRefreshListViewLayout.recyclerView!!
-        mSmartRefresh = mRefreshListViewLayout.refreshLayout!!
+        mListView = mRefreshListViewLayout.getRecyclerView()!!
+        mSmartRefresh = mRefreshListViewLayout.getRefreshLayout()!!
 
         mAdapter = CloudDiskNewsCircleAdapter()
         mListView.layoutManager = LinearLayoutManager(this)

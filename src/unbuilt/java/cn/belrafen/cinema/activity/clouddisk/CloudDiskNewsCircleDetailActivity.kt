@@ -121,7 +121,7 @@ class CloudDiskNewsCircleDetailActivity :
                         )
                 }
                 //文件的名字
-                mItemNewsCircleShardFileText.text = getName()
+                mItemNewsCircleShardFileText.text = name
             }
         }
         if (it.praise) {//如果是已经点过赞了

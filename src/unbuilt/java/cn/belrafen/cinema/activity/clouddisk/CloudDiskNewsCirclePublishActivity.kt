@@ -116,6 +116,11 @@ class CloudDiskNewsCirclePublishActivity :
         cloudDiskNewsPublishContext.addTextChangedListener(this)
     }
 
+    // Nothing to load up front, and initView registers the listeners.
+    override fun initData() {}
+
+    override fun initListener() {}
+
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.cloud_disk_news_publish_back_button -> {
