@@ -297,19 +297,19 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         mFileListView?.setLayoutManager(StickyHeadersLinearLayoutManager(this))
         mFileListView?.pdsFileActionListener = fileListListener
         mFileListView?.modeChangeListener = ModeChangeListener()
-        mFileListView?.pdsFileAdapter?.setOnItemClickEvent(object :
+        mFileListView?.pdsFileAdapter?.onItemClickEvent = object :
             PdsFileListAdapter.OnItemClicked {
             override fun onFilterItemClicked(position: Int, action: IPdsFileAction) {
                 //开始筛选
                 if (isEditMode()) return
                 Log687LogManager.reportShowSortDialog(true)
                 PdsSortSelectDialog().apply {
-                    clickOutDismissFunc = ClickOutDismissFunc
-                    sortParamsChangedListener = SortParamsChangedListener()
+                    clickOutDismissFunc = FilterClosedLogAction
+                    sortParamsChangedListener = SortParamsListener()
                     show(this@FriendCloudDiskActivity, "pdsSortSelectDialog", false)
                 }
             }
-        })
+        }
         mFileListView?.pdsFileAdapter
         mRefreshLayout?.setOnRefreshLoadMoreListener(this)
         mTitleBackBtn?.setOnClickListener(this)
@@ -1056,7 +1056,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         } else {
             getApiServiceInstance()
                 .addFileToCollect(entity)
-                .enqueue(CollectFileCallback(fileList, listener, this))
+                .enqueue(CollectFileCallBack(fileList, listener, this))
         }
     }
 
