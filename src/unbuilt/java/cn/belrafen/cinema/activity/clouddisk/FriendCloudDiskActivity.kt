@@ -275,7 +275,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
                         PdsUnloadLogManager.reportClickUnloadBtn(
                             1,
                             mViewModel?.mOwnerUserId,
-                            unloadPayFile.fileId
+                            unloadPayFile.getFileId()
                         )
                         mViewModel?.getPayStatus(unloadPayFile)
                     }
@@ -297,19 +297,19 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         mFileListView?.setLayoutManager(StickyHeadersLinearLayoutManager(this))
         mFileListView?.pdsFileActionListener = fileListListener
         mFileListView?.modeChangeListener = ModeChangeListener()
-        mFileListView?.pdsFileAdapter?.setOnItemClickEvent(object :
+        mFileListView?.pdsFileAdapter?.onItemClickEvent = object :
             PdsFileListAdapter.OnItemClicked {
             override fun onFilterItemClicked(position: Int, action: IPdsFileAction) {
                 //开始筛选
                 if (isEditMode()) return
                 Log687LogManager.reportShowSortDialog(true)
                 PdsSortSelectDialog().apply {
-                    clickOutDismissFunc = ClickOutDismissFunc
-                    sortParamsChangedListener = SortParamsChangedListener()
+                    clickOutDismissFunc = FilterClosedLogAction
+                    sortParamsChangedListener = SortParamsListener()
                     show(this@FriendCloudDiskActivity, "pdsSortSelectDialog", false)
                 }
             }
-        })
+        }
         mFileListView?.pdsFileAdapter
         mRefreshLayout?.setOnRefreshLoadMoreListener(this)
         mTitleBackBtn?.setOnClickListener(this)
@@ -329,7 +329,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             }
         }
         payHandler = PayHandler(this, lifecycle, object : PayHandler.IPayHandler {
-            override fun goPay(pair: Pair<IPdsFileAction, PaymentGoods?>, payType: String) {
+            override fun goPay(pair: Pair<IPdsFileAction, PaymentGoods>, payType: String) {
                 mViewModel?.goPay(pair.first, pair.second, payType)
             }
 
@@ -354,22 +354,22 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
                 currVisitStateEntity: FriendCloudDiskVisitStateEntity.Content?,
                 payType: String
             ) {
-                mViewModel?.requestFriendFileList(true, "", needCheckShowTopDir = true)
+                mViewModel?.requestFriendFileList(true, "", isNeedMultiItem = true)
             }
 
             override fun onPayAndFollowFail() {
-                mViewModel?.requestFriendFileList(true, "", needCheckShowTopDir = true)
+                mViewModel?.requestFriendFileList(true, "", isNeedMultiItem = true)
             }
 
             override fun onPayAndFollowSuccess(
                 currVisitStateEntity: FriendCloudDiskVisitStateEntity.Content?,
                 payType: String
             ) {
-                mViewModel?.requestFriendFileList(true, "", needCheckShowTopDir = true)
+                mViewModel?.requestFriendFileList(true, "", isNeedMultiItem = true)
             }
 
             override fun onFollowSuccess(currVisitStateEntity: FriendCloudDiskVisitStateEntity.Content?) {
-                mViewModel?.requestFriendFileList(true, "", needCheckShowTopDir = true)
+                mViewModel?.requestFriendFileList(true, "", isNeedMultiItem = true)
             }
 
             override fun onOtherErrorCode(errorCode: String?) {
@@ -667,7 +667,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
     }
 
     private fun updateChooseStatus() {
-        file_tv_choose.text = if (mFileListView?.isAllSelected == true) "取消全选" else "全选"
+        file_tv_choose.text = if (mFileListView?.isAllSelected() == true) "取消全选" else "全选"
     }
 
     private fun listenerClickAllArea(
@@ -690,7 +690,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
     ) {
         // Unless everything is already selected, the leftover select-all state is cleared before
         // this item is picked.
-        val isAllSelcted = mFileListView?.isAllSelected == true;
+        val isAllSelcted = mFileListView?.isAllSelected() == true;
         if (!isAllSelcted) pdsFileManager.cancelChooseAllStatus(false)
         //长按进入多选，禁用顶部按钮并显示遮罩
         tvSendMessage.isEnabled = false
@@ -814,12 +814,12 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
             R.id.iv_cancel_all_choose -> {
                 // A null selectFileId is logged as the string "null".
-                PdsOptLogManager.cancelLongClickChoose(mFileListView?.selectFileId.toString())
+                PdsOptLogManager.cancelLongClickChoose(mFileListView?.getSelectFileId().toString())
                 closeOptMode()
             }
 
             R.id.file_tv_choose -> {
-                val isAllSelected = mFileListView?.isAllSelected == true
+                val isAllSelected = mFileListView?.isAllSelected() == true
 
                 // This toggles: when all are selected it deselects all, otherwise it selects all.
                 pdsFileManager.changeChooseAllStatus(!isAllSelected)
@@ -868,7 +868,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
     override fun onLoadMore(p0: RefreshLayout?) {
         // Load more shows no loading dialog, unlike refresh.
-        mViewModel?.requestFriendFileList(needCheckShowTopDir = true)
+        mViewModel?.requestFriendFileList(isNeedMultiItem = true)
     }
 
     /**
@@ -879,7 +879,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         mRefreshLayout?.setNoMoreData(false)
         mRefreshLayout?.setEnableRefresh(true)
         mRefreshLayout?.setEnableLoadMore(true)
-        mViewModel?.requestFriendFileList(showLoadingDialog = true, needCheckShowTopDir = true)
+        mViewModel?.requestFriendFileList(isRefresh = true, isNeedMultiItem = true)
     }
 
     /**
@@ -1016,7 +1016,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         val array = ArrayList<AddFileToCollectBodyEntity.FileEntity>()
         // Every file is sent with the disk owner's id, not the viewer's.
         fileList.forEach {
-            array.add(AddFileToCollectBodyEntity.FileEntity(mViewModel?.mOwnerUserId, it.fileId))
+            array.add(AddFileToCollectBodyEntity.FileEntity(mViewModel?.mOwnerUserId, it.getFileId()))
         }
 
         val entity = AddFileToCollectBodyEntity(array)
@@ -1056,14 +1056,14 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         } else {
             getApiServiceInstance()
                 .addFileToCollect(entity)
-                .enqueue(CollectFileCallback(fileList, listener, this))
+                .enqueue(CollectFileCallBack(fileList, listener, this))
         }
     }
 
 
     private fun actionOperationCollectFile(isDelete : Boolean) {
         val selectList = mFileListView?.selectResult
-        PdsOptLogManager.otherFileClickCollect(mFileListView?.selectFileId.toString(), if (isDelete) "0" else "1")
+        PdsOptLogManager.otherFileClickCollect(mFileListView?.getSelectFileId().toString(), if (isDelete) "0" else "1")
 
         // This throws if the list has no selection result. The operation mode closes only after a
         // successful call.

@@ -165,8 +165,8 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
         mShareInfo = intent?.getSerializableExtra(BUNDLE_KEY_SHARE_INFO) as JumpSharePreviewFileEntity?
 
         mViewModel?.initUserInfo(
-                shareUserId = mShareInfo?.userId,
-                shareUserName = mShareInfo?.userName,
+                ownerUserId = mShareInfo?.userId,
+                ownerUserName = mShareInfo?.userName,
                 shareId = mShareInfo?.shareId
         )
 
@@ -282,7 +282,7 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
         tvChoose.onSafeClick {
             // This flips the current state: all selected becomes none selected, and anything else
             // becomes all selected.
-            pdsFileManager.changeChooseAllStatus(!pflResult.isAllSelected)
+            pdsFileManager.changeChooseAllStatus(!pflResult.isAllSelected())
         }
 
         rvHistory.layoutManager = flexboxLayoutManager
@@ -331,8 +331,8 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
                     // The log gets an empty owner id when none is known.
                     val ownerId = this.mViewModel?.mOwnerUserId ?: ""
                     FileSearchLogManager.buriedSearchText(
-                            content = content,
-                            userId = ownerId,
+                            text = content,
+                            pk_user_id = ownerId,
                             shareId = this.mViewModel?.mShareId
                     )
                 }
@@ -442,9 +442,9 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
                     }
                     unloadFile != null -> {
                         PdsUnloadLogManager.reportClickUnloadBtn(
-                                type = 0,
-                                userId = this@FriendCloudDiskShareSearchActivity.mViewModel?.mOwnerUserId,
-                                fileId = unloadFile.fileId
+                                pageType = 0,
+                                other_user_id = this@FriendCloudDiskShareSearchActivity.mViewModel?.mOwnerUserId,
+                                file_id = unloadFile.getFileId()
                         )
                         this@FriendCloudDiskShareSearchActivity.mViewModel?.getPayStatus(unloadFile)
                     }
@@ -520,7 +520,7 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
     }
 
     private fun updateChooseStatus() {
-        tvChoose.text = if (pflResult.isAllSelected) "取消全选" else "全选"
+        tvChoose.text = if (pflResult.isAllSelected()) "取消全选" else "全选"
     }
 
     /**
@@ -531,7 +531,7 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
         // An empty fileList still sends a request, with no entries.
         val fileCollectEntities = ArrayList<AddFileToCollectBodyEntity.FileEntity>()
         fileList.forEach {
-            fileCollectEntities.add(AddFileToCollectBodyEntity.FileEntity(it.fileOwnerId, it.fileId))
+            fileCollectEntities.add(AddFileToCollectBodyEntity.FileEntity(it.getFileOwnerId(), it.getFileId()))
         }
 
         val addFileToCollectBodyEntity = AddFileToCollectBodyEntity(fileCollectEntities)

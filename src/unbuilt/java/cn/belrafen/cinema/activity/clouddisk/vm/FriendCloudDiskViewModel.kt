@@ -300,8 +300,8 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
         mFileListJumpUtil.actionJump(false, type, category, pdsFileAction, JumpSharePreviewFileEntity(mOwnerUserId, mOwnerUserName, mShareId, mFileParentId, mDriverId), isFromAiSearch) { titleList, nextFileEntity ->
             if(!isClickFolderToNewPage){
                 //刷新本页 切换目录
-                mFileParentId = nextFileEntity?.fileId ?: "root"
-                currFolderTitleLiveData.postValue(nextFileEntity?.pdsFileTitle)
+                mFileParentId = nextFileEntity?.getFileId() ?: "root"
+                currFolderTitleLiveData.postValue(nextFileEntity?.getPDSFileTitle())
                 // Unlike postValue, this must run on the main thread.
                 currFolderRouteLiveData.value = titleList.joinToString(separator = " > ")
                 //刷新列表
@@ -310,9 +310,9 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             }
 
             // The child page gets the next folder as its parent, not this page's mFileParentId.
-            val jumpEntity = JumpSharePreviewFileEntity(mOwnerUserId, mOwnerUserName, mShareId, nextFileEntity?.fileId, mDriverId)
+            val jumpEntity = JumpSharePreviewFileEntity(mOwnerUserId, mOwnerUserName, mShareId, nextFileEntity?.getFileId(), mDriverId)
             //跳转到新页面
-            IntentUtil.jumpToFriendCloudDiskChildFileListActivity(BaseApplication.getCurrentActivity(), nextFileEntity?.pdsFileTitle, jumpEntity)
+            IntentUtil.jumpToFriendCloudDiskChildFileListActivity(BaseApplication.getCurrentActivity(), nextFileEntity?.getPDSFileTitle(), jumpEntity)
         }
     }
 
@@ -326,7 +326,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
         val activity = BaseApplication.getCurrentActivity() ?: return
 
         //上个页面的GA关键路径
-        val paramsMap: HashMap<String, String> = when (activity) {
+        val paramsMap: HashMap<String, String?> = when (activity) {
             is FriendCloudDiskActivity -> PageManager.P0351()
 
             is FriendCloudDiskShareSearchActivity -> PageManager.P0339()
@@ -336,14 +336,14 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
         //进行业务上报
         if (TextUtils.equals(type, "folder")) {
             //文件夹
-            CloudDiskLogManager.reportFriendPageToPicPreview(paramsMap, mOwnerUserId, pdsFileAction?.fileId ?: "", mShareId)
+            CloudDiskLogManager.reportFriendPageToPicPreview(paramsMap, mOwnerUserId, pdsFileAction?.getFileId() ?: "", mShareId)
         } else if (category == "image") {
             //预览图片
-            CloudDiskLogManager.reportFriendPageToPicPreview(paramsMap, mOwnerUserId, pdsFileAction?.fileId ?: "", mShareId, category)
+            CloudDiskLogManager.reportFriendPageToPicPreview(paramsMap, mOwnerUserId, pdsFileAction?.getFileId() ?: "", mShareId, category)
 
         } else if (category == "video") {
             //预览视频的
-            CloudDiskLogManager.reportFriendPageToPlayer(paramsMap, mOwnerUserId, pdsFileAction?.fileId ?: "", mShareId, category)
+            CloudDiskLogManager.reportFriendPageToPlayer(paramsMap, mOwnerUserId, pdsFileAction?.getFileId() ?: "", mShareId, category)
         }
     }
 
@@ -358,8 +358,8 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             }
 
             // May become null; the list request then sends "root".
-            mFileParentId = nextFileEntity?.fileId
-            currFolderTitleLiveData.postValue(nextFileEntity?.pdsFileTitle)
+            mFileParentId = nextFileEntity?.getFileId()
+            currFolderTitleLiveData.postValue(nextFileEntity?.getPDSFileTitle())
             currFolderRouteLiveData.value = nextFolderTitleHierarchyList.joinToString(separator = " > ")
 
             requestFriendFileList(true, "", true, false)
@@ -377,20 +377,20 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
     fun copyFile(iPdsFileAction: IPdsFileAction, toParentId : String){
         showLoading()
         //上报点击转存的埋点
-        PdsUnloadLogManager.reportClickUnloadPosition(mOwnerUserId, iPdsFileAction.fileId, toParentId)
+        PdsUnloadLogManager.reportClickUnloadPosition(mOwnerUserId, iPdsFileAction.getFileId(), toParentId)
 
-        getApiServiceInstance().copyFile(mOwnerUserId, iPdsFileAction.fileId, toParentId).enqueue(object : BaseRetrofitCallBack<PdsCopyStatus>(){
+        getApiServiceInstance().copyFile(mOwnerUserId, iPdsFileAction.getFileId(), toParentId).enqueue(object : BaseRetrofitCallBack<PdsCopyStatus>(){
             override fun onFailure(call: Call<PdsCopyStatus>, throwable: Throwable) {
                 super.onFailure(call, throwable)
                 dismissLoading()
                 // Every failure path closes the select mode so the UI does not stay stuck.
-                setValue(closeModeObserve, true)
+                closeModeObserve.setValue(true)
             }
 
             override fun onNullFail() {
                 super.onNullFail()
                 dismissLoading()
-                setValue(closeModeObserve, true)
+                closeModeObserve.setValue(true)
             }
 
             override fun onSuccess(call: Call<PdsCopyStatus>, response: Response<PdsCopyStatus>, entity: PdsCopyStatus) {
@@ -398,7 +398,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
                 if(entity.action_result == true){
                     //复制成功
                     ToastUtil.showToast(ResDecoder.getStringRes(R.string.unload_success))
-                    setValue(unloadSuccess, true)
+                    unloadSuccess.setValue(true)
                 }else{
                     //有支付信息时开启支付弹窗
                     if(entity.payment_goods?.tip_code != null){
@@ -406,7 +406,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
                     }else{
                         //保护性判断
                         ToastUtil.showToast(ResDecoder.getStringRes(R.string.process_error))
-                        setValue(closeModeObserve, true)
+                        closeModeObserve.setValue(true)
                     }
                 }
             }
@@ -418,17 +418,17 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             return
         }
         showLoading()
-        getApiServiceInstance().getPdsPayStatus(file.fileId, mOwnerUserId).enqueue(object : BaseRetrofitCallBack<PdsCopyStatus>(){
+        getApiServiceInstance().getPdsPayStatus(file.getFileId(), mOwnerUserId).enqueue(object : BaseRetrofitCallBack<PdsCopyStatus>(){
             override fun onFailure(call: Call<PdsCopyStatus>, throwable: Throwable) {
                 super.onFailure(call, throwable)
                 dismissLoading()
-                setValue(closeModeObserve, true)
+                closeModeObserve.setValue(true)
             }
 
             override fun onNullFail() {
                 super.onNullFail()
                 dismissLoading()
-                setValue(closeModeObserve, true)
+                closeModeObserve.setValue(true)
             }
 
             override fun onSuccess(call: Call<PdsCopyStatus>, response: Response<PdsCopyStatus>, entity: PdsCopyStatus) {
@@ -436,12 +436,12 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
                 // "free" goes straight to the target selection; "paid" does too when action_result
                 // is true; any other status blocks the copy.
                 if(entity.copy_status == "free"){
-                    setValue(uploadSelectPosition, file)
+                    uploadSelectPosition.setValue(file)
                 } else if(entity.copy_status == "paid"){
                     //需要付费转存的
                     if(entity.action_result == true){
                         //直接转存文件
-                        setValue(uploadSelectPosition, file)
+                        uploadSelectPosition.setValue(file)
                     }else{
                         //有支付信息时开启支付弹窗
                         if(entity.payment_goods?.tip_code != null){
@@ -449,13 +449,13 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
                         }else{
                             //保护性判断
                             ToastUtil.showToast(ResDecoder.getStringRes(R.string.process_error))
-                            setValue(closeModeObserve, true)
+                            closeModeObserve.setValue(true)
                         }
                     }
                 } else{
                     //其他情况 禁止转存
                     ToastUtil.showToast(ResDecoder.getStringRes(R.string.not_unload))
-                    setValue(closeModeObserve, true)
+                    closeModeObserve.setValue(true)
                 }
             }
         })
@@ -478,7 +478,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
         // Kept before the order is created so unloadPaySuccess can resume with this file once the
         // payment result comes back.
         unloadPayFile = file
-        getApiServiceInstance().createPdsOrder(mOwnerUserId, payType, payment_goods.tip_code, userId.toString(), file.fileId).enqueue(object : BaseRetrofitCallBack<PdsCreateOrder>(){
+        getApiServiceInstance().createPdsOrder(mOwnerUserId, payType, payment_goods.tip_code, userId.toString(), file.getFileId()).enqueue(object : BaseRetrofitCallBack<PdsCreateOrder>(){
             override fun onFailure(call: Call<PdsCreateOrder>, throwable: Throwable) {
                 super.onFailure(call, throwable)
                 // Failure only hides loading; unloadPayFile keeps the file.
@@ -509,14 +509,14 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             ToastUtil.showToast(ResDecoder.getStringRes(R.string.process_error))
             return
         }
-        setValue(uploadSelectPosition, payFile)
+        uploadSelectPosition.setValue(payFile)
     }
 
     /**
      * 开启支付界面
      */
     private fun goShowPayDialog(iPdsFileAction: IPdsFileAction, payment_goods: PaymentGoods?){
-        setValue(payObserver, Pair(iPdsFileAction, payment_goods))
+        payObserver.setValue(Pair(iPdsFileAction, payment_goods))
     }
 
     /**
@@ -525,7 +525,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
     fun setUploadStatus(selectResult : List<IPdsFileAction>){
         // True only for exactly one item of type "file"; a single folder counts as
         // STATUS_MULTI_FILE.
-        val onlyFile = selectResult.size == 1 && selectResult[0].PDSFileType == "file"
+        val onlyFile = selectResult.size == 1 && selectResult[0].getPDSFileType() == "file"
 
         (uploadStatusObserver as MutableLiveData).value = when{
             //只选中了单个文件

@@ -145,7 +145,7 @@ object PdsRepository {
         driverId = pdsInfo.drive_id ?: ""
         token = pdsInfo.token ?: ""
         PkLog.d(TAG, "initPdsSdk")
-        PdsHandle.getInstance().initPdsSdk(
+        PdsHandle.instance.initPdsSdk(
             PumpkinGlobal.getInstance().mContext,
             pdsInfo.domain_host!!,
             pdsInfo.token!!,
@@ -207,7 +207,7 @@ object PdsRepository {
             val isCreatePds = isCreatePds()
             PkLog.d(TAG, "isCreatePds")
             // Any non-success result, including a network failure, is reported as -2 "not opened".
-            if (!isCreatePds.isSuccess()) {
+            if (!isCreatePds.isSuccess) {
                 PkLog.d(TAG, "用户未开通云盘")
                 // 未开通云盘
                 callback?.fetchResult(PdsCommonResult.Error("-2", "用户未开通云盘"))
@@ -308,7 +308,7 @@ object PdsRepository {
 
 
 
-    fun upToFileList(context: Context?, photoList: MutableList<PkPhotoEntity>) {
+    fun upToFileList(context: Context?, photoList: List<PkPhotoEntity>) {
         context ?: return
         // The uploader is initialised only by the collector in init, after both the info and the
         // load switch are ready.
@@ -329,8 +329,8 @@ object PdsRepository {
                                 context,
                                 "已添加${photoList.size}项至上传列表",
                                 Gravity.TOP or Gravity.CENTER_HORIZONTAL,
-                                animStyle = R.style.PopupTopAnimation,
-                                yOffset = getDp(14),
+                                animation = R.style.PopupTopAnimation,
+                                marginY = getDp(14),
                             )
                         }
                     }else{
