@@ -143,23 +143,23 @@ class FilmExperienceAdapter : RecyclerView.Adapter<BaseViewHolder>(), View.OnTou
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if (holder.itemViewType == TYPE_CONTENT) {
             // Content holders are never put back in the recycled pool.
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
             val item = getRealItem(position)
             holder.getView<FilmExperienceBottomCardView>(R.id.viewFilmCard).setData(
                 item
             )
             val view = holder.getView<PlaySimpleProgressView>(R.id.viewProgress)
-            view.setProgressBackground(Color.parseColor("#F42C2C"))
+            view.progressBackground = Color.parseColor("#F42C2C")
             // The tag keeps the movie_id last bound here, so progress resets to 0 only when the
             // row shows a different movie.
             if (view.tag != item?.movie_id) {
-                view.setProgress(0f)
+                view.progress = 0f
             }
             view.tag = item?.movie_id
 
             GlideUtil.loadUrl(
                 holder.getView(R.id.ivPlayImg),
-                item?.coverImg
+                item?.getCoverImg()
             )
         } else if (holder.itemViewType == TYPE_HEAD) {
             val renewDateInfoView = holder.itemView.findViewById<RenewDateInfoView>(R.id.renew_date_info_list_head)

@@ -167,7 +167,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                         findViewById<PlaySimpleProgressView>(R.id.viewProgress).visibility = View.VISIBLE
                     }
                     //详情页播放区域的声音状态
-                    viewFilmDetail.playView?.apply {
+                    viewFilmDetail.getPlayView()?.apply {
                         findViewById<ImageView>(R.id.viewSoundControl).apply {
                             //设置声音状态
                             visibility = View.VISIBLE
@@ -195,19 +195,19 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
             val layoutManager = viewFilmVideoList.layoutManager as LinearLayoutManager
             layoutManager.findViewByPosition(curSelectPosition)
         } else {
-            viewFilmDetail.playView
+            viewFilmDetail.getPlayView()
         }
         return view
     }
 
     private fun initCallback() {
         //声音点击
-        viewFilmDetail.setClickSoundCallback {
+        viewFilmDetail.clickSoundCallback = {
             commonVM.clickSound()
         }
 
         //点击支付 记录日志
-        viewFilmDetail.setClickPayCallback {
+        viewFilmDetail.clickPayCallback = {
             FilmExperienceLogManager.reportClickPay(false, commonVM.currentPlayId, false)
         }
 
@@ -304,7 +304,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
 
         //处理轮询
         vm.experienceEndObservable.observe(viewLifecycleOwner) {
-            filmAdapter.setCircle(it)
+            filmAdapter.isCircle = it
         }
         vm.netErrorObservable.observe(viewLifecycleOwner) {
             iFilmRootContext?.setNetViewState(it)
@@ -342,7 +342,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                     val layoutManager = viewFilmVideoList.layoutManager as LinearLayoutManager
                     layoutManager.findViewByPosition(curSelectPosition)
                 } else {
-                    viewFilmDetail.playView
+                    viewFilmDetail.getPlayView()
                 }
                 if (findView != null) {
                     val findViewById = findView.findViewById<ViewGroup>(R.id.viewPlayerContainer)
@@ -404,7 +404,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
             // Volume changes update the cover only while the fragment is resumed, added and
             // visible.
             if (this.isResumed && this.isAdded && this.isVisible) {
-                commonVM.coverState.setSoundOn((it ?: 0) > 0)
+                commonVM.coverState.isSoundOn = (it ?: 0) > 0
             }
         }
 
@@ -506,10 +506,10 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
         if (commonVM.isScan()) {
             //移回来
             //视频播放器容器
-            val playContainer = viewFilmDetail.playView.findViewById<ViewGroup>(R.id.fl_player)
+            val playContainer = viewFilmDetail.getPlayView().findViewById<ViewGroup>(R.id.fl_player)
             //原有播放器容器
             if (playContainer != null) {
-                viewFilmDetail.playView.removeAllViews() //移除旧的view
+                viewFilmDetail.getPlayView().removeAllViews() //移除旧的view
                 // addView throws if the view still has a parent, so the container is removed from
                 // every place it may sit before being added again.
                 if (originParent != null && originParent.indexOfChild(playContainer) >= 0) {
@@ -532,9 +532,9 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
             if (videoView != null) {
                 originParent?.removeView(videoView)
                 //将播放器移动到详情页
-                viewFilmDetail.playView.removeAllViews() //移除旧的view
+                viewFilmDetail.getPlayView().removeAllViews() //移除旧的view
                 // MATCH_PARENT makes the moved player fill the detail play area.
-                viewFilmDetail.playView.addView(videoView, params)
+                viewFilmDetail.getPlayView().addView(videoView, params)
             }
         }
     }
@@ -641,13 +641,13 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
             viewRefresh.setMargins(top = BAR_MARGIN_TOP)
         } else {
             viewRefresh.setMargins(top = BAR_MARGIN_TOP1)
-            filmAdapter.setNeedHeaderView(true)
+            filmAdapter.isNeedHeaderView = true
         }
 
         //初始化recyclerView
         viewFilmVideoList.adapter = filmAdapter
         //设置回调
-        filmAdapter.setCallback(this)
+        filmAdapter.callback = this
         snapHelper = FilmExperienceSlideSnapHelper()
         linearLayoutManager = AdvancedLinearLayoutManager(context)
         viewFilmVideoList.layoutManager = linearLayoutManager
@@ -668,13 +668,13 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
         //拦截详情页的点击
         viewFilmDetail.onSafeClick { }
 
-        viewFilmDetail.setOnEventClickedListener(object : FilmExperienceDetailView.OnEventClicked {
+        viewFilmDetail.onEventClickedListener = object : FilmExperienceDetailView.OnEventClicked {
             //设置点击事件
             override fun onShareClicked() {
                 val id = commonVM.currentFilmItemObservable.value?.movie_id ?: ""
                 commonVM.getShareDetail(id, Constants.getShareAwardSource(FilmExperienceActivity::class.java))
             }
-        })
+        }
 
         viewFilmVideoList.addItemDecoration(object : RecyclerView.ItemDecoration() {})
 
@@ -683,7 +683,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
         initCallback()
 
         filmVerticalCover = FilmVerticalCover(context, commonVM.coverState).apply {
-            setCoverCallback(this@FilmExperienceFragment)
+            coverCallback = this@FilmExperienceFragment
         }
 
         if (requireActivity() is FilmExperienceActivity) {
@@ -697,9 +697,9 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
         // The host must be FilmExperienceActivity or RenewFreeActivity, or the cast throws
         // ClassCastException.
         if (activity is FilmExperienceActivity) {
-            PlayRecordManagerGoodMovie.getInstance().filmCommonExperienceVM = (activity as FilmExperienceActivity).vm
+            PlayRecordManagerGoodMovie.getInstance().setFilmCommonExperienceVM((activity as FilmExperienceActivity).vm)
         } else {
-            PlayRecordManagerGoodMovie.getInstance().filmCommonExperienceVM = (activity as RenewFreeActivity).vm
+            PlayRecordManagerGoodMovie.getInstance().setFilmCommonExperienceVM((activity as RenewFreeActivity).vm)
         }
     }
 
@@ -814,13 +814,13 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
 
             viewFilmVideoList.layoutManager?.findViewByPosition(realPosition)?.findViewById<ViewGroup>(R.id.viewPlayerContainer)?.apply {
                 //如果播放器当前挂载在位置切换了 设置扫描的状态 改变播放器挂载
-                if (this != iFilmRootContext?.getPlayManager()?.attachView && layoutPosition != curSelectPosition) {
+                if (this != iFilmRootContext?.getPlayManager()?.getAttachView() && layoutPosition != curSelectPosition) {
                     commonVM.setScanState(true)
                 }
 
                 // 设置播放后显示详情数据(第一次点击时候，还没加载好)
                 if (showDetailPos != null) {
-                    tryShowDetailView(realPosition, entity, viewFilmDetail.playView, this)
+                    tryShowDetailView(realPosition, entity, viewFilmDetail.getPlayView(), this)
                 }
             }
         }, 400)
@@ -846,7 +846,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                     )
                 }
                 //动画执行完成 设置播放器
-                viewFilmDetail.setShowStatusCallback { isShow ->
+                viewFilmDetail.showStatusCallback = { isShow ->
                     curPlayView = if (!isShow) {
                         //关闭详情页面的时候 移回去
                         FilmExperienceLogManager.reportDetailBack(commonVM.currentPlayId)
@@ -863,7 +863,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                         //修改状态 移动过去
                         vm.setDetailIsShow(true)
                         commonVM.setScanState(false)
-                        viewFilmDetail.playView
+                        viewFilmDetail.getPlayView()
                     }
                     //更换播放view
                     switchPlayerLayout(layoutPosition)
@@ -909,7 +909,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
             logCover = LogCover(requireContext(), "-177", "13")
                 .apply {
                     //禁止上报完成
-                    setForbiddenUploadComplete(true)
+                    isForbiddenUploadComplete = true
                 }
         }
 
@@ -945,7 +945,7 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
                 commonVM.replayItem(realItem)
                 viewFilmVideoList.layoutManager?.findViewByPosition(curSelectPosition)?.findViewById<ViewGroup>(R.id.viewPlayerContainer)?.apply {
                     //如果播放器当前挂载在位置切换了 设置扫描的状态 改变播放器挂载
-                    if (this != iFilmRootContext?.getPlayManager()?.attachView) {
+                    if (this != iFilmRootContext?.getPlayManager()?.getAttachView()) {
                         commonVM.setScanState(true)
                     }
                     // After a scan state change the container is looked up again, so the player
