@@ -2425,6 +2425,18 @@ public class RequestManager {
         });
     }
 
+    /**
+     * 获取分享二维码，带分享来源 (source)
+     */
+    public static void getShareQrCode(final String movie_id, final String source, final ObserverCallback<ShareQrCodeEntity> observer)
+    {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getShareQrCode(movie_id, source)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
 
     /**
      * Splash广告获取接口

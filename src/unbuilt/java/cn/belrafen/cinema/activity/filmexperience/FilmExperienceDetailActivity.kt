@@ -217,7 +217,7 @@ class FilmExperienceDetailActivity : PumpkinBaseActivity() {
             detailView.setShareStatus(it)
         }
 
-        SinglePlayer.addEventListener(object : SinglePlayerEventListener {
+        SinglePlayer.addEventListener(object : SinglePlayerEventListener() {
             override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
                 // For this event the container and cover are reattached to match
                 // orientationObservable. For -99016 the over-date cover is chosen by

@@ -330,13 +330,13 @@ class FilmExperienceHorizontalFragment(override var iFilmRootContext: IFilmRootC
     private fun showMovieTicketTip() {
         if (movieTicketHelper == null) {
             movieTicketHelper = MovieTicketHelper(requireContext(), handler)
-            movieTicketHelper?.setOnViewClickedListener(object : MovieTicketHelper.OnViewClickedListener {
+            movieTicketHelper?.onViewClickedListener = object : MovieTicketHelper.OnViewClickedListener {
                 override fun onViewClickedListener() {
                     // The popup opens 300 ms after the tip is tapped. It runs on the main-looper
                     // handler.
                     handler.postDelayed({ showMovieTicket() }, 300)
                 }
-            })
+            }
         }
         // tempTicketText starts as an empty string and is set to null after the first call, so the
         // ticket tip is shown at most once for each fragment instance.

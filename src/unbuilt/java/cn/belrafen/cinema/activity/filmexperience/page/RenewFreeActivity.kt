@@ -243,7 +243,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
      * The experience tab's terminal code. Its title is saved to "good_movie_title" when the tab is
      * found.
      */
-    private var experienceId: String = "810007"
+    var experienceId: String = "810007"
 
     private var isShowGuide = false
 

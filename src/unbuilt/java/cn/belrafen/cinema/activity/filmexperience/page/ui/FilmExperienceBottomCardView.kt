@@ -72,7 +72,7 @@ class FilmExperienceBottomCardView : ConstraintLayout {
         // A missing score gives empty text but draws the stars with 0, so the text and the stars
         // differ for a card with no score.
         tvScore.text = card.getCardScore()?.toString() ?:""
-        viewScoreStar.setScore(card.getCardScore() ?: 0f)
+        viewScoreStar.score = card.getCardScore() ?: 0f
 
         GlideUtil.loadUrl(viewMovieImg,card.getCardImgUrl())
     }

@@ -30,10 +30,10 @@ class TagListView : LinearLayout {
         setPadding(getDp(6),getDp(3),getDp(6),getDp(3))
         ShapeHelper.setViewShapeBg(this, ShapeConfig().apply {
             rectColor = Color.parseColor("#1AFFFFFF")
-            leftTopRadius = getDp(4)
-            rightTopRadius = getDp(4)
-            leftBottomRadius = getDp(4)
-            rightBottomRadius = getDp(4)
+            leftTopRadius = getDp(4f)
+            rightTopRadius = getDp(4f)
+            leftBottomRadius = getDp(4f)
+            rightBottomRadius = getDp(4f)
         })
 
         this.setTextColor(Color.parseColor("#ccffffff"))
