@@ -64,6 +64,8 @@ public class RelationAssist {
     private boolean useTimerProxy;
     private long lookTime;
     private long playingSince = -1;
+    /** Between a buffering-start (-99010) and buffering-end (-99011) event. */
+    private boolean buffering;
 
     private final PlayerStateGetter stateGetter = new PlayerStateGetter() {
         @Override
@@ -79,6 +81,11 @@ public class RelationAssist {
         @Override
         public int getDuration() {
             return player.getDuration();
+        }
+
+        @Override
+        public boolean isBuffering() {
+            return buffering;
         }
     };
 
@@ -278,6 +285,13 @@ public class RelationAssist {
             case -99001:
                 lookTime = 0;
                 playingSince = -1;
+                buffering = false;
+                break;
+            case -99010:
+                buffering = true;
+                break;
+            case -99011:
+                buffering = false;
                 break;
             case -99017:
             case -99018:
@@ -450,6 +464,14 @@ public class RelationAssist {
 
     public long getDuration() {
         return player.getDuration();
+    }
+
+    /**
+     * Whether the player holds a prepared source: prepared, playing, paused or played to the end.
+     */
+    public boolean isInPlaybackState() {
+        int state = getState();
+        return state == 2 || state == 3 || state == 4 || state == 6;
     }
 
     /**

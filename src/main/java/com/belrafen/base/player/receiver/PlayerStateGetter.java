@@ -10,4 +10,6 @@ public interface PlayerStateGetter {
     int getCurrentPosition();
 
     int getDuration();
+
+    boolean isBuffering();
 }

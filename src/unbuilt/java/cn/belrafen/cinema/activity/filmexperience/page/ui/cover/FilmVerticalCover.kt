@@ -477,7 +477,7 @@ class FilmVerticalCover(context: Context?, private val filmCoverState: FilmCover
                 // Records consent. Later mobile-network checks show only the toast instead of the
                 // blocking warning layout.
                 SPUtils.getInstance().saveBoolean("IS_SHOW_MOBILE_REMIND", true)
-                filmCoverState.agreeMobile = true
+                filmCoverState.isAgreeMobile = true
                 mobileShow(false)
                 // Type 2 comes from the offline message built in onErrorEvent. After an offline
                 // error, hasError routes any continue click to a full restart instead of a resume.
