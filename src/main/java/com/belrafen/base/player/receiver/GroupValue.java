@@ -1,12 +1,14 @@
 package com.belrafen.base.player.receiver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Values the receivers of one group share, by key. Each put tells the registered listeners.
+ * Values the receivers of one group share, by key. Each put tells the registered listeners whose
+ * filterKeys name that key.
  */
 public class GroupValue {
 
@@ -24,7 +26,10 @@ public class GroupValue {
     private void put(String key, Object value) {
         values.put(key, value);
         for (IReceiverGroup.OnGroupValueUpdateListener listener : new ArrayList<>(listeners)) {
-            listener.onValueUpdate(key, value);
+            String[] keys = listener.filterKeys();
+            if (keys != null && Arrays.asList(keys).contains(key)) {
+                listener.onValueUpdate(key, value);
+            }
         }
     }
 

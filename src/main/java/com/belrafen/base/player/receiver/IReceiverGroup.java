@@ -11,6 +11,9 @@ public interface IReceiverGroup {
      * Told each change of a shared value.
      */
     interface OnGroupValueUpdateListener {
+        /** The keys this listener is told about. */
+        String[] filterKeys();
+
         void onValueUpdate(String key, Object value);
     }
 

@@ -818,8 +818,8 @@ class FilmVerticalCover(context: Context?, private val filmCoverState: FilmCover
                 seekBar.progress = position
             }
 
-            tvCurrent.text = PumpkinVideoViewUtils.stringForTime(current)
-            val total = String.format("/%s", PumpkinVideoViewUtils.stringForTime(duration))
+            tvCurrent.text = PumpkinVideoViewUtils.stringForTime(current.toLong())
+            val total = String.format("/%s", PumpkinVideoViewUtils.stringForTime(duration.toLong()))
             viewPlayTime.text = total
         }
     }

@@ -134,7 +134,7 @@ class FreeRequestPlayCover : BaseCover, View.OnClickListener {
 
         val dialog = FreePayDialog(context)
         dialog.setData(filmExperienceItem, getContext() as? Activity)
-        dialog.setPayListener(object : FreePayDialog.PayListener {
+        dialog.payListener = object : FreePayDialog.PayListener {
             override fun dismissed() {
                 this@FreeRequestPlayCover.dialog = null
             }
@@ -142,7 +142,7 @@ class FreeRequestPlayCover : BaseCover, View.OnClickListener {
             override fun onPaySuccess() {
                 this@FreeRequestPlayCover.onPaySuccess()
             }
-        })
+        }
         dialog.show()
         this@FreeRequestPlayCover.dialog = dialog
     }
