@@ -655,8 +655,8 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
             SinglePlayer.get().setSubtitlesOpenStatus(false)
             adPlayerCover?.isNeedPause = false
             // With ads enabled and no request-play control, the movie is not played here. The ad
-            // cover is added, and playback starts only from onClose or onPlayerAdvertiseFinish,
-            // which call play(it).
+            // cover is added, and FilmExperiencePlayerAdListener plays it when the start ad ends
+            // or is skipped.
             if (isNeedPumpkinAd && vm.requestPlayControlObservable.value != true) {
                 fm.hideCloseIv()
                 fm.setSoundShowStatus(false)

@@ -235,7 +235,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             val horFragment =
                 supportFragmentManager.findFragmentByTag(FilmExperienceHorizontalFragment::class.java.simpleName)
             if (horFragment !is FilmExperienceHorizontalFragment?) return
-            horFragment?.canShowRenew = true
+            horFragment?.setCanShowRenew(true)
         }
     }
 
@@ -344,7 +344,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                 -99018 -> {
                     // Background time is zeroed at prepare so that time spent away earlier is not
                     // counted for the new record.
-                    SinglePlayer.useTimerProxy = true
+                    SinglePlayer.setUseTimerProxy(true)
                     clearBackgroundTime()
                     PlayRecordManagerGoodMovie.getInstance()
                         .setmAlertStartTimeTS("RenewFreeActivity_PLAYER_EVENT_ON_PREPARED")
@@ -853,7 +853,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                 val split: Array<String> = subtitle.subtitleUrl.split("/").toTypedArray()
                 // The subtitle path is the sandbox directory plus the URL's last segment. If
                 // several entries have defaultStatus 1, the last one wins.
-                SinglePlayer.get().srtFilePath = (filePath + split[split.size - 1].split("\\?")
+                SinglePlayer.get().setSrtFilePath(filePath + split[split.size - 1].split("\\?")
                     .toTypedArray()[0])
                 val setter = SubtitlesSignView.StyleSetter()
                 setter.textSize = AppUtil.sp2px(this, 18f)
@@ -881,7 +881,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                     SDCardHelper.isFileExist(filePath + split[split.size - 1].split("\\?")
                         .toTypedArray()[0])
                 if (isFileExist) {
-                    SinglePlayer.get().srtFilePath = (filePath + split[split.size - 1].split("\\?")
+                    SinglePlayer.get().setSrtFilePath(filePath + split[split.size - 1].split("\\?")
                         .toTypedArray()[0])
                 }
             }
@@ -897,7 +897,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             // exchange_status_int is not 1. onBuyMovieSuccess sets it to 1, so a bought item drops
             // the cover on the next emission.
             if (it && (vm.currentFilmItemObservable.value as FilmExperienceItem?)?.movie_goods_Info?.exchange_status_int != 1) {
-                freeRequestPlayCover.data = vm.currentFilmItemObservable.value as FilmExperienceItem?
+                freeRequestPlayCover.setData(vm.currentFilmItemObservable.value as FilmExperienceItem?)
                 SinglePlayer.addReceiver("request_play", freeRequestPlayCover)
             } else {
                 SinglePlayer.removeReceiverV2("request_play")
@@ -922,52 +922,18 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
 
             //切换selection的时候，把之前的字幕清空，要不然就回出现问题
             SinglePlayer.get().setSubtitlesOpenStatus(false)
-            adPlayerCover?.setNeedPause(false)
+            adPlayerCover?.isNeedPause = false
 
             // With the pumpkin ad enabled and no request-play cover, play(playId) is not called
-            // here. The start ad runs first, and on START_AD completion playback resumes and
-            // beforePlayNextPlayId is played if set. Otherwise the ad cover is removed and playId
-            // plays directly.
+            // here. The start ad runs first, and RenewAdPlayerListener plays playId when it ends or
+            // is skipped. Otherwise the ad cover is removed and playId plays directly.
             if (isNeedPumpkinAd && vm.requestPlayControlObservable.value != true) {
                 fm.hideCloseIv()
-                fm.soundShowStatus = false
-                adPlayerCover?.setNeedPause(true)
+                fm.setSoundShowStatus(false)
+                adPlayerCover?.isNeedPause = true
                 fecePlayerManager.removeCover("test", true)
-                // The listener is replaced on every play id change. The captured playId is only
-                // logged.
-                adPlayerCover?.setListener(object : AdPlayerCover.PlayAdCompleteListener {
-                    override fun onAdComplete(adType: String) {
-                        PkLog.d(
-                            "AdPlayerCover_LISTENER",
-                            "---广告结束了---> $adType"
-                        )
-                        when (adType) {
-                            AdPlayerCover.START_AD -> {
-                                PkLog.d(
-                                    "AdPlayerCover_LISTENER",
-                                    "---开始广告播放结束了---> $playId"
-                                )
-                                fecePlayerManager.resumePlay()
-                                vm.beforePlayNextPlayId?.let {
-                                    fecePlayerManager.play(it)
-                                    vm.beforePlayNextPlayId = null
-                                }
-                                fm.showDetailCloseIv()
-                                PlayRecordManagerGoodMovie.getInstance().updateHistory()
-                                PlayRecordManagerGoodMovie.getInstance().startListenPlayRecord()
-                            }
-                            AdPlayerCover.END_AD -> {
-                                endAdPlayComplete()
-                            }
-                            AdPlayerCover.PLAY_AD, AdPlayerCover.PAUSE_AD -> {
-                                fecePlayerManager.resumePlay()
-                                fm.showDetailCloseIv()
-                                PlayRecordManagerGoodMovie.getInstance().updateHistory()
-                                PlayRecordManagerGoodMovie.getInstance().startListenPlayRecord()
-                            }
-                        }
-                    }
-                })
+                // The listener is replaced on every play id change.
+                adPlayerCover?.listener = RenewAdPlayerListener(this, playId)
                 fecePlayerManager.addCover(
                     COVER_AD_PLAYER,
                     adPlayerCover!!
