@@ -366,4 +366,10 @@ public abstract class PumpkinBaseActivity extends PumpkinProjectScreenQuickBtnAc
     @Override
     public void onDenied(String permissionStr) {
     }
+
+    /**
+     * 音量变化回调，页面按需覆盖
+     */
+    public void onVolumeChanged(int volume) {
+    }
 }

@@ -482,10 +482,10 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                 }
             }
 
-            bottomAdapter.dataList = list
+            bottomAdapter.setDataList(list)
             // The gap is 27 dp with four items, 39 dp with fewer, and 0 when empty.
-            bottomLayout.horizontalGap =
-                if (list.isNotEmpty()) list.size.let { if (it >= 4) 27.dp2px2Int() else 39.dp2px2Int() } else 0
+            bottomLayout.setHorizontalGap(
+                if (list.isNotEmpty()) list.size.let { if (it >= 4) 27.dp2px2Int() else 39.dp2px2Int() } else 0)
 
             // The guide appears only if the experience tab (terminalCode == experienceId) is among
             // the shown items, only once per instance, and never after the "is_film_guide"
@@ -573,14 +573,14 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         PumpkinAppGlobal.getInstance().deleUserInfoInDataBase(content)
 
         val activityManager = ActivityManagerBelrafen
-        val isRemoveDevice = activityManager.topAnyActivity is RemoveDeviceActivity
+        val isRemoveDevice = activityManager.getTopAnyActivity() is RemoveDeviceActivity
         PkLog.d(
             "zmq_renew_debug",
-            "---RenewFreeActivity   handle    result --->${isRemoveDevice}     activity_name  ：  ${activityManager.topAnyActivity!!::class.java.simpleName}"
+            "---RenewFreeActivity   handle    result --->${isRemoveDevice}     activity_name  ：  ${activityManager.getTopAnyActivity()!!::class.java.simpleName}"
         )
         if ((content != null && content.user_vip_state == 3))
             return
-        if (activityManager.topAnyActivity is RemoveDeviceActivity) return
+        if (activityManager.getTopAnyActivity() is RemoveDeviceActivity) return
         IntentUtil.jumpMainActivityClearTop(this, false, 1)
         finish()
 
@@ -644,7 +644,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
 
         guideView = findViewById(R.id.viewGuide)
         guideView.onSafeClick {
-            FilmExperienceLogManager.reportGuideClose()
+            FilmExperienceLogManager.reportClickKnow()
         }
 
         img_user_header.setOnClickListener(this)
@@ -711,7 +711,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                         // terminal_code "1" to CodeJumpUtils.
                         wantSeeBean.resource_value = JSON.toJSONString(Movie(bookingMovie.movie_id))
                         wantSeeBean.isWantMovie = true
-                        val list: MutableList<ActivityListEntity.ContentBean.GroupListBean?> =
+                        val list: MutableList<ActivityListEntity.ContentBean.GroupListBean> =
                             java.util.ArrayList()
                         list.add(wantSeeBean)
                         renew_activity_pager_view.updateList(list)
@@ -1061,7 +1061,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                 override fun onSuccess(
                     call: Call<ActivityListEntity>,
                     response: Response<ActivityListEntity>,
-                    entity: ActivityListEntity?
+                    entity: ActivityListEntity
                 ) {
                     // Null content or list, or an empty list, falls through to the overdue
                     // request. A non-empty list switches to activity mode.
@@ -1110,7 +1110,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             override fun onSuccess(
                 call: Call<ActivityListEntity>,
                 response: Response<ActivityListEntity>,
-                entity: ActivityListEntity?
+                entity: ActivityListEntity
             ) {
                 dismissProgressDialog()
                 // A failure or empty result enters free mode. On success, only the first group is
@@ -1148,7 +1148,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
     private fun updateActivityUI(groupBean: ActivityListEntity.ContentBean.GroupListBean?) {
         if (groupBean != null) {
             isRequestUser = true
-            renew_activity_pager_view.setRequestUser(true)
+            renew_activity_pager_view.isRequestUser = true
             setRightAndBottomView(groupBean)
             val list: MutableList<ActivityListEntity.ContentBean.GroupListBean> = ArrayList()
             list.add(groupBean)
