@@ -488,7 +488,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         lifecycleScope.launchWhenResumed {
         }
 
-        PlayerManagerGoodsMovie.get().setSubTitleCallBack(object : PlayerManagerGoodsMovie.SubTitleCallBack {
+        PlayerManagerGoodsMovie.get().subTitleCallBack = object : PlayerManagerGoodsMovie.SubTitleCallBack {
             override fun onDefaultSubTitleLoadSuccess(switch_subtitle: Int, subtitleList: List<MovieUrlResult.SubtitleUrlListDTO>) {
                 PkLog.d("PlayerManagerGoodsMovieTag", "---onDefaultSubTitleLoadSuccess--->")
                 setDefaultSubTitle(subtitleList)
@@ -498,7 +498,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                 PkLog.d("PlayerManagerGoodsMovieTag", "---onSubTitleLoadSuccess--->")
                 setSubTitle(subtitleList)
             }
-        })
+        }
 
     }
 

@@ -807,7 +807,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         lifecycleScope.launchWhenResumed {
         }
 
-        PlayerManagerGoodsMovie.get().setSubTitleCallBack(object : PlayerManagerGoodsMovie.SubTitleCallBack {
+        PlayerManagerGoodsMovie.get().subTitleCallBack = object : PlayerManagerGoodsMovie.SubTitleCallBack {
             override fun onDefaultSubTitleLoadSuccess(
                 switch_subtitle: Int,
                 subtitleList: List<MovieUrlResult.SubtitleUrlListDTO>
@@ -827,7 +827,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
 
                 setSubTitle(subtitleList)
             }
-        })
+        }
     }
 
     /**
