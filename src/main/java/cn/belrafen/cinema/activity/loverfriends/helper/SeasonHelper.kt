@@ -8,7 +8,7 @@ import cn.belrafen.cinema.entity.videodetail.MovieSeriesListEntity
 object SeasonHelper {
     fun obtainPagingSeasonId(
         currSeasonId: String?,
-        seasonIdList: MutableList<SeasonList>,
+        seasonIdList: List<SeasonList>,
         seriesDataList: MutableList<MovieSeriesListEntity.ContentBean.MovieSeriousListBean>?,
         isPullLoad: Boolean?
     ): String? {

@@ -13,6 +13,9 @@ import cn.belrafen.cinema.activity.loverfriends.callback.SeasonDataListCallback
 import cn.belrafen.cinema.activity.loverfriends.core.ReplaceMovieSeriesIntent
 import cn.belrafen.cinema.activity.loverfriends.core.StartOrPauseIntent
 import cn.belrafen.cinema.activity.loverfriends.helper.SeasonHelper
+import cn.belrafen.cinema.activity.loverfriends.vm.actionChangedMovie as actionChangedMovieBlock
+import cn.belrafen.cinema.activity.loverfriends.vm.actionPlayerBackward as actionPlayerBackwardBlock
+import cn.belrafen.cinema.activity.loverfriends.vm.actionPlayerForward as actionPlayerForwardBlock
 import cn.belrafen.cinema.application.PumpkinApplication
 import cn.belrafen.cinema.entity.LoverFriendsDetailEntity
 import cn.belrafen.cinema.entity.TemplateInfo
@@ -180,6 +183,9 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
     private var mIsRequestFriendRemarkNameListAgain = false
     //标记频道已结束，不再重复弹出提示
     private var isEnd = false
+
+    //为 true 时页面 onPause 不停止 rtc，进入后台才停止，回到前台且本页在最上层时恢复
+    var keepStopChannelPageState = true
 
     //是否支持进度条预览图
     var isSupportThumbnail = true
@@ -594,14 +600,14 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
         // blocks.
         if (ownerChangeMovieMsg == null) return
         viewModelScope.launch {
-            actionChangedMovieBlock(ownerChangeMovieMsg, this@LoverFriendsViewModel)
+            this@LoverFriendsViewModel.actionChangedMovieBlock(ownerChangeMovieMsg)
         }
     }
 
     override fun actionPlayerBackward(m: PositionMsg?) {
         super.actionPlayerBackward(m)
         viewModelScope.launch {
-            actionPlayerBackwardBlock(m, this@LoverFriendsViewModel)
+            this@LoverFriendsViewModel.actionPlayerBackwardBlock(m)
         }
 
     }
@@ -609,7 +615,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
     override fun actionPlayerForward(m: PositionMsg?) {
         super.actionPlayerForward(m)
         viewModelScope.launch {
-            actionPlayerForwardBlock(m, this@LoverFriendsViewModel)
+            this@LoverFriendsViewModel.actionPlayerForwardBlock(m)
         }
 
     }
@@ -673,7 +679,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
         map["channel_id"] = mChannelId ?: ""
         map["seat_id"] = seatId ?: ""
         apiServiceInstance.requestLoverFriendChangeSeat(map)
-            .enqueue(actionReplaceSeatForUserCallback())
+            .enqueue(ActionReplaceSeatForUserCallback())
     }
 
     fun actionSaveSeatCount(seatNum: Int) {
@@ -689,7 +695,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
         map["channel_id"] = mChannelId ?: ""
         map["num"] = seatNum.toString()
         apiServiceInstance.saveLoverFriendSeatCount(map)
-            .enqueue(actionSaveSeatCountCallback())
+            .enqueue(ActionSaveSeatCountCallback())
     }
 
     fun actionSetPlayOutVolume(volume: Int) {
@@ -785,7 +791,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
         map["channel_id"] = mChannelId ?: ""
         map["template_id"] = templateId ?: ""
         apiServiceInstance.getChooseTemplate(map)
-            .enqueue(requestChooseTemplateCallback())
+            .enqueue(RequestChooseTemplateCallback())
     }
 
     /**
@@ -793,7 +799,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
      */
     fun requestLiveRelevantSdkInfo() {
         apiServiceInstance.channelFriendTokenApply(
-            UserInfoGlobal.getInstance().userId,
+            UserInfoGlobal.getInstance().userId.toString(),
             mChannelId
         )
             .enqueue(object : BaseRetrofitCallBack<ChannelFriendTokenApplyEntity>() {
@@ -823,7 +829,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
             UserInfoGlobal.getInstance().userId.toString(),
             this.mChannelId
         )
-            .enqueue(requestForHimExitAppCallback())
+            .enqueue(RequestForHimExitAppCallback())
     }
 
     fun requestQueryFriendRemarkName() {
@@ -897,12 +903,12 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
 
         // An empty season id means nothing more to load. The callback gets nulls plus the current
         // list.
-        if (newSeasonId.isEmpty()) {
+        if (newSeasonId.isNullOrEmpty()) {
             onResultCallback?.onResult(null, null, mSeriesDataList, isPullLoad)
         } else {
             RequestManager.get_movie_season_info(
                 newSeasonId,
-                requestSeasonListInfoCallback(
+                RequestSeasonListInfoCallback(
                     isPullLoad,
                     this,
                     onResultCallback,
@@ -914,7 +920,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
 
     fun requestSeatCount(seatCountSuccess: (entity: ChannelSeatCountEntity) -> Unit) {
         apiServiceInstance.getLoverFriendSeatCount(mChannelId)
-            .enqueue(requestSeatCountCallback(seatCountSuccess))
+            .enqueue(RequestSeatCountCallback(seatCountSuccess))
     }
 
     fun requestSeatListInfo() {
@@ -983,7 +989,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
         map["channel_id"] = mChannelId ?: ""
         map["content"] = bulletContent ?: ""
         apiServiceInstance.getAddBulletScreenForEmojiV2(map)
-            .enqueue(requestSendBulletCallback())
+            .enqueue(RequestSendBulletCallback())
     }
 
     /**
@@ -1037,7 +1043,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
         mIsRequestFriendRemarkNameListAgain = false
         requestLiveRelevantSdkInfo()
         //开启音量检测，通过回调获取音量的大小
-        mVolumeMonitorUtil.setVolumeChangeCallback(mVolumeChanCallback)
+        mVolumeMonitorUtil.volumeChangeCallback = mVolumeChanCallback
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -1077,7 +1083,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
          * 加入频道后同步界面
          */
         override fun onJoinChannel(
-            allUserList: List<RtcJoinChannelResultEntity>,
+            allUserList: MutableList<RtcJoinChannelResultEntity>,
             userResultEntity: RtcJoinChannelResultEntity
         ) {
             LogUtil.d(
@@ -1092,7 +1098,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
         }
 
         override fun onLeaveChannel(
-            allUserList: List<RtcJoinChannelResultEntity>,
+            allUserList: MutableList<RtcJoinChannelResultEntity>,
             userResultEntity: RtcJoinChannelResultEntity?
         ) {
             LogUtil.d(TAG, "退出成功 + " + userResultEntity?.userId + " , 自己的userId：" + UserInfoGlobal.getInstance().userId)
@@ -1113,7 +1119,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
          * 用户画面变换
          */
         override fun onUserStateUpdate(
-            allUserList: List<RtcJoinChannelResultEntity>,
+            allUserList: MutableList<RtcJoinChannelResultEntity>,
             userResultEntity: RtcJoinChannelResultEntity?
         ) {
             // Updates the camera flag on the matching entry, then notifies and refreshes the seat
