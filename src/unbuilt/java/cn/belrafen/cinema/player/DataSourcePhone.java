@@ -17,6 +17,18 @@ public class DataSourcePhone extends DataSource {
     public String defaultPlayUrl;
     private int movieId;
     private boolean dataSourceComplete = false;
+    private String channelId;
+
+    /**
+     * The live channel this source plays in, or null outside a channel.
+     */
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
 
     public void setMovieId(int movieId) {
         this.movieId = movieId;

@@ -33,7 +33,7 @@ suspend fun LoverFriendsVideoVM.collectCoverChanges(fragment: LoverFriendsVideoF
                 curCoverVm = coverVM
                 PkLog.i("LoverFriendsVideoFragment_tag", "更换信息了")
                 // Orientation is read once at rebuild, so a later rotation is not picked up here.
-                coverVM.horizontalScreen =
+                coverVM.isHorizontalScreen =
                     fragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                 fragment.stateCover = LoverFriendsCover(
                     fragment.context,

@@ -24,7 +24,7 @@ internal fun handlePlayMovieEntity(entity: PlayMovieEntity?, beforeDataPhone: Re
             }
             fragment.canReportLog4 = true
             SinglePlayer.get().play(entity.dataSourcePhone, 3)
-            fragment.stateCover?.liveMode = fragment.vm.liveModelControl
+            fragment.stateCover?.setLiveMode(fragment.vm.liveModelControl)
         } else {
             PkLog.i("LoverFriendsVideoFragment_tag", "快进 ${entity.playPos}")
             if (entity.playPos >= 0) {

@@ -55,6 +55,8 @@ import com.belrafen.vcinemalibrary.cover.ICoverIntent
 import com.belrafen.vcinemalibrary.utils.PkLog
 import com.belrafen.vcinemalibrary.utils.SystemUtils
 
+import kotlin.jvm.internal.Ref
+
 /**
  * Playback goes through the shared SinglePlayer, so this fragment resets its receivers and
  * listeners when its view is built. Cover intents and player-listener changes are queued until the
@@ -66,7 +68,7 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
     private var isInitView: Boolean = false
     private lateinit var flVideo: FrameLayout
     private var idCount = 0
-    private val loverFriendsVideoStateViewModel = LoverFriendsVideoStateViewModel(LoverFriendsVideoState())
+    internal val loverFriendsVideoStateViewModel = LoverFriendsVideoStateViewModel(LoverFriendsVideoState())
 
     private val loverFriendsPlayRecord = LoverFriendsManagerPlayRecord(SinglePlayer)
 
@@ -85,7 +87,7 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
         player.attachContainer(flVideo)
     }
 
-    private var activityViewModel: LoverFriendsViewModel? = null
+    internal var activityViewModel: LoverFriendsViewModel? = null
 
     override fun initListener() {
         super.initListener()
@@ -97,53 +99,51 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
                 ) { detailEntity ->
                     detailEntity?.content?.let {
                         PkLog.i(TAG, "收到放映厅 详情")
-                        this@LoverFriendsVideoFragment.vm.detailFriends = it
+                        this@LoverFriendsVideoFragment.vm.setDetailFriends(it)
 
                         this@LoverFriendsVideoFragment.loverFriendsVideoStateViewModel.updateVideoInfo(it.channel_id, it)
                     }
                 }
                 // 展示这个coverViewModel对应的视频
                 coverViewModelLiveData.observe(viewLifecycleOwner) { coverViewModel ->
-                    this@LoverFriendsVideoFragment.vm.coverVm = coverViewModel
+                    this@LoverFriendsVideoFragment.vm.setCoverVm(coverViewModel)
                     PkLog.i(TAG, "收到coverVM")
                 }
 
+                // 观看来源变化时重建日志 cover；频道 id 变化时记录
                 lifecycleScope.launchWhenResumed {
-                    coverViewModel.collect(
-                        { prop -> PkLog.d(TAG, "loverFriendsViewModel.coverViewModelLiveData loverFriendsDetail=${prop?.loverFriendsDetail?.title}") },
-                        { prop -> this@LoverFriendsVideoFragment.vm.curCoverVm = prop }
-                    )
+                    collectViewSource(this@LoverFriendsVideoFragment)
                 }
-
                 lifecycleScope.launchWhenResumed {
-                    loverFriendsViewModel.collect(
-                        { prop -> PkLog.d(TAG, "loverFriendsVideoFragment.loverFriendsViewModel videoUrl=$prop") },
-                        { prop -> this@LoverFriendsVideoFragment.vm.curLoverFriendsState = prop }
-                    )
+                    collectChannelIdChanged()
                 }
             }
         }
         val loverFriendsVideoVM = this.vm
+        // 详情或 coverVM 变化时重建状态 cover；换片成功后重新获取详情；保存最新的 state
         lifecycleScope.launchWhenResumed {
-            loverFriendsVideoVM.collect(
-                { prop -> PkLog.d("RoomVideoFragment_tag", "RoomVideoVM.collect videoUrl=${prop.channelExpiredTime}") },
-                { prop -> activityViewModel?.channelCodeExpire = false }
-            )
+            loverFriendsVideoVM.collectCoverChanges(this@LoverFriendsVideoFragment)
         }
         lifecycleScope.launchWhenResumed {
-            loverFriendsVideoVM.collect(
-                { prop -> PkLog.d("RoomVideoFragment_tag", "RoomVideoVM.collect videoUrl=${prop.channelCode}") },
-                { prop -> activityViewModel?.channelCode = prop }
-            )
+            loverFriendsVideoVM.collectChangeMovieSuccess(this@LoverFriendsVideoFragment)
+        }
+        lifecycleScope.launchWhenResumed {
+            collectLoverFriendsState(loverFriendsVideoStateViewModel, this@LoverFriendsVideoFragment)
         }
 
-        loverFriendsVideoVM.loverFriendsVideoStateViewModel.run {
+        loverFriendsVideoVM.loverFriendsVideoStateViewModel.let { stateViewModel ->
 
             // Each onEach below takes a fresh id from getUniId, so no two subscriptions share a
             // UniqueOnly key.
-            var uuid: DataSourcePhone? = null
-            onEach(
-                LoverFriendsVideoState::recordBean,
+            val beforeDataPhone = Ref.ObjectRef<DataSourcePhone>()
+            stateViewModel.onEach(
+                LoverFriendsVideoState::playMovieEntity,
+                UniqueOnly(getUniId())
+            ) {
+                handlePlayMovieEntity(it, beforeDataPhone, this@LoverFriendsVideoFragment)
+            }
+            stateViewModel.onEach(
+                LoverFriendsVideoState::recodeBean,
                 UniqueOnly(getUniId())
             ) {
                 it?.let {
@@ -151,22 +151,16 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
                     loverFriendsPlayRecord.recordBean = it
                 }
             }
-            onEach(
-                LoverFriendsVideoState::videoCover,
-                UniqueOnly(getUniId())
-            ) { url ->
-
-            }
-            onEach(
-                LoverFriendsVideoState::title,
+            stateViewModel.onEach(
+                LoverFriendsVideoState::liveName,
                 UniqueOnly(getUniId())
             ) { title ->
                 stateCover?.showTitle(title)
             }
             // A value of -1 means nothing to do. Any other value asks the view model to try the
             // next item.
-            onEach(
-                LoverFriendsVideoState::playStatus,
+            stateViewModel.onEach(
+                LoverFriendsVideoState::nextSeasonOpt,
                 UniqueOnly(getUniId())
             ) { playStatus ->
                 if (playStatus != -1) {
@@ -174,9 +168,9 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
                 }
             }
             // Besides changing the movie, this path also logs the change-video event. The
-            // changeVideoStatus path below does not log it.
-            onEach(
-                LoverFriendsVideoState::playNextStatus,
+            // changeVideoOpt path below does not log it.
+            stateViewModel.onEach(
+                LoverFriendsVideoState::userChangeVideoOpt,
                 UniqueOnly(getUniId())
             ) { playStatus ->
                 if (playStatus != -1) {
@@ -184,37 +178,29 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
                     LoverLogManager.reportAllShowChangeVideo(this@LoverFriendsVideoFragment.context?.getLogScreenType())
                 }
             }
-            onEach(
-                LoverFriendsVideoState::changeVideoStatus,
+            stateViewModel.onEach(
+                LoverFriendsVideoState::changeVideoOpt,
                 UniqueOnly(getUniId())
             ) { playStatus ->
                 if (playStatus != -1) {
                     loverFriendsVideoVM.changeMovie()
                 }
             }
-            onEach(
-                LoverFriendsVideoState::changeVideoViewStatus,
+            stateViewModel.onEach(
+                LoverFriendsVideoState::playEnd,
                 UniqueOnly(getUniId())
             ) { needShow ->
                 needShow?.let {
-                    stateCover?.changeVideoViewStatus = it
+                    stateCover?.setChangeVideoViewStatus(it)
                 }
             }
-            onEach(
-                LoverFriendsVideoState::curPlayerState,
+            stateViewModel.onEach(
+                LoverFriendsVideoState::beforePlayerState,
                 UniqueOnly(getUniId())
             ) { needShow ->
                 needShow?.let {
                     loverFriendsVideoVM.curCoverVm?.curPlayerState = it
                 }
-            }
-
-            lifecycleScope.launchWhenResumed {
-                collect(
-                    prop1 = { it.canShowSeekToast },
-                    prop2 = { canShowSeekToast ->
-                    }
-                )
             }
 
             SinglePlayer.get().run {
@@ -260,7 +246,7 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
         // getControlMode checks this flag, so it must be set before the view model can be reached
         // through the interface.
         isInitView = true
-        vm.stateViewModel = loverFriendsVideoStateViewModel
+        vm.setStateViewModel(loverFriendsVideoStateViewModel)
         // flVideo is lateinit, so it must be assigned before attachContainer uses it.
         flVideo = mView.findViewById(R.id.flVideo)
         attachContainer()
@@ -314,8 +300,8 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
                 SinglePlayer.setAspectRatio(coverIntent.aspectRatio)
             }
             is CoverControlShowHideIntent -> {
-                stateCover?.screenControl = coverIntent.isShow
-                this.loverFriendsVideoStateViewModel.statusControlIsShow = coverIntent.isShow
+                stateCover?.setScreenControl(coverIntent.isShow)
+                this.loverFriendsVideoStateViewModel.setStatusControlIsShow(coverIntent.isShow)
             }
             is ClickStartOrPauseIntent -> {
                 stateCover?.clickStartOrPause()
@@ -369,7 +355,7 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
                 LoverLogManager.reportChangeScreen(this@LoverFriendsVideoFragment.context?.getLogScreenType())
             }
             is UpdateIsEndIntent -> {
-                this.loverFriendsVideoStateViewModel.playStatus = coverIntent.isEnd
+                this.loverFriendsVideoStateViewModel.setPlayStatus(coverIntent.isEnd)
             }
             is DetachIntent -> {
                 // This moves the shared player's render view out of or back into flVideo. The
@@ -473,7 +459,7 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
 
     override fun removePlayListener(listener: SinglePlayerEventListener) {
         lifecycleScope.launchWhenResumed {
-            SinglePlayer.get().removeEventListener(listener)
+            detachPlayListener(listener)
         }
     }
 
@@ -574,15 +560,14 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
 
     override fun getViewModelClass() = LoverFriendsVideoVM::class.java
 
-    override val layoutId: Int
-        get() = R.layout.fragment_lover_friends_video
+    override fun getLayoutId(): Int = R.layout.fragment_lover_friends_video
 
     override fun canRecreateView() = false
 
-    private var stateCover: LoverFriendsCover? = null
-    private var logCover: LogCover? = null
+    internal var stateCover: LoverFriendsCover? = null
+    internal var logCover: LogCover? = null
     /**
      * Cleared after the log is stopped once, so later change-movie events do not stop it again.
      */
-    private var canReportLog4 = true // 防止被回调多次
+    internal var canReportLog4 = true // 防止被回调多次
 }

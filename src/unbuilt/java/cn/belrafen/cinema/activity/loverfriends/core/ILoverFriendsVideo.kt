@@ -11,9 +11,9 @@ import com.belrafen.vcinemalibrary.cover.IIntentSender
  */
 interface ILoverFriendsVideo : IIntentSender {
 
-    val controlMode: LiveModeControl?
+    fun getControlMode(): LiveModeControl?
 
-    val videoViewModel: MavericksViewModel<LoverFriendsVideoState>
+    fun getVideoViewModel(): MavericksViewModel<LoverFriendsVideoState>
 
     fun addPlayListener(listener: SinglePlayerEventListener)
 

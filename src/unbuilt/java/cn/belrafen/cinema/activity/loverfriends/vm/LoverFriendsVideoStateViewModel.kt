@@ -28,14 +28,14 @@ class LoverFriendsVideoStateViewModel(initialState: LoverFriendsVideoState) : Ma
      * 当前播放状态是否结束
      */
     fun setPlayStatus(isEnd:Boolean){
-        setState { copy(isEnd = isEnd) }
+        setState { copy(playEnd = isEnd) }
     }
 
     /**
      * 切换是否显示状态控制按钮，开始暂停等
      */
     fun setStatusControlIsShow(isShow:Boolean){
-        setState { copy(isShowRecenterAndPlaypause = isShow) }
+        setState { copy(isShowControl = isShow) }
     }
 
     /**
@@ -202,7 +202,7 @@ class LoverFriendsVideoStateViewModel(initialState: LoverFriendsVideoState) : Ma
                     setState {
                         copy(
                             movieType = detail.movie_type,
-                            isEnd = false,
+                            playEnd = false,
                             playMovieEntity = PlayMovieEntity(
                                 dataSourcePhone.startPos,
                                 dataSourcePhone,
@@ -210,11 +210,11 @@ class LoverFriendsVideoStateViewModel(initialState: LoverFriendsVideoState) : Ma
                             ),
                             playUrl = playUrl,
                             channel = channel,
-                            lover = entity,
-                            playInfo = trackInfo,
+                            loverFriendsDetail = entity,
+                            recodeBean = trackInfo,
                             liveName = detail.live_name,
                             playNextInfo = playNextInfo,
-                            liveId = liveId
+                            movieId = liveId
                         )
                     }
                 }
