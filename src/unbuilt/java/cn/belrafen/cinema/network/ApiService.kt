@@ -126,14 +126,17 @@ import cn.belrafen.cinema.entity.movieperson.MovieIntroductionEntity
 import cn.belrafen.cinema.entity.nearbypeople.FriendApplyEntity
 import cn.belrafen.cinema.entity.nearbypeople.NearbyPeopleEntity
 import cn.belrafen.cinema.entity.oversea.OverSeaPhoneData
+import cn.belrafen.cinema.entity.login.PasswordLoginRequestBodyEntity
 import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity
+import cn.belrafen.cinema.entity.favorite.FavoriteEntity
+import cn.belrafen.cinema.entity.history.HistoryEntity
 import cn.belrafen.cinema.entity.privatelive.ChannelInviteKeyEntity
 import cn.belrafen.cinema.entity.pukpds.PdsCopyActionResult
 import cn.belrafen.cinema.entity.pukpds.PdsCopyStatus
 import cn.belrafen.cinema.entity.pukpds.PdsCreateFileRequestBody
-import cn.belrafen.cinema.entity.pukpds.PdsCreateFileStatusEntity
 import cn.belrafen.cinema.entity.pukpds.PdsCreateOrder
 import cn.belrafen.cinema.entity.pukpds.PdsFileListEntity
+import cn.belrafen.cinema.entity.pukpds.PdsFileUpdateRequestBody
 import cn.belrafen.cinema.entity.pukpds.PdsFileMoveRequestBody
 import cn.belrafen.cinema.entity.pukpds.PdsFileUrlEntity
 import cn.belrafen.cinema.entity.pukpds.PdsInitInfo
@@ -179,7 +182,9 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
@@ -191,8 +196,8 @@ import retrofit2.http.QueryMap
  */
 interface ApiService {
 
-    @GET("user/user_for_call")
-    fun userForCall(@Query("user_id") user_id: Int?): Call<UserInfo>
+    @GET("user/v2/{user_id}")
+    fun userForCall(@Path("user_id") user_id: Int?): Call<UserInfo>
 
     @POST("video_narrate/click_video_like")
     fun clickVideoLike(@Query("video_id") video_id: String?, @Query("click_key") click_key: String?): Call<Unit>
@@ -345,7 +350,7 @@ interface ApiService {
     fun saveUnloadSetting(@Query("cur_file_id") cur_file_id: String?, @Query("status") status: Int?, @Query("tip_code") tip_code: String?): Call<PdsCopyActionResult>
 
     @GET("cloud_disk/get_pds_file_list")
-    fun getPdsFileList(@Query("driver_id") driver_id: String?, @Query("file_id") file_id: String?, @Query("order_by") order_by: String?, @Query("order_direction") order_direction: String?, @Query("cur_page_count") cur_page_count: Int?, @Query("next_marker") next_marker: String?, @Query("arg6") arg6: Boolean?): Call<PdsFileListEntity>
+    fun getPdsFileList(@Query("drive_id") drive_id: String?, @Query("parent_id") parent_id: String?, @Query("order_by") order_by: String?, @Query("order_direction") order_direction: String?, @Query("limit") limit: Int?, @Query("marker") marker: String?, @Query("all") all: Boolean?): Call<PdsFileListEntity>
 
     @POST("cloud_disk/move_file")
     fun moveFile(@Body to_parent_file_id: PdsFileMoveRequestBody?): Call<PdsUpdateFileEntity>
@@ -354,7 +359,7 @@ interface ApiService {
     fun getPdsInfo(): Call<PdsInitInfo>
 
     @POST("cloud_disk/create_cloud_file")
-    fun createCloudFile(@Body parent_file_id: PdsCreateFileRequestBody?): Call<PdsCreateFileStatusEntity>
+    fun createCloudFile(@Body createFileRequestBody: PdsCreateFileRequestBody?): Call<PdsUpdateFileEntity>
 
     @GET("group_chat/group_chat_new_message")
     fun groupChatNewMessage(@Query("message_id") message_id: String?): Call<GroupChatRecordDataEntity>
@@ -491,8 +496,18 @@ interface ApiService {
     @POST("ar_device/ar_lock")
     fun ar_lock(@Query("device_id") device_id: String?): Call<ARVerifyEntity>
 
-    @POST("user/user_login")
-    fun userLogin(@Body entity: OverSeaStatusEntity?): Call<UserInfo>
+    @GET("user/get_ip_status")
+    fun getIpStatus(): Call<OverSeaStatusEntity>
+
+    @GET("user/user_movie_favorite/{user_id}/{page_number}/{page_count}")
+    fun userMovieFavorite(@Path("user_id") user_id: Int, @Path("page_number") page_number: Int, @Path("page_count") page_count: Int, @Query("user_type") user_type: String?): Call<FavoriteEntity>
+
+    @GET("user/user_movie_play_record/{user_id}/{page_number}/{page_count}")
+    fun userMoviePlayRecord(@Path("user_id") user_id: Int, @Path("page_number") page_number: Int, @Path("page_count") page_count: Int, @Query("user_type") user_type: String?): Call<HistoryEntity>
+
+    @Headers("Belrafen-Login: true")
+    @POST("user/user_login_v6")
+    fun userLogin(@Body entity: PasswordLoginRequestBodyEntity?): Call<UserInfo>
 
     @GET("playlet/get_home_cool_drama")
     fun getHomeCoolDrama(@Query("category_key") category_key: String?, @Query("arg1") arg1: String?, @Query("page") page: String?): Call<HomeCoolDramaEntity>
@@ -552,7 +567,7 @@ interface ApiService {
     fun getCloudDiskShareTokenByUser(@Query("owner_user_id") owner_user_id: String?): Call<CloudDiskShareTokenEntity>
 
     @GET("cloud_disk/obtain_file_url")
-    fun obtainFileUrl(@Query("driver_id") driver_id: String?, @Query("file_id") file_id: String?): Call<PdsFileUrlEntity>
+    fun obtainFileUrl(@Query("drive_id") drive_id: String?, @Query("file_id") file_id: String?): Call<PdsFileUrlEntity>
 
     @GET("cloud_disk/get_cloud_disk_user_expansion_status")
     fun getCloudDiskUserExpansionStatus(): Call<CloudUserExpansionStatusEntity>
@@ -625,6 +640,21 @@ interface ApiService {
 
     @GET("cloud_disk/get_cloud_disk_share_friend_list")
     fun getCloudDiskShareFriendList(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<CloudDiskFriendShareFileListEntity>
+
+    @GET("cloud_disk/get_cloud_disk_share_friend_list")
+    fun getCloudDiskShareFriendListForMyFilesActivity(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<PdsFileListEntity>
+
+    @GET("cloud_disk/get_collect_list")
+    fun getCollectList(@Query("limit") limit: Int?, @Query("marker") marker: String?): Call<PdsFileListEntity>
+
+    @GET("cloud_disk/search_file_list")
+    fun searchFileList(@Query("drive_id") drive_id: String?, @Query("keyword") keyword: String?, @Query("marker") marker: String?, @Query("limit") limit: Int?): Call<PdsFileListEntity>
+
+    @POST("cloud_disk/delete_file")
+    fun deleteFile(@Query("drive_id") drive_id: String?, @Query("file_id") file_id: String?): Call<PdsUpdateFileEntity>
+
+    @POST("cloud_disk/update_file_info")
+    fun updateFileInfo(@Body updateRequestBody: PdsFileUpdateRequestBody?): Call<PdsUpdateFileEntity>
 
     @POST("cloud_disk/copy_file")
     fun copyFile(@Query("owner_user_id") owner_user_id: String?, @Query("file_id") file_id: String?, @Query("to_parent_id") to_parent_id: String?): Call<PdsCopyStatus>

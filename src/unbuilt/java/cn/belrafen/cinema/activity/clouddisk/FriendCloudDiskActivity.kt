@@ -109,7 +109,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
     private lateinit var rrclLayout: RoundRectLayout
     private lateinit var btnAttention: IconAndTextView
     lateinit var flAllChooseLayout : RelativeLayout
-    private lateinit var pdsFileManager: IPdsFileManager
+    internal lateinit var pdsFileManager: IPdsFileManager
     var isNeedFinish: Boolean = false
     private var currentIndex: Int = -1 // 使用 Int 类型，默认为 -1
     private var currentState: Boolean? = null
@@ -254,7 +254,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
                 0f
             )
         }
-        collect_remind_bottom_view.setCollectListener(object :
+        collect_remind_bottom_view.collectListener = object :
             CollectRmindBottomView.CollectListener {
             // Select-all is cleared first. Status 1 or 2 only shows a hint, and any other status
             // needs a non-null unloadPayFile before the pay status is requested.
@@ -289,28 +289,28 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             override fun unCollect() {
                 actionOperationCollectFile(true)
             }
-        })
+        }
 
         mTitleText?.text = "好友的云盘"
         mTitleBackBtn?.visibility = View.VISIBLE
         //开始放置列表的东西
         mFileListView?.setLayoutManager(StickyHeadersLinearLayoutManager(this))
         mFileListView?.pdsFileActionListener = fileListListener
-        mFileListView?.setModeChangeListener(ModeChangeListener())
-        mFileListView?.getPdsFileAdapter()?.setOnItemClickEvent(object :
+        mFileListView?.modeChangeListener = ModeChangeListener()
+        mFileListView?.pdsFileAdapter?.setOnItemClickEvent(object :
             PdsFileListAdapter.OnItemClicked {
             override fun onFilterItemClicked(position: Int, action: IPdsFileAction) {
                 //开始筛选
                 if (isEditMode()) return
                 Log687LogManager.reportShowSortDialog(true)
                 PdsSortSelectDialog().apply {
-                    setClickOutDismissFunc(ClickOutDismissFunc)
-                    setSortParamsChangedListener(SortParamsChangedListener())
+                    clickOutDismissFunc = ClickOutDismissFunc
+                    sortParamsChangedListener = SortParamsChangedListener()
                     show(this@FriendCloudDiskActivity, "pdsSortSelectDialog", false)
                 }
             }
         })
-        mFileListView?.getPdsFileAdapter()
+        mFileListView?.pdsFileAdapter
         mRefreshLayout?.setOnRefreshLoadMoreListener(this)
         mTitleBackBtn?.setOnClickListener(this)
         iv_cancel_all_choose.setOnClickListener(this)
@@ -349,7 +349,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
         // Every pay or follow outcome, including failure, reloads from the first page with the top
         // folder check.
-        mSwitchContentLayoutLimit?.setOnLimitLayoutListener(object : OnLimitLayoutInterface {
+        mSwitchContentLayoutLimit?.onLimitLayoutListener = object : OnLimitLayoutInterface {
             override fun onPaySuccess(
                 currVisitStateEntity: FriendCloudDiskVisitStateEntity.Content?,
                 payType: String
@@ -375,7 +375,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             override fun onOtherErrorCode(errorCode: String?) {
             }
 
-        })
+        }
     }
 
     override fun initListener() {
@@ -489,15 +489,15 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
             mRefreshLayout?.finishRefresh()
             mRefreshLayout?.finishLoadMore()
             groupUser.visibility = if (isOwner) View.INVISIBLE else View.VISIBLE
-            val hasOldList = mFileListView?.getPdsFileAdapter()?.data?.isNotEmpty() == true
+            val hasOldList = mFileListView?.pdsFileAdapter?.data?.isNotEmpty() == true
             if (hasOldList) {
-                mFileListView?.getPdsFileAdapter()?.data?.clear()
-                mFileListView?.getPdsFileAdapter()?.notifyDataSetChanged()
+                mFileListView?.pdsFileAdapter?.data?.clear()
+                mFileListView?.pdsFileAdapter?.notifyDataSetChanged()
             }
             mRefreshLayout?.setNoMoreData(true)
             val tipview = CommonNewStateView(this, R.drawable.icon_cloud_disk_load_fail, "加载失败，请下拉刷新重试")
 
-            mFileListView?.getPdsFileAdapter()?.setEmptyView(
+            mFileListView?.pdsFileAdapter?.setEmptyView(
                 tipview
             )
             mRefreshLayout?.setEnableLoadMore(false)
@@ -506,14 +506,14 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         mViewModel?.listStateEmptyLiveData?.observe(this) {
             mRefreshLayout?.finishRefresh()
             mRefreshLayout?.finishLoadMore()
-            val hasOldList = mFileListView?.getPdsFileAdapter()?.data?.isNotEmpty() == true
+            val hasOldList = mFileListView?.pdsFileAdapter?.data?.isNotEmpty() == true
             if (hasOldList) {
-                mFileListView?.getPdsFileAdapter()?.data?.clear()
-                mFileListView?.getPdsFileAdapter()?.notifyDataSetChanged()
+                mFileListView?.pdsFileAdapter?.data?.clear()
+                mFileListView?.pdsFileAdapter?.notifyDataSetChanged()
             }
             groupUser.visibility = if (isOwner) View.INVISIBLE else View.VISIBLE
             mRefreshLayout?.setNoMoreData(true)
-            mFileListView?.getPdsFileAdapter()?.setEmptyView(
+            mFileListView?.pdsFileAdapter?.setEmptyView(
                 CommonNewStateView(this)
             )
             mRefreshLayout?.setEnableLoadMore(false)
@@ -543,12 +543,12 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
 
         mViewModel?.uploadStatusObserver?.observe(this) {
                 // Unload is offered only when the status is 0.
-                collect_remind_bottom_view.setCanUnload(it == 0)
+                collect_remind_bottom_view.canUnload = it == 0
         }
 
         mViewModel?.uploadSelectPosition?.observe(this) {
             UnloadFileSelectDialog().apply {
-                setMoveToCallback(UnloadMoveToCallback(this@FriendCloudDiskActivity))
+                moveToCallback = UnloadMoveToCallback(this@FriendCloudDiskActivity)
                 show(this@FriendCloudDiskActivity, "unload_select_dialog")
             }
         }
@@ -574,8 +574,8 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
     private fun closeOptMode() {
         // Only mode 16 exactly is reset to 1. The top controls are restored and the bars hidden in
         // every case.
-        if (mFileListView?.getMode() == 16) {
-            mFileListView?.setMode(1)
+        if (mFileListView?.mode == 16) {
+            mFileListView?.mode = 1
         }
         tvSendMessage.isEnabled = true
         btnAttention.isEnabled = true
@@ -591,7 +591,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
      */
     private fun isEditMode(): Boolean {
         return mFileListView?.let {
-            containsBit(it.getMode(), 16)
+            it.mode.containsBit(16)
         } == true
     }
 
@@ -700,13 +700,10 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         // The mode becomes 16 only when the list has bit 1 set. A long press while already in
         // multi-select just selects the item, but the top buttons are still disabled and masked.
         if (mFileListView?.let {
-                containsBit(
-                    it.getMode(),
-                    1
-                )
+                it.mode.containsBit(1)
             } == true
         ) {
-            mFileListView?.setMode(16)
+            mFileListView?.mode = 16
             PdsOptLogManager.pdsLongClickFile()
             showBottomControl()
 

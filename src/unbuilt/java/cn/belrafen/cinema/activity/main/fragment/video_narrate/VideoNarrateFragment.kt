@@ -291,7 +291,7 @@ class VideoNarrateFragment(
         }
 
         // Lazy mode hides the whole top title bar regardless of isShouldTitle.
-        if (ModeManager.getInstance().isLazyMode) {
+        if (ModeManager.getInstance().isLazyMode()) {
             view.findViewById<FrameLayout>(R.id.fl_top_title).visibility = View.GONE
         }else{
             view.findViewById<FrameLayout>(R.id.fl_top_title).visibility = View.VISIBLE
