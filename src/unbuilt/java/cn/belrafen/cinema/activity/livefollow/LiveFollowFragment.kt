@@ -413,7 +413,7 @@ class LiveFollowFragment : BaseFragment2(), View.OnClickListener {
                         }
                         val liveUsers = channelEntity?.live_users ?: mutableListOf()
                         userId = if (liveUsers.size > 0) {
-                            textToInt(liveUsers[0]?.user_id)
+                            (liveUsers[0]?.user_id).textToInt()
                         } else {
                             -1
                         }
@@ -424,7 +424,7 @@ class LiveFollowFragment : BaseFragment2(), View.OnClickListener {
                                 pushUserActionLog(createUserActionBean(1, "", "live_list_focus_recommended_photoHall_click", "6"))
                             }
                         }
-                        userId = textToInt(channelEntity?.create_user_id)
+                        userId = (channelEntity?.create_user_id).textToInt()
                     }
                     // A value of -1 means no usable user id was found, so no profile is opened and
                     // the remembered position is left unchanged.

@@ -224,7 +224,7 @@ class LiveFollowShowingActivity : PumpkinBaseActivity(), View.OnClickListener, B
 
                 val textUserId = (mAdapter?.data?.get(position) as? GetChannelByTypeEntity)?.create_user_id
 
-                val textToInt = textToInt(textUserId)
+                val textToInt = textUserId.textToInt()
 
                 // -1 from textToInt means there is no usable user id, for example when the row is
                 // not a GetChannelByTypeEntity. In that case nothing is logged and nothing opens.

@@ -97,7 +97,7 @@ class LiveFollowAdapter(data: List<LiveFollowEntity>) : BaseMultiItemQuickAdapte
                 // row's value. The GIF is loaded even when the view is hidden.
                 moviePlayStatusView?.visibility = if (play_status == 1) View.VISIBLE else View.GONE
                 GlideUtils.loadGif(mContext, moviePlayStatusView, R.drawable.icon_projection_hall_play_status)
-                personCountView?.text = "$live_user_count人"
+                personCountView?.text = "${live_user_count}人"
 
                 // These child clicks reach the adapter's item-child click listener, which tells
                 // the views apart by id.
@@ -131,7 +131,7 @@ class LiveFollowAdapter(data: List<LiveFollowEntity>) : BaseMultiItemQuickAdapte
                         add(Pair(liveUsers.user_img, liveUsers.widget_url))
                     }
                 }
-                headImgView?.setDataRange(list, maxCount = 4)
+                headImgView?.setDataRange(list, maxSize = 4)
                 // With two or more watchers this shows the first name (trimmed to 7) plus the
                 // total, e.g. three watchers give "<name>等3人". With one watcher it shows only that
                 // name, trimmed to 6.
@@ -142,7 +142,7 @@ class LiveFollowAdapter(data: List<LiveFollowEntity>) : BaseMultiItemQuickAdapte
                 movieControllerNameView?.text = create_user_name
                 moviePlayStatusView?.visibility = if (play_status == 1) View.VISIBLE else View.GONE
                 GlideUtils.loadGif(mContext, moviePlayStatusView, R.drawable.icon_projection_hall_play_status)
-                personCountView?.text = "$live_user_count人"
+                personCountView?.text = "${live_user_count}人"
 
                 helper?.addOnClickListener(R.id.cl_channel_layout)
                 // The name and avatar are made clickable only when they stand for a single

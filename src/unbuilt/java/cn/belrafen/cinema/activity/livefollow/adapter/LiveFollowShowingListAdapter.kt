@@ -60,7 +60,7 @@ class LiveFollowShowingListAdapter : BaseQuickAdapter<GetChannelByTypeEntity, Ba
             headLiveView?.visibility = visibility
             personCountView?.visibility = visibility
             personCountView?.text = liveUserCount.toString() + " 人正在观看"
-            headLiveView?.setDataRange(list, maxCount = 4)
+            headLiveView?.setDataRange(list, maxSize = 4)
             GlideUtils.loadImageViewLoadingFitCenter(mContext, channel_img, moviePosterView, R.drawable.default_detail_poster_bg, R.drawable.default_detail_poster_bg)
             movieTitleView?.text = channel_name
         }

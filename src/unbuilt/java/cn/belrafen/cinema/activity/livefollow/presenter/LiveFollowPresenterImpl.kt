@@ -26,7 +26,7 @@ class LiveFollowPresenterImpl {
      */
     private fun _followWatchingEmpty(isRefresh: Boolean = true): MutableList<LiveFollowEntity> {
         return mutableListOf<LiveFollowEntity>().apply {
-            if (isRefresh) add(LiveFollowEntity(channelData = null, viewType = 1002))
+            if (isRefresh) add(LiveFollowEntity(itemData = null, itemTypeKey = 1002))
         }
     }
 
@@ -98,8 +98,8 @@ class LiveFollowPresenterImpl {
                     list.forEach {
                         entities.add(
                             LiveFollowEntity(
-                                channelData = it,
-                                viewType = 1003
+                                itemData = it,
+                                itemTypeKey = 1003
                             )
                         )
                     }
@@ -107,7 +107,7 @@ class LiveFollowPresenterImpl {
                     // result delivers an empty list.
                     if (entities.isNotEmpty()) entities.add(
                         0,
-                        LiveFollowEntity(title = mFollowRecommendTitle, channelData = null, viewType = 1000)
+                        LiveFollowEntity(categoryTitle = mFollowRecommendTitle, itemData = null, itemTypeKey = 1000)
                     )
                     onCallback?.invoke(entities)
                 }
@@ -149,8 +149,8 @@ class LiveFollowPresenterImpl {
                     list.forEach {
                         entities.add(
                             LiveFollowEntity(
-                                channelData = it,
-                                viewType = 1001
+                                itemData = it,
+                                itemTypeKey = 1001
                             )
                         )
                     }
@@ -160,7 +160,7 @@ class LiveFollowPresenterImpl {
                     // A refresh builds the header (1000) at index 0, then channels (1001). When
                     // total <= 0 it appends the empty row (1002), giving [header, empty].
                     if (isRefresh) {
-                        entities.add(0, LiveFollowEntity(title = mFollowWatchingTitle, channelData = null, viewType = 1000))
+                        entities.add(0, LiveFollowEntity(categoryTitle = mFollowWatchingTitle, itemData = null, itemTypeKey = 1000))
                         if (total <= 0) {
                             entities.addAll(_followWatchingEmpty(isRefresh))
                         }
