@@ -856,7 +856,7 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
      * @param position 第几个剧集
      */
     @Override
-    void onSeasonSelected(int position, MovieSeriesListEntity.ContentBean.MovieSeriousListBean bean) {
+    void changeTelteleplay(int position, MovieSeriesListEntity.ContentBean.MovieSeriousListBean bean) {
         PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, player.getCurrentPosition(), player.getDuration());
         stopPlayRecording();
         // Blocks the reload in onResume until the new detail arrives.

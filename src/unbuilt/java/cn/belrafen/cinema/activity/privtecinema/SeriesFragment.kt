@@ -27,9 +27,9 @@ class SeriesFragment : BaseFragment2() {
     var isFirstLoad : Boolean = true
     var seasonEntities : ArrayList<MovieSeriesListEntity.ContentBean> = ArrayList()
     var adapter : SeriesAdapter = SeriesAdapter()
-    private var movieId : String = "" //playing movieId
+    internal var movieId : String = "" //playing movieId
 
-    private fun getBaseLiveActivity() : BaseLiveActivity? {
+    internal fun getBaseLiveActivity() : BaseLiveActivity? {
         return activity as? BaseLiveActivity
     }
 
@@ -113,7 +113,7 @@ class SeriesFragment : BaseFragment2() {
             }
         })
 
-        adapter.setOnItemClickListener(ItemClickListener(this))
+        adapter.setOnItemClickListener(SeriesItemClickListener(this))
     }
 
     override fun retry() {

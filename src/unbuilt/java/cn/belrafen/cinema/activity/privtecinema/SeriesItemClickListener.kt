@@ -41,7 +41,7 @@ internal class SeriesItemClickListener(
                     // Season numbers start at 1 and the index starts at 0, e.g. season 2 gives
                     // index 1.
                     val seasonIndex = s.movie_season_now_number - 1
-                    liveActivity.changeSeries(seasonIndex, data)
+                    liveActivity.changeTelteleplay(seasonIndex, data)
                     val movieId = data.movie_id
                     fragment.setMovieId(movieId)
                 }

@@ -36,15 +36,15 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
 class ViewersListFragment : BaseFragment2(), IViewerListView {
     private var page = 1
 
-    private var presenter: ViewerListPresenter = ViewerListPresenterImpl(this)
+    internal var presenter: ViewerListPresenter = ViewerListPresenterImpl(this)
     private var channelId: String = ""
     private var ownerId: String = ""
     
     private lateinit var rootView: View
     private lateinit var recyclerView: RecyclerView
-    private var adapter: ViewerListAdapter? = null
-    private var userInfoDialog: LiveUserInfoDialog? = null
-    private var currentViewer: ViewerInfo? = null
+    internal var adapter: ViewerListAdapter? = null
+    internal var userInfoDialog: LiveUserInfoDialog? = null
+    internal var currentViewer: ViewerInfo? = null
     private var isRoomOwner = false
 
     private var mContext: Context? = null
@@ -98,7 +98,7 @@ class ViewersListFragment : BaseFragment2(), IViewerListView {
     }
 
     // 显示踢出房间对话框
-    private fun showRemoveUserDialog(viewer: ViewerInfo) {
+    internal fun showRemoveUserDialog(viewer: ViewerInfo) {
         // Nothing is shown after onDetach, because mContext is null then.
         mContext?.let { context ->
             val dialog = DialogUtils.getInstance(context).init(0)
