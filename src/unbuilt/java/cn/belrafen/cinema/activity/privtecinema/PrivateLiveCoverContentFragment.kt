@@ -124,16 +124,16 @@ class PrivateLiveCoverContentFragment : BaseFragment2() {
             // observe() is still delivered.
             fetchVoteInfo(channelId)
             // Tied to viewLifecycleOwner so the observers stop when the view is destroyed.
-            getVoteInfoData().observe(viewLifecycleOwner) {
+            voteInfoData.observe(viewLifecycleOwner) {
                 // A missing status is treated as UPDATE.
                 votePriceImpl.notifyVoteStatusChange(it.status ?: LiveVoteStatusEnum.UPDATE, it)
             }
-            getVoteSelectItemStatusData().observe(viewLifecycleOwner) {
+            voteSelectItemStatusData.observe(viewLifecycleOwner) {
                 votePriceImpl.notifyVoteSelectItem(
                     it.status, it.voteId, it.channelId, it.option, it.optionId
                 )
             }
-            getPriceInfoData().observe(viewLifecycleOwner) {
+            priceInfoData.observe(viewLifecycleOwner) {
                 votePriceImpl.notifyPriceInfo(it.first, it.second)
             }
         }

@@ -134,7 +134,7 @@ class VoteFragment : BaseFragment() {
                 if (info.value.curWidth != info.value.targetWidth) {
                     info.value.curWidth = info.value.targetWidth
                     info.value.view?.run {
-                        drawableWidth = info.value.curWidth
+                        setDrawableWidth(info.value.curWidth)
                         invalidate()
                     }
                 }
@@ -294,7 +294,7 @@ class VoteFragment : BaseFragment() {
      */
     private fun updateData(data: LiveVoteBean?) {
         if (data == null) return
-        data.setUpDate(true)
+        data.isUpDate = true
         if (voteEntity != null) {
             // Before the list is laid out the width is 0, which would make every target width 0,
             // so the update waits for layout.
@@ -382,7 +382,7 @@ class VoteFragment : BaseFragment() {
                 return
             }
             child = pView
-            pView = pView.parent
+            pView = (pView as View).parent
         }
     }
 
@@ -504,7 +504,7 @@ class VoteFragment : BaseFragment() {
                 getView<VoteProgressView>(R.id.contentProgress).run {
                     isSelected = isCurSelect
                     // Restores the current width on rebind so recycled rows do not lose their bar.
-                    drawableWidth = optionData.curWidth
+                    setDrawableWidth(optionData.curWidth)
                     requestLayout()
                     optionData.view = this
                 }
@@ -559,6 +559,8 @@ class VoteFragment : BaseFragment() {
 
     fun getChannelId() = bindChannelId
 
+    fun getVoteId() = bindVoteId
+
     override fun initData() {
         mLayoutView?.run {
             initView(this)
@@ -579,20 +581,20 @@ class VoteFragment : BaseFragment() {
         // Once an ended vote is cached, further data is ignored.
         if (voteBean?.status == LiveVoteStatusEnum.END) return
         // Only a newer vote time replaces the cache; startUpDate works on the cache, not on data.
-        if (data.getVoteTime() > (voteBean?.getVoteTime() ?: 0)) {
+        if (data.voteTime > (voteBean?.voteTime ?: 0)) {
             voteBean = data
         }
         // The UI work waits until the fragment is resumed.
         lifecycleScope.launchWhenResumed {
             if (data.isFromHttp) {
-                (data.getVoteInfoEntity() as? VoteInfoEntity)?.let {
+                (data.voteInfoEntity as? VoteInfoEntity)?.let {
                     initVoteInfo(it)
                 }
             }
 
             // Restores the selection when this user's own vote comes back in the data.
-            if (data.getVote_user() == UserInfoGlobal.getInstance().getUserId().toString() && data.getVote_option() != null) {
-                trySelectAnswer(data.getVote_option(), true)
+            if (data.vote_user == UserInfoGlobal.getInstance().getUserId().toString() && data.vote_option != null) {
+                trySelectAnswer(data.vote_option, true)
             }
 
             startUpDate()

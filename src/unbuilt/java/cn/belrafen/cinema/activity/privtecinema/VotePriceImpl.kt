@@ -98,7 +98,7 @@ class VotePriceImpl(
         //进入抽奖模式，抽奖结束模式
         val priceFragment = PriceDialog.newInstance(channelId)
         curPriceDialog = priceFragment
-        priceFragment.setPriceRequestCallback(priceRequestCallback)
+        priceFragment.priceRequestCallback = priceRequestCallback
         callback.showPriceDialog(priceFragment)
         priceFragment.setData(bean)
     }
@@ -106,12 +106,12 @@ class VotePriceImpl(
     private fun showVoteDialog() {
         val voteBean = curVoteBean
         val vf = VoteFragment()
-        vf.setVoteRequestCallback(voteRequestCallback)
-        vf.setVoteCallback(object : VoteFragment.IVoteDismissCallback {
+        vf.voteRequestCallback = voteRequestCallback
+        vf.voteCallback = object : VoteFragment.IVoteDismissCallback {
             override fun dismiss() {
                 dismissVote()
             }
-        })
+        }
         vf.bind(voteBean, voteBean?.channel_id ?: channelId)
         vf.setData(voteBean)
         // The fragment is recorded and the previous one dismissed only once resumed, so a new vote
@@ -140,7 +140,7 @@ class VotePriceImpl(
      */
     private fun checkShowVoteDialog(vote: LiveVoteBean): Boolean {
         // True unless the shown fragment matches this bean's channel and vote id.
-        return !((voteFragment?.channelId == vote.channel_id) && (voteFragment?.voteId == vote.vote_id))
+        return !((voteFragment?.getChannelId() == vote.channel_id) && (voteFragment?.getVoteId() == vote.vote_id))
     }
 
     override fun setContextChannelId(channelId: String?) {

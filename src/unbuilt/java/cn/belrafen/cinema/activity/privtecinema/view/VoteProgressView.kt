@@ -64,27 +64,26 @@ class VoteProgressView :View{
             shapeSelectConfig.leftTopRadius = attributes.getDimensionPixelOffset(
                 2,
                 shapeSelectConfig.leftTopRadius.toDouble().plus(0.5).toInt()
-            )
+            ).toFloat()
             shapeSelectConfig.rightTopRadius = attributes.getDimensionPixelOffset(
                 5,
                 shapeSelectConfig.rightTopRadius.toDouble().plus(0.5).toInt()
-            )
+            ).toFloat()
             shapeSelectConfig.leftBottomRadius = attributes.getDimensionPixelOffset(
                 1,
                 shapeSelectConfig.leftBottomRadius.toDouble().plus(0.5).toInt()
-            )
+            ).toFloat()
             shapeSelectConfig.rightBottomRadius = attributes.getDimensionPixelOffset(
                 4,
                 shapeSelectConfig.rightBottomRadius.toDouble().plus(0.5).toInt()
-            )
+            ).toFloat()
 
             // Read after the four corners, so a general radius, when given, is passed to
             // ShapeHelper.setRadius last.
             if (attributes.hasValue(3)) {
-                ShapeHelper.setRadius(
-                    shapeSelectConfig,
-                    attributes.getDimensionPixelOffset(3, 0)
-                )
+                with(ShapeHelper) {
+                    shapeSelectConfig.setRadius(attributes.getDimensionPixelOffset(3, 0).toFloat())
+                }
             }
 
             shapeUnSelectConfig.rectColor =
@@ -104,25 +103,24 @@ class VoteProgressView :View{
             shapeUnSelectConfig.leftTopRadius = attributes.getDimensionPixelOffset(
                 10,
                 shapeUnSelectConfig.leftTopRadius.toDouble().plus(0.5).toInt()
-            )
+            ).toFloat()
             shapeUnSelectConfig.rightTopRadius = attributes.getDimensionPixelOffset(
                 13,
                 shapeUnSelectConfig.rightTopRadius.toDouble().plus(0.5).toInt()
-            )
+            ).toFloat()
             shapeUnSelectConfig.leftBottomRadius = attributes.getDimensionPixelOffset(
                 9,
                 shapeUnSelectConfig.leftBottomRadius.toDouble().plus(0.5).toInt()
-            )
+            ).toFloat()
             shapeUnSelectConfig.rightBottomRadius = attributes.getDimensionPixelOffset(
                 12,
                 shapeUnSelectConfig.rightBottomRadius.toDouble().plus(0.5).toInt()
-            )
+            ).toFloat()
 
             if (attributes.hasValue(11)) {
-                ShapeHelper.setRadius(
-                    shapeUnSelectConfig,
-                    attributes.getDimensionPixelOffset(11, 0)
-                )
+                with(ShapeHelper) {
+                    shapeUnSelectConfig.setRadius(attributes.getDimensionPixelOffset(11, 0).toFloat())
+                }
             }
 
             // No attribute may be read after recycle.

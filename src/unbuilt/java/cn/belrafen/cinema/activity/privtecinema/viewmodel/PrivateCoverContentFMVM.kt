@@ -21,7 +21,7 @@ class PrivateCoverContentFMVM:BaseViewModel(){
     //选择投票项的结果
     val voteSelectItemStatusData = MutableLiveData<LiveVoteSelectStatusBean>()
 
-    val priceInfoData=MutableLiveData<Pair<LivePriceStatusBean,PriceInfoEntity>>()
+    val priceInfoData=MutableLiveData<Pair<LivePriceStatusBean?,PriceInfoEntity>>()
 
     /**
      * This is cached for the whole ViewModel's lifetime and is shared by all fetchPriceDetail
