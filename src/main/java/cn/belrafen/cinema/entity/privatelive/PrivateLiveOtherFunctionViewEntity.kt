@@ -12,6 +12,6 @@ class PrivateLiveOtherFunctionViewEntity(
         var image: Int,
         var imageChecked: Int = image,
         var text: String = "",
-        var textChecked: String = "",
+        var textChecked: String? = "",
         var isChecked: Boolean = false   //状态 被选中 或者正常
 ) : Serializable

@@ -102,7 +102,7 @@ class PrivateLiveSettingBottomDialog private constructor() : BaseFixedBottomDial
      */
     private fun onItemCheck() {
         val pagerRecord = PageManager.P0209(mChannelId)
-        mAdapter?.setOnCheckStateEvent { view, entity, isChecked ->
+        mAdapter?.onCheckStateEvent = { view, entity, isChecked ->
             val index = entity.id
             when(index){
                 ID_SETTING_ALLOW_VOICE->{
