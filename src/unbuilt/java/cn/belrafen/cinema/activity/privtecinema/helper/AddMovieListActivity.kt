@@ -215,7 +215,7 @@ class AddMovieListActivity : PumpkinBaseActivity(), OnSeriousSelected, OnMovieCh
 		totalMovie = intent.getIntExtra("user_total_movie", 50)
 		mChannelId = intent.getStringExtra("channel_id") ?: ""
 
-		mViewModel.setMovieTotalSize(totalMovie)
+		mViewModel.movieTotalSize = totalMovie
 		mViewModel.channelId = mChannelId
 		mViewModel.helperId = mHelperId
 
@@ -375,7 +375,7 @@ class AddMovieListActivity : PumpkinBaseActivity(), OnSeriousSelected, OnMovieCh
 			refreshLayout.setNoMoreData(false)
 			rvSearchList.adapter = mAdapter
 			mAdapter.setOnItemClicked(onItemClicked)
-			if (it.isNotEmpty()) {
+			if (!it.isNullOrEmpty()) {
 				mAdapter.setNewData(it)
 			} else {
 				refreshLayout.finishLoadMore()
@@ -389,7 +389,7 @@ class AddMovieListActivity : PumpkinBaseActivity(), OnSeriousSelected, OnMovieCh
 
 		}
 		mViewModel.hasNextPage.observe(this) { hasNextPage ->
-			refreshLayout.setNoMoreData(!hasNextPage)
+			refreshLayout.setNoMoreData(hasNextPage != true)
 		}
 
 		// Negative positions mean the movie is not in the current list and are ignored.
@@ -424,7 +424,7 @@ class AddMovieListActivity : PumpkinBaseActivity(), OnSeriousSelected, OnMovieCh
 		}
 
 		mViewModel.needPumpkinSeedsLiveData.observe(this){ bean ->
-			if (!isFinishing) {
+			if (bean != null && !isFinishing) {
 				if (remindExchangeForHallDialog == null) {
 					remindExchangeForHallDialog = RemindExchangeForHallDialog(this@AddMovieListActivity, R.style.pumpkin_vod_dialog_style)
 				}
@@ -488,7 +488,7 @@ class AddMovieListActivity : PumpkinBaseActivity(), OnSeriousSelected, OnMovieCh
 		val list = ArrayList<TheaterMovieEntity>()
 		data.forEach { entity ->
 			// 类型 1 的条目不参与搜索提示
-			if (entity.getItemViewType() != 1) {
+			if (entity.itemViewType != 1) {
 				list.add(entity)
 			}
 		}

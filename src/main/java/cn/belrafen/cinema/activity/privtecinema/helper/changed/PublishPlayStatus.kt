@@ -26,8 +26,7 @@ class PublishPlayStatus private constructor(): LifecycleEventObserver {
 
      companion object {
 
-        val  instance: PublishPlayStatus
-            get() = Helper.instance
+        fun getInstance(): PublishPlayStatus = Helper.instance
     }
 
     @Synchronized
