@@ -27,7 +27,7 @@ open class VolumeBrightnessView @JvmOverloads constructor(
         private set
 
     var isVolume: Boolean = true
-        private set
+        protected set
 
     @FloatRange(from = 0.0, to = 100.0)
     var progress: Float = 0f

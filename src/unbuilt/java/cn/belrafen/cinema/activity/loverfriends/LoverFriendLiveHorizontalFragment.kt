@@ -81,8 +81,8 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
         view?.setOnClickListener {
             mControlBottomView?.switchShowState()
         }
-        mControlBottomView?.setOnEventListener(OnHoverControlEventListener())
-        mMenuManagerLayout?.setOnEventCallback(MyOnControlSettingEventCallback())
+        mControlBottomView?.onEventListener = OnHoverControlEventListener()
+        mMenuManagerLayout?.onEventCallback = MyOnControlSettingEventCallback()
 
         // 场景切换
         mSwitchSceneDialog?.setOnItemClickListener {
@@ -167,7 +167,7 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
 
 
         // 设置view的点击事件
-        mTemplateLayout?.setOnRtcItemEventListener(object : RtcItemEventInterface {
+        mTemplateLayout?.onRtcItemEventListener = object : RtcItemEventInterface {
             override fun onClickUser(userId: String?, userInfoEntity: RtcJoinChannelResultEntity?) {
                 LoverLogManager.reportClickToFriendInfo(userId)
                 mMenuManagerLayout?.showFriendInfoView(userInfoEntity, object : OnFriendInfoViewEventCallback{
@@ -183,7 +183,7 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
                     }
                 })
             }
-        })
+        }
     }
 
     fun showForHimExitAppConfirm(userId: String?){

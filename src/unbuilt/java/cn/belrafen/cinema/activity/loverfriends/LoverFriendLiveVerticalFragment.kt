@@ -83,7 +83,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
      */
     private fun getVideoManager(): ILoverFriendsVideo? {
         if (activity is LoverFriendsActivity) {
-            return (activity as LoverFriendsActivity).getLoverFriendsVideoManager().getVideoManager()
+            return (activity as LoverFriendsActivity).loverFriendsVideoManager.videoManager
         }
         return null
     }
@@ -97,23 +97,23 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
             mControlBottomView?.switchShowState()
         }
 
-        mControlBottomView?.setOnEventListener(OnHoverControlEventListener())
+        mControlBottomView?.onEventListener = OnHoverControlEventListener()
 
-        mMenuManagerLayout?.setOnEventCallback(MyOnControlSettingEventCallback())
+        mMenuManagerLayout?.onEventCallback = MyOnControlSettingEventCallback()
 
         //数据处理--》自动识别，时间监听
-        mActivityViewModel?.getChannelAudioToTextNewDataLiveData()?.observe(this, Observer {
+        mActivityViewModel?.channelAudioToTextNewDataLiveData?.observe(this, Observer {
             mAudioToTextListView?.addData(it)
         })
 
         //数据处理--》当获取到影片信息时
-        mActivityViewModel?.getMovieDetailLiveData()?.observe(this, Observer {
+        mActivityViewModel?.movieDetailLiveData?.observe(this, Observer {
             // The friend list falls back to an empty list, so the scene background can still be
             // switched before any user list has arrived.
-            val channelFriendList = mActivityViewModel?.getChannelFriendManagerLiveData()?.value ?: ArrayList()
+            val channelFriendList = mActivityViewModel?.channelFriendManagerLiveData?.value ?: ArrayList()
             // When movie detail arrives, the current scene is redrawn. Nothing happens until a
             // scene template has been set.
-            mActivityViewModel?.getCurrSceneTemplateLiveData()?.value?.let { it1 ->
+            mActivityViewModel?.currSceneTemplateLiveData?.value?.let { it1 ->
                 actionSwitchSceneTemplate(
                     it1, channelFriendList
                 )
@@ -121,11 +121,11 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
         })
 
         //数据处理--》设置当期场景
-        mActivityViewModel?.getCurrSceneTemplateLiveData()?.observe(this, Observer {
-            val channelFriendList = mActivityViewModel?.getChannelFriendManagerLiveData()?.value ?: ArrayList()
+        mActivityViewModel?.currSceneTemplateLiveData?.observe(this, Observer {
+            val channelFriendList = mActivityViewModel?.channelFriendManagerLiveData?.value ?: ArrayList()
             // This reads the LiveData's current value rather than the observer argument. The
             // redraw always pairs the latest template with the latest friend list.
-            mActivityViewModel?.getCurrSceneTemplateLiveData()?.value?.let { it1 ->
+            mActivityViewModel?.currSceneTemplateLiveData?.value?.let { it1 ->
                 actionSwitchSceneTemplate(
                     it1, channelFriendList
                 )
@@ -133,15 +133,15 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
         })
 
         //数据处理--》在直播间中，接收到用户变化列表
-        mActivityViewModel?.getChannelFriendManagerLiveData()?.observe(this, Observer {
+        mActivityViewModel?.channelFriendManagerLiveData?.observe(this, Observer {
             LogUtil.d(TAG, "接收到了几个人：" + it.size)
             // A new user list redraws the whole template with the current scene. It is ignored
             // while no scene has been set.
-            mActivityViewModel?.getCurrSceneTemplateLiveData()?.value?.let { it1 -> actionSwitchSceneTemplate(it1, it) }
+            mActivityViewModel?.currSceneTemplateLiveData?.value?.let { it1 -> actionSwitchSceneTemplate(it1, it) }
         })
 
         //直播间中，用户开关摄像头时,触发摄像头状态
-        mActivityViewModel?.getChannelFriendStateUpdateLiveData()?.observe(this, Observer {
+        mActivityViewModel?.channelFriendStateUpdateLiveData?.observe(this, Observer {
 
             // A null update or a missing flag counts as camera off. The photo state therefore
             // receives true when the camera is off or unknown.
@@ -169,7 +169,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
         })
 
         //顶栏开关摄像头，所有人显示头像时，触发强制显示照片时候
-        mActivityViewModel?.getForceAllUserShowPhotoLiveData()?.observe(this, Observer {
+        mActivityViewModel?.forceAllUserShowPhotoLiveData?.observe(this, Observer {
             // Only true forces every user to a photo. False or null leaves each user's current
             // state untouched.
             if (it == true) {
@@ -177,13 +177,13 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
             }
         })
 
-        mActivityViewModel?.getActionCloseMenuView()?.observe(this, Observer {
+        mActivityViewModel?.actionCloseMenuView?.observe(this, Observer {
             mMenuManagerLayout?.dismiss()
         })
 
         //在模板上的点击人的监听
         //点击用户事件
-        mTemplateLayout?.setOnRtcItemEventListener(object : RtcItemEventInterface {
+        mTemplateLayout?.onRtcItemEventListener = object : RtcItemEventInterface {
             override fun onClickUser(userId: String?, userInfoEntity: RtcJoinChannelResultEntity?) {
                 LoverLogManager.reportClickToFriendInfo(userId)
                 mMenuManagerLayout?.showFriendInfoView(userInfoEntity, object : OnFriendInfoViewEventCallback {
@@ -201,7 +201,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
                     }
                 })
             }
-        })
+        }
     }
 
     /**
@@ -239,7 +239,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
 
             mSceneSwitchVerticalScreenBottomDialog?.setNewData(
                 it as MutableList<TemplateInfo>,
-                mActivityViewModel?.getCurrSceneTemplateLiveData()?.value
+                mActivityViewModel?.currSceneTemplateLiveData?.value
             )
 
             mSceneSwitchVerticalScreenBottomDialog?.showDialog(childFragmentManager)
@@ -300,7 +300,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
             "LOVER_HALL_SHOW_ALL_FOLLOW" -> {
                 // This is handled only in portrait.
                 if (view_lover_hall_watch_long_remind_vertical != null && !ScreenUtils.isScreenLandscape(activity)) {
-                    val channelUsers = mActivityViewModel?.getChannelFriendManagerLiveData()?.value ?: ArrayList()
+                    val channelUsers = mActivityViewModel?.channelFriendManagerLiveData?.value ?: ArrayList()
 
                     // There must be at least one user besides the current one, otherwise there is
                     // no one to list.
@@ -321,7 +321,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
                     // This drops the trailing comma, so "1,9," becomes "1,9".
                     friendIds = friendIds.substring(0, friendIds.length - 1)
                     view_lover_hall_watch_long_remind_vertical.setData(
-                        mActivityViewModel?.getMChannelId() ?: ""
+                        mActivityViewModel?.mChannelId ?: ""
                     )
                 }
 
@@ -355,7 +355,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
         override fun onClickPlayProgress() {
             LoverLogManager.reportClickToPlayProgressPage()
 
-            val coverViewModel = mActivityViewModel?.getCoverViewModelLiveData()?.value
+            val coverViewModel = mActivityViewModel?.coverViewModelLiveData?.value
             val video = getVideoManager()
 
             // The progress page needs both the cover view model and the video manager. If either

@@ -34,7 +34,7 @@ class SelectedEpisodesAdapter : BaseQuickAdapter<MovieSeriesListEntity.ContentBe
         // A missing or non-numeric duration counts as 0 and shows the fixed text instead.
         val duration = item?.movie_duration?.toIntOrNull() ?: 0
         mTvTimeView?.text = if (duration > 0)
-            TimeUtil.formatTimeToString2(duration)
+            TimeUtil.formatTimeToString2(duration.toLong())
         else "0分钟"
 
         val mPlayerDataSource = SinglePlayer.get().mDataSource

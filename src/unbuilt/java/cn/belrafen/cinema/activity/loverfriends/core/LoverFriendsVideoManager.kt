@@ -41,7 +41,6 @@ class LoverFriendsVideoManager(private val lifecycle: Lifecycle) : LifecycleEven
     /**
      * A rebind may swap the fragment, so do not cache this result.
      */
-    fun getVideoManager(): ILoverFriendsVideo {
-        return videoFragment
-    }
+    val videoManager: ILoverFriendsVideo
+        get() = videoFragment
 }

@@ -219,7 +219,7 @@ protected val scope: CoroutineScope
     }
 
     private fun initOtherStatus() {
-        CoverSlideHelper.INSTANCE.setCoverSlideHelperListener(CoverSlideHelperListener())
+        CoverSlideHelper.INSTANCE.coverSlideHelperListener = CoverSlideHelperListener()
     }
 
     private fun initViewStatus() {
@@ -370,10 +370,10 @@ protected val scope: CoroutineScope
         super.onVolumeChangePortrait(progress)
         if (isFullScreen) {
             volumeSeekbar.visibility = View.VISIBLE
-            volumeSeekbar.setProgress(progress)
+            volumeSeekbar.setProgress(progress.toFloat())
         } else {
             volumeSeekbar.visibility = View.VISIBLE
-            volumeSeekbar.setProgress(progress)
+            volumeSeekbar.setProgress(progress.toFloat())
         }
     }
 
@@ -384,7 +384,7 @@ protected val scope: CoroutineScope
     override fun onBrightnessChange(brightness: Int) {
         if (isFullScreen) {
             brightnessView.visibility = View.VISIBLE
-            brightnessView.setProgress(brightness)
+            brightnessView.setProgress(brightness.toFloat())
         } else {
             // Brightness is only shown in full screen, while volume shows in both modes.
             brightnessView.visibility = View.GONE

@@ -173,7 +173,7 @@ class LoverFriendsCover(
         // Posted so the width is read after layout. Before layout it is 0. A 1080 px wide
         // container gives a 540 px voice area.
         clContainer.post {
-            voiceAndLightMeta.setVoiceValidWidth(clContainer.width / 2)// 容器宽的一半为声音调节区
+            voiceAndLightMeta.voiceValidWidth = clContainer.width / 2// 容器宽的一半为声音调节区
         }
         ivChangeScreen.onSafeClick {
             sendIntent(CoverScreenIntent(!coverVm.isHorizontalScreen))
@@ -247,7 +247,7 @@ class LoverFriendsCover(
         dealHandler.removeMessages(MSG_HIDE_CONTROL)
         if (isShow) {
             changeViewPlayerOrPlayerStatus(true)
-            sendMsg(dealHandler, MSG_HIDE_CONTROL, DELAY_HIDE_CONTROL_TIME)
+            dealHandler.sendMsg(MSG_HIDE_CONTROL, DELAY_HIDE_CONTROL_TIME)
             if (!topRelativeLayout.isShowing) {
                 topRelativeLayout.show()
             }
@@ -281,7 +281,7 @@ class LoverFriendsCover(
     }
 
     fun getTotalTime(): Long? {
-        return playerStateGetter?.duration
+        return playerStateGetter?.duration?.toLong()
     }
 
     fun dragProgress(type: Int, position: Long, direction: Int) {
@@ -309,7 +309,7 @@ class LoverFriendsCover(
         // the total.
         sendIntent(CoverControlShowHideIntent(true))
         //同时通知
-        fastAndBackMeta.notifyData(FastAndBackViewState(!coverVm.isSeeking, direction == 1, position, playerStateGetter?.duration ?: 0L))
+        fastAndBackMeta.notifyData(FastAndBackViewState(!coverVm.isSeeking, direction == 1, position, playerStateGetter?.duration?.toLong() ?: 0L))
     }
 
     fun seekTo(position: Long) {
@@ -339,9 +339,8 @@ class LoverFriendsCover(
         private const val DELAY_HIDE_CONTROL_TIME = 5000L
     }
 
-    override fun getCoverViewModel(): CoverViewModel {
-        return coverVm
-    }
+    override val coverViewModel: CoverViewModel
+        get() = coverVm
 
     /**
      * Holds the cover weakly so a pending delayed hide does not keep the cover alive. Messages run

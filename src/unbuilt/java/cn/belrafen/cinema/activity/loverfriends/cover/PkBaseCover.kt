@@ -38,7 +38,7 @@ abstract class PkBaseCover<VM : ICoverViewModel>(context: Context?) : BaseCover(
         // Duplicates are ignored. The sender and the view model are set only once, at
         // registration, so coverViewModel must be ready by then.
         if (!iMetaList.contains(iCoverMeta)) {
-            iCoverMeta.sender = this
+            iCoverMeta.setSender(this)
             iCoverMeta.setViewModel(coverViewModel)
             iMetaList.add(iCoverMeta)
         }

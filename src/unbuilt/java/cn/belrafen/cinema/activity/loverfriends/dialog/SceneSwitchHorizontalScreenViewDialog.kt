@@ -60,7 +60,7 @@ class SceneSwitchHorizontalScreenViewDialog(
     fun setNewData(data: MutableList<TemplateInfo>, currTemplateInfo: TemplateInfo?) {
         mAdapter?.setNewData(data)
         // currTemplateInfo may be null; it is passed on after the new list is set.
-        mAdapter?.setCurrTemplateInfo(currTemplateInfo)
+        mAdapter?.currTemplateInfo = currTemplateInfo
     }
 
     /**

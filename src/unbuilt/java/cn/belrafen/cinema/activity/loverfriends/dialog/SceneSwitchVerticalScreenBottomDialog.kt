@@ -48,7 +48,7 @@ class SceneSwitchVerticalScreenBottomDialog : BaseFixedBottomDialogFragment(), V
     // 设置列表数据和当前场景
     fun setNewData(listData: MutableList<TemplateInfo>, currTemplateInfo: TemplateInfo?) {
         mAdapter.setNewData(listData)
-        mAdapter.setCurrTemplateInfo(currTemplateInfo)
+        mAdapter.currTemplateInfo = currTemplateInfo
     }
 
     /**

@@ -34,7 +34,7 @@ class FastAndBackMeta(
 
     init {
         iMetaView.setSender(this)
-        slideHelper.setCoverSlideHelperListener(CoverSlideHelperListener())
+        slideHelper.coverSlideHelperListener = CoverSlideHelperListener()
     }
 
     inner class CoverSlideHelperListener : CoverSlideHelper.CoverSlideHelperListener {
@@ -77,7 +77,7 @@ class FastAndBackMeta(
             if (!vm.isSeeking){
                 if (vm.liveMode.isRoomOwner()) {
                     canSeek = true
-                    vm.setSeeking(true)
+                    vm.isSeeking = true
                     startSeekTime = seekPosition.toLong()
                     // Sets the direction baseline, so the first progress event is compared with
                     // the start point.

@@ -85,7 +85,7 @@ class SeriesAdapter : BaseQuickAdapter<MovieSeriesListEntity.ContentBean.MovieSe
         // A non-numeric duration skips setText, so the subtitle keeps whatever the view already
         // showed.
         item.movie_duration.toIntOrNull()?.let {
-            helper.setText(R.id.item_series_tv_subtitle, if (it > 0) TimeUtil.formatTimeToString2(it) else "0分钟")
+            helper.setText(R.id.item_series_tv_subtitle, if (it > 0) TimeUtil.formatTimeToString2(it.toLong()) else "0分钟")
         }
         val stagePhotoUrl = GlideUtils.getHandleWHUrl(item.stage_photo, cardWidth, cardHeight)
         GlideUtils.loadRounderImageView<ImageView>(

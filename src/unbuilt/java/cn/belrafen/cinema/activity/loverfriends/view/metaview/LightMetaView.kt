@@ -27,12 +27,12 @@ class LightMetaView : VolumeBrightnessView, ILightMetaView {
      */
     constructor(context: Context) : super(context) {
         isVolume = false
-        isHorizontal = false
+        setHorizontal(false)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         isVolume = false
-        isHorizontal = false
+        setHorizontal(false)
     }
 
     override fun setData(data: Any) {
@@ -63,7 +63,7 @@ class LightMetaView : VolumeBrightnessView, ILightMetaView {
      * VISIBLE.
      */
     private fun showBrightnessDialog(brp: Int) {
-        setProgress(brp)
+        setProgress(brp.toFloat())
         if (visibility != View.VISIBLE)
             visibility = View.VISIBLE
     }

@@ -29,7 +29,7 @@ class VoiceMetaView : VolumeBrightnessView, IVoiceMetaView {
      */
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         isVolume = true
-        isHorizontal = false
+        setHorizontal(false)
     }
 
     override fun setData(data: Any) {
@@ -77,6 +77,6 @@ class VoiceMetaView : VolumeBrightnessView, IVoiceMetaView {
     override fun showDialog(vol: Int) {
         if (visibility != View.VISIBLE)
           visibility = View.VISIBLE
-        setProgress(vol)
+        setProgress(vol.toFloat())
     }
 }

@@ -91,7 +91,7 @@ class HorizontalMenuManagerLayout constructor(mContext: Context, attrs: Attribut
     ) {
         // Unlike the progress, seat and episode menus, this is not wrapped in dismiss, so it
         // starts directly from whatever state the menu is in.
-        mFriendInfoView = startView(FriendInfoView::class.java, userInfoEntity)
+        mFriendInfoView = startView(FriendInfoView::class.java, userInfoEntity) as FriendInfoView?
         // Set after startView, so anything FriendInfoView.show does cannot see the callback.
         // FriendInfoView.dismiss clears it, which is why it is assigned again on every call.
         mFriendInfoView?.onFriendInfoViewEventCallback = onFriendInfoViewEventCallback
@@ -109,7 +109,7 @@ class HorizontalMenuManagerLayout constructor(mContext: Context, attrs: Attribut
         // The child is started inside dismiss's block rather than directly, so view creation and
         // show() run only when that block is invoked.
         dismiss {
-            mPlayProgressView = startView(PlayProgressView::class.java)
+            mPlayProgressView = startView(PlayProgressView::class.java) as PlayProgressView?
             // PlayProgressView.show ignores its data, so all of its setup has to come through
             // setData after startView.
             mPlayProgressView?.setData(coverViewModel, iLoverFriendsVideo, isSupportThumbnail)
@@ -125,10 +125,10 @@ class HorizontalMenuManagerLayout constructor(mContext: Context, attrs: Attribut
         onSeatCountSettingEventCallback: OnSeatCountSettingEventCallback? = null
     ) {
         dismiss {
-            mSeatSettingView = startView(SeatSettingView::class.java, data)
+            mSeatSettingView = startView(SeatSettingView::class.java, data) as SeatSettingView?
             // Set after startView, so the callback is not in place while SeatSettingView receives
             // data.
-            mSeatSettingView?.setOnSeatCountSettingEventCallback(onSeatCountSettingEventCallback)
+            mSeatSettingView?.onSeatCountSettingEventCallback = onSeatCountSettingEventCallback
             show()
         }
     }
@@ -138,7 +138,7 @@ class HorizontalMenuManagerLayout constructor(mContext: Context, attrs: Attribut
      */
     fun showSelectEpisodes() {
         dismiss {
-            mSelectEpisodesView = startView(SelectEpisodesView::class.java)
+            mSelectEpisodesView = startView(SelectEpisodesView::class.java) as SelectEpisodesView?
             show()
         }
     }
@@ -147,10 +147,10 @@ class HorizontalMenuManagerLayout constructor(mContext: Context, attrs: Attribut
      * 显示和音频设置
      */
     fun showSettings(isOpen: Boolean) {
-        mSettingsView = startView(SettingsView::class.java, isOpen)
+        mSettingsView = startView(SettingsView::class.java, isOpen) as SettingsView?
         // Passes the current value of onEventCallback. Reassigning onEventCallback later does not
         // reach a SettingsView that is already shown until showSettings is called again.
-        mSettingsView?.setOnEventCallback(onEventCallback)
+        mSettingsView?.onEventCallback = onEventCallback
         show()
     }
 
@@ -158,7 +158,7 @@ class HorizontalMenuManagerLayout constructor(mContext: Context, attrs: Attribut
      * 显示音量设置
      */
     fun showVolumeSetting() {
-        mVolumeSettingView = startView(VolumeSettingView::class.java)
+        mVolumeSettingView = startView(VolumeSettingView::class.java) as VolumeSettingView?
         show()
     }
 

@@ -83,7 +83,7 @@ class VerticalMenuManagerLayout : BaseChildViewManagerLayout {
 	fun showSeatSetting(data: ChannelSeatCountEntity, onSeatCountSettingEventCallback: OnSeatCountSettingEventCallback? = null) {
 		dismiss {
 			mSeatSettingView = startView(SeatSettingView::class.java, data) as SeatSettingView?
-			mSeatSettingView?.setOnSeatCountSettingEventCallback(onSeatCountSettingEventCallback)
+			mSeatSettingView?.onSeatCountSettingEventCallback = onSeatCountSettingEventCallback
 			show()
 		}
 	}
@@ -93,7 +93,7 @@ class VerticalMenuManagerLayout : BaseChildViewManagerLayout {
 	 */
 	fun showSettings(isOpen: Boolean) {
 		mSettingsView = startView(SettingsView::class.java, isOpen) as SettingsView?
-		mSettingsView?.setOnEventCallback(onEventCallback)
+		mSettingsView?.onEventCallback = onEventCallback
 		show()
 	}
 	
@@ -107,7 +107,7 @@ class VerticalMenuManagerLayout : BaseChildViewManagerLayout {
 	
 	fun showFriendInfoView(userInfoEntity: RtcJoinChannelResultEntity?, onFriendInfoViewEventCallback: OnFriendInfoViewEventCallback? = null) {
 		mFriendInfoView = startView(FriendInfoView::class.java, userInfoEntity) as FriendInfoView?
-		mFriendInfoView?.setOnFriendInfoViewEventCallback(onFriendInfoViewEventCallback)
+		mFriendInfoView?.onFriendInfoViewEventCallback = onFriendInfoViewEventCallback
 		show()
 	}
 	

@@ -77,7 +77,7 @@ class FriendInfoView constructor(context: Context, attrs: AttributeSet? = null) 
             R.id.view_lover_friend_menu_info_close -> {
                 // 点击关闭
                 LoverLogManager.reportFriendInfoClickFinish()
-                dismissParent(this)
+                dismissParent()
             }
             R.id.view_lover_friend_menu_info_btn_exit -> {
                 // 他退房

@@ -70,7 +70,7 @@ class PlayProgressView constructor(context: Context, attrs: AttributeSet? = null
             R.id.ic_close -> {
                 // 点击关闭
                 LoverLogManager.reportPlayProgressClickFinish()
-                dismissParent(this)
+                dismissParent()
             }
         }
     }

@@ -99,7 +99,7 @@ class SettingsView constructor(
             // Close is logged and dismissed here and never goes through onEventCallback.
             R.id.iv_close -> {
                 LoverLogManager.reportSettingClickFinish()
-                dismissParent(this)
+                dismissParent()
             }
 
             R.id.view_lover_friend_menu_scene -> {

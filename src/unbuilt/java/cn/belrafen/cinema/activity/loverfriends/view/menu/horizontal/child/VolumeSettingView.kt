@@ -114,7 +114,7 @@ class VolumeSettingView constructor(
         when (v?.id) {
             R.id.iv_close -> {
                 LoverLogManager.reportVolumeSettingClickFinishPage()
-                dismissParent(this)
+                dismissParent()
             }
         }
     }

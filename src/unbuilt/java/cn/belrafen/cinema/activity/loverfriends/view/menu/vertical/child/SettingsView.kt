@@ -132,7 +132,7 @@ class SettingsView@JvmOverloads constructor(context: Context, attributeSet: Attr
                 // The finish event is reported before the parent is dismissed, and only for the
                 // close icon.
                 LoverLogManager.reportSettingClickFinish()
-                dismissParent(this)
+                dismissParent()
             }
             R.id.view_lover_friend_menu_scene->{//切换场景
                 onEventCallback?.onClickScene()

@@ -95,7 +95,7 @@ class VolumeSettingView @JvmOverloads constructor(context: Context, attributeSet
         when(v?.id){
             R.id.iv_close->{
                 LoverLogManager.reportVolumeSettingClickFinishPage()
-                dismissParent(this)
+                dismissParent()
             }
         }
     }
