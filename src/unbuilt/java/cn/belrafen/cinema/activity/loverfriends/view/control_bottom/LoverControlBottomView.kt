@@ -173,7 +173,7 @@ class LoverControlBottomView constructor(context: Context, attrs: AttributeSet? 
 		stopAutoHideControl()
 
 		// 重新开始自动隐藏
-		mAutoHideJob = countDownTime(mAutoHideTime, onStart = {
+		mAutoHideJob = countDownTime(mAutoHideTime, onTick = {
 			// 每秒的回调，重置取消标记
 			mIsCancelled = false
 		}, onFinish = {

@@ -161,10 +161,10 @@ class LoverFriendsProgressView : FrameLayout {
                 updateTimeDesc(time.toLong(), duration)
                 loverFriendsVideoHandle?.sendIntent(
                     CoverDragProgressIntent(
-                        action = 1,
-                        positionFlag = getPosition(time.toLong()),
-                        dragTo = time.toLong(),
-                        5
+                        actionType = 1,
+                        direction = getPosition(time.toLong()),
+                        position = time.toLong(),
+                        type = 5
                     )
                 )
                 mLastPosition = time.toLong()
@@ -232,17 +232,17 @@ class LoverFriendsProgressView : FrameLayout {
                 PkLog.d("LoverFriendsVideoFragment_tag", "提交拖动进度条")
                 loverFriendsVideoHandle?.sendIntent(
                     CoverDragProgressIntent(
-                        action = 2,
-                        positionFlag = getPosition(time),
-                        dragTo = time,
-                        5
+                        actionType = 2,
+                        direction = getPosition(time),
+                        position = time,
+                        type = 5
                     )
                 )
             } else {
                 // A finishing intent is still sent with zero position, so every drag ends with
                 // action 2.
                 loverFriendsVideoHandle?.sendIntent(
-                    CoverDragProgressIntent(action = 2, positionFlag = 0, dragTo = 0L, 5)
+                    CoverDragProgressIntent(actionType = 2, direction = 0, position = 0L, type = 5)
                 )
             }
         }

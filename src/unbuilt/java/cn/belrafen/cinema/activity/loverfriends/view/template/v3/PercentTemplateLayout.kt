@@ -226,7 +226,7 @@ class PercentTemplateLayout : BaseTemplateLayout {
 
     }
 
-    override fun onRtcUserUpdate(oldRtcUserList: MutableList<RtcJoinChannelResultEntity>, newRtcUserList: MutableList<RtcJoinChannelResultEntity>) {
+    override fun onRtcUserUpdate(oldRtcUserList: List<RtcJoinChannelResultEntity>, newRtcUserList: List<RtcJoinChannelResultEntity>) {
 
         // The exit button is hidden again whenever users change, so it is never left over the
         // wrong pit.

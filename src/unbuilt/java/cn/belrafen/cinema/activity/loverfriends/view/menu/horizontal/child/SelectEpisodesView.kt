@@ -82,7 +82,7 @@ class SelectEpisodesView @JvmOverloads constructor(context: Context, attrs: Attr
                 override fun onResult(
                     requestSeasonId: String?,
                     seriesListData: List<MovieSeriesListEntity.ContentBean.MovieSeriousListBean>?,
-                    seriesListDataAll: List<MovieSeriesListEntity.ContentBean.MovieSeriousListBean>,
+                    seriesListDataAll: MutableList<MovieSeriesListEntity.ContentBean.MovieSeriousListBean>,
                     isPullLoad: Boolean?
                 ) {
                     finishLoad()

@@ -59,7 +59,7 @@ class VolumeSettingView constructor(
 
     private fun actionUpdateVideoProgress() {
         val volumeLevel =
-            mAudioInfoRepository.currentMusicVolume().toFloat() / mAudioInfoRepository.getMusicMaxLevel() * 100
+            mAudioInfoRepository.currentMusicVolume().toFloat() / mAudioInfoRepository.musicMaxLevel * 100
         mVideoVolumeSeekbar?.setProgress(volumeLevel.toInt())
     }
 

@@ -85,10 +85,9 @@ class FriendInfoView : BaseChildViewLayout, View.OnClickListener {
 		mTextUsername?.text = mUserInfoEntity?.userName ?: ""
 		mAvatarView?.apply {
 			loadImage(
-				view = this,
-				imageUrl = mUserInfoEntity?.userHeadPortraitUrl,
+				url = mUserInfoEntity?.userHeadPortraitUrl,
 				userGender = mUserInfoEntity?.userGender,
-				userHeadPortraitWidgetUrl = mUserInfoEntity?.userHeadPortraitWidgetUrl
+				widgetUrl = mUserInfoEntity?.userHeadPortraitWidgetUrl
 			)
 		}
 	}

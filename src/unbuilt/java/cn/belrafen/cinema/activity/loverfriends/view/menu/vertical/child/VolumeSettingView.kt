@@ -87,7 +87,7 @@ class VolumeSettingView @JvmOverloads constructor(context: Context, attributeSet
     private fun actionUpdateVideoProgress(){
         // This maps the music level to a 0..100 bar. For example, level 7 of max 15 gives 46.67,
         // and toInt truncates it to 46.
-        val progress : Float = mAudioInfoRepository.currentMusicVolume().toFloat() / mAudioInfoRepository.getMusicMaxLevel() *100F
+        val progress : Float = mAudioInfoRepository.currentMusicVolume().toFloat() / mAudioInfoRepository.musicMaxLevel *100F
         mVideoVolumeSeekbar?.progress = progress.toInt()
     }
 
