@@ -322,7 +322,7 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
         view_lover_hall_watch_long_remind_horizontal = view?.findViewById(R.id.view_lover_hall_watch_long_remind_horizontal)!!
         view_lover_hall_watch_together_dialog_horizontal = view?.findViewById(R.id.view_lover_hall_watch_together_dialog_horizontal)!!
         // The same template class serves both orientations, so it must be told it is in landscape.
-        mTemplateLayout?.setScreenDirection(isVerticalScreen = false)
+        mTemplateLayout?.setScreenDirection(isVertical = false)
         // Listeners are attached last, because the observers and callbacks dereference the views
         // found above.
         initListener()
@@ -424,7 +424,7 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
 
         override fun onClickSwitchMovie() {
             // 切换电影
-            getVideoManager()?.sendIntent(CoverChangeVideoIntent(null, 4))
+            getVideoManager()?.sendIntent(CoverChangeVideoIntent(type = 4))
             mMenuManagerLayout?.dismiss()
         }
 

@@ -330,7 +330,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
                 // Join requests are shown only in portrait; in landscape the event is dropped
                 // here.
                 if (!ScreenUtils.isScreenLandscape(activity)) {
-                    val nearByPeopleWatchTogegherEntity: NearByPeopleWatchTogegherEntity? =
+                    val nearByPeopleWatchTogegherEntity: NearByPeopleWatchTogegherEntity =
                         messageEvent.`object` as NearByPeopleWatchTogegherEntity
                     view_lover_hall_watch_together_dialog_vertical.visibility = View.VISIBLE
                     view_lover_hall_watch_together_dialog_vertical.setData(
@@ -397,7 +397,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
 
         override fun onClickSwitchMovie() {
             val videoManager = getVideoManager()
-            videoManager?.sendIntent(CoverChangeVideoIntent(switchType = 4))
+            videoManager?.sendIntent(CoverChangeVideoIntent(type = 4))
             mMenuManagerLayout?.dismiss()
         }
 

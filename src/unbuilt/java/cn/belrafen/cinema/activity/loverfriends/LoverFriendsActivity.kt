@@ -175,7 +175,7 @@ class LoverFriendsActivity : PumpkinBaseActivityVM<LoverFriendsViewModel>(R.layo
         // Every fragment is asked, even after one has handled the back event, so each can close
         // its own menu.
         supportFragmentManager.fragments.forEach {
-            if (it is PumpkinBaseFragmentVM<*>) {
+            if (it is PumpkinBaseFragmentVM<*, *>) {
                 if (it.onBackPressed()) {
                     hasDealBackEvent = true
                 }
@@ -248,7 +248,7 @@ class LoverFriendsActivity : PumpkinBaseActivityVM<LoverFriendsViewModel>(R.layo
     }
 
 
-    override fun onGrantedForRequestPermissionEnd(permissionNameList: List<String>) {
+    override fun onGrantedForRequestPermissionEnd(permissionNameList: MutableList<String>) {
         // RECORD_AUDIO is optional. The channel id and source reach the view model only when every
         // permission in REQUESTED_PERMISSIONS_MUST is granted.
         if (!checkMustPermissionIsAllGrant(this, REQUESTED_PERMISSIONS_MUST)) {
@@ -258,11 +258,11 @@ class LoverFriendsActivity : PumpkinBaseActivityVM<LoverFriendsViewModel>(R.layo
         val viewSource = intent?.getStringExtra("view_source")
         mViewModel?.apply {
             mChannelId = channelId
-            this.viewSource = viewSource
+            setViewSource(viewSource)
         }
     }
 
-    override fun onDeniedForRequestPermissionEnd(permissionNameList: List<String>) {
+    override fun onDeniedForRequestPermissionEnd(permissionNameList: MutableList<String>) {
         //  拒绝的是麦克风，不触发弹窗提醒
         if (permissionNameList.contains(Manifest.permission.RECORD_AUDIO)) {
             mViewModel?.isOpenAudioLiveData?.value = false
@@ -306,7 +306,7 @@ class LoverFriendsActivity : PumpkinBaseActivityVM<LoverFriendsViewModel>(R.layo
             // through onConfigurationChanged or the 1 s fallback.
             setPlayerViewStatus(false)
             this.switchScreenDirection(isVertical)
-            val targetFragment: PumpkinBaseFragmentVM<*> = if (isVertical) {
+            val targetFragment: PumpkinBaseFragmentVM<*, *> = if (isVertical) {
                 LoverFriendLiveVerticalFragment()
             } else {
                 LoverFriendLiveHorizontalFragment()
