@@ -849,7 +849,7 @@ interface ApiService {
     fun notifyUrlAph(@Query("contact_user_id") contact_user_id: String?): Call<NotifyUrlEntity>
 
     @POST("pumpkin_online/create_lover_channel")
-    fun create_lover_channel(@Query("movie_id") movie_id: String?, @Query("user_id") user_id: Int?, @Query("user_id2") user_id2: Int?, @Query("current_position") current_position: Int?): Call<ChoiceMovieEntity>
+    fun create_lover_channel(@Query("movie_id") movie_id: Int?, @Query("user_id") user_id: Int?, @Query("user_id2") user_id2: Int?, @Query("current_position") current_position: Int?): Call<ChoiceMovieEntity>
 
     @POST("user/all_follow")
     fun allFollow(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<CommenResultEntity>

@@ -55,7 +55,7 @@ open class LoverFriendsCheckManager {
         PkLog.d("lating_process", "checkFriendsHall 倒计时")
         // Source is "-152" from home and "-153" otherwise; it is set before the timer so it is in
         // place when the check runs.
-        LoverFriendsMqttManager.setViewSource(if (isFromHome) "-152" else "-153")
+        LoverFriendsMqttManager.viewSource = if (isFromHome) "-152" else "-153"
         // The request is sent after 5 * 1000L = 5000 ms.
         TimerUtil.timer(5 * 1000L, object : TimerUtil.IRxNext {
             override fun doNext(number: Long) {

@@ -239,7 +239,7 @@ class LoverFriendsMqttManager {
                 PkLog.d(TAG, "---216指定用户拉厅--->")
                 // Stays 0 when the player has no data source, and 0 skips the request below.
                 var movieId = 0
-                SinglePlayer.get().getMDataSource()?.let {
+                SinglePlayer.get().mDataSource?.let {
                     val mDataSource = it
                     movieId = mDataSource.getMovieId()
                 }
