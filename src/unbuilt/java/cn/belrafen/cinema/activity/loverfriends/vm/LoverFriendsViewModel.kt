@@ -394,7 +394,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
     }
 
     fun <T : BaseMqttContentEntity?> isMineMQTT(msg: T?): Boolean {
-        return msg?.device_id == NetLibrary.deviceId
+        return msg?.device_id == NetLibrary.getDeviceId()
     }
 
     /**
@@ -404,7 +404,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
     private fun <T : BaseMqttContentEntity?> handleMessage(m: T?, func: suspend (T) -> Unit) {
         if (m == null) return
         //不是本设备发出的消息才处理
-        if (m.device_id != NetLibrary.deviceId) {
+        if (m.device_id != NetLibrary.getDeviceId()) {
             viewModelScope.launch(Dispatchers.Main) {
                 (func)(m)
             }
@@ -550,7 +550,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
         val deviceId = entity?.device_id
         val deviceUserId = entity?.offline_user_id
         // Only acts when channel, device and user all match this session.
-        if (mChannelId.equals(channelId) && NetLibrary.deviceId.equals(deviceId) && UserInfoGlobal.getInstance().userId.toString()
+        if (mChannelId.equals(channelId) && NetLibrary.getDeviceId().equals(deviceId) && UserInfoGlobal.getInstance().userId.toString()
                 .equals(deviceUserId)
         ) {
             // Never reset in this class, so it blocks every later initChannelData call for the
