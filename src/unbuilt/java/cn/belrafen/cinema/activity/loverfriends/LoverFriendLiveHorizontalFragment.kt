@@ -81,8 +81,8 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
         view?.setOnClickListener {
             mControlBottomView?.switchShowState()
         }
-        mControlBottomView?.setOnEventListener(OnHoverControlEventListener())
-        mMenuManagerLayout?.setOnEventCallback(MyOnControlSettingEventCallback())
+        mControlBottomView?.onEventListener = OnHoverControlEventListener()
+        mMenuManagerLayout?.onEventCallback = MyOnControlSettingEventCallback()
 
         // 场景切换
         mSwitchSceneDialog?.setOnItemClickListener {
@@ -167,7 +167,7 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
 
 
         // 设置view的点击事件
-        mTemplateLayout?.setOnRtcItemEventListener(object : RtcItemEventInterface {
+        mTemplateLayout?.onRtcItemEventListener = object : RtcItemEventInterface {
             override fun onClickUser(userId: String?, userInfoEntity: RtcJoinChannelResultEntity?) {
                 LoverLogManager.reportClickToFriendInfo(userId)
                 mMenuManagerLayout?.showFriendInfoView(userInfoEntity, object : OnFriendInfoViewEventCallback{
@@ -183,7 +183,7 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
                     }
                 })
             }
-        })
+        }
     }
 
     fun showForHimExitAppConfirm(userId: String?){
@@ -322,7 +322,7 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
         view_lover_hall_watch_long_remind_horizontal = view?.findViewById(R.id.view_lover_hall_watch_long_remind_horizontal)!!
         view_lover_hall_watch_together_dialog_horizontal = view?.findViewById(R.id.view_lover_hall_watch_together_dialog_horizontal)!!
         // The same template class serves both orientations, so it must be told it is in landscape.
-        mTemplateLayout?.setScreenDirection(isVerticalScreen = false)
+        mTemplateLayout?.setScreenDirection(isVertical = false)
         // Listeners are attached last, because the observers and callbacks dereference the views
         // found above.
         initListener()
@@ -424,7 +424,7 @@ class LoverFriendLiveHorizontalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewM
 
         override fun onClickSwitchMovie() {
             // 切换电影
-            getVideoManager()?.sendIntent(CoverChangeVideoIntent(null, 4))
+            getVideoManager()?.sendIntent(CoverChangeVideoIntent(type = 4))
             mMenuManagerLayout?.dismiss()
         }
 
