@@ -12,6 +12,71 @@ import androidx.activity.result.ActivityResultLauncher
 import java.io.File
 import java.io.Serializable
 
+import cn.belrafen.cinema.activity.AccountUnderPassWordActivity
+import cn.belrafen.cinema.activity.AccountUnderPassWordSmsActivity
+import cn.belrafen.cinema.activity.CommentSearchMovieActivity
+import cn.belrafen.cinema.activity.DeviceManagerActivity
+import cn.belrafen.cinema.activity.MapActivity
+import cn.belrafen.cinema.activity.PersonalCenterSettingActivity
+import cn.belrafen.cinema.activity.RemoteControlActivity
+import cn.belrafen.cinema.activity.TagSearchActivity
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupChatFriendActivity
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupChatInformationActivity
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupChatKickOutActivity
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupChatListActivity
+import cn.belrafen.cinema.activity.ar_device.ARDeviceChangeHomeLayoutActivity
+import cn.belrafen.cinema.activity.ar_device.ARDeviceDownloadActivity
+import cn.belrafen.cinema.activity.ar_device.ARDeviceManualPairActivity
+import cn.belrafen.cinema.activity.ar_device.ARDeviceNearbyDeviceActivity
+import cn.belrafen.cinema.activity.ar_device.ARDeviceOtherDeviceActivity
+import cn.belrafen.cinema.activity.ar_device.ARDevicePairSuccessActivity
+import cn.belrafen.cinema.activity.ar_device.ARDeviceSecurityActivity
+import cn.belrafen.cinema.activity.ar_device.ARDeviceWiFiListActivity
+import cn.belrafen.cinema.activity.ar_device.ARDownloadedEpisodeActivity
+import cn.belrafen.cinema.activity.ar_device.ARDownloadedSeasonActivity
+import cn.belrafen.cinema.activity.classify.ClassifyErrorActivity
+import cn.belrafen.cinema.activity.clouddisk.CloudDiskHomeActivity
+import cn.belrafen.cinema.activity.clouddisk.CloudDiskMyRewardListActivity
+import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleActivity
+import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCirclePublishActivity
+import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleSelectActivity
+import cn.belrafen.cinema.activity.clouddisk.CloudPlayHistoryActivity
+import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareSearchActivity
+import cn.belrafen.cinema.activity.clouddisk.MyFollowListActivity
+import cn.belrafen.cinema.activity.commentfilm.IssueCommentActivity
+import cn.belrafen.cinema.activity.filmexperience.FilmExperienceDetailActivity
+import cn.belrafen.cinema.activity.loverfriends.LoverFriendsActivity
+import cn.belrafen.cinema.activity.movie_person.BottomDialogActivity
+import cn.belrafen.cinema.activity.movie_person.FullListPlayerActivity
+import cn.belrafen.cinema.activity.moviedetail.VideoListActivity
+import cn.belrafen.cinema.activity.pds.ui.MyFilesActivity
+import cn.belrafen.cinema.activity.pds.ui.PdsTaskActivity
+import cn.belrafen.cinema.activity.pds.ui.search.FileSearchActivity
+import cn.belrafen.cinema.activity.photo.view.PhotoMediaSelectActivity
+import cn.belrafen.cinema.activity.privacy.PrivacyRulesActivity
+import cn.belrafen.cinema.activity.privtecinema.ReportPvtLiveActivity
+import cn.belrafen.cinema.activity.renew.RenewActivity
+import cn.belrafen.cinema.activity.report.ReportActivity
+import cn.belrafen.cinema.activity.splendid.SplendidPreviewActivity
+import cn.belrafen.cinema.activity.unfluencyrepair.DiagnosisProcessActivity
+import cn.belrafen.cinema.activity.unfluencyrepair.RepairFailActivity
+import cn.belrafen.cinema.activity.unfluencyrepair.RepairSuccessActivity
+import cn.belrafen.cinema.activity.videoplay.CloudDiskPlayer
+import cn.belrafen.cinema.activity.videoplay.DiagnosisProcessPlayActivity
+import cn.belrafen.cinema.activity.videoplay.FriendImageLimitActivity
+import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
+import cn.belrafen.cinema.entity.VideoNarrateResultEntity
+import cn.belrafen.cinema.entity.diagnosisinfo.UploadDiagnosisResult
+import cn.belrafen.cinema.imagepicker.bean.ImageItem
+import cn.belrafen.cinema.imagepicker.ui.ImagePreviewDelActivity
+import cn.belrafen.cinema.router.activity.RouterActivity
+import cn.belrafen.cinema.ticket.MovieTicketStubsDetailActivity
+import cn.belrafen.cinema.user.activity.like.MovieLikeActivity
+import cn.belrafen.data.BleDevice
+import com.aliyun.pds.sdk.model.FileInfoResp
+import com.belrafen.vcinemalibrary.notice.control.PumpkinRouterProtocolParser
+import android.os.Parcelable
+import androidx.core.content.FileProvider
 import cn.belrafen.cinema.activity.FragmentTestActivity
 import cn.belrafen.cinema.activity.TestActivity
 import cn.belrafen.cinema.activity.KEY_IS_FROM_LOGIN
@@ -329,7 +394,7 @@ object IntentUtil {
         val bundle = Bundle()
         bundle.putString("CATEGORY_ID", viewSource)
         bundle.putString("FROM_PAGE_CODE", fromPageCode)
-        bundle.putSerializable("PLAYER_PARAMS", InitParams(movieId, 0, 0, -1, 0, 0))
+        bundle.putSerializable("PLAYER_PARAMS", InitParams(movieId, 0, 0, movieType, 0, 0))
         jumpPlayerWithBundle(context, bundle)
     }
 
@@ -640,7 +705,6 @@ object IntentUtil {
         open(context, NearbyPeopleActivity::class.java)
     }
 
-    @JvmOverloads
     fun jumpToAiAssistantActivity(context: Context?) {
         open(context, AiAssistantActivity::class.java)
     }
@@ -689,6 +753,561 @@ object IntentUtil {
 
     fun jumpToTicketStubActivity(context: Context?) {
         open(context, TicketStubActivity::class.java)
+    }
+
+
+    /* ---------------- system and other apps ---------------- */
+
+    /** Opens another installed app by its package name. */
+    fun jumpOtherAppByPackageName(context: Context?, packageName: String?) {
+        context ?: return
+        if (packageName.isNullOrEmpty()) return
+        val intent = context.packageManager.getLaunchIntentForPackage(packageName) ?: return
+        start(context, intent)
+    }
+
+    /** The app store's page of this package. */
+    fun jumpSystemShop(context: Context?, packageName: String?) {
+        if (packageName.isNullOrEmpty()) return
+        start(context, Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+    }
+
+    /** The system's notification settings of this app. */
+    fun jumpAppNotifyManager(context: Context?) {
+        context ?: return
+        start(context, Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName))
+    }
+
+    /** The dialer with this number. */
+    fun jumpToSystemCallPhone(context: Context?, phone: String?) {
+        if (phone.isNullOrEmpty()) return
+        start(context, Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+    }
+
+    fun jumpToSendMail(context: Context?, mail: String?) {
+        if (mail.isNullOrEmpty()) return
+        start(context, Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$mail")))
+    }
+
+    /** The SMS app with this text. */
+    fun sendSMS(context: Context?, text: String?) {
+        start(context, Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", text))
+    }
+
+    /** WeChat, when it is installed. */
+    fun jumpToWx(context: Context?) {
+        jumpOtherAppByPackageName(context, "com.tencent.mm")
+    }
+
+    /** The system installer for a downloaded apk. */
+    fun jumpToSystemInstallApk(context: Context?, apk: File?) {
+        context ?: return
+        apk ?: return
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", apk)
+        start(context, Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+    }
+
+    /** Any page by its uri (a scheme of this or another app). */
+    fun jumpToPageWithScheme(context: Context?, uri: String?) {
+        jumpToPageWithUriFlags(context, uri, 0)
+    }
+
+    fun jumpToPageWithUriFlags(context: Context?, uri: String?, flags: Int) {
+        if (uri.isNullOrEmpty()) return
+        start(context, Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(flags))
+    }
+
+    /** The router page for a jump code (TO_KEY), its id and view source. */
+    fun jumpToRouterActivity(context: Context?, id: String?, viewSource: String?, type: String?) {
+        open(context, RouterActivity::class.java) {
+            putExtra("TO_KEY", type)
+            putExtra("id", id)
+            putExtra("CATEGORY_ID", viewSource)
+        }
+    }
+
+    /** A pumpkin:// protocol uri, turned into its jump code by the parser, through the router. */
+    fun jumpByParser(context: Context?, parser: PumpkinRouterProtocolParser?, uri: String?) {
+        parser ?: return
+        val code = parser.parseProtocolString(uri)
+        if (code == null || code == PumpkinRouterProtocolParser.ERROR_PROTOCOL) return
+        val id = uri?.let { Uri.parse(it).getQueryParameter("id") }
+        jumpToRouterActivity(context, id, null, code)
+    }
+
+    /* ---------------- settings and account ---------------- */
+
+    fun jumpToPersonalCenterSettingActivity(context: Context?) {
+        open(context, PersonalCenterSettingActivity::class.java)
+    }
+
+    fun jumpToPrivacyRulesActivity(context: Context?) {
+        open(context, PrivacyRulesActivity::class.java)
+    }
+
+    fun jumpToDeviceManagerActivity(context: Context?) {
+        open(context, DeviceManagerActivity::class.java)
+    }
+
+    /** Setting the account password. */
+    fun jumpPasswordSetting(context: Context?) {
+        open(context, AccountUnderPassWordActivity::class.java)
+    }
+
+    /** Confirming the new password with an SMS code. */
+    fun jumpPasswordSettingConfirm(context: Context?, password: String?) {
+        open(context, AccountUnderPassWordSmsActivity::class.java) { putExtra("password", password) }
+    }
+
+    fun jumpToRenewActivity(context: Context?) {
+        open(context, RenewActivity::class.java)
+    }
+
+    /** The achievements (medals) of the signed-in user. */
+    fun jumpAchievementList(context: Context?) {
+        jumpMyModalActivity(context, UserInfoGlobal.getInstance().userId)
+    }
+
+    fun jumpMovieLikeActivity(context: Context?) {
+        open(context, MovieLikeActivity::class.java)
+    }
+
+    fun jumpToDiagnosisProcessActivity(context: Context?, playUrl: String?, definition: String?, pageCode: String?) {
+        open(context, DiagnosisProcessActivity::class.java) {
+            putExtra("playUrl", playUrl)
+            putExtra("definition", definition)
+            putExtra("FROM_PAGE_CODE", pageCode)
+        }
+    }
+
+    /** Test-plays the diagnosis url; type names the caller's step. */
+    fun jumpToDiagnosisProcessPlayActivity(
+        context: Context?, type: String?, playUrl: String?, result: UploadDiagnosisResult?, pageCode: String?
+    ) {
+        open(context, DiagnosisProcessPlayActivity::class.java) {
+            putExtra("DIAFNOSIS_PLAY_URL", playUrl)
+            putExtra("DIAGNOSIS_RESULT", result)
+            putExtra("FROM_PAGE_CODE", pageCode)
+            putExtra("type", type)
+        }
+    }
+
+    fun jumpToRepairSuccessActivity(context: Context?) {
+        open(context, RepairSuccessActivity::class.java)
+    }
+
+    fun jumpToRepairFailActivity(context: Context?) {
+        open(context, RepairFailActivity::class.java)
+    }
+
+    /* ---------------- reviews, reports, movies ---------------- */
+
+    /** Writing a review of this movie; data is a review being edited. */
+    fun jumpToIssueCommentActivity(context: Context?, movieId: Any?, fromLobby: Boolean, data: Serializable?) {
+        open(context, IssueCommentActivity::class.java) {
+            putExtra("FROM_LOBBY_JUMP", fromLobby)
+            putExtra("FROM_LOBBY_JUMP_MOVIE_ID", movieId.toIntOr(0))
+            data?.let { putExtra("JUMP_ISSUE_DETAIL_DATA", it) }
+        }
+    }
+
+    fun jumpToCommentSearchMovieActivity(context: Context?, keyWord: String?) {
+        open(context, CommentSearchMovieActivity::class.java) {
+            putExtra("key_word", keyWord ?: "")
+            putExtra("type", "")
+        }
+    }
+
+    /** Reporting a review (or a reply, isReply) by its id and author. */
+    @JvmOverloads
+    fun jumpToReportActivity(context: Context?, id: String?, userName: String?, type: Int?, isReply: Boolean = false) {
+        open(context, ReportActivity::class.java) {
+            putExtra("COMMENT_REPORT_ID", id)
+            putExtra("COMMENT_REPORT_USER_NAME", userName)
+            type?.let { putExtra("COMMENT_REPORT_TYPE", it) }
+            putExtra("COMMENT_REPORT_REPLY", isReply)
+        }
+    }
+
+    /** Reporting a private screening room. */
+    fun jumpReportPvtLiveActivity(context: Context?, channelId: String?, movieId: String?, movieName: String?) {
+        open(context, ReportPvtLiveActivity::class.java) {
+            putExtra("channel_id", channelId)
+            putExtra("movie_id", movieId)
+            putExtra("movie_name", movieName)
+        }
+    }
+
+    /** Reporting a user of a private screening room. */
+    fun jumpReportPvtLiveActivityForUserReport(context: Context?, channelId: String?, ownerId: String?, reportId: String?, userId: String?) {
+        open(context, ReportPvtLiveActivity::class.java) {
+            putExtra("channel_id", channelId)
+            putExtra("owner_id", ownerId)
+            putExtra("report_id", reportId)
+            putExtra("user_id", userId)
+        }
+    }
+
+    /** The trailers of a category, from the classify error page. */
+    fun jumpToSplendidPreviewActivity(context: Context?, traillerId: String?, categoryId: String?) {
+        open(context, SplendidPreviewActivity::class.java) {
+            putExtra("currentMovieId", traillerId)
+            putExtra("view_source", categoryId)
+        }
+    }
+
+    /** The trailer list of a home component, at this movie. */
+    @JvmOverloads
+    fun jumpPreviewListActivity(context: Context?, movieId: String?, tem_id: String?, componentIndex: String?, fromTag: String? = null) {
+        open(context, SplendidPreviewActivity::class.java) {
+            putExtra("temId", tem_id)
+            putExtra("temPrefix", componentIndex)
+            putExtra("currentMovieId", movieId)
+            putExtra("view_source", fromTag)
+        }
+    }
+
+    fun jumpToClassifyErrorActivity(context: Context?) {
+        open(context, ClassifyErrorActivity::class.java)
+    }
+
+    fun jumpFilmExperienceDetailActivity(context: Context?, movieId: String?) {
+        open(context, FilmExperienceDetailActivity::class.java) { putExtra("movie_id", movieId) }
+    }
+
+    fun jumpMovieTicketStubsDetailActivity(context: Context?, movieId: String?, position: String?) {
+        open(context, MovieTicketStubsDetailActivity::class.java) {
+            putExtra("MOVIE_ID", movieId)
+            putExtra("movie_ticket_position", position)
+        }
+    }
+
+    fun jumpToTagSearchActivity(context: Context?, tagId: String?, tagName: String?) {
+        open(context, TagSearchActivity::class.java) {
+            putExtra("search_id", tagId)
+            putExtra("search_key", tagName)
+        }
+    }
+
+    /** A person's page as a bottom sheet. */
+    fun jumpToBottomDialogActivity(context: Context?, actorId: String?) {
+        open(context, BottomDialogActivity::class.java) { putExtra("MOVIE_PERSON_ACTOR_ID", actorId) }
+    }
+
+    /** The full-screen list player on this narration video. */
+    fun jumpToFullListPlayerActivity(
+        context: Context?, replyId: String?, commentId: String?,
+        dataBean: VideoNarrateResultEntity.ContentBean.DataBean?, fragmentIsList: Boolean, isShowNew: Boolean
+    ) {
+        open(context, FullListPlayerActivity::class.java) {
+            putExtra("replyId", replyId)
+            putExtra("commentId", commentId)
+            putExtra("fragmentIsList", fragmentIsList)
+            putExtra("is_show_new_style", isShowNew)
+            dataBean?.let { putExtra("flag_from_video_info", it as Parcelable) }
+        }
+    }
+
+    /** The vertical video list from a narration list, a collection or the consult tab. */
+    fun jumpToVideoListActivity(
+        context: Context?, mCurrentPosition: Long, mFilmListSize: Int, isCollectionVideo: Boolean,
+        listBeans: ArrayList<VideoNarrateResultEntity.ContentBean.DataBean>?,
+        data: VideoNarrateResultEntity.ContentBean.DataBean?, collectionId: String?, position: Int,
+        pageId: String?, source: Int
+    ) {
+        open(context, VideoListActivity::class.java) {
+            putExtra("key_video_list_source", source)
+            putExtra("flag_collection_id", collectionId)
+            data?.let { putExtra("flag_from_video_info", it as Parcelable) }
+            listBeans?.let { putParcelableArrayListExtra("video_list", it) }
+            putExtra("flag_from_page_id", pageId)
+            putExtra("flag_collection_position", position)
+            putExtra("current_pos", position)
+        }
+    }
+
+    fun jumpToVideoListActivity(
+        context: Context?, position: Int, pageNum: Int, hasNextPage: Boolean,
+        list: ArrayList<VideoNarrateResultEntity.ContentBean.DataBean>?
+    ) {
+        open(context, VideoListActivity::class.java) {
+            putExtra("current_pos", position)
+            putExtra("current_page", pageNum)
+            putExtra("flag_has_next_page", hasNextPage)
+            list?.let { putParcelableArrayListExtra("video_list", it) }
+        }
+    }
+
+    fun jumpToLoverFriendActivity(context: Context?, channelId: String?, viewSource: String?) {
+        open(context, LoverFriendsActivity::class.java) {
+            putExtra("channelId", channelId)
+            putExtra("view_source", viewSource)
+        }
+    }
+
+    /** The history of halls the user created. */
+    fun jumpCreateHallHistoryActivity(context: Context?) {
+        open(context, MineProjectionHallActivity::class.java)
+    }
+
+    /** The map, at a position when one is given. */
+    @JvmOverloads
+    fun jumpToMapActivity(context: Context?, latitude: Double? = null, longitude: Double? = null) {
+        open(context, MapActivity::class.java) {
+            latitude?.let { putExtra("latitude", it) }
+            longitude?.let { putExtra("longitude", it) }
+        }
+    }
+
+    /* ---------------- AI assistant groups ---------------- */
+
+    fun jumpToAiAssistantGroupChatListActivity(context: Context?) {
+        open(context, AiAssistantGroupChatListActivity::class.java)
+    }
+
+    fun jumpToAiAssistantGroupChatInformationActivity(context: Context?, groupId: String?, topicId: String?, userType: Int) {
+        open(context, AiAssistantGroupChatInformationActivity::class.java) {
+            putExtra("group_id", groupId)
+            putExtra("group_topic_id", topicId)
+            putExtra("user_type", userType)
+        }
+    }
+
+    /** Inviting friends into a group, up to its free places. */
+    fun jumpToAiAssistantGroupChatInviteActivity(context: Context?, groupId: String?, topicId: String?, maxContainerSize: Int) {
+        open(context, AiAssistantGroupChatFriendActivity::class.java) {
+            putExtra("group_id", groupId)
+            putExtra("group_topic_id", topicId)
+            putExtra("maxContainerSize", maxContainerSize)
+        }
+    }
+
+    fun jumpToAiAssistantGroupChatKickOutActivity(context: Context?, groupId: String?, topicId: String?) {
+        open(context, AiAssistantGroupChatKickOutActivity::class.java) {
+            putExtra("group_id", groupId)
+            putExtra("group_topic_id", topicId)
+        }
+    }
+
+    /* ---------------- AR device ---------------- */
+
+    fun jumpARDeviceChangeHomeLayoutActivity(context: Context?, deviceId: String?) {
+        open(context, ARDeviceChangeHomeLayoutActivity::class.java) { putExtra("deviceId", deviceId) }
+    }
+
+    fun jumpARDeviceDownloadActivity(context: Context?, deviceId: String?) {
+        open(context, ARDeviceDownloadActivity::class.java) { putExtra("deviceId", deviceId) }
+    }
+
+    fun jumpARDeviceNearbyDeviceActivity(context: Context?) {
+        open(context, ARDeviceNearbyDeviceActivity::class.java)
+    }
+
+    fun jumpARDeviceOtherDeviceActivity(context: Context?, deviceId: String?) {
+        open(context, ARDeviceOtherDeviceActivity::class.java) { putExtra("deviceId", deviceId) }
+    }
+
+    fun jumpARDevicePairSuccessActivity(context: Context?, deviceId: String?) {
+        open(context, ARDevicePairSuccessActivity::class.java) { putExtra("deviceId", deviceId) }
+    }
+
+    /** Pairing a device by hand. */
+    fun jumpARDevicePairingActivity(context: Context?) {
+        open(context, ARDeviceManualPairActivity::class.java)
+    }
+
+    /** The device's security page; jumpType is the page's jumpTypeForDeviceSecurity. */
+    fun jumpARDeviceSecurityActivity(context: Context?, jumpType: Int, deviceId: String?) {
+        open(context, ARDeviceSecurityActivity::class.java) {
+            putExtra("jumpTypeForDeviceSecurity", jumpType)
+            putExtra("deviceId", deviceId)
+        }
+    }
+
+    @JvmOverloads
+    fun jumpARDeviceWiFiListActivity(context: Context?, wifiName: String? = null, from: String? = null) {
+        open(context, ARDeviceWiFiListActivity::class.java) {
+            putExtra("wifiName", wifiName)
+            putExtra("whereFrom", from)
+        }
+    }
+
+    fun jumpARDownloadedEpisodeActivity(context: Context?, deviceId: String?, movieName: String?, seriesInfoList: Serializable?) {
+        open(context, ARDownloadedEpisodeActivity::class.java) {
+            putExtra("deviceId", deviceId)
+            putExtra("movieName", movieName)
+            putExtra("seriesInfoList", seriesInfoList)
+        }
+    }
+
+    fun jumpARDownloadedSeasonActivity(context: Context?, deviceId: String?, seasonName: String?, seasonInfoList: Serializable?) {
+        open(context, ARDownloadedSeasonActivity::class.java) {
+            putExtra("deviceId", deviceId)
+            putExtra("seasonName", seasonName)
+            putExtra("seasonInfoList", seasonInfoList)
+        }
+    }
+
+    /** Remote control over the connected Bluetooth device. */
+    fun jumpRemoteControl(context: Context?, connectedDevice: BleDevice?, deviceAddress: String?) {
+        open(context, RemoteControlActivity::class.java) {
+            connectedDevice?.let { putExtra("connectedDevice", it) }
+            putExtra("deviceAddress", deviceAddress)
+        }
+    }
+
+    /* ---------------- cloud disk ---------------- */
+
+    /**
+     * A friend's cloud disk (pageBundle): its owner and share, and the file to show first.
+     */
+    @JvmOverloads
+    fun jumpToFriendCloudDiskActivity(
+        context: Context?, ownerUserId: String?, shareId: String? = null, fileId: String? = null,
+        parentFileId: String? = null, fileName: String? = null, category: String? = null,
+        shareInfo: JumpSharePreviewFileEntity? = null
+    ) {
+        open(context, FriendCloudDiskActivity::class.java) {
+            putExtra("pageBundle", friendCloudBundle(ownerUserId, shareId, fileId, parentFileId, fileName, category, shareInfo))
+        }
+    }
+
+    private fun friendCloudBundle(
+        ownerUserId: String?, shareId: String?, fileId: String?, parentFileId: String?,
+        fileName: String?, category: String?, shareInfo: JumpSharePreviewFileEntity?
+    ): Bundle = Bundle().apply {
+        putString("ownerUserId", ownerUserId)
+        putString("shareId", shareId)
+        putString("fileId", fileId)
+        putString("parentFileId", parentFileId)
+        putString("fileName", fileName)
+        putString("category", category)
+        shareInfo?.let { putSerializable("shareInfo", it as Serializable) }
+    }
+
+    /** The owner's cloud disk after a file could not be opened (follow and reward first). */
+    fun jumpToFriendCloudDiskActivityByErrorMessage(context: Context?, ownerUserId: String?) {
+        jumpToFriendCloudDiskActivity(context, ownerUserId)
+    }
+
+    /** A friend's cloud disk from the list at this position; the follow state comes back (10001). */
+    fun jumpToFriendCloudDiskActivityForResult(activity: Activity?, ownerUserId: String?, position: Int, isFollow: Boolean) {
+        activity ?: return
+        val bundle = friendCloudBundle(ownerUserId, null, null, null, null, null, null).apply {
+            putInt("current_index", position)
+            putBoolean("follow_status", isFollow)
+        }
+        activity.startActivityForResult(Intent(activity, FriendCloudDiskActivity::class.java).putExtra("pageBundle", bundle), 10001)
+    }
+
+    /** A folder inside a friend's shared files. */
+    fun jumpToFriendCloudDiskChildFileListActivity(context: Context?, title: String?, shareInfo: JumpSharePreviewFileEntity?) {
+        open(context, FriendCloudDiskActivity::class.java) {
+            putExtra("pageBundle", friendCloudBundle(shareInfo?.userId, shareInfo?.shareId, null, shareInfo?.parentId, title, null, shareInfo))
+        }
+    }
+
+    fun jumpToFriendCloudDiskSearchActivity(context: Context?, shareInfo: Serializable?) {
+        open(context, FriendCloudDiskShareSearchActivity::class.java) {
+            putExtra(FriendCloudDiskShareSearchActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
+        }
+    }
+
+    /** Plays a cloud file in the cloud-disk player. */
+    @JvmOverloads
+    fun jumpCloudDiskPlay(
+        context: Context?, parentFileId: String?, fileId: String?, title: String?,
+        shareInfo: Serializable? = null, isCollection: Boolean = false, isFromAiSearch: Boolean = false,
+        isFromHistory: Boolean = false
+    ) {
+        open(context, CloudDiskPlayer::class.java) {
+            putExtra("CLOUD_DISK_PLAY_ID", fileId)
+            putExtra("CLOUD_DISK_PLAY_PARENT_FILE_ID", parentFileId)
+            putExtra("CLOUD_DISK_PLAY_TITLE", title)
+            shareInfo?.let { putExtra("CLOUD_DISK_PLAY_SHARE_INFO", it) }
+            putExtra("CLOUD_DISK_PLAY_IS_COLLECTION_TO_PLAYER", isCollection)
+            putExtra("CLOUD_DISK_PLAY_IS_FROM_AI_SEARCH", isFromAiSearch)
+            putExtra("CLOUD_DISK_PLAY_IS_FROM_HISTORY", isFromHistory)
+        }
+    }
+
+    /** The user's own files, in a folder when one is named. */
+    @JvmOverloads
+    fun jumpMyFilesActivity(context: Context?, fileId: String? = null, title: String? = null, shareStatus: Boolean = false) {
+        open(context, MyFilesActivity::class.java) {
+            fileId?.let { putExtra(MyFilesActivity.BUNDLE_KEY_FILE_ID, it) }
+            title?.let { putExtra(MyFilesActivity.FLAG_FROM_SEARCH_FILE_TITLE, it) }
+            putExtra(MyFilesActivity.FLAG_ENABLE_SHARE, shareStatus)
+        }
+    }
+
+    /** Searching the user's files: from the home page or (PDS_FILE_LIST_TYPE) a file list. */
+    @JvmOverloads
+    fun jumpFsdSearch(context: Context?, enableShare: Boolean, from: Int = FileSearchActivity.DPS_HOME_PAGE_TYPE, apiVersion: Int = 0) {
+        open(context, FileSearchActivity::class.java) {
+            putExtra("enable_share", enableShare)
+            putExtra(FileSearchActivity.BUNDLE_KEY_PAGE_TYPE, from)
+            putExtra("api_version", apiVersion)
+        }
+    }
+
+    /** The upload (transfer) tasks. */
+    fun jumpFsdUp(context: Context?) {
+        open(context, PdsTaskActivity::class.java)
+    }
+
+    /** Shows a cloud picture. */
+    fun jumpImagePreview(context: Context?, file: FileInfoResp?) {
+        val path = file?.thumbnail ?: return
+        val item = ImageItem()
+        item.path = path
+        open(context, ImagePreviewDelActivity::class.java) {
+            putExtra(ImagePreviewDelActivity.EXTRA_IMAGE_ITEMS, arrayListOf(item))
+            putExtra(ImagePreviewDelActivity.EXTRA_SELECTED_IMAGE_POSITION, 0)
+        }
+    }
+
+    fun jumpFriendImageLimitActivity(context: Context?, errorCode: String?, fileId: String?, shareInfo: Serializable?, isNeedFinishFriendCloud: Boolean) {
+        open(context, FriendImageLimitActivity::class.java) {
+            putExtra("errorCode", errorCode)
+            putExtra("fileId", fileId)
+            putExtra("shareInfo", shareInfo)
+            putExtra("isNeedFinishFriendCloud", isNeedFinishFriendCloud)
+        }
+    }
+
+    fun jumpToCloudDiskMyFollowListActivity(context: Context?) {
+        open(context, MyFollowListActivity::class.java)
+    }
+
+    fun jumpToCloudDiskMyRewardListActivity(context: Context?) {
+        open(context, CloudDiskMyRewardListActivity::class.java)
+    }
+
+    fun jumpToCloudDiskNewsCricleActivity(context: Context?) {
+        open(context, CloudDiskNewsCircleActivity::class.java)
+    }
+
+    fun jumpToCloudDiskNewsCriclePublishActivity(context: Context?) {
+        open(context, CloudDiskNewsCirclePublishActivity::class.java)
+    }
+
+    fun jumpToCloudDiskNewsCricleSelectActivity(context: Context?) {
+        open(context, CloudDiskNewsCircleSelectActivity::class.java)
+    }
+
+    fun jumpToCloudPlayHistoryActivity(context: Context?) {
+        open(context, CloudPlayHistoryActivity::class.java)
+    }
+
+    /** The photo picker for at most maxCount pictures; the result comes back to the launcher. */
+    fun jumpToPhotoPickerActivity(launcher: ActivityResultLauncher<Intent>?, context: Context?, maxCount: Int) {
+        launcher ?: return
+        context ?: return
+        launcher.launch(Intent(context, PhotoMediaSelectActivity::class.java)
+            .putExtra(PhotoMediaSelectActivity.BUNDLE_KEY_MAX_SELECT_COUNT, maxCount))
     }
 
 }
