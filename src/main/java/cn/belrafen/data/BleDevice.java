@@ -1,11 +1,13 @@
 package cn.belrafen.data;
 
 import android.bluetooth.BluetoothDevice;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A Bluetooth LE device seen in a scan, with its advertisement.
  */
-public class BleDevice {
+public class BleDevice implements Parcelable {
 
     private final BluetoothDevice device;
     private final byte[] scanRecord;
@@ -15,6 +17,36 @@ public class BleDevice {
         this.device = device;
         this.rssi = rssi;
         this.scanRecord = scanRecord;
+    }
+
+    protected BleDevice(Parcel in) {
+        device = in.readParcelable(BluetoothDevice.class.getClassLoader());
+        rssi = in.readInt();
+        scanRecord = in.createByteArray();
+    }
+
+    public static final Creator<BleDevice> CREATOR = new Creator<BleDevice>() {
+        @Override
+        public BleDevice createFromParcel(Parcel in) {
+            return new BleDevice(in);
+        }
+
+        @Override
+        public BleDevice[] newArray(int size) {
+            return new BleDevice[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(device, flags);
+        dest.writeInt(rssi);
+        dest.writeByteArray(scanRecord);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public BluetoothDevice getDevice() {
