@@ -48,6 +48,13 @@ public class SoftInputUtil {
             }
         }
     }
+    /** Hides the keyboard from the window of this view. */
+    public static void hideSoftInput(View view) {
+        if (view != null) {
+            hideSoftInput(view.getContext(), view.getWindowToken());
+        }
+    }
+
     public static void showSoftInput(View view){
         InputMethodManager inputManager = (InputMethodManager) view.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
