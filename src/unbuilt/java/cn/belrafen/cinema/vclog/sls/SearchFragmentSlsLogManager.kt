@@ -57,7 +57,7 @@ object SearchFragmentSlsLogManager {
         if (searchResultLayout.visibility == View.GONE) {
             return
         }
-        val searchResultRecyclerView = searchResultLayout.getResultList()
+        val searchResultRecyclerView = searchResultLayout.resultList
         // The casts assume the result list uses LuRecyclerViewAdapter wrapping
         // SearchResultAdapter.
         val luAdapter = searchResultRecyclerView.adapter as LuRecyclerViewAdapter

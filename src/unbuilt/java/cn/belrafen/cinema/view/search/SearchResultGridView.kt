@@ -328,7 +328,8 @@ class SearchResultGridView : FrameLayout, View.OnClickListener, SearchResult {
         model.onLoadFiltrateData(searchKey)
     }
 
-    override fun onNeedSearchKey(searchKey: String, isResetFilter: Boolean, isFromSearchClick: Boolean) {
+    override fun onNeedSearchKey(searchKey: String?, isResetFilter: Boolean, isFromSearchClick: Boolean) {
+        val searchKey = searchKey ?: ""
         //触发搜索响应的操作
         this.isFromSearchClick = isFromSearchClick
         // This runs before searchKey is replaced. With an empty key, it cancels the progress of
