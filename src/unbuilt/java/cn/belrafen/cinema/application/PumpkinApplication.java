@@ -108,6 +108,10 @@ public class PumpkinApplication extends BaseApplication {
         httpdns = HttpDns.getService(this, HTTPDNS_ACCOUNT_ID);
     }
 
+    public boolean isAdSdkInited() {
+        return adSdkInited;
+    }
+
     /** The ad SDK, started once a user is logged in. */
     public void initAdSdk() {
         if (adSdkInited) {

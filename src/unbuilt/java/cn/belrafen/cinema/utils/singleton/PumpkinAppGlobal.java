@@ -3,6 +3,13 @@ package cn.belrafen.cinema.utils.singleton;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.webkit.WebView;
+import cn.belrafen.cinema.application.PumpkinApplication;
+import cn.belrafen.cinema.entity.user.UserResult;
+import cn.belrafen.cinema.network.ObserverCallback;
+import com.welrafen.api.http.callback.parse.GsonInstance;
+import java.util.HashMap;
+import org.litepal.LitePal;
 
 import cn.welrafen.constants.Constants;
 import cn.welrafen.utils.SharedUtils;
@@ -222,6 +229,83 @@ public class PumpkinAppGlobal {
         SharedUtils.setTeenagerModel("0");
 
         requestUserInfo(context);
+    }
+
+    /**
+     * After a payment made from a web page: the same refresh, then that page is told the payment
+     * went through.
+     */
+    public void startActivityPaySuccessWeb(Context context, WebView webView) {
+        startActivityPaySuccessWeb(context);
+        Map<String, String> result = new HashMap<>();
+        result.put("payResult", "payResultStatusSuccess");
+        callPayResultStatus(webView, GsonInstance.getGson().toJson(result));
+    }
+
+    /** Hands a payment's result (JSON) to the pay page's payResultStatus script. */
+    public void callPayResultStatus(WebView webView, String json) {
+        if (webView == null) {
+            return;
+        }
+        webView.loadUrl("javascript:payResultStatus('" + json + "')");
+    }
+
+    /** The kind of the last short-drama payment the pay page reported (SINGLE, SVIP). */
+    public String coolDramaPayType;
+
+    /** Set once the mobile-data notice has been shown on the narration list. */
+    public boolean isHaveShowMobie = false;
+
+    /** The cover link of the review being shared. */
+    public static String shareCoverH5Url;
+
+    /** The P2P switch from the user's CDN dispatch status (1 on). */
+    public static void setP2pEnable(int status) {
+        P2P_ENABLED = status;
+    }
+
+    public boolean isMemberExpired() {
+        return PumpkinGlobal.getInstance().isMemberExpired();
+    }
+
+    /** An overseas user, who gets ad rows and ad covers (SP_IS_OVER_SEA from the login). */
+    public boolean isOverSeaRenew() {
+        return SPUtils.getInstance().getBoolean("SP_IS_OVER_SEA", false);
+    }
+
+    public boolean isInitAdSdk() {
+        return PumpkinApplication.getInstance().isAdSdkInited();
+    }
+
+    /** The member state the splash read (PumpkinGlobal.vipStatus: 2 member, 3 expired). */
+    public int getUserVipStatusForSplash() {
+        return PumpkinGlobal.getInstance().vipStatus;
+    }
+
+    /** Fetches the user again, which refreshes the saved pumpkin-seed count. */
+    public void refreshPumpkinSeedNum() {
+        RequestManager.user(new SeedNumCallback());
+    }
+
+    private static class SeedNumCallback extends ObserverCallback<UserResult> {
+        @Override
+        public void onSuccess(UserResult userResult) {
+            if (userResult != null && userResult.content != null) {
+                UserInfoGlobal.getInstance().setPumpkinSeedNum(userResult.content.getUser_seed_int());
+            }
+        }
+
+        @Override
+        public void onFailed(String error) {
+        }
+    }
+
+    /** Replaces the user kept in the database with this one (none for null, on logout). */
+    public void deleUserInfoInDataBase(UserInfo userInfo) {
+        LitePal.deleteAll(UserInfo.class);
+        if (userInfo != null) {
+            userInfo.save();
+        }
     }
 
     public interface GetConfCallback {
