@@ -40,7 +40,7 @@ class PersonCenterActivity : PumpkinBaseActivity() {
             val innerTestbtn = findViewById<View>(R.id.activity_main_home_feed_back) as FeedbackDragView
             if (Constants.isFeedBackStatus) {
                 innerTestbtn.visibility = View.VISIBLE
-                innerTestbtn.setListener(object : FeedbackDragView.OnFeedbackClickListener {
+                innerTestbtn.listener = object : FeedbackDragView.OnFeedbackClickListener {
                     override fun onFeedbackClick() {
                         // The URL is read at click time, so the value stored most recently is
                         // used.
@@ -54,7 +54,7 @@ class PersonCenterActivity : PumpkinBaseActivity() {
                         // including the next onCreate here.
                         Constants.isFeedBackStatus = false //关闭反馈意见按钮
                     }
-                })
+                }
             } else {
                 innerTestbtn.visibility = View.GONE
             }

@@ -32,7 +32,7 @@ class SearchForVipOverActivity : BaseProjectScreenActivity(){
             val title = intent.getStringExtra("searchKey") ?: return
             // The key is set before the fragment is added, so it is in place when the fragment
             // starts.
-            searchFragment.setCurrentSearchKey(title)
+            searchFragment.currentSearchKey = title
         }
         supportFragmentManager.beginTransaction()
             .add(R.id.loading_end_view_id, searchFragment,"search")

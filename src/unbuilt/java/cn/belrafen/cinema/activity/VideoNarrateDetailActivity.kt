@@ -88,11 +88,11 @@ class VideoNarrateDetailActivity : PumpkinBaseActivity(), OnChangeTabSelfInfoLis
         val reply_id = intent.getStringExtra(Constants.VIDEO_NARRATE_REPLY_ID) ?: ""
 
         fragment = VideoNarrateFragment(video_id, narrate_id, reply_id, false, viewSource, isShouldTitle)
-        fragment.setVideoNarrateListener(object : VideoNarrateFragment.VideoNarrateListener {
+        fragment.videoNarrateListener = object : VideoNarrateFragment.VideoNarrateListener {
             override fun finishPage() {
                 finish()
             }
-        })
+        }
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
 
     }

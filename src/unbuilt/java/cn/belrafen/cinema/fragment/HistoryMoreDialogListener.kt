@@ -36,7 +36,7 @@ class HistoryMoreDialogListener(
             fragment.context,
             entity.movie_id,
             entity.movie_type,
-            "${HomeFragmentModel.getCurrentHomePageType()}|${HomeFragmentModel.getCurrentCategoryId()}|${categoryEntity.tem_id}",
+            "${HomeFragmentModel.currentHomePageType}|${HomeFragmentModel.currentCategoryId}|${categoryEntity.tem_id}",
             entity.index,
             "X3",
             entity.isPrevue_status,

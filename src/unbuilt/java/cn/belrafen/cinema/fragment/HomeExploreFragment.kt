@@ -107,7 +107,7 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
         } ?: return
         // The listener is set again on every load so results always reach this fragment's
         // homeDataListener.
-        WelcomeHomeModel.setHomeDataListener(homeDataListener)
+        WelcomeHomeModel.homeDataListener = homeDataListener
         WelcomeHomeModel.getData()
     }
 
@@ -122,7 +122,7 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
         pktLayout = findViewById(R.id.fragment_welcome_pkt_layout)
         tabAdapter = TabLayoutAdapter(requireContext())
         pktLayout.setListAdapter(tabAdapter)
-        pktLayout.setCallback(object : PKTabLayout.OnItemClickedListener {
+        pktLayout.callback = object : PKTabLayout.OnItemClickedListener {
 
             override fun onItemClickedListener(pos: Int, tabItemView: TabItemData) {
                 scrollToAssembly(tabItemView.position)
@@ -136,10 +136,10 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
                     adapter.getAssemblyIndexForAdapterPosition(bindingAdapterPosition)
                 } ?: -1
             }
-        })
+        }
         shimmerLayout = findViewById(R.id.fragment_welcome_home_shimmer)
         recyclerView = findViewById(R.id.fragment_welcome_home_list_view)
-        WelcomeHomePageLightLogManager.setRecyclerView(recyclerView)
+        WelcomeHomePageLightLogManager.recyclerView = recyclerView
         adapter = WelcomeHomeAdapter(adapterActionListener)
         recyclerView.layoutManager = TopScrollLayoutManager(requireContext())
         recyclerView.adapter = adapter
@@ -207,8 +207,8 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
             // tab-driven scroll, can shift row positions. The scroll is aimed again at the current
             // tab's assembly in the new data. A refresh asking for scroll-to-top skips this.
             if (!scrollToTop && scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
-                LogUtil.d("WelcomeHomeModel", "在滚动过程中有新数据回来了:" + pktLayout.getCurrentIndex())
-                scrollToAssembly(pktLayout.getCurrentIndex())
+                LogUtil.d("WelcomeHomeModel", "在滚动过程中有新数据回来了:" + pktLayout.currentIndex)
+                scrollToAssembly(pktLayout.currentIndex)
             }
             // Each assembly gets its index in the full list before the tab list is filtered. Tabs
             // then keep that index, which scrollToAssembly receives through tabItemView.position.
@@ -263,7 +263,7 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
         }
         LogUtil.d(TAG, "onTabClickAndRecyclerViewScroll:" + assemblyIndex)
         // Nothing is scrolled when the model holds no data.
-        val assemblyList: List<HomeCategoryEntity> = WelcomeHomeModel.getHomeDataEntity() ?: return
+        val assemblyList: List<HomeCategoryEntity> = WelcomeHomeModel.homeDataEntity ?: return
         var scrollToPosition = 0
         // Converts an assembly index into an adapter position: a horizontal assembly takes one row
         // and any other assembly takes one row per item, with a null list counting as 0. Example:
@@ -424,7 +424,7 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
             }
         }
         // Logs "1" when the player volume is 0 and "0" otherwise.
-        HomeArrivalLogManager.buriedNewHomeMute(if (SinglePlayer.getVoice() == 0f) "1" else "0")
+        HomeArrivalLogManager.buriedNewHomeMute(if (SinglePlayer.voice == 0f) "1" else "0")
     }
 
     override fun scrollToTop() {
@@ -694,7 +694,7 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
         override fun onHistoryMoreBtnClick(position: Int, entity: HomeCategoryItemEntity.CatgItemListEntity, categoryEntity: HomeCategoryEntity) {
             if (categoryEntity.assembly_type.equals("PLAY_HISTORY")) {
                 var dialog = HomePopDialog(context!!, entity)
-                dialog.setActionListener(object : HomePopDialog.OnActionListener {
+                dialog.actionListener = object : HomePopDialog.OnActionListener {
 
                     override fun onDeleteItem(categoryItemListEntityInDialog: HomeCategoryItemEntity.CatgItemListEntity) {
                         categoryEntity.dataList?.remove(categoryItemListEntityInDialog)
@@ -722,15 +722,15 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
                     override fun needRefreshHome() {
                         WelcomeHomeModel.onlyRefreshSomeAssemblyData()
                     }
-                })
+                }
                 dialog.show()
                 HomeArrivalLogManager.buriedNewHomeHorizontalMore()
             } else {
                 HomeArrivalLogManager.homeClickToMoreDialog(entity.movie_id, entity.movie_type)
                 // The dialog gets its own copy of the adapter list. The layout manager must be a
                 // LinearLayoutManager, or the cast throws.
-                var dialog = HomeRecommendPopDialog(context!!, entity, categoryEntity, adapter.getDataList()?.toMutableList(), recyclerView.layoutManager as LinearLayoutManager)
-                dialog.setActionListener(object : HomeRecommendPopDialog.OnActionListener {
+                var dialog = HomeRecommendPopDialog(context!!, entity, categoryEntity, adapter.dataList?.toMutableList(), recyclerView.layoutManager as LinearLayoutManager)
+                dialog.actionListener = object : HomeRecommendPopDialog.OnActionListener {
 
                     override fun onDeleteItem(categoryItemListEntityInDialog: HomeCategoryItemEntity.CatgItemListEntity) {
                         categoryEntity.dataList?.remove(categoryItemListEntityInDialog)
@@ -751,7 +751,7 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
                     override fun needRefreshHome() {
                         WelcomeHomeModel.onlyRefreshSomeAssemblyData()
                     }
-                })
+                }
                 dialog.show()
             }
         }

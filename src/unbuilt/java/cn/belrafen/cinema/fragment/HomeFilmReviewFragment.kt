@@ -73,10 +73,10 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
                 return@OnItemClickListener
             }
             selectedPosition = position
-            HomeArrivalLogManager.buriedFilmReviewItemClick(adapter.data[position].get_id() ?: "")
+            HomeArrivalLogManager.buriedFilmReviewItemClick(adapter.data[position]._id ?: "")
             IntentUtil.jumpCommentDetailActivity(
                 requireContext(),
-                adapter.data[position].get_id() ?: ""
+                adapter.data[position]._id ?: ""
             )
         }
         //点赞
@@ -89,9 +89,9 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
             // 确认点击后的最新点赞状态（当前状态的反向）
             isLike = !(item?.is_praise() ?: false)
             // 发起点赞的网络请求
-            requestLikeState(isLike, item?.getUser_id(), item?.get_id())
+            requestLikeState(isLike, item?.user_id, item?._id)
             // 统计点赞操作
-            HomeArrivalLogManager.buriedFilmReviewLike(item?.get_id(), item?.getUser_id(), isLike)
+            HomeArrivalLogManager.buriedFilmReviewLike(item?._id, item?.user_id, isLike)
             //通知本地更新点赞数数据
             adapter.updateCommentLikeStatus(position, isLike)
         }
@@ -112,7 +112,7 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
      */
     private fun removeComment(commentId: String) {
         val delCommend = filmReviewAdapter.data.firstOrNull {
-            it.get_id() == commentId
+            it._id == commentId
         }
         if (delCommend != null) {
             val index = filmReviewAdapter.data.indexOf(delCommend)
@@ -192,10 +192,10 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
                     if (filmReviewAdapter.data.isEmpty() && currentPage() == 1) {
                         StateView.with(srlLayout).showNormalState()
                     }
-                    filmReviewAdapter.setNewData(entity.getData())
+                    filmReviewAdapter.setNewData(entity.data)
                 } else {
-                    if (entity.getData() != null) {
-                        filmReviewAdapter.addData(entity.getData()!!)
+                    if (entity.data != null) {
+                        filmReviewAdapter.addData(entity.data!!)
                     }
                 }
                 filmReviewAdapter.isPreloading = false

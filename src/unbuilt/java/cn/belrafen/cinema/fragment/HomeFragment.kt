@@ -381,7 +381,7 @@ class HomeFragment : BaseFragment(),
             params["distance"] = item?.format_distance.toString()
             params["movie_id"] = item?.movie_id
 
-            LoverFriendsMqttManager.setViewSource("-152")
+            LoverFriendsMqttManager.viewSource = "-152"
             NearbyPeopleModel.friendApply(params, ApplyForNearbyPeopleAction(item, this@HomeFragment))
         }
 
@@ -431,13 +431,13 @@ class HomeFragment : BaseFragment(),
             //观看历史和推荐的dialog不一样
             if (categoryEntity.assembly_type.equals("PLAY_HISTORY")) {
                 val dialog = HomePopDialog(context!!, entity)
-                dialog.setActionListener(
+                dialog.actionListener = 
                     HomeHistoryPlayDialogListener(
                         entity,
                         this@HomeFragment,
                         categoryEntity
                     )
-                )
+                
                 dialog.show()
                 VCLogGlobal.getInstance().setActionLog("ZR9", entity.movie_id)
                 HomeFragmentSlsLogManager.createLog(1, entity.movie_id, "home_click_history_more")
@@ -450,7 +450,7 @@ class HomeFragment : BaseFragment(),
                     adapter.dataList,
                     linearLayoutManager
                 )
-                dialog.setActionListener(HomeRecommendMoreDialogListener(this@HomeFragment, entity, categoryEntity))
+                dialog.actionListener = HomeRecommendMoreDialogListener(this@HomeFragment, entity, categoryEntity)
                 dialog.show()
             }
         }
@@ -839,17 +839,17 @@ class HomeFragment : BaseFragment(),
         skeletonScreen = findViewById(R.id.view_home_skeleton_layout)
         home_daily_score_view = findViewById(R.id.home_daily_score_view)
 
-        home_daily_score_view.setPageSelectListener(object : HomeDailyScoreView.PageSelectListener {
+        home_daily_score_view.pageSelectListener = object : HomeDailyScoreView.PageSelectListener {
             override fun pageSelect(imgUrl: String) {
                 loadDailyImage(dailyImageScoreBg, imgUrl)
             }
-        })
+        }
 
         titleView = findViewById(R.id.fragment_home_page_title_view)
         if (renewGuideMode) {
             titleView.visibility = View.GONE
         }
-        titleView.setListener(object : HomeTitleNefixView.HomeTitleListener {
+        titleView.listener = object : HomeTitleNefixView.HomeTitleListener {
 
             override fun notifyDownloadState(clicked: Boolean) {
                 if (activity is MainActivity) {
@@ -885,7 +885,7 @@ class HomeFragment : BaseFragment(),
             override fun resetScrollDistance() {
                 totalScrolled = 0
             }
-        })
+        }
         skeletonScreen.setOnClickListener(this)
         skeletonDailyView = findViewById(R.id.view_home_skeleton_daily_view)
         skeletonDailyView.layoutParams.height = 1.45f.scaleFromWidth()
@@ -896,7 +896,7 @@ class HomeFragment : BaseFragment(),
         recyclerView?.addOnScrollListener(scrollListener)
         HomeFragmentModel.listener = homeDataListener
         HomeFragmentSlsLogManager.setRecyclerView(recyclerView)
-        HomePageLightLogManager.setRecyclerView(recyclerView)
+        HomePageLightLogManager.recyclerView = recyclerView
 
         getHomeList()
         //注册更新列表的操作方法

@@ -237,7 +237,7 @@ class PersonalCenterFragment : BaseFragmentLibrary(), View.OnClickListener, UnRe
         // Paired with unSubscribe in onDestroy.
         UnReadMessageNumObservable.INSTANCE.subscribe(this)
         permissionUtils = PermissionUtils(context, RxPermissions(this), permissionListener)
-        behaviorLayout.setPullNoticeListener(pullNoticeListener)
+        behaviorLayout.pullNoticeListener = pullNoticeListener
         settingListView.layoutManager = LinearLayoutManager(context)
         settingAdapter =
             PersonalCenterSettingAdapter(this)
@@ -585,11 +585,11 @@ class PersonalCenterFragment : BaseFragmentLibrary(), View.OnClickListener, UnRe
             avfAd.visibility = View.GONE
             bannerLayout.visibility = View.VISIBLE
         }
-        avfAd.setOnAdClosedListener(object : AdvertiseView.OnAdClosedListener {
+        avfAd.onAdClosedListener = object : AdvertiseView.OnAdClosedListener {
             override fun onAdClosedListener() {
                 bannerLayout.visibility = View.VISIBLE
             }
-        })
+        }
     }
 
     private val itemClickListener = View.OnClickListener { v: View ->

@@ -159,7 +159,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
         // Heights of 200 px or less count as keyboard closed. Only heights above that are saved as
         // the keyboard height.
         if (height > 200) {
-            searchViewModel.setSoftKeyBoardHeight(height)
+            searchViewModel.softKeyBoardHeight = height
         }
         searchViewModel.softKeyBoardLiveData.postValue(height > 200)
         // While the AI feedback dialog is on the back stack, the AI button's layout is left alone.
@@ -230,7 +230,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
             searchLayout.setMargins(14.dp)
         }
         hotSearchAndResultView = findViewById(R.id.hot_search_and_result_view) as HotSearchAndResultView?
-        getAiAssistantButton()?.setListener(object : AiAssistantButtonView.AiAssistantIconClickListener {
+        getAiAssistantButton()?.listener = object : AiAssistantButtonView.AiAssistantIconClickListener {
             override fun onAiAssistantIconClick() {
                 // 埋点：点击AI按钮，进入AI聊天页面
                 AiAssistantLogManager.reportClickToAiAssistantPage()
@@ -238,8 +238,8 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
                 AiAssistantPageSourceValue = AiSourcePageType.SEARCH_PAGE
                 IntentUtil.jumpToAiAssistantActivity(context)
             }
-        })
-        getAiAssistantButton()?.setToTryListener(object : AiAssistantButtonView.AiAssistantToTryClickListener {
+        }
+        getAiAssistantButton()?.toTryListener = object : AiAssistantButtonView.AiAssistantToTryClickListener {
             override fun onAiAssistantToTryClick() {
                 // 埋点：点击试一试，进入AI聊天页面
                 AiAssistantLogManager.reportSearchPageClickTry()
@@ -247,10 +247,10 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
                 AiAssistantPageSourceValue = AiSourcePageType.SEARCH_PAGE
                 IntentUtil.jumpToAiAssistantActivity(context)
             }
-        })
-        searchResultGridView = hotSearchAndResultView?.getSearch_result_grid_view()//搜索结果列表展示
+        }
+        searchResultGridView = hotSearchAndResultView?.search_result_grid_view//搜索结果列表展示
 
-        hotSearchView = hotSearchAndResultView?.getHot_search_view()
+        hotSearchView = hotSearchAndResultView?.hot_search_view
         hotSearchView?.setListener(object : HotSearchView.HotSearchClickListener {
             override fun hotSearchScroll() {
                 SoftInputUtil.hideSoftInput(searchKeyWordEditText)
@@ -301,9 +301,9 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
 
 
         })
-        searchResultGridView?.setOnClearEditTextContentListener(clearEditTextContentListener)
+        searchResultGridView?.onClearEditTextContentListener = clearEditTextContentListener
 
-        searchResultGridView?.setOnFunctionEvent(object : SearchResultGridView.OnFunctionEvent {
+        searchResultGridView?.onFunctionEvent = object : SearchResultGridView.OnFunctionEvent {
             override fun onSearchCloudResultMoreClicked(keyword: String) {
                 IntentUtil.jumpAllFileSearchActivity(requireContext(), keyword)
                 SearchLogManager.buriedSearchCloudDiskCheckAll(keyword)
@@ -326,10 +326,10 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
                     return
                 }
                 val entity = JumpSharePreviewFileEntity(
-                    pdsFileAction.getOwner_user_id(),
-                    pdsFileAction.getUser_name(),
+                    pdsFileAction.owner_user_id,
+                    pdsFileAction.user_name,
                     "",
-                    pdsFileAction.getFile_id(),
+                    pdsFileAction.file_id,
                     pdsFileAction.getDriverId(),
                     false,
                 )
@@ -337,7 +337,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
                 fileListJumpUtil.actionJump(
                     false,
                     pdsFileAction.getPDSFileType(),
-                    pdsFileAction.getCategory(),
+                    pdsFileAction.category,
                     pdsFileAction,
                     entity,
                     false,
@@ -347,11 +347,11 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
                 // 埋点上报
                 SearchLogManager.buriedSearchCloudDiskItemClick(
                     key,
-                    pdsFileAction.getFile_id() ?: "",
-                    pdsFileAction.getOwner_user_id() ?: "",
+                    pdsFileAction.file_id ?: "",
+                    pdsFileAction.owner_user_id ?: "",
                 )
             }
-        })
+        }
 
         //全局点击隐藏输入法
         searchScreenLayout.setOnTouchListener(bigLayoutTouchListener)

@@ -48,7 +48,7 @@ class TagFragment : BaseFragment(), View.OnClickListener {
         listView.post {
             val width = listView.measuredHeight / 3.5f
             layoutManager.setItemWidthHeight(width.toInt(), width.toInt())
-            TagListAdapter.setItemWidth(width.toInt())
+            TagListAdapter.itemWidth = width.toInt()
             adapter.notifyDataSetChanged()
         }
 

@@ -188,14 +188,14 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
         if (tabItem.isSelected) {
             tab.select()
         }
-        tab.text = tabItem.getMode_name()
+        tab.text = tabItem.mode_name
         // The tab id is the item's index in tabItems, the same as its adapter position.
         tab.id = indexOf
         tabLayout.addTab(tab)
     }
 
     private fun setTabTitle(tab: TabLayout.Tab, position: Int) {
-        tab.text = tabItems[position].getMode_name()
+        tab.text = tabItems[position].mode_name
     }
 
     /**
@@ -232,7 +232,7 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     entity.forEach { homeTabEntity ->
 
-                        homeTabEntity.setSelected(homeTabEntity.isExplore)
+                        homeTabEntity.selected = homeTabEntity.isExplore
                         addTab(homeTabEntity)
 
                     }

@@ -239,7 +239,7 @@ class RVScrollAndPlayUtil {
         //创建播放控制和打点需要的cover
         if (playControlCover == null) {
             playControlCover = WelcomePlayControlCover(recyclerView.context)
-            playControlCover?.setPlayEvent(eventListener)
+            playControlCover?.playEvent = eventListener
         }
         if (logCover == null) {
             //创建打点需要的Plugin

@@ -233,7 +233,7 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
             scrollAndPlayUtil.onPause()
         }
         // The volume listener is detached while paused and reattached in onResume.
-        volumeMonitor.setVolumeChangeListener(null)
+        volumeMonitor.volumeChangeListener = null
     }
 
     /**
@@ -245,7 +245,7 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
             //在画中画模式下不需要操作播放和页面逻辑，直接忽略
             scrollAndPlayUtil.onResume()
         }
-        volumeMonitor.setVolumeChangeListener(volumeChangeListener)
+        volumeMonitor.volumeChangeListener = volumeChangeListener
         //主动触发一次页面位置判断和播放器状态判断
         scrollListener.isRightStatusCanPlay = true
         scrollListener.onScrolled(recyclerView, 0, 0)

@@ -144,7 +144,7 @@ class MineHallActivity : PumpkinBaseActivity(), View.OnClickListener{
 
         })
         adapter = MineHallAdapter(R.layout.item_mine_hall_recent_status, this)
-        adapter?.setOnMineHallItemClickListener(listener)
+        adapter?.onMineHallItemClickListener = listener
         adapter?.bindToRecyclerView(mine_hall_recycler)
         mine_hall_recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mine_hall_recycler.adapter = adapter

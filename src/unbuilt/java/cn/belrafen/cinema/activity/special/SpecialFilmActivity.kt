@@ -307,10 +307,10 @@ class SpecialFilmActivity : PumpkinBaseActivity(), SpecialFilmListener,
             targetPage?.apply {
                 when (this) {
                     "P0001" -> {
-                        playLog = "${HomeFragmentModel.getCurrentHomePageType()}｜${tem_id}｜${column_id}｜-219"
+                        playLog = "${HomeFragmentModel.currentHomePageType}｜${tem_id}｜${column_id}｜-219"
                     }
                     "P0495" -> {
-                        playLog = "${HomeFragmentModel.getCurrentHomePageType()}｜${tem_id}｜${column_id}｜-220"
+                        playLog = "${HomeFragmentModel.currentHomePageType}｜${tem_id}｜${column_id}｜-220"
                     }
                 }
             }
@@ -349,7 +349,7 @@ class SpecialFilmActivity : PumpkinBaseActivity(), SpecialFilmListener,
         super.onResume()
         // Set before the picture-in-picture check so the paused flag is correct even when the rest
         // is skipped.
-        playForScrollState?.setOnPause(false)
+        playForScrollState?.onPause = false
         // While the picture-in-picture window runs, playback here is not resumed, so the floating
         // window keeps the shared player.
         if (BelrafenPipWindow.isRunning()){
@@ -357,7 +357,7 @@ class SpecialFilmActivity : PumpkinBaseActivity(), SpecialFilmListener,
         }
         //触发播放
         playForScrollState?.onResumeAndPlay()
-        playForScrollState?.voiceMonitor?.setVolumeChangeListener(playForScrollState?.volumeChangeListener)
+        playForScrollState?.voiceMonitor?.volumeChangeListener = playForScrollState?.volumeChangeListener
         if (WelcomeHomeItemView.isMute()) {
             // Reapplies the mute after onPause has restored full volume.
             SinglePlayer.setVolume(0f, 0f)
@@ -366,7 +366,7 @@ class SpecialFilmActivity : PumpkinBaseActivity(), SpecialFilmListener,
 
     override fun onPause() {
         super.onPause()
-        playForScrollState?.setOnPause(true)
+        playForScrollState?.onPause = true
         // The shared player is left alone while the picture-in-picture window owns it.
         if (BelrafenPipWindow.isRunning()){
             return
@@ -383,7 +383,7 @@ class SpecialFilmActivity : PumpkinBaseActivity(), SpecialFilmListener,
             SinglePlayer.setVolume(1f, 1f)
         }, 50)
         playForScrollState?.onPauseForPlay()
-        playForScrollState?.voiceMonitor?.setVolumeChangeListener(null)
+        playForScrollState?.voiceMonitor?.volumeChangeListener = null
     }
 
     override fun onDestroy() {

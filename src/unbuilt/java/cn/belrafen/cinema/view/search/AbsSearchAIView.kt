@@ -41,7 +41,7 @@ abstract class AbsSearchAIView : AbsSearchReportView {
         gradientTextView = findViewById(R.id.gtv_search_content)
         noSearchTextTip = findViewById(R.id.view_no_search_text_tip)
         countdownProgressBar = findViewById(R.id.view_no_search_progress)
-        countdownProgressBar?.setOnProgressEventListener(object :
+        countdownProgressBar?.onProgressEventListener = object :
             CountdownProgressBar.OnProgressEventListener {
             override fun onProgressFinished() {
                 IntentUtil.jumpToAiAssistantActivityWithPush(
@@ -66,14 +66,14 @@ abstract class AbsSearchAIView : AbsSearchReportView {
                 // Same label that endProgress receives elsewhere in this class.
                 return "DS 联网搜索"
             }
-        })
+        }
         tvNotYet = findViewById(R.id.tv_not_yet)
         refreshNotYetVisibility()
         tvNotYet?.setOnClickListener {
             onNotYetClick(it)
         }
         noSearchTextTip?.text = searchTitle()
-        countdownProgressBar?.setIdNeedProgress(isNeedCountdown())
+        countdownProgressBar?.idNeedProgress = isNeedCountdown()
 
     }
 

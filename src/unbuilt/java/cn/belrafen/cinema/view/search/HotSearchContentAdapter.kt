@@ -92,7 +92,7 @@ class HotSearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             }
             searchHistoryType -> {
                 return SearchHistoryViewHolder(SearchHistoryView(parent.context).apply {
-                    this.setListener(object : SearchHistoryView.SearchHistoryListener{
+                    this.listener = object : SearchHistoryView.SearchHistoryListener{
                         override fun clickHistory(item: WordsSearchEntity) {
                             this@HotSearchContentAdapter.listener?.clickHistory(item)
                         }
@@ -106,7 +106,7 @@ class HotSearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                             this@HotSearchContentAdapter.listener?.deleteHistory()
                         }
 
-                    })
+                    }
                 })
             }
             else -> {

@@ -47,12 +47,12 @@ class HotSearchContentItemView : LinearLayout , View.OnClickListener {
         if (PumpkinAppGlobal.getInstance().isOverSeaRenew) {
             addView(advertiseView)
             advertiseView.loadData(AdConstants.AdMessageInfoId, true)
-            advertiseView.setOnAdClosedListener(object : AdvertiseView.OnAdClosedListener{
+            advertiseView.onAdClosedListener = object : AdvertiseView.OnAdClosedListener{
                 override fun onAdClosedListener() {
                     // GONE removes the strip's space once the advert is closed.
                     advertiseView.visibility = View.GONE
                 }
-            })
+            }
         }
     }
 

@@ -55,7 +55,7 @@ class HotSearchContentView(context: Context,attributeSet: AttributeSet?) : Linea
         adapter= HotSearchContentAdapter()
         // Every callback goes through listener with a safe call, so taps made before a listener is
         // set are dropped.
-        adapter?.setListener(object : HotSearchContentAdapter.HotSearchHistoryClick {
+        adapter?.listener = object : HotSearchContentAdapter.HotSearchHistoryClick {
             override fun clickHistory(item: WordsSearchEntity) {
                 listener?.clickHistory(item)
             }
@@ -67,7 +67,7 @@ class HotSearchContentView(context: Context,attributeSet: AttributeSet?) : Linea
             override fun deleteHistory() {
                 listener?.deleteHistory()
             }
-        })
+        }
 
         rv_hot_search_content_list.adapter=adapter
     }
@@ -80,7 +80,7 @@ class HotSearchContentView(context: Context,attributeSet: AttributeSet?) : Linea
 
     fun setData(data: HotSearchData){
         // The adapter is created in init, so this always forwards the data unchanged.
-        adapter?.setData(data)
+        adapter?.data = data
     }
 
     /**

@@ -100,7 +100,7 @@ class GridLayoutView :RecyclerView {
     }
 
     fun setClickCallback(gridItemClickCallback: GridLayoutAdapter.GridItemClickCallback) {
-        gridAdapter.setGridItemClickCallback(gridItemClickCallback)
+        gridAdapter.gridItemClickCallback = gridItemClickCallback
     }
 
     fun setCreateItemFactory(itemFactory: IGridCreateItemFactory) {

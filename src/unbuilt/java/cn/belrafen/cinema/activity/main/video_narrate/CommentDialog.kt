@@ -174,7 +174,7 @@ class CommentDialog(
         if (context is AppCompatActivity) {
             // The observer is tied to the activity's lifecycle, and each page change refreshes the
             // like text.
-            repository.getCurrentPage().observe(context as AppCompatActivity) {
+            repository.currentPage.observe(context as AppCompatActivity) {
                 updateComment()
             }
         }

@@ -411,7 +411,7 @@ class CommentListAdapter(
                 }
             }
             nickname.text = comment.user.nickname
-            time.text = comment.getTimeDesc()
+            time.text = comment.timeDesc
             content.replyNickname = comment.replyUser?.nickname ?: ""
             content.content = comment.content
             content.isOpen = comment.opened

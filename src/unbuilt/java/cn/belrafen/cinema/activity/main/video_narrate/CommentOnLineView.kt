@@ -306,7 +306,7 @@ class CommentOnLineView(fragment: Fragment, private val repository: CommentRepos
             }
             addView(commentInput)
             setBackgroundColor(0xff000000.toInt())
-            repository.getCurrentPage().observe(fragment.viewLifecycleOwner) {
+            repository.currentPage.observe(fragment.viewLifecycleOwner) {
                 val currentList = commentAdapter.currentList
                 // If the previous list began with the EMPTY placeholder, a report is sent 1s
                 // later. Removing the pending runnable first means several updates within that

@@ -317,7 +317,7 @@ class CommentView(
                 // load more
                 repository.requestMoreComment()
             }.also {
-                it.setScrollEvent(object : CommentScrollListener.ScrollEvent {
+                it.scrollEvent = object : CommentScrollListener.ScrollEvent {
                     override fun endScroll(direction: CommentScrollListener.ScrollDirection) {
                         if (direction == CommentScrollListener.ScrollDirection.TOP) {
                             repository.reportSlsLog("", "up_scroll_stop", "3")
@@ -335,7 +335,7 @@ class CommentView(
 
                     }
 
-                })
+                }
             }
             // The list fills what is left between the 48dp header (divider at 47dp plus 1dp) and
             // the 44dp input. For example, 500 - 92 = 408dp.

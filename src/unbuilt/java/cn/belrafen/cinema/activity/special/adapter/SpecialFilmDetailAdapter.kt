@@ -44,7 +44,7 @@ class SpecialFilmDetailAdapter(private val specialFilmVoiceListener: SpecialFilm
         return if(viewType== SPECIAL_FILM_DEFAULT_TYPE){
             val view = SpecialFilmView(ctx = parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
-                setSpecialFilmListener(specialFilmVoiceListener)
+                specialFilmListener = specialFilmVoiceListener
             }
             SpecialFilmDetailViewHolder(view)
         } else{

@@ -130,7 +130,7 @@ class ChooseTypeView : RelativeLayout, View.OnClickListener {
         // A new dialog is made on each click and replaces the old reference. channelId is read
         // now, so channelId and ownerId must be set before the click.
         sendMoneyDialog = HallOwnerSendMoneyDialog(context,channelId)
-        sendMoneyDialog?.setSendRedPacketListener(sendRedPacketListener)
+        sendMoneyDialog?.sendRedPacketListener = sendRedPacketListener
         // Types other than 0 and 1 get no title and no action log, but the dialog is still logged
         // and shown.
         if (type == 0) {

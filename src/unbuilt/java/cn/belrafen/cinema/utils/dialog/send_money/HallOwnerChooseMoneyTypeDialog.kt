@@ -125,11 +125,11 @@ class HallOwnerChooseMoneyTypeDialog : AlertDialog {
 
         // Pager and tabs drive each other; selecting the tab that is already selected only reaches
         // the empty onTabReselected, so this does not loop.
-        mDetailViewpager.setPageListener(object : NestViewPager.OnPageSelectedListener {
+        mDetailViewpager.pageListener = object : NestViewPager.OnPageSelectedListener {
             override fun onPageSelected(page: Int) {
                 mDetailTablayout.getTabAt(page)?.select()
             }
-        })
+        }
 
         // The first tab is styled by hand here because the selection listener is added afterwards
         // and does not fire for the initial selection.

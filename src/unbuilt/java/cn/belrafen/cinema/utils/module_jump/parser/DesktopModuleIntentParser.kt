@@ -26,7 +26,7 @@ class DesktopModuleIntentParser : ModuleIntentParser {
         val source = intent.getIntExtra("click_source", -1)
         // -1 means no click_source extra was given, so the earlier click source is kept.
         if (source != -1) {
-            ModuleJumpManager.setClickSource(source)
+            ModuleJumpManager.clickSource = source
         }
         // This overrides the type taken from the index and skips reading the movie extras, even
         // for PLAY_MOVIE_JUMP.
@@ -42,7 +42,7 @@ class DesktopModuleIntentParser : ModuleIntentParser {
             }
         }
         LogUtil.d(TAG, "desktop module parser complete:" + targetEntity)
-        ModuleJumpManager.setModuleJumpEntity(targetEntity)
+        ModuleJumpManager.moduleJumpEntity = targetEntity
     }
     
     private fun typeFromIndex(originIndex: Int): String {

@@ -42,7 +42,7 @@ class NewPushModuleIntentParserV2 : ModuleIntentParserMap {
             terminalCode,
             if (isJsonValue) resourceValueString else null
         )
-        ModuleJumpManager.setModuleJumpEntity(instance)
+        ModuleJumpManager.moduleJumpEntity = instance
         // logId must land on the stored entity before logAction reads it.
         ModuleJumpManager.moduleJumpEntity?.logId = logId
         logAction()

@@ -35,7 +35,7 @@ class PushModuleIntentParser : ModuleIntentParserMap {
     private fun clearTeenagerEntity(jumpEntity: AliExtBean) {
         //青少年模式下清除类型为1的跳转
         if (SharedUtils.getIsTeenagerModel() && jumpEntity.type == "1") {
-            ModuleJumpManager.setModuleJumpEntity(null)
+            ModuleJumpManager.moduleJumpEntity = null
         }
     }
     
@@ -46,7 +46,7 @@ class PushModuleIntentParser : ModuleIntentParserMap {
     
     override fun parser(intent: Intent) {
         //每一次都重置值
-        ModuleJumpManager.setModuleJumpEntity(null)
+        ModuleJumpManager.moduleJumpEntity = null
         val jsonData = intent.getStringExtra("extraMap")
         try {
             val jsonObject = jsonData?.let { JSONObject(jsonData) }
@@ -62,7 +62,7 @@ class PushModuleIntentParser : ModuleIntentParserMap {
             moduleJumpEntity.viewSource = "-23"
             // This matches the map path's source values and the startKind below.
             moduleJumpEntity.startLogSource = "300"
-            ModuleJumpManager.setModuleJumpEntity(moduleJumpEntity)
+            ModuleJumpManager.moduleJumpEntity = moduleJumpEntity
             // Runs after storing because it clears the stored entity. After a clear, logAction
             // finds no entity and writes no action log, but the startup log is still sent.
             clearTeenagerEntity(moduleJumpEntity)
@@ -93,7 +93,7 @@ class PushModuleIntentParser : ModuleIntentParserMap {
         resultEntity.startLogSource = "300"
         resultEntity.viewSource = "-23"
         LogUtil.d(TAG, "parser over entity is:" + resultEntity.toString())
-        ModuleJumpManager.setModuleJumpEntity(resultEntity)
+        ModuleJumpManager.moduleJumpEntity = resultEntity
         clearTeenagerEntity(resultEntity)
     }
 }

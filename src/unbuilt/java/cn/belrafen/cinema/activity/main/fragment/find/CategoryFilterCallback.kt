@@ -30,7 +30,7 @@ internal class CategoryFilterCallback<T> : FindMultiCallback<RenewCategoryDetail
                 }
             }
         }
-        fragment.setData(entity)
+        fragment.data = entity
     } else
         Unit
 }

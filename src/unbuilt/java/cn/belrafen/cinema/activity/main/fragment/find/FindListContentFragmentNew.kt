@@ -78,7 +78,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
         }
         if (null != recyclerView) {
             page = 0
-            findListAdapter.setTopPosition(0)
+            findListAdapter.topPosition = 0
             loadPage(categoryType!!.category_id)
         }
     }
@@ -153,7 +153,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
         }
         recyclerView!!.adapter = findListAdapter
         findListAdapter.setOnItemChildClickListener(ItemClickHandler(this))
-        findListAdapter.setPlayCompleteListener(NewPlayCompleteCallback(this))
+        findListAdapter.playCompleteListener = NewPlayCompleteCallback(this)
         snapHelper!!.attachToRecyclerView(recyclerView)
         snapHelper!!.setOnPageSelectListener(PageSelectCallback(this))
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -195,7 +195,7 @@ class NewArrivalFragment(var mIsShowTitleBack: Boolean = false) : PumpkinBaseFra
          * 初始化adapter
          */
         adapter = NewArrivalAdapter(activity!!)
-        adapter!!.setFirstEnter(true)
+        adapter!!.firstEnter = true
         adapter?.setFromPrivacy(mIsFromPrivacy)
         layout_parent = mView.findViewById(R.id.layout_parent)
         rv_movie_new_arrival = mView.findViewById(R.id.rv_movie_new_arrival)
@@ -375,7 +375,7 @@ class NewArrivalFragment(var mIsShowTitleBack: Boolean = false) : PumpkinBaseFra
             refresh_layout.finishLoadMore()
             onScrollStop(RecyclerView.SCROLL_STATE_IDLE)
         } else{
-            adapter?.setTopPosition(0)
+            adapter?.topPosition = 0
             if(isRefresh){
                 // toMutableList gives handData its own list to change, so t.content.data keeps its
                 // original items. Placeholders are added only when isOverSeaRenew is true.
@@ -559,14 +559,14 @@ class NewArrivalFragment(var mIsShowTitleBack: Boolean = false) : PumpkinBaseFra
                 }
             }
         })
-        adapter?.setNewArrivalAdapterListener( object :NewArrivalAdapter.NewArrivalAdapterListener{
+        adapter?.newArrivalAdapterListener =  object :NewArrivalAdapter.NewArrivalAdapterListener{
             // Only records the requested position. Playback starts later from onScrollStop or
             // itemPlay.
             override fun itemPlay(position: Int) {
                 itemPlayPosition = position
             }
 
-        })
+        }
 
         // Returning false lets touches carry on to the RecyclerView's own handling.
         rv_movie_new_arrival.setOnTouchListener { _, _ ->
@@ -850,13 +850,13 @@ class NewArrivalFragment(var mIsShowTitleBack: Boolean = false) : PumpkinBaseFra
             val top = holder.itemView.findViewById<View>(R.id.rl_play_container).height / 2 - titleHeight
             Log.d("nihao_prevue_play", "top  :  " + top + "      holder.itemView.height    :    " + holder.itemView.findViewById<View>(R.id.rl_play_container).height)
             if (itemPosition < -top) {
-                PkLog.d("nihao_prevue_play", "上半部分进入   adapter?.topDealPosition  :   " + adapter?.getTopDealPosition() + "     firstItemPosition   :   " + firstVisibleItemPosition)
+                PkLog.d("nihao_prevue_play", "上半部分进入   adapter?.topDealPosition  :   " + adapter?.topDealPosition + "     firstItemPosition   :   " + firstVisibleItemPosition)
                 // 上半部分
-                if (adapter?.getTopDealPosition() != firstVisibleItemPosition) {
+                if (adapter?.topDealPosition != firstVisibleItemPosition) {
                     adapter?.resetItemView(holder,"bbb")
                     PkLog.d("nihao_prevue_play", "上半部分进入   第" + firstVisibleItemPosition + "个view 重置状态")
-                    adapter?.setTopDealPosition(firstVisibleItemPosition)
-                    adapter?.setBottomDealPosition(-1)
+                    adapter?.topDealPosition = firstVisibleItemPosition
+                    adapter?.bottomDealPosition = -1
 
                     PkLog.d("nihao_prevue_play", "上半部分进入   第" + next_position + "个view 隐藏蒙层")
                     next_holder.itemView.findViewById<NewArrivalItemView>(R.id.new_arrival_item_view).hideCoverView()
@@ -874,11 +874,11 @@ class NewArrivalFragment(var mIsShowTitleBack: Boolean = false) : PumpkinBaseFra
                     }
                 }
             } else {
-                PkLog.d("nihao_prevue_play", "下半部分进入   adapter?.bottomDealPosition  :   " + adapter?.getBottomDealPosition() + "     next_position   :   " + next_position)
+                PkLog.d("nihao_prevue_play", "下半部分进入   adapter?.bottomDealPosition  :   " + adapter?.bottomDealPosition + "     next_position   :   " + next_position)
                 // 下半部分
-                if (adapter?.getBottomDealPosition() != next_position) {
-                    adapter?.setBottomDealPosition(next_position)
-                    adapter?.setTopDealPosition(-1)
+                if (adapter?.bottomDealPosition != next_position) {
+                    adapter?.bottomDealPosition = next_position
+                    adapter?.topDealPosition = -1
                     PkLog.d("nihao_prevue_play", "下半部分进入   第" + next_position + "个view 重置状态")
                     adapter?.resetItemView(next_holder,"ccc")
                     PkLog.d("nihao_prevue_play", "下半部分进入   第" + firstVisibleItemPosition + "个view 隐藏蒙层")

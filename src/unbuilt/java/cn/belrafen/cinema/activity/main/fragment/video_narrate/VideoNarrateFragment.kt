@@ -252,8 +252,8 @@ class VideoNarrateFragment(
         iv_icon = view.findViewById(R.id.iv_icon)
         iv_icon.isEnabled = false
         iv_icon.visibility = if (isShowUserFaceIcon) View.VISIBLE else View.GONE
-        video_narrate_list_player.setFragment(this)
-        video_narrate_list_player.setSimpleId(videoId)
+        video_narrate_list_player.fragment = this
+        video_narrate_list_player.simpleId = videoId
         iv_back = view.findViewById(R.id.AddMovieListActivity_iv_back)
         tv_title = view.findViewById(R.id.tv_title)
         empty_view = view.findViewById(R.id.empty_view)
@@ -263,23 +263,23 @@ class VideoNarrateFragment(
         iv_back.setOnClickListener(this)
         btn_refresh.setOnClickListener(this)
 
-        video_narrate_list_player.setListplayerListener(object : ListPlayerView.ListPlayerViewListener {
+        video_narrate_list_player.listplayerListener = object : ListPlayerView.ListPlayerViewListener {
 
             override fun fullScreenStart() {
                 isStartFullScreen = true
             }
-        })
-        video_narrate_list_player.setDataChangeListener(object :
+        }
+        video_narrate_list_player.dataChangeListener = object :
             ListPlayerView.IListPlayerDataChangeListener {
             override fun dataChange(data: List<ListPlayerData>?) {
                 // The avatar stays visible when configured to, or when the list has more than one
                 // item; a null or single-item list hides it otherwise.
                 iv_icon.visibility = if (isShowUserFaceIcon || (!data.isNullOrEmpty() && data.size > 1)) View.VISIBLE else View.GONE
             }
-        })
+        }
 
-        video_narrate_list_player.setCommentId(commentId)
-        video_narrate_list_player.setReplyId(replyId)
+        video_narrate_list_player.commentId = commentId
+        video_narrate_list_player.replyId = replyId
 
         if (isShouldTitle){
             // Mode 1, with a back button and centered title, inside VideoNarrateDetailActivity;
@@ -335,7 +335,7 @@ class VideoNarrateFragment(
 
             R.id.btn_refresh -> {
                 // The retry click is logged only when the list already has data.
-                if (!video_narrate_list_player.getData().isNullOrEmpty()){
+                if (!video_narrate_list_player.data.isNullOrEmpty()){
                     val clickLog = PumpkinLogUitls.createLog(
                         video_narrate_list_player.createPumpkinLogPage(),
                         video_narrate_list_player.createPumpkinLogPage(),
@@ -513,15 +513,15 @@ class VideoNarrateFragment(
         // full-screen button and shows its cover image instead.
         if (BelrafenPipWindow.isRunning) {
             ToastUtil.showToast(R.string.pip_playing_tip)
-            val viewByPosition = video_narrate_list_player.getAdapter()?.getViewByPosition(
-                video_narrate_list_player.getRv_list_player(), video_narrate_list_player.getCurrentPosition(), R.id.iv_video_narrate_full_screen
+            val viewByPosition = video_narrate_list_player.adapter?.getViewByPosition(
+                video_narrate_list_player.rv_list_player, video_narrate_list_player.currentPosition, R.id.iv_video_narrate_full_screen
             )
             if (viewByPosition != null) {
                 if (viewByPosition.visibility == View.VISIBLE) viewByPosition.visibility = View.INVISIBLE
             }
 
-            val viewByPosition2 = video_narrate_list_player.getAdapter()?.getViewByPosition(
-                video_narrate_list_player.getRv_list_player(), video_narrate_list_player.getCurrentPosition(), R.id.rl_list_player_item_video_image
+            val viewByPosition2 = video_narrate_list_player.adapter?.getViewByPosition(
+                video_narrate_list_player.rv_list_player, video_narrate_list_player.currentPosition, R.id.rl_list_player_item_video_image
             )
             viewByPosition2?.visibility = View.VISIBLE
 

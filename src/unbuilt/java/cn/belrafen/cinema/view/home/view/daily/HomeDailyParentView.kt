@@ -156,11 +156,11 @@ class HomeDailyParentView : FrameLayout, View.OnClickListener {
 
 
         adapter = HomeDailyViewPagerAdapter()
-        adapter.setOnItemClick(object : HomeDailyViewPagerAdapter.OnItemClick{
+        adapter.onItemClick = object : HomeDailyViewPagerAdapter.OnItemClick{
             override fun onItemClick() {
                 jumpToDetail()
             }
-        })
+        }
         viewPager.adapter = adapter
 
         viewPager.registerOnPageChangeCallback(viewPagerCallback)
@@ -203,7 +203,7 @@ class HomeDailyParentView : FrameLayout, View.OnClickListener {
                 HomePageLogManager.jumpMovieDetail(movieId)
             }
             // Source format is "pageType|categoryId|-24".
-            val source = "${HomeFragmentModel.getCurrentHomePageType()}|${HomeFragmentModel.getCurrentCategoryId()}|-24"
+            val source = "${HomeFragmentModel.currentHomePageType}|${HomeFragmentModel.currentCategoryId}|-24"
 
             IntentUtil.jumpMovieDetailAndCommentActivity(context, dailyEntity.movie_id,dailyEntity.movie_type,source,
                 "","X3",dailyEntity.isPrevue_status)

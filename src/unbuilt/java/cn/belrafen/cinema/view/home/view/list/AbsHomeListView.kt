@@ -82,7 +82,7 @@ abstract class AbsHomeListView<T : AbsHomeHorizontalListAdapter<*>> : Constraint
         // the base constructor. Subclass fields are not initialized yet, so overrides must not
         // read them.
         adapter = initAdapter()
-        adapter.setOnClickListener(this)
+        adapter.onClickListener = this
         recyclerView.isFocusableInTouchMode = false
         recyclerView.isFocusable = false
         recyclerView.adapter = adapter
@@ -166,10 +166,10 @@ abstract class AbsHomeListView<T : AbsHomeHorizontalListAdapter<*>> : Constraint
         // With no data yet, the adapter is cleared and the module's list is requested. The guide
         // flag goes along with the request.
         if (entity.dataList == null) {
-            adapter.setDataList(null)
+            adapter.dataList = null
             HomeFragmentModel.getHomeHorizontalListData(entity, entity.adapterPosition, 0, renewGuideSign)
         } else
-            adapter.setDataList(entity.dataList)
+            adapter.dataList = entity.dataList
     }
 
     /**

@@ -194,7 +194,7 @@ class SpecialFilmPlayForScrollState(context: Context?, mVolumeChangeListener: Vo
     init {
         volumeCallback = mVolumeChangeListener
         columnId = column_id
-        voiceMonitor.setVolumeChangeListener(volumeChangeListener)
+        voiceMonitor.volumeChangeListener = volumeChangeListener
     }
 
     /**
@@ -269,7 +269,7 @@ class SpecialFilmPlayForScrollState(context: Context?, mVolumeChangeListener: Vo
 
         // This is replaced on each start. When the network returns without a P2P url, the item is
         // picked again from scratch. Otherwise the existing stream resumes.
-        playControlCover.setPlayEvent(object : WelcomePlayControlCover.OnPlayEvent() {
+        playControlCover.playEvent = object : WelcomePlayControlCover.OnPlayEvent() {
             override fun onNetConnectedResume() {
                 if (TextUtils.isEmpty(SinglePlayer.mDataSource?.playUrlFromP2p)) {
                     playRightPositionItem()
@@ -283,9 +283,9 @@ class SpecialFilmPlayForScrollState(context: Context?, mVolumeChangeListener: Vo
                 volumeCallback?.onPlayEvent(isPlay,finalFilmEntity!!)
             }
 
-        })
+        }
         // Column id, movie id and a fixed tag, joined by full-width bars.
-        logCover.setViewSource("$columnId｜${item.movieId}｜-223")
+        logCover.viewSource = "$columnId｜${item.movieId}｜-223"
         val movieId = item.movieId ?:return
         // The previous request is cancelled so its data never reaches the player after a switch.
         welcomePlayDataProvider?.cancel()

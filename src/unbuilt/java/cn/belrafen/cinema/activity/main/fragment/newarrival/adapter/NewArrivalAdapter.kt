@@ -173,8 +173,8 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
         advertiseCover = AdvertiseCover(activity)
         cover = NewArrivalVideoCover(activity)
         cover.activity = activity
-        cover.setListener(mpListener)
-        cover.setProgressListener(
+        cover.listener = mpListener
+        cover.progressListener = 
                 object : NewArrivalVideoCover.ProgressListener {
                     // The cast requires the bound list to be a DispatchTouchRecyclerView. Touch
                     // interception is enabled during fast scroll and disabled afterwards.
@@ -186,7 +186,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
                         }
                     }
                 }
-        )
+        
 
         //行为日志统计列表播放
         cover.playerAction = PlayerActionLoggerNewPlayer.getInstance()
@@ -218,7 +218,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
     }
 
     private fun convertVideo(helper: BaseViewHolder, item: NewArrivalEntity.Data) {
-        cover.setMovieId(item.movie_id)
+        cover.movieId = item.movie_id
         helper.setText(R.id.intro_duction, item.trailer_introduction)
         helper.setText(R.id.arrival_time, item.movie_release_time)
         val ivThumb = helper.getView<View>(R.id.iv_thumb) as ImageView
@@ -559,7 +559,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
             playHelper = helper
             val container = getViewByPosition(helper.adapterPosition, R.id.rl_play_container)
             if (container != null) {
-                cover.setMovieId(item?.movie_id)
+                cover.movieId = item?.movie_id
                 player.attachContainer(container as RelativeLayout)
                 // The same URL is used for both the P2P and the service source.
                 data.setPlayUrlFromP2p(playUrl)
@@ -567,11 +567,11 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
                 // The default of 0 starts from the beginning.
                 data.setStartPos(playLength)
                 cover.setTrailerId(item?.clip_id)
-                cover.setVideoSize(item?.trailer_media_size)
-                cover.setPosterUrl(item?.trailer_img)
+                cover.videoSize = item?.trailer_media_size
+                cover.posterUrl = item?.trailer_img
                 fullScreenCover.setTrailerId(item?.movie_id)
                 fullScreenCover.setVideoTitle(item?.movie_name)
-                fullScreenCover.setMPosterUrl(item?.trailer_img)
+                fullScreenCover.mPosterUrl = item?.trailer_img
                 player.play(data, 3, true,true)
                 // Recorded only when a container was found and play was issued. Thumbnail clicks
                 // and detaches compare against it.
@@ -683,14 +683,14 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
             else -> {
                 val view = holder.itemView
                 if (view is AdvertiseView) {
-                    (view as AdvertiseView?)?.setOnAdClosedListener(object : AdvertiseView.OnAdClosedListener {
+                    (view as AdvertiseView?)?.onAdClosedListener = object : AdvertiseView.OnAdClosedListener {
                         // A closed ad is dropped from the list at the holder's current layout
                         // position.
                         override fun onAdClosedListener() {//广告被关闭后要从列表中移除掉
                             notifyItemRemoved(holder.layoutPosition)
                             mData.remove(item)
                         }
-                    })
+                    }
                     (view as AdvertiseView?)?.loadData(AdConstants.AdMessageInfoId, true)
                     // Ad rows are forced to full width with wrapped height.
                     holder.itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

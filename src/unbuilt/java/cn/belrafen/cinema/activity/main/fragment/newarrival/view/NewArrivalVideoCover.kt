@@ -381,7 +381,7 @@ class NewArrivalVideoCover(context: Context?) : PlayerStatusBaseCover(context), 
         when (v?.id) {
             R.id.volume_btn -> { // 静音
                 // 0 初始化 1 开启 2 关闭
-                if (getPlayer().getVoice() == 0.0f) {//是静音的
+                if (getPlayer().voice == 0.0f) {//是静音的
                     VCLogGlobal.getInstance().setActionLog("RF8|" + movieId)
                     setVoiceState(false)
                     Constants.VOICE_STATUS = 2
