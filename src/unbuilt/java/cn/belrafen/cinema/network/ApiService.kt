@@ -496,6 +496,33 @@ interface ApiService {
     @POST("ar_device/ar_lock")
     fun ar_lock(@Query("device_id") device_id: String?): Call<ARVerifyEntity>
 
+    @POST("movie/add_like_movie")
+    fun add_like_movie(@Query("mode") mode: String?, @Query("movie_id") movie_id: String?, @Query("state") state: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_like_movie")
+    fun delete_like_movie(@Query("mode") mode: String?, @Query("movie_id") movie_id: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_all_like_movie")
+    fun delete_all_like_movie(@Query("mode") mode: String?, @Query("state") state: String?): Call<CommenResultEntity>
+
+    @POST("movie/collect_movie")
+    fun collect_movie(@Query("mode") mode: String?, @Query("movie_id") movie_id: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_collect_movie")
+    fun delete_collect_movie(@Query("mode") mode: String?, @Query("movie_id") movie_id: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_all_collect_movie")
+    fun delete_all_collect_movie(@Query("mode") mode: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_history")
+    fun delete_history(@Query("movie_id") movie_id: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_all_history")
+    fun delete_all_history(): Call<CommenResultEntity>
+
+    @POST("trailler/remove_trailer_all_like")
+    fun removeTrailerAllLike(): Call<CommenResultEntity>
+
     @GET("user/get_ip_status")
     fun getIpStatus(): Call<OverSeaStatusEntity>
 

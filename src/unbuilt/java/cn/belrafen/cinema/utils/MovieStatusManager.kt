@@ -47,7 +47,7 @@ object MovieStatusManager {
                 // always sees false on any failure.
                 onAddLikeCallback?.invoke(false)
                 super.onFailure(call, throwable)
-                throwable?.handleNetworkError()
+                handleNetworkError(throwable)
             }
         })
     }
@@ -116,7 +116,7 @@ object MovieStatusManager {
                 // request, true or false.
                 onRemoveAllListener.invoke(false)
                 super.onFailure(call, throwable)
-                throwable?.handleNetworkError()
+                handleNetworkError(throwable)
             }
         })
 
@@ -141,7 +141,7 @@ object MovieStatusManager {
             override fun onFailure(call: Call<CommenResultEntity>, throwable: Throwable) {
                 onRemoveAllListener.invoke(false)
                 super.onFailure(call, throwable)
-                throwable?.handleNetworkError()
+                handleNetworkError(throwable)
             }
         })
     }
@@ -172,7 +172,7 @@ object MovieStatusManager {
             override fun onFailure(call: Call<CommenResultEntity>, throwable: Throwable) {
                 onRemoveAllListener.invoke(false)
                 super.onFailure(call, throwable)
-                throwable?.handleNetworkError()
+                handleNetworkError(throwable)
             }
         })
 
@@ -203,7 +203,7 @@ object MovieStatusManager {
             override fun onFailure(call: Call<CommenResultEntity>, throwable: Throwable) {
                 onRemoveAllListener.invoke(false)
                 super.onFailure(call, throwable)
-                throwable?.handleNetworkError()
+                handleNetworkError(throwable)
             }
         })
 
@@ -228,7 +228,7 @@ object MovieStatusManager {
             override fun onFailure(call: Call<CommenResultEntity>, throwable: Throwable) {
                 onRemoveAllListener.invoke(false)
                 super.onFailure(call, throwable)
-                throwable?.handleNetworkError()
+                handleNetworkError(throwable)
             }
         })
 
@@ -259,7 +259,7 @@ object MovieStatusManager {
             override fun onFailure(call: Call<CommenResultEntity>, throwable: Throwable) {
                 onRemoveAllListener.invoke(false)
                 super.onFailure(call, throwable)
-                throwable?.handleNetworkError()
+                handleNetworkError(throwable)
             }
         })
 
@@ -284,7 +284,7 @@ object MovieStatusManager {
             override fun onFailure(call: Call<CommenResultEntity>, throwable: Throwable) {
                 onRemoveAllListener.invoke(false)
                 super.onFailure(call, throwable)
-                throwable?.handleNetworkError()
+                handleNetworkError(throwable)
             }
         })
     }
