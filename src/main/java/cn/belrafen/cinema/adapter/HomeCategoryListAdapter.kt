@@ -67,7 +67,7 @@ class HomeCategoryListAdapter constructor(private val clickListener: View.OnClic
          * Shared by every adapter instance. setNewDefaultData does not notify adapters, so a
          * change shows after their next refresh.
          */
-        private val defaultList = mutableListOf<HomeTitleEntity>()
+        internal val defaultList = mutableListOf<HomeTitleEntity>()
         fun getDefaultList(): MutableList<HomeTitleEntity> {
             return defaultList
         }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerViewPoolManager {
 
-    private static final RecyclerView.RecycledViewPool homeDefaultItemPool = new RecyclerView.RecycledViewPool();
+    public static final RecyclerView.RecycledViewPool homeDefaultItemPool = new RecyclerView.RecycledViewPool();
 
     static {
         // Caps cached views of type 1324 at 5. Other types keep the pool default, and every

@@ -676,7 +676,7 @@ class HomeFragment : BaseFragment(),
      * The list and daily data are always requested. Per-row refreshes and the guide refresh happen
      * only once a home entity exists, because the early return skips them.
      */
-    private fun refreshAllData(isToTop: Boolean = false) {
+    internal fun refreshAllData(isToTop: Boolean = false) {
         HomeFragmentModel.refreshHomeListData(isToTop)
         HomeFragmentModel.refreshDailyData()
         val list = HomeFragmentModel.homeDataEntity?.home_template_info_list ?: return

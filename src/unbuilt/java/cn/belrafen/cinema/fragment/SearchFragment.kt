@@ -190,6 +190,9 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
         }
     }
 
+    /** Set by the result view once the search filters have been loaded. */
+    var initData = false
+
     @SuppressLint("ClickableViewAccessibility")
     override fun initData() {
         model = SearchFragmentModel()

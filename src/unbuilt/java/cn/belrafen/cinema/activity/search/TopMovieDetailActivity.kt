@@ -39,13 +39,13 @@ import java.text.DecimalFormat
 
 class TopMovieDetailActivity : BaseTitleRecyclerViewActivity(), IChildSearchView {
 
-    private val presenter: IChildPresenter = ChildPresenterImpl(this)
+    internal val presenter: IChildPresenter = ChildPresenterImpl(this)
 
     private lateinit var headerCover: ImageView
     private lateinit var headerTitle: TextView
     private lateinit var headerDesc: TextView
 
-    private var topListId: String = ""
+    internal var topListId: String = ""
 
     companion object {
         const val KEY_TOP_LIST_ID = "TOP_LIST_ID"

@@ -53,7 +53,7 @@ class SearchResultAdapter(private var clickListener: View.OnClickListener?) : Re
     private val REPORT = 3 //反馈
     private val NO_RESULT_THIRD_SIGN = 4//没有这个结果
     private val NO_FILTER_RESULT = 5//去除标签后，没有结果
-    private val AD_SEARCH_TYPE = 6//广告
+    internal val AD_SEARCH_TYPE = 6//广告
 
     fun getAD_SEARCH_TYPE(): Int {
         return AD_SEARCH_TYPE

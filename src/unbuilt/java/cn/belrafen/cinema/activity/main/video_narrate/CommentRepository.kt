@@ -65,7 +65,7 @@ class CommentRepository(val page_is_from_detail: String) {
     private val _currentPage = MutableLiveData(initPage)
     val currentPage: LiveData<Page<Comment>> = _currentPage
 
-    private var videoId = ""
+    internal var videoId = ""
     private var videoAuthorId = ""
 
     /**

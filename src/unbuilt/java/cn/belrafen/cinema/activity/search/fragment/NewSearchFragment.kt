@@ -48,7 +48,7 @@ class NewSearchFragment : BaseFragment2(),
 	private var pagerAdapter: SearchPagerAdapter? = null
 	private lateinit var viewPager: ViewPager
 	private lateinit var emptyView: View
-	private var searchFragment: SearchFragment? = null
+	internal var searchFragment: SearchFragment? = null
 	private var topListFragment: TopListFragment? = null  //影片榜单
 	private var projectionHallFragment: ProjectionHallFragment? = null
 
@@ -414,7 +414,7 @@ class NewSearchFragment : BaseFragment2(),
 		viewPager.currentItem = 0
 	}
 
-	private fun addLog(isSlide: Boolean) {
+	internal fun addLog(isSlide: Boolean) {
 		if (isSlide) {
 			VCLogGlobal.getInstance().setActionLog("Q36")
 		} else {

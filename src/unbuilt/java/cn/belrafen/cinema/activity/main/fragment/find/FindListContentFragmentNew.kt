@@ -52,21 +52,21 @@ import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal
 
 class FindListContentFragmentNew : BaseRecyclerViewFragment() {
-    private var smallVideoView: PumpkinSmallVideoView? = null
+    internal var smallVideoView: PumpkinSmallVideoView? = null
     protected var viewPager: ScrollViewPager? = null
 
-    protected var categoryType: RenewCategoryType? = null
-    protected var snapHelper: FindListCustomSnapHelper? = null
-    private var itemView: View? = null
-    private var imgGsBg: View? = null
-    protected var categoryName: String? = null
+    internal var categoryType: RenewCategoryType? = null
+    internal var snapHelper: FindListCustomSnapHelper? = null
+    internal var itemView: View? = null
+    internal var imgGsBg: View? = null
+    internal var categoryName: String? = null
     lateinit var findListAdapter: BaseFindListServiceAdapterNew
-    private var loadedCount = 0
-    private var maxPage = 0
+    internal var loadedCount = 0
+    internal var maxPage = 0
     private var currentScreen = 0
     private var haveNextVideo = false
     private var wasPlaying = false
-    private val logTag = FindListContentFragment::class.java.simpleName
+    internal val logTag = FindListContentFragment::class.java.simpleName
     private var finishTouchEvent = true
     fun setStick() {
         // Clears the no-more-data footer and restarts from page 0 with the top position reset, so

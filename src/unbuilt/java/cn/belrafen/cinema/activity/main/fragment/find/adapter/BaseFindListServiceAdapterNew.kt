@@ -208,7 +208,7 @@ class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDetail, B
      * Hides the play button, description, watch count and duration before the URL request. On
      * failure only the spinner, watch count and duration are restored.
      */
-    private fun getMoviePlayUrlAndPlayMovie(flag: String, bean: RenewCategoryDetail, holder: BaseViewHolder) {
+    internal fun getMoviePlayUrlAndPlayMovie(flag: String, bean: RenewCategoryDetail, holder: BaseViewHolder) {
         val pumpkinSmallVideoView = holder?.getView<PumpkinSmallVideoView>(R.id.pumpkinSmallVideoView)
         val watchCountView = holder?.getView<TextView>(R.id.tv_watch_count)
         val durationView = holder?.getView<TextView>(R.id.tv_video_duration)
@@ -563,7 +563,7 @@ class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDetail, B
     }
 
     //收藏请求
-    private fun collect(collectState: Int, holder: BaseViewHolder, bean: RenewCategoryDetail) {
+    internal fun collect(collectState: Int, holder: BaseViewHolder, bean: RenewCategoryDetail) {
         // Without a network, the call toasts and returns before any label, database or MQTT
         // change.
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
