@@ -74,9 +74,9 @@ class AccountUnderPassWordSmsActivity : PumpkinBaseActivity(), View.OnClickListe
 
         thisPage.page_id=page
         val element: PumpkinLogComponentElement = PumpkinLogComponentElement()
-        element.login_password=mPhone.getText().toString().trim()
-        element.phone_number_text_box=mUserPwdEdit.getText().toString().trim()
-        element.element_id = element_id
+        element.setLogin_password(mPhone.getText().toString().trim())
+        element.setPhone_number_text_box(mUserPwdEdit.getText().toString().trim())
+        element.setElement_id(element_id)
         VCLogGlobal.getInstance().setActionLog(PumpkinLogUitls.createLog(thisPage,
                 targetPage, "C0401", element, "CLICK"))
     }
