@@ -1,5 +1,6 @@
 package com.belrafen.vcinemalibrary.request;
 
+import okhttp3.Interceptor;
 import com.belrafen.base.library.http.OkHttpInstance;
 import com.belrafen.base.library.http.converter.GsonConverterFactory;
 import com.belrafen.vcinemalibrary.utils.PkLog;
@@ -19,6 +20,20 @@ public class OkHttpRequestClient {
 
     /**版本号*/
     public static final String API_VERSION = "5.1.9";
+
+    /** The API environment chosen at start: 0 development, 1 beta, 2 release. */
+    public static int HOST = 0;
+
+    /** The device ids the app read at start (OAID, IMEI, Android id). */
+    public static String oaid;
+    public static String imei;
+    public static String androidId;
+
+    public static void setParams(String oaid, String imei, String androidId) {
+        OkHttpRequestClient.oaid = oaid;
+        OkHttpRequestClient.imei = imei;
+        OkHttpRequestClient.androidId = androidId;
+    }
 
     /**
      * Builds a new Retrofit on every call, reading HTTP_SERVER at that moment. An environment
@@ -77,6 +92,21 @@ public class OkHttpRequestClient {
                 PkLog.d("zmq","mOkHttpClient is null 0");
             }
         } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The shared client with one more interceptor (the splash adds its request-time logger); it
+     * takes effect only when the client has not been built yet. from names the caller in the log.
+     */
+    public static void initOkhttp(Interceptor interceptor, String from) {
+        PkLog.d(TAG, "initOkhttp from " + from);
+        try {
+            if (okHttpClient == null) {
+                okHttpClient = OkHttpInstance.INSTANCE.getMOkHttpClient().newBuilder().addInterceptor(interceptor).build();
+            }
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -8,6 +8,8 @@ public class CurrentMsgQueue {
     
     private String wxMsg;
     private boolean isWxWake;
+    /** A push message (its extraMap) waiting for the main screen to open it. */
+    private String msg;
 
     private static CurrentMsgQueue instance;
     private CurrentMsgQueue() {
@@ -18,6 +20,14 @@ public class CurrentMsgQueue {
             instance = new CurrentMsgQueue();
         }
         return instance;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     public String getWxMsg() {
