@@ -28,4 +28,7 @@ public interface CloudPushService {
     void turnOffPushChannel(CommonCallback callback);
 
     void setBadgeNum(Context context, int num);
+
+    /** Opens the push channel; the result goes to the callback. */
+    void register(Context context, CommonCallback callback);
 }

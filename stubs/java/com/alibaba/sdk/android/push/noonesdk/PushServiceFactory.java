@@ -70,7 +70,16 @@ public class PushServiceFactory {
         @Override
         public void setBadgeNum(Context context, int num) {
         }
+
+        @Override
+        public void register(Context context, CommonCallback callback) {
+            fail(callback);
+        }
     };
+
+    /** Prepares the SDK for this app; nothing to prepare here. */
+    public static void init(Context context) {
+    }
 
     public static CloudPushService getCloudPushService() {
         return SERVICE;
