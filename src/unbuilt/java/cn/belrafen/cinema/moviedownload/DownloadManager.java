@@ -343,6 +343,16 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
         }
     }
 
+    /**
+     * After a login: on Wi-Fi, the unfinished downloads are looked at and resumed as when Wi-Fi
+     * connects.
+     */
+    public void checkAndStartDownloadTast() {
+        if (NetworkUtil.isWifi(PumpkinGlobal.getInstance().mContext)) {
+            handler.sendEmptyMessage(MSG_WIFI_CONNECTED);
+        }
+    }
+
     public boolean isDownloading() {
         return isDownloading;
     }
