@@ -207,6 +207,11 @@ public class PermissionUtils {
 
     }
 
+    /** The system's permission page of this app. */
+    public static void startPermissionSetting(Context context) {
+        PermissionManagerUtils.jumpPermissionManagerPage(context);
+    }
+
     private static final String logTag = PermissionUtils.class.getSimpleName() + "权限：";
 
     /**

@@ -209,6 +209,20 @@ public class LoginUserManager {
 
 
 
+    /** Releases the login on this device (local logout), as the retention page's logout does. */
+    public void release() {
+        localLogout(PumpkinGlobal.getInstance().mContext);
+    }
+
+    /** Counts of the personal-centre tips shown after a first login, started again for the next login. */
+    public void clearNeedShowMeDialogTimes() {
+        SPUtils.getInstance().saveInt("NEED_SHOW_ME_DIALOG_TIMES", 0);
+    }
+
+    public void clearIsNeedShowJurisdictionCount() {
+        SPUtils.getInstance().saveInt("IS_NEED_SHOW_JURISDICTION_COUNT", 0);
+    }
+
     public void updateUserInfoFromServer() {
         RequestManager.user(new ObserverCallback<UserResult>() {
             @Override
