@@ -21,7 +21,7 @@ class CheckCacheTask(
 
     override fun run() {
         PkLog.d("nihao_zmq_thread", "---checkCache  thread  t_id--->${Process.myTid()}")
-        val infoList = PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList("PlayerManager")
+        val infoList = PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList()
         if (infoList != null && infoList.size != 0) {
 
             //电影
@@ -79,10 +79,10 @@ class CheckCacheTask(
 
                             PkLog.d(manager.TAG, "下载影片，匹配到了对应的电影")
 
-                            manager.playInfo?.download = true
+                            manager.playInfo?.isDownload = true
                             // findDownload is set even when playInfo is null and the playInfo
                             // writes above were skipped.
-                            manager.findDownload = true
+                            manager.isFindDownload = true
                         }
                         //只检查第一个匹配的下载记录
                         break
@@ -121,7 +121,7 @@ class CheckCacheTask(
 
                         //如果缓存件大小小于文件的实际大小，则代表文件为未下载完成
                         if (cacheSize >= fileSize && info.movie_download_complete_time > System.currentTimeMillis()) {
-                            PumpkinGlobal.getInstance().mloadOperator.updateMovieSawForSeries(info.teleplay_episode_id)
+                            PumpkinGlobal.getInstance().mloadOperator.updateTeleplaySaw(info.teleplay_episode_id)
 
                             if (manager.movieDetail == null) {
                                 manager.movieDetail = MovieDetailResult()
@@ -148,8 +148,8 @@ class CheckCacheTask(
 
                             PkLog.d(manager.TAG, "下载电视剧，匹配到了对应的剧集")
 
-                            manager.playInfo?.download = true
-                            manager.findDownload = true
+                            manager.playInfo?.isDownload = true
+                            manager.isFindDownload = true
                         }
                         //只检查第一个匹配的下载记录
                         break

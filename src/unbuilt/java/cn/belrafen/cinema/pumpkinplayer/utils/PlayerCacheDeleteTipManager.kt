@@ -38,9 +38,9 @@ object PlayerCacheDeleteTipManager {
 
     /** 播放进度监听*/
     fun listenerPlayProgress(position: Long, isCache: Boolean){
-        if (!isCache && !PlayerManager.get().isFindDownload()){
+        if (!isCache && !PlayerManager.get().isFindDownload){
             // 当前播放地址不是缓存视频
-            PkLog.d(TAG, "listenerPlayProgress >> 当前不是缓存影片-isCache:$isCache - isFindDownload:${PlayerManager.get().isFindDownload()}")
+            PkLog.d(TAG, "listenerPlayProgress >> 当前不是缓存影片-isCache:$isCache - isFindDownload:${PlayerManager.get().isFindDownload}")
             onCallback?.onNoShow(position)
             return
         }

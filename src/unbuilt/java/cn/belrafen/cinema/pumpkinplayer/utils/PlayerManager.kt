@@ -124,7 +124,7 @@ class PlayerManager {
 
     //是否找到了下载完成的缓存
     var isFindDownload = false
-    private interface DownloadCheckListener{
+    interface DownloadCheckListener{
         fun onResult()
     }
     //检测是否有下载完毕的缓存资源

@@ -224,7 +224,7 @@ class PlayerManagerGoodsMovie {
             var playIndex = 0
             val size: Int = playInfo!!.listPlayInfo.size
             for (i in 0 until size) {
-                if (playInfo?.getCurrentPlayInfo()?.media_resolution ==
+                if (playInfo?.currentPlayInfo?.media_resolution ==
                         (playInfo!!.listPlayInfo[i] as CurrentPlayInfo).media_resolution
                 ) {
                     playIndex = i
@@ -268,7 +268,7 @@ class PlayerManagerGoodsMovie {
             currentPlayInfo.region = rateEntity.region
         }
         currentPlayInfo.movie_id = rateEntity.movie_id
-        playInfo?.setCurrentPlayInfo(currentPlayInfo)
+        playInfo?.currentPlayInfo = currentPlayInfo
     }
 
     /**
@@ -281,7 +281,7 @@ class PlayerManagerGoodsMovie {
             playInfo = PlayInfo()
         }
         // A null input list still replaces the existing list with an empty one.
-        val listInfo: MutableList<Any?> = ArrayList()
+        val listInfo: MutableList<CurrentPlayInfo> = ArrayList()
         if (movie_url_list != null) {
             for (movie_url_entity: MovieUrlResult.MovieChipRateEntity? in movie_url_list) {
                 // A null element still adds an entry, with movie_id 0 and empty strings, so the
@@ -299,7 +299,7 @@ class PlayerManagerGoodsMovie {
                 listInfo.add(currentPlayInfo)
             }
         }
-        playInfo?.setListPlayInfo(listInfo)
+        playInfo?.listPlayInfo = listInfo
     }
 
     /**
@@ -309,11 +309,11 @@ class PlayerManagerGoodsMovie {
         // A null item gives an empty id and name and a movie_type of 1, which isMovie() treats as
         // a movie.
         if (playInfo == null) playInfo = PlayInfo()
-        playInfo?.setMovie_id(item?.getMovie_id() ?: "")
-        playInfo?.setMovie_name(item?.getMovie_name() ?: "")
-        playInfo?.setMovie_type(item?.getMovie_type() ?: 1)
-        playInfo?.setTitle(item?.getMovie_name() ?: "")
-        playInfo?.setGoodMovieCurrentInfo(item)
+        playInfo?.movie_id = item?.movie_id ?: ""
+        playInfo?.movie_name = item?.movie_name ?: ""
+        playInfo?.movie_type = item?.movie_type ?: 1
+        playInfo?.title = item?.movie_name ?: ""
+        playInfo?.goodMovieCurrentInfo = item
     }
 
     /**
@@ -404,7 +404,7 @@ class PlayerManagerGoodsMovie {
             currentPlayInfo.media_resolution = movie_url_entity.media_resolution
             currentPlayInfo.movie_id = movie_url_entity?.movie_id ?: 0
             currentPlayInfo.media_size = movie_url_entity.media_size
-            currentPlayInfo.multi_bit_status = movie_url_entity?.multi_bit_status ?: 0
+            currentPlayInfo.multi_bit_status = movie_url_entity?.multi_bit_status ?: false
             if (movie_url_entity?.default_icon != null) {
                 currentPlayInfo.default_icon = movie_url_entity.default_icon
             }

@@ -132,7 +132,7 @@ class RecommendManager {
      * seconds.
      */
     fun listenerPlayProgress(position:Long,savePosition:Long,movieId:Int,isFromCache:Boolean){
-        val isDown = isFromCache || PlayerManager.get().isFindDownload()
+        val isDown = isFromCache || PlayerManager.get().isFindDownload
         // Offline playback of a cached or downloaded copy gets no recommendation.
         if(!NetworkUtil.isConnectNetwork(BaseApplication.getContext()) && isDown)
             return
