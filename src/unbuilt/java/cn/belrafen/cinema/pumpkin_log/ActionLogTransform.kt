@@ -16,10 +16,10 @@ object ActionLogTransform {
      */
     fun createActionLogH5Json(
         action_type: String,
-        component_element: HashMap<String, String>?,
+        component_element: Map<String, String?>?,
         component_id: String?,
-        page: HashMap<String, String>,
-        target_page: HashMap<String, String>
+        page: Map<String, String?>,
+        target_page: Map<String, String?>
     ): String {
         // Same payload as createActionLogJson plus a trailing literal "h5". Role id is read from
         // the mode at serialization time.
@@ -29,7 +29,7 @@ object ActionLogTransform {
                 component_element,
                 component_id,
                 page,
-                ActionLogTransform.getRoleId(),
+                ActionLogTransform.roleId,
                 target_page,
                 "h5"
             )
@@ -38,10 +38,10 @@ object ActionLogTransform {
 
     fun createActionLogJson(
         action_type: String,
-        component_element: HashMap<String, String>?,
+        component_element: Map<String, String?>?,
         component_id: String?,
-        page: HashMap<String, String>,
-        target_page: HashMap<String, String>
+        page: Map<String, String?>,
+        target_page: Map<String, String?>
     ): String {
         return gson.toJson(
             ActionLogEntity(
@@ -49,7 +49,7 @@ object ActionLogTransform {
                 component_element,
                 component_id,
                 page,
-                ActionLogTransform.getRoleId(),
+                ActionLogTransform.roleId,
                 target_page
             )
         )
@@ -58,7 +58,7 @@ object ActionLogTransform {
     /**
      * Mode 1 and any unlisted value report "standard".
      */
-    fun getRoleId(): String {
+    val roleId: String get() {
         return when (ModeManager.getInstance().currentMode) {
             0 -> "teenager"
             2 -> "lazy"
