@@ -199,20 +199,20 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         // The new page marks the collection as parent with the collection source; the old page
         // below uses the default source and no parent.
         val newPage = positionPageFactory.createNarrPage(
-            currentQueryNarrId = data.video_id, queryType = "1", narrVideoParantCollection = collectionBean.collection_id,
-            narrVideoId = data.movie_id, narrVideoSequence = data.index, isHaveParent = "1",
-            parentTopic = VideoListSource.SOURCE_COLLECTION.type.toString()
+            short_video_id = data.video_id, page_is_can_scroll = "1", list_video_abstract_id = collectionBean.collection_id,
+            movie_id = data.movie_id, video_narrate_index = data.index, page_is_from_detail = "1",
+            list_player_type = VideoListSource.SOURCE_COLLECTION.type.toString()
         )
         val oldPage = positionPageFactory.createNarrPage(
-            currentQueryNarrId = data.video_id, queryType = "1", narrVideoParantCollection = collectionBean.collection_id,
-            narrVideoId = data.movie_id, narrVideoSequence = data.index, isHaveParent = "0",
-            parentTopic = VideoListSource.SOURCE_DEFAULT.type.toString()
+            short_video_id = data.video_id, page_is_can_scroll = "1", list_video_abstract_id = collectionBean.collection_id,
+            movie_id = data.movie_id, video_narrate_index = data.index, page_is_from_detail = "0",
+            list_player_type = VideoListSource.SOURCE_DEFAULT.type.toString()
         )
 
         CommonReportRepository.reportJumpToNarr(
             newPage, oldPage, CommonReportProducer.CommonReportElementFactory.createJumpNarrElement(
-                data.video_id, collectionId = collectionBean.collection_id, collectionPosition.toString(),
-                narrVideoId = data.movie_id
+                data.video_id, collection_id = collectionBean.collection_id, collectionPosition.toString(),
+                movie_id = data.movie_id
             )
         )
     }
@@ -255,9 +255,9 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                         it,
                         replyId = listPlayerView?.replyId,
                         commentId = listPlayerView?.commentId,
-                        dataSource = dataBean,
-                        needStartMobile = fragment?.videoId?.length == 0,
-                        isFirst = !isStandMode  //如果是标准模式，是第一个界面 不是第一个界面 true
+                        dataBean = dataBean,
+                        fragmentIsList = fragment?.videoId?.length == 0,
+                        isShowNew = !isStandMode  //如果是标准模式，是第一个界面 不是第一个界面 true
                     )
                 }
             }

@@ -37,9 +37,6 @@ public class PumpkinLogComponentElement {
     private String liked_status;
     //搜索---搜索历史记录
     private String search_history_record;
-    /**
-     * No getter; this is only set and serialized.
-     */
     private String sliding_mode;
     //达到上限时的处理状态
     private String reached_limit_handle_status;
@@ -145,5 +142,45 @@ public class PumpkinLogComponentElement {
 
     public void setSubscribe_status(String subscribe_status) {
         this.subscribe_status = subscribe_status;
+    }
+
+    public String getElement_id() {
+        return element_id;
+    }
+
+    public String getNow_loading_bar() {
+        return now_loading_bar;
+    }
+
+    public String getFarwawd_or_back() {
+        return farwawd_or_back;
+    }
+
+    public String getForward_or_back_length() {
+        return forward_or_back_length;
+    }
+
+    public String getLiked_status() {
+        return liked_status;
+    }
+
+    public String getLogin_password() {
+        return login_password;
+    }
+
+    public String getPhone_number_text_box() {
+        return phone_number_text_box;
+    }
+
+    public String getPlayer_play_status() {
+        return player_play_status;
+    }
+
+    public String getSliding_mode() {
+        return sliding_mode;
+    }
+
+    public String getSubscribe_status() {
+        return subscribe_status;
     }
 }

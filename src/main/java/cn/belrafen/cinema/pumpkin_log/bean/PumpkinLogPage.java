@@ -97,4 +97,16 @@ public class PumpkinLogPage {
     public void setShort_video_id(String short_video_id) {
         this.short_video_id = short_video_id;
     }
+
+    public String getMovie_id() {
+        return movie_id;
+    }
+
+    public String getPage_is_can_scroll() {
+        return page_is_can_scroll;
+    }
+
+    public String getPlay_page_title() {
+        return play_page_title;
+    }
 }
