@@ -426,7 +426,12 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 			// Percent = start percent plus swipe share. For example, 5/15 gives 33, plus 540/1080
 			// gives 50, for 83; the dialog clamps this to 0 to 100. The first argument restores
 			// the original sign.
-			showVolumeDialog(-deltaY,(int)(mGestureDownVolume*100/maxVolume+deltaY*100/fullScreenHeight));
+			int volumePercent = (int)(mGestureDownVolume*100/maxVolume+deltaY*100/fullScreenHeight);
+			if (isShowNewVoiceAndLightView) {
+				onVolumeChangePortrait(Math.max(0, Math.min(100, volumePercent)));
+			} else {
+				showVolumeDialog(-deltaY, volumePercent);
+			}
 			isShowPlaySpeedFlag=true;
 		}
 
@@ -450,7 +455,11 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 			// brightness.
 			PumpkinVideoViewUtils.params=lp;
 			PumpkinVideoViewUtils.getWindow(getContext()).setAttributes(lp);
-			showBrightnessDialog((int) (lp.screenBrightness * 100));
+			if (isShowNewVoiceAndLightView) {
+				onBrightnessChange((int) (lp.screenBrightness * 100));
+			} else {
+				showBrightnessDialog((int) (lp.screenBrightness * 100));
+			}
 			isShowPlaySpeedFlag=true;
 		}
 
@@ -615,6 +624,17 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 		mDialogVolumeTextView.setText(volumePercent + "%");
 		mDialogVolumeProgressBar.setProgress(volumePercent);
 	}
+
+	/**
+	 * 为 true 时，手势调节音量/亮度不弹对话框，由子类的 onVolumeChangePortrait / onBrightnessChange 显示自己的视图
+	 */
+	protected boolean isShowNewVoiceAndLightView = false;
+
+	/** 手势调节后的音量百分比 (0-100) */
+	protected void onVolumeChangePortrait(int volumePercent) {}
+
+	/** 手势调节后的亮度百分比 (0-100) */
+	protected void onBrightnessChange(int brightnessPercent) {}
 
 	public void showBrightnessDialog(int brightnessPercent) {
 		if (mBrightnessDialog == null) {
