@@ -110,17 +110,6 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 	//声音和亮度手势的控制
 	private boolean isVolumeGesture=false;
 	private boolean isBrightnessGesture=false;
-	/**
-	 * True: volume and brightness gestures are shown by the cover's own views through
-	 * onVolumeChangePortrait / onBrightnessChange (in any screen mode) instead of the dialogs.
-	 */
-	protected boolean isShowNewVoiceAndLightView = false;
-	//本次手势是否改变了亮度/音量
-	protected boolean mChangeLight;
-	protected boolean mChangeVolume;
-	//手势设置的音量/亮度百分比
-	protected float currentVolume;
-	protected float currentBrightness;
 	//============================================
 	/**
 	 * whether is full screen
@@ -412,10 +401,6 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 		}
 
 		//高度大一点的时候，上下滑动调整音量和亮度，否则进行横向上的滑动
-		if (isShowNewVoiceAndLightView) {
-			onScrollVoiceAndLight();
-			return;
-		}
 		if (isVolumeGesture&&!isLockScreen&&isFullScreen) {
 			//调高或者调小音量
             deltaY = -deltaY;
@@ -428,6 +413,8 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 			// the original sign.
 			int volumePercent = (int)(mGestureDownVolume*100/maxVolume+deltaY*100/fullScreenHeight);
 			if (isShowNewVoiceAndLightView) {
+				currentVolume = Math.max(0, Math.min(100, volumePercent));
+				mChangeVolume = true;
 				onVolumeChangePortrait(Math.max(0, Math.min(100, volumePercent)));
 			} else {
 				showVolumeDialog(-deltaY, volumePercent);
@@ -456,6 +443,8 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 			PumpkinVideoViewUtils.params=lp;
 			PumpkinVideoViewUtils.getWindow(getContext()).setAttributes(lp);
 			if (isShowNewVoiceAndLightView) {
+				currentBrightness = (int) (lp.screenBrightness * 100);
+				mChangeLight = true;
 				onBrightnessChange((int) (lp.screenBrightness * 100));
 			} else {
 				showBrightnessDialog((int) (lp.screenBrightness * 100));
@@ -463,68 +452,6 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 			isShowPlaySpeedFlag=true;
 		}
 
-	}
-
-	/**
-	 * The volume/brightness gesture for the cover's own views: the same values as the dialogs,
-	 * measured on the full screen height or, when it is not set, the cover's height.
-	 */
-	private void onScrollVoiceAndLight() {
-		if (isLockScreen || (!isVolumeGesture && !isBrightnessGesture)) {
-			return;
-		}
-		float height = fullScreenHeight > 0 ? fullScreenHeight : Math.max(1, getView().getHeight());
-		float upY = -deltaY;
-		if (isVolumeGesture) {
-			final int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			int gestureVal = (int) (maxVolume * upY / height);
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mGestureDownVolume + gestureVal, 0);
-			int volumePercent = (int) (mGestureDownVolume * 100 / maxVolume + upY * 100 / height);
-			volumePercent = Math.max(0, Math.min(100, volumePercent));
-			currentVolume = volumePercent;
-			mChangeVolume = true;
-			onVolumeChangePortrait(volumePercent);
-		} else {
-			WindowManager.LayoutParams lp = PumpkinVideoViewUtils.getWindow(getContext()).getAttributes();
-			lp.screenBrightness = Math.max(0.01f, Math.min(1f, mGestureDownBrightness + upY / height));
-			brightness = lp.screenBrightness;
-			PumpkinVideoViewUtils.params = lp;
-			PumpkinVideoViewUtils.getWindow(getContext()).setAttributes(lp);
-			currentBrightness = (int) (lp.screenBrightness * 100);
-			mChangeLight = true;
-			onBrightnessChange((int) currentBrightness);
-		}
-		isShowPlaySpeedFlag = true;
-	}
-
-	/**
-	 * 竖屏/自定义视图的音量改变, volumePercent 0~100
-	 */
-	public void onVolumeChangePortrait(int volumePercent) {
-	}
-
-	/**
-	 * 自定义视图的亮度改变, brightnessPercent 0~100
-	 */
-	public void onBrightnessChange(int brightnessPercent) {
-	}
-
-	public void onChangeBrightnessEnd(float brightness) {
-	}
-
-	public void onChangeVolumeEnd(float volume) {
-	}
-
-	/**
-	 * 手势结束时, 本次手势改变了亮度
-	 */
-	public void onChangeBrightnessEndAll() {
-	}
-
-	/**
-	 * 手势结束时, 本次手势改变了音量
-	 */
-	public void onChangeVolumeEndAll() {
 	}
 
 	@Override
@@ -635,6 +562,22 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 
 	/** 手势调节后的亮度百分比 (0-100) */
 	protected void onBrightnessChange(int brightnessPercent) {}
+
+	//本次手势是否调节了亮度/音量 (isShowNewVoiceAndLightView 时), 及调节后的百分比
+	protected boolean mChangeLight;
+	protected boolean mChangeVolume;
+	protected float currentBrightness;
+	protected float currentVolume;
+
+	protected void onChangeBrightnessEnd(float brightness) {}
+
+	protected void onChangeVolumeEnd(float volume) {}
+
+	/** 手势结束, 本次手势调节了亮度 */
+	protected void onChangeBrightnessEndAll() {}
+
+	/** 手势结束, 本次手势调节了音量 */
+	protected void onChangeVolumeEndAll() {}
 
 	public void showBrightnessDialog(int brightnessPercent) {
 		if (mBrightnessDialog == null) {
