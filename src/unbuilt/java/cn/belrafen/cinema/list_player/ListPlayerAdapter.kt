@@ -363,8 +363,8 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         if (BelrafenPipWindow.isRunning()) {
             return
         }
-        player.isLooping = false
-        SinglePlayer.setListPlayerPlaying(false)
+        player.setLooping(false)
+        SinglePlayer.isListPlayerPlaying = false
         player.addEventListener(onPlayerEventListener)
     }
 
@@ -492,13 +492,13 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
             VideoListSource.SOURCE_DEFAULT.type -> {
                 (item as? DataBean)?.run {
                     val listPlayCoverView = helper.getView<ListPlayerCoverView>(R.id.list_player_cover_view).apply {
-                        setData(this@run)
+                        this.data = this@run
                         // The fragment must be set before rows are bound, or this throws.
-                        setFragment(fragment!!)
-                        setListPlayerView(listPlayerView)//解说
+                        this.fragment = this@ListPlayerAdapter.fragment!!
+                        this.listPlayerView = this@ListPlayerAdapter.listPlayerView//解说
                     }
                     helper.getView<PlayListCollectionContainer>(R.id.ll_movie_collection_container).apply {
-                        setClickCallback(object : PlayListCollectionContainer.CollectionClickCallback {
+                        clickCallback = (object : PlayListCollectionContainer.CollectionClickCallback {
                             override fun click(v: View) {
                                 val collectionBean = (item as DataBean).collection
                                 // Returns when the collection or its id is null or empty; past
@@ -567,9 +567,9 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                     val item = data[myPosition]
                     if (item is DataBean) {
                         holder.getView<ListPlayerCoverView>(R.id.list_player_cover_view).run {
-                            setData(item)
-                            setFragment(fragment!!)
-                            setListPlayerView(listPlayerView)
+                            this.data = item
+                            this.fragment = this@ListPlayerAdapter.fragment!!
+                            this.listPlayerView = this@ListPlayerAdapter.listPlayerView
                         }
                     }
                 }
@@ -579,9 +579,9 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                     val item = data[myPosition]
                     if (item is DataBean) {
                         holder.getView<ListPlayerCoverView>(R.id.list_player_cover_view).run {
-                            setData(item)
-                            setFragment(fragment!!)
-                            setListPlayerView(listPlayerView)
+                            this.data = item
+                            this.fragment = this@ListPlayerAdapter.fragment!!
+                            this.listPlayerView = this@ListPlayerAdapter.listPlayerView
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package cn.belrafen.cinema.player
 
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
 import com.belrafen.base.player.entity.ListDataSource
@@ -74,6 +75,14 @@ object SinglePlayer : UsualPlayer() {
         ) return
         mRelationAssist.setReceiverGroup(mReceiverGroup)
         mRelationAssist.attachContainer(userContainer, updateRender)
+    }
+
+    /**
+     * 附加到容器, 按 layoutParams 摆放
+     */
+    fun attachContainer(userContainer: ViewGroup?, updateRender: Boolean, layoutParams: FrameLayout.LayoutParams?) {
+        mRelationAssist.setReceiverGroup(mReceiverGroup)
+        mRelationAssist.attachContainer(userContainer, updateRender, layoutParams)
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.player.SinglePlayer
+import cn.belrafen.cinema.utils.singleton.PumpkinAppGlobal
 
 import com.belrafen.vcinemalibrary.utils.SPUtils
 
@@ -47,6 +48,11 @@ class MobileRemindView : RelativeLayout,View.OnClickListener {
         this.setOnClickListener(this)
         tv_continue_play.setOnClickListener(this)
         return view
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        PumpkinAppGlobal.getInstance().isHaveShowMobie = visibility == VISIBLE
     }
 
     /**

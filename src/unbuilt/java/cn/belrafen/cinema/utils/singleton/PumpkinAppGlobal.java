@@ -100,6 +100,8 @@ public class PumpkinAppGlobal {
     }
 
     public boolean isHaveHdr = false;
+    /** The list player's mobile-network remind is showing (MobileRemindView). */
+    public boolean isHaveShowMobie = false;
 
 
     public String pushId;
