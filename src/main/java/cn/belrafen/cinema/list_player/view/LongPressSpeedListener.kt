@@ -3,7 +3,7 @@ package cn.belrafen.cinema.list_player.view
 /**
  * Hooks for the long-press speed gesture. The order of calls is set by the code that invokes them.
  */
-internal interface LongPressSpeedListener {
+interface LongPressSpeedListener {
 
     fun filterCondition():Boolean
 

@@ -939,6 +939,6 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
     override fun filterCondition(): Boolean {
         //如果是小窗就直接返回false
         if(BelrafenPipWindow.isRunning()) return false
-        return NetworkUtil.isWifi(this) == 0 || SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", true)
+        return !NetworkUtil.isWifi(this) || SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", true)
     }
 }

@@ -132,7 +132,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
     private val fullScreenCover: FullListVideoCover by lazy {
         FullListVideoCover(this).apply {
             this.isCollection = vm.videoSource.type == 1
-            this.activity = this@VideoListActivity
+            this.setActivity(this@VideoListActivity)
             this.setPlayerAction(PlayerActionLoggerNewPlayer.getInstance())
             this.setFullScreenValue(
                 ScreenUtils.getScreenHeight(this@VideoListActivity),
@@ -170,7 +170,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
                 vm.mListDataSource.addPreloadUrl(it.video_media_url, it.video_media_url, it.id)
             }
             if (vm.videoSource.sourceConfig.isSetListVideoSource) {
-                SinglePlayer.get().setMListDataSource(vm.mListDataSource)
+                SinglePlayer.get().mListDataSource = vm.mListDataSource
             }
         }
     }
@@ -220,7 +220,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             }
         }
         page.list_player_type = vm.videoSource.type.toString()
-        page.list_video_abstract_id = vm.videoSourceContext?.abstractId
+        page.list_video_abstract_id = vm.videoSourceContext?.getAbstractId()
         page.page_is_from_detail = "0"
         return page
     }
@@ -284,7 +284,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             componentManger,
             "MOVE"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
     }
 
     private fun findFragment() {
@@ -299,7 +299,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
 
     private fun initData() {
         vm.itemPosition.observe(this, { position ->
-            vm.getItemData(position)?.let { data ->
+            vm.getItemData(position ?: return@observe)?.let { data ->
                 updateLikeData(data)
             }
         })
@@ -333,9 +333,9 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
         })
 
         vm.forceHideNext.observe(this, { isForceHideNext ->
-            fullScreenCover.setPreNextControl(isForceHideNext)
-            if (vm.videoSourceContext?.isControlNext == true) {
-                fullScreenCover.changeNext(!isForceHideNext)
+            fullScreenCover.isPreNextControl = isForceHideNext == true
+            if (vm.videoSourceContext?.isControlNext() == true) {
+                fullScreenCover.changeNext(isForceHideNext != true)
             }
         })
     }
@@ -410,8 +410,8 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
         if (vm.videoSource.type == 1) {
             vm.commonPutMap(map1)
         }
-        VCLogGlobal.getInstance().actionLog =
-            ActionLogTransform.createActionLogJson("CLICK", pageMap, "C0236", map1, map)
+        VCLogGlobal.getInstance().setActionLog(
+            ActionLogTransform.createActionLogJson("CLICK", pageMap, "C0236", map1, map))
     }
 
     private fun reportVideoPageLog(
@@ -570,16 +570,16 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
         map["play_page_title"] = vm.mVideoListData.getOrNull(vm.mCurrentPos)?.video_name
         map["page_is_from_detail"] = "0"
         map["list_player_type"] = vm.videoSource.type.toString()
-        map["list_video_abstract_id"] = vm.videoSourceContext?.abstractId
+        map["list_video_abstract_id"] = vm.videoSourceContext?.getAbstractId()
 
         val map1 = HashMap<String, String?>()
         map1["page_id"] = "P0115"
         map1["page_is_from_detail"] = "0"
         map1["play_page_title"] = vm.mVideoListData.getOrNull(vm.mCurrentPos)?.video_name
         map1["list_player_type"] = vm.videoSource.type.toString()
-        map1["list_video_abstract_id"] = vm.videoSourceContext?.abstractId
-        VCLogGlobal.getInstance().actionLog =
-            ActionLogTransform.createActionLogJson("CLICK", null, "C0236", map, map1)
+        map1["list_video_abstract_id"] = vm.videoSourceContext?.getAbstractId()
+        VCLogGlobal.getInstance().setActionLog(
+            ActionLogTransform.createActionLogJson("CLICK", null, "C0236", map, map1))
     }
 
     /*
@@ -590,7 +590,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
 
         val page = PumpkinLogPage()
         page.list_player_type = vm.videoSource.type.toString()
-        page.list_video_abstract_id = vm.videoSourceContext?.abstractId
+        page.list_video_abstract_id = vm.videoSourceContext?.getAbstractId()
         page.page_id = "P0111"
         page.page_is_from_detail = "0"
         page.screen_orientation = "0"
@@ -600,7 +600,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             createPumpkinLogPage(vm.mVideoListData, vm.mVideoListData.size <= 1, vm.mCurrentPos),
             page, "C0379", null, "CLICK"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
     }
 
     /*
@@ -612,7 +612,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
         page.play_page_title = data.video_name
         page.page_is_from_detail = "0"
         page.short_video_id = data.video_id
-        page.list_video_abstract_id = vm.videoSourceContext?.abstractId
+        page.list_video_abstract_id = vm.videoSourceContext?.getAbstractId()
         page.list_player_type = vm.videoSource.type.toString()
         reportVideoPageLog("click_full_screen", dataBean = data)
 
@@ -623,7 +623,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             createPumpkinLogPage(vm.mVideoListData, vm.mVideoListData.size <= 1, vm.mCurrentPos),
             page, "C0020", componentManger, "CLICK"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
     }
 
     /**
@@ -657,7 +657,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             componentManger,
             "CLICK"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
     }
 
     override fun buriedPlayNext(isUp: Boolean, scrollType: Int) {
@@ -676,7 +676,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
                 componentManger,
                 "MOVE"
             )
-            VCLogGlobal.getInstance().actionLog = log
+            VCLogGlobal.getInstance().setActionLog(log)
         }
     }
 
@@ -696,7 +696,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             componentManger,
             "CLICK"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
         reportVideoPageLog(
             if (isPlay) "click_center_play_v_play" else "click_center_play_v_PAUSE",
             if (isDoubleClick) "7" else "1",
@@ -777,13 +777,13 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
         page.page_id = "P0113"
         page.screen_orientation = "1"
         page.page_is_from_detail = "0"
-        page.list_video_abstract_id = vm.videoSourceContext?.abstractId
+        page.list_video_abstract_id = vm.videoSourceContext?.getAbstractId()
         page.list_player_type = vm.videoSource.type.toString()
         val log = PumpkinLogUitls.createLog(
             createPumpkinLogPage(vm.mVideoListData, vm.mVideoListData.size <= 1, vm.mCurrentPos),
             page, "C0366", null, "CLICK"
         )
-        VCLogGlobal.getInstance().actionLog = log
+        VCLogGlobal.getInstance().setActionLog(log)
     }
 
     override fun canGrayStyle(): Boolean {
@@ -924,7 +924,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
                 lifecycle.addObserver(this)
             }
             // Must be set here, before the player callbacks that attach it, since it is lateinit.
-            logCover = LogCover(this@VideoListActivity, vm.videoSourceContext?.viewSource, "10")
+            logCover = LogCover(this@VideoListActivity, vm.videoSourceContext?.getViewSource(), "10")
         }
 
         // Observers are registered before initVideo and the first fetch, so their results are not

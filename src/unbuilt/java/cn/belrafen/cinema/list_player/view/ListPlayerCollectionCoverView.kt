@@ -223,10 +223,10 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
     }
 
     override fun filterCondition(): Boolean {
-        // True only while no PiP window is running and either NetworkUtil.isWifi returns 0 or the
+        // True only while no PiP window is running and either the network is not Wi-Fi or the
         // IS_SHOW_MOBILE_REMIND preference is true (default true).
         return !BelrafenPipWindow.isRunning() && // pip 没开
-                (NetworkUtil.isWifi(context) == 0
+                (!NetworkUtil.isWifi(context)
                         || SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", true)
                         )
     }

@@ -222,7 +222,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
         // Speed-up needs no picture-in-picture window running. It also needs either isWifi to
         // return 0 or the IS_SHOW_MOBILE_REMIND preference to be true, and that preference counts
         // as true when it was never stored.
-        return !BelrafenPipWindow.isRunning() && (NetworkUtil.isWifi(context) == 0 || SPUtils.getInstance()
+        return !BelrafenPipWindow.isRunning() && (!NetworkUtil.isWifi(context) || SPUtils.getInstance()
             .getBoolean(
                 "IS_SHOW_MOBILE_REMIND", true
             ))

@@ -102,6 +102,16 @@ public class PumpkinAppGlobal {
     public boolean isHaveHdr = false;
     /** The list player's mobile-network remind is showing (MobileRemindView). */
     public boolean isHaveShowMobie = false;
+    /** Overseas renewal: the list players then carry ad items and the ad cover. */
+    private boolean overSeaRenew = false;
+
+    public boolean isOverSeaRenew() {
+        return overSeaRenew;
+    }
+
+    public void setOverSeaRenew(boolean overSeaRenew) {
+        this.overSeaRenew = overSeaRenew;
+    }
 
 
     public String pushId;

@@ -145,7 +145,7 @@ class VideoCompleteView : ConstraintLayout {
             value.append("}")
             // Stored before slsLogReportEvent runs, so the log is in place when the report is
             // triggered.
-            VCLogGlobal.getInstance().actionLog = value.toString()
+            VCLogGlobal.getInstance().setActionLog(value.toString())
             slsLogReportEvent?.invoke()
         }
 

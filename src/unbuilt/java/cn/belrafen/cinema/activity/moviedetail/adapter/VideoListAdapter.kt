@@ -21,8 +21,8 @@ import java.util.HashMap
 class VideoListAdapter constructor(
     private val onPreload: () -> Unit,
     private val onFullScreenClicked: (Int,VideoNarrateResultEntity.ContentBean.DataBean) -> Unit,
-    private val onSocialClick: (Int, Int, VideoNarrateResultEntity.ContentBean.DataBean?) -> Unit,
-    private val doLike: (Int, Boolean, Boolean, VideoNarrateResultEntity.ContentBean.DataBean?) -> Unit,
+    private val onSocialClick: (Int, Int, VideoNarrateResultEntity.ContentBean.DataBean) -> Unit,
+    private val doLike: (Int, Boolean, Boolean, VideoNarrateResultEntity.ContentBean.DataBean) -> Unit,
     private val playerContext: IVideoListPlayerContext,
     private val videoListSource: VideoListSource
 ) : BaseQuickAdapter<VideoNarrateResultEntity.ContentBean.DataBean, BaseViewHolder>(
@@ -121,7 +121,7 @@ class VideoListAdapter constructor(
         // 封面
         val videoCover = helper.getView<ImageView>(R.id.rl_list_player_item_video_image)
         // The fast player hides the static cover.
-        videoCover.visibility = if (playerContext.vm.isFastPlayer()) View.GONE else View.VISIBLE
+        videoCover.visibility = if (playerContext.vm.isFastPlayer) View.GONE else View.VISIBLE
         val url = item.video_horizontal_img.replace(
             "<width>",
             "960"

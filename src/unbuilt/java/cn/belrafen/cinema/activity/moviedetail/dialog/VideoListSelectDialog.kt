@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.entity.VideoNarrateResultEntity
-import cn.belrafen.cinema.utils.dialog.PkSafeBaseDialog
+import cn.belrafen.cinema.utils.dialog.PKBaseDialog
 import cn.belrafen.cinema.utils.extension.RvTopScrollListener
 import cn.belrafen.cinema.utils.extension.setIndexToTop
 import cn.belrafen.cinema.utils.getScreenWidth
@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * 视频选择列表
  */
-class VideoListSelectDialog : PkSafeBaseDialog() {
+class VideoListSelectDialog : PKBaseDialog() {
 
     private var videoListCallback: VideoListCallback? = null
     override fun getLayoutRes(): Int {
@@ -64,7 +64,7 @@ class VideoListSelectDialog : PkSafeBaseDialog() {
                 // Posted so the RecyclerView has laid out its items before the selected row is
                 // scrolled to the top.
                 post {
-                    setIndexToTop(this, selectIndex, topScrollListener)
+                    setIndexToTop(selectIndex, topScrollListener)
                 }
             }
 

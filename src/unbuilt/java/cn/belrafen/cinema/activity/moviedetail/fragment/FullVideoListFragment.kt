@@ -180,11 +180,11 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
     }
 
     /**
-     * Long press is allowed only outside PiP, and when isWifi returns 0 or the mobile-remind
+     * Long press is allowed only outside PiP, and when the network is not Wi-Fi or the mobile-remind
      * preference is true, which defaults to true.
      */
     override fun filterCondition(): Boolean {
-        return !BelrafenPipWindow.isRunning() && (NetworkUtil.isWifi(context) == 0 || SPUtils.getInstance()
+        return !BelrafenPipWindow.isRunning() && (!NetworkUtil.isWifi(context) || SPUtils.getInstance()
             .getBoolean("IS_SHOW_MOBILE_REMIND", true))
     }
 

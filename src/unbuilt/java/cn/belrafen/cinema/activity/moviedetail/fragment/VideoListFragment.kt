@@ -142,7 +142,7 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
     private lateinit var layoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
     override fun initView(view: View) {
-        videoNarrateCover?.setVideoNarrateCoverListener(videoNarrateCoverListener)
+        videoNarrateCover?.videoNarrateCoverListener = videoNarrateCoverListener
         videoNarrateCover?.setOnPlayOrPause { playVideo, videoId -> buriedCallback?.buriedPlayOrPauseLog(playVideo, videoId) }
         ivBack = view.findViewById(R.id.AddMovieListActivity_iv_back)
         ivBack.setOnClickListener {
@@ -345,12 +345,12 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
     private fun checkFastPlay(isPlayComplete: Boolean): Boolean {
         // This returns false only when fast mode is off. Every fast-mode path returns true, which
         // also stops the auto-next branch in the completion handler.
-        if (vm.isFastPlayer()) {
+        if (vm.isFastPlayer) {
             val isFirstFastPlayer = vm.isDataEquals(vm.getItemData(vm.mCurrentPos), vm.fromDataBean)
 
             //播放完成时、获取首次视频数据
             if ( isFirstFastPlayer && isPlayComplete || !isFirstFastPlayer) {
-                vm.setFastPlayer(false)
+                vm.isFastPlayer = false
                 //阶段正在记录播放时长
                 PlayerLogCreater.stopPlayLogNumber4()
                 //快速播放完成、继续播放
@@ -391,7 +391,7 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
         VideoListAdapter({
             // More data is requested only when loading is exactly false and hasNextPage is exactly
             // true. Unset values block the request.
-            if (vm.isLoading().value == false && vm.hasNextPage.value == true) {
+            if (vm.isLoading.value == false && vm.hasNextPage.value == true) {
                 vm.loadVideoList()
             }
         }, { _, data ->
@@ -410,7 +410,7 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
                 buriedCallback?.buriedComment(data)
             } else {
                 buriedCallback?.buriedShare(data)
-                val videoShareView = VideoShareView(requireContext(), "0", vm.videoSource.type, vm.abstractId)
+                val videoShareView = VideoShareView(requireContext(), "0", vm.videoSource.type, vm.getAbstractId())
                 shareView = videoShareView
                 videoShareView.show(data, data.video_id.isEmpty())
             }
@@ -434,8 +434,8 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
             }
         }
 
-        vm.isLoading().observe(this) {
-            mAdapter.isPreloading = it
+        vm.isLoading.observe(this) {
+            mAdapter.setPreloading(it)
         }
 
         vm.selectItemData.observe(viewLifecycleOwner) {
@@ -463,41 +463,43 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
     /**
      * 进入播放器相关回调
      */
-    private val onPlayerEventListener = SinglePlayerEventListener { event, bundle ->
-        if (isAdded) {
-            //传递事件给item
-            (mAdapter.getViewByPosition(rvVideoList, vm.mCurrentPos, R.id.list_player_cover_view) as? IListPlayerCoverView)
-                ?.getPlayerManager()?.onPlayerEvent(event, bundle)
-        }
-        when (event) {
-            -99015 -> {
-                itemOnStartPlay(vm.mCurrentPos)
+    val onPlayerEventListener = object : SinglePlayerEventListener() {
+        override fun onPlayerEvent(event: Int, bundle: Bundle?) {
+            if (this@VideoListFragment.isAdded) {
+                //传递事件给item
+                (mAdapter.getViewByPosition(rvVideoList, vm.mCurrentPos, R.id.list_player_cover_view) as? IListPlayerCoverView)
+                    ?.getPlayerManager()?.onPlayerEvent(event, bundle)
             }
-            -99006 -> {
-                itemOnStartPlay(vm.mCurrentPos)
-            }
-            -99018 -> {
-                if (isAdded) {
-                    checkMobileRemind()
+            when (event) {
+                -99015 -> {
+                    itemOnStartPlay(vm.mCurrentPos)
                 }
-            }
-            //播放完成自动播放下一集
-            -99016 -> {
-                if (!checkFastPlay(true) ) {
-                    // Auto-next counts from mCollectionItem, not mCurrentPos. With 10 items and
-                    // mCollectionItem 9, the video replays instead of advancing.
-                    if (vm.videoSource.sourceConfig.isAutoPlayNext && mCollectionItem < vm.mVideoListData.size - 1) {
-                        SinglePlayer.get().pause("VideoListFragment")
-                        // This is set before setNextData so the page selection that follows
-                        // reports scroll type 2, unless a drag resets it to 0 first.
-                        curScrollType = 2
-                        vm.setNextData(mCollectionItem)
-                        startPlayNext()
-                    } else {
-                        // Replay is posted, and only while the fragment is attached and visible.
-                        if (isAdded && isVisible) {
-                            rvVideoList.post {
-                                SinglePlayer.get().rePlay()
+                -99006 -> {
+                    itemOnStartPlay(vm.mCurrentPos)
+                }
+                -99018 -> {
+                    if (this@VideoListFragment.isAdded) {
+                        checkMobileRemind()
+                    }
+                }
+                //播放完成自动播放下一集
+                -99016 -> {
+                    if (!checkFastPlay(true) ) {
+                        // Auto-next counts from mCollectionItem, not mCurrentPos. With 10 items and
+                        // mCollectionItem 9, the video replays instead of advancing.
+                        if (vm.videoSource.sourceConfig.isAutoPlayNext && mCollectionItem < vm.mVideoListData.size - 1) {
+                            SinglePlayer.get().pause("VideoListFragment")
+                            // This is set before setNextData so the page selection that follows
+                            // reports scroll type 2, unless a drag resets it to 0 first.
+                            curScrollType = 2
+                            vm.setNextData(mCollectionItem)
+                            startPlayNext()
+                        } else {
+                            // Replay is posted, and only while the fragment is attached and visible.
+                            if (isAdded && isVisible) {
+                                rvVideoList.post {
+                                    SinglePlayer.get().rePlay()
+                                }
                             }
                         }
                     }
@@ -607,7 +609,7 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
                 CommonReportRepository.reportCloseCollectionVideo(
                     vm.getNarrPage(),
                     CommonReportProducer.CommonReportElementFactory.createCloseSelectedCollectionElement(
-                        vm.currentVideoId, vm.collectionId, vm.currentPosition, vm.currentMovieId))
+                        vm.getCurrentVideoId(), vm.collectionId, vm.getCurrentPosition(), vm.getCurrentMovieId()))
             }
 
             override fun selectItem(
@@ -627,7 +629,7 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
 
         CommonReportRepository.reportShowSelectCollection(
             vm.getNarrPage(), CommonReportProducer.CommonReportElementFactory.createShowSelectCollectionElement(
-            vm.currentVideoId, vm.collectionId, vm.currentPosition, vm.currentMovieId))
+            vm.getCurrentVideoId(), vm.collectionId, vm.getCurrentPosition(), vm.getCurrentMovieId()))
     }
 
     private fun dialogRequestSelected(selectItem: VideoNarrateResultEntity.ContentBean.DataBean?, index: Int) {
@@ -647,7 +649,7 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
             val curItem = vm.mVideoListData.get(curIndex)
             //上报埋点
             CommonReportRepository.reportSelectCollectionVideo(
-                CommonReportProducer.CommonReportPageFactory.createNarrPage(selectIndex, vm.mVideoListData, vm.pageCanScroll, vm.pageType, vm.abstractId),
+                CommonReportProducer.CommonReportPageFactory.createNarrPage(selectIndex, vm.mVideoListData, vm.getPageCanScroll(), vm.getPageType(), vm.getAbstractId()),
                 CommonReportProducer.CommonReportElementFactory.createSelectCollectionElement(
                 curItem.video_id, vm.collectionId, curIndex.toString(), selectIndex.toString(),
                 curItem.movie_id, selectItem.movie_id, selectItem.video_id)
@@ -849,12 +851,12 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
     }
 
     /**
-     * Long press is allowed only while the PiP window is not running, and either isWifi returns 0
+     * Long press is allowed only while the PiP window is not running, and either the network is not Wi-Fi
      * or the remind flag (default true) is set.
      */
     override fun filterCondition(): Boolean {
         return !BelrafenPipWindow.isRunning() &&
-                (NetworkUtil.isWifi(context) == 0 || SPUtils.getInstance()
+                (!NetworkUtil.isWifi(context) || SPUtils.getInstance()
                     .getBoolean("IS_SHOW_MOBILE_REMIND", true))
     }
 
@@ -866,7 +868,7 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
      * 评论对话框
      */
     val commentView: CommentView by lazy(LazyThreadSafetyMode.NONE) {
-        CommentView(this, commentRepository, vm.videoSource.type, vm.abstractId)
+        CommentView(this, commentRepository, vm.videoSource.type, vm.getAbstractId())
     }
 
     override fun getStateViewRetryView(): View {

@@ -50,7 +50,7 @@ abstract class CommonVideoListViewModel : ViewModel() {
     /**
      * 获取抽象标记ID
      */
-    fun getAbstractId(): String? = videoSourceContext?.abstractId
+    fun getAbstractId(): String? = videoSourceContext?.getAbstractId()
 
     /**
      * 返回按钮的区域

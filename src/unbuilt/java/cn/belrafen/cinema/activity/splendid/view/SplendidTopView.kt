@@ -58,7 +58,7 @@ class SplendidTopView : ConstraintLayout, View.OnClickListener {
             R.id.iv_splendid_title -> {
                 //跳转详情页
                 SplendidPreviewActivity.IS_APP_GOING_BACKGROUND = false
-                VCLogGlobal.getInstance().actionLog = "JC5|${data?.movie_id}"
+                VCLogGlobal.getInstance().setActionLog("JC5|${data?.movie_id}")
                 // With null data, movie_id.toString() passes the string "null".
                 IntentUtil.jumpMovieDetailAndCommentActivity(context, data?.movie_id.toString(),
                         data?.movie_type.toString(), "",

@@ -56,7 +56,7 @@ class SplendidTrailerBottomView(
         } else if (it == splendidBottomDetailBtn) {
             //跳转详情页
             SplendidPreviewActivity.IS_APP_GOING_BACKGROUND = false
-            VCLogGlobal.getInstance().actionLog = "JC3｜${data?.movie_id}"
+            VCLogGlobal.getInstance().setActionLog("JC3｜${data?.movie_id}")
 
             SplendidPreviewLogManager.jumpToDetail(data?.movie_id)
             PlayerLogCreater.stopPlayLogNumber4()
