@@ -78,11 +78,13 @@ object SinglePlayer : UsualPlayer() {
     }
 
     /**
-     * 附加到容器, 按 layoutParams 摆放
+     * 附加到容器 (新的渲染view), 按 coverLayoutParams 摆放
+     * @param autoFullScreenEnable 画面按容器自适应 (setAutoFullScreen)
      */
-    fun attachContainer(userContainer: ViewGroup?, updateRender: Boolean, layoutParams: FrameLayout.LayoutParams?) {
+    fun attachContainer(userContainer: ViewGroup?, autoFullScreenEnable: Boolean, coverLayoutParams: FrameLayout.LayoutParams?) {
+        if (autoFullScreenEnable) setAutoFullScreen()
         mRelationAssist.setReceiverGroup(mReceiverGroup)
-        mRelationAssist.attachContainer(userContainer, updateRender, layoutParams)
+        mRelationAssist.attachContainer(userContainer, true, coverLayoutParams)
     }
 
     /**

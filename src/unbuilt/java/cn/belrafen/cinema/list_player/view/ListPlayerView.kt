@@ -153,7 +153,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
             }
         }
         adapter?.addData(tempData)
-        adapter?.getFullScreenCover()?.setMDataList(data)
+        adapter?.fullScreenCover?.mDataList = data.filterIsInstance<VideoNarrateResultEntity.ContentBean.DataBean>()
         adapter?.listDataSource = listDataSource
     }
 
@@ -389,12 +389,12 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
             }
         }
         adapter?.replaceData(data)
-        adapter?.getFullScreenCover()?.setMDataList(data)
+        adapter?.fullScreenCover?.mDataList = data.filterIsInstance<VideoNarrateResultEntity.ContentBean.DataBean>()
         adapter?.listDataSource = listDataSource
 
         // A full-screen open from the fragment plays immediately, skipping selectPage. Clearing
         // the flag afterwards makes this happen once.
-        if (fragment?.isOpenFull() ==true) {
+        if (fragment?.isOpenFull ==true) {
             //push进来的全屏直接播放
             if (!isInitPlayer) {
                 initPlayer()
@@ -402,7 +402,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
             }
             adapter?.fullScreen()
             SinglePlayer.play(listDataSource!!)
-            fragment?.setOpenFull(false)
+            fragment?.isOpenFull = false
         } else {
             rv_list_player.scrollToPosition(0)
             selectPage(0, isUserScroll = false, isInitData = true)
@@ -412,7 +412,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
             if (!isSimpleIdEmpty()) { //push打开
                 if (!(commentId.isNullOrEmpty() || commentId.length == 0 || commentId == "null")) {//有评论就直接打开评论
                     val it = data.get(0) as VideoNarrateResultEntity.ContentBean.DataBean
-                    fragment?.getCommentView()?.show(it,commentId, replyId)
+                    fragment?.commentView?.show(it,commentId, replyId)
                 }
             }
         }
@@ -566,6 +566,8 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
         // 广告占位条目
         return object : ListPlayerData {
             override fun getItemType(): Int = 1
+            override val playUrl: String? = null
+            override val id: String = ""
         }
     }
 
@@ -583,7 +585,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
 
 
     fun resumePlay() {
-        logCover.setNeedStartPlay(true)
+        logCover.isNeedStartPlay = true
 
         if ((currentPosition > -1) && (currentPosition < data.size)) {
             Log.i(logTag, "cresumePlay currentPosition ${currentPosition}")
@@ -767,13 +769,11 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
 
 
         advertiseCover = AdvertiseCover(context).apply {
-            advertise_cover_view.setOnAdClosedListener {
-                advertise_cover_view.visibility = View.GONE
-            }
+            advertise_cover_view.onAdClosedListener = AdClosedCallback(this)
         }
 
         videoNarrateCover = VideoNarrateCover(context).apply {
-            onPlayOrPause = { b, v ->
+            setOnPlayOrPause { b, v ->
                 reportPlayClick(b)
             }
         }
@@ -826,7 +826,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
         adapter = ListPlayerAdapter().apply { listPlayerView = this@ListPlayerView }
         adapter?.bindToRecyclerView(rv_list_player)
         rv_list_player.adapter = adapter
-        adapter?.setListPlayerAdapterListener(object : ListPlayerAdapter.ListPlayerAdapterListener {
+        adapter?.listPlayerAdapterListener = (object : ListPlayerAdapter.ListPlayerAdapterListener {
             override fun fullScreenStart() {
                 listplayerListener?.fullScreenStart()
             }
@@ -838,7 +838,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
 
         snapHelper?.setOnPageSelectListener { position ->
             PkLog.d(logTag,"选中位置 ---onPageSelected--->$position")
-            (adapter?.getFullScreenCover())?.setMCurrentPos(position)
+            adapter?.fullScreenCover?.mCurrentPos = position
             // A page change caused by scrollTotalId is swallowed once here. scrollTotalId
             // refreshes paging itself 16 ms later.
             if (isAutoScroll) {
@@ -848,7 +848,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
             }
         }
 
-        videoNarrateCover.setVideoNarrateCoverListener(object : VideoNarrateCover.VideoNarrateCoverListener {
+        videoNarrateCover.videoNarrateCoverListener = (object : VideoNarrateCover.VideoNarrateCoverListener {
             override fun nowNetIsWifi() {
                 adapter?.nowNetIsWifi(currentPosition)
             }
@@ -863,7 +863,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
                     val listPlayerCoverView =
                         adapter?.getViewByPosition(currentPosition, R.id.list_player_cover_view) as ListPlayerCoverView?
 
-                    listPlayerCoverView?.clickLike(isFromDouble = true)
+                    listPlayerCoverView?.clickLike(isDoubleClick = true)
                 }
             }
         })
@@ -1145,7 +1145,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
     fun changeCommentCount(newCommentCount :Int){
         adapter?.let {
 
-            val comment = wrapperLikeOrCommentText(newCommentCount,"评论")
+            val comment = newCommentCount.wrapperLikeOrCommentText("评论")
 
             // The model is updated only when currentPlayPosition is in range. The count text is
             // then written straight into the visible holder without a rebind, so an off-screen

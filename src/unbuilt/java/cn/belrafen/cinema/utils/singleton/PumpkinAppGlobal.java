@@ -105,6 +105,13 @@ public class PumpkinAppGlobal {
     /** Overseas renewal: the list players then carry ad items and the ad cover. */
     private boolean overSeaRenew = false;
 
+    /**
+     * The member's VIP has expired, as PumpkinGlobal keeps it.
+     */
+    public boolean isMemberExpired() {
+        return PumpkinGlobal.getInstance().isMemberExpired();
+    }
+
     public boolean isOverSeaRenew() {
         return overSeaRenew;
     }
