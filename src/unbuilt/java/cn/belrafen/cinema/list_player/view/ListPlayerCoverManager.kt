@@ -49,21 +49,21 @@ class ListPlayerCoverManager(private val iListPlayerCoverView: IListPlayerCoverV
 
     var viewIsAttach = false
     private fun initDescView() {
-        viewHolder.listPlayerDescView?.let {
+        viewHolder.getListPlayerDescView()?.let {
             styleDescView(it)
         }
     }
 
     private fun styleDescView(listPlayerDescView: LimitLineFixEndTextView) {
         // The description starts collapsed to one line.
-        listPlayerDescView.limitLineNumber = 1
+        listPlayerDescView.setLimitLineNumber(1)
         listPlayerDescView.setTextOpenStatus(false)
         //字体的颜色
         listPlayerDescView.setTextLoadAndCloseColor("#FFFFFF")
     }
 
     private fun updateLikeIcon(data: DataBean){
-        val imageView = viewHolder.listPlayerBarHandle?.likeViewHandle?.iconView
+        val imageView = viewHolder.getListPlayerBarHandle()?.likeViewHandle?.iconView
         //首页默认的点赞色 icon_video_narrate_user_love
         if (imageView != null) {
             if (data.user_like_status) {
@@ -120,15 +120,14 @@ class ListPlayerCoverManager(private val iListPlayerCoverView: IListPlayerCoverV
         doLikeListener = doLike
     }
 
-    override val contentData: DataBean?
-        get() {
-            return dataBean
-        }
+    override fun getContentData(): DataBean? {
+        return dataBean
+    }
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
         initDescView()
-        viewHolder.listPlayerBarHandle?.let { plyBarHandle ->
+        viewHolder.getListPlayerBarHandle()?.let { plyBarHandle ->
             plyBarHandle.likeViewHandle.itemContainer.setOnClickListener {
                 clickLike(false)
             }
@@ -190,7 +189,7 @@ class ListPlayerCoverManager(private val iListPlayerCoverView: IListPlayerCoverV
                 // Progress as a percentage, e.g. 30000 of 120000 gives 25.0. A missing bundle
                 // makes both values 0.
                 val realProgress = ((progress.toFloat() / duration) * 100)
-                val seekBar = viewHolder.listPlayerProgressView
+                val seekBar = viewHolder.getListPlayerProgressView()
                 seekBar?.setTotalDuration(duration)
                 seekBar?.setProgressWithoutTouched(realProgress)
             }
@@ -221,41 +220,41 @@ class ListPlayerCoverManager(private val iListPlayerCoverView: IListPlayerCoverV
     }
 
     fun starMarquee() {
-        viewHolder.listPlayerCoverTitleView?.apply {
-            setEllipsize(TextUtils.TruncateAt.MARQUEE)
-            setFocusable(true)
-            setFocusableInTouchMode(true)
+        viewHolder.getListPlayerCoverTitleView()?.apply {
+            ellipsize = TextUtils.TruncateAt.MARQUEE
+            isFocusable = true
+            isFocusableInTouchMode = true
             // A repeat limit of -1 makes the marquee scroll forever. A TextView marquee only
             // scrolls while it is focused or selected, which is why focus is enabled here.
-            setMarqueeRepeatLimit(-1)
+            marqueeRepeatLimit = -1
         }
     }
 
     fun stopMarquee() {
-        viewHolder.listPlayerCoverTitleView?.apply {
+        viewHolder.getListPlayerCoverTitleView()?.apply {
             // Go back to an end ellipsis and give up focus so the title stops scrolling.
-            setEllipsize(TextUtils.TruncateAt.END)
+            ellipsize = TextUtils.TruncateAt.END
             ellipsize
-            setFocusable(false)
-            setFocusableInTouchMode(false)
-            setMarqueeRepeatLimit(0)
+            isFocusable = false
+            isFocusableInTouchMode = false
+            marqueeRepeatLimit = 0
         }
     }
 
     override fun updateStatus() {
         // Nothing is refreshed until both the data and the bar handle exist.
         val dataBean = dataBean ?: return
-        val it = viewHolder.listPlayerBarHandle ?: return
+        val it = viewHolder.getListPlayerBarHandle() ?: return
         // Clear any scale animation left over from updateLikeIcon before resetting the icon.
         it.likeViewHandle.iconView?.clearAnimation()
-        viewHolder.listPlayerCoverTitleView?.let { coverTitle ->
+        viewHolder.getListPlayerCoverTitleView()?.let { coverTitle ->
             coverTitle.text = dataBean.video_name
         }
-        viewHolder.listPlayerDescView?.let { descView ->
-            descView.content = dataBean.video_introduction
+        viewHolder.getListPlayerDescView()?.let { descView ->
+            descView.setContent(dataBean.video_introduction)
         }
-        it.likeViewHandle.itemTextView.text = wrapperLikeOrCommentText(dataBean.number_of_likes, "点赞")
-        it.commentViewHandle.itemTextView.text = wrapperLikeOrCommentText(dataBean.number_of_comments, "评论")
+        it.likeViewHandle.itemTextView.text = dataBean.number_of_likes.wrapperLikeOrCommentText("点赞")
+        it.commentViewHandle.itemTextView.text = dataBean.number_of_comments.wrapperLikeOrCommentText("评论")
         it.shareViewHandle.itemTextView.text = "分享"
         val imageView =  it.likeViewHandle.iconView
         imageView?.let {
