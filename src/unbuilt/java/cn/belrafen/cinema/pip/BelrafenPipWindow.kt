@@ -185,7 +185,7 @@ object BelrafenPipWindow {
      */
     @JvmOverloads
     fun stopPipWindowAll(isReleasePointerPlayer: Boolean = true) {
-        PkLog.d("nihao_pip", "pipServiceQueue.size : ${ServiceManager.getServiceStack().size}")
+        PkLog.d("nihao_pip", "pipServiceQueue.size : ${ServiceManager.serviceStack.size}")
         ServiceManager.stopAllService(isReleasePointerPlayer)
     }
 }

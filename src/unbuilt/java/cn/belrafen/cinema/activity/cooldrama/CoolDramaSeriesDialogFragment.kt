@@ -184,13 +184,13 @@ class CoolDramaSeriesDialogFragment : DialogFragment() {
             when(it){
                 is CoolDramaStatus.Success ->{
                     it.data?.let { dramaInfo ->
-                        listAdapter.setTitle(dramaInfo.playlet_name.orEmpty())
+                        listAdapter.title = dramaInfo.playlet_name.orEmpty()
                         val title = dramaInfo.playlet_name + "·" + dramaInfo.playlet_desc
                         tvTitle.text = title
                         dramaInfo.segment_list?.let { seriesList ->
                             for ((index, item) in seriesList.withIndex()) {
                                 if (item == segmentKey) {
-                                    coolDramaSeriesAdapter.setCurrentPos(index)
+                                    coolDramaSeriesAdapter.currentPos = index
                                 }
                             }
                         }
@@ -219,7 +219,7 @@ class CoolDramaSeriesDialogFragment : DialogFragment() {
                         }
                         // Stays -1 when no entry matches subPlayLetId, and is set before the empty
                         // check so the adapter never keeps a stale position.
-                        listAdapter.setCurrentPlayerPos(currentPlayerPos)
+                        listAdapter.currentPlayerPos = currentPlayerPos
                         if (playlist.isNullOrEmpty()) {
                             listAdapter.setEmptyView(R.layout.view_cool_drame_empty)
                         } else {

@@ -125,7 +125,7 @@ class BottomDialogActivity : PumpkinBaseActivity(), View.OnClickListener {
             }
         })
 
-        mPersonDetailViewPagerView?.setCustomScrollLister(object : PersonDetailBottomDialogView.CustomScrollLister {
+        mPersonDetailViewPagerView?.customScrollLister = (object : PersonDetailBottomDialogView.CustomScrollLister {
             override fun scrollToBottom() {
                 VCLogGlobal.getInstance().setActionLog("YR7")
             }
@@ -137,7 +137,7 @@ class BottomDialogActivity : PumpkinBaseActivity(), View.OnClickListener {
         })
 
         // The actor id must be set before the view's getData call, which comes next.
-        mPersonDetailViewPagerView?.setAId(mMoviePersonActorId)
+        mPersonDetailViewPagerView?.aId = mMoviePersonActorId
 
         mPersonDetailViewPagerView?.getData()
 

@@ -360,7 +360,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
         }
 
 
-        viewCommentView.setProgressListener(object : FullProgressLayout.OnProgressListener {
+        viewCommentView.progressListener = (object : FullProgressLayout.OnProgressListener {
             override fun onStart(progress: Boolean) {
                 // Looping is turned off while the comment panel's progress is active and back on
                 // when it is not.

@@ -146,7 +146,7 @@ class MoviePersonDetailActivity : PumpkinBaseActivity(),View.OnClickListener {
         })
         pumpkin_view_pager_view = findViewById(R.id.pumpkin_view_pager_view)
         pumpkin_view_pager_view.setBackClickListener(this)
-        pumpkin_view_pager_view.setCustomScrollLister(object : PumpkinFragmentViewPagerView.CustomScrollLister {
+        pumpkin_view_pager_view.customScrollLister = (object : PumpkinFragmentViewPagerView.CustomScrollLister {
             override fun scrollToBottom() {
                 VCLogGlobal.getInstance().setActionLog("YR7")
 

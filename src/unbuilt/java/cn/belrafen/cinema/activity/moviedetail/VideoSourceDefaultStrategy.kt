@@ -148,7 +148,7 @@ class VideoSourceDefaultStrategy(val vm: CommonVideoListViewModel) : IVideoSourc
         PlayerActionLoggerNewPlayer.isInBackGround = false
         // Same data source means the player still holds this list, so resume instead of rebuilding
         // it.
-        if (vm.getVideoListDataSource() == SinglePlayer.getMListDataSource()) {
+        if (vm.getVideoListDataSource() == SinglePlayer.mListDataSource) {
             //相同
             if (PumpkinNetObserved.getInstance().getNowNetType() == "0") {//移动
                 //判断如果显示过流量提示，说明用户已经操作

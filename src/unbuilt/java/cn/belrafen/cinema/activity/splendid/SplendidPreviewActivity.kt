@@ -522,8 +522,8 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
             splendidBottomView.visibility = View.VISIBLE
             splendidTrailerBottomView.visibility = View.GONE
         }
-        splendidBottomView.setData(data?.get(currentPosition))
-        splendidTrailerBottomView.setData(data?.get(currentPosition))
+        splendidBottomView.data = data?.get(currentPosition)
+        splendidTrailerBottomView.data = data?.get(currentPosition)
     }
 
 

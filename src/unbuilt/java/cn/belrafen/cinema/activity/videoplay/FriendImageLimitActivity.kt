@@ -58,7 +58,7 @@ class FriendImageLimitActivity : PumpkinBaseActivity() {
         }
         // An empty message lets the layout pick its content from the code alone.
         mLimitLayout?.actionSwitchContentLayoutMode(errorCode ?: "", "")
-        mLimitLayout?.setOnLimitEventListener(object : OnLimitLayoutEventInterface {
+        mLimitLayout?.onLimitEventListener = (object : OnLimitLayoutEventInterface {
             override fun onClickTitleBack() {
                 //分享好友权限的点击关闭
                 FriendCloudDiskLimitLogManager.clickToImagePreviewPageWithBack()
@@ -84,7 +84,7 @@ class FriendImageLimitActivity : PumpkinBaseActivity() {
             }
         })
 
-        mLimitLayout?.setOnLimitLayoutListener(object : OnLimitLayoutInterface {
+        mLimitLayout?.onLimitLayoutListener = (object : OnLimitLayoutInterface {
             override fun onPaySuccess(entity: FriendCloudDiskVisitStateEntity.Content?,payType: String) {
                 getUrl()
             }

@@ -82,7 +82,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
         socialBar = findViewById(R.id.ll_social_bar)
         movieDetailLayout = findViewById(R.id.ll_movie_detail)
         playButton = findViewById(R.id.video_play_button)
-        playButton.setVideoNarrateListPlayButtonListener(object :
+        playButton.videoNarrateListPlayButtonListener = (object :
             VideoNarrateListPlayButton.VideoNarrateListPlayButtonListener {
             override fun askMovie(type: Int) {
                 getLogPages()?.let { pages ->
@@ -147,7 +147,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
         progressView = findViewById(R.id.bottom_progress_bar)
         videoTitleView = findViewById(R.id.tvVideoTitle)
         collectionDescView = findViewById(R.id.tvCollectionDesc)
-        progressView.setProgressListener(object : VideoProgressView.ProgressListener {
+        progressView.progressListener = (object : VideoProgressView.ProgressListener {
             override fun onProgress(progress: Float) {
                 // progress is a percentage from 0 to 100. Example: duration 120000 and progress 25
                 // seek to 30000; fractions are truncated by toInt.
@@ -193,7 +193,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
 
     override fun bindPlayerContext(playerContext: IVideoListPlayerContext) {
         this.playerContext = playerContext
-        playButton.setSourceType(playerContext.vm.pageType)
+        playButton.sourceType = playerContext.vm.pageType
         // Deferred with post because top and height stay 0 until the title has been laid out.
         videoTitleView.post {
             centerTitleInBackRect(playerContext, this)
@@ -251,7 +251,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
 
     override fun setData(data: VideoNarrateResultEntity.ContentBean.DataBean?, pos: Int) {
         this.contentData = data
-        playButton.setListPlayerCoverView(this)
+        playButton.listPlayerCoverView = this
 
         // The button is shown only when isShowInfoCard is true. Null data always fails that test,
         // so the button is hidden.

@@ -158,7 +158,7 @@ class ListPlayerCoverAdaptView : ConstraintLayout, View.OnClickListener, NetObse
         }
         // The play button is hidden when the movie name is empty or the source config turns off
         // the info card.
-        if (bean.getMovie_name().equals("") || !videoListSource.getSourceConfig().isShowInfoCard()) {
+        if (bean.getMovie_name().equals("") || !videoListSource.sourceConfig.isShowInfoCard()) {
             videoPlayButton.visibility = View.GONE
         } else {
             videoPlayButton.visibility = View.VISIBLE
@@ -237,7 +237,7 @@ class ListPlayerCoverAdaptView : ConstraintLayout, View.OnClickListener, NetObse
         tvCollectionCoverTitle = findViewById(R.id.tv_list_player_collection_cover_title)
         tvCollectionCoverContent = findViewById(R.id.tv_list_player_collection_cover_content)
         videoPlayButton = findViewById(R.id.video_play_button)
-        videoPlayButton.setVideoNarrateListPlayButtonListener(playButtonListener)
+        videoPlayButton.videoNarrateListPlayButtonListener = playButtonListener
         tv_list_player_cover_title = findViewById(R.id.tv_list_player_cover_title)
         tv_list_player_cover_content = findViewById(R.id.tv_list_player_cover_content)
         ll_list_player_cover_like = findViewById(R.id.ll_list_player_cover_like)
@@ -260,7 +260,7 @@ class ListPlayerCoverAdaptView : ConstraintLayout, View.OnClickListener, NetObse
         ll_list_player_cover_share.setOnClickListener(this)
 
         //监听进度条的变化
-        bottom_progress_bar.setProgressListener(object : VideoProgressView.ProgressListener {
+        bottom_progress_bar.progressListener = (object : VideoProgressView.ProgressListener {
             override fun onProgress(progress: Float) {
                 // progress is a percentage from 0 to 100, so it is divided by 100 before scaling
                 // by the player's duration. For example, 25f with a duration of 200000 seeks to
@@ -331,7 +331,7 @@ class ListPlayerCoverAdaptView : ConstraintLayout, View.OnClickListener, NetObse
             // Setting data rebinds the play button to this view and refreshes every field. Null
             // data leaves the views as they were, because updateStatus returns early.
             videoData = value
-            videoPlayButton.setListPlayerCoverView(this)
+            videoPlayButton.listPlayerCoverView = this
             updateStatus()
         }
 
@@ -349,7 +349,7 @@ class ListPlayerCoverAdaptView : ConstraintLayout, View.OnClickListener, NetObse
                 // ignored.
                 val currentTime: Int = bundle?.getInt("int_arg1") ?: 0
                 val totalTime: Int = bundle?.getInt("int_arg2") ?: 0
-                bottom_progress_bar.setTotalDuration(totalTime)
+                bottom_progress_bar.totalDuration = totalTime
                 // This converts the position to the same 0–100 scale that onProgress reads back.
                 // For example, 30000 of 120000 gives 25f.
                 val progress: Float = (currentTime.toFloat() / totalTime.toFloat()) * 100

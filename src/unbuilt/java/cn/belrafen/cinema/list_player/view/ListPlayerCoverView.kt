@@ -248,9 +248,9 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
     )
     ll_list_player_cover_share.setOnClickListener(this)
 
-    video_play_button.setVideoNarrateListPlayButtonListener(playButtonListener)
-    video_play_button.setFullScreen(false)
-    bottom_progress_bar.setProgressListener(object : VideoProgressView.ProgressListener{
+    video_play_button.videoNarrateListPlayButtonListener = playButtonListener
+    video_play_button.isFullScreen = false
+    bottom_progress_bar.progressListener = (object : VideoProgressView.ProgressListener{
       override fun onProgress(progress: Float) {
         // Progress is a percentage from 0 to 100, scaled to the player's duration in the same
         // units. For example, 25f with a duration of 120000 seeks to 30000.
@@ -276,7 +276,7 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
    * 底部进度条是否需要上移
    */
   fun changeProgressViewExtraHeight(height: Int) {
-    bottom_progress_bar.setExtraPadding(height)
+    bottom_progress_bar.extraPadding = height
   }
 
   fun setButtonStatus(type: Int) {
@@ -380,7 +380,7 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
             "1",
             VideoListSource.SOURCE_DEFAULT.getType(),
             ""
-            ).show(item, fragment.getVideoId().isEmpty())
+            ).show(item, fragment.videoId.isEmpty())
 
         val pumpkinLogPage = PumpkinLogPage().apply{
           page_id = "P0113"
@@ -515,11 +515,11 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
       VCLogGlobal.getInstance().setActionLog(PumpkinLogUitls.createLog(listPlayerView?.createPumpkinLogPage(), pumpkinLogPage, "C0379", null, "CLICK"))
       // Without a comment id the comment list opens with no target. Otherwise it opens at that
       // comment, with an empty string standing in for a missing reply id.
-      if (listPlayerView?.getCommentId().isNullOrEmpty()) {
-        fragment.getCommentView().show(this, null, null)
+      if (listPlayerView?.commentId.isNullOrEmpty()) {
+        fragment.commentView.show(this, null, null)
       } else {
-        fragment.getCommentView()
-            .show(this, listPlayerView?.getCommentId() ?: "", listPlayerView?.getReplyId() ?: "")
+        fragment.commentView
+            .show(this, listPlayerView?.commentId ?: "", listPlayerView?.replyId ?: "")
       }
     }
   }
@@ -618,7 +618,7 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
     get() = narrateData
     set(value) {
       narrateData = value
-      video_play_button.setListPlayerCoverView(this)
+      video_play_button.listPlayerCoverView = this
       updateStatus()
     }
 
@@ -639,14 +639,14 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
         // Duration is converted to Float before dividing so the integer division does not
         // truncate. For example, 30000 / 120000f * 100 gives a progress of 25.0.
         val progress = ((curPos / duration.toFloat()) * 100)
-        bottom_progress_bar.setTotalDuration(duration)
+        bottom_progress_bar.totalDuration = duration
         bottom_progress_bar.setProgressWithoutTouched(progress)
       }
     }
   }
 
   fun setCurrentPosition(layoutPosition: Int) {
-    video_play_button.setPos(layoutPosition)
+    video_play_button.pos = layoutPosition
   }
 
   fun startAnimation() {}

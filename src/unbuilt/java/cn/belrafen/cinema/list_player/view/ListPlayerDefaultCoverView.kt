@@ -79,7 +79,7 @@ class ListPlayerDefaultCoverView : FrameLayout, IListPlayerCoverView {
         userLikeIcon = findViewById(R.id.iv_list_player_user_like)
         progressView = findViewById(R.id.bottom_progress_bar)
         // Seeks the shared SinglePlayer instance, not a player owned by this cover.
-        progressView.setProgressListener(object : VideoProgressView.ProgressListener {
+        progressView.progressListener = (object : VideoProgressView.ProgressListener {
             // progress is a percentage of the total duration
             override fun onProgress(progress: Float) {
                 // Float math, truncated by toInt. For example, progress 25 with a duration of

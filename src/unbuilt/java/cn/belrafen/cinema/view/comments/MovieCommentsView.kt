@@ -60,7 +60,7 @@ class MovieCommentsView: BaseChildViewManagerLayout {
             commentsListView = startView(CommentsListView::class.java) as CommentsListView
         }
         // Passing null replaces any earlier listener.
-        commentsListView?.setOnCommentCountUpdateInterface(onSendCommentSuccessListener)
+        commentsListView?.onCommentCountUpdateInterface = onSendCommentSuccessListener
         // Set movieId before this call, because it is read here and the load starts from 0.
         commentsListView?.requestMovieCommentsData(movieId,0)
     }

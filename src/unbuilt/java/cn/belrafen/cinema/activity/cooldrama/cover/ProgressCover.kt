@@ -41,7 +41,7 @@ class ProgressCover(context: Context) : BasePhoneCover(context), OnTimerUpdateLi
         tvTotalProgress = findViewById(R.id.tv_total_progress)
         groupTime = findViewById(R.id.group_time)
         progressView = findViewById<ProgressView>(R.id.bottom_progress_bar).apply {
-            setOnProgressListener(object : ProgressView.OnProgressListener {
+            onProgressListener = (object : ProgressView.OnProgressListener {
                 var startPosition = 0f
                 // Despite its name, this is true when the network was valid at drag start. Every
                 // later callback checks it and does nothing otherwise.

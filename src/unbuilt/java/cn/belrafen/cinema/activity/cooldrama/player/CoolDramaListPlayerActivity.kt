@@ -71,7 +71,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
     private val coolDramaAdapter: CoolDramaPlayerAdapter by lazy {
         CoolDramaPlayerAdapter().apply {
             // 事件监听
-            setEventClicked(object : CoolDramaPlayerAdapter.OnEventClicked {
+            eventClicked = (object : CoolDramaPlayerAdapter.OnEventClicked {
                 // 选集点击
                 override fun onUpdateInfoClicked(pos: Int, item: CoolDramaListEntity) {
                     showChooseSeriesDialog(item)
@@ -94,7 +94,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
                     // The share view is created on the first share and reused afterwards.
                     if (shareView == null) {
                         shareView = CoolDramaShareView(this@CoolDramaListPlayerActivity).also {
-                            it.setOnDismissListener(object : CoolDramaShareView.OnDismissListener {
+                            it.onDismissListener = (object : CoolDramaShareView.OnDismissListener {
                                 override fun onDismissListener() {
                                     CoolDramaLogManager.coolDramaShareClickClose()
                                 }
@@ -305,7 +305,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
                                     R.id.iv_cover
                             )?.visibility = View.INVISIBLE
                         }
-                        netRemindCover?.setVideoSize(SinglePlayer.get().mDataSource?.videoSize ?: "")
+                        netRemindCover?.videoSize = SinglePlayer.get().mDataSource?.videoSize ?: ""
                     }
                     -99016 -> {
                         // Marks the episode complete so the next switchVideo does not report a
@@ -359,7 +359,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
         })
         SinglePlayer.mRelationAssist.superContainer.setBackgroundColor(resources.getColor(R.color.black))
         val playCover = PlayCover(this)
-        playCover.setOnPlayAndPauseListener(object : PlayCover.OnPlayAndPauseClicked {
+        playCover.onPlayAndPauseListener = (object : PlayCover.OnPlayAndPauseClicked {
             override fun onPlayAndPauseClicked(isPlay: Boolean) {
                 val playlet_key: String? = try {
                     val vmIndex = vm.currentPlayerIndexLiveData.value ?: 0
@@ -381,7 +381,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
 
         })
         val progressCover = ProgressCover(this)
-        progressCover.setOnSeekChangeListener(object : ProgressCover.OnSeekChangeListener {
+        progressCover.onSeekChangeListener = (object : ProgressCover.OnSeekChangeListener {
             private var seekProgress = 0f
             private var byUser = false
             private var currentProgressTime = ""
@@ -424,7 +424,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
                 override fun onRemindShowListener(isShow: Boolean) {
                     // While the network reminder is visible, the adapter is told to intercept
                     // input.
-                    coolDramaAdapter.setIntercept(isShow)
+                    coolDramaAdapter.intercept = isShow
                 }
 
             })
@@ -710,7 +710,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
                 as? CoolDramaSeriesDialogFragment ?: run {
             CoolDramaSeriesDialogFragment.newInstance(playLetKeyId ?: "", item.playlet_key ?: "", item.segment_key ?: "")
         }
-        dialog.setOnItemSelected(object : CoolDramaSeriesDialogFragment.OnItemSelected {
+        dialog.onItemSelected = (object : CoolDramaSeriesDialogFragment.OnItemSelected {
             override fun onItemSelected(item: SeriesEntity) {
                 // Converts an episode number into its 1-based page by ceiling division over
                 // PAGE_SIZE. For example, 30 gives page 1, 31 gives page 2, 60 gives page 2, and a

@@ -32,9 +32,9 @@ internal class ActorVideoClickListener(
         // The inline and full-screen covers get the same id and size, so both refer to this row. A
         // null actorData passes nulls.
         adapter.cover.setTrailerId(actorData?.video_id)
-        adapter.cover.setVideoSize(actorData?.vedio_size)
+        adapter.cover.videoSize = actorData?.vedio_size
         adapter.fullScreenCover.setTrailerId(actorData?.video_id)
-        adapter.fullScreenCover.setVideoSize(actorData?.vedio_size)
+        adapter.fullScreenCover.videoSize = actorData?.vedio_size
         // Only a different row gets its thumbnail and play icon back. Tapping the playing row
         // again leaves it as is.
         if (adapter.playPosition != holder.adapterPosition) {

@@ -372,11 +372,11 @@ class MovieVideoAdapter(res: Int) : BaseQuickAdapter<MpActorVideoEntity.ContentB
         PlayerActionLoggerNewPlayer.getInstance().log_type = "5"
         cover = MpVideoCover(activity)
         cover.setActivity(activity)
-        cover.setListener(coverListener)
+        cover.listener = coverListener
         cover.setPlayerAction(PlayerActionLoggerNewPlayer.getInstance())
         fullScreenCover = MpVideoFullScreenCover(activity)
         fullScreenCover.setActivity(activity)
-        fullScreenCover.setListener(fullScreenListener)
+        fullScreenCover.listener = fullScreenListener
         fullScreenCover.setPlayerAction(PlayerActionLoggerNewPlayer.getInstance())
         fullScreenCover.setFullScreenValue(ScreenUtils.getScreenHeight(activity), ScreenUtils.getScreenWidth(activity))
         initPlayer()

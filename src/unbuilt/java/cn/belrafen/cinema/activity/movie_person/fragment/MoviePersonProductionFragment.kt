@@ -45,7 +45,7 @@ class MoviePersonProductionFragment : Fragment(), View.OnClickListener {
         noNetFillView.text = "暂无影人作品"
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = MoviePersonProductionAdapter1(R.layout.view_movie_person_production_content_item)
-        adapter.setClickListener(this)
+        adapter.clickListener = this
         addHeaderAndFooter()
         recyclerView.adapter = adapter
         // The cast assumes the host is MoviePersonDetailActivity. actorId must be set here, before

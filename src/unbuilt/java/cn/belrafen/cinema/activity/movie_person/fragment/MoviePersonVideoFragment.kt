@@ -77,7 +77,7 @@ class MoviePersonVideoFragment : Fragment() {
         // Pull-down refresh is off, so the list only grows through load-more.
         refresh_layout.setEnableRefresh(false)
         adapter = MovieVideoAdapter(R.layout.movie_person_video_item)
-        adapter?.setActivity(activity)
+        adapter?.activity = activity
         refresh_layout.setOnLoadMoreListener(object : OnLoadMoreListener { // 上拉加载
             override fun onLoadMore(refreshlayout: RefreshLayout?) {
                 // The page is advanced before the request, and each call asks for 10 items.

@@ -229,7 +229,7 @@ class VideoCommentsListView @JvmOverloads constructor(context: Context, attrs: A
             commentId,
             isRefresh)
         // The repository gets the generator of visible comments after each request is issued.
-        commentRepository.setGenerateCommentList(generateCommentList)
+        commentRepository.generateCommentList = generateCommentList
         updateLike()
     }
 

@@ -260,9 +260,9 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
         clParent = view.findViewById(R.id.cl_parent)
 
         receiver?.run {
-            setMCurrentPos(vm.mCurrentPos)
-            setMDataList(vm.mVideoListData)
-            setFromVideoNarrate(true)
+            mCurrentPos = vm.mCurrentPos
+            mDataList = vm.mVideoListData
+            fromVideoNarrate = true
             addListener(fullScreenCover)
             setOnPlayerPreparedListener {
                 hideVideoCover(vm.mCurrentPos)
@@ -304,7 +304,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
 
             setActivity(requireActivity())
 
-            setOnClickScreen(object : OnClickScreen {
+            onClickScreen = (object : OnClickScreen {
                 // Returns whether the top bar was showing, so a tap that only hides the bar can be
                 // consumed. The pending auto-hide is cancelled with it.
                 override fun onScreenClicked(): Boolean {
@@ -382,7 +382,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
             viewCommentView.dismiss()
         }
         // Looping is turned off while the comment panel opens and back on when it closes.
-        viewCommentView.setProgressListener(object : FullProgressLayout.OnProgressListener {
+        viewCommentView.progressListener = (object : FullProgressLayout.OnProgressListener {
             override fun onStart(isShow: Boolean) {
                 SinglePlayer.setLooping(!isShow)
             }
@@ -698,7 +698,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
             }
             // The receiver and view model indexes are updated before the PiP check, so they stay
             // on the visible page even while playback is held in the PiP window.
-            receiver?.setMCurrentPos(position)
+            receiver?.mCurrentPos = position
             vm.mCurrentPos = position
 
             if(BelrafenPipWindow.isRunning()) {

@@ -119,10 +119,10 @@ class VideoListViewModel : CommonVideoListViewModel(), LifecycleEventObserver {
                 if (sourceType != null && type == sourceType) {
                     // The previous strategy context is detached before the new one is created and
                     // attached, so only one context is active at a time.
-                    getVideoSourceContext()?.onContextDetached()
+                    videoSourceContext?.onContextDetached()
                     videoSource = it
                     VideoSourceStrategyContext(it, this@VideoListViewModel).apply {
-                        setVideoSourceContext(this)
+                        videoSourceContext = this
                         onContextAttached()
                     }
                     return@breaking
@@ -142,7 +142,7 @@ class VideoListViewModel : CommonVideoListViewModel(), LifecycleEventObserver {
         getSafeData(
                 {
                     isLoading.postValue(true)
-                    getVideoSourceContext()?.tryGetFirstPageVideoList(
+                    videoSourceContext?.tryGetFirstPageVideoList(
                             movieId,
                             pageSize.toString(),
                             { videoNarrateResultEntity: VideoNarrateResultEntity? ->
@@ -257,7 +257,7 @@ class VideoListViewModel : CommonVideoListViewModel(), LifecycleEventObserver {
                     try {
                         pageNum = getNextPage()
                         isLoading.postValue(true)
-                        getVideoSourceContext()?.getVideoList(
+                        videoSourceContext?.getVideoList(
                                 movieId,
                                 getString(pageNum),
                                 getString(pageSize),
@@ -302,14 +302,14 @@ class VideoListViewModel : CommonVideoListViewModel(), LifecycleEventObserver {
      * */
     fun commonPutMap(map: MutableMap<String, String?>) {
         map["list_player_type"] = videoSource.getType().toString()
-        map["list_video_abstract_id"] = getVideoSourceContext()?.getAbstractId()
+        map["list_video_abstract_id"] = videoSourceContext?.getAbstractId()
     }
 
     override fun onCleared() {
         super.onCleared()
         // The strategy context is detached when the ViewModel is cleared, matching the detach done
         // when the source changes.
-        getVideoSourceContext()?.onContextDetached()
+        videoSourceContext?.onContextDetached()
     }
 
     /**

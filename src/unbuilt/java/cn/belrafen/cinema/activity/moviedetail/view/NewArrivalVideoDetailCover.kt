@@ -322,7 +322,7 @@ class NewArrivalVideoDetailCover(context: Context?) :
             //改变静音
             R.id.volume_btn -> {
                 //只需要变成音量没哟就行
-                if (SinglePlayer.get().getVoice() == 0f) {
+                if (SinglePlayer.get().voice == 0f) {
                     Constants.VOICE_STATUS = 2
                     SinglePlayer.get().setVolume(1f, 1f)
                     VCLogGlobal.getInstance().setActionLog("RD41|" + movieId)

@@ -272,7 +272,7 @@ class SmallVideoUIFullScreenCover(activity: AppCompatActivity) :
         when (Constants.VOICE_STATUS) {
             0 -> {
                 cb_volume_status?.isChecked =
-                    audioInfoRepository.currentMusicVolume() <= 0 || SinglePlayer.get().getVoice() <= 0F
+                    audioInfoRepository.currentMusicVolume() <= 0 || SinglePlayer.get().voice <= 0F
             }
 
             1 -> {

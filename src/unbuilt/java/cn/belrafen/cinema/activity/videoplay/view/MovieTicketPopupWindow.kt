@@ -390,7 +390,7 @@ class MovieTicketPopupWindow constructor(
         } else {
             btvFontNumber.visibility = View.VISIBLE
             tvFontPumpkinNum.visibility = View.VISIBLE
-            btvFontNumber.setTextContent(ticketStub.formatTicketStubNo())
+            btvFontNumber.textContent = ticketStub.formatTicketStubNo()
         }
         //加载正面票根图片
         Glide.with(svFontTicket).asDrawable().load(ticketStub?.front_image
@@ -439,7 +439,7 @@ class MovieTicketPopupWindow constructor(
             tvPumpkinNumBehind.visibility = View.INVISIBLE
         } else {
             btvNumberBehind.visibility = View.VISIBLE
-            btvNumberBehind.setTextContent(ticketStub.formatTicketStubNo())
+            btvNumberBehind.textContent = ticketStub.formatTicketStubNo()
             tvPumpkinNumBehind.visibility = View.VISIBLE
         }
         var textColor = context.resources.getColor(R.color.colorBlack)

@@ -76,9 +76,9 @@ class PipFormalCloudDiskService : BasePipService() {
         // Both covers are registered under their tags. The loading cover reports its state through
         // the film cover field set just below.
         val filmCover = PipFormalFilmCover(this)
-        filmCover.setCloudPlay(true)
+        filmCover.isCloudPlay = true
         SinglePlayer.addReceiver(filmCoverTag, filmCover)
-        filmCover.setPipFormalFilmCoverListener(filmCoverListener)
+        filmCover.pipFormalFilmCoverListener = filmCoverListener
         this.filmCover = filmCover
 
         val loadingCover = PipLoadingCover(this)

@@ -163,7 +163,7 @@ class PipFormalFilmService : BasePipService() {
 
         PipFormalFilmCover(this).also {
             SinglePlayer.addReceiver(coverReceiverKey, it)
-            it.setPipFormalFilmCoverListener(coverListener)
+            it.pipFormalFilmCoverListener = coverListener
             it.setPlayerAction(PlayerActionLoggerNewPlayer.getInstance())
             filmCover = it
         }
@@ -194,9 +194,9 @@ class PipFormalFilmService : BasePipService() {
         initParams = filmParams?.initParams
         // movieType 1 is identified by movieId, every other type by movieSeriesId.
         if (initParams?.movieType == 1) {
-            filmCover?.setMovieId(initParams?.movieId.toString())
+            filmCover?.movieId = initParams?.movieId.toString()
         } else {
-            filmCover?.setMovieId(initParams?.movieSeriesId.toString())
+            filmCover?.movieId = initParams?.movieSeriesId.toString()
         }
 
         if (filmParams?.isChangeDefinition == true) {

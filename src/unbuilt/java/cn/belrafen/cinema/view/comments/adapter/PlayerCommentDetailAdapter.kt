@@ -214,14 +214,14 @@ class PlayerCommentDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             is ItemReplyOneView ->{
                 view.setData(movieComment, entity.entityOne)
-                view.setOnEventListener(ReplyEventListener())
+                view.onEventListener = ReplyEventListener()
             }
             is ItemReplyTwoView ->{
                 view.setData(entity.entityOne, entity.entityTwo)
-                view.setOnEventListener(ReplyEventListener())
+                view.onEventListener = ReplyEventListener()
             }
             is ItemReplyCollapseOrExpandView ->{
-                view.setOnClickStateListener(object : ItemReplyCollapseOrExpandView.OnClickStateInterface{
+                view.onClickStateListener = (object : ItemReplyCollapseOrExpandView.OnClickStateInterface{
                     override fun onCollapse() {
                         collapseReplies(view, entity)
                     }
@@ -321,7 +321,7 @@ class PlayerCommentDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             ITEM_TYPE_COMMENT_EMPTY ->{
                 view = CommentEmptyView(parent.context).apply {
-                    setTipText("还没有回复，快来发布吧～")
+                    tipText = "还没有回复，快来发布吧～"
                 }
                 CommentDetailEmptyViewHolder(view)
             }

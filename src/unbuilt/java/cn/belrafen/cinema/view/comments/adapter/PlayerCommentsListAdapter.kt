@@ -16,7 +16,7 @@ class PlayerCommentsListAdapter : BaseQuickAdapter<MovieCommentEntity, BaseViewH
     override fun convert(holder: BaseViewHolder?, entity: MovieCommentEntity?) {
         val baseView = holder?.getView<ItemCommentView>(R.id.item_player_comment_list_view)
         baseView?.run {
-            setOnReviewToCommentInterface(object : ItemCommentView.OnReviewToCommentInterface {
+            onReviewToCommentInterface = (object : ItemCommentView.OnReviewToCommentInterface {
                 override fun onReviewSuccess(data: MovieCommentEntity.ResponseComment) {
                     entity?.run {
                         // A null count stays null rather than being started from a value;

@@ -151,7 +151,7 @@ class CommentDetailView constructor(context: Context, attrs: AttributeSet? = nul
 			}
 			// The no-more footer is shown only when there is at least one item and the server
 			// reports no next page.
-			if (adapter.getDatas().size > 0 && !hasNext) {
+			if (adapter.datas.size > 0 && !hasNext) {
 				adapter.setNoMoreData()
 			}
 			pageNum++

@@ -140,7 +140,7 @@ class CommentsListView(
         avatarView.dealSelfLoadHead()
 
         //事件监听
-        emptyView?.setRetryListener(RetryListener())
+        emptyView?.retryListener = RetryListener()
         refreshLayout?.setOnRefreshLoadMoreListener(RefreshLoadMoreListener())
 
         closeButton?.setOnClickListener(this)
