@@ -25,6 +25,11 @@ public class HomeMovieCommentEntity
     public String createDateStr; // 评论时间，一年以内显示“某月某日*到距离时间段“显示”xx天前，大于7天显示“创建时间”
     public String movieNameStr; //影剧名称
     public String moviePicStr; //影剧图片Url
+    public String movie_horizontal_img; // 影剧横图
+    public String movie_year;
+    public String movie_country;
+    public String movie_category;
+    public int audit_status; // 审核状态, 1 为审核通过 (与 auditStatus 无关)
     public int movieId;//影剧唯一标志
     public String movieDirector;
     public int commentStatus;
@@ -45,6 +50,13 @@ public class HomeMovieCommentEntity
 
 
     public String commentColorPrivilege;
+
+    /**
+     * True only when audit_status is 1; auditStatus is not consulted.
+     */
+    public boolean isAudit() {
+        return audit_status == 1;
+    }
 //    评论特权类型
 //
 //    0或者空为正常可删除用户

@@ -24,6 +24,14 @@ public class MovieCommentEntity implements Serializable
     public List<String> images_url;
     public boolean is_praise;
     public List<ResponseComment> response_comments;
+    public int audit_status; // 审核状态, 1 为审核通过
+
+    /**
+     * True only when audit_status is 1 (the comment passed review).
+     */
+    public boolean isAudit() {
+        return audit_status == 1;
+    }
 
     public static class ResponseUser implements Serializable
     {

@@ -27,6 +27,7 @@ public class NewCommentDetailBean {
      */
     private String response_count; // 回应数量
     private int self_status; // 自身状态
+    private int audit_status; // 审核状态, 1 为审核通过
     private CommentUser user; // 用户信息
     private CommentMovie movie; // 电影信息
     private List<String> images_url; // 图片列表
@@ -75,6 +76,13 @@ public class NewCommentDetailBean {
 
     public String getResponse_count() {
         return response_count;
+    }
+
+    /**
+     * True only when audit_status is 1 (the comment passed review).
+     */
+    public boolean isAudit() {
+        return audit_status == 1;
     }
 
     public int getSelf_status() {
@@ -157,6 +165,26 @@ public class NewCommentDetailBean {
         private int movie_id; // 电影id
         private String movie_name; // 电影名称
         private String movie_poster; // 电影海报
+        private String movie_horizontal_img; // 横图
+        private String movie_year;
+        private String movie_country;
+        private String movie_category;
+
+        public String getMovie_horizontal_img() {
+            return movie_horizontal_img;
+        }
+
+        public String getMovie_year() {
+            return movie_year;
+        }
+
+        public String getMovie_country() {
+            return movie_country;
+        }
+
+        public String getMovie_category() {
+            return movie_category;
+        }
 
         public String getMovie_actor() {
             return movie_actor;

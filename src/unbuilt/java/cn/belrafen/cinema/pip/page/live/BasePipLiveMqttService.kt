@@ -59,8 +59,8 @@ abstract class BasePipLiveMqttService : BasePipService(), BulletMsgObserver {
         }
         // The channel is subscribed on the shared LiveMQTTMsgObserved instance, and then this
         // service is added as an observer of its messages.
-        channelId?.let { LiveMQTTMsgObserved.instance.subscribeChannelId(it) }
-        LiveMQTTMsgObserved.instance.addObserver(this)
+        channelId?.let { LiveMQTTMsgObserved.getInstance().subscribeChannelId(it) }
+        LiveMQTTMsgObserved.getInstance().addObserver(this)
     }
 
     /**
@@ -75,8 +75,8 @@ abstract class BasePipLiveMqttService : BasePipService(), BulletMsgObserver {
         // The !! holds because isEmpty returned false, which rules out null. The id is wrapped in
         // a one-element list because the unsubscribe call takes a list.
         val channelIdList = mutableListOf(channelId!!)
-        LiveMQTTMsgObserved.instance.unSubscribeChannelIds(channelIdList)
-        LiveMQTTMsgObserved.instance.removeObserver(this)
+        LiveMQTTMsgObserved.getInstance().unSubscribeChannelIds(channelIdList)
+        LiveMQTTMsgObserved.getInstance().removeObserver(this)
     }
 
 
