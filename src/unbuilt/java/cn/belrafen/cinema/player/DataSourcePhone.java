@@ -31,6 +31,44 @@ public class DataSourcePhone extends DataSource {
         this.fileId = fileId;
     }
 
+    private String playletKey;
+    private String parentPlayletKey;
+    private String videoSize;
+
+    /**
+     * The short-drama episode to play, "" when unset.
+     */
+    public String getPlaylet_key() {
+        return playletKey == null ? "" : playletKey;
+    }
+
+    public void setPlaylet_key(String playlet_key) {
+        this.playletKey = playlet_key;
+    }
+
+    /**
+     * The short drama the episode belongs to, "" when unset.
+     */
+    public String getParent_playlet_key() {
+        return parentPlayletKey == null ? "" : parentPlayletKey;
+    }
+
+    public void setParent_playlet_key(String parent_playlet_key) {
+        this.parentPlayletKey = parent_playlet_key;
+    }
+
+    /**
+     * Size of the source being played (e.g. "1.54GB"), shown in the mobile-network remind; ""
+     * when unknown.
+     */
+    public String getVideoSize() {
+        return videoSize == null ? "" : videoSize;
+    }
+
+    public void setVideoSize(String videoSize) {
+        this.videoSize = videoSize;
+    }
+
     /**
      * What kind of source this is (e.g. "new_home"), "" when unset.
      */

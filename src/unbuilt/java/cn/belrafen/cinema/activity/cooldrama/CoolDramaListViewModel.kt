@@ -66,7 +66,7 @@ class CoolDramaListViewModel : ViewModel(), LifecycleEventObserver {
                     // Tags the entity with the load status that produced it, so observers can tell
                     // the loads apart.
                     entity.loadStatus = loadStatus
-                    isUpdateFinished = entity.data?.isUpdateFinish ?: false
+                    isUpdateFinished = entity.data?.isUpdateFinish() ?: false
                     // Copies the drama's description, name and key onto every episode so each item
                     // carries them. This runs only when data is non-null.
                     entity.data?.playlet_episode_info?.forEach {

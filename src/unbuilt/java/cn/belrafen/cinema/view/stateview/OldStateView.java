@@ -89,8 +89,11 @@ public class OldStateView extends View {
         show(EMPTY);
     }
 
-    public void showRetry() {
-        show(RETRY);
+    /**
+     * @return the retry page shown (null when this view has no parent yet)
+     */
+    public View showRetry() {
+        return show(RETRY);
     }
 
     public void showLoading() {
@@ -104,13 +107,14 @@ public class OldStateView extends View {
         show(-1);
     }
 
-    private void show(int type) {
+    private View show(int type) {
         if (type >= 0 && pages.get(type) == null) {
             inflate(type);
         }
         for (int i = 0; i < pages.size(); i++) {
             pages.valueAt(i).setVisibility(pages.keyAt(i) == type ? VISIBLE : GONE);
         }
+        return type >= 0 ? pages.get(type) : null;
     }
 
     private void inflate(int type) {

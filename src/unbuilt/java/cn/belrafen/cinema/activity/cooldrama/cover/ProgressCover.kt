@@ -55,7 +55,7 @@ class ProgressCover(context: Context) : BasePhoneCover(context), OnTimerUpdateLi
                         return
                     }
                     groupTime.visibility = View.VISIBLE
-                    onSeekChangeListener?.onStartProgress(transferTime(SinglePlayer.getCurrentPosition()))
+                    onSeekChangeListener?.onStartProgress(transferTime(SinglePlayer.getCurrentPosition().toLong()))
                 }
 
                 override fun onProgress(progress: Float, byUser: Boolean) {

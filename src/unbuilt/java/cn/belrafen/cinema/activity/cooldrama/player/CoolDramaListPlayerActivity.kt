@@ -283,7 +283,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
         SinglePlayer.releasePointer(playPointerKey)
         SinglePlayer.switchDecoder(4)
         SinglePlayer.setLooping(false)
-        SinglePlayer.addEventListener(object : SinglePlayerEventListener {
+        SinglePlayer.addEventListener(object : SinglePlayerEventListener() {
             override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
                 when (eventCode) {
                     -99018 -> {
@@ -766,7 +766,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
     private fun loadEndData(pos: Int, item: MultiItemEntity) {
         // The end item is appended once, and only after the final page has loaded and the update
         // check has finished. Because element is a single instance, contains() stops duplicates.
-        if (pos <= coolDramaAdapter.data.size - 1 && item is CoolDramaListEntity && vm.isUpdateFinished() && !vm.hasNextPage) {
+        if (pos <= coolDramaAdapter.data.size - 1 && item is CoolDramaListEntity && vm.isUpdateFinished && !vm.hasNextPage) {
             if (!coolDramaAdapter.data.contains(element)) {
                 coolDramaAdapter.addData(element)
                 vm.loadPlayEnd(playLetKeyId ?: "")
