@@ -26,6 +26,10 @@ public class PumpkinVideoViewUtils {
     /**
      * "mm:ss", or "hh:mm:ss" from an hour on; "00:00" for times below zero or of a day or more.
      */
+    public static String stringForTime(int timeMs) {
+        return stringForTime((long) timeMs);
+    }
+
     public static String stringForTime(long timeMs) {
         if (timeMs <= 0 || timeMs >= 24L * 60 * 60 * 1000) {
             return "00:00";

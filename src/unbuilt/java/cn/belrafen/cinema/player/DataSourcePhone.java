@@ -1,8 +1,12 @@
 package cn.belrafen.cinema.player;
 
+import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity;
+import cn.belrafen.cinema.entity.player.CloudPlayRateEntity;
 import cn.welrafen.utils.PlayUrlEntityUtils;
 
 import com.belrafen.base.player.entity.DataSource;
+
+import java.util.List;
 
 /**
  * DataSource with the extra fields used for Aliyun encrypted playback. The string getters return
@@ -19,6 +23,174 @@ public class DataSourcePhone extends DataSource {
     private boolean dataSourceComplete = false;
     private String fileId;
     private String type;
+
+    private int id;
+    private String seasonId;
+    private String channelId;
+    private String fileName;
+    private String driveId;
+    private String parentFileId;
+    private boolean needReplay;
+    private boolean needContinuePlay;
+    private transient List<CloudPlayRateEntity> cloudPlayRateList;
+    private int nowRateIndex = -1;
+    private JumpSharePreviewFileEntity mShareInfo;
+    private transient Object tag;
+    private String extraStr;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    /**
+     * "" when unset.
+     */
+    public String getSeasonId() {
+        return seasonId == null ? "" : seasonId;
+    }
+
+    public void setSeasonId(String seasonId) {
+        this.seasonId = seasonId;
+    }
+
+    /**
+     * The live channel played, "" when unset.
+     */
+    public String getChannelId() {
+        return channelId == null ? "" : channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getFileName() {
+        return fileName == null ? "" : fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getDriveId() {
+        return driveId == null ? "" : driveId;
+    }
+
+    public void setDriveId(String driveId) {
+        this.driveId = driveId;
+    }
+
+    /**
+     * The folder of the cloud disk file, "" when unset.
+     */
+    public String getParent_fileId() {
+        return parentFileId == null ? "" : parentFileId;
+    }
+
+    public void setParent_fileId(String parent_fileId) {
+        this.parentFileId = parent_fileId;
+    }
+
+    /**
+     * A cloud disk file played again from the start.
+     */
+    public boolean isNeedReplay() {
+        return needReplay;
+    }
+
+    public void setNeedReplay(boolean needReplay) {
+        this.needReplay = needReplay;
+    }
+
+    /**
+     * A cloud disk file that keeps its start position instead of the server's play length.
+     */
+    public boolean isNeedContinuePlay() {
+        return needContinuePlay;
+    }
+
+    public void setNeedContinuePlay(boolean needContinuePlay) {
+        this.needContinuePlay = needContinuePlay;
+    }
+
+    /**
+     * The resolutions the cloud disk file can be played in.
+     */
+    public List<CloudPlayRateEntity> getCloudPlayRateList() {
+        return cloudPlayRateList;
+    }
+
+    public void setCloudPlayRateList(List<CloudPlayRateEntity> cloudPlayRateList) {
+        this.cloudPlayRateList = cloudPlayRateList;
+    }
+
+    public void setNowRateIndex(int nowRateIndex) {
+        this.nowRateIndex = nowRateIndex;
+    }
+
+    private CloudPlayRateEntity nowRateEntity() {
+        if (cloudPlayRateList == null || nowRateIndex < 0 || nowRateIndex >= cloudPlayRateList.size()) {
+            return null;
+        }
+        return cloudPlayRateList.get(nowRateIndex);
+    }
+
+    /**
+     * Name of the resolution playing (e.g. "超清"), "" when none is chosen.
+     */
+    public String getNowRate() {
+        CloudPlayRateEntity rate = nowRateEntity();
+        return rate == null || rate.getResolutionName() == null ? "" : rate.getResolutionName();
+    }
+
+    /**
+     * The resolution playing, "" when none is chosen.
+     */
+    public String getNowResolution() {
+        CloudPlayRateEntity rate = nowRateEntity();
+        return rate == null || rate.getResolution() == null ? "" : rate.getResolution();
+    }
+
+    /**
+     * The share a shared cloud disk file is played from; null for the user's own file.
+     */
+    public JumpSharePreviewFileEntity getmShareInfo() {
+        return mShareInfo;
+    }
+
+    public void setmShareInfo(JumpSharePreviewFileEntity mShareInfo) {
+        this.mShareInfo = mShareInfo;
+    }
+
+    public boolean isSharePlay() {
+        return mShareInfo != null;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    /**
+     * The Aliyun video id the url converter works on (null for none).
+     */
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public String getExtraStr() {
+        return extraStr;
+    }
+
+    /**
+     * The play auth that goes with the tag.
+     */
+    public void setExtraStr(String extraStr) {
+        this.extraStr = extraStr;
+    }
 
     /**
      * The cloud disk file played, "" when unset.

@@ -185,7 +185,7 @@ class BottomDialogActivity : PumpkinBaseActivity(), View.OnClickListener {
         if (isFinishing) {
             // The back event is logged even when the PiP window keeps the player.
             VCLogGlobal.getInstance().setActionLog("YR4")
-            PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition, SinglePlayer.get().duration)
+            PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
         }
         if (isFinishing) {
             // While the PiP window is open, the player pointer is not released.

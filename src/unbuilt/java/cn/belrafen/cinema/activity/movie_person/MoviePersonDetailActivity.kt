@@ -217,7 +217,7 @@ class MoviePersonDetailActivity : PumpkinBaseActivity(),View.OnClickListener {
             VCLogGlobal.getInstance().setActionLog("YR4")
             // Position and duration are read from the player here, before releasePointer below.
             PlayerActionLoggerNewPlayer.getInstance().onBack(0,0,
-                SinglePlayer.get().currentPosition,SinglePlayer.get().duration)
+                SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
         }
         // The dialog is dismissed on every pause, whether or not the activity is finishing.
         dismissProgressDialog()

@@ -97,7 +97,7 @@ abstract class BasePipService : Service() {
                     // Stored so that unlocking can add the time the screen was locked to the
                     // background total.
                     screenOffTime = System.currentTimeMillis()
-                    PlayerActionLoggerNewPlayer.getInstance().countDownMqttEnd(SinglePlayer.get().currentPosition, SinglePlayer.get().duration)
+                    PlayerActionLoggerNewPlayer.getInstance().countDownMqttEnd(SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
                     PlayRecordManagerNewPlayer.getInstance().stopListenPlayRecord()
                     SinglePlayer.pause("BasePipService_ACTION_SCREEN_OFF")
                     screenLocked = true
@@ -258,12 +258,12 @@ abstract class BasePipService : Service() {
         /**关闭时间计数器*/
         if (isComplete) {
             PlayerActionLoggerNewPlayer.getInstance()
-                .onComplete(0, 0, SinglePlayer.get().currentPosition, SinglePlayer.get().duration)
-            PlayerActionLoggerNewPlayer.getInstance().countDownMqttEnd(SinglePlayer.get().currentPosition, SinglePlayer.get().duration)
+                .onComplete(0, 0, SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
+            PlayerActionLoggerNewPlayer.getInstance().countDownMqttEnd(SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
         } else if (isReleasePointerPlayer) {
-            PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition, SinglePlayer.get().duration)
+            PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
         } else {
-            PlayerActionLoggerNewPlayer.getInstance().countDownMqttEnd(SinglePlayer.get().currentPosition, SinglePlayer.get().duration)
+            PlayerActionLoggerNewPlayer.getInstance().countDownMqttEnd(SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
         }
         PlayRecordManagerNewPlayer.getInstance().stopListenPlayRecord()//调用onComplete()后再调用此方法
         PlayRecordManagerNewPlayer.getInstance().setmAlertStartTimeTS("stopSelfService")

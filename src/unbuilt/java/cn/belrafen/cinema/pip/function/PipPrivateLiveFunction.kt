@@ -234,7 +234,7 @@ class PipPrivateLiveFunction private constructor() {
         RequestManager.update_play_status(
             channelId,
             System.currentTimeMillis(),
-            SinglePlayer.INSTANCE.currentPosition, currentState,
+            SinglePlayer.currentPosition, currentState,
             object : ObserverCallback<SendMovieMessageEntity>() {
                 override fun onFailed(msg: String?) {
                 }

@@ -41,6 +41,11 @@ public class PlayRecordManagerNewPlayer implements IPlayerRecorder {
     private boolean isLive = false;
     private String liveId = "";
     private long livePlayLenth = 0;
+    /**
+     * What is being played, as the player pages pass it (the pip player's play type, 2 for the
+     * cloud disk).
+     */
+    private int playModel;
     private SinglePlayer singlePlayer;
     private CountDownTimer timer;
     private long countDownTime;
@@ -476,6 +481,10 @@ public class PlayRecordManagerNewPlayer implements IPlayerRecorder {
 
     public void setLiveId(String liveId) {
         this.liveId = liveId;
+    }
+
+    public void setPlayModel(int playModel) {
+        this.playModel = playModel;
     }
 
     public void setSampleMode(boolean isSampleMode,String caller) {//设置样片模式

@@ -39,11 +39,15 @@ public class PlayerActionLoggerNewPlayer implements PlayerActionNewPlayer {
     private SinglePlayer singlePlayer;
     private int lastAction;
     private String categoryId="";
-    private String log_type="1";
+    public String log_type="1";
     private long pauseFrontTime =0;//记录暂停时进度条前进的时间（在后台）
 
 
     private PlayerActionLoggerNewPlayer() {
+    }
+
+    public void setLog_type(String log_type) {
+        this.log_type = log_type;
     }
 
     public static boolean isInBackGround;

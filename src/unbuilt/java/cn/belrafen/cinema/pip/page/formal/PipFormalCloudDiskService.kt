@@ -83,7 +83,7 @@ class PipFormalCloudDiskService : BasePipService() {
 
         val loadingCover = PipLoadingCover(this)
         SinglePlayer.addReceiver(loadingCoverTag, loadingCover)
-        loadingCover.setLoadingStateListener { isLoading ->
+        loadingCover.loadingStateListener = { isLoading ->
             this.filmCover?.updateLoadingState(isLoading)
         }
         this.loadingCover = loadingCover
@@ -98,7 +98,7 @@ class PipFormalCloudDiskService : BasePipService() {
         // Closes the log of the previous screen with the current position before log_type changes
         // and a new view source is bound.
         PlayerActionLoggerNewPlayer.getInstance()
-            .onBack(0, 0, SinglePlayer.get().currentPosition, SinglePlayer.get().duration)
+            .onBack(0, 0, SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
         PlayerActionLoggerNewPlayer.getInstance().log_type = "17"
         // If the extra is missing, playerParams is null, and the later view source, share info and
         // title lookups fall back to null or an empty string.
@@ -162,7 +162,7 @@ class PipFormalCloudDiskService : BasePipService() {
                 // The back event is logged before the player screen opens, using the position it
                 // will resume from.
                 PlayerActionLoggerNewPlayer.getInstance()
-                    .onBack(0, 0, SinglePlayer.get().currentPosition, SinglePlayer.get().duration)
+                    .onBack(0, 0, SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
                 //打开App并跳转到播放界面
                 AppUtil.openApp(this@PipFormalCloudDiskService, "cn.belrafen.cinema")
                 //需要把本地数据源，传递进入播放界面

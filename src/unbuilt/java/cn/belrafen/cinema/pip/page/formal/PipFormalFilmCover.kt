@@ -30,6 +30,9 @@ class PipFormalFilmCover(mContext: Context) : PlayerStatusBaseCover(mContext), V
 
     var isCloudPlay = false //为 true 时不上报操作日志
 
+    //用户主动暂停过
+    var isPauseByUser = false
+
 
     /**************************View object start  ********************** */
     internal var controllerLayout: ConstraintLayout? = null //相关控制控件

@@ -171,7 +171,7 @@ class PipFormalFilmService : BasePipService() {
         PipLoadingCover(this).also {
             SinglePlayer.addReceiver(loadingReceiverKey, it)
             // Loading changes are forwarded so the film cover can reflect them.
-            it.setLoadingStateListener { isLoading ->
+            it.loadingStateListener = { isLoading ->
                 filmCover?.updateLoadingState(isLoading)
             }
             loadingCover = it
@@ -184,7 +184,7 @@ class PipFormalFilmService : BasePipService() {
 
         // The current position and duration are reported before log_type is changed, so this call
         // still runs under the previous log type.
-        PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition, SinglePlayer.get().duration)
+        PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
         PlayerActionLoggerNewPlayer.getInstance().log_type = "8"//日志
 
         // With no "param" extra both params stay null, and setMovieId then receives the string

@@ -142,7 +142,7 @@ class PipPrivateLiveService : BasePipLiveMqttService() {
         player.addReceiver(loadingCoverKey, loading)
         // The loading cover's visibility is mirrored onto the control cover. The no-network
         // handlers set both directly.
-        loading.setLoadingStateListener { visibility ->
+        loading.loadingStateListener = { visibility ->
             liveCover?.updateLoadingState(visibility)
         }
         loadingCover = loading
