@@ -60,6 +60,11 @@ class RealStateView(context: Context) : FrameLayout(context) {
         showRetryState(retryView ?: RetryView(context), listener)
     }
 
+    /** Shows the given retry view, keeping the listener it already has. */
+    fun showRetryState(view: StateRetryView) {
+        showRetryState(view, view.retryListener)
+    }
+
     fun showRetryState(view: StateRetryView, listener: PageState.RetryClickListener?) {
         retryView = view
         view.retryListener = listener

@@ -23,6 +23,7 @@ public class MovieCommentEntity implements Serializable
     public String praise_count;
     public List<String> images_url;
     public boolean is_praise;
+    public boolean is_follow; // 是否已关注评论者
     public List<ResponseComment> response_comments;
     public int audit_status; // 审核状态, 1 为审核通过
 

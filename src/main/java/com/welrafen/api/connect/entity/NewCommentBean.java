@@ -15,6 +15,7 @@ public class NewCommentBean {
     private String created_at; // 精确到秒的时间
     private int inform_status; // 举报状态
     private boolean is_praise; // 点赞状态
+    private boolean is_follow; // 是否已关注回应者
     /**
      * The praise count is kept as a String while reply_count is an int, so parse this one before
      * doing arithmetic.
@@ -90,6 +91,18 @@ public class NewCommentBean {
 
     public NewCommentDetailBean.CommentUser getUser() {
         return user;
+    }
+
+    public boolean getIs_praise() {
+        return is_praise;
+    }
+
+    public boolean getIs_follow() {
+        return is_follow;
+    }
+
+    public void setIs_follow(boolean is_follow) {
+        this.is_follow = is_follow;
     }
 
     /**

@@ -24,7 +24,7 @@ class PlayerCommentsListAdapter : BaseQuickAdapter<MovieCommentEntity, BaseViewH
                         response_count = if (response_count == null) {
                             null
                         } else {
-                            stringNumAdd(response_count!!)
+                            response_count.stringNumAdd()
                         }
                     }
                     // The new reply goes to index 0 so it is listed first. If response_comments is

@@ -174,7 +174,7 @@ object CommentsModel {
     /**
      * 回复评论
      */
-    fun requestReplyToReview(parentEntity: NewCommentBean?, replyText: String?, onDataSuccess: ((NewCommentBean?, NewCommentBean.ReplyCommentInfo?) -> Unit)?) {
+    fun requestReplyToReview(parentEntity: NewCommentBean?, replyText: String?, onDataSuccess: ((NewCommentBean?, NewCommentBean.ReplyCommentInfo) -> Unit)?) {
         val userId = parentEntity?.user?.user_id ?: 0
         val userName = parentEntity?.user?.user_name ?: ""
 
@@ -192,7 +192,7 @@ object CommentsModel {
     /**
      * 功能描述: 评论区回复某条回复
      */
-    fun requestReplyToReply(parentEntity: NewCommentBean?, replyText: String?, entity: NewCommentBean.ReplyCommentInfo?, onDataSuccess: ((NewCommentBean?, NewCommentBean.ReplyCommentInfo?) -> Unit)?) {
+    fun requestReplyToReply(parentEntity: NewCommentBean?, replyText: String?, entity: NewCommentBean.ReplyCommentInfo?, onDataSuccess: ((NewCommentBean?, NewCommentBean.ReplyCommentInfo) -> Unit)?) {
         val userId = entity?.user?.user_id ?: 0
         val userName = entity?.user?.user_name ?: ""
         // Missing reply or response ids are sent as empty strings.
@@ -232,7 +232,7 @@ object CommentsModel {
         })
     }
 
-    private fun sendReply(parentEntity: NewCommentBean?, textContent: String?, body: ReplyCommentBody, onDataSuccess: ((NewCommentBean?, NewCommentBean.ReplyCommentInfo?) -> Unit)?) {
+    private fun sendReply(parentEntity: NewCommentBean?, textContent: String?, body: ReplyCommentBody, onDataSuccess: ((NewCommentBean?, NewCommentBean.ReplyCommentInfo) -> Unit)?) {
         RequestManager.replyComment(body, object : ObserverCallback<ReplyCommentResult>() {
             override fun onFailed(highMessage: String?) {
                 ToastUtil.showToast(highMessage?: "回复失败")
@@ -268,7 +268,7 @@ object CommentsModel {
     /**
      * 对评论进行回复
      */
-    fun requestReviewToComment(textContent: String?, commentUserId: Int?, commentId: String?, onDataSuccess: ((AddOrDelReviewResult.ContentBean.DataBean?, NewCommentBean) -> Unit)?, onFail: ((String) -> Unit)? = null) {
+    fun requestReviewToComment(textContent: String?, commentUserId: Int?, commentId: String?, onDataSuccess: ((AddOrDelReviewResult.ContentBean.DataBean, NewCommentBean) -> Unit)?, onFail: ((String) -> Unit)? = null) {
         val body = CommitAddOrDelReviewBody()
         body._id = body.comment_id
         body.comment_user_id = commentUserId ?: 0
@@ -301,7 +301,7 @@ object CommentsModel {
                 replyCommentData?.created_at = "现在"
                 // When the server reports success but returns no data, the success toast has shown
                 // and neither callback fires.
-                if (replyCommentData != null) {
+                if (responseData != null && replyCommentData != null) {
                     onDataSuccess?.invoke(responseData, replyCommentData)
                 }
             }

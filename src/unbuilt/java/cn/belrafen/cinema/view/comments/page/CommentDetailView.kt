@@ -68,7 +68,7 @@ class CommentDetailView constructor(context: Context, attrs: AttributeSet? = nul
 
 		override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 			updatePraiseState(entity, isChecked)
-			ActionLogManager.playerCommentDetailPraise("",entity?.comment_id,user_id = entity?.user?.user_id?.toString(),isPraise = if (isChecked) "1" else "0")
+			ActionLogManager.playerCommentDetailPraise("",entity?.comment_id,pk_user_id = entity?.user?.user_id?.toString(),like_status = if (isChecked) "1" else "0")
 		}
 	}
 
@@ -147,7 +147,7 @@ class CommentDetailView constructor(context: Context, attrs: AttributeSet? = nul
 			if (page == 0) {
 				adapter.setNewData(commentEntity, data)
 			} else {
-				adapter.addData(data = data)
+				adapter.addData(newData = data)
 			}
 			// The no-more footer is shown only when there is at least one item and the server
 			// reports no next page.
@@ -172,18 +172,18 @@ class CommentDetailView constructor(context: Context, attrs: AttributeSet? = nul
 		val movieId = commentEntity?.movie?.movie_id?.toString()
 		when (v?.id) {
 			R.id.player_comments_detail_title_back -> {
-				backViewChild(this)
-				ActionLogManager.playerCommentDetailBack(commentEntity?.comment_id,movie_id = movieId,user_id = commentEntity?.user?.user_id?.toString())
+				this.backViewChild()
+				ActionLogManager.playerCommentDetailBack(commentEntity?.comment_id,movie_id = movieId,pk_user_id = commentEntity?.user?.user_id?.toString())
 			}
 
 			R.id.player_comments_detail_title_close -> {
-				dismissParent(this)
+				this.dismissParent()
 				ActionLogManager.playerCommentDetailClose(movie_id = commentEntity?.movie?.movie_id?.toString())
 			}
 
 			R.id.player_comments_detail_comment_btn -> {
 				actionReplyComment()
-				ActionLogManager.playerCommentClickComment(movie_id = movieId,comment_id = commentEntity?.comment_id)
+				ActionLogManager.playerCommentClickComment(comment_id = commentEntity?.comment_id,pk_user_id = commentEntity?.user?.user_id?.toString())
 			}
 		}
 	}
@@ -193,10 +193,10 @@ class CommentDetailView constructor(context: Context, attrs: AttributeSet? = nul
 		dialog.setOnClickSendListener(object : PlayerCommentSendDialog.OnClickSendInterface {
 			override fun onClickSend(text: String?) {
 				CommentsModel.requestReviewToComment(text, commentEntity?.user?.user_id, commentEntity?.comment_id,
-					{ _, data -> adapter.addData(pos = 2, data = data)
+					{ _, data -> adapter.addData(position = 2, data = data)
 						recyclerView?.scrollToPosition(2)
 					})
-				ActionLogManager.playerCommentDetailClickSendCommentBtn(commentEntity?.comment_id, user_id = commentEntity?.user?.user_id?.toString())
+				ActionLogManager.playerCommentDetailClickSendCommentBtn(commentEntity?.comment_id, pk_user_id = commentEntity?.user?.user_id?.toString())
 			}
 		})
 		dialog.show(false, commentEntity?.user?.user_name)

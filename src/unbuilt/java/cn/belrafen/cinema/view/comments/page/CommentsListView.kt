@@ -84,7 +84,7 @@ class CommentsListView(
                         // goes up by one. The log entry and the broadcast below are sent as soon
                         // as the request is issued, before its result is known.
                         CommentsModel.requestSendCommentText(movieId, text,
-                                onSuccess = {
+                                onDataSuccess = {
                                     adapter.addData(0, it)
                                     recyclerView?.smoothScrollToPosition(0)
 
@@ -152,7 +152,7 @@ class CommentsListView(
             R.id.player_comments_list_title_close -> {
 
                 ActionLogManager.playerCommentClose(movieId)
-                dismissParent(this)
+                this.dismissParent()
             }
             R.id.player_comments_list_self_send_comment -> {
                 showSendDialog()
@@ -173,7 +173,7 @@ class CommentsListView(
 
         PkLog.d(tag, "点开弹窗的movieId: " + movieId)
         CommentsModel.requestCommentsListData(movieId ?: "", this.page,
-                onSuccess = { head, items, totalCount, totalCountStr, hasNextPage ->
+                onDataSuccess = { head, items, totalCount, totalCountStr, hasNextPage ->
                     commentCount = totalCount
 
                     if (this.page == 0 && !hasNextPage) {
@@ -207,7 +207,7 @@ class CommentsListView(
                         this.page++
                     }
                 },
-                onFailed = {
+                onFail = {
                     refreshLayout?.finishRefresh()
                     refreshLayout?.finishLoadMore()
 

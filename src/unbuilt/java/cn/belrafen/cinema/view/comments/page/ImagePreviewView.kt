@@ -74,11 +74,11 @@ class ImagePreviewView(
     }
 
     private fun onItemClick(container: View, adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        backViewChild(container)
+        container.backViewChild()
     }
 
     private fun onContainerClick(container: View, itemView: View) {
-        backViewChild(container)
+        container.backViewChild()
     }
 
     override fun dismiss() {
@@ -95,14 +95,14 @@ class ImagePreviewView(
             R.id.player_comments_preview_title_back -> {
                 // Logs a return to the list when the class passed as c is CommentsListView;
                 // otherwise it logs a return to the detail.
-                preChildPageView(this) { _, c ->
+                this.preChildPageView { _, c ->
                     if (c == CommentsListView::class.java) {
                         ActionLogManager.playerCommentPicBackToList()
                     } else {
                         ActionLogManager.playerCommentPicBackToDetail()
                     }
                 }
-                backViewChild(this)
+                this.backViewChild()
             }
         }
     }

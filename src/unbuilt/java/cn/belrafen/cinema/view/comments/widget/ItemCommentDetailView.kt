@@ -238,7 +238,7 @@ class ItemCommentDetailView : FrameLayout, View.OnClickListener {
 
         adapter.setNewData(imgs)
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _: BaseQuickAdapter<*, *>?, _: View?, i: Int ->
-            this@ItemCommentDetailView.startViewChild(ImagePreviewView::class.java, Pair(imgs, i) as? Any)
+            this@ItemCommentDetailView.startViewChild(ImagePreviewView::class.java, Pair(imgs, i))
         }
     }
 

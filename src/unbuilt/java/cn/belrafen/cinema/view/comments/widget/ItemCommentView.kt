@@ -121,8 +121,7 @@ class ItemCommentView constructor(context: Context, attrs: AttributeSet? = null)
         // 打开评论详情
         try {
             // The click log runs only if opening the detail view did not throw.
-            startViewChild(
-                this@ItemCommentView,
+            this@ItemCommentView.startViewChild(
                 CommentDetailView::class.java,
                 entity
             )
@@ -208,8 +207,7 @@ class ItemCommentView constructor(context: Context, attrs: AttributeSet? = null)
         recyclerView?.adapter = adapter
         adapter.setNewData(imgs)
         adapter.setOnItemClickListener { adapter, view, position ->
-            startViewChild(
-                this@ItemCommentView,
+            this@ItemCommentView.startViewChild(
                 ImagePreviewView::class.java,
                 Pair(imgs, position),
             )

@@ -9,6 +9,7 @@ import android.widget.TextView
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.utils.DrawableDirection
 import cn.belrafen.cinema.utils.DrawableUtil
+import cn.belrafen.cinema.utils.DrawableUtil.setDrawableImgRes
 
 class ItemReplyCollapseOrExpandView(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -68,13 +69,13 @@ class ItemReplyCollapseOrExpandView(context: Context, attrs: AttributeSet? = nul
         if (isExpandState) {
             expandButton?.text = "展开更多回复"
             expandButton?.let {
-                DrawableUtil.setDrawableImgRes(it, R.drawable.ic_comment_reply_expand, DrawableDirection.RIGHT)
+                it.setDrawableImgRes(R.drawable.ic_comment_reply_expand, DrawableDirection.RIGHT)
             }
             expandPage++
         } else {
             expandButton?.text = "收起"
             expandButton?.let {
-                DrawableUtil.setDrawableImgRes(it, R.drawable.ic_comment_reply_collapse, DrawableDirection.RIGHT)
+                it.setDrawableImgRes(R.drawable.ic_comment_reply_collapse, DrawableDirection.RIGHT)
             }
             expandPage = -1
         }
