@@ -67,8 +67,8 @@ interface IVideoSourceStrategy : LifecycleEventObserver {
      * 上滑加载更多
      */
     fun getVideoList(movieId : String?, pageNum : String?, pageSize :String?,
-                     onSuccess : (VideoNarrateResultEntity) ->Unit,
-                     onError : (String, Int) -> Unit,
+                     onSuccess : (VideoNarrateResultEntity?) ->Unit,
+                     onError : (String?, Int) -> Unit,
                      onSubscribe : (Disposable) ->Unit,
                      onComplete : (()-> Unit)? = null)
 

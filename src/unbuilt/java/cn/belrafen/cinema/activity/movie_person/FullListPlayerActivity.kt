@@ -355,7 +355,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
         // The comment list is not lifecycle-bound on its own. This activity forwards create,
         // start, resume, pause, stop and destroy to its registry by hand.
         commentView.mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        commentView.setOnClose {//评论列表中点击了关闭按钮的回调
+        commentView.onClose = {//评论列表中点击了关闭按钮的回调
             viewCommentView.dismiss()
         }
 

@@ -98,7 +98,7 @@ class VideoSourceCollectionStrategy(val vm: CommonVideoListViewModel) : IVideoSo
         PlayerActionLoggerNewPlayer.isInBackGround = false
         // If the player still holds this list's data source, resume it. Otherwise another list has
         // taken it, so initialize again.
-        if (vm.videoListDataSource == SinglePlayer.mListDataSource) {
+        if (vm.getVideoListDataSource() == SinglePlayer.mListDataSource) {
             // "0" 为移动网络
             if (PumpkinNetObserved.getInstance().nowNetType
                 == "0"
@@ -115,7 +115,7 @@ class VideoSourceCollectionStrategy(val vm: CommonVideoListViewModel) : IVideoSo
                 SinglePlayer.resume()
             }
         } else {
-            if (vm.isInitVideo()) {
+            if (vm.isInitVideo) {
                 initPlayer()
                 videoListView?.afterInitPlayer()
             }
@@ -132,7 +132,7 @@ class VideoSourceCollectionStrategy(val vm: CommonVideoListViewModel) : IVideoSo
 
     override fun canInitVideo(): Boolean {
         // Player initialization needs at least one item in the list.
-        return  vm.videoListData.isNotEmpty()
+        return  vm.getVideoListData().isNotEmpty()
     }
 
     override fun getAbstractId(): String? {
@@ -152,10 +152,10 @@ class VideoSourceCollectionStrategy(val vm: CommonVideoListViewModel) : IVideoSo
         // Fast path only on the first init, and only when the current item equals the one the page
         // was opened with. Every later init takes the full setup.
         if (!isInitPlayer) {
-            val currentData = vm.currentData
+            val currentData = vm.getCurrentData()
             if (vm.isDataEquals(currentData, vm.fromDataBean)) {
                 fastInitPlay()
-                vm.fastPlayer = true
+                vm.isFastPlayer = true
             } else {
                 defaultInitPlayer()
             }

@@ -158,7 +158,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
         })
         findViewById<View>(R.id.llCollection).onSafeClick {
             // Does nothing until a player context is bound.
-            playerContext?.vm?.showCollectionData?.value = true
+            playerContext?.getVM()?.showCollectionData?.value = true
         }
         speedGroup = findViewById(R.id.group_speed)
         longPressGroup = findViewById(R.id.group_long_press)
@@ -184,16 +184,16 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
 
     private fun IVideoListPlayerContext.createPageLog(): PumpkinLogPage =
         ListPlayerView.commonCreatePumpkinLogPage(
-            position = currentPosition,
-            videoList = vm.videoListData,
-            isCanScroll = isCanScroll,
-            pageType = vm.pageType,
-            abstractId = vm.abstractId
+            position = getCurrentPosition(),
+            data = getVM().getVideoListData(),
+            isPageCanScroll = isCanScroll(),
+            pageType = getVM().getPageType(),
+            abstractId = getVM().getAbstractId()
         )
 
     override fun bindPlayerContext(playerContext: IVideoListPlayerContext) {
         this.playerContext = playerContext
-        playButton.sourceType = playerContext.vm.pageType
+        playButton.sourceType = playerContext.getVM().getPageType()
         // Deferred with post because top and height stay 0 until the title has been laid out.
         videoTitleView.post {
             centerTitleInBackRect(playerContext, this)
@@ -353,7 +353,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
             view: ListPlayerCollectionCoverView
         ) {
             // With no backRect, the title keeps its current translation.
-            playerContext.vm.backRect?.let { backRect ->
+            playerContext.getVM().backRect?.let { backRect ->
                 val targetTranslationY =
                     backRect.top + (backRect.bottom - backRect.top) / 2 - (view.videoTitleView.top + view.videoTitleView.height / 2)
 

@@ -246,7 +246,7 @@ class VideoCommentsListView @JvmOverloads constructor(context: Context, attrs: A
     private fun updateLike() {
         // With no data the button is unselected and its text is null.
         tvLikeStatus?.isSelected = data?.user_like_status?:false
-        tvLikeStatus?.text = data?.let { wrapperLikeOrCommentText(it.number_of_likes,"点赞") }
+        tvLikeStatus?.text = data?.let { it.number_of_likes.wrapperLikeOrCommentText("点赞") }
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -39,8 +39,8 @@ class MoreVideoAdapter(var mActivity: AppCompatActivity) : BaseQuickAdapter<More
         PlayerActionLoggerNewPlayer.getInstance().setLog_type("5")
         //全屏
         mFullScreenCover = SmallVideoUIFullScreenCover(mActivity)
-        mFullScreenCover.activity = mFullScreenCover.mActivity
-        mFullScreenCover.playerAction = PlayerActionLoggerNewPlayer.getInstance()
+        mFullScreenCover.setActivity(mFullScreenCover.mActivity)
+        mFullScreenCover.setPlayerAction(PlayerActionLoggerNewPlayer.getInstance())
         mFullScreenCover.setFullScreenValue(ScreenUtils.getScreenHeight(mFullScreenCover.mActivity),
                 ScreenUtils.getScreenWidth(mFullScreenCover.mActivity))
         mFullScreenCover.setExitResetPlayer(true)

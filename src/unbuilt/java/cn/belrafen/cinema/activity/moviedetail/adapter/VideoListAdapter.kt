@@ -110,9 +110,9 @@ class VideoListAdapter constructor(
         }
         // curPosition counts data items, so header rows are subtracted. This only makes the button
         // VISIBLE. Hiding it is left to onViewDetachedFromWindow.
-        if ((helper.layoutPosition - headerLayoutCount) == playerContext.vm.curPosition &&
+        if ((helper.layoutPosition - headerLayoutCount) == playerContext.getVM().getCurPosition() &&
             SinglePlayer.isPlayingState() &&
-            playerContext.vm.isDataEquals(playerContext.vm.fromDataBean, item)
+            playerContext.getVM().isDataEquals(playerContext.getVM().fromDataBean, item)
         ) {
             // 显示全屏按钮
             ivFullScreen.visibility = View.VISIBLE
@@ -121,7 +121,7 @@ class VideoListAdapter constructor(
         // 封面
         val videoCover = helper.getView<ImageView>(R.id.rl_list_player_item_video_image)
         // The fast player hides the static cover.
-        videoCover.visibility = if (playerContext.vm.isFastPlayer) View.GONE else View.VISIBLE
+        videoCover.visibility = if (playerContext.getVM().isFastPlayer) View.GONE else View.VISIBLE
         val url = item.video_horizontal_img.replace(
             "<width>",
             "960"

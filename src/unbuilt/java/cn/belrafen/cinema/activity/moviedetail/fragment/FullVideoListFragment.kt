@@ -147,7 +147,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
         // More pages are requested only when no load is running and the last response said a next
         // page exists; a null loading value also blocks the request.
         FullConsultPlayerAdapter(R.layout.item_full_list_player) {
-            if(vm.isLoading().value == false && vm.hasNextPage.value == true) {
+            if(vm.isLoading.value == false && vm.hasNextPage.value == true) {
                 vm.loadVideoList()
             }
         }
@@ -240,7 +240,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
      * Playback is resumed before leaving, so the screen it returns to keeps playing.
      */
     private fun onBack() {
-        if (!SinglePlayer.get().isPlayingState) {
+        if (!SinglePlayer.get().isPlayingState()) {
             SinglePlayer.get().resume()
         }
         if (isAdded) {
@@ -252,7 +252,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
 
     override fun initView(view: View) {
 
-        vm.isLoading().observe(this) {
+        vm.isLoading.observe(this) {
             adapter.isPreloading = it
         }
 
@@ -378,7 +378,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
         // commentView's registry is driven by hand through create, start, resume, pause and
         // destroy, following this fragment.
         commentView.mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        commentView.setOnClose {
+        commentView.onClose = {
             viewCommentView.dismiss()
         }
         // Looping is turned off while the comment panel opens and back on when it closes.
@@ -526,7 +526,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
                             this.video_name ?: "",
                             this.movie_id ?: "",
                             this.index ?: "",
-                            fromWhere = if (this.collection == null) "0" else "1"
+                            page_is_from_detail = if (this.collection == null) "0" else "1"
 
                         )
                     }
@@ -714,7 +714,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
                     commentView.requestMovieCommentsData(
                         this,
                         "",
-                        vm.abstractId ?: ""
+                        vm.getAbstractId() ?: ""
                     )
                     commentView.updateLikeStatus(
                         user_like_status,

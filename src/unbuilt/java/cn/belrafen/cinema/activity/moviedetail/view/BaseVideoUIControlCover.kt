@@ -34,7 +34,8 @@ abstract class BaseVideoUIControlCover : BaseVideoStatusCover,OnTimerUpdateListe
     private var mIsScreenFull = false
     private var mIsExitResetPlayer = false
     private var mViewGroupFull: ViewGroup? = null
-    private var mActivity: AppCompatActivity
+    var mActivity: AppCompatActivity
+        private set
     private var seekStartPosition =0L
     private lateinit var brightnessSeekBar: VolumeBrightnessView
     private lateinit var volumeSeekbar: VolumeBrightnessView
@@ -64,8 +65,8 @@ abstract class BaseVideoUIControlCover : BaseVideoStatusCover,OnTimerUpdateListe
      * 设置状态栏的情况
      */
     private fun setSystemStatusBarStatus(isShow: Boolean = true) {
-        setStatusBar(mActivity, isShow)
-        setNavigationBar(mActivity, isShow)
+        mActivity.setStatusBar(isShow)
+        mActivity.setNavigationBar(isShow)
     }
 
 
@@ -166,7 +167,7 @@ abstract class BaseVideoUIControlCover : BaseVideoStatusCover,OnTimerUpdateListe
         super.onDown(event)
         // Records the position at touch-down so the scroll offset is measured from it. This throws
         // if there is no state getter.
-        seekStartPosition = getPlayerStateGetter()!!.currentPosition
+        seekStartPosition = getPlayerStateGetter()!!.currentPosition.toLong()
     }
 
 
@@ -239,7 +240,7 @@ abstract class BaseVideoUIControlCover : BaseVideoStatusCover,OnTimerUpdateListe
         if (mChangePosition && !isLockScreen && isOpenScrollUpdateProgress()) {
             // With no state getter the scroll is ignored.
             val ipkPlayer =getPlayerStateGetter() ?: return
-            val duration = getPlayerStateGetter()!!.duration
+            val duration = getPlayerStateGetter()!!.duration.toLong()
             // The seek offset is the horizontal drag as a fraction of screen width times the
             // duration. For example, a 600000 duration and a drag of a quarter of the width gives
             // the start position plus 150000. A leftward drag gives a negative offset, and the
@@ -249,7 +250,7 @@ abstract class BaseVideoUIControlCover : BaseVideoStatusCover,OnTimerUpdateListe
 
             mSeekTimePosition = seekStartPosition + (duration * percent * 1).toLong()
             if (mSeekTimePosition > ipkPlayer.duration) {
-                mSeekTimePosition = ipkPlayer.duration
+                mSeekTimePosition = ipkPlayer.duration.toLong()
             }
             onProgressChange(mSeekTimePosition, duration)
             val mPosition = PumpkinVideoViewUtils.stringForTime(mSeekTimePosition)
@@ -293,7 +294,7 @@ abstract class BaseVideoUIControlCover : BaseVideoStatusCover,OnTimerUpdateListe
         }else if (brightnessPercent<=10){
             coerceInBrightness=10
         }
-        brightnessSeekBar.progress=coerceInBrightness.toFloat()
+        brightnessSeekBar.setProgress(coerceInBrightness.toFloat())
     }
 
     override fun showVolumeDialog(deltaY: Float, volumePercent: Int) {
@@ -310,7 +311,7 @@ abstract class BaseVideoUIControlCover : BaseVideoStatusCover,OnTimerUpdateListe
         // Volume is kept within 0..100, and the same clamped value goes to both the bar and
         // onVolumeChange.
         val resultVolume=volumePercent.coerceIn(0,100)
-        volumeSeekbar.progress=resultVolume.toFloat()
+        volumeSeekbar.setProgress(resultVolume.toFloat())
         onVolumeChange(resultVolume)
     }
 

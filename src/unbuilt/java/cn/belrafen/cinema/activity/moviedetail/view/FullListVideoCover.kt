@@ -346,7 +346,7 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
 
         videoPlayButton = coverView.findViewById<VideoNarrateListPlayButton>(R.id.video_play_button).apply {
             visibility = if (isCollection) View.VISIBLE else View.GONE
-            setOnButtonEvent {
+            onButtonEvent = {
                 mDataList?.get(mCurrentPos)?.run {
                     // An event value of 0 logs the jump to the detail page. Any other value logs
                     // the jump to the full movie.
@@ -535,7 +535,7 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
             val pro = position * 100 / (if (duration == 0) 1 else duration)
             if (pro >= 0) {
                 bottom_seek_progress.progress = pro
-                fullDragProgressView.setProgress(position, duration)
+                fullDragProgressView.setProgress(position.toLong(), duration.toLong())
             }
             current.text = PumpkinVideoViewUtils.stringForTime(position)
             total.text = PumpkinVideoViewUtils.stringForTime(duration)
@@ -879,7 +879,7 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
         // change is not shown.
         if (isCommentOrLike()){
             volumeSeekbar.visibility = View.VISIBLE
-            volumeSeekbar.setProgress(volumePercent)
+            volumeSeekbar.setProgress(volumePercent.toFloat())
         }
     }
 
@@ -889,7 +889,7 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
     override fun onBrightnessChange(brightnessPercent: Int) {
         if (isCommentOrLike()){
             brightnessSeekbar.visibility = View.VISIBLE
-            brightnessSeekbar.setProgress(brightnessPercent)
+            brightnessSeekbar.setProgress(brightnessPercent.toFloat())
         }
     }
 
@@ -943,11 +943,11 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
     }
 
     fun updateLikeNum(likeNum: Int) {
-        tvCommentNumber.text = wrapperLikeOrCommentText(likeNum, "点赞")
+        tvCommentNumber.text = likeNum.wrapperLikeOrCommentText("点赞")
     }
 
     fun updateCommentNum(commentNum: Int) {
-        tvComment.text = wrapperLikeOrCommentText(commentNum, "评论")
+        tvComment.text = commentNum.wrapperLikeOrCommentText("评论")
     }
 
     fun updateSpeedText(currentSpeedText: String) {
