@@ -91,7 +91,7 @@ class UserMarvelAdapter(val fragment: UserMarvelDialogFragment) :
                     }
 
                 })
-        helper.setText(R.id.tv_movie_name_level, item.nameAndLevel)
+        helper.setText(R.id.tv_movie_name_level, item.getNameAndLevel())
         helper.setText(R.id.movie_detail_tv_watch_progress, item.marvelActionStr())
         val pbLevelProgress = helper.getView<ProgressBar>(R.id.user_marvel_level_progress)
         val tvRanking = helper.getView<TextView>(R.id.movie_detail_tv_marvel_ranking)
@@ -105,9 +105,9 @@ class UserMarvelAdapter(val fragment: UserMarvelDialogFragment) :
         } else {
             tvRanking.visibility = View.INVISIBLE
             pbLevelProgress.visibility = View.VISIBLE
-            pbLevelProgress.progress = item.userReachProgress
+            pbLevelProgress.progress = item.getUserReachProgress()
         }
-        helper.setText(R.id.movie_detail_tv_time_marvel, item.timeOrNumber)
+        helper.setText(R.id.movie_detail_tv_time_marvel, item.getTimeOrNumber())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -32,8 +32,8 @@ import android.content.Context
 /**
  * Scales by heightPixels / 812, so a 1624-px-tall screen turns 10 into 20; truncated toward zero.
  */
-fun Int.dp2px4(context: Context): Int = (context.resources.displayMetrics.heightPixels / 812f * this).toInt()
-fun Int.dp2px4Float(context: Context): Float = context.resources.displayMetrics.heightPixels / 812f * this
+fun dp2px4(value: Int, context: Context): Int = (context.resources.displayMetrics.heightPixels / 812f * value).toInt()
+fun dp2px4Float(value: Int, context: Context): Float = context.resources.displayMetrics.heightPixels / 812f * value
 
 /**
  * 影片中可以触发的用户成就界面,在此只负责展示数据
@@ -232,7 +232,7 @@ class UserMarvelDialogFragment : BaseShowDialogFragment() {
                     val rvM = vpMarvel.getChildAt(0) as? RecyclerView
                     if (rvM != null) {
                         val marvelIv = adapter.getViewByPosition(rvM, position, R.id.movie_detail_iv_marvel) as ImageProgressView?
-                        marvelIv?.startAnimation(item.userReachProgress)
+                        marvelIv?.startAnimation(item.getUserReachProgress())
                     }
                 }
             }
