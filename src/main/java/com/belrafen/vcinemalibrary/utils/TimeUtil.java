@@ -166,6 +166,13 @@ public class TimeUtil {
 		return hour+"时"+minute+"分"+second+"秒";
 	}
 	/**
+	 * Seconds as hours with one decimal: 5,400 gives "1.5小时", 600 gives "0.2小时".
+	 */
+	public static String formatTimeToHour1(long seconds) {
+		return String.format(Locale.getDefault(), "%.1f小时", seconds / 3600f);
+	}
+
+	/**
 	 * 格式化具体时间 00小时00分钟
 	 * @param ms 秒
 	 * @return

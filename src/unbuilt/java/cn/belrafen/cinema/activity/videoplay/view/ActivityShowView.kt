@@ -558,7 +558,7 @@ class ActivityShowView : ConstraintLayout, View.OnClickListener {
         // nothing is logged or stored.
         if (ModeManager.getInstance().isLazyMode() /*懒人模式下*/ || ModeManager.getInstance().isAIMode() /*AI点播下*/
                 || ResourceShowManager.get().IsClickToday()/*活动海报被点击过*/
-                || TeenagersConfigWithService.isOpenTeenagersMode() /*青少年模式下*/) {
+                || TeenagersConfigWithService.isOpenTeenagersMode /*青少年模式下*/) {
             //禁止弹窗
             return
         }

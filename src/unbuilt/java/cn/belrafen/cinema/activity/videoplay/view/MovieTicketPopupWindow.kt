@@ -306,7 +306,7 @@ class MovieTicketPopupWindow constructor(
                 if (isNetworkError(throwable)) {
                     StateView.with(clContentView).showErrorState(NetErrorStateView(context))
                 } else {
-                    StateView.with(clContentView).showErrorState(NetErrorStateView(context, errorText = "数据异常"))
+                    StateView.with(clContentView).showErrorState(NetErrorStateView(context, content = "数据异常"))
                 }
             }
         })
@@ -448,12 +448,12 @@ class MovieTicketPopupWindow constructor(
 
         // Standard mode draws the stroke, uses white text and a translucent divider. Every other
         // mode, including a null stub, uses black for both. Both faces get the same colours.
-        if(ticketStub?.isStandardMode()==true){
-            svFontTicket.setStroke(true)
+        if(ticketStub?.isStandardMode==true){
+            svFontTicket.isStroke = true
             dividerColor = context.resources.getColor(R.color.color_4DFFFFFF)
             textColor = context.resources.getColor(R.color.white_color)
         }else{
-            svFontTicket.setStroke(false)
+            svFontTicket.isStroke = false
         }
         svFontTicket.setTextColorAndDividerColor(textColor, dividerColor)
         svBehindPlayerTicket.setTextColorAndDividerColor(textColor, dividerColor)
