@@ -192,7 +192,7 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
         SinglePlayer.releasePointer("${TAG}_clearPlayer")
         SinglePlayer.mListDataSource?.clearPreload()
         SinglePlayer.switchDecoder(4)
-        SinglePlayer.looping = false
+        SinglePlayer.setLooping(false)
     }
 
 

@@ -152,9 +152,9 @@ class AiIssueCommentSettingsBottomDialog(var mConfigEntity: IssCommentAiHelperEn
                     ToastUtil.showToast("当前网络已断开")
                     return
                 }
-                val itemPlot = mAdapterPlot.selectData
-                val itemActor = mAdapterActor.selectData
-                val itemWordLimit = mAdapterWordLimit.selectData
+                val itemPlot = mAdapterPlot.getSelectData()
+                val itemActor = mAdapterActor.getSelectData()
+                val itemWordLimit = mAdapterWordLimit.getSelectData()
                 // Encodes the choice as 1 for like, -1 for don't like, and 0 for neither. Like is
                 // checked first, although the listeners keep at most one box checked.
                 val itemLike: Int = when {

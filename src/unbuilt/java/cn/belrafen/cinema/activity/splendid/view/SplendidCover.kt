@@ -53,7 +53,7 @@ class SplendidCover(context: Context?) : PlayerStatusBaseCover(context),
         setPlayerAction(PlayerActionLoggerNewPlayer.getInstance())
         // Both the action logger and PlayerLogCreater are given the same play type "5".
         PlayerActionLoggerNewPlayer.getInstance().setLog_type("5")
-        PlayerLogCreater.playType = "5"
+        PlayerLogCreater.setPlayType("5")
         // The source, action and type are all set before super runs its own bind.
         super.onReceiverBind()
     }

@@ -141,9 +141,9 @@ class SplendidTrailerBottomView(
     fun setPlayButtonStatus(state: Int) {
         // A booked movie never animates. Otherwise any nonzero state starts the animation.
         if (booked) {
-            playButton.isAnimationRunning = false
+            playButton.animationRunning = false
         } else {
-            playButton.isAnimationRunning = state != 0
+            playButton.animationRunning = state != 0
         }
     }
 }

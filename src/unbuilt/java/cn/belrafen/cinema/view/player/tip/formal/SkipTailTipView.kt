@@ -108,7 +108,7 @@ class SkipTailTipView : PlayerTipView {
         try {
             var shouldShow = false
             PlayerManager.get().mMovieUrlResult?.content?.movie_url_dot?.let { list ->
-                val player: UsualPlayer = SinglePlayer.INSTANCE
+                val player: UsualPlayer = SinglePlayer
                 val duration = player.duration
                 val currentProgress = player.currentPosition.toLong()
                 val skipTimeSecond = list.findLast {
@@ -134,7 +134,7 @@ class SkipTailTipView : PlayerTipView {
 
     override fun updateUI() {
         super.updateUI()
-        val player: UsualPlayer = SinglePlayer.INSTANCE
+        val player: UsualPlayer = SinglePlayer
         val currentProgress = player.currentPosition.toLong()
         val duration = player.duration
         isEnabled = currentProgress != duration

@@ -57,13 +57,13 @@ class SkipTitleTipView(context: Context) : PlayerTipView(context), View.OnClickL
         // Any failure reading player or dot data hides the tip.
         try {
             //锁屏不显示、不在播放状态下不显示
-            if (lockScreen || !SinglePlayer.get().isPlayingState) {
+            if (lockScreen || !SinglePlayer.get().isPlayingState()) {
                 return false
             }
 
             val movieUrlDots = PlayerManager.get().mMovieUrlResult?.content?.movie_url_dot ?: return false
 
-            val player: UsualPlayer = SinglePlayer.INSTANCE
+            val player: UsualPlayer = SinglePlayer
             val mDurationView = player.duration
 
             val mProgressView = player.currentPosition
@@ -112,14 +112,14 @@ class SkipTitleTipView(context: Context) : PlayerTipView(context), View.OnClickL
      * 由于不进行重新销毁创建，所有需要的状态都需要手动进行还原
      */
     fun initOrReset() {
-        if (isShowing) {
+        if (isShowing()) {
             dismiss()
         }
         initFlag = true
         hasShown = false
         backTitleShowTip = false
         lastPosition = -1
-        PkLog.d("nihao_tipview", "初始化重置" + "，isShowing:" + isShowing)
+        PkLog.d("nihao_tipview", "初始化重置" + "，isShowing:" + isShowing())
     }
 
     private fun updatePosition(currTime: Int) {
@@ -219,10 +219,10 @@ class SkipTitleTipView(context: Context) : PlayerTipView(context), View.OnClickL
     override fun updateUI() {
         super.updateUI()
         //播放进度超过片头节点时隐藏提示
-        val curPosition = SinglePlayer.INSTANCE.currentPosition
-        PkLog.d("nihao_tipview", "当前时间是否大于片头时间" + (curPosition > skipTitleStart) + ", tipView是否正在显示" + isShowing)
+        val curPosition = SinglePlayer.currentPosition
+        PkLog.d("nihao_tipview", "当前时间是否大于片头时间" + (curPosition > skipTitleStart) + ", tipView是否正在显示" + isShowing())
         // Uses the skipTitleStart computed by the last shouldShow call.
-        if (curPosition > skipTitleStart && isShowing) {
+        if (curPosition > skipTitleStart && isShowing()) {
             dismiss()
         }
     }
@@ -288,7 +288,7 @@ class SkipTitleTipView(context: Context) : PlayerTipView(context), View.OnClickL
      */
     fun setIsLockScreen(isLockScreen: Boolean) {
         this.lockScreen = isLockScreen
-        if (lockScreen && isShowing){
+        if (lockScreen && isShowing()){
             dismiss()
         }
     }
