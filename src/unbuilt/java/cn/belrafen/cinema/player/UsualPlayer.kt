@@ -373,7 +373,8 @@ abstract class UsualPlayer {
     }
 
     //目标是停下来
-    fun pause(tag: String) {
+    @JvmOverloads
+    fun pause(tag: String = "") {
         LogUtil.d("pumpkin_log_for_debug_user", "single player .pausePlay---->" + tag)
         relationAssist.pause()
     }
@@ -395,7 +396,8 @@ abstract class UsualPlayer {
         return state == 3
     }
 
-    fun stop(tag: String) {
+    @JvmOverloads
+    fun stop(tag: String = "") {
         PkLog.d(TAG, "---stop--->" + tag)
         relationAssist.stop()
     }

@@ -458,7 +458,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
         EventBus.getDefault().post(message)
         loadPlayerContainer(position)
         PlayerLogCreater.stopPlayLogNumber9()
-        if (shareView.isShowing) {
+        if (shareView.isShowing()) {
             shareView.dismiss()
         }
         if (playSpeedPopupWindow != null && playSpeedPopupWindow!!.isShowing) playSpeedPopupWindow!!.dismiss()
@@ -894,7 +894,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
         // 添加快进遮罩
         val container = (adapter.getViewByPosition(rvList, receiver?.mCurrentPos ?: 0, R.id.fl_cover) as? FrameLayout)
         if (container != null) {
-            removeToParent(speedMaskView)
+            speedMaskView.removeToParent()
             if (container.indexOfChild(speedMaskView) < 0) {
                 container.addView(speedMaskView)
             }

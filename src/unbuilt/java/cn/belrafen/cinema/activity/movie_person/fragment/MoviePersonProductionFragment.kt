@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class MoviePersonProductionFragment : Fragment(), View.OnClickListener {
     private lateinit var recyclerView: RecyclerView
     private lateinit var noNetFillView: TextView
-    private lateinit var adapter: MoviePersonProductionAdapter1
+    lateinit var adapter: MoviePersonProductionAdapter1
     private lateinit var refreshLayout: SmartRefreshLayout
     private var filmsEntity: MpActorFilmsEntity? = null
     private lateinit var footView: TextView
@@ -50,7 +50,7 @@ class MoviePersonProductionFragment : Fragment(), View.OnClickListener {
         recyclerView.adapter = adapter
         // The cast assumes the host is MoviePersonDetailActivity. actorId must be set here, before
         // loadFilms runs below.
-        actorId = (activity as MoviePersonDetailActivity).actorId
+        actorId = (activity as MoviePersonDetailActivity).aId
         /** 刷新设置  */
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(true)

@@ -26,7 +26,7 @@ class MoviePersonStarWayFragment : Fragment() {
 
     private fun initData() {
         // The host must be MoviePersonDetailActivity; the actor id comes from it.
-        val actorId = (activity as MoviePersonDetailActivity?)!!.actorId
+        val actorId = (activity as MoviePersonDetailActivity?)!!.aId
         RequestManager.get_movie_person_way(actorId, object : ObserverCallback<MoviePersonWayEntity>() {
             override fun onSuccess(moviePersonWayEntity: MoviePersonWayEntity?) {
                 personWay = moviePersonWayEntity!!.content

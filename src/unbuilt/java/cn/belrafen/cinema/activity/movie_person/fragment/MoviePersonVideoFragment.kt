@@ -67,7 +67,7 @@ class MoviePersonVideoFragment : Fragment() {
 
     fun initView(view: View) {
         // The cast throws unless the host is MoviePersonDetailActivity.
-        actorId = (activity as MoviePersonDetailActivity).actorId
+        actorId = (activity as MoviePersonDetailActivity).aId
         noDataView = view.findViewById(R.id.no_data)
         emptyHintView = view.findViewById(R.id.no_net_fillView)
         emptyHintView.text = "暂无影人视频"

@@ -38,7 +38,7 @@ internal class ProductionItemClickListener(private val fragment: MoviePersonProd
     override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         // The adapter data must hold only MovieListBean items; any other type at this position
         // throws ClassCastException.
-        val bean = fragment.mAdapter!!.data[position] as MovieListBean
+        val bean = fragment.adapter.data[position] as MovieListBean
         if (view is IconAndTextView) {
             // An empty pumpkin_movie_id means the film has no playable entry, so the icon records
             // a "want to watch" wish instead of a collect.
@@ -110,9 +110,9 @@ internal class ProductionItemClickListener(private val fragment: MoviePersonProd
                     })
             }
             // Redraws the whole list in both branches so the icon shows the changed flag.
-            fragment.mAdapter!!.notifyDataSetChanged()
+            fragment.adapter.notifyDataSetChanged()
         } else {
-            PkLog.d(fragment.TAG, "play  now   pumpkin_movie_id :   " + bean.pumpkin_movie_id)
+            PkLog.d(fragment.getTAG(), "play  now   pumpkin_movie_id :   " + bean.pumpkin_movie_id)
             // Rows with no movie id have no detail page to open.
             if (bean.pumpkin_movie_id.isNullOrEmpty()) return
             VCLogGlobal.getInstance().setActionLog("YR17") //埋点
