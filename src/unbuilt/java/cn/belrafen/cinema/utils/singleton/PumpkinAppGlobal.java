@@ -100,27 +100,6 @@ public class PumpkinAppGlobal {
     }
 
     public boolean isHaveHdr = false;
-    /** The list player's mobile-network remind is showing (MobileRemindView). */
-    public boolean isHaveShowMobie = false;
-    /** How the last short-drama purchase was paid ("SINGLE", "SVIP"...), set by the pay page. */
-    public String coolDramaPayType;
-    /** Overseas renewal: the list players then carry ad items and the ad cover. */
-    private boolean overSeaRenew = false;
-
-    /**
-     * The member's VIP has expired, as PumpkinGlobal keeps it.
-     */
-    public boolean isMemberExpired() {
-        return PumpkinGlobal.getInstance().isMemberExpired();
-    }
-
-    public boolean isOverSeaRenew() {
-        return overSeaRenew;
-    }
-
-    public void setOverSeaRenew(boolean overSeaRenew) {
-        this.overSeaRenew = overSeaRenew;
-    }
 
 
     public String pushId;
