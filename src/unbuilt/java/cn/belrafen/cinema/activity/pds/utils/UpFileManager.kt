@@ -63,7 +63,7 @@ private var beforeDriverId = ""
  * sends.
  */
 private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + EmptyCoroutineContext)
-private val pdsHandel: IPdsCore = PdsHandle.getInstance()
+private val pdsHandel: IPdsCore = PdsHandle.instance
 
 /**
  * Marker message telling the consumer loop to resubmit every stored task for the driver.
@@ -136,18 +136,18 @@ private fun submitUpTask(entity: PdsTaskStoreEntity, isInsertDb: Boolean) {
         taskId = entity.taskId,
         uri = Uri.parse(entity.filePath),
         parentFileId = entity.parentFileId,
-        category = entity.category,
-        driverId = entity.driverId,
-        taskListener = UpTaskDataProvider.getInstance().taskListener,
-        bindFunction = {
+        mimeType = entity.category,
+        driveId = entity.driverId,
+        listener = UpTaskDataProvider.getInstance().taskListener,
+        beforeSubmitJob = {
             UpTaskDataProvider.getInstance().addStoreEntity(
                 entity,
                 it,
-                insertDb = isInsertDb
+                isInsertDb = isInsertDb
             )
             PkLog.d(TAG, "addStoreEntity")
         },
-        tag = entity
+        storeEntity = entity
     )
 }
 fun isInit() = isInit
@@ -163,10 +163,10 @@ fun upFile(fileList: List<PkPhotoEntity>, parentFileId: String?) {
     scope.launch {
         for (entity in fileList) {
             val category = when {
-                isImageType(entity.type) -> "image"
+                entity.type.isImageType() -> "image"
                 // GIFs upload under the "image" category.
-                isGif(entity.type) -> "image"
-                isVideo(entity.type) -> "video"
+                entity.type.isGif() -> "image"
+                entity.type.isVideo() -> "video"
                 else -> null
             }
 
