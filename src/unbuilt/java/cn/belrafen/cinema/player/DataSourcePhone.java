@@ -21,12 +21,24 @@ public class DataSourcePhone extends DataSource {
     public String defaultPlayUrl;
     private int movieId;
     private boolean dataSourceComplete = false;
+    private String channelId;
+
+    /**
+     * The live channel this source plays in, or null outside a channel.
+     */
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
     private String fileId;
     private String type;
 
     private int id;
     private String seasonId;
-    private String channelId;
     private String fileName;
     private String driveId;
     private String parentFileId;
@@ -55,17 +67,6 @@ public class DataSourcePhone extends DataSource {
 
     public void setSeasonId(String seasonId) {
         this.seasonId = seasonId;
-    }
-
-    /**
-     * The live channel played, "" when unset.
-     */
-    public String getChannelId() {
-        return channelId == null ? "" : channelId;
-    }
-
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
     }
 
     public String getFileName() {
