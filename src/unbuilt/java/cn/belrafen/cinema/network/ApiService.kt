@@ -24,6 +24,8 @@ import cn.belrafen.cinema.entity.FeedBackResultEntity
 import cn.belrafen.cinema.entity.FileDetailEntity
 import cn.belrafen.cinema.entity.GiftSendResultStatusEntity
 import cn.belrafen.cinema.entity.HasPayMoviesEntity
+import cn.belrafen.cinema.entity.DeviceSupportEntity
+import cn.belrafen.cinema.entity.MovieOfflineStatusEntity
 import cn.belrafen.cinema.entity.HomeCategoryEntity
 import cn.belrafen.cinema.entity.HomeCategoryItemEntity
 import cn.belrafen.cinema.entity.HomeGuideEntity
@@ -880,6 +882,12 @@ interface ApiService {
 
     @GET("home/get_welcome_play_url")
     fun getWelcomePlayUrl(@Query("id") id: String?): Call<WelcomePlayEntity>
+
+    @GET("movie/get_movie_is_offline")
+    fun getMovieIsOffline(@Query("movie_id") movie_id: String?, @Query("teen") teen: String?): Call<MovieOfflineStatusEntity>
+
+    @GET("movie/get_device_support")
+    fun getDeviceSupport(@Query("movie_id") movie_id: String?): Call<DeviceSupportEntity>
 
     @GET("playlet/get_cool_drama_movie_url")
     fun get_cool_drama_movie_url(@QueryMap map: Map<String, @JvmSuppressWildcards Any?>?): Call<CoolDramaMovieUrlResult>

@@ -174,6 +174,10 @@ import cn.belrafen.cinema.entity.videodetail.MovieDetailResult;
 import cn.belrafen.cinema.entity.videodetail.MovieDownloadUrlResult;
 import cn.belrafen.cinema.entity.videodetail.MovieSeasonResult;
 import cn.belrafen.cinema.entity.videodetail.MovieSeriesListEntity;
+import cn.belrafen.cinema.entity.MovieSeriesInfoByIdEntity;
+import cn.belrafen.cinema.entity.VideoNarrateCollectionResultEntity;
+import cn.belrafen.cinema.entity.VideoNarrateResultEntity;
+import cn.belrafen.cinema.entity.privatelive.GetCurrentPlayTimeEntity;
 import cn.belrafen.cinema.entity.videodetail.MovieUrlResult;
 import cn.belrafen.cinema.entity.videodetail.RecommendMovieList;
 import cn.belrafen.cinema.entity.videodetail.SubTitleResult;
@@ -2574,5 +2578,28 @@ public interface Request {
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp);
+
+    /** The videos of a narration collection. */
+    @GET("video_narrate/get_collection_video_list")
+    Observable<VideoNarrateCollectionResultEntity> getCollectionVideoList(@Query("collection_id") String collection_id);
+
+    /** Narration videos about a movie, a page at a time. */
+    @GET("video_narrate/get_movie_related_information")
+    Observable<VideoNarrateResultEntity> movieRelatedInformation(@Query("movie_id") String movie_id,
+                                                                 @Query("page_num") String page_num,
+                                                                 @Query("page_size") String page_size);
+
+    /** The series a movie belongs to, with the episode the user watched last. */
+    @GET("movie/get_detail_info_by_id_for_series")
+    Observable<MovieSeriesInfoByIdEntity> getDetailInfoByIdForSeries(@Query("movie_id") String movie_id);
+
+    /** Play addresses for a movie opened from another app (partner source). */
+    @GET("media/get_movie_url_by_other_app_jump")
+    Observable<MovieUrlResult> get_movie_url_by_other_app_jump(@Query("movie_id") int movie_id,
+                                                               @Query("resolution") String resolution);
+
+    /** Where a private cinema channel's movie is now. */
+    @GET("pumpkin_online/get_current_play_time")
+    Observable<GetCurrentPlayTimeEntity> getCurrentPlayTime(@Query("channel_id") String channel_id);
 
 }

@@ -155,6 +155,9 @@ import cn.belrafen.cinema.entity.movieperson.MoviePersonListForDetailEntity;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonTabsEntity;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonWayEntity;
 import cn.belrafen.cinema.entity.videodetail.MovieDetailResult;
+import cn.belrafen.cinema.entity.MovieSeriesInfoByIdEntity;
+import cn.belrafen.cinema.entity.DeviceSupportEntity;
+import cn.belrafen.cinema.entity.privatelive.GetCurrentPlayTimeEntity;
 import cn.belrafen.cinema.entity.videodetail.MovieUrlResult;
 import cn.belrafen.cinema.user.bean.MyMovieLikeBean;
 import cn.belrafen.cinema.activity.splash.entity.SplashEntity;
@@ -5194,6 +5197,75 @@ public class RequestManager {
     /**
      * The signed path is "/media/get_movie_all_url", not a path built from this method's name.
      */
+    /**
+     * Play addresses for a movie opened from another app.
+     */
+    public static void get_movie_url_by_other_app_jump(String resolution, int movieId, final ObserverCallback<MovieUrlResult> observer) {
+        getRequest().get_movie_url_by_other_app_jump(movieId, resolution)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * The series a movie belongs to, with the episode the user watched last.
+     */
+    public static void getDetailInfoByidForSeries(String movieId, final ObserverCallback<MovieSeriesInfoByIdEntity> observer) {
+        getRequest().getDetailInfoByIdForSeries(movieId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * Where a private cinema channel's movie is now.
+     */
+    public static void getCurrentPlayTime(String channelId, final ObserverCallback<GetCurrentPlayTimeEntity> observer) {
+        getRequest().getCurrentPlayTime(channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * The sound effects (Dolby, SRS) the movie offers on this device.
+     */
+    public static void getDeviceSupport(String movieId, BaseRetrofitCallBack<DeviceSupportEntity> callBack) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getDeviceSupport(movieId).enqueue(callBack);
+    }
+
+    /**
+     * Told the comment share link: the template the config delivered, with placeholders
+     * (&lt;user_id&gt;, &lt;movie_id&gt;, &lt;comment_id&gt;...) the caller fills in; "" when none.
+     */
+    public interface CommentShareListener {
+        void onResult(String linkMovieUrl);
+    }
+
+    public static void getCommentShareUrl(String movieId, String commentId, CommentShareListener listener) {
+        listener.onResult(SPUtils.getInstance().getString("SHARE_COMMENT_URL_STR_KEY"));
+    }
+
+    /**
+     * Records that the signed-in user shared a comment (type: where it was shared to); the
+     * result is not needed.
+     */
+    public static void reportShare(String commentId, int type) {
+        CommitCommentShareBody body = new CommitCommentShareBody();
+        body.comment_id = commentId;
+        body.type = type;
+        body.user_id = UserInfoGlobal.getInstance().getUserId();
+        add_share_record(body, new ObserverCallback<CommentShareResult>() {
+            @Override
+            public void onSuccess(CommentShareResult result) {
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        });
+    }
+
     public static void get_movie_url(String cid, int movie_id, final ObserverCallback<MovieUrlResult> movieUrlResultObserverCallback) {
         RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
             @Override

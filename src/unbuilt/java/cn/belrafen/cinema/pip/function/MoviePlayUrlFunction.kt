@@ -34,7 +34,7 @@ class MoviePlayUrlFunction private constructor(){
         if(TextUtils.isEmpty(definition)){
             return
         }
-        RequestManager.get_movie_url(definition,movieId,0,object : ObserverCallback<MovieUrlResult>(){
+        RequestManager.get_movie_url(definition,movieId,object : ObserverCallback<MovieUrlResult>(){
             override fun onSuccess(response: MovieUrlResult?) {
                 // the last entry with the requested resolution wins
                 var entity: MovieUrlResult.MovieChipRateEntity? = response?.content?.movie_url_list?.findLast {

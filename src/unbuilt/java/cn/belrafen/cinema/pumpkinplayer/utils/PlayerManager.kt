@@ -219,7 +219,7 @@ class PlayerManager {
                 PkLog.d(TAG, "---getPlayDesc  checkCache   ---onResult   isFindDownload   :  $isFindDownload")
                 //找到后直接播放 找不到 走正常流程
                 if( NetworkUtil.isConnectNetwork(BaseApplication.getContext()) && !isFindDownload){
-                    RequestManager.get_movie(movieId,seasonId,if (isOtherAppJump) "partner" else "MOVIE_PLAY",object : ObserverCallback<MovieDetailResult>(){
+                    RequestManager.get_movie(movieId,seasonId,object : ObserverCallback<MovieDetailResult>(){
                         override fun onFailed(message: String?) {
 
                         }
@@ -256,7 +256,7 @@ class PlayerManager {
      fun getPlayDeviceSupport(movieId:String) {
          if(!NetworkUtil.isConnectNetwork(BaseApplication.getContext())) return
          RequestManager.getDeviceSupport(movieId, object : BaseRetrofitCallBack<DeviceSupportEntity>() {
-             override fun onSuccess(call: Call<DeviceSupportEntity?>, response: Response<DeviceSupportEntity?>, entity: DeviceSupportEntity?) {
+             override fun onSuccess(call: Call<DeviceSupportEntity>, response: Response<DeviceSupportEntity>, entity: DeviceSupportEntity) {
                  // Dolby takes precedence over SRS. The stored code is 1002 for Dolby, 1003 for
                  // SRS, and 1001 otherwise or when the response is null.
                  if(entity!= null  && entity!!.show_dolby_status){
@@ -274,8 +274,8 @@ class PlayerManager {
     }
 
     /**
-     * savePosition is stored and later sent with every play-URL request. DRM is cleared until a
-     * new URL response sets it.
+     * savePosition is stored in savePositionComment. DRM is cleared until a new URL response sets
+     * it.
      */
     fun init(movieId: Int,seasonId: Int = 0, seriesId: Int = 0,movieType: Int,savePosition:Int){
         savePositionComment = savePosition
@@ -307,7 +307,7 @@ class PlayerManager {
                     listener?.onSuccess(playInfo!!)
                 }else{
                     if(NetworkUtil.isConnectNetwork(BaseApplication.getContext())){
-                        RequestManager.get_movie(movieId,seasonId,if (isOtherAppJump) "partner" else "MOVIE_PLAY",object : ObserverCallback<MovieDetailResult>(){
+                        RequestManager.get_movie(movieId,seasonId,object : ObserverCallback<MovieDetailResult>(){
                             // On request failure a completed local download is still played, so
                             // the title works offline once downloaded.
                             override fun onFailed(message: String?) {
@@ -790,7 +790,7 @@ class PlayerManager {
             playInfo?.isDownload = false
         }
         val defaultResolution = chipRateManager?.defaultResolution
-        RequestManager.get_movie_url( defaultResolution!!,id,savePositionComment,object : ObserverCallback<MovieUrlResult>(){
+        RequestManager.get_movie_url( defaultResolution!!,id,object : ObserverCallback<MovieUrlResult>(){
             override fun onFailed(message: String?) {
                 listener?.onFailed(message)
             }
