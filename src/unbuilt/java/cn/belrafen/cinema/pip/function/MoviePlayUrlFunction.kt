@@ -57,7 +57,7 @@ class MoviePlayUrlFunction private constructor(){
                 PlayerManager.get().playInfo?.currentPlayInfo?.media_size = entity!!.media_size
                 PlayerManager.get().playInfo?.currentPlayInfo?.media_resolution = entity!!.media_resolution
                 PlayerManager.get().playInfo?.currentPlayInfo?.media_name = entity!!.media_name
-                PlayerManager.get().drm = entity!!.drm_status
+                PlayerManager.get().isDrm = entity!!.drm_status
                 if (entity!!.drm_status) { //请求token接口
                     // For DRM, the content id is stored now, and the source is built only after
                     // the token request succeeds.

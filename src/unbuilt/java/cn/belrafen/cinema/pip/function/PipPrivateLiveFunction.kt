@@ -195,7 +195,7 @@ class PipPrivateLiveFunction private constructor() {
                     // one stream.
                     dataSourceResult.playUrlFromP2p = playUrl
                     dataSourceResult.playUrlFromService = playUrl
-                    dataSourceResult.startPos = startPosition.toLong()
+                    dataSourceResult.startPos = startPosition.toInt()
                     onSuccess(dataSourceResult)
                 } ?: run {
                     onError("")

@@ -367,7 +367,7 @@ class PlayerManager {
         if(entity.content.seed_movie_status_int == 0 || PumpkinGlobal.getInstance().vipStatus == 2){
             RecommendManager.get().getRecommendMovieData(entity.content.movieId)
         }
-        RecommendManager.get().movieDetail = entity
+        RecommendManager.get().setMovieDetail(entity)
         PlayerCacheDeleteTipManager.init(entity)
         // movie_season_is_show defaults to 1 when content gives no value.
         playInfo?.movie_season_is_show = entity.content?.movie_season_is_show ?: 1
@@ -928,7 +928,7 @@ class PlayerManager {
             PkLog.d(TAG,"查看是否有缩略图 $res")
             isProcessThumb = res
         }
-        RecommendManager.get().movieUrlResult = movieUrlResult
+        RecommendManager.get().setMovieUrlResult(movieUrlResult)
     }
 
     fun onDestroy(){
