@@ -510,7 +510,7 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                                 val clickPosition = (collectionBean.collection_video_position ?: "1").toIntOrNull()?.minus(1) ?: 0
                                 IntentUtil.jumpToVideoListActivity(
                                     context = helper.itemView.context,
-                                    mCurrentPosition = SinglePlayer.getCurrentPosition(),
+                                    mCurrentPosition = SinglePlayer.getCurrentPosition().toLong(),
                                     mFilmListSize = mData.size,
                                     isCollectionVideo = true,
                                     listBeans = null,
@@ -518,7 +518,7 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                                     collectionId = collectionBean.collection_id,
                                     position = clickPosition,
                                     pageId = "P0110",
-                                    source = VideoListSource.SOURCE_COLLECTION
+                                    source = VideoListSource.SOURCE_COLLECTION.type
                                 )
                                 // The reported data position excludes header rows.
                                 reportCollectionJump(helper.layoutPosition - headerLayoutCount, item, clickPosition)
