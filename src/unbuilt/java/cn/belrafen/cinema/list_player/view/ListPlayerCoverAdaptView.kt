@@ -149,7 +149,7 @@ class ListPlayerCoverAdaptView : ConstraintLayout, View.OnClickListener, NetObse
     private fun updateDetailVisibility() {
         val bean = videoData ?: return
         // 类型为1时展示合集信息
-        if (videoListSource.getType() == 1) {
+        if (videoListSource.type == 1) {
             llMovieDetail.visibility = View.GONE
             llMovieCollectionDetail.visibility = View.VISIBLE
         } else {
@@ -158,7 +158,7 @@ class ListPlayerCoverAdaptView : ConstraintLayout, View.OnClickListener, NetObse
         }
         // The play button is hidden when the movie name is empty or the source config turns off
         // the info card.
-        if (bean.getMovie_name().equals("") || !videoListSource.sourceConfig.isShowInfoCard()) {
+        if (bean.getMovie_name().equals("") || !videoListSource.sourceConfig.isShowInfoCard) {
             videoPlayButton.visibility = View.GONE
         } else {
             videoPlayButton.visibility = View.VISIBLE
@@ -173,12 +173,12 @@ class ListPlayerCoverAdaptView : ConstraintLayout, View.OnClickListener, NetObse
     private fun getPlayerCoverContent(): LimitLineFixEndTextView {
         // This must match updateDetailVisibility, which picks the visible block with the same type
         // check. Otherwise text would go into a hidden view.
-        return if (videoListSource.getType() == 1) tvCollectionCoverContent
+        return if (videoListSource.type == 1) tvCollectionCoverContent
             else tv_list_player_cover_content
     }
 
     private fun getPlayerCoverTitle(): TextView {
-        return if (videoListSource.getType() == 1) tvCollectionCoverTitle
+        return if (videoListSource.type == 1) tvCollectionCoverTitle
             else tv_list_player_cover_title
     }
 

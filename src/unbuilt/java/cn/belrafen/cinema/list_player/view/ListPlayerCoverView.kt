@@ -378,7 +378,7 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
         VideoShareView(
             context,
             "1",
-            VideoListSource.SOURCE_DEFAULT.getType(),
+            VideoListSource.SOURCE_DEFAULT.type,
             ""
             ).show(item, fragment.videoId.isEmpty())
 

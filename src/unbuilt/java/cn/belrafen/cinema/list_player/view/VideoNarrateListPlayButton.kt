@@ -149,7 +149,7 @@ class VideoNarrateListPlayButton : LinearLayout , View.OnClickListener{
         videoNarrateListPlayButtonListener?.askMovie(postSearchWishEntity.getStatus())
         updateStatus()
         val type = if (data.wish_status) "click_me_forum_selected" else "click_me_forum_cancel"
-        listPlayerCoverView?.reportVideoPageLog(type , null , data)
+        listPlayerCoverView?.reportVideoPageLog(type , dataBean = data)
         //点我求片
         RequestManager.add_no_search_movie(postSearchWishEntity,
                 object : ObserverCallback<PostSearchWishResultEntity?>() {
@@ -203,7 +203,7 @@ class VideoNarrateListPlayButton : LinearLayout , View.OnClickListener{
                     }
                 })
         val s = if (dataBean.remind_status)  "click_movie_subscribe_selected" else  "click_movie_subscribe_cancel"
-        listPlayerCoverView?.reportVideoPageLog(s  , null ,  dataBean)
+        listPlayerCoverView?.reportVideoPageLog(s  , dataBean = dataBean)
     }
 
     /**
@@ -261,7 +261,7 @@ class VideoNarrateListPlayButton : LinearLayout , View.OnClickListener{
                         IntentUtil.jumpMovieDetailAndCommentActivity(context,
                                 contentData.movie_id, contentData.movie_type.toString(),
                                 narrateSource, "", "", contentData.prevue_status, "", pos, sourceType)
-                       listPlayerCoverView?.reportVideoPageLog("click_movie_detail"  , null ,  contentData)
+                       listPlayerCoverView?.reportVideoPageLog("click_movie_detail"  , dataBean = contentData)
                     }
                 } else {
                     onButtonEvent?.invoke(1)

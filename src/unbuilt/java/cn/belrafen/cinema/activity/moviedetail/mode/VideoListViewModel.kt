@@ -115,7 +115,7 @@ class VideoListViewModel : CommonVideoListViewModel(), LifecycleEventObserver {
         // matches no type, videoSource keeps its previous value.
         run breaking@{
             VideoListSource.values().forEach {
-                val type = it.getType()
+                val type = it.type
                 if (sourceType != null && type == sourceType) {
                     // The previous strategy context is detached before the new one is created and
                     // attached, so only one context is active at a time.
@@ -198,7 +198,7 @@ class VideoListViewModel : CommonVideoListViewModel(), LifecycleEventObserver {
     }
 
     override fun getPageType(): Int {
-        return videoSource.getType()
+        return videoSource.type
     }
 
     /**
@@ -301,7 +301,7 @@ class VideoListViewModel : CommonVideoListViewModel(), LifecycleEventObserver {
      * 通用上报公共参数->播放器类型与abstract id
      * */
     fun commonPutMap(map: MutableMap<String, String?>) {
-        map["list_player_type"] = videoSource.getType().toString()
+        map["list_player_type"] = videoSource.type.toString()
         map["list_video_abstract_id"] = videoSourceContext?.getAbstractId()
     }
 
