@@ -10,8 +10,8 @@ import cn.belrafen.cinema.list_player.data.ListPlayerData
 internal class AdListPlayerData : ListPlayerData {
     override fun getItemType(): Int  = VideoListSource.TYPE_NARRATE_AD.type
 
-    override fun getId(): String = ""
+    override val id: String = ""
 
-    override fun getPlayUrl(): String  = ""
+    override val playUrl: String?  = ""
 
 }

@@ -279,8 +279,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
             "${collection?.collection_name}（${collection?.collection_update_str}）"
     }
 
-    override val iListPlayerViewHolder: IListPlayerCoverViewHolder
-        get() = viewHolder
+    override fun getIListPlayerViewHolder(): IListPlayerCoverViewHolder = viewHolder
 
     /**
      * The speed and long-press groups are always toggled together so only one shows. INVISIBLE

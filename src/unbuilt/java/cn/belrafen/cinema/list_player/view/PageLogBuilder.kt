@@ -12,7 +12,7 @@ internal class PageLogBuilder(private val bean: VideoNarrateResultEntity.Content
             "\"page_id\": \"P0110\"",
             it.shortVideoId(bean?.video_id ?: ""),
             it.movieId(bean?.movie_id ?: ""),
-            it.pageIsCanScroll(view.isNoSimpleId),
+            it.pageIsCanScroll(view.isNoSimpleId()),
             it.videoNarrateIndex(bean?.index ?: "")
         )
 }

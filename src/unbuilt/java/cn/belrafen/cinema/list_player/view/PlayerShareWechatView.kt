@@ -62,11 +62,11 @@ class PlayerShareWechatView(context:Context, attrs: AttributeSet?):BaseFullAnimP
         weiboIcon = findViewById(R.id.iv_sina)
         collectIcon =  findViewById(R.id.iv_wx_collect)
 
-        shareTaskImageView?.setOnClickListener(this)
-        collectLayout?.setOnClickListener(this)
-        weiboLayout?.setOnClickListener(this)
-        wechatLayout?.setOnClickListener(this)
-        circleLayout?.setOnClickListener(this)
+        shareTaskImageView?.setOnClickListener(this@PlayerShareWechatView)
+        collectLayout?.setOnClickListener(this@PlayerShareWechatView)
+        weiboLayout?.setOnClickListener(this@PlayerShareWechatView)
+        wechatLayout?.setOnClickListener(this@PlayerShareWechatView)
+        circleLayout?.setOnClickListener(this@PlayerShareWechatView)
     }
 
     override fun initTransparency(): Float {

@@ -11,7 +11,7 @@ internal class TargetLogBuilder(private val bean: VideoNarrateResultEntity.Conte
         "\"page_id\": \"P0110\"",
         it.shortVideoId(bean?.video_id ?: ""),
         it.movieId(bean?.movie_id ?: ""),
-        it.pageIsCanScroll(view.isNoSimpleId),
+        it.pageIsCanScroll(view.isNoSimpleId()),
         it.videoNarrateIndex(bean?.index ?: "")
     )
 }

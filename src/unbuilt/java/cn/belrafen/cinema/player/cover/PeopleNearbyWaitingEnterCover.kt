@@ -67,7 +67,7 @@ class PeopleNearbyWaitingEnterCover(context: Context) : BaseCover(context) {
             }
             val params = hashMapOf<String, Any>(
                 "channel_id" to (item.channel_id ?: ""),
-                "master_id" to toUserId,
+                "master_id" to (toUserId ?: ""),
                 "user_id" to "${UserInfoGlobal.instance.userId}",
                 "distance" to "${item.format_distance}",
                 "movie_id" to item.movie_id

@@ -132,7 +132,7 @@ class VideoListAdapter constructor(
         GlideUtil.loadUrl(videoCover, url, R.drawable.im_video_placeholder, R.drawable.im_video_placeholder)
         // 需要在这里初始化数据  注意了  每次在响应播放器
         val playerManager =
-            (helper.getView<View>(R.id.list_player_cover_view) as? IListPlayerCoverView)?.playerManager
+            (helper.getView<View>(R.id.list_player_cover_view) as? IListPlayerCoverView)?.getPlayerManager()
         // Listeners are set again on every bind so they capture this item. Positions are read when
         // the callback runs.
         playerManager?.let {
@@ -150,7 +150,7 @@ class VideoListAdapter constructor(
         val coverView = helper.getView<View>(R.id.list_player_cover_view)
         val coverIView = coverView as? IListPlayerCoverView
         coverIView?.setData(item, helper.bindingAdapterPosition)
-        coverIView?.iListPlayerViewHolder?.socialBar?.let {
+        coverIView?.getIListPlayerViewHolder()?.getSocialBar()?.let {
             // The CLIP match ignores case.
             it.visibility = if ("CLIP".equals(item.video_category, true)) View.GONE else View.VISIBLE
         }

@@ -172,7 +172,7 @@ class PipPrivateLiveService : BasePipLiveMqttService() {
         playing = liveParams?.isPlaying
         // 监听mqtt消息
         registerObserverMqtt(channelId)
-        (mPipWindowHelper as PipPlayerWindowHelper).setRoomOwner(roomOwner)
+        (mPipWindowHelper as PipPlayerWindowHelper).isRoomOwner = roomOwner
         // 是否是主持人
         liveCover?.setMode(roomOwner)
         // 是否暂停
