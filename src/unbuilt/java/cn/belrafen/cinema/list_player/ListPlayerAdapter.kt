@@ -199,20 +199,20 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         // The new page marks the collection as parent with the collection source; the old page
         // below uses the default source and no parent.
         val newPage = positionPageFactory.createNarrPage(
-            currentQueryNarrId = data.video_id, queryType = "1", narrVideoParantCollection = collectionBean.collection_id,
-            narrVideoId = data.movie_id, narrVideoSequence = data.index, isHaveParent = "1",
-            parentTopic = VideoListSource.SOURCE_COLLECTION.type.toString()
+            short_video_id = data.video_id, page_is_can_scroll = "1", list_video_abstract_id = collectionBean.collection_id,
+            movie_id = data.movie_id, video_narrate_index = data.index, page_is_from_detail = "1",
+            list_player_type = VideoListSource.SOURCE_COLLECTION.type.toString()
         )
         val oldPage = positionPageFactory.createNarrPage(
-            currentQueryNarrId = data.video_id, queryType = "1", narrVideoParantCollection = collectionBean.collection_id,
-            narrVideoId = data.movie_id, narrVideoSequence = data.index, isHaveParent = "0",
-            parentTopic = VideoListSource.SOURCE_DEFAULT.type.toString()
+            short_video_id = data.video_id, page_is_can_scroll = "1", list_video_abstract_id = collectionBean.collection_id,
+            movie_id = data.movie_id, video_narrate_index = data.index, page_is_from_detail = "0",
+            list_player_type = VideoListSource.SOURCE_DEFAULT.type.toString()
         )
 
         CommonReportRepository.reportJumpToNarr(
             newPage, oldPage, CommonReportProducer.CommonReportElementFactory.createJumpNarrElement(
-                data.video_id, collectionId = collectionBean.collection_id, collectionPosition.toString(),
-                narrVideoId = data.movie_id
+                data.video_id, collection_id = collectionBean.collection_id, collectionPosition.toString(),
+                movie_id = data.movie_id
             )
         )
     }
@@ -255,9 +255,9 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                         it,
                         replyId = listPlayerView?.replyId,
                         commentId = listPlayerView?.commentId,
-                        dataSource = dataBean,
-                        needStartMobile = fragment?.videoId?.length == 0,
-                        isFirst = !isStandMode  //如果是标准模式，是第一个界面 不是第一个界面 true
+                        dataBean = dataBean,
+                        fragmentIsList = fragment?.videoId?.length == 0,
+                        isShowNew = !isStandMode  //如果是标准模式，是第一个界面 不是第一个界面 true
                     )
                 }
             }
@@ -363,8 +363,8 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         if (BelrafenPipWindow.isRunning()) {
             return
         }
-        player.isLooping = false
-        SinglePlayer.setListPlayerPlaying(false)
+        player.setLooping(false)
+        SinglePlayer.isListPlayerPlaying = false
         player.addEventListener(onPlayerEventListener)
     }
 
@@ -492,13 +492,13 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
             VideoListSource.SOURCE_DEFAULT.type -> {
                 (item as? DataBean)?.run {
                     val listPlayCoverView = helper.getView<ListPlayerCoverView>(R.id.list_player_cover_view).apply {
-                        setData(this@run)
+                        this.data = this@run
                         // The fragment must be set before rows are bound, or this throws.
-                        setFragment(fragment!!)
-                        setListPlayerView(listPlayerView)//解说
+                        this.fragment = this@ListPlayerAdapter.fragment!!
+                        this.listPlayerView = this@ListPlayerAdapter.listPlayerView//解说
                     }
                     helper.getView<PlayListCollectionContainer>(R.id.ll_movie_collection_container).apply {
-                        setClickCallback(object : PlayListCollectionContainer.CollectionClickCallback {
+                        clickCallback = (object : PlayListCollectionContainer.CollectionClickCallback {
                             override fun click(v: View) {
                                 val collectionBean = (item as DataBean).collection
                                 // Returns when the collection or its id is null or empty; past
@@ -510,7 +510,7 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                                 val clickPosition = (collectionBean.collection_video_position ?: "1").toIntOrNull()?.minus(1) ?: 0
                                 IntentUtil.jumpToVideoListActivity(
                                     context = helper.itemView.context,
-                                    mCurrentPosition = SinglePlayer.getCurrentPosition(),
+                                    mCurrentPosition = SinglePlayer.getCurrentPosition().toLong(),
                                     mFilmListSize = mData.size,
                                     isCollectionVideo = true,
                                     listBeans = null,
@@ -518,7 +518,7 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                                     collectionId = collectionBean.collection_id,
                                     position = clickPosition,
                                     pageId = "P0110",
-                                    source = VideoListSource.SOURCE_COLLECTION
+                                    source = VideoListSource.SOURCE_COLLECTION.type
                                 )
                                 // The reported data position excludes header rows.
                                 reportCollectionJump(helper.layoutPosition - headerLayoutCount, item, clickPosition)
@@ -567,9 +567,9 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                     val item = data[myPosition]
                     if (item is DataBean) {
                         holder.getView<ListPlayerCoverView>(R.id.list_player_cover_view).run {
-                            setData(item)
-                            setFragment(fragment!!)
-                            setListPlayerView(listPlayerView)
+                            this.data = item
+                            this.fragment = this@ListPlayerAdapter.fragment!!
+                            this.listPlayerView = this@ListPlayerAdapter.listPlayerView
                         }
                     }
                 }
@@ -579,9 +579,9 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                     val item = data[myPosition]
                     if (item is DataBean) {
                         holder.getView<ListPlayerCoverView>(R.id.list_player_cover_view).run {
-                            setData(item)
-                            setFragment(fragment!!)
-                            setListPlayerView(listPlayerView)
+                            this.data = item
+                            this.fragment = this@ListPlayerAdapter.fragment!!
+                            this.listPlayerView = this@ListPlayerAdapter.listPlayerView
                         }
                     }
                 }

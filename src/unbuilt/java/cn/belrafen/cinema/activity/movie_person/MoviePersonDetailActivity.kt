@@ -146,7 +146,7 @@ class MoviePersonDetailActivity : PumpkinBaseActivity(),View.OnClickListener {
         })
         pumpkin_view_pager_view = findViewById(R.id.pumpkin_view_pager_view)
         pumpkin_view_pager_view.setBackClickListener(this)
-        pumpkin_view_pager_view.setCustomScrollLister(object : PumpkinFragmentViewPagerView.CustomScrollLister {
+        pumpkin_view_pager_view.customScrollLister = (object : PumpkinFragmentViewPagerView.CustomScrollLister {
             override fun scrollToBottom() {
                 VCLogGlobal.getInstance().setActionLog("YR7")
 
@@ -217,7 +217,7 @@ class MoviePersonDetailActivity : PumpkinBaseActivity(),View.OnClickListener {
             VCLogGlobal.getInstance().setActionLog("YR4")
             // Position and duration are read from the player here, before releasePointer below.
             PlayerActionLoggerNewPlayer.getInstance().onBack(0,0,
-                SinglePlayer.get().currentPosition,SinglePlayer.get().duration)
+                SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
         }
         // The dialog is dismissed on every pause, whether or not the activity is finishing.
         dismissProgressDialog()

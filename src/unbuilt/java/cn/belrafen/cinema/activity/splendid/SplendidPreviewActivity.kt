@@ -192,7 +192,7 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
         SinglePlayer.releasePointer("${TAG}_clearPlayer")
         SinglePlayer.mListDataSource?.clearPreload()
         SinglePlayer.switchDecoder(4)
-        SinglePlayer.looping = false
+        SinglePlayer.setLooping(false)
     }
 
 
@@ -522,8 +522,8 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
             splendidBottomView.visibility = View.VISIBLE
             splendidTrailerBottomView.visibility = View.GONE
         }
-        splendidBottomView.setData(data?.get(currentPosition))
-        splendidTrailerBottomView.setData(data?.get(currentPosition))
+        splendidBottomView.data = data?.get(currentPosition)
+        splendidTrailerBottomView.data = data?.get(currentPosition)
     }
 
 

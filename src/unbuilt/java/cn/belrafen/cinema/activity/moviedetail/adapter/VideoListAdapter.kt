@@ -21,8 +21,8 @@ import java.util.HashMap
 class VideoListAdapter constructor(
     private val onPreload: () -> Unit,
     private val onFullScreenClicked: (Int,VideoNarrateResultEntity.ContentBean.DataBean) -> Unit,
-    private val onSocialClick: (Int, Int, VideoNarrateResultEntity.ContentBean.DataBean?) -> Unit,
-    private val doLike: (Int, Boolean, Boolean, VideoNarrateResultEntity.ContentBean.DataBean?) -> Unit,
+    private val onSocialClick: (Int, Int, VideoNarrateResultEntity.ContentBean.DataBean) -> Unit,
+    private val doLike: (Int, Boolean, Boolean, VideoNarrateResultEntity.ContentBean.DataBean) -> Unit,
     private val playerContext: IVideoListPlayerContext,
     private val videoListSource: VideoListSource
 ) : BaseQuickAdapter<VideoNarrateResultEntity.ContentBean.DataBean, BaseViewHolder>(
@@ -110,9 +110,9 @@ class VideoListAdapter constructor(
         }
         // curPosition counts data items, so header rows are subtracted. This only makes the button
         // VISIBLE. Hiding it is left to onViewDetachedFromWindow.
-        if ((helper.layoutPosition - headerLayoutCount) == playerContext.vm.curPosition &&
+        if ((helper.layoutPosition - headerLayoutCount) == playerContext.getVM().getCurPosition() &&
             SinglePlayer.isPlayingState() &&
-            playerContext.vm.isDataEquals(playerContext.vm.fromDataBean, item)
+            playerContext.getVM().isDataEquals(playerContext.getVM().fromDataBean, item)
         ) {
             // 显示全屏按钮
             ivFullScreen.visibility = View.VISIBLE
@@ -121,7 +121,7 @@ class VideoListAdapter constructor(
         // 封面
         val videoCover = helper.getView<ImageView>(R.id.rl_list_player_item_video_image)
         // The fast player hides the static cover.
-        videoCover.visibility = if (playerContext.vm.isFastPlayer()) View.GONE else View.VISIBLE
+        videoCover.visibility = if (playerContext.getVM().isFastPlayer) View.GONE else View.VISIBLE
         val url = item.video_horizontal_img.replace(
             "<width>",
             "960"
@@ -132,7 +132,7 @@ class VideoListAdapter constructor(
         GlideUtil.loadUrl(videoCover, url, R.drawable.im_video_placeholder, R.drawable.im_video_placeholder)
         // 需要在这里初始化数据  注意了  每次在响应播放器
         val playerManager =
-            (helper.getView<View>(R.id.list_player_cover_view) as? IListPlayerCoverView)?.playerManager
+            (helper.getView<View>(R.id.list_player_cover_view) as? IListPlayerCoverView)?.getPlayerManager()
         // Listeners are set again on every bind so they capture this item. Positions are read when
         // the callback runs.
         playerManager?.let {
@@ -150,7 +150,7 @@ class VideoListAdapter constructor(
         val coverView = helper.getView<View>(R.id.list_player_cover_view)
         val coverIView = coverView as? IListPlayerCoverView
         coverIView?.setData(item, helper.bindingAdapterPosition)
-        coverIView?.iListPlayerViewHolder?.socialBar?.let {
+        coverIView?.getIListPlayerViewHolder()?.getSocialBar()?.let {
             // The CLIP match ignores case.
             it.visibility = if ("CLIP".equals(item.video_category, true)) View.GONE else View.VISIBLE
         }
