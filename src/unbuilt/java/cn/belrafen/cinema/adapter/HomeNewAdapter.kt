@@ -148,7 +148,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
                 val adView = HomeAdHorizontalListView(parent.context)
                 adView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 166.getDp())
                 //广告点击监听
-                adView.setActionListener(actionListener)
+                adView.actionListener = actionListener
                 if (isRenewGuideMode) {
                     adView.setRenewGuideSign()
                 }
@@ -157,9 +157,9 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             }
             8002 ->{
                 val historyView = HomeHistoryHorizontalListView(parent.context)
-                historyView.setRenewGuide(isRenewGuideMode)
+                historyView.isRenewGuide = isRenewGuideMode
                 historyView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 252.getDp())
-                historyView.setActionListener(actionListener)
+                historyView.actionListener = actionListener
                 if (isRenewGuideMode) {
                     historyView.setRenewGuideSign()
                 }
@@ -178,14 +178,14 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
                 } else {
                     dailyView.layoutParams = RelativeLayout.LayoutParams(tempWidth, (tempWidth * 1.66).toInt() + 8.getDp())
                 }
-                dailyView.setActionListener(actionListener)
+                dailyView.actionListener = actionListener
                 return HomeDailyTypeViewHolder(dailyView)
             }
             9004 ->{
                 val recommendView = HomeRecommendHorizontalListView(parent.context)
-                recommendView.setRenewGuide(isRenewGuideMode)
+                recommendView.isRenewGuide = isRenewGuideMode
                 recommendView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 252.getDp())
-                recommendView.setActionListener(actionListener)
+                recommendView.actionListener = actionListener
                 if (isRenewGuideMode) {
                     recommendView.setRenewGuideSign()
                 }
@@ -195,7 +195,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             8003 ->{
                 val topView = HomeTopHorizontalListView(parent.context)
                 topView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 216.getDp())
-                topView.setActionListener(actionListener)
+                topView.actionListener = actionListener
                 if (isRenewGuideMode) {
                     topView.setRenewGuideSign()
                 }
@@ -205,7 +205,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             8004 ->{
                 val picView = HomeBigImageHorizontalListView(parent.context)
                 picView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 380.getDp())
-                picView.setActionListener(actionListener)
+                picView.actionListener = actionListener
                 if (isRenewGuideMode) {
                     picView.setRenewGuideSign()
                 }
@@ -215,7 +215,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             8005 ->{
                 val previewView = HomePreviewHorizontalListView(parent.context)
                 previewView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 190.getDp())
-                previewView.setActionListener(actionListener)
+                previewView.actionListener = actionListener
                 if (isRenewGuideMode) {
                     previewView.setRenewGuideSign()
                 }
@@ -240,7 +240,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             9003 ->{
                 val upcomingView = HomeArrivalListView(parent.context)
                 upcomingView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 252.getDp())
-                upcomingView.setActionListener(actionListener)
+                upcomingView.actionListener = actionListener
                 if (isRenewGuideMode) {
                     upcomingView.setRenewGuideSign()
                 }
@@ -259,7 +259,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             }
             9005 ->{
                 val nearByView = HomeNearbyPeopleComponentView(parent.context).apply {
-                    setActionListener(actionListener)
+                    actionListener = this@HomeNewAdapter.actionListener
                     // The WRAP_CONTENT height is replaced right away by a fixed 276 dp.
                     layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT).apply {
                         height = 276.getDp()
@@ -269,7 +269,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             }
             9007 ->{
                 val specialView = HomeSpecialComponentView(parent.context)
-                specialView.setActionListener(actionListener)
+                specialView.actionListener = actionListener
 
                 specialView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT).apply {
                     height = 208.getDp()
@@ -283,7 +283,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             else ->{
                 val defaultView = HomeDefaultHorizontalListView(parent.context)
                 defaultView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 216.getDp())
-                defaultView.setActionListener(actionListener)
+                defaultView.actionListener = actionListener
                 if (isRenewGuideMode) {
                     defaultView.setRenewGuideSign()
                 }
@@ -330,7 +330,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             val itemEntity = boundList[position -1]
             itemEntity.adapterPosition = position
             itemView.setData(itemEntity)
-            itemView.setOnEmptyDataListener(object : HomeNearbyPeopleComponentView.OnEmptyDataListener {
+            itemView.onEmptyDataListener = object : HomeNearbyPeopleComponentView.OnEmptyDataListener {
                 override fun onEmptyDataListener() {
                     try {
                         // The row is removed only if the entry at that index is still
@@ -348,7 +348,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
 
                     }
                 }
-            })
+            }
         }else if (itemView is HomeSpecialComponentView) {
             val itemEntity = dataList!![position -1]
             itemEntity.adapterPosition = position

@@ -110,14 +110,14 @@ class WelcomeHomeAdapter(private val actionListenerInAdapter: OnHomeEventListene
             HISTORY_TYPE -> {
                 val view = HomeHistoryHorizontalListView(parent.context).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(252))
-                    setActionListener(actionListenerInAdapter)
+                    actionListener = actionListenerInAdapter
                 }
                 return HomeNewAdapter.HomeHistoryTypeViewHolder(view)
             }
             TRAILER_TYPE -> {
                 val view = HomeArrivalListView(parent.context).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(252))
-                    setActionListener(actionListenerInAdapter)
+                    actionListener = actionListenerInAdapter
                 }
                 return HomeNewAdapter.HomeArrivalTypeViewHolder(view)
             }
@@ -125,21 +125,21 @@ class WelcomeHomeAdapter(private val actionListenerInAdapter: OnHomeEventListene
             8005 -> {
                 val view = HomePreviewHorizontalListView(parent.context).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(190))
-                    setActionListener(actionListenerInAdapter)
+                    actionListener = actionListenerInAdapter
                 }
                 return HomeNewAdapter.HomePreviewTypeViewHolder(view)
             }
             9001 -> {
                 val view = HomeAdHorizontalListView(parent.context).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(166))
-                    setActionListener(actionListenerInAdapter)
+                    actionListener = actionListenerInAdapter
                 }
                 return HomeNewAdapter.HomeAdTypeViewHolder(view)
             }
             DEFAULT_TYPE_HORIZONTAL_SHOW -> {
                 val view = HomeDefaultHorizontalListView(parent.context).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(216))
-                    setActionListener(actionListenerInAdapter)
+                    actionListener = actionListenerInAdapter
                 }
                 return HomeNewAdapter.HomeDefaultTypeViewHolder(view)
             }

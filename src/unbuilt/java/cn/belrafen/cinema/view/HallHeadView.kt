@@ -65,8 +65,8 @@ class HallHeadView : RelativeLayout {
         //正在播放动画的头像
         val animalAvatarView = AnimHeadViewLayout(context)
         animView = animalAvatarView
-        animalAvatarView.setHeaderWidth(headerWidth)
-        animalAvatarView.setHeaderOffset(headerOffset)
+        animalAvatarView.headerWidth = headerWidth
+        animalAvatarView.headerOffset = headerOffset
         // Room for four avatar steps plus padding. With the defaults in dp: 23 + 3 × 18 + 3 + 3 =
         // 83 wide, 23 + 3 + 3 = 29 tall.
         val avatarParams = RelativeLayout.LayoutParams(headerWidth + 3 * (headerWidth - headerOffset) + paddingL + paddingR, headerWidth + paddingT + paddingB)
@@ -102,7 +102,7 @@ class HallHeadView : RelativeLayout {
             }
         }
         animView?.setData(newData)
-        animView?.setAnimListener(object : AnimHeadViewLayout.AnimalStatusChangeListener {
+        animView?.animListener = object : AnimHeadViewLayout.AnimalStatusChangeListener {
             override fun animaProgressChange(progress: Float) {
                 // ds is 0 at progress 50 and 1 at 0 and 100, so the cover grows to 1.2×
                 // mid-animation and is back to 1.0× at both ends.
@@ -132,7 +132,7 @@ class HallHeadView : RelativeLayout {
             override fun animaEnd() {
 
             }
-        })
+        }
     }
 
     private fun initStaticHeader(data: MutableList<Pair<String, String>>) {

@@ -189,8 +189,8 @@ class NestViewPager : ViewGroup {
     }
 
     fun setChannelId(channelId: String, ownerId: String){
-        listView.setChannelId(channelId)
-        chooseTypeView.setChannelId(channelId)
-        chooseTypeView.setOwnerId(ownerId)
+        listView.channelId = channelId
+        chooseTypeView.channelId = channelId
+        chooseTypeView.ownerId = ownerId
     }
 }

@@ -88,7 +88,7 @@ class SearchBottomAiFloatView(context: Context, attrs: AttributeSet? = null) : F
 
         fileListView = findViewById(R.id.view_search_result_rv_list)
         searchResultCard = findViewById(R.id.view_search_result_bottom_cv_search_result)
-        fileListView?.setPdsFileActionListener(actionListener)
+        fileListView?.pdsFileActionListener = actionListener
         // A tap anywhere on the view opens the assistant through onClick.
         setOnClickListener(this@SearchBottomAiFloatView)
     }

@@ -148,7 +148,7 @@ class AiAssistantGroupChatActivity : PumpkinBaseActivityVM<AiAssistantGroupChatV
             mIsTouchListView =
                 event?.action != MotionEvent.ACTION_UP && event?.action != MotionEvent.ACTION_CANCEL
             mLayoutManager.apply {
-                this.setAutoScrollEnd(flag = false)
+                this.autoScrollEnd = false
             }
             //清除聊天页面的焦点
             mEditText?.apply {
@@ -287,7 +287,7 @@ class AiAssistantGroupChatActivity : PumpkinBaseActivityVM<AiAssistantGroupChatV
      */
     private fun showCreateDialog(group_name: String?, group_poster: String?) {
         val dialog = CreateGroupChatDialog(this, group_name, group_poster)
-        dialog.setListener(object : CreateGroupChatDialog.AiAssistantCreateGroupChatListener{
+        dialog.listener = object : CreateGroupChatDialog.AiAssistantCreateGroupChatListener{
             override fun dontCreateGroupChat() {
                 //点击不创建群
                 AiGroupLogManager.jumpDontCreateAiGroupChat()
@@ -299,7 +299,7 @@ class AiAssistantGroupChatActivity : PumpkinBaseActivityVM<AiAssistantGroupChatV
                 AiGroupLogManager.jumpCreateAiGroupChat(this@AiAssistantGroupChatActivity.group_id ?: "")
                 mViewModel?.createGroupChat(this@AiAssistantGroupChatActivity.group_id ?: "")
             }
-        })
+        }
         // HOME and BACK are consumed, so the dialog cannot be closed by key. The only ways out are
         // the dialog's own buttons.
         dialog.setOnKeyListener { dialog, keyCode, event ->
@@ -338,13 +338,13 @@ class AiAssistantGroupChatActivity : PumpkinBaseActivityVM<AiAssistantGroupChatV
      */
     private fun showWelcomeDialog(group_name: String?, invite_friend_name: String?) {
         val dialog = WelcomeGroupChatDialog(this, group_name, invite_friend_name)
-        dialog.setListener(object : WelcomeGroupChatDialog.AiAssistantJoinGroupChatListener {
+        dialog.listener = object : WelcomeGroupChatDialog.AiAssistantJoinGroupChatListener {
             override fun startGroupChat() {
                 AiGroupLogManager.jumpStartAiGroupChat(group_id ?: "")
                 //加载聊天记录
                 mSmartRefreshLayout?.autoRefresh()
             }
-        })
+        }
         dialog.setOnKeyListener { _, keyCode, _ ->
             return@setOnKeyListener keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK
         }
@@ -397,7 +397,7 @@ class AiAssistantGroupChatActivity : PumpkinBaseActivityVM<AiAssistantGroupChatV
                 // main-thread turn rather than during the current call.
                 this.post {
                 mLayoutManager.apply {
-                    setAutoScrollEnd(flag = isAutoScrollEnd(isNewMessage) || forceToEnd)
+                    autoScrollEnd = isAutoScrollEnd(isNewMessage) || forceToEnd
                 }
                 // The layout pass is requested after the flag is set, so the layout manager lays
                 // out with the new value.

@@ -265,7 +265,7 @@ class AiAssistantGroupChatFriendActivity : PumpkinBaseActivityVM<GroupChatInvite
             }
         })
 
-        mAdapter.setListener(object:GroupChatFriendListAdapter.AiAssistantSampleClickListener{
+        mAdapter.listener = object:GroupChatFriendListAdapter.AiAssistantSampleClickListener{
             override fun onAiAssistantSampleClick(position: Int, groupChatFriendEntity: GroupChatFriendEntity) {
                 if (selectedList.map { it.user_id }.contains(groupChatFriendEntity.user_id)) {
                     selectedList.remove(selectedList.firstOrNull { TextUtils.equals(it.user_id,groupChatFriendEntity.user_id)})
@@ -289,7 +289,7 @@ class AiAssistantGroupChatFriendActivity : PumpkinBaseActivityVM<GroupChatInvite
                     mComplete?.setOnClickListener(this@AiAssistantGroupChatFriendActivity)
                 }
             }
-        })
+        }
     }
 
     override fun initListener() {

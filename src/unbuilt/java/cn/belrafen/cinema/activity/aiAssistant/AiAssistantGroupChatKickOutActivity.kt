@@ -46,7 +46,7 @@ class AiAssistantGroupChatKickOutActivity : PumpkinBaseActivityVM<AiAssistantGro
         mTitleCloseBtn?.setOnClickListener(this)
         // Complete has no listener until something is selected. Each toggle re-checks the
         // selection and enables or disables the button.
-        mAdapter.setListener(object : GroupChatKickOutListAdapter.AiAssistantSampleClickListener {
+        mAdapter.listener = object : GroupChatKickOutListAdapter.AiAssistantSampleClickListener {
             override fun onAiAssistantSampleClick(entity: GroupChatUserEntity) {
                 // Logs "1" if the member is now selected and "0" if not.
                 AiGroupLogManager.jumpAiGroupChatKickOutPage(entity.user_id,if(entity.selected) "1" else "0")
@@ -58,7 +58,7 @@ class AiAssistantGroupChatKickOutActivity : PumpkinBaseActivityVM<AiAssistantGro
                     mComplete?.setOnClickListener(this@AiAssistantGroupChatKickOutActivity)
                 }
             }
-        })
+        }
     }
 
     override fun initObserver() {

@@ -86,7 +86,7 @@ class AiAssistantGroupChatListActivity :
                         }
                     }
                     dissolutionGroupChatDialog = DissolutionGroupChatDialog(this)
-                    dissolutionGroupChatDialog!!.setListener(object :
+                    dissolutionGroupChatDialog!!.listener = object :
                         DissolutionGroupChatDialog.AiAssistantClickForDissolutionListener {
                         override fun clickForDissolution() {
                             AiGroupLogManager.jumpConfirmDissolveAiGroupChat(mAdapter.getItem(i)?.group_id
@@ -103,7 +103,7 @@ class AiAssistantGroupChatListActivity :
                                 mSmartRefreshLayout?.autoRefresh()
                             }
                         }
-                    })
+                    }
                     dissolutionGroupChatDialog!!.show()
                 } else {
                     //上传日志
@@ -115,7 +115,7 @@ class AiAssistantGroupChatListActivity :
                         }
                     }
                     exitGroupChatDialog = ExitGroupChatDialog(this)
-                    exitGroupChatDialog!!.setListener(object :
+                    exitGroupChatDialog!!.listener = object :
                         ExitGroupChatDialog.AiAssistantClickForExitListener {
                         override fun clickForExit() {
                             AiGroupLogManager.jumpConfirmExitAiGroupChat(mAdapter.getItem(i)?.group_id
@@ -132,7 +132,7 @@ class AiAssistantGroupChatListActivity :
                                 mSmartRefreshLayout?.autoRefresh()
                             }
                         }
-                    })
+                    }
                     exitGroupChatDialog!!.show()
                 }
             }

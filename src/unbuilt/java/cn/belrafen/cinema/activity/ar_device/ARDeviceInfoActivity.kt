@@ -203,7 +203,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         mARDeviceInfoDeviceReset.setOnClickListener(this)
         mARDeviceInfoDeviceDeleteDevice.setOnClickListener(this)
         mARDeviceInfoDeviceRelQuestion.setOnClickListener(this)
-        mWelcomeView.setMARWelcomeViewHideListener(this)
+        mWelcomeView.mARWelcomeViewHideListener = this
         setDrawableLeft(
             mARDeviceInfoDeviceStatus,
             R.drawable.bg_ar_device_state_disconnect_shape
@@ -232,7 +232,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         // initData call.
         BluetoothReceiveDataParser.deviceId = deviceId//设置设备id
         arDeviceModel.arListUserARDevice(deviceId)
-        arDeviceModel.setMARDeviceInfoListListener(object : ARDeviceModel.ARDeviceInfoListListener {
+        arDeviceModel.mARDeviceInfoListListener = object : ARDeviceModel.ARDeviceInfoListListener {
             override fun onARDeviceInfoResp(respList: MutableList<ARDeviceEntity>) {
                 for (item in respList) {
                     if (item.getDevice_id().equals(deviceId)) {
@@ -245,7 +245,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
 
             override fun onARDeviceInfoRespError() {
             }
-        })
+        }
         // When a Bluetooth link to the device already exists, BLE setup and scanning are skipped
         // and the status shows the device as reachable only over Bluetooth.
         if (BleManager.getInstance()
@@ -273,14 +273,14 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
             // The reset is delivered to the device as an MQTT message addressed by device id.
             msgMap["mqtt_msg_type"] = "FACTORY_RESET"
             arDeviceModel.arSendMQTT(msgMap)
-            arDeviceModel.setMARDeviceMQTTSendListener(object :
+            arDeviceModel.mARDeviceMQTTSendListener = object :
                 ARDeviceModel.ARDeviceMQTTSendListener {
                 override fun onARDeviceSendMQTT(status: Boolean) {
                     if (status) {
                         showResetLoading(factoryResetDialog)
                     }
                 }
-            })
+            }
         }
         dialog.show()
     }
@@ -732,7 +732,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                 msgMap["mqtt_msg_type"] = "CLEAR_CACHE"
                 arDeviceModel.arSendMQTT(msgMap)
 
-                arDeviceModel.setMARDeviceMQTTSendListener(object :
+                arDeviceModel.mARDeviceMQTTSendListener = object :
                     ARDeviceModel.ARDeviceMQTTSendListener {
                     // The loading dialog is shown whether or not the send succeeded. Only on
                     // success is polling restarted after 2 s, and the next online detail response
@@ -745,7 +745,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                             startLoopTimerExecutor(2000)
                         }
                     }
-                })
+                }
             }
             R.id.activity_ar_device_info_iv_add -> {//添加
                 // The shared connection is cleared and all devices are disconnected before
@@ -797,7 +797,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                 }
                 var name = mARDeviceInfoDeviceName.text.toString()
                 val fragment = BottomModifyARNameDialogFragment(name)
-                fragment.setConfirmModifyARNameListener(object :
+                fragment.confirmModifyARNameListener = object :
                     BottomModifyARNameDialogFragment.ConfirmModifyARNameListener {
                     override fun onClick(deviceName: String) {
                         val msgMap = HashMap<String, Any?>()
@@ -805,7 +805,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                         msgMap["new_device_name"] = deviceName
                         msgMap["mqtt_msg_type"] = "MODIFY_DEVICE_NAME"
                         arDeviceModel.arSendMQTT(msgMap)
-                        arDeviceModel.setMARDeviceMQTTSendListener(object :
+                        arDeviceModel.mARDeviceMQTTSendListener = object :
                             ARDeviceModel.ARDeviceMQTTSendListener {
                             override fun onARDeviceSendMQTT(status: Boolean) {
                                 if (status) {
@@ -813,9 +813,9 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                                     fragment.dismiss()
                                 }
                             }
-                        })
+                        }
                     }
-                })
+                }
                 fragment.showDialog(supportFragmentManager)
             }
             R.id.activity_ar_device_info_rel_security -> {//设备安全
@@ -916,7 +916,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         // finish() runs only on a successful list response; on error the activity stays open.
         dialog.setOnDismissListener {
             arDeviceModel.arListUserARDevice()
-            arDeviceModel.setMARDeviceInfoListListener(object :
+            arDeviceModel.mARDeviceInfoListListener = object :
                 ARDeviceModel.ARDeviceInfoListListener {
                 override fun onARDeviceInfoResp(respList: MutableList<ARDeviceEntity>) {
                     finish()
@@ -924,7 +924,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
 
                 override fun onARDeviceInfoRespError() {
                 }
-            })
+            }
         }
         dialog.show()
         // The completion dialog closes itself after 2 s. Its dismiss listener reloads the device
@@ -968,7 +968,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         // Reloading here keeps lockStatus and deviceName current after returning from the security
         // or rename screens, which the unbind check relies on.
         arDeviceModel.arListUserARDevice(deviceId)
-        arDeviceModel.setMARDeviceInfoListListener(object : ARDeviceModel.ARDeviceInfoListListener {
+        arDeviceModel.mARDeviceInfoListListener = object : ARDeviceModel.ARDeviceInfoListListener {
             override fun onARDeviceInfoResp(respList: MutableList<ARDeviceEntity>) {
                 for (item in respList) {
                     if (item.getDevice_id().equals(deviceId)) {
@@ -981,7 +981,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
 
             override fun onARDeviceInfoRespError() {
             }
-        })
+        }
     }
 
 }

@@ -58,12 +58,12 @@ class ARDeviceNearbyDeviceActivity : BaseActivity() {
             LinearLayoutManager(this)
         mARDeviceNearbyDevice.adapter = mDeviceAdapter
         mARDeviceNearbyDevice.background = ShapeFactory.newInstance(20f, Color.parseColor("#323142"))
-        mDeviceAdapter.setConnectDeviceListener(object:NearbyDeviceAdapter.ConnectDeviceListener{
+        mDeviceAdapter.connectDeviceListener = object:NearbyDeviceAdapter.ConnectDeviceListener{
             override fun connectDevice(bleDevice: BleDevice, deviceId: String) {
                 VCLogGlobal.getInstance().setActionLog("AR9|"+bleDevice.name)
                 connect(bleDevice,deviceId)
             }
-        })
+        }
         mARDeviceNearbyDeviceLayout.visibility = View.VISIBLE
         mARDeviceNearbyDeviceIv.setImageResource(R.drawable.icon_ar_device_front)
         if(valueAnimator == null){
@@ -83,7 +83,7 @@ class ARDeviceNearbyDeviceActivity : BaseActivity() {
             VCLogGlobal.getInstance().setActionLog("AR10")
             // Clears the parser's connected device and drops every BLE connection before leaving,
             // the same cleanup done in onBackPressed.
-            BluetoothReceiveDataParser.setConnectedDevice(null)
+            BluetoothReceiveDataParser.connectedDevice = null
             BleManager.getInstance().disconnectAllDevice()
             finish()
         }
@@ -91,7 +91,7 @@ class ARDeviceNearbyDeviceActivity : BaseActivity() {
     }
     override fun onBackPressed() {
         super.onBackPressed()
-        BluetoothReceiveDataParser.setConnectedDevice(null)
+        BluetoothReceiveDataParser.connectedDevice = null
         BleManager.getInstance().disconnectAllDevice()
     }
     override fun onPause() {
@@ -137,7 +137,7 @@ class ARDeviceNearbyDeviceActivity : BaseActivity() {
                     ?.getCharacteristic(BleConstants.CHARACTERISTIC_UUID)
                     ?.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
                 // The device ID and notifications are set up before the version request goes out.
-                BluetoothReceiveDataParser.setDeviceId(deviceId)
+                BluetoothReceiveDataParser.deviceId = deviceId
                 BluetoothReceiveDataParser.initBluetoothNotify(bleDevice!!)
                 //发送获取设备蓝牙版本相关信息
                 BluetoothSendMessageUtil.sendRequestBluetoothVersion()

@@ -40,8 +40,8 @@ class ARDeviceOtherDeviceActivity : BaseActivity(),
         deviceId = intent.getStringExtra("deviceId")
         arDeviceModel = ARDeviceModel()
         arDeviceModel?.arListUserARDevice()
-        arDeviceModel?.setMARDeviceInfoListListener(this)
-        otherDeviceListAdapter?.setSelectARDeviceListener(object : OtherDeviceListAdapter.SelectARDeviceListener {
+        arDeviceModel?.mARDeviceInfoListListener = this
+        otherDeviceListAdapter?.selectARDeviceListener = object : OtherDeviceListAdapter.SelectARDeviceListener {
             override fun onSelectARDevice(position: Int, arDeviceEntity: ARDeviceEntity?) {
                 VCLogGlobal.getInstance().setActionLog("AR35|" + arDeviceEntity?.device_name)
                 IntentUtil.jumpARDeviceInfoActivity(this@ARDeviceOtherDeviceActivity, arDeviceEntity?.device_id)
@@ -49,7 +49,7 @@ class ARDeviceOtherDeviceActivity : BaseActivity(),
                 finish()
             }
 
-        })
+        }
     }
 
     private fun initView() {

@@ -133,8 +133,8 @@ class ARDevicePreparePairActivity : PumpkinBaseActivity(), View.OnClickListener,
         mARDevicePreparePairAddNewDevice.setOnClickListener(this@ARDevicePreparePairActivity)
         loadingDialog = ArLoadingDialog.get(this)
         arDeviceModel = ARDeviceModel()
-        mWelcomeView.setMARWelcomeViewHideListener(this)
-        mARGuideView.setMTopARGuideViewHideListener(this)
+        mWelcomeView.mARWelcomeViewHideListener = this
+        mARGuideView.mTopARGuideViewHideListener = this
     }
 
     override fun onBackPress() {

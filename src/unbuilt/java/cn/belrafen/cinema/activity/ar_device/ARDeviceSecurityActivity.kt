@@ -69,8 +69,8 @@ class ARDeviceSecurityActivity : BaseActivity(), View.OnClickListener, ARDeviceM
 
     private fun initData() {
         arDeviceModel = ARDeviceModel()
-        arDeviceModel?.setMARUpdatePwdListener(this)
-        arDeviceModel?.setMARDeviceRequestListener(this)
+        arDeviceModel?.mARUpdatePwdListener = this
+        arDeviceModel?.mARDeviceRequestListener = this
         //抗锯齿
         mARDeviceSecurityDes1.paint.isAntiAlias = true
         mARDeviceSecurityDes2.paint.isAntiAlias = true

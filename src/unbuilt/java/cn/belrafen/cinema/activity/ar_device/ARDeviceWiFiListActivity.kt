@@ -280,12 +280,12 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
     @SuppressLint("NewApi")
     private fun initData() {
         mWiFiListAdapter = WiFiListAdapter(this)
-        mWiFiListAdapter.setConnectWiFiListener(object : WiFiListAdapter.ConnectWiFiListener {
+        mWiFiListAdapter.connectWiFiListener = object : WiFiListAdapter.ConnectWiFiListener {
             override fun connectWiFi(position: Int, scanResult: CustomScanResult?) {
                 VCLogGlobal.getInstance().setActionLog("AR3|" + scanResult?.SSID)
                 showConnectWifiDialog(scanResult, position)
             }
-        })
+        }
         mARDeviceWiFiList.layoutManager = LinearLayoutManager(this)
         mARDeviceWiFiList.adapter = mWiFiListAdapter
         // 注册广播接收器
@@ -546,7 +546,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
     private fun showConnectWifiDialog(scanResult: CustomScanResult?, position: Int) {
         // A new fragment is made for each click. The field always holds the latest one.
         bottomConnectWiFiDialogFragment = BottomConnectWiFiDialogFragment(scanResult?.SSID)
-        bottomConnectWiFiDialogFragment.setConfirmConnectWiFiListener(object :
+        bottomConnectWiFiDialogFragment.confirmConnectWiFiListener = object :
             BottomConnectWiFiDialogFragment.ConfirmConnectWiFiListener {
             override fun onClick(wifiName: String?, wifiPassword: String) {
                 // Cancels an earlier countdown so its onFinish cannot fire during this new
@@ -599,7 +599,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
                                 } else {
                                     var model = ARDeviceModel()
                                     model.arListUserARDevice(BluetoothReceiveDataParser.deviceId)
-                                    model.setMARDeviceInfoListListener(object :
+                                    model.mARDeviceInfoListListener = object :
                                         ARDeviceModel.ARDeviceInfoListListener {
                                         override fun onARDeviceInfoResp(arDeviceEntities: MutableList<ARDeviceEntity>) {
                                             // Any bound device counts as success, and the first
@@ -628,7 +628,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
                                             }
                                             mWiFiListAdapter.setSelect(-1)
                                         }
-                                    })
+                                    }
                                 }
 
                             }
@@ -639,7 +639,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
                     bottomConnectWiFiDialogFragment.dismiss()
                 }
             }
-        })
+        }
         bottomConnectWiFiDialogFragment.showDialog(supportFragmentManager)
     }
 

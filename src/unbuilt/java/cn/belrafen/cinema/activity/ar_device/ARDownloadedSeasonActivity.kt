@@ -43,7 +43,7 @@ class ARDownloadedSeasonActivity : BaseActivity() {
         arDeviceModel = ARDeviceModel()
 
         mSeasonExpandableAdapter = SeasonExpandableAdapter(this, seasonInfoList!!)
-        mSeasonExpandableAdapter.setMOnSwipeListener(object : SeasonExpandableAdapter.OnSwipeListener{
+        mSeasonExpandableAdapter.mOnSwipeListener = object : SeasonExpandableAdapter.OnSwipeListener{
             override fun onDelete(
                 groupPosition: Int,
                 childPosition: Int,
@@ -71,7 +71,7 @@ class ARDownloadedSeasonActivity : BaseActivity() {
                 })
             }
 
-        })
+        }
         mExpandableListView.setAdapter(mSeasonExpandableAdapter)
         mARDeviceDownloadBack.setOnClickListener { finish() }
     }

@@ -367,7 +367,7 @@ class OtherFilmReviewFragment : BaseFragment2(){
         val movieCommentReportDialog = childFragmentManager
             .findFragmentByTag(OtherMovieCommentReportDialog::class.java.simpleName) as? OtherMovieCommentReportDialog ?: OtherMovieCommentReportDialog(1)
         // The callback is replaced on every call so a reused dialog acts on the row just tapped.
-        movieCommentReportDialog.setReportLogicCallback(object : OtherMovieCommentReportDialog.IReportLogic{
+        movieCommentReportDialog.reportLogicCallback = object : OtherMovieCommentReportDialog.IReportLogic{
             override fun report() {
                 CommentPopupWindow.commentId = item._id
                 CommentPopupWindow.commentType = Config.COMMENT_REPORT_TYPE
@@ -469,7 +469,7 @@ class OtherFilmReviewFragment : BaseFragment2(){
 
             }
 
-        })
+        }
         val ft: FragmentTransaction = childFragmentManager.beginTransaction()
         // A fresh dialog is added under the tag; one already added is shown again.
         if (!movieCommentReportDialog.isAdded) {

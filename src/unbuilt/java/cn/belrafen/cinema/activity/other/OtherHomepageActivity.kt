@@ -525,9 +525,9 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
         }
         // Cancelling the follow is offered only once user info has loaded and shows follow_status
         // equal to RELATION_FOLLOW.
-        dialog.setShowCancelAttention(otherUserInfo != null && otherUserInfo!!.follow_status == RELATION_FOLLOW)
+        dialog.isShowCancelAttention = otherUserInfo != null && otherUserInfo!!.follow_status == RELATION_FOLLOW
 
-        dialog.setReportLogicCallback(object : OtherMovieCommentReportDialog.IReportLogic {
+        dialog.reportLogicCallback = object : OtherMovieCommentReportDialog.IReportLogic {
 
             override fun report() {
                 startTaskWithCheckNet(this@OtherHomepageActivity) {
@@ -589,7 +589,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
             }
 
 
-        })
+        }
         //显示弹框去选择（举报or拉黑）
         var ft = supportFragmentManager.beginTransaction()
         // A dialog that is already added is only shown again; adding it a second time under the
@@ -796,7 +796,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
         //更新
         val msgEvent = MessageEvent("PRIVATE_LIVE_USER_INFO_FANS_COUNT")
         val eventData = PrivateLiveEventBusDataEntity()
-        eventData.setUpdateFansCount( upadteType == Config.ATTENTION_TYPE)
+        eventData.isUpdateFansCount = upadteType == Config.ATTENTION_TYPE
         msgEvent.setObject(eventData)
         EventBus.getDefault().post(msgEvent)
     }

@@ -58,7 +58,7 @@ class RealNameActivity : PumpkinBaseActivity(), MavericksView {
         // 更新state
         vm.stateVm.onEach {
             // Every state change is copied back into the view model.
-            vm.setCurState(it)
+            vm.curState = it
         }
     }
 

@@ -340,9 +340,9 @@ class TicketStubActivity : PumpkinBaseActivity() {
         mViewPager = findViewById(R.id.activity_ticket_stub_viewpager)
         mRefreshLayout = findViewById(R.id.activity_ticket_stub_refresh)
 
-        mTitleWidget?.setOnClickTitleListener(mOnTicketStubTitleCallback)
-        mInfoModeFilmWidget?.setOnClickModeListener(mOnClickInfoModeFilmCallback)
-        mTabLayout?.setOnTabSelectListener(mTabLayoutOnSelectedListener)
+        mTitleWidget?.onClickTitleListener = mOnTicketStubTitleCallback
+        mInfoModeFilmWidget?.onClickModeListener = mOnClickInfoModeFilmCallback
+        mTabLayout?.onTabSelectListener = mTabLayoutOnSelectedListener
         mViewPager?.registerOnPageChangeCallback(mViewPagerSelected)
         mRefreshLayout?.setOnMultiPurposeListener(mSimpleMultiPurposeListener)
 
@@ -417,7 +417,7 @@ class TicketStubActivity : PumpkinBaseActivity() {
                 // 设置VOD Helper
                 mVodPayHelper = TicketStubVodBuyHelper(this@TicketStubActivity, mMovieId, data.movie_info?.movie_name)
                 // A new helper is built on every successful load, carrying the current movie name.
-                mVodPayHelper?.setOnVodBuyListener(mOnVodBuyCallback)
+                mVodPayHelper?.onVodBuyListener = mOnVodBuyCallback
 
                 actionSwitchInfoMode(data.movie_info != null)
 

@@ -214,7 +214,7 @@ class SearchResultAdapter(private var clickListener: View.OnClickListener?) : Re
             val adView = holder.itemView
             if (adView is AdvertiseView) {
                 adView.loadData(AdConstants.AdMessageInfoId, true)
-                adView.setOnAdClosedListener(object : AdvertiseView.OnAdClosedListener {
+                adView.onAdClosedListener = object : AdvertiseView.OnAdClosedListener {
                     override fun onAdClosedListener() {
                         if (dataList != null) {
                             // Removes the entry bound at this position, so getItemCount drops by
@@ -224,7 +224,7 @@ class SearchResultAdapter(private var clickListener: View.OnClickListener?) : Re
                         }
                         notifyItemRemoved(holder.layoutPosition)
                     }
-                })
+                }
             }
         } else if (viewType == NO_FILTER_RESULT) {
             holder.itemView.apply {

@@ -38,8 +38,8 @@ class ChannelFriendTokenApplyEntity : Serializable {
      */
     fun toAliRtcAudioToTextParamEntity(): AliRtcAudioToTextParamEntity {
         val entity = AliRtcAudioToTextParamEntity()
-        entity.setAppKey(nls_token?.app_key)
-        entity.setToken(nls_token?.token)
+        entity.appKey = nls_token?.app_key
+        entity.token = nls_token?.token
         return entity
     }
 

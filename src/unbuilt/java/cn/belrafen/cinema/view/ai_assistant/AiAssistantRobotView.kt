@@ -91,7 +91,7 @@ class AiAssistantRobotView : ConstraintLayout {
     }
 
     fun addAiAssistantSampleClickListener(listener: AiAssistantRobotSuggestAdapter.AiAssistantSampleClickListener) {
-        suggestAdapter.setListener(listener)
+        suggestAdapter.listener = listener
     }
 
     /**

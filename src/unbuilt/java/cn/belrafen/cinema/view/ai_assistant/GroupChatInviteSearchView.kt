@@ -46,7 +46,7 @@ class GroupChatInviteSearchView @JvmOverloads constructor(
     }
 
     fun setAiAssistantSampleClickListener(listener: GroupChatSearchInviteListAdapter.AiAssistantSampleClickListener) {
-        mAdapter.setListener(listener)
+        mAdapter.listener = listener
     }
 
     /**
@@ -59,7 +59,7 @@ class GroupChatInviteSearchView @JvmOverloads constructor(
     }
 
     fun setFollowClickListener(followResult: GroupChatSearchInviteListAdapter.FollowResult) {
-        mAdapter.setFollowResult(followResult)
+        mAdapter.followResult = followResult
     }
 
 }

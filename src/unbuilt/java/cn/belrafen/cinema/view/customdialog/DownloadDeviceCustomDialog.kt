@@ -49,7 +49,7 @@ object DownloadDeviceCustomDialog {
         // fires instead, nothing appears.
         val arDeviceModel = ARDeviceModel()
         arDeviceModel.arListUserARDevice(null)
-        arDeviceModel.setMARDeviceInfoListListener(object : ARDeviceModel.ARDeviceInfoListListener{
+        arDeviceModel.mARDeviceInfoListListener = object : ARDeviceModel.ARDeviceInfoListListener{
             override fun onARDeviceInfoResp(arDeviceList: List<ARDeviceEntity>) {
                 val arDeviceEntityList = ArrayList<ARDeviceEntity>()
                 // Fixed entry for this device, always the first row, ahead of every fetched
@@ -94,7 +94,7 @@ object DownloadDeviceCustomDialog {
             override fun onARDeviceInfoRespError() {
 
             }
-        })
+        }
 
         adapter.onItemClick =
             object : DownloadCustomDialogAdapter.OnItemClick {

@@ -105,7 +105,7 @@ class NearbyPeopleListView(context: Context, attrs: AttributeSet? = null) :
         recyclerView = contentView.findViewById(R.id.player_people_nearby_list_data)
         locationIcon = contentView.findViewById(R.id.player_icon_nearby_location)
         coordinatorLayout = contentView.findViewById(R.id.ccl_layout)
-        mEmptyView.setOnEmptyViewClickListener(object :
+        mEmptyView.onEmptyViewClickListener = object :
             PlayerNearbyPeopleEmptyView.OnEmptyViewClickListener {
             override fun onClose() {
                 contentView.dismissParent()
@@ -119,7 +119,7 @@ class NearbyPeopleListView(context: Context, attrs: AttributeSet? = null) :
                 showLoadingState()
                 requestNearbyPeopleData()
             }
-        })
+        }
 
         refreshLayout?.setEnableRefresh(true)
         refreshLayout?.setEnableLoadMore(true)

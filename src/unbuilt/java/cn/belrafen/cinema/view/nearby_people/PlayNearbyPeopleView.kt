@@ -45,7 +45,7 @@ class PlayNearbyPeopleView(context: Context, attrs: AttributeSet?) : BaseChildVi
     fun onFirstListData(onNearbyPeopleRequestJoinListener: NearbyPeopleListView.OnNearbyPeopleClickListener) {
         // The cast is nullable, so a null from startView leaves the later calls as no-ops.
         nearbyPeopleListView = startView(NearbyPeopleListView::class.java) as NearbyPeopleListView?
-        nearbyPeopleListView?.setOnNearbyPeopleClickListener(onNearbyPeopleRequestJoinListener)
+        nearbyPeopleListView?.onNearbyPeopleClickListener = onNearbyPeopleRequestJoinListener
     }
 
     /**

@@ -52,7 +52,7 @@ class PlayerNearbyPeopleWaitingEnterView(context: Context, attrs: AttributeSet?)
         waitingEnterView?.setData(movieInfo)
         // This listener only logs. isCancel picks the cancel event over the close event, and both
         // are logged with movieId first and otherId second.
-        waitingEnterView?.setOnEvent(object : WaitingEnterView.OnEventClicked {
+        waitingEnterView?.onEvent = object : WaitingEnterView.OnEventClicked {
             override fun onCancelOrCloseBtnClicked(isCancel: Boolean, otherId: String, movieId: String) {
                 if (isCancel) {
                     NearbyPeopleLogManager.buriedNearbyPlayerWaitingCancel(movieId, otherId)
@@ -60,7 +60,7 @@ class PlayerNearbyPeopleWaitingEnterView(context: Context, attrs: AttributeSet?)
                     NearbyPeopleLogManager.buriedNearbyPlayerWaitClose(movieId, otherId)
                 }
             }
-        })
+        }
     }
 
     /**

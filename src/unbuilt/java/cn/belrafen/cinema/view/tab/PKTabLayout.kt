@@ -60,12 +60,12 @@ class PKTabLayout : HorizontalScrollView,
         val customAttr = context.obtainStyledAttributes(attributeSet, R.styleable.PKTabLayout)
         // Index 0 is the first attribute in the PKTabLayout styleable.
         val bgDrawable = customAttr.getDrawable(0)
-        tabItemView.setBgDrawable(bgDrawable)
+        tabItemView.bgDrawable = bgDrawable
         customAttr.recycle()
         
         //viewPager内部的view总是填充充满ViewPager，所以加上它，否则wrap_content的时候，就不是想要的效果
         isFillViewport = true
-        tabItemView.setItemClickedCallback(this)
+        tabItemView.itemClickedCallback = this
         addView(tabItemView)
         //初始化Scroller
         initScroller(context)

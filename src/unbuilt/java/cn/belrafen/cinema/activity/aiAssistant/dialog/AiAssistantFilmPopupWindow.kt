@@ -71,7 +71,7 @@ class AiAssistantFilmPopupWindow constructor(
         mHandler.sendMessageDelayed(mHandler.obtainMessage(DISMISS_DELAYED), DELAY_TIME)
         // Pressing down cancels the pending dismiss, so the popup never fades while the user is
         // touching it.
-        dflLayout.setDispatchCallback(object :DispatchFrameLayout.DispatchEvent{
+        dflLayout.dispatchCallback = object :DispatchFrameLayout.DispatchEvent{
             override fun onDown() {
                 mHandler.removeMessages(DISMISS_DELAYED)
             }
@@ -81,7 +81,7 @@ class AiAssistantFilmPopupWindow constructor(
                 mHandler.sendMessageDelayed(mHandler.obtainMessage(DISMISS_DELAYED), DELAY_TIME)
             }
 
-        })
+        }
         // Must run after every lateinit view above is bound, because initData reads them.
         initData()
     }

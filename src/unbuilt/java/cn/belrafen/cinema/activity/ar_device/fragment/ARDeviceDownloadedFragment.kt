@@ -45,7 +45,7 @@ class ARDeviceDownloadedFragment(private val deviceId: String?) : BaseARDevicesD
 
 	private fun initData(){
 		arDeviceModel = ARDeviceModel()
-		arDeviceModel?.setMARDeviceDownloadedFinishListener(listener)
+		arDeviceModel?.mARDeviceDownloadedFinishListener = listener
 	}
 
 	private fun initView(view: View){

@@ -51,14 +51,14 @@ class ARDeviceDownloadingFragment(private var deviceId : String?) : BaseARDevice
      * 初始化数据
      */
     private fun initData() {
-        arDeviceModel.setMARDeviceDownloadingListener(object : ARDeviceModel.ARDeviceDownloadingListener{
+        arDeviceModel.mARDeviceDownloadingListener = object : ARDeviceModel.ARDeviceDownloadingListener{
             override fun onARDeviceDownloadingResp(list: MutableList<ARDownloadingEntity>) {
                 mStateNone.visibility = if(list.isEmpty()) View.VISIBLE else View.GONE
                 // The cast only succeeds when the listener delivers an ArrayList.
                 dataList  = list as ArrayList<ARDownloadingEntity>
                 downloadAdapter.loadData(dataList)
             }
-        })
+        }
     }
 
     /**

@@ -75,7 +75,7 @@ class MovieReserveFragment : BaseChooseAllFragment<BookMovieEntity.Data>(), OnRe
         smart = view.findViewById(R.id.movie_collect_smart)
         //初始化适配器
         adapter = MovieReserveAdapter(R.layout.item_movie_reserve)
-        adapter.setUserSelectedList(userSelected)
+        adapter.userSelectedList = userSelected
         rv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rv.adapter = adapter
         //初始化点击事件
@@ -237,7 +237,7 @@ class MovieReserveFragment : BaseChooseAllFragment<BookMovieEntity.Data>(), OnRe
     }
 
     override fun onEditMode(isEditable: Boolean, byUser: Boolean) {
-        adapter.setEditMode(isEditable)
+        adapter.isEditMode = isEditable
         // Pull-to-refresh is off while editing, so a reload cannot replace the rows that are being
         // selected.
         smart.setEnableRefresh(!isEditable)
@@ -298,7 +298,7 @@ class MovieReserveFragment : BaseChooseAllFragment<BookMovieEntity.Data>(), OnRe
                 userSelected.clear()
             }
             resetToolbar(!userSelected.isEmpty())
-            adapter.setEditMode(false)
+            adapter.isEditMode = false
             adapter.notifyDataSetChanged()
             adapter?.let {
                 // Once every loaded row has been deleted, the first page is requested again, so

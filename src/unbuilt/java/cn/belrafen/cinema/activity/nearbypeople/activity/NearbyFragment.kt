@@ -319,11 +319,11 @@ class NearbyFragment : BaseFragment() {
 
         // Observers are registered first so results of this request are handled.
         initData()
-        mEmptyView.setOnEmptyViewClickListener(object : NearbyPeopleEmptyView.OnEmptyViewClickListener {
+        mEmptyView.onEmptyViewClickListener = object : NearbyPeopleEmptyView.OnEmptyViewClickListener {
             override fun onRefresh() {
                 initData()
             }
-        })
+        }
     }
 
     private fun initObserver() {

@@ -262,7 +262,7 @@ class NearbyPeopleActivity : PumpkinBaseActivity(), View.OnClickListener {
                     val nearbyEmptyDataFragment = NearbyEmptyDataFragment()
                     // A refresh registers the observers again and refetches the user location with
                     // false.
-                    nearbyEmptyDataFragment.setOnClickRefreshListener(nearbyEmptyDataFragmentClickListener)
+                    nearbyEmptyDataFragment.onClickRefreshListener = nearbyEmptyDataFragmentClickListener
                     fragmentTranscation.replace(
                         R.id.fl_container,
                         nearbyEmptyDataFragment,
@@ -340,7 +340,7 @@ class NearbyPeopleActivity : PumpkinBaseActivity(), View.OnClickListener {
 
     private fun showLocationSettingDialog() {
         val dialog = OpenNearbyPeopleDialogFragment()
-        dialog.setOnDialogDismiss(object : OpenNearbyPeopleDialogFragment.OnDialogDismiss {
+        dialog.onDialogDismiss = object : OpenNearbyPeopleDialogFragment.OnDialogDismiss {
             // true switches to a virtual location with real positioning off. false switches to
             // real positioning when it is possible, otherwise both are reported off.
             override fun onToggleStatusChanged(toggleStatus: Boolean) {
@@ -379,7 +379,7 @@ class NearbyPeopleActivity : PumpkinBaseActivity(), View.OnClickListener {
                 }
             }
 
-        })
+        }
         dialog.show(supportFragmentManager, OpenNearbyPeopleDialogFragment::class.java.simpleName)
     }
 

@@ -19,7 +19,7 @@ class NearbyWatchTogetherListener(private val fragment: NearbyFragment) : ItemNe
         // Play-together opens only inside NearbyPeopleActivity, yet the log below runs for any
         // host.
         if (fragment.requireActivity() is NearbyPeopleActivity) {
-            LoverFriendsMqttManager.setViewSource("-153")
+            LoverFriendsMqttManager.viewSource = "-153"
             (fragment.requireActivity() as NearbyPeopleActivity).openPlayTogetherWatch(nearbyPeopleData)
         }
         // No log entry is written for a null item.

@@ -215,7 +215,7 @@ class SelectLocationActivity : PumpkinBaseActivity() {
                     }
                 } else {
                     // The selection index is reset because a new search will replace the rows.
-                    addAdapter.setCurrentIndex(RecyclerView.NO_POSITION)
+                    addAdapter.currentIndex = RecyclerView.NO_POSITION
                     doSearchQuery(true)
                 }
             }
@@ -308,7 +308,7 @@ class SelectLocationActivity : PumpkinBaseActivity() {
                 currentPoi = null
             }
         }
-        addAdapter.setCurrentIndex(RecyclerView.NO_POSITION)
+        addAdapter.currentIndex = RecyclerView.NO_POSITION
         tempData = poiItems
         addAdapter.setNewData(poiItems)
     }
@@ -358,7 +358,7 @@ class SelectLocationActivity : PumpkinBaseActivity() {
 
         rvAddress = findViewById(R.id.rv_poi_address)
         rvAddress.adapter = addAdapter
-        addAdapter.setCurrentPoint(latLng1)
+        addAdapter.currentPoint = latLng1
 
         // A separate GeocodeSearch is used so that sending does not hit geocoderSearch's listener,
         // which would rebuild the list. Nothing happens before the first camera settle or when

@@ -12,7 +12,7 @@ class NearbyPeopleListAdapter(val onWatchTogether: ItemNearbyPeopleView.OnWatchT
         // A null holder or view skips binding. Otherwise the shared listener is attached before
         // the row's data is set.
         val view = holder?.getView<ItemNearbyPeopleView>(R.id.item_player_nearby_people)
-        view?.setOnWatchTogether(onWatchTogether)
+        view?.onWatchTogether = onWatchTogether
         view?.setData(item)
     }
 }

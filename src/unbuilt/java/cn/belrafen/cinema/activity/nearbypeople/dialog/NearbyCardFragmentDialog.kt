@@ -54,7 +54,7 @@ class NearbyCardFragmentDialog : DialogFragment() {
             // Play-together and its log event run only when hosted by NearbyPeopleActivity; the
             // dialog is dismissed either way.
             if (requireActivity() is NearbyPeopleActivity) {
-                LoverFriendsMqttManager.setViewSource("-212")
+                LoverFriendsMqttManager.viewSource = "-212"
 
                 (requireActivity() as NearbyPeopleActivity).openPlayTogetherWatch(data)
 

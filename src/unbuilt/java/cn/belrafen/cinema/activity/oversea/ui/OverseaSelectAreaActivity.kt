@@ -34,7 +34,7 @@ class OverseaSelectAreaActivity :
     private var loginType = 0
 
     override fun initListener() {
-        verticalBar.setSelectChangedListener(object :VerticalSelectBar.SelectChangedListener{
+        verticalBar.selectChangedListener = object :VerticalSelectBar.SelectChangedListener{
             override fun selectedChanged(item: String?, index: Int) {
                 val position = adapter.getPositionInGroupList(item)
                 if (position != -1) {
@@ -49,12 +49,12 @@ class OverseaSelectAreaActivity :
                 }
             }
 
-        })
+        }
         findView<View>(R.id.left_button).setOnClickListener {
             OverSeaLogManager.reportBackPhoneArea()
             finish()
         }
-        adapter.setClickListener(object : PhoneAreaAdapter.PhoneAreaClickListener {
+        adapter.clickListener = object : PhoneAreaAdapter.PhoneAreaClickListener {
             override fun click(itemData: IRootData?) {
                 if (itemData is IChildData) {
                     with(OverSeaLogManager) {
@@ -68,7 +68,7 @@ class OverseaSelectAreaActivity :
                 }
                 finish()
             }
-        })
+        }
 
 
         mViewModel?.let {

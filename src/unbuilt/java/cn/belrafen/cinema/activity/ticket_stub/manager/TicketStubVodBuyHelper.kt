@@ -172,7 +172,7 @@ class TicketStubVodBuyHelper(
         mVodBuyDialog?.setSeedsResidual(createRedPrice(model.moneyDesc.toString()))
         mVodBuyDialog?.setLeftBtnText("取消")
         mVodBuyDialog?.setRightBtnText("确定")
-        mVodBuyDialog?.setOnVodBuyDialogListener(object :
+        mVodBuyDialog?.onVodBuyDialogListener = object :
             VodBuyDialog.OnVodBuyDialogCallback {
             override fun onClickLeftBtn() {
                 TicketStubLogManager.vodOnlyPayClickClean()
@@ -188,7 +188,7 @@ class TicketStubVodBuyHelper(
             override fun onClickTitleClose() {
                 TicketStubLogManager.vodOnlyPayClickClose()
             }
-        })
+        }
     }
 
 
@@ -247,7 +247,7 @@ class TicketStubVodBuyHelper(
         }
 
         //设置点播提示框回调
-        mVodBuyDialog?.setOnVodBuyDialogListener(object :
+        mVodBuyDialog?.onVodBuyDialogListener = object :
             VodBuyDialog.OnVodBuyDialogCallback {
             // The dialog is dismissed first on every path, so the pay flow and the logging both
             // run with it gone.
@@ -297,7 +297,7 @@ class TicketStubVodBuyHelper(
             override fun onClickTitleClose() {
                 TicketStubLogManager.vodPayAndSeedsClickClose()
             }
-        })
+        }
     }
 
     /**
