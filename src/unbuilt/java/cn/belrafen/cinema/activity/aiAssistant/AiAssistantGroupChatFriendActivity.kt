@@ -109,13 +109,13 @@ class AiAssistantGroupChatFriendActivity : PumpkinBaseActivityVM<GroupChatInvite
 
     override fun initObserver() {
         super.initObserver()
-        mViewModel?.getListStateEmptyLiveData()?.observe(this) {
+        mViewModel?.listStateEmptyLiveData?.observe(this) {
             dismissProgressDialog()
             mSmartRefreshLayout?.finishRefresh()
             mSmartRefreshLayout?.finishLoadMore()
         }
 
-        mViewModel?.getGroupChatFriendEntityLiveData()?.observe(this) {
+        mViewModel?.groupChatFriendEntityLiveData?.observe(this) {
             dismissProgressDialog()
             // No matching user: hide the search result and show the empty view
             if (it.friend_status == -1) {
@@ -143,20 +143,20 @@ class AiAssistantGroupChatFriendActivity : PumpkinBaseActivityVM<GroupChatInvite
         }
 
         // Stays off until the next refresh turns it back on.
-        mViewModel?.getListStateNoLoadMoreLiveData()?.observe(this) {
+        mViewModel?.listStateNoLoadMoreLiveData?.observe(this) {
             mSmartRefreshLayout?.setEnableLoadMore(false)
         }
 
         // Group info screens listen for this broadcast and reload the member list after a
         // successful join.
-        mViewModel?.getMGroupChatJoinLiveData()?.observe(this) {
+        mViewModel?.mGroupChatJoinLiveData?.observe(this) {
             LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(Intent("REFRESH_GROUP_CHAT_INFORMATION"))
             finish()
         }
 
         //列表
-        mViewModel?.getFollowUserListLiveData()?.observe(this) {
+        mViewModel?.followUserListLiveData?.observe(this) {
             dismissProgressDialog()
             mSmartRefreshLayout?.finishRefresh()
             mSmartRefreshLayout?.finishLoadMore()

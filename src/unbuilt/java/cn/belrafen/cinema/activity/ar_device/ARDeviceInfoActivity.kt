@@ -235,9 +235,9 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         arDeviceModel.mARDeviceInfoListListener = object : ARDeviceModel.ARDeviceInfoListListener {
             override fun onARDeviceInfoResp(respList: MutableList<ARDeviceEntity>) {
                 for (item in respList) {
-                    if (item.getDevice_id().equals(deviceId)) {
-                        lockStatus = item.getLock_status()
-                        deviceName = item.getDevice_name()
+                    if (item.device_id.equals(deviceId)) {
+                        lockStatus = item.lock_status
+                        deviceName = item.device_name
                     }
                 }
 
@@ -376,15 +376,15 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
     private fun onARDeviceDetail(deviceInfo: ARInfoEntity) {
 
         //设备id
-        mARDeviceInfoDeviceID.text = "设备ID：" + (deviceInfo.getDevice_id() ?: deviceId)
+        mARDeviceInfoDeviceID.text = "设备ID：" + (deviceInfo.device_id ?: deviceId)
 
         //设备名称
-        mARDeviceInfoDeviceName.text = deviceInfo.getDevice_name() ?: deviceName
+        mARDeviceInfoDeviceName.text = deviceInfo.device_name ?: deviceName
         // "UNUNITED" with no Bluetooth link means the device cannot be reached at all. The device
         // info, rename, reset and remote-control rows are hidden.
         if (TextUtils.equals(
                 "UNUNITED",
-                deviceInfo.getOnline_status()
+                deviceInfo.online_status
             ) && !BleManager.getInstance()
                 .isConnected(BluetoothReceiveDataParser.connectedDevice)
         ) {//当前设备离线时,离线也是无网络状态
@@ -410,7 +410,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
             }
         } else if (TextUtils.equals(
                 "UNUNITED",
-                deviceInfo.getOnline_status()
+                deviceInfo.online_status
             ) && BleManager.getInstance().isConnected(BluetoothReceiveDataParser.connectedDevice)
         ) {//当前设备离线时,已经连接上蓝牙时也是无网络状态
             mARDeviceInfoDeviceInfo.visibility = View.GONE
@@ -454,22 +454,22 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
             mARDeviceInfoDeviceReset.visibility = View.VISIBLE
             mARDeviceInfoDeviceSName.visibility = View.VISIBLE
             mARDeviceInfoDeviceRelRemoteControl.visibility = View.VISIBLE
-            wifiName = deviceInfo.getWifi_name()
-            onlineStatus = deviceInfo.getOnline_status()
+            wifiName = deviceInfo.wifi_name
+            onlineStatus = deviceInfo.online_status
             //设备缓存量
-            mARDeviceInfoDeviceCache.text = deviceInfo.getCache_size()
+            mARDeviceInfoDeviceCache.text = deviceInfo.cache_size
 
             //WIFI名称
-            mARDeviceInfoDeviceConnectWiFiName.text = deviceInfo.getWifi_name()
+            mARDeviceInfoDeviceConnectWiFiName.text = deviceInfo.wifi_name
 
             //电池百分比
             mARDeviceInfoDeviceElectricQuantity.text =
-                "${deviceInfo.getBattery_percent_age()}%"
+                "${deviceInfo.battery_percent_age}%"
 
             //内存显示，总容量32G
             mARDeviceInfoDeviceMemory.text = resources.getString(
                 R.string.ar_memory_reminder,
-                StorageUtils.fmtSpace(34359738368L - deviceInfo.getAvailable_size()!!),
+                StorageUtils.fmtSpace(34359738368L - deviceInfo.available_size!!),
                 "32G"
             );
             mARDeviceInfoDeviceStatus.text = "在线"
@@ -971,9 +971,9 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         arDeviceModel.mARDeviceInfoListListener = object : ARDeviceModel.ARDeviceInfoListListener {
             override fun onARDeviceInfoResp(respList: MutableList<ARDeviceEntity>) {
                 for (item in respList) {
-                    if (item.getDevice_id().equals(deviceId)) {
-                        lockStatus = item.getLock_status()
-                        deviceName = item.getDevice_name()
+                    if (item.device_id.equals(deviceId)) {
+                        lockStatus = item.lock_status
+                        deviceName = item.device_name
                     }
                 }
 

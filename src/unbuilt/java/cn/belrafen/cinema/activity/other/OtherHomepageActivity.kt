@@ -330,7 +330,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
         mBtnRefresh.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 initData()
-                val fragment = pageAdapter.getFragments()[vpList.currentItem]
+                val fragment = pageAdapter.fragments[vpList.currentItem]
                 if (fragment is OtherFilmReviewFragment) {
                     fragment.loadCommentData()
                 } else if (fragment is OtherLikeFragment) {

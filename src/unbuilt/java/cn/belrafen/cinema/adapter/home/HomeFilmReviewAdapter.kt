@@ -46,7 +46,7 @@ class HomeFilmReviewAdapter(private val onPreload: () -> Unit) :
             val width = (mContext.resources.displayMetrics.widthPixels - getDp(36)) / 2f
             params.width = width.toInt()
             // 没有数据时按 1:1 计算高度。
-            params.height = (width / (item?.getAspectRatio() ?: 1f)).toInt()
+            params.height = (width / (item?.aspectRatio ?: 1f)).toInt()
 
             ivCover.loadImage(
                 item?.image_url,

@@ -105,12 +105,12 @@ class InfoModeFilmWidget : FrameLayout, View.OnClickListener {
         if (entity == null) {
             return
         } else {
-            val movieEntity = entity.getMovie_info()
+            val movieEntity = entity.movie_info
 
-            mTipView?.text = "解锁电子票根 ${entity.getTicket_stub_num()}"
+            mTipView?.text = "解锁电子票根 ${entity.ticket_stub_num}"
             mFilmName?.text = movieEntity?.getMovie_name() ?: ""
 
-            val ticketStubEntity = entity.getTicket_stub()
+            val ticketStubEntity = entity.ticket_stub
             // A missing ticket stub or missing durations count as 0 before formatting, so the text
             // still renders.
             val playbackDuration = ticketStubEntity?.getPlayback_duration() ?: 0L

@@ -32,7 +32,7 @@ class InfoModeUserWidget : FrameLayout {
     }
 
     fun setData(entity: TicketStubMovieInfoEntity? = null) {
-        val userEntity = entity?.getUser_info()
+        val userEntity = entity?.user_info
         val userInfo = LoginUserManager.getInstance().userInfo
         var  usPhoto = userInfo?.user_photo ?: ""
         var usGender = userInfo?.user_gender ?: ""
@@ -45,7 +45,7 @@ class InfoModeUserWidget : FrameLayout {
             usName = userEntity.getNick_name() ?: ""
         }
         // Without an entity, the count shows 0.
-        mTipView?.text = "解锁电子票根 ${entity?.getTicket_stub_num() ?: 0}"
+        mTipView?.text = "解锁电子票根 ${entity?.ticket_stub_num ?: 0}"
 
         mUserPhotoView?.loadAvatar(usPhoto) { imageView, _, _, _ ->
             GlideUtil.loadUrl(imageView,usPhoto, R.drawable.userphoto_login, R.drawable.userphoto_login)
