@@ -42,7 +42,7 @@ class ARDeviceDownloadActivity : BaseActivity() {
 
         mARDeviceDownloadTabLayout.setTabTextColors(Color.parseColor("#807F89"),Color.parseColor("#FEFEFF"))
         // Runs after onCreate has filled title and fragments, so the adapter sees both pages.
-        mARDeviceDownloadViewPager.adapter = object : FragmentAdapter(supportFragmentManager, fragments, title) {}
+        mARDeviceDownloadViewPager.adapter = FragmentAdapter(supportFragmentManager, fragments, title)
         // Creates the tabs from the adapter. The loop below depends on the tabs already existing.
         mARDeviceDownloadTabLayout.setupWithViewPager(mARDeviceDownloadViewPager)
         // The normal and selected colors set above, reused so the custom TextViews still change

@@ -555,7 +555,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                 // the current user id as a string. The scan is cancelled before connecting so scan
                 // callbacks do not keep arriving during the connection.
                 val userId: ByteArray = scanRecord.getManufacturerSpecificData(1)
-                val getMessage = kotlin.String(userId, Charsets.UTF_8)
+                val getMessage = String(userId, Charsets.UTF_8)
                 if (TextUtils.equals(
                         getMessage,
                         UserInfoGlobal.getInstance().getUserId().toString()

@@ -336,7 +336,7 @@ class ARDeviceSecurityActivity : BaseActivity(), View.OnClickListener, ARDeviceM
                             else -> {
                                 // Reached in states 1, 2 and 3. In each, the button is clickable
                                 // only after completeOperationCallBack, so the entry is complete.
-                                arDeviceModel?.arUpdatePwd(deviceId, mARDeviceSecurityPassword.textContent)
+                                arDeviceModel?.arUpdatePwd(deviceId, mARDeviceSecurityPassword.getTextContent())
                             }
                         }
                     }

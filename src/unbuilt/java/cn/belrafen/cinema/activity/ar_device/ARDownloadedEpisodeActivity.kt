@@ -57,7 +57,7 @@ class ARDownloadedEpisodeActivity : BaseActivity(), View.OnClickListener {
                 val info = it[position]
                 if (v.id == R.id.adapter_ar_device_download_item_delete){
                     // Ask the device over MQTT to delete the episode, then drop it from the download list
-                    val map = HashMap<String, Any>()
+                    val map = HashMap<String, Any?>()
                     // A missing deviceId is sent as the string "null", not omitted.
                     map["target_device_id"] = deviceId.toString()
                     map["mqtt_msg_type"] = "DELETE_DOWNLOADING_MOVIE"

@@ -50,7 +50,7 @@ class ARDownloadedSeasonActivity : BaseActivity() {
                 movieId: String
             ) {
                 // Ask the device over MQTT to delete the episode, then drop it from its season
-                val map = HashMap<String, Any>()
+                val map = HashMap<String, Any?>()
                 // A missing deviceId is sent as the string "null".
                 map["target_device_id"] = deviceId.toString()
                 map["mqtt_msg_type"] = "DELETE_DOWNLOADING_MOVIE"

@@ -56,7 +56,7 @@ class LauncherIconActivity : PumpkinBaseActivity() {
         mLauncherIconViewPager = findViewById<View>(R.id.activity_launcher_icon_view_pager) as ViewPager
         //下面针对TabLayout的属性进行更改
         mLauncherIconTabLayout.setTabTextColors(Color.parseColor("#9F9F9F"), Color.parseColor("#FFFFFF"))
-        mLauncherIconViewPager.adapter = object : FragmentAdapter(supportFragmentManager, fragments, title) {}
+        mLauncherIconViewPager.adapter = FragmentAdapter(supportFragmentManager, fragments, title)
         // setupWithViewPager rebuilds the tabs from the adapter, so custom views must be set after
         // it.
         mLauncherIconTabLayout.setupWithViewPager(mLauncherIconViewPager)

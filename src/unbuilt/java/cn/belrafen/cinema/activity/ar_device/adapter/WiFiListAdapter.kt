@@ -91,7 +91,7 @@ class WiFiListAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
         // An entry with a null scanResult is drawn as the "其他..." row.
         scanWiFiResult[position].scanResult?.let {
-            holder.wifiName.text = scanWiFiResult[position].scanResult?.getSSID()
+            holder.wifiName.text = scanWiFiResult[position].scanResult?.SSID
             holder.wiFiIcon.visibility = View.VISIBLE
             val radius =
                     if (position == 0) {

@@ -52,7 +52,7 @@ class ARDeviceDownloadingFragment(private var deviceId : String?) : BaseARDevice
      */
     private fun initData() {
         arDeviceModel.mARDeviceDownloadingListener = object : ARDeviceModel.ARDeviceDownloadingListener{
-            override fun onARDeviceDownloadingResp(list: MutableList<ARDownloadingEntity>) {
+            override fun onARDeviceDownloadingResp(list: List<ARDownloadingEntity>) {
                 mStateNone.visibility = if(list.isEmpty()) View.VISIBLE else View.GONE
                 // The cast only succeeds when the listener delivers an ArrayList.
                 dataList  = list as ArrayList<ARDownloadingEntity>

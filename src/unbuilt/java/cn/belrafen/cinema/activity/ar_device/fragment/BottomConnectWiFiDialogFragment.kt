@@ -20,7 +20,7 @@ import com.belrafen.basic.view.screen.getDp2Float
 /**
  * 类名：BottomConnectWiFiDialogFragment
  */
-class BottomConnectWiFiDialogFragment : BaseFixedBottomDialogFragment(),
+class BottomConnectWiFiDialogFragment : BaseFixedBottomDialogFragment,
     View.OnClickListener {
 
     private lateinit var mARDeviceBottomConnectWiFiCancel : TextView

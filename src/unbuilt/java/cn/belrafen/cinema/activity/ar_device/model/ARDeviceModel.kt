@@ -197,7 +197,7 @@ class ARDeviceModel {
     /*****
      *  AR向头显发送MQTT消息
      */
-    fun arSendMQTT(params: HashMap<String, Any> ) {
+    fun arSendMQTT(params: HashMap<String, Any?>) {
         // These four entries are written into the caller's own map. They overwrite any values
         // already under these keys and remain in the map after the call returns.
         params.put("device_id",UserInfoGlobal.getInstance().getmDeviceId())
