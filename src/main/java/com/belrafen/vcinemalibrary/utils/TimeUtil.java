@@ -46,6 +46,20 @@ public class TimeUtil {
 		return new SimpleDateFormat(type, Locale.CHINA).format(new Date());
 	}
 
+	/**
+	 * 当前时间，HH:mm
+	 */
+	public static String getCurrTimeHHmm() {
+		return formatTimeFormat("HH:mm");
+	}
+
+	/**
+	 * 给定毫秒时间戳距现在的分钟数
+	 */
+	public static long compareCurrTimeMinutes(long timeMillis) {
+		return (System.currentTimeMillis() - timeMillis) / (60 * 1000);
+	}
+
 	public static String formatTimeShort(String sdate,String type) {
 		// Same as formatTime, but the input pattern is yyyy.MM.dd.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);

@@ -286,7 +286,7 @@ class AiAssistantGroupChatActivity : PumpkinBaseActivityVM<AiAssistantGroupChatV
      * 封装数据部分
      */
     private fun showCreateDialog(group_name: String?, group_poster: String?) {
-        val dialog = CreateGroupChatDialog(this, group_name, group_poster)
+        val dialog = CreateGroupChatDialog(this, group_name.orEmpty(), group_poster.orEmpty())
         dialog.listener = object : CreateGroupChatDialog.AiAssistantCreateGroupChatListener{
             override fun dontCreateGroupChat() {
                 //点击不创建群
@@ -337,7 +337,7 @@ class AiAssistantGroupChatActivity : PumpkinBaseActivityVM<AiAssistantGroupChatV
      * 封装数据部分
      */
     private fun showWelcomeDialog(group_name: String?, invite_friend_name: String?) {
-        val dialog = WelcomeGroupChatDialog(this, group_name, invite_friend_name)
+        val dialog = WelcomeGroupChatDialog(this, group_name.orEmpty(), invite_friend_name.orEmpty())
         dialog.listener = object : WelcomeGroupChatDialog.AiAssistantJoinGroupChatListener {
             override fun startGroupChat() {
                 AiGroupLogManager.jumpStartAiGroupChat(group_id ?: "")

@@ -117,7 +117,7 @@ class AiAssistantGroupChatKickOutActivity : PumpkinBaseActivityVM<AiAssistantGro
             val selectedList = mAdapter.selectedList
             val selectedPlayList = arrayListOf<String>()
             for (data in selectedList) {
-               selectedPlayList.add(data.user_id)
+               selectedPlayList.add(data.user_id.orEmpty())
             }
             // The list's toString "[a, b]" has its brackets removed, giving "a, b" for the log.
             AiGroupLogManager.jumpAiGroupChatKickOutComplete(selectedPlayList.toString().replace("[","").replace("]",""))

@@ -18,9 +18,9 @@ class AiAnswerMovieListAdapter: BaseQuickAdapter<ItemTypeChatAnswerMovieInfo,Bas
     override fun convert(holder: BaseViewHolder, item: ItemTypeChatAnswerMovieInfo) {
         // Sets a fixed 75×108 dp size on every bind, replacing the shared layout's own params,
         // margins included.
-        holder.itemView.layoutParams = ViewGroup.LayoutParams(75.getDp,108.getDp)
+        holder.itemView.layoutParams = ViewGroup.LayoutParams(75.getDp(),108.getDp())
         // Corners are rounded by the wrapping layout, not by the image loader.
-        holder.getView<RoundRectLayout>(R.id.home_default_horizontal_item_layout).setCornerRadius(6.getDp)
+        holder.getView<RoundRectLayout>(R.id.home_default_horizontal_item_layout).setCornerRadius(6.getDp())
         holder.getView<TextView>(R.id.view_home_movie_name).text = item.movie_name
         holder.getView<TextView>(R.id.home_image_item_score).text = item.movie_score
         val iconView = holder.getView<ImageView>(R.id.view_home_default_image)

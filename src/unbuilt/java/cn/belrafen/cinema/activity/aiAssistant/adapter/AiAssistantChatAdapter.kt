@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
-import android.util.Pair
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -550,7 +549,7 @@ class AiAssistantChatAdapter(data: List<AiAssistantTypeEntity>) :
     class RecommendMovieAdapter : BaseQuickAdapter<AIMovieDetailEntity, BaseViewHolder>(R.layout.item_ai_assistant_search_web_movie_img) {
         override fun convert(holder: BaseViewHolder, item: AIMovieDetailEntity) {
             // A null cover_url is passed to Glide as an empty string.
-            Glide.with(mContext).load(item.cover_url?:"").transform(RoundedCorners(4.dp2px2Int())).into(holder.getView(R.id.iv_movie))
+            Glide.with(mContext).load(item.poster_url?:"").transform(RoundedCorners(4.dp2px2Int())).into(holder.getView(R.id.iv_movie))
         }
     }
 }

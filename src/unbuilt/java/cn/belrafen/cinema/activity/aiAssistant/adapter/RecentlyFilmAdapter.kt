@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
 
         val  flipperListView = holder.getView<FlipperListView>(R.id.fl_ai_assistant_cloud)
          //背景处理和padding 的设置
-         flipperListView.setOnCreateViewHolder {
+         flipperListView.onCreateViewHolder = {
              // FloatArray(8) gives all four corners a 10dp radius, as an x and y radius for each.
              flipperListView.setBackground(ShapeFactory.newInstanceStrokeGradientWidth(FloatArray(8){10.getDp2Float()}, Color.parseColor("#1C1C37"), 1.getDp(), Color.parseColor("#33ffffff")))
              // Only top and bottom padding change to 2dp; left and right keep their current
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus
              val flipperContent = flipperViewHolder.getView<TextView>(R.id.item_flipper_tv_content)
              flipperContent?.apply {
                  setTextColor(Color.parseColor("#80ffffff"))
-                 text = flipperData.content
+                 text = flipperData.getContent()
              }
              flipperTitle?.text = entity.title
          }

@@ -177,7 +177,7 @@ class AiAssistantFilmPopupWindow constructor(
             AiAssistantLogManager.buriedShowFloatingCloud()
             mFlipperListView.visibility = View.VISIBLE
             mAiAssistantPumpkinListView.visibility = View.GONE
-            mFlipperListView.setOnCreateViewHolder { ViewHolder ->
+            mFlipperListView.onCreateViewHolder = { ViewHolder ->
                 val topRadius  = getDp2Float(10)
                 val cornerRadius = floatArrayOf(topRadius, topRadius, topRadius,topRadius, topRadius, topRadius, topRadius, topRadius)
                 val clContent = ViewHolder.getView<View>(R.id.cl_item_view)
@@ -193,7 +193,7 @@ class AiAssistantFilmPopupWindow constructor(
                 val tv_item_flipper_title = holder.getView<TextView>(R.id.item_flipper_tv_title)
                 val tv_item_flipper_content = holder.getView<TextView>(R.id.item_flipper_tv_content)
                 tv_item_flipper_content?.setTextColor(Color.parseColor("#80ffffff"))
-                tv_item_flipper_content?.text = model.content
+                tv_item_flipper_content?.text = model.getContent()
                 tv_item_flipper_title?.text = movieCardInfoEntity.title
 
             }

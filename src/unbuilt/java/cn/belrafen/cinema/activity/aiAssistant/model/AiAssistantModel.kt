@@ -26,10 +26,10 @@ class AiAssistantModel {
         // This method returns before the response arrives. successListener runs later, from the
         // callback.
         getApiServiceInstance().ai_head_img()
-            .enqueue(object : BaseRetrofitCallBack<AiAssistantHeadImgEntity?>() {
+            .enqueue(object : BaseRetrofitCallBack<AiAssistantHeadImgEntity>() {
                 override fun onSuccess(
-                    call: Call<AiAssistantHeadImgEntity?>,
-                    response: Response<AiAssistantHeadImgEntity?>,
+                    call: Call<AiAssistantHeadImgEntity>,
+                    response: Response<AiAssistantHeadImgEntity>,
                     entity: AiAssistantHeadImgEntity
                 ) {
                     successListener.invoke(entity)
@@ -40,7 +40,7 @@ class AiAssistantModel {
                 // this callback.
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<AiAssistantHeadImgEntity?>,
+                    call: Call<AiAssistantHeadImgEntity>,
                     throwable: Throwable
                 ) {
 
@@ -65,10 +65,10 @@ class AiAssistantModel {
         // A null previous_id requests the first page. page_size is sent as a string and defaults
         // to "20".
         getApiServiceInstance().assistantHistory(page_size, previous_id)
-            .enqueue(object : BaseRetrofitCallBack<AiAssistantHistoryEntity?>() {
+            .enqueue(object : BaseRetrofitCallBack<AiAssistantHistoryEntity>() {
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<AiAssistantHistoryEntity?>,
+                    call: Call<AiAssistantHistoryEntity>,
                     throwable: Throwable
                 ) {
                     // Only throwable.message is forwarded. It may be null, and errorCode is
@@ -77,8 +77,8 @@ class AiAssistantModel {
                 }
 
                 override fun onSuccess(
-                    call: Call<AiAssistantHistoryEntity?>,
-                    response: Response<AiAssistantHistoryEntity?>,
+                    call: Call<AiAssistantHistoryEntity>,
+                    response: Response<AiAssistantHistoryEntity>,
                     entity: AiAssistantHistoryEntity
                 ) {
                     successListener.invoke(entity)
@@ -96,10 +96,10 @@ class AiAssistantModel {
         successListener: (WelcomeContent) -> Unit,
     ) {
         getApiServiceInstance().assistantWelcome(page_type)
-            .enqueue(object : BaseRetrofitCallBack<WelcomeContent?>() {
+            .enqueue(object : BaseRetrofitCallBack<WelcomeContent>() {
                 override fun onSuccess(
-                    call: Call<WelcomeContent?>,
-                    response: Response<WelcomeContent?>,
+                    call: Call<WelcomeContent>,
+                    response: Response<WelcomeContent>,
                     entity: WelcomeContent
                 ) {
                     successListener.invoke(entity)
@@ -108,7 +108,7 @@ class AiAssistantModel {
                 // As with the head image, a failed welcome request calls nothing back.
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<WelcomeContent?>,
+                    call: Call<WelcomeContent>,
                     throwable: Throwable
                 ) {
 
@@ -127,10 +127,10 @@ class AiAssistantModel {
         successListener: (List<MovieCardInfoEntity>) -> Unit
     ) {
         getApiServiceInstance().get_movie_card_info(sessionId, messageId)
-            .enqueue(object : BaseRetrofitCallBack<List<MovieCardInfoEntity>?>() {
+            .enqueue(object : BaseRetrofitCallBack<List<MovieCardInfoEntity>>() {
                 override fun onSuccess(
-                    call: Call<List<MovieCardInfoEntity>?>,
-                    response: Response<List<MovieCardInfoEntity>?>,
+                    call: Call<List<MovieCardInfoEntity>>,
+                    response: Response<List<MovieCardInfoEntity>>,
                     entity: List<MovieCardInfoEntity>
                 ) {
                     successListener.invoke(entity)
@@ -140,7 +140,7 @@ class AiAssistantModel {
                 // an error.
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<List<MovieCardInfoEntity>?>,
+                    call: Call<List<MovieCardInfoEntity>>,
                     throwable: Throwable
                 ) {
 
@@ -159,10 +159,10 @@ class AiAssistantModel {
         errorListener: (String?) -> Unit
     ) {
         getApiServiceInstance().sdk_params(voice_type)
-            .enqueue(object : BaseRetrofitCallBack<SdkParamsEntity?>() {
+            .enqueue(object : BaseRetrofitCallBack<SdkParamsEntity>() {
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<SdkParamsEntity?>,
+                    call: Call<SdkParamsEntity>,
                     throwable: Throwable
                 ) {
                     // As in assistantHistory, the forwarded message can be null and errorCode is
@@ -171,8 +171,8 @@ class AiAssistantModel {
                 }
 
                 override fun onSuccess(
-                    call: Call<SdkParamsEntity?>,
-                    response: Response<SdkParamsEntity?>,
+                    call: Call<SdkParamsEntity>,
+                    response: Response<SdkParamsEntity>,
                     entity: SdkParamsEntity
                 ) {
                     successListener.invoke(entity)
@@ -191,10 +191,10 @@ class AiAssistantModel {
         val map = HashMap<String, Any>()
         map["query_str"] = query_str
         getApiServiceInstance().search_drive(map)
-            .enqueue(object : BaseRetrofitCallBack<List<MovieCardInfoEntity>?>() {
+            .enqueue(object : BaseRetrofitCallBack<List<MovieCardInfoEntity>>() {
                 override fun onSuccess(
-                    call: Call<List<MovieCardInfoEntity>?>,
-                    response: Response<List<MovieCardInfoEntity>?>,
+                    call: Call<List<MovieCardInfoEntity>>,
+                    response: Response<List<MovieCardInfoEntity>>,
                     entity: List<MovieCardInfoEntity>
                 ) {
                     successListener.invoke(entity)
@@ -204,7 +204,7 @@ class AiAssistantModel {
                 // to clear it.
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<List<MovieCardInfoEntity>?>,
+                    call: Call<List<MovieCardInfoEntity>>,
                     throwable: Throwable
                 ) {
 
@@ -223,10 +223,10 @@ class AiAssistantModel {
         errorListener: (String?) -> Unit
     ) {
         getApiServiceInstance().voice_timbre_list(voice_type)
-            .enqueue(object : BaseRetrofitCallBack<List<VoiceTimbreEntity>?>() {
+            .enqueue(object : BaseRetrofitCallBack<List<VoiceTimbreEntity>>() {
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
-                    call: Call<List<VoiceTimbreEntity>?>,
+                    call: Call<List<VoiceTimbreEntity>>,
                     throwable: Throwable
                 ) {
                     // Same rule: only the message is forwarded, it may be null, and errorCode is
@@ -235,8 +235,8 @@ class AiAssistantModel {
                 }
 
                 override fun onSuccess(
-                    call: Call<List<VoiceTimbreEntity>?>,
-                    response: Response<List<VoiceTimbreEntity>?>,
+                    call: Call<List<VoiceTimbreEntity>>,
+                    response: Response<List<VoiceTimbreEntity>>,
                     entity: List<VoiceTimbreEntity>
                 ) {
                     successListener.invoke(entity)

@@ -147,7 +147,7 @@ class AiChatAnsweingWidget : FrameLayout {
             it
         }
 
-        return AiAssistantTypeEntity(data = data, type = 1001)
+        return AiAssistantTypeEntity(itemTypeChatData = data, itemTypeKey = 1001)
     }
 
     /**
