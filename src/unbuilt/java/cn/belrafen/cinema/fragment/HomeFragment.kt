@@ -545,7 +545,7 @@ class HomeFragment : BaseFragment(),
                         context,
                         id,
                         from,
-                        Config.INSTANCE.HOME_HISTORY_PLAY,
+                        Config.HOME_HISTORY_PLAY,
                         "X3"
                     )
                 }

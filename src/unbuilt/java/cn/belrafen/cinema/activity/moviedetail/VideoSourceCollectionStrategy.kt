@@ -140,7 +140,7 @@ class VideoSourceCollectionStrategy(val vm: CommonVideoListViewModel) : IVideoSo
     }
 
     override fun getViewSource(): String {
-        return Config.INSTANCE.VIDEO_LIST_COLLECTION_VIEW_SOURCE
+        return Config.VIDEO_LIST_COLLECTION_VIEW_SOURCE
     }
 
     override fun initPlayer() {

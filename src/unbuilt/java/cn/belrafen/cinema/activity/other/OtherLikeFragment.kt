@@ -208,7 +208,7 @@ class OtherLikeFragment : BaseFragment2() {
 
     override fun initData() {
         // -1 marks a whole-list load rather than a row preload.
-        loadMovieListComment(-1, Config.INSTANCE.OTHER_CHOOSE_MOVIE_USER_TYPE, currentPage())
+        loadMovieListComment(-1, Config.OTHER_CHOOSE_MOVIE_USER_TYPE, currentPage())
     }
 
     override fun initView(view: View?) {

@@ -359,7 +359,7 @@ class TicketStubActivity : PumpkinBaseActivity() {
 
         // Makes onResume refresh once on return from the player.
         mIsJumpToPlayerPage = true
-        IntentUtil.jumpPlayer(this, mMovieId, Config.INSTANCE.IS_MOVIE, Config.INSTANCE.VIEW_SOURCE_TO_TICKET_STUB, moviePoster = mMoviePoster)
+        IntentUtil.jumpPlayer(this, mMovieId, Config.IS_MOVIE, Config.VIEW_SOURCE_TO_TICKET_STUB, moviePoster = mMoviePoster)
     }
 
     /**

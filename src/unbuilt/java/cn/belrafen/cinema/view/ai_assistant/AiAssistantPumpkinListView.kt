@@ -179,7 +179,7 @@ class AiAssistantPumpkinListView : ConstraintLayout, Handler.Callback {
                 }
                 IntentUtil.jumpPlayer(
                     context, movieListAdapter.getItem(currentPosition)?.movie_id?.toInt() ?: 0, 0,
-                    Config.INSTANCE.AI_TO_PLAYER, "X3"
+                    Config.AI_TO_PLAYER, "X3"
                 )
             } else {
                 if (TextUtils.equals(pageType, "FLOATING")) {

@@ -116,7 +116,7 @@ class ReserveMovieDialog(var entity: BookMovieRemindEntity, var isWantMovie: Boo
                     IntentUtil.jumpPlayer(context, entity.booking_movie_list[0].movie_id.toInt(), 0, "-249")
                 } else {
                     IntentUtil.jumpPlayer(context, entity.booking_movie_list[0].movie_id.toInt()
-                            , 0, Config.INSTANCE.HOME_RESERVE_DIALOG_TO_PLAYER)
+                            , 0, Config.HOME_RESERVE_DIALOG_TO_PLAYER)
 
                 }
                 dismiss()

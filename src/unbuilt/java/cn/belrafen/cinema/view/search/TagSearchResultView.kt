@@ -24,7 +24,7 @@ class TagSearchResultView @JvmOverloads constructor(context: Context, attrs: Att
         val position = view.tag as? Int ?: return@OnClickListener
         val item = data?.getOrNull(position) ?: return@OnClickListener
         IntentUtil.jumpToMovieDetailAndCommentActivity(
-            context, "" + item.movie_id, null, Config.INSTANCE.SEARCH_RESULT_ID, null, "X8", 0
+            context, "" + item.movie_id, null, Config.SEARCH_RESULT_ID, null, "X8", 0
         )
     })
 
