@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-abstract class BaseCommentModel {
+public abstract class BaseCommentModel {
 
     private static final String TAG = "BaseCommentModel";
 
