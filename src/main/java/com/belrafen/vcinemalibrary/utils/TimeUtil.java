@@ -243,6 +243,22 @@ public class TimeUtil {
 		}
 	}
 
+	/**
+	 * Like formatTimeToString2 without the one-day limit: seconds to "X小时Y分钟", "X小时" or
+	 * "Y分钟"; 0 or less gives "0分钟".
+	 */
+	public static String formatTimeToString3(long seconds) {
+		if (seconds <= 0) {
+			return "0分钟";
+		}
+		long hour = seconds / 3600;
+		long minute = seconds / 60 % 60;
+		if (hour > 0) {
+			return minute > 0 ? hour + "小时" + minute + "分钟" : hour + "小时";
+		}
+		return minute + "分钟";
+	}
+
 	public static String getHMS(long timeInMillis) {
 		// Time of day in the device's default time zone.
 		Calendar calendar = Calendar.getInstance();

@@ -1,5 +1,7 @@
 package com.belrafen.vcinemalibrary.utils;
 
+import android.net.Uri;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -58,6 +60,16 @@ public class UrlUtils {
 			return null;
 		}
 
+	}
+
+	/**
+	 * The url's last path segment: ".../a/b/p.jpg" gives "p.jpg"; empty or null gives null.
+	 */
+	public static String getLastPathSegment(String url) {
+		if (url == null || url.isEmpty()) {
+			return null;
+		}
+		return Uri.parse(url).getLastPathSegment();
 	}
 
 	/**

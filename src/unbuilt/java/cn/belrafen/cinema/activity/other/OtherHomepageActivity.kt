@@ -468,7 +468,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
     private fun loadAchieve() {
         getApiServiceInstance().getUserAchieve(otherUserId.toString())
                 .enqueue(object : BaseRetrofitCallBack<UserAchieveEntity>() {
-                    override fun onSuccess(call: Call<UserAchieveEntity>, response: Response<UserAchieveEntity>, tData: UserAchieveEntity?) {
+                    override fun onSuccess(call: Call<UserAchieveEntity>, response: Response<UserAchieveEntity>, tData: UserAchieveEntity) {
                         tData?.let {
                             tvMarvelNum.text = it.all_count.toString()
                             if (!it.achieve_pic.isEmpty()) {
@@ -530,7 +530,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
         dialog.reportLogicCallback = object : OtherMovieCommentReportDialog.IReportLogic {
 
             override fun report() {
-                startTaskWithCheckNet(this@OtherHomepageActivity) {
+                this@OtherHomepageActivity.startTaskWithCheckNet {
                     //跳转到举报页面
                     IntentUtil.jumpToReportActivity(this@OtherHomepageActivity, "", tvNickname.getText().toString().trim(), Config.COMMENT_REPORT_TYPE, false)
                     //个人主页举报
@@ -543,7 +543,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
 
             override fun block() {
                 //添加或者删除黑名单
-                startTaskWithCheckNet(this@OtherHomepageActivity) {
+                this@OtherHomepageActivity.startTaskWithCheckNet {
                     updateBlackList(isBlockUser.toString())
                     //点击了屏蔽的埋点
                     OtherHomepageActionManager.buriedBlock(otherUserId.toString(), if (isBlockUser.toString() == "2") "0" else "1")
@@ -554,7 +554,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
 
             override fun cancelAttention() {
                 super.cancelAttention()
-                startTaskWithCheckNet(this@OtherHomepageActivity) {
+                this@OtherHomepageActivity.startTaskWithCheckNet {
                     //上报取消关注的事件
                     LoverEnLogManager.reportCancelAttentionByMore(otherUserId.toString())
                     //执行取消关注的逻辑
@@ -848,7 +848,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
     }
 
     private fun tryChangeRelation(){
-        startTaskWithCheckNet(this){
+        startTaskWithCheckNet {
             // Nothing happens until user info has loaded, which matches the note on otherUserInfo
             // that following needs it.
             otherUserInfo?.also {

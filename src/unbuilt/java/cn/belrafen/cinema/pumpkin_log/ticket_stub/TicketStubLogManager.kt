@@ -112,6 +112,16 @@ object TicketStubLogManager {
     }
 
 
+    //C1368 电影票根点击分享
+    fun ticketStubClickShare(){
+        VCLogGlobal.getInstance().setActionLog(
+            "CLICK",
+            "C1368",
+            PageManager.P0549(),
+            PageManager.P0553()
+        )
+    }
+
     //C0012 电影票根分享弹窗关闭
     fun clickShareClose(){
         VCLogGlobal.getInstance().setActionLog(

@@ -15,6 +15,8 @@ import cn.belrafen.cinema.entity.history.History;
 import cn.belrafen.cinema.entity.history.UserHistory;
 import cn.belrafen.cinema.entity.history.UserHistoryEntity;
 import cn.belrafen.cinema.entity.user.UserInfo;
+import cn.belrafen.cinema.entity.user.UserSeedIntEntity;
+import cn.belrafen.cinema.network.ObserverCallback;
 import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.vclog.request.RequestManage;
 import cn.belrafen.cinema.vclog.utils.Token;
@@ -81,6 +83,24 @@ public class PumpkinAppGlobal {
             }
         }
         return instance;
+    }
+
+    /**
+     * Asks the server for the user's seed count and keeps it in UserInfoGlobal.
+     */
+    public void refreshPumpkinSeedNum() {
+        RequestManager.get_user_seed(new ObserverCallback<UserSeedIntEntity>() {
+            @Override
+            public void onSuccess(UserSeedIntEntity entity) {
+                if (entity != null) {
+                    UserInfoGlobal.getInstance().setPumpkinSeedNum(entity.getContent());
+                }
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        });
     }
 
     /**

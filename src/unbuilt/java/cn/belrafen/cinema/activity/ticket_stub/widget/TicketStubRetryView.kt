@@ -30,7 +30,7 @@ class TicketStubRetryView @JvmOverloads constructor(context: Context, attrs: Att
         FrameLayout.inflate(context, R.layout.base_retry, this)
         refreshBtn = findViewById(R.id.base_retry_refresh_btn)
         if (refreshBtn != null) {
-            refreshBtn?.background= ShapeFactory.newInstance(getDp(2), getColor(R.color.color_dddddd))
+            refreshBtn?.background= ShapeFactory.newInstance(getDp(2).toFloat(), getColor(R.color.color_dddddd))
 
         }
         refreshBtn?.setOnClickListener {
