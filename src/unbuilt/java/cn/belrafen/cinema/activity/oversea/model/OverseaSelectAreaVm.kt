@@ -55,8 +55,8 @@ class OverseaSelectAreaVm : PumpkinBaseViewModel() {
                         groups.add(group.title)
                     }
                     // Group titles are published before the area list.
-                    setValue(groupListLiveData, groups.toTypedArray())
-                    setValue(areaListLiveData, allList)
+                    groupListLiveData.setValue(groups.toTypedArray())
+                    areaListLiveData.setValue(allList)
                 }
             })
     }

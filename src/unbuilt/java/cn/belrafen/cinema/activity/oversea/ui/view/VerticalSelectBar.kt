@@ -18,7 +18,7 @@ class VerticalSelectBar : View {
     private val size = getDp(10)
     private val textColor = Color.parseColor("#ffffffff")
     private val textPaint = Paint().apply {
-        textSize = size
+        textSize = size.toFloat()
         color = textColor
         isAntiAlias = true
         textAlign = Paint.Align.CENTER

@@ -1,8 +1,0 @@
-package cn.belrafen.cinema.activity.oversea.protocol
-
-interface IRootData {
-    /**
-     * Row text; for groups it also fills the sticky header.
-     */
-    val title: String
-}
