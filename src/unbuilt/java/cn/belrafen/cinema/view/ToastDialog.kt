@@ -18,9 +18,9 @@ class ToastDialog : PKBaseDialog() {
 
     private var marginX = 1
     private var marginY = 1
-    private var canceledOnTouchOutside = false
-    private var dimAmount = 0f
-    private var heightRatio = 0f
+    override var isCanceledOnTouchOutside = false
+    override var dimAmount = 0f
+    override var heightRatio = 0f
     private var message: String? = null
     private var showTime: Long = 1000
 
@@ -39,11 +39,11 @@ class ToastDialog : PKBaseDialog() {
             context ?: return
             ToastDialog().apply {
                 this.message = content
-                this.setGravity(gravity)
+                this.gravity = gravity
                 this.marginX = marginX
                 this.marginY = marginY
                 this.showTime = showTime
-                this.setWindowAnimationStyle(animation)
+                this.windowAnimationStyle = animation
             }.show(context, tag, true)
         }
 
@@ -74,34 +74,10 @@ class ToastDialog : PKBaseDialog() {
         }
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
-        return canceledOnTouchOutside
-    }
-
-    override fun getDimAmount(): Float {
-        return dimAmount
-    }
-
-    override fun getHeightRatio(): Float {
-        return heightRatio
-    }
-
-    override fun setCanceledOnTouchOutside(cancel: Boolean) {
-        canceledOnTouchOutside = cancel
-    }
-
-    override fun setDimAmount(dim: Float) {
-        dimAmount = dim
-    }
-
-    override fun setHeightRatio(heightRatio: Float) {
-        this.heightRatio = heightRatio
-    }
-
     override fun beforeSetAttribute(params: WindowManager.LayoutParams) {
         super.beforeSetAttribute(params)
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
-        params.gravity = getGravity()
+        params.gravity = gravity
         // Offsets are measured from the edges picked by the gravity.
         params.x = marginX
         params.y = marginY
