@@ -61,8 +61,8 @@ open class WidgetAvatarView @JvmOverloads constructor(
 
     fun getAvatarView(): ImageView = avatarView
 
-    fun loadAvatar(url: String?, loader: ((ImageView, String, Int, Int) -> Unit)?) {
-        val avatarUrl = url ?: ""
+    fun loadAvatar(userPhoto: String?, loader: ((ImageView, String, Int, Int) -> Unit)?) {
+        val avatarUrl = userPhoto ?: ""
         avatarView.doOnLayout {
             if (loader != null) {
                 loader(avatarView, avatarUrl, avatarView.width, avatarView.height)
@@ -84,7 +84,8 @@ open class WidgetAvatarView @JvmOverloads constructor(
      * An empty URL takes the widget away; the photo then fills the view, otherwise it shrinks to
      * sit inside the frame.
      */
-    fun loadWidget(url: String?, loader: ((ImageView, String, Int, Int) -> Unit)?) {
+    fun loadWidget(widgetUrl: String?, loader: ((ImageView, String, Int, Int) -> Unit)?) {
+        val url = widgetUrl
         if (url.isNullOrEmpty()) {
             ivWidget.setImageDrawable(null)
             ivWidget.visibility = GONE

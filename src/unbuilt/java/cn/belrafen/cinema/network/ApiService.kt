@@ -119,6 +119,7 @@ import cn.belrafen.cinema.entity.home.WishMovieListEntity
 import cn.belrafen.cinema.entity.issuecomment.IssCommentAiHelperEntity
 import cn.belrafen.cinema.entity.issuecomment.IssueCommentAiKeyboardHeaderEntity
 import cn.belrafen.cinema.entity.location.LocationInfo
+import cn.belrafen.cinema.entity.nearbypeople.UserLocationEntity
 import cn.belrafen.cinema.entity.loverfriends.FriendRequestEntity
 import cn.belrafen.cinema.entity.loverfriends.RequestChuoEntity
 import cn.belrafen.cinema.entity.loverfriends.RequestHuiAttentionEntity
@@ -241,20 +242,26 @@ interface ApiService {
     @POST("nearby/add_user_location")
     fun addUserLocation(@Body params: LocationInfo?): Call<ContentBean>
 
+    @GET("nearby/get_user_location")
+    fun getUserLocation(): Call<UserLocationEntity>
+
     @POST("nearby/get_nearby_users")
-    fun getNearbyUsers(@Body params: LocationInfo?): Call<NearbyPeopleEntity>
+    fun getNearbyUsers(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<NearbyPeopleEntity>
 
     @POST("nearby/friend_apply")
-    fun friendApply(@Body params: LocationInfo?): Call<FriendApplyEntity>
+    fun friendApply(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<FriendApplyEntity>
 
     @POST("nearby/friend_apply_agree")
-    fun friendApplyAgree(@Body params: LocationInfo?): Call<FriendApplyEntity>
+    fun friendApplyAgree(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<FriendApplyEntity>
 
     @POST("nearby/friend_apply_cancel")
     fun friendApplyCancel(@Query("id") id: String?): Call<FriendApplyEntity>
 
     @POST("nearby/update_user_location")
     fun updateUserLocation(@Body params: LocationInfo?): Call<ContentBean>
+
+    @POST("nearby/update_user_location")
+    fun updateUserLocation(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<ContentBean>
 
     @POST("user/request_relation_hui_attention")
     fun requestRelationHuiAttention(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: Int?, @Query("arg2") arg2: Int?): Call<RequestHuiAttentionEntity>
@@ -849,7 +856,7 @@ interface ApiService {
     fun notifyUrlAph(@Query("contact_user_id") contact_user_id: String?): Call<NotifyUrlEntity>
 
     @POST("pumpkin_online/create_lover_channel")
-    fun create_lover_channel(@Query("movie_id") movie_id: String?, @Query("user_id") user_id: Int?, @Query("user_id2") user_id2: Int?, @Query("current_position") current_position: Int?): Call<ChoiceMovieEntity>
+    fun create_lover_channel(@Query("movie_id") movie_id: Int?, @Query("user_id") user_id: Int?, @Query("user_id2") user_id2: Int?, @Query("current_position") current_position: Int?): Call<ChoiceMovieEntity>
 
     @POST("user/all_follow")
     fun allFollow(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<CommenResultEntity>

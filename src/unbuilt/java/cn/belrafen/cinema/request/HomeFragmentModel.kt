@@ -585,7 +585,7 @@ object HomeFragmentModel {
     /**
      * 获取附近的用户
      */
-    fun getHomeNearbyUsers(params: HashMap<String, Any>, onDataSuccess: ((HomeNearbyUserEntity) -> Unit)? = null, onFail: ((String?) -> Unit)? = null) {
+    fun getHomeNearbyUsers(params: Map<String, Any?>, onDataSuccess: ((HomeNearbyUserEntity) -> Unit)? = null, onFail: ((String?) -> Unit)? = null) {
         getApiServiceInstance().getHomeNearbyUsers(params).enqueue(object : BaseRetrofitCallBack<HomeNearbyUserEntity>() {
             override fun onFailureWithErrorMessage(errorCode: String, call: Call<HomeNearbyUserEntity>, t: Throwable) {
                 super.onFailureWithErrorMessage(errorCode, call, t)

@@ -21,5 +21,7 @@ data class LocationInfo(
         var user_id: Int? = UserInfoGlobal.getInstance().getUserId(),
         // 是否启用一起看状态
         var enable_together_watch_status: Boolean? = false,
-        var errorCode: Int = 0
+        var errorCode: Int = 0,
+        // 是否展示地区
+        var showDistrict: Boolean = false
 ) : Serializable

@@ -241,7 +241,7 @@ class HomeNearbyPeopleComponentView : ConstraintLayout, View.OnClickListener {
             ) {
                 openLocationButton?.visibility = View.GONE
                 // 刷新定位
-                LocationProvider.getInstance().providerLocation(object :
+                LocationProvider.instance.providerLocation(object :
                     LocationProvider.OnLocationProvider {
                     override fun onLocationProvider(currentLocationInfo: LocationInfo?) {
                         // The district is shown before the null check, so a null location leaves

@@ -68,7 +68,7 @@ class ItemHomeNearbyPeopleView constructor(
         seeTogether = findViewById(R.id.tv_see_together)
         nearbyPeopleItem = findViewById(R.id.item_home_nearby_des)
         // Corner radius matches the 4dp background radius so clipping and the drawn shape agree.
-        nearbyPeopleItem?.cornerRadius = 4.getDp2Float().toInt()
+        nearbyPeopleItem?.setCornerRadius(4.getDp2Float().toInt())
         nearbyPeopleItem?.background = ShapeFactory.newInstance(
             4.getDp2Float(),
             Color.parseColor("#12121F")

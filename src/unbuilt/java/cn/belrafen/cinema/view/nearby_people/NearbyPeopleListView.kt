@@ -301,12 +301,12 @@ class NearbyPeopleListView(context: Context, attrs: AttributeSet? = null) :
                 pageNumber++
             }
 
-        }) { errorCode, errorMsg ->
+        }, { errorCode, errorMsg ->
             refreshLayout?.finishRefresh()
             refreshLayout?.finishLoadMore()
             //请求接口错误
             StateView.with(coordinatorLayout!!).showErrorState(mEmptyView)
-        }
+        })
     }
 
     /**

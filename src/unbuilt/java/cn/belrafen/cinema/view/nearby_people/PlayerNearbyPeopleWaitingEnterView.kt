@@ -85,7 +85,7 @@ class PlayerNearbyPeopleWaitingEnterView(context: Context, attrs: AttributeSet?)
     fun dismissCover() {
         // If onFirstListData never ran there is no child, so nothing is dismissed.
         waitingEnterView?.let {
-            dismissParent(it)
+            it.dismissParent()
         }
     }
 

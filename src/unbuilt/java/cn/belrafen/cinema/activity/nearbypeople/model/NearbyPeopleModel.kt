@@ -28,7 +28,7 @@ object NearbyPeopleModel {
         // Every callback is optional and defaults to null. The request is enqueued and this
         // returns at once, so results arrive later through the callbacks, and a missing callback
         // drops that outcome silently.
-        getApiServiceInstance().userLocation
+        getApiServiceInstance().getUserLocation()
                 .enqueue(object : BaseRetrofitCallBack<UserLocationEntity>() {
                     override fun onFailureWithErrorMessage(errorCode: String, call: Call<UserLocationEntity>, throwable: Throwable) {
                         // The base callback's own failure handling runs before any caller
@@ -78,7 +78,7 @@ object NearbyPeopleModel {
     /**
      * 获取距离范围内的用户列表
      * */
-    fun getNearbyUsersList(params: Map<String, Any>, onDataSuccess: ((NearbyPeopleEntity?, Boolean) -> Unit)? = null,
+    fun getNearbyUsersList(params: Map<String, Any?>, onDataSuccess: ((NearbyPeopleEntity, Boolean) -> Unit)? = null,
                            onFail: ((String?, String) -> Unit)? = null, onNetworkError: (() -> Unit)? = null) {
         getApiServiceInstance().getNearbyUsers(params)
                 .enqueue(object : BaseRetrofitCallBack<NearbyPeopleEntity>() {
@@ -98,8 +98,7 @@ object NearbyPeopleModel {
 
                     override fun onSuccess(call: Call<NearbyPeopleEntity>, response: Response<NearbyPeopleEntity>, entity: NearbyPeopleEntity) {
                         // next_page goes out as a separate flag so the caller can tell whether
-                        // another page exists. The entity is non-null here even though the
-                        // callback type allows null.
+                        // another page exists.
                         onDataSuccess?.invoke(entity, entity.next_page)
                     }
 
@@ -109,7 +108,7 @@ object NearbyPeopleModel {
     /**
      * 向指定的用户发出好友申请
      * */
-    fun friendApply(params: HashMap<String, Any>, onDataSuccess: ((FriendApplyEntity) -> Unit)? = null) {
+    fun friendApply(params: Map<String, Any?>, onDataSuccess: ((FriendApplyEntity) -> Unit)? = null) {
         getApiServiceInstance().friendApply(params)
                 .enqueue(object : BaseRetrofitCallBack<FriendApplyEntity>() {
                     override fun onFailureWithErrorMessage(errorCode: String, call: Call<FriendApplyEntity>, throwable: Throwable) {
@@ -129,7 +128,7 @@ object NearbyPeopleModel {
     /**
      * 同意好友申请
      * */
-    fun friendApplyAgree(params: HashMap<String, Any>, onDataSuccess: ((FriendApplyEntity) -> Unit)? = null) {
+    fun friendApplyAgree(params: Map<String, Any?>, onDataSuccess: ((FriendApplyEntity) -> Unit)? = null) {
         getApiServiceInstance().friendApplyAgree(params)
                 .enqueue(object : BaseRetrofitCallBack<FriendApplyEntity>() {
                     override fun onFailureWithErrorMessage(errorCode: String, call: Call<FriendApplyEntity>, throwable: Throwable) {
@@ -190,7 +189,7 @@ object NearbyPeopleModel {
     /**
      * 更新当前用户经纬度
      * */
-    fun updateUserLocationSingle(params: Map<String, Any>, onDataSuccess: ((ContentBean) -> Unit)? = null, onFail: ((String?) -> Unit)? = null) {
+    fun updateUserLocationSingle(params: Map<String, Any?>, onDataSuccess: ((ContentBean) -> Unit)? = null, onFail: ((String?) -> Unit)? = null) {
         // This calls the same service method as updateUserLocation but passes a raw map instead of
         // a LocationInfo. The caller must supply whatever keys the request expects.
         getApiServiceInstance().updateUserLocation(params)

@@ -150,7 +150,7 @@ class NearbyViewModel : ViewModel() {
     }
 
     //上报定位信息
-    fun updateUserLocationSingle(params: MutableMap<String, Any>) {
+    fun updateUserLocationSingle(params: Map<String, Any?>) {
         NearbyPeopleModel.updateUserLocationSingle(params, {
             addOrUpdateUserInfoLiveData.value = true
         }, {
