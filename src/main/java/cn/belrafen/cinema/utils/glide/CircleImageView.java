@@ -5,9 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+
+import cn.belrafen.cinema.R;
 
 /**
  * An image view that shows its picture as a circle (avatars), with an optional ring around it.
@@ -42,6 +46,19 @@ public class CircleImageView extends AppCompatImageView {
         borderWidth = Math.max(0, width);
         borderPaint.setStrokeWidth(borderWidth);
         invalidate();
+    }
+
+    /**
+     * A ring coloured by gender, as WidgetAvatarView draws it: "1" a man, any other non-empty value
+     * but "0" a woman; "0" or nothing draws no ring.
+     */
+    public void handleGender(String gender) {
+        if (TextUtils.isEmpty(gender) || "0".equals(gender)) {
+            setBorderWidth(0);
+            return;
+        }
+        setBorderColor(ContextCompat.getColor(getContext(), "1".equals(gender) ? R.color.color_7dbeff : R.color.color_ff64a2));
+        setBorderWidth(Math.round(getResources().getDisplayMetrics().density * 1.5f));
     }
 
     @Override

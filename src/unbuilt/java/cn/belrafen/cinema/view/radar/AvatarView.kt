@@ -16,7 +16,7 @@ import cn.belrafen.base.util_lib.glide.GlideUtil
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.utils.glide.CircleImageView
 
-class AvatarView : ConstraintLayout, IAvatarView {
+open class AvatarView : ConstraintLayout, IAvatarView {
 
     override var locationX: Int = 0
     override var locationY: Int = 0
