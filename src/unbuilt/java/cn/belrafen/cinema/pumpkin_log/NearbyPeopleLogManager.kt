@@ -66,7 +66,7 @@ object NearbyPeopleLogManager {
     /**
      * 一起看弹窗-关闭-首页等待界面
      */
-    fun buriedNearbyHomeWatchTogetherClose(targetPage: HashMap<String, String>, other_user_id: String, movie_id: String) {
+    fun buriedNearbyHomeWatchTogetherClose(targetPage: Map<String, String?>, other_user_id: String, movie_id: String) {
         // E0818 takes movie_id before other_user_id, the reverse of this method's parameter order,
         // so keep that swap when editing. The caller chooses the target page.
         VCLogGlobal.getInstance().setActionLog("CLICK", "C1214", PageManager.P0488(),
@@ -76,7 +76,7 @@ object NearbyPeopleLogManager {
     /**
      * 一起看弹窗-取消-首页等待界面
      */
-    fun buriedNearbyHomeWatchTogetherCancel(targetPage: HashMap<String, String>, other_user_id: String, movie_id: String) {
+    fun buriedNearbyHomeWatchTogetherCancel(targetPage: Map<String, String?>, other_user_id: String, movie_id: String) {
         // This keeps the same swapped E0818 argument order as the close event above.
         VCLogGlobal.getInstance().setActionLog("CLICK", "C1215", PageManager.P0488(),
                 targetPage, ElementManager.E0818(movie_id, other_user_id))

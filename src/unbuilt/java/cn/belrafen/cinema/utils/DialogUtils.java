@@ -176,7 +176,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
     }
 
 
-    public void show(String title,String message,String cancel,String enter){
+    public void show(String title,String message,String cancel,CharSequence enter){
 
         // A dialog that is already showing keeps its old text; this call changes nothing.
         if (isShowing())

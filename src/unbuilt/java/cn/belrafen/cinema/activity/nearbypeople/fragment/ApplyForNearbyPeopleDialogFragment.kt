@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  *邀请界面
  */
-class ApplyForNearbyPeopleDialogFragment(var movieInfo: Data?, val pageFrom: HashMap<String, String>) :
+class ApplyForNearbyPeopleDialogFragment(var movieInfo: Data?, val pageFrom: Map<String, String?>) :
     BaseFixedBottomDialogFragment(),
     View.OnClickListener {
 
@@ -132,7 +132,7 @@ class ApplyForNearbyPeopleDialogFragment(var movieInfo: Data?, val pageFrom: Has
         // application is withdrawn.
         countDownTime = countDownTime(
             mCountDownTime,
-            onNext = {
+            onTick = {
                 mNearbyPeopleCountDown.text = "${it}s"
                 if (it == 0) {
                     ToastUtil.showToast("换个人试试吧")
@@ -161,11 +161,11 @@ class ApplyForNearbyPeopleDialogFragment(var movieInfo: Data?, val pageFrom: Has
                         countDownTime?.cancel()
                         NearbyPeopleModel.friendApplyCancel(
                             movieInfo?.id.toString(),
-                            onSuccess = {
+                            onDataSuccess = {
                                 dismissAllowingStateLoss()
                                 movieInfo?.id = null
                             },
-                            onFailure = {
+                            onFail = {
                                 dismissAllowingStateLoss()
                                 movieInfo?.id = null
                             })
@@ -186,11 +186,11 @@ class ApplyForNearbyPeopleDialogFragment(var movieInfo: Data?, val pageFrom: Has
         countDownTime?.cancel()
         NearbyPeopleModel.friendApplyCancel(
             movieInfo?.id.toString(),
-            onSuccess = {
+            onDataSuccess = {
                 dismiss()
                 movieInfo?.id = null
             },
-            onFailure = {
+            onFail = {
                 dismiss()
                 movieInfo?.id = null
             })

@@ -123,10 +123,8 @@ class OpenNearbyPeopleDialogFragment : BaseFixedBottomDialogFragment(), View.OnC
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_open_nearby_people
-    override val isBgTransparent: Boolean
-        get() = false
-    override val isCanceledOnTouchOutside: Boolean
-        get() = false
+    override fun isBgTransparent(): Boolean = false
+    override fun isCanceledOnTouchOutside(): Boolean = false
 
     override fun onClick(v: View?) {
         when (v?.id) {
