@@ -88,7 +88,7 @@ class RenewChooseLiveListActivity : PumpkinBaseActivity(), IRenewChooseLiveView 
                                     // Only a callback whose hash matches this item's content
                                     // restarts the flipper, after 2000, so a marquee still bound
                                     // to another item cannot advance the list.
-                                    if (pos.content.hashCode() == txtHash) {
+                                    if (pos.getContent().hashCode() == txtHash) {
                                         flv.startFling(2000)
                                     }
                                 }
@@ -96,7 +96,7 @@ class RenewChooseLiveListActivity : PumpkinBaseActivity(), IRenewChooseLiveView 
                                 //文字可滚动
                                 override fun onTextStartScroll(canScroll: Boolean, txtHash: Int) {
                                     //如果当前的item的动画和文字可滚的都对应
-                                    if (flv.dataList[viewPager2.currentItem].content.hashCode() == txtHash) {
+                                    if (flv.dataList[viewPager2.currentItem].getContent().hashCode() == txtHash) {
                                         // When the text can scroll, flipping is held so the
                                         // marquee can run; otherwise flipping resumes at once.
                                         if (canScroll) {

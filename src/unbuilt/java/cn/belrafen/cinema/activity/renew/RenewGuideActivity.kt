@@ -88,7 +88,7 @@ class RenewGuideActivity : RootActivity(), View.OnClickListener {
         }
         supportFragmentManager.beginTransaction().add(R.id.activity_renew_guide_fragment, homeFragment, "test")
                 .commit()
-        homeFragment.setOnGuideShowListener {
+        homeFragment.onGuideShowListener = {
             if (it) {
                 show()
             } else {

@@ -65,7 +65,7 @@ class BottomAdapter(
         // its first six then "...".
         tvContent.text = if (rowBean.menuTitle.length > 6) rowBean.menuTitle.subSequence(0, 6) .toString() + "..."
         else  rowBean.menuTitle
-        val color: Int
+        var color: Int
         // A missing or malformed textDefaultColor falls back to white at 0x99 alpha, about 60%
         // opaque.
         try {
