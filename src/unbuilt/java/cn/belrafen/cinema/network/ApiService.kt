@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.network
 
+import cn.belrafen.cinema.entity.GiftEntity
 import cn.belrafen.cinema.entity.ARDeviceEntity
 import cn.belrafen.cinema.entity.ARDownloadedEntity
 import cn.belrafen.cinema.entity.ARDownloadingEntity
@@ -848,6 +849,9 @@ interface ApiService {
 
     @POST("user/user_ignore_report")
     fun userIgnoreReport(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<StatusEntity>
+
+    @GET("user/get_gifts_list")
+    fun getGiftsList(): Call<List<GiftEntity>>
 
     @POST("user/send_gifts")
     fun sendGifts(@Body arg0: Map<String, @JvmSuppressWildcards Any?>?): Call<GiftSendResultStatusEntity>

@@ -77,7 +77,7 @@ class CancelEdittextView : ConstraintLayout, View.OnClickListener {
                 // The field collapses before focus is cleared. clickCancel runs before the text is
                 // emptied.
                 animateFocus(false)
-                SoftInputUtil.hideSoftInput(searchKeyWordEditText)
+                SoftInputUtil.hideSoftInput(context, searchKeyWordEditText.windowToken)
                 searchKeyWordEditText.clearFocus()
                 cancelEditListener?.clickCancel()
                 clearSearchText()

@@ -56,7 +56,7 @@ class FadeAnimImageView : AppCompatImageView, Animation.AnimationListener {
         // Identity check: only the end of the fade-out hides the view; the end of a fade-in
         // changes nothing.
         if (animation === fadeOutAnim) {
-            customSetVisibility(this, GONE)
+            customSetVisibility(GONE)
         }
     }
 
@@ -66,7 +66,7 @@ class FadeAnimImageView : AppCompatImageView, Animation.AnimationListener {
         // Visibility flips to VISIBLE when the fade-in starts, not in show(). Until then, repeated
         // show() calls each restart the animation.
         if (animation === fadeInAnim) {
-            customSetVisibility(this, VISIBLE)
+            customSetVisibility(VISIBLE)
         }
     }
 

@@ -62,7 +62,7 @@ class GiftsListView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     private fun resetEmojiStatus(temp: List<GiftEntity>) {
         temp.forEach { giftEntity ->
-            giftEntity.emoji_default_status = 0
+            giftEntity.setEmoji_default_status(0)
         }
     }
 
@@ -105,7 +105,7 @@ class GiftsListView @JvmOverloads constructor(context: Context, attrs: Attribute
             loadingView.startLoading()
         }
 
-        getApiServiceInstance().giftsList.enqueue(object : BaseRetrofitCallBack<List<GiftEntity>>() {
+        getApiServiceInstance().getGiftsList().enqueue(object : BaseRetrofitCallBack<List<GiftEntity>>() {
             override fun onSuccess(call: Call<List<GiftEntity>>, response: Response<List<GiftEntity>>, entity: List<GiftEntity>) {
 
 
@@ -156,7 +156,7 @@ class GiftsListView @JvmOverloads constructor(context: Context, attrs: Attribute
         // A tap on an item selects that gift. A tap on a TextView sends it.
         if (v is GiftItemInListView) {
             resetEmojiStatus(temp)
-            gift.emoji_default_status = 1
+            gift.setEmoji_default_status(1)
             // Passes the same list back so the adapter redraws the new selection.
             adapter.setData(temp)
 

@@ -163,7 +163,7 @@ class PumpkinFragmentViewPagerView : RelativeLayout, AppBarLayout.OnOffsetChange
                     ): Boolean {
                         return false
                     }
-                }, defaultImg = R.drawable.movie_detail_default_pic, options = options)
+                }, placeHolder = R.drawable.movie_detail_default_pic, options = options)
                 tv_name_cn.text = content?.actor_cn_name
                 tv_name_cn_big.text = content?.actor_cn_name
                 tv_name_en.text = content?.actor_en_name

@@ -93,20 +93,20 @@ class SawtoothView : FrameLayout {
 		// the SawtoothView styleable.
 		val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SawtoothView)
 		// 获取锯齿形单宽度
-		toothWidth = typedArray.getDimension(5, dp2px(18))
+		toothWidth = typedArray.getDimension(5, 18.dp2px())
 		// padding is forced to 0 here, so every padding / 2 offset in measure, layout and drawing
 		// is zero.
 		padding = 0f
 		heightRatio = typedArray.getFloat(7, 0.9f)
-		sideMargin = typedArray.getDimension(10, dp2px(15))
+		sideMargin = typedArray.getDimension(10, 15.dp2px())
 		// 获取锯齿数量
 		toothCount = typedArray.getInt(4, 11)
-		dotSize = typedArray.getDimension(9, dp2px(2))
+		dotSize = typedArray.getDimension(9, 2.dp2px())
 		dotCount = typedArray.getInt(8, 48)
 		backgroundDrawable = typedArray.getDrawable(0)
 		isStroke = typedArray.getBoolean(3, false)
 		strokeColor = typedArray.getColor(12, Color.WHITE)
-		strokeWidth = typedArray.getDimension(11, dp2px(1))
+		strokeWidth = typedArray.getDimension(11, 1.dp2px())
 		curveFactor = typedArray.getFloat(13, 0.85f)
 		tailRatio = typedArray.getFloat(14, 0.7f)
 		shadowEnabled = typedArray.getBoolean(1, false)

@@ -134,6 +134,10 @@ public class SPUtils {
 		sharedPreferences.edit().putLong(key, value).apply();
 	}
 
+	public void saveFloat(String key, float value) {
+		sharedPreferences.edit().putFloat(key, value).apply();
+	}
+
 	/**
 	 * Stores the object as Base64 of its Java serialization, so it must be Serializable. Otherwise
 	 * writeObject throws, the error is reported and nothing is stored.
@@ -180,6 +184,10 @@ public class SPUtils {
 
 	public int getInt(String key, int defaultValue) {
 		return sharedPreferences.getInt(key, defaultValue);
+	}
+
+	public float getFloat(String key, float defaultValue) {
+		return sharedPreferences.getFloat(key, defaultValue);
 	}
 
 	public String getString(String key, String defaultValue) {

@@ -133,6 +133,9 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         offset = target;
         fill(recycler);
         notifyPages();
+        if (consumed != 0 && pageListener != null) {
+            pageListener.onOffsetChange(offset, maxOffset() - offset);
+        }
         return consumed;
     }
 
@@ -228,5 +231,9 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         void onPageSizeChanged(int pageSize);
 
         void onPageSelect(int pageIndex);
+
+        /** After each scroll: how far the content is scrolled from its start and from its end, in px. */
+        default void onOffsetChange(int pxToLeft, int pxToRight) {
+        }
     }
 }

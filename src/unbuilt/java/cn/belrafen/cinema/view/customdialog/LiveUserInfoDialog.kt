@@ -118,7 +118,7 @@ class LiveUserInfoDialog(val mContext: Context,
         // Safe call: the layout is not required to contain the owner badge. It shows only when the
         // viewer is the room owner.
         view.findViewById<View>(R.id.dialog_live_user_info_tv_owner)?.let {
-            customSetVisibility(it, if (ownerId == viewerInfo.user_id.toString()) View.VISIBLE else View.GONE)
+            it.customSetVisibility(if (ownerId == viewerInfo.user_id.toString()) View.VISIBLE else View.GONE)
         }
         when {
             // The action log is written once per dialog construction, and only for the owner.
@@ -158,8 +158,7 @@ class LiveUserInfoDialog(val mContext: Context,
      */
     fun show(owner: Boolean) {
         contentView?.findViewById<View>(R.id.dialog_priv_img_user_out)?.let {
-            customSetVisibility(
-                it,
+            it.customSetVisibility(
                 if (owner && ownerId != viewerInfo.user_id.toString())
                     View.VISIBLE
                 else

@@ -157,7 +157,7 @@ class FlipperListView: ViewGroup, LifecycleEventObserver {
         override fun onBindViewHolder(holder: FlipperViewHolder, position: Int) {
             // Holders are never returned to the pool, so a bound page is not rebound to another
             // position.
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
             inflater?.invoke(holder, dataList[position], mViewPager)
             // The position is captured at bind time and indexes dataList, including the duplicated
             // edge entries.
@@ -169,7 +169,7 @@ class FlipperListView: ViewGroup, LifecycleEventObserver {
             position: Int,
             payloads: MutableList<Any>
         ) {
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
             // An empty payload list falls back to the full bind.
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(holder, position, payloads)

@@ -89,7 +89,7 @@ abstract class BaseFullAnimPopupWindow(
         setContentViewGravity(mContentView.layoutParams)
 
         if (initBackgroundDrawable() != null) {
-            background = initBackgroundDrawable()
+            setBackgroundDrawable(initBackgroundDrawable())
         }
 
         // Runs after the content is attached, so subclasses can look up its child views.
