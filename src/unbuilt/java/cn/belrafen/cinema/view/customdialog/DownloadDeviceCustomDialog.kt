@@ -50,11 +50,11 @@ object DownloadDeviceCustomDialog {
         val arDeviceModel = ARDeviceModel()
         arDeviceModel.arListUserARDevice(null)
         arDeviceModel.mARDeviceInfoListListener = object : ARDeviceModel.ARDeviceInfoListListener{
-            override fun onARDeviceInfoResp(arDeviceList: List<ARDeviceEntity>) {
+            override fun onARDeviceInfoResp(arDeviceList: MutableList<ARDeviceEntity>) {
                 val arDeviceEntityList = ArrayList<ARDeviceEntity>()
                 // Fixed entry for this device, always the first row, ahead of every fetched
                 // device.
-                val arSelfDeviceEntity = ARDeviceEntity(null,"0","本机",0,null,null,0,0,null,null)
+                val arSelfDeviceEntity = ARDeviceEntity("","0","本机",0,"","",0,0,"","")
                 arDeviceEntityList.add(arSelfDeviceEntity)
 
                 if (arDeviceList.size > 0){
