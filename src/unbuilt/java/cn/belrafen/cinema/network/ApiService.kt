@@ -265,10 +265,10 @@ interface ApiService {
     fun updateUserLocation(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<ContentBean>
 
     @POST("user/request_relation_hui_attention")
-    fun requestRelationHuiAttention(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: Int?, @Query("arg2") arg2: Int?): Call<RequestHuiAttentionEntity>
+    fun requestRelationHuiAttention(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: String?, @Query("arg2") arg2: Int?): Call<RequestHuiAttentionEntity>
 
     @POST("user/request_chuo")
-    fun requestChuo(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: Int?): Call<RequestChuoEntity>
+    fun requestChuo(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: String?): Call<RequestChuoEntity>
 
     @GET("user/fetch_phone_area_list")
     fun fetchPhoneAreaList(): Call<MutableList<OverSeaPhoneData>>

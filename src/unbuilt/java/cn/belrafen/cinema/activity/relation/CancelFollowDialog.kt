@@ -56,8 +56,7 @@ class CancelFollowDialog: PKBaseDialog() {
 		}
 	}
 
-	override val layoutRes: Int
-		get() = R.layout.item_cancel_follow
+	override fun getLayoutRes(): Int = R.layout.item_cancel_follow
 
 	interface CancelFollowClickCallback {
 		fun cancelFollow()

@@ -152,7 +152,7 @@ class RelationStateManager(private val context: Context, private val relationSta
 	fun nextState(chatUser: IChatUser) {
 		// Two states, `nextHuiAttention` and `nextAttention`, lead to the same follow request.
 		// Only `nextEachAttention` leads to the unfollow confirmation.
-		chatUser.enhancedStatus.dealRelationAction(object : IRelationAction {
+		dealRelationAction(chatUser.enhancedStatus, object : IRelationAction {
 			override fun nextHuiAttention() {
 				toAttention(chatUser)
 			}

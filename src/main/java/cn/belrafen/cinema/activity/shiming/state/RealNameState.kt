@@ -13,5 +13,5 @@ data class RealNameState(
     val userName: String,
     val userNumber: String,
     val submitEnable: Boolean,
-    val submitAsync: Async<Boolean> = Uninitialized
+    val submitAsync: Async<Boolean?> = Uninitialized
 ) : MavericksState

@@ -292,7 +292,7 @@ class LauncherIconFragment : NetBaseFragment<PersonWidgetViewModel>(), View.OnCl
     /**
      * 当前使用的图标不在列表中时，选中默认图标
      */
-    private fun changeDefaultIcon(body: MutableList<LauncherIconEntity>) {
+    private fun changeDefaultIcon(body: List<LauncherIconEntity>) {
         // If several entries have type "0", the last one wins.
         body.mapIndexed { index, item ->
             if (TextUtils.equals(item.type, "0")) {

@@ -19,7 +19,7 @@ class LauncherIconModel {
 
             override fun onFailureWithErrorMessage(
                 errorCode: String,
-                call: Call<*>,
+                call: Call<List<LauncherIconEntity>>,
                 throwable: Throwable
             ) {
                 // The base handling runs first, then the caller is told. failListener gets no
