@@ -120,6 +120,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
                 "PEOPLE_NEARBY" ->return 9005
                 "GUIDANCE" ->return 9006
                 "COLUMN" ->return 9007
+                else -> {}
             }
         }
 
@@ -131,6 +132,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
                 "TOP" -> return 8003
                 "BIG_IMAGE" -> return 8004
                 "TRAILER" ->return 8005
+                else -> {}
             }
         }
         // This is the fallback when neither field gave a type. The recommend flag alone decides
@@ -353,7 +355,7 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             val itemEntity = dataList!![position -1]
             itemEntity.adapterPosition = position
             itemView.setData(itemEntity)
-        }else if(itemView is AbsHomeListView)
+        }else if(itemView is AbsHomeListView<*>)
         {
             val itemEntity = dataList!![position -1]
             itemEntity.adapterPosition = position

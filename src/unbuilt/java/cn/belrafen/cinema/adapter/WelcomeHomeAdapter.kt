@@ -86,7 +86,7 @@ class WelcomeHomeAdapter(private val actionListenerInAdapter: OnHomeEventListene
 
         val holderItemView = holder.itemView
         when (holderItemView) {
-            is AbsHomeListView -> {
+            is AbsHomeListView<*> -> {
                 holderItemView.setData(item)
                 return
             }

@@ -96,7 +96,7 @@ class CountdownProgressBar : ProgressBar {
         drawableStart = typedArray.getDrawable(5)
         progressText = typedArray.getString(2)
         progressTextColor = typedArray.getColor(1, context.resources.getColor(R.color.white_color))
-        progressTextSize = typedArray.getDimension(0, 15.sp)
+        progressTextSize = typedArray.getDimension(0, 15.sp.toFloat())
         progressDrawablePadding = typedArray.getDimensionPixelOffset(3, 0)
         progressFinishedText = typedArray.getString(7) ?: ""
         // When the attribute is absent the duration is 3000 ms, which replaces the field's initial

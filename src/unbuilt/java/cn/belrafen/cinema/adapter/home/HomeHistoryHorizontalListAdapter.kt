@@ -44,7 +44,7 @@ class HomeHistoryHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomeHistor
         //更新文字信息
         holder.contentView.text = dataList[position].play_time_desc
         //更新进度条信息
-        holder.historyProgress.progress = dataList[position].playLengthProgress
+        holder.historyProgress.setProgress(dataList[position].playLengthProgress)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeHistoryHorizontalItemViewHolder {
@@ -61,7 +61,7 @@ class HomeHistoryHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomeHistor
         var contentView: TextView
 
         init {
-            itemView.findViewById<RoundRectConstraintLayout>(R.id.home_history_horizontal_item_layout).cornerRadius = getDp(4)
+            itemView.findViewById<RoundRectConstraintLayout>(R.id.home_history_horizontal_item_layout).setCornerRadius(getDp(4))
             historyMoreBtn = itemView.findViewById(R.id.view_home_history_item_to_more)
             historyToDetailBtn = itemView.findViewById(R.id.view_home_history_item_to_detail)
             contentView = itemView.findViewById(R.id.view_home_history_content)

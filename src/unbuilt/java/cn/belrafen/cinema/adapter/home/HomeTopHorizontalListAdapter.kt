@@ -93,7 +93,7 @@ class HomeTopHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomeTopHorizon
         // shows it.
         holder.topIcon.visibility = View.GONE
 
-        GlideUtil.loadImgThenLoadGif(holder.imageView, staticUrl, gifUrl, 0) {
+        GlideUtil.loadImgThenLoadGif(holder.getImageView(), staticUrl, gifUrl, 0) {
             holder.topIcon.visibility = View.VISIBLE
         }
     }

@@ -89,7 +89,7 @@ class AutoCompleteKeyAdapter(val onClickListener: View.OnClickListener) : Recycl
                     onClickListener.onClick(v)
                     val pumpkinLogPage = PumpkinLogPage().apply { page_id = "P0004" }
                     val element = PumpkinLogComponentElement().apply {
-                        element_id = "E0233" //组件编号
+                        setElement_id("E0233") //组件编号
                         // The logged text is read from the view at click time.
                         search_history_record = viewHolder.tvContent.text.toString().trim() //搜索历史记录
                     }

@@ -69,7 +69,7 @@ class CloudDiskShareUserListEntity : Serializable {
         // Computed again on each read, and passes enhanced_friend_status through even when it is
         // null.
         val actionDesc: String
-            get() = toRelationDesc(enhanced_friend_status)
+            get() = enhanced_friend_status.toRelationDesc()
 
         // A missing status reads as 0, which the field doc lists as mutual follow.
         override fun getCurStatus(): Int {

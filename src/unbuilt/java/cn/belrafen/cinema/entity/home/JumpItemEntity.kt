@@ -9,9 +9,9 @@ data class JumpItemEntity(
     val resourceValue: String? = null, //资源id
     val terminalCode: String? = null,
 ) : IGridItem {
-    override fun getTitle() = menuTitle
+    override val title get() = menuTitle
 
-    override fun getUrl() = menuDefaultIcon
+    override val url get() = menuDefaultIcon
 
     fun jump() {
         // Does nothing when terminalCode is null or empty; resourceValue is passed on even if

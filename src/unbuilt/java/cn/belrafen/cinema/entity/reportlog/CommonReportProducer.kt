@@ -303,7 +303,7 @@ object CommonReportProducer {
          * 影视详情页
          */
         fun createSelectCollectionPage(): SelectCollectionReportPage {
-            return SelectCollectionReportPage.Companion.getInstance()
+            return SelectCollectionReportPage.instance
         }
 
         /**

@@ -86,6 +86,15 @@ public class PumpkinAppGlobal {
     }
 
     /**
+     * An overseas user whose membership has run out (vipStatus 3): the pages that carry ads show
+     * them to this user.
+     */
+    public boolean isOverSeaRenew() {
+        PumpkinGlobal global = PumpkinGlobal.getInstance();
+        return global.isOverseas && global.vipStatus == 3;
+    }
+
+    /**
      * Asks the server for the user's seed count and keeps it in UserInfoGlobal.
      */
     public void refreshPumpkinSeedNum() {

@@ -20,7 +20,7 @@ abstract class BaseChooseAllFragment<T> : PumpkinBaseFragment(), IFragmentOperat
      */
     val isEditMode: Boolean
         get() = isAdded && requireActivity() is MovieCollectActivity
-                && (requireActivity() as? MovieCollectActivity)?.isEditable() == true
+                && (requireActivity() as? MovieCollectActivity)?.isEditable == true
 
     /**
      * Set only when the host implements the callback; released again in onDestroyView.

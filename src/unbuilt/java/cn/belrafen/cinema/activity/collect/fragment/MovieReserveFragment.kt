@@ -107,7 +107,7 @@ class MovieReserveFragment : BaseChooseAllFragment<BookMovieEntity.Data>(), OnRe
                 }
                 R.id.reserve_layout -> {
                     val data = adapter.data[position] as BookMovieEntity.Data
-                    if (isEditMode()) {
+                    if (isEditMode) {
                         if (userSelected.contains(data)) {
                             userSelected.remove(data)
                         } else {

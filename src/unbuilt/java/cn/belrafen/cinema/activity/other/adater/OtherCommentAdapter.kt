@@ -102,7 +102,7 @@ class OtherCommentAdapter(
                     }
                 }
                 commentAdapter.setData(it)
-                commentAdapter.onCommentPicItemClick = {position ->
+                commentAdapter.setOnCommentPicItemClick { position ->
                     onPictureClick.invoke(holder.layoutPosition,position,item)
                 }
                 commentRv.adapter = commentAdapter

@@ -30,7 +30,7 @@ class OtherLikeAdapter(
         val movieListAdapter = OtherMovieListAdapter({ _, _ ->
 
         }, { position, subItem ->
-            onItemClick(position, item, subItem)
+            if (subItem != null) onItemClick(position, item, subItem)
         })
         rvMovieList.adapter = movieListAdapter
         movieListAdapter.setNewData(item.contents)
