@@ -46,20 +46,6 @@ public class TimeUtil {
 		return new SimpleDateFormat(type, Locale.CHINA).format(new Date());
 	}
 
-	/**
-	 * 当前时间，HH:mm
-	 */
-	public static String getCurrTimeHHmm() {
-		return formatTimeFormat("HH:mm");
-	}
-
-	/**
-	 * 给定毫秒时间戳距现在的分钟数
-	 */
-	public static long compareCurrTimeMinutes(long timeMillis) {
-		return (System.currentTimeMillis() - timeMillis) / (60 * 1000);
-	}
-
 	public static String formatTimeShort(String sdate,String type) {
 		// Same as formatTime, but the input pattern is yyyy.MM.dd.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
@@ -80,6 +66,15 @@ public class TimeUtil {
 		}
 		return "";
 	}
+	/**
+	 * 倒计时时长 HH:mm:ss（小时可超过24）；0 或负数为 00:00:00
+	 * @param ms 毫秒
+	 */
+	public static String formatTime(long ms) {
+		long seconds = Math.max(ms, 0) / 1000;
+		return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+	}
+
 	/**
 	 * 格式化具体时间 00:00:00
 	 * @param ms 毫秒
@@ -244,19 +239,39 @@ public class TimeUtil {
 	}
 
 	/**
-	 * Like formatTimeToString2 without the one-day limit: seconds to "X小时Y分钟", "X小时" or
-	 * "Y分钟"; 0 or less gives "0分钟".
+	 * 累计时长 小时+分钟，不限一天: 3,725 gives "1小时2分钟", 3,600 gives "1小时", 125 gives "2分钟",
+	 * and less than a minute gives "0分钟".
+	 * @param ms 秒
 	 */
-	public static String formatTimeToString3(long seconds) {
-		if (seconds <= 0) {
-			return "0分钟";
-		}
-		long hour = seconds / 3600;
-		long minute = seconds / 60 % 60;
+	public static String formatTimeToHour1(long ms) {
+		long hour = ms > 0 ? ms / 3600 : 0;
+		long minute = ms > 0 ? ms / 60 % 60 : 0;
 		if (hour > 0) {
 			return minute > 0 ? hour + "小时" + minute + "分钟" : hour + "小时";
 		}
 		return minute + "分钟";
+	}
+
+	/**
+	 * 票根时长，格式同 formatTimeToHour1
+	 * @param ms 秒
+	 */
+	public static String formatTimeToString3(long ms) {
+		return formatTimeToHour1(ms);
+	}
+
+	/**
+	 * 当前时间 HH:mm，e.g. "09:05"
+	 */
+	public static String getCurrTimeHHmm() {
+		return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
+	}
+
+	/**
+	 * 距某一时刻（毫秒时间戳）已过的整分钟数
+	 */
+	public static long compareCurrTimeMinutes(long timeStamp) {
+		return (System.currentTimeMillis() - timeStamp) / (60 * 1000);
 	}
 
 	public static String getHMS(long timeInMillis) {

@@ -138,6 +138,10 @@ public class SPUtils {
 		sharedPreferences.edit().putFloat(key, value).apply();
 	}
 
+	public float getFloat(String key, float defaultValue) {
+		return sharedPreferences.getFloat(key, defaultValue);
+	}
+
 	/**
 	 * Stores the object as Base64 of its Java serialization, so it must be Serializable. Otherwise
 	 * writeObject throws, the error is reported and nothing is stored.
@@ -184,10 +188,6 @@ public class SPUtils {
 
 	public int getInt(String key, int defaultValue) {
 		return sharedPreferences.getInt(key, defaultValue);
-	}
-
-	public float getFloat(String key, float defaultValue) {
-		return sharedPreferences.getFloat(key, defaultValue);
 	}
 
 	public String getString(String key, String defaultValue) {

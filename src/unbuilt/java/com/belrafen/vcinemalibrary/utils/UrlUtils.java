@@ -1,6 +1,7 @@
 package com.belrafen.vcinemalibrary.utils;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -9,6 +10,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UrlUtils {
+	/**
+	 * 链接路径的最后一段，e.g. "https://h/a/b/p.jpg" gives "p.jpg"; null for an empty url or one
+	 * without a path.
+	 */
+	public static String getLastPathSegment(String url) {
+		if (TextUtils.isEmpty(url)) {
+			return null;
+		}
+		return Uri.parse(url).getLastPathSegment();
+	}
+
 	/**
 	 * 参数转Map
 	 * 
@@ -60,16 +72,6 @@ public class UrlUtils {
 			return null;
 		}
 
-	}
-
-	/**
-	 * The url's last path segment: ".../a/b/p.jpg" gives "p.jpg"; empty or null gives null.
-	 */
-	public static String getLastPathSegment(String url) {
-		if (url == null || url.isEmpty()) {
-			return null;
-		}
-		return Uri.parse(url).getLastPathSegment();
 	}
 
 	/**

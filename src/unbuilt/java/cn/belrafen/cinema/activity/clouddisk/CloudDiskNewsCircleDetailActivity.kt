@@ -85,21 +85,19 @@ class CloudDiskNewsCircleDetailActivity :
         // Width and height of 55dp are passed to picAddressToWH for the avatar, and the widget URL
         // is passed alongside.
         mNewsCircleDetailUserPhoto.loadImage(
-            picAddressToWH(
-                it.user_avatar, 55.getDp(), 55.getDp()
-            ), null, it.widget_url
+            it.user_avatar.picAddressToWH(55.getDp(), 55.getDp()), null, it.widget_url
         )
         mNewsCircleDetailUserPhoto.visibility = View.VISIBLE
         mNewsCircleDetailLoveIv.visibility = View.VISIBLE
         mNewsCircleDetailUserContext.text = it.content_text
         //先判断是否要显示分享的内容
-        if (!TextUtils.isEmpty(it.share_info?.getShare_id())) {//如果分享文件 或者分享文件夹信息的id不为空
+        if (!TextUtils.isEmpty(it.share_info?.share_id)) {//如果分享文件 或者分享文件夹信息的id不为空
             val shareFileInfo = it.share_info
             shareFileInfo?.apply {
                 mItemNewsCircleShardFileLayout.visibility = View.VISIBLE
                 // Only the type "folder" gets the fixed folder icon. Any other type, including
                 // null, loads the thumbnail.
-                if (getType().equals("folder")) {//如果是文件夹
+                if (type.equals("folder")) {//如果是文件夹
                     Glide.with(this@CloudDiskNewsCircleDetailActivity)
                         .load(R.drawable.icon_cloud_disk_news_circle_folder)
                         .into(
@@ -110,11 +108,7 @@ class CloudDiskNewsCircleDetailActivity :
                     // corners.
                     Glide.with(this@CloudDiskNewsCircleDetailActivity)
                         .load(
-                            picAddressToWH(
-                                thumbnail,
-                                23.getDp(),
-                                23.getDp()
-                            )
+                            thumbnail.picAddressToWH(23.getDp(), 23.getDp())
                         ).transform(
                             RoundedCorners(
                                 ResolutionUtilForPhone.dp2px(
@@ -127,7 +121,7 @@ class CloudDiskNewsCircleDetailActivity :
                         )
                 }
                 //文件的名字
-                mItemNewsCircleShardFileText.text = getName()
+                mItemNewsCircleShardFileText.text = name
             }
         }
         if (it.praise) {//如果是已经点过赞了
@@ -184,7 +178,7 @@ class CloudDiskNewsCircleDetailActivity :
                 //回复评论
                 PdsNewsLogManager.NewsDetailReplyComment(
                     info_id,
-                    mAdapter.data[position].getId()
+                    mAdapter.data[position].id
                 )
                 mViewModel?.requestReplyComment(
                     it,
@@ -192,7 +186,7 @@ class CloudDiskNewsCircleDetailActivity :
                     mAdapter.data[position]
                         .publish_user_id,
                     info_id,
-                    mAdapter.data[position].getId()
+                    mAdapter.data[position].id
                 )
                 // The reply is inserted locally at the top and names the author of the comment
                 // being answered.
@@ -202,8 +196,8 @@ class CloudDiskNewsCircleDetailActivity :
                         content_text = it,
                         publish_user_name = LoginUserManager.getInstance()
                             .getUserInfo().user_nickname,
-                        comment_type = 2,
-                        reply_user_name = mAdapter.data[position]
+                        status = 2,
+                        target_user_name = mAdapter.data[position]
                             .publish_user_name
                     )
                 )
@@ -328,7 +322,7 @@ class CloudDiskNewsCircleDetailActivity :
                         PdsNewsLogManager.NewsDetailClickPraise(info_id, "0")
                         mViewModel?.requestCloudDiskNewsCircleCancelPraise(
                             user_id,
-                            entity!!.getId()
+                            entity!!.id
                         )
                         //取消点赞
                         Glide.with(this)
@@ -345,7 +339,7 @@ class CloudDiskNewsCircleDetailActivity :
                         PdsNewsLogManager.NewsDetailClickPraise(info_id, "1")
                         mViewModel?.requestCloudDiskNewsCirclePraise(
                             user_id,
-                            entity!!.getId()
+                            entity!!.id
                         )
                         Glide.with(this)
                             .load(R.drawable.icon_cloud_disk_news_circle_love)
@@ -408,7 +402,7 @@ class CloudDiskNewsCircleDetailActivity :
                                 content_text = mNewsCircleDetailCommentEdit.text.toString(),
                                 publish_user_name = LoginUserManager.getInstance()
                                     .getUserInfo().user_nickname,
-                                comment_type = 1
+                                status = 1
                             )
                         )
                         mAdapter.notifyDataSetChanged()
@@ -438,15 +432,15 @@ class CloudDiskNewsCircleDetailActivity :
         val shareFileInfo = entity?.share_file_info
 
         val userObjectId =
-            shareFileInfo?.getOwner_user_id() //分享用户的id
-        val userName = shareFileInfo?.getUser_name() //分享用户的名字
-        val shareId = shareFileInfo?.getShare_id() //分享id
-        val driveId = shareFileInfo?.getDrive_id() //driveid
-        val parentFileId = shareFileInfo?.getParent_file_id() //父级id
-        val file_id = shareFileInfo?.getFile_id() //当前文件的id
+            shareFileInfo?.owner_user_id //分享用户的id
+        val userName = shareFileInfo?.user_name //分享用户的名字
+        val shareId = shareFileInfo?.share_id //分享id
+        val driveId = shareFileInfo?.drive_id //driveid
+        val parentFileId = shareFileInfo?.parent_file_id //父级id
+        val file_id = shareFileInfo?.file_id //当前文件的id
 
-        val shareFileType = shareFileInfo?.getType()
-        val fileCategory = shareFileInfo?.getCategory()
+        val shareFileType = shareFileInfo?.type
+        val fileCategory = shareFileInfo?.category
         // The first jump uses the parent file id, so the preview opens at the shared item's
         // containing level.
         val jumpSharePreviewFileEntity = JumpSharePreviewFileEntity(

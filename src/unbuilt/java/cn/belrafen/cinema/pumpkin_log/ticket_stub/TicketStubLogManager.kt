@@ -112,11 +112,11 @@ object TicketStubLogManager {
     }
 
 
-    //C1368 电影票根点击分享
+    //C0366 电影票根点击分享，打开分享弹窗
     fun ticketStubClickShare(){
         VCLogGlobal.getInstance().setActionLog(
             "CLICK",
-            "C1368",
+            "C0366",
             PageManager.P0549(),
             PageManager.P0553()
         )

@@ -164,7 +164,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     private var errorJumpCurFile: IPdsFileAction? = null
     internal var isHaveAutoBackFolderByErrorMessage = false
 
-    internal val pdsCore: IPdsCore by lazy { PdsRepository.pdsCore }
+    internal val pdsCore: IPdsCore by lazy { PdsCoreProvider() }
 
 
     private fun initData() {
@@ -211,18 +211,15 @@ class MyFilesActivity : PumpkinBaseActivity() {
         vm.unloadSuccessObserver.observe(this) {
             //卸载成功后关闭操作模式并更新文件状态
             closeOptMode(false)
-            updateFileState(it.getFileId(), it.getCopy_status())
+            updateFileState(it.fileId, it.copy_status)
         }
         vm.loadingObservable.observe(this) {
-                if (it) showProgressDialog() else dismissProgressDialog()
+                if (it == true) showProgressDialog() else dismissProgressDialog()
         }
-        // Saving on the unload dialog passes the current folder's title along with the setting.
         vm.moneyEntityObserver.observe(this) {
             val dialog = PdsUnloadDialog.newInstance(it.first, it.second)
-            dialog.saveSettingFunc = {
-                vm.remodelSetting(it, getFileParent()?.getPDSFileTitle())
-            }
-            dialog.closeSettingFunc = { }
+            dialog.saveSettingFunc = SaveUnloadSettingAction(this)
+            dialog.closeSettingFunc = ReportUnloadSettingCloseAction
             dialog.show(this, "money_dialog_tag", false)
         }
         /**
@@ -231,8 +228,8 @@ class MyFilesActivity : PumpkinBaseActivity() {
         sortView.onSafeClick {
             Log687LogManager.reportShowSortDialog(false)
             val dialog = PdsSortSelectDialog()
-            dialog.clickOutDismissFunc = { }
-            dialog.setSortParamsChangedListener { }
+            dialog.clickOutDismissFunc = SortClickOutCloseAction
+            dialog.sortParamsChangedListener = SortParamsChangeHandler()
             dialog.show(this, "pdsSortSelectDialog", false)
         }
     }
@@ -319,7 +316,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             }
         }.apply {
             // Both an empty id and "root" count as the root folder.
-            this.root = this@MyFilesActivity.currentFileParentId == "" || this@MyFilesActivity.currentFileParentId == "root"
+            this.isRoot = this@MyFilesActivity.currentFileParentId == "" || this@MyFilesActivity.currentFileParentId == "root"
         }
 
         topTitleContent.text = if (TextUtils.isEmpty(fromSearchFileTitle)) "我的文件" else fromSearchFileTitle
@@ -551,7 +548,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                             pdsFileAction?.getParentId(),
                             pdsFileAction?.getDriverId()
                         )
-                        justPrevireFileEntity.setFromCollection(true)
+                        justPrevireFileEntity.isFromCollection = true
                         IntentUtil.jumpToFriendCloudDiskActivity(
                             this,
                             pdsFileAction?.getFileOwnerId(),
@@ -667,22 +664,22 @@ class MyFilesActivity : PumpkinBaseActivity() {
     private fun fetchPdsInfoResult(result: PdsCommonResult<PdsInitInfo>, pagerMarker: String?) {
         lifecycleScope.launchWhenResumed {
             dismissProgressDialog()
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    driverId = result.getEntity()?.driver_id ?: ""
+                    driverId = result.entity?.driver_id ?: ""
                     val sortParams = SortManager.getInstance().sortKeyObserve.value
                     val listResult = pdsCore.getFileList(
-                        driverId,
                         curFile?.getFileId(),
-                        pagerMarker,
+                        driverId,
                         PAGE_SIZE,
-                        sortParams?.sortRule,
-                        sortParams?.sortRuleDesc
+                        pagerMarker,
+                        sortParams?.sortRule ?: "updated_at",
+                        sortParams?.sortRuleDesc ?: "DESC"
                     )
-                    if (listResult.isSuccess()) {
+                    if (listResult?.isSuccess == true) {
                         fetchLoader?.onLoadComplete(
-                            listResult.getEntity()?.items,
-                            listResult.getEntity()?.next_marker,
+                            listResult.entity?.items,
+                            listResult.entity?.next_marker,
                             pagerMarker == null
                         )
                     } else {
@@ -712,11 +709,11 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 sortParams?.sortRuleDesc
             )
             if (result is PdsCommonResult.Success) {
-                if (result.isSuccess()) {
-                    val dataList = result.getEntity()?.items
+                if (result.isSuccess) {
+                    val dataList = result.entity?.items
                     fetchLoader?.onLoadComplete(
                         dataList,
-                        result.getEntity()?.next_marker,
+                        result.entity?.next_marker,
                         pagerMarker == null
                     )
                     /**
@@ -962,9 +959,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                             id?.getPDSFileTitle(),
                             id?.getPDSFileTitle().getLastPointIndex()
                         )
-                        .setOnclickListener { newName ->
-                            vm.renameFile(id, newName)
-                        }
+                        .setOnclickListener(PdsRenameDialogListener(this@MyFilesActivity, id))
                         .show("重命名", "确定")
                 }
                 "del" -> {
@@ -981,9 +976,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     if (selectResult.isNotEmpty()) {
                         DialogUtils.getInstance(this@MyFilesActivity)
                             .init(0)
-                            .setOnclickListener {
-                                deletePdsFile(fileIdsStr)
-                            }
+                            .setOnclickListener(MyFilesActivityDeleteClickListener(this@MyFilesActivity, fileIdsStr))
                             .show(
                                 "",
                                 "删除${selectResult.size}个文件",
@@ -1022,10 +1015,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT
                         )
-                        it.setOnFileResourceEvent {
-                            closeOptMode()
-                            jumpFolder(getFileParent(), 2)
-                        }
+                        it.onFileResourceEvent = MyFilesActivityOptClickFileListener(this@MyFilesActivity)
                         my_files_parent.addView(it)
                         it.show()
                     }
@@ -1067,7 +1057,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     override fun onBackPressed() {
         // Order matters: an open resource view takes the back press first, then selection mode 16,
         // then leaving at depth 0; otherwise it goes up one folder.
-        if (file_resource_view?.isExpand() == true) {
+        if (file_resource_view?.isExpand == true) {
             file_resource_view?.onBackPress()
         } else if (pdsFileListView.mode == 16) {
             closeOptMode(true)
@@ -1194,10 +1184,10 @@ class MyFilesActivity : PumpkinBaseActivity() {
         }
         showProgressDialog(this)
         lifecycleScope.launch {
-            val result = pdsCore.getFileDetail(fileId, PdsRepository.driverId)
+            val result = pdsCore.obtainImageUrl(PdsRepository.driverId, fileId)
             dismissProgressDialog()
-            if (result.isSuccess()) {
-                IntentUtil.jumpImagePreview(this@MyFilesActivity, result.getEntity())
+            if (result?.isSuccess == true) {
+                IntentUtil.jumpImagePreview(this@MyFilesActivity, result.entity)
             }
         }
     }
@@ -1266,9 +1256,9 @@ class MyFilesActivity : PumpkinBaseActivity() {
                     this@MyFilesActivity,
                     this@MyFilesActivity,
                     fileStack.peek()?.getFileId(),
-                    { },
-                    { },
-                    { jumpFolder(getFileParent(), 2) }
+                    CancelCreateFileAction,
+                    ConfirmCreateFileAction,
+                    CreateFileResultHandler(this@MyFilesActivity)
                 )
             }
 
@@ -1333,7 +1323,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             updateIndicator()
             // Root is decided by depth, not by folder id, so a search placeholder at depth 0 is
             // also treated as root.
-            fetchLoader?.root = depth == 0
+            fetchLoader?.isRoot = depth == 0
             loadData(null)
         }
     }
@@ -1355,7 +1345,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
     /**
      * 切换导航模式
      */
-    private fun setTopModel(model: Int) {
+    internal fun setTopModel(model: Int) {
         // The search bar reappears only when the screen was not opened from a search.
         if (model == SHOW_SEARCH) {
             if (TextUtils.isEmpty(fromSearchFileTitle)) search_layout.visibility = View.VISIBLE
@@ -1405,7 +1395,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 fileId,
                 PdsRepository.driverId
             )
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // Reloads the folder on top of the stack and closes the delete progress once done.
                 jumpFolder(fileStack.peek(), 2, true)
             }
