@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.network
 
+import cn.belrafen.cinema.entity.GiftEntity
 import cn.belrafen.cinema.entity.ARDeviceEntity
 import cn.belrafen.cinema.entity.ARDownloadedEntity
 import cn.belrafen.cinema.entity.ARDownloadingEntity
@@ -121,6 +122,7 @@ import cn.belrafen.cinema.entity.home.WishMovieListEntity
 import cn.belrafen.cinema.entity.issuecomment.IssCommentAiHelperEntity
 import cn.belrafen.cinema.entity.issuecomment.IssueCommentAiKeyboardHeaderEntity
 import cn.belrafen.cinema.entity.location.LocationInfo
+import cn.belrafen.cinema.entity.nearbypeople.UserLocationEntity
 import cn.belrafen.cinema.entity.loverfriends.FriendRequestEntity
 import cn.belrafen.cinema.entity.loverfriends.RequestChuoEntity
 import cn.belrafen.cinema.entity.loverfriends.RequestHuiAttentionEntity
@@ -243,14 +245,17 @@ interface ApiService {
     @POST("nearby/add_user_location")
     fun addUserLocation(@Body params: LocationInfo?): Call<ContentBean>
 
+    @GET("nearby/get_user_location")
+    fun getUserLocation(): Call<UserLocationEntity>
+
     @POST("nearby/get_nearby_users")
-    fun getNearbyUsers(@Body params: LocationInfo?): Call<NearbyPeopleEntity>
+    fun getNearbyUsers(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<NearbyPeopleEntity>
 
     @POST("nearby/friend_apply")
-    fun friendApply(@Body params: LocationInfo?): Call<FriendApplyEntity>
+    fun friendApply(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<FriendApplyEntity>
 
     @POST("nearby/friend_apply_agree")
-    fun friendApplyAgree(@Body params: LocationInfo?): Call<FriendApplyEntity>
+    fun friendApplyAgree(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<FriendApplyEntity>
 
     @POST("nearby/friend_apply_cancel")
     fun friendApplyCancel(@Query("id") id: String?): Call<FriendApplyEntity>
@@ -258,11 +263,14 @@ interface ApiService {
     @POST("nearby/update_user_location")
     fun updateUserLocation(@Body params: LocationInfo?): Call<ContentBean>
 
+    @POST("nearby/update_user_location")
+    fun updateUserLocation(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<ContentBean>
+
     @POST("user/request_relation_hui_attention")
-    fun requestRelationHuiAttention(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: Int?, @Query("arg2") arg2: Int?): Call<RequestHuiAttentionEntity>
+    fun requestRelationHuiAttention(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: String?, @Query("arg2") arg2: Int?): Call<RequestHuiAttentionEntity>
 
     @POST("user/request_chuo")
-    fun requestChuo(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: Int?): Call<RequestChuoEntity>
+    fun requestChuo(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: String?): Call<RequestChuoEntity>
 
     @GET("user/fetch_phone_area_list")
     fun fetchPhoneAreaList(): Call<MutableList<OverSeaPhoneData>>
@@ -870,6 +878,9 @@ interface ApiService {
 
     @POST("user/user_ignore_report")
     fun userIgnoreReport(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<StatusEntity>
+
+    @GET("user/get_gifts_list")
+    fun getGiftsList(): Call<List<GiftEntity>>
 
     @POST("user/send_gifts")
     fun sendGifts(@Body arg0: Map<String, @JvmSuppressWildcards Any?>?): Call<GiftSendResultStatusEntity>

@@ -330,7 +330,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
         mBtnRefresh.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 initData()
-                val fragment = pageAdapter.getFragments()[vpList.currentItem]
+                val fragment = pageAdapter.fragments[vpList.currentItem]
                 if (fragment is OtherFilmReviewFragment) {
                     fragment.loadCommentData()
                 } else if (fragment is OtherLikeFragment) {
@@ -468,7 +468,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
     private fun loadAchieve() {
         getApiServiceInstance().getUserAchieve(otherUserId.toString())
                 .enqueue(object : BaseRetrofitCallBack<UserAchieveEntity>() {
-                    override fun onSuccess(call: Call<UserAchieveEntity>, response: Response<UserAchieveEntity>, tData: UserAchieveEntity?) {
+                    override fun onSuccess(call: Call<UserAchieveEntity>, response: Response<UserAchieveEntity>, tData: UserAchieveEntity) {
                         tData?.let {
                             tvMarvelNum.text = it.all_count.toString()
                             if (!it.achieve_pic.isEmpty()) {
@@ -525,12 +525,12 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
         }
         // Cancelling the follow is offered only once user info has loaded and shows follow_status
         // equal to RELATION_FOLLOW.
-        dialog.setShowCancelAttention(otherUserInfo != null && otherUserInfo!!.follow_status == RELATION_FOLLOW)
+        dialog.isShowCancelAttention = otherUserInfo != null && otherUserInfo!!.follow_status == RELATION_FOLLOW
 
-        dialog.setReportLogicCallback(object : OtherMovieCommentReportDialog.IReportLogic {
+        dialog.reportLogicCallback = object : OtherMovieCommentReportDialog.IReportLogic {
 
             override fun report() {
-                startTaskWithCheckNet(this@OtherHomepageActivity) {
+                this@OtherHomepageActivity.startTaskWithCheckNet {
                     //跳转到举报页面
                     IntentUtil.jumpToReportActivity(this@OtherHomepageActivity, "", tvNickname.getText().toString().trim(), Config.COMMENT_REPORT_TYPE, false)
                     //个人主页举报
@@ -543,7 +543,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
 
             override fun block() {
                 //添加或者删除黑名单
-                startTaskWithCheckNet(this@OtherHomepageActivity) {
+                this@OtherHomepageActivity.startTaskWithCheckNet {
                     updateBlackList(isBlockUser.toString())
                     //点击了屏蔽的埋点
                     OtherHomepageActionManager.buriedBlock(otherUserId.toString(), if (isBlockUser.toString() == "2") "0" else "1")
@@ -554,7 +554,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
 
             override fun cancelAttention() {
                 super.cancelAttention()
-                startTaskWithCheckNet(this@OtherHomepageActivity) {
+                this@OtherHomepageActivity.startTaskWithCheckNet {
                     //上报取消关注的事件
                     LoverEnLogManager.reportCancelAttentionByMore(otherUserId.toString())
                     //执行取消关注的逻辑
@@ -589,7 +589,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
             }
 
 
-        })
+        }
         //显示弹框去选择（举报or拉黑）
         var ft = supportFragmentManager.beginTransaction()
         // A dialog that is already added is only shown again; adding it a second time under the
@@ -796,7 +796,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
         //更新
         val msgEvent = MessageEvent("PRIVATE_LIVE_USER_INFO_FANS_COUNT")
         val eventData = PrivateLiveEventBusDataEntity()
-        eventData.setUpdateFansCount( upadteType == Config.ATTENTION_TYPE)
+        eventData.isUpdateFansCount = upadteType == Config.ATTENTION_TYPE
         msgEvent.setObject(eventData)
         EventBus.getDefault().post(msgEvent)
     }
@@ -848,7 +848,7 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
     }
 
     private fun tryChangeRelation(){
-        startTaskWithCheckNet(this){
+        startTaskWithCheckNet {
             // Nothing happens until user info has loaded, which matches the note on otherUserInfo
             // that following needs it.
             otherUserInfo?.also {

@@ -22,6 +22,8 @@ import cn.belrafen.cinema.entity.history.History;
 import cn.belrafen.cinema.entity.history.UserHistory;
 import cn.belrafen.cinema.entity.history.UserHistoryEntity;
 import cn.belrafen.cinema.entity.user.UserInfo;
+import cn.belrafen.cinema.entity.user.UserSeedIntEntity;
+import cn.belrafen.cinema.network.ObserverCallback;
 import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.vclog.request.RequestManage;
 import cn.belrafen.cinema.vclog.utils.Token;
@@ -88,6 +90,33 @@ public class PumpkinAppGlobal {
             }
         }
         return instance;
+    }
+
+    /**
+     * An overseas user whose membership has run out (vipStatus 3): the pages that carry ads show
+     * them to this user.
+     */
+    public boolean isOverSeaRenew() {
+        PumpkinGlobal global = PumpkinGlobal.getInstance();
+        return global.isOverseas && global.vipStatus == 3;
+    }
+
+    /**
+     * Asks the server for the user's seed count and keeps it in UserInfoGlobal.
+     */
+    public void refreshPumpkinSeedNum() {
+        RequestManager.get_user_seed(new ObserverCallback<UserSeedIntEntity>() {
+            @Override
+            public void onSuccess(UserSeedIntEntity entity) {
+                if (entity != null) {
+                    UserInfoGlobal.getInstance().setPumpkinSeedNum(entity.getContent());
+                }
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        });
     }
 
     /**
