@@ -67,6 +67,15 @@ public class TimeUtil {
 		return "";
 	}
 	/**
+	 * 倒计时时长 HH:mm:ss（小时可超过24）；0 或负数为 00:00:00
+	 * @param ms 毫秒
+	 */
+	public static String formatTime(long ms) {
+		long seconds = Math.max(ms, 0) / 1000;
+		return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+	}
+
+	/**
 	 * 格式化具体时间 00:00:00
 	 * @param ms 毫秒
 	 * @return
@@ -165,6 +174,13 @@ public class TimeUtil {
 		}
 		return hour+"时"+minute+"分"+second+"秒";
 	}
+	/**
+	 * Seconds as hours with one decimal: 5,400 gives "1.5小时", 600 gives "0.2小时".
+	 */
+	public static String formatTimeToHour1(long seconds) {
+		return String.format(Locale.getDefault(), "%.1f小时", seconds / 3600f);
+	}
+
 	/**
 	 * 格式化具体时间 00小时00分钟
 	 * @param ms 秒

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.network
 
+import cn.belrafen.cinema.entity.GiftEntity
 import cn.belrafen.cinema.entity.ARDeviceEntity
 import cn.belrafen.cinema.entity.ARDownloadedEntity
 import cn.belrafen.cinema.entity.ARDownloadingEntity
@@ -24,6 +25,8 @@ import cn.belrafen.cinema.entity.FeedBackResultEntity
 import cn.belrafen.cinema.entity.FileDetailEntity
 import cn.belrafen.cinema.entity.GiftSendResultStatusEntity
 import cn.belrafen.cinema.entity.HasPayMoviesEntity
+import cn.belrafen.cinema.entity.DeviceSupportEntity
+import cn.belrafen.cinema.entity.MovieOfflineStatusEntity
 import cn.belrafen.cinema.entity.HomeCategoryEntity
 import cn.belrafen.cinema.entity.HomeCategoryItemEntity
 import cn.belrafen.cinema.entity.HomeGuideEntity
@@ -119,6 +122,7 @@ import cn.belrafen.cinema.entity.home.WishMovieListEntity
 import cn.belrafen.cinema.entity.issuecomment.IssCommentAiHelperEntity
 import cn.belrafen.cinema.entity.issuecomment.IssueCommentAiKeyboardHeaderEntity
 import cn.belrafen.cinema.entity.location.LocationInfo
+import cn.belrafen.cinema.entity.nearbypeople.UserLocationEntity
 import cn.belrafen.cinema.entity.loverfriends.FriendRequestEntity
 import cn.belrafen.cinema.entity.loverfriends.RequestChuoEntity
 import cn.belrafen.cinema.entity.loverfriends.RequestHuiAttentionEntity
@@ -241,14 +245,17 @@ interface ApiService {
     @POST("nearby/add_user_location")
     fun addUserLocation(@Body params: LocationInfo?): Call<ContentBean>
 
+    @GET("nearby/get_user_location")
+    fun getUserLocation(): Call<UserLocationEntity>
+
     @POST("nearby/get_nearby_users")
-    fun getNearbyUsers(@Body params: LocationInfo?): Call<NearbyPeopleEntity>
+    fun getNearbyUsers(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<NearbyPeopleEntity>
 
     @POST("nearby/friend_apply")
-    fun friendApply(@Body params: LocationInfo?): Call<FriendApplyEntity>
+    fun friendApply(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<FriendApplyEntity>
 
     @POST("nearby/friend_apply_agree")
-    fun friendApplyAgree(@Body params: LocationInfo?): Call<FriendApplyEntity>
+    fun friendApplyAgree(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<FriendApplyEntity>
 
     @POST("nearby/friend_apply_cancel")
     fun friendApplyCancel(@Query("id") id: String?): Call<FriendApplyEntity>
@@ -256,11 +263,14 @@ interface ApiService {
     @POST("nearby/update_user_location")
     fun updateUserLocation(@Body params: LocationInfo?): Call<ContentBean>
 
+    @POST("nearby/update_user_location")
+    fun updateUserLocation(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<ContentBean>
+
     @POST("user/request_relation_hui_attention")
-    fun requestRelationHuiAttention(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: Int?, @Query("arg2") arg2: Int?): Call<RequestHuiAttentionEntity>
+    fun requestRelationHuiAttention(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: String?, @Query("arg2") arg2: Int?): Call<RequestHuiAttentionEntity>
 
     @POST("user/request_chuo")
-    fun requestChuo(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: Int?): Call<RequestChuoEntity>
+    fun requestChuo(@Query("user_id") user_id: String?, @Query("user_id2") user_id2: String?): Call<RequestChuoEntity>
 
     @GET("user/fetch_phone_area_list")
     fun fetchPhoneAreaList(): Call<MutableList<OverSeaPhoneData>>
@@ -338,7 +348,7 @@ interface ApiService {
     fun addFileToCollect(@Body entity: AddFileToCollectBodyEntity?): Call<CloudDiskMakeHotResultEntity>
 
     @POST("cloud_disk/lock_files")
-    fun lockFiles(@Query("ids") ids: String?, @Query("is_cancel_collect") is_cancel_collect: String?): Call<CloudDiskMakeHotResultEntity>
+    fun lockFiles(@Query("ids") ids: String?, @Query("is_cancel_collect") is_cancel_collect: Boolean?): Call<CloudDiskMakeHotResultEntity>
 
     @GET("cloud_disk/get_cloud_disk_visit_prop")
     fun getCloudDiskVisitProp(): Call<VisitManagerRewardMoneyEntity>
@@ -347,7 +357,7 @@ interface ApiService {
     fun getPdsUnloadSetting(@Query("file_id") file_id: String?): Call<PdsUnloadSetting>
 
     @POST("personal_center/save_unload_setting")
-    fun saveUnloadSetting(@Query("cur_file_id") cur_file_id: String?, @Query("status") status: Int?, @Query("tip_code") tip_code: String?): Call<PdsCopyActionResult>
+    fun saveUnloadSetting(@Query("cur_file_id") cur_file_id: String?, @Query("status") status: String?, @Query("tip_code") tip_code: String?): Call<PdsCopyActionResult>
 
     @GET("cloud_disk/get_pds_file_list")
     fun getPdsFileList(@Query("drive_id") drive_id: String?, @Query("parent_id") parent_id: String?, @Query("order_by") order_by: String?, @Query("order_direction") order_direction: String?, @Query("limit") limit: Int?, @Query("marker") marker: String?, @Query("all") all: Boolean?): Call<PdsFileListEntity>
@@ -495,6 +505,33 @@ interface ApiService {
 
     @POST("ar_device/ar_lock")
     fun ar_lock(@Query("device_id") device_id: String?): Call<ARVerifyEntity>
+
+    @POST("movie/add_like_movie")
+    fun add_like_movie(@Query("mode") mode: String?, @Query("movie_id") movie_id: String?, @Query("state") state: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_like_movie")
+    fun delete_like_movie(@Query("mode") mode: String?, @Query("movie_id") movie_id: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_all_like_movie")
+    fun delete_all_like_movie(@Query("mode") mode: String?, @Query("state") state: String?): Call<CommenResultEntity>
+
+    @POST("movie/collect_movie")
+    fun collect_movie(@Query("mode") mode: String?, @Query("movie_id") movie_id: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_collect_movie")
+    fun delete_collect_movie(@Query("mode") mode: String?, @Query("movie_id") movie_id: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_all_collect_movie")
+    fun delete_all_collect_movie(@Query("mode") mode: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_history")
+    fun delete_history(@Query("movie_id") movie_id: String?): Call<CommenResultEntity>
+
+    @POST("movie/delete_all_history")
+    fun delete_all_history(): Call<CommenResultEntity>
+
+    @POST("trailler/remove_trailer_all_like")
+    fun removeTrailerAllLike(): Call<CommenResultEntity>
 
     @GET("user/get_ip_status")
     fun getIpStatus(): Call<OverSeaStatusEntity>
@@ -842,6 +879,9 @@ interface ApiService {
     @POST("user/user_ignore_report")
     fun userIgnoreReport(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<StatusEntity>
 
+    @GET("user/get_gifts_list")
+    fun getGiftsList(): Call<List<GiftEntity>>
+
     @POST("user/send_gifts")
     fun sendGifts(@Body arg0: Map<String, @JvmSuppressWildcards Any?>?): Call<GiftSendResultStatusEntity>
 
@@ -849,7 +889,7 @@ interface ApiService {
     fun notifyUrlAph(@Query("contact_user_id") contact_user_id: String?): Call<NotifyUrlEntity>
 
     @POST("pumpkin_online/create_lover_channel")
-    fun create_lover_channel(@Query("movie_id") movie_id: String?, @Query("user_id") user_id: Int?, @Query("user_id2") user_id2: Int?, @Query("current_position") current_position: Int?): Call<ChoiceMovieEntity>
+    fun create_lover_channel(@Query("movie_id") movie_id: Int?, @Query("user_id") user_id: Int?, @Query("user_id2") user_id2: Int?, @Query("current_position") current_position: Int?): Call<ChoiceMovieEntity>
 
     @POST("user/all_follow")
     fun allFollow(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<CommenResultEntity>
@@ -880,6 +920,12 @@ interface ApiService {
 
     @GET("home/get_welcome_play_url")
     fun getWelcomePlayUrl(@Query("id") id: String?): Call<WelcomePlayEntity>
+
+    @GET("movie/get_movie_is_offline")
+    fun getMovieIsOffline(@Query("movie_id") movie_id: String?, @Query("teen") teen: String?): Call<MovieOfflineStatusEntity>
+
+    @GET("movie/get_device_support")
+    fun getDeviceSupport(@Query("movie_id") movie_id: String?): Call<DeviceSupportEntity>
 
     @GET("playlet/get_cool_drama_movie_url")
     fun get_cool_drama_movie_url(@QueryMap map: Map<String, @JvmSuppressWildcards Any?>?): Call<CoolDramaMovieUrlResult>

@@ -1,6 +1,7 @@
 package cn.belrafen.cinema.player
 
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
 import com.belrafen.base.player.entity.ListDataSource
@@ -74,6 +75,16 @@ object SinglePlayer : UsualPlayer() {
         ) return
         mRelationAssist.setReceiverGroup(mReceiverGroup)
         mRelationAssist.attachContainer(userContainer, updateRender)
+    }
+
+    /**
+     * 附加到容器 (新的渲染view), 按 coverLayoutParams 摆放
+     * @param autoFullScreenEnable 画面按容器自适应 (setAutoFullScreen)
+     */
+    fun attachContainer(userContainer: ViewGroup?, autoFullScreenEnable: Boolean, coverLayoutParams: FrameLayout.LayoutParams?) {
+        if (autoFullScreenEnable) setAutoFullScreen()
+        mRelationAssist.setReceiverGroup(mReceiverGroup)
+        mRelationAssist.attachContainer(userContainer, true, coverLayoutParams)
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Values the receivers of one group share, by key. Each put tells the registered listeners that
- * listen to that key.
+ * Values the receivers of one group share, by key. Each put tells the registered listeners whose
+ * filterKeys name that key.
  */
 public class GroupValue {
 

@@ -8,9 +8,10 @@ import android.os.Bundle;
 public interface IReceiverGroup {
 
     /**
-     * Told each change of a shared value whose key it lists in filterKeys.
+     * Told each change of a shared value.
      */
     interface OnGroupValueUpdateListener {
+        /** The keys this listener is told about. */
         String[] filterKeys();
 
         void onValueUpdate(String key, Object value);

@@ -89,7 +89,7 @@ class CloudDiskNewsCirclePublishActivity :
                     }
                     GlideUtil.loadUrl(
                         newsCirclePublishShardFileIv,
-                        picAddressToWH(share_data?.thumbnail, 24.dp, 24.dp)
+                        share_data?.thumbnail.picAddressToWH(24.dp, 24.dp)
                     )
                 }
             }
@@ -115,6 +115,11 @@ class CloudDiskNewsCirclePublishActivity :
         contextLayout.setOnClickListener(this)
         cloudDiskNewsPublishContext.addTextChangedListener(this)
     }
+
+    // Nothing to load up front, and initView registers the listeners.
+    override fun initData() {}
+
+    override fun initListener() {}
 
     override fun onClick(view: View?) {
         when (view?.id) {

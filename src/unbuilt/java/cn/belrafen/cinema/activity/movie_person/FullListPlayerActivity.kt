@@ -355,12 +355,12 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
         // The comment list is not lifecycle-bound on its own. This activity forwards create,
         // start, resume, pause, stop and destroy to its registry by hand.
         commentView.mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        commentView.setOnClose {//评论列表中点击了关闭按钮的回调
+        commentView.onClose = {//评论列表中点击了关闭按钮的回调
             viewCommentView.dismiss()
         }
 
 
-        viewCommentView.setProgressListener(object : FullProgressLayout.OnProgressListener {
+        viewCommentView.progressListener = (object : FullProgressLayout.OnProgressListener {
             override fun onStart(progress: Boolean) {
                 // Looping is turned off while the comment panel's progress is active and back on
                 // when it is not.
@@ -458,7 +458,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
         EventBus.getDefault().post(message)
         loadPlayerContainer(position)
         PlayerLogCreater.stopPlayLogNumber9()
-        if (shareView.isShowing) {
+        if (shareView.isShowing()) {
             shareView.dismiss()
         }
         if (playSpeedPopupWindow != null && playSpeedPopupWindow!!.isShowing) playSpeedPopupWindow!!.dismiss()
@@ -894,7 +894,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
         // 添加快进遮罩
         val container = (adapter.getViewByPosition(rvList, receiver?.mCurrentPos ?: 0, R.id.fl_cover) as? FrameLayout)
         if (container != null) {
-            removeToParent(speedMaskView)
+            speedMaskView.removeToParent()
             if (container.indexOfChild(speedMaskView) < 0) {
                 container.addView(speedMaskView)
             }
@@ -939,6 +939,6 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
     override fun filterCondition(): Boolean {
         //如果是小窗就直接返回false
         if(BelrafenPipWindow.isRunning()) return false
-        return NetworkUtil.isWifi(this) == 0 || SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", true)
+        return !NetworkUtil.isWifi(this) || SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", true)
     }
 }

@@ -195,7 +195,7 @@ class PipPrivateLiveFunction private constructor() {
                     // one stream.
                     dataSourceResult.playUrlFromP2p = playUrl
                     dataSourceResult.playUrlFromService = playUrl
-                    dataSourceResult.startPos = startPosition.toLong()
+                    dataSourceResult.startPos = startPosition.toInt()
                     onSuccess(dataSourceResult)
                 } ?: run {
                     onError("")
@@ -234,7 +234,7 @@ class PipPrivateLiveFunction private constructor() {
         RequestManager.update_play_status(
             channelId,
             System.currentTimeMillis(),
-            SinglePlayer.INSTANCE.currentPosition, currentState,
+            SinglePlayer.currentPosition, currentState,
             object : ObserverCallback<SendMovieMessageEntity>() {
                 override fun onFailed(msg: String?) {
                 }

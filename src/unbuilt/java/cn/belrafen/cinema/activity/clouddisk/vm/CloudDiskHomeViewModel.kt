@@ -70,10 +70,10 @@ class CloudDiskHomeViewModel : PumpkinBaseViewModel() {
 
     fun getFunctionArea(): MutableList<HomeFunctionAreaEntity> {
         val list = mutableListOf<HomeFunctionAreaEntity>()
-        list.add(HomeFunctionAreaEntity(iconId = R.drawable.icon_cloud_disk_home_fun_transmission, contentText = "传输列表"))
-        list.add(HomeFunctionAreaEntity(iconId = R.drawable.icon_cloud_disk_home_fun_tfile, contentText = "我的文件"))
-        list.add(HomeFunctionAreaEntity(iconId = R.drawable.icon_cloud_disk_home_fun_follow, contentText = "我的关注"))
-        list.add(HomeFunctionAreaEntity(iconId = R.drawable.icon_cloud_disk_home_fun_visit, contentText = "访问管理"))
+        list.add(HomeFunctionAreaEntity(icon = R.drawable.icon_cloud_disk_home_fun_transmission, text = "传输列表"))
+        list.add(HomeFunctionAreaEntity(icon = R.drawable.icon_cloud_disk_home_fun_tfile, text = "我的文件"))
+        list.add(HomeFunctionAreaEntity(icon = R.drawable.icon_cloud_disk_home_fun_follow, text = "我的关注"))
+        list.add(HomeFunctionAreaEntity(icon = R.drawable.icon_cloud_disk_home_fun_visit, text = "访问管理"))
         return list
     }
 
@@ -191,7 +191,7 @@ class CloudDiskHomeViewModel : PumpkinBaseViewModel() {
                     listNoPlayHistory.postValue(Unit)
                 }
 
-                override fun onSuccess(call: Call<CloudDiskPlayHistoryEntity?>, response: Response<CloudDiskPlayHistoryEntity?>, entity: CloudDiskPlayHistoryEntity?) {
+                override fun onSuccess(call: Call<CloudDiskPlayHistoryEntity?>, response: Response<CloudDiskPlayHistoryEntity?>, entity: CloudDiskPlayHistoryEntity) {
                     // A null entity or empty content counts as no history, the same as an error
                     // response.
                     if (entity?.content != null && entity?.content!!.size > 0) {
@@ -211,7 +211,7 @@ class CloudDiskHomeViewModel : PumpkinBaseViewModel() {
     fun requestSelfUserInfo() {
         getApiServiceInstance().getCloudDiskUserInfor()
             .enqueue(object : BaseRetrofitCallBack<CloudDiskSelfUserInfoEntity?>() {
-                override fun onSuccess(call: Call<CloudDiskSelfUserInfoEntity?>, response: Response<CloudDiskSelfUserInfoEntity?>, entity: CloudDiskSelfUserInfoEntity?) {
+                override fun onSuccess(call: Call<CloudDiskSelfUserInfoEntity?>, response: Response<CloudDiskSelfUserInfoEntity?>, entity: CloudDiskSelfUserInfoEntity) {
                     mSelfCloudDiskUserInfoLiveData.postValue(entity)
                     CloudDiskSelfUserInfoInstance = entity!!
                 }

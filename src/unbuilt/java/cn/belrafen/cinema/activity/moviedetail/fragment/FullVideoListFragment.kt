@@ -147,7 +147,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
         // More pages are requested only when no load is running and the last response said a next
         // page exists; a null loading value also blocks the request.
         FullConsultPlayerAdapter(R.layout.item_full_list_player) {
-            if(vm.isLoading().value == false && vm.hasNextPage.value == true) {
+            if(vm.isLoading.value == false && vm.hasNextPage.value == true) {
                 vm.loadVideoList()
             }
         }
@@ -180,11 +180,11 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
     }
 
     /**
-     * Long press is allowed only outside PiP, and when isWifi returns 0 or the mobile-remind
+     * Long press is allowed only outside PiP, and when the network is not Wi-Fi or the mobile-remind
      * preference is true, which defaults to true.
      */
     override fun filterCondition(): Boolean {
-        return !BelrafenPipWindow.isRunning() && (NetworkUtil.isWifi(context) == 0 || SPUtils.getInstance()
+        return !BelrafenPipWindow.isRunning() && (!NetworkUtil.isWifi(context) || SPUtils.getInstance()
             .getBoolean("IS_SHOW_MOBILE_REMIND", true))
     }
 
@@ -240,7 +240,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
      * Playback is resumed before leaving, so the screen it returns to keeps playing.
      */
     private fun onBack() {
-        if (!SinglePlayer.get().isPlayingState) {
+        if (!SinglePlayer.get().isPlayingState()) {
             SinglePlayer.get().resume()
         }
         if (isAdded) {
@@ -252,7 +252,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
 
     override fun initView(view: View) {
 
-        vm.isLoading().observe(this) {
+        vm.isLoading.observe(this) {
             adapter.isPreloading = it
         }
 
@@ -260,9 +260,9 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
         clParent = view.findViewById(R.id.cl_parent)
 
         receiver?.run {
-            setMCurrentPos(vm.mCurrentPos)
-            setMDataList(vm.mVideoListData)
-            setFromVideoNarrate(true)
+            mCurrentPos = vm.mCurrentPos
+            mDataList = vm.mVideoListData
+            fromVideoNarrate = true
             addListener(fullScreenCover)
             setOnPlayerPreparedListener {
                 hideVideoCover(vm.mCurrentPos)
@@ -304,7 +304,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
 
             setActivity(requireActivity())
 
-            setOnClickScreen(object : OnClickScreen {
+            onClickScreen = (object : OnClickScreen {
                 // Returns whether the top bar was showing, so a tap that only hides the bar can be
                 // consumed. The pending auto-hide is cancelled with it.
                 override fun onScreenClicked(): Boolean {
@@ -378,11 +378,11 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
         // commentView's registry is driven by hand through create, start, resume, pause and
         // destroy, following this fragment.
         commentView.mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        commentView.setOnClose {
+        commentView.onClose = {
             viewCommentView.dismiss()
         }
         // Looping is turned off while the comment panel opens and back on when it closes.
-        viewCommentView.setProgressListener(object : FullProgressLayout.OnProgressListener {
+        viewCommentView.progressListener = (object : FullProgressLayout.OnProgressListener {
             override fun onStart(isShow: Boolean) {
                 SinglePlayer.setLooping(!isShow)
             }
@@ -526,7 +526,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
                             this.video_name ?: "",
                             this.movie_id ?: "",
                             this.index ?: "",
-                            fromWhere = if (this.collection == null) "0" else "1"
+                            page_is_from_detail = if (this.collection == null) "0" else "1"
 
                         )
                     }
@@ -698,7 +698,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
             }
             // The receiver and view model indexes are updated before the PiP check, so they stay
             // on the visible page even while playback is held in the PiP window.
-            receiver?.setMCurrentPos(position)
+            receiver?.mCurrentPos = position
             vm.mCurrentPos = position
 
             if(BelrafenPipWindow.isRunning()) {
@@ -714,7 +714,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
                     commentView.requestMovieCommentsData(
                         this,
                         "",
-                        vm.abstractId ?: ""
+                        vm.getAbstractId() ?: ""
                     )
                     commentView.updateLikeStatus(
                         user_like_status,

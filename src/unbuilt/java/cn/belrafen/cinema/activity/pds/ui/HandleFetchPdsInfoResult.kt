@@ -30,7 +30,7 @@ internal suspend fun MyFilesActivity.handleFetchPdsInfoResult(
     } else pdsCore.getCollectList(30, pagerMarker)
     when (result) {
         is PdsCommonResult.Success -> {
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 val listEntity = (result.entity as PdsFileListEntity?)
                 val list = listEntity?.items
                 hint_scroll_view.post {
@@ -62,13 +62,13 @@ internal suspend fun MyFilesActivity.handleFetchPdsInfoResult(
                 }
                 //分页加载 通知 view 前先做完所有的数据转换
                 fetchLoader?.onLoadComplete(
-                    pdsFileList = list,
-                    pagerMarker = listEntity?.next_marker,
-                    isToTop = pagerMarker == null,
+                    dataList = list,
+                    currentPageMarker = listEntity?.next_marker,
+                    isRefresh = pagerMarker == null,
                 )
                 //子文件夹 精确搜索结果为空时 隐藏顶部
                 if (list?.isEmpty() == true && depth > 0 && !TextUtils.isEmpty(fromSearchFileTitle)) {
-                    topModel = ALL_HIDE
+                    setTopModel(ALL_HIDE)
                 }
                 //数据更新后 更新当前选择状态
                 updateChooseStatus()
@@ -77,5 +77,6 @@ internal suspend fun MyFilesActivity.handleFetchPdsInfoResult(
         is PdsCommonResult.Error -> {
             fetchLoader?.onLoadFailed()
         }
+        null -> Unit
     }
 }

@@ -38,10 +38,10 @@ class PdsRenameDialogListener(
         }
         // Logged before the selection check, so a confirm with nothing selected is still logged; a
         // null file logs null title and id.
-        PdsOptLogManager.pdsConfirmRename(text ?: "", file?.getPDSFileTitle(), file?.fileId)
+        PdsOptLogManager.pdsConfirmRename(text ?: "", file?.getPDSFileTitle(), file?.getFileId())
         // The renamed item is the first selected entry, not file; an empty selection gives null
         // and stops here.
-        val temFileId = activity.pdsFileListView.getSelectResult().getOrNull(0)?.fileId
+        val temFileId = activity.pdsFileListView.selectResult.getOrNull(0)?.getFileId()
         if (TextUtils.isEmpty(temFileId)) {
             return
         }
@@ -58,4 +58,11 @@ class PdsRenameDialogListener(
         // Runs right after the launch, before the update has finished.
         activity.closeOptMode()
     }
+}
+
+/**
+ * Reloads the current folder so the new name shows.
+ */
+private fun refreshAfterRename(activity: MyFilesActivity) {
+    activity.jumpFolder(activity.getFileParent(), 2)
 }

@@ -21,7 +21,8 @@ import kotlinx.coroutines.withContext
  * dialog 弹窗的辅助类
  */
 object DialogUtils {
-    fun Context.createUpLoad(
+    fun createUpLoad(
+        context: Context,
         lifecycleOwner: LifecycleOwner,
         fileParentId: String?,
         close: (() -> Unit)? = null,
@@ -29,8 +30,8 @@ object DialogUtils {
         success: ((fileName: String, createPdsFileBean: PdsCommonResult<Boolean>) -> Unit)? = null
     ) {
         PdsDialog().apply {
-            setSelectAll(true)
-            setListener(object : PdsDialog.OnClickListener {
+            isSelectAll = true
+            listener = object : PdsDialog.OnClickListener {
                 override fun close() {
                     super.close()
                     close?.invoke()
@@ -55,16 +56,16 @@ object DialogUtils {
                         )
                         // success is called on the main thread.
                         withContext(Dispatchers.Main) {
-                            success?.invoke(text ?: "", createPdsFileBean)
+                            createPdsFileBean?.let { success?.invoke(text ?: "", it) }
                         }
                     }
                     dismiss()
                 }
-            })
+            }
             setDefaultEtText("新建文件夹")
             setTitle("新建文件夹")
             setEnterText("创建")
-        }.show(this, "pds_create_dialog", false)
+        }.show(context, "pds_create_dialog", false)
     }
 
 

@@ -142,7 +142,7 @@ class PipPrivateLiveService : BasePipLiveMqttService() {
         player.addReceiver(loadingCoverKey, loading)
         // The loading cover's visibility is mirrored onto the control cover. The no-network
         // handlers set both directly.
-        loading.setLoadingStateListener { visibility ->
+        loading.loadingStateListener = { visibility ->
             liveCover?.updateLoadingState(visibility)
         }
         loadingCover = loading
@@ -172,7 +172,7 @@ class PipPrivateLiveService : BasePipLiveMqttService() {
         playing = liveParams?.isPlaying
         // 监听mqtt消息
         registerObserverMqtt(channelId)
-        (mPipWindowHelper as PipPlayerWindowHelper).setRoomOwner(roomOwner)
+        (mPipWindowHelper as PipPlayerWindowHelper).isRoomOwner = roomOwner
         // 是否是主持人
         liveCover?.setMode(roomOwner)
         // 是否暂停

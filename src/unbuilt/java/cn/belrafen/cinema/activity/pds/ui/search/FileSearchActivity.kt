@@ -33,6 +33,7 @@ import cn.belrafen.cinema.activity.pds.data.PdsFileMetaOpt
 import cn.belrafen.cinema.activity.pds.data.PdsRepository
 import cn.belrafen.cinema.activity.pds.dialog.PdsUnloadDialog
 import cn.belrafen.cinema.activity.pds.iinterface.IPdsFileAction
+import cn.belrafen.cinema.activity.pds.ui.PdsCoreProvider
 import cn.belrafen.cinema.activity.pds.ui.PdsFileListView
 import cn.belrafen.cinema.activity.pds.ui.PdsFileOptListView
 import cn.belrafen.cinema.activity.pds.ui.search.adapter.FileSearchLabelAdapter
@@ -84,20 +85,20 @@ class FileSearchActivity : PumpkinBaseActivity() {
     }
 
     private val pdsCore: IPdsCore by lazy {
-        createPdsCore()
+        PdsCoreProvider()
     }
     private var isEnableShare: Boolean = false
 
-    private lateinit var cetSearch: ClearEditText
+    internal lateinit var cetSearch: ClearEditText
     private lateinit var tvChoose: TextView
     private lateinit var pdsOption: PdsFileOptListView
     private lateinit var llHistory: ConstraintLayout
-    private lateinit var pflResult: PdsFileListView
+    internal lateinit var pflResult: PdsFileListView
     private lateinit var rvHistory: RecyclerView
     private lateinit var groupSearch: Group
     private lateinit var srlRefresh: SmartRefreshLayout
     private lateinit var clParent: ConstraintLayout
-    private var resourceView : FileResourceView? = null
+    internal var resourceView : FileResourceView? = null
     private var makeHotDialog: CloudDiskMakeHotBottomDialog? = null
     private lateinit var chooseAllLayout : FrameLayout
     //分享需要的参数
@@ -121,7 +122,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
             justifyContent = JustifyContent.FLEX_START
         }
 
-    private val vm: FileSearchViewModel by lazy {
+    internal val vm: FileSearchViewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
             FileSearchViewModel::class.java
         )
@@ -509,14 +510,14 @@ class FileSearchActivity : PumpkinBaseActivity() {
         if (category == "image") {
             // An image with no fileId is treated as deleted. The preview event is still sent, with
             // "" as its id.
-            if (!TextUtils.isEmpty(pdsFileAction?.fileId)) {
+            if (!TextUtils.isEmpty(pdsFileAction?.getFileId())) {
                 showProgressDialog(this)
-                vm.loadFileUrl(fileId = pdsFileAction?.fileId)
+                vm.loadFileUrl(fileId = pdsFileAction?.getFileId())
             } else {
                 ToastUtil.showToast("文件已删除")
             }
             FileSearchLogManager.buriedSearchPreviewImage(
-                pdsFileAction?.fileId ?: "",
+                pdsFileAction?.getFileId() ?: "",
                 shareId,
                 userId,
                 category
@@ -524,12 +525,12 @@ class FileSearchActivity : PumpkinBaseActivity() {
         } else if (category == "video") {
             IntentUtil.jumpCloudDiskPlay(
                 this@FileSearchActivity,
-                pdsFileAction?.parentId ?: "",
-                pdsFileAction?.fileId ?: "",
+                pdsFileAction?.getParentId() ?: "",
+                pdsFileAction?.getFileId() ?: "",
                 pdsFileAction?.getPDSFileTitle() ?: "")
 
             FileSearchLogManager.buriedSearchPreviewVideo(
-                pdsFileAction?.fileId ?: "",
+                pdsFileAction?.getFileId() ?: "",
                 shareId,
                 userId,
                 category,
@@ -540,7 +541,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
     }
 
-    private fun deletePdsFile(fileId: String?) {
+    internal fun deletePdsFile(fileId: String?) {
         if (fileId == null) return
         // The list is searched again only when the delete succeeds.
         lifecycleScope.launchWhenCreated {
@@ -559,12 +560,12 @@ class FileSearchActivity : PumpkinBaseActivity() {
         if (type == "folder") { //文件夹
             IntentUtil.jumpMyFilesActivity(
                 this@FileSearchActivity,
-                pdsFileAction?.fileId ?: "",
+                pdsFileAction?.getFileId() ?: "",
                 pdsFileAction?.getPDSFileTitle() ?: "",
                 isEnableShare
             )
             FileSearchLogManager.buriedSearchFolder(
-                pdsFileAction?.fileId ?: "",
+                pdsFileAction?.getFileId() ?: "",
                 shareId,
                 userId
             )
@@ -581,7 +582,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
      * A new keyword starts from the first page: the cursor is cleared, the no-more flag is reset
      * and any running load-more is finished before the list is emptied.
      */
-    private fun resetLoad(keyword: String) {
+    internal fun resetLoad(keyword: String) {
         if(!NetworkUtil.isNetworkValidate(this)){
             ToastUtil.showToast(R.string.not_have_net, 2000)
             return
@@ -595,9 +596,9 @@ class FileSearchActivity : PumpkinBaseActivity() {
         vm.loadSearchResult(keyword, null)
     }
 
-    private fun hideSoft() {
+    internal fun hideSoft() {
         cetSearch.clearFocus()
-        hideKeyBoard(cetSearch, this)
+        cetSearch.hideKeyBoard(this)
     }
 
     private fun initVM() {
@@ -711,7 +712,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
 
     // 关闭选中操作UI
-    private fun closeOptMode(isFromUser: Boolean = false) {
+    internal fun closeOptMode(isFromUser: Boolean = false) {
         // Only a close requested by the user (back key or the cancel icon) is logged.
         if(isFromUser){
             PdsOptLogManager.pdsCloseEdit()
@@ -726,7 +727,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
     private fun actionOperationLockFile(isCancelCollect: Boolean) {
         val selectCache = pflResult.selectResult
-        val selectFileId = pflResult.selectFileId
+        val selectFileId = pflResult.getSelectFileId()
         vm.lockFiles(isCancelCollect, selectFileId, selectCache){
             closeOptMode()
         }
@@ -746,7 +747,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
         mShareDialog?.let {
             it.dismiss()
         }
-        val selectFileId = pflResult.selectFileId
+        val selectFileId = pflResult.getSelectFileId()
         mShareDialog = CloudDiskShareBottomDialog(selectFileId)
         mShareDialog?.clickShareCallback = clickShareCallback
         mShareDialog?.showDialog(supportFragmentManager)
@@ -758,7 +759,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
         // Same for the make-hot dialog.
         makeHotDialog?.dismiss()
         //分享
-        val selectFileId = pflResult.selectFileId
+        val selectFileId = pflResult.getSelectFileId()
         makeHotDialog = CloudDiskMakeHotBottomDialog(selectFileId)
             makeHotDialog?.clickShareCallback = object : CloudDiskMakeHotBottomDialog.ClickShareCallback {
                 override fun shareHotSuccess() {
@@ -778,7 +779,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
     }
 
     // 在资源库下面新建文件夹
-    private fun createUpLoadDialog(parentId: String?) {
+    internal fun createUpLoadDialog(parentId: String?) {
         cn.belrafen.cinema.activity.pds.utils.DialogUtils.createUpLoad(
             this,
             this,
@@ -794,7 +795,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
 
     override fun onBackPressed() {
         // Back closes the resource picker first, then multi-select, and only then the screen.
-        if (resourceView?.isExpand() == true) {
+        if (resourceView?.isExpand == true) {
             resourceView?.onBackPress()
         } else if (pflResult.mode == 16) {
             closeOptMode(true) //从返回键 触发
@@ -839,7 +840,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     val sb = StringBuffer()
                     val selectCache = pflResult.selectResult
                     for (select in selectCache) {
-                        sb.append(select.fileId + ",")
+                        sb.append(select.getFileId() + ",")
                     }
                     val deleteIds =
                         sb.substring(0, sb.length - 1)
@@ -874,7 +875,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     PdsOptLogManager.pdsClickRename("0",item?.getPDSFileTitle(),item?.getFileId())
                     CloudDiskDialogUtils.getInstance(this@FileSearchActivity).setEditText(
                         item?.getPDSFileTitle(),
-                        getLastPointIndex(item?.getPDSFileTitle())
+                        item?.getPDSFileTitle().getLastPointIndex()
                     ).setDissmissListener {
                         // The keyboard is hidden on the UI thread because the dismiss callback may
                         // run on another thread.
@@ -893,7 +894,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                 "move" -> {
                     resourceView = FileResourceView(this@FileSearchActivity)
                     resourceView?.apply {
-                        selectId = pflResult.selectFileId
+                        selectId = pflResult.getSelectFileId()
                         PdsOptLogManager.pdsMoveFile(selectId)
                         layoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -916,7 +917,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                     // Unloading needs the unload status to be true and at least one selected file;
                     // otherwise a single-file hint is shown.
                     if(commonVM.unloadStatusObserve.value==true && getOrNull!=null){
-                        PdsUnloadLogManager.reportClickUnloadSetting(0,getOrNull.fileId)
+                        PdsUnloadLogManager.reportClickUnloadSetting(0,getOrNull.getFileId())
                         commonVM.fetchUnloadPriceList(getOrNull)
                     } else{
                         ToastUtil.showToast(ResDecoder.getStringRes(R.string.hint_single_file))
@@ -931,7 +932,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
      * When opened with share info, the shared user's id is used ("" if that is null). Otherwise
      * the global user id is used.
      */
-    private val userId: String
+    internal val userId: String
         get() {
             return if (mShareInfo == null) {
                 UserInfoGlobal.getInstance().userId.toString()
@@ -940,7 +941,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
             }
         }
 
-    private val shareId: String?
+    internal val shareId: String?
         get() {
             return mShareInfo?.shareId
         }

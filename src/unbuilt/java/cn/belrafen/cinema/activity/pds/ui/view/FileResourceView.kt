@@ -114,7 +114,7 @@ class FileResourceView : ViewGroup {
         init(context, attributeSet)
     }
 
-    private fun getCurFolderFileId() = if (fileStack.isEmpty()) null else fileStack.peek()?.fileId
+    private fun getCurFolderFileId() = if (fileStack.isEmpty()) null else fileStack.peek()?.getFileId()
 
     /**
      * Throws on an empty stack, so call it only after show() has pushed the root. A null top
@@ -159,12 +159,12 @@ class FileResourceView : ViewGroup {
                 // With isOnlyFolder set, plain files are dropped before display, so a page can
                 // show fewer than 30 rows.
                 val filterItems = if (pdsFileResourceConfig.isOnlyFolder) {
-                    entity.items?.filter { (it as PdsFileEntity).PDSFileType == "folder" }
+                    entity.items?.filter { (it as PdsFileEntity).getPDSFileType() == "folder" }
                 } else {
                     entity.items
                 }
 
-                val isEnd = entity.isEnd
+                val isEnd = entity.isEnd()
                 // The marker is kept only while more pages exist. After the last page, load-more
                 // is switched off instead.
                 if (isEnd) {
@@ -237,14 +237,14 @@ class FileResourceView : ViewGroup {
             // getOrNull keeps this working before show() has pushed anything. An empty id is
             // passed for the root.
             val curFolderFileId = fileStack.getOrNull(fileStack.size - 1)
-            onFileResourceEvent?.onCreateFolderClickedListener(this, curFolderFileId?.fileId ?: "")
+            onFileResourceEvent?.onCreateFolderClickedListener(this, curFolderFileId?.getFileId() ?: "")
         }
 
         tvMovieFolder.setOnClickListener {
             // The move request is sent only when optId is null. The listener is notified either
             // way.
             if (pdsFileResourceConfig.optId == null) {
-                moveFile(selectId, getCurrentFile()?.fileId ?: "root")
+                moveFile(selectId, getCurrentFile()?.getFileId() ?: "root")
             }
             onFileResourceEvent?.onMoveFolderBeforeClickLister(getCurFolderFileId())
         }
@@ -306,10 +306,10 @@ class FileResourceView : ViewGroup {
     }
 
     private fun setTitleBar(currentFile: IPdsFileAction?) {
-        file_resource_title.text = currentFile?.PDSFileTitle ?: "选择位置"
+        file_resource_title.text = currentFile?.getPDSFileTitle() ?: "选择位置"
 
         view_file_resource_tv_back.visibility =
-            if (currentFile == null || currentFile.fileId.isNullOrEmpty() && currentFile.fileId == "root") {
+            if (currentFile == null || currentFile.getFileId().isNullOrEmpty() && currentFile.getFileId() == "root") {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
@@ -354,7 +354,7 @@ class FileResourceView : ViewGroup {
 
             if (type == "folder") {
                 // Listeners are told the target before the stack and title change.
-                onFileResourceEvent?.beforeJumpToFolder(pdsFileAction?.fileId)
+                onFileResourceEvent?.beforeJumpToFolder(pdsFileAction?.getFileId())
                 jumpFolder(pdsFileAction, 1)
             }
         }

@@ -156,11 +156,11 @@ class HomeDailyParentView : FrameLayout, View.OnClickListener {
 
 
         adapter = HomeDailyViewPagerAdapter()
-        adapter.setOnItemClick(object : HomeDailyViewPagerAdapter.OnItemClick{
+        adapter.onItemClick = object : HomeDailyViewPagerAdapter.OnItemClick{
             override fun onItemClick() {
                 jumpToDetail()
             }
-        })
+        }
         viewPager.adapter = adapter
 
         viewPager.registerOnPageChangeCallback(viewPagerCallback)
