@@ -37,9 +37,6 @@ object HomeFragmentModel {
      */
     var currentCategoryId = "all_catg"
 
-    var currentHomePageType = HomeFragmentModel.ALL_TYPE
-        private set
-
     private var requesting = false
 
     var homeCloseFriendEntity: MutableList<HomeDailyCloseFriend>? = null
@@ -56,6 +53,10 @@ object HomeFragmentModel {
     const val DEFAULT = "DEFAULT"
     /** 装配版本些事，写死 */
     const val ASSEMBLY_VERSION = 1
+
+    // Declared after the constants: an object's initializer may only read those declared above it.
+    var currentHomePageType = ALL_TYPE
+        private set
 
 
     /** 当前是否是默认的分类 */
