@@ -246,25 +246,17 @@ public class TimeUtil {
 	}
 
 	/**
-	 * 累计时长 小时+分钟，不限一天: 3,725 gives "1小时2分钟", 3,600 gives "1小时", 125 gives "2分钟",
-	 * and less than a minute gives "0分钟".
+	 * 票根累计时长 小时+分钟，不限一天: 3,725 gives "1小时2分钟", 3,600 gives "1小时", 125 gives
+	 * "2分钟", and less than a minute gives "0分钟".
 	 * @param ms 秒
 	 */
-	public static String formatTimeToHour1(long ms) {
+	public static String formatTimeToString3(long ms) {
 		long hour = ms > 0 ? ms / 3600 : 0;
 		long minute = ms > 0 ? ms / 60 % 60 : 0;
 		if (hour > 0) {
 			return minute > 0 ? hour + "小时" + minute + "分钟" : hour + "小时";
 		}
 		return minute + "分钟";
-	}
-
-	/**
-	 * 票根时长，格式同 formatTimeToHour1
-	 * @param ms 秒
-	 */
-	public static String formatTimeToString3(long ms) {
-		return formatTimeToHour1(ms);
 	}
 
 	/**
