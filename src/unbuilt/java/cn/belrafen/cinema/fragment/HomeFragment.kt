@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment(),
                 return
             }
             HomeFragmentModel.homeCloseFriendEntity?.isEmpty()
-            dailyView.setData(HomeFragmentModel.dailyData)
+            dailyView.setData(HomeFragmentModel.getDailyData())
         }
 
         override fun onHomeGuideFetchDataLoadSuccess(entity: HomeGuideEntity) {
@@ -1087,7 +1087,7 @@ class HomeFragment : BaseFragment(),
             Constants.IS_HIDDEN_CHANGED_ACTIVITY,
             !hidden
         )
-        HomeFragmentModel.setHiddenActivity(hidden)
+        HomeFragmentModel.isHiddenActivity = hidden
         HomePageLightLogManager.onResumeStatusChange(hidden.not())
         super.onHiddenChanged(hidden)
         checkDailyViewState()

@@ -512,7 +512,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
      * The timer runs only when an in-playing ad exists and no request-play control is active.
      */
     private fun startPlayingAdTimer() {
-        if (!AdUtils.getInstance().isHavePlayingtAd) {
+        if (!AdUtils.getInstance().isHavePlayingtAd()) {
             return
         }
         if (vm.requestPlayControlObservable.value == true) {

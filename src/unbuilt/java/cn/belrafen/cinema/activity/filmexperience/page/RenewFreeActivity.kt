@@ -295,7 +295,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                             // instead of showing the VIP cover.
                             completeType = 0
                             fecePlayerManager.pausePlay()
-                            if (AdUtils.getInstance().isHaveEndAd) {
+                            if (AdUtils.getInstance().isHaveEndAd()) {
                                 fm.hideCloseIv()
                                 adPlayerCover?.showPlayCompleteAd()
                             }
@@ -1159,7 +1159,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
     }
 
     private fun startPlayingAdTimer() {
-        if (!AdUtils.getInstance().isHavePlayingtAd) return
+        if (!AdUtils.getInstance().isHavePlayingtAd()) return
         // No playing-ad timer runs while the request-play cover is active.
         if (vm.requestPlayControlObservable.value == true) return
         PlayingAdManager.getInstance().startCaculate {
