@@ -60,7 +60,7 @@ object HomeFragmentModel {
 
 
     /** 当前是否是默认的分类 */
-    fun isDefaultCategoryId() = (currentCategoryId == "all_catg")
+    val isDefaultCategoryId get() = (currentCategoryId == "all_catg")
 
     fun onDestroy() {
         // Only the friend list is released. The vertical data and guide data stay in this
