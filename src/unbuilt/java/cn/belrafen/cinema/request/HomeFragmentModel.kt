@@ -473,7 +473,7 @@ object HomeFragmentModel {
         // Fails only when the type is unchanged and the category is the default one. The same type
         // with another category succeeds, so the caller can reload. currentCategoryId is not reset
         // here.
-        return currentHomePageType == value && isDefaultCategoryId()
+        return currentHomePageType == value && isDefaultCategoryId
     }
 
     /**
