@@ -13,11 +13,14 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.lifecycle.LifecycleObserver;
+
 /**
  * The app's WebView: the base web view's settings and JS callback, plus listeners for page
- * loading and for the page's chrome events, and the app's own JS bridge.
+ * loading and for the page's chrome events, and the app's own JS bridge. Pages add it to their
+ * lifecycle as an observer.
  */
-public class PumpkinBaseWebView extends com.belrafen.vcbase.lib_base.basewebview.PumpkinBaseWebView {
+public class PumpkinBaseWebView extends com.belrafen.vcbase.lib_base.basewebview.PumpkinBaseWebView implements LifecycleObserver {
 
     /**
      * Page loading. A null answer from shouldOverrideUrlLoading lets the WebView decide; a null
