@@ -33,6 +33,7 @@ import cn.belrafen.cinema.activity.pds.ui.search.adapter.FileSearchLabelAdapter
 import cn.belrafen.cinema.activity.pds.utils.IPdsFileManager
 import cn.belrafen.cinema.activity.pds.utils.PdsFileManager
 import cn.belrafen.cinema.entity.AddFileToCollectBodyEntity
+import cn.belrafen.cinema.entity.FileSearchLabelEntity
 import cn.belrafen.cinema.entity.pukpds.PaymentGoods
 import cn.belrafen.cinema.network.getApiServiceInstance
 import cn.belrafen.cinema.pumpkin_log.index.CloudDiskLogManager
@@ -76,12 +77,12 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
     private lateinit var payHandler: PayHandler
     private lateinit var pdsFileManager: IPdsFileManager
 
-    private val historyAdapter by lazy {
+    internal val historyAdapter by lazy {
         FileSearchLabelAdapter(HistoryAdapterListener(this))
     }
 
 
-    private val historyViewMode by lazy {
+    internal val historyViewMode by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(FileSearchViewModel::class.java)
     }
 
@@ -180,7 +181,7 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
     @SuppressLint("NotifyDataSetChanged")
     override fun initObserver() {
         super.initObserver()
-        historyViewMode.observerSearchHistory().observe(this, { data: List<String>? ->
+        historyViewMode.observerSearchHistory().observe(this, { data: List<FileSearchLabelEntity>? ->
             val result = DiffUtil.calculateDiff(HistoryDiffCallback(this, data))
             historyAdapter.setNewData(data)
             result.dispatchUpdatesTo(historyAdapter)

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.belrafen.cinema.R
+import cn.belrafen.cinema.activity.clouddisk.ScrollListener
 import cn.belrafen.cinema.activity.pds.data.PdsRepository
 import cn.belrafen.cinema.activity.pds.data.UnloadSelectData
 import cn.belrafen.cinema.activity.pds.iinterface.IPdsFileAction
@@ -25,7 +26,6 @@ import cn.belrafen.cinema.utils.DialogUtils
 import cn.belrafen.cinema.utils.ToastUtil
 
 import com.belrafen.vcinemalibrary.utils.NetworkUtil
-import com.belrafen.vcinemalibrary.utils.SoftInputUtil
 
 import kotlinx.coroutines.launch
 
@@ -78,13 +78,7 @@ internal fun closeSettingListener(): () -> Unit = ReportUnloadSettingCloseAction
 /**
  * Dragging the result list puts the keyboard away.
  */
-internal fun scrollListener() = object : RecyclerView.OnScrollListener() {
-    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            SoftInputUtil.hideSoftInput(recyclerView.context, recyclerView.windowToken)
-        }
-    }
-}
+internal fun scrollListener(): RecyclerView.OnScrollListener = ScrollListener()
 
 internal fun createUpLoadFunc(): (String, String?) -> Unit = ConfirmCreateFileAction
 
