@@ -13,6 +13,7 @@ import cn.belrafen.cinema.entity.AddFileToCollectBodyEntity
 import cn.belrafen.cinema.entity.BookingStatusEntity
 import cn.belrafen.cinema.entity.CheckFriendsHallResultEntity
 import cn.belrafen.cinema.entity.CloudDiskGetUserCouponsEntity
+import cn.belrafen.cinema.entity.CloudDiskMakeHotNumEntity
 import cn.belrafen.cinema.entity.CloudDiskMakeHotResultEntity
 import cn.belrafen.cinema.entity.CloudDiskPlayHistoryEntity
 import cn.belrafen.cinema.entity.CollectStatusEntity
@@ -547,6 +548,15 @@ interface ApiService {
 
     @GET("cloud_disk/get_cloud_play_histor_all")
     fun getCloudPlayHistorAll(): Call<CloudDiskPlayHistoryEntity>
+
+    @GET("cloud_disk/get_cloud_play_histor_two")
+    fun getCloudPlayHistorTwo(): Call<CloudDiskPlayHistoryEntity>
+
+    @GET("cloud_disk/get_cloud_make_hot_num")
+    fun getCloudMakeHotNum(): Call<CloudDiskMakeHotNumEntity>
+
+    @GET("cloud_disk/get_all_want_to_see")
+    fun getAllWantToSee(): Call<List<String>>
 
     @GET("search/search_user_by_phone")
     fun searchUserByPhone(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>?, @Query("page_number") page_number: String?, @Query("page_size") page_size: String?): Call<SearchUserByPhoneEntity>

@@ -184,7 +184,7 @@ class CloudDiskHomeViewModel : PumpkinBaseViewModel() {
     }
 
     fun requestSelfHistory() {
-        getApiServiceInstance().cloudPlayHistorTwo
+        getApiServiceInstance().getCloudPlayHistorTwo()
             .enqueue(object : BaseRetrofitCallBack<CloudDiskPlayHistoryEntity?>() {
                 override fun onFailureWithErrorMessage(errorCode: String, call: Call<CloudDiskPlayHistoryEntity?>, throwable: Throwable) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)

@@ -24,7 +24,7 @@ class CloudDiskMakeHotViewModel : PumpkinBaseViewModel() {
      * onFailureWithErrorMessage, so callers cannot tell "none left" from "request failed".
      */
     fun getMakeHotNum(listener: (Int) -> Unit) {
-        val apiInstance = getApiServiceInstance().cloudMakeHotNum
+        val apiInstance = getApiServiceInstance().getCloudMakeHotNum()
         apiInstance.enqueue(object : BaseRetrofitCallBack<CloudDiskMakeHotNumEntity>() {
 
             override fun onSuccess(

@@ -157,7 +157,7 @@ object PdsRepository {
     private suspend fun isCreatePds(): PdsCommonResult<CloudDiskSelfUserInfoEntity> =
         suspendCancellableCoroutine { continuation ->
 
-            getApiServiceInstance().cloudDiskUserInfor
+            getApiServiceInstance().getCloudDiskUserInfor()
                 .enqueue(object : BaseRetrofitCallBack<CloudDiskSelfUserInfoEntity?>() {
                     override fun onSuccess(
                         call: Call<CloudDiskSelfUserInfoEntity?>,

@@ -56,7 +56,7 @@ class AllWantToSeeListView(context: Context, attrs: AttributeSet? = null) : Fram
     }
 
     fun refreshData(){
-        apiServiceInstance.allWantToSee.enqueue(object : BaseRetrofitCallBack<List<String>>() {
+        apiServiceInstance.getAllWantToSee().enqueue(object : BaseRetrofitCallBack<List<String>>() {
             override fun onSuccess(call: Call<List<String>>, response: Response<List<String>>, entity: List<String>) {
                 // Shown on every successful response, even when the returned list is empty.
                 this@AllWantToSeeListView.visibility=View.VISIBLE
