@@ -35,7 +35,7 @@ import retrofit2.Response
 /**
  * 我的关注
  */
-class MyFollowListActivity : PumpkinBaseActivityVM<MyFollowListViewModel?>(R.layout.activity_cloud_disk_my_follow_list), View.OnClickListener,
+class MyFollowListActivity : PumpkinBaseActivityVM<MyFollowListViewModel>(R.layout.activity_cloud_disk_my_follow_list), View.OnClickListener,
     OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
     private var mTitleContent: TextView? = null
     private var mTitleBackBtn: ImageView? = null

@@ -45,8 +45,8 @@ class PersonListAdapter :
         // A null entity still binds: loadImage receives nulls and the name is empty.
         holder ?: return
         val headImg = holder.getView<WidgetAvatarCopyView>(R.id.item_cloud_disk_follow_list_head)
-        headImg.loadImage(entity?.userPhotoUrl, entity?.gender, entity?.widgetUrl)
-        val name = entity?.personName ?: ""
+        headImg.loadImage(entity?.getUserPhotoUrl(), entity?.getGender(), entity?.getWidgetUrl())
+        val name = entity?.getPersonName() ?: ""
         holder.setText(R.id.item_cloud_disk_follow_list_name, name)
     }
 }

@@ -50,7 +50,7 @@ class SpaceNotEnoughDialog(context: Context?) : BaseDialog(context) {
     }
 
     override fun initView() {
-        isCancelable = true
+        setCancelable(true)
         mBtnView = findViewById(R.id.dialog_space_not_enough_btn)
         mBtnView?.background = ShapeFactory.newInstanceLeftToRightGradient(getDp2Float(30),ContextCompat.getColor(context, R.color.color_5E31E1),ContextCompat.getColor(context,R.color.color_366DD5))
         mBtnView?.setOnClickListener {

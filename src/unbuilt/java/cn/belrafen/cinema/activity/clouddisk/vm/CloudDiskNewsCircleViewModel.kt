@@ -110,8 +110,8 @@ class CloudDiskNewsCircleViewModel : PumpkinBaseViewModel() {
                 // The server must send a non-null items list; `!!` throws otherwise.
                 for (item in entity.items!!) {
                     // Same for the hidden flag: null throws here.
-                    val ishidden = item.getHidden()!!
-                    if (ishidden || item.getFrozen()) {
+                    val ishidden = item.hidden!!
+                    if (ishidden || item.frozen) {
                         continue
                     }
                     // Folders are always kept so the user can browse into them. Files are kept
