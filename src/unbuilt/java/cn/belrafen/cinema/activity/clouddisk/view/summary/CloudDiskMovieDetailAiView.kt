@@ -86,7 +86,7 @@ class CloudDiskMovieDetailAiView @JvmOverloads constructor(
                     // The end event logs CDD2 with the session id, or an empty one, and stops the
                     // writer.
                     if (content?.is_end == true) {
-                        VCLogGlobal.getInstance().setActionLog("CDD2", content.session_id ?: "")
+                        VCLogGlobal.getInstance().setActionLog("CDD2", content?.session_id ?: "")
                         mContentTextView?.stop()
                     }
                 } catch (e:Exception) {
