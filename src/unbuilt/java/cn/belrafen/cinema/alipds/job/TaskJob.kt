@@ -71,7 +71,7 @@ class TaskJob<T> constructor(taskId: String,
     }
 
     override val taskState: Int
-        get() = stateManager.getState()
+        get() = stateManager.state
 
     override fun hashCode(): Int {
         return taskId.hashCode()
