@@ -180,7 +180,10 @@ import cn.belrafen.cinema.entity.videodetail.SubTitleResult;
 import cn.belrafen.cinema.entity.vod.ExchangeOrderRequestBody;
 import cn.belrafen.cinema.entity.vod.ExchangeOrderResponseBody;
 import cn.belrafen.cinema.entity.vod.PayTypeEntity;
+import cn.belrafen.cinema.entity.personwidget.PersonWidgetGetEntity;
+import cn.belrafen.cinema.entity.personwidget.PersonWidgetResEntity;
 import cn.belrafen.cinema.entity.widgetlist.AddOrCancleWidgetResult;
+import com.belrafen.vcinemalibrary.base.BaseEntity;
 import cn.belrafen.cinema.entity.widgetlist.WidgetListResult;
 import cn.belrafen.cinema.netdiagnosis.DiagnosisPlayInfo;
 import cn.belrafen.cinema.notice.bean.RecentlyChatListBean;
@@ -2574,5 +2577,27 @@ public interface Request {
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp);
+
+    //挂件列表（按分类分页）
+    @GET("person_widget/get_widget_list")
+    Observable<PersonWidgetResEntity> getWidgetList(@Query("user_id") String user_id
+            , @Query("request_id") String request_id
+            , @Query("page_num") int page_num
+            , @Query("page_size") int page_size);
+
+    //上报已看过的新挂件
+    @POST("person_widget/report_select_widget")
+    Observable<BaseEntity> reportSelectWidget(@Query("user_id") int user_id
+            , @Query("widget_id") String widget_id);
+
+    //领取挂件
+    @POST("person_widget/get_widget")
+    Observable<PersonWidgetGetEntity> getWidget(@Query("user_id") int user_id
+            , @Query("widget_id") String widget_id);
+
+    //佩戴挂件
+    @POST("person_widget/ware_widget")
+    Observable<PersonWidgetGetEntity> wareWidget(@Query("user_id") int user_id
+            , @Query("widget_id") String widget_id);
 
 }
