@@ -44,6 +44,7 @@ import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleSelectActivity
 import cn.belrafen.cinema.activity.clouddisk.CloudPlayHistoryActivity
 import cn.belrafen.cinema.activity.clouddisk.CloudDiskSplashActivity
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskActivity
+import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareChildFileListActivity
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareSearchActivity
 import cn.belrafen.cinema.activity.clouddisk.MyFollowListActivity
 import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
@@ -736,6 +737,14 @@ object IntentUtil {
     fun jumpToFriendCloudDiskActivityByErrorMessage(context: Context?, ownerUserId: String?) {
         open(context, FriendCloudDiskActivity::class.java) {
             putExtra("pageBundle", friendCloudDiskBundle(ownerUserId) { putBoolean("isNeedFinish", true) })
+        }
+    }
+
+    /** One folder of a friend's shared files; shareInfo names owner, share and folder (its parentId). */
+    fun jumpToFriendCloudDiskChildFileListActivity(context: Context?, title: String?, shareInfo: JumpSharePreviewFileEntity?) {
+        open(context, FriendCloudDiskShareChildFileListActivity::class.java) {
+            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_TITLE, title)
+            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
         }
     }
 

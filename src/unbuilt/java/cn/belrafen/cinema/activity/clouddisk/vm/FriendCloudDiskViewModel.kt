@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.base.vm.PumpkinBaseViewModel
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskActivity
+import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareChildFileListActivity
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareSearchActivity
 import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
 import cn.belrafen.cinema.activity.clouddisk.util.ActionPayUtil
@@ -330,6 +331,8 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
             is FriendCloudDiskActivity -> PageManager.P0351()
 
             is FriendCloudDiskShareSearchActivity -> PageManager.P0339()
+
+            is FriendCloudDiskShareChildFileListActivity -> PageManager.P0337()
 
             else -> PageManager.P0351()
         }
