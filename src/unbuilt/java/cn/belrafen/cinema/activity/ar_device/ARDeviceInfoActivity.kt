@@ -203,7 +203,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         mARDeviceInfoDeviceReset.setOnClickListener(this)
         mARDeviceInfoDeviceDeleteDevice.setOnClickListener(this)
         mARDeviceInfoDeviceRelQuestion.setOnClickListener(this)
-        mWelcomeView.setMARWelcomeViewHideListener(this)
+        mWelcomeView.mARWelcomeViewHideListener = this
         setDrawableLeft(
             mARDeviceInfoDeviceStatus,
             R.drawable.bg_ar_device_state_disconnect_shape
@@ -232,12 +232,12 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         // initData call.
         BluetoothReceiveDataParser.deviceId = deviceId//设置设备id
         arDeviceModel.arListUserARDevice(deviceId)
-        arDeviceModel.setMARDeviceInfoListListener(object : ARDeviceModel.ARDeviceInfoListListener {
+        arDeviceModel.mARDeviceInfoListListener = object : ARDeviceModel.ARDeviceInfoListListener {
             override fun onARDeviceInfoResp(respList: MutableList<ARDeviceEntity>) {
                 for (item in respList) {
-                    if (item.getDevice_id().equals(deviceId)) {
-                        lockStatus = item.getLock_status()
-                        deviceName = item.getDevice_name()
+                    if (item.device_id.equals(deviceId)) {
+                        lockStatus = item.lock_status
+                        deviceName = item.device_name
                     }
                 }
 
@@ -245,7 +245,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
 
             override fun onARDeviceInfoRespError() {
             }
-        })
+        }
         // When a Bluetooth link to the device already exists, BLE setup and scanning are skipped
         // and the status shows the device as reachable only over Bluetooth.
         if (BleManager.getInstance()
@@ -273,14 +273,14 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
             // The reset is delivered to the device as an MQTT message addressed by device id.
             msgMap["mqtt_msg_type"] = "FACTORY_RESET"
             arDeviceModel.arSendMQTT(msgMap)
-            arDeviceModel.setMARDeviceMQTTSendListener(object :
+            arDeviceModel.mARDeviceMQTTSendListener = object :
                 ARDeviceModel.ARDeviceMQTTSendListener {
                 override fun onARDeviceSendMQTT(status: Boolean) {
                     if (status) {
                         showResetLoading(factoryResetDialog)
                     }
                 }
-            })
+            }
         }
         dialog.show()
     }
@@ -376,15 +376,15 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
     private fun onARDeviceDetail(deviceInfo: ARInfoEntity) {
 
         //设备id
-        mARDeviceInfoDeviceID.text = "设备ID：" + (deviceInfo.getDevice_id() ?: deviceId)
+        mARDeviceInfoDeviceID.text = "设备ID：" + (deviceInfo.device_id ?: deviceId)
 
         //设备名称
-        mARDeviceInfoDeviceName.text = deviceInfo.getDevice_name() ?: deviceName
+        mARDeviceInfoDeviceName.text = deviceInfo.device_name ?: deviceName
         // "UNUNITED" with no Bluetooth link means the device cannot be reached at all. The device
         // info, rename, reset and remote-control rows are hidden.
         if (TextUtils.equals(
                 "UNUNITED",
-                deviceInfo.getOnline_status()
+                deviceInfo.online_status
             ) && !BleManager.getInstance()
                 .isConnected(BluetoothReceiveDataParser.connectedDevice)
         ) {//当前设备离线时,离线也是无网络状态
@@ -410,7 +410,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
             }
         } else if (TextUtils.equals(
                 "UNUNITED",
-                deviceInfo.getOnline_status()
+                deviceInfo.online_status
             ) && BleManager.getInstance().isConnected(BluetoothReceiveDataParser.connectedDevice)
         ) {//当前设备离线时,已经连接上蓝牙时也是无网络状态
             mARDeviceInfoDeviceInfo.visibility = View.GONE
@@ -454,22 +454,22 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
             mARDeviceInfoDeviceReset.visibility = View.VISIBLE
             mARDeviceInfoDeviceSName.visibility = View.VISIBLE
             mARDeviceInfoDeviceRelRemoteControl.visibility = View.VISIBLE
-            wifiName = deviceInfo.getWifi_name()
-            onlineStatus = deviceInfo.getOnline_status()
+            wifiName = deviceInfo.wifi_name
+            onlineStatus = deviceInfo.online_status
             //设备缓存量
-            mARDeviceInfoDeviceCache.text = deviceInfo.getCache_size()
+            mARDeviceInfoDeviceCache.text = deviceInfo.cache_size
 
             //WIFI名称
-            mARDeviceInfoDeviceConnectWiFiName.text = deviceInfo.getWifi_name()
+            mARDeviceInfoDeviceConnectWiFiName.text = deviceInfo.wifi_name
 
             //电池百分比
             mARDeviceInfoDeviceElectricQuantity.text =
-                "${deviceInfo.getBattery_percent_age()}%"
+                "${deviceInfo.battery_percent_age}%"
 
             //内存显示，总容量32G
             mARDeviceInfoDeviceMemory.text = resources.getString(
                 R.string.ar_memory_reminder,
-                StorageUtils.fmtSpace(34359738368L - deviceInfo.getAvailable_size()!!),
+                StorageUtils.fmtSpace(34359738368L - deviceInfo.available_size!!),
                 "32G"
             );
             mARDeviceInfoDeviceStatus.text = "在线"
@@ -555,7 +555,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                 // the current user id as a string. The scan is cancelled before connecting so scan
                 // callbacks do not keep arriving during the connection.
                 val userId: ByteArray = scanRecord.getManufacturerSpecificData(1)
-                val getMessage = kotlin.String(userId, Charsets.UTF_8)
+                val getMessage = String(userId, Charsets.UTF_8)
                 if (TextUtils.equals(
                         getMessage,
                         UserInfoGlobal.getInstance().getUserId().toString()
@@ -732,7 +732,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                 msgMap["mqtt_msg_type"] = "CLEAR_CACHE"
                 arDeviceModel.arSendMQTT(msgMap)
 
-                arDeviceModel.setMARDeviceMQTTSendListener(object :
+                arDeviceModel.mARDeviceMQTTSendListener = object :
                     ARDeviceModel.ARDeviceMQTTSendListener {
                     // The loading dialog is shown whether or not the send succeeded. Only on
                     // success is polling restarted after 2 s, and the next online detail response
@@ -745,7 +745,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                             startLoopTimerExecutor(2000)
                         }
                     }
-                })
+                }
             }
             R.id.activity_ar_device_info_iv_add -> {//添加
                 // The shared connection is cleared and all devices are disconnected before
@@ -797,7 +797,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                 }
                 var name = mARDeviceInfoDeviceName.text.toString()
                 val fragment = BottomModifyARNameDialogFragment(name)
-                fragment.setConfirmModifyARNameListener(object :
+                fragment.confirmModifyARNameListener = object :
                     BottomModifyARNameDialogFragment.ConfirmModifyARNameListener {
                     override fun onClick(deviceName: String) {
                         val msgMap = HashMap<String, Any?>()
@@ -805,7 +805,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                         msgMap["new_device_name"] = deviceName
                         msgMap["mqtt_msg_type"] = "MODIFY_DEVICE_NAME"
                         arDeviceModel.arSendMQTT(msgMap)
-                        arDeviceModel.setMARDeviceMQTTSendListener(object :
+                        arDeviceModel.mARDeviceMQTTSendListener = object :
                             ARDeviceModel.ARDeviceMQTTSendListener {
                             override fun onARDeviceSendMQTT(status: Boolean) {
                                 if (status) {
@@ -813,9 +813,9 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
                                     fragment.dismiss()
                                 }
                             }
-                        })
+                        }
                     }
-                })
+                }
                 fragment.showDialog(supportFragmentManager)
             }
             R.id.activity_ar_device_info_rel_security -> {//设备安全
@@ -916,7 +916,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         // finish() runs only on a successful list response; on error the activity stays open.
         dialog.setOnDismissListener {
             arDeviceModel.arListUserARDevice()
-            arDeviceModel.setMARDeviceInfoListListener(object :
+            arDeviceModel.mARDeviceInfoListListener = object :
                 ARDeviceModel.ARDeviceInfoListListener {
                 override fun onARDeviceInfoResp(respList: MutableList<ARDeviceEntity>) {
                     finish()
@@ -924,7 +924,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
 
                 override fun onARDeviceInfoRespError() {
                 }
-            })
+            }
         }
         dialog.show()
         // The completion dialog closes itself after 2 s. Its dismiss listener reloads the device
@@ -968,12 +968,12 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         // Reloading here keeps lockStatus and deviceName current after returning from the security
         // or rename screens, which the unbind check relies on.
         arDeviceModel.arListUserARDevice(deviceId)
-        arDeviceModel.setMARDeviceInfoListListener(object : ARDeviceModel.ARDeviceInfoListListener {
+        arDeviceModel.mARDeviceInfoListListener = object : ARDeviceModel.ARDeviceInfoListListener {
             override fun onARDeviceInfoResp(respList: MutableList<ARDeviceEntity>) {
                 for (item in respList) {
-                    if (item.getDevice_id().equals(deviceId)) {
-                        lockStatus = item.getLock_status()
-                        deviceName = item.getDevice_name()
+                    if (item.device_id.equals(deviceId)) {
+                        lockStatus = item.lock_status
+                        deviceName = item.device_name
                     }
                 }
 
@@ -981,7 +981,7 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
 
             override fun onARDeviceInfoRespError() {
             }
-        })
+        }
     }
 
 }

@@ -69,8 +69,8 @@ class ARDeviceSecurityActivity : BaseActivity(), View.OnClickListener, ARDeviceM
 
     private fun initData() {
         arDeviceModel = ARDeviceModel()
-        arDeviceModel?.setMARUpdatePwdListener(this)
-        arDeviceModel?.setMARDeviceRequestListener(this)
+        arDeviceModel?.mARUpdatePwdListener = this
+        arDeviceModel?.mARDeviceRequestListener = this
         //抗锯齿
         mARDeviceSecurityDes1.paint.isAntiAlias = true
         mARDeviceSecurityDes2.paint.isAntiAlias = true
@@ -336,7 +336,7 @@ class ARDeviceSecurityActivity : BaseActivity(), View.OnClickListener, ARDeviceM
                             else -> {
                                 // Reached in states 1, 2 and 3. In each, the button is clickable
                                 // only after completeOperationCallBack, so the entry is complete.
-                                arDeviceModel?.arUpdatePwd(deviceId, mARDeviceSecurityPassword.textContent)
+                                arDeviceModel?.arUpdatePwd(deviceId, mARDeviceSecurityPassword.getTextContent())
                             }
                         }
                     }

@@ -43,14 +43,14 @@ class ARDownloadedSeasonActivity : BaseActivity() {
         arDeviceModel = ARDeviceModel()
 
         mSeasonExpandableAdapter = SeasonExpandableAdapter(this, seasonInfoList!!)
-        mSeasonExpandableAdapter.setMOnSwipeListener(object : SeasonExpandableAdapter.OnSwipeListener{
+        mSeasonExpandableAdapter.mOnSwipeListener = object : SeasonExpandableAdapter.OnSwipeListener{
             override fun onDelete(
                 groupPosition: Int,
                 childPosition: Int,
                 movieId: String
             ) {
                 // Ask the device over MQTT to delete the episode, then drop it from its season
-                val map = HashMap<String, Any>()
+                val map = HashMap<String, Any?>()
                 // A missing deviceId is sent as the string "null".
                 map["target_device_id"] = deviceId.toString()
                 map["mqtt_msg_type"] = "DELETE_DOWNLOADING_MOVIE"
@@ -71,7 +71,7 @@ class ARDownloadedSeasonActivity : BaseActivity() {
                 })
             }
 
-        })
+        }
         mExpandableListView.setAdapter(mSeasonExpandableAdapter)
         mARDeviceDownloadBack.setOnClickListener { finish() }
     }

@@ -125,7 +125,7 @@ class BottomDialogActivity : PumpkinBaseActivity(), View.OnClickListener {
             }
         })
 
-        mPersonDetailViewPagerView?.setCustomScrollLister(object : PersonDetailBottomDialogView.CustomScrollLister {
+        mPersonDetailViewPagerView?.customScrollLister = (object : PersonDetailBottomDialogView.CustomScrollLister {
             override fun scrollToBottom() {
                 VCLogGlobal.getInstance().setActionLog("YR7")
             }
@@ -137,7 +137,7 @@ class BottomDialogActivity : PumpkinBaseActivity(), View.OnClickListener {
         })
 
         // The actor id must be set before the view's getData call, which comes next.
-        mPersonDetailViewPagerView?.setAId(mMoviePersonActorId)
+        mPersonDetailViewPagerView?.aId = mMoviePersonActorId
 
         mPersonDetailViewPagerView?.getData()
 
@@ -185,7 +185,7 @@ class BottomDialogActivity : PumpkinBaseActivity(), View.OnClickListener {
         if (isFinishing) {
             // The back event is logged even when the PiP window keeps the player.
             VCLogGlobal.getInstance().setActionLog("YR4")
-            PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition, SinglePlayer.get().duration)
+            PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration)
         }
         if (isFinishing) {
             // While the PiP window is open, the player pointer is not released.

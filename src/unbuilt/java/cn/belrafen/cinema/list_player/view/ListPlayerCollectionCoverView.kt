@@ -82,7 +82,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
         socialBar = findViewById(R.id.ll_social_bar)
         movieDetailLayout = findViewById(R.id.ll_movie_detail)
         playButton = findViewById(R.id.video_play_button)
-        playButton.setVideoNarrateListPlayButtonListener(object :
+        playButton.videoNarrateListPlayButtonListener = (object :
             VideoNarrateListPlayButton.VideoNarrateListPlayButtonListener {
             override fun askMovie(type: Int) {
                 getLogPages()?.let { pages ->
@@ -147,7 +147,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
         progressView = findViewById(R.id.bottom_progress_bar)
         videoTitleView = findViewById(R.id.tvVideoTitle)
         collectionDescView = findViewById(R.id.tvCollectionDesc)
-        progressView.setProgressListener(object : VideoProgressView.ProgressListener {
+        progressView.progressListener = (object : VideoProgressView.ProgressListener {
             override fun onProgress(progress: Float) {
                 // progress is a percentage from 0 to 100. Example: duration 120000 and progress 25
                 // seek to 30000; fractions are truncated by toInt.
@@ -158,7 +158,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
         })
         findViewById<View>(R.id.llCollection).onSafeClick {
             // Does nothing until a player context is bound.
-            playerContext?.vm?.showCollectionData?.value = true
+            playerContext?.getVM()?.showCollectionData?.value = true
         }
         speedGroup = findViewById(R.id.group_speed)
         longPressGroup = findViewById(R.id.group_long_press)
@@ -184,16 +184,16 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
 
     private fun IVideoListPlayerContext.createPageLog(): PumpkinLogPage =
         ListPlayerView.commonCreatePumpkinLogPage(
-            position = currentPosition,
-            videoList = vm.videoListData,
-            isCanScroll = isCanScroll,
-            pageType = vm.pageType,
-            abstractId = vm.abstractId
+            position = getCurrentPosition(),
+            data = getVM().getVideoListData(),
+            isPageCanScroll = isCanScroll(),
+            pageType = getVM().getPageType(),
+            abstractId = getVM().getAbstractId()
         )
 
     override fun bindPlayerContext(playerContext: IVideoListPlayerContext) {
         this.playerContext = playerContext
-        playButton.setSourceType(playerContext.vm.pageType)
+        playButton.sourceType = playerContext.getVM().getPageType()
         // Deferred with post because top and height stay 0 until the title has been laid out.
         videoTitleView.post {
             centerTitleInBackRect(playerContext, this)
@@ -223,10 +223,10 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
     }
 
     override fun filterCondition(): Boolean {
-        // True only while no PiP window is running and either NetworkUtil.isWifi returns 0 or the
+        // True only while no PiP window is running and either the network is not Wi-Fi or the
         // IS_SHOW_MOBILE_REMIND preference is true (default true).
         return !BelrafenPipWindow.isRunning() && // pip 没开
-                (NetworkUtil.isWifi(context) == 0
+                (!NetworkUtil.isWifi(context)
                         || SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", true)
                         )
     }
@@ -251,7 +251,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
 
     override fun setData(data: VideoNarrateResultEntity.ContentBean.DataBean?, pos: Int) {
         this.contentData = data
-        playButton.setListPlayerCoverView(this)
+        playButton.listPlayerCoverView = this
 
         // The button is shown only when isShowInfoCard is true. Null data always fails that test,
         // so the button is hidden.
@@ -279,8 +279,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
             "${collection?.collection_name}（${collection?.collection_update_str}）"
     }
 
-    override val iListPlayerViewHolder: IListPlayerCoverViewHolder
-        get() = viewHolder
+    override fun getIListPlayerViewHolder(): IListPlayerCoverViewHolder = viewHolder
 
     /**
      * The speed and long-press groups are always toggled together so only one shows. INVISIBLE
@@ -353,7 +352,7 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
             view: ListPlayerCollectionCoverView
         ) {
             // With no backRect, the title keeps its current translation.
-            playerContext.vm.backRect?.let { backRect ->
+            playerContext.getVM().backRect?.let { backRect ->
                 val targetTranslationY =
                     backRect.top + (backRect.bottom - backRect.top) / 2 - (view.videoTitleView.top + view.videoTitleView.height / 2)
 

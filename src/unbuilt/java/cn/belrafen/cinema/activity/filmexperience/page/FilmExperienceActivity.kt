@@ -488,7 +488,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         lifecycleScope.launchWhenResumed {
         }
 
-        PlayerManagerGoodsMovie.get().setSubTitleCallBack(object : PlayerManagerGoodsMovie.SubTitleCallBack {
+        PlayerManagerGoodsMovie.get().subTitleCallBack = object : PlayerManagerGoodsMovie.SubTitleCallBack {
             override fun onDefaultSubTitleLoadSuccess(switch_subtitle: Int, subtitleList: List<MovieUrlResult.SubtitleUrlListDTO>) {
                 PkLog.d("PlayerManagerGoodsMovieTag", "---onDefaultSubTitleLoadSuccess--->")
                 setDefaultSubTitle(subtitleList)
@@ -498,7 +498,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                 PkLog.d("PlayerManagerGoodsMovieTag", "---onSubTitleLoadSuccess--->")
                 setSubTitle(subtitleList)
             }
-        })
+        }
 
     }
 
@@ -655,8 +655,8 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
             SinglePlayer.get().setSubtitlesOpenStatus(false)
             adPlayerCover?.isNeedPause = false
             // With ads enabled and no request-play control, the movie is not played here. The ad
-            // cover is added, and playback starts only from onClose or onPlayerAdvertiseFinish,
-            // which call play(it).
+            // cover is added, and FilmExperiencePlayerAdListener plays it when the start ad ends
+            // or is skipped.
             if (isNeedPumpkinAd && vm.requestPlayControlObservable.value != true) {
                 fm.hideCloseIv()
                 fm.setSoundShowStatus(false)

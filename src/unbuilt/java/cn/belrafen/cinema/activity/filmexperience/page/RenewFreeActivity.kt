@@ -235,7 +235,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             val horFragment =
                 supportFragmentManager.findFragmentByTag(FilmExperienceHorizontalFragment::class.java.simpleName)
             if (horFragment !is FilmExperienceHorizontalFragment?) return
-            horFragment?.canShowRenew = true
+            horFragment?.setCanShowRenew(true)
         }
     }
 
@@ -243,7 +243,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
      * The experience tab's terminal code. Its title is saved to "good_movie_title" when the tab is
      * found.
      */
-    private var experienceId: String = "810007"
+    var experienceId: String = "810007"
 
     private var isShowGuide = false
 
@@ -344,7 +344,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                 -99018 -> {
                     // Background time is zeroed at prepare so that time spent away earlier is not
                     // counted for the new record.
-                    SinglePlayer.useTimerProxy = true
+                    SinglePlayer.setUseTimerProxy(true)
                     clearBackgroundTime()
                     PlayRecordManagerGoodMovie.getInstance()
                         .setmAlertStartTimeTS("RenewFreeActivity_PLAYER_EVENT_ON_PREPARED")
@@ -482,10 +482,10 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                 }
             }
 
-            bottomAdapter.dataList = list
+            bottomAdapter.setDataList(list)
             // The gap is 27 dp with four items, 39 dp with fewer, and 0 when empty.
-            bottomLayout.horizontalGap =
-                if (list.isNotEmpty()) list.size.let { if (it >= 4) 27.dp2px2Int() else 39.dp2px2Int() } else 0
+            bottomLayout.setHorizontalGap(
+                if (list.isNotEmpty()) list.size.let { if (it >= 4) 27.dp2px2Int() else 39.dp2px2Int() } else 0)
 
             // The guide appears only if the experience tab (terminalCode == experienceId) is among
             // the shown items, only once per instance, and never after the "is_film_guide"
@@ -573,14 +573,14 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         PumpkinAppGlobal.getInstance().deleUserInfoInDataBase(content)
 
         val activityManager = ActivityManagerBelrafen
-        val isRemoveDevice = activityManager.topAnyActivity is RemoveDeviceActivity
+        val isRemoveDevice = activityManager.getTopAnyActivity() is RemoveDeviceActivity
         PkLog.d(
             "zmq_renew_debug",
-            "---RenewFreeActivity   handle    result --->${isRemoveDevice}     activity_name  ：  ${activityManager.topAnyActivity!!::class.java.simpleName}"
+            "---RenewFreeActivity   handle    result --->${isRemoveDevice}     activity_name  ：  ${activityManager.getTopAnyActivity()!!::class.java.simpleName}"
         )
         if ((content != null && content.user_vip_state == 3))
             return
-        if (activityManager.topAnyActivity is RemoveDeviceActivity) return
+        if (activityManager.getTopAnyActivity() is RemoveDeviceActivity) return
         IntentUtil.jumpMainActivityClearTop(this, false, 1)
         finish()
 
@@ -644,7 +644,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
 
         guideView = findViewById(R.id.viewGuide)
         guideView.onSafeClick {
-            FilmExperienceLogManager.reportGuideClose()
+            FilmExperienceLogManager.reportClickKnow()
         }
 
         img_user_header.setOnClickListener(this)
@@ -711,7 +711,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                         // terminal_code "1" to CodeJumpUtils.
                         wantSeeBean.resource_value = JSON.toJSONString(Movie(bookingMovie.movie_id))
                         wantSeeBean.isWantMovie = true
-                        val list: MutableList<ActivityListEntity.ContentBean.GroupListBean?> =
+                        val list: MutableList<ActivityListEntity.ContentBean.GroupListBean> =
                             java.util.ArrayList()
                         list.add(wantSeeBean)
                         renew_activity_pager_view.updateList(list)
@@ -807,7 +807,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         lifecycleScope.launchWhenResumed {
         }
 
-        PlayerManagerGoodsMovie.get().setSubTitleCallBack(object : PlayerManagerGoodsMovie.SubTitleCallBack {
+        PlayerManagerGoodsMovie.get().subTitleCallBack = object : PlayerManagerGoodsMovie.SubTitleCallBack {
             override fun onDefaultSubTitleLoadSuccess(
                 switch_subtitle: Int,
                 subtitleList: List<MovieUrlResult.SubtitleUrlListDTO>
@@ -827,7 +827,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
 
                 setSubTitle(subtitleList)
             }
-        })
+        }
     }
 
     /**
@@ -853,7 +853,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                 val split: Array<String> = subtitle.subtitleUrl.split("/").toTypedArray()
                 // The subtitle path is the sandbox directory plus the URL's last segment. If
                 // several entries have defaultStatus 1, the last one wins.
-                SinglePlayer.get().srtFilePath = (filePath + split[split.size - 1].split("\\?")
+                SinglePlayer.get().setSrtFilePath(filePath + split[split.size - 1].split("\\?")
                     .toTypedArray()[0])
                 val setter = SubtitlesSignView.StyleSetter()
                 setter.textSize = AppUtil.sp2px(this, 18f)
@@ -881,7 +881,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                     SDCardHelper.isFileExist(filePath + split[split.size - 1].split("\\?")
                         .toTypedArray()[0])
                 if (isFileExist) {
-                    SinglePlayer.get().srtFilePath = (filePath + split[split.size - 1].split("\\?")
+                    SinglePlayer.get().setSrtFilePath(filePath + split[split.size - 1].split("\\?")
                         .toTypedArray()[0])
                 }
             }
@@ -897,7 +897,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             // exchange_status_int is not 1. onBuyMovieSuccess sets it to 1, so a bought item drops
             // the cover on the next emission.
             if (it && (vm.currentFilmItemObservable.value as FilmExperienceItem?)?.movie_goods_Info?.exchange_status_int != 1) {
-                freeRequestPlayCover.data = vm.currentFilmItemObservable.value as FilmExperienceItem?
+                freeRequestPlayCover.setData(vm.currentFilmItemObservable.value as FilmExperienceItem?)
                 SinglePlayer.addReceiver("request_play", freeRequestPlayCover)
             } else {
                 SinglePlayer.removeReceiverV2("request_play")
@@ -922,52 +922,18 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
 
             //切换selection的时候，把之前的字幕清空，要不然就回出现问题
             SinglePlayer.get().setSubtitlesOpenStatus(false)
-            adPlayerCover?.setNeedPause(false)
+            adPlayerCover?.isNeedPause = false
 
             // With the pumpkin ad enabled and no request-play cover, play(playId) is not called
-            // here. The start ad runs first, and on START_AD completion playback resumes and
-            // beforePlayNextPlayId is played if set. Otherwise the ad cover is removed and playId
-            // plays directly.
+            // here. The start ad runs first, and RenewAdPlayerListener plays playId when it ends or
+            // is skipped. Otherwise the ad cover is removed and playId plays directly.
             if (isNeedPumpkinAd && vm.requestPlayControlObservable.value != true) {
                 fm.hideCloseIv()
-                fm.soundShowStatus = false
-                adPlayerCover?.setNeedPause(true)
+                fm.setSoundShowStatus(false)
+                adPlayerCover?.isNeedPause = true
                 fecePlayerManager.removeCover("test", true)
-                // The listener is replaced on every play id change. The captured playId is only
-                // logged.
-                adPlayerCover?.setListener(object : AdPlayerCover.PlayAdCompleteListener {
-                    override fun onAdComplete(adType: String) {
-                        PkLog.d(
-                            "AdPlayerCover_LISTENER",
-                            "---广告结束了---> $adType"
-                        )
-                        when (adType) {
-                            AdPlayerCover.START_AD -> {
-                                PkLog.d(
-                                    "AdPlayerCover_LISTENER",
-                                    "---开始广告播放结束了---> $playId"
-                                )
-                                fecePlayerManager.resumePlay()
-                                vm.beforePlayNextPlayId?.let {
-                                    fecePlayerManager.play(it)
-                                    vm.beforePlayNextPlayId = null
-                                }
-                                fm.showDetailCloseIv()
-                                PlayRecordManagerGoodMovie.getInstance().updateHistory()
-                                PlayRecordManagerGoodMovie.getInstance().startListenPlayRecord()
-                            }
-                            AdPlayerCover.END_AD -> {
-                                endAdPlayComplete()
-                            }
-                            AdPlayerCover.PLAY_AD, AdPlayerCover.PAUSE_AD -> {
-                                fecePlayerManager.resumePlay()
-                                fm.showDetailCloseIv()
-                                PlayRecordManagerGoodMovie.getInstance().updateHistory()
-                                PlayRecordManagerGoodMovie.getInstance().startListenPlayRecord()
-                            }
-                        }
-                    }
-                })
+                // The listener is replaced on every play id change.
+                adPlayerCover?.listener = RenewAdPlayerListener(this, playId)
                 fecePlayerManager.addCover(
                     COVER_AD_PLAYER,
                     adPlayerCover!!
@@ -1095,7 +1061,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                 override fun onSuccess(
                     call: Call<ActivityListEntity>,
                     response: Response<ActivityListEntity>,
-                    entity: ActivityListEntity?
+                    entity: ActivityListEntity
                 ) {
                     // Null content or list, or an empty list, falls through to the overdue
                     // request. A non-empty list switches to activity mode.
@@ -1144,7 +1110,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             override fun onSuccess(
                 call: Call<ActivityListEntity>,
                 response: Response<ActivityListEntity>,
-                entity: ActivityListEntity?
+                entity: ActivityListEntity
             ) {
                 dismissProgressDialog()
                 // A failure or empty result enters free mode. On success, only the first group is
@@ -1182,7 +1148,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
     private fun updateActivityUI(groupBean: ActivityListEntity.ContentBean.GroupListBean?) {
         if (groupBean != null) {
             isRequestUser = true
-            renew_activity_pager_view.setRequestUser(true)
+            renew_activity_pager_view.isRequestUser = true
             setRightAndBottomView(groupBean)
             val list: MutableList<ActivityListEntity.ContentBean.GroupListBean> = ArrayList()
             list.add(groupBean)

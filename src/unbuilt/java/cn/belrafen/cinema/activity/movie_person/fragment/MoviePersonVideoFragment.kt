@@ -67,7 +67,7 @@ class MoviePersonVideoFragment : Fragment() {
 
     fun initView(view: View) {
         // The cast throws unless the host is MoviePersonDetailActivity.
-        actorId = (activity as MoviePersonDetailActivity).actorId
+        actorId = (activity as MoviePersonDetailActivity).aId
         noDataView = view.findViewById(R.id.no_data)
         emptyHintView = view.findViewById(R.id.no_net_fillView)
         emptyHintView.text = "暂无影人视频"
@@ -77,7 +77,7 @@ class MoviePersonVideoFragment : Fragment() {
         // Pull-down refresh is off, so the list only grows through load-more.
         refresh_layout.setEnableRefresh(false)
         adapter = MovieVideoAdapter(R.layout.movie_person_video_item)
-        adapter?.setActivity(activity)
+        adapter?.activity = activity
         refresh_layout.setOnLoadMoreListener(object : OnLoadMoreListener { // 上拉加载
             override fun onLoadMore(refreshlayout: RefreshLayout?) {
                 // The page is advanced before the request, and each call asks for 10 items.

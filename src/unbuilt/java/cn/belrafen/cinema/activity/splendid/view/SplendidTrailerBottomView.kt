@@ -56,7 +56,7 @@ class SplendidTrailerBottomView(
         } else if (it == splendidBottomDetailBtn) {
             //跳转详情页
             SplendidPreviewActivity.IS_APP_GOING_BACKGROUND = false
-            VCLogGlobal.getInstance().actionLog = "JC3｜${data?.movie_id}"
+            VCLogGlobal.getInstance().setActionLog("JC3｜${data?.movie_id}")
 
             SplendidPreviewLogManager.jumpToDetail(data?.movie_id)
             PlayerLogCreater.stopPlayLogNumber4()
@@ -141,9 +141,9 @@ class SplendidTrailerBottomView(
     fun setPlayButtonStatus(state: Int) {
         // A booked movie never animates. Otherwise any nonzero state starts the animation.
         if (booked) {
-            playButton.isAnimationRunning = false
+            playButton.animationRunning = false
         } else {
-            playButton.isAnimationRunning = state != 0
+            playButton.animationRunning = state != 0
         }
     }
 }
