@@ -486,7 +486,7 @@ class CloudDiskHomeActivity : PumpkinBaseActivityVM<CloudDiskHomeViewModel>(R.la
                  */
                 val shareStatus = mViewModel?.mSelfCloudDiskUserInfoLiveData?.value?.share_status ?: false
                 // Falls back to share_status false when self info has not loaded.
-                IntentUtil.jumpFsdSearch(this, shareStatus, apiVersion = 1)
+                IntentUtil.jumpFsdSearch(this, shareStatus, from = 1)
                 //搜索埋点
                 FileSearchLogManager.buriedHomeOpenSearch(getUserId_2(), null)
             }

@@ -666,7 +666,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
             dismissProgressDialog()
             if (result.isSuccess) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    driverId = result.entity?.driver_id ?: ""
+                    driverId = result.entity?.drive_id ?: ""
                     val sortParams = SortManager.getInstance().sortKeyObserve.value
                     val listResult = pdsCore.getFileList(
                         curFile?.getFileId(),
@@ -1333,13 +1333,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
      */
     private val searchTempFile: IPdsFileAction by lazy {
         // Uses the incoming folder id and the search title, and is never a collection folder.
-        object : IPdsFileAction {
-            override fun getFileId(): String? = currentFileParentId
-
-            override fun getPDSFileTitle(): String? = fromSearchFileTitle
-
-            override fun isCollectFolder(): Boolean = false
-        }
+        SearchFileAction(this)
     }
 
     /**
@@ -1395,7 +1389,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
                 fileId,
                 PdsRepository.driverId
             )
-            if (result.isSuccess) {
+            if (result?.isSuccess == true) {
                 // Reloads the folder on top of the stack and closes the delete progress once done.
                 jumpFolder(fileStack.peek(), 2, true)
             }

@@ -55,7 +55,7 @@ internal suspend fun jumpFolderTask(
     activity.driverId = if (activity.isSelf) PdsRepository.driverId
     else activity.curFile?.getDriverId() ?: ""
     val files = if (activity.curFile?.isCollectFolder() == true) {//用户收藏夹
-        MyFilesActivity.COLLECT_TITLE = activity.curFile?.pDSFileTitle ?: "aaa"
+        MyFilesActivity.COLLECT_TITLE = activity.curFile?.getPDSFileTitle() ?: "aaa"
         Constants.COLLECT_FOLDER_ID = activity.curFile?.getFileId() ?: "aaa"
         activity.pdsCore.getCollectList(30, null)
     } else {
@@ -80,7 +80,7 @@ internal suspend fun jumpFolderTask(
             )
         }
     }
-    val pdsFiles = files.entity as PdsFileListEntity?
+    val pdsFiles = files?.entity as PdsFileListEntity?
     val items = pdsFiles?.items
     if (items != null) {
         // Status 0 is set only for a non-empty list outside "collections"; otherwise status 1 is

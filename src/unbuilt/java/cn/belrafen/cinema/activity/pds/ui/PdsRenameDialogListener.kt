@@ -48,7 +48,7 @@ class PdsRenameDialogListener(
         // The update result is never inspected; the list refreshes on Main whether the rename
         // succeeded or failed.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            val result: PdsCommonResult<*> =
+            val result: PdsCommonResult<*>? =
                 activity.pdsCore.updateFile(text ?: "", temFileId, PdsRepository.driverId)
             PkLog.d("nihao_zmq", "---text--->$text")
             withContext(Dispatchers.Main) {

@@ -420,7 +420,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
             pflResult.chooseAll()
         }
 
-        cetSearch.onRightDrawableClickListener = {
+        cetSearch.setOnRightDrawableClickListener {
             cetSearch.setText("")
             val result = vm.observerSearchResult().value
             result?.second?.toMutableList()?.clear()
@@ -476,7 +476,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                 updateFileState(it.fileId, it.copy_status)
             })
             loadingObservable.observe(this@FileSearchActivity, Observer {
-                if (it) {
+                if (it == true) {
                     showProgressDialog()
                 } else {
                     dismissProgressDialog()
@@ -549,7 +549,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                 fileId,
                 PdsRepository.driverId
             )
-            if (result.isSuccess) {
+            if (result?.isSuccess == true) {
                 reSearch()
             }
         }

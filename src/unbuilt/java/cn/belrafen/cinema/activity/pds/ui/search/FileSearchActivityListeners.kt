@@ -11,7 +11,7 @@ import cn.belrafen.cinema.activity.clouddisk.ScrollListener
 import cn.belrafen.cinema.activity.pds.data.PdsRepository
 import cn.belrafen.cinema.activity.pds.data.UnloadSelectData
 import cn.belrafen.cinema.activity.pds.iinterface.IPdsFileAction
-import cn.belrafen.cinema.activity.pds.ui.ConfirmCreateFileAction
+import cn.belrafen.cinema.activity.pds.ui.CancelCreateFileAction
 import cn.belrafen.cinema.activity.pds.ui.PdsCoreProvider
 import cn.belrafen.cinema.activity.pds.ui.ReportUnloadSettingCloseAction
 import cn.belrafen.cinema.activity.pds.ui.view.FileResourceView
@@ -80,7 +80,10 @@ internal fun closeSettingListener(): () -> Unit = ReportUnloadSettingCloseAction
  */
 internal fun scrollListener(): RecyclerView.OnScrollListener = ScrollListener()
 
-internal fun createUpLoadFunc(): (String, String?) -> Unit = ConfirmCreateFileAction
+/**
+ * Closing the new-folder dialog without creating.
+ */
+internal fun createUpLoadFunc(): () -> Unit = CancelCreateFileAction
 
 /**
  * Confirming deletes the selected files (ids joined by commas) and leaves multi-select.

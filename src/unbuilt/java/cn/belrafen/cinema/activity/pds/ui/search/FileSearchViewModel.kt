@@ -127,7 +127,7 @@ class FileSearchViewModel : ViewModel(), LifecycleObserver {
                     )) {
                         is PdsCommonResult.Success -> searchResult.value =
                             Pair(result.entity?.next_marker, result.entity?.items)
-                        is PdsCommonResult.Error -> searchResult.value = Pair("", null)
+                        is PdsCommonResult.Error, null -> searchResult.value = Pair("", null)
                     }
                 }
             } catch (e: Exception) {
@@ -145,7 +145,7 @@ class FileSearchViewModel : ViewModel(), LifecycleObserver {
 
                 when (val result = PdsHandle.instance.obtainImageUrl(deviceId, fileId)) {
                     is PdsCommonResult.Success -> fileUrlLiveData.value = result.entity
-                    is PdsCommonResult.Error -> fileUrlLiveData.value = null
+                    is PdsCommonResult.Error, null -> fileUrlLiveData.value = null
                 }
             }
         } catch (e: Exception) {
