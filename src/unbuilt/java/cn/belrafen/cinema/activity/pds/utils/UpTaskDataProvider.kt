@@ -44,7 +44,7 @@ class UpTaskDataProvider : NetObserver {
         override fun taskError(taskId: String, errorCode: Int?, msg: String?) {
             PkLog.d(TAG, "$taskId taskError $msg $errorCode")
             scope.launch {
-                handleTaskError(this@UpTaskDataProvider, taskId, errorCode)
+                EmitTaskError(this@UpTaskDataProvider, taskId, errorCode).invoke()
             }
         }
 
@@ -57,13 +57,13 @@ class UpTaskDataProvider : NetObserver {
                 if (oldProcess.toInt() < progress) {
                     // Captured before the overwrite below, so the handler gets the previous value.
                     val dataProgress = structTaskData.entity.progress
-                    structTaskData.entity.progress = progress
+                    structTaskData.entity.progress = progress.toLong()
                     // A null speed is shown as "0MB".
                     val speedStr: String = speedString ?: "0MB"
                     structTaskData.entity.speedString = speedStr
                     structTaskData.entity.downloadProgress = downloadProgress
                     scope.launch(Dispatchers.Main) {
-                        handleTaskProgress(this@UpTaskDataProvider, taskId, progress, speedStr, structTaskData, dataProgress)
+                        EmitProgress(this@UpTaskDataProvider, taskId, progress, speedStr, structTaskData, dataProgress.toInt()).invoke()
                     }
                 }
             }
@@ -72,13 +72,13 @@ class UpTaskDataProvider : NetObserver {
         override fun taskStateChanged(taskId: String, state: Int) {
             PkLog.d(TAG, "$taskId state $state")
             scope.launch {
-                handleTaskStateChanged(this@UpTaskDataProvider, taskId, state)
+                EmitTaskState(this@UpTaskDataProvider, taskId, state).invoke()
             }
         }
 
         override fun taskSuccess(taskId: String, t: String?) {
             scope.launch {
-                handleTaskSuccess(t, this@UpTaskDataProvider, taskId)
+                sendSuccessTask(t, taskId)
             }
         }
     }
@@ -243,7 +243,7 @@ class UpTaskDataProvider : NetObserver {
             errorMap.remove(taskId)
             PkLog.d(TAG, "pauseAndStartChangedFlow before")
             scope.launch {
-                notifyTaskChanged(this@UpTaskDataProvider)
+                emitPauseAndPlayData()
             }
             PkLog.d(TAG, "pauseAndStartChangedFlow end")
             // The summary appears only once nothing is running. Clearing the set makes each
