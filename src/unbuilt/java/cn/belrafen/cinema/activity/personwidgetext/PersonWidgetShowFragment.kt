@@ -142,8 +142,8 @@ class PersonWidgetShowFragment : NetBaseFragment<PersonWidgetViewModel>() {
         })
 
         vm.changeItemObservable.observe(viewLifecycleOwner, {
-            val section = getPersonWidgetSection(it.first)
-            section?.notifyItemChange(it.second, it.third)
+            val section = getPersonWidgetSection(it?.first)
+            section?.notifyItemChange(it?.second, it?.third)
         })
 
         vm.showTopItemObservable.observe(viewLifecycleOwner, {
