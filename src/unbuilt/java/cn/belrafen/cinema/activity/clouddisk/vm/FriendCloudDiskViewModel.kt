@@ -519,7 +519,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
      * 开启支付界面
      */
     private fun goShowPayDialog(iPdsFileAction: IPdsFileAction, payment_goods: PaymentGoods?){
-        payObserver.setValue(Pair(iPdsFileAction, payment_goods))
+        payObserver.setValue(Pair(iPdsFileAction, payment_goods ?: return))
     }
 
     /**
