@@ -35,7 +35,9 @@ class FollowListAdapter : BaseQuickAdapter<CloudUser, BaseViewHolder> (R.layout.
         val itemToReward = holder?.getView<TextView>(R.id.item_cloud_disk_follow_list_reward_state)
         val itemToCancelFollow = holder?.getView<TextView>(R.id.item_cloud_disk_follow_list_cancel_follow)
 
-        itemHead?.loadImage(item.headPortrait(),item.gender(),item.widgetUrl())
+        // Typed as nullable so the copy view's loadImage is the one chosen.
+        val headUrl: String? = item.headPortrait()
+        itemHead?.loadImage(headUrl,item.gender(),item.widgetUrl())
         itemToName?.text = item?.nickName()?:""
 
         // INVISIBLE rather than GONE keeps the row layout from shifting.
