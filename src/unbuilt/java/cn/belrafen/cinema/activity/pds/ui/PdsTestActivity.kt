@@ -40,7 +40,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                 val uploadResult =
                     pdsCore.createFile("mfoter", PdsRepository.driverId, targetFileId, "folder")
                 // Comparing with true also treats a null entity as failure.
-                if (uploadResult.entity == true) {
+                if (uploadResult?.entity == true) {
                     jumpFolder(targetFileId, 2)
                 }
             }
@@ -127,7 +127,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                             val selectedList = pdsFileListView.selectResult
                             if (selectedList.isNotEmpty()) {
                                 val intent = Intent()
-                                intent.putParcelableArrayListExtra(BUNDLE_KEY_FILE_LIST, selectedList)
+                                intent.putParcelableArrayListExtra(BUNDLE_KEY_FILE_LIST, ArrayList(selectedList.filterIsInstance<PdsFileEntity>()))
                                 intent.putExtra(BUNDLE_KEY_MODE, "move")
                                 setResult(Activity.RESULT_OK, intent)
                                 finish()
@@ -186,7 +186,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                 // Source and target both use the same drive id, so this moves items only within
                 // one drive.
                 val result = pdsCore.moveFile(file.file_id, PdsRepository.driverId, target.file_id, PdsRepository.driverId)
-                if (result.entity == true) {
+                if (result?.entity == true) {
                     PkLog.d("move_result", "移动成功")
                     jumpFolder(fileStack.peek(), 2)
                 }
@@ -198,7 +198,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
         if (fileId == null) return
         lifecycleScope.launchWhenCreated {
             val result = pdsCore.delFile(fileId, PdsRepository.driverId)
-            if (result.isSuccess) {
+            if (result?.isSuccess == true) {
                 jumpFolder(fileStack.peek(), 2)
             }
         }
@@ -233,7 +233,7 @@ class PdsTestActivity : PumpkinBaseActivity() {
                 pdsCore.getFileList(targetFileId, PdsRepository.driverId, 10, null)
             // If the result has no items, the old list stays on screen, but the dialog is still
             // dismissed.
-            listResult.entity?.items?.let {
+            listResult?.entity?.items?.let {
                 pdsFileListView.setData(it, false)
             }
             dismissProgressDialog()
