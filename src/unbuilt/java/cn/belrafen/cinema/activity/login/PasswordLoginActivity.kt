@@ -517,7 +517,7 @@ class PasswordLoginActivity : PumpkinBaseActivity(), View.OnClickListener {
                             override fun onSuccess(
                                 call: Call<UserInfo?>,
                                 response: Response<UserInfo?>,
-                                entity: UserInfo?
+                                entity: UserInfo
                             ) {
                                 mLoginAccountOrPasswordInputError!!.visibility = View.GONE // 恢复密码输入错误默认界面。
                                 //登录成功，归一所有数据
