@@ -7,12 +7,12 @@ import cn.belrafen.cinema.utils.IntentUtil
 internal class FolderJumpAction(
     private val fragment: SearchFragment,
     private val entity: JumpSharePreviewFileEntity,
-) : (List<String>, IPdsFileAction?) -> Unit {
+) : (List<String?>, IPdsFileAction?) -> Unit {
     /**
      * The hierarchy list is ignored. The title comes from the action and is empty when the action
      * is null. requireActivity throws if the fragment is detached.
      */
-    override fun invoke(folderTitleHierarchyList: List<String>, action: IPdsFileAction?) {
+    override fun invoke(folderTitleHierarchyList: List<String?>, action: IPdsFileAction?) {
         IntentUtil.jumpToFriendCloudDiskChildFileListActivity(
             fragment.requireActivity(), action?.getPDSFileTitle() ?: "", entity
         )
