@@ -53,7 +53,7 @@ class LoverFriendsManagerPlayRecord(
             curPlayerTime = 0L
         }
         val useTime: Long = ((System.currentTimeMillis() - PlayRecordManagerNewPlayer.getInstance().getmAlertStartTimeTS() - PlayRecordManagerNewPlayer.getInstance().getmBackgroundTotalTime()) / 1000)
-        saveProgress(singlePlayer.getCurrentPosition(), singlePlayer.getDuration(), curPlayerTime)
+        saveProgress(singlePlayer.getCurrentPosition().toLong(), singlePlayer.getDuration(), curPlayerTime)
     }
 
     private fun startNew() {
