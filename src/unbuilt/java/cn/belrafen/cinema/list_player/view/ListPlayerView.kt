@@ -369,7 +369,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
             clearPreload()
             // all stops at the first item without a playUrl, so no later URLs are preloaded. By
             // then data has already been replaced and dataChangeListener already notified.
-            val result = data.all {
+            val result = this@ListPlayerView.data.all {
                 it.playUrl?.let { url ->
                     addPreloadUrl(url, url, it.id)
                     true
