@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
+import com.aliyun.player.AliPlayerGlobalSettings
 import com.belrafen.base.player.entity.ListDataSource
 import com.belrafen.base.player.player.AliYunPlayer
 import com.belrafen.base.player.provider.IDataProvider
@@ -172,6 +173,13 @@ object SinglePlayer : UsualPlayer() {
             playerConfig.mClearFrameWhenStop = clear
             aliPlayer!!.config = playerConfig
         }
+    }
+
+    /**
+     * 播放器的 DNS 解析改由该 IP 提供 (同 AliYunPlayer 初始化时的 alidns 设置)
+     */
+    fun setIpForPlayer(ip: String?) {
+        AliPlayerGlobalSettings.setDNSResolve("dns.alidns.com:443", ip)
     }
 
     /**
