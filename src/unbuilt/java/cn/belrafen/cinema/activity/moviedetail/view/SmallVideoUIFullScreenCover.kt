@@ -22,6 +22,7 @@ import cn.welrafen.vd.PumpkinVideoViewUtils
 import cn.welrafen.view.CustomMobilePlayToast
 import cn.welrafen.view.TopControlRelativeLayout
 import cn.belrafen.cinema.R
+import cn.belrafen.cinema.application.PumpkinApplication
 import cn.belrafen.cinema.activity.main.fragment.newarrival.IS_SHOWED_MOBILE_TOAST
 import cn.belrafen.cinema.player.SinglePlayer
 import cn.belrafen.cinema.utils.Constants
@@ -272,7 +273,7 @@ class SmallVideoUIFullScreenCover(activity: AppCompatActivity) :
         when (Constants.VOICE_STATUS) {
             0 -> {
                 cb_volume_status?.isChecked =
-                    audioInfoRepository.currentMusicVolume() <= 0 || SinglePlayer.get().voice <= 0F
+                    PumpkinApplication.getInstance().applicationViewModel.audioInfoRepository.currentMusicVolume() <= 0 || SinglePlayer.get().voice <= 0F
             }
 
             1 -> {
