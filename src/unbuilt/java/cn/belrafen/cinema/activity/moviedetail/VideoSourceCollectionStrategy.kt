@@ -52,7 +52,7 @@ class VideoSourceCollectionStrategy(val vm: CommonVideoListViewModel) : IVideoSo
         SinglePlayer.switchDecoder(5)
         SinglePlayer.setAutoFullScreen()
         SinglePlayer.setLooping(false)
-        SinglePlayer.setListPlayerPlaying(false)
+        SinglePlayer.isListPlayerPlaying = false
         videoListView?.lastSinglePlayerInitMethod()
     }
 
@@ -64,7 +64,7 @@ class VideoSourceCollectionStrategy(val vm: CommonVideoListViewModel) : IVideoSo
         SinglePlayer.clearReceivers()
         SinglePlayer.setAutoFullScreen()
         SinglePlayer.setLooping(false)
-        SinglePlayer.setListPlayerPlaying(false)
+        SinglePlayer.isListPlayerPlaying = false
         SinglePlayer.resume()
         videoListView?.lastSinglePlayerInitMethodWithoutNotPlay()
     }
@@ -83,7 +83,7 @@ class VideoSourceCollectionStrategy(val vm: CommonVideoListViewModel) : IVideoSo
             )
             SinglePlayer.switchDecoder(4)
             SinglePlayer.setLooping(false)
-            SinglePlayer.setListPlayerPlaying(false)
+            SinglePlayer.isListPlayerPlaying = false
             PlayerLogCreater.stopPlayLogNumber4()
         } else {
             PkLog.d("collection_type", "pause")
@@ -202,8 +202,8 @@ class VideoSourceCollectionStrategy(val vm: CommonVideoListViewModel) : IVideoSo
         movieId: String?,
         pageNum: String?,
         pageSize: String?,
-        onSuccess: (VideoNarrateResultEntity) -> Unit,
-        onError: (String, Int) -> Unit,
+        onSuccess: (VideoNarrateResultEntity?) -> Unit,
+        onError: (String?, Int) -> Unit,
         onSubscribe: (Disposable) -> Unit,
         onComplete: (() -> Unit)?
     ) {

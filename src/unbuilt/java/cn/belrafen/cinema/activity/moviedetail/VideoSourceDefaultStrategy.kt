@@ -118,7 +118,7 @@ class VideoSourceDefaultStrategy(val vm: CommonVideoListViewModel) : IVideoSourc
             switchDecoder(5)
             setAutoFullScreen()
             setLooping(false)
-            setListPlayerPlaying(false)
+            isListPlayerPlaying = false
             videoListView?.lastSinglePlayerInitMethod()
         }
     }
@@ -136,7 +136,7 @@ class VideoSourceDefaultStrategy(val vm: CommonVideoListViewModel) : IVideoSourc
                 releasePointer("video_default")
                 switchDecoder(4)
                 setLooping(false)
-                setListPlayerPlaying(false)
+                isListPlayerPlaying = false
             }
         } else {
             PlayerActionLoggerNewPlayer.isInBackGround = true

@@ -190,7 +190,7 @@ class ListPlayerCoverManager(private val iListPlayerCoverView: IListPlayerCoverV
                 // makes both values 0.
                 val realProgress = ((progress.toFloat() / duration) * 100)
                 val seekBar = viewHolder.getListPlayerProgressView()
-                seekBar?.setTotalDuration(duration)
+                seekBar?.totalDuration = duration
                 seekBar?.setProgressWithoutTouched(realProgress)
             }
         }

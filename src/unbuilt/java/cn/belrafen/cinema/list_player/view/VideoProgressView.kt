@@ -96,7 +96,7 @@ class VideoProgressView(context: Context, attributeSet: AttributeSet? = null) : 
             val width2 = paint.measureText(totalTime)
             // Centers the combined "now / total" text horizontally.
             val startX = (width - width1 - width2) / 2
-            val baseY = calcFontYByY(paint, height - getDp(60))
+            val baseY = paint.calcFontYByY(height - getDp(60))
             canvas.drawText(nowTime, startX, baseY, paint)
             paint.color = durationTextColor
             canvas.drawText(totalTime, startX + width1, baseY, paint)

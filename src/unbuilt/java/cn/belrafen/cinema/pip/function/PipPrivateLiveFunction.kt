@@ -234,7 +234,7 @@ class PipPrivateLiveFunction private constructor() {
         RequestManager.update_play_status(
             channelId,
             System.currentTimeMillis(),
-            SinglePlayer.currentPosition, currentState,
+            SinglePlayer.currentPosition.toLong(), currentState,
             object : ObserverCallback<SendMovieMessageEntity>() {
                 override fun onFailed(msg: String?) {
                 }

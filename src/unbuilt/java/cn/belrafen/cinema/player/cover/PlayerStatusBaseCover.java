@@ -604,6 +604,9 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 	public void setStartPosition(long startPosition) {
 		this.startPosition = startPosition;
 	}
+	public void setMovieId(String movieId) {
+		this.movieId = movieId;
+	}
 	public void setTrailerId(String trailerId) {
 		this.trailerId = trailerId;
 	}

@@ -424,7 +424,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
                 override fun onRemindShowListener(isShow: Boolean) {
                     // While the network reminder is visible, the adapter is told to intercept
                     // input.
-                    coolDramaAdapter.intercept = isShow
+                    coolDramaAdapter.isIntercept = isShow
                 }
 
             })

@@ -939,7 +939,7 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
     }
 
     fun updateLike(isLike: Boolean) {
-        likeView.like = isLike
+        likeView.isLike = isLike
     }
 
     fun updateLikeNum(likeNum: Int) {

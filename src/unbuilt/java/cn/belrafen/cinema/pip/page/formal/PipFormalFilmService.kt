@@ -194,9 +194,9 @@ class PipFormalFilmService : BasePipService() {
         initParams = filmParams?.initParams
         // movieType 1 is identified by movieId, every other type by movieSeriesId.
         if (initParams?.movieType == 1) {
-            filmCover?.movieId = initParams?.movieId.toString()
+            filmCover?.setMovieId(initParams?.movieId.toString())
         } else {
-            filmCover?.movieId = initParams?.movieSeriesId.toString()
+            filmCover?.setMovieId(initParams?.movieSeriesId.toString())
         }
 
         if (filmParams?.isChangeDefinition == true) {

@@ -403,7 +403,7 @@ class PipPrivateLiveService : BasePipLiveMqttService() {
             }
             val intent = Intent(context, PipPrivateLiveService::class.java)
             intent.putExtra("pipPrivateLiveParams", pipPrivateLiveParams)
-            startServiceCompatibility(context, intent)
+            context.startServiceCompatibility(intent)
             return intent
         }
     }
