@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.text.TextUtils;
 
 import cn.belrafen.cinema.moviedownload.entity.VideoDownloadInfo;
 import cn.belrafen.cinema.utils.AESCrypt;
@@ -913,6 +912,26 @@ public class VideoDownloadOperator {
             size += videoDownloadInfo.file_size;
         }
         return size;
+    }
+
+    /**
+     * The download of an episode (seriesId other than "0": looked up by the episode id) or of the
+     * movie (by movieId); null when there is none. seasonId is not needed for either lookup.
+     */
+    public synchronized VideoDownloadInfo getDownloadState(String movieId, String seasonId, String seriesId) {
+        int episodeId = parseId(seriesId);
+        if (episodeId > 0) {
+            return getTeleplayEpisodeDownloadInfo(episodeId);
+        }
+        return getVideoDownloadInfo(parseId(movieId));
+    }
+
+    private static int parseId(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

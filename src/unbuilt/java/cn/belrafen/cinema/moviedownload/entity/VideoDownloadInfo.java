@@ -288,6 +288,35 @@ public class VideoDownloadInfo extends PumpkinDownloadEntity implements Serializ
         return full_dir;
     }
 
+    /** Fully downloaded (state 4). */
+    public boolean isCompleted() {
+        return state == 4;
+    }
+
+    /** The downloaded file, to play from. */
+    public String getFilePath() {
+        return full_dir;
+    }
+
+    public String getSeasonId() {
+        return String.valueOf(season_id);
+    }
+
+    /** The season's number within the series. */
+    public int getNowSeasonNumber() {
+        return season_number;
+    }
+
+    /** The episode id. */
+    public String getSeriesId() {
+        return String.valueOf(teleplay_episode_id);
+    }
+
+    /** The episode's number within its season. */
+    public int getNowEpisodesNumber() {
+        return teleplayIndex;
+    }
+
     public String getFileName() {
         return file_name;
     }
