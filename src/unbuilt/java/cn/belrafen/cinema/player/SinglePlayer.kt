@@ -89,6 +89,22 @@ object SinglePlayer : UsualPlayer() {
     }
 
     /**
+     * 从当前所在的容器解绑 (不论是哪个容器)
+     */
+    fun detachContainerAnyWhere() {
+        if (mRelationAssist.superContainer.parent != null) {
+            mRelationAssist.attachContainer(null, true)
+            SinglePlayerConfig.volumeAbideBySetting = true
+        }
+    }
+
+    /**
+     * 播放器的目标状态 (start/pause/stop 在准备中记下的状态)
+     */
+    val targetState: Int
+        get() = mRelationAssist.player.targetState
+
+    /**
      * 解绑容器
      * @param userContainer
      */
