@@ -344,7 +344,7 @@ class PersonDetailBottomDialogView : RelativeLayout {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Touches are only observed here; every event still goes to super, so children receive it
         // unchanged.
-        ev?.let {
+        if (ev != null) {
             when (ev.action) {
                 MotionEvent.ACTION_DOWN -> {
                     touchDownY = ev.y
