@@ -165,7 +165,7 @@ class NestViewPager : ViewGroup {
                 lastX = event.x
             }
             MotionEvent.ACTION_UP -> {
-                velocityTracker.computeCurrentVelocity(1000, ViewConfiguration.get(context).scaledMaximumFlingVelocity)
+                velocityTracker.computeCurrentVelocity(1000, ViewConfiguration.get(context).scaledMaximumFlingVelocity.toFloat())
                 val velocity = velocityTracker.xVelocity
                 if(abs(velocity) > ViewConfiguration.get(context).scaledMinimumFlingVelocity){
                     // A negative velocity means the finger moved left, so the pager settles on
