@@ -193,18 +193,19 @@ class RenewActivity : PumpkinBaseActivity(), View.OnClickListener, MessageObserv
             }
 
             override fun onSuccess(t: ActivityListEntity?) {
-                // Only the first entry of content is used. Its vertical image becomes the
+                // Only the first entry of content's group list is used. Its vertical image becomes the
                 // background, and the background is clickable only when activity_url_str is
                 // non-empty.
-                if (t?.content!= null && t?.content!!.isNotEmpty()){
-                    val url = t?.content!![0].vertical_img
+                val groupList = t?.content?.group_list
+                if (groupList != null && groupList.isNotEmpty()){
+                    val url = groupList[0].vertical_img
                     if (!TextUtils.isEmpty(url)){
                         GlideUtils.loadImageView(this@RenewActivity, url, iv_renewal_background)
                     }
 
-                    val activity_url_str = t?.content!![0].activity_url_str
+                    val activity_url_str = groupList[0].activityUrl
                     if (!TextUtils.isEmpty(activity_url_str)){
-                        iv_renewal_background.setOnClickListener(RenewActivityClickListener(this,
+                        iv_renewal_background.setOnClickListener(RenewActivityClickListener(this@RenewActivity,
                                 activity_url_str, t))
                     }
                 }
