@@ -928,6 +928,25 @@ public class RequestManager {
     }
 
     /**
+     * Follows (type 1) or unfollows (type 2) the given user for the signed-in user, through
+     * commit_or_cancel_follow.
+     */
+    public static void changefollowStatus(int type, String beFollowedUserId, final ObserverCallback<AttentionResult> observer) {
+        GetAttentionBody body = new GetAttentionBody();
+        body.type = type;
+        body.follow_user_id = UserInfoGlobal.getInstance().getUserId();
+        body.be_followed_user_id = beFollowedUserId;
+        commit_or_cancel_follow(body, observer);
+    }
+
+    /**
+     * Follows the body's user, as commit_or_cancel_follow does.
+     */
+    public static void user_add_follow(final GetAttentionBody body, final ObserverCallback<AttentionResult> observer) {
+        commit_or_cancel_follow(body, observer);
+    }
+
+    /**
      * Follows or unfollows, as chosen by the body, under "/criticism". A logged-in user is
      * required.
      */
