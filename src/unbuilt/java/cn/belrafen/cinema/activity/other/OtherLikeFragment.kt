@@ -71,7 +71,7 @@ class OtherLikeFragment : BaseFragment2() {
      * that row and answers through its stored callback.
      */
     internal fun loadMovieListComment(subIndex: Int, type: String, pageNum: Int) {
-        RequestManager.getOtherUserPageContent(
+        RequestManager.get_movie_list_by_movie_comment(
             otherId,
             type,
             pageNum,
