@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.network;
 
+import cn.belrafen.cinema.entity.HomeFeedbackEntity;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.CategoryResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult_New;
@@ -671,6 +672,16 @@ public interface Request {
             , @Header("timestamp") long timestamp
     );
 
+
+    /**
+     * 获取用户反馈页地址
+     */
+    @GET("home/get_home_feedback")
+    Observable<HomeFeedbackEntity> get_home_feedback(
+            @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
 
     /**
      * 获取首页常驻内容数据

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.network;
 
+import cn.belrafen.cinema.entity.HomeFeedbackEntity;
 import retrofit2.Response;
 import retrofit2.Call;
 import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity;
@@ -4092,6 +4093,38 @@ public class RequestManager {
      * This takes a plain Observer rather than ObserverCallback, so no tag or onFailed is available
      * here.
      */
+    /**
+     * 获取用户反馈页地址 (content.feedback_url)
+     */
+    public static void get_home_feedback(ObserverCallback<HomeFeedbackEntity> callback) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long verifyTimeMillis = DateTools.getServerVerifyTimeMillis();
+                    String currentVersion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String nonceStr = StringUtils.genNonceStr();
+                    String signatureSecret = StringUtils.apiSignature("GET", "/home/get_home_feedback", "JSON",
+                            "" + user_id, nonceStr, currentVersion, "API_SIGNATURE_KEY_PLACEHOLDER", verifyTimeMillis, null);
+                    RequestManager.getRequest().get_home_feedback(signatureSecret, nonceStr, verifyTimeMillis).subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(callback);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
     public static void get_home_banner(Observer<BannerResult> callback) {
         RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
             @Override
