@@ -5,7 +5,7 @@ import cn.belrafen.cinema.entity.aiassistant.VoiceTimbreEntity
 /**
  * Replaces the activity's timbre list outright; an empty list is stored too.
  */
-private class InitDataFirstVoiceTimbreListener(
+internal class InitDataFirstVoiceTimbreListener(
     private val activity: AiAssistantActivity
 ) : (List<VoiceTimbreEntity>) -> Unit {
     override fun invoke(voiceTimbreList: List<VoiceTimbreEntity>) {

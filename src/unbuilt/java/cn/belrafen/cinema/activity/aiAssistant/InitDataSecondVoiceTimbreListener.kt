@@ -5,7 +5,7 @@ import cn.belrafen.cinema.entity.aiassistant.VoiceTimbreEntity
 /**
  * Overwrites whatever timbre list the activity held, even with an empty one.
  */
-private class InitDataSecondVoiceTimbreListener(
+internal class InitDataSecondVoiceTimbreListener(
     private val activity: AiAssistantActivity
 ) : (List<VoiceTimbreEntity>) -> Unit {
     override fun invoke(voiceTimbreList: List<VoiceTimbreEntity>) {

@@ -6,7 +6,7 @@ import cn.belrafen.cinema.utils.speech.SpeechAuthUtil
 /**
  * 获取sdk授权
  */
-private class OauthSdkParamsHandler(
+internal class OauthSdkParamsHandler(
     private val activity: AiAssistantActivity
 ) : (SdkParamsEntity) -> Unit {
     override fun invoke(sdkParamsEntity: SdkParamsEntity) {

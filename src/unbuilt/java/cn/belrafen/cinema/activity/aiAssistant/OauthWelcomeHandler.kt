@@ -3,7 +3,7 @@ package cn.belrafen.cinema.activity.aiAssistant
 import cn.belrafen.cinema.entity.aiassistant.WelcomeContent
 
 //欢迎语回调
-private class OauthWelcomeHandler(
+internal class OauthWelcomeHandler(
     private val activity: AiAssistantActivity
 ) : (WelcomeContent) -> Unit {
     override fun invoke(it: WelcomeContent) {

@@ -18,6 +18,9 @@ object SseRequest {
     /** POST (JSON: movie_id, comment_content): polishes a review text. */
     fun requestAiSendAiPolish(): String = base() + "ai_assistant/comment_polish"
 
+    /** POST (JSON: text, session_id, message_id): asks the AI assistant; the answer streams back. */
+    fun requestAiAssistantAsk(): String = base() + "ai_assistant/assistant_ask"
+
     /** POST (JSON settings): writes a review. */
     fun requestAiSendAiGenerate(): String = base() + "ai_assistant/comment_generate"
 }
