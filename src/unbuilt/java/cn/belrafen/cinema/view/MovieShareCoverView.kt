@@ -191,10 +191,10 @@ class MovieShareCoverView : FrameLayout {
             return
         }
 
-        GlideUtil.preBitmapLoadUrl(coverImage, url, null, object : RequestListener<Bitmap?> {
+        GlideUtil.preBitmapLoadUrl(coverImage, url, null, object : RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any?, target: Target<Bitmap?>?, isFirstResource: Boolean
+                model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean
             ): Boolean {
                 // Failure also counts as loaded, so a poster can still be saved without the cover.
                 imageLoaded = true
@@ -204,7 +204,7 @@ class MovieShareCoverView : FrameLayout {
             override fun onResourceReady(
                 resource: Bitmap?,
                 model: Any?,
-                target: Target<Bitmap?>?,
+                target: Target<Bitmap>?,
                 dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {

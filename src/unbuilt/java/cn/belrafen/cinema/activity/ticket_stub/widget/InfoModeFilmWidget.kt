@@ -108,13 +108,13 @@ class InfoModeFilmWidget : FrameLayout, View.OnClickListener {
             val movieEntity = entity.movie_info
 
             mTipView?.text = "解锁电子票根 ${entity.ticket_stub_num}"
-            mFilmName?.text = movieEntity?.getMovie_name() ?: ""
+            mFilmName?.text = movieEntity?.movie_name ?: ""
 
             val ticketStubEntity = entity.ticket_stub
             // A missing ticket stub or missing durations count as 0 before formatting, so the text
             // still renders.
-            val playbackDuration = ticketStubEntity?.getPlayback_duration() ?: 0L
-            val remaidualDuration = ticketStubEntity?.getRemaining_playback_time() ?: 0L
+            val playbackDuration = ticketStubEntity?.playback_duration ?: 0L
+            val remaidualDuration = ticketStubEntity?.remaining_playback_time ?: 0L
             val vevDuration = TimeUtil.formatTimeToString3(playbackDuration)
             val remaidualD = TimeUtil.formatTimeToString3(remaidualDuration)
             setMode(entity.getTicketStubMode(), vevDuration, remaidualD)

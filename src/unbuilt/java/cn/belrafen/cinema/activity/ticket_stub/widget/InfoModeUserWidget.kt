@@ -40,9 +40,9 @@ class InfoModeUserWidget : FrameLayout {
         // Once the entity carries user_info, all three fields come from it instead of the
         // logged-in user. A null gender becomes the string "null" through the template.
         if (userEntity != null) {
-            usPhoto = userEntity.getHead_portrait() ?: ""
-            usGender = "${userEntity.getGender()}"
-            usName = userEntity.getNick_name() ?: ""
+            usPhoto = userEntity.head_portrait ?: ""
+            usGender = "${userEntity.gender}"
+            usName = userEntity.nick_name ?: ""
         }
         // Without an entity, the count shows 0.
         mTipView?.text = "解锁电子票根 ${entity?.ticket_stub_num ?: 0}"
