@@ -255,7 +255,7 @@ class AiAssistantActivity : PumpkinBaseActivity() {
         speechEngineRecognizer.addOnSpeechStateChangeListener(InitSdkRecognizerListener(this))
         val synthesizerListener: OnSpeechSynthesizerListener = InitSdkSynthesizerListener(this)
         mTextToSpeech = TextToSpeech(this) { status ->
-            if (status == TextToSpeech.SUCCESS) mTextToSpeech?.language = Locale.CHINA
+            if (status == TextToSpeech.SUCCESS) mTextToSpeech?.setLanguage(Locale.CHINA)
         }.apply {
             setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 override fun onStart(utteranceId: String?) {
