@@ -132,20 +132,9 @@ public class UserInfo extends BaseEntity implements Serializable, IChatUser {
         return mChatUser;
     }
 
-    // 非敏感区域以外，状态 3 会被改写为 2
     public int getUser_vip_state() {
         int state = -1;
-        if (phone_area_type == 1) {
-            state = user_vip_state;
-
-        } else {
-            // The rewrite is stored in user_vip_state itself, so isUserTureRenew also sees 2 after
-            // any call here.
-            if (user_vip_state == 3) {
-                user_vip_state = 2;
-            }
-            state = user_vip_state;
-        }
+        state = user_vip_state;
 
         return state;
     }
