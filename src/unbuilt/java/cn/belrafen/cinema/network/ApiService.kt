@@ -147,6 +147,7 @@ import cn.belrafen.cinema.entity.pukpds.PdsInitInfo
 import cn.belrafen.cinema.entity.pukpds.PdsSearchResultEntity
 import cn.belrafen.cinema.entity.pukpds.PdsUnloadSetting
 import cn.belrafen.cinema.entity.pukpds.PdsUpdateFileEntity
+import cn.belrafen.cinema.entity.ResultServer
 import cn.belrafen.cinema.entity.renew.CommenResultEntity
 import cn.belrafen.cinema.entity.renew.CommenResultEntity.ContentBean
 import cn.belrafen.cinema.entity.renew.RenewBottomNavEntity
@@ -505,6 +506,30 @@ interface ApiService {
 
     @POST("ar_device/ar_lock")
     fun ar_lock(@Query("device_id") device_id: String?): Call<ARVerifyEntity>
+
+    @GET("video_narrate/get_video_narrate_comment_list")
+    fun getVideoNarrateCommentList(@Query("video_id") video_id: String?, @Query("user_id") user_id: String?, @Query("page_size") page_size: String?, @Query("page_number") page_number: String?, @Query("comment_id") comment_id: String?, @Query("reply_id") reply_id: String?): Call<com.welrafen.api.http.callback.base.BaseEntity<Map<String, Any?>>>
+
+    @GET("video_narrate/get_video_narrate_reply_list")
+    fun getVideoNarrateReplyList(@Query("comment_id") comment_id: String?, @Query("user_id") user_id: String?, @Query("page_size") page_size: String?, @Query("page_number") page_number: String?, @Query("ignore_ids") ignore_ids: String?): Call<com.welrafen.api.http.callback.base.BaseEntity<Map<String, Any?>>>
+
+    @POST("video_narrate/praise_video_narrate_comment")
+    fun praiseVideoNarrateComment(@Query("comment_id") comment_id: String?, @Query("user_id") user_id: String?): Call<Unit>
+
+    @POST("video_narrate/cancel_praise_video_narrate_comment")
+    fun cancelPraiseVideoNarrateComment(@Query("comment_id") comment_id: String?): Call<Unit>
+
+    @POST("video_narrate/praise_video_narrate_reply")
+    fun praiseVideoNarrateReply(@Query("reply_id") reply_id: String?, @Query("user_id") user_id: String?): Call<Unit>
+
+    @POST("video_narrate/cancel_praise_video_narrate_reply")
+    fun cancelPraiseVideoNarrateReply(@Query("reply_id") reply_id: String?): Call<Unit>
+
+    @POST("video_narrate/write_video_narrate_comment")
+    fun writeVideoNarrateComment(@Body params: Map<String, String?>): Call<com.welrafen.api.http.callback.base.BaseEntity<ResultServer>>
+
+    @POST("video_narrate/write_video_narrate_reply")
+    fun writeVideoNarrateReply(@Body params: Map<String, String?>): Call<com.welrafen.api.http.callback.base.BaseEntity<ResultServer>>
 
     @POST("movie/add_like_movie")
     fun add_like_movie(@Query("mode") mode: String?, @Query("movie_id") movie_id: String?, @Query("state") state: String?): Call<CommenResultEntity>

@@ -277,9 +277,9 @@ class CommentRepository(val page_is_from_detail: String) {
             val newComment = Comment(
                 id = commentId,
                 rootCommentId = null,
-                repliedUser = null,
+                replyUser = null,
                 user = commentUser,
-                createTimeDesc = createTimeDesc,
+                timeDesc = createTimeDesc,
                 content = content,
                 replyCount = replyCount,
                 priseCount = praiseCount,
@@ -296,8 +296,8 @@ class CommentRepository(val page_is_from_detail: String) {
                     Comment.CommentUser(
                         id = replyServerData.getString("reply_user_id"),
                         avatarUrl = replyServerData.getString("reply_user_img"),
-                        nikeName = replyServerData.getString("reply_user_name"),
-                        widgetUrl = replyServerData.getString("widget_url"),
+                        nickname = replyServerData.getString("reply_user_name"),
+                        widget_url = replyServerData.getString("widget_url"),
                     )
                 }
                 val replyId = replyServerData.getString("id")
@@ -305,8 +305,8 @@ class CommentRepository(val page_is_from_detail: String) {
                 val replyUser = Comment.CommentUser(
                     id = replyServerData.getString("user_id"),
                     avatarUrl = replyServerData.getString("user_img"),
-                    nikeName = replyServerData.getString("user_name"),
-                    widgetUrl = replyServerData.getString("widget_url"),
+                    nickname = replyServerData.getString("user_name"),
+                    widget_url = replyServerData.getString("widget_url"),
                 )
                 val createTimeDesc = replyServerData.getString("create_time_desc")
                 val content = replyServerData.getString("reply_content")
@@ -316,9 +316,9 @@ class CommentRepository(val page_is_from_detail: String) {
                 val newReply = Comment(
                     id = replyId,
                     rootCommentId = rootCommentId,
-                    repliedUser = repliedUser,
+                    replyUser = repliedUser,
                     user = replyUser,
-                    createTimeDesc = createTimeDesc,
+                    timeDesc = createTimeDesc,
                     content = content,
                     replyCount = 0,
                     priseCount = praiseCount,
@@ -557,8 +557,8 @@ class CommentRepository(val page_is_from_detail: String) {
                 Comment.CommentUser(
                     id = replyServerData.getString("reply_user_id"),
                     avatarUrl = replyServerData.getString("reply_user_img"),
-                    nikeName = replyServerData.getString("reply_user_name"),
-                    widgetUrl = replyServerData.getString("widget_url"),
+                    nickname = replyServerData.getString("reply_user_name"),
+                    widget_url = replyServerData.getString("widget_url"),
                 )
             }
             val replyId = replyServerData.getString("id")
@@ -566,8 +566,8 @@ class CommentRepository(val page_is_from_detail: String) {
             val replyUser = Comment.CommentUser(
                 id = replyServerData.getString("user_id"),
                 avatarUrl = replyServerData.getString("user_img"),
-                nikeName = replyServerData.getString("user_name"),
-                widgetUrl = replyServerData.getString("widget_url"),
+                nickname = replyServerData.getString("user_name"),
+                widget_url = replyServerData.getString("widget_url"),
             )
             val createTimeDesc = replyServerData.getString("create_time_desc")
             val content = replyServerData.getString("reply_content")
@@ -882,14 +882,14 @@ class CommentRepository(val page_is_from_detail: String) {
                         val newComment = Comment(
                             id = localPrefix + UUID.randomUUID(),
                             rootCommentId = null,
-                            repliedUser = null,
+                            replyUser = null,
                             user = Comment.CommentUser(
                                 id = this@CommentRepository.userId,
                                 avatarUrl = userInfo?.user_photo,
-                                nikeName = userInfo?.user_nickname ?: "",
-                                widgetUrl = userInfo?.widgetUrl ?: "",
+                                nickname = userInfo?.user_nickname ?: "",
+                                widget_url = userInfo?.widgetUrl ?: "",
                             ),
-                            createTimeDesc = "刚刚",
+                            timeDesc = "刚刚",
                             content = content,
                             replyCount = 0,
                             priseCount = 0,
@@ -994,14 +994,14 @@ class CommentRepository(val page_is_from_detail: String) {
                         val newReply = Comment(
                             id = localPrefix + UUID.randomUUID(),
                             rootCommentId = rootCommentId,
-                            repliedUser = comment.user,
+                            replyUser = comment.user,
                             user = Comment.CommentUser(
                                 id = userId,
                                 avatarUrl = userInfo?.user_photo,
-                                nikeName = userInfo?.user_nickname ?: "",
-                                widgetUrl = userInfo?.widgetUrl ?: "",
+                                nickname = userInfo?.user_nickname ?: "",
+                                widget_url = userInfo?.widgetUrl ?: "",
                             ),
-                            createTimeDesc = "刚刚",
+                            timeDesc = "刚刚",
                             content = replyContent,
                             replyCount = 0,
                             priseCount = 0,
