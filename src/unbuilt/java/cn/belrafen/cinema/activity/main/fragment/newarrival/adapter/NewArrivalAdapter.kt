@@ -65,7 +65,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
     var playHelper: BaseViewHolder? = null //正在播放的view
 
     //数据源
-    var data = DataSourcePhone()
+    private var data = DataSourcePhone()
 
     var newArrivalAdapterListener: NewArrivalAdapterListener? = null
     lateinit var advertiseCover: AdvertiseCover
