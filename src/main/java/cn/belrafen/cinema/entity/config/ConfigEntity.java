@@ -227,6 +227,64 @@ public class ConfigEntity implements Serializable{
     }
 
 
+    // Settings the start reads from conf (PumpkinAppGlobal) and stores for the pages that use them.
+    public int search_type_status;
+    public int play_desc_statuts;
+    public int play_desc_show_time;
+    public String privacy_url;
+    public String term_of_service_url;
+    public String screen_projection_str;
+    public String lebo_screen_projection_str;
+    public String error_code_url;
+    public String written_off_user_url;
+    public long trailer_disppear_time_long;
+    public String cdn_test_tool;
+    public String pumpkin_seed_rule_url;
+    public String weibo;
+    public String share_movie_url;
+    public String share_short_video_url;
+    public String share_comment_url_str;
+    public String user_order_record_url;
+    public String like_movie_url;
+    public String login_background_image_url;
+    public String user_vip_background_image_url;
+    public int splash_wait_time;
+    public String pause_background;
+    public long play_mqtt_send_interval;
+    public String review_rules_url;
+    public int tai_wu_p2p_status;
+    // The page links of the personal centre's config.
+    public String epg_url;
+    public String h5_url;
+    public String pumpkin_integral_url;
+    public String how_get_pumpkin_url;
+    /** The personal centre's banners; only their presence is read. */
+    public List<Object> banner_list;
+
+    public String getWritten_off_user_url() {
+        return written_off_user_url == null ? "" : written_off_user_url;
+    }
+
+    public String getEpgUrl() {
+        return epg_url == null ? "" : epg_url;
+    }
+
+    public String getH5_url() {
+        return h5_url == null ? "" : h5_url;
+    }
+
+    public String getPumpkinIntegralUrl() {
+        return pumpkin_integral_url == null ? "" : pumpkin_integral_url;
+    }
+
+    public String getHowGetPumpkinUrl() {
+        return how_get_pumpkin_url == null ? "" : how_get_pumpkin_url;
+    }
+
+    public List<Object> getBanner_list() {
+        return banner_list;
+    }
+
     public int getLimit_device() {
         return limit_device;
     }
