@@ -15,4 +15,7 @@ public class HistoryEntity extends BaseEntity{
      * A List, so records equal by movie_id can still appear twice.
      */
     public List<History> data;
+
+    /** The same list as the reply's content, which the newer pages read. */
+    public List<History> content;
 }
