@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.view.bottom_menu;
 
+import android.graphics.drawable.GradientDrawable;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -68,6 +69,8 @@ public class BottomMenu extends ViewGroup {
         private static final RequestOptions DEFAULT_OPTIONS = new RequestOptions().priority(Priority.HIGH);
         private final ImageView iconView;
         private final TextView titleView;
+        /** The unread count at the icon's top right; hidden at 0. */
+        private final TextView badgeView;
         /**
          * This instance is shared by every IconItem, so changing its fields would resize all icons
          * at once.
@@ -100,6 +103,18 @@ public class BottomMenu extends ViewGroup {
             titleView.setTextSize(10);
             titleView.setTextColor(colorList);
             addView(titleView);
+
+            badgeView = new TextView(context);
+            badgeView.setLayoutParams(badgeLayoutParams);
+            badgeView.setGravity(Gravity.CENTER);
+            badgeView.setTextSize(8);
+            badgeView.setTextColor(Color.WHITE);
+            GradientDrawable badgeBg = new GradientDrawable();
+            badgeBg.setShape(GradientDrawable.OVAL);
+            badgeBg.setColor(Color.RED);
+            badgeView.setBackground(badgeBg);
+            badgeView.setVisibility(GONE);
+            addView(badgeView);
         }
 
         /**
@@ -244,6 +259,10 @@ public class BottomMenu extends ViewGroup {
             x = (getMeasuredWidth() - titleView.getMeasuredWidth()) / 2;
             y = iconView.getBottom() + ScreenUtilsLibraryKt.getDp(3);
             titleView.layout(x, y, x + titleView.getMeasuredWidth(), y + titleView.getMeasuredHeight());
+
+            x = iconView.getRight() - badgeView.getMeasuredWidth() / 2;
+            y = iconView.getTop() - badgeView.getMeasuredHeight() / 2;
+            badgeView.layout(x, y, x + badgeView.getMeasuredWidth(), y + badgeView.getMeasuredHeight());
         }
 
         @Override
@@ -321,8 +340,65 @@ public class BottomMenu extends ViewGroup {
     private GestureDetector gestureDetector;
     private int currentPosition = TYPE_HOME;
 
-    private int getCurrentPosition() {
+    public int getCurrentPosition() {
         return currentPosition;
+    }
+
+    /** A tab change reported with the tab's position only. */
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(int id);
+    }
+
+    /** A double tap on the home tab. */
+    public interface OnDoubleClickListener {
+        void onDoubleClick();
+    }
+
+    private OnDoubleClickListener doubleClickListener;
+
+    public void setOnDoubleClickListener(OnDoubleClickListener doubleClickListener) {
+        this.doubleClickListener = doubleClickListener;
+    }
+
+    /** Tab changes go to the listener; a double tap on the home tab goes to the double-click listener. */
+    public void setOnCheckedChangedListener(final OnCheckedChangeListener listener) {
+        setOnCheckedChangedListener(new OnCheckedChangedListener() {
+            @Override
+            public void onCheckedChanged(int position) {
+                listener.onCheckedChanged(position);
+            }
+
+            @Override
+            public void onMenuItemDoubleClick(int position) {
+                if (position == TYPE_HOME && doubleClickListener != null) {
+                    doubleClickListener.onDoubleClick();
+                }
+            }
+        });
+    }
+
+    private IconItem mineItem() {
+        return (IconItem) getChildAt(TYPE_MINE);
+    }
+
+    /** The mine tab's title, icon and unread badge. */
+    public TextView getTv_4() {
+        return mineItem().titleView;
+    }
+
+    public ImageView getImg_4() {
+        return mineItem().iconView;
+    }
+
+    public TextView getTv_red_dot_4() {
+        return mineItem().badgeView;
+    }
+
+    /** Shows the unread count on the mine tab (hidden at 0, 99+ above 99). */
+    public void setRedMineDotVisibility(int unreadNum) {
+        TextView badge = getTv_red_dot_4();
+        badge.setVisibility(unreadNum > 0 ? VISIBLE : GONE);
+        badge.setText(unreadNum > 99 ? "99+" : String.valueOf(unreadNum));
     }
 
     public void setOnCheckedChangedListener(OnCheckedChangedListener checkedChangedListener) {
