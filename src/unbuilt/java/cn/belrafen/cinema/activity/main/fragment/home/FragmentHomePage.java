@@ -1383,6 +1383,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                     } else {
                         isInTop = false;
                     }
+                    if (isHomeInterface != null) {
+                        isHomeInterface.isBack(!recyclerView.canScrollVertically(1));
+                    }
 
                     // The exposure log is sent on every idle scroll; pushLogData filters out
                     // repeats.
@@ -2304,6 +2307,22 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
 
     public void setHomeInterface(HomeInterface homeInterface) {
         this.homeInterface = homeInterface;
+    }
+
+    /** Told, whenever the list comes to rest, whether it is at its bottom. */
+    public interface IS_HOME_INTERFACE {
+        void isBack(boolean isBack);
+    }
+
+    private IS_HOME_INTERFACE isHomeInterface;
+
+    public void setHomeInterface(IS_HOME_INTERFACE isHomeInterface) {
+        this.isHomeInterface = isHomeInterface;
+    }
+
+    /** A double tap on the home tab: back to the top, then a refresh. */
+    public void onDoubleClickRefresh() {
+        setStick();
     }
 
     /**
