@@ -207,6 +207,11 @@ public class PermissionUtils {
 
     }
 
+    /** The system's permission page of this app, for the page this helper serves. */
+    public void startAppSettings() {
+        startPermissionSetting(context);
+    }
+
     /** The system's permission page of this app. */
     public static void startPermissionSetting(Context context) {
         PermissionManagerUtils.jumpPermissionManagerPage(context);
