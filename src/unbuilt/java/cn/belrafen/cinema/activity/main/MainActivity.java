@@ -1461,7 +1461,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         if (close) {
             volumeObserver.setVolumeChangeListener(null);
         } else {
-            volumeObserver.setVolumeChangeListener(new VolumeChangeObserver.OnVolumeChangeListener() {
+            volumeObserver.setVolumeChangeListener(new VolumeChangeObserver.VolumeChangeListener() {
                 @Override
                 public void onVolumeChanged(int volume) {
                     //如果是静音，关闭语音播放

@@ -23,7 +23,7 @@ class SplashVideoListener implements SplashVideoView.SplashVideoViewListener {
         }
         activity.splashVideoView.stopPlay();
         activity.isTimerOrVideoOver = true;
-        activity.jumpToLinkTarget();
+        activity.jumpToThirdParty();
     }
 
     @Override

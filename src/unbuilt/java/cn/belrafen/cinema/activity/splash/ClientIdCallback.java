@@ -9,21 +9,21 @@ import com.belrafen.vcinemalibrary.utils.AphClientIdManager;
  * Both paths go to handleClientId. true means the id must come from the server, and false means a
  * local one exists.
  */
-class ClientIdListener implements AphClientIdManager.OnNeedRequestServiceListener {
+class ClientIdCallback implements AphClientIdManager.OnNeedRequestServiceListener {
     final SplashActivity activity;
 
-    ClientIdListener(SplashActivity activity) {
+    ClientIdCallback(SplashActivity activity) {
         this.activity = activity;
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void request(OnGetClientIdListener listener) {
-        activity.handleClientId(true);
+        SplashActivity.access$11700(activity, true);
     }
 
     @Override
     public void localHaveId() {
-        activity.handleClientId(false);
+        SplashActivity.access$11700(activity, false);
     }
 }

@@ -5,10 +5,10 @@ import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
-class ConfigCallback implements PumpkinAppGlobal.GetConfCallback {
+class AppConfigCallback implements PumpkinAppGlobal.GetConfCallback {
     final SplashActivity activity;
 
-    ConfigCallback(SplashActivity activity) {
+    AppConfigCallback(SplashActivity activity) {
         this.activity = activity;
     }
 

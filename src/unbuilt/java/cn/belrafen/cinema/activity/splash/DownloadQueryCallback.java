@@ -11,10 +11,10 @@ import org.litepal.crud.callback.FindMultiCallback;
  * Repairs download rows left in state 1. Partial files become state 2, and fully downloaded
  * non-empty files become state 4.
  */
-class DownloadStateUpdater implements FindMultiCallback<VideoDownloadInfo> {
+class DownloadQueryCallback implements FindMultiCallback<VideoDownloadInfo> {
     final SplashActivity activity;
 
-    DownloadStateUpdater(SplashActivity activity) {
+    DownloadQueryCallback(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -23,10 +23,10 @@ import retrofit2.Response;
  * Version check at launch. Every path that does not show the update dialog calls
  * checkStoragePermissionAndInitCid so startup continues. Otherwise the dialog's listener does so.
  */
-class AppInfoCallback implements Callback<AppInfoEntity> {
+class NewAppVersionCallback implements Callback<AppInfoEntity> {
     final SplashActivity activity;
 
-    AppInfoCallback(SplashActivity activity) {
+    NewAppVersionCallback(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,12 @@ import cn.belrafen.cinema.utils.DialogUtils;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
 /**
- * Declining the permission prompt turns voice off and kills the process. Accepting checks
- * requiredPermissions again.
+ * The start failed: "exit" turns voice off and kills the process; "contact service" asks for the
+ * call permission, and onGranted then dials the service line.
  */
-class PermissionDialogListener implements DialogUtils.OnClickListener {
+class ExitOrContactDialogListener implements DialogUtils.OnClickListener {
     final SplashActivity activity;
-    PermissionDialogListener(SplashActivity activity) { this.activity = activity; }
+    ExitOrContactDialogListener(SplashActivity activity) { this.activity = activity; }
     @Override
     public void cancel() {
         DialogUtils.getInstance(activity).dismiss();
