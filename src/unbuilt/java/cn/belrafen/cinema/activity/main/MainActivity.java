@@ -643,7 +643,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         bottomMenu.setMenuItemSelect(0);
         bottomMenu.setGetIconSuccessListener(new BottomMenu.GetIconSuccessListener() {
             @Override
-            public void getIconSuccess() {
+            public void success() {
                 refreshTabSelfInfo();
             }
         });
@@ -1498,7 +1498,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     CheckClipboardUtils.JumpRouterActivityListener jumpRouterListener = new CheckClipboardUtils.JumpRouterActivityListener() {
 
         @Override
-        public void onJumping(String scheme_code, String scheme_id, String guid) {
+        public void jumpActivity(String scheme_code, String scheme_id) {
             jumpRouterActivity(scheme_code, scheme_id);
         }
     };
