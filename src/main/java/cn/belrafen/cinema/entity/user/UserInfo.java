@@ -59,7 +59,7 @@ public class UserInfo extends BaseEntity implements Serializable, IChatUser {
     /**
      * Read through getUser_vip_state, which can rewrite 3 to 2.
      */
-    private int user_vip_state = 0; // 用户 vip 状态
+    public int user_vip_state = 0; // 用户 vip 状态
     public int user_old_vip_state = 0;
     private String integral_url;
     public int user_auto_status = -1;

@@ -1141,7 +1141,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
     /**
      * 保存用户信息
      */
-    private void saveUserInfo(UserInfo info) {
+    void saveUserInfo(UserInfo info) {
         // The update is keyed on user_id, so the database keeps one row per user. The in-memory
         // singletons are then updated, so the logged-in check sees the new user.
         info.saveOrUpdate("user_id = ?", String.valueOf(info.user_id));
