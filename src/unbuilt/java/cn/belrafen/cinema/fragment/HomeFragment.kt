@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment(),
                 return
             }
             HomeFragmentModel.homeCloseFriendEntity?.isEmpty()
-            dailyView.setData(HomeFragmentModel.dailyData)
+            dailyView.setData(HomeFragmentModel.getDailyData())
         }
 
         override fun onHomeGuideFetchDataLoadSuccess(entity: HomeGuideEntity) {
@@ -432,7 +432,7 @@ class HomeFragment : BaseFragment(),
             if (categoryEntity.assembly_type.equals("PLAY_HISTORY")) {
                 val dialog = HomePopDialog(context!!, entity)
                 dialog.actionListener = 
-                    HomeHistoryPlayDialogListener(
+                    HistoryMoreDialogListener(
                         entity,
                         this@HomeFragment,
                         categoryEntity
@@ -450,7 +450,7 @@ class HomeFragment : BaseFragment(),
                     adapter.dataList,
                     linearLayoutManager
                 )
-                dialog.actionListener = HomeRecommendMoreDialogListener(this@HomeFragment, entity, categoryEntity)
+                dialog.actionListener = HistoryMoreRecommendDialogListener(this@HomeFragment, entity, categoryEntity)
                 dialog.show()
             }
         }
@@ -594,7 +594,7 @@ class HomeFragment : BaseFragment(),
             )
             getApiServiceInstance().bookOrCancelMovie(
                 UserInfoGlobal.getInstance().userId.toString(),
-                movieId, status).enqueue(IgnoreResultCallback.INSTANCE)
+                movieId, status).enqueue(IgnoreResultCallback)
         }
     }
 
@@ -609,7 +609,7 @@ class HomeFragment : BaseFragment(),
                     override fun onSuccess(
                         call: Call<BookMovieRemindEntity>,
                         response: Response<BookMovieRemindEntity>,
-                        entity: BookMovieRemindEntity?
+                        entity: BookMovieRemindEntity
                     ) {
                         try {
                             // A due remind shows the booking dialog. Otherwise the wish remind is
@@ -621,7 +621,7 @@ class HomeFragment : BaseFragment(),
                                 dialog.show(context!!)
                             } else {
                                 getApiServiceInstance().getUserWishRemind("in_period")
-                                    .enqueue(HomeWishRemindCallback(this@HomeFragment))
+                                    .enqueue(RemindCheckCallBack(this@HomeFragment))
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -930,7 +930,7 @@ class HomeFragment : BaseFragment(),
             if (HomeFragmentModel.currentHomePageType != "ALL") {
                 return
             }
-            if (ModuleJumpManager.INSTANCE.moduleJumpEntity != null) {
+            if (ModuleJumpManager.moduleJumpEntity != null) {
                 return
             }
             if (LoginUserManager.getInstance().userInfo == null) {
@@ -1087,7 +1087,7 @@ class HomeFragment : BaseFragment(),
             Constants.IS_HIDDEN_CHANGED_ACTIVITY,
             !hidden
         )
-        HomeFragmentModel.setHiddenActivity(hidden)
+        HomeFragmentModel.isHiddenActivity = hidden
         HomePageLightLogManager.onResumeStatusChange(hidden.not())
         super.onHiddenChanged(hidden)
         checkDailyViewState()
