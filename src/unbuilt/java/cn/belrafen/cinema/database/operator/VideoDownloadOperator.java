@@ -678,6 +678,47 @@ public class VideoDownloadOperator {
         return infos;
     }
 
+    /** The download state the home pages' download icon shows, with the running task's percent. */
+    public interface DownloadStateListener {
+        void stateAndPercent(int state, float percent);
+    }
+
+    /**
+     * Tells the listener the overall download state: 1 with the percent of a running task, else 0
+     * when a task waits, 2 when one is paused (2, 6, 8), 4 when every task has finished, -1 with
+     * no task at all.
+     */
+    public void getDownloadStateForHomePage(DownloadStateListener listener) {
+        if (listener == null) {
+            return;
+        }
+        List<VideoDownloadInfo> unfinished = getNoFinishedTaskList();
+        int state = -1;
+        float percent = 0f;
+        if (unfinished != null) {
+            for (VideoDownloadInfo info : unfinished) {
+                int s = info.getState();
+                if (s == 1) {
+                    state = 1;
+                    percent = info.file_size > 0 ? info.download_size * 100f / info.file_size : 0f;
+                    break;
+                } else if (s == 0) {
+                    state = 0;
+                } else if ((s == 2 || s == 6 || s == 8) && state != 0) {
+                    state = 2;
+                }
+            }
+        }
+        if (state == -1) {
+            List<VideoDownloadInfo> finished = getFinishTaskList();
+            if (finished != null && !finished.isEmpty()) {
+                state = 4;
+                percent = 100f;
+            }
+        }
+        listener.stateAndPercent(state, percent);
+    }
+
     public synchronized List<VideoDownloadInfo> getNoFinishedTaskList() {
         List<VideoDownloadInfo> infos = new LinkedList<VideoDownloadInfo>();
         Cursor cursor = null;
