@@ -42,6 +42,7 @@ import cn.belrafen.cinema.activity.history.MovieHistoryActivity2;
 import cn.belrafen.cinema.activity.main.fragment.comment.CommentFragment;
 import cn.belrafen.cinema.activity.main.fragment.find.FindListFragment2;
 import cn.belrafen.cinema.activity.main.fragment.home.FragmentHomePage;
+import cn.belrafen.cinema.fragment.WelcomeHomeFragment;
 import cn.belrafen.cinema.activity.main.fragment.self.New_SelfPageFragment;
 import cn.belrafen.cinema.activity.main.fragment.self.OnChangeTabSelfInfoListener;
 import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity;
@@ -637,6 +638,20 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     }
 
     private Fragment currentFragment;
+
+    /** The mine tab's title, which the personal centre shows. */
+    public String getBottomMineTitle() {
+        return bottomMenu.getBottomMineTitle();
+    }
+
+    /** Passes a click on the download-completed mark on to the pages that show that mark. */
+    public void notifyDownLoadCompletedState(boolean clicked) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WelcomeHomeFragment) {
+                ((WelcomeHomeFragment) fragment).notifyDownLoadCompletedState(clicked);
+            }
+        }
+    }
 
     private void initBottomMenu() {
         bottomMenu = findViewById(R.id.bottom_menu);
