@@ -506,25 +506,25 @@ class PersonalCenterFragment : BaseFragmentLibrary(), View.OnClickListener, UnRe
 
 
     private val dataGetListener: PersonalCenterModel.DataListener = object : PersonalCenterModel.DataListener {
-        override fun onGetCommonFunSuccess(commonFunList: MutableList<PersonalCenterItemEntity>) {
-            commonFunView.setData(commonFunList)
+        override fun onGetCommonFunSuccess(commonFunList: List<PersonalCenterItemEntity>) {
+            commonFunView.setData(commonFunList.toMutableList())
             // Download state is queried only after the common list is set, so the listener's
             // writes to item 0 find the cache entry in place.
             PumpkinGlobal.getInstance().mloadOperator.getDownloadStateForHomePage(downloadStateListener)
         }
 
-        override fun onGetMoreFunSuccess(dataList: MutableList<PersonalCenterItemEntity>) {
+        override fun onGetMoreFunSuccess(dataList: List<PersonalCenterItemEntity>) {
             // The more-play section is hidden when the server returns no entries.
             if (dataList.isEmpty()) {
                 morePlayView.visibility = View.GONE
             } else {
                 morePlayView.visibility = View.VISIBLE
             }
-            morePlayView.setData(dataList)
+            morePlayView.setData(dataList.toMutableList())
         }
 
-        override fun onGetSettingListSuccess(dataList: MutableList<PersonalCenterItemEntity>) {
-            settingAdapter.setData(dataList)
+        override fun onGetSettingListSuccess(dataList: List<PersonalCenterItemEntity>) {
+            settingAdapter.setData(dataList.toMutableList())
         }
     }
 
