@@ -206,9 +206,8 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
         object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
             override fun createFragment(position: Int): Fragment {
-                return getFragment(
-                    childFragmentManager,
-                    tabItems[position].fragmentClazz
+                return childFragmentManager.getFragment(
+                    tabItems[position].getFragmentClazz()
                 )
             }
 
@@ -232,7 +231,7 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     entity.forEach { homeTabEntity ->
 
-                        homeTabEntity.selected = homeTabEntity.isExplore
+                        homeTabEntity.isSelected = homeTabEntity.isExplore()
                         addTab(homeTabEntity)
 
                     }
