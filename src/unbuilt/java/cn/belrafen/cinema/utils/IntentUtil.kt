@@ -67,13 +67,10 @@ import cn.belrafen.cinema.activity.videoplay.FriendImageLimitActivity
 import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
 import cn.belrafen.cinema.entity.VideoNarrateResultEntity
 import cn.belrafen.cinema.entity.diagnosisinfo.UploadDiagnosisResult
-import cn.belrafen.cinema.imagepicker.bean.ImageItem
-import cn.belrafen.cinema.imagepicker.ui.ImagePreviewDelActivity
 import cn.belrafen.cinema.router.activity.RouterActivity
 import cn.belrafen.cinema.ticket.MovieTicketStubsDetailActivity
 import cn.belrafen.cinema.user.activity.like.MovieLikeActivity
 import cn.belrafen.data.BleDevice
-import com.aliyun.pds.sdk.model.FileInfoResp
 import com.belrafen.vcinemalibrary.notice.control.PumpkinRouterProtocolParser
 import android.os.Parcelable
 import androidx.core.content.FileProvider
@@ -101,17 +98,9 @@ import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupListActivity
 import cn.belrafen.cinema.activity.ar_device.ARDeviceInfoActivity
 import cn.belrafen.cinema.activity.ar_device.ARDevicePreparePairActivity
 import cn.belrafen.cinema.activity.classify.MovieClassifyActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudDiskMyRewardListActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleActivity
 import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleDetailActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCirclePublishActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleSelectActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudPlayHistoryActivity
 import cn.belrafen.cinema.activity.clouddisk.CloudDiskSplashActivity
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskActivity
-import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareSearchActivity
-import cn.belrafen.cinema.activity.clouddisk.MyFollowListActivity
-import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
 import cn.belrafen.cinema.activity.collect.MovieCollectActivity
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity
 import cn.belrafen.cinema.activity.commentimagepreview.CommentImagePreviewActivity
@@ -129,12 +118,8 @@ import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity
 import cn.belrafen.cinema.activity.nearbypeople.activity.NearbyPeopleActivity
 import cn.belrafen.cinema.activity.oversea.ui.OverseaSelectAreaActivity
-import cn.belrafen.cinema.activity.pds.ui.MyFilesActivity
-import cn.belrafen.cinema.activity.pds.ui.PdsTaskActivity
 import cn.belrafen.cinema.activity.pds.ui.search.AllFileSearchActivity
-import cn.belrafen.cinema.activity.pds.ui.search.FileSearchActivity
 import cn.belrafen.cinema.activity.persioncenter.PersonalInformationActivity
-import cn.belrafen.cinema.activity.photo.view.PhotoMediaSelectActivity
 import cn.belrafen.cinema.activity.personwidgetext.PersonWidgetShowActivity
 import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity
 import cn.belrafen.cinema.activity.renew.RenewChooseLiveListActivity
@@ -147,8 +132,6 @@ import cn.belrafen.cinema.activity.shiming.RealNameActivity
 import cn.belrafen.cinema.activity.special.SpecialFilmActivity
 import cn.belrafen.cinema.activity.special.SpecialFilmListActivity
 import cn.belrafen.cinema.activity.ticket_stub.TicketStubActivity
-import cn.belrafen.cinema.activity.videoplay.CloudDiskPlayer
-import cn.belrafen.cinema.activity.videoplay.FriendImageLimitActivity
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer
 import cn.belrafen.cinema.activity.web.PayWebActivity
 import cn.belrafen.cinema.activity.web.WebViewActivity
@@ -1317,154 +1300,15 @@ object IntentUtil {
 
     /* ---------------- cloud disk ---------------- */
 
-    /**
-     * A friend's cloud disk (pageBundle): its owner and share, and the file to show first.
-     */
-    @JvmOverloads
-    fun jumpToFriendCloudDiskActivity(
-        context: Context?, ownerUserId: String?, shareId: String? = null, fileId: String? = null,
-        parentFileId: String? = null, fileName: String? = null, category: String? = null,
-        shareInfo: JumpSharePreviewFileEntity? = null
-    ) {
-        open(context, FriendCloudDiskActivity::class.java) {
-            putExtra("pageBundle", friendCloudBundle(ownerUserId, shareId, fileId, parentFileId, fileName, category, shareInfo))
-        }
-    }
-
-    private fun friendCloudBundle(
-        ownerUserId: String?, shareId: String?, fileId: String?, parentFileId: String?,
-        fileName: String?, category: String?, shareInfo: JumpSharePreviewFileEntity?
-    ): Bundle = Bundle().apply {
-        putString("ownerUserId", ownerUserId)
-        putString("shareId", shareId)
-        putString("fileId", fileId)
-        putString("parentFileId", parentFileId)
-        putString("fileName", fileName)
-        putString("category", category)
-        shareInfo?.let { putSerializable("shareInfo", it as Serializable) }
-    }
-
-    /** The owner's cloud disk after a file could not be opened (follow and reward first). */
-    fun jumpToFriendCloudDiskActivityByErrorMessage(context: Context?, ownerUserId: String?) {
-        jumpToFriendCloudDiskActivity(context, ownerUserId)
-    }
-
-    /** A friend's cloud disk from the list at this position; the follow state comes back (10001). */
-    fun jumpToFriendCloudDiskActivityForResult(activity: Activity?, ownerUserId: String?, position: Int, isFollow: Boolean) {
-        activity ?: return
-        val bundle = friendCloudBundle(ownerUserId, null, null, null, null, null, null).apply {
-            putInt("current_index", position)
-            putBoolean("follow_status", isFollow)
-        }
-        activity.startActivityForResult(Intent(activity, FriendCloudDiskActivity::class.java).putExtra("pageBundle", bundle), 10001)
-    }
-
     /** A folder inside a friend's shared files. */
     fun jumpToFriendCloudDiskChildFileListActivity(context: Context?, title: String?, shareInfo: JumpSharePreviewFileEntity?) {
         open(context, FriendCloudDiskActivity::class.java) {
-            putExtra("pageBundle", friendCloudBundle(shareInfo?.userId, shareInfo?.shareId, null, shareInfo?.parentId, title, null, shareInfo))
+            putExtra("pageBundle", friendCloudDiskBundle(shareInfo?.userId) {
+                putString("shareId", shareInfo?.shareId)
+                putString("parentFileId", shareInfo?.parentId)
+                putString("fileName", title)
+                putSerializable("shareInfo", shareInfo)
+            })
         }
     }
-
-    fun jumpToFriendCloudDiskSearchActivity(context: Context?, shareInfo: Serializable?) {
-        open(context, FriendCloudDiskShareSearchActivity::class.java) {
-            putExtra(FriendCloudDiskShareSearchActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
-        }
-    }
-
-    /** Plays a cloud file in the cloud-disk player. */
-    @JvmOverloads
-    fun jumpCloudDiskPlay(
-        context: Context?, parentFileId: String?, fileId: String?, title: String?,
-        shareInfo: Serializable? = null, isCollection: Boolean = false, isFromAiSearch: Boolean = false,
-        isFromHistory: Boolean = false
-    ) {
-        open(context, CloudDiskPlayer::class.java) {
-            putExtra("CLOUD_DISK_PLAY_ID", fileId)
-            putExtra("CLOUD_DISK_PLAY_PARENT_FILE_ID", parentFileId)
-            putExtra("CLOUD_DISK_PLAY_TITLE", title)
-            shareInfo?.let { putExtra("CLOUD_DISK_PLAY_SHARE_INFO", it) }
-            putExtra("CLOUD_DISK_PLAY_IS_COLLECTION_TO_PLAYER", isCollection)
-            putExtra("CLOUD_DISK_PLAY_IS_FROM_AI_SEARCH", isFromAiSearch)
-            putExtra("CLOUD_DISK_PLAY_IS_FROM_HISTORY", isFromHistory)
-        }
-    }
-
-    /** The user's own files, in a folder when one is named. */
-    @JvmOverloads
-    fun jumpMyFilesActivity(context: Context?, fileId: String? = null, title: String? = null, shareStatus: Boolean = false) {
-        open(context, MyFilesActivity::class.java) {
-            fileId?.let { putExtra(MyFilesActivity.BUNDLE_KEY_FILE_ID, it) }
-            title?.let { putExtra(MyFilesActivity.FLAG_FROM_SEARCH_FILE_TITLE, it) }
-            putExtra(MyFilesActivity.FLAG_ENABLE_SHARE, shareStatus)
-        }
-    }
-
-    /** Searching the user's files: from the home page or (PDS_FILE_LIST_TYPE) a file list. */
-    @JvmOverloads
-    fun jumpFsdSearch(context: Context?, enableShare: Boolean, from: Int = FileSearchActivity.DPS_HOME_PAGE_TYPE, apiVersion: Int = 0) {
-        open(context, FileSearchActivity::class.java) {
-            putExtra("enable_share", enableShare)
-            putExtra(FileSearchActivity.BUNDLE_KEY_PAGE_TYPE, from)
-            putExtra("api_version", apiVersion)
-        }
-    }
-
-    /** The upload (transfer) tasks. */
-    fun jumpFsdUp(context: Context?) {
-        open(context, PdsTaskActivity::class.java)
-    }
-
-    /** Shows a cloud picture. */
-    fun jumpImagePreview(context: Context?, file: FileInfoResp?) {
-        val path = file?.thumbnail ?: return
-        val item = ImageItem()
-        item.path = path
-        open(context, ImagePreviewDelActivity::class.java) {
-            putExtra(ImagePreviewDelActivity.EXTRA_IMAGE_ITEMS, arrayListOf(item))
-            putExtra(ImagePreviewDelActivity.EXTRA_SELECTED_IMAGE_POSITION, 0)
-        }
-    }
-
-    fun jumpFriendImageLimitActivity(context: Context?, errorCode: String?, fileId: String?, shareInfo: Serializable?, isNeedFinishFriendCloud: Boolean) {
-        open(context, FriendImageLimitActivity::class.java) {
-            putExtra("errorCode", errorCode)
-            putExtra("fileId", fileId)
-            putExtra("shareInfo", shareInfo)
-            putExtra("isNeedFinishFriendCloud", isNeedFinishFriendCloud)
-        }
-    }
-
-    fun jumpToCloudDiskMyFollowListActivity(context: Context?) {
-        open(context, MyFollowListActivity::class.java)
-    }
-
-    fun jumpToCloudDiskMyRewardListActivity(context: Context?) {
-        open(context, CloudDiskMyRewardListActivity::class.java)
-    }
-
-    fun jumpToCloudDiskNewsCricleActivity(context: Context?) {
-        open(context, CloudDiskNewsCircleActivity::class.java)
-    }
-
-    fun jumpToCloudDiskNewsCriclePublishActivity(context: Context?) {
-        open(context, CloudDiskNewsCirclePublishActivity::class.java)
-    }
-
-    fun jumpToCloudDiskNewsCricleSelectActivity(context: Context?) {
-        open(context, CloudDiskNewsCircleSelectActivity::class.java)
-    }
-
-    fun jumpToCloudPlayHistoryActivity(context: Context?) {
-        open(context, CloudPlayHistoryActivity::class.java)
-    }
-
-    /** The photo picker for at most maxCount pictures; the result comes back to the launcher. */
-    fun jumpToPhotoPickerActivity(launcher: ActivityResultLauncher<Intent>?, context: Context?, maxCount: Int) {
-        launcher ?: return
-        context ?: return
-        launcher.launch(Intent(context, PhotoMediaSelectActivity::class.java)
-            .putExtra(PhotoMediaSelectActivity.BUNDLE_KEY_MAX_SELECT_COUNT, maxCount))
-    }
-
 }
