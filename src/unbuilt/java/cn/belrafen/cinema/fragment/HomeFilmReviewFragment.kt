@@ -87,7 +87,7 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
             // 获取点击提交项
             val item = adapter.data[position]
             // 确认点击后的最新点赞状态（当前状态的反向）
-            isLike = !(item?.is_praise() ?: false)
+            isLike = !(item?.is_praise ?: false)
             // 发起点赞的网络请求
             requestLikeState(isLike, item?.user_id, item?._id)
             // 统计点赞操作

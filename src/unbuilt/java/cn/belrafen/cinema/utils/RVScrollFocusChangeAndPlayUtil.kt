@@ -61,7 +61,7 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
                     isRightStatusCanPlay = true
                     // A zero-delta pass reruns the focus check now that playback is allowed.
                     onScrolled(recyclerView, 0, 0)
-                    if (!BelrafenPipWindow.isRunning){
+                    if (!BelrafenPipWindow.isRunning()){
                         //在画中画模式下不应该去判断校验容器，在画中画模式下的容器和点击都是全局容器
                         if (!paused){
                             //在不是画中画模式下，且事暂停状态时，不需要再去校验容器
@@ -96,7 +96,7 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
             // dy accumulates even while playback is blocked, so the direction covers the whole
             // gesture.
             scrollDistance += dy
-            if (!isRightStatusCanPlay && !BelrafenPipWindow.isRunning){//画中画模式下不需要处理播放容器问题，因为画中画模式下的容器是既定的，切断，且一定有显示的
+            if (!isRightStatusCanPlay && !BelrafenPipWindow.isRunning()){//画中画模式下不需要处理播放容器问题，因为画中画模式下的容器是既定的，切断，且一定有显示的
                 LogUtil.d(TAG, "滑行中，暂停播放器")
                 //暂停播放器并显示封面
                 val viewHolder = findCurrentViewHolder(recyclerView)
@@ -160,7 +160,7 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
      */
     private fun isViewCentered(view: View): Boolean {
         if (view is AbsScrollFocusHelper) {
-            if (view.isHorizontalShow) {
+            if (view.isHorizontalShow()) {
                 val vH = view.height
                 // For example, with a height of 600, a bottom of 450 gives 0.75 (centered), while
                 // a bottom of 300 gives 0.5 (not centered).
@@ -193,7 +193,7 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
     private fun startPlayAtPosition(position: Int, currentView: View) {
         val adapter = recyclerView.adapter as? WelcomeHomeAdapter ?: return
         // While paused or in picture-in-picture mode, no position ever starts playback.
-        if (!paused && !BelrafenPipWindow.isRunning){
+        if (!paused && !BelrafenPipWindow.isRunning()){
             LogUtil.d(TAG, "回调起播 position:$position")
             scrollAndPlayUtil.startPlayWhenScrollingOrDragging(recyclerView, adapter, position, currentView as AbsScrollFocusHelper)
         }
@@ -228,7 +228,7 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
      */
     fun onPause() {
         paused = true
-        if (!BelrafenPipWindow.isRunning) {
+        if (!BelrafenPipWindow.isRunning()) {
             //在画中画模式下不需要操作播放和页面逻辑，直接忽略
             scrollAndPlayUtil.onPause()
         }
@@ -241,7 +241,7 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
      */
     fun onResume() {
         paused = false
-        if (!BelrafenPipWindow.isRunning) {
+        if (!BelrafenPipWindow.isRunning()) {
             //在画中画模式下不需要操作播放和页面逻辑，直接忽略
             scrollAndPlayUtil.onResume()
         }

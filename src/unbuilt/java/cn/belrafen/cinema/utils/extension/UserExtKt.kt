@@ -54,10 +54,10 @@ fun TextView?.updateActionUi(actionStatus: Int?) {
     val textView = this ?: return
     val radius = 2.dp
     val shapeConfig = ShapeConfig().apply {
-        leftTopRadius = radius
-        rightTopRadius = radius
-        leftBottomRadius = radius
-        rightBottomRadius = radius
+        leftTopRadius = radius.toFloat()
+        rightTopRadius = radius.toFloat()
+        leftBottomRadius = radius.toFloat()
+        rightBottomRadius = radius.toFloat()
     }
     // GONE frees the layout space, unlike the INVISIBLE used on the other page. For status 2, null
     // or any other code, the text colour and background stay as they were.
@@ -80,10 +80,10 @@ fun TextView?.updateOtherPageActionUi(actionStatus: Int?) {
     val textView = this ?: return
     val radius = 16.dp
     val shapeConfig = ShapeConfig().apply {
-        leftTopRadius = radius
-        rightTopRadius = radius
-        leftBottomRadius = radius
-        rightBottomRadius = radius
+        leftTopRadius = radius.toFloat()
+        rightTopRadius = radius.toFloat()
+        leftBottomRadius = radius.toFloat()
+        rightBottomRadius = radius.toFloat()
     }
     // INVISIBLE keeps the button's space, so the layout does not shift when the status is -1 or 2.
     textView.visibility = if (actionStatus == -1 || actionStatus == 2) View.INVISIBLE else View.VISIBLE

@@ -76,13 +76,13 @@ class DownloadUtil {
                 // 2048, 904, -1.
                 var len = inputStream!!.read(bytesArray)
                 PkLog.d(TAG,"dealResponse   len   :   "+ len)
-                downloadInfo.progress = len
+                downloadInfo.progress = len.toLong()
                 emitter.onNext(downloadInfo)
 
                 while ( len != -1) {
                     fileOutputStream.write(bytesArray, 0, len)
                     len = inputStream.read(bytesArray)
-                    downloadInfo.progress = len
+                    downloadInfo.progress = len.toLong()
                     emitter.onNext(downloadInfo)
                 }
                 fileOutputStream.flush()

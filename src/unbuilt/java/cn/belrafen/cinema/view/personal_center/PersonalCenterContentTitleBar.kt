@@ -199,10 +199,10 @@ class PersonalCenterContentTitleBar : ConstraintLayout, View.OnClickListener {
         val view = findViewById<View>(R.id.view_personal_center_top_add_friend_container)
         val config = ShapeConfig().apply {
             rectColor = Color.parseColor("#191919")
-            leftTopRadius = radius
-            rightTopRadius = radius
-            leftBottomRadius = radius
-            rightBottomRadius = radius
+            leftTopRadius = radius.toFloat()
+            rightTopRadius = radius.toFloat()
+            leftBottomRadius = radius.toFloat()
+            rightBottomRadius = radius.toFloat()
         }
         ShapeHelper.setViewShapeBg(view, config)
     }

@@ -332,7 +332,7 @@ class CommentListAdapter(
 
         val isPortrait = (it.context as? AppCompatActivity)?.isLandscape() != true
         // Top-level comments and replies use different praise requests.
-        if (comment.isComment()) {
+        if (comment.isComment) {
             commentRepository.requestPraiseVideoNarrateComment(comment, type, abstractId, if(isPortrait) "1" else "0")
         } else {
             commentRepository.requestPraiseVideoNarrateReply(comment, type, abstractId, if(isPortrait) "1" else "0")

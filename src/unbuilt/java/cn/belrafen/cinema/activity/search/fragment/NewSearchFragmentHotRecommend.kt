@@ -254,7 +254,7 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
     fun backPressed(): Boolean {
         // backPressed can be called before initView, so the lateinit check comes first; true means
         // the expand panel was open and has been closed.
-        if (this::mrlExpandLayout.isInitialized && mrlExpandLayout.isVisibility) {
+        if (this::mrlExpandLayout.isInitialized && mrlExpandLayout.isVisibility()) {
             mrlExpandLayout.customSetVisibility( View.GONE)
             return true
         }

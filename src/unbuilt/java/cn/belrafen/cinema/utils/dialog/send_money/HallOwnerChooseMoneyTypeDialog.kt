@@ -96,7 +96,7 @@ class HallOwnerChooseMoneyTypeDialog : AlertDialog {
         //自定义布局文件
         content_view = View.inflate(context, R.layout.dialog_hall_owner_choose_money_type, null)
         content_view.setBackgroundDrawable(ShapeFactory.newInstanceWithFloatArray(
-            floatArrayOf(15.dp, 15.dp, 15.dp, 15.dp, 0f, 0f, 0f, 0f), getColorFast(
+            floatArrayOf(15.dp.toFloat(), 15.dp.toFloat(), 15.dp.toFloat(), 15.dp.toFloat(), 0f, 0f, 0f, 0f), getColorFast(
                 context,
                 R.color.color_1c1c1c
             )
@@ -106,7 +106,7 @@ class HallOwnerChooseMoneyTypeDialog : AlertDialog {
         mDetailViewpager = content_view.findViewById(R.id.detail_viewpager)
         seedView = content_view.findViewById(R.id.dialog_hall_owner_choose_seed_view)
         seedView.setBackgroundDrawable(ShapeFactory.newInstance(
-            12.dp, getColorFast(
+            12.dp.toFloat(), getColorFast(
                 context,
                 R.color.color_4D000000
             )

@@ -322,7 +322,7 @@ class NewArrivalFragment(var mIsShowTitleBack: Boolean = false) : PumpkinBaseFra
             // Before switching, the progress of the item that was playing is logged through
             // onBack.
             if (adapter?.playPosition != playPosition) {
-                PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition,
+                PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition.toLong(),
                         SinglePlayer.get().duration)
                 if (adapter?.getData()?.get(playPosition) is NewArrivalEntity.Data) {
                     val itemData = adapter?.getData()?.get(playPosition) as? NewArrivalEntity.Data
@@ -648,7 +648,7 @@ class NewArrivalFragment(var mIsShowTitleBack: Boolean = false) : PumpkinBaseFra
             if (!activity.isFinishing) {
                 PlayerActionLoggerNewPlayer.isInBackGround = true
             } else {
-                PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition,
+                PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition.toLong(),
                         SinglePlayer.get().duration)
             }
         }
@@ -672,7 +672,7 @@ class NewArrivalFragment(var mIsShowTitleBack: Boolean = false) : PumpkinBaseFra
                 PkLog.d("zmq_debug", "---pausePlay--->")
                 SinglePlayer.get().pause("NewArrivalFragment_onPausePlay")
             }
-            PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition,
+            PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition.toLong(),
                     SinglePlayer.get().duration)
             val activity = activity
             if (activity is MainActivity) {

@@ -462,7 +462,7 @@ class VideoNarrateFragment(
     private fun onPausePlay() {
         // While picture-in-picture runs, the player is left untouched and the pause time is not
         // recorded.
-        if (BelrafenPipWindow.isRunning) return
+        if (BelrafenPipWindow.isRunning()) return
         if (!isShowFragment) return
 
         // Read by onResumePlay to compute betweenPauseAndResumeTime.
@@ -473,7 +473,7 @@ class VideoNarrateFragment(
         if (!isStartFullScreen) {
             SinglePlayer.get().pause("${TAG}_onPausePlay")
 
-            if (!BelrafenPipWindow.isRunning){
+            if (!BelrafenPipWindow.isRunning()){
                 PkLog.d("zmq_debug", "---pausePlay--->")
                 PlayerLogCreater.stopPlayLogNumber4()//停播埋点
             }
@@ -511,7 +511,7 @@ class VideoNarrateFragment(
     private fun onResumePlay() {
         // With picture-in-picture active, list playback is not resumed. The current item hides its
         // full-screen button and shows its cover image instead.
-        if (BelrafenPipWindow.isRunning) {
+        if (BelrafenPipWindow.isRunning()) {
             ToastUtil.showToast(R.string.pip_playing_tip)
             val viewByPosition = video_narrate_list_player.adapter?.getViewByPosition(
                 video_narrate_list_player.rv_list_player, video_narrate_list_player.currentPosition, R.id.iv_video_narrate_full_screen

@@ -60,7 +60,7 @@ class SpecialFilmPlayForScrollState(context: Context?, mVolumeChangeListener: Vo
             /**
              * 如果点击了静音，那么只有音量升高的时候，才分发事件
              */
-            if (WelcomeHomeItemView.isMute) {
+            if (WelcomeHomeItemView.isMute()) {
                 if (currentMusicVolumeValue > musicVolumeValueBeforeChange) {
                     dispatchVolumeChange(currentMusicVolumeValue, maxValue)
                 }
@@ -216,7 +216,7 @@ class SpecialFilmPlayForScrollState(context: Context?, mVolumeChangeListener: Vo
         SinglePlayer.addReceiver("play_control", playControlCover)
         SinglePlayer.addReceiver("logCover",logCover)
         // The volume follows the global mute flag on every attach.
-        if (WelcomeHomeItemView.isMute) {
+        if (WelcomeHomeItemView.isMute()) {
             SinglePlayer.setVolume(0f, 0f)
         } else {
             SinglePlayer.setVolume(1f, 1f)

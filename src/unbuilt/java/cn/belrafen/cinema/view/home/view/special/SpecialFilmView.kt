@@ -170,9 +170,9 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
             R.id.view_special_film_voice_icon -> {
                 // Flips the shared static flag, so the new state applies to every item. The
                 // listener is told afterwards.
-                WelcomeHomeItemView.isMute = !WelcomeHomeItemView.isMute
+                WelcomeHomeItemView.setMute(!WelcomeHomeItemView.isMute())
                 //静音埋点
-                SpecialFilmLogManager.buriedSpecialFilmVoice(if (WelcomeHomeItemView.isMute) 1 else 0)
+                SpecialFilmLogManager.buriedSpecialFilmVoice(if (WelcomeHomeItemView.isMute()) 1 else 0)
                 specialFilmListener?.onVoiceIconClick()
             }
             //播放
@@ -298,7 +298,7 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
         }
         // The mute flag is static on WelcomeHomeItemView, so every item reads the same state.
         // Muting also silences SinglePlayer instead of only swapping the icon.
-        if (WelcomeHomeItemView.isMute) {
+        if (WelcomeHomeItemView.isMute()) {
             SinglePlayer.setVolume(0f, 0f)
             mVoiceIconView?.setImageResource(R.drawable.icon_welcome_voice_mute)
         } else {

@@ -21,7 +21,7 @@ internal class ResumePlayClickListener(
     override fun onClick(view: View?) {
         // Replays only when no click-play is pending and isHavePlay is true. Otherwise the click
         // just clears the flag set by StartPlayClickListener, so the following click can replay.
-        if (!adapter.isClickPlay() && adapter.isHavePlay()) {
+        if (!adapter.isClickPlay && adapter.isHavePlay) {
             // 重置点击播放的状态
             adapter.resetImageViewPlayBtn(viewHolder.adapterPosition)
             // 播放当前position的播放器

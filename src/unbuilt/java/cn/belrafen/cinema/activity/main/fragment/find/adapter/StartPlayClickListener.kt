@@ -35,7 +35,7 @@ internal class StartPlayClickListener(
         }
         // The first click only clears the first-click flag; later clicks set the click-play flag,
         // which makes ResumePlayClickListener skip its next replay.
-        if (!adapter.isFirstClickPlay()) {
+        if (!adapter.isFirstClickPlay) {
             adapter.setClickPlay(true)
         } else {
             adapter.setFirstClickPlay(false)

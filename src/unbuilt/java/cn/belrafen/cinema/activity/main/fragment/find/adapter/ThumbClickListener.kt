@@ -16,7 +16,7 @@ class ThumbClickListener(private var adapter: BaseFindListServiceAdapterNew,priv
             adapter.getFindListCustomSnapHelper().caculate(holder.adapterPosition)
         }
         //判断一下第一次点击
-        if(adapter.isFirstClickPlay()){
+        if(adapter.isFirstClickPlay){
             adapter.setFirstClickPlay(false)
         }else{
             adapter.setClickPlay(true)

@@ -315,7 +315,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
                     if (SinglePlayer.get().state == 3) {
                         // State 3 is logged as a back action with the current position before the
                         // player switches source.
-                        PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition, SinglePlayer.get().duration
+                        PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration
                         )
                     }
 
@@ -483,7 +483,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
         setReceiver(1)
 
         fullScreenCover.setScreenDirectionState(true)
-        fullScreenCover.refreshPlayStatus(!player.isPlaying)
+        fullScreenCover.refreshPlayStatus(!player.isPlaying())
 
         if (!isPause) {
             player.resume()
