@@ -22,7 +22,7 @@ internal class SearchHotWordClickListener(private val searchWordsAdapter: Search
             searchActivity.hotWordClicked = true
             val textView = searchWordsAdapter.getViewByPosition(position, R.id.textView)
             searchActivity.etSearch.setText((textView as TextView).text.toString())
-            customSetVisibility(searchActivity.mExpandRecyclerView, View.GONE)
+            searchActivity.mExpandRecyclerView.customSetVisibility(View.GONE)
             // A hot word equal to the current keyword only refills the box; no new request is
             // sent.
             if (!searchActivity.searchKeyString.equals(searchActivity.etSearch.contentText)) {

@@ -25,7 +25,7 @@ import org.json.JSONObject
  */
 fun SpannableStringBuilder.appendColorSpannable(content: String?, @ColorInt colorInt: Int) {
     // A null content appends nothing.
-    content?.let { getColorSpannable(it, colorInt) }?.let {
+    content?.let { it.getColorSpannable(colorInt) }?.let {
         append(it)
     }
 }

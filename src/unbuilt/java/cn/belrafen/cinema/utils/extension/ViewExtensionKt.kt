@@ -224,7 +224,7 @@ fun RecyclerView.itemCenterListener(centerFunc: (selectedPosition: Int, centerVi
                 mScrolled = false
                 (recycler.layoutManager)?.apply lm@{
                     orientationHelperFor(this)?.run {
-                        findCenterView(this@lm, this)?.apply {
+                        this@lm.findCenterView(this)?.apply {
                             val pos = this@lm.getPosition(this)
                             if (pos != beforePosition) {
                                 centerFunc(pos, this)

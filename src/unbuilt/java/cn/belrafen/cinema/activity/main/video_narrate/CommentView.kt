@@ -147,7 +147,7 @@ class CommentView(
         showStatusCallback?.invoke(false)
 
         val context = this.context
-        val landscape = context is AppCompatActivity && isLandscape(context)
+        val landscape = context is AppCompatActivity && context.isLandscape()
         // Landscape is reported as "0" and portrait as "1".
         val screenOrientation = if (landscape) "0" else "1"
 
@@ -235,7 +235,7 @@ class CommentView(
                 textSize = 16f
                 setTextColor(0xFFEFEFEF.toInt())
             }
-            closeIcon = icon(this, R.drawable.v_round_close, null, LayoutParams(getDp(28), getDp(28))).apply {
+            closeIcon = icon(R.drawable.v_round_close, null, LayoutParams(getDp(28), getDp(28))).apply {
                 setOnClickListener {
                     dismissAnimator.setFloatValues(this@InnerView.translationY, maxTransitionY)
                     dismissAnimator.start()
@@ -257,7 +257,7 @@ class CommentView(
                     return@CommentListAdapter
                 }
                 val context = tv.context
-                val landscape = context is AppCompatActivity && isLandscape(context)
+                val landscape = context is AppCompatActivity && context.isLandscape()
                 val screenOrientation = if (landscape) "0" else "1"
 
                 val roleId = when (ModeManager.getInstance().currentMode) {

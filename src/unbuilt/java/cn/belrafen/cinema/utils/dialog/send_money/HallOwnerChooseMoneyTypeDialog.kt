@@ -96,20 +96,14 @@ class HallOwnerChooseMoneyTypeDialog : AlertDialog {
         //自定义布局文件
         content_view = View.inflate(context, R.layout.dialog_hall_owner_choose_money_type, null)
         content_view.setBackgroundDrawable(ShapeFactory.newInstanceWithFloatArray(
-            floatArrayOf(15.dp.toFloat(), 15.dp.toFloat(), 15.dp.toFloat(), 15.dp.toFloat(), 0f, 0f, 0f, 0f), getColorFast(
-                context,
-                R.color.color_1c1c1c
-            )
+            floatArrayOf(15.dp.toFloat(), 15.dp.toFloat(), 15.dp.toFloat(), 15.dp.toFloat(), 0f, 0f, 0f, 0f), context.getColorFast(R.color.color_1c1c1c)
         ))
         mDetailTablayout = content_view.findViewById(R.id.detail_tablayout)
         mDetailTablayout.setTabTextColors(R.color.white_color, R.color.white_color)
         mDetailViewpager = content_view.findViewById(R.id.detail_viewpager)
         seedView = content_view.findViewById(R.id.dialog_hall_owner_choose_seed_view)
         seedView.setBackgroundDrawable(ShapeFactory.newInstance(
-            12.dp.toFloat(), getColorFast(
-                context,
-                R.color.color_4D000000
-            )
+            12.dp.toFloat(), context.getColorFast(R.color.color_4D000000)
         ))
         seedView.setOnClickListener {
             //南瓜子点击日志

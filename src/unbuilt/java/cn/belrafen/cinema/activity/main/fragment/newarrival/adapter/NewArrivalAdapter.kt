@@ -227,7 +227,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
         val noticeView = helper.getView<TextView>(R.id.notice_me)
         val detailImg = helper.getView<TextView>(R.id.detail_info)
         val tvTitle = helper.getView<TextView>(R.id.tv_title)
-        tvTitle?.text = textMaxSize(item.movie_name, 12)
+        tvTitle?.text = item.movie_name.textMaxSize(12)
         tvTitle?.setVisibility(View.VISIBLE)
         GlideUtils.loadImageViewLoadingFitCenterState(
                 mContext, GlideUtils.getHandleWHUrl(item.movie_name_img, 236, 88), titleImg, 0, 0
