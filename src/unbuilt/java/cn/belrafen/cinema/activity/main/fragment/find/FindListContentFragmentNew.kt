@@ -152,10 +152,10 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
             findListAdapter.bindTouchControlViewPager(viewPager)
         }
         recyclerView!!.adapter = findListAdapter
-        findListAdapter.setOnItemChildClickListener(ItemClickHandler(this))
+        findListAdapter.setOnItemChildClickListener(FindItemChildClickListener(this))
         findListAdapter.playCompleteListener = NewPlayCompleteCallback(this)
         snapHelper!!.attachToRecyclerView(recyclerView)
-        snapHelper!!.setOnPageSelectListener(PageSelectCallback(this))
+        snapHelper!!.setOnPageSelectListener(FindPageSelectListener(this))
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -269,7 +269,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
         PkLog.d(logTag, "showOnlineData")
         // The old cached rows for this category are deleted asynchronously. The listener gets the
         // new entity, and the list is drawn without waiting for the delete.
-        LitePal.deleteAllAsync(RenewCategoryDetail::class.java, "categoryid=?", categoryType!!.category_id).listen(DeleteOldDataListener(this, renewCategoryDetailEntity))
+        LitePal.deleteAllAsync(RenewCategoryDetail::class.java, "categoryid=?", categoryType!!.category_id).listen(SaveCategoryCallback(this, renewCategoryDetailEntity))
         showCategoryDetails(renewCategoryDetailEntity)
     }
 
@@ -280,7 +280,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
         // method returns.
         LitePal
                 .findAllAsync(RenewCategoryDetail::class.java)
-                .listen(LocalDataQueryListener(this ))
+                .listen(CategoryFilterCallback<RenewCategoryDetail>(this))
     }
 
     /**

@@ -366,7 +366,7 @@ class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDetail, B
         pumpkinSmallVideoView.setOnStartListener(PlayStartListener(shortPlayView, watchCountView))
 
         //为播放器设置各种监听事件
-        pumpkinSmallVideoView.setOnClickThumbListener(ClickThumbListener(this, helper, pumpkinSmallVideoView, item,
+        pumpkinSmallVideoView.setOnClickThumbListener(ThumbClickListener(this, helper, pumpkinSmallVideoView, item,
                 playImageView, pumpkinHeaderImageView))
 
         // Touch control is bound only when the list is a DispatchTouchRecyclerView, and to the
@@ -386,7 +386,7 @@ class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDetail, B
         helper.addOnClickListener(R.id.tv_share)
 
         val tvRePlay = helper.getView<TextView>(R.id.tv_re_play)
-        tvRePlay.setOnClickListener(RePlayClickListener(this, tvRePlay, helper, item))
+        tvRePlay.setOnClickListener(CollectClickListener(this, tvRePlay, helper, item))
 
         val imgReplay = helper.getView<ImageView>(R.id.img_replay)
         imgReplay.setOnClickListener(PlayTrailerClickListener(this, item, playImageView, completeLayout,
