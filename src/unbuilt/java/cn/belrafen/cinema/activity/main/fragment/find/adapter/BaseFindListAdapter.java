@@ -1,7 +1,8 @@
 package cn.belrafen.cinema.activity.main.fragment.find.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
+import cn.belrafen.cinema.view.snaphelper.FindListCustomSnapHelper;
 import cn.welrafen.view.ScrollViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -92,6 +93,43 @@ public abstract class BaseFindListAdapter<T, K extends BaseViewHolder> extends B
    */
   public void setCategoryName(String name) {
     this.categoryName = name;
+  }
+
+  /** The item at the top of the list, whose player the list keeps. */
+  protected int topPosition = 0;
+
+  public int getTopPosition() {
+    return topPosition;
+  }
+
+  public void setTopPosition(int topPosition) {
+    this.topPosition = topPosition;
+  }
+
+  /** The snap helper of the list, which pages to an item. */
+  protected FindListCustomSnapHelper findListCustomSnapHelper;
+
+  public FindListCustomSnapHelper getFindListCustomSnapHelper() {
+    return findListCustomSnapHelper;
+  }
+
+  public void setFindListCustomSnapHelper(FindListCustomSnapHelper findListCustomSnapHelper) {
+    this.findListCustomSnapHelper = findListCustomSnapHelper;
+  }
+
+  /** Told when an item's video has played to its end (the item's position and the played screen). */
+  public interface PlayCompleteListener {
+    void playComplete(int count, int scrollPosition);
+  }
+
+  protected PlayCompleteListener playCompleteListener;
+
+  public PlayCompleteListener getPlayCompleteListener() {
+    return playCompleteListener;
+  }
+
+  public void setPlayCompleteListener(PlayCompleteListener playCompleteListener) {
+    this.playCompleteListener = playCompleteListener;
   }
 
 }

@@ -48,7 +48,7 @@ internal class ResumePlayClickListener(
             // 请求播放地址信息,重新播放电影
             adapter.getMoviePlayUrlAndPlayMovie(detail.trailler_id, detail, viewHolder)
         } else {
-            adapter.setClickPlay(false)
+            adapter.isClickPlay = false
         }
     }
 }

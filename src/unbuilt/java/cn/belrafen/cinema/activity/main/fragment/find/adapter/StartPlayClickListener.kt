@@ -36,9 +36,9 @@ internal class StartPlayClickListener(
         // The first click only clears the first-click flag; later clicks set the click-play flag,
         // which makes ResumePlayClickListener skip its next replay.
         if (!adapter.isFirstClickPlay) {
-            adapter.setClickPlay(true)
+            adapter.isClickPlay = true
         } else {
-            adapter.setFirstClickPlay(false)
+            adapter.isFirstClickPlay = false
         }
         // 重置点击播放的状态
         adapter.resetImageViewPlayBtn(viewHolder.adapterPosition)

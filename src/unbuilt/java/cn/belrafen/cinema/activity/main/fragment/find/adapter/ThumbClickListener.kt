@@ -17,9 +17,9 @@ class ThumbClickListener(private var adapter: BaseFindListServiceAdapterNew,priv
         }
         //判断一下第一次点击
         if(adapter.isFirstClickPlay){
-            adapter.setFirstClickPlay(false)
+            adapter.isFirstClickPlay = false
         }else{
-            adapter.setClickPlay(true)
+            adapter.isClickPlay = true
         }
         smallVideoView.openNetObserver(true)
         //重置其他item的播放器UI
