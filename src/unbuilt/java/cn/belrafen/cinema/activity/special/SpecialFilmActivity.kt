@@ -216,9 +216,9 @@ class SpecialFilmActivity : PumpkinBaseActivity(), SpecialFilmListener,
                         // Elvis binds tighter than ==, so a null movie_id compares as "" and never
                         // matches. Only laid-out child views are visited, and break stops at the
                         // first match, so a film shown twice is updated in one view only.
-                        if (itemAt.getSpecialFilmEntity().movie_id
-                                ?: "" == movieId.toString() && itemAt.getSpecialFilmEntity().index >= 0) {
-                            itemAt.getSpecialFilmEntity().collect_status = 0
+                        if (itemAt.specialFilmEntity.movie_id
+                                ?: "" == movieId.toString() && itemAt.specialFilmEntity.index >= 0) {
+                            itemAt.specialFilmEntity.collect_status = 0
                             itemAt.updateStatusCollect()
                             break
                         }
@@ -232,9 +232,9 @@ class SpecialFilmActivity : PumpkinBaseActivity(), SpecialFilmListener,
                 for (index in 0 until mSpecialFilmRecyclerView.childCount) {
                     val itemAt = mSpecialFilmRecyclerView.getChildAt(index)
                     if (itemAt is SpecialFilmView) {
-                        if (itemAt.getSpecialFilmEntity().movie_id
-                                ?: "" == favorite.movie_id.toString() && itemAt.getSpecialFilmEntity().index >= 0) {
-                            itemAt.getSpecialFilmEntity().collect_status = 1
+                        if (itemAt.specialFilmEntity.movie_id
+                                ?: "" == favorite.movie_id.toString() && itemAt.specialFilmEntity.index >= 0) {
+                            itemAt.specialFilmEntity.collect_status = 1
                             itemAt.updateStatusCollect()
                             break
                         }
@@ -256,9 +256,9 @@ class SpecialFilmActivity : PumpkinBaseActivity(), SpecialFilmListener,
             for (index in 0 until mSpecialFilmRecyclerView.childCount) {
                 val itemAt = mSpecialFilmRecyclerView.getChildAt(index)
                 if (itemAt is SpecialFilmView) {
-                    if (itemAt.getSpecialFilmEntity().movie_id
-                            ?: "" == movieId.toString() && itemAt.getSpecialFilmEntity().index >= 0) {
-                        itemAt.getSpecialFilmEntity().booking_status = state
+                    if (itemAt.specialFilmEntity.movie_id
+                            ?: "" == movieId.toString() && itemAt.specialFilmEntity.index >= 0) {
+                        itemAt.specialFilmEntity.booking_status = state
                         itemAt.updateStatusBooking()
                         break
                     }

@@ -268,18 +268,15 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
         mIntCollectionLayout.setChecked(mSpecialFilmEntity?.collect_status == 1)
     }
 
-    override fun getPlayContainer(): ViewGroup {
-        return mRelPlayContainer
-    }
+    override val playContainer: ViewGroup
+        get() = mRelPlayContainer
 
-    override fun getSpecialFilmEntity(): SpecialFilmEntity {
-        // Throws if called before setData has bound an entity.
-        return mSpecialFilmEntity!!
-    }
+    // Throws if read before setData has bound an entity.
+    override val specialFilmEntity: SpecialFilmEntity
+        get() = mSpecialFilmEntity!!
 
-    override fun getMovieId(): String? {
-        return mSpecialFilmEntity?.movie_id
-    }
+    override val movieId: String?
+        get() = mSpecialFilmEntity?.movie_id
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
