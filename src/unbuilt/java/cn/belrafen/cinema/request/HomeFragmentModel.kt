@@ -37,9 +37,6 @@ object HomeFragmentModel {
      */
     var currentCategoryId = "all_catg"
 
-    var currentHomePageType = HomeFragmentModel.ALL_TYPE
-        private set
-
     private var requesting = false
 
     var homeCloseFriendEntity: MutableList<HomeDailyCloseFriend>? = null
@@ -57,9 +54,13 @@ object HomeFragmentModel {
     /** 装配版本些事，写死 */
     const val ASSEMBLY_VERSION = 1
 
+    // Declared after the constants: an object's initializer may only read those declared above it.
+    var currentHomePageType = ALL_TYPE
+        private set
+
 
     /** 当前是否是默认的分类 */
-    fun isDefaultCategoryId() = (currentCategoryId == "all_catg")
+    val isDefaultCategoryId get() = (currentCategoryId == "all_catg")
 
     fun onDestroy() {
         // Only the friend list is released. The vertical data and guide data stay in this
@@ -472,7 +473,7 @@ object HomeFragmentModel {
         // Fails only when the type is unchanged and the category is the default one. The same type
         // with another category succeeds, so the caller can reload. currentCategoryId is not reset
         // here.
-        return currentHomePageType == value && isDefaultCategoryId()
+        return currentHomePageType == value && isDefaultCategoryId
     }
 
     /**

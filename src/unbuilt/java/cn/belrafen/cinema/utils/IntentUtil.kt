@@ -101,6 +101,7 @@ import cn.belrafen.cinema.activity.classify.MovieClassifyActivity
 import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleDetailActivity
 import cn.belrafen.cinema.activity.clouddisk.CloudDiskSplashActivity
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskActivity
+import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareChildFileListActivity
 import cn.belrafen.cinema.activity.collect.MovieCollectActivity
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity
 import cn.belrafen.cinema.activity.commentimagepreview.CommentImagePreviewActivity
@@ -786,6 +787,14 @@ object IntentUtil {
         }
     }
 
+    /** One folder of a friend's shared files; shareInfo names owner, share and folder (its parentId). */
+    fun jumpToFriendCloudDiskChildFileListActivity(context: Context?, title: String?, shareInfo: JumpSharePreviewFileEntity?) {
+        open(context, FriendCloudDiskShareChildFileListActivity::class.java) {
+            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_TITLE, title)
+            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
+        }
+    }
+
     fun jumpToFriendCloudDiskSearchActivity(context: Context?, shareInfo: JumpSharePreviewFileEntity?) {
         open(context, FriendCloudDiskShareSearchActivity::class.java) {
             putExtra(FriendCloudDiskShareSearchActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
@@ -1295,20 +1304,6 @@ object IntentUtil {
         open(context, RemoteControlActivity::class.java) {
             connectedDevice?.let { putExtra("connectedDevice", it) }
             putExtra("deviceAddress", deviceAddress)
-        }
-    }
-
-    /* ---------------- cloud disk ---------------- */
-
-    /** A folder inside a friend's shared files. */
-    fun jumpToFriendCloudDiskChildFileListActivity(context: Context?, title: String?, shareInfo: JumpSharePreviewFileEntity?) {
-        open(context, FriendCloudDiskActivity::class.java) {
-            putExtra("pageBundle", friendCloudDiskBundle(shareInfo?.userId) {
-                putString("shareId", shareInfo?.shareId)
-                putString("parentFileId", shareInfo?.parentId)
-                putString("fileName", title)
-                putSerializable("shareInfo", shareInfo)
-            })
         }
     }
 }
