@@ -65,7 +65,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
     var playHelper: BaseViewHolder? = null //正在播放的view
 
     //数据源
-    var data = DataSourcePhone()
+    private var data = DataSourcePhone()
 
     var newArrivalAdapterListener: NewArrivalAdapterListener? = null
     lateinit var advertiseCover: AdvertiseCover
@@ -227,7 +227,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
         val noticeView = helper.getView<TextView>(R.id.notice_me)
         val detailImg = helper.getView<TextView>(R.id.detail_info)
         val tvTitle = helper.getView<TextView>(R.id.tv_title)
-        tvTitle?.text = textMaxSize(item.movie_name, 12)
+        tvTitle?.text = item.movie_name.textMaxSize(12)
         tvTitle?.setVisibility(View.VISIBLE)
         GlideUtils.loadImageViewLoadingFitCenterState(
                 mContext, GlideUtils.getHandleWHUrl(item.movie_name_img, 236, 88), titleImg, 0, 0
@@ -315,7 +315,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
                     if (SinglePlayer.get().state == 3) {
                         // State 3 is logged as a back action with the current position before the
                         // player switches source.
-                        PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition, SinglePlayer.get().duration
+                        PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, SinglePlayer.get().currentPosition.toLong(), SinglePlayer.get().duration
                         )
                     }
 
@@ -483,7 +483,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
         setReceiver(1)
 
         fullScreenCover.setScreenDirectionState(true)
-        fullScreenCover.refreshPlayStatus(!player.isPlaying)
+        fullScreenCover.refreshPlayStatus(!player.isPlaying())
 
         if (!isPause) {
             player.resume()
