@@ -151,7 +151,7 @@ class NewArrivalVideoDetailCover(context: Context?) :
         if (layout_bottom_movie_person.isShowing()) {
             // The thin progress bar appears only after the hide animation finishes, via this
             // callback.
-            layout_bottom_movie_person.hide(Runnable {
+            layout_bottom_movie_person.hide(BottomControlLinearLayout.OnAnimationEndListener {
                 //当底部布局动画执行完成之后，显示进度条
                 bottom_progress.setVisibility(View.VISIBLE)
             })
@@ -168,7 +168,7 @@ class NewArrivalVideoDetailCover(context: Context?) :
         // View changes are posted to the UI thread, so this may be called from any thread.
         activity.runOnUiThread {
             if (layout_bottom_movie_person.isShowing()) {
-                layout_bottom_movie_person.hide(Runnable {
+                layout_bottom_movie_person.hide(BottomControlLinearLayout.OnAnimationEndListener {
                     //当底部布局动画执行完成之后，显示进度条
                     bottom_progress.setVisibility(View.VISIBLE)
                 })
