@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
+import com.aliyun.player.AliPlayerGlobalSettings
 import com.belrafen.base.player.entity.ListDataSource
 import com.belrafen.base.player.player.AliYunPlayer
 import com.belrafen.base.player.provider.IDataProvider
@@ -86,6 +87,22 @@ object SinglePlayer : UsualPlayer() {
         mRelationAssist.setReceiverGroup(mReceiverGroup)
         mRelationAssist.attachContainer(userContainer, true, coverLayoutParams)
     }
+
+    /**
+     * 从当前所在的容器解绑 (不论是哪个容器)
+     */
+    fun detachContainerAnyWhere() {
+        if (mRelationAssist.superContainer.parent != null) {
+            mRelationAssist.attachContainer(null, true)
+            SinglePlayerConfig.volumeAbideBySetting = true
+        }
+    }
+
+    /**
+     * 播放器的目标状态 (start/pause/stop 在准备中记下的状态)
+     */
+    val targetState: Int
+        get() = mRelationAssist.player.targetState
 
     /**
      * 解绑容器
@@ -172,6 +189,13 @@ object SinglePlayer : UsualPlayer() {
             playerConfig.mClearFrameWhenStop = clear
             aliPlayer!!.config = playerConfig
         }
+    }
+
+    /**
+     * 播放器的 DNS 解析改由该 IP 提供 (同 AliYunPlayer 初始化时的 alidns 设置)
+     */
+    fun setIpForPlayer(ip: String?) {
+        AliPlayerGlobalSettings.setDNSResolve("dns.alidns.com:443", ip)
     }
 
     /**

@@ -42,6 +42,7 @@ import cn.belrafen.cinema.activity.history.MovieHistoryActivity2;
 import cn.belrafen.cinema.activity.main.fragment.comment.CommentFragment;
 import cn.belrafen.cinema.activity.main.fragment.find.FindListFragment2;
 import cn.belrafen.cinema.activity.main.fragment.home.FragmentHomePage;
+import cn.belrafen.cinema.fragment.WelcomeHomeFragment;
 import cn.belrafen.cinema.activity.main.fragment.self.New_SelfPageFragment;
 import cn.belrafen.cinema.activity.main.fragment.self.OnChangeTabSelfInfoListener;
 import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity;
@@ -638,12 +639,26 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
 
     private Fragment currentFragment;
 
+    /** The mine tab's title, which the personal centre shows. */
+    public String getBottomMineTitle() {
+        return bottomMenu.getBottomMineTitle();
+    }
+
+    /** Passes a click on the download-completed mark on to the pages that show that mark. */
+    public void notifyDownLoadCompletedState(boolean clicked) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WelcomeHomeFragment) {
+                ((WelcomeHomeFragment) fragment).notifyDownLoadCompletedState(clicked);
+            }
+        }
+    }
+
     private void initBottomMenu() {
         bottomMenu = findViewById(R.id.bottom_menu);
         bottomMenu.setMenuItemSelect(0);
         bottomMenu.setGetIconSuccessListener(new BottomMenu.GetIconSuccessListener() {
             @Override
-            public void getIconSuccess() {
+            public void success() {
                 refreshTabSelfInfo();
             }
         });
@@ -1461,7 +1476,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         if (close) {
             volumeObserver.setVolumeChangeListener(null);
         } else {
-            volumeObserver.setVolumeChangeListener(new VolumeChangeObserver.OnVolumeChangeListener() {
+            volumeObserver.setVolumeChangeListener(new VolumeChangeObserver.VolumeChangeListener() {
                 @Override
                 public void onVolumeChanged(int volume) {
                     //如果是静音，关闭语音播放
@@ -1498,7 +1513,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     CheckClipboardUtils.JumpRouterActivityListener jumpRouterListener = new CheckClipboardUtils.JumpRouterActivityListener() {
 
         @Override
-        public void onJumping(String scheme_code, String scheme_id, String guid) {
+        public void jumpActivity(String scheme_code, String scheme_id) {
             jumpRouterActivity(scheme_code, scheme_id);
         }
     };

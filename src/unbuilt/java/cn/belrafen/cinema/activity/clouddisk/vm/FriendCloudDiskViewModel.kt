@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.base.vm.PumpkinBaseViewModel
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskActivity
+import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareChildFileListActivity
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareSearchActivity
 import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
 import cn.belrafen.cinema.activity.clouddisk.util.ActionPayUtil
@@ -331,6 +332,8 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
 
             is FriendCloudDiskShareSearchActivity -> PageManager.P0339()
 
+            is FriendCloudDiskShareChildFileListActivity -> PageManager.P0337()
+
             else -> PageManager.P0351()
         }
         //进行业务上报
@@ -516,7 +519,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
      * 开启支付界面
      */
     private fun goShowPayDialog(iPdsFileAction: IPdsFileAction, payment_goods: PaymentGoods?){
-        payObserver.setValue(Pair(iPdsFileAction, payment_goods))
+        payObserver.setValue(Pair(iPdsFileAction, payment_goods ?: return))
     }
 
     /**

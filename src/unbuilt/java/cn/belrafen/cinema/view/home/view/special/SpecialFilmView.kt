@@ -170,9 +170,9 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
             R.id.view_special_film_voice_icon -> {
                 // Flips the shared static flag, so the new state applies to every item. The
                 // listener is told afterwards.
-                WelcomeHomeItemView.isMute = !WelcomeHomeItemView.isMute
+                WelcomeHomeItemView.setMute(!WelcomeHomeItemView.isMute())
                 //静音埋点
-                SpecialFilmLogManager.buriedSpecialFilmVoice(if (WelcomeHomeItemView.isMute) 1 else 0)
+                SpecialFilmLogManager.buriedSpecialFilmVoice(if (WelcomeHomeItemView.isMute()) 1 else 0)
                 specialFilmListener?.onVoiceIconClick()
             }
             //播放
@@ -268,18 +268,15 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
         mIntCollectionLayout.setChecked(mSpecialFilmEntity?.collect_status == 1)
     }
 
-    override fun getPlayContainer(): ViewGroup {
-        return mRelPlayContainer
-    }
+    override val playContainer: ViewGroup
+        get() = mRelPlayContainer
 
-    override fun getSpecialFilmEntity(): SpecialFilmEntity {
-        // Throws if called before setData has bound an entity.
-        return mSpecialFilmEntity!!
-    }
+    // Throws if read before setData has bound an entity.
+    override val specialFilmEntity: SpecialFilmEntity
+        get() = mSpecialFilmEntity!!
 
-    override fun getMovieId(): String? {
-        return mSpecialFilmEntity?.movie_id
-    }
+    override val movieId: String?
+        get() = mSpecialFilmEntity?.movie_id
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -298,7 +295,7 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
         }
         // The mute flag is static on WelcomeHomeItemView, so every item reads the same state.
         // Muting also silences SinglePlayer instead of only swapping the icon.
-        if (WelcomeHomeItemView.isMute) {
+        if (WelcomeHomeItemView.isMute()) {
             SinglePlayer.setVolume(0f, 0f)
             mVoiceIconView?.setImageResource(R.drawable.icon_welcome_voice_mute)
         } else {
