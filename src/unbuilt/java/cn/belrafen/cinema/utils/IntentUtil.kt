@@ -101,18 +101,10 @@ import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupListActivity
 import cn.belrafen.cinema.activity.ar_device.ARDeviceInfoActivity
 import cn.belrafen.cinema.activity.ar_device.ARDevicePreparePairActivity
 import cn.belrafen.cinema.activity.classify.MovieClassifyActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudDiskMyRewardListActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleActivity
 import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleDetailActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCirclePublishActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleSelectActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudPlayHistoryActivity
 import cn.belrafen.cinema.activity.clouddisk.CloudDiskSplashActivity
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskActivity
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareChildFileListActivity
-import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareSearchActivity
-import cn.belrafen.cinema.activity.clouddisk.MyFollowListActivity
-import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
 import cn.belrafen.cinema.activity.collect.MovieCollectActivity
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity
 import cn.belrafen.cinema.activity.commentimagepreview.CommentImagePreviewActivity
@@ -130,12 +122,8 @@ import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity
 import cn.belrafen.cinema.activity.nearbypeople.activity.NearbyPeopleActivity
 import cn.belrafen.cinema.activity.oversea.ui.OverseaSelectAreaActivity
-import cn.belrafen.cinema.activity.pds.ui.MyFilesActivity
-import cn.belrafen.cinema.activity.pds.ui.PdsTaskActivity
 import cn.belrafen.cinema.activity.pds.ui.search.AllFileSearchActivity
-import cn.belrafen.cinema.activity.pds.ui.search.FileSearchActivity
 import cn.belrafen.cinema.activity.persioncenter.PersonalInformationActivity
-import cn.belrafen.cinema.activity.photo.view.PhotoMediaSelectActivity
 import cn.belrafen.cinema.activity.personwidgetext.PersonWidgetShowActivity
 import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity
 import cn.belrafen.cinema.activity.renew.RenewChooseLiveListActivity
@@ -148,8 +136,6 @@ import cn.belrafen.cinema.activity.shiming.RealNameActivity
 import cn.belrafen.cinema.activity.special.SpecialFilmActivity
 import cn.belrafen.cinema.activity.special.SpecialFilmListActivity
 import cn.belrafen.cinema.activity.ticket_stub.TicketStubActivity
-import cn.belrafen.cinema.activity.videoplay.CloudDiskPlayer
-import cn.belrafen.cinema.activity.videoplay.FriendImageLimitActivity
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer
 import cn.belrafen.cinema.activity.web.PayWebActivity
 import cn.belrafen.cinema.activity.web.WebViewActivity
@@ -760,120 +746,6 @@ object IntentUtil {
         open(context, AllFileSearchActivity::class.java) { putExtra("searchStr", keyword) }
     }
 
-    private fun friendCloudDiskBundle(ownerUserId: String?, fill: Bundle.() -> Unit = {}): Bundle =
-        Bundle().apply { putString("ownerUserId", ownerUserId) }.apply(fill)
-
-    /**
-     * A friend's cloud disk. With a fileId the page goes on to that file (parentFileId, fileName,
-     * category and shareInfo describe it).
-     */
-    fun jumpToFriendCloudDiskActivity(
-        context: Context?, ownerUserId: String?, shareId: String? = "", fileId: String? = "",
-        parentFileId: String? = "", fileName: String? = "", category: String? = "",
-        shareInfo: JumpSharePreviewFileEntity? = null
-    ) {
-        open(context, FriendCloudDiskActivity::class.java) {
-            putExtra("pageBundle", friendCloudDiskBundle(ownerUserId) {
-                putString("shareId", shareId)
-                putString("fileId", fileId)
-                putString("parentFileId", parentFileId)
-                putString("fileName", fileName)
-                putString("category", category)
-                putSerializable("shareInfo", shareInfo)
-            })
-        }
-    }
-
-    /**
-     * The friend's page reports a changed follow state for the list item at position, under
-     * request code 10001 (CloudDiskHomeActivity reads it).
-     */
-    fun jumpToFriendCloudDiskActivityForResult(activity: Activity, ownerUserId: String?, position: Int, isFollow: Boolean) {
-        val intent = Intent(activity, FriendCloudDiskActivity::class.java)
-            .putExtra("pageBundle", friendCloudDiskBundle(ownerUserId) {
-                putInt("current_index", position)
-                putBoolean("follow_status", isFollow)
-            })
-        activity.startActivityForResult(intent, 10001)
-    }
-
-    /** Opened when the owner's files need a follow or a tip first; the page closes once they can be visited. */
-    fun jumpToFriendCloudDiskActivityByErrorMessage(context: Context?, ownerUserId: String?) {
-        open(context, FriendCloudDiskActivity::class.java) {
-            putExtra("pageBundle", friendCloudDiskBundle(ownerUserId) { putBoolean("isNeedFinish", true) })
-        }
-    }
-
-    /** One folder of a friend's shared files; shareInfo names owner, share and folder (its parentId). */
-    fun jumpToFriendCloudDiskChildFileListActivity(context: Context?, title: String?, shareInfo: JumpSharePreviewFileEntity?) {
-        open(context, FriendCloudDiskShareChildFileListActivity::class.java) {
-            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_TITLE, title)
-            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
-        }
-    }
-
-    fun jumpToFriendCloudDiskSearchActivity(context: Context?, shareInfo: JumpSharePreviewFileEntity?) {
-        open(context, FriendCloudDiskShareSearchActivity::class.java) {
-            putExtra(FriendCloudDiskShareSearchActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
-        }
-    }
-
-    fun jumpCloudDiskPlay(
-        context: Context?, parentFileId: String?, fileId: String?, title: String?,
-        shareInfo: JumpSharePreviewFileEntity? = null, isCollection: Boolean = false,
-        isFromAiSearch: Boolean = false, isFromHistory: Boolean = false
-    ) {
-        open(context, CloudDiskPlayer::class.java) {
-            putExtra("CLOUD_DISK_PLAY_ID", fileId)
-            putExtra("CLOUD_DISK_PLAY_PARENT_FILE_ID", parentFileId)
-            putExtra("CLOUD_DISK_PLAY_TITLE", title)
-            putExtra("CLOUD_DISK_PLAY_SHARE_INFO", shareInfo)
-            putExtra("CLOUD_DISK_PLAY_IS_COLLECTION_TO_PLAYER", isCollection)
-            putExtra("CLOUD_DISK_PLAY_IS_FROM_AI_SEARCH", isFromAiSearch)
-            putExtra("CLOUD_DISK_PLAY_IS_FROM_HISTORY", isFromHistory)
-        }
-    }
-
-    fun jumpFriendImageLimitActivity(
-        context: Context?, errorCode: String?, fileId: String?,
-        shareInfo: JumpSharePreviewFileEntity?, isNeedFinishFriendCloud: Boolean = false
-    ) {
-        open(context, FriendImageLimitActivity::class.java) {
-            putExtra("errorCode", errorCode)
-            putExtra("fileId", fileId)
-            putExtra("shareInfo", shareInfo)
-            putExtra("isNeedFinishFriendCloud", isNeedFinishFriendCloud)
-        }
-    }
-
-    /** My files, opened at fileId (root when empty); a title marks a folder opened from a search. */
-    fun jumpMyFilesActivity(context: Context?, fileId: String? = "", fromSearchFileTitle: String? = "", shareStatus: Boolean = false) {
-        open(context, MyFilesActivity::class.java) {
-            putExtra(MyFilesActivity.BUNDLE_KEY_FILE_ID, fileId)
-            putExtra(MyFilesActivity.FLAG_FROM_SEARCH_FILE_TITLE, fromSearchFileTitle)
-            putExtra(MyFilesActivity.FLAG_ENABLE_SHARE, shareStatus)
-        }
-    }
-
-    /** File search; from is the page it is opened from (FileSearchActivity.DPS_HOME_PAGE_TYPE or PDS_FILE_LIST_TYPE). */
-    fun jumpFsdSearch(context: Context?, isEnableShare: Boolean, from: Int) {
-        open(context, FileSearchActivity::class.java) {
-            putExtra("enable_share", isEnableShare)
-            putExtra(FileSearchActivity.BUNDLE_KEY_PAGE_TYPE, from)
-        }
-    }
-
-    /** The upload task list. */
-    fun jumpFsdUp(context: Context?) {
-        open(context, PdsTaskActivity::class.java)
-    }
-
-    fun jumpToPhotoPickerActivity(launcher: ActivityResultLauncher<Intent>, context: Context?, maxSelectCount: Int) {
-        context ?: return
-        launcher.launch(Intent(context, PhotoMediaSelectActivity::class.java)
-            .putExtra(PhotoMediaSelectActivity.BUNDLE_KEY_MAX_SELECT_COUNT, maxSelectCount))
-    }
-
     /** Previews a cloud picture by its download url; a missing url reads as a deleted file. */
     fun jumpImagePreview(context: Context?, entity: PdsFileUrlEntity?) {
         context ?: return
@@ -885,29 +757,6 @@ object IntentUtil {
         CommentImagePreviewActivity.openFileImagePreview(context, arrayListOf(url))
     }
 
-    fun jumpToCloudPlayHistoryActivity(context: Context?) {
-        open(context, CloudPlayHistoryActivity::class.java)
-    }
-
-    fun jumpToCloudDiskNewsCricleActivity(context: Context?) {
-        open(context, CloudDiskNewsCircleActivity::class.java)
-    }
-
-    fun jumpToCloudDiskNewsCriclePublishActivity(context: Context?) {
-        open(context, CloudDiskNewsCirclePublishActivity::class.java)
-    }
-
-    fun jumpToCloudDiskNewsCricleSelectActivity(context: Context?) {
-        open(context, CloudDiskNewsCircleSelectActivity::class.java)
-    }
-
-    fun jumpToCloudDiskMyRewardListActivity(context: Context?) {
-        open(context, CloudDiskMyRewardListActivity::class.java)
-    }
-
-    fun jumpToCloudDiskMyFollowListActivity(context: Context?) {
-        open(context, MyFollowListActivity::class.java)
-    }
 
     fun jumpARDevicePreparePairActivity(context: Context?, isNewDevice: Boolean) {
         open(context, ARDevicePreparePairActivity::class.java) { putExtra("isNewDevice", isNewDevice) }
@@ -1353,9 +1202,16 @@ object IntentUtil {
         shareInfo?.let { putSerializable("shareInfo", it as Serializable) }
     }
 
-    /** The owner's cloud disk after a file could not be opened (follow and reward first). */
+    /**
+     * The owner's cloud disk after a file could not be opened (follow and reward first); the page
+     * closes again once it can be visited (isNeedFinish).
+     */
     fun jumpToFriendCloudDiskActivityByErrorMessage(context: Context?, ownerUserId: String?) {
-        jumpToFriendCloudDiskActivity(context, ownerUserId)
+        open(context, FriendCloudDiskActivity::class.java) {
+            putExtra("pageBundle", friendCloudBundle(ownerUserId, null, null, null, null, null, null).apply {
+                putBoolean("isNeedFinish", true)
+            })
+        }
     }
 
     /** A friend's cloud disk from the list at this position; the follow state comes back (10001). */
@@ -1368,10 +1224,11 @@ object IntentUtil {
         activity.startActivityForResult(Intent(activity, FriendCloudDiskActivity::class.java).putExtra("pageBundle", bundle), 10001)
     }
 
-    /** A folder inside a friend's shared files. */
+    /** A folder inside a friend's shared files; shareInfo names owner, share and folder (its parentId). */
     fun jumpToFriendCloudDiskChildFileListActivity(context: Context?, title: String?, shareInfo: JumpSharePreviewFileEntity?) {
-        open(context, FriendCloudDiskActivity::class.java) {
-            putExtra("pageBundle", friendCloudBundle(shareInfo?.userId, shareInfo?.shareId, null, shareInfo?.parentId, title, null, shareInfo))
+        open(context, FriendCloudDiskShareChildFileListActivity::class.java) {
+            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_TITLE, title)
+            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
         }
     }
 
