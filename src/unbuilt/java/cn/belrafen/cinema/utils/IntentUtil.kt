@@ -67,13 +67,10 @@ import cn.belrafen.cinema.activity.videoplay.FriendImageLimitActivity
 import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
 import cn.belrafen.cinema.entity.VideoNarrateResultEntity
 import cn.belrafen.cinema.entity.diagnosisinfo.UploadDiagnosisResult
-import cn.belrafen.cinema.imagepicker.bean.ImageItem
-import cn.belrafen.cinema.imagepicker.ui.ImagePreviewDelActivity
 import cn.belrafen.cinema.router.activity.RouterActivity
 import cn.belrafen.cinema.ticket.MovieTicketStubsDetailActivity
 import cn.belrafen.cinema.user.activity.like.MovieLikeActivity
 import cn.belrafen.data.BleDevice
-import com.aliyun.pds.sdk.model.FileInfoResp
 import com.belrafen.vcinemalibrary.notice.control.PumpkinRouterProtocolParser
 import android.os.Parcelable
 import androidx.core.content.FileProvider
@@ -746,6 +743,120 @@ object IntentUtil {
         open(context, AllFileSearchActivity::class.java) { putExtra("searchStr", keyword) }
     }
 
+    private fun friendCloudDiskBundle(ownerUserId: String?, fill: Bundle.() -> Unit = {}): Bundle =
+        Bundle().apply { putString("ownerUserId", ownerUserId) }.apply(fill)
+
+    /**
+     * A friend's cloud disk. With a fileId the page goes on to that file (parentFileId, fileName,
+     * category and shareInfo describe it).
+     */
+    fun jumpToFriendCloudDiskActivity(
+        context: Context?, ownerUserId: String?, shareId: String? = "", fileId: String? = "",
+        parentFileId: String? = "", fileName: String? = "", category: String? = "",
+        shareInfo: JumpSharePreviewFileEntity? = null
+    ) {
+        open(context, FriendCloudDiskActivity::class.java) {
+            putExtra("pageBundle", friendCloudDiskBundle(ownerUserId) {
+                putString("shareId", shareId)
+                putString("fileId", fileId)
+                putString("parentFileId", parentFileId)
+                putString("fileName", fileName)
+                putString("category", category)
+                putSerializable("shareInfo", shareInfo)
+            })
+        }
+    }
+
+    /**
+     * The friend's page reports a changed follow state for the list item at position, under
+     * request code 10001 (CloudDiskHomeActivity reads it).
+     */
+    fun jumpToFriendCloudDiskActivityForResult(activity: Activity, ownerUserId: String?, position: Int, isFollow: Boolean) {
+        val intent = Intent(activity, FriendCloudDiskActivity::class.java)
+            .putExtra("pageBundle", friendCloudDiskBundle(ownerUserId) {
+                putInt("current_index", position)
+                putBoolean("follow_status", isFollow)
+            })
+        activity.startActivityForResult(intent, 10001)
+    }
+
+    /** Opened when the owner's files need a follow or a tip first; the page closes once they can be visited. */
+    fun jumpToFriendCloudDiskActivityByErrorMessage(context: Context?, ownerUserId: String?) {
+        open(context, FriendCloudDiskActivity::class.java) {
+            putExtra("pageBundle", friendCloudDiskBundle(ownerUserId) { putBoolean("isNeedFinish", true) })
+        }
+    }
+
+    /** One folder of a friend's shared files; shareInfo names owner, share and folder (its parentId). */
+    fun jumpToFriendCloudDiskChildFileListActivity(context: Context?, title: String?, shareInfo: JumpSharePreviewFileEntity?) {
+        open(context, FriendCloudDiskShareChildFileListActivity::class.java) {
+            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_TITLE, title)
+            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
+        }
+    }
+
+    fun jumpToFriendCloudDiskSearchActivity(context: Context?, shareInfo: JumpSharePreviewFileEntity?) {
+        open(context, FriendCloudDiskShareSearchActivity::class.java) {
+            putExtra(FriendCloudDiskShareSearchActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
+        }
+    }
+
+    fun jumpCloudDiskPlay(
+        context: Context?, parentFileId: String?, fileId: String?, title: String?,
+        shareInfo: JumpSharePreviewFileEntity? = null, isCollection: Boolean = false,
+        isFromAiSearch: Boolean = false, isFromHistory: Boolean = false
+    ) {
+        open(context, CloudDiskPlayer::class.java) {
+            putExtra("CLOUD_DISK_PLAY_ID", fileId)
+            putExtra("CLOUD_DISK_PLAY_PARENT_FILE_ID", parentFileId)
+            putExtra("CLOUD_DISK_PLAY_TITLE", title)
+            putExtra("CLOUD_DISK_PLAY_SHARE_INFO", shareInfo)
+            putExtra("CLOUD_DISK_PLAY_IS_COLLECTION_TO_PLAYER", isCollection)
+            putExtra("CLOUD_DISK_PLAY_IS_FROM_AI_SEARCH", isFromAiSearch)
+            putExtra("CLOUD_DISK_PLAY_IS_FROM_HISTORY", isFromHistory)
+        }
+    }
+
+    fun jumpFriendImageLimitActivity(
+        context: Context?, errorCode: String?, fileId: String?,
+        shareInfo: JumpSharePreviewFileEntity?, isNeedFinishFriendCloud: Boolean = false
+    ) {
+        open(context, FriendImageLimitActivity::class.java) {
+            putExtra("errorCode", errorCode)
+            putExtra("fileId", fileId)
+            putExtra("shareInfo", shareInfo)
+            putExtra("isNeedFinishFriendCloud", isNeedFinishFriendCloud)
+        }
+    }
+
+    /** My files, opened at fileId (root when empty); a title marks a folder opened from a search. */
+    fun jumpMyFilesActivity(context: Context?, fileId: String? = "", fromSearchFileTitle: String? = "", shareStatus: Boolean = false) {
+        open(context, MyFilesActivity::class.java) {
+            putExtra(MyFilesActivity.BUNDLE_KEY_FILE_ID, fileId)
+            putExtra(MyFilesActivity.FLAG_FROM_SEARCH_FILE_TITLE, fromSearchFileTitle)
+            putExtra(MyFilesActivity.FLAG_ENABLE_SHARE, shareStatus)
+        }
+    }
+
+    /** File search; from is the page it is opened from (FileSearchActivity.DPS_HOME_PAGE_TYPE or PDS_FILE_LIST_TYPE). */
+    fun jumpFsdSearch(context: Context?, isEnableShare: Boolean, from: Int) {
+        open(context, FileSearchActivity::class.java) {
+            putExtra("enable_share", isEnableShare)
+            putExtra(FileSearchActivity.BUNDLE_KEY_PAGE_TYPE, from)
+        }
+    }
+
+    /** The upload task list. */
+    fun jumpFsdUp(context: Context?) {
+        open(context, PdsTaskActivity::class.java)
+    }
+
+    fun jumpToPhotoPickerActivity(launcher: ActivityResultLauncher<Intent>, context: Context?, maxSelectCount: Int) {
+        context ?: return
+        launcher.launch(Intent(context, PhotoMediaSelectActivity::class.java)
+            .putExtra(PhotoMediaSelectActivity.BUNDLE_KEY_MAX_SELECT_COUNT, maxSelectCount))
+    }
+
     /** Previews a cloud picture by its download url; a missing url reads as a deleted file. */
     fun jumpImagePreview(context: Context?, entity: PdsFileUrlEntity?) {
         context ?: return
@@ -757,6 +868,29 @@ object IntentUtil {
         CommentImagePreviewActivity.openFileImagePreview(context, arrayListOf(url))
     }
 
+    fun jumpToCloudPlayHistoryActivity(context: Context?) {
+        open(context, CloudPlayHistoryActivity::class.java)
+    }
+
+    fun jumpToCloudDiskNewsCricleActivity(context: Context?) {
+        open(context, CloudDiskNewsCircleActivity::class.java)
+    }
+
+    fun jumpToCloudDiskNewsCriclePublishActivity(context: Context?) {
+        open(context, CloudDiskNewsCirclePublishActivity::class.java)
+    }
+
+    fun jumpToCloudDiskNewsCricleSelectActivity(context: Context?) {
+        open(context, CloudDiskNewsCircleSelectActivity::class.java)
+    }
+
+    fun jumpToCloudDiskMyRewardListActivity(context: Context?) {
+        open(context, CloudDiskMyRewardListActivity::class.java)
+    }
+
+    fun jumpToCloudDiskMyFollowListActivity(context: Context?) {
+        open(context, MyFollowListActivity::class.java)
+    }
 
     fun jumpARDevicePreparePairActivity(context: Context?, isNewDevice: Boolean) {
         open(context, ARDevicePreparePairActivity::class.java) { putExtra("isNewDevice", isNewDevice) }
@@ -1172,165 +1306,4 @@ object IntentUtil {
             putExtra("deviceAddress", deviceAddress)
         }
     }
-
-    /* ---------------- cloud disk ---------------- */
-
-    /**
-     * A friend's cloud disk (pageBundle): its owner and share, and the file to show first.
-     */
-    @JvmOverloads
-    fun jumpToFriendCloudDiskActivity(
-        context: Context?, ownerUserId: String?, shareId: String? = null, fileId: String? = null,
-        parentFileId: String? = null, fileName: String? = null, category: String? = null,
-        shareInfo: JumpSharePreviewFileEntity? = null
-    ) {
-        open(context, FriendCloudDiskActivity::class.java) {
-            putExtra("pageBundle", friendCloudBundle(ownerUserId, shareId, fileId, parentFileId, fileName, category, shareInfo))
-        }
-    }
-
-    private fun friendCloudBundle(
-        ownerUserId: String?, shareId: String?, fileId: String?, parentFileId: String?,
-        fileName: String?, category: String?, shareInfo: JumpSharePreviewFileEntity?
-    ): Bundle = Bundle().apply {
-        putString("ownerUserId", ownerUserId)
-        putString("shareId", shareId)
-        putString("fileId", fileId)
-        putString("parentFileId", parentFileId)
-        putString("fileName", fileName)
-        putString("category", category)
-        shareInfo?.let { putSerializable("shareInfo", it as Serializable) }
-    }
-
-    /**
-     * The owner's cloud disk after a file could not be opened (follow and reward first); the page
-     * closes again once it can be visited (isNeedFinish).
-     */
-    fun jumpToFriendCloudDiskActivityByErrorMessage(context: Context?, ownerUserId: String?) {
-        open(context, FriendCloudDiskActivity::class.java) {
-            putExtra("pageBundle", friendCloudBundle(ownerUserId, null, null, null, null, null, null).apply {
-                putBoolean("isNeedFinish", true)
-            })
-        }
-    }
-
-    /** A friend's cloud disk from the list at this position; the follow state comes back (10001). */
-    fun jumpToFriendCloudDiskActivityForResult(activity: Activity?, ownerUserId: String?, position: Int, isFollow: Boolean) {
-        activity ?: return
-        val bundle = friendCloudBundle(ownerUserId, null, null, null, null, null, null).apply {
-            putInt("current_index", position)
-            putBoolean("follow_status", isFollow)
-        }
-        activity.startActivityForResult(Intent(activity, FriendCloudDiskActivity::class.java).putExtra("pageBundle", bundle), 10001)
-    }
-
-    /** A folder inside a friend's shared files; shareInfo names owner, share and folder (its parentId). */
-    fun jumpToFriendCloudDiskChildFileListActivity(context: Context?, title: String?, shareInfo: JumpSharePreviewFileEntity?) {
-        open(context, FriendCloudDiskShareChildFileListActivity::class.java) {
-            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_TITLE, title)
-            putExtra(FriendCloudDiskShareChildFileListActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
-        }
-    }
-
-    fun jumpToFriendCloudDiskSearchActivity(context: Context?, shareInfo: Serializable?) {
-        open(context, FriendCloudDiskShareSearchActivity::class.java) {
-            putExtra(FriendCloudDiskShareSearchActivity.BUNDLE_KEY_SHARE_INFO, shareInfo)
-        }
-    }
-
-    /** Plays a cloud file in the cloud-disk player. */
-    @JvmOverloads
-    fun jumpCloudDiskPlay(
-        context: Context?, parentFileId: String?, fileId: String?, title: String?,
-        shareInfo: Serializable? = null, isCollection: Boolean = false, isFromAiSearch: Boolean = false,
-        isFromHistory: Boolean = false
-    ) {
-        open(context, CloudDiskPlayer::class.java) {
-            putExtra("CLOUD_DISK_PLAY_ID", fileId)
-            putExtra("CLOUD_DISK_PLAY_PARENT_FILE_ID", parentFileId)
-            putExtra("CLOUD_DISK_PLAY_TITLE", title)
-            shareInfo?.let { putExtra("CLOUD_DISK_PLAY_SHARE_INFO", it) }
-            putExtra("CLOUD_DISK_PLAY_IS_COLLECTION_TO_PLAYER", isCollection)
-            putExtra("CLOUD_DISK_PLAY_IS_FROM_AI_SEARCH", isFromAiSearch)
-            putExtra("CLOUD_DISK_PLAY_IS_FROM_HISTORY", isFromHistory)
-        }
-    }
-
-    /** The user's own files, in a folder when one is named. */
-    @JvmOverloads
-    fun jumpMyFilesActivity(context: Context?, fileId: String? = null, title: String? = null, shareStatus: Boolean = false) {
-        open(context, MyFilesActivity::class.java) {
-            fileId?.let { putExtra(MyFilesActivity.BUNDLE_KEY_FILE_ID, it) }
-            title?.let { putExtra(MyFilesActivity.FLAG_FROM_SEARCH_FILE_TITLE, it) }
-            putExtra(MyFilesActivity.FLAG_ENABLE_SHARE, shareStatus)
-        }
-    }
-
-    /** Searching the user's files: from the home page or (PDS_FILE_LIST_TYPE) a file list. */
-    @JvmOverloads
-    fun jumpFsdSearch(context: Context?, enableShare: Boolean, from: Int = FileSearchActivity.DPS_HOME_PAGE_TYPE, apiVersion: Int = 0) {
-        open(context, FileSearchActivity::class.java) {
-            putExtra("enable_share", enableShare)
-            putExtra(FileSearchActivity.BUNDLE_KEY_PAGE_TYPE, from)
-            putExtra("api_version", apiVersion)
-        }
-    }
-
-    /** The upload (transfer) tasks. */
-    fun jumpFsdUp(context: Context?) {
-        open(context, PdsTaskActivity::class.java)
-    }
-
-    /** Shows a cloud picture. */
-    fun jumpImagePreview(context: Context?, file: FileInfoResp?) {
-        val path = file?.thumbnail ?: return
-        val item = ImageItem()
-        item.path = path
-        open(context, ImagePreviewDelActivity::class.java) {
-            putExtra(ImagePreviewDelActivity.EXTRA_IMAGE_ITEMS, arrayListOf(item))
-            putExtra(ImagePreviewDelActivity.EXTRA_SELECTED_IMAGE_POSITION, 0)
-        }
-    }
-
-    fun jumpFriendImageLimitActivity(context: Context?, errorCode: String?, fileId: String?, shareInfo: Serializable?, isNeedFinishFriendCloud: Boolean) {
-        open(context, FriendImageLimitActivity::class.java) {
-            putExtra("errorCode", errorCode)
-            putExtra("fileId", fileId)
-            putExtra("shareInfo", shareInfo)
-            putExtra("isNeedFinishFriendCloud", isNeedFinishFriendCloud)
-        }
-    }
-
-    fun jumpToCloudDiskMyFollowListActivity(context: Context?) {
-        open(context, MyFollowListActivity::class.java)
-    }
-
-    fun jumpToCloudDiskMyRewardListActivity(context: Context?) {
-        open(context, CloudDiskMyRewardListActivity::class.java)
-    }
-
-    fun jumpToCloudDiskNewsCricleActivity(context: Context?) {
-        open(context, CloudDiskNewsCircleActivity::class.java)
-    }
-
-    fun jumpToCloudDiskNewsCriclePublishActivity(context: Context?) {
-        open(context, CloudDiskNewsCirclePublishActivity::class.java)
-    }
-
-    fun jumpToCloudDiskNewsCricleSelectActivity(context: Context?) {
-        open(context, CloudDiskNewsCircleSelectActivity::class.java)
-    }
-
-    fun jumpToCloudPlayHistoryActivity(context: Context?) {
-        open(context, CloudPlayHistoryActivity::class.java)
-    }
-
-    /** The photo picker for at most maxCount pictures; the result comes back to the launcher. */
-    fun jumpToPhotoPickerActivity(launcher: ActivityResultLauncher<Intent>?, context: Context?, maxCount: Int) {
-        launcher ?: return
-        context ?: return
-        launcher.launch(Intent(context, PhotoMediaSelectActivity::class.java)
-            .putExtra(PhotoMediaSelectActivity.BUNDLE_KEY_MAX_SELECT_COUNT, maxCount))
-    }
-
 }

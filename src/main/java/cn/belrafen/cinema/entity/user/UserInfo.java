@@ -59,7 +59,7 @@ public class UserInfo extends BaseEntity implements Serializable, IChatUser {
     /**
      * Read through getUser_vip_state, which can rewrite 3 to 2.
      */
-    private int user_vip_state = 0; // 用户 vip 状态
+    public int user_vip_state = 0; // 用户 vip 状态
     public int user_old_vip_state = 0;
     private String integral_url;
     public int user_auto_status = -1;
@@ -132,20 +132,9 @@ public class UserInfo extends BaseEntity implements Serializable, IChatUser {
         return mChatUser;
     }
 
-    // 非敏感区域以外，状态 3 会被改写为 2
     public int getUser_vip_state() {
         int state = -1;
-        if (phone_area_type == 1) {
-            state = user_vip_state;
-
-        } else {
-            // The rewrite is stored in user_vip_state itself, so isUserTureRenew also sees 2 after
-            // any call here.
-            if (user_vip_state == 3) {
-                user_vip_state = 2;
-            }
-            state = user_vip_state;
-        }
+        state = user_vip_state;
 
         return state;
     }

@@ -16,10 +16,10 @@ class ThumbClickListener(private var adapter: BaseFindListServiceAdapterNew,priv
             adapter.getFindListCustomSnapHelper().caculate(holder.adapterPosition)
         }
         //判断一下第一次点击
-        if(adapter.isFirstClickPlay()){
-            adapter.setFirstClickPlay(false)
+        if(adapter.isFirstClickPlay){
+            adapter.isFirstClickPlay = false
         }else{
-            adapter.setClickPlay(true)
+            adapter.isClickPlay = true
         }
         smallVideoView.openNetObserver(true)
         //重置其他item的播放器UI
