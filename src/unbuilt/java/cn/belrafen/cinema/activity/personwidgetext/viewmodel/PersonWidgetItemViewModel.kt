@@ -3,6 +3,7 @@ package cn.belrafen.cinema.activity.personwidgetext.viewmodel
 import androidx.lifecycle.MutableLiveData
 
 import cn.belrafen.cinema.entity.personwidget.PersonWidgetEntity
+import cn.belrafen.cinema.entity.personwidget.PersonWidgetResEntity
 import cn.belrafen.cinema.entity.reportlog.CommonReportRepository
 import cn.belrafen.cinema.network.net.BaseViewModel
 
@@ -64,7 +65,7 @@ class PersonWidgetItemViewModel : BaseViewModel() {
         if (isRefresh) {
             loadingObservable.value = true
         }
-        async {
+        async<PersonWidgetResEntity> {
             api {
                 val uId = UserInfoGlobal.getInstance().userId.toString()
                 // Requests 27 entries per page. pageNum starts at 1 on refresh.

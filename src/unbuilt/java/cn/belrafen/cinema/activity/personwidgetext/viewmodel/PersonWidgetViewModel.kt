@@ -5,6 +5,7 @@ import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.personwidgetext.logic.PersonWidgetInfo
 import cn.belrafen.cinema.entity.ShoppingInfoEntity
 import cn.belrafen.cinema.entity.personwidget.PersonWidgetEntity
+import cn.belrafen.cinema.entity.personwidget.PersonWidgetGetEntity
 import cn.belrafen.cinema.entity.personwidget.addFlag
 import cn.belrafen.cinema.entity.personwidget.clearFlag
 import cn.belrafen.cinema.entity.personwidget.containFlag
@@ -146,7 +147,7 @@ class PersonWidgetViewModel : BaseViewModel() {
         // the old tab.
         val tabId = curTabId
         loadingObservable.value = true
-        async {
+        async<PersonWidgetGetEntity> {
             api {
                 getWidget(
                     UserInfoGlobal.getInstance().getUserId(),
@@ -188,7 +189,7 @@ class PersonWidgetViewModel : BaseViewModel() {
         // item change only if the user is still on this tab.
         val tabId = curTabId
         loadingObservable.value = true
-        async {
+        async<PersonWidgetGetEntity> {
             api {
                 wareWidget(
                     UserInfoGlobal.getInstance().getUserId(),
