@@ -559,8 +559,6 @@ class VoteFragment : BaseFragment() {
 
     fun getChannelId() = bindChannelId
 
-    fun getVoteId() = bindVoteId
-
     override fun initData() {
         mLayoutView?.run {
             initView(this)
