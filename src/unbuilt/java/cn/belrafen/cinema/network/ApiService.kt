@@ -152,7 +152,10 @@ import cn.belrafen.cinema.entity.renew.CommenResultEntity
 import cn.belrafen.cinema.entity.renew.CommenResultEntity.ContentBean
 import cn.belrafen.cinema.entity.renew.RenewBottomNavEntity
 import cn.belrafen.cinema.entity.renew.TraillerPlayUrl
+import cn.belrafen.cinema.entity.rtc.AddBulletScreenForEmojiEntity
 import cn.belrafen.cinema.entity.rtc.ChannelFriendTokenApplyEntity
+import cn.belrafen.cinema.entity.rtc.ChooseTemplateEntity
+import cn.belrafen.cinema.entity.rtc.LeaveFriendEntity
 import cn.belrafen.cinema.entity.rtc.ChannelSeatCountEntity
 import cn.belrafen.cinema.entity.rtc.LoverFriendCloseOffline
 import cn.belrafen.cinema.entity.rtc.LoverFriendGetTemplatesEntity
@@ -734,22 +737,22 @@ interface ApiService {
     fun getLoverFriendsChannelDetail(@Query("channel_id") channel_id: String?): Call<LoverFriendsDetailEntity>
 
     @POST("pumpkin_online/request_lover_friend_change_seat")
-    fun requestLoverFriendChangeSeat(@Body map: Map<String, @JvmSuppressWildcards Any?>?): Call<StatusEntity>
+    fun requestLoverFriendChangeSeat(@Body map: Map<String, @JvmSuppressWildcards Any?>?): Call<String>
 
     @POST("pumpkin_online/save_lover_friend_seat_count")
-    fun saveLoverFriendSeatCount(@Body map: Map<String, @JvmSuppressWildcards Any?>?): Call<StatusEntity>
+    fun saveLoverFriendSeatCount(@Body map: Map<String, @JvmSuppressWildcards Any?>?): Call<com.welrafen.api.http.callback.base.BaseEntity<String>>
 
     @GET("pumpkin_online/get_friend_close_offline")
     fun getFriendCloseOffline(@QueryMap map: Map<String, @JvmSuppressWildcards Any?>?): Call<LoverFriendCloseOffline>
 
     @GET("pumpkin_online/get_choose_template")
-    fun getChooseTemplate(@QueryMap map: Map<String, @JvmSuppressWildcards Any?>?): Call<StatusEntity>
+    fun getChooseTemplate(@QueryMap map: Map<String, @JvmSuppressWildcards Any?>?): Call<ChooseTemplateEntity>
 
     @POST("pumpkin_online/channel_friend_token_apply")
     fun channelFriendTokenApply(@Query("user_id") user_id: String?, @Query("channel_id") channel_id: String?): Call<ChannelFriendTokenApplyEntity>
 
     @GET("pumpkin_online/get_leave_friend")
-    fun getLeaveFriend(@Query("offline_user_id") offline_user_id: String?, @Query("user_id") user_id: String?, @Query("channel_id") channel_id: String?): Call<StatusEntity>
+    fun getLeaveFriend(@Query("offline_user_id") offline_user_id: String?, @Query("user_id") user_id: String?, @Query("channel_id") channel_id: String?): Call<LeaveFriendEntity>
 
     @GET("app/get_query_friend_remark_name")
     fun getQueryFriendRemarkName(): Call<QueryFriendRemarkNameEntity>
@@ -764,7 +767,7 @@ interface ApiService {
     fun getSeatInfoData(@Query("channel_id") channel_id: String?): Call<SeatInfoEntity>
 
     @GET("pumpkin_online/get_add_bullet_screen_for_emoji_v2")
-    fun getAddBulletScreenForEmojiV2(@QueryMap map: Map<String, @JvmSuppressWildcards Any?>?): Call<StatusEntity>
+    fun getAddBulletScreenForEmojiV2(@QueryMap map: Map<String, @JvmSuppressWildcards Any?>?): Call<AddBulletScreenForEmojiEntity>
 
     @GET("movie/get_by_user_id_movie_id")
     fun getByUserIdMovieId(@Query("movie_id") movie_id: String?, @Query("user_id") user_id: String?, @Query("movie_poster_key") movie_poster_key: String?): Call<TicketStubMovieInfoEntity>
