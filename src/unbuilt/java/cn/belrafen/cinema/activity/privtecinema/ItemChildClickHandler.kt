@@ -51,7 +51,7 @@ internal class ItemChildClickHandler(private val fragment: ViewersListFragment) 
                 if (viewer != null) {
                     // A status of 1 leads to an unfollow, and any other value to a follow. Each
                     // direction logs its own code.
-                    val method = if (viewer.getFollowed_status() == 1) {
+                    val method = if (viewer.followed_status == 1) {
                         VCLogGlobal.getInstance().setActionLog("FY37")
                         Config.CANCEL_ATTENTION_TYPE
                     } else {

@@ -102,7 +102,7 @@ class PrivateLiveSettingBottomDialog private constructor() : BaseFixedBottomDial
      */
     private fun onItemCheck() {
         val pagerRecord = PageManager.P0209(mChannelId)
-        mAdapter?.onCheckStateEvent = { view, entity, isChecked ->
+        mAdapter?.onCheckStateEvent = onCheckStateEvent@{ view, entity, isChecked ->
             val index = entity.id
             when(index){
                 ID_SETTING_ALLOW_VOICE->{
@@ -133,7 +133,7 @@ class PrivateLiveSettingBottomDialog private constructor() : BaseFixedBottomDial
                     if(activity != null && !activity.isFinishing && activity is PrivateLiveActivity && !activity.isShowPip() && isChecked){
                         ToastUtil.showToast("官方放映厅暂不支持开启小窗")
                         view.reversalStatus(false)
-                        return@setOnCheckStateEvent
+                        return@onCheckStateEvent
                     }
                     // With the overlay permission granted, the change goes straight to the server
                     // under key 1001.

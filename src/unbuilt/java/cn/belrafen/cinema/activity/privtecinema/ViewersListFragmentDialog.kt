@@ -227,7 +227,7 @@ class ViewersListFragmentDialog: BaseFixedBottomDialogFragment, View.OnClickList
                                 }
                                 // Follow changes made in the user dialog are copied back to this
                                 // list's row so both agree.
-                                mViewerListAdapter?.changeUserFollowState(userId, isFollow)
+                                mViewerListAdapter?.changeUserFollowState(userId, if (isFollow) Config.ATTENTION_TYPE else Config.CANCEL_ATTENTION_TYPE)
                             }
                         }
                 )

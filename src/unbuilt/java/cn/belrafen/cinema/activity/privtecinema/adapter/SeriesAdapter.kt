@@ -88,7 +88,7 @@ class SeriesAdapter : BaseQuickAdapter<MovieSeriesListEntity.ContentBean.MovieSe
             helper.setText(R.id.item_series_tv_subtitle, if (it > 0) TimeUtil.formatTimeToString2(it.toLong()) else "0分钟")
         }
         val stagePhotoUrl = GlideUtils.getHandleWHUrl(item.stage_photo, cardWidth, cardHeight)
-        GlideUtils.loadRounderImageView<ImageView>(
+        GlideUtils.loadRounderImageView(
             mContext,
             stagePhotoUrl,
             helper.getView<ImageView>(R.id.item_frg_series_iv_photo),

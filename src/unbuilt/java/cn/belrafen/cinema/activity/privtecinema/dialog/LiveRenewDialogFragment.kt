@@ -128,7 +128,7 @@ class LiveRenewDialogFragment constructor(val channelId: String, var movieId: St
         // These are stored so onDismiss logs the movie and category last shown.
         this.movieId = movieId
         this.liveRenewEntity = data
-        tvTitle.text = data.typeAndActor
+        tvTitle.text = data.getTypeAndActor()
         val options = if (isScreenLandscape()) {
             RequestOptions().transform(CenterCrop(), RoundedCorners(8.dp2px2Int())) // 设置圆角
         } else

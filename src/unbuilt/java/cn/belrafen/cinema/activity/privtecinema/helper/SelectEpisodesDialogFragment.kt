@@ -20,6 +20,7 @@ const val FLAG_SEASON_ID = "season_id"
 const val FLAG_CURRENT_SORT = "current_sort"
 const val FLAG_CURRENT_POS = "current_pos"
 const val FLAG_SEASON_NAME = "season_name"
+const val FLAG_MOVIE_ID = "movie_id"
 
 class SelectEpisodesDialogFragment : BaseShowDialogFragment() {
     private lateinit var seasonId: String
@@ -61,7 +62,7 @@ class SelectEpisodesDialogFragment : BaseShowDialogFragment() {
         mAdapter = SelectEpisodeAdapter { pos, itemData ->
             if (itemData.live_helper_selected_status) { // 选中
                 //如果当前在播放此影视剧，则不调用删除接口
-                if (itemData.movie_serious_id == vm.getCurrentPlayId()) {
+                if (itemData.movie_serious_id == vm.currentPlayId) {
                     ToastUtil.showToast("当前剧集正在播放")
                     // Returning here skips the toggle below, so the playing episode stays
                     // selected.

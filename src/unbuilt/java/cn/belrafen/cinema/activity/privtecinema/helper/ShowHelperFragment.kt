@@ -102,7 +102,7 @@ class ShowHelperFragment : BaseFragment2(), OnMovieChanged {
             if (isAdded) {
                 mAdapter.setNewData(it)
                 // Title reads entries shown over the helper's movie_count, e.g. 3/10.
-                tvTitle.text = "放映片单(${it.size}/${vm.helperInfoLiveData.value?.movie_count})"
+                tvTitle.text = "放映片单(${it?.size}/${vm.helperInfoLiveData.value?.movie_count})"
             }
         }
         // Views are seeded from whatever the view model already holds, because helperInfo may have

@@ -294,7 +294,7 @@ class PrivateLivePresenterImpl (private val view: IPrivateLiveView): PrivateLive
                     if (result != null) {
                         // The key is copied to the clipboard before the view is notified, so the
                         // view can assume it is already there.
-                        AppUtil.copyTextToClipBoard(BaseApplication.getContext(), result.getContent().getKey())
+                        AppUtil.copyTextToClipBoard(BaseApplication.getContext(), result.content.key)
                         view.getInviteKeySuccess(SearchCallback(result))
                     }
                 }
@@ -410,7 +410,7 @@ class PrivateLivePresenterImpl (private val view: IPrivateLiveView): PrivateLive
         })
     }
 
-    override fun getNextMovieInfo(index: Int, movieSeasonList: MutableList<SeasonList>, movieId: String) {
+    override fun getNextMovieInfo(index: Int, movieSeasonList: List<SeasonList>, movieId: String) {
         // Index must lie within movieSeasonList or this throws before any request is sent. The
         // request is keyed by the movie_id of that season entry.
         RequestManager.get_movie_season_info(movieSeasonList[index].movie_id, object : ObserverCallback<MovieSeriesListEntity>() {

@@ -27,7 +27,7 @@ class ShowHelperViewModel:ViewModel(),LifecycleEventObserver {
     val movieNeedTimeLiveData=MutableLiveData<Long>()
 
     //助手的电影列表
-    val liveHelperDataLiveData=MutableLiveData<MutableList<TheaterMovieEntity>?>()
+    val liveHelperDataLiveData=MutableLiveData<List<TheaterMovieEntity>?>()
     //当前播放的电影ID，对应电影列表里面的ID
     var currentMovieId:String=""
     //正在播放电影的来源
