@@ -311,6 +311,11 @@ public class PumpkinAppGlobal {
         return PumpkinGlobal.getInstance().vipStatus;
     }
 
+    /** Sets that member state; from names the page that changed it (the renew page sets 3). */
+    public void setUserVipStatusForSplash(int status, String from) {
+        PumpkinGlobal.getInstance().vipStatus = status;
+    }
+
     /** Fetches the user again, which refreshes the saved pumpkin-seed count. */
     public void refreshPumpkinSeedNum() {
         RequestManager.user(new SeedNumCallback());
