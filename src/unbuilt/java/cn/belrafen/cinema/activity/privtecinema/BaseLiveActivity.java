@@ -3,6 +3,7 @@ package cn.belrafen.cinema.activity.privtecinema;
 import cn.belrafen.cinema.activity.base.BasePlayerActivity;
 import cn.belrafen.cinema.entity.videodetail.MovieSeriesListEntity;
 
+import com.belrafen.vcinemalibrary.entity.BulletDetail;
 import com.belrafen.vcinemalibrary.entity.EmojiMsg;
 import com.belrafen.vcinemalibrary.entity.WelcomeMsg;
 
@@ -30,18 +31,16 @@ public abstract class BaseLiveActivity extends BasePlayerActivity {
     /**
      * 点击聊天列表头像的回调
      *
-     * @param isWelcome
-     * @param userName
-     * @param userIcon
+     * @param msg 被点击头像的那条弹幕
      */
-    public abstract void onChatHeaderClicked(boolean isWelcome, String userName, String userIcon);
+    public abstract void onChatHeaderClicked(BulletDetail.BulletMessage msg);
 
 
     /**
-     * Every concrete live activity must implement this. The two methods below, by contrast, are
-     * empty defaults that subclasses may override or ignore.
+     * Empty by default, like the two methods below; a live activity may override it.
      */
-    public abstract void hideCoverReport(String report);
+    public void hideCoverReport(String report) {
+    }
 
     /**
      * 更换电视剧

@@ -1798,7 +1798,7 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
      * True from a movie change request until the next detail response. While set, onResume skips
      * reloading the channel.
      */
-    private boolean detailPending;
+    boolean detailPending;
     private SeriesFragment seasonFragment;
 
     boolean isPortrait = true;
