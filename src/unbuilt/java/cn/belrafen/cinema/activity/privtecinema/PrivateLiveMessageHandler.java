@@ -59,11 +59,18 @@ class PrivateLiveMessageHandler extends Handler {
                 DialogUtils dialogUtils = DialogUtils.getInstance(activity).init(2);
                 // Confirming clears the flag and closes the activity. Any other dismissal only
                 // clears the flag, so the next warning can show.
-                dialogUtils.setOnclickListener(view -> {
-                    activity.detailPending = false;
-                    dialogUtils.hideLoading();
-                    dialogUtils.dismiss();
-                    activity.finish();
+                dialogUtils.setOnclickListener(new DialogUtils.OnClickListener() {
+                    @Override
+                    public void cancel() {
+                    }
+
+                    @Override
+                    public void enter() {
+                        activity.detailPending = false;
+                        dialogUtils.hideLoading();
+                        dialogUtils.dismiss();
+                        activity.finish();
+                    }
                 });
                 dialogUtils.setDissmissListener(() -> activity.detailPending = false);
                 activity.detailPending = true;
