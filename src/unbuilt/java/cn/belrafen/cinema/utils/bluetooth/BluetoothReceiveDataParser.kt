@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.utils.bluetooth
 
+import android.bluetooth.le.ScanRecord
 import cn.belrafen.BleManager
 import cn.belrafen.base.util_lib.LogUtil
 import cn.belrafen.callback.BleNotifyCallback
