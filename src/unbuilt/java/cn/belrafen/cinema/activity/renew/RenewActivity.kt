@@ -338,7 +338,7 @@ class RenewActivity : PumpkinBaseActivity(), View.OnClickListener, MessageObserv
     }
 
 
-    override fun isRootActivity(): Boolean {
+    fun isRootActivity(): Boolean {
         return false
     }
 
