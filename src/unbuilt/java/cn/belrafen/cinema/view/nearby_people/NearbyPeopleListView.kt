@@ -262,7 +262,7 @@ class NearbyPeopleListView(context: Context, attrs: AttributeSet? = null) :
         // the next load-more asks for page 2.
         pageNumber = pageNum
         val params: MutableMap<String, Any> = LinkedHashMap()
-        val playInfo = PlayerManager.get().getPlayInfo()
+        val playInfo = PlayerManager.get().playInfo
         // Without current play info, movie_id is sent as an empty string.
         params["movie_id"] = playInfo?.movie_id ?: ""
         params["page_num"] = pageNumber
