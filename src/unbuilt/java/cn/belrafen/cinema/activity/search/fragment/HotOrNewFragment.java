@@ -98,6 +98,7 @@ public class HotOrNewFragment extends BaseFragment2 implements GetChannelByTypeV
      * and onCreate.
      */
     private String viewSource = "";
+    private int currItemPosition = 0;
     private List<GetChannelByTypeEntity> channelList = new ArrayList<>();
 
     @Override
@@ -240,11 +241,18 @@ public class HotOrNewFragment extends BaseFragment2 implements GetChannelByTypeV
     }
 
     /**
-     * Returns 0 until setViewPager is called, so the adapter type and the request default to the
+     * Without a ViewPager this is the position given to setCurrItemPosition (0 by default), so the adapter type and the request default to the
      * hot list.
      */
     public int getCurrentItem() {
-        return viewPager == null ? 0 : viewPager.getCurrentItem();
+        return viewPager == null ? currItemPosition : viewPager.getCurrentItem();
+    }
+
+    /**
+     * The tab to load when the fragment is shown without a ViewPager (1 new, otherwise hot).
+     */
+    public void setCurrItemPosition(int currItemPosition) {
+        this.currItemPosition = currItemPosition;
     }
 
     /**
