@@ -297,11 +297,6 @@ public class PumpkinAppGlobal {
         return PumpkinGlobal.getInstance().isMemberExpired();
     }
 
-    /** An overseas user, who gets ad rows and ad covers (SP_IS_OVER_SEA from the login). */
-    public boolean isOverSeaRenew() {
-        return SPUtils.getInstance().getBoolean("SP_IS_OVER_SEA", false);
-    }
-
     public boolean isInitAdSdk() {
         return PumpkinApplication.getInstance().isAdSdkInited();
     }
@@ -314,24 +309,6 @@ public class PumpkinAppGlobal {
     /** Sets that member state; from names the page that changed it (the renew page sets 3). */
     public void setUserVipStatusForSplash(int status, String from) {
         PumpkinGlobal.getInstance().vipStatus = status;
-    }
-
-    /** Fetches the user again, which refreshes the saved pumpkin-seed count. */
-    public void refreshPumpkinSeedNum() {
-        RequestManager.user(new SeedNumCallback());
-    }
-
-    private static class SeedNumCallback extends ObserverCallback<UserResult> {
-        @Override
-        public void onSuccess(UserResult userResult) {
-            if (userResult != null && userResult.content != null) {
-                UserInfoGlobal.getInstance().setPumpkinSeedNum(userResult.content.getUser_seed_int());
-            }
-        }
-
-        @Override
-        public void onFailed(String error) {
-        }
     }
 
     /** Replaces the user kept in the database with this one (none for null, on logout). */
