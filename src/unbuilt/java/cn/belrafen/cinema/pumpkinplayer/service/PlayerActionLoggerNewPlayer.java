@@ -46,10 +46,6 @@ public class PlayerActionLoggerNewPlayer implements PlayerActionNewPlayer {
     private PlayerActionLoggerNewPlayer() {
     }
 
-    public void setLog_type(String log_type) {
-        this.log_type = log_type;
-    }
-
     public static boolean isInBackGround;
 
     /**
