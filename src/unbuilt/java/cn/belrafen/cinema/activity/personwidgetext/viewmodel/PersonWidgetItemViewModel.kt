@@ -111,7 +111,7 @@ class PersonWidgetItemViewModel : BaseViewModel() {
         }
     }
 
-    internal fun notifyDataChanged(dataList: MutableList<PersonWidgetEntity>, notifyObservable: UnPeekLiveData<MutableList<PersonWidgetEntity>>) {
+    internal fun notifyDataChanged(dataList: List<PersonWidgetEntity>, notifyObservable: UnPeekLiveData<MutableList<PersonWidgetEntity>>) {
         val list = mutableListOf<PersonWidgetEntity>()
         // If titleIdentification has no entry in WIDGET_TYPE_MAP, nothing is posted to
         // notifyObservable.
