@@ -186,6 +186,21 @@ import com.belrafen.vcmessage.lib_message.entity.GetRemindNavigationListInfo
 import com.belrafen.vcmessage.lib_message.entity.NotifyUrlEntity
 import com.valtarel.sdk.entity.BaseEntity
 import com.valtarel.sdk.entity.DrmTokenResult
+import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity
+import cn.belrafen.cinema.entity.HallNeedPumpkinSeed
+import cn.belrafen.cinema.entity.UpdateLivePlayerHelperEntity
+import cn.belrafen.cinema.entity.helper.AddTheaterMovieEntity
+import cn.belrafen.cinema.entity.helper.HelperListEntity
+import cn.belrafen.cinema.entity.helper.HelperUrlEntity
+import cn.belrafen.cinema.entity.helper.LivePlayHelperEntity
+import cn.belrafen.cinema.entity.helper.RequestUpdateEntity
+import cn.belrafen.cinema.entity.helper.TheaterEpisodeEntity
+import cn.belrafen.cinema.entity.privatelive.GetChannelSettingEntity
+import cn.belrafen.cinema.entity.privatelive.UpdateChannelSettingEntity
+import cn.belrafen.cinema.entity.privatelive.UpdateChannelSettingRequestBody
+import cn.belrafen.cinema.entity.search.FriendsWatchingEntity
+import cn.belrafen.cinema.entity.user.LiveUserInfoV2Entity
+
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -330,6 +345,48 @@ interface ApiService {
 
     @GET("share/get_share_qr_code")
     fun getShareQrCode(@Query("movie_id") movie_id: String?, @Query("source") source: String?): Observable<ShareQrCodeEntity>
+
+    @GET("pumpkin_online/get_friends_channels_list")
+    fun getFriendsChannelsList(): Observable<FriendsWatchingEntity>
+
+    @GET("pumpkin_online/get_live_user_info_v2")
+    fun getLiveUserInfoV2(@Query("user_id") user_id: String?, @Query("channel_id") channel_id: String?): Observable<LiveUserInfoV2Entity>
+
+    @GET("pumpkin_online/get_channel_setting")
+    fun getChannelSetting(@Query("channel_id") channel_id: String?): Observable<GetChannelSettingEntity>
+
+    @POST("pumpkin_online/update_channel_setting")
+    fun updateChannelSetting(@Body body: UpdateChannelSettingRequestBody): Observable<UpdateChannelSettingEntity>
+
+    @GET("pumpkin_online/get_need_pumpkin_seeds_for_hall")
+    fun getNeedPumpkinSeedsForHall(@Query("movie_id") movie_id: String?): Observable<HallNeedPumpkinSeed>
+
+    @GET("search/get_search_recommend_hot_for_channel")
+    fun getSearchRecommendHotForChannel(@Query("channel_id") channel_id: String?): Observable<SearchRecommendEntity>
+
+    @GET("live_helper/get_live_play_helper")
+    fun getLivePlayHelper(@Query("channel_id") channel_id: String?): Observable<LivePlayHelperEntity>
+
+    @GET("live_helper/buy_helper_url")
+    fun buyHelperUrl(): Observable<HelperUrlEntity>
+
+    @GET("live_helper/get_helper_list_data")
+    fun getHelperListData(@Query("helper_id") helper_id: String?): Observable<HelperListEntity>
+
+    @POST("live_helper/helper_auto_change_movie")
+    fun helperAutoChangeMovie(@Query("channel_id") channel_id: String?, @Query("user_id") user_id: String?): Observable<UpdateLivePlayerHelperEntity>
+
+    @POST("live_helper/update_live_player_helper")
+    fun updateLivePlayerHelper(@Body body: Map<String, @JvmSuppressWildcards Any>): Observable<UpdateLivePlayerHelperEntity>
+
+    @POST("live_helper/update_theater_list_status")
+    fun updateTheaterListStatus(@Body body: List<RequestUpdateEntity>): Observable<UpdateLivePlayerHelperEntity>
+
+    @POST("live_helper/add_theater_helper_movie")
+    fun addTheaterHelperMovie(@Body body: Map<String, @JvmSuppressWildcards Any>): Observable<AddTheaterMovieEntity>
+
+    @GET("live_helper/get_episode_list")
+    fun getEpisodeList(@Query("movie_id") movie_id: String?, @Query("channel_id") channel_id: String?): Observable<TheaterEpisodeEntity>
 
     @GET("movie/get_experience_list")
     fun getExperienceList(@Query("next_page") next_page: Int?, @Query("page_size") page_size: Int?): Call<FilmExperienceEntity>

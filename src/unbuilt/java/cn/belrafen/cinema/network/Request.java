@@ -236,6 +236,8 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
+import java.util.Map;
+
 /**
  * 网络请求接口
  */
@@ -1334,13 +1336,14 @@ public interface Request {
             , @Header("timestamp") long timestamp);
 
     /**
-     * page_num and page_size are always sent. channel_type and search_key are dropped when null.
+     * page_num, page_size and is_filter are always sent. channel_type and search_key are dropped when null.
      */
     @GET("pumpkin_online/get_channels_by_type")
     Observable<GetChannelByTypeResult> get_channels_by_type(@Query(value = "channel_type") String channelType,
                                                             @Query(value = "search_key") String keyword,
                                                             @Query(value = "page_num") int pageIndex,
-                                                            @Query(value = "page_size") int pageSize
+                                                            @Query(value = "page_size") int pageSize,
+                                                            @Query(value = "is_filter") boolean isFilter
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
@@ -1416,6 +1419,23 @@ public interface Request {
                                                           @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp);
+
+    /**
+     * The change_channel_movie, update_play_status and get_movie_season_info calls without the
+     * signature arguments, for the view models' async { api { } } requests; the header
+     * interceptor signs them.
+     */
+    @POST("pumpkin_online/change_channel_movie")
+    Observable<SendMovieMessageEntity> change_channel_movie(@Query("channel_id") String channel_id,
+                                                            @Query("movie_id") String movie_id,
+                                                            @Query("switch_in_serious_stauts") String count,
+                                                            @Query("user_id") int user_id);
+
+    @POST("pumpkin_online/update_play_status")
+    Observable<SendMovieMessageEntity> update_play_status(@Body UpdatePlayStatusBody request_body);
+
+    @GET("movie/get_movie_season_list_by_id/{movie_season_id}")
+    Observable<MovieSeriesListEntity> get_movie_season_info(@Path("movie_season_id") String movie_season_id);
 
     /**
      * This is a POST whose inputs are all in the query, so Retrofit sends an empty body.
@@ -2282,6 +2302,22 @@ public interface Request {
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
     );
+
+    /**
+     * The same filter with a map body, signed by the header interceptor; type names the page asking.
+     */
+    @POST("search/get_filtrate_result")
+    Observable<ScreenDataResponseBody> get_filtrate_result(@Body Map<String, Object> requestbody,
+                                                           @Query("teenager_model_api_text") String teenager_model_api_text,
+                                                           @Query("type") String type);
+
+    /**
+     * 放映厅添加影片时的搜索结果，带出影片是否已在该厅的片单里
+     */
+    @POST("search/get_filtrate_result_for_hall")
+    Observable<ScreenDataResponseBody> get_filtrate_result_for_hall(@Body Map<String, Object> requestbody,
+                                                                    @Query("teenager_model_api_text") String teenager_model_api_text,
+                                                                    @Query("channel_id") String channel_id);
 
     /*
     * 生成分享二维码

@@ -85,6 +85,7 @@ import com.welrafen.api.connect.entity.NewCommentBean;
 import com.welrafen.api.http.callback.base.BaseEntity;
 import com.belrafen.vcinemalibrary.request.Network;
 import java.util.List;
+import java.util.Map;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
 import cn.belrafen.cinema.entity.AccusationResult;
 import cn.belrafen.cinema.entity.ActivityHistoryEntity;
@@ -238,6 +239,20 @@ import cn.belrafen.cinema.entity.SendMovieMessageBody;
 import cn.belrafen.cinema.entity.UserInfoUpdate;
 import cn.belrafen.cinema.entity.privatelive.RemoveUserBody;
 import cn.belrafen.cinema.entity.privatelive.UpdatePlayStatusBody;
+import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
+import cn.belrafen.cinema.entity.HallNeedPumpkinSeed;
+import cn.belrafen.cinema.entity.UpdateLivePlayerHelperEntity;
+import cn.belrafen.cinema.entity.helper.AddTheaterMovieEntity;
+import cn.belrafen.cinema.entity.helper.HelperListEntity;
+import cn.belrafen.cinema.entity.helper.HelperUrlEntity;
+import cn.belrafen.cinema.entity.helper.LivePlayHelperEntity;
+import cn.belrafen.cinema.entity.helper.RequestUpdateEntity;
+import cn.belrafen.cinema.entity.helper.TheaterEpisodeEntity;
+import cn.belrafen.cinema.entity.privatelive.GetChannelSettingEntity;
+import cn.belrafen.cinema.entity.privatelive.UpdateChannelSettingEntity;
+import cn.belrafen.cinema.entity.privatelive.UpdateChannelSettingRequestBody;
+import cn.belrafen.cinema.entity.search.FriendsWatchingEntity;
+import cn.belrafen.cinema.entity.user.LiveUserInfoV2Entity;
 import cn.belrafen.cinema.entity.report.ReportChannelBody;
 import cn.belrafen.cinema.entity.report.ReportReplyBody;
 import cn.belrafen.cinema.entity.report.SetRoomTypeBody;
@@ -3404,7 +3419,7 @@ public class RequestManager {
      * @param pageSize
      * @param listener
      */
-    public static void get_channels_by_type(final String channelType, final String search_key, final int pageNum, final int pageSize, final ObserverCallback<GetChannelByTypeResult> listener) {
+    public static void get_channels_by_type(final String channelType, final String search_key, final int pageNum, final int pageSize, final boolean isFilter, final ObserverCallback<GetChannelByTypeResult> listener) {
 
         RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
             @Override
@@ -3425,7 +3440,7 @@ public class RequestManager {
                     // only the fixed path is signed.
                     String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
 
-                    getRequest().get_channels_by_type(channelType, search_key, pageNum, pageSize, sign, noncestr, timestamp)
+                    getRequest().get_channels_by_type(channelType, search_key, pageNum, pageSize, isFilter, sign, noncestr, timestamp)
                             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3439,6 +3454,160 @@ public class RequestManager {
         });
 
 
+    }
+
+    /**
+     * 好友正在看的频道列表
+     */
+    public static void get_friends_channels_list(final ObserverCallback<FriendsWatchingEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getFriendsChannelsList()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 直播间里某个用户的资料
+     */
+    public static void getLiveUserInfoV2(String userId, String channelId, final ObserverCallback<LiveUserInfoV2Entity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getLiveUserInfoV2(userId, channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 频道的设置开关（语音、小窗）
+     */
+    public static void get_channel_setting(String channelId, final ObserverCallback<GetChannelSettingEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getChannelSetting(channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 更新频道的设置开关
+     */
+    public static void update_channel_setting(UpdateChannelSettingRequestBody body, final ObserverCallback<UpdateChannelSettingEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().updateChannelSetting(body)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 影片在放映厅播放需要的南瓜籽
+     */
+    public static void get_need_pumpkin_seeds_for_hall(String movieId, final ObserverCallback<HallNeedPumpkinSeed> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getNeedPumpkinSeedsForHall(movieId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 放映厅添加影片时的热门推荐
+     */
+    public static void get_search_recommend_hot_for_channel(String channelId, final ObserverCallback<SearchRecommendEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getSearchRecommendHotForChannel(channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 放映厅的放映助手信息
+     */
+    public static void getLivePlayHelper(String channelId, final ObserverCallback<LivePlayHelperEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getLivePlayHelper(channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 购买放映助手的链接
+     */
+    public static void buyHelperUrl(final ObserverCallback<HelperUrlEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().buyHelperUrl()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 放映助手的片单
+     */
+    public static void getHelperListData(String helperId, final ObserverCallback<HelperListEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getHelperListData(helperId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 放映助手自行换片
+     */
+    public static void helperAutoChangeMovie(String channelId, String userId, final ObserverCallback<UpdateLivePlayerHelperEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().helperAutoChangeMovie(channelId, userId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 更新放映助手（跳过片头片尾、状态）
+     */
+    public static void updateLivePlayerHelper(Map<String, Object> params, final ObserverCallback<UpdateLivePlayerHelperEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().updateLivePlayerHelper(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 更新放映助手片单里影片的状态
+     */
+    public static void updateTheaterListStatus(List<RequestUpdateEntity> params, final ObserverCallback<UpdateLivePlayerHelperEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().updateTheaterListStatus(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 向放映助手片单添加影片
+     */
+    public static void addTheaterHelperMovie(Map<String, Object> params, final ObserverCallback<AddTheaterMovieEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().addTheaterHelperMovie(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 放映助手添加剧集时的剧集列表
+     */
+    public static void getEpisodeList(String movieId, String channelId, final ObserverCallback<TheaterEpisodeEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getEpisodeList(movieId, channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**

@@ -80,7 +80,7 @@ class LoverFriendsVideoVM : BaseViewModel() {
         // made.
         if(reportVideoActionNetMap.contains(type)) {
             async<SendMovieMessageEntity> {
-                api {  update_play_status(UpdatePlayStatusBody(curLoverFriendsState.channel,  UserInfoGlobal.getInstance().userId.toString(), System.currentTimeMillis(), SinglePlayer.getCurrentPosition().toLong(), type))}
+                api {  update_play_status(UpdatePlayStatusBody(curLoverFriendsState.channel ?: "",  UserInfoGlobal.getInstance().userId.toString(), System.currentTimeMillis(), SinglePlayer.getCurrentPosition().toLong(), type))}
             }
         }
     }
