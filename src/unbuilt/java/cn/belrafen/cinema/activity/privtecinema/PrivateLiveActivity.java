@@ -25,10 +25,16 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
+import cn.belrafen.cinema.activity.privtecinema.helper.ShowDialogFragment;
+import cn.belrafen.cinema.activity.privtecinema.helper.ShowDialogFragmentKt;
+import cn.belrafen.cinema.activity.privtecinema.helper.changed.LiveHelperDataCallback;
+import cn.belrafen.cinema.activity.privtecinema.helper.model.ShowHelperViewModel;
+import cn.belrafen.cinema.activity.privtecinema.presenter.IFragmentCallback;
 import cn.belrafen.cinema.activity.privtecinema.presenter.PrivateLivePresenter;
 import cn.belrafen.cinema.activity.privtecinema.presenter.PrivateLivePresenterImpl;
 import cn.belrafen.cinema.activity.privtecinema.view.IPrivateLiveView;
@@ -44,6 +50,8 @@ import cn.belrafen.cinema.entity.SendMovieMessageBody;
 import cn.belrafen.cinema.entity.SendMovieMessageEntity;
 import cn.belrafen.cinema.entity.eventbus.InvalidChannelIds;
 import cn.belrafen.cinema.entity.eventbus.MessageEvent;
+import cn.belrafen.cinema.entity.helper.HelperUrlEntity;
+import cn.belrafen.cinema.entity.helper.LivePlayHelperEntity;
 import cn.belrafen.cinema.entity.live.MovieProductResult;
 import cn.belrafen.cinema.entity.live.RecommendBulletResult;
 import cn.belrafen.cinema.entity.privatelive.ChannelInviteKeyEntity;
@@ -57,6 +65,7 @@ import cn.belrafen.cinema.entity.privatelive.ViewerEntity;
 import cn.belrafen.cinema.entity.privatelive.ViewerInfo;
 import cn.belrafen.cinema.entity.user.SimpleUserEntity;
 import cn.belrafen.cinema.entity.videodetail.MovieSeriesListEntity;
+import cn.belrafen.cinema.network.ObserverCallback;
 import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
@@ -112,6 +121,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,7 +132,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 私人直播间页面
  */
-public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClickListener, Observer, IPrivateLiveView, SendBulletMessageDialog.OnSendButtonClickListener {
+public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClickListener, Observer, IPrivateLiveView, SendBulletMessageDialog.OnSendButtonClickListener, IFragmentCallback {
     private static final String TAG = "LiveActivity_tag";
 
     /* 弹幕 */
@@ -732,6 +742,10 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
             // initPlayer.
             liveStateCover.setLiveMode(isOwner ? 2 : 3);
             ownerGender = channelOwner.getUser_gender();
+            // The player helper belongs to the owner, so only the owner loads its state.
+            if (isOwner) {
+                getHelperStatus(false, null);
+            }
         }
     }
 
@@ -1802,6 +1816,169 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
     private SeriesFragment seasonFragment;
 
     boolean isPortrait = true;
+
+    /* ------------- 放映助手、设置弹窗 ----------------*/
+
+    /**
+     * 放映助手的状态，1 为开启中；getHelperStatus(boolean, Function1) 更新
+     */
+    private int helperStatus;
+    private LivePlayHelperEntity.ContentBean helperData;
+    /**
+     * Set by the setting and function dialogs: leave without the small window, or skip stopping
+     * it while the user is on the system permission screen.
+     */
+    boolean isDontOpenPip;
+    boolean isSkipStopPip;
+    boolean isOpenAudio;
+
+    public int getHelperStatus() {
+        return helperStatus;
+    }
+
+    /**
+     * 放映助手只对房主显示
+     */
+    public boolean isShowHelper() {
+        return isOwner;
+    }
+
+    /**
+     * 请求放映助手的信息；refreshHelperView 为 true 时一并更新放映助手弹窗的数据。callback 收到 null 表示失败
+     */
+    public void getHelperStatus(boolean refreshHelperView, @Nullable Function1<LivePlayHelperEntity.ContentBean, Unit> callback) {
+        RequestManager.getLivePlayHelper(channelId, new ObserverCallback<LivePlayHelperEntity>() {
+            @Override
+            public void onSuccess(LivePlayHelperEntity entity) {
+                helperData = entity == null ? null : entity.getContent();
+                helperStatus = helperData == null ? 0 : helperData.getStatus();
+                if (refreshHelperView && helperData != null) {
+                    new ViewModelProvider(PrivateLiveActivity.this).get(ShowHelperViewModel.class).getHelperInfoLiveData().setValue(helperData);
+                }
+                if (callback != null) {
+                    callback.invoke(helperData);
+                }
+            }
+
+            @Override
+            public void onFailed(String error) {
+                if (callback != null) {
+                    callback.invoke(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * 当前页面已有的放映助手信息，没有时为 null
+     */
+    public void getLivePlayHelperData(Function1<LivePlayHelperEntity.ContentBean, Unit> callback) {
+        callback.invoke(helperData);
+    }
+
+    /**
+     * 购买放映助手的链接，失败时为 null
+     */
+    public void getBuyHelperUrl(LiveHelperDataCallback callback) {
+        RequestManager.buyHelperUrl(new ObserverCallback<HelperUrlEntity>() {
+            @Override
+            public void onSuccess(HelperUrlEntity entity) {
+                callback.onHelperUrlCallback(entity == null || entity.getContent() == null ? null : entity.getContent().getPay_helper());
+            }
+
+            @Override
+            public void onFailed(String error) {
+                callback.onHelperUrlCallback(null);
+            }
+        });
+    }
+
+    /**
+     * 打开放映助手弹窗，返回是否打开；还没有放映助手信息时不打开
+     *
+     * @param fromSource 打开的入口
+     */
+    public boolean openPlayHelper(int fromSource) {
+        if (helperData == null || isFinishing()) {
+            return false;
+        }
+        ShowDialogFragment dialog = ShowDialogFragment.Companion.newInstance(liveId == null ? "" : liveId, channelId);
+        dialog.getArguments().putInt(ShowDialogFragmentKt.FLAG_FROM_SOURCE, fromSource);
+        dialog.show(getSupportFragmentManager(), ShowDialogFragment.class.getSimpleName());
+        return true;
+    }
+
+    @Override
+    public void onSwitchEpisodesCallback(@NotNull String movieId, @NotNull String type, @NotNull IFragmentCallback.StatusCallback callback) {
+        RequestManager.changeChannelMovie(channelId, movieId, type, new ObserverCallback<SendMovieMessageEntity>() {
+            @Override
+            public void onSuccess(SendMovieMessageEntity result) {
+                if (result != null && result.getContent() != null && result.getContent().isStatus()) {
+                    callback.onSuccessCallback();
+                    mPresenter.getPrivateChannelDetail(channelId);
+                }
+                callback.onFinishRequest();
+            }
+
+            @Override
+            public void onFailed(String error) {
+                ToastUtil.showToast(error, 3000);
+                callback.onFinishRequest();
+            }
+        });
+    }
+
+    @Override
+    public void onHelperDialogDismiss() {
+        getHelperStatus(false, null);
+    }
+
+    /**
+     * 官方放映厅不支持小窗，只有用户创建的放映厅可以开启
+     */
+    public boolean isShowPip() {
+        return channelType != null && channelType.endsWith("_CREATE_BY_USER");
+    }
+
+    public void setIsSkipStopPipFun(boolean isSkip) {
+        isSkipStopPip = isSkip;
+    }
+
+    public void setIsDontOpenPipFun() {
+        isDontOpenPip = true;
+    }
+
+    /**
+     * 退出放映厅，且不打开小窗
+     */
+    public void finishDontOpenPip() {
+        isDontOpenPip = true;
+        finish();
+    }
+
+    public void exitFullScreenState() {
+        if (!isPortrait) {
+            exitFullScreen();
+        }
+    }
+
+    /**
+     * 设置弹窗修改了语音消息开关
+     */
+    public void updateSwitchAudioState(boolean isFromServer, boolean isOpen) {
+        isOpenAudio = isOpen;
+    }
+
+    /**
+     * 设置弹窗修改了放映厅的公开状态
+     */
+    public void setChannelType(String type) {
+        channelType = type == null ? "" : type;
+        if (optionWindow != null) {
+            optionWindow.setTypeOfPublic(TextUtils.equals(channelType, "PUBLIC_CREATE_BY_USER"));
+        }
+        updateTitleIcon();
+    }
 
     /* ------------- EventBus ----------------*/
     @Subscribe(threadMode = ThreadMode.MAIN)
