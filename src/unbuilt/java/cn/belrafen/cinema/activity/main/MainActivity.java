@@ -708,7 +708,15 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
             exitPending = true;
             handler.sendEmptyMessageDelayed(MSG_CLEAR_EXIT, 2000);
         } else {
+            finishApp();
+        }
+    }
 
+    /**
+     * Releases the players, downloads, share and p2p, closes every activity and kills the
+     * process. The second back press ends here, as does being replaced in a lover-friends hall.
+     */
+    public void finishApp() {
             PumpkinMediaManager.instance().pause();
             VCLogGlobal.getInstance().release(MainActivity.this);
             PkLog.i(MainActivity.TAG, "DownloadManager.getInstance().isDownloading:" + DownloadManager.getInstance().isDownloading);
@@ -745,7 +753,6 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
             // Kills the process outright. Every release step above must run before this line,
             // since nothing after it does.
             Process.killProcess(Process.myPid());
-        }
     }
 
     @Override
