@@ -251,7 +251,7 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
         setSwipeBackEnable(true);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getSwipeBackLayout().addSwipeListener(new PrivateLiveSwipeListener(this));
+        getSwipeBackLayout().addSwipeListener(new PrivateLiveSwipeBackListener(this));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -346,7 +346,7 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
         layoutParams.height = (screenWidth * 9) / 16;
         rl_video_view.setLayoutParams(layoutParams);
 
-        SoftKeyBoardListener.setListener(this, new PrivateLiveKeyBoardListener(this));
+        SoftKeyBoardListener.setListener(this, new PrivateLiveSoftKeyBoardListener(this));
     }
 
     /**
@@ -1564,7 +1564,7 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
     /**
      * Runs on the main looper. Pending messages are cleared in onDestroy.
      */
-    final Handler messageHandler = new PrivateLiveHandler(this, Looper.getMainLooper());
+    final Handler messageHandler = new PrivateLiveMessageHandler(this, Looper.getMainLooper());
 
     @Override
     public List<EmojiMsg> getEmojiMsg() {

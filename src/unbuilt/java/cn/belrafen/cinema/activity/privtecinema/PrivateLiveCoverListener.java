@@ -50,7 +50,7 @@ class PrivateLiveCoverListener implements LiveStateCover.LiveStateCoverListener 
 
     @Override
     public void showSendMessageView() {
-        activity.showSendMessageDialog(false);
+        PrivateLiveActivity.access$13000(activity, false);
         VCLogGlobal.getInstance().setActionLog("FY61");
     }
 
@@ -58,7 +58,7 @@ class PrivateLiveCoverListener implements LiveStateCover.LiveStateCoverListener 
     public void showViewerCompletedView() {
         // Marks a movie change as in progress and stops play-record listening while the viewer
         // sees the completion view.
-        activity.movieChanging = true;
+        activity.isChangingMovie = true;
         PlayRecordManagerNewPlayer.getInstance().stopListenPlayRecord();
     }
 
@@ -107,7 +107,7 @@ class PrivateLiveCoverListener implements LiveStateCover.LiveStateCoverListener 
 
     @Override
     public void showSendImgMessageView() {
-        activity.showSendMessageDialog(true);
+        PrivateLiveActivity.access$13000(activity, true);
     }
 
 

@@ -82,7 +82,7 @@ class PrivateLiveMessageHandler extends Handler {
                 String defaultUserName = msg.getData().getString("nickname");
                 String welcomeWords = msg.getData().getString("endContent");
                 String nickNameColor = msg.getData().getString("nicknameColor");
-                activity.welcomeTextView.setVisibility(View.VISIBLE);
+                activity.welcomeLayout.setVisibility(View.VISIBLE);
                 // The three parts are joined and coloured by offset. For example, lengths 2, 5 and
                 // 3 give white on [0,2), the nickname colour on [2,7) and white on [7,10). All
                 // four strings must be non-null and nicknameColor must parse, or this throws.
@@ -93,7 +93,7 @@ class PrivateLiveMessageHandler extends Handler {
                 spannableString.setSpan(colorUsername, welcomeUserName.length(), welcomeUserName.length() + defaultUserName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 ForegroundColorSpan colorWelcome2 = new ForegroundColorSpan(Color.WHITE);
                 spannableString.setSpan(colorWelcome2, welcomeUserName.length() + defaultUserName.length(), welcomeUserName.length() + defaultUserName.length() + welcomeWords.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                activity.welcomeMessageView.setText(spannableString);
+                activity.welcomeMessageTv.setText(spannableString);
                 // Restarts the single 2 s timer for message 6, which then hides this greeting or
                 // shows the next queued one.
                 activity.messageHandler.removeMessages(6);
@@ -103,21 +103,21 @@ class PrivateLiveMessageHandler extends Handler {
                 break;
             case 7:
                 //表情展示结束，展示下一条
-                if (activity.emojiMsgs.size() > 0) {
-                    activity.emojiMsgs.remove(0);
+                if (activity.emojiMessageList.size() > 0) {
+                    activity.emojiMessageList.remove(0);
                 }
-                PkLog.e("LiveActivity_tag", "emojilength-->" + activity.emojiMsgs.size());
-                if (activity.emojiMsgs.size() == 0) {
+                PkLog.e("LiveActivity_tag", "emojilength-->" + activity.emojiMessageList.size());
+                if (activity.emojiMessageList.size() == 0) {
                     activity.messageHandler.removeMessages(7);
-                    activity.imageLinearLayout.setVisibility(View.GONE);
+                    activity.imgLinear.setVisibility(View.GONE);
                 } else {
-                    activity.sendEmojiSuccess(!activity.isPortrait, activity.emojiMsgs.get(0));
+                    PrivateLiveActivity.access$12600(activity, !activity.isPortrait, activity.emojiMessageList.get(0));
                 }
                 break;
             case 5:
                 //表情消息
-                activity.imageLinearLayout.setVisibility(View.VISIBLE);
-                LiveUtils.getInstance().leftToRight(activity.imageLinearLayout);
+                activity.imgLinear.setVisibility(View.VISIBLE);
+                LiveUtils.getInstance().leftToRight(activity.imgLinear);
                 String userName, content;
                 // Only the name falls back to ""; content and both URLs may still be null.
                 userName = msg.getData().getString("name") == null ? "" : msg.getData().getString("name");
@@ -132,12 +132,12 @@ class PrivateLiveMessageHandler extends Handler {
                         userName = userName.substring(0, 10) + "...";
                     }
                 }
-                activity.usernameView.setText(userName);
-                activity.imgCueView.setText(content);
+                activity.userNameTv.setText(userName);
+                activity.moneyTv.setText(content);
                 //设置头像和点击放大后的图片
-                GlideUtils.loadImageViewLoadingFitCenter(activity, biggerUrl, activity.expressionButton,
+                GlideUtils.loadImageViewLoadingFitCenter(activity, biggerUrl, activity.act_live_expression,
                         R.drawable.default_splendid_preview, R.drawable.default_splendid_preview);
-                GlideUtils.loadImageViewLoadingFitCenter(activity, headPortraitUrl, activity.userIconView,
+                GlideUtils.loadImageViewLoadingFitCenter(activity, headPortraitUrl, activity.userIconCiv,
                         R.drawable.userphoto_login, R.drawable.userphoto_login);
                 // Each emoji stays 2 s. Clearing any pending 7 first keeps a single timer, so a
                 // leftover timer cannot cut the new emoji short.
@@ -147,16 +147,16 @@ class PrivateLiveMessageHandler extends Handler {
 
             case 6:
                 //欢迎消息展示结束，展示下一条
-                if (activity.welcomeMsgs.size() > 0) {
-                    activity.welcomeMsgs.remove(0);
+                if (activity.welcomeMsgList.size() > 0) {
+                    activity.welcomeMsgList.remove(0);
                 }
                 activity.welcomeGreeting = "";
-                PkLog.e("LiveActivity_tag", "welcomeMsgList-->" + activity.welcomeMsgs.size());
-                if (activity.welcomeMsgs.size() == 0) {
+                PkLog.e("LiveActivity_tag", "welcomeMsgList-->" + activity.welcomeMsgList.size());
+                if (activity.welcomeMsgList.size() == 0) {
                     activity.messageHandler.removeMessages(6);
-                    activity.welcomeTextView.setVisibility(View.GONE);
+                    activity.welcomeLayout.setVisibility(View.GONE);
                 } else {
-                    activity.sendWelcomeSuccess(!activity.isPortrait, activity.welcomeMsgs.get(0));
+                    PrivateLiveActivity.access$11300(activity, !activity.isPortrait, activity.welcomeMsgList.get(0));
                 }
                 break;
             default:

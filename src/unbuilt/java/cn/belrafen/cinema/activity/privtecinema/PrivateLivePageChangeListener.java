@@ -33,7 +33,7 @@ class PrivateLivePageChangeListener implements ViewPager.OnPageChangeListener {
         // 仅在用户拖动切换页面时记录
         if (pageScrollStates.contains(ViewPager.SCROLL_STATE_DRAGGING)) {
             TabLayout.Tab tabAt = activity.tabLayout.getTabAt(position);
-            activity.startPagerRecord(tabAt, false);
+            PrivateLiveActivity.access$14000(activity, tabAt, false);
         }
         pageScrollStates.clear();
     }

@@ -26,9 +26,9 @@ class PrivateLivePlayerEventListener extends SinglePlayerEventListener {
     public void onErrorEvent(int eventCode, @Nullable Bundle bundle) {
         super.onErrorEvent(eventCode, bundle);
         // liveCover can be null here, so the error state is set only once it exists.
-        if (activity.liveCover != null) {
+        if (activity.liveStateCover != null) {
             PkLog.d("lrannn", " onError Event ");
-            activity.liveCover.setErrorStatus();
+            activity.liveStateCover.setErrorStatus();
         }
     }
 
@@ -53,23 +53,23 @@ class PrivateLivePlayerEventListener extends SinglePlayerEventListener {
                 // Applies only when playback starts from position 0. The first event pauses the
                 // player and sets playStatus, so later events skip the pause. The owner gets the
                 // play button and viewers get the pause view.
-                if (activity.startPosition == 0) {
+                if (activity.startDuration == 0) {
                     if (!activity.playStatus) {
                         activity.player.pause();
                         activity.playStatus = true;
-                        activity.liveCover.hideLoading();
+                        activity.liveStateCover.hideLoading();
                         if (!activity.isOwner) {
-                            activity.liveCover.showOrHidePauseView(true);
+                            activity.liveStateCover.showOrHidePauseView(true);
                         } else {
-                            activity.liveCover.imgPlay.show();
+                            activity.liveStateCover.imgPlay.show();
                         }
                     } else {
                         if (!activity.isOwner) {
                             if (!activity.player.isPlaying()) {
-                                activity.liveCover.hideLoading();
-                                activity.liveCover.showOrHidePauseView(true);
+                                activity.liveStateCover.hideLoading();
+                                activity.liveStateCover.showOrHidePauseView(true);
                             } else {
-                                activity.liveCover.hideLoading();
+                                activity.liveStateCover.hideLoading();
                             }
                         }
                     }
@@ -80,27 +80,27 @@ class PrivateLivePlayerEventListener extends SinglePlayerEventListener {
                 // completion, the last item in seasonList fetches the next series behind a loading
                 // dialog, and any other item shows the owner view. seasonIndex must lie inside
                 // seasonList.
-                activity.movieChanging = true;
+                activity.isChangingMovie = true;
                 // 开始更换电影，停止监听播放进度
                 if (!activity.isOwner) {
                     PlayRecordManagerNewPlayer.getInstance().stopListenPlayRecord();
-                    activity.liveCover.showViewerCompletedView();
+                    activity.liveStateCover.showViewerCompletedView();
                 } else {
                     if (!activity.isPlayCompleted) {
                         SeasonList currentMovie = activity.seasonList.get(activity.seasonIndex);
                         if (currentMovie == null) {
-                            activity.liveCover.showOwnerCompletedView(true);
+                            activity.liveStateCover.showOwnerCompletedView(true);
                             // Returning here skips the logging and record reset below.
                             return;
                         }
                         if (activity.seasonIndex == activity.seasonList.size() - 1) {
-                            activity.liveCover.showOnlyLoadingDialog();
+                            activity.liveStateCover.showOnlyLoadingDialog();
                             activity.mPresenter.getSeriesList(activity.liveId + "", currentMovie.getMovie_id());
                         } else {
-                            activity.liveCover.showOwnerCompletedView(activity.isPlayCompleted);
+                            activity.liveStateCover.showOwnerCompletedView(activity.isPlayCompleted);
                         }
                     } else {
-                        activity.liveCover.showOwnerCompletedView(activity.isPlayCompleted);
+                        activity.liveStateCover.showOwnerCompletedView(activity.isPlayCompleted);
                     }
                 }
                 // This logging and record reset runs for both owner and viewer.
@@ -115,11 +115,11 @@ class PrivateLivePlayerEventListener extends SinglePlayerEventListener {
                 if (!activity.playStatus) {
                     activity.player.pause();
                     activity.playStatus = true;
-                    activity.liveCover.hideLoading();
+                    activity.liveStateCover.hideLoading();
                     if (!activity.isOwner) {
-                        activity.liveCover.showOrHidePauseView(true);
+                        activity.liveStateCover.showOrHidePauseView(true);
                     } else {
-                        activity.liveCover.imgPlay.show();
+                        activity.liveStateCover.imgPlay.show();
                     }
                 }
                 break;
