@@ -1908,6 +1908,13 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
         return true;
     }
 
+    /**
+     * 红包弹窗里的放映助手入口
+     */
+    public void openLiveHelper(int fromSource) {
+        openPlayHelper(fromSource);
+    }
+
     @Override
     public void onSwitchEpisodesCallback(@NotNull String movieId, @NotNull String type, @NotNull IFragmentCallback.StatusCallback callback) {
         RequestManager.changeChannelMovie(channelId, movieId, type, new ObserverCallback<SendMovieMessageEntity>() {
