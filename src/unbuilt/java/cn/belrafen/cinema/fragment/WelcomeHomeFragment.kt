@@ -189,8 +189,8 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
             tab.select()
         }
         tab.text = tabItem.mode_name
-        // The tab id is the item's index in tabItems, the same as its adapter position.
-        tab.id = indexOf
+        // The tab's tag holds the item's index in tabItems, the same as its adapter position.
+        tab.tag = indexOf
         tabLayout.addTab(tab)
     }
 
