@@ -12,11 +12,11 @@ class ApplyForNearbyPeopleAction(
         // When data is null the applied id is dropped and the dialog still opens with null.
         data?.id = it.id
         // Dismiss any open dialog before replacing the reference, so only one stays shown.
-        fragment.nearbyPeopleDialog?.dismiss()
-        fragment.nearbyPeopleDialog = ApplyForNearbyPeopleDialogFragment(
+        fragment.applyForNearbyPeopleDialog?.dismiss()
+        fragment.applyForNearbyPeopleDialog = ApplyForNearbyPeopleDialogFragment(
             data,
             hashMapOf(Pair("page_id", "P0001"))
         )
-        fragment.nearbyPeopleDialog?.showDialog(fragment.requireActivity().supportFragmentManager)
+        fragment.applyForNearbyPeopleDialog?.showDialog(fragment.requireActivity().supportFragmentManager)
     }
 }

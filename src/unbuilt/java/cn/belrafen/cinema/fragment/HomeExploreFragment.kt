@@ -99,7 +99,7 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
             return
         }
         adapter.setData(null)
-        tabAdapter.setDataList(null)
+        tabAdapter.setDataList<TabItemData>(null)
         // Without a shimmer layout the method returns here, so no data request is made.
         shimmerLayout?.run {
             visibility = View.VISIBLE

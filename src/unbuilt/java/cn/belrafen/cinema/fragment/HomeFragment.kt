@@ -1260,7 +1260,7 @@ class HomeFragment : BaseFragment(),
     /**
      * 插入海外广告条目，类型为 overseas_ad
      */
-    private fun insertOverseasAdItems(list: List<HomeCategoryEntity>): List<HomeCategoryEntity> {
+    private fun insertOverseasAdItems(list: List<HomeCategoryEntity>): MutableList<HomeCategoryEntity> {
         // Any existing overseas_ad entries are dropped first, so running this again on a list that
         // already has ads does not add a second set. filter builds a new list, so the caller's
         // list is never changed.
@@ -1286,7 +1286,7 @@ class HomeFragment : BaseFragment(),
         return res
     }
 
-    private fun applyOverseasData(overseaList: List<HomeCategoryEntity>) {
+    private fun applyOverseasData(overseaList: MutableList<HomeCategoryEntity>) {
         adapter.setData(overseaList)
     }
 }

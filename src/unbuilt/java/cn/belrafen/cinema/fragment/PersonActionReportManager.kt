@@ -212,8 +212,8 @@ object PersonActionReportManager {
         logAction(targetPage, componentId, actionType, page)
     }
 
-    private fun logAction(targetPage: CommonPage?, componentId: String, actionType: String, page: CommonPage?) {
-        CommonReport(targetPage, componentId, action_type = actionType, page = page).setActionLog()
+    private fun logAction(targetPage: CommonPage, componentId: String, actionType: String, page: CommonPage) {
+        setActionLog(CommonReport(targetPage, componentId, action_type = actionType, page = page))
     }
 
     /**

@@ -459,7 +459,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
             this.searchFilterViewHeader.provideAdapterList { adapterList ->
                 this.searchFilterViewHeader.selectData.clear()
                 for ((index, value) in adapterList.withIndex()) {
-                    val adapter = value.first as MovieScreenView.ScreenTabAdapter?
+                    val adapter = value.first as MovieScreenView.ScreenConditionAdapter?
                     val parent = value.second as RecyclerView
                     adapter?.data?.forEachIndexed { position, screenSingleData ->
                         val data = screenSingleData as MovieScreenData.ScreenSingleCondition

@@ -32,7 +32,7 @@ class TagFragment : BaseFragment(), View.OnClickListener {
     override fun getLayoutId() = R.layout.fragment_tag
 
     override fun initData() {
-        findViewById(R.id.fragment_tag_change).setOnClickListener(this)
+        findViewById<View>(R.id.fragment_tag_change).setOnClickListener(this)
 
         // The tag items are square, sized from the list height in the post block below.
         listView = findViewById(R.id.fragment_tag_list) as RecyclerView //标签列表

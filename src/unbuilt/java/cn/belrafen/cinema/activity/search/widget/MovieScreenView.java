@@ -2,6 +2,7 @@ package cn.belrafen.cinema.activity.search.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class MovieScreenView extends LinearLayout {
     /**
      * 记录选中的筛选条件
      */
-    SparseArray<ScreenSingleCondition> selectData = new SparseArray<>();
+    public SparseArray<ScreenSingleCondition> selectData = new SparseArray<>();
     /**
      * 记录父tab选中的子tab item
      */
@@ -59,6 +60,10 @@ public class MovieScreenView extends LinearLayout {
 
     public interface OnVisibilityChangedListener {
         void onVisibilityChanged(int visibility);
+    }
+
+    public interface OnAdapterListListener {
+        void onAdapterList(List<Pair<ScreenConditionAdapter, RecyclerView>> adapterList);
     }
 
     public MovieScreenView(Context context) {
@@ -116,7 +121,7 @@ public class MovieScreenView extends LinearLayout {
             PkLog.d(TAG, "movieScreenData == null ");
             return;
         }
-        List<ScreenCondition> screenConditionList = movieScreenData.getScreenCondition();
+        List<? extends ScreenCondition> screenConditionList = movieScreenData.getScreenCondition();
         if (screenConditionList == null || screenConditionList.size() == 0) {
             PkLog.d(TAG, "screenConditionList == null || screenConditionList.size() == 0");
             return;
@@ -147,6 +152,20 @@ public class MovieScreenView extends LinearLayout {
                 conditionLayout.addView(view);
             }
         }
+    }
+
+    /**
+     * Hands over each shown row's adapter with its list, in row order.
+     */
+    public void provideAdapterList(OnAdapterListListener listener) {
+        List<Pair<ScreenConditionAdapter, RecyclerView>> adapterList = new ArrayList<>();
+        for (int i = 0; i < conditionLayout.getChildCount(); i++) {
+            RecyclerView recyclerView = (RecyclerView) conditionLayout.getChildAt(i).findViewById(R.id.recyclerView);
+            if (recyclerView != null) {
+                adapterList.add(new Pair<>((ScreenConditionAdapter) recyclerView.getAdapter(), recyclerView));
+            }
+        }
+        listener.onAdapterList(adapterList);
     }
 
     public void setOnTabSelectChangedListener(OnTabSelectChangedListener tabSelectChangedListener) {
@@ -227,7 +246,7 @@ public class MovieScreenView extends LinearLayout {
     /**
      * Highlights one item per row by adapter position.
      */
-    class ScreenConditionAdapter extends BaseQuickAdapter<ScreenSingleCondition, BaseViewHolder> {
+    public class ScreenConditionAdapter extends BaseQuickAdapter<ScreenSingleCondition, BaseViewHolder> {
 
         /**
          * Starts at 0, so the first item is highlighted until a choice is made.
