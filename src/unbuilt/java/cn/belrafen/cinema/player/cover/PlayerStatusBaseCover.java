@@ -610,6 +610,9 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 	public void setTrailerId(String trailerId) {
 		this.trailerId = trailerId;
 	}
+	public String getTrailerId() {
+		return trailerId;
+	}
 	public void setPlayerAction(PlayerActionNewPlayer playerActionNewPlayer){
 		this.playerActionNewPlayer=playerActionNewPlayer;
 	}

@@ -196,7 +196,7 @@ class NewArrivalFragment(var mIsShowTitleBack: Boolean = false) : PumpkinBaseFra
          */
         adapter = NewArrivalAdapter(activity!!)
         adapter!!.firstEnter = true
-        adapter?.setFromPrivacy(mIsFromPrivacy)
+        adapter?.isFromPrivacy = mIsFromPrivacy
         layout_parent = mView.findViewById(R.id.layout_parent)
         rv_movie_new_arrival = mView.findViewById(R.id.rv_movie_new_arrival)
         rv_movie_new_arrival.setLayoutManager(LinearLayoutManager(activity, RecyclerView.VERTICAL, false))

@@ -81,7 +81,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
      */
     var isFromPrivacy = false//是否为隐私定制页
         set(value) {
-            cover.fromPrivacy = value
+            cover.isFromPrivacy = value
             field = value
         }
 
@@ -99,7 +99,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
     }
 
 
-    private val onPlayerEventListener = object : SinglePlayerEventListener {
+    private val onPlayerEventListener = object : SinglePlayerEventListener() {
         override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
             PkLog.d(TAG, eventCode.toString())
             when (eventCode) {
@@ -172,7 +172,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
         PlayerActionLoggerNewPlayer.getInstance().setLog_type("5")
         advertiseCover = AdvertiseCover(activity)
         cover = NewArrivalVideoCover(activity)
-        cover.activity = activity
+        cover.setActivity(activity)
         cover.listener = mpListener
         cover.progressListener = 
                 object : NewArrivalVideoCover.ProgressListener {
@@ -189,13 +189,13 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
         
 
         //行为日志统计列表播放
-        cover.playerAction = PlayerActionLoggerNewPlayer.getInstance()
+        cover.setPlayerAction(PlayerActionLoggerNewPlayer.getInstance())
 
 
         fullScreenCover = SmallVideoUIFullScreenCover(activity as AppCompatActivity)
-        fullScreenCover.activity = fullScreenCover.mActivity
+        fullScreenCover.setActivity(fullScreenCover.mActivity)
         //行为日志统计列表播放
-        fullScreenCover.playerAction = PlayerActionLoggerNewPlayer.getInstance()
+        fullScreenCover.setPlayerAction(PlayerActionLoggerNewPlayer.getInstance())
 
         fullScreenCover.setFullScreenValue(ScreenUtils.getScreenHeight(fullScreenCover.mActivity), ScreenUtils.getScreenWidth(fullScreenCover.mActivity))
         fullScreenCover.setExitResetPlayer(false)
@@ -218,7 +218,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
     }
 
     private fun convertVideo(helper: BaseViewHolder, item: NewArrivalEntity.Data) {
-        cover.movieId = item.movie_id
+        cover.setMovieId(item.movie_id)
         helper.setText(R.id.intro_duction, item.trailer_introduction)
         helper.setText(R.id.arrival_time, item.movie_release_time)
         val ivThumb = helper.getView<View>(R.id.iv_thumb) as ImageView
@@ -230,8 +230,8 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
         tvTitle?.text = item.movie_name.textMaxSize(12)
         tvTitle?.setVisibility(View.VISIBLE)
         GlideUtils.loadImageViewLoadingFitCenterState(
-                mContext, GlideUtils.getHandleWHUrl(item.movie_name_img, 236, 88), titleImg, 0, 0
-        ) { state -> tvTitle?.setVisibility(if (state) View.GONE else View.VISIBLE) }
+                mContext, GlideUtils.getHandleWHUrl(item.movie_name_img, 236, 88), titleImg, 0, 0,
+                { state -> tvTitle?.setVisibility(if (state) View.GONE else View.VISIBLE) })
 
         // The first bind of position 0 auto-plays by posting a thumbnail click, so the click runs
         // after the current layout pass. firstEnter keeps this to once until resetStatus().
@@ -559,7 +559,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
             playHelper = helper
             val container = getViewByPosition(helper.adapterPosition, R.id.rl_play_container)
             if (container != null) {
-                cover.movieId = item?.movie_id
+                cover.setMovieId(item?.movie_id)
                 player.attachContainer(container as RelativeLayout)
                 // The same URL is used for both the P2P and the service source.
                 data.setPlayUrlFromP2p(playUrl)
