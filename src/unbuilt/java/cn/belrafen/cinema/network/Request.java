@@ -21,6 +21,7 @@ import cn.belrafen.cinema.entity.LivePlayUrlEntity;
 import cn.belrafen.cinema.entity.LoginBgEntity;
 import cn.belrafen.cinema.entity.LoginPostEntity;
 import cn.belrafen.cinema.entity.MovieTopDescResult;
+import cn.belrafen.cinema.entity.NewArrivalEntity;
 import cn.belrafen.cinema.entity.NotSupportHdrEntity;
 import cn.belrafen.cinema.entity.OneKeyPhoneBean;
 import cn.belrafen.cinema.entity.PlayTokenEntity;
@@ -1081,6 +1082,15 @@ public interface Request {
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp);
+
+    /**
+     * 新到影片列表
+     */
+    @GET("trailler/get_more_trailer_list/{user_id}/{page_number}/{page_count}")
+    Observable<NewArrivalEntity> get_more_trailer_list(@Path("user_id") int user_id,
+                                                       @Query("teenager_model_api_text") String teenager_model_api_text,
+                                                       @Path("page_number") int page_number,
+                                                       @Path("page_count") int page_count);
 
     /**
      * page_index fills {page_num} and page_count fills {page_size}, so ("t", 2, 10) gives

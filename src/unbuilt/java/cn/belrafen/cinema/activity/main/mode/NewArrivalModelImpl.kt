@@ -19,7 +19,7 @@ class NewArrivalModelImpl : NewArrivalModel{
     override var signature_secret: String? = null
     override var signature_nonce: String? = null
 
-    override fun <T : BaseEntity> getDataByFun(observer: ObserverCallback<T>, methodName: String, block: Request.() -> Observable<T>) {
+    override fun <T : BaseEntity?> getDataByFun(observer: ObserverCallback<T>, methodName: String, block: Request.() -> Observable<T>) {
         super.getDataByFun(observer, methodName, block)
     }
 

@@ -20,7 +20,7 @@ class NewArrivalPresentImpl(override var baseMvpView: NewArrivalView?) : NewArri
 
     override fun getMovieList() {
         pageNumber++
-        baseMvpModel?.getMovieList(pageNumber, object : ObserverCallback<NewArrivalEntity> {
+        baseMvpModel?.getMovieList(pageNumber, object : ObserverCallback<NewArrivalEntity>() {
             override fun onFailed(message: String?) {
                 ToastUtil.showToast(message)
             }
