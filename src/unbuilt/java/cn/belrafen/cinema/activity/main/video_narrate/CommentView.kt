@@ -57,11 +57,11 @@ class CommentView(
 
     private var videoItem: VideoNarrateResultEntity.ContentBean.DataBean? = null
 
-    private val innerView: InnerView
+    private lateinit var innerView: InnerView
     private val maxTransitionY = getDp(500f)
 
     private val restoreAnimator: ValueAnimator
-    private val dismissAnimator: ValueAnimator
+    private lateinit var dismissAnimator: ValueAnimator
 
     init {
         // Added before innerView so it sits underneath. Tapping anywhere outside the panel
