@@ -198,6 +198,19 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     // 保存当前tab位置所用的key
     private String fragmentKey = "FRAGMENT_KEY";
 
+    /**
+     * Intent code kept for the tab fragments to read once; -1 when none.
+     */
+    private int cacheIntentCode = -1;
+
+    public int getCacheIntentCode() {
+        return cacheIntentCode;
+    }
+
+    public void setCacheIntentCode(int cacheIntentCode) {
+        this.cacheIntentCode = cacheIntentCode;
+    }
+
     @SuppressLint("CheckResult")
     final void requestStoragePermissions() {
         permissionUtils.checkPermissions(storagePermissions);

@@ -113,7 +113,7 @@ class VideoNarrateFragment(
             VideoListSource.SOURCE_DEFAULT.type,
             "",
         ).apply {
-            setShowStatusCallback { isShow ->
+            showStatusCallback = { isShow ->
                 commentViewIsShow = isShow
             }
         }
@@ -224,6 +224,10 @@ class VideoNarrateFragment(
 
     override fun getStateViewRetryView(): View {
         return RelativeLayout(context)
+    }
+
+    override fun retry() {
+        initData()
     }
 
     /**
@@ -551,8 +555,8 @@ class VideoNarrateFragment(
                 // a second one.
                 val guideFragment = childFragmentManager.findFragmentByTag(SpeedPlayGuideFragment::class.java.simpleName) as? SpeedPlayGuideFragment
                     ?: SpeedPlayGuideFragment()
-                guideFragment.setOnEvent {
-                    val dataBean = video_narrate_list_player.getDataBean() ?: return@setOnEvent
+                guideFragment.onEvent = onEvent@{
+                    val dataBean = video_narrate_list_player.getDataBean() ?: return@onEvent
                     LazyReplenishBuriedManager.buriedLazyModeGuide(
                         dataBean.video_id ?: "",
                         video_narrate_list_player.canScroll(),
