@@ -15,7 +15,7 @@ internal class CategoryFilterCallback<T> : FindMultiCallback<RenewCategoryDetail
     }
 
     /**
-     * A null or empty result leaves the fragment's data untouched. Otherwise setData always runs,
+     * A null or empty result leaves the fragment's data untouched. Otherwise showCategoryDetails always runs,
      * even if no rows match and the list is empty.
      */
     override fun onFinish(t: List<RenewCategoryDetail>?) = if (t != null && t.isNotEmpty()) {
@@ -30,7 +30,7 @@ internal class CategoryFilterCallback<T> : FindMultiCallback<RenewCategoryDetail
                 }
             }
         }
-        fragment.data = entity
+        fragment.showCategoryDetails(entity)
     } else
         Unit
 }

@@ -70,7 +70,7 @@ internal class FindItemChildClickListener(private val fragment: FindListContentF
                     // Logs the state after the possible reset, not the state passed in the intent.
                     PkLog.d(fragment.logTag, "now_play_state = " + fragment.smallVideoView!!.currentState)
                 }
-            R.id.tv_share -> fragment.share(bean)
+            R.id.tv_share -> fragment.shareDetail(bean)
         }
     }
 }

@@ -286,7 +286,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
     /**
      * 显示分类数据
      */
-    private fun showCategoryDetails(renewCategoryDetailEntity: RenewCategoryDetailEntity?) {
+    internal fun showCategoryDetails(renewCategoryDetailEntity: RenewCategoryDetailEntity?) {
         stateView!!.showContent()
         if (page == 0) {
             if (null == renewCategoryDetailEntity || null == renewCategoryDetailEntity.content || renewCategoryDetailEntity.content.size == 0) {
@@ -456,7 +456,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
      *
      * @param splendidEntity 可能为空
      */
-    private fun shareDetail(splendidEntity: RenewCategoryDetail?) {
+    internal fun shareDetail(splendidEntity: RenewCategoryDetail?) {
         if (null == splendidEntity) {
             ToastUtil.showToast(R.string.text_wrong_data, 2000)
             return
@@ -477,20 +477,13 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
             val itemWidth = ScreenUtils.getScreenWidth(activity) / 3
             val itemHeight = itemWidth * 9 / 16
             val picUrl = splendidEntity.movie_horizontal_pic_str.replace("<width>", itemWidth.toString(), false).replace("<height>", itemHeight.toString(), false)
-            UMShareUtils.showShareDiaolog(activity, url, picUrl, splendidEntity.movie_name, splendidEntity.movie_title, splendidEntity.movie_duration.toString(), 0, "|X9", true, true, true, true, false)
-            UMShareUtils.setOnUMShareResultListener(object : UMShareUtils.OnUMShareResultListener {
-                override fun onResult(platformName: String?) {
-                    // Shares to these two platforms are not recorded on the server.
-                    if (UMShareUtils.PLATFORM_NAME_GRZX.equals(platformName) || UMShareUtils.PLATFORM_NAME_WEIBO.equals(platformName)) {
-                        return
-                    }
-                    submitShareRecord("" + splendidEntity.trailler_id)
-                }
-            })
+            UMShareUtils.showShareDialog(activity, url, picUrl, splendidEntity.movie_name, splendidEntity.movie_title, splendidEntity.movie_duration.toString(), 0, "|X9", true, true, true, true, false, null, null, null, false)
+            // A successful share is recorded on the server.
+            UMShareUtils.setOnUMShareResultListener(ShareResultListener3(this, splendidEntity))
         }
     }
 
-    private fun submitShareRecord(commentId: String) {
+    internal fun submitShareRecord(commentId: String) {
         val body = CommitCommentShareBody()
         body.comment_id = "" + commentId
         body.user_id = UserInfoGlobal.getInstance().getUserId()

@@ -27,6 +27,6 @@ internal class SaveCategoryCallback : UpdateOrDeleteCallback {
             content.content[i].categoryId = fragment.categoryType!!.category_id
         }
         val listenerHelper = LitePal.saveAllAsync(content.content)
-        listenerHelper.listen(NoopSaveCallback)
+        listenerHelper.listen(NoopSaveCallback.INSTANCE)
     }
 }

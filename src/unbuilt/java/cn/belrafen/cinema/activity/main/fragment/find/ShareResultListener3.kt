@@ -13,10 +13,10 @@ internal class ShareResultListener3 : UMShareUtils.OnUMShareResultListener {
     }
 
     /**
-     * After the share result arrives, the shared item's trailler_id is passed to shareHttp.
+     * After the share result arrives, the shared item's trailler_id is recorded through submitShareRecord.
      */
     override fun onUMResult() {
-        fragment.shareHttp(bean.trailler_id)
+        fragment.submitShareRecord("" + bean.trailler_id)
     }
 
 }

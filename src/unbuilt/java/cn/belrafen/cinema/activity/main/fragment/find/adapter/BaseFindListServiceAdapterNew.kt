@@ -531,7 +531,7 @@ class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDetail, B
                 // These views belong to the holder captured at request time. If it was rebound
                 // before the response, they now show another row.
                 val imgHeaderView = holder.getView<CircleImageView>(R.id.img_user_header)
-                imgHeaderView.setOnClickListener(OpenCommentUserClickListener(this))
+                imgHeaderView.setOnClickListener(OpenCommentUserClickListener(this@BaseFindListServiceAdapterNew))
 
                 val commentTextView = holder.getView<TextView>(R.id.tv_comment_text)
                 var contentText = findListPlayEndComment!!.content!!.comment_desc
@@ -590,7 +590,7 @@ class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDetail, B
                 coll_state = Config.COLLECT_NO_STATE
                 // Removal loads the whole Favorite table and passes it with the bean to the delete
                 // callback.
-                LitePal.findAllAsync(Favorite::class.java).listen(DeleteFavoriteCallback(this, bean))
+                LitePal.findAllAsync(Favorite::class.java).listen(DeleteFavoriteCallback<Favorite>(this, bean))
                 // The "F18|" action log is written only on removal.
                 VCLogGlobal.getInstance().setActionLog("F18|" + bean.movie_id!!)
             }
@@ -621,7 +621,7 @@ class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDetail, B
         PkLog.d(TAG, "movie_id = $movie_id")
         val tvRePlay = holder.getView<TextView>(R.id.tv_re_play)
         // The callback receives the whole Favorite table along with this movie id.
-        LitePal.findAllAsync(Favorite::class.java).listen(CollectStateCallback(this, movie_id, tvRePlay))
+        LitePal.findAllAsync(Favorite::class.java).listen(CollectStateCallback<Favorite>(this, movie_id, tvRePlay))
     }
 
     override fun getViewSource(): String {

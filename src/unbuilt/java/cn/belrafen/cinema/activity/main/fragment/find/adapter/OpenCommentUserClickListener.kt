@@ -12,17 +12,17 @@ import cn.belrafen.cinema.vclog.VCLogGlobal
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
 
 internal class OpenCommentUserClickListener(
-    private val parentTask: GetHotMovieCommentTask
+    private val adapter: BaseFindListServiceAdapterNew
 ) : View.OnClickListener {
 
     override fun onClick(article: View?) {
         // findListPlayEndComment must be non-null here. Empty user ids and the current user's own
         // id are ignored; a non-numeric id makes toInt() throw.
-        if (!TextUtils.isEmpty(parentTask.adapter.findListPlayEndComment!!.content.user_id) && !UserInfoGlobal.getInstance().isSelf(parentTask.adapter.findListPlayEndComment!!.content.user_id.toInt())) {
+        if (!TextUtils.isEmpty(adapter.findListPlayEndComment!!.content.user_id) && !UserInfoGlobal.getInstance().isSelf(adapter.findListPlayEndComment!!.content.user_id.toInt())) {
             // Only status 1 opens the profile page; any other status shows a toast instead.
-            if (parentTask.adapter.findListPlayEndComment!!.content.status == 1) {
-                VCLogGlobal.getInstance().setActionLog("F22", parentTask.adapter.findListPlayEndComment!!.content.user_id.toString() + "")
-                parentTask.adapter.mContext.startActivity(Intent(parentTask.adapter.mContext, OtherHomepageActivity::class.java).putExtra("COMMENT_USER_ID", parentTask.adapter.findListPlayEndComment!!.content.user_id.toInt()))
+            if (adapter.findListPlayEndComment!!.content.status == 1) {
+                VCLogGlobal.getInstance().setActionLog("F22", adapter.findListPlayEndComment!!.content.user_id.toString() + "")
+                adapter.mContext.startActivity(Intent(adapter.mContext, OtherHomepageActivity::class.java).putExtra("COMMENT_USER_ID", adapter.findListPlayEndComment!!.content.user_id.toInt()))
             } else {
                 ToastUtil.showToast(R.string.user_has_not_used, 2000)
             }
