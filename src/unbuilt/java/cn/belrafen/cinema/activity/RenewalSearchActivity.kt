@@ -221,15 +221,15 @@ class RenewalSearchActivity : PumpkinBaseActivity(), ISearchView, View.OnClickLi
         if (searchFilterResultCallback != null && searchFilterResultCallback.state == 0) {
             val extendedContent = searchFilterResultCallback.t
             /** 筛选的电影列表 */
-            val searchFilterResult = extendedContent.content
+            val searchFilterResult = extendedContent.content?.data
             // page is zero-based and total_page is a count, so the last page is total_page - 1.
             // For example, with page 2 and total_page 3, 2 + 1 >= 3 disables load-more. A missing
-            // extended_content counts as 0 pages, so no further loads are offered.
-            refreshLayout.setNoMoreData(page + 1 >= (extendedContent.extended_content?.total_page ?: 0))
+            // content counts as 0 pages, so no further loads are offered.
+            refreshLayout.setNoMoreData(page + 1 >= (extendedContent.content?.total_page ?: 0))
             // Page 0 replaces the list and toggles the empty view. Later pages append and close
             // the load-more footer.
             if (page == 0) {
-                if (extendedContent.extended_content.total_size == 0) {
+                if (extendedContent.content.total == 0) {
                     //如果是第一页没有数据显示空页面
                     layoutServiceParent.visibility = View.GONE
                     rlSearchNoResult.visibility = View.VISIBLE
@@ -396,7 +396,7 @@ class RenewalSearchActivity : PumpkinBaseActivity(), ISearchView, View.OnClickLi
     /**
      * hideSoftInput
      */
-    fun hideSoftInput() {
+    override fun hideSoftInput() {
         //隐藏软件盘
         SoftInputUtil.hideSoftInput(this@RenewalSearchActivity, currentFocus?.windowToken)
     }

@@ -36,7 +36,7 @@ internal class SearchEditorActionListener(private val activity: RenewalSearchAct
             }
             // Repeating the current keyword does nothing.
             if (!activity.searchKeyString.equals(contentText)) {
-                activity.mExpandRecyclerView!!.visibility = View.GONE
+                activity.expandRecyclerView.visibility = View.GONE
                 val emptyContent = activity.resources.getString(R.string.renew_search_hint_reminder)
                 // Text equal to the hint string is treated as empty.
                 if (emptyContent != contentText) {

@@ -19,10 +19,10 @@ internal class SearchHotWordClickListener(private val searchWordsAdapter: Search
         if (view.id == R.id.ll_hot) {
             // Set before setText below, so the flag is already true during any text-change
             // callback that setText triggers.
-            searchActivity.hotWordClicked = true
+            searchActivity.ignoreTextChange = true
             val textView = searchWordsAdapter.getViewByPosition(position, R.id.textView)
             searchActivity.etSearch.setText((textView as TextView).text.toString())
-            searchActivity.mExpandRecyclerView.customSetVisibility(View.GONE)
+            searchActivity.expandRecyclerView.customSetVisibility(View.GONE)
             // A hot word equal to the current keyword only refills the box; no new request is
             // sent.
             if (!searchActivity.searchKeyString.equals(searchActivity.etSearch.contentText)) {

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 internal class SearchResultItemClickListener(private val activity: RenewalSearchActivity?) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-        // adapter.data must hold ScreenDataResponseBody.ContentBean items; any other type throws a
+        // adapter.data must hold ScreenDataResponseBody.ContentBean.DataBean items; any other type throws a
         // ClassCastException here.
-        val item = adapter.data[position] as ScreenDataResponseBody.ContentBean
+        val item = adapter.data[position] as ScreenDataResponseBody.ContentBean.DataBean
         val intent = Intent(activity, MovieDetailAndCommentActivity::class.java)
         intent.putExtra("MOVIE_ID", item.movie_id)
         intent.putExtra("MOVIE_POSITION", item.movie_index)
