@@ -71,7 +71,7 @@ class PrevueListActivity : PumpkinBaseActivity(), OnChangeTabSelfInfoListener, V
         // entry.
         bundle.putBoolean(KEY_IS_FROM_PRIVACY, isFromPrivacy)
         fragment.arguments = bundle
-        fragment.setFromPreVueListActivity(true)
+        fragment.isFromPreVueListActivity = true
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
 
     }
