@@ -34,7 +34,11 @@ class SearchScreenLayoutView : FrameLayout {
     }
 
     /*** 触摸屏监听接口*/
-    var onTouchListener: OnTouchListener? = null
+    private var onTouchListener: OnTouchListener? = null
+
+    fun setOnTouchListener(listener: OnTouchListener?) {
+        onTouchListener = listener
+    }
 
     interface OnTouchListener {
         fun onTouch()
