@@ -1,6 +1,9 @@
 package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
+import cn.belrafen.cinema.entity.IsShowWalletEntity;
+import cn.belrafen.cinema.entity.RecentChannelEntity;
+import cn.belrafen.cinema.entity.WalletInfoEntity;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.CategoryResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult_New;
@@ -1353,6 +1356,38 @@ public interface Request {
     Observable<GetChannelByUserResult> get_channels_by_user(@Query(value = "user_id") int userId,
                                                             @Query(value = "page_num") int pageIndex,
                                                             @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 最近去过的放映厅 (我的放映厅)
+     */
+    @GET("pumpkin_online/get_recent_channel")
+    Observable<RecentChannelEntity> get_recent_channel(@Query(value = "user_id") int userId,
+                                                       @Query(value = "page_num") int pageIndex,
+                                                       @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 是否显示钱包
+     */
+    @GET("user/is_show_wallet/{user_id}")
+    Observable<IsShowWalletEntity> is_show_wallet(@Path("user_id") int userId
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 钱包信息
+     */
+    @GET("user/get_wallet_info/{user_id}")
+    Observable<WalletInfoEntity> get_wallet_info(@Path("user_id") int userId
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp

@@ -1,6 +1,9 @@
 package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
+import cn.belrafen.cinema.entity.IsShowWalletEntity;
+import cn.belrafen.cinema.entity.RecentChannelEntity;
+import cn.belrafen.cinema.entity.WalletInfoEntity;
 import retrofit2.Response;
 import retrofit2.Call;
 import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity;
@@ -3480,6 +3483,99 @@ public class RequestManager {
             }
         });
 
+    }
+
+    /**
+     * 最近去过的放映厅 (我的放映厅), page by page
+     */
+    public static void getRecentChannel(final int page_num, final int page_size, final ObserverCallback<RecentChannelEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/pumpkin_online/get_recent_channel";
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_recent_channel(user_id, page_num, page_size, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 是否显示钱包
+     */
+    public static void isShowMyWallet(final ObserverCallback<IsShowWalletEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/user/is_show_wallet/" + user_id;
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().is_show_wallet(user_id, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 钱包信息
+     */
+    public static void getWalletInfo(final ObserverCallback<WalletInfoEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/user/get_wallet_info/" + user_id;
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_wallet_info(user_id, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
     }
 
     /**
