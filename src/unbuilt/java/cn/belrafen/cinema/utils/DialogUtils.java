@@ -44,6 +44,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
     private TextView enterView;
     private TextView titleView;
     private TextView messageView;
+    private TextView message1View;
 
     public static DialogUtils getInstance(Context context){
         if (dialogUtils==null){
@@ -76,7 +77,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
         // A transparent window background leaves only the inflated layout visible, without the
         // default dialog frame.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // Any type other than 0, 1 or 2 inflates nothing, so show would display an empty dialog.
+        // Any type other than 0, 1, 2 or 3 inflates nothing, so show would display an empty dialog.
         switch (type){
             case 0:
                 contentView= View.inflate(context, R.layout.dialog_simple_layout,null);
@@ -118,6 +119,19 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
                 if(!textColor.equals("")&&textColor.startsWith("#")){
                     enterView.setTextColor(Color.parseColor(textColor));
                 }
+                enterView.setOnClickListener(this);
+
+                break;
+            case 3:
+
+                // Type 3 is type 2 with a second message paragraph.
+                contentView = View.inflate(context, R.layout.dialog_simple_layout_3,null);
+
+                setView(contentView);
+                titleView=contentView.findViewById(R.id.tv_title_dialog_base);
+                messageView=contentView.findViewById(R.id.tv_message_dialog_base);
+                message1View=contentView.findViewById(R.id.tv_message1_dialog_base);
+                enterView = contentView.findViewById(R.id.tv_enter);
                 enterView.setOnClickListener(this);
 
                 break;
@@ -175,6 +189,16 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
         show(getStringById(title), getStringById(message), getStringById(cancel), getStringById(enter));
     }
 
+    /**
+     * For type 3: message1 is the second paragraph under message.
+     */
+    public void show(int title,int message,int message1,int cancel,int enter){
+        if (getContext() instanceof Activity&&((Activity) getContext()).isFinishing())
+            return;
+        if (message1View!=null&&!isShowing())
+            message1View.setText(getStringById(message1));
+        show(title, message, cancel, enter);
+    }
 
     public void show(String title,String message,String cancel,CharSequence enter){
 

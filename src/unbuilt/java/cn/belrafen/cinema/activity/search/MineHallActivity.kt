@@ -77,11 +77,11 @@ class MineHallActivity : PumpkinBaseActivity(), View.OnClickListener{
                 if (t?.content.equals("1")){
                     SPUtils.getInstance().saveBoolean("IS_WALLET_SHOW",true)
                     rl_wallet_info.visibility = View.VISIBLE
-                    adapter?.setShowMoneyInfo(true)
+                    adapter?.isShowMoneyInfo = true
                     getWalletData()
                 }else{
                     SPUtils.getInstance().saveBoolean("IS_WALLET_SHOW",false)
-                    adapter?.setShowMoneyInfo(false)
+                    adapter?.isShowMoneyInfo = false
                     rl_wallet_info.visibility = View.GONE
                 }
                 // getRecentData adds this footer when the last page is reached, so it is removed
