@@ -44,7 +44,7 @@ import org.litepal.LitePal
 class NewSearchFragment : BaseFragment2(),
 		ISearchContract, IChildSearchView {
 
-	private val tag = NewSearchFragment::class.java.simpleName
+	@JvmField internal val tag = NewSearchFragment::class.java.simpleName
 	private var pagerAdapter: SearchPagerAdapter? = null
 	private lateinit var viewPager: ViewPager
 	private lateinit var emptyView: View
@@ -52,7 +52,7 @@ class NewSearchFragment : BaseFragment2(),
 	private var topListFragment: TopListFragment? = null  //影片榜单
 	private var projectionHallFragment: ProjectionHallFragment? = null
 
-	private val presenter: IChildPresenter = ChildPresenterImpl(this)
+	@JvmField internal val presenter: IChildPresenter = ChildPresenterImpl(this)
 	private lateinit var noNetView: TextView
 	lateinit var expandRecyclerView: RecyclerView
 	lateinit var rlExpandLayout: RelativeLayout
@@ -194,7 +194,7 @@ class NewSearchFragment : BaseFragment2(),
 				VCLogGlobal.getInstance().setActionLog("Q13")
 				// The delete runs asynchronously, but the adapter is emptied at once so the list
 				// clears without waiting for the database.
-				LitePal.deleteAllAsync(SearchHistory::class.java).listen(DeleteAllHistoryCallback(this))
+				LitePal.deleteAllAsync(SearchHistory::class.java).listen(DeleteAllHistoryCallback(this@NewSearchFragment))
 				historyAdapter?.let {
 					it.data.clear()
 					it.notifyDataSetChanged()

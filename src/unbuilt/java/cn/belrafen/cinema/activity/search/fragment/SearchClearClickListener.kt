@@ -7,7 +7,7 @@ import cn.belrafen.cinema.view.ClearEditText
 internal class SearchClearClickListener(private val fragment: NewSearchFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // Clears only non-empty text, cancels the search, drops focus, and hides the clear icon.
-        val mEditText: ClearEditText = fragment.mEtInputText
+        val mEditText: ClearEditText = fragment.etInputText
         //当前editView 有内容 则清除内容
         if (mEditText.getText().toString().length > 0) {
             mEditText.setText("")

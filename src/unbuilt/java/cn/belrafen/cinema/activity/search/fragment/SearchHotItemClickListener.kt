@@ -13,7 +13,7 @@ internal class SearchHotItemClickListener(private val fragment: NewSearchFragmen
         if (view.getId() == R.id.ll_hot) {
             fragment.searchFragment?.processSearchWordItemClick(fragment.hotWordsAdapter, view, position)
             //收起
-            fragment.mrlExpandLayout.customSetVisibility(View.GONE)
+            fragment.rlExpandLayout.customSetVisibility(View.GONE)
         }
     }
 

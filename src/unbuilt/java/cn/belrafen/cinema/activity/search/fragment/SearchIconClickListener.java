@@ -20,7 +20,7 @@ final class SearchIconClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         if (NetworkUtil.isNetworkValidate(newSearchFragment.getActivity())) {
-            newSearchFragment.searchPresenter.loadSearchIcon();
+            newSearchFragment.presenter.loadSearchIcon();
         } else {
             // Without a network, a short toast is shown and no request is made.
             ToastUtil.showToast(R.string.text_no_network, 2000);

@@ -11,7 +11,7 @@ internal class SearchTabClickListener(private val fragment: NewSearchFragment) :
         if (list[tab.position] is ProjectionHallFragment) {
             fragment.addLog(true)
         }
-        fragment.mTabLayout.setCurrentItem(tab.position)
+        fragment.tabLayout.setCurrentItem(tab.position)
     }
 
 }
