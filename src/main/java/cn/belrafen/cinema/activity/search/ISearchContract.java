@@ -33,6 +33,13 @@ public interface ISearchContract {
     void reloadSearchHistory();
 
     /**
+     * Shows (true) or hides the cancel button beside the editor. Pages without an animated cancel
+     * button have nothing to change.
+     */
+    default void setCancelStatus(boolean isShow) {
+    }
+
+    /**
      * Both accessors are annotated non-null, so implementations must always return a view.
      */
     @NonNull
