@@ -95,7 +95,7 @@ class HomeSpecialComponentView constructor(
                 }
             }
         })
-        mSpecialToSpecial?.setOnClickListener(this)
+        mSpecialToSpecial?.setOnClickListener(this@HomeSpecialComponentView)
     }
 
     override fun onClick(v: View?) {

@@ -42,7 +42,7 @@ class SpecialFilmDetailAdapter(private val specialFilmVoiceListener: SpecialFilm
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if(viewType== SPECIAL_FILM_DEFAULT_TYPE){
-            val view = SpecialFilmView(ctx = parent.context).apply {
+            val view = SpecialFilmView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                 specialFilmListener = specialFilmVoiceListener
             }
