@@ -43,6 +43,12 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
 import com.bumptech.glide.Glide
 import com.welrafen.api.http.callback.parse.GsonInstance
 import java.util.Locale
+import cn.belrafen.cinema.activity.aiAssistant.type.AiSourcePageType
+
+/**
+ * Shared mutable top-level state; it is null until something assigns it.
+ */
+var AiAssistantPageSourceValue: AiSourcePageType? = null
 
 /**
  * The AI assistant chat: questions typed (text mode) or spoken (dialogue mode, the answer is read
