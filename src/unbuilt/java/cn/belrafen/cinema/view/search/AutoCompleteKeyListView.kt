@@ -14,6 +14,7 @@ import cn.belrafen.cinema.entity.search.WordsSearchEntity
 import cn.belrafen.cinema.network.BaseRetrofitCallBack
 import cn.belrafen.cinema.network.apiServiceInstance
 import cn.belrafen.cinema.vclog.VCLogGlobal
+import cn.belrafen.cinema.view.search.AutoCompleteSearchKey.AutoCompleteActionListener
 
 import retrofit2.Call
 import retrofit2.Response

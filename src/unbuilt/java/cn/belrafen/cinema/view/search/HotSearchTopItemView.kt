@@ -60,7 +60,11 @@ class HotSearchTopItemView(context: Context,attributeSet: AttributeSet?) : Linea
             advertiseView.loadData(Id, true)
             // Closing the ad sets it to GONE, so it stops taking space without leaving the
             // hierarchy.
-            advertiseView.setOnAdClosedListener { advertiseView.visibility = View.GONE }
+            advertiseView.onAdClosedListener = object : AdvertiseView.OnAdClosedListener {
+                override fun onAdClosedListener() {
+                    advertiseView.visibility = View.GONE
+                }
+            }
         }
     }
 
