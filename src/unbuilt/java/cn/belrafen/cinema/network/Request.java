@@ -4,6 +4,7 @@ import cn.belrafen.cinema.entity.HomeFeedbackEntity;
 import cn.belrafen.cinema.entity.IsShowWalletEntity;
 import cn.belrafen.cinema.entity.RecentChannelEntity;
 import cn.belrafen.cinema.entity.WalletInfoEntity;
+import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.CategoryResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult_New;
@@ -606,6 +607,16 @@ public interface Request {
      */
     @GET("movie/get_movie_hot_search")
     Observable<MoviesResult> get_movie_hot_search(
+            @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 获取热搜推荐影片 (搜索页)
+     */
+    @GET("movie/get_search_recommend_hot")
+    Observable<SearchRecommendEntity> get_search_recommend_hot(
             @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp

@@ -4,6 +4,7 @@ import cn.belrafen.cinema.entity.HomeFeedbackEntity;
 import cn.belrafen.cinema.entity.IsShowWalletEntity;
 import cn.belrafen.cinema.entity.RecentChannelEntity;
 import cn.belrafen.cinema.entity.WalletInfoEntity;
+import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import retrofit2.Response;
 import retrofit2.Call;
 import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity;
@@ -4863,6 +4864,41 @@ public class RequestManager {
                     String nonce_str = StringUtils.genNonceStr();
                     String sign = StringUtils.apiSignature("GET", url_paths, "JSON", user_id + "", nonce_str, app_version, "YOUR_API_SIGN_KEY", mSeverTimeMillis, null);
                     getRequest().get_movie_hot_search(sign, nonce_str, mSeverTimeMillis)
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(listener);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 热搜推荐影片 (搜索页)
+     * @param listener
+     */
+    public static void get_search_recommend_hot(final ObserverCallback<SearchRecommendEntity> listener){
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long mSeverTimeMillis = DateTools.getServerVerifyTimeMillis();
+                    String app_version = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url_paths = "/movie/get_search_recommend_hot";
+                    String nonce_str = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url_paths, "JSON", user_id + "", nonce_str, app_version, "YOUR_API_SIGN_KEY", mSeverTimeMillis, null);
+                    getRequest().get_search_recommend_hot(sign, nonce_str, mSeverTimeMillis)
                             .subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
