@@ -23,7 +23,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Vertical stack of horizontal tab rows, one per screen condition. selectData maps a row level to
@@ -39,7 +44,7 @@ public class MovieScreenView extends LinearLayout {
     /**
      * 记录选中的筛选条件
      */
-    SparseArray<ScreenSingleCondition> selectData = new SparseArray<>();
+    public SparseArray<ScreenSingleCondition> selectData = new SparseArray<>();
     /**
      * 记录父tab选中的子tab item
      */
@@ -51,8 +56,19 @@ public class MovieScreenView extends LinearLayout {
     static final String TAG = "MovieScreenView";
     private OnVisibilityChangedListener visibilityListener;
 
+    /**
+     * A listener overrides one of the two forms. The four-argument form, which a tap calls, also
+     * names the view tapped and the chosen items' names, and by default passes on to the
+     * two-argument form.
+     */
     public interface OnTabSelectChangedListener {
-        void onSelected(SparseArray<? extends ScreenSingleCondition> selectData, List<String> selectedLabel);
+        default void onSelected(SparseArray<? extends ScreenSingleCondition> selectData, List<String> selectedLabel) {
+        }
+
+        default void onSelected(View curView, SparseArray<? extends ScreenSingleCondition> selectData, List<String> selectedLabel,
+                                List<String> screenConditionItemNameList) {
+            onSelected(selectData, selectedLabel);
+        }
     }
 
     OnTabSelectChangedListener tabSelectListener;
@@ -82,6 +98,36 @@ public class MovieScreenView extends LinearLayout {
     }
 
     /**
+     * The chosen conditions as request parameters: each parentType with its screenType.
+     */
+    public HashMap<String, String> getFilterConditionData() {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < selectData.size(); i++) {
+            ScreenSingleCondition condition = selectData.valueAt(i);
+            map.put(condition.getParentType(), condition.getScreenType());
+        }
+        return map;
+    }
+
+    public boolean isHasChoosedFilterConditionData() {
+        return selectData.size() > 0;
+    }
+
+    /**
+     * Hands each row's adapter with its RecyclerView, in row order, to the callback.
+     */
+    public void provideAdapterList(Function1<List<Pair<ScreenTabAdapter, RecyclerView>>, Unit> callback) {
+        List<Pair<ScreenTabAdapter, RecyclerView>> adapterList = new ArrayList<>();
+        for (int i = 0; i < conditionLayout.getChildCount(); i++) {
+            RecyclerView recyclerView = (RecyclerView) conditionLayout.getChildAt(i).findViewById(R.id.recyclerView);
+            if (recyclerView != null) {
+                adapterList.add(new Pair<>((ScreenTabAdapter) recyclerView.getAdapter(), recyclerView));
+            }
+        }
+        callback.invoke(adapterList);
+    }
+
+    /**
      * Clears the stored choices, then highlights and scrolls to the first item of every non-empty
      * row. No listener is notified.
      */
@@ -97,7 +143,7 @@ public class MovieScreenView extends LinearLayout {
             View childLayout = conditionLayout.getChildAt(i);
             RecyclerView recyclerView = (RecyclerView) childLayout.findViewById(R.id.recyclerView);
             if (recyclerView != null) {
-                ScreenConditionAdapter adapter = (ScreenConditionAdapter) recyclerView.getAdapter();
+                ScreenTabAdapter adapter = (ScreenTabAdapter) recyclerView.getAdapter();
                 if (adapter.getData().size() != 0) {
                     adapter.setSelectedPosition(0);
                     recyclerView.scrollToPosition(0);
@@ -136,7 +182,7 @@ public class MovieScreenView extends LinearLayout {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             recyclerView.addItemDecoration(new RecyclerItemHorizontalDecoration(getContext(),
                     14, ContextCompat.getColor(getContext(), R.color.transparent)));
-            final ScreenConditionAdapter adapter = new ScreenConditionAdapter(R.layout.layout_custom_tab_movie_screen);
+            final ScreenTabAdapter adapter = new ScreenTabAdapter(R.layout.layout_custom_tab_movie_screen);
             recyclerView.setAdapter(adapter);
             adapter.setNewData((List<ScreenSingleCondition>) ((ScreenCondition) movieScreenData.getScreenCondition().get(i)).getScreenSingleCondition());
             // The listener gets the condition index i as its row level.
@@ -183,7 +229,7 @@ public class MovieScreenView extends LinearLayout {
                     View childLayout = conditionLayout.getChildAt(j);
                     RecyclerView recyclerView = (RecyclerView) childLayout.findViewById(R.id.recyclerView);
                     if (recyclerView != null) {
-                        ScreenConditionAdapter adapter = (ScreenConditionAdapter) recyclerView.getAdapter();
+                        ScreenTabAdapter adapter = (ScreenTabAdapter) recyclerView.getAdapter();
                         // getScreenId() is used as the adapter position to highlight, so it has to
                         // equal that item's index in the row.
                         adapter.setSelectedPosition(screenSingleCondition.getScreenId());
@@ -227,14 +273,14 @@ public class MovieScreenView extends LinearLayout {
     /**
      * Highlights one item per row by adapter position.
      */
-    class ScreenConditionAdapter extends BaseQuickAdapter<ScreenSingleCondition, BaseViewHolder> {
+    public class ScreenTabAdapter extends BaseQuickAdapter<ScreenSingleCondition, BaseViewHolder> {
 
         /**
          * Starts at 0, so the first item is highlighted until a choice is made.
          */
         int selectedPosition = 0;
 
-        public ScreenConditionAdapter(int layoutResId) {
+        public ScreenTabAdapter(int layoutResId) {
             super(layoutResId);
         }
 

@@ -19,10 +19,10 @@ class ScreenTabClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final MovieScreenView screenView;
     private final List selectLabel;
     private final RecyclerView recyclerView;
-    private final MovieScreenView.ScreenConditionAdapter adapter;
+    private final MovieScreenView.ScreenTabAdapter adapter;
     private final int pageLevel;
 
-    ScreenTabClickListener(MovieScreenView screenView, List selectLabel, RecyclerView recyclerView, MovieScreenView.ScreenConditionAdapter adapter, int pageLevel) {
+    ScreenTabClickListener(MovieScreenView screenView, List selectLabel, RecyclerView recyclerView, MovieScreenView.ScreenTabAdapter adapter, int pageLevel) {
         this.screenView = screenView;
         this.selectLabel = selectLabel;
         this.recyclerView = recyclerView;
@@ -49,7 +49,7 @@ class ScreenTabClickListener implements BaseQuickAdapter.OnItemClickListener {
         // screenSingleConditionData is updated only when a listener is set.
         if (null != screenView.tabSelectListener){
             screenView.setScreenSingleConditionData(screenView.selectData);
-            screenView.tabSelectListener.onSelected(screenView.selectData, selectLabel);
+            screenView.tabSelectListener.onSelected(screenView, screenView.selectData, selectLabel, selectLabel);
         }
     }
 }
