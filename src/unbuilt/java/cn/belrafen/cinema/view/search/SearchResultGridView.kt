@@ -202,16 +202,16 @@ class SearchResultGridView : FrameLayout, View.OnClickListener, SearchResult {
 
         //观察网盘搜索结果
         model.onSearchCloudLiveData.observe(activity){
-            var result : MutableList<SearchDriveFiltrateItemEntity> = it
+            var result : MutableList<SearchDriveFiltrateItemEntity> = it.toMutableList()
             if (result.isNotEmpty()){
                 // At most 3 cloud results are shown. With 5 results the list becomes [type 4, r0,
                 // r1, r2, type 5]: the type 5 entry is appended after the cut, and the type 4
                 // entry is always put in front.
                 if(result.size > 3){
                     result = result.subList(0, 3)
-                    result.add(SearchDriveFiltrateItemEntity(itemType = 5))
+                    result.add(SearchDriveFiltrateItemEntity(viewItemType = 5))
                 }
-                result.add(0,SearchDriveFiltrateItemEntity(itemType = 4))
+                result.add(0,SearchDriveFiltrateItemEntity(viewItemType = 4))
                 //网盘数据不空显示FooterSection或者Footer
                 searchBottomBottomAi.setResultFromCloud(result)
 
@@ -433,7 +433,7 @@ class SearchResultGridView : FrameLayout, View.OnClickListener, SearchResult {
         searchFilterViewPopup = findViewById(R.id.search_result_filter_view)
 
         searchBottomBottomAi = SearchBottomAiFloatView(context)
-        searchBottomBottomAi.setOnFunctionEvent(object : OnFunctionEvent{
+        searchBottomBottomAi.onFunctionEvent = object : OnFunctionEvent{
             // All three callbacks pass on this view's current searchKey, or "" when there is none,
             // rather than the keyword they receive.
             override fun onSearchCloudResultMoreClicked(keyword: String) {
@@ -447,7 +447,7 @@ class SearchResultGridView : FrameLayout, View.OnClickListener, SearchResult {
             override fun onSearchCloudItemClicked(keyword: String, pdsFileAction: IPdsFileAction?) {
                 onFunctionEvent?.onSearchCloudItemClicked(searchKey?:"",pdsFileAction)
             }
-        })
+        }
         searchFilterViewHeader = MovieScreenView(context)
         recyclerView = findViewById(R.id.view_search_result_recycler_view)
 
