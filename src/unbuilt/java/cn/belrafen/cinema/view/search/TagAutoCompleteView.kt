@@ -25,7 +25,7 @@ class TagAutoCompleteView : RecyclerView, AutoCompleteSearchKey, View.OnClickLis
 
     private var smartRefreshLayout: SmartRefreshLayout? = null
 
-    private var autoCompleteList: MutableList<TagAutoCompleteEntity.DataDTO>? = null
+    private var autoCompleteList: List<TagAutoCompleteEntity.DataDTO>? = null
 
     private val logTag: String = TAG_SEARCH
     internal val model = TagAutoCompleteModel()
@@ -43,7 +43,7 @@ class TagAutoCompleteView : RecyclerView, AutoCompleteSearchKey, View.OnClickLis
         adapter = autoCompleteKeyAdapter
         model.searchListener = object : TagAutoCompleteModel.TagAutoCompleteListener {
             override fun onGetTagSuccess(
-                searchResult: MutableList<TagAutoCompleteEntity.DataDTO>?,
+                searchResult: List<TagAutoCompleteEntity.DataDTO>?,
                 nextPage: Boolean
             ) {
                 // The click handler looks up positions in this list, so it has to be the same list
@@ -57,7 +57,7 @@ class TagAutoCompleteView : RecyclerView, AutoCompleteSearchKey, View.OnClickLis
             }
 
             override fun onGetMoreSuccess(
-                searchResult: MutableList<TagAutoCompleteEntity.DataDTO>?,
+                searchResult: List<TagAutoCompleteEntity.DataDTO>?,
                 moreCount: Int,
                 nextPage: Boolean
             ) {
