@@ -644,6 +644,14 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         return bottomMenu.getBottomMineTitle();
     }
 
+    /**
+     * A search page hosted here reports whether it shows its results (true) or its hot search page
+     * (false): the bottom menu gives the results its room and comes back with hot search.
+     */
+    public void setBottomStatus(boolean showResult) {
+        bottomMenu.setVisibility(showResult ? View.GONE : View.VISIBLE);
+    }
+
     /** Passes a click on the download-completed mark on to the pages that show that mark. */
     public void notifyDownLoadCompletedState(boolean clicked) {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
