@@ -162,7 +162,7 @@ public class MovieScreenView extends LinearLayout {
             PkLog.d(TAG, "movieScreenData == null ");
             return;
         }
-        List<ScreenCondition> screenConditionList = movieScreenData.getScreenCondition();
+        List<? extends ScreenCondition> screenConditionList = movieScreenData.getScreenCondition();
         if (screenConditionList == null || screenConditionList.size() == 0) {
             PkLog.d(TAG, "screenConditionList == null || screenConditionList.size() == 0");
             return;
