@@ -164,7 +164,10 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
 
     long lastSearchTime = 0L;
 
-    private View.OnKeyListener onKeyListener = new SearchKeyListener(this);
+    /** Set when the submitted keyword is the hint word; sent with a result click. */
+    boolean pendingFlagU;
+
+    private View.OnKeyListener onKeyListener = new SearchKeyListener2(this);
 
     private void scrollToTop() {
         resultRecycler.scrollTo(0, 0);
@@ -304,7 +307,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setOnRefreshLoadMoreListener(new SearchLoadMoreListener(this));
-        resultRecycler.addOnScrollListener(new SearchScrollListener(this));
+        resultRecycler.addOnScrollListener(new SearchScrollListener2(this));
 
     }
 
@@ -394,7 +397,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
                 searchContract.blockGetMoviesWithCondition();
             }
 
-            if (searchMovieList == null || searchMovieList.getContent() == null || searchMovieList.getContent().size() == 0) {
+            if (searchMovieList == null || searchMovieList.getContent() == null || searchMovieList.getContent().getData().size() == 0) {
 
                 // An empty first page clears the list and shows the no-result layout. An empty
                 // later page only adds the report footer and keeps the loaded items.
@@ -436,7 +439,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
             } else {
 
                 hasResult = true;
-                int totalPage = searchMovieList.getExtended_content().getTotal_page();
+                int totalPage = searchMovieList.getContent().getTotal_page();
                 // pageIndex is zero-based, so with totalPage 3 the request for pageIndex 2 is the
                 // last page. A totalPage of 0 or 1 marks page 0 as the last page.
                 boolean isLastPage = (pageIndex + 1 >= totalPage);
@@ -451,13 +454,13 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
                     scrollToTop();
                     // A keyword search with 15 or fewer results on its first page hides the list's
                     // filter header. Plain filter requests always keep it visible.
-                    if (isFiltering && searchMovieList.getContent().size() <= 15) {
+                    if (isFiltering && searchMovieList.getContent().getData().size() <= 15) {
                         screenView.setVisibility(View.GONE);
                     } else {
                         screenView.setVisibility(View.VISIBLE);
                     }
 
-                    movieListAdapter.setNewData(searchMovieList.getContent());
+                    movieListAdapter.setNewData(searchMovieList.getContent().getData());
                     noResultLayout.setVisibility(View.GONE);
                     resultStatusText.setText(getResources().getString(R.string.screen_movie_no_result));
 
@@ -476,7 +479,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
 
                 } else {
                     resultRecycler.stopScroll();
-                    movieListAdapter.addData(searchMovieList.getContent());
+                    movieListAdapter.addData(searchMovieList.getContent().getData());
                     finishLoadMore();
                 }
 
@@ -1053,7 +1056,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
         presenter.wishMovieHttp(postSearchWishEntity);
     }
 
-    private String getSearchText() {
+    String getSearchText() {
         return getEditText() == null ? "" : getEditText().getText().toString();
     }
 
@@ -1062,7 +1065,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
      *
      * @param postParams
      */
-    private void applyScreenConditions(SparseArray<? extends MovieScreenData.ScreenSingleCondition> postParams, List<String> selectItems) {
+    void applyScreenConditions(SparseArray<? extends MovieScreenData.ScreenSingleCondition> postParams, List<String> selectItems) {
 
         // 去掉筛选项中与ScreenId为0的条件同名的项
         for (int i = 0; i < postParams.size(); i++) {
@@ -1155,7 +1158,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
      * 获取筛选视频
      * @param jsonBody
      */
-    private void fetchFilterResult(JSONObject jsonBody, boolean isFilter) {
+    void fetchFilterResult(JSONObject jsonBody, boolean isFilter) {
         if (reportView != null) {
             reportView.resetState();
             reportView.setVisibility(View.GONE);
@@ -1237,7 +1240,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
 
     }
 
-    private EditText getEditText() {
+    EditText getEditText() {
         return searchContract == null ? null : searchContract.editor();
     }
 

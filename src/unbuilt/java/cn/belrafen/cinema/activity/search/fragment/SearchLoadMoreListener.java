@@ -35,9 +35,9 @@ class SearchLoadMoreListener implements OnRefreshLoadMoreListener {
         // 分页面数增加
         searchFragment.pageIndex++;
 
-        JSONObject searchJson = searchFragment.buildSearchJson(SearchFragment.getSearchText(searchFragment).trim(), String.valueOf(searchFragment.pageIndex), String.valueOf(30), searchFragment.screenView.getScreenSingleConditionArray());
+        JSONObject searchJson = searchFragment.buildSearchJson(searchFragment.getSearchText().trim(), String.valueOf(searchFragment.pageIndex), String.valueOf(30), searchFragment.screenView.getScreenSingleConditionArray());
 
-        SearchFragment.fetchFilterResult(searchFragment, searchJson, false);
+        searchFragment.fetchFilterResult(searchJson, false);
 
     }
 }

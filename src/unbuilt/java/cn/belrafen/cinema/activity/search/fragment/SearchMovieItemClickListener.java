@@ -23,9 +23,9 @@ class SearchMovieItemClickListener implements BaseQuickAdapter.OnItemClickListen
 
         if (!NoFastClickUtils.noFastClick()) return;
 
-        // The position indexes the adapter data directly, and every item must be a ContentBean.
-        ScreenDataResponseBody.ContentBean bean =
-                (ScreenDataResponseBody.ContentBean) fragment.movieListAdapter.getData().get(position);
+        // The position indexes the adapter data directly, and every item must be a ContentBean.DataBean.
+        ScreenDataResponseBody.ContentBean.DataBean bean =
+                (ScreenDataResponseBody.ContentBean.DataBean) fragment.movieListAdapter.getData().get(position);
         Intent intent = new Intent(fragment.getActivity(), MovieDetailAndCommentActivity.class);
 
         intent.putExtra("MOVIE_ID", bean.getMovie_id());
