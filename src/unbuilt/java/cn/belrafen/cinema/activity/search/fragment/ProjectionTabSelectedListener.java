@@ -20,14 +20,14 @@ class ProjectionTabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         if (tab.getCustomView() != null) {
-            // TabHolder is rebuilt from the tab's custom view each time. Tabs without a custom
+            // TabViewHolder is rebuilt from the tab's custom view each time. Tabs without a custom
             // view get no styling and no logging.
-            fragment.tabHolder = fragment.new TabHolder(tab.getCustomView());
-            fragment.tabHolder.tabTextView.setSelected(false);
-            fragment.tabHolder.tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
-            fragment.tabHolder.tabTextView.setPadding(0, (int) fragment.getResources().getDimension(R.dimen.base_dimen_5), 0, 0);
-            fragment.tabHolder.tabTextView.setTextColor(fragment.getResources().getColor(R.color.color_efefef));
-            fragment.tabHolder.tabTextView.getPaint().setFakeBoldText(true);
+            fragment.tabHolder = fragment.new TabViewHolder(tab.getCustomView());
+            fragment.tabHolder.tabText.setSelected(false);
+            fragment.tabHolder.tabText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
+            fragment.tabHolder.tabText.setPadding(0, (int) fragment.getResources().getDimension(R.dimen.base_dimen_5), 0, 0);
+            fragment.tabHolder.tabText.setTextColor(fragment.getResources().getColor(R.color.color_efefef));
+            fragment.tabHolder.tabText.getPaint().setFakeBoldText(true);
             // Null becomes "" because a switch on a null String throws NullPointerException.
             fragment.viewSource = fragment.viewSource==null?"":fragment.viewSource;
             // Tab 0 logs YP24 or Q39, and other tabs log YP25 or Q40. Sources other than "-78" and
@@ -61,12 +61,12 @@ class ProjectionTabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         if (tab.getCustomView() != null) {
-            fragment.tabHolder = fragment.new TabHolder(tab.getCustomView());
-            fragment.tabHolder.tabTextView.setSelected(false);
-            fragment.tabHolder.tabTextView.setTextColor(fragment.getResources().getColor(R.color.color_9f9f9f));
-            fragment.tabHolder.tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-            fragment.tabHolder.tabTextView.setPadding(0, 0, 0, 0);
-            fragment.tabHolder.tabTextView.getPaint().setFakeBoldText(false);
+            fragment.tabHolder = fragment.new TabViewHolder(tab.getCustomView());
+            fragment.tabHolder.tabText.setSelected(false);
+            fragment.tabHolder.tabText.setTextColor(fragment.getResources().getColor(R.color.color_9f9f9f));
+            fragment.tabHolder.tabText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+            fragment.tabHolder.tabText.setPadding(0, 0, 0, 0);
+            fragment.tabHolder.tabText.getPaint().setFakeBoldText(false);
         }
     }
 
