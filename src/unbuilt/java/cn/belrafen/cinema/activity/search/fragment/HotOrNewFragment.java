@@ -84,7 +84,7 @@ public class HotOrNewFragment extends BaseFragment2 implements GetChannelByTypeV
     private static final int MSG_SCROLL_TOP = 6003;
     private static final int MSG_JOIN_FAILED = 6004;
     private ViewPager viewPager;
-    private LRecyclerView recyclerView;
+    LRecyclerView recyclerView;
     private HotOrNewAdapter adapter;
     private LRecyclerViewAdapter wrapperAdapter;
     private WrapContentLinearLayoutManager layoutManager;

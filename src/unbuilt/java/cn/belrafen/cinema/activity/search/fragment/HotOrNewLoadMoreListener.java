@@ -29,35 +29,35 @@ class HotOrNewLoadMoreListener implements OnLoadMoreListener {
 
         // Skip when the footer already shows loading, or a refresh or load is running, so one
         // scroll never sends two page requests.
-        if (state == LoadingFooter.State.Loading || hotOrNewFragment.isRefreshing || hotOrNewFragment.isLoadingMore) {
+        if (state == LoadingFooter.State.Loading || hotOrNewFragment.refreshing || hotOrNewFragment.loadingMore) {
             return;
         }
-        hotOrNewFragment.isRefreshing = false;
+        hotOrNewFragment.refreshing = false;
         // Until this flag is cleared, every later call returns at the guard above.
-        hotOrNewFragment.isLoadingMore = true;
+        hotOrNewFragment.loadingMore = true;
         // 每页30条，已加载数量等于整页时才有下一页
-        if (hotOrNewFragment.totalCount == (hotOrNewFragment.pageNum * 30)) {
+        if (hotOrNewFragment.count == (hotOrNewFragment.page * 30)) {
             if (NetworkUtil.isNetworkValidate(hotOrNewFragment.getActivity())) {
                 // The footer count is the total after the next page, e.g. 90 when pageNum is 2.
-                RecyclerViewStateUtils.setFooterViewState(hotOrNewFragment.getActivity(), hotOrNewFragment.recyclerView, ((hotOrNewFragment.pageNum + 1) * 30), LoadingFooter.State.Loading,null);
+                RecyclerViewStateUtils.setFooterViewState(hotOrNewFragment.getActivity(), hotOrNewFragment.recyclerView, ((hotOrNewFragment.page + 1) * 30), LoadingFooter.State.Loading,null);
                 if(NetworkUtil.isNetworkValidate(hotOrNewFragment.getActivity())){
                     // pageNum is raised before the request, so the presenter receives the page
                     // being fetched.
-                    hotOrNewFragment.pageNum = hotOrNewFragment.pageNum+1;
+                    hotOrNewFragment.page = hotOrNewFragment.page+1;
                     // Tab index 1 loads the new list; any other index loads the hot list.
                     if (hotOrNewFragment.getCurrentItem() == 1) {
-                        hotOrNewFragment.channelPresenter.getChannelByType(Constants.TYPE_CHANNEL_NEW, "", hotOrNewFragment.pageNum, 30);
+                        hotOrNewFragment.presenter.getChannelByType(Constants.TYPE_CHANNEL_NEW, "", hotOrNewFragment.page, 30);
                     }else {
-                        hotOrNewFragment.channelPresenter.getChannelByType(Constants.TYPE_CHANNEL_HOT, "", hotOrNewFragment.pageNum, 30);
+                        hotOrNewFragment.presenter.getChannelByType(Constants.TYPE_CHANNEL_HOT, "", hotOrNewFragment.page, 30);
                     }
                 }else{
                     hotOrNewFragment.handler.sendEmptyMessage(6001);
                 }
             } else {
-                if (state == LoadingFooter.State.Loading || hotOrNewFragment.isRefreshing) {
-                    hotOrNewFragment.isRefreshing = false;
+                if (state == LoadingFooter.State.Loading || hotOrNewFragment.refreshing) {
+                    hotOrNewFragment.refreshing = false;
                     hotOrNewFragment.recyclerView.refreshComplete();
-                    hotOrNewFragment.onRefreshFinished();
+                    hotOrNewFragment.refreshAdapter();
                 }
                 // With no network the footer is removed and a toast is shown instead of a request.
                 hotOrNewFragment.recyclerView.removeFooter();
@@ -66,7 +66,7 @@ class HotOrNewLoadMoreListener implements OnLoadMoreListener {
 
         } else {
 
-            RecyclerViewStateUtils.setPayRecordFooterViewState(hotOrNewFragment.getActivity(), hotOrNewFragment.recyclerView, ((hotOrNewFragment.pageNum + 1) * 30), LoadingFooter.State.TheEnd,null);
+            RecyclerViewStateUtils.setPayRecordFooterViewState(hotOrNewFragment.getActivity(), hotOrNewFragment.recyclerView, ((hotOrNewFragment.page + 1) * 30), LoadingFooter.State.TheEnd,null);
         }
     }
 }

@@ -23,7 +23,7 @@ class HotOrNewRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(NetworkUtil.isNetworkValidate(hotOrNewFragment.getActivity())){
             RecyclerViewStateUtils.setFooterViewState(hotOrNewFragment.getActivity(), hotOrNewFragment.recyclerView, 30, LoadingFooter.State.Loading,null);
-            hotOrNewFragment.pageNum = hotOrNewFragment.pageNum+1;
+            hotOrNewFragment.page = hotOrNewFragment.page+1;
         }else {
             // Without a network the page number stays unchanged.
             ToastUtil.showToast(R.string.net_error_check_net, 3000);
