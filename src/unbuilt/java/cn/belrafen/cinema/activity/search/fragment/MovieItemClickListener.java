@@ -23,7 +23,7 @@ class MovieItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             return;
         }
         // The position indexes screenResultAdapter data, not the adapter passed in.
-        ScreenDataResponseBody.ContentBean contentBean = fragment.screenResultAdapter.getData().get(position);
+        ScreenDataResponseBody.ContentBean.DataBean contentBean = fragment.screenResultAdapter.getData().get(position);
         Intent intent = new Intent(fragment.getActivity(), MovieDetailAndCommentActivity.class);
         intent.putExtra("MOVIE_ID", contentBean.getMovie_id());//传递电影id
         intent.putExtra("MOVIE_POSITION", contentBean.getMovie_index());//传递集数

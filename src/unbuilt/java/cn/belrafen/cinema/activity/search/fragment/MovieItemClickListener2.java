@@ -34,7 +34,7 @@ class MovieItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
         }
 
         // Reads the item from the favorite adapter's data at the tapped position.
-        Favorite item = (Favorite) october1SearchFragment.favoriteAdapter.getData().get(position);
+        Favorite item = (Favorite) october1SearchFragment.searchMoviesAdapter.getData().get(position);
         Intent mIntent = new Intent(october1SearchFragment.getActivity(), MovieDetailAndCommentActivity.class);
         mIntent.putExtra("MOVIE_ID", item.movie_id);
         mIntent.putExtra("MOVIE_TYPE", item.movie_type);

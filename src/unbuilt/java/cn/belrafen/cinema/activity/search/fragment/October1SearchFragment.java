@@ -92,6 +92,9 @@ public class October1SearchFragment extends BaseFragment2 implements View.OnClic
     // 正在点击期望影片 提交请求
     boolean isSubmitting;
 
+    // 期望影片已提交
+    boolean isWanted;
+
     // 剔除EditText 文字改变之后 计算的一条无效请求 当此变量为false的时候 放行请求
     boolean skipNextSearch;
 
@@ -477,7 +480,7 @@ public class October1SearchFragment extends BaseFragment2 implements View.OnClic
      * Every new request resets the wish button to its unsubmitted look and clears the load-more
      * and submitting flags.
      */
-    private void requestSearchResult(JSONObject jsonObject, boolean isKeywordSearch) {
+    void requestSearchResult(JSONObject jsonObject, boolean isKeywordSearch) {
         keywordSearch = isKeywordSearch;
         heartImageView.setImageResource(R.drawable.wish_list_nor);
         submitText.setText(getResources().getString(R.string.want_watch_movie));

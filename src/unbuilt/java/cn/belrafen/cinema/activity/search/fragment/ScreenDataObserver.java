@@ -34,33 +34,33 @@ class ScreenDataObserver extends ObserverCallback<ScreenDataResponseBody> {
     @Override
     public void onSuccess(ScreenDataResponseBody data) {
         // Null, missing or empty content counts as no result.
-        if (data == null || data.getContent() == null || data.getContent().size() == 0) {
+        if (data == null || data.getContent() == null || data.getContent().getData().size() == 0) {
             // Page 0 means a new search: show the empty view instead of old results.
-            if (this.october1SearchFragment.pageIndex == 0) {
-                october1SearchFragment.emptyLayout.setVisibility(View.VISIBLE);
-                october1SearchFragment.resultLayout.setVisibility(View.GONE);
-                october1SearchFragment.hintLayout.setVisibility(View.GONE);
-                october1SearchFragment.noResultView.setVisibility(View.VISIBLE);
+            if (this.october1SearchFragment.pageNum == 0) {
+                october1SearchFragment.wishMovieLayout.setVisibility(View.VISIBLE);
+                october1SearchFragment.searchResultLayout.setVisibility(View.GONE);
+                october1SearchFragment.searchWordsLayout.setVisibility(View.GONE);
+                october1SearchFragment.noResultLayout.setVisibility(View.VISIBLE);
             }
             // On any page, an empty result stops further load-more.
             october1SearchFragment.refreshLayout.setNoMoreData(true);
         } else {
             october1SearchFragment.refreshLayout.setNoMoreData(false);
-            if (october1SearchFragment.pageIndex == 0) {
-                october1SearchFragment.defaultLayout.setVisibility(View.GONE);
-                october1SearchFragment.emptyLayout.setVisibility(View.GONE);
-                october1SearchFragment.resultLayout.setVisibility(View.VISIBLE);
-                october1SearchFragment.hintLayout.setVisibility(View.GONE);
+            if (october1SearchFragment.pageNum == 0) {
+                october1SearchFragment.categoryRefreshLayout.setVisibility(View.GONE);
+                october1SearchFragment.wishMovieLayout.setVisibility(View.GONE);
+                october1SearchFragment.searchResultLayout.setVisibility(View.VISIBLE);
+                october1SearchFragment.searchWordsLayout.setVisibility(View.GONE);
                 // A first page replaces adapter data and scrolls back to the top.
-                october1SearchFragment.screenAdapter.setNewData(data.getContent());
-                october1SearchFragment.screenRecyclerView.scrollToPosition(0);
+                october1SearchFragment.screenResultAdapter.setNewData(data.getContent().getData());
+                october1SearchFragment.screenResultRecycler.scrollToPosition(0);
             } else {
                 // Later pages stop scrolling, then append their data.
-                october1SearchFragment.screenRecyclerView.stopScroll();
-                october1SearchFragment.screenAdapter.addData(data.getContent());
+                october1SearchFragment.screenResultRecycler.stopScroll();
+                october1SearchFragment.screenResultAdapter.addData(data.getContent().getData());
                 october1SearchFragment.refreshLayout.finishLoadMore();
             }
-            october1SearchFragment.noResultView.setVisibility(View.GONE);
+            october1SearchFragment.noResultLayout.setVisibility(View.GONE);
         }
         october1SearchFragment.dismissProgressDialog();
     }

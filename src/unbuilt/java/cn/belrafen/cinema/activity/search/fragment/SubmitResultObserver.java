@@ -34,9 +34,9 @@ class SubmitResultObserver extends ObserverCallback<ResponseEntity> {
         // switch to the wanted state.
         if (data != null) {
             this.october1SearchFragment.isWanted = true;
-            this.october1SearchFragment.wantWatchText.setText(this.october1SearchFragment.getResources().getString(R.string.want_watch_movie_pre));
-            this.october1SearchFragment.wantWatchText.setTextColor(this.october1SearchFragment.getResources().getColor(R.color.color_f42c2c));
-            this.october1SearchFragment.wantWatchIcon.setImageResource(R.drawable.wish_list_pre);
+            this.october1SearchFragment.submitText.setText(this.october1SearchFragment.getResources().getString(R.string.want_watch_movie_pre));
+            this.october1SearchFragment.submitText.setTextColor(this.october1SearchFragment.getResources().getColor(R.color.color_f42c2c));
+            this.october1SearchFragment.heartImageView.setImageResource(R.drawable.wish_list_pre);
             return;
         }
         // A null response is reported as a failed submit.
