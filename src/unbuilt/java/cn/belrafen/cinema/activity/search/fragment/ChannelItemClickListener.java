@@ -16,7 +16,7 @@ final class ChannelItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveChannelFragment.ChooseChannelListener chooseChannelListener = this.channelAdapter.this$0.getChooseChannelListener();
+        LiveChannelFragment.ChooseChannelListener chooseChannelListener = this.channelAdapter.getFragment().getChooseChannelListener();
         // With no chooser set, the click does nothing.
         if (chooseChannelListener != null) {
             chooseChannelListener.chooseChannel((ChannelOnlineListEntity.ContentBean) channelAdapter.getData().get(this.position));

@@ -22,7 +22,7 @@ this.bean = bean;
     }
     @Override
     public final void onClick(View v) {
-        adapter.fragment.startActivity(new Intent(adapter.fragment.getContext(), PrivateLiveActivity.class)
+        adapter.getFragment().startActivity(new Intent(adapter.getFragment().getContext(), PrivateLiveActivity.class)
                 .putExtra("LIVE_IS_FROM_RENEWAL", true)
                 .putExtra("CHANNEL_ID", bean.getChannel_id())
                 .putExtra("LIVE_VIEW_SOURCE", Config.INSTANCE.SEARCH_LIVE));

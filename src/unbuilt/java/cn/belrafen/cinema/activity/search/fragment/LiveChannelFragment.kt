@@ -179,6 +179,8 @@ class LiveChannelFragment : BaseFragment2() {
      * @param data 频道列表
      */
     inner class ChannelAdapter(data: List<ChannelOnlineListEntity.ContentBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        /** The fragment showing this list, for the row click listeners. */
+        val fragment: LiveChannelFragment get() = this@LiveChannelFragment
         val screenWidth: Int = ScreenUtils.getScreenWidth(BaseApplication.getContext())
         /**
          * The height is a fixed fraction of the screen width. For example, a width of 1080 px

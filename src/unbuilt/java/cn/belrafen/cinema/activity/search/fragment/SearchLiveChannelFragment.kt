@@ -125,6 +125,8 @@ class SearchLiveChannelFragment : BaseFragment2(), IChildSearchView {
      * @param data 频道列表
      */
     inner class ChannelAdapter(data: List<ChannelOnlineListEntity.ContentBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        /** The fragment showing this list, for the row click listeners. */
+        val fragment: SearchLiveChannelFragment get() = this@SearchLiveChannelFragment
         val screenWidth: Int = ScreenUtils.getScreenWidth(BaseApplication.getContext())
         /**
          * The height is the screen width times 0.562666667. For example, 720 px gives 405 px.
