@@ -31,7 +31,7 @@ public abstract class BaseTitleActivity extends PumpkinBaseActivity {
     private RelativeLayout layout_left;
 
 
-    protected OldStateView stateView;
+    public OldStateView stateView;
     protected ViewGroup rootLayout;
     protected View contentView;
 

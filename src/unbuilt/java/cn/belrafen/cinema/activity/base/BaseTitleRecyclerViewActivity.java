@@ -21,10 +21,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public abstract class BaseTitleRecyclerViewActivity extends BaseTitleActivity {
 
     //当前页数
-    protected int page = 0;
+    public int page = 0;
     protected RelativeLayout rlRoot;
     protected AllSelectBottomDeleteView allSelectBottomDeleteView;
-    protected SmartRefreshLayout refresh_layout;
+    public SmartRefreshLayout refresh_layout;
     protected RecyclerView recyclerView;
     @Override
     protected int getLayoutId() {
