@@ -56,7 +56,7 @@ public class DeviceManagerActivity extends BaseMessageRecyclerViewTitleActivity 
      * Index of the next page to request. 0 means the response replaces the list, and any other
      * value appends to it. The index goes up by one after every successful response.
      */
-    private int page = 0;//从0开始
+    int page = 0;//从0开始
     private DeviceListAdapter adapter;
     /**
      * Set from extended_content in each response; it stays unchanged when the response has no
@@ -227,7 +227,7 @@ public class DeviceManagerActivity extends BaseMessageRecyclerViewTitleActivity 
     /**
      * 获取数据
      */
-    private void getData() {
+    void getData() {
         // When offline, the retry view is shown and page is left as it is. retry() resets page to
         // 0 before fetching.
         if (!NetworkUtil.isNetworkAvailable(this)) {

@@ -48,7 +48,7 @@ public class MyPumpkinSeedActivity extends BaseTitleActivity implements View.OnC
     private TextView tv_pumpkin_number;
     private RelativeLayout layout_banner;
 
-    private BannerViewPager bannerViewPager;
+    BannerViewPager bannerViewPager;
     private NormalIndicator zoomIndicator;
     private BarGraphView barGraphView;
     /**

@@ -30,7 +30,7 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
  * from the cached user info.
  */
 public class PumpkinSpeedDetailActivity extends BaseTitleRecyclerViewActivity{
-    private PumpkinSeedDetailAdapter adapter;
+    PumpkinSeedDetailAdapter adapter;
     private TextView tv_pumpkin_number;
     /**
      * Index of the last row whose child view was tapped, or -1 before any tap. onActivityResult
@@ -128,7 +128,7 @@ public class PumpkinSpeedDetailActivity extends BaseTitleRecyclerViewActivity{
      * page again. Example: after two successful loads page is 2, and the next request asks for
      * page 2.
      */
-    private void getData(){
+    void getData(){
         if(page == 0){
             showProgressDialog(this);
         }

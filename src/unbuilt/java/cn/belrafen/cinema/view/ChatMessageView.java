@@ -40,7 +40,7 @@ import retrofit2.Response;
 public class ChatMessageView extends LinearLayout {
     private String tag = "ChatMessageViewTag";
     private Context context;
-    private PumpkinBaseWebView webView;
+    PumpkinBaseWebView webView;
     private String from;
     private ImageView leftButton;
     private TextView titleText;

@@ -779,7 +779,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
         searchPresenter.getSearchWord(searchWordText, searchTypeStr);
     }
 
-    private void showExpandLayout(int status) {
+    void showExpandLayout(int status) {
         // 1 shows the suggestion list and 0 shows the results. Any other value changes nothing.
         if (status == 1) {
             searchResultLayout.setVisibility(View.GONE);
@@ -894,7 +894,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
      *
      * @param isFilterSearch
      */
-    private void requestFilterResult(JSONObject jsonObject, boolean isFilterSearch) {
+    void requestFilterResult(JSONObject jsonObject, boolean isFilterSearch) {
         // Resets the footers, the wish state and the report text for a new request. Keyword
         // searches get the "筛选影视" report text with the get-movie link. An empty keyword gets
         // "全部加载完成" with no link.
