@@ -151,6 +151,9 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
 
     MoviePayHelper moviePayHelper;
 
+    /** The movie id last tapped in a category row. */
+    int selectedIndex;
+
     /**
      * 记录搜索的pending状态
      */
@@ -241,9 +244,9 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setEnableOverScrollDrag(false);
-        refreshLayout.setOnRefreshLoadMoreListener(new ResultLoadMoreListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new LoadMoreListener(this));
 
-        resultRecyclerView.addOnScrollListener(new ResultScrollListener(this));
+        resultRecyclerView.addOnScrollListener(new ScrollListener(this));
     }
 
     /**
@@ -251,8 +254,8 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
      */
     private void initResultList() {
         // A three-column grid. itemSpace is used both by the border decoration and by the adapter.
-        GridLayoutManager gridLayoutManager = new ResultGridLayoutManager(this, this, 3);
-        gridLayoutManager.setSpanSizeLookup(new ResultSpanSizeLookup(this));
+        GridLayoutManager gridLayoutManager = new ScrollableGridLayoutManager(this, this, 3);
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup2(this));
         resultRecyclerView.setLayoutManager(gridLayoutManager);
         resultRecyclerView.addItemDecoration(new RecyclerItemGridColumn_3_BorderDecoration(this, itemSpace, ContextCompat.getColor(this, R.color.transparent)));
     }
@@ -316,7 +319,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
         expandsRecyclerView.setAdapter(searchWordsAdapter);
         searchWordsAdapter.bindToRecyclerView(expandsRecyclerView);
 
-        searchWordsAdapter.setOnItemChildClickListener(new SearchWordItemClickListener(this));
+        searchWordsAdapter.setOnItemChildClickListener(new SearchWordClickListener(this));
 
         backButton.setVisibility(View.VISIBLE);
         titleText.setText(getResources().getString(R.string.choice_movie_title));
@@ -325,12 +328,12 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
         categoryAdapter = new ChoiceMovieNewActivity.CommentMovieCategoryAdapter(this);
         layoutManager = new WrapContentLinearLayoutManager(this);
 
-        searchEditText.setOnKeyListener(new SearchKeyListener(this));
+        searchEditText.setOnKeyListener(new SearchEnterKeyListener2(this));
 
         //设置焦点监听事件
-        searchEditText.setOnFocusChangeListener(new SearchFocusChangeListener(this));
+        searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
         //右侧删除按钮点击
-        searchEditText.setOnRightDrawableClickListener(new ClearTextClickListener(this));
+        searchEditText.setOnRightDrawableClickListener(new SearchClearListener(this));
     }
 
     /**
@@ -836,7 +839,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
      *
      * @param filtrate
      */
-    private void applyScreenConditions(SparseArray<? extends MovieScreenData.ScreenSingleCondition> filtrate, List<String> depTabstStatus) {
+    void applyScreenConditions(SparseArray<? extends MovieScreenData.ScreenSingleCondition> filtrate, List<String> depTabstStatus) {
         // Drops from the title labels every label whose text equals a selected condition with
         // screenId 0. screenId 0 is the first option of a category, stamped in
         // getScreenConditionByHttpSuccess. The list passed in is changed in place and then handed
@@ -1160,8 +1163,8 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                 //当前搜索内容不是default
                 if (!reportcontnt.equals("") && !reportcontnt.equals(getResources().getString(R.string.search_hint_reminder))) {
                     // For a real keyword, the report footer is updated 500 ms later through
-                    // ReportViewRunnable with the hasNoMore state of this page.
-                    new Handler().postDelayed(new ReportViewRunnable(this, hasNoMore), 500);
+                    // VisibilityRunnable with the hasNoMore state of this page.
+                    new Handler().postDelayed(new VisibilityRunnable(this, hasNoMore), 500);
                     searchResultText.setText("不是我搜索的结果");
                 }
             }
@@ -1352,7 +1355,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
      *
      * @param movieID
      */
-    private void handleMovieSelected(int movieID) {
+    void handleMovieSelected(int movieID) {
         // When opened from the private live screen, the movie id goes back as RESULT_OK. Otherwise
         // the presenter creates a channel, and createChannel continues from there.
         if (fromPrivateLive) {
@@ -1386,6 +1389,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
 
         private LayoutInflater inflater;
         private Context mContext;
+        final ChoiceMovieNewActivity choiceActivity = ChoiceMovieNewActivity.this;
 
         public CommentMovieCategoryAdapter(Context context) {
             inflater = LayoutInflater.from(context);

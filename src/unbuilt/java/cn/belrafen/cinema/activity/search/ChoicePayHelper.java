@@ -8,9 +8,9 @@ import cn.belrafen.cinema.movie.MoviePayHelper;
  * failure does nothing.
  */
 class ChoicePayHelper extends MoviePayHelper {
-    final MovieItemClickListener owner;
+    final CategoryMovieClickListener owner;
 
-    ChoicePayHelper(MovieItemClickListener owner, PumpkinBaseActivity choiceMovieActivity, int selectedIndex) {
+    ChoicePayHelper(CategoryMovieClickListener owner, PumpkinBaseActivity choiceMovieActivity, int selectedIndex) {
         super(choiceMovieActivity, selectedIndex);
         this.owner = owner;
     }

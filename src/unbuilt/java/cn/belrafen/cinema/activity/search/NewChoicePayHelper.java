@@ -8,9 +8,9 @@ import cn.belrafen.cinema.movie.MoviePayHelper;
  * ignored.
  */
 class NewChoicePayHelper extends MoviePayHelper {
-    final PayHolder owner;
+    final ResultItemClickListener owner;
 
-    NewChoicePayHelper(PayHolder owner, PumpkinBaseActivity choiceMovieActivity, int movieIndex) {
+    NewChoicePayHelper(ResultItemClickListener owner, PumpkinBaseActivity choiceMovieActivity, int movieIndex) {
         super(choiceMovieActivity, movieIndex);
         this.owner = owner;
     }

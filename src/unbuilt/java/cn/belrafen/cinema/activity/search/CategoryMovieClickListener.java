@@ -8,11 +8,11 @@ import cn.belrafen.cinema.vclog.VCLogGlobal;
 /**
  * Bound to one category row by position; index picks the movie inside that row.
  */
-class MovieItemClickListener implements CommentChooseMovieHorizontalAdapter.OnMovieItemClick {
-    final ChoiceMovieActivity.AdapterHolder owner;
+class CategoryMovieClickListener implements CommentChooseMovieHorizontalAdapter.OnMovieItemClick {
+    final ChoiceMovieNewActivity.CommentMovieCategoryAdapter owner;
     final int position;
 
-    MovieItemClickListener(ChoiceMovieActivity.AdapterHolder adapterHolder, int position) {
+    CategoryMovieClickListener(ChoiceMovieNewActivity.CommentMovieCategoryAdapter adapterHolder, int position) {
         this.owner = adapterHolder;
         this.position = position;
     }
