@@ -976,7 +976,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                 return;
             } else {
                 //删除有问题的 screen数据
-                for (int i = 0; i < body.getContent().size(); i++) {
+                for (int i = 0; i < body.getContent().getData().size(); i++) {
                     ScreenConditionListResult.ContentBean contentBean = body.getContent().get(i);
                     List<ScreenConditionListResult.ContentBean.FiltrateCatgObjBean> filtrate_catg_obj = contentBean.getFiltrate_catg_obj();
                     if (filtrate_catg_obj == null || filtrate_catg_obj.size() == 0) {
@@ -986,7 +986,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                         i--;
                     }
                 }
-                for (int i = 0; i < body.getContent().size(); i++) {
+                for (int i = 0; i < body.getContent().getData().size(); i++) {
                     ScreenConditionListResult.ContentBean contentBean = body.getContent().get(i);
                     List<ScreenConditionListResult.ContentBean.FiltrateCatgObjBean> filtrate_catg_obj = contentBean.getFiltrate_catg_obj();
                     if (filtrate_catg_obj != null) {
@@ -1041,7 +1041,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
             showExpandLayout(0);
             ScreenDataResponseBody body = filterResultCall.t;
             canNotOnlineText.setVisibility(View.GONE);
-            if (body == null || body.getContent() == null || body.getContent().size() == 0) {
+            if (body == null || body.getContent() == null || body.getContent().getData().size() == 0) {
                 //对于无结果的搜索
                 if (pageNum == 0) {
                     // pageNum 0 marks a fresh search, so an empty answer clears the list. On later
@@ -1090,7 +1090,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
             } else {
                 // Pages are 0-based, so the last page is reached when pageNum + 1 >= total_page.
                 // For example, pageNum 2 with total_page 3 means no more data.
-                int total_page = body.getExtended_content().getTotal_page();
+                int total_page = body.getContent().getTotal_page();
                 boolean hasNoMore = false;
                 if ((pageNum + 1) >= total_page) {
                     //没有更多数据了
@@ -1111,7 +1111,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                     scrollResultToTop();
                     // PAGE_SIZE / 2 is 15. A keyword search returning 15 or fewer items on its
                     // first page hides the filter header.
-                    if (isFilterSearch && body.getContent().size() <= PAGE_SIZE / 2) {
+                    if (isFilterSearch && body.getContent().getData().size() <= PAGE_SIZE / 2) {
                         //搜索结果不足半页时，将MovieScreenView 隐藏
                         movieScreenView.setVisibility(View.GONE);
                     } else {
@@ -1120,7 +1120,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                     // setNewData replaces the list on a fresh search, while addData below appends
                     // on load-more. Scrolling is stopped first so the append does not land during
                     // a fling.
-                    movieListAdapter.setNewData(body.getContent());
+                    movieListAdapter.setNewData(body.getContent().getData());
                     noResultLayout.setVisibility(View.GONE);
                     noResultStatusText.setText(getResources().getString(R.string.screen_movie_no_result));
 
@@ -1142,7 +1142,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                     }
                 } else {
                     resultRecyclerView.stopScroll();
-                    movieListAdapter.addData(body.getContent());
+                    movieListAdapter.addData(body.getContent().getData());
                     finishLoadMore();
                 }
 
