@@ -976,7 +976,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                 return;
             } else {
                 //删除有问题的 screen数据
-                for (int i = 0; i < body.getContent().getData().size(); i++) {
+                for (int i = 0; i < body.getContent().size(); i++) {
                     ScreenConditionListResult.ContentBean contentBean = body.getContent().get(i);
                     List<ScreenConditionListResult.ContentBean.FiltrateCatgObjBean> filtrate_catg_obj = contentBean.getFiltrate_catg_obj();
                     if (filtrate_catg_obj == null || filtrate_catg_obj.size() == 0) {
@@ -986,7 +986,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                         i--;
                     }
                 }
-                for (int i = 0; i < body.getContent().getData().size(); i++) {
+                for (int i = 0; i < body.getContent().size(); i++) {
                     ScreenConditionListResult.ContentBean contentBean = body.getContent().get(i);
                     List<ScreenConditionListResult.ContentBean.FiltrateCatgObjBean> filtrate_catg_obj = contentBean.getFiltrate_catg_obj();
                     if (filtrate_catg_obj != null) {
