@@ -4,6 +4,7 @@ import cn.belrafen.cinema.entity.HomeFeedbackEntity;
 import cn.belrafen.cinema.entity.IsShowWalletEntity;
 import cn.belrafen.cinema.entity.RecentChannelEntity;
 import cn.belrafen.cinema.entity.WalletInfoEntity;
+import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
 import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.CategoryResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
@@ -1379,6 +1380,18 @@ public interface Request {
     Observable<RecentChannelEntity> get_recent_channel(@Query(value = "user_id") int userId,
                                                        @Query(value = "page_num") int pageIndex,
                                                        @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 我创建过的放映厅
+     */
+    @GET("pumpkin_online/get_create_channel_history")
+    Observable<CreateChannelHistoryEntity> get_create_channel_history(@Query(value = "user_id") int userId,
+                                                                      @Query(value = "page_num") int pageIndex,
+                                                                      @Query(value = "page_size") int pageSize
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp

@@ -16,8 +16,8 @@ import cn.belrafen.cinema.activity.search.adapter.MineProjectionHallAdapter;
 import cn.belrafen.cinema.activity.search.presenter.GetChannelByUserPresenter;
 import cn.belrafen.cinema.activity.search.presenter.GetChannelByUserPresenterImpl;
 import cn.belrafen.cinema.activity.search.view.GetChannelByUserView;
-import cn.belrafen.cinema.entity.search.GetChannelByUserEntity;
-import cn.belrafen.cinema.entity.search.GetChannelByUserResult;
+import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
+import cn.belrafen.cinema.utils.IntentUtil;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
 
@@ -25,6 +25,7 @@ import com.common.view.library.precyclerview.LRecyclerView;
 import com.common.view.library.precyclerview.LRecyclerViewAdapter;
 import com.common.view.library.precyclerview.WrapContentLinearLayoutManager;
 import com.common.view.library.precyclerview.interfaces.OnLoadMoreListener;
+import com.common.view.library.precyclerview.interfaces.OnRefreshListener;
 import com.common.view.library.precyclerview.util.RecyclerViewStateUtils;
 import com.common.view.library.precyclerview.view.LoadingFooter;
 import com.belrafen.vcinemalibrary.utils.NetworkUtil;
@@ -71,7 +72,7 @@ public class MineProjectionHallActivity extends PumpkinBaseActivity implements V
      */
     private boolean hasPendingChannel = false;
 
-    List<GetChannelByUserEntity> channels = new ArrayList<>();
+    List<CreateChannelHistoryEntity.ContentBean.DataBean> channels = new ArrayList<>();
     String liveViewSource;
 
     LRecyclerView recyclerView;
@@ -79,17 +80,17 @@ public class MineProjectionHallActivity extends PumpkinBaseActivity implements V
 
     MineProjectionHallAdapter.OnItemClickListener itemClickListener = new MineProjectionHallAdapter.OnItemClickListener() {
         @Override
-        public void OnItemClick(int position) {
-            // Channels with status 0 do not open.
-            if (position < channels.size()) {
-                if (channels.get(position).channel_status == 0) {
-                    return;
-                }
-                Intent intent = new Intent(MineProjectionHallActivity.this, PrivateLiveActivity.class);
-                intent.putExtra("CHANNEL_ID", channels.get(position).channel_id);
-                intent.putExtra("LIVE_VIEW_SOURCE", liveViewSource);
-                startActivity(intent);
+        public void OnItemClick(String channelId, String type) {
+            // The adapter reports only halls that are open now. A lover-friends hall opens its own
+            // screen; any other opens the private live screen.
+            if ("FRIEND".equals(type)) {
+                IntentUtil.INSTANCE.jumpToLoverFriendActivity(MineProjectionHallActivity.this, channelId, liveViewSource);
+                return;
             }
+            Intent intent = new Intent(MineProjectionHallActivity.this, PrivateLiveActivity.class);
+            intent.putExtra("CHANNEL_ID", channelId);
+            intent.putExtra("LIVE_VIEW_SOURCE", liveViewSource);
+            startActivity(intent);
         }
     };
     private View.OnClickListener retryListener = new View.OnClickListener() {
@@ -157,7 +158,7 @@ public class MineProjectionHallActivity extends PumpkinBaseActivity implements V
 
         messageHandler = new MineProjectionHallHandler(this);
 
-        recyclerView.setOnRefreshListener(new LRecyclerView.OnRefreshListener() {
+        recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refresh();
@@ -185,19 +186,19 @@ public class MineProjectionHallActivity extends PumpkinBaseActivity implements V
      * page.
      */
     @Override
-    public void getMyChannel(GetChannelByUserResult result) {
+    public void getMyChannel(CreateChannelHistoryEntity result) {
         dismissProgressDialog();
-        if (result == null || result.content == null || result.content.data == null || result.content.data.size() <= 0) {
+        if (result == null || result.getContent() == null || result.getContent().getData().size() <= 0) {
             messageHandler.sendEmptyMessage(MSG_LOAD_ERROR);
         } else {
             if (pageNumber == 1) {
                 loadedCount = 0;
                 channels.clear();
             }
-            channels.addAll(result.content.data);
+            channels.addAll(result.getContent().getData());
             hasPendingChannel = false;
             for (int i = 0; i < channels.size(); i++) {
-                if (channels.get(i).channel_status == 0) {
+                if (Integer.valueOf(0).equals(channels.get(i).getChannel_status())) {
                     hasPendingChannel = true;
                     break;
                 }
@@ -205,7 +206,7 @@ public class MineProjectionHallActivity extends PumpkinBaseActivity implements V
             adapter.setDataList(channels);
             loadingMore = false;
             // count only the items of this page, so loadedCount stays comparable to pageNumber * PAGE_SIZE
-            loadedCount += (result.content.data.size());
+            loadedCount += (result.getContent().getData().size());
             messageHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
         }
     }

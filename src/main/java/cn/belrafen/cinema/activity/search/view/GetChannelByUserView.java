@@ -1,13 +1,13 @@
 package cn.belrafen.cinema.activity.search.view;
 
-import cn.belrafen.cinema.entity.search.GetChannelByUserResult;
+import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
 
 /**
  * Receives the user's own channels, or loadingError when they could not be loaded.
  */
 public interface GetChannelByUserView {
 
-    void getMyChannel(GetChannelByUserResult result);
+    void getMyChannel(CreateChannelHistoryEntity result);
 
     void loadingError();
 }

@@ -4,7 +4,7 @@ import cn.belrafen.cinema.activity.search.callback.GetChannelByUserCallback;
 import cn.belrafen.cinema.activity.search.mode.GetChannelByUserMode;
 import cn.belrafen.cinema.activity.search.mode.GetChannelByUserModeImpl;
 import cn.belrafen.cinema.activity.search.view.GetChannelByUserView;
-import cn.belrafen.cinema.entity.search.GetChannelByUserResult;
+import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
 
 /**
  * Creates its own model and serves as its callback. Results reach the view as getMyChannel, and
@@ -32,7 +32,7 @@ public class GetChannelByUserPresenterImpl implements
 	}
 
 	@Override
-	public void getChannelByUser(GetChannelByUserResult getChannelByUserResult) {
-		view.getMyChannel(getChannelByUserResult);
+	public void getChannelByUser(CreateChannelHistoryEntity channelHistoryEntity) {
+		view.getMyChannel(channelHistoryEntity);
 	}
 }
