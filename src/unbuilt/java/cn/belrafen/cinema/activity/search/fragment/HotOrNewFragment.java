@@ -99,6 +99,7 @@ public class HotOrNewFragment extends BaseFragment2 implements GetChannelByTypeV
      */
     private String viewSource = "";
     private int currItemPosition = 0;
+    private boolean isFromRenew = false;
     private List<GetChannelByTypeEntity> channelList = new ArrayList<>();
 
     @Override
@@ -226,6 +227,7 @@ public class HotOrNewFragment extends BaseFragment2 implements GetChannelByTypeV
             Intent intent = new Intent(getActivity(), PrivateLiveActivity.class);
             intent.putExtra("CHANNEL_ID", data.getContent().getChannel_id());
             intent.putExtra("LIVE_VIEW_SOURCE",viewSource);
+            intent.putExtra("LIVE_IS_FROM_RENEWAL", isFromRenew);
             startActivity(intent);
         }
     }
@@ -253,6 +255,13 @@ public class HotOrNewFragment extends BaseFragment2 implements GetChannelByTypeV
      */
     public void setCurrItemPosition(int currItemPosition) {
         this.currItemPosition = currItemPosition;
+    }
+
+    /**
+     * Set by the renew hall list, so a joined channel opens with LIVE_IS_FROM_RENEWAL.
+     */
+    public void setIsFromRenew(boolean isFromRenew) {
+        this.isFromRenew = isFromRenew;
     }
 
     /**
