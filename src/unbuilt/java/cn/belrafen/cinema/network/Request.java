@@ -30,6 +30,7 @@ import cn.belrafen.cinema.entity.PostSearchWishEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
 import cn.belrafen.cinema.entity.PumpkinLabInfoEntity;
+import cn.belrafen.cinema.entity.RealNameStatusEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceResultEntity;
 import cn.belrafen.cinema.entity.RenewPageLabStatusEntity;
@@ -2637,5 +2638,11 @@ public interface Request {
     @POST("person_widget/ware_widget")
     Observable<PersonWidgetGetEntity> wareWidget(@Query("user_id") int user_id
             , @Query("widget_id") String widget_id);
+
+    //提交实名认证（姓名、身份证号）
+    @FormUrlEncoded
+    @POST("user/real_name/submit")
+    Observable<RealNameStatusEntity> submitRealName(@Field("user_name") String user_name
+            , @Field("user_number") String user_number);
 
 }
