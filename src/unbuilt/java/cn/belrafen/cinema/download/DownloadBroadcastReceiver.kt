@@ -20,7 +20,7 @@ class DownloadBroadcastReceiver : BroadcastReceiver() {
             // runs.
             context?.stopService(Intent(context, ForgeDownloadService::class.java))
             DownloadManager.getInstance()
-                    .cancel("11", 6, false)
+                    .cancel(6)
         }
     }
 

@@ -308,6 +308,35 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
         return info;
     }
 
+    /**
+     * Download events for a listener outside the cache pages (the download notification service).
+     */
+    public interface DownloadActionListener {
+        void deleteTask(VideoDownloadInfo videoDownloadInfo);
+
+        void downloadStart(VideoDownloadInfo videoDownloadInfo);
+
+        void downloadPause(VideoDownloadInfo videoDownloadInfo);
+
+        void downloadProgress(VideoDownloadInfo videoDownloadInfo, long download_size, long file_size);
+
+        void downloadSuccess(VideoDownloadInfo videoDownloadInfo);
+
+        void downloadSuccessShowRemind(VideoDownloadInfo videoDownloadInfo);
+
+        void noMoreDownloadTask();
+    }
+
+    DownloadActionListener actionListener;
+
+    public void addListener(DownloadActionListener listener) {
+        actionListener = listener;
+    }
+
+    public void removeListener() {
+        actionListener = null;
+    }
+
     public void setListener(DownLoadObserver downLoadListener) {
         if (null == downLoadListener) {
             observerRef = null;
