@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.entity.config;
 
+import cn.belrafen.cinema.activity.renew.view.GetPumpkinSeedTypeDialog;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -260,6 +262,8 @@ public class ConfigEntity implements Serializable{
     public String how_get_pumpkin_url;
     /** The personal centre's banners; only their presence is read. */
     public List<Object> banner_list;
+    /** The pictures of the pumpkin seed exchange dialog. */
+    public List<GetPumpkinSeedTypeBgContent> exchange_background;
 
     public String getWritten_off_user_url() {
         return written_off_user_url == null ? "" : written_off_user_url;
@@ -407,6 +411,25 @@ public class ConfigEntity implements Serializable{
 
         public void setSplash_type(String splash_type) {
             this.splash_type = splash_type;
+        }
+    }
+
+    /**
+     * One exchange dialog picture: type is the jump target (a content type or a link), pic_url the
+     * picture.
+     */
+    public static class GetPumpkinSeedTypeBgContent extends GetPumpkinSeedTypeDialog.BaseContent implements Serializable {
+        public String type;
+        public String pic_url;
+
+        @Override
+        public String getActionType() {
+            return type;
+        }
+
+        @Override
+        public String getImageUrl() {
+            return pic_url;
         }
     }
 }
