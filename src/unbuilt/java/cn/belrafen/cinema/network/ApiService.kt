@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.network
 
+import cn.belrafen.cinema.entity.PushReportEntity
 import cn.belrafen.cinema.entity.GiftEntity
 import cn.belrafen.cinema.entity.ARDeviceEntity
 import cn.belrafen.cinema.entity.ARDownloadedEntity
@@ -994,4 +995,7 @@ interface ApiService {
 
     @GET("movie/get_drm_token")
     fun getDrmToken(@Query("movie_id") movie_id: String?, @Query("user_id") user_id: String?, @Query("device_info") device_info: String?, @Query("device_id") device_id: String?): Call<BaseEntity<DrmTokenResult>>
+
+    @POST("push/report_push_token")
+    fun reportPushToken(@Query("push_type") push_type: String?, @Query("push_token") push_token: String?): Call<PushReportEntity>
 }

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.network;
 
+import cn.belrafen.cinema.entity.PushReportEntity;
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
 import retrofit2.Response;
 import retrofit2.Call;
@@ -9152,6 +9153,13 @@ public class RequestManager {
                 }
             }
         });
+    }
+
+    /**
+     * Reports this device's push token for the given push branch (getType of the push SDK).
+     */
+    public static void reportPushToken(String pushType, String pushToken, BaseRetrofitCallBack<PushReportEntity> callBack) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().reportPushToken(pushType, pushToken).enqueue(callBack);
     }
 
     /**
