@@ -31,6 +31,7 @@ import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
 import cn.belrafen.cinema.entity.PumpkinLabInfoEntity;
 import cn.belrafen.cinema.entity.RealNameStatusEntity;
+import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceResultEntity;
 import cn.belrafen.cinema.entity.RenewPageLabStatusEntity;
@@ -2603,6 +2604,12 @@ public interface Request {
     Observable<VideoNarrateResultEntity> movieRelatedInformation(@Query("movie_id") String movie_id,
                                                                  @Query("page_num") String page_num,
                                                                  @Query("page_size") String page_size);
+
+    /** The narration videos a user liked, a page at a time. */
+    @GET("video_narrate/get_user_like_video_list")
+    Observable<CommentaryVideoLikeEntity> movieCommentaryVideoLikeList(@Query("user_id") int user_id,
+                                                                        @Query("page_num") int page_num,
+                                                                        @Query("page_size") int page_size);
 
     /** The series a movie belongs to, with the episode the user watched last. */
     @GET("movie/get_detail_info_by_id_for_series")

@@ -1,6 +1,7 @@
 package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.PushReportEntity;
+import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
 import retrofit2.Response;
 import retrofit2.Call;
@@ -5277,6 +5278,16 @@ public class RequestManager {
      */
     public static void getDetailInfoByidForSeries(String movieId, final ObserverCallback<MovieSeriesInfoByIdEntity> observer) {
         getRequest().getDetailInfoByIdForSeries(movieId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * The narration videos the signed-in user liked, a page at a time.
+     */
+    public static void movieCommentaryVideoLikeList(int pageNum, int pageSize, final ObserverCallback<CommentaryVideoLikeEntity> observer) {
+        getRequest().movieCommentaryVideoLikeList(UserInfoGlobal.getInstance().getUserId(), pageNum, pageSize)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
