@@ -489,7 +489,7 @@ public class CommentSearchMovieActivity extends PumpkinBaseActivity implements V
                                     if (entity.getExchange_status_int() == 1) {
                                         selectMovie(entity.getMovie_id());
                                     } else {
-                                        MoviePayHelper mPayHelper = new MoviePayHelper(CommentSearchMovieActivity.this, entity.getMovie_id(), false) {
+                                        MoviePayHelper mPayHelper = new MoviePayHelper(CommentSearchMovieActivity.this, entity.getMovie_id()) {
                                             @Override
                                             public void getContentFailed() {
 

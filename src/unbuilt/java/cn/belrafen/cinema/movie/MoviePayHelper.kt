@@ -69,7 +69,7 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
     private var seedTypeDialog: GetPumpkinSeedTypeDialog? = null
 
     private val activityRef = WeakReference(context)
-    private fun getActivity(): PumpkinBaseActivity? {
+    protected fun getActivity(): PumpkinBaseActivity? {
         val activity = activityRef.get()
         return if (activity == null || activity.isFinishing) {
             null
@@ -168,7 +168,7 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
     }
 
     //获取兑换信息
-    private fun requestExchange(
+    protected fun requestExchange(
         videoId: Int,
         mGoodsKey: String, movieName: String,
         movieType: Int, seasonMovieId: Int, seriesMovieId: Int, seed_price: Int
@@ -362,7 +362,7 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
     }
 
     //获取支持的支付方式
-    private fun requestPayTypes(goodsKey: String, entity: MovieDetailEntity) {
+    protected fun requestPayTypes(goodsKey: String, entity: MovieDetailEntity) {
         RequestManager.get_pay_type_list(object : ObserverCallback<PayTypeEntity>() {
             override fun onFailed(msg: String) {}
             override fun onSuccess(payTypeEntity: PayTypeEntity) {
@@ -427,6 +427,7 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
                 override fun cancel() {
                     buyTypeDialog?.dismiss()
                     buyTypeDialog=null
+                    onClickBuyTypeDialogListener?.onClickClose()
                 }
 
                 //0: 微信支付 1: 支付宝
@@ -436,11 +437,13 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
                             val payMoney = payType.product_price.toString()
                             val payTitle = payType.product_code
                             createExchangeOrder(payMoney, payTitle, goodsKey, "WXPAY")
+                            onClickBuyTypeDialogListener?.onClickSurePay("WXPAY")
                         }
                         1 -> {
                             val payMoney = payType.product_price.toString()
                             val payTitle = payType.product_code
                             createExchangeOrder(payMoney, payTitle, goodsKey, "ALIPAY")
+                            onClickBuyTypeDialogListener?.onClickSurePay("ALIPAY")
                         }
                     }
                 }
@@ -478,7 +481,7 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
         }
     }
 
-    private fun handleVipStatus(entity: MovieDetailEntity) {
+    protected fun handleVipStatus(entity: MovieDetailEntity) {
         val activity = this.getActivity() ?: return
         if (PumpkinGlobal.getInstance().vipStatus == 2) { //非VIP
             activity.startActivity(
@@ -501,7 +504,7 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
     }
 
     //当前版本不支持该点播方式时，提示更新版本
-    private fun showPayNotSupportDialog() {
+    protected fun showPayNotSupportDialog() {
         val activity = getActivity() ?: return
         if (payNotSupportDialog == null) {
             payNotSupportDialog =
@@ -581,6 +584,22 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
 
         val payThread = Thread(payRunnable)
         payThread.start()
+    }
+
+    //支付方式dialog的点击回调
+    private var onClickBuyTypeDialogListener: OnClickBuyTypeDialogCallback? = null
+
+    fun setOnClickBuyTypeDialogListener(listener: OnClickBuyTypeDialogCallback?) {
+        onClickBuyTypeDialogListener = listener
+    }
+
+    /**
+     * Told when the pay type dialog is closed, or a pay type ("WXPAY", "ALIPAY") is chosen.
+     */
+    interface OnClickBuyTypeDialogCallback {
+        fun onClickClose()
+
+        fun onClickSurePay(payType: String)
     }
 
     abstract fun getContentFailed()

@@ -30,8 +30,7 @@ class TicketStubVodBuyHelper(
     var mMovieName: String?,
 ) : MoviePayHelper(
     context,
-    mMovieId,
-    false
+    mMovieId
 ) {
     /**
      * This holds the dialog currently shown. It is replaced on every show call.
@@ -131,7 +130,7 @@ class TicketStubVodBuyHelper(
      */
     private fun showModePayOnly(entity: MovieDetailEntity?) {
         // Returns silently when the base helper has no activity.
-        val mActivity = activity ?: return
+        val mActivity = getActivity() ?: return
         if (entity == null) {
             ToastUtil.showToast("数据异常")
             return
@@ -145,7 +144,7 @@ class TicketStubVodBuyHelper(
         }
         mVodBuyDialog = VodBuyDialog(mActivity)
         mVodBuyDialog?.show()
-        val model = CopyrightPayVodTipDialog.MovieMoneyTipMessage()
+        val model = CopyrightPayVodTipDialog.MovieCopyrightTipMessage()
         val ot = PumpkinVodCheckUtil.Util.getType(entity.demand_movie_type_list, "R")
         if (ot != null) {
             model.money = ot.product_price
@@ -196,7 +195,7 @@ class TicketStubVodBuyHelper(
      * 初始化新的电影合法性验证，仅显示点播或获得南瓜籽
      */
     private fun showModeSeedsOrPay(entity: MovieDetailEntity?) {
-        val mActivity = activity ?: return
+        val mActivity = getActivity() ?: return
         if (entity == null) {
             ToastUtil.showToast("数据异常")
             return
@@ -272,7 +271,7 @@ class TicketStubVodBuyHelper(
                 // spending them.
                 if (!seedsEntity.canPlay()) {
                     //获取南瓜籽
-                    checkVipStatus(entity)
+                    handleVipStatus(entity)
                     TicketStubLogManager.vodPayAndSeedsClickGetSeeds()
                     return
                 }
@@ -282,7 +281,7 @@ class TicketStubVodBuyHelper(
                     ToastUtil.showToast(R.string.net_error_check_net, 2000)
                     return
                 }
-                getExchangeMsg(
+                requestExchange(
                     movieId,
                     entity.goods_key,
                     mMovieName ?: "",
@@ -308,7 +307,7 @@ class TicketStubVodBuyHelper(
         price: Int,
         priceDesc: String?,
     ) {
-        getPayType(entity.goods_key, entity)
+        requestPayTypes(entity.goods_key, entity)
         setOnClickBuyTypeDialogListener(object :
             MoviePayHelper.OnClickBuyTypeDialogCallback {
             override fun onClickClose() {
@@ -327,11 +326,11 @@ class TicketStubVodBuyHelper(
     fun covertToMoviePumpkinVodPayMessage(
         movieName: String?,
         entity: MovieDetailEntity,
-    ): CopyrightTipDialog.MoviePumpkinVodPayMessage {
+    ): CopyrightTipDialog.MovieCopyrightTipMessage {
         // The "R" entry supplies the paid price and the pay text. The "S" entry supplies the seed
         // price. If either is missing, its fields are left as the message class sets them.
         val ot = PumpkinVodCheckUtil.Util.getType(entity.demand_movie_type_list, "R")
-        val messge = CopyrightTipDialog.MoviePumpkinVodPayMessage()
+        val messge = CopyrightTipDialog.MovieCopyrightTipMessage()
         messge.pumpkinCount = UserInfoGlobal.getInstance().pumpkinSeedNum
         PumpkinVodCheckUtil.Util.getType(entity.demand_movie_type_list, "S")?.let {
             messge.pumpkinNeedCount  = it.seed_price
@@ -375,7 +374,7 @@ class TicketStubVodBuyHelper(
             return
         }
         if (!PumpkinVodCheckUtil.Util.support(entity.demand_movie_type_list)) {
-            createCopyRightVodUpdateVersionTipDialog()
+            showPayNotSupportDialog()
             return
         }
 
