@@ -109,8 +109,10 @@ public class MqttMessageFormat {
                                      String movieSeasonId, String movieSeasonIndex, String movieSeasonSeriesId,
                                      String movieSeasonSeriesIndex, String movieUrl, String startTime,
                                      String playLength, String playTime, String state, String appVersion) {
+        // The players send an empty movie_url when the source has no address, so only the other
+        // values are required.
         if (missing(userId, deviceId, movieId, movieSeasonId, movieSeasonIndex, movieSeasonSeriesId,
-                movieSeasonSeriesIndex, movieUrl, startTime, playLength, playTime, state)) {
+                movieSeasonSeriesIndex, startTime, playLength, playTime, state)) {
             return "";
         }
         return envelope(msgType, deviceId, appVersion, content("user_id", userId, "movie_id", movieId,

@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.application.PumpkinApplication;
+import cn.belrafen.cinema.download.IOUtil;
 import cn.belrafen.cinema.entity.history.History;
 import cn.belrafen.cinema.exception.DownloadException;
 import cn.belrafen.cinema.moviedownload.entity.VideoDownloadInfo;
@@ -91,7 +92,7 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
 
     public DownLoadObserver downLoadObserver = new ManagerDownloadObserver(this);
 
-    private boolean addDownloading = false;//是否已经添加到下载队列中，防止重复添加
+    boolean addDownloading = false;//是否已经添加到下载队列中，防止重复添加
     public boolean isDownloading = false;//是否正在下载
 
     File saveDir;
@@ -123,7 +124,7 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
     //迅雷cdn是否已经启动
     boolean xunleiCdnStarted = false;
 
-    private static final int MSG_DOWNLOAD_FINISHED = 88000;//下载完成
+    static final int MSG_DOWNLOAD_FINISHED = 88000;//下载完成
     private static final int MSG_WIFI_CONNECTED = 88001;//wifi连接
     private static final int MSG_NETWORK_CONNECTED = 88002;//网络连接
     private static final int MSG_SYNC_HISTORY = 88003;//播放记录同步
@@ -229,6 +230,9 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
             PkLog.i(TAG, "addDownloading:" + addDownloading);
             PkLog.i(TAG, "downloadInfo:" + (null == this.downloadInfo ? 0 : 1));
             setListener(downLoadObserver);
+            if (actionListener != null) {
+                actionListener.downloadStart(downloadInfo);
+            }
             Observable.just(downloadInfo).filter(new Predicate<VideoDownloadInfo>() {
                     @Override
                     public boolean test(VideoDownloadInfo downloadInfo) {
@@ -404,14 +408,14 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                 mobileConfirmPending = false;
                 cn.belrafen.cinema.view.customdialog.ConfirmDialog dialog = new cn.belrafen.cinema.view.customdialog.ConfirmDialog(PumpkinGlobal.getInstance().mActivity, R.string.case_mobile_network_remind,R.string.continue_operate, R.string.cancel);
                 dialog.show();
-                dialog.setClicklistener(new DownloadingMobileConfirmListener(this, dialog));
+                dialog.setClicklistener(new MobileNetworkConfirmListener(this, dialog));
             }
         } else if (BaseApplication.getCurrentActivity() != null && BaseApplication.getCurrentActivity().toString().contains("CacheMoviesActivity")) {
             if (mobileConfirmPending) {
                 mobileConfirmPending = false;
                 cn.belrafen.cinema.view.customdialog.ConfirmDialog dialog = new cn.belrafen.cinema.view.customdialog.ConfirmDialog(PumpkinGlobal.getInstance().mActivity, R.string.case_mobile_network_remind,R.string.continue_operate, R.string.cancel);
                 dialog.show();
-                dialog.setClicklistener(new CacheMobileConfirmListener(this, dialog));
+                dialog.setClicklistener(new MobileNetworkConfirmListener(this, dialog));
             }
         } else if (BaseApplication.getCurrentActivity() != null && !BaseApplication.getCurrentActivity().toString().contains("HorizonPlayActivity")) {
             if (mobileConfirmPending) {
@@ -581,9 +585,11 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
 
     class DownloadHandler extends Handler {
         private WeakReference<DownloadManager> managerRef = null;
+        final DownloadManager manager;
 
         public DownloadHandler(DownloadManager managerReference) {
             managerRef = new WeakReference<>(managerReference);
+            manager = managerReference;
         }
 
         @Override
@@ -615,12 +621,12 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                         }
                         if (!PumpkinApplication.getRunningActivityName().toString().contains("CacheMoviesActivity") && !PumpkinApplication.getRunningActivityName().toString().contains("DownloadingMoviesActivity")) {
                             if (info.getState() == 6) {
-                                LitePal.findAllAsync(VideoDownloadInfo.class).listen(new NetworkErrorTasksListener(this));
+                                LitePal.findAllAsync(VideoDownloadInfo.class).listen(new DownloadListFinishCallback(this));
                             } else if (info.getState() == 7) {
                                 PkLog.i("FFFF", "SYSTEM_SPACE_NOT_ENOUGH");
-                                LitePal.findAllAsync(VideoDownloadInfo.class).listen(new SpaceNotEnoughTasksListener(this));
+                                LitePal.findAllAsync(VideoDownloadInfo.class).listen(new SpaceCheckCallback(this));
                             } else {
-                                LitePal.findAllAsync(VideoDownloadInfo.class).listen(new DownloadFinishedTasksListener(this));
+                                LitePal.findAllAsync(VideoDownloadInfo.class).listen(new NextDownloadCallback(this));
                             }
                         }
                     }
@@ -629,9 +635,9 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                 case MSG_WIFI_CONNECTED:
                     // Tasks are resumed on wifi only when idle and wifiDownloadTag is set.
                     if (!isDownloading() && PumpkinGlobal.getInstance().wifiDownloadTag) {
-                        LitePal.findAllAsync(VideoDownloadInfo.class).listen(new WifiDownloadTasksListener(this));
+                        LitePal.findAllAsync(VideoDownloadInfo.class).listen(new DownloadStateRestoreCallback(this));
                     } else {
-                        LitePal.findAllAsync(VideoDownloadInfo.class).listen(new WifiConnectedTasksListener(this));
+                        LitePal.findAllAsync(VideoDownloadInfo.class).listen(new StorageRecoveryCallback(this));
                     }
                     break;
                 case MSG_NETWORK_CONNECTED:
