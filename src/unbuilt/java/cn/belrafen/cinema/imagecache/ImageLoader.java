@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 import android.widget.ImageView;
 
 import cn.belrafen.cinema.R;

@@ -1,6 +1,6 @@
 package com.belrafen.vcinemalibrary.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.belrafen.vcinemalibrary.entity.authentication.OnGetClientIdListener;

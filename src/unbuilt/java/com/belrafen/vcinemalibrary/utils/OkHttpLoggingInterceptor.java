@@ -1,6 +1,6 @@
 package com.belrafen.vcinemalibrary.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

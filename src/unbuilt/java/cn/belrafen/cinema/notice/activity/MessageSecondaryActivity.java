@@ -1,7 +1,7 @@
 package cn.belrafen.cinema.notice.activity;
 
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.BaseTitleRecyclerViewActivity;

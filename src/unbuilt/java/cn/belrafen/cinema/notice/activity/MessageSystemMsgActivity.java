@@ -1,7 +1,7 @@
 package cn.belrafen.cinema.notice.activity;
 
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import cn.belrafen.cinema.R;

@@ -1,6 +1,6 @@
 package cn.belrafen.cinema.notice.adapter;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
