@@ -21,11 +21,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public abstract class BaseTitleRecyclerViewActivity extends BaseTitleActivity {
 
     //当前页数
-    protected int page = 0;
+    public int page = 0;
     protected RelativeLayout rlRoot;
     protected AllSelectBottomDeleteView allSelectBottomDeleteView;
-    protected SmartRefreshLayout refresh_layout;
-    protected RecyclerView recyclerView;
+    public SmartRefreshLayout refresh_layout;
+    public RecyclerView recyclerView;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_base_title_recycler_view;

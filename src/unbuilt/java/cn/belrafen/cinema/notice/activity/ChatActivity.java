@@ -28,7 +28,7 @@ import java.util.List;
 public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implements NoticeObserver {
     final static String TAG = ChatActivity.class.getSimpleName();
     private List<ChatMessage> messages = new ArrayList<>();
-    ChatMessageListAdapter messageListAdapter;
+    ChatMessageListAdapter chatAdapter;
     CanChatBean canChatBean;
     ChatUser chatUser;
     CheckSoftInputLayout softInputLayout;
@@ -43,10 +43,10 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
     public void initData() {
         NoticeObserved.getInstance().add(this);
 
-        messageListAdapter = new ChatMessageListAdapter(messages);
-        recyclerView.setAdapter(messageListAdapter);
+        chatAdapter = new ChatMessageListAdapter(messages);
+        recyclerView.setAdapter(chatAdapter);
 
-        messageListAdapter.setOnItemChildClickListener(new ChatItemClickListener(this));
+        chatAdapter.setOnItemChildClickListener(new ChatItemClickListener(this));
 
     }
 
@@ -68,12 +68,12 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
         setRightRes(R.drawable.img_white_more_chat);
 
         softInputLayout = (CheckSoftInputLayout) findViewById(R.id.layout_out);
-        softInputLayout.setOnResizeListener(new ResizeListener(this));
+        softInputLayout.setOnResizeListener(new ChatSoftInputListener(this));
 
         refresh_layout.setEnableLoadMore(false);
-        refresh_layout.setOnRefreshListener(new RefreshListener(this));
+        refresh_layout.setOnRefreshListener(new ChatRefreshListener(this));
 
-        recyclerView.setOnTouchListener(new TouchListener(this));
+        recyclerView.setOnTouchListener(new ChatTouchListener(this));
 
         chatInputBox = (ChatInputBox) findViewById(R.id.chat_input_box);
         chatInputBox.setOnSendBtnClickListener(new SendClickListener(this));
@@ -116,7 +116,7 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
         VCLogGlobal.getInstance().setActionLog("LT2");
         int mStringId = mCacheKey.equals("1101") ? R.string.remove_black_list : R.string.add_black_list;
         AddBlackListPopupWindow.choiceItem(this, 0, mStringId, R.string.cancel,
-                new BlackListChoiceListener(this, mStringId));
+                new BlackListClickListener(this, mStringId));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
         loadMessageList();
     }
 
-    final void updateBlackUser(String mCacheKey) {
+    final void changeBlackList(String mCacheKey) {
         RequestManager.add_or_del_black_user(UserInfoGlobal.getInstance().getUserId(), chatUser.getUser_id(), mCacheKey, new BlackUserCallback(this));
     }
 

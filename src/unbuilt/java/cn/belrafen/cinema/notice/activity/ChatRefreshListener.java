@@ -13,6 +13,6 @@ class ChatRefreshListener implements OnRefreshListener {
     
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        activity.refreshMessages();
+        activity.refresh();
     }
 }

@@ -12,11 +12,11 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
 class SendResultListener implements ChatMessageController.Sender.OnSendMessageResultListener {
     
     
-    final ChatActivityWrapper owner;
+    final SendClickListener owner;
     
     final int position;
     
-    SendResultListener(ChatActivityWrapper owner, int position) {
+    SendResultListener(SendClickListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }
