@@ -264,6 +264,27 @@ public class SystemNoticeListBean extends BaseEntity {
             public void setResourceUrl(String resourceUrl) {
                 this.resourceUrl = resourceUrl;
             }
+
+            /** Where a system notice leads: 0 nowhere, 1 a subject, 3 a web page (redirectIntent). */
+            private int redirectType;
+            private String redirectIntent;
+
+            public int getRedirectType() {
+                return redirectType;
+            }
+
+            public String getRedirectIntent() {
+                return redirectIntent;
+            }
+
+            /** resourceId as a number, 0 when it is missing or not a number. */
+            public int getResourceID() {
+                try {
+                    return resourceId == null ? 0 : Integer.parseInt(resourceId.trim());
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
+            }
         }
     }
 }

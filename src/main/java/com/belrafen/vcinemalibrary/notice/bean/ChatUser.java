@@ -30,6 +30,10 @@ public class ChatUser implements Serializable,ICommonUser {
         return status;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public int getUser_id() {
         return user_id;
     }

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.BaseTitleRecyclerViewActivity;
-import cn.belrafen.cinema.network.PKHttpResponseHandler;
+import cn.belrafen.cinema.network.ObserverCallback;
 import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.notice.bean.SystemNoticeListBean;
 import cn.belrafen.cinema.view.dividerliner.RecyclerViewItemDecoration;
@@ -13,11 +13,9 @@ import cn.belrafen.cinema.view.dividerliner.RecyclerViewItemDecoration;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.belrafen.vcinemalibrary.utils.AppUtil;
-import com.belrafen.vcinemalibrary.utils.FastJsonUtils;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
-import cz.msebera.android.httpclient.Header;
 
 /**
  * Description:
@@ -132,60 +130,48 @@ public abstract class MessageSecondaryActivity extends BaseTitleRecyclerViewActi
         PkLog.d(TAG,"getData");
         // Pages hold 30 items. The callbacks read page when the response arrives, not when the
         // request was sent.
-        RequestManager.get_notify_summary(UserInfoGlobal.getInstance().getUserId(), getParamsType(), page, 30, new PKHttpResponseHandler(this) {
+        RequestManager.get_notify_summary(UserInfoGlobal.getInstance().getUserId(), getParamsType(), page, 30, new ObserverCallback<SystemNoticeListBean>() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String response) {
-                super.onSuccess(statusCode, headers, response);
+            public void onSuccess(SystemNoticeListBean t) {
+                dismissProgressDialog();
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
                 // Only a first page arriving into an empty list replaces the data and marks the
-                // category read. Any other response goes to the append path below, including a
+                // category read. Any other response goes to the append path, including a
                 // refresh while rows are already shown.
-                if (page == 1&&getDataCount()<1) {
-                    SystemNoticeListBean t=null;
-                    try {
-                        t = FastJsonUtils.getSingleBean(response, SystemNoticeListBean.class);
-
-                        // An unparseable body returns here without calling showEmptyView.
-                        if(t==null){
-                            return;
-                        }
-                        // Rows are set only on status 200. showEmptyView still runs for any other
-                        // status and receives the parsed bean.
-                        if (t.getStatusX() == 200) {
-                            setNewData(t);
-                            messageIsReadied();
-                        }
-
-                        showEmptyView(mContext, statusCode,page,recyclerView, refresh_layout, t, getEmptyViewRes(), getEmptyViewTip());
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        showEmptyView(mContext, statusCode,page,recyclerView, refresh_layout, t, getEmptyViewRes(), getEmptyViewTip());
+                if (t != null) {
+                    if (page == 1 && getDataCount() < 1) {
+                        setNewData(t);
+                        messageIsReadied();
+                    } else {
+                        addData(t);
                     }
-
-                    return;
                 }
-                SystemNoticeListBean t = FastJsonUtils.getSingleBean(response,SystemNoticeListBean.class);
-                if(t.getStatusX()==200){
-
-                    addData(t);
-                }
-
-                showEmptyView(mContext, statusCode,page,recyclerView, refresh_layout, t, getEmptyViewRes(), getEmptyViewTip());
-
+                showEmptyView();
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
-                super.onFailure(statusCode, headers, responseString, throwable);
-
-                // Failures pass a null bean so that showEmptyView decides from statusCode and page
-                // alone.
-                showEmptyView(mContext, statusCode,page,recyclerView, refresh_layout, null, getEmptyViewRes(), getEmptyViewTip());
-
-
+            public void onFailed(String error) {
+                dismissProgressDialog();
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
+                showEmptyView();
             }
         });
+    }
+
+    /**
+     * With no rows the empty state (getEmptyViewRes, getEmptyViewTip) is shown, otherwise the list.
+     */
+    private void showEmptyView() {
+        if (stateView == null) {
+            return;
+        }
+        if (getDataCount() < 1) {
+            stateView.showEmpty();
+        } else {
+            stateView.showContent();
+        }
     }
 
     /**

@@ -27,6 +27,7 @@ import java.util.List;
 public class MessageSystemMsgActivity extends MessageSecondaryActivity {
 
     MessageSystemMsgAdapter adapter;
+    String resourceUri;
     /**
      * The adapter is built over this list. setNewData and addData then change what it shows.
      */
@@ -106,7 +107,7 @@ public class MessageSystemMsgActivity extends MessageSecondaryActivity {
                         // view.
                         if(redirectIntent==null)return;
 
-                        Intent intent = new Intent(mContext,WebViewActivity.class);
+                        Intent intent = new Intent(MessageSystemMsgActivity.this,WebViewActivity.class);
                         intent.putExtra(VodConstantKey.INTENT_EXTRA_WEBVIEW_URL,redirectIntent);
                         startActivity(intent);
 

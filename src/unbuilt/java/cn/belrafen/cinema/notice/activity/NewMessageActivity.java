@@ -203,6 +203,7 @@ public class NewMessageActivity extends PumpkinBaseActivity {
      * 和H5的交互类
      */
     class NewMessageJsCallback implements BaseWebJSCallback {
+        final NewMessageActivity activity = NewMessageActivity.this;
 
         @Override
         public void contactCustomer(int isScrollToTop) {
