@@ -1,7 +1,7 @@
 package cn.belrafen.cinema.view.popup_window;
 
 /**
- * 展示窗口设置监听器
+ * 关闭动画结束后关闭窗口
  */
 class PlaySpeedDelayRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class PlaySpeedDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Deferred step that only installs the decor view touch listener.
-        playSpeedWindow.setDecorViewTouchListener();
+        // Posted once the slide-out has ended: closes the window without another animation.
+        PlaySpeedPopupWindow.dismissWithoutAnimation(playSpeedWindow);
     }
 }

@@ -27,7 +27,7 @@ class PlaySpeedItemClickListener implements BaseQuickAdapter.OnItemClickListener
         // dismiss.
         if (playSpeedWindow.speedList.size() > position) {
             playSpeedWindow.actionListener.choosePlaySpeed(playSpeedWindow.speedList.get(position).getSpeed());
-            playSpeedWindow.selectPlaySpeed(position);
+            PlaySpeedPopupWindow.selectSpeedAt(playSpeedWindow, position);
             playSpeedWindow.dismiss();
         }
     }

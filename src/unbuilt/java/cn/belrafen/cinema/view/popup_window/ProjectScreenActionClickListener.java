@@ -15,7 +15,7 @@ class ProjectScreenActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // wifiSearching prevents a second search while one runs. The click is logged either way.
         if (!this.projectScreenWindow.wifiSearching) {
-            this.projectScreenWindow.searchWifiDevices("onClick");
+            this.projectScreenWindow.searchSameWifiDevice("onClick");
         }
         VCLogGlobal.getInstance().setActionLog("B8");
     }

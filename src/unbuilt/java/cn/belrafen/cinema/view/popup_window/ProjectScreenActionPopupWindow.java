@@ -402,7 +402,7 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
     /**
      * 同wifi列表显示无法投屏的提示
      */
-    private void showWifiEmptyView(String msg) {
+    void showWifiEmptyView(String msg) {
         wifiSsidText.setVisibility(View.GONE);
         View emptyView = inflateView(R.layout.layout_can_not_project_screen
         );
@@ -416,7 +416,7 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
         sameWifiAdapter.setEmptyView(emptyView);
     }
 
-    private void stopRotateAnimation(ImageView imageView) {
+    void stopRotateAnimation(ImageView imageView) {
         imageView.clearAnimation();
     }
 
@@ -512,7 +512,7 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
     /**
      * 普通投屏，不局限账号
      */
-    private void searchSameWifiDevice(String from) {
+    void searchSameWifiDevice(String from) {
         PkLog.i(LOG_TAG, "调用 getSameWifiDevice() 方法 ... ");
         wifiSearching = true;
         startRotateAnimation(wifiRefreshIcon);

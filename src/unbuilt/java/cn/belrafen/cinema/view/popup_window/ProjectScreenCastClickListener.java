@@ -13,12 +13,10 @@ class ProjectScreenCastClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // sameAccountSearching prevents a second search. The log entry and page switch happen on
-        // every click.
-        if (!this.projectScreenWindow.sameAccountSearching) {
-            this.projectScreenWindow.searchSameAccountDevices();
+        // accountSearching prevents a second search. The log entry happens on every click.
+        if (!this.projectScreenWindow.accountSearching) {
+            this.projectScreenWindow.searchSameAccount();
         }
         VCLogGlobal.getInstance().setActionLog("B8");
-        this.projectScreenWindow.showPage(this.projectScreenWindow.sameAccountListView);
     }
 }

@@ -13,13 +13,13 @@ class ProjectScreenDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-        // skipDismiss suppresses exactly one guide dismissal. It is cleared here, so the following
-        // dismiss closes the guide popup again.
-        if (popupWindow.skipDismiss) {
-            popupWindow.skipDismiss = false;
+        // After a device was picked (dismissNeedUnbind false) the listener is not told, so local
+        // playback does not resume; the flag is reset for the next showing.
+        if (!popupWindow.dismissNeedUnbind) {
+            popupWindow.dismissNeedUnbind = true;
         } else {
-            if (popupWindow.guidePopup != null) {
-                popupWindow.guidePopup.dismiss();
+            if (popupWindow.actionListener != null) {
+                popupWindow.actionListener.dismiss();
             }
         }
 	}

@@ -15,22 +15,22 @@ class ProjectScreenGuideStepClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Each tap toggles guideStep between 1 and 2 and swaps the text and animation to match.
-		// Step 0 and any other value do nothing. The action log is written only on the forward
+		// Each tap toggles the state between shown (1) and guide (2) and swaps the text and
+		// animation to match. Idle (0) and any other value do nothing. The action log is written only on the forward
 		// step.
-		switch (popupWindow.guideStep) {
+		switch (popupWindow.state) {
 			case 0:
 				break;
 			case 1:
-                popupWindow.guideStep = 2;
-                popupWindow.guideTextView.setText(popupWindow.activity.getResources().getString(R.string.exit_project_screen_guide));
-                popupWindow.guideForwardAnimator.start();
+                popupWindow.state = 2;
+                popupWindow.guideText.setText(popupWindow.activity.getResources().getString(R.string.exit_project_screen_guide));
+                popupWindow.slideInAnim.start();
                 VCLogGlobal.getInstance().setActionLog("B7");
 				break;
 			case 2:
-                popupWindow.guideStep = 1;
-                popupWindow.guideTextView.setText(popupWindow.activity.getResources().getString(R.string.project_screen_guide));
-                popupWindow.guideBackAnimator.start();
+                popupWindow.state = 1;
+                popupWindow.guideText.setText(popupWindow.activity.getResources().getString(R.string.project_screen_guide));
+                popupWindow.slideBackAnim.start();
 				break;
 		}
 	}

@@ -15,23 +15,21 @@ class ProjectScreenLelinkItemClickListener implements BaseQuickAdapter.OnItemCli
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Both the select listener and mLelinkHelper are required. Only a missing helper is
+        // Both the action listener and lelinkHelper are required. Only a missing helper is
         // reported to the error collector.
-        if (this.projectScreenWindow.itemSelectListener == null) {
+        if (this.projectScreenWindow.actionListener == null) {
             return;
         }
-        if (this.projectScreenWindow.mLelinkHelper == null) {
-            ExceptionErrorCollectManager.getInstance().collectError(new Exception("mLelinkHelper == null"));
+        if (this.projectScreenWindow.lelinkHelper == null) {
+            ExceptionErrorCollectManager.getInstance().collectError(new Exception("lelinkHelper == null"));
             return;
         }
         // The device is recorded and connected before the select listener hears of it.
-        this.projectScreenWindow.mDeviceSelected = true;
-        this.projectScreenWindow.mSelectedWifiDevice = (LelinkServiceInfo) this.projectScreenWindow.mWifiAdapter.getItem(position);
-        this.projectScreenWindow.mLelinkHelper.connect(this.projectScreenWindow.mWifiAdapter.getData().get(position));
-        this.projectScreenWindow.itemSelectListener.onSameWifiItemSelect(this.projectScreenWindow.mWifiAdapter.getData().get(position));
-        // Refresh is disabled only for this one refreshPopup call and re-enabled right after.
-        this.projectScreenWindow.mRefreshEnabled = false;
-        this.projectScreenWindow.refreshPopup();
-        this.projectScreenWindow.mRefreshEnabled = true;
+        this.projectScreenWindow.dismissNeedUnbind = false;
+        this.projectScreenWindow.connectedInfo = (LelinkServiceInfo) this.projectScreenWindow.sameWifiAdapter.getItem(position);
+        this.projectScreenWindow.lelinkHelper.connect(this.projectScreenWindow.sameWifiAdapter.getData().get(position));
+        this.projectScreenWindow.actionListener.onSameWifiItemSelect(this.projectScreenWindow.sameWifiAdapter.getData().get(position));
+        // The picker closes once the device is chosen.
+        this.projectScreenWindow.dismiss();
     }
 }

@@ -9,7 +9,7 @@ class ProjectScreenRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted task that only calls refreshWifiDevices.
-        this.projectScreenWindow.refreshWifiDevices();
+        // Posted once the slide-out has ended: closes the window itself.
+        this.projectScreenWindow.superDismiss();
     }
 }

@@ -15,13 +15,13 @@ class ProjectScreenSameAccountItemClickListener implements BaseQuickAdapter.OnIt
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (this.projectScreenWindow.itemSelectListener == null) {
+        if (this.projectScreenWindow.actionListener == null) {
             return;
         }
         // The window is dismissed before the select callback runs, so the callback sees it already
         // closing.
-        this.projectScreenWindow.mDeviceSelected = true;
+        this.projectScreenWindow.dismissNeedUnbind = false;
         this.projectScreenWindow.dismiss();
-        this.projectScreenWindow.itemSelectListener.onSameAccountItemSelect(this.projectScreenWindow.accountScreen, (DeviceEntity) this.projectScreenWindow.mSameAccountAdapter.getItem(position));
+        this.projectScreenWindow.actionListener.onSameAccountItemSelect(this.projectScreenWindow.accountProjectScreen, (DeviceEntity) this.projectScreenWindow.sameAccountAdapter.getItem(position));
     }
 }

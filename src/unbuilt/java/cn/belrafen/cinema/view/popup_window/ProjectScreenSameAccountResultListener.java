@@ -15,14 +15,14 @@ class ProjectScreenSameAccountResultListener implements AccountProjectScreen.OnF
 
     @Override
     public void onResult(List<DeviceEntity> list) {
-        // Null and empty results both show the check-the-account message. In either case the page
-        // toggles and the searching flag clears, so a later click can search again.
+        // Null and empty results both show the check-the-account message. In either case the
+        // spinner stops and the searching flag clears, so a later click can search again.
         if (list == null || list.size() == 0) {
             this.projectScreenWindow.setSameAccountDeviceListNoDataUI(this.projectScreenWindow.activity.getResources().getString(R.string.please_check_device_account_is_open_and_same));
         } else {
             this.projectScreenWindow.setSameAccountDeviceList(list);
         }
-        this.projectScreenWindow.togglePage(this.projectScreenWindow.sameAccountListView);
-        this.projectScreenWindow.sameAccountSearching = false;
+        this.projectScreenWindow.stopRotateAnimation(this.projectScreenWindow.accountRefreshIcon);
+        this.projectScreenWindow.accountSearching = false;
     }
 }

@@ -11,17 +11,17 @@ class ProjectScreenShowRunnable implements Runnable {
     }
 
 	/**
-	 * Makes a tap on the root layout dismiss the popup, then lets the guide popup run its
-	 * post-show step. Either step is skipped when its target is null.
+	 * Makes a tap on the popup's decor view dismiss the popup, then lets the action listener run
+	 * its post-show step. Either step is skipped when its target is null.
 	 */
 	@Override
 	public void run() {
-        View rootView = (View) popupWindow.getRootLayout();
+        View rootView = (View) popupWindow.getDecorView();
         if (rootView != null) {
             rootView.setOnClickListener(new GuideViewDismissListener(this));
         }
-        if (popupWindow.guidePopup != null){
-            popupWindow.guidePopup.postShow();
+        if (popupWindow.actionListener != null){
+            popupWindow.actionListener.postShow();
         }
 	}
 }

@@ -21,10 +21,10 @@ class ProjectScreenWifiResultListener implements TimerUtil.IRxNext {
         // visible.
         this.projectScreenWindow.wifiSearching = false;
         if (this.deviceList == null || this.deviceList.size() == 0) {
-            if (this.projectScreenWindow.mWifiAdapter.getData().size() == 0) {
-                this.projectScreenWindow.setDeviceListNoDataUI(this.projectScreenWindow.activity.getResources().getString(R.string.please_check_device_wifi_is_same));
+            if (this.projectScreenWindow.sameWifiAdapter.getData().size() == 0) {
+                this.projectScreenWindow.showWifiEmptyView(this.projectScreenWindow.activity.getResources().getString(R.string.please_check_device_wifi_is_same));
             }
         }
-        this.projectScreenWindow.togglePage(this.projectScreenWindow.wifiListView);
+        this.projectScreenWindow.stopRotateAnimation(this.projectScreenWindow.wifiRefreshIcon);
     }
 }

@@ -43,7 +43,7 @@ class SubtitleItemClickListener implements BaseQuickAdapter.OnItemClickListener 
                 popupWindow.actionListener.chooseSubTitle((MovieUrlResult.SubtitleUrlListDTO) popupWindow.subtitleList.get(position));
 
                 // 选中的字幕
-                popupWindow.selectSubTitle(position);
+                popupWindow.selectSubtitle(position);
 
             }
 

@@ -234,7 +234,7 @@ public class SubtitlePopupWindow extends PopupWindow {
     /**
      * 选中对应字幕
      */
-    private void selectSubtitle(int selected) {
+    void selectSubtitle(int selected) {
         // An index past the end leaves the selection unchanged. A valid index selects exactly one
         // entry, and a negative one clears all flags.
         if (selected >= subtitleList.size()) {

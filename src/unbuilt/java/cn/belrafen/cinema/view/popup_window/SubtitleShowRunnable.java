@@ -16,7 +16,7 @@ class SubtitleShowRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-        View rootView = (View) popupWindow.getRootLayout();
+        View rootView = (View) popupWindow.getDecorView4();
         if (rootView != null) {
             rootView.setOnClickListener(new SubtitleGuideDismissClickListener(this));
         }
