@@ -39,6 +39,16 @@ public class AliExtBean {
         return v_url_or_id;
     }
 
+    /** The "v" value (link or id), read under its key letter as the notification code does. */
+    public String getV() {
+        return v_url_or_id;
+    }
+
+    /** The "t" value (the jump type), read under its key letter. */
+    public String getT() {
+        return type;
+    }
+
     /**
      * logId, movieType, startLogSource and viewSource return "" instead of null. getId, getR and
      * getType can return null.
