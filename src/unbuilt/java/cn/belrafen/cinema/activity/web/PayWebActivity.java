@@ -159,7 +159,7 @@ public class PayWebActivity extends BaseWebViewActivity {
         RequestManager.user(new RefreshUserCallback(this));
     }
 
-    final void paySuccess() {
+    public final void paySuccess() {
         PkLog.d(TAG, " paySuccess ");
         MainActivity.isLoadVipRenewal = true;
 

@@ -382,5 +382,16 @@ public class WebViewActivity extends BaseWebViewActivity
 
     }
 
-
+    /**
+     * The result of an Alipay payment started from this page. A success refreshes the data
+     * pages and opens the pay-success page; a failure was already told by the caller.
+     */
+    public void payResult(boolean successfully) {
+        if (!successfully) {
+            return;
+        }
+        EventBus.getDefault().post(new MessageEvent("refresh_data_teenagers"));
+        ToastUtil.showToast(R.string.pay_success, 2000);
+        PumpkinAppGlobal.getInstance().startActivityPaySuccessWeb(this, mWebView);
+    }
 }
