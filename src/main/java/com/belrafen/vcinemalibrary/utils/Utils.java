@@ -1,5 +1,6 @@
 package com.belrafen.vcinemalibrary.utils;
 
+import android.hardware.Camera;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -30,5 +31,24 @@ public class Utils {
         String host = System.getProperty("http.proxyHost");
         String port = System.getProperty("http.proxyPort");
         return !TextUtils.isEmpty(host) && !TextUtils.isEmpty(port) && !"-1".equals(port);
+    }
+
+    /**
+     * Whether the back camera can be opened and its parameters read and written now; false when
+     * there is none, another app holds it or permission is missing. The camera is released again.
+     */
+    public static boolean cameraIsCanUse() {
+        Camera camera = null;
+        try {
+            camera = Camera.open();
+            camera.setParameters(camera.getParameters());
+            return true;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
+        }
     }
 }

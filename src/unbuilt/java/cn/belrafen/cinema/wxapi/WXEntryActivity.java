@@ -64,7 +64,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String result = null;
             switch (req.getType()) {
                 case 4: // 微信展示消息请求
-                    PumpkinGlobal.getInstance().setStartUpLog(PumpkinGlobal.STARTUP_KIND.WE_XIN, "", "", false);
+                    PumpkinGlobal.getInstance().setStartUpLog(PumpkinGlobal.STARTUP_KIND.WE_XIN, "", "");
                     UserInfoGlobal.getInstance().setWechatStart(true);
                     ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
                     WXMediaMessage wxMsg = showReq.message;

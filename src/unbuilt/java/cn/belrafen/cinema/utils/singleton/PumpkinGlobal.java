@@ -88,7 +88,8 @@ public class PumpkinGlobal implements NetObserver, SessionIdManager.OnSessionIdC
         UNKNOWN,
         MAIN,
         BACKGROUND,
-        PUSH
+        PUSH,
+        WE_XIN
     }
 
     ;
@@ -1097,7 +1098,7 @@ public class PumpkinGlobal implements NetObserver, SessionIdManager.OnSessionIdC
      */
     public void setStartUpLog(PumpkinGlobal.STARTUP_KIND kind, String topic, String startKinds) {
         // A non-empty startKinds argument wins. Otherwise BACKGROUND maps to "1", PUSH to "300",
-        // and MAIN or UNKNOWN to "0".
+        // and MAIN, UNKNOWN or WE_XIN to "0".
         if (TextUtils.isEmpty(startKinds)) {
             switch (kind) {
                 case BACKGROUND:
