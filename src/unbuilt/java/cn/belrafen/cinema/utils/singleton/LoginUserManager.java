@@ -267,6 +267,13 @@ public class LoginUserManager {
     }
 
     /**
+     * Logs out when the caller needs no word of the server session's deletion.
+     */
+    public void logout(Context context) {
+        logout(context, () -> { });
+    }
+
+    /**
      * 退出登录，清除用户信息
      */
     public void logout(Context context,final DeleteSessionListener listener) {
