@@ -36,6 +36,8 @@ import cn.belrafen.cinema.entity.PostSearchWishEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
 import cn.belrafen.cinema.entity.PumpkinLabInfoEntity;
+import cn.belrafen.cinema.entity.RealNameStatusEntity;
+import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceResultEntity;
 import cn.belrafen.cinema.entity.RenewPageLabStatusEntity;
@@ -2708,6 +2710,12 @@ public interface Request {
                                                                  @Query("page_num") String page_num,
                                                                  @Query("page_size") String page_size);
 
+    /** The narration videos a user liked, a page at a time. */
+    @GET("video_narrate/get_user_like_video_list")
+    Observable<CommentaryVideoLikeEntity> movieCommentaryVideoLikeList(@Query("user_id") int user_id,
+                                                                        @Query("page_num") int page_num,
+                                                                        @Query("page_size") int page_size);
+
     /** The series a movie belongs to, with the episode the user watched last. */
     @GET("movie/get_detail_info_by_id_for_series")
     Observable<MovieSeriesInfoByIdEntity> getDetailInfoByIdForSeries(@Query("movie_id") String movie_id);
@@ -2742,5 +2750,11 @@ public interface Request {
     @POST("person_widget/ware_widget")
     Observable<PersonWidgetGetEntity> wareWidget(@Query("user_id") int user_id
             , @Query("widget_id") String widget_id);
+
+    //提交实名认证（姓名、身份证号）
+    @FormUrlEncoded
+    @POST("user/real_name/submit")
+    Observable<RealNameStatusEntity> submitRealName(@Field("user_name") String user_name
+            , @Field("user_number") String user_number);
 
 }

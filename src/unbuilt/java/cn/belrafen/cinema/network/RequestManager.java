@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.network;
 
+import cn.belrafen.cinema.entity.PushReportEntity;
+import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
 import cn.belrafen.cinema.entity.IsShowWalletEntity;
 import cn.belrafen.cinema.entity.RecentChannelEntity;
@@ -5615,6 +5617,16 @@ public class RequestManager {
     }
 
     /**
+     * The narration videos the signed-in user liked, a page at a time.
+     */
+    public static void movieCommentaryVideoLikeList(int pageNum, int pageSize, final ObserverCallback<CommentaryVideoLikeEntity> observer) {
+        getRequest().movieCommentaryVideoLikeList(UserInfoGlobal.getInstance().getUserId(), pageNum, pageSize)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
      * Where a private cinema channel's movie is now.
      */
     public static void getCurrentPlayTime(String channelId, final ObserverCallback<GetCurrentPlayTimeEntity> observer) {
@@ -9485,6 +9497,13 @@ public class RequestManager {
                 }
             }
         });
+    }
+
+    /**
+     * Reports this device's push token for the given push branch (getType of the push SDK).
+     */
+    public static void reportPushToken(String pushType, String pushToken, BaseRetrofitCallBack<PushReportEntity> callBack) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().reportPushToken(pushType, pushToken).enqueue(callBack);
     }
 
     /**
