@@ -85,9 +85,9 @@ class HomeCategoryListView(context: Context, attrs: AttributeSet?) :
         HomeFragmentModel.homeTitleCategoryList?.apply {
             val categoryBean = this[intValue]
             forEach {
-                it.bigStatus = false
+                it.isBigStatus = false
             }
-            categoryBean.bigStatus = true
+            categoryBean.isBigStatus = true
             // 上报首页分类点击数据
             HomeFragmentSlsLogManager.createLog(action = 1, action_id = categoryBean.category_id, action_content = "home_click_pop_view_category_item")
             // 上报埋点数据
@@ -176,7 +176,7 @@ class HomeCategoryListView(context: Context, attrs: AttributeSet?) :
     override fun signDefaultList(bigStatusCategory: String, callback: HomeCategoryItemClickCallback) {
         showList(callback)
         isDefaultList = true
-        adapter.changeHomeStatus(bigStatusCategory = bigStatusCategory)
+        adapter.changeHomeStatus(bigOne = bigStatusCategory)
     }
 
 }

@@ -106,7 +106,7 @@ class HomeTitleView @JvmOverloads constructor(
      */
     private fun updateFirstItemState(isFirstItemClick: Boolean = false) {
         // isDefaultCategoryId true表示之前显示全部分类
-        if(!HomeFragmentModel.isDefaultCategoryId().xor(isFirstItemClick)){
+        if(!HomeFragmentModel.isDefaultCategoryId.xor(isFirstItemClick)){
             // Returns when nothing changes. Default shown and default clicked again is (true,
             // true); a category shown and another category clicked is (false, false). Only a
             // switch between the default item and a category moves the buttons.
@@ -309,7 +309,7 @@ class HomeTitleView @JvmOverloads constructor(
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             val pagePosition = HomeFragmentModel.currentHomePageType
-            val isDefault = HomeFragmentModel.isDefaultCategoryId()
+            val isDefault = HomeFragmentModel.isDefaultCategoryId
             // 判断当前状态，如果当前状态就行默认状态就不进行处理
 
             if(pagePosition == "ALL" && isDefault){

@@ -28,7 +28,6 @@ import kotlin.math.abs
 import retrofit2.Call
 import retrofit2.Response
 
-import unnamed.HomeDailyScorePagerAdapter
 
 class HomeDailyScoreView : LinearLayout,View.OnClickListener{
     var pageNum = 0
