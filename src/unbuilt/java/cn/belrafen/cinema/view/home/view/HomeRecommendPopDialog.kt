@@ -359,11 +359,11 @@ class HomeRecommendPopDialog(
      */
     private fun loadCollectStatus() {
         getApiServiceInstance().getMovieIsCollect(movieId, SharedUtils.getTeenagerModelApiText())
-            .enqueue(object: BaseRetrofitCallBack<MutableList<CollectStatusEntity>>() {
+            .enqueue(object: BaseRetrofitCallBack<List<CollectStatusEntity>>() {
                 override fun onSuccess(
-                    call: Call<MutableList<CollectStatusEntity>>,
-                    response: Response<MutableList<CollectStatusEntity>>,
-                    entity: MutableList<CollectStatusEntity>
+                    call: Call<List<CollectStatusEntity>>,
+                    response: Response<List<CollectStatusEntity>>,
+                    entity: List<CollectStatusEntity>
                 ) {
                     // An empty reply leaves the collect button in its layout state, and no refresh
                     // is requested.

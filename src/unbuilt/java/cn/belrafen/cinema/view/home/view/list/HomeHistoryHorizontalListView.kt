@@ -30,7 +30,7 @@ class HomeHistoryHorizontalListView : AbsHomeListView<HomeHistoryHorizontalListA
 
     override fun initAdapter(): HomeHistoryHorizontalListAdapter {
         // The renew-guide flag is read only once, when the adapter is created.
-        return HomeHistoryHorizontalListAdapter().also { it.renewGuideMode = isRenewGuide}
+        return HomeHistoryHorizontalListAdapter().also { it.isRenewGuideMode = isRenewGuide}
     }
 
     override fun getListHeight(): Int {

@@ -55,7 +55,7 @@ class SpecialFilmPlayForScrollState(context: Context?, mVolumeChangeListener: Vo
     /**
      * 音量变化监听
      */
-    val volumeChangeListener = object : VolumeMonitorUtil.VolumeChangeListener() {
+    val volumeChangeListener = object : VolumeMonitorUtil.VolumeChangeListener {
         override fun onMusicVolumeChanged(musicVolumeValueBeforeChange: Int, currentMusicVolumeValue: Int, maxValue: Int) {
             /**
              * 如果点击了静音，那么只有音量升高的时候，才分发事件
@@ -201,7 +201,7 @@ class SpecialFilmPlayForScrollState(context: Context?, mVolumeChangeListener: Vo
      * 日志 Cover
      **/
     private val logCover = LogCover(context!!, "", "5")
-    private val playControlCover:WelcomePlayControlCover = WelcomePlayControlCover(context)
+    private val playControlCover:WelcomePlayControlCover = WelcomePlayControlCover(context!!)
 
     /**
      * 绑定播放器
@@ -269,7 +269,7 @@ class SpecialFilmPlayForScrollState(context: Context?, mVolumeChangeListener: Vo
 
         // This is replaced on each start. When the network returns without a P2P url, the item is
         // picked again from scratch. Otherwise the existing stream resumes.
-        playControlCover.playEvent = object : WelcomePlayControlCover.OnPlayEvent() {
+        playControlCover.playEvent = object : WelcomePlayControlCover.OnPlayEvent {
             override fun onNetConnectedResume() {
                 if (TextUtils.isEmpty(SinglePlayer.mDataSource?.playUrlFromP2p)) {
                     playRightPositionItem()

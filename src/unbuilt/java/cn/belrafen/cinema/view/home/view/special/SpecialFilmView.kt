@@ -304,7 +304,7 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
             // 获取当前音量大小
             val current = VolumeUtil.getCurrentVolumeMusicValue()
             // 获取最大音量大小
-            val max = VolumeUtil.maxVolumeMusicValue
+            val max = VolumeUtil.getMaxVolumeMusicValue()
             // A maximum of -1 means the volume could not be read, so the mute icon is shown.
             if (max == -1) {
                 mVoiceIconView?.setImageResource(R.drawable.icon_welcome_voice_mute)
