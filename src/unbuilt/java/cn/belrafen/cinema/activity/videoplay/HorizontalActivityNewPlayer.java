@@ -168,6 +168,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     GetPumpkinSeedTypeDialog seedTypeDialog;
     CopyrightPayVodUpdateVersionTipDialog payVodUpdateDialog;
     public static boolean isPumpkinPlay = false;
+    public static boolean IS_PUMPKIN_VOD = false;
     private long backgroundTotalTime = 0L;
     private long backgroundStartTime = 0L;
     RecommendDialog recommendDialog;
