@@ -154,8 +154,8 @@ class PortraitScreenRedPacketView : ConstraintLayout, View.OnClickListener, RedP
         // Places the drag layout getDp(80f) from the right and getDp(100f) from the bottom of the
         // given size.
         initEndPoint(with - getDp(80f), height - getDp(100f) * 1f)
-        dragLayout.layoutHeight = height
-        dragLayout.initHeight = height - getDp(100f) * 1f
+        dragLayout.setLayoutHeight(height)
+        dragLayout.setInitHeight(height - getDp(100f) * 1f)
     }
 
     override fun initChannelId(channelId: String?) {
@@ -222,7 +222,7 @@ class PortraitScreenRedPacketView : ConstraintLayout, View.OnClickListener, RedP
 
         // Six swings of 0–10 degrees about the centre per 5 s pass, repeated until stopShake
         // clears it.
-        val cycle: Animation.Interpolator = CycleInterpolator((3f + 3).toFloat())
+        val cycle: android.view.animation.Interpolator = CycleInterpolator((3f + 3).toFloat())
         mShakeAnimation2.setInterpolator(cycle)
         mShakeAnimation2.repeatCount = Animation.INFINITE
 

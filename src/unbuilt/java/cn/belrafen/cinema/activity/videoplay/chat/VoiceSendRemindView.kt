@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import cn.belrafen.cinema.R
+import cn.belrafen.cinema.view.ai_assistant.VoiceWaveView
 
 import com.belrafen.vcinemalibrary.utils.PkLog
 
@@ -27,7 +28,7 @@ class VoiceSendRemindView @JvmOverloads constructor(context: Context?, attrs: At
         fun timeOver()
     }
 
-    lateinit var mWaveView: WaveView
+    lateinit var mWaveView: VoiceWaveView
     lateinit var ll_timer_remind: View
     lateinit var ll_cancel_send_finger_up: View
     lateinit var ll_cancel_send_in_playing: View
