@@ -122,6 +122,23 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import cn.belrafen.cinema.activity.filmexperience.page.FilmExperienceCloseFriendListener;
+import cn.belrafen.cinema.entity.search.LoverFriendsPostJoinEntity;
+import cn.belrafen.cinema.entity.NearByPeopleRefuseEntity;
+import cn.belrafen.cinema.entity.NearByPeopleWatchTogegherEntity;
+import cn.belrafen.cinema.network.BaseRetrofitCallBack;
+import cn.belrafen.cinema.network.HttpUtilForRetrofitKt;
+import cn.belrafen.cinema.player.PlayerLogCreater;
+import cn.belrafen.cinema.player.cover.CloseFriendCover;
+import cn.belrafen.cinema.pumpkin_log.index.LoverLogManager;
+import cn.belrafen.cinema.utils.IntentUtil;
+import cn.belrafen.cinema.view.nearby_people.WatchTogetherDialogView;
+import com.belrafen.vcinemalibrary.entity.ReceiveOpenLoverFriendsHall;
+import com.belrafen.vcinemalibrary.utils.AphClientIdManager;
+import com.welrafen.api.http.callback.parse.GsonInstance;
+import java.util.HashMap;
+import retrofit2.Call;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1793,6 +1810,115 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
             player.setSrtFilePath(dirPath + subtitleUrl[subtitleUrl.length - 1].split("\\?")[0]);
         }
 
+    }
+
+    /**
+     * Shown over the video when someone nearby asks to watch this movie together (MQTT 231).
+     */
+    WatchTogetherDialogView watchTogetherView;
+
+    /**
+     * MQTT 231: someone asks to watch the playing movie together. The ask is shown over the video.
+     */
+    public void dealMqtt231(String content) {
+        try {
+            NearByPeopleWatchTogegherEntity entity = GsonInstance.getGson().fromJson(content, NearByPeopleWatchTogegherEntity.class);
+            if (watchTogetherView == null) {
+                watchTogetherView = new WatchTogetherDialogView(this, null);
+                parentLayout.addView(watchTogetherView);
+            }
+            watchTogetherView.setVisibility(View.VISIBLE);
+            watchTogetherView.setData(entity, "P0116", false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * MQTT 232: the answer to this device's request to join a lover hall. On agreement the play log is
+     * closed and the hall is joined; a refusal is shown as a toast.
+     */
+    public void dealMqtt232(String content) {
+        try {
+            NearByPeopleRefuseEntity refuseEntity = GsonInstance.getGson().fromJson(content, NearByPeopleRefuseEntity.class);
+            if (!AphClientIdManager.getInstance().getClientId().equals(refuseEntity.getDevice_id())) {
+                return;
+            }
+            EventBus.getDefault().post(new MessageEvent("JOIN_LOVER_HALL_SUCCESS"));
+            final NearByPeopleRefuseEntity.ContentBean answer = refuseEntity.getContent();
+            if (!"1".equals(answer.getAgree())) {
+                ToastUtil.showToast("\u5f88\u9057\u61be\uff0cTA\u62d2\u7edd\u4e86\u4f60\u7684\u52a0\u5165");
+                return;
+            }
+            if (TextUtils.isEmpty(answer.getChannel_id())) {
+                return;
+            }
+            PlayerLogCreater.stopPlayLogNumber4();
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("user_id", UserInfoGlobal.getInstance().getUserId() + "");
+            params.put("channel_id", answer.getChannel_id());
+            params.put("friend_user_id", answer.getMaster_id());
+            HttpUtilForRetrofitKt.getApiServiceInstance().join_lover_channel(params).enqueue(new BaseRetrofitCallBack<LoverFriendsPostJoinEntity>() {
+                @Override
+                public void onSuccess(Call<LoverFriendsPostJoinEntity> call, Response<LoverFriendsPostJoinEntity> response, LoverFriendsPostJoinEntity entity) {
+                    VCLogGlobal.getInstance().setActionLog("LF1|" + UserInfoGlobal.getInstance().getUserId() + "|", answer.getMaster_id() + "|" + answer.getChannel_id());
+                    IntentUtil.INSTANCE.jumpToLoverFriendActivity(HorizontalActivityNewPlayer.this, answer.getChannel_id(), "-154");
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * MQTT 233: the asker withdrew the invitation, so the ask over the video goes away.
+     */
+    public void dealMqtt233() {
+        if (watchTogetherView != null) {
+            watchTogetherView.hideView();
+        }
+    }
+
+    /**
+     * Shows the close-friend notice before the player leaves for the lover hall (MQTT 217).
+     */
+    public void addFriendCover(ReceiveOpenLoverFriendsHall entity, CloseFriendCover.OnNotificationFinish onNotificationFinish) {
+        player.removeReceiver("close_friend", false);
+        LoverLogManager.INSTANCE.reportNewPlayerJumpToLoverFriends();
+        CloseFriendCover closeFriendCover = new CloseFriendCover(this);
+        player.addReceiver("close_friend", closeFriendCover);
+        closeFriendCover.setOnNotificationFinish(new FilmExperienceCloseFriendListener(onNotificationFinish));
+        closeFriendCover.setData(entity);
+    }
+
+    /**
+     * This player holds no activity (campaign) view.
+     */
+    public boolean activityIsShow() {
+        return false;
+    }
+
+    /**
+     * True while the movie is cast to another screen.
+     */
+    public boolean isScreen() {
+        return projectScreenActive;
+    }
+
+    public boolean screenChooseViewIsShow() {
+        return stateCover != null && stateCover.getScreenShotView() != null
+                && stateCover.getScreenShotView().getVisibility() == View.VISIBLE;
+    }
+
+    public boolean mobileRemindIsShow() {
+        return stateCover != null && stateCover.mobileRemindIsShow();
+    }
+
+    /**
+     * This player holds no other-app-jump try-play view.
+     */
+    public boolean otherJumpTryPlayViewIsShow() {
+        return false;
     }
 
     @Override
