@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class LockScreenHideAnimListener implements Animation.AnimationListener {
-    final LockScreenAnimView view;
+    final View view;
 
-    LockScreenHideAnimListener(LockScreenAnimView view) {
+    LockScreenHideAnimListener(View view) {
         this.view = view;
     }
 

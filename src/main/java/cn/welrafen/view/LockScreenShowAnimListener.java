@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class LockScreenShowAnimListener implements Animation.AnimationListener {
-    final LockScreenAnimView view;
+    final View view;
 
-    LockScreenShowAnimListener(LockScreenAnimView view) {
+    LockScreenShowAnimListener(View view) {
         this.view = view;
     }
 
