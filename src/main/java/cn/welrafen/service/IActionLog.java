@@ -76,4 +76,14 @@ public interface IActionLog {
     void clickSameAccountDevice();
 
     void clickVideoViewLockScreenBtn(boolean isLock);
+
+    /**
+     * The full-screen player turned to landscape or portrait. The page loggers record no action
+     * for it; a logger that does overrides these.
+     */
+    default void switchHorizontalMode() {
+    }
+
+    default void switchVerticalMode() {
+    }
 }
