@@ -180,7 +180,7 @@ public abstract class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
         smallVideoView.addActionLog(userAction);
         smallVideoView.fromSource = getViewSource();
 
-        smallVideoView.setOnPlayStatusChangeListener(new PlayStatusListener(this));
+        smallVideoView.setOnPlayStatusChangeListener(new PlayRecordListener(this));
 
         //切换播放按钮
         TextView btn_movie_desc = helper.getView(R.id.tv_movie_description);
