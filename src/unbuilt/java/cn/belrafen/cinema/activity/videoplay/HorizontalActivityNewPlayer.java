@@ -234,7 +234,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     boolean subtitleLoaded = false;
 
     private int lastPlayType = 0;
-    DialogUtils.OnClickListener dialogClickListener = new EpisodeDialogClickListener(this);
+    DialogUtils.OnClickListener dialogClickListener = new PlayerExitListener(this);
 
     int playType = 0;
     //小视频
@@ -247,11 +247,11 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     boolean localVideoFlag = false;
     String sharpnessName = "";
 
-    Handler mainHandler = new PlayerTipHandler(this, Looper.getMainLooper());
+    Handler mainHandler = new HorizontalPlayerHandler(this, Looper.getMainLooper());
 
     Handler uiHandler = new OrderLoadingHandler(this, Looper.getMainLooper());
 
-    private UMShareListener shareListener = new ScreenShotShareListener(this);
+    private UMShareListener shareListener = new PlayerShareListener(this);
 
     /**
      * Set when onPause has already released the covers and player while finishing, so onDestroy
@@ -259,7 +259,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
      */
     private boolean releasedInPause = false;
 
-    private BroadcastReceiver commentReceiver = new CommentAndPayReceiver(this);
+    private BroadcastReceiver commentReceiver = new PlayerActionReceiver(this);
 
     private void showSeedPayDialog() {
         MovieDetailEntity movieDetail = DataTransferStation.getInstance().getMovieDetail();
@@ -303,7 +303,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         seedTypeDialog.show();
 
-        seedTypeDialog.setOnclickListener(new SeedTypeDialogClickListener(this));
+        seedTypeDialog.setOnclickListener(new NewPlayerSeedDialogListener(this));
 
     }
 
@@ -314,7 +314,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         if (isFinishing()) {
             return;
         }
-        DialogUtils.getInstance(this).init(0).setValues("#f42c2c", true).setOnclickListener(new UnsupportedDeviceDialogClickListener(this))
+        DialogUtils.getInstance(this).init(0).setValues("#f42c2c", true).setOnclickListener(new PayDialogListener(this))
                 .show("",
                 "\u6d4b\u5230\u60a8\u7684\u8bbe\u5907\u4e0d\u652f\u6301\u6781\u4eab\u89c6\u542c\n\u662f\u5426\u7ee7\u7eed",
                 "\u4e0d\u4e86", "\u7ee7\u7eed\u652f\u4ed8", AppUtil.dp2px(this, 280.0F), -2);
@@ -352,7 +352,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         payVodTipDialog.show(message);
 
-        payVodTipDialog.setOnclickListener(new PayVodTipDialogClickListener(this));
+        payVodTipDialog.setOnclickListener(new NewPlayerCopyrightPayListener(this));
     }
 
     /**
@@ -405,7 +405,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         copyrightTipDialog.show(message);
 
-        copyrightTipDialog.setOnclickListener(new CopyrightTipDialogClickListener(this, seedCount));
+        copyrightTipDialog.setOnclickListener(new CopyrightDialogListener(this, seedCount));
     }
 
     /**
@@ -424,7 +424,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     }
 
     final void refreshPlayerUi() {
-        HorizontalActivityNewPlayer.this.runOnUiThread(new VipTipRefreshTask(this));
+        HorizontalActivityNewPlayer.this.runOnUiThread(new DeviceListRefreshTask(this));
     }
 
     /**
@@ -469,7 +469,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         if (payVodUpdateDialog == null) {
             payVodUpdateDialog = new CopyrightPayVodUpdateVersionTipDialog(this, R.style.pumpkin_vod_dialog_style);
 
-            payVodUpdateDialog.setOnclickListener(new UpdateVersionTipDialogClickListener(this));
+            payVodUpdateDialog.setOnclickListener(new NewPlayerVersionTipListener(this));
         }
         payVodUpdateDialog.show();
     }
@@ -478,7 +478,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         projectScreenView = new ProjectScreenView(this);
         projectScreenView.setOnExitProjectScreenListener(this);
         projectScreenView.setOnBackListener(this);
-        projectScreenView.setOnClickSeasonListener(new ProjectScreenSeasonClickListener(this));
+        projectScreenView.setOnClickSeasonListener(new SeasonClickListener(this));
 
 
         accountProjectScreenView = new AccountProjectScreenView(this);
@@ -575,7 +575,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         // playType is set before the async init, so a completion or pause in between counts as
         // main film.
         playType = mainFilmTypeValue;
-        DataManager.getInstance().asyncInit(initParams, this, new MovieInitListener(this));
+        DataManager.getInstance().asyncInit(initParams, this, new HorizontalPlaySourceCallback2(this));
     }
 
     /**
@@ -584,9 +584,9 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     private void bindPlayerListeners() {
         player.addEventListener(new PlayerEventListener(this));
 
-        smallVideoCover.setSmallVideoCoverListener(new SmallVideoCoverCallback(this));
+        smallVideoCover.setSmallVideoCoverListener(new CoverFinishListener(this));
 
-        stateCover.setOnStateCoverListener(new StateCoverCallback(this));
+        stateCover.setOnStateCoverListener(new StateCoverListener(this));
 
         //设置点击
         hdrCover.setHdrCoverListener(new HdrCoverCallback(this));
@@ -598,11 +598,11 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
      * 请求影片的季信息
      */
     private void requestMovieSeasonInfo(int demand_id, boolean island) {
-        RequestManager.get_movie_season_info(demand_id, new MovieSeasonInfoCallback(this, demand_id, island));
+        RequestManager.get_movie_season_info(demand_id, new MovieSeriesCallback(this, demand_id, island));
     }
 
     private void startBackgroundTask(String url) {
-        BackgroundUrlTask backgroundTask = new BackgroundUrlTask(this, url);
+        NewPlayerAlipayPayRunnable backgroundTask = new NewPlayerAlipayPayRunnable(this, url);
         Thread thread = new Thread(backgroundTask);
         thread.start();
 
@@ -837,7 +837,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         //青少年模式监听
         if (SPUtils.getInstance().getBoolean("TEENAGER_IS_ON", true) &&
                 SharedUtils.getIsTeenagerModel()) {
-            TeenagersLooperManager.Companion.setListener(new TeenagerLooperListener(this));
+            TeenagersLooperManager.Companion.setListener(new NewPlayerTeenagersListener(this));
         }
     }
 
@@ -1155,7 +1155,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     final void showPlaySpeedPopup() {
         if (null == playSpeedPopup) {
             playSpeedPopup = new PlaySpeedPopupWindow(this);
-            playSpeedPopup.setOnActionListener(new PlaySpeedActionListener(this));
+            playSpeedPopup.setOnActionListener(new HorizontalSpeedListener(this));
 
         }
         playSpeedPopup.show(parentLayout);
@@ -1166,7 +1166,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         // reach an existing popup.
         if (null == subtitlePopup) {
             subtitlePopup = new SubtitlePopupWindow(this, subtitleUrlList, subtitleIndex);
-            subtitlePopup.setOnActionListener(new SubtitleActionListener(this));
+            subtitlePopup.setOnActionListener(new HorizontalSubtitleListener(this));
         }
         subtitlePopup.show(parentLayout);
     }
@@ -1223,7 +1223,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
             playDesc = playerBundle.getString("PLAYER_DESC", "");
             showPlayDesc(playDesc, false);
         } else {
-            DataManager.getInstance().asyncInit(initParams, this, new PlayDescInitListener(this));
+            DataManager.getInstance().asyncInit(initParams, this, new PlaySourceSuccessCallback(this));
         }
     }
 
@@ -1287,9 +1287,9 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
             initPlayerAsync();
         }
 
-        DataManager.getInstance().setOnProgressServiceListener(new ProgressServiceListener(this));
+        DataManager.getInstance().setOnProgressServiceListener(new ProgressRecommendListener(this));
 
-        VideoInfoManagerNewPlayer.getInstance().setOnPlayInfoListener(new PlayInfoListener(this));
+        VideoInfoManagerNewPlayer.getInstance().setOnPlayInfoListener(new PlayInfoListener2(this));
         if (LoginUserManager.getInstance().getUserInfo() != null) {
             playSpeedUnlocked = LoginUserManager.getInstance().getUserInfo().playback_speed_status;
 
@@ -1369,7 +1369,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
     private void loadPayTypeList(String video_id) {
         showProgressDialog(this);
-        RequestManager.get_pay_type_list(new PayTypeListCallback(this, video_id));
+        RequestManager.get_pay_type_list(new PayTypeCallback(this, video_id));
     }
 
     private void applyPlaySpeed(float value, String type) {
@@ -1491,7 +1491,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
                     // A stored interval of 0, which includes an unset value, becomes 3 seconds.
                     // For example, 5 gives a 5000 ms countdown with one tick per second.
                     playTipTimeInterval = (playTipTimeInterval == 0) ? (3) : playTipTimeInterval;
-                    new PlayDescTimer(this, playTipTimeInterval * 1000, 1000L).start();
+                    new NewPlayerHideTimer(this, playTipTimeInterval * 1000, 1000L).start();
                 } else {
                     videoWarningView.setVisibility(View.GONE);
                 }
@@ -1534,17 +1534,17 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         smallVideoTipView.setText(vodTipValue);
 
-        playTipTimer = new VodTipTimer(this, PumpkinAppGlobal.getInstance().renew_play_vod_tip_time, 1000L, vodEndTime).start();
+        playTipTimer = new NewPlayerTextTimer(this, PumpkinAppGlobal.getInstance().renew_play_vod_tip_time, 1000L, vodEndTime).start();
 
     }
 
     private void showCartonTip(long delayedTime) {
         cartonTipView.setVisibility(View.VISIBLE);
-        new Handler(Looper.getMainLooper()).postDelayed(new CartonTipHideTask(this), delayedTime);
+        new Handler(Looper.getMainLooper()).postDelayed(new NewPlayerHideRunnable(this), delayedTime);
     }
 
     final SpannableString buildCatonRepairTip() {
-        CatonRepairClickListener clickListener = new CatonRepairClickListener(this);
+        PlayRepairClickListener clickListener = new PlayRepairClickListener(this);
 
         String tip = getResources().getString(R.string.pla_video_caton_repair_tip);
         SpannableString ss = new SpannableString(tip);
@@ -1661,10 +1661,10 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
                     }
                     // Listeners are set again on every completion, so each set captures the
                     // current movie detail.
-                    copyrightVodTipLayout.getCancelOrBackView().setOnClickListener(new CopyrightBackClickListener(this));
-                    copyrightVodTipLayout.getGoOnPlayView().setOnClickListener(new CopyrightGoOnPlayClickListener(this, onlySupportPayVod, movieDetail));
-                    copyrightVodTipLayout.getTv_pay().setOnClickListener(new CopyrightPayClickListener(this, movieDetail));
-                    copyrightVodTipLayout.getBtn_re_play().setOnClickListener(new CopyrightReplayClickListener(this));
+                    copyrightVodTipLayout.getCancelOrBackView().setOnClickListener(new NewPlayerExitClickListener(this));
+                    copyrightVodTipLayout.getGoOnPlayView().setOnClickListener(new HorizontalTrailerClickListener(this, onlySupportPayVod, movieDetail));
+                    copyrightVodTipLayout.getTv_pay().setOnClickListener(new NewPlayerTrailerClickListener(this, movieDetail));
+                    copyrightVodTipLayout.getBtn_re_play().setOnClickListener(new NewPlayerNetworkClickListener(this));
                 } else if (DataTransferStation.getInstance().isMovie()) {
                     onMoviePlayFinished();
                 } else if (stateCover.getChangeSeriesWindowNew().getSeriesGridView().isLastSeries()) {
@@ -1674,7 +1674,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
                     // The next episode plays without asking only when auto-next is recorded or the
                     // film is cached. Otherwise the user chooses in a popup.
                     if (!PlayerEpisodeUtils.getInstance().getIsPlayNextEpisode() && !isFromCache) {
-                        PlayerEpisodeUtilsPopupWindow.getInstance().choiceItem(this, new NextEpisodeChoiceListener(this));
+                        PlayerEpisodeUtilsPopupWindow.getInstance().choiceItem(this, new EpisodePopupListener(this));
                     } else {
                         autoPlayNext = false;
                         PlayerEpisodeUtils.getInstance().addRecordTimes();
@@ -1703,12 +1703,12 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         new DecimalFormat("0.00");
         message.setPrice(String.valueOf("\u00a5" + type.getProduct_price_desc()));
         buyTypeDialog.setSupportAliPay(supportAliPay).setSupportWxPay(supportWxPay).show(message);
-        buyTypeDialog.setOnclickListener(new BuyTypeDialogClickListener(this, type, money));
+        buyTypeDialog.setOnclickListener(new NewPlayerBuyTypeListener(this, type, money));
     }
 
     private void showExchangeMessage(int goodsId, String payType, String money, int wechatSelectType, int wechatDialogType, int playerId, int sourcePlayType) {
         stateCover.loading.show();
-        RequestManager.get_exchange_msg(goodsId, payType, new ExchangeMessageCallback(this, this, payType));
+        RequestManager.get_exchange_msg(goodsId, payType, new ExchangeResultCallback(this, this, payType));
     }
 
     private void createSeedExchangeOrder(String productPrice, String productCode, String goodsKey) {
@@ -1759,9 +1759,9 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         return true;
     }
 
-    private IUIUpdateListener uiUpdateListener = new LelinkUiUpdateListener(this);
+    private IUIUpdateListener uiUpdateListener = new NewPlayerProjectScreenListener(this);
 
-    private IConnectListener connectListener = new LelinkConnectListener(this);
+    private IConnectListener connectListener = new PlayerConnectListener(this);
 
     @Override
     protected boolean isSupportSwipeBack() {
