@@ -601,7 +601,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         RequestManager.get_movie_season_info(demand_id, new MovieSeriesCallback(this, demand_id, island));
     }
 
-    private void startBackgroundTask(String url) {
+    void startBackgroundTask(String url) {
         NewPlayerAlipayPayRunnable backgroundTask = new NewPlayerAlipayPayRunnable(this, url);
         Thread thread = new Thread(backgroundTask);
         thread.start();
