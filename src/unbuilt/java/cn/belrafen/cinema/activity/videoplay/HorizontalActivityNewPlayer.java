@@ -1372,7 +1372,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         RequestManager.get_pay_type_list(new PayTypeCallback(this, video_id));
     }
 
-    private void applyPlaySpeed(float value, String type) {
+    void applyPlaySpeed(float value, String type) {
         PkLog.d(TAG, type + "---setPumpkinViewSpeed--->" + value);
 
         player.setSpeed(value);

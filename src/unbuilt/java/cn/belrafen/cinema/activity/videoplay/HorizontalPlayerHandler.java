@@ -20,11 +20,11 @@ class HorizontalPlayerHandler extends Handler {
 		switch (msg.what) {
 		/** 码率倒计时 */
 			case 1013:
-				player.showVodTipText(player.tipText, "chipRateStart");
+				player.applyPlaySpeed(player.playSpeedValue, "chipRateStart");
 				break;
 			/** 播放速度设置 */
 			case 1014:
-				player.showVodTipText(player.tipText, "SET_PLAY_SPEED_TAG");
+				player.applyPlaySpeed(player.playSpeedValue, "SET_PLAY_SPEED_TAG");
 				break;
 			/** 本地小视频倒计时 */
 			case 1015:

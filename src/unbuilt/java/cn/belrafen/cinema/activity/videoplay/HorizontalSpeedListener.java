@@ -32,7 +32,7 @@ class HorizontalSpeedListener implements PlaySpeedPopupWindow.OnActionListener {
         } else if (playSpeed == 0.25f) {
             VCLogGlobal.getInstance().setActionLog("B71");
         }
-        player.currentSpeed = playSpeed;
+        player.playSpeedValue = playSpeed;
         // At normal speed the button keeps its default label rather than showing "1.0".
         if (playSpeed == 1.0f) {
             player.stateCover.setPlaySpeedText("倍速");

@@ -61,7 +61,7 @@ import java.util.List;
         // Both views get the same season list, season id and series number so they stay in step.
         player.stateCover.setSeriesMode(movieSeasonListForMenu, seasonId, true, series, seriesNum);
         player.projectScreenView.setSeriesMode(movieSeasonListForMenu, seasonId, true, series, seriesNum);
-        HorizontalActivityNewPlayer.bindSpeedTag(player,player.speedTag, "SET_PLAY_SPEED_TAG");
+        player.applyPlaySpeed(player.playSpeedValue, "SET_PLAY_SPEED_TAG");
 
         // Queued one second later on the player's main handler, after the views have been updated.
         player.mainHandler.sendEmptyMessageDelayed(1014,1000);

@@ -152,7 +152,7 @@ class PlayerEventListener extends SinglePlayerEventListener {
                 }
 
                 player.mbLayout.setVisibility(player.smallVideoPlaying ? View.VISIBLE : View.GONE);
-                player.applyPlaySpeed(player.playSpeed, "onFirstRender");
+                player.applyPlaySpeed(player.playSpeedValue, "onFirstRender");
                 if (player.smallVideoPlaying) {
 
                     PlayRecordManagerNewPlayer.getInstance().setSampleMode(true, "isSmallVideo");

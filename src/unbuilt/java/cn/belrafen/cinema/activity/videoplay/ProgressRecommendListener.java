@@ -11,7 +11,7 @@ class ProgressRecommendListener implements DataManager.OnProgressServiceListener
     public void onPlayingRecommend(RecommendMovieList result) {
         // 播放推荐前恢复正常速度，并以第一条推荐弹窗
         player.applyPlaySpeed(1.0f, "play_recommand");
-        player.currentSpeed = 1.0f;
+        player.playSpeedValue = 1.0f;
         // Only the first entry is used, so content must hold at least one item or get(0) throws.
         // The click listener is attached after show().
         player.recommendDialog = new RecommendDialog(player, result.content.get(0));
