@@ -1238,7 +1238,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     /**
      * 播放本地小视频，或直接初始化正片播放
      */
-    private void initPlayback(boolean needInitLocalFile) {
+    void initPlayback(boolean needInitLocalFile) {
         bindLelinkCallbacks();
         PumpkinGlobal.getInstance().isEnterPlay = true;
         // 初始化播放器参数
@@ -1538,7 +1538,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
     }
 
-    private void showCartonTip(long delayedTime) {
+    void showCartonTip(long delayedTime) {
         cartonTipView.setVisibility(View.VISIBLE);
         new Handler(Looper.getMainLooper()).postDelayed(new NewPlayerHideRunnable(this), delayedTime);
     }

@@ -29,7 +29,7 @@ class HorizontalSubtitleListener implements SubtitlePopupWindow.OnActionListener
             // Any other choice shows a two-second switching tip, then fetches the track by type,
             // keyed by the movie or series id depending on what is playing.
             player.cartonTipView.setText("字幕切换中，请稍等...");
-            player.showTipForSeconds(2000L);
+            player.showCartonTip(2000L);
             if (DataTransferStation.getInstance().isMovie()) {
                 DataManager.getInstance().getSubTitle(PlayUrlUtils.MOVIE_ID, currentSubtitleEntity.getSubtitleType());
             } else {

@@ -31,7 +31,7 @@ class NewPlayerNetworkClickListener implements View.OnClickListener {
         player.smallVideoTipView.setLayoutParams(paramsTitle);
         player.copyrightVodTipLayout.hide();
 
-        player.checkPlayStatus(false);
+        player.initPlayback(false);
     }
 
     NewPlayerNetworkClickListener(HorizontalActivityNewPlayer player) {

@@ -39,7 +39,7 @@ class PlayInfoListener2 implements VideoInfoManagerNewPlayer.OnPlayInfoListener 
         // LinkMovementMethod makes the clickable spans in the repair tip respond to taps. The
         // highlight color tints a tapped link, and the tip stays for 5 seconds.
         player.cartonTipView.setMovementMethod(LinkMovementMethod.getInstance());
-        player.showTipForSeconds(5000L);
+        player.showCartonTip(5000L);
     }
 
     PlayInfoListener2(HorizontalActivityNewPlayer player) {

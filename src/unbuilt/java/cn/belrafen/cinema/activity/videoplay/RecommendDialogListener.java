@@ -40,7 +40,7 @@ class RecommendDialogListener implements RecommendDialog.OnRecommendMovieListene
         // player loads the picked film.
         recommendOwner.player.initParams.setMovieId(tag.movie_id);
         recommendOwner.player.handleViewSource("-18");
-        recommendOwner.player.checkPlayStatus(true);
+        recommendOwner.player.initPlayback(true);
     }
 
     RecommendDialogListener(ProgressRecommendListener recommendOwner) {
