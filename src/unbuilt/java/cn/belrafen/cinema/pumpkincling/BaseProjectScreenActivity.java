@@ -17,7 +17,7 @@ public abstract class BaseProjectScreenActivity extends PumpkinBaseActivity {
     private static final String TAG = HorizontalActivityNewPlayer.class.getSimpleName() + " - " + BaseProjectScreenActivity.class.getSimpleName();
 
 
-    protected static ProjectScreenActionPopupWindow projectScreenActionPopupWindow;
+    public static ProjectScreenActionPopupWindow projectScreenActionPopupWindow;
 
 
     @Override

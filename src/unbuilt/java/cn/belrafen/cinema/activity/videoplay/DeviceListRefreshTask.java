@@ -9,9 +9,9 @@ class DeviceListRefreshTask implements Runnable{
 
     @Override
     public void run() {
-        // Does nothing while projectScreenWindow is null.
-        if(HorizontalActivityNewPlayer.projectScreenWindow!=null){
-            HorizontalActivityNewPlayer.deviceListWindow.updateDeviceList();
+        // Does nothing while the device window is not open yet.
+        if(HorizontalActivityNewPlayer.projectScreenActionPopupWindow != null){
+            HorizontalActivityNewPlayer.projectScreenActionPopupWindow.updateDeviceList();
         }
     }
 }

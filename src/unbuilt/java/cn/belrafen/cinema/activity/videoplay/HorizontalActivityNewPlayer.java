@@ -139,6 +139,7 @@ import com.welrafen.api.http.callback.parse.GsonInstance;
 import java.util.HashMap;
 import retrofit2.Call;
 import retrofit2.Response;
+import cn.welrafen.entity.MovieSeasonList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -599,6 +600,17 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
      */
     private void requestMovieSeasonInfo(int demand_id, boolean island) {
         RequestManager.get_movie_season_info(demand_id, new MovieSeriesCallback(this, demand_id, island));
+    }
+
+    /**
+     * Loads the episodes of the season at index in the season menu. resetSelection is true when the
+     * player moves on to that season (playNextSeason) and false when it is only browsed (clickSeason).
+     */
+    void preLoadTeleplay(int index, boolean resetSelection) {
+        List<MovieSeasonList> seasons = shakeResult
+                ? DataTransferStation.getInstance().getShakeMovieSeasonListForMenu()
+                : DataTransferStation.getInstance().getMovieSeasonListForMenu();
+        RequestManager.get_movie_season_info(seasons.get(index).getSeasonId(), new MovieSeriesCallback(this, index, resetSelection));
     }
 
     void startBackgroundTask(String url) {
@@ -1306,7 +1318,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
      * Exactly one cover is attached for the given type and the other two are removed. Values other
      * than 0, 1 or 2 change nothing.
      */
-    private void switchReceiver(int playType) {
+    void switchReceiver(int playType) {
         PkLog.d(TAG, "setReceiver:   " + playType);
         if (playType == smallVideoTypeValue) {
             player.addReceiver(localTypeReceiverKey, smallVideoCover);

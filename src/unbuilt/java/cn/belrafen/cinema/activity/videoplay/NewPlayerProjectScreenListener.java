@@ -37,7 +37,7 @@ class NewPlayerProjectScreenListener implements IUIUpdateListener {
             }
             case 2: {
                 PkLog.d("project_screen_tag", "搜索错误");
-                player.onUiRefresh();
+                player.refreshPlayerUi();
                 break;
             }
             case 3: {
@@ -48,7 +48,7 @@ class NewPlayerProjectScreenListener implements IUIUpdateListener {
                     this.player.mainHandler.removeCallbacksAndMessages(null);
                     this.player.mainHandler.sendEmptyMessageDelayed(1, TimeUnit.SECONDS.toMillis(1L));
                 }
-                this.player.onUiRefresh();
+                this.player.refreshPlayerUi();
                 break;
             }
             case 10: {

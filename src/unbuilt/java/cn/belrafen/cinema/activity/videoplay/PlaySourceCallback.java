@@ -80,7 +80,7 @@ class PlaySourceCallback extends DataManager.AbstractGetPlaySourceCallback {
         this.holder.owner.currentDataSource.setAliyun_secret_video_id(pumpkinDataInterface.getPumpkinDataSource().getAliyun_secret_video_id());
         this.holder.owner.currentDataSource.setRegion(pumpkinDataInterface.getPumpkinDataSource().getRegion());
 
-        HorizontalActivityNewPlayer.switchSeriesPlay(this.holder.owner, 0);
+        this.holder.owner.switchReceiver(0);
         PkLog.d("frameEvent_play", "---播放地址小视频-->");
         this.holder.owner.player.play(this.holder.owner.localDataSource, 0);
         // After playback starts, playType goes back to 0, and the local tip is re-armed and
