@@ -140,6 +140,7 @@ import java.util.HashMap;
 import retrofit2.Call;
 import retrofit2.Response;
 import cn.welrafen.entity.MovieSeasonList;
+import cn.belrafen.cinema.entity.renew.PumpkinSeedGetMovieRequestBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -611,6 +612,41 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
                 ? DataTransferStation.getInstance().getShakeMovieSeasonListForMenu()
                 : DataTransferStation.getInstance().getMovieSeasonListForMenu();
         RequestManager.get_movie_season_info(seasons.get(index).getSeasonId(), new MovieSeriesCallback(this, index, resetSelection));
+    }
+
+    /**
+     * Pays for the film with money: the pay types are loaded, then the buy dialog offers them.
+     */
+    void onPayClick(String goodsKey) {
+        loadPayTypeList(goodsKey);
+    }
+
+    /**
+     * Exchanges the film for pumpkin seeds: the exchange terms are fetched first
+     * (onCardExchangeProductCodeSuccess then places the seed order).
+     */
+    final void createExchangeOrder(String goodsKey) {
+        showExchangeMessage(initParams.getMovieId(), goodsKey, null, 0, 0, 0, 0);
+    }
+
+    void onCardExchangeProductCodeSuccess(String productPrice, String productCode, String goodsKey) {
+        createSeedExchangeOrder(productPrice, productCode, goodsKey);
+    }
+
+    /**
+     * Spends seedCount pumpkin seeds on the film (or the given season and episode) and plays it.
+     */
+    void requestMovieUrl(int movieId, String goodsKey, String movieName, int movieType, int seasonId, int seriesId, int seedCount) {
+        showProgressDialog(this);
+        PumpkinSeedGetMovieRequestBody body = new PumpkinSeedGetMovieRequestBody();
+        body.setUser_id(UserInfoGlobal.getInstance().getUserId());
+        body.setMovie_id(movieId);
+        body.setMovie_name(movieName);
+        body.setMovie_type(movieType);
+        body.setMovie_season_id(seasonId);
+        body.setMovie_serious_id(seriesId);
+        body.setCost_seed_num(seedCount);
+        RequestManager.add_user_exchange(body, new SeedExchangeCallback(this));
     }
 
     void startBackgroundTask(String url) {
@@ -1700,7 +1736,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     /**
      * 购买方式弹窗（微信、支付宝）
      */
-    private void showBuyTypeDialog(String money, boolean supportWxPay, boolean supportAliPay) {
+    void showBuyTypeDialog(String money, boolean supportWxPay, boolean supportAliPay) {
         if (buyTypeDialog == null) {
             buyTypeDialog = new BuyTypeDialog(this, R.style.pumpkin_vod_dialog_style);
         }

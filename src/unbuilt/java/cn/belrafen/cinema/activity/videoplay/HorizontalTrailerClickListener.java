@@ -19,7 +19,7 @@ class HorizontalTrailerClickListener implements View.OnClickListener {
             // Uses the detail captured at construction. The other branch reads the shared detail
             // from DataTransferStation, which must be non-null there.
             VCLogGlobal.getInstance().setActionLog("B49|" + movieDetail.trailler_id);
-            player.trailerPlay(movieDetail.goods_key);
+            player.onPayClick(movieDetail.goods_key);
         } else {
             if (player.copyrightVodTipLayout.canPlay()) {
                 PkLog.d("HorizontalActivity_test", "过期 & B37|" + DataTransferStation.getInstance().getMovieDetail().trailler_id);

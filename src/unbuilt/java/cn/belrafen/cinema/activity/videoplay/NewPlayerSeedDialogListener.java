@@ -36,7 +36,7 @@ class NewPlayerSeedDialogListener implements GetPumpkinSeedTypeDialog.OnClickLis
             ExceptionErrorCollectManager.getInstance().collectError(new NullPointerException(" custom ex : entity == null"));
             return;
         }
-        player.buyPumpkinSeed(entity.goods_key);
+        player.createExchangeOrder(entity.goods_key);
     }
 
     @Override

@@ -12,7 +12,7 @@ class NewPlayerTrailerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Plays by the goods key of the detail captured at construction, not the current shared
         // detail.
-        player.trailerPlay(movieDetail.goods_key);
+        player.onPayClick(movieDetail.goods_key);
     }
 
     NewPlayerTrailerClickListener(HorizontalActivityNewPlayer player, MovieDetailEntity movieDetail) {
