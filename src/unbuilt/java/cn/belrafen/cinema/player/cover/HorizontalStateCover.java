@@ -1102,6 +1102,22 @@ public class HorizontalStateCover extends PlayerStatusBaseCover implements OnTim
     /**
      * Values above 100 leave the image unchanged.
      */
+    @Override
+    protected void setBatteryLevel(int level) {
+        LAST_GET_BATTERYLEVEL_PERCENT = level;
+        setBatteryLevel();
+    }
+
+    @Override
+    protected void setBatteryText(String batteryTxt) {
+        batteryText.setText(batteryTxt);
+    }
+
+    @Override
+    protected void powerConnected() {
+        batteryLevelImage.setImageResource(R.drawable.battery_charging);
+    }
+
     public void setBatteryLevel() {
         if (LAST_GET_BATTERYLEVEL_PERCENT <= 10) {
             batteryLevelImage.setImageResource(R.drawable.battery_10);

@@ -569,6 +569,22 @@ public class LiveStateCover extends PlayerStatusBaseCover implements OnTimerUpda
      * Levels of 10 or less, including negatives, get the lowest icon. Above 100 no branch matches
      * and the old icon stays.
      */
+    @Override
+    protected void setBatteryLevel(int level) {
+        LAST_GET_BATTERYLEVEL_PERCENT = level;
+        setBatteryLevel();
+    }
+
+    @Override
+    protected void setBatteryText(String batteryTxt) {
+        batteryText.setText(batteryTxt);
+    }
+
+    @Override
+    protected void powerConnected() {
+        batteryLevelView.setImageResource(R.drawable.battery_charging);
+    }
+
     public void setBatteryLevel() {
         int level = LAST_GET_BATTERYLEVEL_PERCENT;
         if (level <= 10) {
