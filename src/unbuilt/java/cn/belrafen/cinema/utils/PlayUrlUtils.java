@@ -31,6 +31,13 @@ public class PlayUrlUtils {
     public static String SEASON_ID = "";
 
 
+    /**
+     * Whether a clarity name is a 4K or HDR stream (4K, HDR, 4K HDR and the HDR variants).
+     */
+    public static boolean is4KOrHdr(String chipRateName) {
+        return chipRateName != null && (chipRateName.contains("4K") || chipRateName.contains("HDR"));
+    }
+
     public interface GetPlayUrlCallBack {
         void getPlayUrlSuccess(String playUrl);
     }
