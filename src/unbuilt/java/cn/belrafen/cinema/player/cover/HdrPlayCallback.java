@@ -22,14 +22,14 @@ class HdrPlayCallback extends ObserverCallback<HdrRemindPlayEntity> {
 
     @Override
     public void onSuccess(HdrRemindPlayEntity responseValue) {
-        // The video URL is kept in statusText, and the rest of the cover reads it from there.
-        hdrCover.statusText = responseValue.getContent().getVideo_url();
+        // The video URL is kept in the cover's hdrTitle, which the listener gets as the title to play.
+        hdrCover.hdrTitle = responseValue.getContent().getVideo_url();
         hdrCover.videoSize = responseValue.getContent().getVideo_size();
         hdrCover.titleText.setText(responseValue.getContent().getVideo_title());
         // Playback starts only with a listener and a non-empty URL. Otherwise a failure toast
         // shows and the cover goes back.
-        if (hdrCover.listener != null && !TextUtils.isEmpty(hdrCover.statusText)) {
-            hdrCover.listener.enjoyHdrNow(hdrCover.statusText, autoPlay);
+        if (hdrCover.listener != null && !TextUtils.isEmpty(hdrCover.hdrTitle)) {
+            hdrCover.listener.enjoyHdrNow(hdrCover.hdrTitle, autoPlay);
             // The remind layout is swapped for the loading spinner before the play-end
             // recommendation is requested.
             hdrCover.hdrRemindLayout.setVisibility(View.GONE);

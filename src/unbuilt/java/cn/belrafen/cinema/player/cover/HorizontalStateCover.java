@@ -123,7 +123,7 @@ public class HorizontalStateCover extends PlayerStatusBaseCover implements OnTim
     private boolean shakeMovie;
     boolean netErrorRetryFlag = false;
     private PlayPauseAnimView playPauseAnimView;
-    private RelativeLayout loadingLayout;
+    RelativeLayout loadingLayout;
     private ImageView loadingLeftButton;
     private boolean playSpeedEnabled = true;
     private boolean subtitleShown;
