@@ -43,6 +43,6 @@ class PlayTokenCallback extends ObserverCallback<PlayTokenEntity> {
         } else {
             this.urlCallback.phone.clearAuthPlayData();
         }
-        GoodMovieDataProvider.dispatchP2pSource(this.urlCallback.provider, this.urlCallback.sourceData);
+        GoodMovieDataProvider.dispatchP2pSource(this.urlCallback.provider, this.urlCallback.source);
     }
 }

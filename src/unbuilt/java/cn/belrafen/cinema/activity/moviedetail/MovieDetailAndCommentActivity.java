@@ -159,7 +159,7 @@ AppBarLayout.OnOffsetChangedListener {
 
     private static final int MSG_FAVORITE_CHANGED = 90002;//收藏.取消收藏
 
-    private static final int MSG_SEND_APPRAISE = 90003;//发送点赞.点踩
+    static final int MSG_SEND_APPRAISE = 90003;//发送点赞.点踩
 
     private static final int MSG_APPRAISE_UPDATED = 90004;//更新点赞点踩状态
 
