@@ -205,7 +205,7 @@ AppBarLayout.OnOffsetChangedListener {
     MovieDetailPresenter presenter;
     private ProductListFragment productFragment;
     private MovieProductResult movieProductResult;
-    private MoviePersonListForDetailEntity moviePersonList;
+    MoviePersonListForDetailEntity moviePersonList;
     private DetailCommentSplendidAndNormalEntity selectedComment;
     private MovieDownloadUrlEntity movieDownloadUrl;
     private NestingViewPager contentViewPager;
@@ -743,7 +743,7 @@ AppBarLayout.OnOffsetChangedListener {
 
                 }
                 //监听选中的事件
-                tabLayout.addOnTabSelectedListener(new DetailTabSelectedListener(this));
+                tabLayout.addOnTabSelectedListener(new DetailTabSelectedListener(MovieDetailAndCommentActivity.this));
                 // The default tab from the intent is honoured only with more than one tab and an
                 // index inside the fragment list. The add-comment button stays visible only when
                 // that page is the comment fragment.
