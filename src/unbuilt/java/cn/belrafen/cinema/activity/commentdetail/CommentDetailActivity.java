@@ -110,7 +110,7 @@ public class CommentDetailActivity extends PumpkinBaseActivity implements IComme
 	private ImageView shareButton;
 	private RecyclerView picRecycler;
 	private RelativeLayout movieDetailLayout;
-	private Button sendButton;
+	Button sendButton;
 	private TextView sortBestText;
 	private TextView sortNewestText;
 	private View tabLayout;
@@ -146,8 +146,8 @@ public class CommentDetailActivity extends PumpkinBaseActivity implements IComme
 	String colorPrivilege;
 	private static final int DEFAULT_FLAG = 0;
 	String pageCode = "XX";
-	private static final int ATTENTION_HIDE_DELAY = 1000;
-	private static final int MSG_HIDE_ATTENTION = 10000;
+	static final int ATTENTION_HIDE_DELAY = 1000;
+	static final int MSG_HIDE_ATTENTION = 10000;
 	private boolean scrollOnRefresh;
 	private Runnable pendingDeleteCallback;
 	NewCommentDetailBean commentDetail;
