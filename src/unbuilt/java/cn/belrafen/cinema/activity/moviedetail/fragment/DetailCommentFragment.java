@@ -72,7 +72,7 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
     /**
      * Pages are numbered from 0, and only this page replaces the list.
      */
-    private static final int PAGE_START = 0;
+    static final int PAGE_START = 0;
     /**
      * 每页加载的评论数
      */
@@ -103,7 +103,7 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
     DetailCommentAdapter commentAdapter;
     private TextView emptyTextView;
     private TextView titleCountText;
-    private SmartRefreshLayout refreshLayout;
+    SmartRefreshLayout refreshLayout;
     private OnClickCommentContentListener clickCommentContentListener;
     private LoadingDialog progressDialog;
     private GridLayoutManager layoutManager;
