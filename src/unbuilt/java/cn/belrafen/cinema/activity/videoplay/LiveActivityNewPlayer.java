@@ -464,7 +464,7 @@ public class LiveActivityNewPlayer extends BaseLiveActivity implements View.OnCl
         return welcomeMsgs;
     }
 
-    private void showWelcomeMessage(boolean sendMsg, WelcomeMsg msg) {
+    void showWelcomeMessage(boolean sendMsg, WelcomeMsg msg) {
         if (sendMsg) {
             Message welcomeMsg = new Message();
             welcomeMsg.what = MSG_WELCOME;
@@ -484,7 +484,7 @@ public class LiveActivityNewPlayer extends BaseLiveActivity implements View.OnCl
         }
     }
 
-    private void showEmojiMessage(boolean sendMsg, EmojiMsg msg) {
+    void showEmojiMessage(boolean sendMsg, EmojiMsg msg) {
         if (sendMsg) {
             Message emojiMsg = new Message();
             emojiMsg.what = MSG_EMOJI;
@@ -652,7 +652,7 @@ public class LiveActivityNewPlayer extends BaseLiveActivity implements View.OnCl
     }
 
 
-    private void showSendDialog(boolean needProjectBtn) {
+    void showSendDialog(boolean needProjectBtn) {
         stateCover.getLive_bottom_control_layout().setVisibility(View.GONE);
         if (sendDialog == null) {
             sendDialog = new SendBulletMessageDialog(this, this, false);
