@@ -29,7 +29,7 @@ public class DiagnosisProcessPlayActivity extends BaseProjectScreenActivity impl
     /**
      * Every comment here is in English, in the style of the file's existing notes.
      */
-    private DiagnosisProcessVideoView videoView;
+    DiagnosisProcessVideoView videoView;
     private ImageView back;
     private LinearLayout carton_layout;
     private LinearLayout play_normal;
