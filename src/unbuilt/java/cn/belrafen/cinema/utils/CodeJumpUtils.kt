@@ -469,10 +469,10 @@ object CodeJumpUtils {
 
                 "640020" -> {
                     // 读取我的AR设备列表
-                    apiServiceInstance.ar_list_user_ar_device(null).enqueue(object : BaseRetrofitCallBack<List<ARDeviceEntity>>() {
+                    apiServiceInstance.ar_list_user_ar_device(null).enqueue(object : BaseRetrofitCallBack<MutableList<ARDeviceEntity>>() {
                         // All devices are disconnected before navigating. An empty list starts
                         // pairing, and otherwise only the first device is opened.
-                        override fun onSuccess(call: Call<List<ARDeviceEntity>>, response: Response<List<ARDeviceEntity>>, entity: List<ARDeviceEntity>) {
+                        override fun onSuccess(call: Call<MutableList<ARDeviceEntity>>, response: Response<MutableList<ARDeviceEntity>>, entity: MutableList<ARDeviceEntity>) {
                             // 在这里断开一下所有设备的连接
                             BleManager.getInstance().disconnectAllDevice()
                             if (entity.isEmpty()) { // 未找到设备

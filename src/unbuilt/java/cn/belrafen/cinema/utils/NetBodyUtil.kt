@@ -18,7 +18,7 @@ import okio.BufferedSource
  */
 object NetBodyUtil {
     fun getRequestBodyContent(request: Request): String {
-        val b: RequestBody? = request.body
+        val b: RequestBody? = request.body()
         if (b == null) {//get请求
             return ""
         }
@@ -55,7 +55,7 @@ object NetBodyUtil {
     }
 
     fun getResponseBodyContent(response: Response): String {
-        val responseBody: ResponseBody? = response.body
+        val responseBody: ResponseBody? = response.body()
         val source: BufferedSource? = responseBody?.source()
         // Pull the whole body into the source's buffer, so it can be read below without draining
         // what the caller still has to consume.

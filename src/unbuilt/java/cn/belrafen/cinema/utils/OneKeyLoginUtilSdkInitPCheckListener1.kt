@@ -8,7 +8,7 @@ import cn.belrafen.cinema.activity.main.MainActivity
 import cn.belrafen.cinema.entity.user.UserResult
 import cn.belrafen.cinema.utils.singleton.LoginUserManager
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal
-import com.umeng.umverify.listener.UMTokenResultListener
+import com.umeng.umverify.UMTokenResultListener
 
 /**
  * Receives the carrier SDK's answers for one-key login (TokenResultRunnable reads them on the

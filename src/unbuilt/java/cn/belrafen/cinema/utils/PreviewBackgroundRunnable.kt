@@ -25,7 +25,7 @@ internal class PreviewBackgroundRunnable(private val mBitmap: Bitmap?,private va
         } else {
             mBitmap
         }
-        val bitmapWidth = bitmap.width
+        val bitmapWidth = bitmap!!.width
         val bitmapHeight = bitmap.height
         //计算是否需要 缩放 / 或其他转换
         val screenWidth: Int = ScreenUtils.getScreenWidth(mActivity)

@@ -54,7 +54,7 @@ class RVScrollAndPlayUtil {
 
     }
 
-    private val playerListener = object : SinglePlayerEventListener {
+    private val playerListener = object : SinglePlayerEventListener() {
         override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
             when (eventCode) {
                 -99018 -> {//播放器初始化完毕
@@ -83,7 +83,7 @@ class RVScrollAndPlayUtil {
      */
     private fun hideImage() {
         LogUtil.d(TAG, "hide image")
-        val container = currentView?.playContainer?:return
+        val container = currentView?.getPlayContainer()?:return
         //将播放器代理挂载到当前控件
         SinglePlayer.apply {
             setSpeed(1f)
@@ -169,7 +169,7 @@ class RVScrollAndPlayUtil {
         // A null parent means the player is attached to nothing, so there is nothing to detach.
         if (parent != null){
             //说明之前是绑定了某一个view，校验赋值当前的View是不是指向当前播放器的
-            if (parent != currentView?.playContainer){
+            if (parent != currentView?.getPlayContainer()){
                 LogUtil.d(TAG, "滑动结束，判断当前播放器绑定的容器不正确，移除容器")
                 detachPlayerContainer()
             }

@@ -166,7 +166,7 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
                 // a bottom of 300 gives 0.5 (not centered).
                 return ((view.bottom.toFloat() / vH) > 0.6667f)
             } else {
-                val pH = view.playContainer?.height ?: return false
+                val pH = view.getPlayContainer()?.height ?: return false
                 val top = view.top
                 if (top > 0){
                     return true

@@ -6,8 +6,8 @@ import cn.belrafen.cinema.vclog.VCLogGlobal
 import com.belrafen.vcinemalibrary.utils.PkLog
 
 object VideoNarrateLogManager {
-    val TAG = tag
     private const val tag:String = "VideoNarrateLogManagerTag"
+    val TAG = tag
     //上一次上报进入精彩解说页面对应视频的short_video_id
     private var lastShortVideoId = ""
 

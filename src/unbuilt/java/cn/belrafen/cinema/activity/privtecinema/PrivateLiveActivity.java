@@ -1803,6 +1803,27 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
 
     boolean isPortrait = true;
 
+    /**
+     * State of the hall's show helper; 1 means it is on.
+     */
+    public int helperStatus;
+
+    public boolean isVerticalMode() {
+        return isPortrait;
+    }
+
+    public boolean isMineHall() {
+        return isOwner;
+    }
+
+    public boolean isOpenHallHelper() {
+        return helperStatus == 1;
+    }
+
+    public boolean isTheSameChannelId(String id) {
+        return TextUtils.equals(channelId, id);
+    }
+
     /* ------------- EventBus ----------------*/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {

@@ -152,7 +152,7 @@ class TopMessageView @JvmOverloads constructor(context: Context?, attrs: Attribu
      * The source page is always P0158 and the component is always C0477. Only the action, element
      * and target page vary per call.
      */
-    private fun sendActionLog(action_type: String?, component_element: HashMap<String, String>, targetPageMap: HashMap<String, String>) {
+    private fun sendActionLog(action_type: String, component_element: HashMap<String, String>, targetPageMap: HashMap<String, String>) {
         var pageMap = HashMap<String, String>()
         pageMap["page_id"] = "P0158"
         VCLogGlobal.getInstance().setActionLog(

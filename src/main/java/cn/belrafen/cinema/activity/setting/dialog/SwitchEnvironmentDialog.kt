@@ -25,7 +25,7 @@ class SwitchEnvironmentDialog(val mContext: Context) : Dialog(mContext, R.style.
     private var betaCheck: ImageView? = null
     private var releaseCheck: ImageView? = null
 
-    interface SwitchEnvironmentDialogListener {
+    fun interface SwitchEnvironmentDialogListener {
         /**
          * Receives one of the API_CONTROL_* strings, not the 0/1/2 code from ApiControl.
          */
