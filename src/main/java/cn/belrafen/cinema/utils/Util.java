@@ -133,6 +133,37 @@ public class Util {
         return bitmap;
     }
     /**
+     * Compresses a share image: the long side is brought down to at most 1280 px and the result
+     * re-encoded (PNG when keepAlpha, so transparency survives; JPEG quality 80 otherwise).
+     */
+    public static Bitmap compressByLuban(Bitmap bmp, boolean keepAlpha) {
+        int longSide = Math.max(bmp.getWidth(), bmp.getHeight());
+        Bitmap scaled = bmp;
+        if (longSide > 1280) {
+            float ratio = 1280f / longSide;
+            scaled = Bitmap.createScaledBitmap(bmp, Math.max(1, Math.round(bmp.getWidth() * ratio)),
+                    Math.max(1, Math.round(bmp.getHeight() * ratio)), true);
+        }
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        scaled.compress(keepAlpha ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, output);
+        byte[] data = output.toByteArray();
+        Bitmap result = BitmapFactory.decodeByteArray(data, 0, data.length);
+        return result != null ? result : scaled;
+    }
+
+    /**
+     * Scales the bitmap down so that its pixel data (getByteCount) fits in targetSize bytes.
+     */
+    public static Bitmap compressBmpFileToTargetSize(Bitmap bmp, long targetSize) {
+        if (bmp.getByteCount() <= targetSize) {
+            return bmp;
+        }
+        double ratio = Math.sqrt((double) targetSize / bmp.getByteCount());
+        return Bitmap.createScaledBitmap(bmp, Math.max(1, (int) (bmp.getWidth() * ratio)),
+                Math.max(1, (int) (bmp.getHeight() * ratio)), true);
+    }
+
+    /**
      * Returns the body only for HTTP 200. Any other status, a malformed URL or an I/O error leaves
      * the stream null, and inputStreamToByte then returns null.
      */

@@ -281,7 +281,7 @@ fun RecyclerView.itemCenterListener(centerFunc: (selectedPosition: Int, centerVi
 
 fun RecyclerView?.setIndexToTop(position: Int, scrollListener: RvTopScrollListener) {
     if (this == null) return
-    scrollListener.move = false
+    scrollListener.isMove = false
     scrollListener.selectIndex = position
     val layoutManager = this.layoutManager
     if (layoutManager is LinearLayoutManager) {
@@ -304,14 +304,14 @@ fun RecyclerView?.setIndexToTop(position: Int, scrollListener: RvTopScrollListen
             }
             if (tmp != position) this.scrollToPosition(tmp)
             smoothScrollToPosition(position)
-            scrollListener.move = true
+            scrollListener.isMove = true
         }
     }
 }
 
 fun RecyclerView?.setIndexToTopFast(position: Int, scrollListener: RvTopScrollListener) {
     if (this == null) return
-    scrollListener.move = false
+    scrollListener.isMove = false
     scrollListener.selectIndex = position
     val layoutManager = this.layoutManager
     if (layoutManager is LinearLayoutManager) {

@@ -73,7 +73,7 @@ class PushModuleIntentParser : ModuleIntentParserMap {
             startUpLoggerEntity.pushId = moduleJumpEntity.logId
             startUpLoggerEntity.gps = locationCity
             startUpLoggerEntity.packageNames = ""
-            startUpLoggerEntity.sendStartUpLog()
+            sendStartUpLog(startUpLoggerEntity)
             logAction()
             LogUtil.d(TAG, "push parser complete")
         } catch (e: Exception) {

@@ -49,7 +49,7 @@ class SchemeModuleIntentParser : ModuleIntentParser {
 			val openAppSlsEntity = OpenAppSlsEntity(viewsource, backurl, System.currentTimeMillis(), "open")
 			val gson = GsonInstance.getGson()
 			val bodyJson = gson.toJson(openAppSlsEntity)
-			AliLogUtitls.instance.send(bodyJson, userActionBean)
+			AliLogUtitls.getInstance().send(bodyJson, userActionBean)
 		}
 	}
 
@@ -136,7 +136,7 @@ class SchemeModuleIntentParser : ModuleIntentParser {
 					ModuleJumpManager.backUrl = URLDecoder.decode(backurl)
 				}
 				if (type == "1") {
-					ModuleJumpManager.fromOtherApp = true
+					ModuleJumpManager.isFromOtherApp = true
 				} else {
 					handleMovieDetailJump(type, schemeUri)
 				}

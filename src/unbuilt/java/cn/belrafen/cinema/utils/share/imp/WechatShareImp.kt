@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 class WechatShareImp(val shareType: ShareType, val title: String?, val desc: String?) : IShareFunc{
 
 	init {
-		if(PumpkinShare.instance.MIWXAPI == null){
+		if(PumpkinShare.instance.mIWXAPI == null){
 			ShareResultHandler.onError(-100000)
 		}
 	}
@@ -162,7 +162,7 @@ class WechatShareImp(val shareType: ShareType, val title: String?, val desc: Str
 				this.message = media
 				this.scene = toWxScene()
 			}
-			PumpkinShare.instance.MIWXAPI?.sendReq(req)
+			PumpkinShare.instance.mIWXAPI?.sendReq(req)
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 
-import cn.belrafen.cinema.utils.share.Util
+import cn.belrafen.cinema.utils.Util
 import cn.belrafen.cinema.utils.share.element.ITask
 
 abstract class AbsImageElement: ITask{

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-import cn.belrafen.cinema.utils.share.Util
+import cn.belrafen.cinema.utils.Util
 import cn.belrafen.cinema.utils.share.element.ITask
 
 class ImageElement private constructor(): AbsImageElement(){

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.text.TextUtils
 
 import cn.belrafen.cinema.R
-import cn.belrafen.cinema.utils.share.Util
+import cn.belrafen.cinema.utils.Util
 import cn.belrafen.cinema.utils.share.imp.WechatShareImp.Companion.THUMBNAIL_MAX_SIZE
 
 class ThumbnailElement: AbsImageElement(){
