@@ -18,7 +18,8 @@ class EmulatorManager(ctx: Context, private val listener: (Boolean) -> Unit) {
         private const val TIMEOUT_DETECT: Long = 5000
     }
 
-    private val tag = "EmulatorManager"
+    @JvmField
+    val tag = "EmulatorManager"
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -44,7 +45,7 @@ class EmulatorManager(ctx: Context, private val listener: (Boolean) -> Unit) {
     }
 
     @Synchronized
-    private fun notifyResult(result: Boolean) {
+    fun notifyResult(result: Boolean) {
         LogUtil.d(tag, "invokeMainThread:" + result)
         if (!notified) {
             notified = true

@@ -49,7 +49,7 @@ public class TimerUtil {
                     }
                 });
     }
-    private static Disposable disposable;
+    static Disposable disposable;
     //定时任务
     public static void timer(long time, final IRxNext listener) {
         cancel();

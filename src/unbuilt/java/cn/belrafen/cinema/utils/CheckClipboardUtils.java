@@ -32,7 +32,7 @@ import com.belrafen.vcmessage.lib_message.manager.MessageRouterProtocolParser;
  */
 public class CheckClipboardUtils {
     private static CheckClipboardUtils INSTANCE;
-    private ClipboardManager clipboardManager;
+    ClipboardManager clipboardManager;
     private JumpRouterActivityListener jumpRouterActivityListener;
 
     /**
@@ -45,7 +45,7 @@ public class CheckClipboardUtils {
      * Taken from the last share-key response; the dialog callbacks read it later so they clear the
      * clipboard only when the server asked for that.
      */
-    private boolean clearStatus = false;
+    boolean clearStatus = false;
     FollowAddFriendDialog followAddFriendDialog;
 
 
@@ -258,7 +258,7 @@ public class CheckClipboardUtils {
     /**
      * 加入频道
      */
-    private void joinChannel(String type, String channelId) {
+    void joinChannel(String type, String channelId) {
         int userId = UserInfoGlobal.getInstance().getUserId();
         // No signed-in user means no join request and no jump.
         if (userId == 0) {

@@ -21,7 +21,7 @@ public class LoginDialogUtils {
     /**
      * Used as the log tag and as the key passed to ResumeCheckUtil.checkTag by the link handlers.
      */
-    private String tag = "LoginDialogUtils";
+    String tag = "LoginDialogUtils";
 
     /**
      * One shared instance. The dialog field is reused by every show call, so only the last dialog

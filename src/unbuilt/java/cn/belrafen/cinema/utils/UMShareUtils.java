@@ -82,7 +82,7 @@ public class UMShareUtils {
      * Set only by shareUrl. shareResultCallback cancels it on success, error and complete, which
      * is why the shareUrl WeChat buttons do not cancel it themselves.
      */
-    private static Dialog shareDialog;
+    static Dialog shareDialog;
 
     private static ProgressDialog progressDialog;
 

@@ -63,7 +63,7 @@ public class MovieHistoryActivity2 extends BaseTitleRecyclerViewActivity impleme
     /**
      * 适配器
      */
-    private MovieHistoryAdapter2 adapter;
+    MovieHistoryAdapter2 adapter;
 
     /**
      * 是否是编辑状态

@@ -1446,7 +1446,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
         }
     }
 
-    private void saveUserInfo(UserInfo response) {
+    void saveUserInfo(UserInfo response) {
         // The user row is saved or updated keyed by user_id.
         response.saveOrUpdate("user_id = ?", String.valueOf(response.user_id));
         SPUtils.getInstance().saveInt("USER_TYPE_INT", response.user_type_int);

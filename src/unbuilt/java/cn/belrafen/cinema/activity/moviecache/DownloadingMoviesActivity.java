@@ -52,13 +52,13 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
     private TextView rightText;
     private RecyclerView downloadList;
     private LinearLayout redactLayout;
-    private TextView allChoiceText;
-    private TextView deleteText;
+    TextView allChoiceText;
+    TextView deleteText;
     private LinearLayout controlLayout;
     private LinearLayoutManager layoutManager;
 
-    private ImageView downloadIcon;
-    private TextView remindText;
+    ImageView downloadIcon;
+    TextView remindText;
 
     //未下载完的缓存任务
     private List<VideoDownloadInfo> noFinishedTasks = new ArrayList<>();
@@ -1212,8 +1212,8 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
         }
     }
 
-    private long lastClickTime = 0;
-    private long clickTime = 0;
+    long lastClickTime = 0;
+    long clickTime = 0;
     int lastVisibleIndex;
     int firstVisibleIndex;
     /**

@@ -15,7 +15,7 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
  * changes.
  */
 class PrevueNetworkListener implements NetworkConnectChangedReceiver.NetworkNotifyListener {
-    private final PrevueActivity activity;
+    final PrevueActivity activity;
     PrevueNetworkListener(PrevueActivity activity) {
         this.activity = activity;
     }

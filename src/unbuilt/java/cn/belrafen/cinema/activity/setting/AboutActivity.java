@@ -39,7 +39,7 @@ public class AboutActivity extends BaseWebViewActivity {
      * Page code sent with the Z0 action log in onDestroy.
      */
     private String mFromPageCode = "X";
-    private final String TAG = AboutActivity.class.getName();
+    final String TAG = AboutActivity.class.getName();
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadMessageAboveL;
     /**

@@ -392,7 +392,7 @@ public class PumpkinAppGlobal {
         global.handleConfig(result);
     }
 
-    private void requestLogSetCollocation(String from) {
+    void requestLogSetCollocation(String from) {
         PkLog.i("VCLogGlobal", "getLogSetCollocation");
         String deviceId = UserInfoGlobal.getInstance().getmDeviceId();
         String token = Token.getToken();
@@ -406,7 +406,7 @@ public class PumpkinAppGlobal {
      * overwritten with empty or null values. Keys guarded by an emptiness check keep their earlier
      * value when the server sends nothing.
      */
-    private void handleConfig(ConfigResult configTimeResult) {
+    void handleConfig(ConfigResult configTimeResult) {
 
         PkLog.d("ConfLog", "handleConfig " + String.valueOf(configTimeResult == null));
         ConfigEntity configEntity = configTimeResult.content;

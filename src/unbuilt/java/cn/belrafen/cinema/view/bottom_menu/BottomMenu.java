@@ -337,7 +337,7 @@ public class BottomMenu extends ViewGroup {
         }
     }
 
-    private GestureDetector gestureDetector;
+    GestureDetector gestureDetector;
     private int currentPosition = TYPE_HOME;
 
     public int getCurrentPosition() {

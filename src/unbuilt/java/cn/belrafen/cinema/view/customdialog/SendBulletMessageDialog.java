@@ -86,7 +86,7 @@ public class SendBulletMessageDialog extends PopupWindow {
 	private ImageView expressionButton;
 
 	//上下文
-	private Context context;
+	Context context;
 
 	//声明是否是私密直播
 	private boolean isPrivateLive = false;
