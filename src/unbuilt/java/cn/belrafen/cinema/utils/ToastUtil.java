@@ -10,7 +10,7 @@ public class ToastUtil {
      * 取消Toast显示
      */
     public static void cancelToast() {
-        ToastManager.getInstance().cancel();
+        ToastManager.getInstance().cancelToast();
     }
 
     public static void showToast(int txtId) {
@@ -21,7 +21,7 @@ public class ToastUtil {
      * 显示Toast，不受1秒间隔限制
      */
     public static void showToastNotLimit(int txtId, int duration) {
-        ToastManager.getInstance().show(txtId, duration);
+        ToastManager.getInstance().showResToast(txtId, duration);
     }
 
     public static void showToast(String text) {
@@ -35,7 +35,7 @@ public class ToastUtil {
     public static void showToast(int txtId, int lengthLong) {
         cn.welrafen.utils.ToastUtil.start_time = System.currentTimeMillis();
         if ((cn.welrafen.utils.ToastUtil.start_time - cn.welrafen.utils.ToastUtil.stop_time) > 1000) {
-            ToastManager.getInstance().show(txtId, lengthLong);
+            ToastManager.getInstance().showResToast(txtId, lengthLong);
             // The stop time is set 1000 ms after the show, and the next toast needs more than 1000
             // ms past that. For example, after a show at 5000 the call at 6500 is dropped and the
             // one at 7001 is shown, a gap over 2000 ms.
@@ -49,7 +49,7 @@ public class ToastUtil {
             // Null or empty text is dropped without advancing the stop time, so it does not block
             // the next toast.
             if (text != null && text.length() > 0) {
-                ToastManager.getInstance().show(text, lengthLong);
+                ToastManager.getInstance().postToast(text, lengthLong);
                 cn.welrafen.utils.ToastUtil.stop_time = cn.welrafen.utils.ToastUtil.start_time + 1000;
             }
         }
@@ -60,7 +60,7 @@ public class ToastUtil {
         if ((cn.welrafen.utils.ToastUtil.start_time - cn.welrafen.utils.ToastUtil.stop_time) > 1000) {
             // name is passed as the format argument of the string resource txtId.
             tips = PumpkinGlobal.getInstance().mContext.getString(txtId,name);
-            ToastManager.getInstance().show(tips, lengthLong);
+            ToastManager.getInstance().postToast(tips, lengthLong);
             cn.welrafen.utils.ToastUtil.stop_time = cn.welrafen.utils.ToastUtil.start_time + 1000;
         }
     }

@@ -60,6 +60,8 @@ public class LoginUserManager {
     public long startDownloadTime;
     public long endDownloadTime;
     public String downloadUrl;
+    /** CDN address the download URL resolved to (DataUtils.setDownloadCDNJ2). */
+    public String J2;
     public int downloadCategoryID;
     public String headUrl;
 
