@@ -8,6 +8,7 @@ import android.media.AudioManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.belrafen.vcinemalibrary.base.BaseApplication;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
 import java.lang.ref.WeakReference;
@@ -35,6 +36,20 @@ public class VolumeChangeObserver {
         PkLog.d(TAG, "VolumeChangeObserver");
         this.context = context;
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    private static VolumeChangeObserver instance;
+
+    /**
+     * Shared observer on the application context, registered when first asked for. Pages that
+     * create their own observer keep using it.
+     */
+    public static synchronized VolumeChangeObserver getInstance() {
+        if (instance == null) {
+            instance = new VolumeChangeObserver(BaseApplication.getContext());
+            instance.registerReceiver();
+        }
+        return instance;
     }
 
     /**

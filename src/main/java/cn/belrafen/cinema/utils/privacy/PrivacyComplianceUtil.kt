@@ -32,10 +32,13 @@ object PrivacyComplianceUtil {
         "BLUETOOTH" to "附近的设备权限：用于连接设备"
     )
 
+    /** imgRes, when not 0, is shown at the start of the notice. */
+    @JvmOverloads
     fun showPrivacyPermissionConfirmDialog(
         context: Context?,
         permissions: Array<String>,
-        listener: PrivacyComplianceDialogClickListener
+        listener: PrivacyComplianceDialogClickListener,
+        imgRes: Int = 0
     ) {
         if (context == null) {
             listener.onCancel()
@@ -58,7 +61,7 @@ object PrivacyComplianceUtil {
                 listener.shouldShowGoSettingDialog(refused)
                 return
             }
-            showNotice(activity, denied)
+            showNotice(activity, denied, imgRes)
         }
         denied.forEach { SPUtils.getInstance().saveBoolean(SP_ASKED_PREFIX + it, true) }
         listener.onSure()
@@ -70,7 +73,7 @@ object PrivacyComplianceUtil {
         content.findViewWithTag<TextView>(NOTICE_TAG)?.let { content.removeView(it) }
     }
 
-    private fun showNotice(activity: Activity, permissions: List<String>) {
+    private fun showNotice(activity: Activity, permissions: List<String>, imgRes: Int) {
         dismiss(activity)
         val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
         val text = permissions.mapNotNull { purpose(it) }.distinct().joinToString("\n")
@@ -83,6 +86,10 @@ object PrivacyComplianceUtil {
             setBackgroundColor(Color.parseColor("#E6333333"))
             val pad = (12 * density).toInt()
             setPadding(pad, pad, pad, pad)
+            if (imgRes != 0) {
+                setCompoundDrawablesWithIntrinsicBounds(imgRes, 0, 0, 0)
+                compoundDrawablePadding = pad
+            }
         }
         content.addView(notice, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
