@@ -19,7 +19,7 @@ public class SoftKeyBoardListener {
      */
     public SoftKeyBoardListener(Activity activity) {
         decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardGlobalLayoutListener(this));
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new SoftKeyBoardGlobalLayoutListener(this));
     }
     public static void setListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
         new SoftKeyBoardListener(activity).setOnSoftKeyBoardChangeListener(listener);

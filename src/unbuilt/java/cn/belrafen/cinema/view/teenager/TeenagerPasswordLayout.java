@@ -176,18 +176,17 @@ public class TeenagerPasswordLayout extends RelativeLayout implements View.OnCli
 
     public DialogUtils.OnClickListener dialogOnclickListener = new DialogUtils.OnClickListener() {
         @Override
-        public void onClickLeft(View v) {
+        public void cancel() {
 
         }
 
         @Override
-        public void onClickRight(View v) {
+        public void enter() {
             if (listener != null) {
                 listener.callPhone();
             }
         }
 
-        @Override
         public void onClickMiddle(View v) {
 
         }
