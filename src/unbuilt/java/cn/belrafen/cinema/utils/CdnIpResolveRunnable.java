@@ -24,7 +24,7 @@ final class CdnIpResolveRunnable implements Runnable {
     public void run() {
         // A local file URL has no host to resolve, so the IP is recorded as localhost.
         if (url.startsWith("file:")) {
-            PumpkinGlobal.getInstance().downloadLogCollect.cdnIp = "localhost";
+            PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "localhost";
         } else {
             try {
                 InetAddress address;
@@ -33,17 +33,17 @@ final class CdnIpResolveRunnable implements Runnable {
                 address = InetAddress.getByName(new URL(url).getHost());
                 PkLog.d("DataUtils", "address is " + address.toString());
                 if (address.getHostAddress() != null) {
-                    PumpkinGlobal.getInstance().downloadLogCollect.cdnIp = address.getHostAddress();
+                    PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = address.getHostAddress();
                 } else {
-                    PumpkinGlobal.getInstance().downloadLogCollect.cdnIp = "";
+                    PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "";
                 }
             } catch (NetworkOnMainThreadException e) {
                 e.printStackTrace();
-                PumpkinGlobal.getInstance().downloadLogCollect.cdnIp = "";
+                PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "";
             } catch (Exception e) {
                 e.printStackTrace();
                 if (PumpkinGlobal.getInstance().downloadLogCollect != null) {
-                    PumpkinGlobal.getInstance().downloadLogCollect.cdnIp = "";
+                    PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "";
                 }
                 PkLog.d("DataUtils", "exception is happened");
             }

@@ -30,16 +30,16 @@ class CdnIpLogRunnable implements Runnable {
         if (url != null && !"".equals(url)) {
             // For local files the value is "localhost" and no lookup is done.
             if (url.startsWith("file:")) {
-                collect.cdnIp = "localhost";
+                collect.cdnIp_a_1 = "localhost";
             } else {
                 try {
                     URL ur = new URL(url);
                     InetAddress address = InetAddress.getByName(ur.getHost());
-                    collect.cdnIp = address.getHostAddress();
+                    collect.cdnIp_a_1 = address.getHostAddress();
                 } catch (Exception e) {
                     ExceptionErrorCollectManager.getInstance().collectError(e);
                     e.printStackTrace();
-                    collect.cdnIp = "";
+                    collect.cdnIp_a_1 = "";
                 }
             }
         }

@@ -30,19 +30,19 @@ class PlayerLogCollectTask implements Runnable {
         if (url != null && !"".equals(url)) {
             // Local files are recorded as "localhost" and skip the DNS lookup.
             if (url.startsWith("file:")) {
-                logCollect.cdnIpAddress = "localhost";
+                logCollect.cdnIp_a_1 = "localhost";
             } else {
                 try {
                     InetAddress ads = InetAddress.getByName(new URL(url).getHost());
-                    logCollect.cdnIpAddress = ads.getHostAddress();
+                    logCollect.cdnIp_a_1 = ads.getHostAddress();
                 } catch (Exception e) {
                     ExceptionErrorCollectManager.getInstance().collectError(e);
                     e.printStackTrace();
                     // If URL parsing or the lookup fails, the IP is left empty but the log is
                     // still saved below.
-                    logCollect.cdnIpAddress = "";
+                    logCollect.cdnIp_a_1 = "";
                 }
-                PkLog.i("CCCC", "playerLogCollect.cdnIp_a_1:" + logCollect.cdnIpAddress);
+                PkLog.i("CCCC", "playerLogCollect.cdnIp_a_1:" + logCollect.cdnIp_a_1);
 
             }
         }
