@@ -13,7 +13,7 @@ import java.util.List;
  * @des，所有Adapter的基类
  */
 
-public class ListBaseAdapter<T extends BaseEntity> extends RecyclerView.Adapter{
+public class ListBaseAdapter<T> extends RecyclerView.Adapter{
     protected Context mContext;
     /**
      * Public so callers can edit the list directly; they must then call the matching notify method

@@ -22,15 +22,15 @@ class AppUpdateDialogListener implements CheckVersionDialog.ClickListenerInterfa
 
     @Override
     public void onContinue() {
-        if (parent.activity.downloadService == null) {
-            parent.activity.downloadService = new DownloadAppService();
+        if (parent.activity.downloadAppService == null) {
+            parent.activity.downloadAppService = new DownloadAppService();
         }
         // A forced update starts the download and stops there. An optional one also continues
         // startup.
         if (appInfo.isForceUpdate == 1) {
-            parent.activity.downloadService.startDownLoadAppService(parent.activity, appInfo, true);
+            parent.activity.downloadAppService.startDownLoadAppService(parent.activity, appInfo, true);
         } else {
-            parent.activity.downloadService.startDownLoadAppService(parent.activity, appInfo, true);
+            parent.activity.downloadAppService.startDownLoadAppService(parent.activity, appInfo, true);
             CacheMoviesActivity.requestToken(parent.activity);
         }
     }

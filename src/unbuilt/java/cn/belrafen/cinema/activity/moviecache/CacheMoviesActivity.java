@@ -212,8 +212,10 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
 
     long lastRecordTime = 0L;
     long recordTime = 0L;
+    long lastBackTime2;
+    long lastUpdateTime;
 
-    public Handler handler = new Handler(new CacheHandlerCallback(this));
+    public Handler handler = new Handler(new CacheMoviesHandlerCallback(this));
 
 
     /**
@@ -1034,7 +1036,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
                     mobileDownloadAllowed = false;
                     // Follow-up checks run 1 s and 2 s later, after both mobile-download flags are
                     // cleared.
-                    cacheHandler.postDelayed(new MobileNetworkCheckTask(this, host), 1000);
+                    cacheHandler.postDelayed(new MobileNetCheckTask(this, host), 1000);
                     cacheHandler.postDelayed(new NetworkErrorToastTask(this, host), 2000);
 
                     break;
@@ -1431,7 +1433,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
         adapter.addAll(finishedInfos);
     }
 
-    private void loadUserInfo(Runnable requestToken) {
+    void loadUserInfo(Runnable requestToken) {
         PkLog.d(TAG, "loadUserInfo");
         // Offline, the token refresh runs directly without loading the user.
         if (!NetworkUtil.isNetworkAvailable(this)) {

@@ -13,11 +13,11 @@ class ConfigCheckListener implements RequestManagerUtil.ConfIsOkListener {
      */
     @Override
     public void confIsOk() {
-        activity.checkToken(() -> activity.navigateAfterExit());
+        activity.loadUserInfo(() -> activity.navigateAfterExit());
     }
 
     @Override
     public void confFailed() {
-        activity.checkToken(() -> activity.navigateAfterExit());
+        activity.loadUserInfo(() -> activity.navigateAfterExit());
     }
 }

@@ -143,8 +143,8 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
         downloadList.setAdapter(adapter);
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         downloadList.setLayoutManager(manager);
-        downloadList.addOnScrollListener(new ScrollListener(this, manager));
-        adapter.setOnItemClickListener(new ItemClickListener(this));
+        downloadList.addOnScrollListener(new DownloadScrollListener(this, manager));
+        adapter.setOnItemClickListener(new DownloadSwipeListener(this));
         loadDownloadData();
     }
 
@@ -251,7 +251,7 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
                     ConfirmDialog dialog = new ConfirmDialog(this, R.string.case_delete_all_reminder,
                             R.string.continue_operate, R.string.cancel);
                     dialog.show();
-                    dialog.setClicklistener(new DeleteConfirmClickListener(this, dialog));
+                    dialog.setClicklistener(new MobileNetCancelDialogListener(this, dialog));
                 } else {//有选择的删除
                     // With nothing selected, the delete tap does nothing except log.
                     if (selectedList != null && selectedList.size() > 0) {
@@ -404,14 +404,14 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
                             ConfirmDialog downloadDialog = new ConfirmDialog(this,
                                     R.string.case_mobile_network_remind, R.string.continue_operate, R.string.cancel);
                             downloadDialog.show();
-                            downloadDialog.setClicklistener(new ConfirmMobileClickListener2(this, downloadDialog));
+                            downloadDialog.setClicklistener(new DownloadResumeClickListener(this, downloadDialog));
                         }
                         }else{
                             //提示用户，是否继续执行下载操作，并且删除最早缓存的影视的弹框
                             CacheConfirmDialog cacheConfirmDialog = new CacheConfirmDialog(DownloadingMoviesActivity.this, R.string.download_num_tip,
                                     R.string.delete_cache_movie_tip, R.string.cancel);
                             cacheConfirmDialog.show();
-                            cacheConfirmDialog.setClicklistener(new CacheConfirmClickListener2(this,cacheConfirmDialog));
+                            cacheConfirmDialog.setClicklistener(new DownloadToCacheDialogListener(this,cacheConfirmDialog));
                         }
                     } else {
                         ToastUtil.cancelToast();
@@ -544,7 +544,7 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
                 // The speed arrives as a long and is cast to int.
                 int speed = (int) bundle.getLong("speed");
                 adapter.getDataList().get(index).setFileSize(fileSize);
-                adapter.getDataList().get(index).setDownloadSpeed(speed);
+                adapter.getDataList().get(index).setSpeed(speed);
                 Message message = uiHandler.obtainMessage();
                 message.what = MSG_SET_PROGRESS;
                 message.getData().putLong("downloadSize", downloadSize);
@@ -1199,7 +1199,7 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
                         ConfirmDialog downloadDialog = new ConfirmDialog(this,
                                 R.string.case_mobile_network_remind, R.string.continue_operate, R.string.cancel);
                         downloadDialog.show();
-                        downloadDialog.setClicklistener(new ConfirmMobileClickListener(this, downloadDialog));
+                        downloadDialog.setClicklistener(new MobileNetDownloadDialogListener(this, downloadDialog));
                     }
                 }
             }
@@ -1270,7 +1270,7 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
         }
     }
 
-    public Handler handler = new Handler(new HandlerCallback(this));
+    public Handler handler = new Handler(new DownloadMessageHandlerCallback(this));
 
 
     final void refreshList() {

@@ -11,7 +11,7 @@ class MobileNetCheckTask implements Runnable {
     public void run() {
         // Sets the flag only when the sole connection is mobile. Nothing here ever clears it.
         if (NetworkUtil.isOnlyMobileType(activity)) {
-            handler.activity.mobileDownloadAllowed = true;
+            activity.mobileDownloadAllowed = true;
         }
     }
 

@@ -14,7 +14,7 @@ class NetworkErrorToastTask implements Runnable {
     public void run() {
         // The toast is suppressed once mobile download has been allowed, even when the network
         // check fails.
-        if (!handler.activity.mobileDownloadAllowed && !NetworkUtil.isNetworkValidate(activity)) {
+        if (!activity.mobileDownloadAllowed && !NetworkUtil.isNetworkValidate(activity)) {
             ToastUtil.showToast(R.string.net_error_check_net, 2000);
         }
     }

@@ -450,7 +450,7 @@ public class CacheMoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     cacheSwipeViewHolder.txt_cache_movie_name.setText("" + videoDownloadInfo.name);
                     // filmHasSaw returning true means the film was already played, which hides the
                     // unwatched tag.
-                    boolean play_state = PumpkinGlobal.getInstance().mloadOperator.filmHasSaw(videoDownloadInfo.video_id); //treu已经播放过了
+                    boolean play_state = PumpkinGlobal.getInstance().mloadOperator.getWatchState(videoDownloadInfo.video_id); //treu已经播放过了
                     if (!play_state) {//false没有播放
                         cacheSwipeViewHolder.img_movie_tag.setVisibility(View.VISIBLE);
                     } else {//true已播放过
@@ -519,6 +519,13 @@ public class CacheMoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mDataList.clear();
         mDataList.addAll(newDataList);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Appends the items to the adapter's own list; the caller refreshes the rows afterwards.
+     */
+    public void addAll(List<VideoDownloadInfo> list) {
+        mDataList.addAll(list);
     }
 
     //DiffUtil相关处理
