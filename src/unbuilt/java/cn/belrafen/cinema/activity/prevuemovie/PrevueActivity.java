@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.res.TypedArray;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -72,6 +73,7 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
 import com.belrafen.vcinemalibrary.utils.ScreenUtils;
 import com.belrafen.vcinemalibrary.utils.Utils;
 
+import java.lang.reflect.Method;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +137,10 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
     long bufferStartTimeValue = 0;
 
     long bufferEndTimeValue = 0;
+    /**
+     * Set by PrevueCompletionListener; while true, releasing a page logs no stop action.
+     */
+    boolean isLandscape;
     private long currentPosition;
 
     private long currentPlayPosition = 0;
@@ -685,6 +691,21 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
     /**
      * Only GONE and VISIBLE are handled; other values change nothing.
      */
+    private boolean isTranslucentOrFloating() {
+        boolean isTranslucentOrFloating = false;
+        try {
+            int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
+            final TypedArray ta = obtainStyledAttributes(styleableRes);
+            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+            m.setAccessible(true);
+            isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            m.setAccessible(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isTranslucentOrFloating;
+    }
+
     final void setSwitchButtonVisibility(int visibility) {
         try {
             if (visibility == View.GONE) {
@@ -834,6 +855,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
     }
 
     class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.MovieViewHolder> {
+        final PrevueActivity activity = PrevueActivity.this;
 
         @Override
         public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -53,11 +53,11 @@ class PrevueActivityPreparedListener implements MediaPlayer.OnPreparedListener {
         if (activity.movies != null && activity.movies.size() > 0 && activity.currentIndex < activity.movies.size() && activity.movies.get(activity.currentIndex) != null) {
             activity.setMoviePlayerLog(activity.selectedUrl, activity.movies.get(activity.currentIndex).prevue_id,0);
         }
-        activity.bufferEndTime = System.currentTimeMillis();
+        activity.bufferEndTimeValue = System.currentTimeMillis();
 
-        PkLog.e("CCCC","mBufferingEndTime:" + activity.bufferEndTime + ";mBufferingStartTime:" + activity.bufferStartTime);
+        PkLog.e("CCCC","mBufferingEndTime:" + activity.bufferEndTimeValue + ";mBufferingStartTime:" + activity.bufferStartTimeValue);
         // This is logged only when the end time is strictly after bufferStartTime.
-        if (activity.bufferEndTime - activity.bufferStartTime > 0) {
+        if (activity.bufferEndTimeValue - activity.bufferStartTimeValue > 0) {
             activity.savePlayerActionLog("5",0);
         }
         // Sent after all state above is set.

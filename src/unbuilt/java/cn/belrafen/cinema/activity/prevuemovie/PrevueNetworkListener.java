@@ -50,7 +50,7 @@ class PrevueNetworkListener implements NetworkConnectChangedReceiver.NetworkNoti
             }
             //显示视频,关闭按钮
             activity.emptyView.setVisibility(View.GONE);
-            activity.recyclerView.setVisibility(View.VISIBLE);
+            activity.prevueRecyclerView.setVisibility(View.VISIBLE);
             activity.closeButton.setVisibility(View.VISIBLE);
         } else {
             activity.emptyView.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ class PrevueNetworkListener implements NetworkConnectChangedReceiver.NetworkNoti
             public void run() {
                 //显示连接网络无视频
                 activity.emptyView.setVisibility(View.VISIBLE);
-                activity.recyclerView.setVisibility(View.GONE);
+                activity.prevueRecyclerView.setVisibility(View.GONE);
                 activity.closeButton.setVisibility(View.GONE);
             }
         }, 2000);

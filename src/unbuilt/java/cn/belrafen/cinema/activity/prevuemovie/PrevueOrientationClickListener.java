@@ -21,8 +21,8 @@ class PrevueOrientationClickListener implements View.OnClickListener {
         int currentOrientation = activity.getResources().getConfiguration().orientation;
         if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            if (activity.recyclerView!=null) {
-                ViewPagerLayoutManager layoutManager = (ViewPagerLayoutManager) activity.recyclerView.getLayoutManager();
+            if (activity.prevueRecyclerView!=null) {
+                ViewPagerLayoutManager layoutManager = (ViewPagerLayoutManager) activity.prevueRecyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     // In landscape, list scrolling is disabled so the user cannot page to another
                     // trailer. Portrait turns it back on.
@@ -37,8 +37,8 @@ class PrevueOrientationClickListener implements View.OnClickListener {
             VCLogGlobal.getInstance().setActionLog("RD10");
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            if (activity.recyclerView!=null) {
-                ViewPagerLayoutManager layoutManager = (ViewPagerLayoutManager) activity.recyclerView.getLayoutManager();
+            if (activity.prevueRecyclerView!=null) {
+                ViewPagerLayoutManager layoutManager = (ViewPagerLayoutManager) activity.prevueRecyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     layoutManager.setScrollEnabled(true);
                     layoutManager.canScrollHorizontally();
