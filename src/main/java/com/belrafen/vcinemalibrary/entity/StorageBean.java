@@ -16,6 +16,11 @@ public class StorageBean {
 
     private long availableSize;
 
+    /**
+     * Whether the cache-path list shows this volume as the chosen one.
+     */
+    public boolean isChoice;
+
     public String getPath() {
         return path;
     }

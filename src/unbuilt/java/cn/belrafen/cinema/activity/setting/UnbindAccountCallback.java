@@ -1,0 +1,25 @@
+package cn.belrafen.cinema.activity.setting;
+
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.belrafen.vcinemalibrary.utils.PkLog;
+
+/**
+ * Result of unbinding the push channel from the account (notifications switched off); only logged.
+ */
+class UnbindAccountCallback implements CommonCallback {
+    final SettingActivity activity;
+
+    UnbindAccountCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        PkLog.d("ali_push_tag", "---ali push unbindAccount onSuccess--->" + s);
+    }
+
+    @Override
+    public void onFailed(String s, String s1) {
+        PkLog.d("ali_push_tag", "---ali push unbindAccount onFailed---s--->" + s + "\n---s1--->" + s1);
+    }
+}
