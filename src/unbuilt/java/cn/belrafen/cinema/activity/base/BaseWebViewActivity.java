@@ -12,7 +12,7 @@ import com.belrafen.base.library.web_view.PumpkinBaseWebView;
 public abstract class BaseWebViewActivity extends BaseTitleActivity {
     public static final String TAG = BaseWebViewActivity.class.getSimpleName();
 
-    protected PumpkinBaseWebView mWebView;
+    public PumpkinBaseWebView mWebView;
 
     @Override
     protected int getLayoutId() {

@@ -62,7 +62,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 
 	private String contactUserId;
 
-	private SystemMessagesView.OnDisposeMessageListener disposeListener;
+	private MessageDisposeListener disposeListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 			long timestamp = DateTools.getServerVerifyTimeMillis();// 时间戳可以
 			String noncestr = StringUtils.genNonceStr();// 必须
 			String token = StringUtils.apiSignature("GET", "/conf/notify_url", "JSON", PumpkinManager.getInstance().getUserId()+"", noncestr, ver, "YOUR_API_SIGNATURE_SECRET", timestamp, null);
-			chatMessageView.initData("",contactUserId, timestamp, noncestr, token);
+			chatMessageView.initData(contactUserId);
 
 			disposeListener = new MessageDisposeListener(this);
 			chatMessageView.setOnDisposeMessageListener(disposeListener);
@@ -128,6 +128,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 	}
 
 	class ChatWebJsCallback implements BaseWebJSCallback {
+		final ChatMessageViewActivity activity = ChatMessageViewActivity.this;
 
 		@Override
 		public void jdAutomaticPayReturn() {

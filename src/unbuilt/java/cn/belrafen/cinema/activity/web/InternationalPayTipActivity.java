@@ -22,11 +22,9 @@ import android.widget.RelativeLayout;
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 import cn.belrafen.cinema.activity.main.MainActivity;
-import cn.belrafen.cinema.entity.InternationalTipResponseEntity;
 import cn.belrafen.cinema.entity.WxPayParams;
 import cn.belrafen.cinema.entity.eventbus.MessageEvent;
 import cn.belrafen.cinema.moviedownload.DownloadManager;
-import cn.belrafen.cinema.network.NormalCallBack;
 import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.pumpkinplayer.service.pcdn.PumpkinPcdnManager;
 import cn.belrafen.cinema.request.WxPayHelper;
@@ -194,28 +192,7 @@ public class InternationalPayTipActivity extends PumpkinBaseActivity
         //检查会员信息  通知其它界面刷新会员信息
         MessageEvent messageEvent = new MessageEvent("refresh_data_teenagers");
         EventBus.getDefault().post(messageEvent);
-        RequestManager.get_international_user(new NormalCallBack<InternationalTipResponseEntity>() {
-            @Override
-            public void onSuccess(String message, InternationalTipResponseEntity response) {
-                PkLog.i(TAG, "getInternationUserInfo response.VipType:" + response.VipType);
-                PkLog.i(TAG, "getInternationUserInfo response.getOverdueDay:" + response.getOverdueDay());
-                if (PumpkinGlobal.getInstance().vipStatus != response.VipType) {
-                    PumpkinGlobal.getInstance().vipStatus = response.VipType;
-                    VCLogGlobal.getInstance().checkAndSend(true);
-                    PumpkinGlobal.getInstance().setCommonLog(InternationalPayTipActivity.this,PumpkinGlobal.getInstance().vipStatus,LoginUserManager.getInstance().getUserInfo().user_phone_noscreat);
-                }
-                // 到期后跳转到主界面
-                if (response.getRemainDays() == 0) {
-                    Intent intent = new Intent(InternationalPayTipActivity.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
-                }
-            }
-
-            @Override
-            public void onFail() {
-            }
-        });
+        RequestManager.get_international_user(new UserInfoCallback2(this));
 
     }
 
@@ -375,10 +352,18 @@ public class InternationalPayTipActivity extends PumpkinBaseActivity
             PkLog.i(TAG, "---changePhone--->");
             final DetainmentDialog dialog = new DetainmentDialog(InternationalPayTipActivity.this);
             dialog.show();
-            dialog.setClicklistener(new DetainmentDialog.CancelDetainment()
+            dialog.setClicklistener(new DetainmentDialog.ClickListenerInterface()
             {
                 @Override
-                public void onClickListener() {
+                public void doConfirm() {
+                }
+
+                @Override
+                public void doCancel() {
+                }
+
+                @Override
+                public void onBack() {
                     dialog.dismiss();
                 }
             });

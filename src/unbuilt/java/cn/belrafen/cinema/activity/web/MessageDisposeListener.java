@@ -2,11 +2,12 @@ package cn.belrafen.cinema.activity.web;
 
 import cn.belrafen.cinema.router.manager.PumpkinHandleServiceManager;
 import cn.belrafen.cinema.utils.ResponseJSUtils;
+import cn.belrafen.cinema.view.ChatMessageView;
 
 import com.belrafen.vcmessage.lib_message.SystemMessagesView;
 import com.belrafen.vcmessage.lib_message.entity.MessageEntity;
 
-class MessageDisposeListener implements SystemMessagesView.OnDisposeMessageListener {
+class MessageDisposeListener implements SystemMessagesView.OnDisposeMessageListener, ChatMessageView.OnDisposeMessageListener {
     final ChatMessageViewActivity activity;
 
     MessageDisposeListener(ChatMessageViewActivity activity) { this.activity = activity; }

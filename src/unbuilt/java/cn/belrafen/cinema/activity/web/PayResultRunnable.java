@@ -27,7 +27,7 @@ class PayResultRunnable implements Runnable
     @Override
     public void run()
     {
-        PkLog.i(jsCallback.activity.TAG, "tag111:" + resultCode);
+        PkLog.i(jsCallback.payWebActivity.TAG, "tag111:" + resultCode);
         if (resultCode.equals("1"))//如果成功回调为1
         {
             String phoneNumber = LoginUserManager.getInstance().getUserInfo().user_phone_noscreat;
@@ -36,13 +36,13 @@ class PayResultRunnable implements Runnable
             {
                 PumpkinGlobal.getInstance().vipStatus = 2;
                 VCLogGlobal.getInstance().checkAndSend(true);
-                PumpkinGlobal.getInstance().setCommonLog(jsCallback.activity,PumpkinGlobal.getInstance().vipStatus,phoneNumber);
+                PumpkinGlobal.getInstance().setCommonLog(jsCallback.payWebActivity,PumpkinGlobal.getInstance().vipStatus,phoneNumber);
             }
             //此时刷新界面
-            jsCallback.activity.mWebView.reload();
+            jsCallback.payWebActivity.mWebView.reload();
         } else if (resultCode.equals("0"))//如果失败回调为0
         {
-            PkLog.i(jsCallback.activity.TAG, "How TO DO!!!");
+            PkLog.i(jsCallback.payWebActivity.TAG, "How TO DO!!!");
         } else if (resultCode.equals("2"))//兑换成功，返回上一页，并且刷新右上角
         {
             String phoneNumber = LoginUserManager.getInstance().getUserInfo().user_phone_noscreat;
@@ -51,14 +51,14 @@ class PayResultRunnable implements Runnable
             {
                 PumpkinGlobal.getInstance().vipStatus = 2;
                 VCLogGlobal.getInstance().checkAndSend(true);
-                PumpkinGlobal.getInstance().setCommonLog(jsCallback.activity,PumpkinGlobal.getInstance().vipStatus,phoneNumber);
+                PumpkinGlobal.getInstance().setCommonLog(jsCallback.payWebActivity,PumpkinGlobal.getInstance().vipStatus,phoneNumber);
             }
             ToastUtil.showToast(R.string.redeem_success, 2000);
-            jsCallback.activity.mWebView.goBack();
-            jsCallback.activity.callbackHandler.postDelayed(new ReloadRunnable(this), 1500);
+            jsCallback.payWebActivity.mWebView.goBack();
+            jsCallback.payWebActivity.callbackHandler.postDelayed(new ReloadRunnable(this), 1500);
         } else if (resultCode.equals("-1"))
         {
-            PkLog.i(jsCallback.activity.TAG, "How TO DO!!!");
+            PkLog.i(jsCallback.payWebActivity.TAG, "How TO DO!!!");
         }
     }
 }

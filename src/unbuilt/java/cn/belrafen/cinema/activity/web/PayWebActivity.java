@@ -156,7 +156,7 @@ public class PayWebActivity extends BaseWebViewActivity {
     }
 
     final void refreshUserInfo() {
-        RequestManager.user(new RefreshUserCallback(this));
+        RequestManager.user(new UserInfoCallback(this));
     }
 
     final void paySuccess() {
@@ -354,7 +354,7 @@ public class PayWebActivity extends BaseWebViewActivity {
         try {
             PkLog.d(TAG, "---刷新页面---");
             if (Build.VERSION.SDK_INT >= 19) {
-                mWebView.evaluateJavascript("javascript:updateOrderCallBack()", new UpdateOrderCallback(this));
+                mWebView.evaluateJavascript("javascript:updateOrderCallBack()", new RefreshResultCallback(this));
             } else {
                 mWebView.loadUrl("javascript:updateOrderCallBack()");
             }
@@ -382,6 +382,8 @@ public class PayWebActivity extends BaseWebViewActivity {
     }
 
     final class PayJsCallback extends PumpkinWebCallback {
+        final PayWebActivity payWebActivity = PayWebActivity.this;
+
         public PayJsCallback() {
             super(PayWebActivity.this, PayWebActivity.this.mWebView);
         }

@@ -17,7 +17,7 @@ class ReloadRunnable implements Runnable
     @Override
     public void run()
     {
-        parent.jsCallback.activity.mWebView.reload();
-        parent.jsCallback.activity.getTv_right().setVisibility(View.VISIBLE);
+        parent.jsCallback.payWebActivity.mWebView.reload();
+        parent.jsCallback.payWebActivity.getTv_right().setVisibility(View.VISIBLE);
     }
 }
