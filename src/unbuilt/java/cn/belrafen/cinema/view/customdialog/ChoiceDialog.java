@@ -49,6 +49,43 @@ public class ChoiceDialog {
     }
 
     /**
+     * Same sheet, answering with the text of the chosen option.
+     */
+    public static void choiceItem(final Context context, int title, final int one, final int two, final ChoiceItemListener listener) {
+        choiceItem(context, title, one, two, new OnItemClickListener() {
+            @Override
+            public void onOneClick() {
+                listener.confirmed(context.getString(one));
+            }
+
+            @Override
+            public void onTwoClick() {
+                listener.confirmed(context.getString(two));
+            }
+        });
+    }
+
+    public interface ChoiceItemListener {
+        void confirmed(String item);
+    }
+
+    /**
+     * Same picker, answering with the chosen date through confirmed.
+     */
+    public static void showDateWheel(Context context, int yearTime, int monthTime, int dayTime, final ChoiceDateWheelListener listener) {
+        showDateWheel(context, yearTime, monthTime, dayTime, new PositiveOnClick() {
+            @Override
+            public void onPositiveClick(String nowTime) {
+                listener.confirmed(nowTime);
+            }
+        });
+    }
+
+    public interface ChoiceDateWheelListener {
+        void confirmed(String date);
+    }
+
+    /**
      * 定义接口进行回调
      */
     public interface OnItemClickListener {

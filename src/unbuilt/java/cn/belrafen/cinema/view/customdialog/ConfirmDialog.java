@@ -111,6 +111,31 @@ public class ConfirmDialog extends Dialog {
         this.clickListener = clickListenerInterface;
     }
 
+    /**
+     * Both buttons answer through one call: true for confirm, false for cancel.
+     */
+    public interface ConfirmListener {
+        void buttonConfirmed(boolean isConfirmed);
+    }
+
+    public void setClicklistener(final ConfirmListener confirmListener) {
+        setClicklistener(new ClickListenerInterface() {
+            @Override
+            public void doCancel() {
+                confirmListener.buttonConfirmed(false);
+            }
+
+            @Override
+            public void doConfirm() {
+                confirmListener.buttonConfirmed(true);
+            }
+
+            @Override
+            public void onBack() {
+            }
+        });
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
