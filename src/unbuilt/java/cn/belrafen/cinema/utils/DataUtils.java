@@ -16,6 +16,7 @@ import cn.belrafen.cinema.entity.scan.ScanLoginRequest;
 import cn.belrafen.cinema.entity.search.TopMovieDetailResult;
 import cn.belrafen.cinema.entity.videodetail.DetailCommentSplendidAndNormalEntity;
 import cn.belrafen.cinema.entity.videodetail.MovieDetailEntity;
+import cn.belrafen.cinema.entity.videodetail.MovieDetailEntityForRecommend;
 import cn.belrafen.cinema.entity.videodetail.MovieUrlResult;
 import cn.belrafen.cinema.moviedownload.entity.VideoDownloadInfo;
 import cn.belrafen.cinema.network.RequestManager;
@@ -287,6 +288,20 @@ public class DataUtils {
         favorite.movie_desc = entity.movie_desc;
         favorite.movie_duration = entity.movie_duration;
         favorite.movie_type = entity.movie_type;
+        return favorite;
+    }
+
+    /**
+     * Favorite for a recommended movie: id, name, poster, year, duration and type.
+     */
+    public static Favorite getFavorite(MovieDetailEntityForRecommend entity) {
+        Favorite favorite = new Favorite();
+        favorite.movie_id = entity.movie_id;
+        favorite.movie_name = entity.movie_name;
+        favorite.movie_image_url = entity.movie_image_url;
+        favorite.movie_year = entity.movie_year;
+        favorite.movie_duration = entity.movie_duration;
+        favorite.movie_type = entity.getMovieType();
         return favorite;
     }
 

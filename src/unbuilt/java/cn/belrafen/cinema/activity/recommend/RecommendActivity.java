@@ -3,6 +3,7 @@ package cn.belrafen.cinema.activity.recommend;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -142,6 +143,14 @@ public class RecommendActivity extends PumpkinBaseActivity implements View.OnCli
 
         }
 
+    }
+
+    /**
+     * Lays view over the whole page (the close-screen reminder hides itself when answered).
+     */
+    private void insertCoverView(View view) {
+        ViewGroup content = findViewById(android.R.id.content);
+        content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

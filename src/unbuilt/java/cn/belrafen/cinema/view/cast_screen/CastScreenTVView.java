@@ -180,7 +180,7 @@ public class CastScreenTVView extends FrameLayout implements NetObserver,View.On
                 netStatusText.setText("当前无网络");
                 break;
             case "1":
-                netStatusText.setText("当前为Wi-Fi网络 " + PumpkinNetObserved.getInstance().getNowConnectWifiName(getContext()));
+                netStatusText.setText("当前为Wi-Fi网络 " + PumpkinNetObserved.getInstance().getNowConnectWifiName());
                 break;
             case "0":
                 netStatusText.setText("当前是移动数据网络");
@@ -280,7 +280,7 @@ public class CastScreenTVView extends FrameLayout implements NetObserver,View.On
         // The browse runs asynchronously. updateDeviceList shows whatever is cached now, and the
         // list reloads when onUpdateState reports code 1 or 3.
         lelinkHelper.browseDlna();
-        netStatusText.setText("当前为Wi-Fi网络 " + PumpkinNetObserved.getInstance().getNowConnectWifiName(getContext()));
+        netStatusText.setText("当前为Wi-Fi网络 " + PumpkinNetObserved.getInstance().getNowConnectWifiName());
         checkWifiText.setVisibility(GONE);
         devicesRecyclerView.setVisibility(VISIBLE);
         updateDeviceList();

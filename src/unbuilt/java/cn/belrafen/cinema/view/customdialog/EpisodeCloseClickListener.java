@@ -15,7 +15,7 @@ class EpisodeCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The log code depends on whether the rate panel is shown. The dialog is dismissed in both
         // cases.
-        if (dialog.showRates) {
+        if (dialog.cacheMode) {
             VCLogGlobal.getInstance().setActionLog("A18");
         } else {
             VCLogGlobal.getInstance().setActionLog("A10");

@@ -281,6 +281,7 @@ public class TeleplayEpisodeDialog extends Dialog
      * any field of the entity.
      */
     class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+        final TeleplayEpisodeDialog dialog = TeleplayEpisodeDialog.this;
 
         private Context context;
         private LayoutInflater inflater;
@@ -407,6 +408,10 @@ public class TeleplayEpisodeDialog extends Dialog
     String selectedResolution = "";
     boolean resolutionEnabled = true;
     boolean allDownloadable = true;
+    /**
+     * Set by the download-all scan when an episode is still in state 0.
+     */
+    boolean hasLoadedAll;
     boolean downloadStarted;
     // when set, the episode items show their download state icons
     boolean showDownloadState;
