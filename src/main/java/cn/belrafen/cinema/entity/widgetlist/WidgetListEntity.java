@@ -26,4 +26,8 @@ public class WidgetListEntity extends BaseEntity {
     public int acquireStatus;
     public boolean isNew;
     public int wearStatus;
+    /**
+     * Movie whose review earns this widget; its detail page opens from the locked widget.
+     */
+    public long acquireMovieId;
 }

@@ -103,7 +103,7 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
     private static final int REQUEST_PICK_IMAGE = 41002;                                        // 从相册中获取
     private static final int REQUEST_CROP = 41003;                                              // 裁剪
     private static final int MSG_UPLOAD_INFO = 41004;                                           // 上传用户信息
-    private static final int MSG_SET_SAVE_RED = 41005;                                          // 设置保存红色
+    static final int MSG_SET_SAVE_RED = 41005;                                          // 设置保存红色
     private static final int MSG_SET_SAVE_GREY = 41006;                                         // 设置保存灰色
     private static final int MSG_SAVE_SUCCESS = 41007;                                          // 保存成功
     private static final int MSG_SAVE_FAILED = 41008;                                           // 保存失败
@@ -371,9 +371,9 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
                 // Action 1 is used when the picked item's realPosition was 1, otherwise action 2,
                 // the same rule onItemClick applies.
                 if (mPosition  == 1) {
-                    mPersonalInformationPresenter.useOrCancel(1, mWidgetId3);
+                    mPersonalInformationPresenter.useOrCancel(1, widgetById(mWidgetId3));
                 } else{
-                    mPersonalInformationPresenter.useOrCancel(2, mWidgetId3);
+                    mPersonalInformationPresenter.useOrCancel(2, widgetById(mWidgetId3));
                 }
             }
             //再上传用户信息
@@ -514,6 +514,20 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
                 }
                 break;
         }
+    }
+
+    /**
+     * The widget of the loaded list with this id, or one that holds only the id.
+     */
+    private WidgetListEntity widgetById(String widgetId) {
+        for (WidgetListEntity entity : mEntity) {
+            if (entity != null && TextUtils.equals(entity.widgetId, widgetId)) {
+                return entity;
+            }
+        }
+        WidgetListEntity entity = new WidgetListEntity();
+        entity.widgetId = widgetId;
+        return entity;
     }
 
     /**
@@ -875,14 +889,15 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
         // Items with acquireStatus 0 cannot be selected; the dialog instead offers to open
         // the movie detail page for acquireMovieId.
         if (entity.acquireStatus == 0) {
-            DialogUtils.getInstance(this).init(0).setOnclickListener(new DialogUtils.OnclickListener() {
+            DialogUtils.getInstance(this).init(0).setOnclickListener(new DialogUtils.OnClickListener() {
                 @Override
-                public void onCloseDialog() {
-
+                public void cancel() {
+                    DialogUtils.getInstance(PersonalInformationActivity.this).dismiss();
                 }
 
                 @Override
-                public void onConfirmClick() {
+                public void enter() {
+                    DialogUtils.getInstance(PersonalInformationActivity.this).dismiss();
                     Intent intent = new Intent(PersonalInformationActivity.this, MovieDetailAndCommentActivity.class);
                     // The cast to int keeps only the low 32 bits when acquireMovieId is of a wider
                     // type.
@@ -902,11 +917,11 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
         // The action request is sent right away on tap, not only on save; mWidgetId3 keeps the
         // picked id only for realPosition 1 and is "" otherwise.
         if(mPosition == 1){
-            mPersonalInformationPresenter.useOrCancel(1, entity.widgetId);
+            mPersonalInformationPresenter.useOrCancel(1, entity);
             mWidgetId3 = entity.widgetId;
         } else{
             mWidgetId3 = "";
-            mPersonalInformationPresenter.useOrCancel(2, entity.widgetId);
+            mPersonalInformationPresenter.useOrCancel(2, entity);
         }
 
         // 当上次的id改变之后显示弹框的按钮
