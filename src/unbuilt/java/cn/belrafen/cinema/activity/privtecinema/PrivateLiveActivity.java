@@ -1987,6 +1987,22 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
         updateTitleIcon();
     }
 
+    public boolean isVerticalMode() {
+        return isPortrait;
+    }
+
+    public boolean isMineHall() {
+        return isOwner;
+    }
+
+    public boolean isOpenHallHelper() {
+        return helperStatus == 1;
+    }
+
+    public boolean isTheSameChannelId(String id) {
+        return TextUtils.equals(channelId, id);
+    }
+
     /* ------------- EventBus ----------------*/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
