@@ -15,4 +15,8 @@ object LoggerCommonDataGetter {
         fun getTerminal_category(): String?
         fun isLowRamDeviceValue(): String?
     }
+
+    /** 应用启动时设置的公共字段来源 */
+    @JvmStatic
+    var dataProvider: DataProvider? = null
 }

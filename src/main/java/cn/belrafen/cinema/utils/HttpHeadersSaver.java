@@ -1,6 +1,7 @@
 package cn.belrafen.cinema.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
  * 功能：设备信息的获取，委托给基础库的 HttpHeadersSaver
@@ -24,7 +25,19 @@ public class HttpHeadersSaver {
         return com.belrafen.base.library.http.security.HttpHeadersSaver.getDeviceType();
     }
 
+    /**
+     * The OAID the device-id service reported through OaidListener; empty until then.
+     */
+    public static String OAID = "";
+    /**
+     * Error code of the OAID request; 0 when there is none.
+     */
+    public static int ERROR_CODE_OAID;
+
     public static String oaId() {
+        if (!TextUtils.isEmpty(OAID)) {
+            return OAID;
+        }
         return com.belrafen.base.library.http.security.HttpHeadersSaver.oaId();
     }
 

@@ -75,8 +75,8 @@ public class PumpkinApplication extends BaseApplication {
         PumpkinLibrary.initHttpConfig(new HttpConfig.Builder(ApiControl.HTTP_SERVER,
                 errorCodeDealer::dealString));
         NetLibrary.Companion.init(this, new NetLibrarySetterImp());
-        PumpkinLogLibrary.Companion.init(this, new PumpkinLogLibraryImp());
-        LoggerCommonDataGetter.Companion.setDataProvider(new PumpkinLogLibraryDataGeterImp());
+        PumpkinLogLibrary.init(this, new PumpkinLogLibraryImp());
+        LoggerCommonDataGetter.setDataProvider(new PumpkinLogLibraryDataGeterImp());
         PumpkinGlobal.getInstance().init(this);
         applicationViewModel = new ApplicationViewModel(this);
         AppStateTracker.track(this, new AppStateHandler(this));
