@@ -155,7 +155,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
 
         setContentView(R.layout.activity_detainment);
         rxPermissions = new RxPermissions(this);
-        mPermissionUtils = new PermissionUtils(rxPermissions, this);
+        mPermissionUtils = new PermissionUtils(this, rxPermissions, this);
 
         homePresenter = new HomePresenterImpl(this);
         OneKeyLoginUtil.INSTANCE.sdkInit(this);

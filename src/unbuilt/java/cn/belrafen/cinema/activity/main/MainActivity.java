@@ -812,7 +812,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         //监听音量变化
         volumeObserver = new VolumeChangeObserver(this);
         rxPermissions = new RxPermissions(MainActivity.this);
-        permissionUtils = new PermissionUtils(rxPermissions, this);
+        permissionUtils = new PermissionUtils(this, rxPermissions, this);
         // 如果无网络直接跳转到我的缓存页面；
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Intent intent = new Intent(MainActivity.this, CacheMoviesActivity.class);

@@ -460,7 +460,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
     /**
      * 闪屏信息已经读取
      */
-    private void onSplashInfoLoaded(SplashEntity result) {
+    void onSplashInfoLoaded(SplashEntity result) {
 
         splashType = result.getContent().getSplash_type();
         jumpType = result.getContent().getLink_type();
@@ -630,7 +630,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
 
         checkIsSupportHdr();
 
-        permissionUtils = new PermissionUtils(rxPermissions, this);
+        permissionUtils = new PermissionUtils(this, rxPermissions, this);
 
         PkLog.d(TAG, "onCreate");
         notificationIsOn = SPUtils.getInstance().getBoolean("NOTIFICATION_IS_ON", true);

@@ -9,10 +9,10 @@ import cn.belrafen.cinema.view.customdialog.CheckVersionDialog;
  * startup continue.
  */
 class UpdateDialogClickListener implements CheckVersionDialog.ClickListenerInterface {
-    final AppInfoCallback parent;
+    final NewAppVersionCallback parent;
     final AppInfo appInfo;
 
-    UpdateDialogClickListener(AppInfoCallback parent, AppInfo appInfo) {
+    UpdateDialogClickListener(NewAppVersionCallback parent, AppInfo appInfo) {
         this.parent = parent;
         this.appInfo = appInfo;
     }

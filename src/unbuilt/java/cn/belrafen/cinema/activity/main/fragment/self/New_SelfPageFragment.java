@@ -656,7 +656,7 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
         // The permission helpers and presenter are created here, before the first onResume, which
         // calls presenter through refreshUserData.
         rxPermissions = new RxPermissions(this);
-        permissionUtils = new PermissionUtils(rxPermissions, this);
+        permissionUtils = new PermissionUtils(getActivity(), rxPermissions, this);
         presenter = new SelfPresenterImpl(this);
         RequestManager.get_activity_history(new StringCallback() {
             @Override
