@@ -1258,11 +1258,19 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         final ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.permissions_title_string), String.format(getResources().getString(R.string.permissions_content_string), !TextUtils.isEmpty(permissionName) ? permissionName : getResources().getString(R.string.camera_parameters_tips)),
                 String.format(getResources().getString(R.string.permissions_content2_string), TextUtils.isEmpty(permissionName) ? getResources().getString(R.string.camera_parameters_tips) : permissionName), R.string.permissions_setting_string, R.string.cancel);
         dialog.show();
-        dialog.setClicklistener(new ConfirmDialog.OkClickListener() {
+        dialog.setClicklistener(new ConfirmDialog.ClickListenerInterface() {
             @Override
-            public void onOkClick() {
+            public void doConfirm() {
                 permissionUtils.startAppSettings();
                 dialog.dismiss();
+            }
+
+            @Override
+            public void doCancel() {
+            }
+
+            @Override
+            public void onBack() {
             }
         });
     }
@@ -1436,9 +1444,17 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
                             //弹出对话框
                             checkVersionDialog = new CheckVersionDialog(act, appInfo);
                             checkVersionDialog.show();
-                            checkVersionDialog.setClicklistener(new CheckVersionDialog.OkClickListener() {
+                            checkVersionDialog.setClicklistener(new CheckVersionDialog.ClickListenerInterface() {
                                 @Override
-                                public void onOkClick() {
+                                public void onWait() {
+                                }
+
+                                @Override
+                                public void onBackKey() {
+                                }
+
+                                @Override
+                                public void onContinue() {
                                     // Off Wi-Fi the download starts with the `true` flag via
                                     // MSG_FORCE_DOWNLOAD. On Wi-Fi it starts in the background
                                     // with `false`.

@@ -40,6 +40,21 @@ public class PumpkinHandleServiceManager {
     }
 
     /**
+     * A message the opened page sends back to its opener, e.g. "REFRESH_INTEGRAL".
+     */
+    public interface CallBackListener {
+        void refreshPage(String message);
+    }
+
+    /**
+     * Opens the page like jumpPage(context, uri). No page in this build sends a message back, so
+     * the listener is not called.
+     */
+    public void jumpPage(Context context, String uri, CallBackListener listener) {
+        jumpPage(context, uri);
+    }
+
+    /**
      * The callback fires only on "ERROR_PROTOCOL". With a null callback the uri falls through to
      * jumpPage, which parses it again.
      */
