@@ -752,25 +752,25 @@ class HomeFragment : BaseFragment(),
                 if (this::titleView.isInitialized) {
                     // The favourite flag is only synced when the score tab is showing and has
                     // data, and only for the page currently displayed.
-                    if (titleView.currentState == titleView.SCORE_SELECT && home_daily_score_view.adapter.allData.isNotEmpty()) {
+                    if (titleView.currentState == titleView.SCORE_SELECT && home_daily_score_view.adapter.getAllData().isNotEmpty()) {
                         // The % is applied before the + and -, so this is (currentItem +
                         // 1073741823 % size - 1073741823) % size. That is congruent to currentItem
                         // modulo size. Example with size 5: 1073741823 % 5 = 3, so currentItem
                         // 1073741820 gives 0 and 1073741823 gives 3.
                         var findIndex = (home_daily_score_view.view_pager_score.currentItem +
-                                1073741823 % home_daily_score_view.adapter.allData.size - 1073741823) %
-                                home_daily_score_view.adapter.allData.size
+                                1073741823 % home_daily_score_view.adapter.getAllData().size - 1073741823) %
+                                home_daily_score_view.adapter.getAllData().size
                         // Kotlin's % keeps the sign of the dividend. Pager positions below the
                         // offset give a negative remainder, and adding size brings it back into 0
                         // until size.
                         if (findIndex < 0) {
-                            findIndex += home_daily_score_view.adapter.allData.size
+                            findIndex += home_daily_score_view.adapter.getAllData().size
                         }
-                        if (findIndex > home_daily_score_view.adapter.allData.size) {
+                        if (findIndex > home_daily_score_view.adapter.getAllData().size) {
                             return
                         }
 
-                        val findData = home_daily_score_view.adapter.allData.get(findIndex) as ScoreMovieListEntity.ContentBean.DataBean
+                        val findData = home_daily_score_view.adapter.getAllData().get(findIndex) as ScoreMovieListEntity.ContentBean.DataBean
                         if (findData.movie_id == messageEvent.getObject()) {
                             // Any non-Int payload is treated as 0.
                             var isCollect = messageEvent.getObject2() as? Int
