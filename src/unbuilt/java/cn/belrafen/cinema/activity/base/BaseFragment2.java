@@ -244,7 +244,7 @@ public abstract class BaseFragment2 extends BaseFragment {
                 }
 
                 @Override
-                public void getConfSuccess(ConfigEntity.SplashEntity splashEntity) {
+                public void getConfSuccess() {
 
                     loadConfSuccess();
                 }

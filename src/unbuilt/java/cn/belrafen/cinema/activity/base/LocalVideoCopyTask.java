@@ -43,7 +43,7 @@ class LocalVideoCopyTask implements ObservableOnSubscribe<String> {
             //如果本地不存在文件，需要拷贝
             if(!saveFile.exists()){
                 // Reached when the file is missing, including right after the delete above.
-                LocalUtils.copyFilesFromAssets(activity, "", filePath);
+                LocalUtils.copyFilesFromAssets(activity, "", filePath, "video_local_pro", false);
             }
         }
         emitter.onNext("");
