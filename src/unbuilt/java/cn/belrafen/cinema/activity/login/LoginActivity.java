@@ -95,7 +95,7 @@ import org.litepal.LitePal;
 public class LoginActivity extends PumpkinBaseActivity implements LoginView, View.OnClickListener
 {
 
-    private static final String TAG = LoginActivity.class.getSimpleName() + "- test_life";
+    static final String TAG = LoginActivity.class.getSimpleName() + "- test_life";
     private ImageView leftButton, loginBox, iv_login_clear_text;
     private TextView mPasswordLogin, serviceTerm, privatePolicy, tv_splash_help, phone_area_content, textAgreement;
     public static long currentTime = 0;

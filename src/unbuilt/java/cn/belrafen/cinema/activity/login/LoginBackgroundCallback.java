@@ -15,10 +15,9 @@ class LoginBackgroundCallback extends ObserverCallback<LoginBgResult> {
 
     @Override
     public void onSuccess(LoginBgResult result) {
-        // A null result, null content or empty URL all fall back to null, meaning no downloaded
-        // image.
-        if (result != null && result.getContent() != null && !TextUtils.isEmpty(result.getContent().getLogin_background_image_url())) {
-            GlideApp.with(activity).asBitmap().load(result.getContent().getLogin_background_image_url()).into(new BackgroundBitmapTarget(this));
+        // A null result or an empty URL falls back to null, meaning no downloaded image.
+        if (result != null && !TextUtils.isEmpty(result.getLogin_background_image_url())) {
+            GlideApp.with(activity).asBitmap().load(result.getLogin_background_image_url()).into(new BackgroundBitmapTarget(this));
         } else {
             activity.showLoginBackground(null);
         }

@@ -119,7 +119,7 @@ public class PreChoiceLoginActivity extends PumpkinBaseActivity {
                 e.printStackTrace();
             }
             android.os.Process.killProcess(android.os.Process.myPid());/*退出整个Android应用程序*/
-            DataUtils.getEndDownloadLogData();
+            DataUtils.getEndDownloadLogData(null, "");
         }
     }
 }
