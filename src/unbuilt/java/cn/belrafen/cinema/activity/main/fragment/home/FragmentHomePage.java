@@ -62,6 +62,7 @@ import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueEntity;
 import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueResult;
 import cn.belrafen.cinema.entity.home.HomeDailyRecommendEntity;
 import cn.belrafen.cinema.entity.home.HomeEntity;
+import cn.belrafen.cinema.entity.home.JumpItemEntity;
 import cn.belrafen.cinema.entity.home.HomeResult;
 import cn.belrafen.cinema.entity.home.OrderEntity;
 import cn.belrafen.cinema.entity.user.UserInfo;
@@ -912,13 +913,10 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     }
 
     @Override
-    public void getDailyAndPrevueData(HomeDailyAndPrevueResult dailyAndPrevueResult) {
-        if (dailyAndPrevueResult != null) {
-            List<HomeDailyAndPrevueEntity> result = dailyAndPrevueResult.content;
-            if (result != null) {
-                dailyAndPrevueList = result;
-                handler.sendEmptyMessage(MSG_BANNER_LOADED);
-            }
+    public void getDailyAndPrevueData(List<HomeDailyAndPrevueEntity> result) {
+        if (result != null) {
+            dailyAndPrevueList = result;
+            handler.sendEmptyMessage(MSG_BANNER_LOADED);
         }
     }
 
@@ -987,8 +985,24 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     }
 
     @Override
-    public void getHomeData(HomeResult homeEntities) {
-        handleHomeResult(homeEntities);
+    public void getHomeData(List<HomeEntity> homeEntities) {
+        HomeResult homeResult = null;
+        if (homeEntities != null) {
+            homeResult = new HomeResult();
+            homeResult.content = homeEntities;
+        }
+        handleHomeResult(homeResult);
+    }
+
+    /**
+     * The home page asks for neither jump list.
+     */
+    @Override
+    public void getWelfareSuccess(List<JumpItemEntity> jumpItemEntity) {
+    }
+
+    @Override
+    public void getVipListUserInfoSuccess(List<JumpItemEntity> jumpItemEntity) {
     }
 
     @Override
