@@ -581,6 +581,24 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     }
 
     /**
+     * Setting false drops the pending splash jump, once the home page has waited it out.
+     */
+    public void setHaveSplashJump(boolean haveSplashJump) {
+        if (!haveSplashJump) {
+            PumpkinGlobal.getInstance().setMainIntent(null);
+        }
+    }
+
+    /**
+     * False once the user muted the home page's small video.
+     */
+    private boolean receiveOpenVolume = true;
+
+    public void setReceiveOpenVolume(boolean receiveOpenVolume) {
+        this.receiveOpenVolume = receiveOpenVolume;
+    }
+
+    /**
      * 校验是不是在主页
      */
     public boolean mainIsInTop() {

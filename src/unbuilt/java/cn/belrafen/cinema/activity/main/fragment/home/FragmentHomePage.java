@@ -1975,9 +1975,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
 
         refreshOnResume();
 
-        cn.belrafen.cinema.utils.TimerUtil.timer(LOG_TIMER_DELAY_MS, new cn.belrafen.cinema.utils.TimerUtil.OnTimerListener() {
+        cn.belrafen.cinema.utils.TimerUtil.timer(LOG_TIMER_DELAY_MS, new cn.belrafen.cinema.utils.TimerUtil.IRxNext() {
             @Override
-            public void end() {
+            public void doNext(long number) {
                 //日志数据上传。
                 pushLogData();
             }
@@ -1996,9 +1996,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                     return;
                 } else {
                     PkLog.d("home_refresh", "---loadData  isHaveSplashJump---》");
-                    TimerUtil.timer(2000, new TimerUtil.OnTimerListener() {
+                    TimerUtil.timer(2000, new TimerUtil.IRxNext() {
                         @Override
-                        public void end() {
+                        public void doNext(long number) {
                             ((MainActivity) getActivity()).setHaveSplashJump(false);
                             ((MainActivity) getActivity()).setAliJumpMessage("");
                         }
@@ -2256,9 +2256,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                 return;
             }
             PkLog.d("home_refresh", "---refreshData  isHaveSplashJump---》");
-            TimerUtil.timer(2000, new TimerUtil.OnTimerListener() {
+            TimerUtil.timer(2000, new TimerUtil.IRxNext() {
                 @Override
-                public void end() {
+                public void doNext(long number) {
                     ((MainActivity) getActivity()).setHaveSplashJump(false);
                     ((MainActivity) getActivity()).setAliJumpMessage("");
                 }
