@@ -62,6 +62,7 @@ import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueEntity;
 import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueResult;
 import cn.belrafen.cinema.entity.home.HomeDailyRecommendEntity;
 import cn.belrafen.cinema.entity.home.HomeEntity;
+import cn.belrafen.cinema.entity.home.HomeListResult;
 import cn.belrafen.cinema.entity.home.JumpItemEntity;
 import cn.belrafen.cinema.entity.home.HomeResult;
 import cn.belrafen.cinema.entity.home.OrderEntity;
@@ -119,6 +120,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.litepal.LitePal;
 import org.litepal.crud.callback.SaveCallback;
 import org.litepal.crud.callback.UpdateOrDeleteCallback;
@@ -788,7 +790,19 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                     PlayerActionLogger.getInstance().bindViewSource("-57");
                     pumpkinSmallVideoView.setHomeSmallVideoListener(new BaseVideoView.HomeSmallVideoListener() {
                         @Override
-                        public void playComplete() {
+                        public void onFirstRender() {
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+
+                        @Override
+                        public void onClick() {
+                        }
+
+                        @Override
+                        public void onComplete() {
                             // A finished trailer is not restarted by onResume or onHiddenChanged,
                             // because both check isSmallVideoComplete. needSetDataSource makes the
                             // next play rebuild from dataSource.
@@ -804,12 +818,13 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                 //网络切换时控制小视频播放
                 PumpkinGlobal.getInstance().setNetChangeListener(new PumpkinGlobal.NetChangeListener() {
                     @Override
-                    public void netType(String type) {
-                        if (type.equals("1")) {
-                            controlSmallVideo(true, "网络由4G切换至Wifi");
-                        } else {
-                            controlSmallVideo(false, "网络由Wifi切换至4G");
-                        }
+                    public void nowNetIsWifi() {
+                        controlSmallVideo(true, "网络由4G切换至Wifi");
+                    }
+
+                    @Override
+                    public void nowNetIsMobile() {
+                        controlSmallVideo(false, "网络由Wifi切换至4G");
                     }
                 });
                 //准备播放。
@@ -2086,8 +2101,12 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
 
     private MQTTClient.MQTTReceiveListener mqttListener = new MQTTClient.MQTTReceiveListener() {
         @Override
-        public void onMQTTClientRecevied(String message) {
+        public void receiveMessage(String topic, MqttMessage message) {
             PkLog.i(TAG, "mqttListener:" + message);
+        }
+
+        @Override
+        public void sendMessageSuccess(int messageId, MQTT.message_type messageType) {
         }
     };
 
@@ -2374,7 +2393,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
             @Override
             public void onSuccess(FavoriteEntity favoriteResult) {
                 if (favoriteResult != null && favoriteResult.content != null && favoriteResult.content.size() > 0) {
-                    categoryRecyclerAdapter.addFavoriteList(favoriteResult.content);
+                    categoryRecyclerAdapter.addFavoriteAll(favoriteResult.content);
                 }
             }
 
@@ -2391,7 +2410,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
             @Override
             public void onSuccess(HistoryEntity historyResult) {
                 if (historyResult != null && historyResult.content != null && historyResult.content.size() > 0) {
-                    categoryRecyclerAdapter.addHistoryList(historyResult.content);
+                    categoryRecyclerAdapter.addHistoryAll(historyResult.content);
                 }
             }
 
@@ -2402,9 +2421,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     }
 
     final void loadHomeMovieList(String categoryId, int pageIndex, int categoryType, String pageCode, HomeProductsRecyclerAdapter categoryRecyclerAdapter) {
-        RequestManager.get_home_movie_list(categoryId, pageIndex, PAGE_SIZE, categoryType, pageCode, new ObserverCallback<HomeResult>() {
+        RequestManager.get_home_movie_list(categoryId, pageIndex, PAGE_SIZE, categoryType, pageCode, new ObserverCallback<HomeListResult>() {
             @Override
-            public void onSuccess(HomeResult homeResult) {
+            public void onSuccess(HomeListResult homeResult) {
                 categoryRecyclerAdapter.notifyDataSetChanged();
             }
 
