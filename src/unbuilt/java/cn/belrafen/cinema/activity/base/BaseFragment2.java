@@ -230,7 +230,7 @@ public abstract class BaseFragment2 extends BaseFragment {
     }
 
 
-    protected void reloadInitData(){
+    public void reloadInitData(){
         PkLog.d(TAG,"reloadInitData confOk = "+PumpkinAppGlobal.getInstance().confOk);
         // With configuration already loaded, initData runs at once. Otherwise it runs only after
         // the config request succeeds; on failure only loadConfFailed runs.

@@ -2511,6 +2511,18 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
         }
     }
 
+    // Package-level entry points for the split-out listeners.
+    static void controlSmallVideo(FragmentHomePage page, boolean isPlay, String from) {
+        page.controlSmallVideo(isPlay, from);
+    }
+
+    /**
+     * A pull refreshes in place once the home list has loaded; before that it loads from scratch.
+     */
+    static boolean canRefreshHomeData(FragmentHomePage page) {
+        return page.homeList != null && page.homeList.size() > 0;
+    }
+
     private void controlSmallVideo(boolean isPlay, String from) {
         if (!from.equals("滑出屏幕")) {
             PkLog.d("nihao_test", from + "    controlSmallVideoView：" + isPlay + " ---smallVideoIsComplete---" + isSmallVideoComplete + "---isNeedSetDataSource--->" + needSetDataSource + "     source != null：" + (dataSource != null) + "   isFirstStart:" + isFirstStart);
