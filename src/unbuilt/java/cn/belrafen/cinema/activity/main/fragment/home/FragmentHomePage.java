@@ -292,6 +292,8 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     class HomeCategoryAdapter extends ListBaseAdapter<HomeEntity> {
         private LayoutInflater inflater;
         Context mContext;
+        // The page this adapter belongs to, for the split-out row listeners.
+        final FragmentHomePage homePage = FragmentHomePage.this;
 
         public HomeCategoryAdapter(Context context) {
             inflater = LayoutInflater.from(context);
