@@ -4,21 +4,23 @@ import android.view.View;
 
 /**
  * Click callbacks for cinema items; each passes the ids and titles the handler needs to open the
- * target page.
+ * target page. The category and big-picture clicks are optional.
  */
 public interface OnCinemavideoListener {
-    void gotoCinemaVideoListener(View it, int type, String movieId, String title, int secondCinemaId,int isShowSeason,String launchId);//跳转到二级电影院页面
+    void gotoCinemaVideoListener(View it, int type, String title, String categoryId, int movieId, int movieType, String movieIndex);//跳转到二级电影院页面
 
-    void gotoUpComingCinemaVideoListener( View view,int type, String movieId,String title,int contentId,String launchId);
+    void gotoUpComingCinemaVideoListener(View view, int type, String categoryId, String movieId, int movieType, String movieIndex);
 
-    void clickCategory(String categoryName);//点击分类
+    default void clickCategory(String categoryName) {//点击分类
+    }
 
     /**
-     * Used for history and collection entries, which also carry the episode position.
+     * Used for history and collection entries.
      */
-    void historyAndCollectToCinemaListener(String movieId, int currentEpisodePosition,int secondCinemaId,String title,int isShowSeason);
+    void historyAndCollectToCinemaListener(String categoryId, int movieId, int movieType, String movieIndex, int isReservation);
 
-    void clickBigPic(String launchId); //点击大图
+    default void clickBigPic(String launchId) { //点击大图
+    }
 
-    void bannerOnClickListener(String launchId, String title, int contentId, String imageUrl); //Banner点击
+    void bannerOnClickListener(String movieName, String movieId, int movieType, String movieIndex); //Banner点击
 }
