@@ -1,0 +1,36 @@
+package cn.belrafen.cinema.activity.main.fragment.home.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.belrafen.cinema.entity.home.HomeEntity;
+
+/**
+ * Opens a movie of this row's category, passing the tapped cover with the category and movie ids.
+ */
+class MovieClickListener implements View.OnClickListener {
+    final HomeProductsRecyclerAdapter adapter;
+    final int position;
+    final RecyclerView.ViewHolder holder;
+    final HomeEntity.HomeDetailEntity entity;
+
+    MovieClickListener(HomeProductsRecyclerAdapter adapter, int position, RecyclerView.ViewHolder holder, HomeEntity.HomeDetailEntity entity) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The bind-time position is checked against the current list, which can change after
+        // binding. With no listener set the tap is ignored.
+        if (adapter.goToVideoPlayerListener != null && adapter.homeEntity != null && adapter.homeDetailEntities != null
+                && position >= 0 && position < adapter.homeDetailEntities.size()) {
+            adapter.goToVideoPlayerListener.gotoCinemaVideoListener(((HomeProductsRecyclerAdapter.MovieViewHolder) holder).mImageView,
+                    adapter.homeEntity.category_type, adapter.homeEntity.category_name, adapter.homeEntity.category_id,
+                    entity.movie_id, entity.movie_type, entity.movie_index);
+        }
+    }
+}
