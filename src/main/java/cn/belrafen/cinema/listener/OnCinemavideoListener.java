@@ -23,4 +23,6 @@ public interface OnCinemavideoListener {
     }
 
     void bannerOnClickListener(String movieName, String movieId, int movieType, String movieIndex); //Banner点击
+
+    void orderbuttonclick(String orderIndex, int movieID, int orderType, String orderID, int row); //预约按钮
 }

@@ -20,6 +20,6 @@ class CategoryTypeLoadCallback implements FindMultiCallback<RenewCategoryType> {
         PkLog.d(FindListFragment2.TAG,"showLocalDbData list " + content.size());
         RenewCategoryTypeEntity categoryTypeEntity = new RenewCategoryTypeEntity();
         categoryTypeEntity.content = content;
-        fragment.setTabData(categoryTypeEntity);
+        fragment.showCategoryData(categoryTypeEntity);
     }
 }

@@ -2,7 +2,7 @@ package cn.belrafen.cinema.activity.main.fragment.find;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -221,19 +221,19 @@ public class FindListFragment2 extends BaseFragment2 implements TabLayout.OnTabS
     PkLog.d(TAG, "showOnlineData");
     // The stored rows are cleared asynchronously and the listener receives config, but the UI is
     // built right away without waiting for the delete.
-    LitePal.deleteAllAsync(RenewCategoryType.class).listen(new OnlineDataSaveListener(this, config));
+    LitePal.deleteAllAsync(RenewCategoryType.class).listen(new CategoryContentUpdater(this, config));
     showCategoryData(config);
   }
 
   final void showLocalDbData() {
     PkLog.d(TAG, "showLocalDbData");
-    LitePal.findAllAsync(RenewCategoryType.class).listen(new LocalDbLoadListener(this));
+    LitePal.findAllAsync(RenewCategoryType.class).listen(new CategoryTypeLoadCallback(this));
   }
 
   /**
    * 展示界面和配置
    */
-  private void showCategoryData(RenewCategoryTypeEntity config) {
+  final void showCategoryData(RenewCategoryTypeEntity config) {
     if (config == null || config.content == null || config.content.size() == 0) {
       stateView.showRetry();
       if (getActivity() != null) {

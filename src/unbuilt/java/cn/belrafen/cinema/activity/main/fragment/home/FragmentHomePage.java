@@ -1485,7 +1485,6 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
         }
     }
 
-    @Override
     public void getUpcomingMovies(HomeResult homeResult) {
     }
 
