@@ -2,11 +2,12 @@ package cn.belrafen.cinema.activity.main.fragment.comment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.PumpkinBaseFragment;
@@ -34,7 +35,7 @@ public class CommentFragment extends PumpkinBaseFragment implements View.OnClick
     List<Fragment> fragments = new ArrayList<>();
 
     private ViewPager viewPager;
-    private ColorTrackTabLayout tabLayout;
+    ColorTrackTabLayout tabLayout;
 
     private ImageView rightImage;
     String[] tabTitles = {
