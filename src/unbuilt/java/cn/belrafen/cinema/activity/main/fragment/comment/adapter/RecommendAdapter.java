@@ -385,8 +385,8 @@ public class RecommendAdapter extends BaseAdapter<HomeMovieCommentEntity> {
         private TextView messageNum;
         //支持数量
         private LinearLayout supportLayout;
-        private ImageView supportIcon;
-        private TextView supportNum;
+        ImageView supportIcon;
+        TextView supportNum;
         //进入电影详情
         RelativeLayout movieDetailLayout;
         ImageView widgetImage;

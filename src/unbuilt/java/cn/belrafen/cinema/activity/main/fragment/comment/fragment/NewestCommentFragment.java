@@ -345,13 +345,13 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
         VCLogGlobal.getInstance().setActionLog("YP13");
         // A nonzero commentType offers Delete. Type 0 offers Report.
         if (commentType != 0) {
-            CommentPopupWindow.getInstance().choiceItem(getActivity(), commentType, R.string.delete, R.string.cacel, 2, commentPosition, false, toUserName, new DeleteListener(this, to_user_id, commentId));
+            CommentPopupWindow.getInstance().choiceItem(getActivity(), commentType, R.string.delete, R.string.cacel, 2, commentPosition, false, toUserName, new NewestDeleteListener(this, to_user_id, commentId));
         } else {
             // These static fields on the popup are set before the menu is shown, so the report
             // flow can read them.
             CommentPopupWindow.commentId = commentId;
             CommentPopupWindow.commentType = 1;
-            CommentPopupWindow.getInstance().choiceItem(getActivity(), commentType, R.string.report_title, R.string.cacel, 2, commentPosition, true, toUserName, new ReportListener(this, commentId, commentUserId, commentPosition, to_user_id));
+            CommentPopupWindow.getInstance().choiceItem(getActivity(), commentType, R.string.report_title, R.string.cacel, 2, commentPosition, true, toUserName, new NewestReportListener(this, commentId, commentUserId, commentPosition, to_user_id));
         }
     }
 
@@ -418,7 +418,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
             PumpkinGlobal.getInstance();
             // The server is told about the collect over MQTT, with state 1. The result arrives
             // through CollectMovieMqttListener.
-            PumpkinGlobal.mMQTT.sendMqttMessage(mqttMessage, MQTT.message_type.OPERATE, new CollectMovieMqttListener(this));
+            PumpkinGlobal.mMQTT.sendMqttMessage(mqttMessage, MQTT.message_type.OPERATE, new NewestMqttListener(this));
             // Success is animated right after sending, without waiting for the MQTT reply. It is
             // posted so it runs on the view's thread.
             this.movieAnimationImage.post(() -> NewestCommentFragment.this.movieAnimationImage.collectSuccess());
@@ -470,7 +470,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
                     shareMoviePic = shareMoviePic.replace("<height>", String.valueOf(80));
                 }
                 UMShareUtils.showCommentShareDiaolog(getActivity(), commentShareUrl, shareMoviePic, homeMovieCommentEntity.userNameStr, homeMovieCommentEntity.movieNameStr, homeMovieCommentEntity.commentContent, String.valueOf(0), 0);
-                UMShareUtils.setOnUMShareResultListener(new CommentShareResultListener(this, homeMovieCommentEntity));
+                UMShareUtils.setOnUMShareResultListener(new NewestShareResultListener(this, homeMovieCommentEntity));
             }
         } else {
             ToastUtil.showToast(R.string.net_error_check_net, 2000);

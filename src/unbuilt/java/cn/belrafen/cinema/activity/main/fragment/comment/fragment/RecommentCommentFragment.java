@@ -243,9 +243,9 @@ public class RecommentCommentFragment extends BaseFragment2 implements ICommentV
         recyclerView.setRefreshing(true);
 
         //添加下拉刷新
-        recyclerView.setOnRefreshListener(new RecommentRefreshListener(this));
+        recyclerView.setOnRefreshListener(new RecommendRefreshListener(this));
         //添加上拉加载更多
-        recyclerView.setOnLoadMoreListener(new RecommentLoadMoreListener(this));
+        recyclerView.setOnLoadMoreListener(new RecommendLoadMoreListener(this));
     }
 
     final void refreshList() {
