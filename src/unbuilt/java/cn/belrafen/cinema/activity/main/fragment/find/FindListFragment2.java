@@ -27,7 +27,7 @@ import java.util.List;
 import org.litepal.LitePal;
 
 /**
- * One page per category of the RECOMMEND_PAGE list, each a FindListContentFragment with a matching
+ * One page per category of the RECOMMEND_PAGE list, each a FindListContentFragmentNew with a matching
  * tab; tab text is 20 bold when selected and 14 normal otherwise.
  */
 public class FindListFragment2 extends BaseFragment2 implements TabLayout.OnTabSelectedListener {
@@ -50,7 +50,7 @@ public class FindListFragment2 extends BaseFragment2 implements TabLayout.OnTabS
   /**
    *   api 分类的 fragment
    */
-  private List<FindListContentFragment> fragments = new ArrayList<>();
+  private List<FindListContentFragmentNew> fragments = new ArrayList<>();
 
   @Override
   protected boolean isNeedLoadConf() {
@@ -251,7 +251,7 @@ public class FindListFragment2 extends BaseFragment2 implements TabLayout.OnTabS
     fragments.clear();
     //填入 viewPager 内容
     for (int i = 0; i < config.content.size(); i++) {
-      FindListContentFragment contentFragment = new FindListContentFragment();
+      FindListContentFragmentNew contentFragment = new FindListContentFragmentNew();
       contentFragment.setType(config.content.get(i))
           .bindTouchControlViewPager(viewPager);
       fragments.add(contentFragment);
