@@ -66,7 +66,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
     private var currentScreen = 0
     private var haveNextVideo = false
     private var wasPlaying = false
-    internal val logTag = FindListContentFragment::class.java.simpleName
+    internal val logTag = "FindListContentFragment"
     private var finishTouchEvent = true
     fun setStick() {
         // Clears the no-more-data footer and restarts from page 0 with the top position reset, so
