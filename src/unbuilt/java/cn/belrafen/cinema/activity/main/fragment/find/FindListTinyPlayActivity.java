@@ -139,7 +139,7 @@ public class FindListTinyPlayActivity extends BaseMovieActivity implements
     // 相似电影
     private DetailSimilarFragment similarFragment = new DetailSimilarFragment();
     // 影评
-    private DetailCommentFragment commentFragment = new DetailCommentFragment();
+    DetailCommentFragment commentFragment = new DetailCommentFragment();
 
 
     /***
@@ -851,7 +851,7 @@ public class FindListTinyPlayActivity extends BaseMovieActivity implements
 
         PkLog.d(TAG, "SHARE IMAGE_URL = " + imageUrl);
 
-        UMShareUtils.showShareDiaolog(this, shareUrl, imageUrl, movieDetail.movie_name, movieDetail.movie_desc, String.valueOf(0), movieId, "|X84", true,true, true, true,false);
+        UMShareUtils.showShareDialog(this, shareUrl, imageUrl, movieDetail.movie_name, movieDetail.movie_desc, String.valueOf(0), movieId, "|X84", true,true, true, true,false, null, null, null, false);
 
         UMShareUtils.setOnUMShareResultListener(new ShareResultListener(this));
 
@@ -1216,7 +1216,7 @@ public class FindListTinyPlayActivity extends BaseMovieActivity implements
         return Color.argb(a, r, g, b);
     }
 
-    private void loadComments(int movieId) {
+    final void loadComments(int movieId) {
         // Requests the "best" comment list at page commentPage.
         RequestManager.getMovieDetailCommentList("" + movieId, "best", commentPage, new CommentListCallback(this));
     }
@@ -1307,12 +1307,10 @@ public class FindListTinyPlayActivity extends BaseMovieActivity implements
         return true;
     }
 
-    @Override
     protected boolean loadingStyleIsDialog() {
         return false;
     }
 
-    @Override
     protected boolean isNeedObserveWxCallBackResult() {
         return true;
     }
