@@ -97,7 +97,7 @@ import cn.belrafen.cinema.view.popup_window.LiveChatInputPopWindow;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.tabs.TabLayout;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import cn.belrafen.cinema.utils.share.ShareType;
 import com.belrafen.vcinemalibrary.base.BaseApplication;
 import com.belrafen.vcinemalibrary.entity.BulletDetail;
 import com.belrafen.vcinemalibrary.entity.EmojiMsg;
@@ -1424,10 +1424,10 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
         // any other value shows the link-copied toast.
         switch (shareChannel) {
             case 1:
-                UMShareUtils.shareContent(this, SHARE_MEDIA.WEIXIN, callback.t.getContent().getKey());
+                UMShareUtils.shareContent(this, ShareType.Wechat, callback.t.getContent().getKey());
                 break;
             case 2:
-                UMShareUtils.shareContent(this, SHARE_MEDIA.WEIXIN_CIRCLE, callback.t.getContent().getKey());
+                UMShareUtils.shareContent(this, ShareType.WxCircle, callback.t.getContent().getKey());
                 break;
             case 4:
                 break;
