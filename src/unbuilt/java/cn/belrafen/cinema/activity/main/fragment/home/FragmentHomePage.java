@@ -62,6 +62,8 @@ import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueEntity;
 import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueResult;
 import cn.belrafen.cinema.entity.home.HomeDailyRecommendEntity;
 import cn.belrafen.cinema.entity.home.HomeEntity;
+import cn.belrafen.cinema.entity.home.HomeListResult;
+import cn.belrafen.cinema.entity.home.JumpItemEntity;
 import cn.belrafen.cinema.entity.home.HomeResult;
 import cn.belrafen.cinema.entity.home.OrderEntity;
 import cn.belrafen.cinema.entity.user.UserInfo;
@@ -118,6 +120,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.litepal.LitePal;
 import org.litepal.crud.callback.SaveCallback;
 import org.litepal.crud.callback.UpdateOrDeleteCallback;
@@ -289,6 +292,8 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     class HomeCategoryAdapter extends ListBaseAdapter<HomeEntity> {
         private LayoutInflater inflater;
         Context mContext;
+        // The page this adapter belongs to, for the split-out row listeners.
+        final FragmentHomePage homePage = FragmentHomePage.this;
 
         public HomeCategoryAdapter(Context context) {
             inflater = LayoutInflater.from(context);
@@ -787,7 +792,19 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                     PlayerActionLogger.getInstance().bindViewSource("-57");
                     pumpkinSmallVideoView.setHomeSmallVideoListener(new BaseVideoView.HomeSmallVideoListener() {
                         @Override
-                        public void playComplete() {
+                        public void onFirstRender() {
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+
+                        @Override
+                        public void onClick() {
+                        }
+
+                        @Override
+                        public void onComplete() {
                             // A finished trailer is not restarted by onResume or onHiddenChanged,
                             // because both check isSmallVideoComplete. needSetDataSource makes the
                             // next play rebuild from dataSource.
@@ -803,12 +820,13 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                 //网络切换时控制小视频播放
                 PumpkinGlobal.getInstance().setNetChangeListener(new PumpkinGlobal.NetChangeListener() {
                     @Override
-                    public void netType(String type) {
-                        if (type.equals("1")) {
-                            controlSmallVideo(true, "网络由4G切换至Wifi");
-                        } else {
-                            controlSmallVideo(false, "网络由Wifi切换至4G");
-                        }
+                    public void nowNetIsWifi() {
+                        controlSmallVideo(true, "网络由4G切换至Wifi");
+                    }
+
+                    @Override
+                    public void nowNetIsMobile() {
+                        controlSmallVideo(false, "网络由Wifi切换至4G");
                     }
                 });
                 //准备播放。
@@ -912,13 +930,10 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     }
 
     @Override
-    public void getDailyAndPrevueData(HomeDailyAndPrevueResult dailyAndPrevueResult) {
-        if (dailyAndPrevueResult != null) {
-            List<HomeDailyAndPrevueEntity> result = dailyAndPrevueResult.content;
-            if (result != null) {
-                dailyAndPrevueList = result;
-                handler.sendEmptyMessage(MSG_BANNER_LOADED);
-            }
+    public void getDailyAndPrevueData(List<HomeDailyAndPrevueEntity> result) {
+        if (result != null) {
+            dailyAndPrevueList = result;
+            handler.sendEmptyMessage(MSG_BANNER_LOADED);
         }
     }
 
@@ -987,8 +1002,24 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     }
 
     @Override
-    public void getHomeData(HomeResult homeEntities) {
-        handleHomeResult(homeEntities);
+    public void getHomeData(List<HomeEntity> homeEntities) {
+        HomeResult homeResult = null;
+        if (homeEntities != null) {
+            homeResult = new HomeResult();
+            homeResult.content = homeEntities;
+        }
+        handleHomeResult(homeResult);
+    }
+
+    /**
+     * The home page asks for neither jump list.
+     */
+    @Override
+    public void getWelfareSuccess(List<JumpItemEntity> jumpItemEntity) {
+    }
+
+    @Override
+    public void getVipListUserInfoSuccess(List<JumpItemEntity> jumpItemEntity) {
     }
 
     @Override
@@ -1454,7 +1485,6 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
         }
     }
 
-    @Override
     public void getUpcomingMovies(HomeResult homeResult) {
     }
 
@@ -1961,9 +1991,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
 
         refreshOnResume();
 
-        cn.belrafen.cinema.utils.TimerUtil.timer(LOG_TIMER_DELAY_MS, new cn.belrafen.cinema.utils.TimerUtil.OnTimerListener() {
+        cn.belrafen.cinema.utils.TimerUtil.timer(LOG_TIMER_DELAY_MS, new cn.belrafen.cinema.utils.TimerUtil.IRxNext() {
             @Override
-            public void end() {
+            public void doNext(long number) {
                 //日志数据上传。
                 pushLogData();
             }
@@ -1982,9 +2012,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                     return;
                 } else {
                     PkLog.d("home_refresh", "---loadData  isHaveSplashJump---》");
-                    TimerUtil.timer(2000, new TimerUtil.OnTimerListener() {
+                    TimerUtil.timer(2000, new TimerUtil.IRxNext() {
                         @Override
-                        public void end() {
+                        public void doNext(long number) {
                             ((MainActivity) getActivity()).setHaveSplashJump(false);
                             ((MainActivity) getActivity()).setAliJumpMessage("");
                         }
@@ -2072,8 +2102,12 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
 
     private MQTTClient.MQTTReceiveListener mqttListener = new MQTTClient.MQTTReceiveListener() {
         @Override
-        public void onMQTTClientRecevied(String message) {
+        public void receiveMessage(String topic, MqttMessage message) {
             PkLog.i(TAG, "mqttListener:" + message);
+        }
+
+        @Override
+        public void sendMessageSuccess(int messageId, MQTT.message_type messageType) {
         }
     };
 
@@ -2242,9 +2276,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                 return;
             }
             PkLog.d("home_refresh", "---refreshData  isHaveSplashJump---》");
-            TimerUtil.timer(2000, new TimerUtil.OnTimerListener() {
+            TimerUtil.timer(2000, new TimerUtil.IRxNext() {
                 @Override
-                public void end() {
+                public void doNext(long number) {
                     ((MainActivity) getActivity()).setHaveSplashJump(false);
                     ((MainActivity) getActivity()).setAliJumpMessage("");
                 }
@@ -2360,7 +2394,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
             @Override
             public void onSuccess(FavoriteEntity favoriteResult) {
                 if (favoriteResult != null && favoriteResult.content != null && favoriteResult.content.size() > 0) {
-                    categoryRecyclerAdapter.addFavoriteList(favoriteResult.content);
+                    categoryRecyclerAdapter.addFavoriteAll(favoriteResult.content);
                 }
             }
 
@@ -2377,7 +2411,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
             @Override
             public void onSuccess(HistoryEntity historyResult) {
                 if (historyResult != null && historyResult.content != null && historyResult.content.size() > 0) {
-                    categoryRecyclerAdapter.addHistoryList(historyResult.content);
+                    categoryRecyclerAdapter.addHistoryAll(historyResult.content);
                 }
             }
 
@@ -2388,9 +2422,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     }
 
     final void loadHomeMovieList(String categoryId, int pageIndex, int categoryType, String pageCode, HomeProductsRecyclerAdapter categoryRecyclerAdapter) {
-        RequestManager.get_home_movie_list(categoryId, pageIndex, PAGE_SIZE, categoryType, pageCode, new ObserverCallback<HomeResult>() {
+        RequestManager.get_home_movie_list(categoryId, pageIndex, PAGE_SIZE, categoryType, pageCode, new ObserverCallback<HomeListResult>() {
             @Override
-            public void onSuccess(HomeResult homeResult) {
+            public void onSuccess(HomeListResult homeResult) {
                 categoryRecyclerAdapter.notifyDataSetChanged();
             }
 
@@ -2476,6 +2510,18 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
             // A level of 0 checks the box, which means muted.
             voiceCheckBox.setChecked(percentage == 0);
         }
+    }
+
+    // Package-level entry points for the split-out listeners.
+    static void controlSmallVideo(FragmentHomePage page, boolean isPlay, String from) {
+        page.controlSmallVideo(isPlay, from);
+    }
+
+    /**
+     * A pull refreshes in place once the home list has loaded; before that it loads from scratch.
+     */
+    static boolean canRefreshHomeData(FragmentHomePage page) {
+        return page.homeList != null && page.homeList.size() > 0;
     }
 
     private void controlSmallVideo(boolean isPlay, String from) {
