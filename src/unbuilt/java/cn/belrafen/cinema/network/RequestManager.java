@@ -90,6 +90,7 @@ import com.welrafen.api.connect.entity.NewCommentBean;
 import com.welrafen.api.http.callback.base.BaseEntity;
 import com.belrafen.vcinemalibrary.request.Network;
 import java.util.List;
+import java.util.Map;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
 import cn.belrafen.cinema.entity.AccusationResult;
 import cn.belrafen.cinema.entity.ActivityHistoryEntity;
@@ -4557,6 +4558,31 @@ public class RequestManager {
                     e.printStackTrace();
                 }
 
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * The same filter with a map body; teenager_model_api_text and type go as query values and the
+     * header interceptor signs the request.
+     */
+    public static void get_filtrate_result(final Map<String, Object> body, final String teenagerModelApiText, final String type,
+                                           final ObserverCallback<ScreenDataResponseBody> callback) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    RequestManager.getRequest().get_filtrate_result(body, teenagerModelApiText, type).subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(callback);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override

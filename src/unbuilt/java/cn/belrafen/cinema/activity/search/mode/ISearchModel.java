@@ -20,6 +20,11 @@ public interface ISearchModel {
     void getFilterResult(Map<String, Object> params, String filter);
 
     /**
+     * 获取筛选条件
+     */
+    void getScreenConditionByHttp();
+
+    /**
      * 获取正在直播的电影
      */
     void getLivingNowData();

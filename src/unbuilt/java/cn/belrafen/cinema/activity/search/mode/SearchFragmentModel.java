@@ -4,6 +4,7 @@ import cn.belrafen.cinema.activity.search.callback.SearchPresenterCallback;
 import cn.belrafen.cinema.entity.ChannelOnlineListEntity;
 import cn.belrafen.cinema.entity.PostSearchWishEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
+import cn.belrafen.cinema.entity.search.ScreenConditionListResult;
 import cn.belrafen.cinema.entity.search.ScreenDataResponseBody;
 import cn.belrafen.cinema.entity.search.SearchRecommandEntity;
 import cn.belrafen.cinema.entity.search.SearchThirdResult;
@@ -76,6 +77,27 @@ public class SearchFragmentModel implements ISearchModel {
             @Override
             public void onSuccess(ScreenDataResponseBody screenDataResponseBody) {
                 callback.getSearchFilterResult(new SearchCallback<ScreenDataResponseBody>(screenDataResponseBody));
+            }
+        });
+    }
+
+    @Override
+    public void getScreenConditionByHttp() {
+        RequestManager.get_filtrate(new ObserverCallback<ScreenConditionListResult>() {
+            @Override
+            public void onFailed(String error) {
+                callback.getScreenConditionListResult(SearchCallback.failed(error));
+            }
+
+            @Override
+            public void onNetError(String error) {
+                super.onNetError(error);
+                callback.getScreenConditionListResult(SearchCallback.networkFailed(error));
+            }
+
+            @Override
+            public void onSuccess(ScreenConditionListResult screenConditionListResult) {
+                callback.getScreenConditionListResult(new SearchCallback<ScreenConditionListResult>(screenConditionListResult));
             }
         });
     }

@@ -43,7 +43,7 @@ public class SearchFragmentPresenter implements ISearchPresenter,
 
 	@Override
 	public void getFilterResult(JSONObject filterResult) {
-		model.getFilterResult(filterResult);
+		model.getFilterResult(filterResult, "");
 	}
 
 	@Override
