@@ -25,7 +25,7 @@ public abstract class BaseTitleRecyclerViewActivity extends BaseTitleActivity {
     protected RelativeLayout rlRoot;
     protected AllSelectBottomDeleteView allSelectBottomDeleteView;
     public SmartRefreshLayout refresh_layout;
-    protected RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_base_title_recycler_view;

@@ -198,6 +198,19 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     // 保存当前tab位置所用的key
     private String fragmentKey = "FRAGMENT_KEY";
 
+    /**
+     * Intent code kept for the tab fragments to read once; -1 when none.
+     */
+    private int cacheIntentCode = -1;
+
+    public int getCacheIntentCode() {
+        return cacheIntentCode;
+    }
+
+    public void setCacheIntentCode(int cacheIntentCode) {
+        this.cacheIntentCode = cacheIntentCode;
+    }
+
     @SuppressLint("CheckResult")
     final void requestStoragePermissions() {
         permissionUtils.checkPermissions(storagePermissions);
@@ -716,7 +729,15 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
             exitPending = true;
             handler.sendEmptyMessageDelayed(MSG_CLEAR_EXIT, 2000);
         } else {
+            finishApp();
+        }
+    }
 
+    /**
+     * Releases the players, downloads, share and p2p, closes every activity and kills the
+     * process. The second back press ends here, as does being replaced in a lover-friends hall.
+     */
+    public void finishApp() {
             PumpkinMediaManager.instance().pause();
             VCLogGlobal.getInstance().release(MainActivity.this);
             PkLog.i(MainActivity.TAG, "DownloadManager.getInstance().isDownloading:" + DownloadManager.getInstance().isDownloading);
@@ -753,7 +774,6 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
             // Kills the process outright. Every release step above must run before this line,
             // since nothing after it does.
             Process.killProcess(Process.myPid());
-        }
     }
 
     @Override

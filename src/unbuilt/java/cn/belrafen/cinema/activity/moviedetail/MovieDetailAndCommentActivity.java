@@ -159,7 +159,7 @@ AppBarLayout.OnOffsetChangedListener {
 
     private static final int MSG_FAVORITE_CHANGED = 90002;//收藏.取消收藏
 
-    private static final int MSG_SEND_APPRAISE = 90003;//发送点赞.点踩
+    static final int MSG_SEND_APPRAISE = 90003;//发送点赞.点踩
 
     private static final int MSG_APPRAISE_UPDATED = 90004;//更新点赞点踩状态
 
@@ -205,7 +205,7 @@ AppBarLayout.OnOffsetChangedListener {
     MovieDetailPresenter presenter;
     private ProductListFragment productFragment;
     private MovieProductResult movieProductResult;
-    private MoviePersonListForDetailEntity moviePersonList;
+    MoviePersonListForDetailEntity moviePersonList;
     private DetailCommentSplendidAndNormalEntity selectedComment;
     private MovieDownloadUrlEntity movieDownloadUrl;
     private NestingViewPager contentViewPager;
@@ -743,7 +743,7 @@ AppBarLayout.OnOffsetChangedListener {
 
                 }
                 //监听选中的事件
-                tabLayout.addOnTabSelectedListener(new DetailTabSelectedListener(this));
+                tabLayout.addOnTabSelectedListener(new DetailTabSelectedListener(MovieDetailAndCommentActivity.this));
                 // The default tab from the intent is honoured only with more than one tab and an
                 // index inside the fragment list. The add-comment button stays visible only when
                 // that page is the comment fragment.
