@@ -5,6 +5,9 @@ import cn.belrafen.cinema.entity.IsShowWalletEntity;
 import cn.belrafen.cinema.entity.RecentChannelEntity;
 import cn.belrafen.cinema.entity.WalletInfoEntity;
 import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
+import cn.belrafen.cinema.entity.privatelive.LiveRenewEntity;
 import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.CategoryResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
@@ -1407,6 +1410,37 @@ public interface Request {
     Observable<CreateChannelHistoryEntity> get_create_channel_history(@Query(value = "user_id") int userId,
                                                                       @Query(value = "page_num") int pageIndex,
                                                                       @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 运营云公告列表
+     */
+    @GET("pumpkin_online/get_bulletin_board_list")
+    Observable<BulletinBoardEntity> get_bulletin_board_list(
+            @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 预约公告
+     */
+    @FormUrlEncoded
+    @POST("pumpkin_online/reserve_bulletin_board")
+    Observable<BulletinBoardStatusEntity> reserve_bulletin_board(@Field("bulletin_id") String bulletin_id
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 续播：上次播放影片信息
+     */
+    @GET("pumpkin_online/get_renew_last_movie_info/{episode_id}")
+    Observable<LiveRenewEntity> get_renew_last_movie_info(@Path("episode_id") String episode_id
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp

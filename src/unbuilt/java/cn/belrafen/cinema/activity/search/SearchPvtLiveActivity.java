@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.OrientationHelper;
 
 import cn.belrafen.cinema.R;
+import cn.belrafen.cinema.utils.Constants;
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
 import cn.belrafen.cinema.activity.search.adapter.SearchChannelAdapter;
@@ -135,22 +136,12 @@ public class SearchPvtLiveActivity extends PumpkinBaseActivity implements View.O
      * point into it.
      */
     List<GetChannelByTypeEntity> channelList = new ArrayList<>();
-    SearchChannelAdapter.OnItemClickListener itemClickListener = new SearchChannelAdapter.OnItemClickListener() {
-        @Override
-        public void onItemClick(View view, int i) {
-            // noFastClick drops rapid repeat taps, so each tap burst sends one join request.
-            if (NoFastClickUtils.noFastClick()) {
-                // Saved before the request because joinChannel reads it to log the clicked row.
-                selectedIndex = i;
-                presenter.joinChannel(channelList.get(i).channel_id);
-            }
-        }
-    };
+    SearchChannelAdapter.OnItemClickListener itemClickListener = new ChannelClickListener(this);
 
     /**
      * With no focused view there is no window token, so there is nothing to hide.
      */
-    private void hideSoftInput() {
+    public void hideSoftInput() {
         if (getCurrentFocus() != null) {
             SoftInputUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
         }
@@ -206,7 +197,7 @@ public class SearchPvtLiveActivity extends PumpkinBaseActivity implements View.O
                     } else {
                         pageIndex = 0;
                         showProgressDialog();
-                        presenter.getChannelByType(searchKeyWord, 2, false);
+                        presenter.getChannelByType(Constants.TYPE_CHANNEL_SEARCH, searchKeyWord, pageIndex, PAGE_SIZE);
                     }
                     // Consumes Enter, including the empty-text case.
                     return true;
@@ -224,7 +215,7 @@ public class SearchPvtLiveActivity extends PumpkinBaseActivity implements View.O
                 searchEdit.setFocusable(true);
                 searchEdit.setFocusableInTouchMode(true);
                 searchEdit.requestFocus();
-                SoftInputUtil.showSoftInput(SearchPvtLiveActivity.this, searchEdit);
+                SoftInputUtil.showSoftInput(searchEdit);
                 handler.sendEmptyMessageDelayed(MSG_HIDE_INPUT, 1000);
             }
         }, 500);

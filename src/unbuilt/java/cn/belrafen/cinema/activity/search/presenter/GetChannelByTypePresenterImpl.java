@@ -4,6 +4,9 @@ import cn.belrafen.cinema.activity.search.callback.GetChannelByTypeCallback;
 import cn.belrafen.cinema.activity.search.mode.GetChannelByTypeMode;
 import cn.belrafen.cinema.activity.search.mode.GetChannelByTypeModeImpl;
 import cn.belrafen.cinema.activity.search.view.GetChannelByTypeView;
+import cn.belrafen.cinema.entity.privatelive.LiveRenewEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
 import cn.belrafen.cinema.entity.privatelive.JoinChannelBody;
 import cn.belrafen.cinema.entity.privatelive.JoinChannelEntity;
 import cn.belrafen.cinema.entity.search.GetChannelByTypeResult;
@@ -26,7 +29,7 @@ public class GetChannelByTypePresenterImpl implements GetChannelByTypePresenter,
 
 	@Override
 	public void getChannelByType(String type, String key, int page, int pageSize) {
-		mode.getChannelByType(type, key, page, pageSize, this);
+		mode.getChannelByType(type, key, page, pageSize, false, this);
 	}
 
 	@Override
@@ -65,5 +68,30 @@ public class GetChannelByTypePresenterImpl implements GetChannelByTypePresenter,
 	@Override
 	public void randomChannel(RandomChannelResult randomChannelResult) {
 		view.randomChannel(randomChannelResult);
+	}
+
+	/*
+	 * The bulletin board and last-movie answers below come only for requests this presenter never
+	 * makes (getBulletinBoard, setBulletinBoardReserve, loadLastMovieInfo), so they have nothing to
+	 * pass on.
+	 */
+	@Override
+	public void getBulletinBoard(BulletinBoardEntity channelEntity) {
+	}
+
+	@Override
+	public void getBulletinBoardReserveStatus(int positon, BulletinBoardEntity.DataBean beanDemand, BulletinBoardStatusEntity bulletinBoardStatusEntity) {
+	}
+
+	@Override
+	public void onBulletinFailure(String message) {
+	}
+
+	@Override
+	public void onBulletinFailure(String message, String movieId, int position, BulletinBoardEntity.DataBean beanDemand) {
+	}
+
+	@Override
+	public void onLastMovieInfoSuccess(String last_movie_id, LiveRenewEntity entity) {
 	}
 }
