@@ -23,11 +23,11 @@ class CountryClickListener implements View.OnClickListener {
      * (from) and X7 (to). It starts from the adapter's activity, so no new-task flag is needed.
      */
     public void onClick(View v) {
-        Intent intent = new Intent(this.countryAdapter.activity, MovieClassifyActivity.class);
+        Intent intent = new Intent(this.countryAdapter.context, MovieClassifyActivity.class);
         intent.putExtra("CATEGORY_PAGE_TYPE", "country");
         intent.putExtra("CATEGORY_NAME", this.countryMovie.country_name_str);
         intent.putExtra("FROM_PAGE_CODE", "X8");
         intent.putExtra("TO_PAGE_CODE", "X7");
-        this.countryAdapter.activity.startActivity(intent);
+        this.countryAdapter.context.startActivity(intent);
     }
 }

@@ -285,7 +285,7 @@ public class HotFragment extends PumpkinBaseFragment implements MovieClassifyVie
         // Requires arguments holding a "list" parcelable array. A missing "hotPosition" reads as
         // 0.
         Bundle bundle = getArguments();
-        ArrayList<HotTitleValue> valueList = (ArrayList<HotTitleValue>) bundle.getParcelableArrayList("list");
+        ArrayList<HotTitleValue> valueList = bundle.getParcelableArrayList("list");
         hotPosition = bundle.getInt("hotPosition");
         showHotTitles(valueList);
 

@@ -1084,7 +1084,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements View.OnClick
     class CountryMovieAdapter extends RecyclerView.Adapter {
 
         private List<SearchResult.ContentBean.CountryTypeEntityBean.CountryMovieListBean> countries = new ArrayList<>();
-        private Context context;
+        Context context;
         private LayoutInflater inflater;
 
         public CountryMovieAdapter(Context context) {
