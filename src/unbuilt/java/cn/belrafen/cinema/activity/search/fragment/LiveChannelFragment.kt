@@ -102,7 +102,7 @@ class LiveChannelFragment : BaseFragment2() {
     /**
      * 方法描述：加载数据
      */
-    internal fun loadChannels() {
+    fun loadChannels() {
 
         showProgressDialog(context)
 

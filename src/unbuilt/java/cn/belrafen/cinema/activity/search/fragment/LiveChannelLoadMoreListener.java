@@ -14,8 +14,8 @@ final class LiveChannelLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        // Increment first so loadChannelData fetches the following page.
-        this.liveChannelFragment.pageNum = this.liveChannelFragment.pageNum + 1;
-        this.liveChannelFragment.loadChannelData();
+        // Increment first so loadChannels fetches the following page.
+        this.liveChannelFragment.setCurrentPage(this.liveChannelFragment.getCurrentPage() + 1);
+        this.liveChannelFragment.loadChannels();
     }
 }
