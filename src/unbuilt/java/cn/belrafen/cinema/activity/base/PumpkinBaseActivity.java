@@ -161,6 +161,11 @@ public abstract class PumpkinBaseActivity extends PumpkinProjectScreenQuickBtnAc
         return true;
     }
 
+    /** The screens that deal with the device limit (remove devices, multi-function login) return true. */
+    protected boolean isRemoveDevice() {
+        return false;
+    }
+
     /** Screens at the root of a flow return true: back then needs two presses to leave the app. */
     protected boolean isSupportBackTwiceFinishApp() {
         return false;
