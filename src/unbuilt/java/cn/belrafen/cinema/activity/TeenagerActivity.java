@@ -1,5 +1,8 @@
 package cn.belrafen.cinema.activity;
 
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,9 +19,9 @@ import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 import cn.belrafen.cinema.entity.config.ConfigEntity;
 import cn.belrafen.cinema.entity.eventbus.MessageEvent;
-import cn.belrafen.cinema.entity.teenager.TeenagerModeSetEntity;
+import cn.belrafen.cinema.entity.teenager.IsSetTeenagerModelEntity;
 import cn.belrafen.cinema.entity.teenager.TeenagerModelEntity;
-import cn.belrafen.cinema.network.CallBack;
+import cn.belrafen.cinema.network.ObserverCallback;
 import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.utils.glide.GlideUtils;
@@ -110,9 +113,9 @@ public class TeenagerActivity extends PumpkinBaseActivity implements View.OnClic
         rxPermissions = new RxPermissions(this);
         initView();
         if (NetworkUtil.isNetworkValidate(this)) {
-            RequestManager.getTeenagerModel(new CallBack<TeenagerModelEntity>() {
+            RequestManager.getTeenagerModel(new ObserverCallback<TeenagerModelEntity>() {
                 @Override
-                public void onError(VolleyError error) {
+                public void onFailed(String error) {
                     ToastUtil.showToast(R.string.exception_data_error, 2000);
                 }
 
@@ -237,15 +240,15 @@ public class TeenagerActivity extends PumpkinBaseActivity implements View.OnClic
             case R.id.tv_teenager_model_turn:
                 if (NetworkUtil.isNetworkValidate(this)) {
                     loadingIndicator.setVisibility(View.VISIBLE);
-                    RequestManager.getIsSettingTeenagerModel(new CallBack<TeenagerModeSetEntity>() {
+                    RequestManager.getIsSettingTeenagerModel(new ObserverCallback<IsSetTeenagerModelEntity>() {
                         @Override
-                        public void onError(VolleyError error) {
+                        public void onFailed(String error) {
                             loadingIndicator.setVisibility(View.GONE);
                             ToastUtil.showToast(R.string.excetpion_data_format_error, 2000);
                         }
 
                         @Override
-                        public void onSuccess(TeenagerModeSetEntity teenagerModeSetEntity) {
+                        public void onSuccess(IsSetTeenagerModelEntity teenagerModeSetEntity) {
                             loadingIndicator.setVisibility(View.GONE);
                             if (teenagerModeSetEntity == null) {
                                 ToastUtil.showToast(R.string.excetpion_data_format_error, 2000);
@@ -285,23 +288,38 @@ public class TeenagerActivity extends PumpkinBaseActivity implements View.OnClic
     /** 开启/关闭青少年模式成功后回调*/
     TeenagerPasswordLayout.TeenagerPwdListener pwdListener = new TeenagerPasswordLayout.TeenagerPwdListener() {
         @Override
-        public void openFinished() {
+        public void goTeenagerModel() {
             ToastUtil.showToast(getString(R.string.open_teenager_tips), 2000);
             TeenagersSharedUtil.INSTANCE.openTeenagersMode();
             saveModelAndFinish(TEENAGER_MODEL);
         }
 
         @Override
-        public void closeFinished() {
+        public void exitTeenagerModel() {
             ToastUtil.showToast(getString(R.string.close_teenager_tips), 2000);
             TeenagersSharedUtil.INSTANCE.closeTeenagersModel();
             TeenagersSharedUtil.INSTANCE.updateTeenagersLastShowDialogTime();
             saveModelAndFinish(CHOOSE_MODEL);
         }
 
-        @Override
         public void passwordError() {
             ToastUtil.showToast(getString(R.string.error_password_again), 2000);
+        }
+
+        /** Back from the first password step returns to the rules page of the current mode. */
+        @Override
+        public void back() {
+            showOpenState(TeenagersSharedUtil.INSTANCE.isOpenTeenagersMode());
+        }
+
+        /** The customer service number the forgot-password dialog offers is called once allowed. */
+        @Override
+        public void callPhone() {
+            rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
+                if (granted) {
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-000-0000")));
+                }
+            });
         }
     };
 

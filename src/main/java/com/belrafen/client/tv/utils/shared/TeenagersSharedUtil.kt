@@ -28,6 +28,19 @@ object TeenagersSharedUtil {
         SPUtils.getInstance().saveStringInMainThread(KEY_IS_OFTEN_MODE, isOpenTeenagers)
     }
 
+    fun openTeenagersMode() {
+        setOpenTeenagersMode("1")
+    }
+
+    fun closeTeenagersModel() {
+        setOpenTeenagersMode("0")
+    }
+
+    /** Whether the teenager-mode prompt is shown ("TEENAGER_IS_ON", read by the teenager page). */
+    fun putTeenagersIsOn(isOn: Boolean) {
+        SPUtils.getInstance().saveBoolean("TEENAGER_IS_ON", isOn)
+    }
+
     //查询上次开启青少年模式的时间
     fun getTeenagersLastShowDialogTime(): String {
         return SPUtils.getInstance().getString(KEY_LAST_SHOW_TEENAGERS_DIALOG_TIME, "")
