@@ -255,4 +255,9 @@ public class MyFansActivity extends BaseTitleRecyclerViewActivity implements Rel
     protected boolean isNeedRetryLoading() {
         return true;
     }
+
+    /** Opens the chat with the user tapped in the list. */
+    void getChatUrl(String userId, String nickName) {
+        IntentUtil.INSTANCE.jumpChatActivity(this, userId, nickName, null);
+    }
 }

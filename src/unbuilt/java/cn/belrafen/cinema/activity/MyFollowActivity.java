@@ -290,4 +290,9 @@ public class MyFollowActivity extends BaseTitleRecyclerViewActivity implements R
         // screens show up.
         refresh();
     }
+
+    /** Opens the chat with the user tapped in the list. */
+    void getChatUrl(String userId, String nickName) {
+        IntentUtil.INSTANCE.jumpChatActivity(this, userId, nickName, null);
+    }
 }

@@ -212,6 +212,9 @@ import cn.belrafen.cinema.entity.renew.TraillerPlayUrlEntity;
 import cn.belrafen.cinema.entity.shortmovie.SplendidEntityResult;
 import cn.belrafen.cinema.entity.user.FansListResult;
 import cn.belrafen.cinema.entity.user.FollowListResult;
+import cn.belrafen.cinema.activity.relation.INetResultCallback;
+import com.belrafen.vcinemalibrary.notice.bean.ChatUser;
+import com.belrafen.vcinemalibrary.notice.bean.ICommonUser;
 import cn.belrafen.cinema.entity.user.UserSeedIntEntity;
 import cn.belrafen.cinema.entity.videodetail.SubTitleResult;
 import cn.belrafen.cinema.entity.widgetlist.WidgetListResult;
@@ -7244,6 +7247,42 @@ public class RequestManager {
      * @param page_count
      * @param observer
      */
+    /**
+     * The fans of a user as common users, for the relation pages; a reply without content gives an
+     * empty list.
+     */
+    public static void get_user_fans_list(final int user_id, final int page_number, final int page_count, final INetResultCallback<List<? extends ICommonUser>> callback) {
+        get_user_fan_list(user_id, page_number, page_count, new ObserverCallback<FansListResult>() {
+            @Override
+            public void onSuccess(FansListResult result) {
+                callback.success(result == null || result.getContent() == null ? new java.util.ArrayList<ChatUser>() : result.getContent());
+            }
+
+            @Override
+            public void onFailed(String error) {
+                callback.error(new Exception(error));
+            }
+        });
+    }
+
+    /**
+     * The users a user follows as common users, for the relation pages; a reply without content
+     * gives an empty list.
+     */
+    public static void get_user_follow_list(final int user_id, final int page_number, final int page_count, final INetResultCallback<List<? extends ICommonUser>> callback) {
+        get_user_follow_list(user_id, page_number, page_count, new ObserverCallback<FollowListResult>() {
+            @Override
+            public void onSuccess(FollowListResult result) {
+                callback.success(result == null || result.getContent() == null ? new java.util.ArrayList<ChatUser>() : result.getContent());
+            }
+
+            @Override
+            public void onFailed(String error) {
+                callback.error(new Exception(error));
+            }
+        });
+    }
+
     public static void get_user_follow_list(final int user_id, final int page_number, final int page_count, ObserverCallback<FollowListResult> observer) {
         RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
             @Override
