@@ -13,6 +13,7 @@ import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
+import cn.belrafen.cinema.player.SinglePlayerEventListener;
 import cn.belrafen.cinema.player.cover.BasePhoneCover;
 
 import com.belrafen.base.player.event.OnPlayerEventListener;
@@ -40,7 +41,7 @@ public class TestActivity extends PumpkinBaseActivity {
         DataSourcePhone phone = new DataSourcePhone();
         phone.setMovieId(11576);
         player.play(phone, 2);
-        player.addEventListener(new OnPlayerEventListener() {
+        player.addEventListener(new SinglePlayerEventListener() {
             @Override
             public void onPlayerEvent(int eventCode, Bundle bundle) {
                 PkLog.i("dxl", eventCode + " " + bundle);
