@@ -7,6 +7,9 @@ import cn.belrafen.cinema.entity.IsShowWalletEntity;
 import cn.belrafen.cinema.entity.RecentChannelEntity;
 import cn.belrafen.cinema.entity.WalletInfoEntity;
 import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
+import cn.belrafen.cinema.entity.privatelive.LiveRenewEntity;
 import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import retrofit2.Response;
 import retrofit2.Call;
@@ -209,6 +212,9 @@ import cn.belrafen.cinema.entity.renew.TraillerPlayUrlEntity;
 import cn.belrafen.cinema.entity.shortmovie.SplendidEntityResult;
 import cn.belrafen.cinema.entity.user.FansListResult;
 import cn.belrafen.cinema.entity.user.FollowListResult;
+import cn.belrafen.cinema.activity.relation.INetResultCallback;
+import com.belrafen.vcinemalibrary.notice.bean.ChatUser;
+import com.belrafen.vcinemalibrary.notice.bean.ICommonUser;
 import cn.belrafen.cinema.entity.user.UserSeedIntEntity;
 import cn.belrafen.cinema.entity.videodetail.SubTitleResult;
 import cn.belrafen.cinema.entity.widgetlist.WidgetListResult;
@@ -3721,6 +3727,99 @@ public class RequestManager {
     }
 
     /**
+     * 运营云公告列表
+     */
+    public static void getBulletinBoardList(final ObserverCallback<BulletinBoardEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/pumpkin_online/get_bulletin_board_list";
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_bulletin_board_list(sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 预约公告 bulletinId; the reply carries the reservation state
+     */
+    public static void getBulletinBoardReserveStatus(final String bulletinId, final ObserverCallback<BulletinBoardStatusEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/pumpkin_online/reserve_bulletin_board";
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("POST", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().reserve_bulletin_board(bulletinId, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 续播：上次播放影片 (episode) 的信息
+     */
+    public static void getRenewLastMovieInfo(final String lastEpisodeId, final ObserverCallback<LiveRenewEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/pumpkin_online/get_renew_last_movie_info/" + lastEpisodeId;
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_renew_last_movie_info(lastEpisodeId, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
      * 是否显示钱包
      */
     public static void isShowMyWallet(final ObserverCallback<IsShowWalletEntity> listener) {
@@ -4728,6 +4827,31 @@ public class RequestManager {
                     e.printStackTrace();
                 }
 
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * The same filter with a map body; teenager_model_api_text and type go as query values and the
+     * header interceptor signs the request.
+     */
+    public static void get_filtrate_result(final Map<String, Object> body, final String teenagerModelApiText, final String type,
+                                           final ObserverCallback<ScreenDataResponseBody> callback) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    RequestManager.getRequest().get_filtrate_result(body, teenagerModelApiText, type).subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(callback);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -7123,6 +7247,42 @@ public class RequestManager {
      * @param page_count
      * @param observer
      */
+    /**
+     * The fans of a user as common users, for the relation pages; a reply without content gives an
+     * empty list.
+     */
+    public static void get_user_fans_list(final int user_id, final int page_number, final int page_count, final INetResultCallback<List<? extends ICommonUser>> callback) {
+        get_user_fan_list(user_id, page_number, page_count, new ObserverCallback<FansListResult>() {
+            @Override
+            public void onSuccess(FansListResult result) {
+                callback.success(result == null || result.getContent() == null ? new java.util.ArrayList<ChatUser>() : result.getContent());
+            }
+
+            @Override
+            public void onFailed(String error) {
+                callback.error(new Exception(error));
+            }
+        });
+    }
+
+    /**
+     * The users a user follows as common users, for the relation pages; a reply without content
+     * gives an empty list.
+     */
+    public static void get_user_follow_list(final int user_id, final int page_number, final int page_count, final INetResultCallback<List<? extends ICommonUser>> callback) {
+        get_user_follow_list(user_id, page_number, page_count, new ObserverCallback<FollowListResult>() {
+            @Override
+            public void onSuccess(FollowListResult result) {
+                callback.success(result == null || result.getContent() == null ? new java.util.ArrayList<ChatUser>() : result.getContent());
+            }
+
+            @Override
+            public void onFailed(String error) {
+                callback.error(new Exception(error));
+            }
+        });
+    }
+
     public static void get_user_follow_list(final int user_id, final int page_number, final int page_count, ObserverCallback<FollowListResult> observer) {
         RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
             @Override
