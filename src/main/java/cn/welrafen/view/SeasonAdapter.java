@@ -71,6 +71,11 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.choiceSeasonId = id;
     }
 
+    /** The id of the season chosen last (setChoiceSeason or setData). */
+    public int getSeasonNumber() {
+        return choiceSeasonId;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Only SeasonViewHolder is ever created, so the cast holds.
