@@ -1,3 +1,5 @@
+@file:JvmName("UserExtKt")
+
 package cn.belrafen.cinema.utils.extension
 
 import android.graphics.Color
