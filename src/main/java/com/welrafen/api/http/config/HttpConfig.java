@@ -7,6 +7,12 @@ public class HttpConfig {
     public static boolean OPEN_HTTP_LOG=false;
     public static boolean PREVENT_GET_HTTP_DATA = true;
     /**
+     * Which server set the client talks to (HttpConstant.ConnectType); the cached ApiServer is
+     * rebuilt when it changes.
+     */
+    @HttpConstant.ConnectType
+    public static int CONNECT_TYPE = HttpConstant.ON_LINE_CONNECT;
+    /**
      * Empty until Builder.build() runs.
      */
     private static String BASE_URL="";
