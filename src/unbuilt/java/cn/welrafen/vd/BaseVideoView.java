@@ -1287,10 +1287,12 @@ public abstract class BaseVideoView extends FrameLayout implements View.OnClickL
                 @Override
                 public void nowOrientationIs(int screenOrientation) {
                     if (null != actionLog) {
+                        // Turning to landscape enters full screen and back to portrait leaves
+                        // it; the log records them as the full-screen switches.
                         if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
-                            actionLog.switchHorizontalMode();
+                            actionLog.clickGoInFullScreen();
                         } else {
-                            actionLog.switchVerticalMode();
+                            actionLog.clickGoOutFullScreen();
                         }
                     }
                 }
