@@ -31,6 +31,8 @@ import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
 import cn.belrafen.cinema.entity.PumpkinLabInfoEntity;
 import cn.belrafen.cinema.entity.RealNameStatusEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
 import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceResultEntity;
@@ -2619,6 +2621,15 @@ public interface Request {
     @GET("media/get_movie_url_by_other_app_jump")
     Observable<MovieUrlResult> get_movie_url_by_other_app_jump(@Query("movie_id") int movie_id,
                                                                @Query("resolution") String resolution);
+
+    /** The screening hall's notice board. */
+    @GET("pumpkin_online/get_bulletin_board_list")
+    Observable<BulletinBoardEntity> getBulletinBoardList(@Query("user_id") int user_id);
+
+    /** Reserves (follows) the channel a hall notice announces. */
+    @POST("pumpkin_online/reserve_bulletin_board")
+    Observable<BulletinBoardStatusEntity> getBulletinBoardReserveStatus(@Query("user_id") int user_id
+            , @Query("bulletin_id") String bulletin_id);
 
     /** Where a private cinema channel's movie is now. */
     @GET("pumpkin_online/get_current_play_time")

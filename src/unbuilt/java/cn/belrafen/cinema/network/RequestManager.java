@@ -2,6 +2,8 @@ package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.PushReportEntity;
 import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
 import retrofit2.Response;
 import retrofit2.Call;
@@ -5288,6 +5290,26 @@ public class RequestManager {
      */
     public static void movieCommentaryVideoLikeList(int pageNum, int pageSize, final ObserverCallback<CommentaryVideoLikeEntity> observer) {
         getRequest().movieCommentaryVideoLikeList(UserInfoGlobal.getInstance().getUserId(), pageNum, pageSize)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * The screening hall's notice board for the signed-in user.
+     */
+    public static void getBulletinBoardList(final ObserverCallback<BulletinBoardEntity> observer) {
+        getRequest().getBulletinBoardList(UserInfoGlobal.getInstance().getUserId())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * Reserves the channel the hall notice bulletinId announces.
+     */
+    public static void getBulletinBoardReserveStatus(String bulletinId, final ObserverCallback<BulletinBoardStatusEntity> observer) {
+        getRequest().getBulletinBoardReserveStatus(UserInfoGlobal.getInstance().getUserId(), bulletinId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
