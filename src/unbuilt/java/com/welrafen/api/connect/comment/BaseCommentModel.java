@@ -33,6 +33,16 @@ public abstract class BaseCommentModel {
     }
 
     /**
+     * Takes one user off the cached black list, which stays sorted; nothing happens when no list
+     * is cached.
+     */
+    public static void removeBlackListFromCache(int userId) {
+        if (blackListCache != null) {
+            blackListCache.remove(Integer.valueOf(userId));
+        }
+    }
+
+    /**
      * 去除黑名单上的数据
      */
     <T> void dealList(List<T> dataList, List<Integer> filterList, GetUserId<T> listener) {
