@@ -47,7 +47,7 @@ public class ToastUtil {
         start_time = System.currentTimeMillis();
         if ((start_time - stop_time) > 2000) {
             //当前时间距离上次的时间超过2s，弹一个新的
-            ToastManager.getInstance().showTextToast(msg, time);
+            ToastManager.getInstance().postToast(msg, time);
             stop_time = start_time + 2000;
         }
 
@@ -62,7 +62,7 @@ public class ToastUtil {
         if ((start_time - stop_time) > 2000) {
             //当前时间距离上次的时间超过2s，弹一个新的
             String msg = applicationContext.getString(rid, value);
-            ToastManager.getInstance().showTextToast(msg, time);
+            ToastManager.getInstance().postToast(msg, time);
             stop_time = start_time + 2000;
         }
     }

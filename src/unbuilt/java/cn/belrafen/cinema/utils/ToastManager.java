@@ -9,7 +9,7 @@ import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 /**
  * toast 管理类
  */
-class ToastManager {
+public class ToastManager {
 
     /**
      * Holds the last toast shown. cancelToast can cancel only this one.
