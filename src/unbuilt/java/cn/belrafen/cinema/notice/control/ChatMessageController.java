@@ -95,7 +95,7 @@ public class ChatMessageController {
         public final void sendMessage(final int send_user, int receive_user, String content, String resource_type, int resource, final OnSendMessageResultListener listener) {
             // send_user is passed through as given, not taken from the login user. The callback
             // gets this Sender and the listener.
-            RequestManager.send_message(send_user, receive_user, content, resource_type, resource, new SendMessageRequestCallback(this, listener));
+            RequestManager.send_message(send_user, receive_user, resource_type, content, resource, new SendMessageRequestCallback(this, listener));
         }
 
         /**
