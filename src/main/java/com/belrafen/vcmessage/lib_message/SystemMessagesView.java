@@ -127,6 +127,11 @@ public class SystemMessagesView extends LinearLayout {
         this.mListener = listener;
     }
 
+    /** Shows or hides the title bar, as the page asks. */
+    public void setNavStatus(boolean show) {
+        mRlTitle.setVisibility(show ? VISIBLE : GONE);
+    }
+
     public void setTitleHeight(int height, int backgroundResource) {
         // Height is in pixels; the width always fills the parent.
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);

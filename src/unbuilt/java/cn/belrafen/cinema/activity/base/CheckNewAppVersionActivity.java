@@ -391,7 +391,8 @@ public abstract class CheckNewAppVersionActivity extends BaseTouchLogActivity {
         }
     }
 
-    private CheckHandler mHandler = new CheckHandler(this);
+    /** Also posts the web pages' JS bridge work onto the main thread. */
+    public Handler mHandler = new CheckHandler(this);
 
     @Override
     protected void onStop(){

@@ -28,6 +28,8 @@ import cn.belrafen.cinema.utils.UMShareUtils;
 import cn.belrafen.cinema.utils.singleton.LoginUserManager;
 import cn.belrafen.cinema.utils.singleton.PumpkinAppGlobal;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
+import android.widget.RelativeLayout;
+
 import cn.belrafen.cinema.view.ChatMessageView;
 
 import com.google.gson.Gson;
@@ -59,10 +61,12 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 
 	// UI
 	ChatMessageView chatMessageView;
+	/** The chat view's title bar, which the page may hide. */
+	public RelativeLayout rlTitle;
 
 	private String contactUserId;
 
-	private MessageDisposeListener disposeListener;
+	public ChatMessageView.OnDisposeMessageListener disposeListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +77,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 		setContentView(R.layout.activity_chat_message_view);
 		contactUserId = getIntent().getStringExtra("contact_user_id");
 		chatMessageView = (ChatMessageView) findViewById(R.id.chat_message_view);
+		rlTitle = chatMessageView.findViewById(R.id.rl_title);
 		chatMessageView.setTitleHeight(getResources().getDimensionPixelOffset(R.dimen.base_dimen_130), R.drawable.icon_back_bg);
 		configureWebJs();
 		init();
@@ -472,7 +477,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 	/**
 	 * 保存图片
 	 */
-	final void saveImage(Bitmap bitmap) {
+	public final void saveImage(Bitmap bitmap) {
 		PkLog.d(TAG, "saveImage");
 		if(bitmap == null) {
 			ToastUtil.showToast("保存图片出错", 2000);

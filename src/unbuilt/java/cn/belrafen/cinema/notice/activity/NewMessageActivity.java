@@ -56,8 +56,11 @@ import java.util.Map;
 
 public class NewMessageActivity extends PumpkinBaseActivity {
     public static String TAG = NewMessageActivity.class.getSimpleName() + "_tag";
-    SystemMessagesView messagesView;
-    private SystemMessagesView.OnDisposeMessageListener disposeListener;
+    public SystemMessagesView messagesView;
+    public SystemMessagesView.OnDisposeMessageListener disposeListener;
+    /** The chat partner and route code a P2P message route opened this page with (null otherwise). */
+    public String toId;
+    public String terminalCode;
     private ValueCallback<Uri[]> uploadCallbacks;
     private ValueCallback<Uri> uploadCallback;
     private final static int FILE_CHOOSER_REQUEST_CODE = 10000;
@@ -89,6 +92,8 @@ public class NewMessageActivity extends PumpkinBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_message);
         PumpkinGlobal.getInstance().setIsOpenMessage(true);
+        toId = getIntent().getStringExtra("TO_ID");
+        terminalCode = getIntent().getStringExtra("TERMINAL_CODE");
         messagesView = (SystemMessagesView) findViewById(R.id.system_message_view);
         //初始化消息中心
         initMessageCenter();
@@ -190,7 +195,7 @@ public class NewMessageActivity extends PumpkinBaseActivity {
     /**
      * 保存图片
      */
-    final void saveImage(final Bitmap bitmap) {
+    public final void saveImage(final Bitmap bitmap) {
         PkLog.d(TAG, "saveImage");
         if (bitmap == null) {
             ToastUtil.showToast("保存图片出错", 2000);

@@ -857,7 +857,11 @@ public class RouterActivity extends PumpkinBaseActivity {
     }
 
     private Intent routeToMessage(Intent intent, String toKey) {
-        intent.setClass(RouterActivity.this, NewMessageActivity.class);
+        // A P2P route (30007) names the chat partner in "id"; the message page hands both to its
+        // H5 page (getP2pToid, getTerminalCode).
+        intent.setClass(RouterActivity.this, NewMessageActivity.class)
+                .putExtra("TO_ID", getIntent().getStringExtra("id"))
+                .putExtra("TERMINAL_CODE", toKey);
         return intent;
     }
 
