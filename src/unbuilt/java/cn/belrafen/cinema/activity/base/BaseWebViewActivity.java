@@ -60,5 +60,8 @@ public abstract class BaseWebViewActivity extends BaseTitleActivity {
         loadUrl();
     }
 
-
+    /** The page's web view, which the pay-success page gets from the pay pages. */
+    public PumpkinBaseWebView getWebView() {
+        return mWebView;
+    }
 }

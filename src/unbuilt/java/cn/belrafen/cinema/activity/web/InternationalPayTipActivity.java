@@ -499,4 +499,9 @@ public class InternationalPayTipActivity extends PumpkinBaseActivity
     protected boolean isSupportSwipeBack() {
         return false;
     }
+
+    /** The page's web view, which the pay-success page gets from the pay pages. */
+    public WebView getWebView() {
+        return webView;
+    }
 }
