@@ -27,6 +27,8 @@ import cn.belrafen.cinema.entity.history.HistoryEntity;
 import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueEntity;
 import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueResult;
 import cn.belrafen.cinema.entity.home.HomeDailyRecommendEntity;
+import cn.belrafen.cinema.entity.home.HomeEntity;
+import cn.belrafen.cinema.entity.home.JumpItemEntity;
 import cn.belrafen.cinema.entity.home.HomeResult;
 import cn.belrafen.cinema.entity.home.OrderEntity;
 import cn.belrafen.cinema.utils.AppWidgetCheckUtil;
@@ -285,25 +287,21 @@ public class ClockWidgetProvider extends AppWidgetProvider implements HomeView {
         mHandler.sendEmptyMessage(GET_BANNER_DATA_FAILED);
     }
 
-    @Override
     public void getUpcomingMovies(HomeResult data) {
 
     }
 
     @Override
-    public void getDailyAndPrevueData(HomeDailyAndPrevueResult result) {
-        // A null result or null content sends no message, so the widget keeps its current look.
-        if (result == null) {
-            return;
-        }
-        if (null != result.content) {
-            homeDailyAndPrevueEntityList = result.content;
+    public void getDailyAndPrevueData(List<HomeDailyAndPrevueEntity> result) {
+        // A null list sends no message, so the widget keeps its current look.
+        if (null != result) {
+            homeDailyAndPrevueEntityList = result;
             mHandler.sendEmptyMessage(GET_BANNER_DATA);
         }
     }
 
     @Override
-    public void getHomeData(HomeResult data) {
+    public void getHomeData(List<HomeEntity> data) {
 
     }
 
@@ -330,6 +328,16 @@ public class ClockWidgetProvider extends AppWidgetProvider implements HomeView {
 
     @Override
     public void getAddOrDelReservationMovies(OrderEntity data) {
+
+    }
+
+    @Override
+    public void getWelfareSuccess(List<JumpItemEntity> jumpItemEntity) {
+
+    }
+
+    @Override
+    public void getVipListUserInfoSuccess(List<JumpItemEntity> jumpItemEntity) {
 
     }
 
