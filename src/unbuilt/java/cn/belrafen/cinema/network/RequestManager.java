@@ -5621,11 +5621,23 @@ public class RequestManager {
     /**
      * The narration videos the signed-in user liked, a page at a time.
      */
-    public static void movieCommentaryVideoLikeList(int pageNum, int pageSize, final ObserverCallback<CommentaryVideoLikeEntity> observer) {
-        getRequest().movieCommentaryVideoLikeList(UserInfoGlobal.getInstance().getUserId(), pageNum, pageSize)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    public static void movieCommentaryVideoLikeList(final int pageNum, final int pageSize, final ObserverCallback<CommentaryVideoLikeEntity> observer, final ConfRequsetFailed confRequsetFailed) {
+        // Like the liked-movie list, the request waits for the configuration check; a failed check
+        // is reported through confRequsetFailed.
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                getRequest().movieCommentaryVideoLikeList(UserInfoGlobal.getInstance().getUserId(), pageNum, pageSize)
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            }
+
+            @Override
+            public void confFailed() {
+                confRequsetFailed.confRequsetFailed();
+            }
+        });
     }
 
     /**

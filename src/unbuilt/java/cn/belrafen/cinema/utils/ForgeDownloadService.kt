@@ -59,7 +59,7 @@ class ForgeDownloadService : Service() {
 
     private val listener = object : DownloadManager.DownloadActionListener {
         override fun deleteTask(videoDownloadInfo: VideoDownloadInfo?) {
-            PkLog.d("movie_download_test","---删除通知消息--->" + videoDownloadInfo?.downloadId)
+            PkLog.d("movie_download_test","---删除通知消息--->" + videoDownloadInfo?.getDownloadId())
         }
 
         override fun downloadStart(videoDownloadInfo: VideoDownloadInfo?) {
