@@ -1989,31 +1989,4 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     protected boolean openListener() {
         return true;
     }
-
-    /** Whether one of the page's tip or pay dialogs (the ones back closes) is up. */
-    public boolean activityIsShow() {
-        return (copyrightTipDialog != null && copyrightTipDialog.isShowing())
-                || (payVodTipDialog != null && payVodTipDialog.isShowing())
-                || (buyTypeDialog != null && buyTypeDialog.isShowing());
-    }
-
-    /** Whether the movie is being projected to a TV. */
-    public boolean isScreen() {
-        return ProjectScreenManager.getInstance().isProjectScreenDoing();
-    }
-
-    /** Whether the screenshot share chooser is shown. */
-    public boolean screenChooseViewIsShow() {
-        return stateCover != null && stateCover.getScreenShotView().getVisibility() == View.VISIBLE;
-    }
-
-    /** Whether the mobile-network play reminder is shown. */
-    public boolean mobileRemindIsShow() {
-        return stateCover != null && stateCover.mobileRemindIsShow();
-    }
-
-    /** This page has no other-app try-play view, so it is never shown here. */
-    public boolean otherJumpTryPlayViewIsShow() {
-        return false;
-    }
 }
