@@ -2,6 +2,8 @@ package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.PushReportEntity;
 import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
 import cn.belrafen.cinema.entity.IsShowWalletEntity;
 import cn.belrafen.cinema.entity.RecentChannelEntity;
@@ -5743,8 +5745,40 @@ public class RequestManager {
     /**
      * The narration videos the signed-in user liked, a page at a time.
      */
-    public static void movieCommentaryVideoLikeList(int pageNum, int pageSize, final ObserverCallback<CommentaryVideoLikeEntity> observer) {
-        getRequest().movieCommentaryVideoLikeList(UserInfoGlobal.getInstance().getUserId(), pageNum, pageSize)
+    public static void movieCommentaryVideoLikeList(final int pageNum, final int pageSize, final ObserverCallback<CommentaryVideoLikeEntity> observer, final ConfRequsetFailed confRequsetFailed) {
+        // Like the liked-movie list, the request waits for the configuration check; a failed check
+        // is reported through confRequsetFailed.
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                getRequest().movieCommentaryVideoLikeList(UserInfoGlobal.getInstance().getUserId(), pageNum, pageSize)
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            }
+
+            @Override
+            public void confFailed() {
+                confRequsetFailed.confRequsetFailed();
+            }
+        });
+    }
+
+    /**
+     * The screening hall's notice board for the signed-in user.
+     */
+    public static void getBulletinBoardList(final ObserverCallback<BulletinBoardEntity> observer) {
+        getRequest().getBulletinBoardList(UserInfoGlobal.getInstance().getUserId())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * Reserves the channel the hall notice bulletinId announces.
+     */
+    public static void getBulletinBoardReserveStatus(String bulletinId, final ObserverCallback<BulletinBoardStatusEntity> observer) {
+        getRequest().getBulletinBoardReserveStatus(UserInfoGlobal.getInstance().getUserId(), bulletinId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
