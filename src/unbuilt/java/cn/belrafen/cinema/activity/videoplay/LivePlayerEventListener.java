@@ -56,7 +56,7 @@ class LivePlayerEventListener extends SinglePlayerEventListener {
 					// Only code 108 reloads the player; any other code is just logged.
 					if (code == 108){
 						PkLog.d("ali_debug_play","retry   108");
-						player.projectScreenView.reloadPlayer();
+						player.player.reloadPlayer();
 					}
 				}
 				break;

@@ -37,8 +37,8 @@ class MobileWarningListener2 implements MobileWarningLayoutNewPlayer.MobileListe
         // Mode 2 or a pending network-error retry restarts playback instead of resuming. The retry
         // flag is cleared so it applies only once.
         if (mode == 2
-                || horizontalCover.netErrorRetry) {
-            horizontalCover.netErrorRetry = false;
+                || horizontalCover.netErrorRetryFlag) {
+            horizontalCover.netErrorRetryFlag = false;
             horizontalCover.mobileWarningLayout.setVisibility(View.GONE);
             horizontalCover.mobilePlayToast.show();
             horizontalCover.restartPlayback();
