@@ -1,6 +1,11 @@
 package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
+import cn.belrafen.cinema.entity.IsShowWalletEntity;
+import cn.belrafen.cinema.entity.RecentChannelEntity;
+import cn.belrafen.cinema.entity.WalletInfoEntity;
+import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
+import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.CategoryResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult_New;
@@ -21,6 +26,7 @@ import cn.belrafen.cinema.entity.LivePlayUrlEntity;
 import cn.belrafen.cinema.entity.LoginBgEntity;
 import cn.belrafen.cinema.entity.LoginPostEntity;
 import cn.belrafen.cinema.entity.MovieTopDescResult;
+import cn.belrafen.cinema.entity.NewArrivalEntity;
 import cn.belrafen.cinema.entity.NotSupportHdrEntity;
 import cn.belrafen.cinema.entity.OneKeyPhoneBean;
 import cn.belrafen.cinema.entity.PlayTokenEntity;
@@ -30,6 +36,8 @@ import cn.belrafen.cinema.entity.PostSearchWishEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
 import cn.belrafen.cinema.entity.PumpkinLabInfoEntity;
+import cn.belrafen.cinema.entity.RealNameStatusEntity;
+import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceResultEntity;
 import cn.belrafen.cinema.entity.RenewPageLabStatusEntity;
@@ -235,6 +243,8 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
+
+import java.util.Map;
 
 /**
  * 网络请求接口
@@ -603,6 +613,16 @@ public interface Request {
      */
     @GET("movie/get_movie_hot_search")
     Observable<MoviesResult> get_movie_hot_search(
+            @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 获取热搜推荐影片 (搜索页)
+     */
+    @GET("movie/get_search_recommend_hot")
+    Observable<SearchRecommendEntity> get_search_recommend_hot(
             @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
@@ -1083,6 +1103,15 @@ public interface Request {
             , @Header("timestamp") long timestamp);
 
     /**
+     * 新到影片列表
+     */
+    @GET("trailler/get_more_trailer_list/{user_id}/{page_number}/{page_count}")
+    Observable<NewArrivalEntity> get_more_trailer_list(@Path("user_id") int user_id,
+                                                       @Query("teenager_model_api_text") String teenager_model_api_text,
+                                                       @Path("page_number") int page_number,
+                                                       @Path("page_count") int page_count);
+
+    /**
      * page_index fills {page_num} and page_count fills {page_size}, so ("t", 2, 10) gives
      * trailler/get_trailer_by_type/t/2/10.
      */
@@ -1334,13 +1363,14 @@ public interface Request {
             , @Header("timestamp") long timestamp);
 
     /**
-     * page_num and page_size are always sent. channel_type and search_key are dropped when null.
+     * page_num, page_size and is_filter are always sent. channel_type and search_key are dropped when null.
      */
     @GET("pumpkin_online/get_channels_by_type")
     Observable<GetChannelByTypeResult> get_channels_by_type(@Query(value = "channel_type") String channelType,
                                                             @Query(value = "search_key") String keyword,
                                                             @Query(value = "page_num") int pageIndex,
-                                                            @Query(value = "page_size") int pageSize
+                                                            @Query(value = "page_size") int pageSize,
+                                                            @Query(value = "is_filter") boolean isFilter
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
@@ -1353,6 +1383,50 @@ public interface Request {
     Observable<GetChannelByUserResult> get_channels_by_user(@Query(value = "user_id") int userId,
                                                             @Query(value = "page_num") int pageIndex,
                                                             @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 最近去过的放映厅 (我的放映厅)
+     */
+    @GET("pumpkin_online/get_recent_channel")
+    Observable<RecentChannelEntity> get_recent_channel(@Query(value = "user_id") int userId,
+                                                       @Query(value = "page_num") int pageIndex,
+                                                       @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 我创建过的放映厅
+     */
+    @GET("pumpkin_online/get_create_channel_history")
+    Observable<CreateChannelHistoryEntity> get_create_channel_history(@Query(value = "user_id") int userId,
+                                                                      @Query(value = "page_num") int pageIndex,
+                                                                      @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 是否显示钱包
+     */
+    @GET("user/is_show_wallet/{user_id}")
+    Observable<IsShowWalletEntity> is_show_wallet(@Path("user_id") int userId
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 钱包信息
+     */
+    @GET("user/get_wallet_info/{user_id}")
+    Observable<WalletInfoEntity> get_wallet_info(@Path("user_id") int userId
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
@@ -1416,6 +1490,23 @@ public interface Request {
                                                           @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp);
+
+    /**
+     * The change_channel_movie, update_play_status and get_movie_season_info calls without the
+     * signature arguments, for the view models' async { api { } } requests; the header
+     * interceptor signs them.
+     */
+    @POST("pumpkin_online/change_channel_movie")
+    Observable<SendMovieMessageEntity> change_channel_movie(@Query("channel_id") String channel_id,
+                                                            @Query("movie_id") String movie_id,
+                                                            @Query("switch_in_serious_stauts") String count,
+                                                            @Query("user_id") int user_id);
+
+    @POST("pumpkin_online/update_play_status")
+    Observable<SendMovieMessageEntity> update_play_status(@Body UpdatePlayStatusBody request_body);
+
+    @GET("movie/get_movie_season_list_by_id/{movie_season_id}")
+    Observable<MovieSeriesListEntity> get_movie_season_info(@Path("movie_season_id") String movie_season_id);
 
     /**
      * This is a POST whose inputs are all in the query, so Retrofit sends an empty body.
@@ -2283,6 +2374,22 @@ public interface Request {
             , @Header("timestamp") long timestamp
     );
 
+    /**
+     * The same filter with a map body, signed by the header interceptor; type names the page asking.
+     */
+    @POST("search/get_filtrate_result")
+    Observable<ScreenDataResponseBody> get_filtrate_result(@Body Map<String, Object> requestbody,
+                                                           @Query("teenager_model_api_text") String teenager_model_api_text,
+                                                           @Query("type") String type);
+
+    /**
+     * 放映厅添加影片时的搜索结果，带出影片是否已在该厅的片单里
+     */
+    @POST("search/get_filtrate_result_for_hall")
+    Observable<ScreenDataResponseBody> get_filtrate_result_for_hall(@Body Map<String, Object> requestbody,
+                                                                    @Query("teenager_model_api_text") String teenager_model_api_text,
+                                                                    @Query("channel_id") String channel_id);
+
     /*
     * 生成分享二维码
     * */
@@ -2603,6 +2710,12 @@ public interface Request {
                                                                  @Query("page_num") String page_num,
                                                                  @Query("page_size") String page_size);
 
+    /** The narration videos a user liked, a page at a time. */
+    @GET("video_narrate/get_user_like_video_list")
+    Observable<CommentaryVideoLikeEntity> movieCommentaryVideoLikeList(@Query("user_id") int user_id,
+                                                                        @Query("page_num") int page_num,
+                                                                        @Query("page_size") int page_size);
+
     /** The series a movie belongs to, with the episode the user watched last. */
     @GET("movie/get_detail_info_by_id_for_series")
     Observable<MovieSeriesInfoByIdEntity> getDetailInfoByIdForSeries(@Query("movie_id") String movie_id);
@@ -2637,5 +2750,11 @@ public interface Request {
     @POST("person_widget/ware_widget")
     Observable<PersonWidgetGetEntity> wareWidget(@Query("user_id") int user_id
             , @Query("widget_id") String widget_id);
+
+    //提交实名认证（姓名、身份证号）
+    @FormUrlEncoded
+    @POST("user/real_name/submit")
+    Observable<RealNameStatusEntity> submitRealName(@Field("user_name") String user_name
+            , @Field("user_number") String user_number);
 
 }

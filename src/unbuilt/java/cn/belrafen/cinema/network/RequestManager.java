@@ -1,6 +1,13 @@
 package cn.belrafen.cinema.network;
 
+import cn.belrafen.cinema.entity.PushReportEntity;
+import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
+import cn.belrafen.cinema.entity.IsShowWalletEntity;
+import cn.belrafen.cinema.entity.RecentChannelEntity;
+import cn.belrafen.cinema.entity.WalletInfoEntity;
+import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
+import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import retrofit2.Response;
 import retrofit2.Call;
 import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity;
@@ -85,6 +92,7 @@ import com.welrafen.api.connect.entity.NewCommentBean;
 import com.welrafen.api.http.callback.base.BaseEntity;
 import com.belrafen.vcinemalibrary.request.Network;
 import java.util.List;
+import java.util.Map;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
 import cn.belrafen.cinema.entity.AccusationResult;
 import cn.belrafen.cinema.entity.ActivityHistoryEntity;
@@ -238,6 +246,20 @@ import cn.belrafen.cinema.entity.SendMovieMessageBody;
 import cn.belrafen.cinema.entity.UserInfoUpdate;
 import cn.belrafen.cinema.entity.privatelive.RemoveUserBody;
 import cn.belrafen.cinema.entity.privatelive.UpdatePlayStatusBody;
+import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
+import cn.belrafen.cinema.entity.HallNeedPumpkinSeed;
+import cn.belrafen.cinema.entity.UpdateLivePlayerHelperEntity;
+import cn.belrafen.cinema.entity.helper.AddTheaterMovieEntity;
+import cn.belrafen.cinema.entity.helper.HelperListEntity;
+import cn.belrafen.cinema.entity.helper.HelperUrlEntity;
+import cn.belrafen.cinema.entity.helper.LivePlayHelperEntity;
+import cn.belrafen.cinema.entity.helper.RequestUpdateEntity;
+import cn.belrafen.cinema.entity.helper.TheaterEpisodeEntity;
+import cn.belrafen.cinema.entity.privatelive.GetChannelSettingEntity;
+import cn.belrafen.cinema.entity.privatelive.UpdateChannelSettingEntity;
+import cn.belrafen.cinema.entity.privatelive.UpdateChannelSettingRequestBody;
+import cn.belrafen.cinema.entity.search.FriendsWatchingEntity;
+import cn.belrafen.cinema.entity.user.LiveUserInfoV2Entity;
 import cn.belrafen.cinema.entity.report.ReportChannelBody;
 import cn.belrafen.cinema.entity.report.ReportReplyBody;
 import cn.belrafen.cinema.entity.report.SetRoomTypeBody;
@@ -3404,7 +3426,7 @@ public class RequestManager {
      * @param pageSize
      * @param listener
      */
-    public static void get_channels_by_type(final String channelType, final String search_key, final int pageNum, final int pageSize, final ObserverCallback<GetChannelByTypeResult> listener) {
+    public static void get_channels_by_type(final String channelType, final String search_key, final int pageNum, final int pageSize, final boolean isFilter, final ObserverCallback<GetChannelByTypeResult> listener) {
 
         RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
             @Override
@@ -3425,7 +3447,7 @@ public class RequestManager {
                     // only the fixed path is signed.
                     String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
 
-                    getRequest().get_channels_by_type(channelType, search_key, pageNum, pageSize, sign, noncestr, timestamp)
+                    getRequest().get_channels_by_type(channelType, search_key, pageNum, pageSize, isFilter, sign, noncestr, timestamp)
                             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3439,6 +3461,160 @@ public class RequestManager {
         });
 
 
+    }
+
+    /**
+     * 好友正在看的频道列表
+     */
+    public static void get_friends_channels_list(final ObserverCallback<FriendsWatchingEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getFriendsChannelsList()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 直播间里某个用户的资料
+     */
+    public static void getLiveUserInfoV2(String userId, String channelId, final ObserverCallback<LiveUserInfoV2Entity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getLiveUserInfoV2(userId, channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 频道的设置开关（语音、小窗）
+     */
+    public static void get_channel_setting(String channelId, final ObserverCallback<GetChannelSettingEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getChannelSetting(channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 更新频道的设置开关
+     */
+    public static void update_channel_setting(UpdateChannelSettingRequestBody body, final ObserverCallback<UpdateChannelSettingEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().updateChannelSetting(body)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 影片在放映厅播放需要的南瓜籽
+     */
+    public static void get_need_pumpkin_seeds_for_hall(String movieId, final ObserverCallback<HallNeedPumpkinSeed> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getNeedPumpkinSeedsForHall(movieId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 放映厅添加影片时的热门推荐
+     */
+    public static void get_search_recommend_hot_for_channel(String channelId, final ObserverCallback<SearchRecommendEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getSearchRecommendHotForChannel(channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 放映厅的放映助手信息
+     */
+    public static void getLivePlayHelper(String channelId, final ObserverCallback<LivePlayHelperEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getLivePlayHelper(channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 购买放映助手的链接
+     */
+    public static void buyHelperUrl(final ObserverCallback<HelperUrlEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().buyHelperUrl()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 放映助手的片单
+     */
+    public static void getHelperListData(String helperId, final ObserverCallback<HelperListEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getHelperListData(helperId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 放映助手自行换片
+     */
+    public static void helperAutoChangeMovie(String channelId, String userId, final ObserverCallback<UpdateLivePlayerHelperEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().helperAutoChangeMovie(channelId, userId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 更新放映助手（跳过片头片尾、状态）
+     */
+    public static void updateLivePlayerHelper(Map<String, Object> params, final ObserverCallback<UpdateLivePlayerHelperEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().updateLivePlayerHelper(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 更新放映助手片单里影片的状态
+     */
+    public static void updateTheaterListStatus(List<RequestUpdateEntity> params, final ObserverCallback<UpdateLivePlayerHelperEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().updateTheaterListStatus(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 向放映助手片单添加影片
+     */
+    public static void addTheaterHelperMovie(Map<String, Object> params, final ObserverCallback<AddTheaterMovieEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().addTheaterHelperMovie(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 放映助手添加剧集时的剧集列表
+     */
+    public static void getEpisodeList(String movieId, String channelId, final ObserverCallback<TheaterEpisodeEntity> observer) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getEpisodeList(movieId, channelId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -3480,6 +3656,130 @@ public class RequestManager {
             }
         });
 
+    }
+
+    /**
+     * 最近去过的放映厅 (我的放映厅), page by page
+     */
+    public static void getRecentChannel(final int page_num, final int page_size, final ObserverCallback<RecentChannelEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/pumpkin_online/get_recent_channel";
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_recent_channel(user_id, page_num, page_size, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 我创建过的放映厅, page by page
+     */
+    public static void getCreateChannelHistory(final int page_num, final int page_size, final ObserverCallback<CreateChannelHistoryEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/pumpkin_online/get_create_channel_history";
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_create_channel_history(user_id, page_num, page_size, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 是否显示钱包
+     */
+    public static void isShowMyWallet(final ObserverCallback<IsShowWalletEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/user/is_show_wallet/" + user_id;
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().is_show_wallet(user_id, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 钱包信息
+     */
+    public static void getWalletInfo(final ObserverCallback<WalletInfoEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/user/get_wallet_info/" + user_id;
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_wallet_info(user_id, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
     }
 
     /**
@@ -4784,6 +5084,41 @@ public class RequestManager {
     }
 
     /**
+     * 热搜推荐影片 (搜索页)
+     * @param listener
+     */
+    public static void get_search_recommend_hot(final ObserverCallback<SearchRecommendEntity> listener){
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long mSeverTimeMillis = DateTools.getServerVerifyTimeMillis();
+                    String app_version = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url_paths = "/movie/get_search_recommend_hot";
+                    String nonce_str = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url_paths, "JSON", user_id + "", nonce_str, app_version, "YOUR_API_SIGN_KEY", mSeverTimeMillis, null);
+                    getRequest().get_search_recommend_hot(sign, nonce_str, mSeverTimeMillis)
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(listener);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
      * 获取电影列表
      * @param category_id
      * @param page_number
@@ -5276,6 +5611,16 @@ public class RequestManager {
      */
     public static void getDetailInfoByidForSeries(String movieId, final ObserverCallback<MovieSeriesInfoByIdEntity> observer) {
         getRequest().getDetailInfoByIdForSeries(movieId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * The narration videos the signed-in user liked, a page at a time.
+     */
+    public static void movieCommentaryVideoLikeList(int pageNum, int pageSize, final ObserverCallback<CommentaryVideoLikeEntity> observer) {
+        getRequest().movieCommentaryVideoLikeList(UserInfoGlobal.getInstance().getUserId(), pageNum, pageSize)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
@@ -9152,6 +9497,13 @@ public class RequestManager {
                 }
             }
         });
+    }
+
+    /**
+     * Reports this device's push token for the given push branch (getType of the push SDK).
+     */
+    public static void reportPushToken(String pushType, String pushToken, BaseRetrofitCallBack<PushReportEntity> callBack) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().reportPushToken(pushType, pushToken).enqueue(callBack);
     }
 
     /**

@@ -151,6 +151,9 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
 
     MoviePayHelper moviePayHelper;
 
+    /** The movie id last tapped in a category row. */
+    int selectedIndex;
+
     /**
      * 记录搜索的pending状态
      */
@@ -241,9 +244,9 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setEnableOverScrollDrag(false);
-        refreshLayout.setOnRefreshLoadMoreListener(new ResultLoadMoreListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new LoadMoreListener(this));
 
-        resultRecyclerView.addOnScrollListener(new ResultScrollListener(this));
+        resultRecyclerView.addOnScrollListener(new ScrollListener(this));
     }
 
     /**
@@ -251,8 +254,8 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
      */
     private void initResultList() {
         // A three-column grid. itemSpace is used both by the border decoration and by the adapter.
-        GridLayoutManager gridLayoutManager = new ResultGridLayoutManager(this, this, 3);
-        gridLayoutManager.setSpanSizeLookup(new ResultSpanSizeLookup(this));
+        GridLayoutManager gridLayoutManager = new ScrollableGridLayoutManager(this, this, 3);
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup2(this));
         resultRecyclerView.setLayoutManager(gridLayoutManager);
         resultRecyclerView.addItemDecoration(new RecyclerItemGridColumn_3_BorderDecoration(this, itemSpace, ContextCompat.getColor(this, R.color.transparent)));
     }
@@ -316,7 +319,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
         expandsRecyclerView.setAdapter(searchWordsAdapter);
         searchWordsAdapter.bindToRecyclerView(expandsRecyclerView);
 
-        searchWordsAdapter.setOnItemChildClickListener(new SearchWordItemClickListener(this));
+        searchWordsAdapter.setOnItemChildClickListener(new SearchWordClickListener(this));
 
         backButton.setVisibility(View.VISIBLE);
         titleText.setText(getResources().getString(R.string.choice_movie_title));
@@ -325,12 +328,12 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
         categoryAdapter = new ChoiceMovieNewActivity.CommentMovieCategoryAdapter(this);
         layoutManager = new WrapContentLinearLayoutManager(this);
 
-        searchEditText.setOnKeyListener(new SearchKeyListener(this));
+        searchEditText.setOnKeyListener(new SearchEnterKeyListener2(this));
 
         //设置焦点监听事件
-        searchEditText.setOnFocusChangeListener(new SearchFocusChangeListener(this));
+        searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
         //右侧删除按钮点击
-        searchEditText.setOnRightDrawableClickListener(new ClearTextClickListener(this));
+        searchEditText.setOnRightDrawableClickListener(new SearchClearListener(this));
     }
 
     /**
@@ -779,7 +782,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
         searchPresenter.getSearchWord(searchWordText, searchTypeStr);
     }
 
-    private void showExpandLayout(int status) {
+    void showExpandLayout(int status) {
         // 1 shows the suggestion list and 0 shows the results. Any other value changes nothing.
         if (status == 1) {
             searchResultLayout.setVisibility(View.GONE);
@@ -836,7 +839,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
      *
      * @param filtrate
      */
-    private void applyScreenConditions(SparseArray<? extends MovieScreenData.ScreenSingleCondition> filtrate, List<String> depTabstStatus) {
+    void applyScreenConditions(SparseArray<? extends MovieScreenData.ScreenSingleCondition> filtrate, List<String> depTabstStatus) {
         // Drops from the title labels every label whose text equals a selected condition with
         // screenId 0. screenId 0 is the first option of a category, stamped in
         // getScreenConditionByHttpSuccess. The list passed in is changed in place and then handed
@@ -894,7 +897,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
      *
      * @param isFilterSearch
      */
-    private void requestFilterResult(JSONObject jsonObject, boolean isFilterSearch) {
+    void requestFilterResult(JSONObject jsonObject, boolean isFilterSearch) {
         // Resets the footers, the wish state and the report text for a new request. Keyword
         // searches get the "筛选影视" report text with the get-movie link. An empty keyword gets
         // "全部加载完成" with no link.
@@ -1038,7 +1041,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
             showExpandLayout(0);
             ScreenDataResponseBody body = filterResultCall.t;
             canNotOnlineText.setVisibility(View.GONE);
-            if (body == null || body.getContent() == null || body.getContent().size() == 0) {
+            if (body == null || body.getContent() == null || body.getContent().getData().size() == 0) {
                 //对于无结果的搜索
                 if (pageNum == 0) {
                     // pageNum 0 marks a fresh search, so an empty answer clears the list. On later
@@ -1087,7 +1090,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
             } else {
                 // Pages are 0-based, so the last page is reached when pageNum + 1 >= total_page.
                 // For example, pageNum 2 with total_page 3 means no more data.
-                int total_page = body.getExtended_content().getTotal_page();
+                int total_page = body.getContent().getTotal_page();
                 boolean hasNoMore = false;
                 if ((pageNum + 1) >= total_page) {
                     //没有更多数据了
@@ -1108,7 +1111,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                     scrollResultToTop();
                     // PAGE_SIZE / 2 is 15. A keyword search returning 15 or fewer items on its
                     // first page hides the filter header.
-                    if (isFilterSearch && body.getContent().size() <= PAGE_SIZE / 2) {
+                    if (isFilterSearch && body.getContent().getData().size() <= PAGE_SIZE / 2) {
                         //搜索结果不足半页时，将MovieScreenView 隐藏
                         movieScreenView.setVisibility(View.GONE);
                     } else {
@@ -1117,7 +1120,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                     // setNewData replaces the list on a fresh search, while addData below appends
                     // on load-more. Scrolling is stopped first so the append does not land during
                     // a fling.
-                    movieListAdapter.setNewData(body.getContent());
+                    movieListAdapter.setNewData(body.getContent().getData());
                     noResultLayout.setVisibility(View.GONE);
                     noResultStatusText.setText(getResources().getString(R.string.screen_movie_no_result));
 
@@ -1139,7 +1142,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                     }
                 } else {
                     resultRecyclerView.stopScroll();
-                    movieListAdapter.addData(body.getContent());
+                    movieListAdapter.addData(body.getContent().getData());
                     finishLoadMore();
                 }
 
@@ -1160,8 +1163,8 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                 //当前搜索内容不是default
                 if (!reportcontnt.equals("") && !reportcontnt.equals(getResources().getString(R.string.search_hint_reminder))) {
                     // For a real keyword, the report footer is updated 500 ms later through
-                    // ReportViewRunnable with the hasNoMore state of this page.
-                    new Handler().postDelayed(new ReportViewRunnable(this, hasNoMore), 500);
+                    // VisibilityRunnable with the hasNoMore state of this page.
+                    new Handler().postDelayed(new VisibilityRunnable(this, hasNoMore), 500);
                     searchResultText.setText("不是我搜索的结果");
                 }
             }
@@ -1352,7 +1355,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
      *
      * @param movieID
      */
-    private void handleMovieSelected(int movieID) {
+    void handleMovieSelected(int movieID) {
         // When opened from the private live screen, the movie id goes back as RESULT_OK. Otherwise
         // the presenter creates a channel, and createChannel continues from there.
         if (fromPrivateLive) {
@@ -1386,6 +1389,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
 
         private LayoutInflater inflater;
         private Context mContext;
+        final ChoiceMovieNewActivity choiceActivity = ChoiceMovieNewActivity.this;
 
         public CommentMovieCategoryAdapter(Context context) {
             inflater = LayoutInflater.from(context);

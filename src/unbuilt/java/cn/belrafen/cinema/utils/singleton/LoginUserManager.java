@@ -60,6 +60,8 @@ public class LoginUserManager {
     public long startDownloadTime;
     public long endDownloadTime;
     public String downloadUrl;
+    /** CDN address the download URL resolved to (DataUtils.setDownloadCDNJ2). */
+    public String J2;
     public int downloadCategoryID;
     public String headUrl;
 
@@ -264,6 +266,13 @@ public class LoginUserManager {
 
         void deleteSuccess();
 
+    }
+
+    /**
+     * Logs out when the caller needs no word of the server session's deletion.
+     */
+    public void logout(Context context) {
+        logout(context, () -> { });
     }
 
     /**
