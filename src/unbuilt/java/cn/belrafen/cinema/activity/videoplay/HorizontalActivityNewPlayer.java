@@ -529,7 +529,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         // The recommend page opens only when the list has content. The player finishes either way.
         if (recommendMovieList != null) {
-            List<MovieDetailEntity> movieDetailEntityList = recommendMovieList.content;
+            List<?> movieDetailEntityList = recommendMovieList.content;
             if (movieDetailEntityList != null && movieDetailEntityList.size() > 0) {
                 Intent intent = new Intent(HorizontalActivityNewPlayer.this, RecommendActivity.class);
                 intent.putExtra("RECOMMEND_MOVIE_DETAIL", DataTransferStation.getInstance().getRecommendMovieList());
@@ -1372,7 +1372,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     }
 
     private void updateViewSource() {
-        viewSourceId = PlayerActionLoggerNewPlayer.getInstance().createViewSources(fromSplash, fromHotSearch, fromCountryAllSearch, categoryId, initSearchResult);
+        viewSourceId = PlayerActionLoggerNewPlayer.getInstance().createViewSources(false, fromSplash, fromHotSearch, fromCountryAllSearch, categoryId, initSearchResult, false);
         PlayerActionLoggerNewPlayer.getInstance().bindViewSource(viewSourceId);
     }
 
@@ -1508,7 +1508,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
                         .putExtra("castSeriesId", pumpkinSeries.getsId())
                         .putExtra("castSeasonId", DataTransferStation.getInstance().getNowPlaySeason().getsEid()));
             }
-            DataManager.getInstance().instancePumpkinSeriesList(new SeriesListCallback(this, seriesNumber));
+            DataManager.getInstance().instancePumpkinSeriesList(new NewPlayerSeriesCallback(this, seriesNumber));
 
             MovieDetailEntity.MovieSeasonEntity movieSeasonEntity = DataTransferStation.getInstance().getNowServicePlaySeason();
             if (movieSeasonEntity != null) {
