@@ -82,6 +82,18 @@ public class PumpkinDataSource implements Serializable {
         return false;
     }
 
+    public String getAliyun_secret_video_id() {
+        return aliyunSecretVideoId;
+    }
+
+    public String getPlay_auth_key() {
+        return playAuthKey;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
     public void setAliyun_secret_video_id(String aliyunSecretVideoId) {
         this.aliyunSecretVideoId = aliyunSecretVideoId;
     }

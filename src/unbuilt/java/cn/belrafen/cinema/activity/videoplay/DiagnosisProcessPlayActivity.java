@@ -43,7 +43,7 @@ public class DiagnosisProcessPlayActivity extends BaseProjectScreenActivity impl
     private String mErrWhat = "";
     private String playUrl;
     ///上报用的时间戳：开始播放、准备完成、结束播放
-    private long startTime;
+    long startTime;
     private long endTime;
     private long prepareTime;
     private long duration;

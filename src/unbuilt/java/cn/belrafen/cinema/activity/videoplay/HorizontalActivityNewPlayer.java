@@ -1249,7 +1249,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void handleViewSource(String category) {
+    void handleViewSource(String category) {
         PkLog.d(TAG, "---handleViewSource--->" + category);
         categoryId = category;
     }
@@ -1430,7 +1430,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void handleInitResult(PumpkinDataInterface result) {
+    void handleInitResult(PumpkinDataInterface result) {
         //进行媒体库播放
         PlayRecordManagerNewPlayer.getInstance().startListenPlayRecord(player);
         PlayRecordManagerNewPlayer.getInstance().setmAlertStartTimeTS("handleInitResult");
@@ -1547,7 +1547,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void showPlayError(int error) {
+    void showPlayError(int error) {
         switch (error) {
             // Only codes 2 and 4 show a toast; other codes are silent.
             case 2:
@@ -1563,7 +1563,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void showVodTipText(String leftTime, String vodEndTime) {
+    void showVodTipText(String leftTime, String vodEndTime) {
         isPumpkinPlay = true;
         // Any earlier countdown is cancelled so only one timer updates the tip.
         cancelPlayTipTimer();

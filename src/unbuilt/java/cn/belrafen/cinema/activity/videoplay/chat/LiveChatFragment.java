@@ -678,7 +678,7 @@ public class LiveChatFragment extends BaseFragment2 implements LiveChatAdapter.A
     /**
      * 打招呼
      */
-    private void sayHello(String target) {
+    void sayHello(String target) {
         RequestManager.liveSayHello(channelId, target,
                 new SayHelloCallback(this)
         );
