@@ -49,12 +49,12 @@ class PlayerEventListener extends SinglePlayerEventListener {
             VCLogGlobal.sendPlayerErrorLog(String.valueOf(UserInfoGlobal.getInstance().getUserId()), DeviceUtils.getDeviceModel(),
                     UserInfoGlobal.getInstance().getmDeviceId(), player.currentDataSource.getMovieId() + "", player.currentDataSource.getRate(),
                     player.currentDataSource.getData(),
-                    player.currentDataSource.getTag(), player.currentDataSource.getExtraStr(), code, msg);
+                    String.valueOf(player.currentDataSource.getTag()), player.currentDataSource.getExtraStr(), code, msg);
         } else {
             VCLogGlobal.sendPlayerErrorLog(String.valueOf(UserInfoGlobal.getInstance().getUserId()), DeviceUtils.getDeviceModel(),
                     UserInfoGlobal.getInstance().getmDeviceId(), player.currentDataSource.getMovieId() + "", player.currentDataSource.getRate(),
                     player.currentDataSource.getData(),
-                    player.currentDataSource.getTag(), player.currentDataSource.getExtraStr(), "", "");
+                    String.valueOf(player.currentDataSource.getTag()), player.currentDataSource.getExtraStr(), "", "");
 
         }
         // Only playType 0 treats an error as the end of playback.

@@ -1,7 +1,7 @@
 package cn.belrafen.cinema.activity.videoplay;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.entity.videodetail.MovieDetailEntity;
+import cn.belrafen.cinema.entity.videodetail.MovieDetailEntityForRecommend;
 import cn.belrafen.cinema.pumpkinplayer.service.PlayerActionLoggerNewPlayer;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.view.customdialog.RecommendDialog;
@@ -27,7 +27,7 @@ class RecommendDialogListener implements RecommendDialog.OnRecommendMovieListene
      * 直接播放该片子
      */
     @Override
-    public void playMovie(MovieDetailEntity tag) {
+    public void playMovie(MovieDetailEntityForRecommend tag) {
         if (tag == null) {
             ToastUtil.showToast(R.string.text_wrong_data, 2000);
             return;
@@ -45,5 +45,13 @@ class RecommendDialogListener implements RecommendDialog.OnRecommendMovieListene
 
     RecommendDialogListener(ProgressRecommendListener recommendOwner) {
         this.recommendOwner = recommendOwner;
+    }
+
+    /**
+     * Called before the dialog toggles the film's collect state, which it stores itself; the
+     * player keeps no film list of its own to update.
+     */
+    @Override
+    public void sheetManager() {
     }
 }
