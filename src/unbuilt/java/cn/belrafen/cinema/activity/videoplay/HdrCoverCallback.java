@@ -23,7 +23,7 @@ class HdrCoverCallback implements HdrCover.HdrCoverListener {
         PkLog.d("HorizontalActivity_test", "onBackClick");
         owner.playType = 1;
         owner.player.play(owner.currentDataSource, 2, true, true); // 播放普通资源
-        owner.setViewStructure(1);
+        owner.switchReceiver(1);
     }
 
     @Override public void enjoyHdrNow(String url, boolean isHdr) {

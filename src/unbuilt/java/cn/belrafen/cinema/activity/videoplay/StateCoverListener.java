@@ -85,7 +85,7 @@ class StateCoverListener implements HorizontalStateCover.OnStateCoverListener {
                 owner.currentDataSource.setStartPos(owner.player.getCurrentPosition());
                 owner.playerState = owner.player.getState(); // 记录播放时状态
                 owner.player.stop(); // 停止播放
-                owner.setViewStructure(2);
+                owner.switchReceiver(2);
             } else {
                 if (LoginUserManager.getInstance().getUserInfo().user_deluxe_state == 2) {
                     VCLogGlobal.getInstance().setActionLog("B108");
