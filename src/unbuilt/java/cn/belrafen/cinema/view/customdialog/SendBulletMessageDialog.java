@@ -56,10 +56,12 @@ public class SendBulletMessageDialog extends PopupWindow {
 		void onHideEmojiSelector();
 
 		//获取队列栈顶的弹幕
-		void peekElement(PeekElementCallback callback);
+		default void peekElement(PeekElementCallback callback) {
+		}
 
 		//弹出一条信息，并且在回调中返回下一条信息的引用
-		void popAndPeekNextElement(DoNextElementCallback callback);
+		default void popAndPeekNextElement(DoNextElementCallback callback) {
+		}
 
 		//发送回调
 		interface DoNextElementCallback {

@@ -19,7 +19,7 @@ class ChatSendButtonListener implements SendBulletMessageDialog.OnSendButtonClic
     @Override
     public void onShowEmojiSelector() {
         VCLogGlobal.getInstance().setActionLog("FY63");
-        fragment.hideInputPanel();
+        fragment.showExpressionPanel();
     }
 
     /**
