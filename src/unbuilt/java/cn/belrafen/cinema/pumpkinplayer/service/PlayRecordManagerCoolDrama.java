@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.pumpkinplayer.service;
 
+import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import android.os.CountDownTimer;
 
 import cn.belrafen.cinema.application.PumpkinApplication;
@@ -59,7 +60,7 @@ public class PlayRecordManagerCoolDrama {
         // callback.
         try {
             currentPlayTime = playTime;
-            PkLog.d(TAG, "---isPumpkinPlay--->" + PumpkinAppGlobal.getInstance().isPumpkinPay());
+            PkLog.d(TAG, "---isPumpkinPlay--->" + HorizontalActivityNewPlayer.isPumpkinPlay);
             //提交历史记录
             UserHistory userHistory = new UserHistory();
             UserHistoryEntity userHistoryEntity = new UserHistoryEntity();

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.pumpkinplayer.service;
 
+import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import android.os.CountDownTimer;
 
 import cn.belrafen.cinema.activity.filmexperience.model.FilmCommonExperienceVM;
@@ -56,7 +57,7 @@ public class PlayRecordManagerGoodMovie {
             // This is the total including changeRateLookTime; addChangeRateLookTime later copies
             // it.
             currentPlayTime = playTime;
-            PkLog.d(TAG, "---isPumpkinPlay--->"+ PumpkinAppGlobal.getInstance().isPumpkinPay());
+            PkLog.d(TAG, "---isPumpkinPlay--->"+ HorizontalActivityNewPlayer.isPumpkinPlay);
             UserHistory history = new UserHistory();
             history.movie_id = String.valueOf(PlayerManagerGoodsMovie.Companion.get().getPlayInfo().getGoodMovieCurrentInfo().getMovie_id());
 

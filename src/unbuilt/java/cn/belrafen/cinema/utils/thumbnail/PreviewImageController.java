@@ -114,6 +114,13 @@ public class PreviewImageController {
     }
 
     /**
+     * Stops the sprite download or cutting in progress (the player left the movie).
+     */
+    public void cancelDownloadPreviewImage() {
+        cancelled = true;
+    }
+
+    /**
      * Shows the tile for position (ms) of the playing movie, or placeholderRes (when not 0) while
      * that tile is not cut yet.
      */
