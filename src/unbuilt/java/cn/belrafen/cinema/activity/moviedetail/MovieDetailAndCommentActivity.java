@@ -77,6 +77,8 @@ import cn.belrafen.cinema.entity.history.History;
 import cn.belrafen.cinema.entity.live.LiveByMovieResult;
 import cn.belrafen.cinema.entity.live.MovieProduct;
 import cn.belrafen.cinema.entity.live.MovieProductResult;
+import cn.belrafen.cinema.entity.movieperson.ActorInfo;
+import cn.belrafen.cinema.entity.movieperson.MovieIntroductionEntity;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonListForDetailEntity;
 import cn.belrafen.cinema.entity.privatelive.JoinChannelBody;
 import cn.belrafen.cinema.entity.privatelive.JoinChannelEntity;
@@ -342,6 +344,18 @@ AppBarLayout.OnOffsetChangedListener {
     /**
      * 绑定演职人员
      */
+    /**
+     * The cast page's entries in the form the cast adapter shows.
+     */
+    private static List<ActorInfo> toActorInfos(List<MoviePersonListForDetailEntity.Content.DataBean> data) {
+        List<ActorInfo> list = new ArrayList<>();
+        for (MoviePersonListForDetailEntity.Content.DataBean bean : data) {
+            list.add(new ActorInfo(bean.getActor_cn_name(), bean.getActor_country(), bean.getActor_en_name(),
+                    bean.getActor_id(), bean.getActor_img(), bean.getActor_job()));
+        }
+        return list;
+    }
+
     private void bindMoviePersons() {
         // Cast shows only when the current page has entries. Page 1 replaces the list and later
         // pages append to it. An empty first page falls back to the director and actor texts, and
@@ -360,9 +374,9 @@ AppBarLayout.OnOffsetChangedListener {
                 personLine.setVisibility(View.GONE);
             }
             if (pageIndex == 1) {
-                personAdapter.setData(moviePersonList.getContent().getData());
+                personAdapter.setData(toActorInfos(moviePersonList.getContent().getData()));
             } else {
-                personAdapter.addData(moviePersonList.getContent().getData());
+                personAdapter.addData(toActorInfos(moviePersonList.getContent().getData()));
             }
         } else if (pageIndex == 1) {
             directorText.setVisibility(View.VISIBLE);
@@ -1466,7 +1480,7 @@ AppBarLayout.OnOffsetChangedListener {
                     return;
                 }
                 if (NetworkUtil.isNetworkAvailable(activity)) {
-                    presenter.getShareQrCode(String.valueOf(movieId));
+                    presenter.getShareQrCode(String.valueOf(movieId), null);
                 } else {
                     ToastUtil.showToast(R.string.net_error_check_net, 2000);
                 }
@@ -2046,6 +2060,14 @@ AppBarLayout.OnOffsetChangedListener {
                     .SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         }
         view.setLayoutParams(params);
+    }
+
+    /**
+     * This page requests no introduction (its cast and synopsis come with the detail), so this
+     * never carries anything for it.
+     */
+    @Override
+    public void onMovieIntroductionSuccess(MovieIntroductionEntity entity) {
     }
 
     @Override
