@@ -581,7 +581,7 @@ AppBarLayout.OnOffsetChangedListener {
                         String shareIcon = shareQrCodeEntity.getContent().getShare_img().
                                 replace("<width>", String.valueOf(shareIconWidth)).
                                 replace("<height>", String.valueOf(shareIconWidth));
-                        UMShareUtils.showShareDiaolog(activity,
+                        UMShareUtils.showShareDialog(activity,
                                 shareUrl,
                                 shareIcon,
                                 shareTitle,
@@ -593,7 +593,7 @@ AppBarLayout.OnOffsetChangedListener {
                                 activity.shareCollectionEnabled,
                                 activity.shareFriendsEnabled,
                                 activity.shareWeiboEnabled,
-                                true);
+                                true, null, null, null, true);
                         UMShareUtils.setOnUMShareResultListener(() -> {
                             // The comment_id field carries the movie id here, and type 2 marks a
                             // movie share.
@@ -627,7 +627,7 @@ AppBarLayout.OnOffsetChangedListener {
                                         replace("<height>", String.valueOf(shareIconHeight));
                             }
                             PkLog.d(TAG, "SHARE IMAGE_URL = " + imageUrl);
-                            UMShareUtils.showShareDiaolog(activity,
+                            UMShareUtils.showShareDialog(activity,
                                     detailUrl,
                                     imageUrl,
                                     movieDetail.movie_name,
@@ -638,7 +638,7 @@ AppBarLayout.OnOffsetChangedListener {
                                     activity.shareCollectionEnabled,
                                     activity.shareFriendsEnabled,
                                     activity.shareWeiboEnabled,
-                                    false);
+                                    false, null, null, null, true);
                             UMShareUtils.setOnUMShareResultListener(() -> {
                                 CommitCommentShareBody commitCommentShareBody = new CommitCommentShareBody();
                                 //此处存放电影id
