@@ -7,7 +7,7 @@ import android.view.View
  */
 object ViewJExt {
     /** Like View.onSafeClick: quick repeated taps are dropped. */
-    fun onSafeJClick(view: View, listener: View.OnClickListener) {
-        view.onSafeClick { listener.onClick(it) }
+    fun onSafeJClick(view: View, listener: (View?) -> Unit) {
+        view.onSafeClick(listener)
     }
 }

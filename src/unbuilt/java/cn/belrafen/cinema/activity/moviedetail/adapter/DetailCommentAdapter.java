@@ -478,7 +478,7 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.text_comment_support_num.setText(!entity.praise_count.equals("0") ? entity.praise_count : "");
                 }
             });
-            holder.text_comment_share_num.setText(entity.share_count_desc);
+            holder.text_comment_share_num.setText(entity.share_count);
 
             boolean is_follow = entity.is_follow;
 
@@ -519,7 +519,7 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Tests the is_follow value captured when the row was bound, not entity.is_follow
                 // as it is now.
                 if (!finalIs_follow) {
-                    CommonReportRepository.reportCommentAttention(MovieCommentPageEnum.PAGE_MOVIE_COMMENT_LIST, entity.comment_id, entity.getUserId());
+                    CommonReportRepository.reportCommentAttention(MovieCommentPageEnum.PAGE_MOVIE_COMMENT_LIST, entity.comment_id, String.valueOf(entity.user.getUser_id()));
                     data.type = 1;
                     data.be_followed_user_id = String.valueOf(entity.user.getUser_id());
                     data.follow_user_id = UserInfoGlobal.getInstance().getUserId();

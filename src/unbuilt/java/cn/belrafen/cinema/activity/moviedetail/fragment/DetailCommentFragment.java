@@ -50,6 +50,12 @@ import com.welrafen.api.connect.entity.MovieCommentEntity;
 import com.welrafen.api.connect.entity.MovieDtlCommentResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.belrafen.cinema.utils.UMShareUtils;
+import com.belrafen.vcinemalibrary.cinemacommon.PumpkinParameters;
+import com.belrafen.vcinemalibrary.singleton.PumpkinManager;
+import com.belrafen.vcinemalibrary.utils.AppUtil;
+import com.belrafen.vcinemalibrary.utils.SPUtils;
+import com.belrafen.vcinemalibrary.utils.ScreenUtils;
 import com.belrafen.vcinemalibrary.utils.NetworkUtil;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
@@ -372,7 +378,7 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
     }
 
     @Override
-    public void onClickCommentContent(int itemPos, MovieCommentEntity commentInfo) {
+    public void onClickCommentContent(int itemPos, MovieCommentEntity commentInfo, int text) {
         if (NoFastClickUtils.noFastClick()) {
             if (clickCommentContentListener != null) {
                 this.selectedPosition = itemPos;
@@ -505,6 +511,39 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
         }
     }
 
+    /**
+     * Shares a comment of the list through the stored comment share page, as the home comment
+     * lists do; the film's poster (or else the author's avatar) is the thumbnail.
+     */
+    @Override
+    public void onClickShare(MovieCommentEntity entity, int position) {
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+            ToastUtil.showToast(R.string.net_error_check_net, 2000);
+            return;
+        }
+        String shareUrl = SPUtils.getInstance().getString("SHARE_COMMENT_URL_STR_KEY");
+        if (TextUtils.isEmpty(shareUrl) || entity.user == null || entity.movie == null) {
+            return;
+        }
+        shareUrl = shareUrl.replace("<user_id>", "" + entity.user.getUser_id())
+                .replace("<movie_id>", "" + entity.movie.getMovie_id())
+                .replace("<comment_id>", entity.comment_id)
+                .replace("<channel>", AppUtil.getChannelNo(PumpkinManager.mContext))
+                .replace("<device_id>", UserInfoGlobal.getInstance().getmDeviceId())
+                .replace("<app_version>", AppUtil.getVersion(PumpkinManager.mContext))
+                .replace("<platform>", String.valueOf(PumpkinParameters.platform))
+                .replace("<platform_name>", "APH");
+        int width = ScreenUtils.getScreenWidth(getActivity()) / 3;
+        String sharePic;
+        if (!TextUtils.isEmpty(entity.movie.getMovie_poster())) {
+            sharePic = entity.movie.getMovie_poster().replace("<width>", String.valueOf(width)).replace("<height>", String.valueOf(width * 9 / 16));
+        } else {
+            sharePic = entity.user.getAvatar_url().replace("<width>", "80").replace("<height>", "80");
+        }
+        UMShareUtils.showCommentShareDiaolog(getActivity(), shareUrl, sharePic, entity.user.getUser_name(),
+                entity.movie.getMovie_name(), entity.comment_content, String.valueOf(0), 0);
+    }
+
     @Override
     public void onClickMessage(MovieCommentEntity commentInfo, int itemPos) {
         if (NetworkUtil.isConnectNetwork(getActivity())) {
@@ -522,7 +561,7 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
     }
 
     @Override
-    public void onClickHead(int commentUserId, String currentActionCode) {
+    public void onClickHead(int commentUserId, String currentActionCode, MovieCommentEntity commentInfo) {
         VCLogGlobal.getInstance().setActionLog("A26", commentUserId + "|" + currentActionCode);
         if (NetworkUtil.isConnectNetwork(getActivity())) {
             Intent intent = new Intent(getActivity(), OtherHomepageActivity.class);
