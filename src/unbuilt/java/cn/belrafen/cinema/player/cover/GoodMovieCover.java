@@ -78,7 +78,7 @@ import cn.belrafen.cinema.vclog.VCLogGlobal;
 import cn.belrafen.cinema.view.RoundImageView;
 import cn.belrafen.cinema.view.VolumeBrightnessView;
 import cn.belrafen.cinema.view.player.tip.formal.SkipTailTipView;
-import cn.belrafen.cinema.view.popup_window.PlaySpeedPopupWindow;
+import cn.belrafen.cinema.view.popup_window.PlaySpeedPopupWindowForCloudDisk;
 import cn.belrafen.cinema.view.popup_window.SubtitlePopupWindow;
 import cn.belrafen.cinema.view.statusbar_view.PlayerStatusBarView;
 import cn.belrafen.cinema.view.video_control.drag_progress.FullDragProgressView;
@@ -171,7 +171,7 @@ public class GoodMovieCover extends BaseControlCover implements OnTimerUpdateLis
     private int savedPosition;
     private TextView nextButton;
     private String sTitle;
-    private PlaySpeedPopupWindow playSpeedPopWindow;
+    private PlaySpeedPopupWindowForCloudDisk playSpeedPopWindow;
     private SubtitlePopupWindow subtitlePopWindow;
     private FilmCommonExperienceVM experienceVm;
     private FilmCoverState coverState;
@@ -278,8 +278,8 @@ public class GoodMovieCover extends BaseControlCover implements OnTimerUpdateLis
 
     private void showPlaySpeedPopup() {
         if (playSpeedPopWindow == null) {
-            playSpeedPopWindow = new PlaySpeedPopupWindow(baseActivity, false, true);
-            playSpeedPopWindow.setOnActionListener(new PlaySpeedPopupWindow.OnActionListener() {
+            playSpeedPopWindow = new PlaySpeedPopupWindowForCloudDisk(baseActivity, false, true);
+            playSpeedPopWindow.setOnActionListener(new PlaySpeedPopupWindowForCloudDisk.OnActionListener() {
                 @Override
                 public void choosePlaySpeed(float speedNumber) {
                     FilmExperienceLogManager.INSTANCE.reportDialogSelectSpeed(String.valueOf(speedNumber),

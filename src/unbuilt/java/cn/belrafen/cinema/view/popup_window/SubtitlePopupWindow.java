@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.entity.videodetail.MovieUrlResult;
-import cn.belrafen.cinema.pumpkincling.BaseProjectScreenActivity;
+import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class SubtitlePopupWindow extends PopupWindow {
     private static final String LOG_TAG = "PlaySpeedPopupWindow";
-    BaseProjectScreenActivity activity;
+    PumpkinBaseActivity activity;
     private LayoutInflater inflater;
     private View contentView;
     private RecyclerView recyclerView;
@@ -66,7 +66,7 @@ public class SubtitlePopupWindow extends PopupWindow {
      * @param subtitleUrlList
      * @param mode            是否显示 (1 显示，(要显示 “关闭字幕”选项) 2不显示)
      */
-    public SubtitlePopupWindow(BaseProjectScreenActivity activity, List<MovieUrlResult.SubtitleUrlListDTO> subtitleUrlList, int mode) {
+    public SubtitlePopupWindow(PumpkinBaseActivity activity, List<MovieUrlResult.SubtitleUrlListDTO> subtitleUrlList, int mode) {
         // Must be set before initPopup, because refreshSubtitleData reads mode to decide whether
         // to add the close entry.
         this.mode = mode;
@@ -268,7 +268,7 @@ public class SubtitlePopupWindow extends PopupWindow {
         restartAutoDismissTimer();
     }
 
-    private void initPopup(BaseProjectScreenActivity context) {
+    private void initPopup(PumpkinBaseActivity context) {
         // Resting X of the panel, and the end value of the show animation.
         rightTranslateX = 0;
         PkLog.i(LOG_TAG, "zhang rightTranslateX = " + rightTranslateX + " *** width " + AppUtil.getScreenRealWidth(context) + " &&& height " + AppUtil.getScreenRealHeight(context) + " ^^^ " + AppUtil.getStatusBarHeight(context));
