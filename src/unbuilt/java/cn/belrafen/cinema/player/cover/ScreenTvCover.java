@@ -223,7 +223,7 @@ public class ScreenTvCover extends BaseCover implements OnTimerUpdateListener, V
         driveId= mDataSource.getDriveId();
         resolution = mDataSource.getNowResolution();
 
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
 
         // No share info means the user's own file. drive_id comes from the data source and source
         // is own.

@@ -69,7 +69,7 @@ class MoviePersonProductionFragment : Fragment(), View.OnClickListener {
      * Requests page `page` with 10 items. The page only advances in resultListener, so a failed
      * request retries the same page.
      */
-    internal fun loadFilms() {
+    fun loadFilms() {
         RequestManager.get_actor_films(actorId, page, 10, object : ObserverCallback<MpActorFilmsEntity>() {
             override fun onSuccess(t: MpActorFilmsEntity) {
                 // A missing or empty actor_data ends paging. The empty view shows only if nothing
