@@ -44,7 +44,7 @@ public class MovieDetailModeImpl implements MovieDetailMode {
      */
     @Override
     public void getMovieDetail(int movieId, int movieSeasonId, final MovieDetailCallback callback) {
-        RequestManager.get_movie_no_cache(movieId, movieSeasonId, new ObserverCallback<MovieDetailResult>() {
+        RequestManager.get_movie(movieId, movieSeasonId, new ObserverCallback<MovieDetailResult>() {
             @Override
             public void onFailed(String errMessage) {
                 callback.onFailed(errMessage,0);
