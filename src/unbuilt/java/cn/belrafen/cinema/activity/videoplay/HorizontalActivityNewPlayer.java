@@ -529,7 +529,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         // The recommend page opens only when the list has content. The player finishes either way.
         if (recommendMovieList != null) {
-            List<MovieDetailEntity> movieDetailEntityList = recommendMovieList.content;
+            List<?> movieDetailEntityList = recommendMovieList.content;
             if (movieDetailEntityList != null && movieDetailEntityList.size() > 0) {
                 Intent intent = new Intent(HorizontalActivityNewPlayer.this, RecommendActivity.class);
                 intent.putExtra("RECOMMEND_MOVIE_DETAIL", DataTransferStation.getInstance().getRecommendMovieList());
@@ -1249,7 +1249,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void handleViewSource(String category) {
+    void handleViewSource(String category) {
         PkLog.d(TAG, "---handleViewSource--->" + category);
         categoryId = category;
     }
@@ -1372,7 +1372,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     }
 
     private void updateViewSource() {
-        viewSourceId = PlayerActionLoggerNewPlayer.getInstance().createViewSources(fromSplash, fromHotSearch, fromCountryAllSearch, categoryId, initSearchResult);
+        viewSourceId = PlayerActionLoggerNewPlayer.getInstance().createViewSources(false, fromSplash, fromHotSearch, fromCountryAllSearch, categoryId, initSearchResult, false);
         PlayerActionLoggerNewPlayer.getInstance().bindViewSource(viewSourceId);
     }
 
@@ -1430,7 +1430,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void handleInitResult(PumpkinDataInterface result) {
+    void handleInitResult(PumpkinDataInterface result) {
         //进行媒体库播放
         PlayRecordManagerNewPlayer.getInstance().startListenPlayRecord(player);
         PlayRecordManagerNewPlayer.getInstance().setmAlertStartTimeTS("handleInitResult");
@@ -1508,7 +1508,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
                         .putExtra("castSeriesId", pumpkinSeries.getsId())
                         .putExtra("castSeasonId", DataTransferStation.getInstance().getNowPlaySeason().getsEid()));
             }
-            DataManager.getInstance().instancePumpkinSeriesList(new SeriesListCallback(this, seriesNumber));
+            DataManager.getInstance().instancePumpkinSeriesList(new NewPlayerSeriesCallback(this, seriesNumber));
 
             MovieDetailEntity.MovieSeasonEntity movieSeasonEntity = DataTransferStation.getInstance().getNowServicePlaySeason();
             if (movieSeasonEntity != null) {
@@ -1547,7 +1547,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void showPlayError(int error) {
+    void showPlayError(int error) {
         switch (error) {
             // Only codes 2 and 4 show a toast; other codes are silent.
             case 2:
@@ -1563,7 +1563,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void showVodTipText(String leftTime, String vodEndTime) {
+    void showVodTipText(String leftTime, String vodEndTime) {
         isPumpkinPlay = true;
         // Any earlier countdown is cancelled so only one timer updates the tip.
         cancelPlayTipTimer();
