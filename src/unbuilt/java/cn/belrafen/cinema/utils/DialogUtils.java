@@ -44,6 +44,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
     private TextView enterView;
     private TextView titleView;
     private TextView messageView;
+    private TextView secondMessageView;
 
     public static DialogUtils getInstance(Context context){
         if (dialogUtils==null){
@@ -121,6 +122,20 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
                 enterView.setOnClickListener(this);
 
                 break;
+            case 3:
+
+                // Type 3 is type 2 with a second message line under the first.
+                contentView = View.inflate(context, R.layout.dialog_simple_layout_3,null);
+
+                setView(contentView);
+                titleView=contentView.findViewById(R.id.tv_title_dialog_base);
+                messageView=contentView.findViewById(R.id.tv_message_dialog_base);
+                secondMessageView=contentView.findViewById(R.id.tv_message2_dialog_base);
+                enterView = contentView.findViewById(R.id.tv_enter);
+                titleView.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
+                enterView.setOnClickListener(this);
+
+                break;
         }
         return this;
     }
@@ -175,6 +190,15 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
         show(getStringById(title), getStringById(message), getStringById(cancel), getStringById(enter));
     }
 
+
+    /**
+     * Same as show(title, message, cancel, enter), with secondMessage in the type 3 second line.
+     */
+    public void show(int title,int message,int secondMessage,int cancel,int enter){
+        if (secondMessageView!=null)
+            secondMessageView.setText(getStringById(secondMessage));
+        show(title, message, cancel, enter);
+    }
 
     public void show(String title,String message,String cancel,CharSequence enter){
 
