@@ -1,6 +1,11 @@
 package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
+import cn.belrafen.cinema.entity.IsShowWalletEntity;
+import cn.belrafen.cinema.entity.RecentChannelEntity;
+import cn.belrafen.cinema.entity.WalletInfoEntity;
+import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
+import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.CategoryResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult_New;
@@ -31,6 +36,8 @@ import cn.belrafen.cinema.entity.PostSearchWishEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
 import cn.belrafen.cinema.entity.PumpkinLabInfoEntity;
+import cn.belrafen.cinema.entity.RealNameStatusEntity;
+import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceResultEntity;
 import cn.belrafen.cinema.entity.RenewPageLabStatusEntity;
@@ -606,6 +613,16 @@ public interface Request {
      */
     @GET("movie/get_movie_hot_search")
     Observable<MoviesResult> get_movie_hot_search(
+            @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 获取热搜推荐影片 (搜索页)
+     */
+    @GET("movie/get_search_recommend_hot")
+    Observable<SearchRecommendEntity> get_search_recommend_hot(
             @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
@@ -1366,6 +1383,50 @@ public interface Request {
     Observable<GetChannelByUserResult> get_channels_by_user(@Query(value = "user_id") int userId,
                                                             @Query(value = "page_num") int pageIndex,
                                                             @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 最近去过的放映厅 (我的放映厅)
+     */
+    @GET("pumpkin_online/get_recent_channel")
+    Observable<RecentChannelEntity> get_recent_channel(@Query(value = "user_id") int userId,
+                                                       @Query(value = "page_num") int pageIndex,
+                                                       @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 我创建过的放映厅
+     */
+    @GET("pumpkin_online/get_create_channel_history")
+    Observable<CreateChannelHistoryEntity> get_create_channel_history(@Query(value = "user_id") int userId,
+                                                                      @Query(value = "page_num") int pageIndex,
+                                                                      @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 是否显示钱包
+     */
+    @GET("user/is_show_wallet/{user_id}")
+    Observable<IsShowWalletEntity> is_show_wallet(@Path("user_id") int userId
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 钱包信息
+     */
+    @GET("user/get_wallet_info/{user_id}")
+    Observable<WalletInfoEntity> get_wallet_info(@Path("user_id") int userId
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
@@ -2649,6 +2710,12 @@ public interface Request {
                                                                  @Query("page_num") String page_num,
                                                                  @Query("page_size") String page_size);
 
+    /** The narration videos a user liked, a page at a time. */
+    @GET("video_narrate/get_user_like_video_list")
+    Observable<CommentaryVideoLikeEntity> movieCommentaryVideoLikeList(@Query("user_id") int user_id,
+                                                                        @Query("page_num") int page_num,
+                                                                        @Query("page_size") int page_size);
+
     /** The series a movie belongs to, with the episode the user watched last. */
     @GET("movie/get_detail_info_by_id_for_series")
     Observable<MovieSeriesInfoByIdEntity> getDetailInfoByIdForSeries(@Query("movie_id") String movie_id);
@@ -2683,5 +2750,11 @@ public interface Request {
     @POST("person_widget/ware_widget")
     Observable<PersonWidgetGetEntity> wareWidget(@Query("user_id") int user_id
             , @Query("widget_id") String widget_id);
+
+    //提交实名认证（姓名、身份证号）
+    @FormUrlEncoded
+    @POST("user/real_name/submit")
+    Observable<RealNameStatusEntity> submitRealName(@Field("user_name") String user_name
+            , @Field("user_number") String user_number);
 
 }

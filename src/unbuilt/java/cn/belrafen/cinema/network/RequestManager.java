@@ -1,6 +1,13 @@
 package cn.belrafen.cinema.network;
 
+import cn.belrafen.cinema.entity.PushReportEntity;
+import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
+import cn.belrafen.cinema.entity.IsShowWalletEntity;
+import cn.belrafen.cinema.entity.RecentChannelEntity;
+import cn.belrafen.cinema.entity.WalletInfoEntity;
+import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
+import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import retrofit2.Response;
 import retrofit2.Call;
 import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity;
@@ -3652,6 +3659,130 @@ public class RequestManager {
     }
 
     /**
+     * 最近去过的放映厅 (我的放映厅), page by page
+     */
+    public static void getRecentChannel(final int page_num, final int page_size, final ObserverCallback<RecentChannelEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/pumpkin_online/get_recent_channel";
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_recent_channel(user_id, page_num, page_size, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 我创建过的放映厅, page by page
+     */
+    public static void getCreateChannelHistory(final int page_num, final int page_size, final ObserverCallback<CreateChannelHistoryEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/pumpkin_online/get_create_channel_history";
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_create_channel_history(user_id, page_num, page_size, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 是否显示钱包
+     */
+    public static void isShowMyWallet(final ObserverCallback<IsShowWalletEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/user/is_show_wallet/" + user_id;
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().is_show_wallet(user_id, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 钱包信息
+     */
+    public static void getWalletInfo(final ObserverCallback<WalletInfoEntity> listener) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url = "/user/get_wallet_info/" + user_id;
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_wallet_info(user_id, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
      * 获取 clinetId
      *
      * @param listener
@@ -4953,6 +5084,41 @@ public class RequestManager {
     }
 
     /**
+     * 热搜推荐影片 (搜索页)
+     * @param listener
+     */
+    public static void get_search_recommend_hot(final ObserverCallback<SearchRecommendEntity> listener){
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long mSeverTimeMillis = DateTools.getServerVerifyTimeMillis();
+                    String app_version = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String url_paths = "/movie/get_search_recommend_hot";
+                    String nonce_str = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url_paths, "JSON", user_id + "", nonce_str, app_version, "YOUR_API_SIGN_KEY", mSeverTimeMillis, null);
+                    getRequest().get_search_recommend_hot(sign, nonce_str, mSeverTimeMillis)
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(listener);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
      * 获取电影列表
      * @param category_id
      * @param page_number
@@ -5445,6 +5611,16 @@ public class RequestManager {
      */
     public static void getDetailInfoByidForSeries(String movieId, final ObserverCallback<MovieSeriesInfoByIdEntity> observer) {
         getRequest().getDetailInfoByIdForSeries(movieId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * The narration videos the signed-in user liked, a page at a time.
+     */
+    public static void movieCommentaryVideoLikeList(int pageNum, int pageSize, final ObserverCallback<CommentaryVideoLikeEntity> observer) {
+        getRequest().movieCommentaryVideoLikeList(UserInfoGlobal.getInstance().getUserId(), pageNum, pageSize)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
@@ -9321,6 +9497,13 @@ public class RequestManager {
                 }
             }
         });
+    }
+
+    /**
+     * Reports this device's push token for the given push branch (getType of the push SDK).
+     */
+    public static void reportPushToken(String pushType, String pushToken, BaseRetrofitCallBack<PushReportEntity> callBack) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().reportPushToken(pushType, pushToken).enqueue(callBack);
     }
 
     /**

@@ -44,7 +44,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
     private TextView enterView;
     private TextView titleView;
     private TextView messageView;
-    private TextView secondMessageView;
+    private TextView message1View;
 
     public static DialogUtils getInstance(Context context){
         if (dialogUtils==null){
@@ -77,7 +77,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
         // A transparent window background leaves only the inflated layout visible, without the
         // default dialog frame.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // Any type other than 0, 1 or 2 inflates nothing, so show would display an empty dialog.
+        // Any type other than 0, 1, 2 or 3 inflates nothing, so show would display an empty dialog.
         switch (type){
             case 0:
                 contentView= View.inflate(context, R.layout.dialog_simple_layout,null);
@@ -124,15 +124,14 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
                 break;
             case 3:
 
-                // Type 3 is type 2 with a second message line under the first.
+                // Type 3 is type 2 with a second message paragraph.
                 contentView = View.inflate(context, R.layout.dialog_simple_layout_3,null);
 
                 setView(contentView);
                 titleView=contentView.findViewById(R.id.tv_title_dialog_base);
                 messageView=contentView.findViewById(R.id.tv_message_dialog_base);
-                secondMessageView=contentView.findViewById(R.id.tv_message2_dialog_base);
+                message1View=contentView.findViewById(R.id.tv_message1_dialog_base);
                 enterView = contentView.findViewById(R.id.tv_enter);
-                titleView.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
                 enterView.setOnClickListener(this);
 
                 break;
@@ -190,13 +189,14 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
         show(getStringById(title), getStringById(message), getStringById(cancel), getStringById(enter));
     }
 
-
     /**
-     * Same as show(title, message, cancel, enter), with secondMessage in the type 3 second line.
+     * For type 3: message1 is the second paragraph under message.
      */
-    public void show(int title,int message,int secondMessage,int cancel,int enter){
-        if (secondMessageView!=null)
-            secondMessageView.setText(getStringById(secondMessage));
+    public void show(int title,int message,int message1,int cancel,int enter){
+        if (getContext() instanceof Activity&&((Activity) getContext()).isFinishing())
+            return;
+        if (message1View!=null&&!isShowing())
+            message1View.setText(getStringById(message1));
         show(title, message, cancel, enter);
     }
 

@@ -122,6 +122,25 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import cn.belrafen.cinema.activity.filmexperience.page.FilmExperienceCloseFriendListener;
+import cn.belrafen.cinema.entity.search.LoverFriendsPostJoinEntity;
+import cn.belrafen.cinema.entity.NearByPeopleRefuseEntity;
+import cn.belrafen.cinema.entity.NearByPeopleWatchTogegherEntity;
+import cn.belrafen.cinema.network.BaseRetrofitCallBack;
+import cn.belrafen.cinema.network.HttpUtilForRetrofitKt;
+import cn.belrafen.cinema.player.PlayerLogCreater;
+import cn.belrafen.cinema.player.cover.CloseFriendCover;
+import cn.belrafen.cinema.pumpkin_log.index.LoverLogManager;
+import cn.belrafen.cinema.utils.IntentUtil;
+import cn.belrafen.cinema.view.nearby_people.WatchTogetherDialogView;
+import com.belrafen.vcinemalibrary.entity.ReceiveOpenLoverFriendsHall;
+import com.belrafen.vcinemalibrary.utils.AphClientIdManager;
+import com.welrafen.api.http.callback.parse.GsonInstance;
+import java.util.HashMap;
+import retrofit2.Call;
+import retrofit2.Response;
+import cn.welrafen.entity.MovieSeasonList;
+import cn.belrafen.cinema.entity.renew.PumpkinSeedGetMovieRequestBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -168,6 +187,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     GetPumpkinSeedTypeDialog seedTypeDialog;
     CopyrightPayVodUpdateVersionTipDialog payVodUpdateDialog;
     public static boolean isPumpkinPlay = false;
+    public static boolean IS_PUMPKIN_VOD = false;
     private long backgroundTotalTime = 0L;
     private long backgroundStartTime = 0L;
     RecommendDialog recommendDialog;
@@ -216,7 +236,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     boolean subtitleLoaded = false;
 
     private int lastPlayType = 0;
-    DialogUtils.OnClickListener dialogClickListener = new EpisodeDialogClickListener(this);
+    DialogUtils.OnClickListener dialogClickListener = new PlayerExitListener(this);
 
     int playType = 0;
     //小视频
@@ -229,11 +249,11 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     boolean localVideoFlag = false;
     String sharpnessName = "";
 
-    Handler mainHandler = new PlayerTipHandler(this, Looper.getMainLooper());
+    Handler mainHandler = new HorizontalPlayerHandler(this, Looper.getMainLooper());
 
     Handler uiHandler = new OrderLoadingHandler(this, Looper.getMainLooper());
 
-    private UMShareListener shareListener = new ScreenShotShareListener(this);
+    private UMShareListener shareListener = new PlayerShareListener(this);
 
     /**
      * Set when onPause has already released the covers and player while finishing, so onDestroy
@@ -241,7 +261,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
      */
     private boolean releasedInPause = false;
 
-    private BroadcastReceiver commentReceiver = new CommentAndPayReceiver(this);
+    private BroadcastReceiver commentReceiver = new PlayerActionReceiver(this);
 
     private void showSeedPayDialog() {
         MovieDetailEntity movieDetail = DataTransferStation.getInstance().getMovieDetail();
@@ -285,7 +305,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         seedTypeDialog.show();
 
-        seedTypeDialog.setOnclickListener(new SeedTypeDialogClickListener(this));
+        seedTypeDialog.setOnclickListener(new NewPlayerSeedDialogListener(this));
 
     }
 
@@ -296,7 +316,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         if (isFinishing()) {
             return;
         }
-        DialogUtils.getInstance(this).init(0).setValues("#f42c2c", true).setOnclickListener(new UnsupportedDeviceDialogClickListener(this))
+        DialogUtils.getInstance(this).init(0).setValues("#f42c2c", true).setOnclickListener(new PayDialogListener(this))
                 .show("",
                 "\u6d4b\u5230\u60a8\u7684\u8bbe\u5907\u4e0d\u652f\u6301\u6781\u4eab\u89c6\u542c\n\u662f\u5426\u7ee7\u7eed",
                 "\u4e0d\u4e86", "\u7ee7\u7eed\u652f\u4ed8", AppUtil.dp2px(this, 280.0F), -2);
@@ -334,7 +354,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         payVodTipDialog.show(message);
 
-        payVodTipDialog.setOnclickListener(new PayVodTipDialogClickListener(this));
+        payVodTipDialog.setOnclickListener(new NewPlayerCopyrightPayListener(this));
     }
 
     /**
@@ -387,7 +407,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         copyrightTipDialog.show(message);
 
-        copyrightTipDialog.setOnclickListener(new CopyrightTipDialogClickListener(this, seedCount));
+        copyrightTipDialog.setOnclickListener(new CopyrightDialogListener(this, seedCount));
     }
 
     /**
@@ -406,7 +426,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     }
 
     final void refreshPlayerUi() {
-        HorizontalActivityNewPlayer.this.runOnUiThread(new VipTipRefreshTask(this));
+        HorizontalActivityNewPlayer.this.runOnUiThread(new DeviceListRefreshTask(this));
     }
 
     /**
@@ -451,7 +471,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         if (payVodUpdateDialog == null) {
             payVodUpdateDialog = new CopyrightPayVodUpdateVersionTipDialog(this, R.style.pumpkin_vod_dialog_style);
 
-            payVodUpdateDialog.setOnclickListener(new UpdateVersionTipDialogClickListener(this));
+            payVodUpdateDialog.setOnclickListener(new NewPlayerVersionTipListener(this));
         }
         payVodUpdateDialog.show();
     }
@@ -460,7 +480,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         projectScreenView = new ProjectScreenView(this);
         projectScreenView.setOnExitProjectScreenListener(this);
         projectScreenView.setOnBackListener(this);
-        projectScreenView.setOnClickSeasonListener(new ProjectScreenSeasonClickListener(this));
+        projectScreenView.setOnClickSeasonListener(new SeasonClickListener(this));
 
 
         accountProjectScreenView = new AccountProjectScreenView(this);
@@ -557,7 +577,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         // playType is set before the async init, so a completion or pause in between counts as
         // main film.
         playType = mainFilmTypeValue;
-        DataManager.getInstance().asyncInit(initParams, this, new MovieInitListener(this));
+        DataManager.getInstance().asyncInit(initParams, this, new HorizontalPlaySourceCallback2(this));
     }
 
     /**
@@ -566,9 +586,9 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     private void bindPlayerListeners() {
         player.addEventListener(new PlayerEventListener(this));
 
-        smallVideoCover.setSmallVideoCoverListener(new SmallVideoCoverCallback(this));
+        smallVideoCover.setSmallVideoCoverListener(new CoverFinishListener(this));
 
-        stateCover.setOnStateCoverListener(new StateCoverCallback(this));
+        stateCover.setOnStateCoverListener(new StateCoverListener(this));
 
         //设置点击
         hdrCover.setHdrCoverListener(new HdrCoverCallback(this));
@@ -580,11 +600,57 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
      * 请求影片的季信息
      */
     private void requestMovieSeasonInfo(int demand_id, boolean island) {
-        RequestManager.get_movie_season_info(demand_id, new MovieSeasonInfoCallback(this, demand_id, island));
+        RequestManager.get_movie_season_info(demand_id, new MovieSeriesCallback(this, demand_id, island));
     }
 
-    private void startBackgroundTask(String url) {
-        BackgroundUrlTask backgroundTask = new BackgroundUrlTask(this, url);
+    /**
+     * Loads the episodes of the season at index in the season menu. resetSelection is true when the
+     * player moves on to that season (playNextSeason) and false when it is only browsed (clickSeason).
+     */
+    void preLoadTeleplay(int index, boolean resetSelection) {
+        List<MovieSeasonList> seasons = shakeResult
+                ? DataTransferStation.getInstance().getShakeMovieSeasonListForMenu()
+                : DataTransferStation.getInstance().getMovieSeasonListForMenu();
+        RequestManager.get_movie_season_info(seasons.get(index).getSeasonId(), new MovieSeriesCallback(this, index, resetSelection));
+    }
+
+    /**
+     * Pays for the film with money: the pay types are loaded, then the buy dialog offers them.
+     */
+    void onPayClick(String goodsKey) {
+        loadPayTypeList(goodsKey);
+    }
+
+    /**
+     * Exchanges the film for pumpkin seeds: the exchange terms are fetched first
+     * (onCardExchangeProductCodeSuccess then places the seed order).
+     */
+    final void createExchangeOrder(String goodsKey) {
+        showExchangeMessage(initParams.getMovieId(), goodsKey, null, 0, 0, 0, 0);
+    }
+
+    void onCardExchangeProductCodeSuccess(String productPrice, String productCode, String goodsKey) {
+        createSeedExchangeOrder(productPrice, productCode, goodsKey);
+    }
+
+    /**
+     * Spends seedCount pumpkin seeds on the film (or the given season and episode) and plays it.
+     */
+    void requestMovieUrl(int movieId, String goodsKey, String movieName, int movieType, int seasonId, int seriesId, int seedCount) {
+        showProgressDialog(this);
+        PumpkinSeedGetMovieRequestBody body = new PumpkinSeedGetMovieRequestBody();
+        body.setUser_id(UserInfoGlobal.getInstance().getUserId());
+        body.setMovie_id(movieId);
+        body.setMovie_name(movieName);
+        body.setMovie_type(movieType);
+        body.setMovie_season_id(seasonId);
+        body.setMovie_serious_id(seriesId);
+        body.setCost_seed_num(seedCount);
+        RequestManager.add_user_exchange(body, new SeedExchangeCallback(this));
+    }
+
+    void startBackgroundTask(String url) {
+        NewPlayerAlipayPayRunnable backgroundTask = new NewPlayerAlipayPayRunnable(this, url);
         Thread thread = new Thread(backgroundTask);
         thread.start();
 
@@ -819,7 +885,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         //青少年模式监听
         if (SPUtils.getInstance().getBoolean("TEENAGER_IS_ON", true) &&
                 SharedUtils.getIsTeenagerModel()) {
-            TeenagersLooperManager.Companion.setListener(new TeenagerLooperListener(this));
+            TeenagersLooperManager.Companion.setListener(new NewPlayerTeenagersListener(this));
         }
     }
 
@@ -1137,7 +1203,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     final void showPlaySpeedPopup() {
         if (null == playSpeedPopup) {
             playSpeedPopup = new PlaySpeedPopupWindow(this);
-            playSpeedPopup.setOnActionListener(new PlaySpeedActionListener(this));
+            playSpeedPopup.setOnActionListener(new HorizontalSpeedListener(this));
 
         }
         playSpeedPopup.show(parentLayout);
@@ -1148,7 +1214,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         // reach an existing popup.
         if (null == subtitlePopup) {
             subtitlePopup = new SubtitlePopupWindow(this, subtitleUrlList, subtitleIndex);
-            subtitlePopup.setOnActionListener(new SubtitleActionListener(this));
+            subtitlePopup.setOnActionListener(new HorizontalSubtitleListener(this));
         }
         subtitlePopup.show(parentLayout);
     }
@@ -1205,7 +1271,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
             playDesc = playerBundle.getString("PLAYER_DESC", "");
             showPlayDesc(playDesc, false);
         } else {
-            DataManager.getInstance().asyncInit(initParams, this, new PlayDescInitListener(this));
+            DataManager.getInstance().asyncInit(initParams, this, new PlaySourceSuccessCallback(this));
         }
     }
 
@@ -1220,7 +1286,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     /**
      * 播放本地小视频，或直接初始化正片播放
      */
-    private void initPlayback(boolean needInitLocalFile) {
+    void initPlayback(boolean needInitLocalFile) {
         bindLelinkCallbacks();
         PumpkinGlobal.getInstance().isEnterPlay = true;
         // 初始化播放器参数
@@ -1269,9 +1335,9 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
             initPlayerAsync();
         }
 
-        DataManager.getInstance().setOnProgressServiceListener(new ProgressServiceListener(this));
+        DataManager.getInstance().setOnProgressServiceListener(new ProgressRecommendListener(this));
 
-        VideoInfoManagerNewPlayer.getInstance().setOnPlayInfoListener(new PlayInfoListener(this));
+        VideoInfoManagerNewPlayer.getInstance().setOnPlayInfoListener(new PlayInfoListener2(this));
         if (LoginUserManager.getInstance().getUserInfo() != null) {
             playSpeedUnlocked = LoginUserManager.getInstance().getUserInfo().playback_speed_status;
 
@@ -1288,7 +1354,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
      * Exactly one cover is attached for the given type and the other two are removed. Values other
      * than 0, 1 or 2 change nothing.
      */
-    private void switchReceiver(int playType) {
+    void switchReceiver(int playType) {
         PkLog.d(TAG, "setReceiver:   " + playType);
         if (playType == smallVideoTypeValue) {
             player.addReceiver(localTypeReceiverKey, smallVideoCover);
@@ -1351,10 +1417,10 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
     private void loadPayTypeList(String video_id) {
         showProgressDialog(this);
-        RequestManager.get_pay_type_list(new PayTypeListCallback(this, video_id));
+        RequestManager.get_pay_type_list(new PayTypeCallback(this, video_id));
     }
 
-    private void applyPlaySpeed(float value, String type) {
+    void applyPlaySpeed(float value, String type) {
         PkLog.d(TAG, type + "---setPumpkinViewSpeed--->" + value);
 
         player.setSpeed(value);
@@ -1473,7 +1539,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
                     // A stored interval of 0, which includes an unset value, becomes 3 seconds.
                     // For example, 5 gives a 5000 ms countdown with one tick per second.
                     playTipTimeInterval = (playTipTimeInterval == 0) ? (3) : playTipTimeInterval;
-                    new PlayDescTimer(this, playTipTimeInterval * 1000, 1000L).start();
+                    new NewPlayerHideTimer(this, playTipTimeInterval * 1000, 1000L).start();
                 } else {
                     videoWarningView.setVisibility(View.GONE);
                 }
@@ -1516,17 +1582,17 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         smallVideoTipView.setText(vodTipValue);
 
-        playTipTimer = new VodTipTimer(this, PumpkinAppGlobal.getInstance().renew_play_vod_tip_time, 1000L, vodEndTime).start();
+        playTipTimer = new NewPlayerTextTimer(this, PumpkinAppGlobal.getInstance().renew_play_vod_tip_time, 1000L, vodEndTime).start();
 
     }
 
-    private void showCartonTip(long delayedTime) {
+    void showCartonTip(long delayedTime) {
         cartonTipView.setVisibility(View.VISIBLE);
-        new Handler(Looper.getMainLooper()).postDelayed(new CartonTipHideTask(this), delayedTime);
+        new Handler(Looper.getMainLooper()).postDelayed(new NewPlayerHideRunnable(this), delayedTime);
     }
 
     final SpannableString buildCatonRepairTip() {
-        CatonRepairClickListener clickListener = new CatonRepairClickListener(this);
+        PlayRepairClickListener clickListener = new PlayRepairClickListener(this);
 
         String tip = getResources().getString(R.string.pla_video_caton_repair_tip);
         SpannableString ss = new SpannableString(tip);
@@ -1643,10 +1709,10 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
                     }
                     // Listeners are set again on every completion, so each set captures the
                     // current movie detail.
-                    copyrightVodTipLayout.getCancelOrBackView().setOnClickListener(new CopyrightBackClickListener(this));
-                    copyrightVodTipLayout.getGoOnPlayView().setOnClickListener(new CopyrightGoOnPlayClickListener(this, onlySupportPayVod, movieDetail));
-                    copyrightVodTipLayout.getTv_pay().setOnClickListener(new CopyrightPayClickListener(this, movieDetail));
-                    copyrightVodTipLayout.getBtn_re_play().setOnClickListener(new CopyrightReplayClickListener(this));
+                    copyrightVodTipLayout.getCancelOrBackView().setOnClickListener(new NewPlayerExitClickListener(this));
+                    copyrightVodTipLayout.getGoOnPlayView().setOnClickListener(new HorizontalTrailerClickListener(this, onlySupportPayVod, movieDetail));
+                    copyrightVodTipLayout.getTv_pay().setOnClickListener(new NewPlayerTrailerClickListener(this, movieDetail));
+                    copyrightVodTipLayout.getBtn_re_play().setOnClickListener(new NewPlayerNetworkClickListener(this));
                 } else if (DataTransferStation.getInstance().isMovie()) {
                     onMoviePlayFinished();
                 } else if (stateCover.getChangeSeriesWindowNew().getSeriesGridView().isLastSeries()) {
@@ -1656,7 +1722,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
                     // The next episode plays without asking only when auto-next is recorded or the
                     // film is cached. Otherwise the user chooses in a popup.
                     if (!PlayerEpisodeUtils.getInstance().getIsPlayNextEpisode() && !isFromCache) {
-                        PlayerEpisodeUtilsPopupWindow.getInstance().choiceItem(this, new NextEpisodeChoiceListener(this));
+                        PlayerEpisodeUtilsPopupWindow.getInstance().choiceItem(this, new EpisodePopupListener(this));
                     } else {
                         autoPlayNext = false;
                         PlayerEpisodeUtils.getInstance().addRecordTimes();
@@ -1670,7 +1736,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     /**
      * 购买方式弹窗（微信、支付宝）
      */
-    private void showBuyTypeDialog(String money, boolean supportWxPay, boolean supportAliPay) {
+    void showBuyTypeDialog(String money, boolean supportWxPay, boolean supportAliPay) {
         if (buyTypeDialog == null) {
             buyTypeDialog = new BuyTypeDialog(this, R.style.pumpkin_vod_dialog_style);
         }
@@ -1685,12 +1751,12 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         new DecimalFormat("0.00");
         message.setPrice(String.valueOf("\u00a5" + type.getProduct_price_desc()));
         buyTypeDialog.setSupportAliPay(supportAliPay).setSupportWxPay(supportWxPay).show(message);
-        buyTypeDialog.setOnclickListener(new BuyTypeDialogClickListener(this, type, money));
+        buyTypeDialog.setOnclickListener(new NewPlayerBuyTypeListener(this, type, money));
     }
 
     private void showExchangeMessage(int goodsId, String payType, String money, int wechatSelectType, int wechatDialogType, int playerId, int sourcePlayType) {
         stateCover.loading.show();
-        RequestManager.get_exchange_msg(goodsId, payType, new ExchangeMessageCallback(this, this, payType));
+        RequestManager.get_exchange_msg(goodsId, payType, new ExchangeResultCallback(this, this, payType));
     }
 
     private void createSeedExchangeOrder(String productPrice, String productCode, String goodsKey) {
@@ -1741,9 +1807,9 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         return true;
     }
 
-    private IUIUpdateListener uiUpdateListener = new LelinkUiUpdateListener(this);
+    private IUIUpdateListener uiUpdateListener = new NewPlayerProjectScreenListener(this);
 
-    private IConnectListener connectListener = new LelinkConnectListener(this);
+    private IConnectListener connectListener = new PlayerConnectListener(this);
 
     @Override
     protected boolean isSupportSwipeBack() {
@@ -1794,6 +1860,115 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
     }
 
+    /**
+     * Shown over the video when someone nearby asks to watch this movie together (MQTT 231).
+     */
+    WatchTogetherDialogView watchTogetherView;
+
+    /**
+     * MQTT 231: someone asks to watch the playing movie together. The ask is shown over the video.
+     */
+    public void dealMqtt231(String content) {
+        try {
+            NearByPeopleWatchTogegherEntity entity = GsonInstance.getGson().fromJson(content, NearByPeopleWatchTogegherEntity.class);
+            if (watchTogetherView == null) {
+                watchTogetherView = new WatchTogetherDialogView(this, null);
+                parentLayout.addView(watchTogetherView);
+            }
+            watchTogetherView.setVisibility(View.VISIBLE);
+            watchTogetherView.setData(entity, "P0116", false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * MQTT 232: the answer to this device's request to join a lover hall. On agreement the play log is
+     * closed and the hall is joined; a refusal is shown as a toast.
+     */
+    public void dealMqtt232(String content) {
+        try {
+            NearByPeopleRefuseEntity refuseEntity = GsonInstance.getGson().fromJson(content, NearByPeopleRefuseEntity.class);
+            if (!AphClientIdManager.getInstance().getClientId().equals(refuseEntity.getDevice_id())) {
+                return;
+            }
+            EventBus.getDefault().post(new MessageEvent("JOIN_LOVER_HALL_SUCCESS"));
+            final NearByPeopleRefuseEntity.ContentBean answer = refuseEntity.getContent();
+            if (!"1".equals(answer.getAgree())) {
+                ToastUtil.showToast("\u5f88\u9057\u61be\uff0cTA\u62d2\u7edd\u4e86\u4f60\u7684\u52a0\u5165");
+                return;
+            }
+            if (TextUtils.isEmpty(answer.getChannel_id())) {
+                return;
+            }
+            PlayerLogCreater.stopPlayLogNumber4();
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("user_id", UserInfoGlobal.getInstance().getUserId() + "");
+            params.put("channel_id", answer.getChannel_id());
+            params.put("friend_user_id", answer.getMaster_id());
+            HttpUtilForRetrofitKt.getApiServiceInstance().join_lover_channel(params).enqueue(new BaseRetrofitCallBack<LoverFriendsPostJoinEntity>() {
+                @Override
+                public void onSuccess(Call<LoverFriendsPostJoinEntity> call, Response<LoverFriendsPostJoinEntity> response, LoverFriendsPostJoinEntity entity) {
+                    VCLogGlobal.getInstance().setActionLog("LF1|" + UserInfoGlobal.getInstance().getUserId() + "|", answer.getMaster_id() + "|" + answer.getChannel_id());
+                    IntentUtil.INSTANCE.jumpToLoverFriendActivity(HorizontalActivityNewPlayer.this, answer.getChannel_id(), "-154");
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * MQTT 233: the asker withdrew the invitation, so the ask over the video goes away.
+     */
+    public void dealMqtt233() {
+        if (watchTogetherView != null) {
+            watchTogetherView.hideView();
+        }
+    }
+
+    /**
+     * Shows the close-friend notice before the player leaves for the lover hall (MQTT 217).
+     */
+    public void addFriendCover(ReceiveOpenLoverFriendsHall entity, CloseFriendCover.OnNotificationFinish onNotificationFinish) {
+        player.removeReceiver("close_friend", false);
+        LoverLogManager.INSTANCE.reportNewPlayerJumpToLoverFriends();
+        CloseFriendCover closeFriendCover = new CloseFriendCover(this);
+        player.addReceiver("close_friend", closeFriendCover);
+        closeFriendCover.setOnNotificationFinish(new FilmExperienceCloseFriendListener(onNotificationFinish));
+        closeFriendCover.setData(entity);
+    }
+
+    /**
+     * This player holds no activity (campaign) view.
+     */
+    public boolean activityIsShow() {
+        return false;
+    }
+
+    /**
+     * True while the movie is cast to another screen.
+     */
+    public boolean isScreen() {
+        return projectScreenActive;
+    }
+
+    public boolean screenChooseViewIsShow() {
+        return stateCover != null && stateCover.getScreenShotView() != null
+                && stateCover.getScreenShotView().getVisibility() == View.VISIBLE;
+    }
+
+    public boolean mobileRemindIsShow() {
+        return stateCover != null && stateCover.mobileRemindIsShow();
+    }
+
+    /**
+     * This player holds no other-app-jump try-play view.
+     */
+    public boolean otherJumpTryPlayViewIsShow() {
+        return false;
+    }
+
     @Override
     protected String getLogType() {
         return "1";
@@ -1813,5 +1988,32 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     @Override
     protected boolean openListener() {
         return true;
+    }
+
+    /** Whether one of the page's tip or pay dialogs (the ones back closes) is up. */
+    public boolean activityIsShow() {
+        return (copyrightTipDialog != null && copyrightTipDialog.isShowing())
+                || (payVodTipDialog != null && payVodTipDialog.isShowing())
+                || (buyTypeDialog != null && buyTypeDialog.isShowing());
+    }
+
+    /** Whether the movie is being projected to a TV. */
+    public boolean isScreen() {
+        return ProjectScreenManager.getInstance().isProjectScreenDoing();
+    }
+
+    /** Whether the screenshot share chooser is shown. */
+    public boolean screenChooseViewIsShow() {
+        return stateCover != null && stateCover.getScreenShotView().getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether the mobile-network play reminder is shown. */
+    public boolean mobileRemindIsShow() {
+        return stateCover != null && stateCover.mobileRemindIsShow();
+    }
+
+    /** This page has no other-app try-play view, so it is never shown here. */
+    public boolean otherJumpTryPlayViewIsShow() {
+        return false;
     }
 }

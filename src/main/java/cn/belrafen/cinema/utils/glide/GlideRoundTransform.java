@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.belrafen.vcinemalibrary.utils.AppUtil;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -13,25 +14,21 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import cn.belrafen.cinema.utils.ResolutionUtil;
-
 /**
- * Glide transformation that centre-crops the image to the target size and rounds all four
- * corners by a radius given in dp.
+ * Glide transformation that rounds all four corners by a radius given in dp.
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
     private static final String ID = "cn.belrafen.cinema.utils.glide.GlideRoundTransform";
     private final int radius;
 
-    public GlideRoundTransform(Context context, int radiusDp) {
-        this.radius = ResolutionUtil.dp2px(context, radiusDp);
+    public GlideRoundTransform(Context context, int roundDip) {
+        radius = AppUtil.dp2px(context, roundDip);
     }
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap cropped = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        return TransformationUtils.roundedCorners(pool, cropped, radius);
+        return TransformationUtils.roundedCorners(pool, toTransform, radius);
     }
 
     @Override
