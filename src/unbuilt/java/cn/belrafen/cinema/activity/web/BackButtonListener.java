@@ -3,9 +3,9 @@ package cn.belrafen.cinema.activity.web;
 import android.view.View;
 
 class BackButtonListener implements View.OnClickListener {
-    final SimpleWebActivity activity;
+    final Activity_Activity activity;
 
-    BackButtonListener(SimpleWebActivity activity) { this.activity = activity; }
+    BackButtonListener(Activity_Activity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

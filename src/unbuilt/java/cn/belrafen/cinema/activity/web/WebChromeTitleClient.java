@@ -4,9 +4,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 class WebChromeTitleClient extends WebChromeClient {
-    final SimpleWebActivity activity;
+    final Activity_Activity activity;
 
-    WebChromeTitleClient(SimpleWebActivity activity) { this.activity = activity; }
+    WebChromeTitleClient(Activity_Activity activity) { this.activity = activity; }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {

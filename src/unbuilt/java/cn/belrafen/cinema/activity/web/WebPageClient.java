@@ -4,9 +4,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class WebPageClient extends WebViewClient {
-    final SimpleWebActivity activity;
+    final Activity_Activity activity;
 
-    WebPageClient(SimpleWebActivity activity) { this.activity = activity; }
+    WebPageClient(Activity_Activity activity) { this.activity = activity; }
 
     @Override
     public void onPageFinished(WebView view, String url) {
