@@ -27,7 +27,7 @@ public class BottomControlLinearLayout extends LinearLayout {
 	private Animation hideAnimation;
 	private ControlHandler handler;
 	private OnViewClickedListener viewClickedListener;
-	private OnAnimationEndListener animationEndListener;
+	OnAnimationEndListener animationEndListener;
 	private boolean firstHide = true; // 第一次隐藏底部控制界面不需要动画
 	private boolean canShow = true;
 

@@ -71,6 +71,10 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.choiceSeasonId = id;
     }
 
+    public int getSeasonNumber() {
+        return choiceSeasonId;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Only SeasonViewHolder is ever created, so the cast holds.

@@ -3,6 +3,8 @@ package cn.welrafen.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import cn.belrafen.cinema.utils.ToastManager;
+
 /**
  * toast封装类，快速显示toast，不用一遍一遍new toast了
  */

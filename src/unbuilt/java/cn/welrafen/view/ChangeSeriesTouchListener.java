@@ -15,7 +15,7 @@ class ChangeSeriesTouchListener implements View.OnTouchListener {
      * handling.
      */
     @Override public boolean onTouch(View v, MotionEvent event) {
-        window.restartAutoCloseTimer();
+        window.restartDismissTimer();
         return false;
     }
 }

@@ -127,7 +127,7 @@ public class ChangeSeriesWindow extends PopupWindow {
 		seriesGridView.setDefaultSelect(playingSeriesNumber);
 	}
 
-	private Object findDecorView() {
+	Object findDecorView() {
 		try {
 			// Reads PopupWindow's mDecorView by reflection and returns null on any failure.
 			Field field = this.getClass().getSuperclass().getDeclaredField("mDecorView");
@@ -143,7 +143,7 @@ public class ChangeSeriesWindow extends PopupWindow {
 	/**
 	 * 挂起，3秒没操作的话，关闭选集窗口
 	 */
-	private void restartDismissTimer() {
+	void restartDismissTimer() {
 		PkLog.d(TAG, "重新倒计时 关闭选集窗口。。。");
 		// Cancelled before it is replaced, so only one timer can dismiss the window.
 		if (dismissTimer != null) {
@@ -220,7 +220,7 @@ public class ChangeSeriesWindow extends PopupWindow {
 		}, 400);
 	}
 
-	private void dismissImmediately() {
+	void dismissImmediately() {
 		// 隐藏时，恢复
 		if (seriesGridView != null) {
 			// Scroll is reset so the next show starts at the top.

@@ -12,7 +12,7 @@ class ChangeSeriesWindowBindRunnable implements Runnable {
     @Override
     public void run() {
         // The dismiss view may be absent. In that case no click handler is bound.
-        View view1 = window.getDismissView();
+        View view1 = (View) window.findDecorView();
         if (view1 != null) {
             view1.setOnClickListener(new DismissClickListener(this));
         }

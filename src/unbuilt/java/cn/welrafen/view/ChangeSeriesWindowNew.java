@@ -144,9 +144,9 @@ public class ChangeSeriesWindowNew extends PopupWindow{
         // A click on a season restarts the close countdown. If a grid for that season is already
         // cached, it is swapped in directly. Otherwise the window only forwards the season id to
         // seasonListener and loads nothing itself.
-        seasonAdapter.setOnItemClickListener(new SeasonAdapter.OnItemClickListener() {
+        seasonAdapter.setOnItemClickListener(new SeasonAdapter.OnSeasonItemListener() {
             @Override
-            public void onItemClick(int pumpkinSeason) {
+            public void onItemView(int pumpkinSeason) {
                 restartAutoCloseTimer();
                 boolean isExist = false;
                 if ( gridViewCache.size() > 0 ) {

@@ -12,6 +12,6 @@ class ChangeSeriesWindowRunnable implements Runnable {
 
     @Override
     public void run() {
-        window.finishDismiss();
+        window.dismissImmediately();
     }
 }

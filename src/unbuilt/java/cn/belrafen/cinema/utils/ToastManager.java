@@ -9,7 +9,7 @@ import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 /**
  * toast 管理类
  */
-class ToastManager {
+public class ToastManager {
 
     /**
      * Holds the last toast shown. cancelToast can cancel only this one.
@@ -40,6 +40,10 @@ class ToastManager {
         // this toast exists.
         ToastShowRunnable runnable = new ToastShowRunnable(this, msg, duration);
         handler.post(runnable);
+    }
+
+    public void showTextToast(String msg, int duration) {
+        postToast(msg, duration);
     }
 
     /**
