@@ -157,64 +157,26 @@ public class ScreenShotChooseView extends RelativeLayout implements View.OnClick
      * 加载截图
      */
     final void loadImages() {
-        // A null or empty list returns before bitmaps is cleared, so the chooser keeps whatever it
+        // A null or empty list returns before bitmaps is cleared, so the preview keeps whatever it
         // was last given.
         if (screenShots == null || screenShots.size() == 0) {
             return;
         }
         // Cleared so that a reload replaces the previous set instead of appending to it.
         bitmaps.clear();
-        // Only the path loop runs on the io scheduler. onNext runs on the main thread because of
-        // observeOn, so getBitmap decodes there.
-        Observable.create(new ObservableOnSubscribe<String>() {
-            @Override
-            public void subscribe(ObservableEmitter<String> e) throws Exception {
-                for (int i = 0; i < screenShots.size(); i++) {
-                    e.onNext(screenShots.get(i).getImagePath());
-                }
-                e.onComplete();
-            }
-        }).subscribeOn(Schedulers.io())
+        // The selected shots are decoded on the io scheduler; the spliced result reaches the
+        // preview on the main thread.
+        Observable.create(new SelectedBitmapSubscriber(this)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<String>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(String s) {
-                        bitmaps.add(ScreenShotUtils.getInstance().getBitmap(s));
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        // On error the chooser still gets the bitmaps loaded up to that point.
-                        chooseImage.setData(bitmaps);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        chooseImage.setData(bitmaps);
-                    }
-                });
+                .subscribe(new ChooseViewHolder(this));
     }
 
     /**
      * 刷新图片
      */
     private void refreshImagePaths() {
-        // Reloads the paths and then decodes the bitmaps. Showing the panel through setVisibility
-        // only loads the paths and analysis.
-        ScreenShotUtils.getInstance().getImagePathFromSD(Constants.SCREEN_SHOT_PATH, new ScreenShotUtils.PathResult() {
-            @Override
-            public void pathResult(List<ScreenShotEntity> paths, List<ImageAnalyze> analyzes) {
-                screenShots.clear();
-                screenShots.addAll(paths);
-                chooseImage.setAnalyzeImageList(analyzes);
-                loadImages();
-            }
-        });
+        // Reloads the paths and opens the chooser when there are two or more screenshots.
+        ScreenShotUtils.getInstance().getImagePathFromSD(Constants.SCREEN_SHOT_PATH, new ImageListLoadHandler(this));
     }
 
 
@@ -362,14 +324,7 @@ public class ScreenShotChooseView extends RelativeLayout implements View.OnClick
         // Every value other than VISIBLE, INVISIBLE included, resets splicing and calls playMovie.
         // Close goes through here as well.
         if (visibility==View.VISIBLE){
-            ScreenShotUtils.getInstance().getImagePathFromSD(Constants.SCREEN_SHOT_PATH, new ScreenShotUtils.PathResult() {
-                @Override
-                public void pathResult(List<ScreenShotEntity> paths, List<ImageAnalyze> analyzes) {
-                    screenShots.clear();
-                    screenShots.addAll(paths);
-                    chooseImage.setAnalyzeImageList(analyzes);
-                }
-            });
+            ScreenShotUtils.getInstance().getImagePathFromSD(Constants.SCREEN_SHOT_PATH, new ImageListLoadListener(this));
         }else {
             if (splicingView!=null){
                 splicingView.resetView();
@@ -458,78 +413,8 @@ public class ScreenShotChooseView extends RelativeLayout implements View.OnClick
         // changes made through previewScrollView also apply to importantView.
         importantView.setLayoutParams(params5);
         previewScrollView.setLayoutParams(params5);
-        chooseImage.setChooseImageListener(new ChooseImage.ChooseImageListener() {
-            @Override
-            public void viewBigImage(boolean isShow, Bitmap image,boolean isWarn) {
-                // The width is 172/667 of the screen in mode 1 and 200/667 otherwise, and the
-                // height keeps the bitmap's aspect ratio. Example: screenWidth 1334, mode 0,
-                // bitmap 1920x1080 gives width 400, height 225, and a container of 225 + 45 = 270.
-                // The image must be non-null with non-zero width.
-                if (isShow) {
-                    previewBitmap = image;
-                    if (showMode==1){
-                        previewWidth = screenWidth*172/667;
-                    }else {
-                        previewWidth = screenWidth*200/667;
-                        if (isWarn){
-                            // The warning log is only sent outside mode 1.
-                            sendLog(Constants.B75_LOG,"");
-                        }
-                    }
-                    previewHeight = previewBitmap.getHeight()*previewWidth/previewBitmap.getWidth();
-                    scrollView.setVisibility(GONE);
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) previewScrollView.getLayoutParams();
-                    layoutParams.height = previewHeight+previewHeight/5;
-                    previewScrollView.setLayoutParams(layoutParams);
-                    previewScrollView.setVisibility(VISIBLE);
-                } else {
-                    scrollView.setVisibility(VISIBLE);
-                    previewScrollView.setVisibility(GONE);
-                }
-            }
-
-            @Override
-            public void canUse(boolean isUse) {
-                // This flag gates the bottom button in onClick. The colours only mirror it.
-                shareEnabled = isUse;
-                if (isUse){
-                    bottomContentText.setTextColor(Color.parseColor("#ffffff"));
-                    bottomContentText.setBackgroundResource(R.drawable.screen_shot_button_bg);
-                }else {
-                    bottomContentText.setTextColor(Color.parseColor("#c3c3c3"));
-                    bottomContentText.setBackgroundResource(R.drawable.screen_shot_button_not_bg);
-                }
-            }
-
-            @Override
-            public void sendLog(String url,String data) {
-                if (screenShotClick!=null){
-                    screenShotClick.sendLog(url,data);
-                }
-            }
-        });
-        splicingView.setSplicingListener(new ImageSplicingView.ImageSplicListener() {
-            @Override
-            public void imagePath(Bitmap bitmap) {
-                // The previous preview is recycled before it is replaced. This needs previewBitmap
-                // to be non-null, so viewBigImage(true, ...) must have run first.
-                previewBitmap.recycle();
-                previewBitmap = bitmap;
-                if (showMode==1){
-                    previewWidth = screenWidth*172/667;
-                }else {
-                    previewWidth = screenWidth*200/667;
-                }
-                previewHeight = previewBitmap.getHeight()*previewWidth/previewBitmap.getWidth();
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) previewScrollView.getLayoutParams();
-                layoutParams.height = previewHeight+previewHeight/5;
-                previewScrollView.setLayoutParams(layoutParams);
-                // After splicing, the stacked preview is hidden and the thumbnail container is
-                // shown instead.
-                previewScrollView.setVisibility(GONE);
-                screenShotContainer.setVisibility(VISIBLE);
-            }
-        });
+        chooseImage.setChooseImageListener(new ScreenShotChooseListener(this));
+        splicingView.setSplicingListener(new ChooseViewSplicingListener(this));
     }
 
     /**
