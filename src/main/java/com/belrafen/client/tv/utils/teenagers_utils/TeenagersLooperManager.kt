@@ -179,7 +179,7 @@ class TeenagersLooperManager : Handler.Callback {
     }
 
     //到时间，通知监听
-    internal fun notifyWatchedFourthMin() {
+    fun notifyWatchedFourthMin() {
         mainHandler.post { listener?.onWatchedFourthMin() }
     }
 }
