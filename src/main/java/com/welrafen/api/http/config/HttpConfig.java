@@ -6,6 +6,7 @@ public class HttpConfig {
 
     public static boolean OPEN_HTTP_LOG=false;
     public static boolean PREVENT_GET_HTTP_DATA = true;
+    public static int CONNECT_TYPE;
     /**
      * Empty until Builder.build() runs.
      */

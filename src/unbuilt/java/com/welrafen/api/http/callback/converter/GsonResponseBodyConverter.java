@@ -15,10 +15,10 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
 
 import retrofit2.Converter;
 
@@ -62,7 +62,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         }
 
         MediaType mediaType = value.contentType();
-        Charset charset = mediaType != null ? mediaType.charset(Util.UTF_8) : Util.UTF_8;
+        Charset charset = mediaType != null ? mediaType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
         // A fresh stream over the already read text, because the original body cannot be read
         // twice.
         ByteArrayInputStream bis = new ByteArrayInputStream(response.getBytes());
