@@ -36,6 +36,7 @@ import cn.welrafen.view.ChangeSeriesWindowNew;
 import cn.welrafen.view.SelectChipRateWindow;
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.web.WebViewActivity;
+import cn.belrafen.cinema.entity.projectionscreen.DeviceEntity;
 import cn.belrafen.cinema.projectscreen.entity.ProjectScreenParams;
 import cn.belrafen.cinema.projectscreen.lebo.LelinkHelper;
 import cn.belrafen.cinema.pumpkincling.BaseProjectScreenActivity;
@@ -446,25 +447,14 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
         PkLog.d(TAG, "---checkSeriesMode--->" + 0);
         ProjectScreenManager.getInstance().getProjectScreenData().isSeries();
         PumpkinSeries pumpkinSeries = ProjectScreenManager.getInstance().getProjectScreenData().getNowPlaySeries();
-        // Defaults to 0 when nothing is playing. The success callback uses this as the index into
-        // the series list.
+        // Defaults to 0 when nothing is playing; the series callback then reads the default
+        // episode of the list.
         int seriesNo = pumpkinSeries == null ? 0 : pumpkinSeries.getsNo();
         // The manager gets these params before the series list is requested.
         if (screenParams != null) {
             ProjectScreenManager.getInstance().setProjectScreenParams(screenParams);
         }
-        ProjectScreenManager.getInstance().instancePumpkinSeriesList(new ProjectScreenManager.SeriesListListener() {
-            @Override
-            public void getSeriesListSucess(List<MovieSeasonList> movieSeasonLists, PumpkinSeries series, int seriesSize) {
-                PkLog.d(TAG, "---checkSeriesMode--->" + 1 + "---seriesSize--->" + seriesSize + "---movieSeasonLists.size--->" + movieSeasonLists.size() + "---seriesNo--->" + seriesNo);
-                setSeriesMode(movieSeasonLists, series.getSeasonId(), true, series.getSeries(seriesNo), seriesNo);
-            }
-
-            @Override
-            public void getSeriesListFailed() {
-                PkLog.d(TAG, "---getSeriesListFailed--->" + 3);
-            }
-        });
+        ProjectScreenManager.getInstance().instancePumpkinSeriesList(new SeriesDataCallback(this, seriesNo));
         PkLog.d(TAG, "---checkSeriesMode--->" + 2);
 
     }
@@ -804,19 +794,7 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
                 changeSeriesText.setVisibility(GONE);
             }
 
-            changeSeriesWindowNew.setOnClickSeasonListener(new ChangeSeriesWindowNew.OnClickSeasonListener() {
-                @Override
-                public void clickSeason(int seasonId, boolean isFirst) {
-
-                    if (clickSeasonListener != null) {
-                        // Seasons picked in the list are always forwarded with isNextEpisode
-                        // false, unlike playNextSeries.
-                        clickSeasonListener.clickSeason(seasonId, false);
-                    }
-
-                }
-
-            });
+            changeSeriesWindowNew.setOnClickSeasonListener(new SeriesSelectListener(this));
         } else {
             PkLog.d(TAG, "---setSeriesMode--->" + 1);
             changeSeriesText.setVisibility(View.GONE);
@@ -957,27 +935,8 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
         mediaAssetBean.setName(screenParams.getName());
         // The duration string must be numeric; Long.parseLong throws NumberFormatException
         // otherwise. The receiver is started only inside this callback.
-        PumpkinPcdnManager.getInstance().getHandleSafetyChainUrl(screenParams.getUrl(), playCacheFile, true, Long.parseLong(screenParams.getDuration()), (map) -> {
-            String[] safetyUrl = PcdnUtils.getHandleSafetyChainUrl(map, playCacheFile, lelinkHelper, getContext());
-            String newUrl;
-            // There is no processed URL, so the raw params URL is sent as it is.
-            if (safetyUrl == null) {
-                newUrl = screenParams.getUrl();
-            } else {
-                // When both parts exist they are joined with "-". Otherwise only the second part
-                // is used.
-                if (safetyUrl[0] != null) {
-                    newUrl = safetyUrl[0] + "-" + safetyUrl[1];
-                } else {
-                    newUrl = safetyUrl[1];
-
-                }
-
-            }
-
-            lelinkHelper.setUrl(newUrl, screenParams.getMediaPlayType(), (int) mediaAssetBean.getStartPostion());
-            lelinkHelper.start();
-        });
+        PumpkinPcdnManager.getInstance().getHandleSafetyChainUrl(screenParams.getUrl(), playCacheFile, true, Long.parseLong(screenParams.getDuration()),
+                new PlayUrlResultListener(this, playCacheFile, lelinkHelper, mediaAssetBean));
 
     }
 
@@ -1031,8 +990,8 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
     }
 
     private void showActionPopup() {
-        // The cancel button stays disabled while the popup is up. Each of cancel, confirm and
-        // dismiss re-enables it, so it cannot open a second popup.
+        // The cancel button stays disabled while the popup is up. Closing it or picking a device
+        // re-enables it, so it cannot open a second popup.
         leftText.setClickable(false);
         // The activity's popup is reused if it has one. Otherwise a new one is built for this
         // view.
@@ -1044,20 +1003,30 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
         actionPopupWindow.show(this);
         actionPopupWindow.setOnActionListener(new ProjectScreenActionPopupWindow.OnActionListener() {
             @Override
-            public void onCancel() {
+            public void dismiss() {
                 leftText.setClickable(true);
             }
 
             @Override
-            public void onConfirm() {
-                leftText.setClickable(true);
-                exitProjection(PumpkinGlobal.getInstance().getLelinkHelper(activity));
-
+            public void postShow() {
             }
 
             @Override
-            public void onDismiss() {
+            public void onSameWifiItemSelect(LelinkServiceInfo info) {
+                // The cast moves to the device picked on the same Wi-Fi.
                 leftText.setClickable(true);
+                LelinkHelper lelinkHelper = PumpkinGlobal.getInstance().getLelinkHelper(activity);
+                lelinkHelper.connect(info);
+                playNew(lelinkHelper, playCacheFile);
+            }
+
+            @Override
+            public void onSameAccountItemSelect(AccountProjectScreen source, DeviceEntity entity) {
+                leftText.setClickable(true);
+            }
+
+            @Override
+            public void refresh() {
             }
         });
     }

@@ -2,9 +2,18 @@ package cn.belrafen.cinema.utils;
 
 import android.widget.Toast;
 
+import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
 public class ToastUtil {
+
+    /**
+     * Texts of the common toasts, as string resources for showToast(int).
+     */
+    public static class ToastWord {
+        public static final int NET_ERROR = R.string.net_error;
+        public static final int SCREEN_PROJECTION_ERROR = R.string.projection_screen_failed;
+    }
 
     /**
      * 取消Toast显示
