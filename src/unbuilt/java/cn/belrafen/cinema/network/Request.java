@@ -1,6 +1,8 @@
 package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
 import cn.belrafen.cinema.entity.IsShowWalletEntity;
 import cn.belrafen.cinema.entity.RecentChannelEntity;
 import cn.belrafen.cinema.entity.WalletInfoEntity;
@@ -1361,6 +1363,26 @@ public interface Request {
                                                       @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp);
+
+    /**
+     * 大厅公告列表
+     */
+    @GET("pumpkin_online/get_bulletin_board_list")
+    Observable<BulletinBoardEntity> get_bulletin_board_list(@Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 预约（关注）一条大厅公告
+     */
+    @FormUrlEncoded
+    @POST("pumpkin_online/reserve_bulletin_board")
+    Observable<BulletinBoardStatusEntity> reserve_bulletin_board(@Field("bulletin_id") String bulletin_id
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
 
     /**
      * page_num, page_size and is_filter are always sent. channel_type and search_key are dropped when null.

@@ -3,6 +3,8 @@ package cn.belrafen.cinema.network;
 import cn.belrafen.cinema.entity.PushReportEntity;
 import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
 import cn.belrafen.cinema.entity.IsShowWalletEntity;
 import cn.belrafen.cinema.entity.RecentChannelEntity;
 import cn.belrafen.cinema.entity.WalletInfoEntity;
@@ -3417,6 +3419,66 @@ public class RequestManager {
 
     }
 
+
+    /**
+     * 大厅公告列表；用户未登录就不请求
+     */
+    public static void getBulletinBoardList(final ObserverCallback<BulletinBoardEntity> observer) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", "/pumpkin_online/get_bulletin_board_list", "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_bulletin_board_list(sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 预约（关注）一条大厅公告，返回预约后的状态；用户未登录就不请求
+     */
+    public static void getBulletinBoardReserveStatus(final String bulletinId, final ObserverCallback<BulletinBoardStatusEntity> observer) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("POST", "/pumpkin_online/reserve_bulletin_board", "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().reserve_bulletin_board(bulletinId, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
 
     /**
      * 获取分类下的频道信息
