@@ -22,9 +22,9 @@ public class RenewCategoryAdapter extends RecyclerView.Adapter<RenewCategoryAdap
 
     private static final String TAG = "RenewCategoryAdapter";
     private Context mContext;
-    private List<RenewCategoryType> mRenewCategoryTypeList;
+    List<RenewCategoryType> mRenewCategoryTypeList;
     private int mCurCategoryPos;
-    private OnRenewCategoryItemClick mOnRenewCategoryItemClick;
+    OnRenewCategoryItemClick mOnRenewCategoryItemClick;
     private boolean mIsFirst = true;//首次加载时选中当前分类
 
     /**

@@ -21,11 +21,11 @@ class CategoryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All is_click flags are cleared so only this position stays selected. position must lie
-        // within categoryTypes, or get throws.
-        for (int i = 0; i < adapter.categoryTypes.size(); i++) {
-            ((RenewCategoryType) adapter.categoryTypes.get(i)).is_click = false;
+        // within mRenewCategoryTypeList, or get throws.
+        for (int i = 0; i < adapter.mRenewCategoryTypeList.size(); i++) {
+            ((RenewCategoryType) adapter.mRenewCategoryTypeList.get(i)).is_click = false;
         }
-        ((RenewCategoryType) adapter.categoryTypes.get(this.position)).is_click = true;
+        ((RenewCategoryType) adapter.mRenewCategoryTypeList.get(this.position)).is_click = true;
         PkLog.e("RenewCategoryAdapter", "mOnRenewCategoryItemClick:" + adapter.mOnRenewCategoryItemClick);
         if (adapter.mOnRenewCategoryItemClick != null) {
             adapter.mOnRenewCategoryItemClick.onItemClick(this.position);
