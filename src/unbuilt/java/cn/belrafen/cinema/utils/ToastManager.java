@@ -42,6 +42,10 @@ public class ToastManager {
         handler.post(runnable);
     }
 
+    public void showTextToast(String msg, int duration) {
+        postToast(msg, duration);
+    }
+
     /**
      * 取消当前的吐司
      */
