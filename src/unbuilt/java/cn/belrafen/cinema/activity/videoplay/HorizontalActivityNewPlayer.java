@@ -529,7 +529,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
 
         // The recommend page opens only when the list has content. The player finishes either way.
         if (recommendMovieList != null) {
-            List<MovieDetailEntity> movieDetailEntityList = recommendMovieList.content;
+            List<?> movieDetailEntityList = recommendMovieList.content;
             if (movieDetailEntityList != null && movieDetailEntityList.size() > 0) {
                 Intent intent = new Intent(HorizontalActivityNewPlayer.this, RecommendActivity.class);
                 intent.putExtra("RECOMMEND_MOVIE_DETAIL", DataTransferStation.getInstance().getRecommendMovieList());
@@ -1249,7 +1249,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void handleViewSource(String category) {
+    void handleViewSource(String category) {
         PkLog.d(TAG, "---handleViewSource--->" + category);
         categoryId = category;
     }
@@ -1372,7 +1372,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     }
 
     private void updateViewSource() {
-        viewSourceId = PlayerActionLoggerNewPlayer.getInstance().createViewSources(fromSplash, fromHotSearch, fromCountryAllSearch, categoryId, initSearchResult);
+        viewSourceId = PlayerActionLoggerNewPlayer.getInstance().createViewSources(false, fromSplash, fromHotSearch, fromCountryAllSearch, categoryId, initSearchResult, false);
         PlayerActionLoggerNewPlayer.getInstance().bindViewSource(viewSourceId);
     }
 
@@ -1430,7 +1430,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void handleInitResult(PumpkinDataInterface result) {
+    void handleInitResult(PumpkinDataInterface result) {
         //进行媒体库播放
         PlayRecordManagerNewPlayer.getInstance().startListenPlayRecord(player);
         PlayRecordManagerNewPlayer.getInstance().setmAlertStartTimeTS("handleInitResult");
@@ -1508,7 +1508,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
                         .putExtra("castSeriesId", pumpkinSeries.getsId())
                         .putExtra("castSeasonId", DataTransferStation.getInstance().getNowPlaySeason().getsEid()));
             }
-            DataManager.getInstance().instancePumpkinSeriesList(new SeriesListCallback(this, seriesNumber));
+            DataManager.getInstance().instancePumpkinSeriesList(new NewPlayerSeriesCallback(this, seriesNumber));
 
             MovieDetailEntity.MovieSeasonEntity movieSeasonEntity = DataTransferStation.getInstance().getNowServicePlaySeason();
             if (movieSeasonEntity != null) {
@@ -1547,7 +1547,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void showPlayError(int error) {
+    void showPlayError(int error) {
         switch (error) {
             // Only codes 2 and 4 show a toast; other codes are silent.
             case 2:
@@ -1563,7 +1563,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
     }
 
-    private void showVodTipText(String leftTime, String vodEndTime) {
+    void showVodTipText(String leftTime, String vodEndTime) {
         isPumpkinPlay = true;
         // Any earlier countdown is cancelled so only one timer updates the tip.
         cancelPlayTipTimer();
@@ -1988,32 +1988,5 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     @Override
     protected boolean openListener() {
         return true;
-    }
-
-    /** Whether one of the page's tip or pay dialogs (the ones back closes) is up. */
-    public boolean activityIsShow() {
-        return (copyrightTipDialog != null && copyrightTipDialog.isShowing())
-                || (payVodTipDialog != null && payVodTipDialog.isShowing())
-                || (buyTypeDialog != null && buyTypeDialog.isShowing());
-    }
-
-    /** Whether the movie is being projected to a TV. */
-    public boolean isScreen() {
-        return ProjectScreenManager.getInstance().isProjectScreenDoing();
-    }
-
-    /** Whether the screenshot share chooser is shown. */
-    public boolean screenChooseViewIsShow() {
-        return stateCover != null && stateCover.getScreenShotView().getVisibility() == View.VISIBLE;
-    }
-
-    /** Whether the mobile-network play reminder is shown. */
-    public boolean mobileRemindIsShow() {
-        return stateCover != null && stateCover.mobileRemindIsShow();
-    }
-
-    /** This page has no other-app try-play view, so it is never shown here. */
-    public boolean otherJumpTryPlayViewIsShow() {
-        return false;
     }
 }
