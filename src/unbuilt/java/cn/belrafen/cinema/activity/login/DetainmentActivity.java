@@ -34,7 +34,9 @@ import cn.belrafen.cinema.entity.favorite.FavoriteEntity;
 import cn.belrafen.cinema.entity.history.History;
 import cn.belrafen.cinema.entity.history.HistoryEntity;
 import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueResult;
+import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueEntity;
 import cn.belrafen.cinema.entity.home.HomeEntity;
+import cn.belrafen.cinema.entity.home.JumpItemEntity;
 import cn.belrafen.cinema.entity.home.HomeResult;
 import cn.belrafen.cinema.entity.home.OrderEntity;
 import cn.belrafen.cinema.entity.renew.RenewCategoryDetail;
@@ -130,6 +132,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
     /***************************** END 购买续费 *****************************/
     private static final int COLLECT_PAGE_SIZE = 30; // 收藏每页加载的条目为30；
     private static final int HISTORY_PAGE_SIZE = 50; // 历史每页加载的条目为50；
+    private static final int HOME_PAGE_SIZE = 20; // 门户分类取首页的第一页
     /**
      * These are the message codes for ActivityHandler. Each handler case also removes pending
      * copies of its own code.
@@ -176,7 +179,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
         // 获取网络状态
         if (NetworkUtil.isNetworkAvailable(this)) {
             // 获取推荐最新上热映列表
-            homePresenter.getUpcomingMovies();
+            homePresenter.getHomeData(0, HOME_PAGE_SIZE);
             // 获取观影记录
             homePresenter.getHistoryMoives(0,HISTORY_PAGE_SIZE);
             // 收藏
@@ -212,33 +215,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
         }
         customerDialog.setTitle(customerTitle).setContent(customerContent);
         customerDialog.show();
-        customerDialog.setOnclickListener(new CustomerAlertDialog.OnCenterItemClickListener() {
-            @Override
-            public void OnCenterItemClick(CustomerAlertDialog dialog, View view) {
-                // Tapping the call item leaves this dialog open so the call dialog can appear over
-                // it. Any other item, including unknown ids, dismisses it.
-                boolean isOther = false;
-                switch (view.getId()) {
-                    case R.id.tv_call_phone:
-                        isOther = true;
-                        // A null or empty customerPhone shows an error toast instead of the call
-                        // dialog.
-                        if (customerPhone != null && !"".equals(customerPhone)) {
-                            showCallDialog();
-                        } else {
-                            ToastUtil.showToast(getResources().getString(R.string.msg_customer_error), 2000);
-                        }
-                        break;
-                    case R.id.btn_look_assembly:
-                    default:
-                        break;
-                }
-
-                if (!isOther) {
-                    dialog.dismiss();
-                }
-            }
-        });
+        customerDialog.setOnclickListener(new DetainmentAlertListener(this));
     }
 
     /**
@@ -252,25 +229,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
         }
         callCustomerDialog.setTitle(customerPhone);
         callCustomerDialog.show();
-        callCustomerDialog.setOnclickListener(new CallCustomerPhoneAlertDialog.OnCenterItemClickListener() {
-            @Override
-            public void OnCenterItemClick(CallCustomerPhoneAlertDialog dialog, View view) {
-
-                switch (view.getId()) {
-                    case R.id.cancel:
-                        dialog.dismiss();
-                        break;
-
-                    case R.id.call:
-
-                        // The dialog is dismissed after callPhone returns. Dialing itself happens
-                        // later, in onGranted, once the permission check reports back.
-                        callPhone(customerPhone);
-                        dialog.dismiss();
-                        break;
-                }
-            }
-        });
+        callCustomerDialog.setOnclickListener(new CallPhoneDialogListener(this));
     }
 
 
@@ -539,7 +498,6 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
     /**
      * 门户数据加载
      */
-    @Override
     public void getUpcomingMovies(HomeResult homeResult) {
         // The flag counts as done even for a null result. homeEntities is replaced, and the check
         // for MSG_LOAD_DONE is made, only when content is present.
@@ -599,9 +557,17 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
 
     }
 
+    /**
+     * The home page's first page fills the portal categories.
+     */
     @Override
-    public void getHomeData(HomeResult homeResult) {
-
+    public void getHomeData(List<HomeEntity> homeEntityList) {
+        HomeResult homeResult = null;
+        if (homeEntityList != null) {
+            homeResult = new HomeResult();
+            homeResult.content = homeEntityList;
+        }
+        getUpcomingMovies(homeResult);
     }
 
     @Override
@@ -620,8 +586,16 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
     }
 
     @Override
-    public void getDailyAndPrevueData(HomeDailyAndPrevueResult homeDailyAndPrevueResult) {
+    public void getDailyAndPrevueData(List<HomeDailyAndPrevueEntity> homeDailyAndPrevueList) {
 
+    }
+
+    @Override
+    public void getWelfareSuccess(List<JumpItemEntity> jumpItemEntity) {
+    }
+
+    @Override
+    public void getVipListUserInfoSuccess(List<JumpItemEntity> jumpItemEntity) {
     }
 
     @Override
@@ -724,15 +698,10 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
         toLookDialog.show();
         toLookDialog.setClicklistener(new ConfirmDialog.ConfirmListener() {
             @Override
-            public void OnClick(View v) {
-                switch (v.getId()) {
-                    case R.id.btn_confirm:
-                        toLookDialog.dismiss();
-                        PermissionUtils.startPermissionSetting(DetainmentActivity.this);
-                        break;
-                    case R.id.btn_cancel:
-                        toLookDialog.dismiss();
-                        break;
+            public void buttonConfirmed(boolean isConfirmed) {
+                toLookDialog.dismiss();
+                if (isConfirmed) {
+                    PermissionUtils.startPermissionSetting(DetainmentActivity.this);
                 }
             }
         });
