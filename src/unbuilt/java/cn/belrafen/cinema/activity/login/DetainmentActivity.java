@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
+import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
+import cn.belrafen.cinema.activity.history.MovieHistoryActivity2;
 import cn.belrafen.cinema.activity.login.adapter.DetainmentProductsRecyclerAdapter;
 import cn.belrafen.cinema.activity.main.fragment.home.presenter.HomePresenter;
 import cn.belrafen.cinema.activity.main.fragment.home.presenter.HomePresenterImpl;
@@ -612,29 +614,31 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                 VCLogGlobal.getInstance().setActionLog("P10");
                 DetainmentDialog detainmentDialog = new DetainmentDialog(activity);
                 detainmentDialog.show();
-                detainmentDialog.setClicklistener(new DetainmentDialog.DetailListener() {
+                detainmentDialog.setClicklistener(new DetainmentDialog.ClickListenerInterface() {
                     @Override
-                    public void OnClick(View v)
-                    {
-                        switch (v.getId()) {
-                            case R.id.btn_continue:
-                                // Continuing closes the dialog and this screen without changing
-                                // the login state.
-                                detainmentDialog.dismiss();
-                                finish();
-                                break;
-                            case R.id.btn_logout:
-                                detainmentDialog.dismiss();
-                                aboutMe(true);
-                                // The login state is released after aboutMe(true) is called. The
-                                // dialog counters are then cleared for the next login.
-                                LoginUserManager.getInstance().release();
-                                ToastUtil.showToast(getResources().getString(R.string.exit_login), 1500);
-                                // 清除个人中心第一次登录后的提示记录
-                                LoginUserManager.getInstance().clearNeedShowMeDialogTimes();
-                                LoginUserManager.getInstance().clearIsNeedShowJurisdictionCount();
-                                break;
-                        }
+                    public void doConfirm() {
+                        // Continuing closes the dialog and this screen without changing the
+                        // login state.
+                        detainmentDialog.dismiss();
+                        finish();
+                    }
+
+                    @Override
+                    public void doCancel() {
+                        detainmentDialog.dismiss();
+                        aboutMe(true);
+                        // The login state is released after aboutMe(true) is called. The
+                        // dialog counters are then cleared for the next login.
+                        LoginUserManager.getInstance().release();
+                        ToastUtil.showToast(getResources().getString(R.string.exit_login), 1500);
+                        // 清除个人中心第一次登录后的提示记录
+                        LoginUserManager.getInstance().clearNeedShowMeDialogTimes();
+                        LoginUserManager.getInstance().clearIsNeedShowJurisdictionCount();
+                    }
+
+                    @Override
+                    public void onBack() {
+                        detainmentDialog.dismiss();
                     }
                 });
                 break;
@@ -803,7 +807,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                                 if (!NoFastClickUtils.noFastClick()) {
                                     return;
                                 }
-                                Intent historyIntent = new Intent(mContext, DetainmentHistoryActivity.class);
+                                Intent historyIntent = new Intent(mContext, MovieHistoryActivity2.class);
                                 startActivity(historyIntent);
                                 //进入观影历史埋点
                                 VCLogGlobal.getInstance().setActionLog("B7");
@@ -820,7 +824,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                                 if (!NoFastClickUtils.noFastClick()) {
                                     return;
                                 }
-                                Intent collectIntent = new Intent(mContext, DetainmentCollectActivity.class);
+                                Intent collectIntent = new Intent(mContext, MovieCollectActivity.class);
                                 startActivity(collectIntent);
                                 //进入收藏埋点
                                 VCLogGlobal.getInstance().setActionLog("B6");
