@@ -181,6 +181,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
         }
     }
 
+    /** Set by the result view once the search filters have been loaded. */
     var isInitData: Boolean = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -189,9 +190,6 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
             refreshTheme()
         }
     }
-
-    /** Set by the result view once the search filters have been loaded. */
-    var initData = false
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initData() {

@@ -104,7 +104,7 @@ class SearchResultGridView : FrameLayout, View.OnClickListener, SearchResult {
                     SearchFragment::class.java.simpleName
                 )
                 if (fragment != null) {
-                    (fragment as SearchFragment).initData = true
+                    (fragment as SearchFragment).isInitData = true
                 }
                 onClearEditTextContentListener?.getFliterSuccess()
             }
