@@ -127,6 +127,10 @@ public class SystemMessagesView extends LinearLayout {
         this.mListener = listener;
     }
 
+    public void setNavStatus(boolean isShow) {
+        mRlTitle.setVisibility(isShow ? VISIBLE : GONE);
+    }
+
     public void setTitleHeight(int height, int backgroundResource) {
         // Height is in pixels; the width always fills the parent.
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);

@@ -513,7 +513,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
                     //改变的状态 这个状态要保存起来
                     PumpkinGlobal.tmpVipStatus = PumpkinGlobal.getInstance().vipStatus;
                     PumpkinGlobal.getInstance().vipStatus = 2;
-                    ((PayWebActivity) context).getUser_2();
+                    ((PayWebActivity) context).refreshUserInfo();
                 }
             });
     }
@@ -778,7 +778,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
             PkLog.d(logTag, "alipayReturn flag:" + tag);
             PkLog.d(logTag, "webUrl:" + ((PayWebActivity) context).webUrl);
             String jumUrl = SPUtils.getInstance().getString("PAY_H5_URL_ADD_HDR");
-            IntentUtil.INSTANCE.jumpPayActivity(context, jumUrl, ((PayWebActivity) context).pageCode, null);
+            IntentUtil.INSTANCE.jumpPayActivity(context, jumUrl, ((PayWebActivity) context).fromPageCode, null);
             ((PayWebActivity) context).finish();
         }
     }
@@ -850,7 +850,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
     public void closeAutomatic() {
         PkLog.d(logTag, "closeAutomatic");
         if (context instanceof PayWebActivity)
-            ((PayWebActivity) context).mIsCloseAutomaticPay = true;
+            ((PayWebActivity) context).isAutomaticCloseClicked = true;
     }
 
     @Override
@@ -878,7 +878,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
             // 直接强行判断是vip
             PumpkinGlobal.getInstance().vipStatus = 2;
             String jumUrl = SPUtils.getInstance().getString("PAY_H5_URL_ADD_HDR");
-            IntentUtil.INSTANCE.jumpPayActivity(context, jumUrl, ((PayWebActivity) context).pageCode, true);
+            IntentUtil.INSTANCE.jumpPayActivity(context, jumUrl, ((PayWebActivity) context).fromPageCode, true);
             ((PayWebActivity) context).finish();
         }
     }
@@ -1569,9 +1569,9 @@ public class WebViewJavascriptInterface implements PumpkinJs {
         MessageEntity entity = getGson().fromJson(paramsJsonStr, MessageEntity.class);
         if (entity == null) {
             if (context instanceof NewMessageActivity) {
-                ((NewMessageActivity) context).listener.onError();
+                ((NewMessageActivity) context).disposeListener.onError();
             } else if (context instanceof ChatMessageViewActivity) {
-                ((ChatMessageViewActivity) context).listener.onError();
+                ((ChatMessageViewActivity) context).disposeListener.onError();
             }
             return;
         }
@@ -1579,15 +1579,15 @@ public class WebViewJavascriptInterface implements PumpkinJs {
         String type = router.parseMessageType(entity.getMsgType());
         if (type.equals("0")) {
             if (context instanceof NewMessageActivity) {
-                ((NewMessageActivity) context).listener.onError();
+                ((NewMessageActivity) context).disposeListener.onError();
             } else if (context instanceof ChatMessageViewActivity) {
-                ((ChatMessageViewActivity) context).listener.onError();
+                ((ChatMessageViewActivity) context).disposeListener.onError();
             }
         } else {
             if (context instanceof NewMessageActivity) {
-                ((NewMessageActivity) context).listener.onResponse(type, entity.getParamsJsonStr());
+                ((NewMessageActivity) context).disposeListener.onResponse(type, entity.getParamsJsonStr());
             } else if (context instanceof ChatMessageViewActivity) {
-                ((ChatMessageViewActivity) context).listener.onResponse(type, entity.getParamsJsonStr());
+                ((ChatMessageViewActivity) context).disposeListener.onResponse(type, entity.getParamsJsonStr());
             }
         }
     }
@@ -1745,7 +1745,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
         } else if (context instanceof ChatMessageViewActivity) {
             ((ChatMessageViewActivity) context).rlTitle.setVisibility(hiddenNavBean.getIsHiddenNav() == 1 ? View.GONE : View.VISIBLE);
         } else if (context instanceof NewMessageActivity) {
-            ((NewMessageActivity) context).systemMessagesView.setNavStatus(hiddenNavBean.getIsHiddenNav() == 1 ? false : true);
+            ((NewMessageActivity) context).messagesView.setNavStatus(hiddenNavBean.getIsHiddenNav() == 1 ? false : true);
         } else if (context instanceof AboutActivity) {
             ((AboutActivity) context).setToolBarVisibility(hiddenNavBean.getIsHiddenNav() == 1 ? false : true);
         } else if (context instanceof NewPayRecordActivity) {

@@ -391,7 +391,7 @@ public abstract class CheckNewAppVersionActivity extends BaseTouchLogActivity {
         }
     }
 
-    private CheckHandler mHandler = new CheckHandler(this);
+    public Handler mHandler = new CheckHandler(this);
 
     @Override
     protected void onStop(){

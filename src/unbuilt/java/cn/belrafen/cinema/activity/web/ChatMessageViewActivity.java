@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.RelativeLayout;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -59,10 +60,11 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 
 	// UI
 	ChatMessageView chatMessageView;
+	public RelativeLayout rlTitle;
 
 	private String contactUserId;
 
-	private MessageDisposeListener disposeListener;
+	public MessageDisposeListener disposeListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 		setContentView(R.layout.activity_chat_message_view);
 		contactUserId = getIntent().getStringExtra("contact_user_id");
 		chatMessageView = (ChatMessageView) findViewById(R.id.chat_message_view);
+		rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
 		chatMessageView.setTitleHeight(getResources().getDimensionPixelOffset(R.dimen.base_dimen_130), R.drawable.icon_back_bg);
 		configureWebJs();
 		init();
@@ -472,7 +475,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 	/**
 	 * 保存图片
 	 */
-	final void saveImage(Bitmap bitmap) {
+	public final void saveImage(Bitmap bitmap) {
 		PkLog.d(TAG, "saveImage");
 		if(bitmap == null) {
 			ToastUtil.showToast("保存图片出错", 2000);

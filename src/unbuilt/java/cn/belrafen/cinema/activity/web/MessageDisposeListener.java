@@ -7,7 +7,7 @@ import cn.belrafen.cinema.view.ChatMessageView;
 import com.belrafen.vcmessage.lib_message.SystemMessagesView;
 import com.belrafen.vcmessage.lib_message.entity.MessageEntity;
 
-class MessageDisposeListener implements SystemMessagesView.OnDisposeMessageListener, ChatMessageView.OnDisposeMessageListener {
+public class MessageDisposeListener implements SystemMessagesView.OnDisposeMessageListener, ChatMessageView.OnDisposeMessageListener {
     final ChatMessageViewActivity activity;
 
     MessageDisposeListener(ChatMessageViewActivity activity) { this.activity = activity; }

@@ -60,7 +60,7 @@ public class PayWebActivity extends BaseWebViewActivity {
 
     String TAG = "PayWebActivity_tag";
 
-    private String webUrl = "";
+    public String webUrl = "";
 
     /**
      * 点击跳转返回键的时候，标识跳转的位置
@@ -69,7 +69,7 @@ public class PayWebActivity extends BaseWebViewActivity {
 
     private String previousUrl = "";
 
-    private String fromPageCode = "";
+    public String fromPageCode = "";
 
     Handler callbackHandler = new Handler(new PayWebHandlerCallback(this));
     Handler looperHandler = new LooperMessageHandler(this, Looper.myLooper());
@@ -78,14 +78,14 @@ public class PayWebActivity extends BaseWebViewActivity {
 
     public static boolean isOuterRenew;
 
-    private boolean isPaySuccess = false;
+    public boolean isPaySuccess = false;
 
     /**
      * 是否是京东自动续费
      */
     private boolean isJdAutomaticPay;
 
-    private boolean isAutomaticCloseClicked;
+    public boolean isAutomaticCloseClicked;
 
     private String fromPrePageCode;
     private int currentTrailerPosition;
@@ -155,7 +155,7 @@ public class PayWebActivity extends BaseWebViewActivity {
         mWebView.addOnWebJsCallback(new PayJsCallback());
     }
 
-    final void refreshUserInfo() {
+    public final void refreshUserInfo() {
         RequestManager.user(new UserInfoCallback(this));
     }
 

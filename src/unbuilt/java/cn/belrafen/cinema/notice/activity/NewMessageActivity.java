@@ -56,8 +56,11 @@ import java.util.Map;
 
 public class NewMessageActivity extends PumpkinBaseActivity {
     public static String TAG = NewMessageActivity.class.getSimpleName() + "_tag";
-    SystemMessagesView messagesView;
-    private SystemMessagesView.OnDisposeMessageListener disposeListener;
+    public SystemMessagesView messagesView;
+    public SystemMessagesView.OnDisposeMessageListener disposeListener;
+    // Read by the page's JS bridge (getP2pToid / getTerminalCode); no route opens this page with them, so they stay null.
+    public String toId;
+    public String terminalCode;
     private ValueCallback<Uri[]> uploadCallbacks;
     private ValueCallback<Uri> uploadCallback;
     private final static int FILE_CHOOSER_REQUEST_CODE = 10000;
@@ -190,7 +193,7 @@ public class NewMessageActivity extends PumpkinBaseActivity {
     /**
      * 保存图片
      */
-    final void saveImage(final Bitmap bitmap) {
+    public final void saveImage(final Bitmap bitmap) {
         PkLog.d(TAG, "saveImage");
         if (bitmap == null) {
             ToastUtil.showToast("保存图片出错", 2000);
