@@ -32,8 +32,8 @@ class LiveUserInfoDialog(val mContext: Context,
      */
     private var contentView: View? = null
 
-    private var mClickPagerListener: (() -> Unit)? = null
-    private var listener: ((viewer: ViewerInfo, agree: Boolean) -> Unit)? = null
+    @JvmField var clickPersonalPageListener: (() -> Unit)? = null
+    @JvmField var dialogActionListener: ((viewer: ViewerInfo, agree: Boolean) -> Unit)? = null
 
     init {
         val view = LayoutInflater.from(mContext)
@@ -144,11 +144,11 @@ class LiveUserInfoDialog(val mContext: Context,
     }
 
     fun setDialogActionListener(listener: ((viewer: ViewerInfo, agree: Boolean) -> Unit)) {
-        this.listener = listener
+        this.dialogActionListener = listener
     }
 
     fun setOnPersonalPageClick(clickPersonalPage: () -> Unit) {
-        mClickPagerListener = clickPersonalPage
+        clickPersonalPageListener = clickPersonalPage
     }
 
     /**

@@ -1,0 +1,34 @@
+package cn.belrafen.cinema.notice.control;
+
+import cn.belrafen.cinema.network.ObserverCallback;
+
+import com.belrafen.vcinemalibrary.notice.bean.SendMessageResult;
+
+/**
+ * Answer of one send_message request, handed on to the sender's listener.
+ */
+class SendMessageRequestCallback extends ObserverCallback<SendMessageResult> {
+
+    final ChatMessageController.Sender sender;
+
+    final ChatMessageController.Sender.OnSendMessageResultListener listener;
+
+    SendMessageRequestCallback(ChatMessageController.Sender sender, ChatMessageController.Sender.OnSendMessageResultListener listener) {
+        this.sender = sender;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(SendMessageResult result) {
+        if (listener != null) {
+            listener.success(result);
+        }
+    }
+
+    @Override
+    public void onFailed(String error) {
+        if (listener != null) {
+            listener.fail(error);
+        }
+    }
+}
