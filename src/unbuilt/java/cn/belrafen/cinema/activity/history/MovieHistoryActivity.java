@@ -57,9 +57,9 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements MovieHi
     private static final int MSG_ADD_UI_DATA = 6000;
     private static final int MSG_NET_ERROR = 6001;
     private static final int MSG_UPDATE_LIST = 6003;
-    private static final int MSG_LOAD_DATA = 6004;
-    private static final int MSG_DELETE_ALL = 6005;
-    private static final int PAGE_SIZE = 30;
+    static final int MSG_LOAD_DATA = 6004;
+    static final int MSG_DELETE_ALL = 6005;
+    static final int PAGE_SIZE = 30;
     private String actionCode;
     AlertDialog deleteDialog;
     static final String TAG = MovieHistoryActivity2.class.getSimpleName();

@@ -140,7 +140,7 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
 
         }
         rxPermissions = new RxPermissions(this);
-        mPermissionUtils = new PermissionUtils(rxPermissions,this);
+        mPermissionUtils = new PermissionUtils(this, rxPermissions, this);
         getSwipeBackLayout().setEnableGesture(false);
 
         mActivity = this;
