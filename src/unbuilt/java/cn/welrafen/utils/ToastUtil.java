@@ -3,6 +3,8 @@ package cn.welrafen.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import cn.belrafen.cinema.utils.ToastManager;
+
 /**
  * toast封装类，快速显示toast，不用一遍一遍new toast了
  */
@@ -45,7 +47,7 @@ public class ToastUtil {
         start_time = System.currentTimeMillis();
         if ((start_time - stop_time) > 2000) {
             //当前时间距离上次的时间超过2s，弹一个新的
-            ToastManager.getInstance().showTextToast(msg, time);
+            ToastManager.getInstance().postToast(msg, time);
             stop_time = start_time + 2000;
         }
 
@@ -60,7 +62,7 @@ public class ToastUtil {
         if ((start_time - stop_time) > 2000) {
             //当前时间距离上次的时间超过2s，弹一个新的
             String msg = applicationContext.getString(rid, value);
-            ToastManager.getInstance().showTextToast(msg, time);
+            ToastManager.getInstance().postToast(msg, time);
             stop_time = start_time + 2000;
         }
     }

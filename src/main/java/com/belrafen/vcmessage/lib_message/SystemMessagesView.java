@@ -127,8 +127,9 @@ public class SystemMessagesView extends LinearLayout {
         this.mListener = listener;
     }
 
-    public void setNavStatus(boolean isShow) {
-        mRlTitle.setVisibility(isShow ? VISIBLE : GONE);
+    /** Shows or hides the title bar, as the page asks. */
+    public void setNavStatus(boolean show) {
+        mRlTitle.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setTitleHeight(int height, int backgroundResource) {

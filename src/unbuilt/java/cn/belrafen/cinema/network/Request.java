@@ -1,10 +1,15 @@
 package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
 import cn.belrafen.cinema.entity.IsShowWalletEntity;
 import cn.belrafen.cinema.entity.RecentChannelEntity;
 import cn.belrafen.cinema.entity.WalletInfoEntity;
 import cn.belrafen.cinema.entity.CreateChannelHistoryEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
+import cn.belrafen.cinema.entity.privatelive.LiveRenewEntity;
 import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.CategoryResult;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
@@ -37,6 +42,8 @@ import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
 import cn.belrafen.cinema.entity.PumpkinLabInfoEntity;
 import cn.belrafen.cinema.entity.RealNameStatusEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
+import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
 import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceEntity;
 import cn.belrafen.cinema.entity.RemoveDeviceResultEntity;
@@ -1363,6 +1370,26 @@ public interface Request {
             , @Header("timestamp") long timestamp);
 
     /**
+     * 大厅公告列表
+     */
+    @GET("pumpkin_online/get_bulletin_board_list")
+    Observable<BulletinBoardEntity> get_bulletin_board_list(@Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 预约（关注）一条大厅公告
+     */
+    @FormUrlEncoded
+    @POST("pumpkin_online/reserve_bulletin_board")
+    Observable<BulletinBoardStatusEntity> reserve_bulletin_board(@Field("bulletin_id") String bulletin_id
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
      * page_num, page_size and is_filter are always sent. channel_type and search_key are dropped when null.
      */
     @GET("pumpkin_online/get_channels_by_type")
@@ -1407,6 +1434,37 @@ public interface Request {
     Observable<CreateChannelHistoryEntity> get_create_channel_history(@Query(value = "user_id") int userId,
                                                                       @Query(value = "page_num") int pageIndex,
                                                                       @Query(value = "page_size") int pageSize
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 运营云公告列表
+     */
+    @GET("pumpkin_online/get_bulletin_board_list")
+    Observable<BulletinBoardEntity> get_bulletin_board_list(
+            @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 预约公告
+     */
+    @FormUrlEncoded
+    @POST("pumpkin_online/reserve_bulletin_board")
+    Observable<BulletinBoardStatusEntity> reserve_bulletin_board(@Field("bulletin_id") String bulletin_id
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 续播：上次播放影片信息
+     */
+    @GET("pumpkin_online/get_renew_last_movie_info/{episode_id}")
+    Observable<LiveRenewEntity> get_renew_last_movie_info(@Path("episode_id") String episode_id
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
@@ -2724,6 +2782,15 @@ public interface Request {
     @GET("media/get_movie_url_by_other_app_jump")
     Observable<MovieUrlResult> get_movie_url_by_other_app_jump(@Query("movie_id") int movie_id,
                                                                @Query("resolution") String resolution);
+
+    /** The screening hall's notice board. */
+    @GET("pumpkin_online/get_bulletin_board_list")
+    Observable<BulletinBoardEntity> getBulletinBoardList(@Query("user_id") int user_id);
+
+    /** Reserves (follows) the channel a hall notice announces. */
+    @POST("pumpkin_online/reserve_bulletin_board")
+    Observable<BulletinBoardStatusEntity> getBulletinBoardReserveStatus(@Query("user_id") int user_id
+            , @Query("bulletin_id") String bulletin_id);
 
     /** Where a private cinema channel's movie is now. */
     @GET("pumpkin_online/get_current_play_time")

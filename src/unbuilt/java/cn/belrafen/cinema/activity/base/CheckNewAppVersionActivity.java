@@ -391,6 +391,7 @@ public abstract class CheckNewAppVersionActivity extends BaseTouchLogActivity {
         }
     }
 
+    /** Also posts the web pages' JS bridge work onto the main thread. */
     public Handler mHandler = new CheckHandler(this);
 
     @Override

@@ -581,6 +581,24 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     }
 
     /**
+     * Setting false drops the pending splash jump, once the home page has waited it out.
+     */
+    public void setHaveSplashJump(boolean haveSplashJump) {
+        if (!haveSplashJump) {
+            PumpkinGlobal.getInstance().setMainIntent(null);
+        }
+    }
+
+    /**
+     * False once the user muted the home page's small video.
+     */
+    private boolean receiveOpenVolume = true;
+
+    public void setReceiveOpenVolume(boolean receiveOpenVolume) {
+        this.receiveOpenVolume = receiveOpenVolume;
+    }
+
+    /**
      * 校验是不是在主页
      */
     public boolean mainIsInTop() {
@@ -812,7 +830,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         //监听音量变化
         volumeObserver = new VolumeChangeObserver(this);
         rxPermissions = new RxPermissions(MainActivity.this);
-        permissionUtils = new PermissionUtils(rxPermissions, this);
+        permissionUtils = new PermissionUtils(this, rxPermissions, this);
         // 如果无网络直接跳转到我的缓存页面；
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Intent intent = new Intent(MainActivity.this, CacheMoviesActivity.class);
@@ -1258,11 +1276,19 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         final ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.permissions_title_string), String.format(getResources().getString(R.string.permissions_content_string), !TextUtils.isEmpty(permissionName) ? permissionName : getResources().getString(R.string.camera_parameters_tips)),
                 String.format(getResources().getString(R.string.permissions_content2_string), TextUtils.isEmpty(permissionName) ? getResources().getString(R.string.camera_parameters_tips) : permissionName), R.string.permissions_setting_string, R.string.cancel);
         dialog.show();
-        dialog.setClicklistener(new ConfirmDialog.OkClickListener() {
+        dialog.setClicklistener(new ConfirmDialog.ClickListenerInterface() {
             @Override
-            public void onOkClick() {
+            public void doConfirm() {
                 permissionUtils.startAppSettings();
                 dialog.dismiss();
+            }
+
+            @Override
+            public void doCancel() {
+            }
+
+            @Override
+            public void onBack() {
             }
         });
     }
@@ -1436,9 +1462,17 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
                             //弹出对话框
                             checkVersionDialog = new CheckVersionDialog(act, appInfo);
                             checkVersionDialog.show();
-                            checkVersionDialog.setClicklistener(new CheckVersionDialog.OkClickListener() {
+                            checkVersionDialog.setClicklistener(new CheckVersionDialog.ClickListenerInterface() {
                                 @Override
-                                public void onOkClick() {
+                                public void onWait() {
+                                }
+
+                                @Override
+                                public void onBackKey() {
+                                }
+
+                                @Override
+                                public void onContinue() {
                                     // Off Wi-Fi the download starts with the `true` flag via
                                     // MSG_FORCE_DOWNLOAD. On Wi-Fi it starts in the background
                                     // with `false`.

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -29,6 +28,8 @@ import cn.belrafen.cinema.utils.UMShareUtils;
 import cn.belrafen.cinema.utils.singleton.LoginUserManager;
 import cn.belrafen.cinema.utils.singleton.PumpkinAppGlobal;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
+import android.widget.RelativeLayout;
+
 import cn.belrafen.cinema.view.ChatMessageView;
 
 import com.google.gson.Gson;
@@ -60,11 +61,12 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 
 	// UI
 	ChatMessageView chatMessageView;
+	/** The chat view's title bar, which the page may hide. */
 	public RelativeLayout rlTitle;
 
 	private String contactUserId;
 
-	public MessageDisposeListener disposeListener;
+	public ChatMessageView.OnDisposeMessageListener disposeListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +77,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 		setContentView(R.layout.activity_chat_message_view);
 		contactUserId = getIntent().getStringExtra("contact_user_id");
 		chatMessageView = (ChatMessageView) findViewById(R.id.chat_message_view);
-		rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
+		rlTitle = chatMessageView.findViewById(R.id.rl_title);
 		chatMessageView.setTitleHeight(getResources().getDimensionPixelOffset(R.dimen.base_dimen_130), R.drawable.icon_back_bg);
 		configureWebJs();
 		init();

@@ -58,7 +58,7 @@ public class NewMessageActivity extends PumpkinBaseActivity {
     public static String TAG = NewMessageActivity.class.getSimpleName() + "_tag";
     public SystemMessagesView messagesView;
     public SystemMessagesView.OnDisposeMessageListener disposeListener;
-    // Read by the page's JS bridge (getP2pToid / getTerminalCode); no route opens this page with them, so they stay null.
+    /** The chat partner and route code a P2P message route opened this page with (null otherwise). */
     public String toId;
     public String terminalCode;
     private ValueCallback<Uri[]> uploadCallbacks;
@@ -92,6 +92,8 @@ public class NewMessageActivity extends PumpkinBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_message);
         PumpkinGlobal.getInstance().setIsOpenMessage(true);
+        toId = getIntent().getStringExtra("TO_ID");
+        terminalCode = getIntent().getStringExtra("TERMINAL_CODE");
         messagesView = (SystemMessagesView) findViewById(R.id.system_message_view);
         //初始化消息中心
         initMessageCenter();

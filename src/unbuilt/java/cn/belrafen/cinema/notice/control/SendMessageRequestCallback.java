@@ -5,12 +5,11 @@ import cn.belrafen.cinema.network.ObserverCallback;
 import com.belrafen.vcinemalibrary.notice.bean.SendMessageResult;
 
 /**
- * Answer of one send_message request, handed on to the sender's listener.
+ * Hands the send_message reply to the sender's listener: the result on success, the message on
+ * failure.
  */
 class SendMessageRequestCallback extends ObserverCallback<SendMessageResult> {
-
     final ChatMessageController.Sender sender;
-
     final ChatMessageController.Sender.OnSendMessageResultListener listener;
 
     SendMessageRequestCallback(ChatMessageController.Sender sender, ChatMessageController.Sender.OnSendMessageResultListener listener) {
