@@ -21,7 +21,7 @@ class NetworkCheckRunnable implements Runnable {
     @Override
     public void run() {
 
-        if (!owner.outerActivity.isOnlyMobile) {
+        if (!activity.isOnlyMobile) {
             if (!NetworkUtil.isNetworkValidate(activity)) {
                 ToastUtil.showToast(R.string.net_error_check_net, 2000);
             }

@@ -36,7 +36,7 @@ public class FeedBackActivity extends PumpkinBaseActivity implements View.OnClic
     /**
      * Star rating; 0 means no rating given, which counts as empty at submit.
      */
-    private int level = 0;
+    int level = 0;
 
 
     ImageView leftButton;
@@ -50,7 +50,7 @@ public class FeedBackActivity extends PumpkinBaseActivity implements View.OnClic
      * Selected tags, each followed by "|", e.g. "A|B|". At submit, the Base64 remark is appended
      * or the trailing "|" is dropped.
      */
-    private String submitContent;
+    String submitContent;
     private int mScroeHeight;
 
     private void init() {

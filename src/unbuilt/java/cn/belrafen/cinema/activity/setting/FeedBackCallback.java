@@ -29,7 +29,7 @@ class FeedBackCallback extends ObserverCallback<ResponseEntity> {
                         ToastUtil.cancelToast();
                         ToastUtil.showToast(R.string.feedback_submit_successd, 2000);
 
-                        activity.tags = "";
+                        activity.submitContent = "";
                         int feedbackcount = SPUtils.getInstance().getInt("feedbackcount");
                         if (feedbackcount == 0) {
                                       SPUtils.getInstance().saveLong("feedbacktime",System.currentTimeMillis());

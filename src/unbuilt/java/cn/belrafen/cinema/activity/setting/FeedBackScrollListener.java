@@ -12,7 +12,7 @@ class FeedBackScrollListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.scrollView.fullScroll(View.FOCUS_DOWN);//滚到最低端
+        activity.svContent.fullScroll(View.FOCUS_DOWN);//滚到最低端
         return false;
     }
 }

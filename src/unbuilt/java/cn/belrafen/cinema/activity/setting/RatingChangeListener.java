@@ -14,6 +14,6 @@ class RatingChangeListener implements MyRatingBar.OnRatingChangeListener {
           @Override
           public void onRatingChange(float ratingCount) {
                         PkLog.d("RatingBar", "RatingBar-Count=" + ratingCount);
-                        activity.rating = (int) ratingCount;
+                        activity.level = (int) ratingCount;
           }
 }

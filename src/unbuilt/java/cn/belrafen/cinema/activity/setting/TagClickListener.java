@@ -12,17 +12,17 @@ class TagClickListener implements TagGroup.OnTagClickListener {
           @Override
           public void onTagClick(String tagText, boolean isChecked) {
                         if (isChecked) {
-                                      if (activity.tags != null && !"".equals(activity.tags)) {
-                                                    activity.tags += tagText.toString() + "|";
+                                      if (activity.submitContent != null && !"".equals(activity.submitContent)) {
+                                                    activity.submitContent += tagText.toString() + "|";
                                       } else {
-                                                    activity.tags = tagText.toString() + "|";
+                                                    activity.submitContent = tagText.toString() + "|";
                                       }
 
                         } else {
-                                      if (activity.tags != null && (activity.tags.toString().contains("|"))) {
-                                                    activity.tags = activity.tags.replace(tagText + "|", "");
+                                      if (activity.submitContent != null && (activity.submitContent.toString().contains("|"))) {
+                                                    activity.submitContent = activity.submitContent.replace(tagText + "|", "");
                                       } else {
-                                                    activity.tags = "";
+                                                    activity.submitContent = "";
                                       }
 
                         }

@@ -19,8 +19,8 @@ class CacheDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
         // Does nothing while no listener is set on the adapter.
-        if (adapter.listener != null) {
-            adapter.listener.onCacheDelete(info, position);
+        if (adapter.mOnSwipeListener != null) {
+            adapter.mOnSwipeListener.onCacheDelete(info, position);
         }
     }
 }

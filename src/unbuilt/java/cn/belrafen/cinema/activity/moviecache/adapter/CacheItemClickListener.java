@@ -17,6 +17,6 @@ class CacheItemClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Does nothing while no listener is set.
-        if (adapter.listener  != null) adapter.listener.onCacheItemView(info, position);
+        if (adapter.mOnSwipeListener  != null) adapter.mOnSwipeListener.onCacheItemView(info, position);
     }
 }

@@ -67,7 +67,7 @@ public class CacheMoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private LayoutInflater mInfalter;
 
     private List<VideoDownloadInfo> mDataList = new ArrayList<>();
-    private CacheMoviesAdapter.onSwipeListener mOnSwipeListener;
+    CacheMoviesAdapter.onSwipeListener mOnSwipeListener;
     private Context mContext;
 
     /**

@@ -13,6 +13,6 @@ class DownloadDeleteClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v){
         // Does nothing while no listener is set.
-        if (adapter.listener != null) adapter.listener.onDelete(position);
+        if (adapter.mOnSwipeListener != null) adapter.mOnSwipeListener.onDelete(position);
     }
 }

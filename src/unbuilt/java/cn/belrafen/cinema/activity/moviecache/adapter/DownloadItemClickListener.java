@@ -14,6 +14,6 @@ class DownloadItemClickListener implements View.OnClickListener {
     }
     @Override public void onClick(View v) {
         // Does nothing while no listener is set.
-        if (adapter.listener != null) adapter.listener.onDownloadItemView(info, position);
+        if (adapter.mOnSwipeListener != null) adapter.mOnSwipeListener.onDownloadItemView(info, position);
     }
 }

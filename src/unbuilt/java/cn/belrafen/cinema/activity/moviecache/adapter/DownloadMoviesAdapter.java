@@ -34,7 +34,7 @@ public class DownloadMoviesAdapter extends RecyclerView.Adapter<DownloadMoviesAd
     private Context mContext;
     private LayoutInflater mInfalter;
     private List<VideoDownloadInfo> videoDownloadInfos;
-    private onSwipeListener mOnSwipeListener;//自定义删除按钮的监听接口
+    onSwipeListener mOnSwipeListener;//自定义删除按钮的监听接口
     private int MB = 1024 * 1024;
 
     public DownloadMoviesAdapter(Context context) {

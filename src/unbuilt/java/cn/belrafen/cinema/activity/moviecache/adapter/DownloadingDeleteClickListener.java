@@ -14,6 +14,6 @@ class DownloadingDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing while no listener is set.
-        if (adapter.listener != null) adapter.listener.onDownloadingDelete(position);
+        if (adapter.mOnSwipeListener != null) adapter.mOnSwipeListener.onDownloadingDelete(position);
     }
 }

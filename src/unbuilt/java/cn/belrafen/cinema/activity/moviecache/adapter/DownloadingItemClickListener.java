@@ -16,6 +16,6 @@ class DownloadingItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing while no listener is set.
-        if (adapter.listener != null) adapter.listener.onDownloadingItemView(info, position);
+        if (adapter.mOnSwipeListener != null) adapter.mOnSwipeListener.onDownloadingItemView(info, position);
     }
 }
