@@ -32,8 +32,8 @@ class CategoryClickListener implements View.OnClickListener {
         } else {
             intent.putExtra("CATEGORY_TYPE", 0);
         }
-        // This starts from holder.activity, while the history and collect listeners use mContext.
-        holder.activity.startActivity(intent);
+        // The adapter's mContext is the detainment activity it was created with.
+        holder.mContext.startActivity(intent);
         VCLogGlobal.getInstance().setActionLog("H18", entity.category_id, "");
     }
 }

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
+import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
+import cn.belrafen.cinema.activity.history.MovieHistoryActivity2;
 import cn.belrafen.cinema.activity.login.adapter.DetainmentProductsRecyclerAdapter;
 import cn.belrafen.cinema.activity.main.fragment.home.presenter.HomePresenter;
 import cn.belrafen.cinema.activity.main.fragment.home.presenter.HomePresenterImpl;
@@ -33,9 +35,10 @@ import cn.belrafen.cinema.entity.favorite.Favorite;
 import cn.belrafen.cinema.entity.favorite.FavoriteEntity;
 import cn.belrafen.cinema.entity.history.History;
 import cn.belrafen.cinema.entity.history.HistoryEntity;
-import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueResult;
+import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueEntity;
 import cn.belrafen.cinema.entity.home.HomeEntity;
 import cn.belrafen.cinema.entity.home.HomeResult;
+import cn.belrafen.cinema.entity.home.JumpItemEntity;
 import cn.belrafen.cinema.entity.home.OrderEntity;
 import cn.belrafen.cinema.entity.renew.RenewCategoryDetail;
 import cn.belrafen.cinema.entity.user.UserInfo;
@@ -128,6 +131,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
     private int mTotalPage;
     private ArrayList<RenewCategoryDetail> mTrailerLists; // 预告列表
     /***************************** END 购买续费 *****************************/
+    private static final int HOME_PAGE_SIZE = 20; // 门户分类首页加载的条目为20；
     private static final int COLLECT_PAGE_SIZE = 30; // 收藏每页加载的条目为30；
     private static final int HISTORY_PAGE_SIZE = 50; // 历史每页加载的条目为50；
     /**
@@ -176,7 +180,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
         // 获取网络状态
         if (NetworkUtil.isNetworkAvailable(this)) {
             // 获取推荐最新上热映列表
-            homePresenter.getUpcomingMovies();
+            homePresenter.getHomeData(0, HOME_PAGE_SIZE);
             // 获取观影记录
             homePresenter.getHistoryMoives(0,HISTORY_PAGE_SIZE);
             // 收藏
@@ -212,33 +216,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
         }
         customerDialog.setTitle(customerTitle).setContent(customerContent);
         customerDialog.show();
-        customerDialog.setOnclickListener(new CustomerAlertDialog.OnCenterItemClickListener() {
-            @Override
-            public void OnCenterItemClick(CustomerAlertDialog dialog, View view) {
-                // Tapping the call item leaves this dialog open so the call dialog can appear over
-                // it. Any other item, including unknown ids, dismisses it.
-                boolean isOther = false;
-                switch (view.getId()) {
-                    case R.id.tv_call_phone:
-                        isOther = true;
-                        // A null or empty customerPhone shows an error toast instead of the call
-                        // dialog.
-                        if (customerPhone != null && !"".equals(customerPhone)) {
-                            showCallDialog();
-                        } else {
-                            ToastUtil.showToast(getResources().getString(R.string.msg_customer_error), 2000);
-                        }
-                        break;
-                    case R.id.btn_look_assembly:
-                    default:
-                        break;
-                }
-
-                if (!isOther) {
-                    dialog.dismiss();
-                }
-            }
-        });
+        customerDialog.setOnclickListener(new DetainmentAlertListener(this));
     }
 
     /**
@@ -252,25 +230,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
         }
         callCustomerDialog.setTitle(customerPhone);
         callCustomerDialog.show();
-        callCustomerDialog.setOnclickListener(new CallCustomerPhoneAlertDialog.OnCenterItemClickListener() {
-            @Override
-            public void OnCenterItemClick(CallCustomerPhoneAlertDialog dialog, View view) {
-
-                switch (view.getId()) {
-                    case R.id.cancel:
-                        dialog.dismiss();
-                        break;
-
-                    case R.id.call:
-
-                        // The dialog is dismissed after callPhone returns. Dialing itself happens
-                        // later, in onGranted, once the permission check reports back.
-                        callPhone(customerPhone);
-                        dialog.dismiss();
-                        break;
-                }
-            }
-        });
+        callCustomerDialog.setOnclickListener(new CallPhoneDialogListener(this));
     }
 
 
@@ -313,8 +273,8 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                                 HomeEntity collectionHomeEntity = new HomeEntity();
                                 // The collection row is marked by category_type 20.
                                 // onBindViewHolder matches on 20 to open
-                                // DetainmentCollectActivity. History uses 10 to open
-                                // DetainmentHistoryActivity.
+                                // MovieCollectActivity. History uses 10 to open
+                                // MovieHistoryActivity2.
                                 collectionHomeEntity.category_id = "-15";
                                 collectionHomeEntity.category_type = 20;
                                 collectionHomeEntity.category_name = getResources().getString(R.string.movie_collect);
@@ -539,7 +499,6 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
     /**
      * 门户数据加载
      */
-    @Override
     public void getUpcomingMovies(HomeResult homeResult) {
         // The flag counts as done even for a null result. homeEntities is replaced, and the check
         // for MSG_LOAD_DONE is made, only when content is present.
@@ -600,8 +559,10 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
     }
 
     @Override
-    public void getHomeData(HomeResult homeResult) {
-
+    public void getHomeData(List<HomeEntity> homeEntityList) {
+        HomeResult homeResult = new HomeResult();
+        homeResult.content = homeEntityList;
+        getUpcomingMovies(homeResult);
     }
 
     @Override
@@ -620,7 +581,17 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
     }
 
     @Override
-    public void getDailyAndPrevueData(HomeDailyAndPrevueResult homeDailyAndPrevueResult) {
+    public void getDailyAndPrevueData(List<HomeDailyAndPrevueEntity> homeDailyAndPrevueEntities) {
+
+    }
+
+    @Override
+    public void getWelfareSuccess(List<JumpItemEntity> jumpItemEntity) {
+
+    }
+
+    @Override
+    public void getVipListUserInfoSuccess(List<JumpItemEntity> jumpItemEntity) {
 
     }
 
@@ -638,31 +609,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                 VCLogGlobal.getInstance().setActionLog("P10");
                 DetainmentDialog detainmentDialog = new DetainmentDialog(activity);
                 detainmentDialog.show();
-                detainmentDialog.setClicklistener(new DetainmentDialog.DetailListener() {
-                    @Override
-                    public void OnClick(View v)
-                    {
-                        switch (v.getId()) {
-                            case R.id.btn_continue:
-                                // Continuing closes the dialog and this screen without changing
-                                // the login state.
-                                detainmentDialog.dismiss();
-                                finish();
-                                break;
-                            case R.id.btn_logout:
-                                detainmentDialog.dismiss();
-                                aboutMe(true);
-                                // The login state is released after aboutMe(true) is called. The
-                                // dialog counters are then cleared for the next login.
-                                LoginUserManager.getInstance().release();
-                                ToastUtil.showToast(getResources().getString(R.string.exit_login), 1500);
-                                // 清除个人中心第一次登录后的提示记录
-                                LoginUserManager.getInstance().clearNeedShowMeDialogTimes();
-                                LoginUserManager.getInstance().clearIsNeedShowJurisdictionCount();
-                                break;
-                        }
-                    }
-                });
+                detainmentDialog.setClicklistener(new DetainmentDialogListener(this, detainmentDialog));
                 break;
             case R.id.iv_back:
                 finish();
@@ -722,20 +669,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
         // app's permission settings, and cancel only closes the dialog.
         ConfirmDialog toLookDialog = new ConfirmDialog(DetainmentActivity.this, getResources().getString(R.string.permissions_title_string), String.format(getResources().getString(R.string.permissions_content_string), TextUtils.isEmpty(permissions) ? getResources().getString(R.string.camera_parameters_tips) : permissions), String.format(getResources().getString(R.string.permissions_content2_string), TextUtils.isEmpty(permissions) ? getResources().getString(R.string.camera_parameters_tips) : permissions), R.string.permissions_setting_string, R.string.cancel);
         toLookDialog.show();
-        toLookDialog.setClicklistener(new ConfirmDialog.ConfirmListener() {
-            @Override
-            public void OnClick(View v) {
-                switch (v.getId()) {
-                    case R.id.btn_confirm:
-                        toLookDialog.dismiss();
-                        PermissionUtils.startPermissionSetting(DetainmentActivity.this);
-                        break;
-                    case R.id.btn_cancel:
-                        toLookDialog.dismiss();
-                        break;
-                }
-            }
-        });
+        toLookDialog.setClicklistener(new PermissionDialogListener(this, toLookDialog));
     }
 
     @Override
@@ -834,7 +768,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                                 if (!NoFastClickUtils.noFastClick()) {
                                     return;
                                 }
-                                Intent historyIntent = new Intent(mContext, DetainmentHistoryActivity.class);
+                                Intent historyIntent = new Intent(mContext, MovieHistoryActivity2.class);
                                 startActivity(historyIntent);
                                 //进入观影历史埋点
                                 VCLogGlobal.getInstance().setActionLog("B7");
@@ -851,7 +785,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                                 if (!NoFastClickUtils.noFastClick()) {
                                     return;
                                 }
-                                Intent collectIntent = new Intent(mContext, DetainmentCollectActivity.class);
+                                Intent collectIntent = new Intent(mContext, MovieCollectActivity.class);
                                 startActivity(collectIntent);
                                 //进入收藏埋点
                                 VCLogGlobal.getInstance().setActionLog("B6");

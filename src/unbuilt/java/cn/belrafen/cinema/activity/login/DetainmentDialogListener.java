@@ -36,7 +36,7 @@ class DetainmentDialogListener implements DetainmentDialog.ClickListenerInterfac
     @Override
     public void onBack() {
         dialog.dismiss();
-        // Back finishes activity2, not the detainment activity itself.
-        activity.activity2.finish();
+        // Back closes the dialog and the detainment screen.
+        activity.activity.finish();
     }
 }
