@@ -2387,7 +2387,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
         return PumpkinGlobal.getInstance().vipStatus == 3;
     }
 
-    private void loadFavoriteMovies(int pageIndex, HomeProductsRecyclerAdapter categoryRecyclerAdapter) {
+    final void loadFavoriteMovies(int pageIndex, HomeProductsRecyclerAdapter categoryRecyclerAdapter) {
         // Appends the next favorites page to the row's adapter using PAGE_SIZE. An empty or failed
         // page adds nothing.
         RequestManager.user_movie_favorite(pageIndex, PAGE_SIZE, new ObserverCallback<FavoriteEntity>() {

@@ -74,7 +74,7 @@ class SectionScrollListener extends RecyclerView.OnScrollListener {
                 if (entity.category_id.equals("-14")) {
                     section.homePage.loadPlayRecords(entity.pageNum, adapter);
                 } else if (entity.category_id.equals("-15")) {
-                    FragmentHomePage.loadFavoriteMovies(section.homePage, entity.pageNum, adapter);
+                    section.homePage.loadFavoriteMovies(entity.pageNum, adapter);
                 } else if (entity.category_type == 1) {
                     PkLog.i(FragmentHomePage.TAG + " - 7777",
                             "entity.category_id:" + entity.category_id + "  entity.classification_type:" + entity.classification_type
