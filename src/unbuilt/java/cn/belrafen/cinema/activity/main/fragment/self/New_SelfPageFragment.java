@@ -845,7 +845,7 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
 
                         @Override
                         public void onSuccess(Response<String> response) {
-                            closeProgressDialog();
+                            dismissProgressDialog();
                             try {
                                 String body = response.body();
                                 ConfigEntity configEntity = DataParser.handleConfiger(body);
@@ -881,7 +881,7 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            closeProgressDialog();
+                            dismissProgressDialog();
                             boolean errorCode = ErrorCodeCheckUtil.checkErrorCode(response.code() + "");
                             if (!errorCode)
                                 ToastUtil.showToast(R.string.my_collect_request_error, Toast.LENGTH_SHORT);
@@ -889,7 +889,7 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
 
                         @Override
                         public void onSuccess(Response<String> response) {
-                            closeProgressDialog();
+                            dismissProgressDialog();
                             try {
                                 String body = response.body();
                                 ConfigEntity configEntity = DataParser.handleConfiger(body);
@@ -1100,6 +1100,10 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
             @Override
             public void doCancel() {
                 confirmDialog.dismiss();
+            }
+
+            @Override
+            public void onBack() {
             }
         });
     }
