@@ -130,6 +130,20 @@ public class LoginUserManager {
                 collectDeviceInfo();
     }
 
+    /**
+     * Keeps the user of a TV sign-in by scanned code as the stored user (replacing the one kept
+     * before), with the TV access token and the end date of that time-limited sign-in. True when
+     * the user row was saved.
+     */
+    public boolean saveLoginUser(UserInfo userInfo, String tvAccessToken, String timeLimitEndDate) {
+        LitePal.deleteAll(UserInfo.class);
+        boolean saved = userInfo.save();
+        setUserInfo(userInfo);
+        SPUtils.getInstance().saveString("TV_ACCESS_TOKEN", tvAccessToken);
+        SPUtils.getInstance().saveString("TIME_LIMIT_END_DATE", timeLimitEndDate);
+        return saved;
+    }
+
     //设置旧用户状态
     public void setOldUserStatus(Integer oldUserStatus) {
         if(oldUserStatus != null){
