@@ -66,14 +66,15 @@ public class Request<T> {
 
             @Override
             public void onResponse(Call call, okhttp3.Response raw) {
+                int code = raw.code();
                 try {
                     if (!raw.isSuccessful()) {
-                        throw new IOException("HTTP " + raw.code() + " " + raw.message());
+                        throw new IOException("HTTP " + code + " " + raw.message());
                     }
                     T body = callback.convertResponse(raw);
                     MAIN.post(() -> callback.onSuccess(Response.success(body)));
                 } catch (Throwable t) {
-                    MAIN.post(() -> callback.onError(Response.<T>error(t)));
+                    MAIN.post(() -> callback.onError(Response.<T>error(code, t)));
                 } finally {
                     raw.close();
                 }
