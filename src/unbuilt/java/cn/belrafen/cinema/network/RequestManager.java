@@ -49,6 +49,8 @@ import cn.belrafen.cinema.utils.singleton.LoginUserManager;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import cn.belrafen.cinema.vclog.request.RequestManage;
 import com.belrafen.vcinemalibrary.utils.AppUtil;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.belrafen.vcinemalibrary.utils.DateTools;
 import com.belrafen.vcinemalibrary.utils.StringUtils;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
@@ -9821,5 +9823,65 @@ public class RequestManager {
                 callBack.onFail("", error);
             }
         });
+    }
+
+    /*
+     * String-callback forms, for the personal page, which reads these answers as raw JSON itself:
+     * the same signed requests as the forms above, answered through OkGo.
+     */
+
+    public static void getPlaySpeedIsShow(StringCallback callback) {
+        signedStringRequest("GET", "conf/get_playback_speed_control_status", "YOUR_API_SECRET", false, callback);
+    }
+
+    public static void getActivity(String activity_key, StringCallback callback) {
+        signedStringRequest("GET", "activity/get_activity_by_page", "YOUR_API_SECRET", true, callback, "page_type", activity_key);
+    }
+
+    public static void getLawSystemConfig(StringCallback callback) {
+        signedStringRequest("GET", "conf/get_law_system_config", "YOUR_API_SECRET", true, callback);
+    }
+
+    public static void get_activity_history(StringCallback callback) {
+        signedStringRequest("GET", "conf/get_activity_status", "YOUR_API_SECRET", true, callback);
+    }
+
+    public static void get_shoping_url(StringCallback callback) {
+        signedStringRequest("GET", "shopping/get_shopping_entrance", "API_SIGN_SECRET_PLACEHOLDER", false, callback);
+    }
+
+    public static void login_by_qr_code(String short_url_key, StringCallback callback) {
+        signedStringRequest("POST", "user/login_by_qr_code_v2", "API_SECRET_PLACEHOLDER", true, callback,
+                "user_id", UserInfoGlobal.getInstance().getUserId() + "", "short_url_key", short_url_key);
+    }
+
+    /**
+     * Signs path (without its leading "/") as the Retrofit forms do and sends it with params given
+     * as name, value pairs (query for GET, form for POST). With needsUser and no signed-in user
+     * nothing is sent, as in the forms above.
+     */
+    private static void signedStringRequest(String method, String path, String secret, boolean needsUser,
+                                            StringCallback callback, String... params) {
+        try {
+            long timestamp = DateTools.getServerVerifyTimeMillis();
+            String version = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+            int user_id = UserInfoGlobal.getInstance().getUserId();
+            if (needsUser && user_id == 0) {
+                return;
+            }
+            String nonce = StringUtils.genNonceStr();
+            String signature = StringUtils.apiSignature(method, "/" + path, "JSON", user_id + "", nonce, version, secret, timestamp, null);
+            String url = OkHttpRequestClient.getBaseUrl() + path;
+            com.lzy.okgo.request.Request<String> request = "POST".equals(method) ? OkGo.<String>post(url) : OkGo.<String>get(url);
+            request.headers("signature_secret", signature).headers("signature_nonce", nonce).headers("timestamp", timestamp + "");
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                if (params[i + 1] != null) {
+                    request.params(params[i], params[i + 1]);
+                }
+            }
+            request.execute(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
