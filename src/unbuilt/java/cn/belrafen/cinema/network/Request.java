@@ -1440,27 +1440,6 @@ public interface Request {
     );
 
     /**
-     * 运营云公告列表
-     */
-    @GET("pumpkin_online/get_bulletin_board_list")
-    Observable<BulletinBoardEntity> get_bulletin_board_list(
-            @Header("signature_secret") String signature_secret
-            , @Header("signature_nonce") String signature_nonce
-            , @Header("timestamp") long timestamp
-    );
-
-    /**
-     * 预约公告
-     */
-    @FormUrlEncoded
-    @POST("pumpkin_online/reserve_bulletin_board")
-    Observable<BulletinBoardStatusEntity> reserve_bulletin_board(@Field("bulletin_id") String bulletin_id
-            , @Header("signature_secret") String signature_secret
-            , @Header("signature_nonce") String signature_nonce
-            , @Header("timestamp") long timestamp
-    );
-
-    /**
      * 续播：上次播放影片信息
      */
     @GET("pumpkin_online/get_renew_last_movie_info/{episode_id}")
@@ -2782,15 +2761,6 @@ public interface Request {
     @GET("media/get_movie_url_by_other_app_jump")
     Observable<MovieUrlResult> get_movie_url_by_other_app_jump(@Query("movie_id") int movie_id,
                                                                @Query("resolution") String resolution);
-
-    /** The screening hall's notice board. */
-    @GET("pumpkin_online/get_bulletin_board_list")
-    Observable<BulletinBoardEntity> getBulletinBoardList(@Query("user_id") int user_id);
-
-    /** Reserves (follows) the channel a hall notice announces. */
-    @POST("pumpkin_online/reserve_bulletin_board")
-    Observable<BulletinBoardStatusEntity> getBulletinBoardReserveStatus(@Query("user_id") int user_id
-            , @Query("bulletin_id") String bulletin_id);
 
     /** Where a private cinema channel's movie is now. */
     @GET("pumpkin_online/get_current_play_time")

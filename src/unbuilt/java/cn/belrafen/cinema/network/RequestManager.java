@@ -3793,68 +3793,6 @@ public class RequestManager {
     }
 
     /**
-     * 运营云公告列表
-     */
-    public static void getBulletinBoardList(final ObserverCallback<BulletinBoardEntity> listener) {
-        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
-            @Override
-            public void confIsOk() {
-                try {
-                    long timestamp = DateTools.getServerVerifyTimeMillis();
-                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
-                    int user_id = UserInfoGlobal.getInstance().getUserId();
-                    if (user_id == 0) {
-                        return;
-                    }
-                    String url = "/pumpkin_online/get_bulletin_board_list";
-                    String noncestr = StringUtils.genNonceStr();
-                    String sign = StringUtils.apiSignature("GET", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
-                    getRequest().get_bulletin_board_list(sign, noncestr, timestamp)
-                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void confFailed() {
-
-            }
-        });
-    }
-
-    /**
-     * 预约公告 bulletinId; the reply carries the reservation state
-     */
-    public static void getBulletinBoardReserveStatus(final String bulletinId, final ObserverCallback<BulletinBoardStatusEntity> listener) {
-        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
-            @Override
-            public void confIsOk() {
-                try {
-                    long timestamp = DateTools.getServerVerifyTimeMillis();
-                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
-                    int user_id = UserInfoGlobal.getInstance().getUserId();
-                    if (user_id == 0) {
-                        return;
-                    }
-                    String url = "/pumpkin_online/reserve_bulletin_board";
-                    String noncestr = StringUtils.genNonceStr();
-                    String sign = StringUtils.apiSignature("POST", url, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
-                    getRequest().reserve_bulletin_board(bulletinId, sign, noncestr, timestamp)
-                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void confFailed() {
-
-            }
-        });
-    }
-
-    /**
      * 续播：上次播放影片 (episode) 的信息
      */
     public static void getRenewLastMovieInfo(final String lastEpisodeId, final ObserverCallback<LiveRenewEntity> listener) {
@@ -5826,26 +5764,6 @@ public class RequestManager {
                 confRequsetFailed.confRequsetFailed();
             }
         });
-    }
-
-    /**
-     * The screening hall's notice board for the signed-in user.
-     */
-    public static void getBulletinBoardList(final ObserverCallback<BulletinBoardEntity> observer) {
-        getRequest().getBulletinBoardList(UserInfoGlobal.getInstance().getUserId())
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-    }
-
-    /**
-     * Reserves the channel the hall notice bulletinId announces.
-     */
-    public static void getBulletinBoardReserveStatus(String bulletinId, final ObserverCallback<BulletinBoardStatusEntity> observer) {
-        getRequest().getBulletinBoardReserveStatus(UserInfoGlobal.getInstance().getUserId(), bulletinId)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
