@@ -6,7 +6,6 @@ public class HttpConfig {
 
     public static boolean OPEN_HTTP_LOG=false;
     public static boolean PREVENT_GET_HTTP_DATA = true;
-    public static int CONNECT_TYPE;
     /**
      * Which server set the client talks to (HttpConstant.ConnectType); the cached ApiServer is
      * rebuilt when it changes.
