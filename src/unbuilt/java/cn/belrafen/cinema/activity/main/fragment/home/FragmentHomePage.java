@@ -2517,10 +2517,6 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
         page.controlSmallVideo(isPlay, from);
     }
 
-    static void loadFavoriteMovies(FragmentHomePage page, int pageIndex, HomeProductsRecyclerAdapter categoryRecyclerAdapter) {
-        page.loadFavoriteMovies(pageIndex, categoryRecyclerAdapter);
-    }
-
     /**
      * A pull refreshes in place once the home list has loaded; before that it loads from scratch.
      */
