@@ -279,6 +279,14 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
     }
 
     /**
+     * Called each time the activity hands out this (reused) window: observes the network again,
+     * which dismiss() stopped, so the device lists follow Wi-Fi and mobile changes while shown.
+     */
+    public void initMqttListener() {
+        PumpkinNetObserved.getInstance().addNetObserver(this);
+    }
+
+    /**
      * 收起播放器降带屏幕右边的弹框
      */
     @Override
