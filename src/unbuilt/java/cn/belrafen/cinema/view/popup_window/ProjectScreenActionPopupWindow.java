@@ -580,7 +580,12 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
         }
     }
 
-    private class ProjectScreenPagerAdapter extends PagerAdapter implements SlidingTabLayout.CustomTabProvider {
+    /**
+     * The tab views below (custom tab, selected/unselected look) were written for a SlidingTabLayout
+     * with a custom tab provider; the FlycoTabLayout in the build has none, so it draws its own
+     * tabs from getPageTitle.
+     */
+    private class ProjectScreenPagerAdapter extends PagerAdapter {
 
         private List<View> pageViews;
         private int[] titleResIds = new int[]{R.string.projection_screen_model_title_wifi, R.string.projection_screen_model_title_account};
@@ -625,7 +630,6 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
             container.removeView(pageViews.get(position));
         }
 
-        @Override
         public View getCustomTabView(ViewGroup parent, int position) {
             View tabView = inflater.inflate(R.layout.layout_project_screen_window_tab, parent, false);
             TextView textView = tabView.findViewById(R.id.imageView);
@@ -642,14 +646,12 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
             return tabView;
         }
 
-        @Override
         public void tabSelect(View tabView) {
             tabView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_f21c1c1c));
             TextView textView = tabView.findViewById(R.id.imageView);
             textView.setVisibility(View.VISIBLE);
         }
 
-        @Override
         public void tabUnselect(View tabView) {
             tabView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_f2222222));
             TextView textView = tabView.findViewById(R.id.imageView);
