@@ -910,11 +910,11 @@ class HomeFragment : BaseFragment(),
 
         // Mode 0 shows the teenager entry in place of search.
         if (ModeManager.getInstance().currentMode == 0) {
-            titleView.visibilityTeenager = View.VISIBLE
-            titleView.visibilitySearch = View.INVISIBLE
+            titleView.setVisibilityTeenager(View.VISIBLE)
+            titleView.setVisibilitySearch(View.INVISIBLE)
         } else {
-            titleView.visibilityTeenager = View.INVISIBLE
-            titleView.visibilitySearch = View.VISIBLE
+            titleView.setVisibilityTeenager(View.INVISIBLE)
+            titleView.setVisibilitySearch(View.VISIBLE)
         }
 
     }

@@ -61,19 +61,6 @@ class HomeTitleNefixView:ConstraintLayout,View.OnClickListener {
     var animLeft: ViewPropertyAnimator? = null
     var animBg: ViewPropertyAnimator? = null
     var listener:HomeTitleListener? = null
-
-    /** Visibility of the top-right teenager-mode entry and of the search entry. */
-    var visibilityTeenager: Int
-        get() = teenagerIcon.visibility
-        set(value) {
-            teenagerIcon.visibility = value
-        }
-
-    var visibilitySearch: Int
-        get() = searchIcon.visibility
-        set(value) {
-            searchIcon.visibility = value
-        }
     var animatorHide: ObjectAnimator? = null
     var isHideRunning = false
     var isShowRunning = false

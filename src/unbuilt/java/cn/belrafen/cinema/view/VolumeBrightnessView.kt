@@ -26,6 +26,7 @@ open class VolumeBrightnessView @JvmOverloads constructor(
     var isHorizontal = false
         private set
 
+    @set:JvmName("setIsVolume")
     var isVolume: Boolean = true
         protected set
 

@@ -148,7 +148,7 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
             ) {
                 it?.let {
                     PkLog.i(TAG, "setRecordBean")
-                    loverFriendsPlayRecord.recordBean = it
+                    loverFriendsPlayRecord.setRecordBean(it)
                 }
             }
             stateViewModel.onEach(

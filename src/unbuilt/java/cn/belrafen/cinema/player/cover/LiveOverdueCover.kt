@@ -53,6 +53,7 @@ class LiveOverdueCover(context: Context) : PlayerStatusBaseCover(context) {
      * One animator is shared by show and hide, so starting one direction restarts it from the new
      * values (400 ms).
      */
+    @get:JvmName("animatorByLazy")
     private val animator: ValueAnimator by lazy {
         ValueAnimator().apply {
             duration = 400L

@@ -36,7 +36,7 @@ class LoverFriendsManagerPlayRecord(
      * Holds only a weak reference, so a queued message does not keep this recorder alive.
      */
     private val recordHandler: RecordHandler = RecordHandler(WeakReference(this))
-    var recordBean: LoverFriendsRecordBean? = null
+    private var recordBean: LoverFriendsRecordBean? = null
     private var curPlayerTime = 0L
     private var isFinish = false
     private var timer: CountDownTimer? = null // 发送timer

@@ -34,8 +34,7 @@ abstract class BaseVideoUIControlCover : BaseVideoStatusCover,OnTimerUpdateListe
     private var mIsScreenFull = false
     private var mIsExitResetPlayer = false
     private var mViewGroupFull: ViewGroup? = null
-    var mActivity: AppCompatActivity
-        private set
+    private var mActivity: AppCompatActivity
     private var seekStartPosition =0L
     private lateinit var brightnessSeekBar: VolumeBrightnessView
     private lateinit var volumeSeekbar: VolumeBrightnessView

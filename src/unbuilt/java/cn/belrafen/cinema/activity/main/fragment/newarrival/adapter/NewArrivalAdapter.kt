@@ -193,11 +193,11 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
 
 
         fullScreenCover = SmallVideoUIFullScreenCover(activity as AppCompatActivity)
-        fullScreenCover.setActivity(fullScreenCover.mActivity)
+        fullScreenCover.setActivity(fullScreenCover.getMActivity())
         //行为日志统计列表播放
         fullScreenCover.setPlayerAction(PlayerActionLoggerNewPlayer.getInstance())
 
-        fullScreenCover.setFullScreenValue(ScreenUtils.getScreenHeight(fullScreenCover.mActivity), ScreenUtils.getScreenWidth(fullScreenCover.mActivity))
+        fullScreenCover.setFullScreenValue(ScreenUtils.getScreenHeight(fullScreenCover.getMActivity()), ScreenUtils.getScreenWidth(fullScreenCover.getMActivity()))
         fullScreenCover.setExitResetPlayer(false)
         fullScreenCover.setCoverUIClickListener(object : SmallVideoUIFullScreenCover.CoverUIClickListener {
             override fun onClickSmall() {
