@@ -210,7 +210,7 @@ class SmallVideoUIFullScreenCover(activity: AppCompatActivity) :
         super.dismissControlerView()
         // View changes are posted to the UI thread, since this may be called from a timer rather
         // than the main thread.
-        mActivity.runOnUiThread {
+        getMActivity().runOnUiThread {
             handlerControlUI(false)
         }
     }
