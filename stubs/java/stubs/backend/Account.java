@@ -54,6 +54,11 @@ final class Account {
         s.route("GET", MAIN, "user/v2/{user_id}", Auth.TOKEN, Account::userInfo);
         s.route("GET", MAIN, "user/get_user_fan_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Account::fans);
         s.route("GET", MAIN, "user/get_dispatch_cdn_status/{user_id}", Auth.TOKEN, Account::cdnStatus);
+        s.route("GET", MAIN, "user/get_international_user/{user_id}", Auth.TOKEN, Account::userInfo);
+        s.route("GET", MAIN, "user/is_show_wallet/{user_id}", Auth.TOKEN, Account::showWallet);
+        s.route("GET", MAIN, "user/get_wallet_info/{user_id}", Auth.TOKEN, Account::walletInfo);
+        s.route("POST", MAIN, "user/real_name/submit", Auth.TOKEN, Account::submitRealName);
+        s.route("POST", MAIN, "push/report_push_token", Auth.TOKEN, Account::reportPushToken);
     }
 
     // ---- OAuth ----
@@ -325,5 +330,75 @@ final class Account {
     private static Object cdnStatus(Call c) throws ApiError {
         int uid = c.ownUserId("user_id");
         return String.valueOf(c.store().user(uid).get("p2p_status").getAsInt());
+    }
+
+    // ---- wallet, real name, push ----
+
+    /** "1" when the user holds a wallet (a hall owner's account), else "0". */
+    private static Object showWallet(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.ownUserId("user_id"));
+        return user.has("wallet") ? "1" : "0";
+    }
+
+    /** The user's wallet: what came in and went out (yuan), the balance, the binding and real name. */
+    private static Object walletInfo(Call c) throws ApiError {
+        int uid = c.ownUserId("user_id");
+        JsonObject user = c.store().user(uid);
+        if (!user.has("wallet")) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "user " + uid + " has no wallet");
+        }
+        JsonObject w = user.getAsJsonObject("wallet");
+        int in = w.get("in").getAsInt();
+        int out = w.get("out").getAsInt();
+        String idCard = text(user, "id_card");
+        JsonObject content = new JsonObject();
+        content.addProperty("user_id", String.valueOf(uid));
+        content.addProperty("amount", (double) (in - out));
+        content.addProperty("user_in_amount", in);
+        content.addProperty("user_out_amount", out);
+        content.addProperty("bind_type", text(w, "bind_type"));
+        content.addProperty("bind_uid", text(w, "bind_uid"));
+        content.addProperty("user_real_name", text(user, "real_name"));
+        content.addProperty("user_id_card", idCard.length() > 8 ? idCard.substring(0, 4) + "**********" + idCard.substring(idCard.length() - 4) : idCard);
+        return content;
+    }
+
+    /**
+     * Records the caller's real name and resident ID number (18 characters whose last is the
+     * ISO 7064 MOD 11-2 check character); the reply carries status beside the envelope.
+     */
+    private static Object submitRealName(Call c) throws ApiError {
+        int uid = c.userId();
+        Map<String, String> form = c.form();
+        String name = form.getOrDefault("user_name", "").trim();
+        String number = form.getOrDefault("user_number", "").trim().toUpperCase(java.util.Locale.ROOT);
+        if (name.length() < 2 || !validIdNumber(number)) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "name or ID number not valid");
+        }
+        c.store().setRealName(uid, name, number);
+        return new BackendServer.Reply(null).with("status", true);
+    }
+
+    static boolean validIdNumber(String number) {
+        if (!number.matches("\\d{17}[0-9X]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int k = 0; k < 17; k++) {
+            sum += (number.charAt(k) - '0') * weights[k];
+        }
+        return "10X98765432".charAt(sum % 11) == number.charAt(17);
+    }
+
+    /** Keeps the push token of the caller (user 0 before a login) for the push type. */
+    private static Object reportPushToken(Call c) throws ApiError {
+        String type = c.query("push_type");
+        String token = c.query("push_token");
+        if (type.isEmpty() || token.isEmpty()) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "push_type or push_token missing");
+        }
+        c.store().putPushToken(c.token.userId, type, token);
+        return true;
     }
 }

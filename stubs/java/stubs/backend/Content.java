@@ -58,6 +58,11 @@ final class Content {
         s.route("GET", MAIN, "home/get_teenager_home", Auth.TOKEN,
                 c -> home(c, BackendServer.toInt(c.query("page_number"), "page_number"), BackendServer.toInt(c.query("page_count"), "page_count"), true));
         s.route("GET", MAIN, "home/get_daily_prevue_for_home", Auth.TOKEN, Content::daily);
+        s.route("GET", MAIN, "home/get_home_banner", Auth.TOKEN, Content::banners);
+        s.route("GET", MAIN, "home/get_home_info", Auth.TOKEN, Content::homeInfo);
+        s.route("GET", MAIN, "shopping/get_shopping_entrance", Auth.TOKEN, c -> page(c, "shopping"));
+        s.route("POST", MAIN, "user/user_movie_favorite", Auth.TOKEN, c -> setFavorite(c, true));
+        s.route("DELETE", MAIN, "user/user_movie_favorite", Auth.TOKEN, c -> setFavorite(c, false));
         s.route("GET", MAIN, "user/user_movie_favorite/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::favorites);
         s.route("GET", MAIN, "user/user_movie_play_record/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::playRecords);
         // search tab
@@ -65,11 +70,20 @@ final class Content {
         s.route("GET", MAIN, "search/get_filtrate", Auth.TOKEN, Content::filters);
         s.route("POST", MAIN, "search/get_filtrate_result", Auth.TOKEN, Content::filterResult);
         s.route("GET", MAIN, "movie/get_recommend_search_key", Auth.TOKEN, Content::recommendKey);
+        s.route("GET", MAIN, "movie/get_search_recommend_hot", Auth.TOKEN, Content::recommendHot);
         // find tab
         s.route("GET", MAIN, "trailler/get_category_by_type/{type}", Auth.TOKEN, Content::findCategories);
         s.route("GET", MAIN, "trailler/get_category_value_by_id/{type}/{category_id}/{page_number}/{page_count}/{line_number}", Auth.TOKEN, Content::findItems);
         s.route("GET", MAIN, "trailler/get_trailler_play_url/{trailler_id}", Auth.TOKEN, Content::trailerUrl);
         s.route("POST", MAIN, "trailler/add_play_record", Auth.TOKEN, Content::addTrailerPlay);
+        s.route("GET", MAIN, "trailler/get_more_trailer_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::newArrivals);
+        s.route("GET", MAIN, "video_narrate/get_user_like_video_list", Auth.TOKEN, Content::likedNarrations);
+        // projection halls
+        s.route("GET", MAIN, "pumpkin_online/get_recent_channel", Auth.TOKEN, c -> channels(c, false));
+        s.route("GET", MAIN, "pumpkin_online/get_create_channel_history", Auth.TOKEN, c -> channels(c, true));
+        s.route("GET", MAIN, "pumpkin_online/get_bulletin_board_list", Auth.TOKEN, Content::bulletins);
+        s.route("POST", MAIN, "pumpkin_online/reserve_bulletin_board", Auth.TOKEN, Content::reserveBulletin);
+        s.route("GET", MAIN, "pumpkin_online/get_renew_last_movie_info/{episode_id}", Auth.TOKEN, Content::renewMovie);
         // review tab (comment service, on the main API's base URL)
         s.route("POST", MAIN, "criticism/get_lobby_list_by_tab", Auth.NONE, Content::lobby);
         s.route("GET", MAIN, "criticism/get_all_black_reviewers", Auth.NONE, Content::blockedReviewers);
@@ -384,6 +398,73 @@ final class Content {
         return result;
     }
 
+    /** The banners: the three most watched movies, each opening the movie. */
+    private static Object banners(Call c) {
+        List<JsonObject> movies = c.store().movies();
+        movies.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        JsonArray result = new JsonArray();
+        for (JsonObject m : movies.subList(0, Math.min(3, movies.size()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("banner_id", String.valueOf(i(m, "id")));
+            o.addProperty("banner_index", String.valueOf(result.size() + 1));
+            o.addProperty("banner_name", s(m, "name"));
+            o.addProperty("banner_title", s(m, "desc"));
+            o.addProperty("banner_image_url", url(c, s(m, "horizontal")));
+            o.addProperty("banner_logo_image_url", url(c, s(m, "poster")));
+            o.addProperty("banner_type", 1);
+            o.addProperty("banner_ad_type", "");
+            o.addProperty("banner_ad_url", "");
+            result.add(o);
+        }
+        return result;
+    }
+
+    /** The home rows as the home page lists them (catg_*; carg_name is the app's own spelling). */
+    private static Object homeInfo(Call c) {
+        JsonArray home = new JsonArray();
+        for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("catg_id", s(row, "id"));
+            o.addProperty("carg_name", s(row, "name"));
+            o.addProperty("catg_type", i(row, "type"));
+            o.addProperty("catg_index", s(row, "index"));
+            home.add(o);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("epg_id", "");
+        content.addProperty("schedule_id", "");
+        content.add("home", home);
+        return content;
+    }
+
+    /** Adds (POST) or removes (DELETE) a favourite of the caller; the content is the new count. */
+    private static Object setFavorite(Call c, boolean add) throws ApiError {
+        int uid = c.userId();
+        JsonObject body = c.json();
+        if (body.has("user_id") && i(body, "user_id") != 0 && i(body, "user_id") != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + i(body, "user_id"));
+        }
+        int movieId = i(body, "movie_id");
+        if (c.store().movie(movieId) == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no movie " + movieId);
+        }
+        JsonObject user = c.store().user(uid);
+        synchronized (c.store()) {
+            if (!user.has("favorites")) {
+                user.add("favorites", new JsonArray());
+            }
+            JsonArray favorites = user.getAsJsonArray("favorites");
+            JsonPrimitive id = new JsonPrimitive(movieId);
+            if (add && !favorites.contains(id)) {
+                favorites.add(id);
+            } else if (!add) {
+                favorites.remove(id);
+            }
+            return String.valueOf(favorites.size());
+        }
+    }
+
     /** The user's favourites; older client classes read the list from "data" too. */
     private static Object favorites(Call c) throws ApiError {
         JsonObject user = c.store().user(c.ownUserId("user_id"));
@@ -550,6 +631,49 @@ final class Content {
         return content;
     }
 
+    /** The hot list of the search page: every movie, most watched first, with its seasons. */
+    private static Object recommendHot(Call c) {
+        List<JsonObject> movies = c.store().movies();
+        movies.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject m : movies) {
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_id", i(m, "id"));
+            o.addProperty("movie_name", s(m, "name"));
+            o.addProperty("movie_type", i(m, "type"));
+            o.addProperty("movie_score", s(m, "score"));
+            o.addProperty("movie_image_url", url(c, s(m, "poster")));
+            o.addProperty("movie_vertical_pic", url(c, s(m, "poster")));
+            o.addProperty("movie_horizontal_pic", url(c, s(m, "horizontal")));
+            JsonArray seasons = new JsonArray();
+            for (JsonElement se : Store.array(m, "seasons")) {
+                JsonObject season = se.getAsJsonObject();
+                JsonObject bean = new JsonObject();
+                bean.addProperty("movie_id", s(season, "id"));
+                bean.addProperty("movie_name", s(m, "name") + " " + s(season, "name"));
+                bean.addProperty("movie_season_index", s(season, "index"));
+                bean.addProperty("movie_serious_total", Store.array(season, "episodes").size());
+                bean.addProperty("play_desc", s(season, "name"));
+                seasons.add(bean);
+            }
+            o.addProperty("movie_season_count", String.valueOf(seasons.size()));
+            o.addProperty("movie_season_count_desc", seasons.size() == 0 ? "" : seasons.size() + "季");
+            o.addProperty("movie_season_is_show", seasons.size() > 1 ? 1 : 0);
+            o.add("movie_season_list", seasons);
+            o.addProperty("seed_movie_status", 0);
+            o.addProperty("exchange_status", 0);
+            o.addProperty("drm_status", false);
+            o.addProperty("prevue_status", Store.array(m, "trailers").size() > 0);
+            items.add(o);
+        }
+        return new Reply(items).with("next_page", false).with("total", items.size());
+    }
+
+    /** A 1-based page number made 0-based for page(); 0 and less read as the first page. */
+    private static int firstIsOne(int pageNumber) {
+        return Math.max(0, pageNumber - 1);
+    }
+
     // ---- find tab ----
 
     private static Object findCategories(Call c) {
@@ -653,6 +777,251 @@ final class Content {
             throw new ApiError(BackendServer.NO_MOVIE, "no trailer " + s(body, "clip_id"));
         }
         return String.valueOf(c.store().addTrailerPlay(t));
+    }
+
+    /** New arrivals: every trailer, the newest movie year first; teen mode keeps the teen movies. */
+    private static Object newArrivals(Call c) throws ApiError {
+        boolean teen = !c.query("teenager_model_api_text").isEmpty();
+        List<JsonObject> movies = c.store().movies();
+        movies.sort(Comparator.comparing((JsonObject m) -> s(m, "year")).reversed());
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject m : movies) {
+            if (teen && !m.get("teen").getAsBoolean()) {
+                continue;
+            }
+            for (JsonElement e : Store.array(m, "trailers")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("movie_id", String.valueOf(i(m, "id")));
+                o.addProperty("movie_type", i(m, "type"));
+                o.addProperty("movie_name", s(m, "name"));
+                o.addProperty("movie_name_img", url(c, s(m, "horizontal")));
+                o.addProperty("movie_actor", actorNames(c, m));
+                o.addProperty("movie_country", s(m, "country"));
+                o.addProperty("movie_director", s(m, "director"));
+                o.addProperty("movie_year", s(m, "year"));
+                o.addProperty("movie_release_time", s(m, "year"));
+                o.addProperty("movie_time", String.valueOf(i(m, "duration") / 60));
+                o.addProperty("status", "1");
+                o.addProperty("prevue_status", true);
+                o.addProperty("clip_id", s(t, "id"));
+                o.addProperty("trailer_name", s(t, "title"));
+                o.addProperty("trailer_img", url(c, s(m, "horizontal")));
+                o.addProperty("trailer_introduction", s(m, "desc"));
+                o.addProperty("trailer_media_url", trailerMediaUrl(c, s(t, "id")));
+                o.addProperty("trailer_media_size", "720P");
+                o.addProperty("icon_color", "");
+                items.add(o);
+            }
+        }
+        return new Reply(pageObject(items, firstIsOne(c.pathInt("page_number")), c.pathInt("page_count"))).with("total", items.size());
+    }
+
+    /** The commentary videos the user has liked, newest first. */
+    private static Object likedNarrations(Call c) throws ApiError {
+        c.userId();
+        JsonObject user = c.store().user(BackendServer.toInt(c.query("user_id"), "user_id"));
+        if (user == null) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "no user " + c.query("user_id"));
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : c.store().data.getAsJsonArray("narrate_videos")) {
+            JsonObject v = e.getAsJsonObject();
+            JsonArray likes = Store.array(v, "like_users");
+            JsonObject m = c.store().movie(i(v, "movie_id"));
+            if (m == null || !likes.contains(user.get("id"))) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("video_id", s(v, "id"));
+            o.addProperty("video_author_id", String.valueOf(i(v, "author")));
+            o.addProperty("video_media_url", c.base() + "media/narrate/" + s(v, "id") + ".mp4");
+            o.addProperty("video_media_size", Math.min(i(v, "width"), i(v, "height")) + "P");
+            o.addProperty("video_duration", i(v, "duration"));
+            o.addProperty("video_horizontal_img", url(c, s(m, "horizontal")));
+            o.addProperty("trailer_vertical_img", url(c, s(m, "poster")));
+            o.addProperty("movie_horizontal_img", url(c, s(m, "horizontal")));
+            o.addProperty("video_name", s(v, "name"));
+            o.addProperty("video_introduction", s(v, "intro"));
+            o.addProperty("movie_id", String.valueOf(i(m, "id")));
+            o.addProperty("play_movie_id", String.valueOf(i(m, "id")));
+            o.addProperty("movie_type", i(m, "type"));
+            o.addProperty("movie_name", s(m, "name"));
+            o.addProperty("movie_year", s(m, "year"));
+            o.addProperty("movie_score", s(m, "score"));
+            o.addProperty("movie_country", s(m, "country"));
+            o.addProperty("movie_desc", s(m, "desc"));
+            o.addProperty("movie_category", genreNames(c, m));
+            o.addProperty("status", true);
+            o.addProperty("online_status", true);
+            o.addProperty("wish_status", isFavorite(user, i(m, "id")));
+            o.addProperty("prevue_status", Store.array(m, "trailers").size() > 0);
+            o.addProperty("user_like_status", true);
+            o.addProperty("number_of_likes", likes.size());
+            o.addProperty("number_of_likes_str", String.valueOf(likes.size()));
+            o.addProperty("number_of_comments", i(v, "comments"));
+            o.addProperty("number_of_comments_str", String.valueOf(i(v, "comments")));
+            o.addProperty("number_of_shares", i(v, "shares"));
+            o.addProperty("number_of_shares_str", String.valueOf(i(v, "shares")));
+            o.addProperty("last_update_time", s(v, "updated"));
+            o.addProperty("resolution_width", i(v, "width"));
+            o.addProperty("resolution_height", i(v, "height"));
+            items.add(o);
+        }
+        items.sort(Comparator.comparing((JsonObject o) -> s(o, "last_update_time")).reversed());
+        for (int k = 0; k < items.size(); k++) {
+            items.get(k).addProperty("index", String.valueOf(k + 1));
+        }
+        return pageObject(items, firstIsOne(BackendServer.toIntOr(c.query("page_num"), 1)), BackendServer.toIntOr(c.query("page_size"), 30));
+    }
+
+    /** A page as an object {data, total, next_page}, the form of the content of several answers. */
+    private static JsonObject pageObject(List<JsonObject> items, int pageNumber, int pageSize) {
+        Reply page = page(items, pageNumber, pageSize);
+        JsonObject content = new JsonObject();
+        content.add("data", BackendServer.GSON.toJsonTree(page.content));
+        content.addProperty("total", items.size());
+        content.add("next_page", BackendServer.GSON.toJsonTree(page.extras.get("next_page")));
+        return content;
+    }
+
+    // ---- projection halls ----
+
+    /**
+     * The halls the user has joined lately (their last join first), or those the user has
+     * opened (newest first). channel_status 0 is an open hall, 1 a dismissed one.
+     */
+    private static Object channels(Call c, boolean created) throws ApiError {
+        int uid = c.userId();
+        if (BackendServer.toIntOr(c.query("user_id"), uid) != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + c.query("user_id"));
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : c.store().data.getAsJsonArray("channels")) {
+            JsonObject ch = e.getAsJsonObject();
+            String lastJoin = "";
+            for (JsonElement j : Store.array(ch, "joins")) {
+                if (i(j.getAsJsonObject(), "user_id") == uid && s(j.getAsJsonObject(), "time").compareTo(lastJoin) > 0) {
+                    lastJoin = s(j.getAsJsonObject(), "time");
+                }
+            }
+            if (created ? i(ch, "owner") != uid : lastJoin.isEmpty()) {
+                continue;
+            }
+            JsonObject m = c.store().movie(i(ch, "movie_id"));
+            int joins = Store.array(ch, "joins").size();
+            JsonObject o = new JsonObject();
+            o.addProperty("channel_id", s(ch, "id"));
+            o.addProperty("channel_name", s(ch, "name"));
+            o.addProperty("channel_type", s(ch, "type"));
+            o.addProperty("channel_img", url(c, s(ch, "img")));
+            o.addProperty("channel_status", s(ch, "dismissed").isEmpty() ? 0 : 1);
+            o.addProperty("channel_earnings", s(ch, "earnings"));
+            o.addProperty("channel_popularity", String.valueOf(joins * 10 + Store.array(ch, "online").size()));
+            o.addProperty("create_time", s(ch, "created"));
+            o.addProperty("dismiss_time", s(ch, "dismissed"));
+            o.addProperty("title", m == null ? "" : s(m, "name"));
+            o.addProperty("current_join_user_count", String.valueOf(Store.array(ch, "online").size()));
+            o.addProperty("top_join_user_count", String.valueOf(i(ch, "top_join")));
+            o.addProperty("total_join_user_count", String.valueOf(joins));
+            o.addProperty("participate_count", String.valueOf(joins));
+            o.addProperty("play_length", String.valueOf(i(ch, "play_length")));
+            o.addProperty("sort_time", created ? s(ch, "created") : lastJoin);
+            items.add(o);
+        }
+        items.sort(Comparator.comparing((JsonObject o) -> s(o, "sort_time")).reversed());
+        items.forEach(o -> o.remove("sort_time"));
+        return pageObject(items, firstIsOne(BackendServer.toIntOr(c.query("page_num"), 1)), BackendServer.toIntOr(c.query("page_size"), 10));
+    }
+
+    /**
+     * The hall notice board. A notice of an open hall can be reserved (followed); the caller's
+     * own reservation and the button follow from who has reserved it; channel_user_id names the
+     * hall's owner when that is the caller.
+     */
+    private static Object bulletins(Call c) throws ApiError {
+        int uid = c.userId();
+        JsonArray result = new JsonArray();
+        synchronized (c.store()) {
+            for (JsonElement e : c.store().data.getAsJsonArray("bulletins")) {
+                JsonObject b = e.getAsJsonObject();
+                JsonObject ch = channel(c, s(b, "channel_id"));
+                boolean reservable = b.get("reservable").getAsBoolean() && ch != null && s(ch, "dismissed").isEmpty();
+                boolean mine = reservable && Store.array(b, "reserved_by").contains(new JsonPrimitive(uid));
+                boolean owner = ch != null && i(ch, "owner") == uid;
+                JsonObject o = new JsonObject();
+                o.addProperty("bulletin_id", s(b, "id"));
+                o.addProperty("icon", url(c, s(b, "icon")));
+                o.addProperty("text", s(b, "text"));
+                o.addProperty("reserve_status", reservable);
+                o.addProperty("user_reserve_status", mine);
+                o.addProperty("show_button_status", reservable && !owner);
+                o.addProperty("button_text", mine ? "已预约" : reservable && !owner ? "预约" : "");
+                o.addProperty("channel_user_id", reservable && owner ? String.valueOf(uid) : "");
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    private static JsonObject channel(Call c, String id) {
+        for (JsonElement e : c.store().data.getAsJsonArray("channels")) {
+            if (s(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Reserves a notice for the caller; the content is the notice's reservation count. */
+    private static Object reserveBulletin(Call c) throws ApiError {
+        int uid = c.userId();
+        String id = c.form().getOrDefault("bulletin_id", "");
+        synchronized (c.store()) {
+            for (JsonElement e : c.store().data.getAsJsonArray("bulletins")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!s(b, "id").equals(id)) {
+                    continue;
+                }
+                JsonObject ch = channel(c, s(b, "channel_id"));
+                if (!b.get("reservable").getAsBoolean() || ch == null || !s(ch, "dismissed").isEmpty() || i(ch, "owner") == uid) {
+                    throw new ApiError(BackendServer.VERIFY_FAIL, "notice " + id + " cannot be reserved");
+                }
+                JsonArray reserved = Store.array(b, "reserved_by");
+                if (!reserved.contains(new JsonPrimitive(uid))) {
+                    reserved.add(uid);
+                }
+                return String.valueOf(reserved.size());
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no notice " + id);
+    }
+
+    /** The movie an episode (or a movie id given as one) belongs to, for the renew card. */
+    private static Object renewMovie(Call c) throws ApiError {
+        c.userId();
+        int id = BackendServer.toInt(c.path.get("episode_id"), "episode_id");
+        JsonObject found = c.store().movie(id);
+        for (JsonObject m : c.store().movies()) {
+            for (JsonElement se : Store.array(m, "seasons")) {
+                for (JsonElement ep : Store.array(se.getAsJsonObject(), "episodes")) {
+                    if (i(ep.getAsJsonObject(), "id") == id) {
+                        found = m;
+                    }
+                }
+            }
+        }
+        if (found == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no episode " + id);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("movie_name", s(found, "name"));
+        o.addProperty("movie_horizontal_pic", url(c, s(found, "horizontal")));
+        o.addProperty("movie_name_img", url(c, s(found, "horizontal")));
+        o.addProperty("movie_actor", actorNames(c, found).replace('/', ','));
+        o.addProperty("movie_category", genreNames(c, found).replace('/', ','));
+        o.addProperty("prevue_status", Store.array(found, "trailers").size() > 0);
+        return o;
     }
 
     // ---- review tab (comment service) ----

@@ -36,6 +36,8 @@ final class Store {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, Grant> mqttTokens = new HashMap<>();
+    /** Push tokens by "user id/push type". */
+    final Map<String, String> pushTokens = new HashMap<>();
     /** Per phone: wrong passwords in a row, and when the last one came. */
     private final Map<String, long[]> passwordFailures = new HashMap<>();
     private int nextUserId;
@@ -182,6 +184,16 @@ final class Store {
         users.put(id, u);
         BackendServer.LOGGER.info("registered user " + id + " for " + phone);
         return u;
+    }
+
+    synchronized void setRealName(int userId, String name, String idNumber) {
+        JsonObject u = users.get(userId);
+        u.addProperty("real_name", name);
+        u.addProperty("id_card", idNumber);
+    }
+
+    synchronized void putPushToken(int userId, String type, String token) {
+        pushTokens.put(userId + "/" + type, token);
     }
 
     JsonObject movie(int id) {
