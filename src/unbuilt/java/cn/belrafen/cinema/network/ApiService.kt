@@ -115,8 +115,11 @@ import cn.belrafen.cinema.entity.filmexperience.FilmExperienceEntityNoData
 import cn.belrafen.cinema.entity.filmexperience.FilmExperienceItem
 import cn.belrafen.cinema.entity.filmexperience.MovieSeasonItem
 import cn.belrafen.cinema.entity.home.HomeCloseFriendsEntity
+import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueEntity
+import cn.belrafen.cinema.entity.home.HomeEntity
 import cn.belrafen.cinema.entity.home.HomeFilmReviewEntity
 import cn.belrafen.cinema.entity.home.HomeTabEntity
+import cn.belrafen.cinema.entity.home.JumpItemEntityList
 import cn.belrafen.cinema.entity.home.TagAutoCompleteEntity
 import cn.belrafen.cinema.entity.home.TagItemEntity
 import cn.belrafen.cinema.entity.home.TagSearchEntity
@@ -1055,4 +1058,16 @@ interface ApiService {
 
     @POST("push/report_push_token")
     fun reportPushToken(@Query("push_type") push_type: String?, @Query("push_token") push_token: String?): Call<PushReportEntity>
+
+    @GET("home/{page_number}/{page_count}")
+    fun home(@Path("page_number") page_number: Int, @Path("page_count") page_count: Int): Call<List<HomeEntity>>
+
+    @GET("home/get_daily_prevue_for_home")
+    fun getDailyAndPrevueForHome(@Query("user_type") user_type: String?): Call<List<HomeDailyAndPrevueEntity>>
+
+    @GET("home/get_vip_list_user_info")
+    fun getVipListUserInfo(@Query("page_name") page_name: Int): Call<JumpItemEntityList>
+
+    @GET("home/get_welfare")
+    fun getWelfare(@Query("page_name") page_name: Int): Call<JumpItemEntityList>
 }

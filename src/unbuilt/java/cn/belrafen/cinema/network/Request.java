@@ -202,6 +202,7 @@ import cn.belrafen.cinema.entity.vod.ExchangeOrderResponseBody;
 import cn.belrafen.cinema.entity.vod.PayTypeEntity;
 import cn.belrafen.cinema.entity.personwidget.PersonWidgetGetEntity;
 import cn.belrafen.cinema.entity.personwidget.PersonWidgetResEntity;
+import cn.belrafen.cinema.entity.personwidget.PersonWidgetMineResEntity;
 import cn.belrafen.cinema.entity.widgetlist.AddOrCancleWidgetResult;
 import com.belrafen.vcinemalibrary.base.BaseEntity;
 import cn.belrafen.cinema.entity.widgetlist.WidgetListResult;
@@ -2787,6 +2788,14 @@ public interface Request {
     @POST("person_widget/ware_widget")
     Observable<PersonWidgetGetEntity> wareWidget(@Query("user_id") int user_id
             , @Query("widget_id") String widget_id);
+
+    //用户已拥有的挂件
+    @GET("person_widget/get_widget_mine_list")
+    Observable<PersonWidgetMineResEntity> get_widget_mine_list(@Query("user_id") int user_id);
+
+    /** The log service token, on the log host (OkHttpRequestClient.getAliLogRetrofit). */
+    @GET("get_sls_token")
+    Call<ResponseBody> getAliLog();
 
     //提交实名认证（姓名、身份证号）
     @FormUrlEncoded

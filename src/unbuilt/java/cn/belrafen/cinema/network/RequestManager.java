@@ -279,6 +279,11 @@ import cn.belrafen.cinema.entity.search.SearchThirdResult;
 import cn.belrafen.cinema.entity.teenager.UpdateTeenagerPwdEntity;
 import com.belrafen.vcinemalibrary.notice.bean.SendMessageResult;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import cn.belrafen.cinema.entity.home.HomeEntity;
+import cn.belrafen.cinema.entity.home.HomeDailyAndPrevueEntity;
+import cn.belrafen.cinema.entity.home.JumpItemEntityList;
+import cn.belrafen.cinema.entity.personwidget.PersonWidgetMineResEntity;
 import cn.belrafen.cinema.entity.appraise.UserAppraise;
 import cn.belrafen.cinema.entity.favorite.FavoriteEntity;
 import cn.belrafen.cinema.entity.history.HistoryEntity;
@@ -9704,6 +9709,77 @@ public class RequestManager {
         }
         HttpUtilForRetrofitKt.getApiServiceInstance()
                 .userMoviePlayRecord(user_id, current_page, page_size, SharedUtils.getTeenagerModelApiText()).enqueue(callBack);
+    }
+
+    /**
+     * One home page for the callers that take a Retrofit callback; the callback gets the page's
+     * category list.
+     */
+    public static void home(final int page_number, final int page_count, final BaseRetrofitCallBack<List<HomeEntity>> callBack) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().home(page_number, page_count).enqueue(callBack);
+    }
+
+    /**
+     * The home page's daily and prevue lists for the callers that take a Retrofit callback. Like
+     * the ObserverCallback form, it needs a signed-in user.
+     */
+    public static void get_daily_and_prevue_for_home(final BaseRetrofitCallBack<List<HomeDailyAndPrevueEntity>> callBack) {
+        if (UserInfoGlobal.getInstance().getUserId() == 0) {
+            return;
+        }
+        HttpUtilForRetrofitKt.getApiServiceInstance()
+                .getDailyAndPrevueForHome(SharedUtils.getTeenagerModelApiText()).enqueue(callBack);
+    }
+
+    /** The VIP jump items for the given page; the callback may be null. */
+    public static void getVipListUserInfo(int pageName, final CommonNetCallback<JumpItemEntityList> callback) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getVipListUserInfo(pageName).enqueue(jumpItemCallBack(callback));
+    }
+
+    /** The welfare jump items for the given page; the callback may be null. */
+    public static void getWelfare(int pageName, final CommonNetCallback<JumpItemEntityList> callback) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getWelfare(pageName).enqueue(jumpItemCallBack(callback));
+    }
+
+    private static BaseRetrofitCallBack<JumpItemEntityList> jumpItemCallBack(final CommonNetCallback<JumpItemEntityList> callback) {
+        return new BaseRetrofitCallBack<JumpItemEntityList>() {
+            @Override
+            public void onSuccess(Call<JumpItemEntityList> call, Response<JumpItemEntityList> response, JumpItemEntityList entity) {
+                if (callback != null) {
+                    callback.success(entity);
+                }
+            }
+
+            @Override
+            public void onFailureWithErrorMessage(String errorCode, Call<JumpItemEntityList> call, Throwable throwable) {
+                if (callback != null) {
+                    callback.error(new Exception(throwable));
+                }
+            }
+        };
+    }
+
+    /**
+     * The widgets the signed-in user owns (the person page's decorations). Nothing is sent
+     * without a user.
+     */
+    public static void get_widget_mine_list(final ObserverCallback<PersonWidgetMineResEntity> observer) {
+        int user_id = UserInfoGlobal.getInstance().getUserId();
+        if (user_id == 0) {
+            return;
+        }
+        getRequest().get_widget_mine_list(user_id)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * The log service's token (endpoint, project, log stores, temporary key) from the log host,
+     * as the raw reply body.
+     */
+    public static Call<ResponseBody> getAliLog() {
+        return OkHttpRequestClient.getAliLogRetrofit().create(Request.class).getAliLog();
     }
 
     /** A result handed over as plain text, or an error code and message. */
