@@ -67,7 +67,6 @@ class PrivateLiveMessageHandler extends Handler {
                     @Override
                     public void enter() {
                         activity.detailPending = false;
-                        dialogUtils.hideLoading();
                         dialogUtils.dismiss();
                         activity.finish();
                     }

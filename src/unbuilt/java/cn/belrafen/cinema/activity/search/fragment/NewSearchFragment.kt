@@ -184,7 +184,7 @@ class NewSearchFragment : BaseFragment2(),
 		rlExpandLayout.customSetVisibility(View.GONE)
 	}
 
-	internal fun showClearHistoryDialog() {
+	fun showClearHistoryDialog() {
 		VCLogGlobal.getInstance().setActionLog("Q12")
 		val dialog = ConfirmDialog(activity, R.string.clear_search_history_tip, R.string.affirm, R.string.cancel)
 		dialog.show()
