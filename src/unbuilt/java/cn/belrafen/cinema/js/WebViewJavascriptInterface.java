@@ -1668,7 +1668,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
 
         PkLog.d(logTag, "---joinLoverFriendHall  json--->" + json);
         try {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             JSONObject jsonObject = new JSONObject(json);
             String channel_id = jsonObject.optString("channel_id");
             params.put("user_id", jsonObject.optString("user_id"));

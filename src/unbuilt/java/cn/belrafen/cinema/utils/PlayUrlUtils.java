@@ -5,6 +5,8 @@ import cn.belrafen.cinema.entity.PlayUrlResult;
 import cn.belrafen.cinema.entity.ScreenPlayUrlEntity;
 import cn.belrafen.cinema.network.ObserverCallback;
 import cn.belrafen.cinema.network.RequestManager;
+import cn.belrafen.cinema.pumpkinplayer.entity.PlayInfo;
+import cn.belrafen.cinema.pumpkinplayer.utils.PlayerManager;
 
 import com.belrafen.vcinemalibrary.utils.PkLog;
 import com.belrafen.vcinemalibrary.utils.SPUtils;
@@ -36,6 +38,22 @@ public class PlayUrlUtils {
      */
     public static boolean is4KOrHdr(String chipRateName) {
         return chipRateName != null && (chipRateName.contains("4K") || chipRateName.contains("HDR"));
+    }
+
+    /**
+     * The resolution of the clarity with this name in the player's current play list, or "" when
+     * the list holds no such name.
+     */
+    public String getMediaResolutionByName(String name) {
+        PlayInfo playInfo = PlayerManager.Companion.get().getPlayInfo();
+        if (playInfo != null && name != null) {
+            for (PlayInfo.CurrentPlayInfo info : playInfo.getListPlayInfo()) {
+                if (name.equals(info.getMedia_name())) {
+                    return info.getMedia_resolution();
+                }
+            }
+        }
+        return "";
     }
 
     public interface GetPlayUrlCallBack {

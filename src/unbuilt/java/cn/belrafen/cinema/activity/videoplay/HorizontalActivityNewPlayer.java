@@ -1793,7 +1793,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         new ShareAction(activity).withMedia(image).withText(shareText).setPlatform(media).setCallback(shareListener).share();
     }
 
-    private void showProjectScreen(int movieId, boolean actionByProjectScreen, String projectUrl, boolean isCacheFilm, String movieName, long duration, LelinkServiceInfo info) {
+    void startProjectScreen(int movieId, boolean actionByProjectScreen, String projectUrl, boolean isCacheFilm, String movieName, long duration, LelinkServiceInfo info) {
         PkLog.d("project_screen_tag",
                 "---movieId--->" + movieId + "\n---actionByProjectScreen--->" + actionByProjectScreen + "\n---projectUrl--->" + projectUrl
                 + "\n---isCacheFilm--->" + isCacheFilm + "\n---movieName--->" + movieName + "\n---duration--->" + duration);

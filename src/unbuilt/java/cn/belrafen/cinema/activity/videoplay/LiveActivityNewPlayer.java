@@ -558,6 +558,14 @@ public class LiveActivityNewPlayer extends BaseLiveActivity implements View.OnCl
     }
 
 
+    /**
+     * Called when the stream completes: the channel's play info is loaded again, so playback goes
+     * on with what the channel plays now.
+     */
+    void upLoadPlayData(String channelId) {
+        loadChannelPlayInfo(channelId);
+    }
+
     private void loadChannelPlayInfo(String channelId) {
         PkLog.d("nihao", "---getChannelPlayInfo---");
         // A null or empty id does nothing, so no room is bound and no request is sent until a

@@ -40,7 +40,7 @@ class LivePlayerEventListener extends SinglePlayerEventListener {
 				player.playLength = bundle.getInt("int_arg1") / 1000;
 				PlayRecordManagerNewPlayer.getInstance().setLivePlayLenth(player.playLength);
 				break;
-			// The background time is reset to 0 before this channel's play data is uploaded.
+			// The background time is reset to 0 before this channel's play info is loaded again.
 			case -99016:
 				// 播放完成
 				PlayRecordManagerNewPlayer.getInstance().setmBackgroundTotalTime(0);

@@ -31,7 +31,9 @@ import cn.belrafen.cinema.utils.singleton.PumpkinAppGlobal;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
 
+import com.alipay.sdk.app.AuthTask;
 import com.umeng.analytics.MobclickAgent;
+import com.welrafen.api.http.callback.parse.GsonInstance;
 import com.belrafen.vcbase.lib_base.PumpkinBaseManager;
 import com.belrafen.vcinemalibrary.base.BaseApplication;
 import com.belrafen.vcinemalibrary.cinemacommon.PumpkinParameters;
@@ -45,6 +47,7 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -386,6 +389,48 @@ public class WebViewActivity extends BaseWebViewActivity
      * The result of an Alipay payment started from this page. A success refreshes the data
      * pages and opens the pay-success page; a failure was already told by the caller.
      */
+    /**
+     * Runs the Alipay authorization with the auth info the page gave, off the main thread, and
+     * hands the result (app_id, scope, auth_code, result_code) to the page as JSON through
+     * aliAuthCallBack.
+     */
+    public void aliAuth(final String authInfo) {
+        ExecutorUtils.getPool().execute(() -> {
+            Map<String, String> result = new AuthTask(WebViewActivity.this).authV2(authInfo, true);
+            PkLog.d(TAG, "aliAuth result: " + result);
+            AliAuthParams params = new AliAuthParams();
+            String resultText = result == null ? null : result.get("result");
+            if (resultText != null) {
+                // The result is a query string: key=value pairs joined by "&".
+                for (String pair : resultText.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq <= 0) {
+                        continue;
+                    }
+                    String value = pair.substring(eq + 1);
+                    switch (pair.substring(0, eq)) {
+                        case "app_id":
+                            params.setApp_id(value);
+                            break;
+                        case "scope":
+                            params.setScope(value);
+                            break;
+                        case "auth_code":
+                            params.setAuth_code(value);
+                            break;
+                        case "result_code":
+                            params.setResult_code(value);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+            final String script = "javascript:aliAuthCallBack('" + GsonInstance.getGson().toJson(params) + "')";
+            runOnUiThread(() -> mWebView.evaluateJavascript(script, null));
+        });
+    }
+
     public void payResult(boolean successfully) {
         if (!successfully) {
             return;

@@ -65,9 +65,9 @@ public class PlayRecordManagerGoodMovie {
             // filmCommonExperienceVM must be set first. If it is null, the exception is caught
             // below and only logged.
             if (!filmCommonExperienceVM.curIsMovie()) {
-                history.movie_season_id = filmCommonExperienceVM.getCurrentPlaySeasonId();
+                history.movie_season_id = Integer.parseInt(filmCommonExperienceVM.getCurrentPlaySeasonId());
                 history.movie_season_index = filmCommonExperienceVM.getCurrentPlaySeasonIndex();
-                history.movie_season_series_id = filmCommonExperienceVM.getCurrentPlayId();
+                history.movie_season_series_id = Integer.parseInt(filmCommonExperienceVM.getCurrentPlayId());
                 history.movie_season_series_index = filmCommonExperienceVM.getCurrentPlaySeriesIndex();
             }
             history.movie_duration = SinglePlayer.get().getDuration();

@@ -42,6 +42,10 @@ public class PlayRecordManagerNewPlayer implements IPlayerRecorder {
     private String liveId = "";
     private long livePlayLenth = 0;
     /**
+     * The position the cloud-disk player last reported (ms), set through setPlayLenth.
+     */
+    private long playLenth = 0;
+    /**
      * What is being played, as the player pages pass it (the pip player's play type, 2 for the
      * cloud disk).
      */
@@ -494,6 +498,10 @@ public class PlayRecordManagerNewPlayer implements IPlayerRecorder {
 
     public void setLivePlayLenth(long livePlayLenth) {
         this.livePlayLenth = livePlayLenth;
+    }
+
+    public void setPlayLenth(long playLenth) {
+        this.playLenth = playLenth;
     }
 
     /**

@@ -399,7 +399,6 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
 
     }
 
-    @Override
     protected boolean isNeedObserveWxCallBackResult() {
         return true;
     }

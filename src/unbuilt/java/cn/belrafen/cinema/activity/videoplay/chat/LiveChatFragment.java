@@ -585,7 +585,7 @@ public class LiveChatFragment extends BaseFragment2 implements LiveChatAdapter.A
     /**
      * 把历史弹幕转换为列表数据
      */
-    List<LiveChatAdapter.DataEntity> toDataEntities(List<ChatContent> chatContents) {
+    List<LiveChatAdapter.DataEntity> convertChatContents(List<ChatContent> chatContents) {
         // Keeps the server order. An empty history gives an empty list.
         List<LiveChatAdapter.DataEntity> entities = new ArrayList<>();
         for (ChatContent content : chatContents) {
