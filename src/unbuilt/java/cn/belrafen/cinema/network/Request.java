@@ -111,6 +111,8 @@ import cn.belrafen.cinema.entity.lobbylist.LobbyListResult;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonAboutOtherEntity;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonDesclEntity;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonListForDetailEntity;
+import cn.belrafen.cinema.entity.movieperson.MovieUserMarvelEntity;
+import cn.belrafen.cinema.entity.newarrival.NewArrivalDetailBean;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonTabsEntity;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonWayEntity;
 import cn.belrafen.cinema.entity.movieperson.MpActorFilmsEntity;
@@ -1005,6 +1007,25 @@ public interface Request {
                                                  @Path("movie_id") int request_json2,
                                                  @Query("user_type") String user_type,
                                                  @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp);
+
+    /**
+     * 新到影片详情
+     */
+    @GET("trailler/get_new_arrival_movie/{movie_id}")
+    Observable<NewArrivalDetailBean> get_new_arrival_movie(@Path("movie_id") String movie_id
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp);
+
+    /**
+     * 用户在该影片的 Marvel 列表
+     */
+    @GET("movie/get_user_marvel_list/{user_id}/{movie_id}")
+    Observable<MovieUserMarvelEntity> getUserMarvelList(@Path("user_id") int user_id,
+                                                        @Path("movie_id") int movie_id
+            , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp);
 

@@ -109,6 +109,7 @@ import cn.belrafen.cinema.entity.IsAgreeLoginEntity;
 import cn.belrafen.cinema.entity.MovieTopDescResult;
 import cn.belrafen.cinema.entity.SearchBroadListResult;
 import cn.belrafen.cinema.entity.ShareQrCodeEntity;
+import cn.belrafen.cinema.entity.ShareStatusEntity;
 import cn.belrafen.cinema.entity.home.HomeResult;
 import cn.belrafen.cinema.entity.issuecomment.BasicMovieInfoResult;
 import cn.belrafen.cinema.entity.movieperson.MpActorFilmsEntity;
@@ -170,6 +171,8 @@ import cn.belrafen.cinema.entity.lobbylist.LobbyListResult;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonAboutOtherEntity;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonDesclEntity;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonListForDetailEntity;
+import cn.belrafen.cinema.entity.movieperson.MovieUserMarvelEntity;
+import cn.belrafen.cinema.entity.newarrival.NewArrivalDetailBean;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonTabsEntity;
 import cn.belrafen.cinema.entity.movieperson.MoviePersonWayEntity;
 import cn.belrafen.cinema.entity.videodetail.MovieDetailResult;
@@ -5561,6 +5564,72 @@ public class RequestManager {
             public void confFailed() {
             }
         });
+    }
+
+    /**
+     * 新到影片详情
+     */
+    public static void get_new_arrival_movie(final String movie_id, final ObserverCallback<NewArrivalDetailBean> listener){
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long mSeverTimeMillis = DateTools.getServerVerifyTimeMillis();
+                    String app_version = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    String url_paths = "/trailler/get_new_arrival_movie/" + movie_id;
+                    String nonce_str = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url_paths, "JSON", user_id + "", nonce_str, app_version, "YOUR_API_SIGN_KEY", mSeverTimeMillis, null);
+                    getRequest().get_new_arrival_movie(movie_id, sign, nonce_str, mSeverTimeMillis)
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(listener);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+            }
+        });
+    }
+
+    /**
+     * 用户在该影片的 Marvel 列表
+     */
+    public static void getUserMarvelList(final int movie_id, final int user_id, final ObserverCallback<MovieUserMarvelEntity> listener){
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long mSeverTimeMillis = DateTools.getServerVerifyTimeMillis();
+                    String app_version = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    String url_paths = "/movie/get_user_marvel_list/" + user_id + "/" + movie_id;
+                    String nonce_str = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", url_paths, "JSON", user_id + "", nonce_str, app_version, "YOUR_API_SIGN_KEY", mSeverTimeMillis, null);
+                    getRequest().getUserMarvelList(user_id, movie_id, sign, nonce_str, mSeverTimeMillis)
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(listener);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+            }
+        });
+    }
+
+    /**
+     * 获取分享奖励状态
+     */
+    public static void getShareAwardStatus(String movieId, String source, BaseRetrofitCallBack<ShareStatusEntity> callBack) {
+        HttpUtilForRetrofitKt.getApiServiceInstance().getShareAwardStatus(movieId, source).enqueue(callBack);
     }
 
     /***************电影部分相关的接口*************/

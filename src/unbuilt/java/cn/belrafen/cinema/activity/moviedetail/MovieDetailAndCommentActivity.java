@@ -102,6 +102,13 @@ import cn.belrafen.cinema.view.PileLayout;
 import cn.belrafen.cinema.view.RoundImageView;
 import cn.belrafen.cinema.view.customdialog.MovieDetailCommentDialog;
 import cn.belrafen.cinema.view.customdialog.ReminderDialog;
+import cn.belrafen.cinema.action.UserActionBean;
+import cn.belrafen.cinema.activity.moviedetail.dialog.UserMarvelDialogFragment;
+import cn.belrafen.cinema.entity.movieperson.MovieUserMarvelEntity;
+import cn.belrafen.cinema.entity.ShareStatusEntity;
+import cn.belrafen.cinema.entity.newarrival.NewArrivalDetailBean;
+import cn.belrafen.cinema.utils.AliLogUtitls;
+import com.welrafen.api.http.callback.parse.GsonInstance;
 import cn.belrafen.cinema.view.customdialog.TeleplayEpisodeDialog;
 import cn.belrafen.terminal.basic.MqttMessageFormat;
 import cn.belrafen.terminal.net.MQTT;
@@ -169,7 +176,7 @@ AppBarLayout.OnOffsetChangedListener {
 
     private static final int MSG_SHOW_EPISODE_DOWNLOAD = 90006;//下载电视剧集
 
-    private static final int MSG_DOWNLOAD_SUCCESS = 90007;//下载成功
+    static final int MSG_DOWNLOAD_SUCCESS = 90007;//下载成功
 
     private static final int MSG_SHOW_COVER = 90008;//显示遮罩
 
@@ -317,6 +324,16 @@ AppBarLayout.OnOffsetChangedListener {
     private TeleplayEpisodeDialog episodeDialog = null;
     private TeleplayEpisodeDialog episodeDownloadDialog = null;
     int downloadingCount = 0;
+    /**
+     * Download tasks not yet finished, the badge of the download dialogs. Seeded from the
+     * downloader when a dialog opens; the dialogs raise it as they add tasks.
+     */
+    public int notDownloadNum = 0;
+    /**
+     * True from a detail request (first load, refresh, season change) until its answer, while the
+     * episode content is not yet bound; the download dialogs ignore taps meanwhile.
+     */
+    private boolean detailContentLoading = false;
     String moviePosition = "";
     /**
      * readIntentExtras replaces this default, with null when the extra is missing.
@@ -486,7 +503,10 @@ AppBarLayout.OnOffsetChangedListener {
                         // last-first.
                         downLoadmovieSeriesLis.add(0, entity);
                     }
-                    ReminderDialog.showAdmissibilityDialog(activity, downLoadmovieSeriesLis,
+                    List<VideoDownloadInfo> unfinished = PumpkinGlobal.getInstance().mloadOperator.getNoFinishedTaskList();
+                    activity.notDownloadNum = unfinished != null ? unfinished.size() : 0;
+                    new ReminderDialog().showAdmissibilityDialog(activity, movieDetail, downLoadmovieSeriesLis,
+                            activity.cacheState, false, null, activity.notDownloadNum,
                             new MovieDownloadConfirmListener(this, activity, movieDetail), activity.handler);
                     break;
                 }
@@ -844,6 +864,7 @@ AppBarLayout.OnOffsetChangedListener {
         bindViews();
         bindListeners();
         if (NetworkUtil.isNetworkAvailable(activity)) {
+            detailContentLoading = true;
             presenter.getMovieDetail(movieId, movieSeasonId);
             presenter.getLiveByMovie("" + movieId);
             userId = UserInfoGlobal.getInstance().getUserId();
@@ -920,6 +941,7 @@ AppBarLayout.OnOffsetChangedListener {
                 case 0:
                     // The bind message binds only when a detail is already present. A failed first
                     // load therefore binds nothing.
+                    detailContentLoading = false;
                     handler.sendEmptyMessage(MSG_BIND_MOVIE_DETAIL);
                     break;
                 case 8:
@@ -993,6 +1015,7 @@ AppBarLayout.OnOffsetChangedListener {
             isSeasonChanged = true;
             episodeIndex = 0;
             movieSeasonId = movieSeason.movie_id;
+            detailContentLoading = true;
             presenter.getMovieDetail(movieId, movieSeasonId);
         } else {
             ToastUtil.showToast(R.string.net_error_check_net, 2000);
@@ -1203,6 +1226,7 @@ AppBarLayout.OnOffsetChangedListener {
         dismissProgressDialog();
         movieDetail = movieDetailResult.content;
         detailLoaded = true;
+        detailContentLoading = false;
         handler.sendEmptyMessage(MSG_BIND_MOVIE_DETAIL);
         if (movieDetail != null) {
             hideEmptyView();
@@ -1460,6 +1484,7 @@ AppBarLayout.OnOffsetChangedListener {
                 // NoFastClickUtils filters rapid repeat taps before the reload requests go out.
                 if (NoFastClickUtils.noFastClick()) {
                     if (NetworkUtil.isNetworkAvailable(activity)) {
+                        detailContentLoading = true;
                         presenter.getMovieDetail(movieId, movieSeasonId);
                         if (!isDueUserStatus) {
                             presenter.getRecommendMovies(movieId);
@@ -2063,6 +2088,39 @@ AppBarLayout.OnOffsetChangedListener {
     }
 
     /**
+     * Whether the detail with its episode content is still on its way.
+     */
+    public boolean isCategoryDetailContentLoading() {
+        return detailContentLoading;
+    }
+
+    /**
+     * 埋点: action 0 log, 1 click, 2 scroll start, 3 scroll stop; id is what the action is on
+     * (movie, person), content names the element. Detail page entries carry page type "1".
+     */
+    public void clickForLog(int action, String id, String content) {
+        UserActionBean bean = new UserActionBean();
+        bean.setAction(action);
+        bean.setAction_id(id);
+        bean.setAction_content(content);
+        bean.setPage_type("1");
+        bean.setUser_id(String.valueOf(UserInfoGlobal.getInstance().getUserId()));
+        cn.belrafen.cinema.action.MovieDetailEntity.ContentBean logContent = new cn.belrafen.cinema.action.MovieDetailEntity.ContentBean();
+        logContent.setMovie_id(String.valueOf(movieId));
+        AliLogUtitls.getInstance().send(GsonInstance.getGson().toJson(logContent), bean);
+    }
+
+    /**
+     * The user's achievements for this movie; the dialog only shows them.
+     */
+    @Override
+    public void onMovieMarvelSuccess(MovieUserMarvelEntity entity) {
+        if (entity != null && entity.getContent() != null && !isFinishing()) {
+            UserMarvelDialogFragment.newInstance(String.valueOf(movieId), entity).show(getSupportFragmentManager(), TAG);
+        }
+    }
+
+    /**
      * This page requests no introduction (its cast and synopsis come with the detail), so this
      * never carries anything for it.
      */
@@ -2085,6 +2143,40 @@ AppBarLayout.OnOffsetChangedListener {
         if (body != null && body.content != null && body.content.size() > 0) {
             similarMovies = body;
         }
+    }
+
+    /**
+     * A failed recommendation still counts as loaded, so the tab builder does not wait for it.
+     */
+    @Override
+    public void getRecommendMovieFail() {
+        recommendLoaded = true;
+    }
+
+    @Override
+    public void onShowProgressDialog() {
+        showProgressDialog(activity);
+    }
+
+    @Override
+    public void onDismissProgressDialog() {
+        dismissProgressDialog();
+    }
+
+    /**
+     * This page asks for neither the share award status nor a new-arrival detail, so these never
+     * carry anything for it.
+     */
+    @Override
+    public void onShareAwardStatus(ShareStatusEntity entity) {
+    }
+
+    @Override
+    public void onShareAwardStatusFail(String message) {
+    }
+
+    @Override
+    public void getNewArrivalMovieDetailSuccess(NewArrivalDetailBean bean) {
     }
 
     @Override

@@ -31,6 +31,9 @@ import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.activity.moviedetail.adapter.DetailCommentAdapter;
 import cn.belrafen.cinema.activity.moviedetail.presenter.DetailCommentPresenterImpl;
 import cn.belrafen.cinema.activity.moviedetail.presenter.IDetailCommentPresenter;
+import cn.belrafen.cinema.activity.moviedetail.mode.NewCommentBeanListEntity;
+import cn.belrafen.cinema.entity.addordelreview.AddOrDelReviewResult;
+import com.welrafen.api.connect.entity.NewCommentDetailBean;
 import cn.belrafen.cinema.activity.moviedetail.view.IDetailCommentView;
 import cn.belrafen.cinema.entity.commentdetail.GetCommentDetailBody;
 import cn.belrafen.cinema.entity.commentdetail.GetCommentDetailHeadBody;
@@ -343,6 +346,32 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
         dismissProgressDialog();
         refreshLayout.finishLoadMore();
         ToastUtil.showToast(message, 2000);
+    }
+
+    /**
+     * This list asks for no comment detail, review or reply page, so these never carry anything
+     * for it.
+     */
+    @Override
+    public void getAddOrDelReviewSuccess(AddOrDelReviewResult entity, int position) {
+    }
+
+    @Override
+    public void getCommentDetailSuccess(NewCommentDetailBean commentBean) {
+    }
+
+    @Override
+    public void getCommentListSuccess(NewCommentBeanListEntity result, int type) {
+    }
+
+    /**
+     * Failures of the comment-detail requests (detail, review add/delete); the list paging is not
+     * involved, so only the dialog closes and the message shows.
+     */
+    @Override
+    public void onFail(String msg, int type) {
+        dismissProgressDialog();
+        ToastUtil.showToast(msg, 2000);
     }
 
     @Override

@@ -137,6 +137,11 @@ public class MovieDetailPresenterImpl implements MovieDetailPresenter, MovieDeta
     }
 
     @Override
+    public void getUserMovieMarvelList(int movieId, int userId) {
+        movieDetailMode.getUserMovieMarvelList(movieId, userId, this);
+    }
+
+    @Override
     public void getShareAwardStatus(String movieId, String state) {
         movieDetailMode.getShareAwardStatus(movieId, state, this);
     }
