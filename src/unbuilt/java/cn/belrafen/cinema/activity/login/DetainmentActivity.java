@@ -274,8 +274,8 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                                 HomeEntity collectionHomeEntity = new HomeEntity();
                                 // The collection row is marked by category_type 20.
                                 // onBindViewHolder matches on 20 to open
-                                // DetainmentCollectActivity. History uses 10 to open
-                                // DetainmentHistoryActivity.
+                                // MovieCollectActivity. History uses 10 to open
+                                // MovieHistoryActivity2.
                                 collectionHomeEntity.category_id = "-15";
                                 collectionHomeEntity.category_type = 20;
                                 collectionHomeEntity.category_name = getResources().getString(R.string.movie_collect);
