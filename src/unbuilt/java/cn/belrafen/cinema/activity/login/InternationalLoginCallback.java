@@ -8,8 +8,8 @@ import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
 /**
- * Maps the international fields onto the domestic ones so handleUserInfo gets the same shape. Null
- * content does nothing.
+ * Maps the international fields onto the domestic ones so handleLoginResultUserInfo gets the
+ * same shape. Null content does nothing.
  */
 class InternationalLoginCallback extends ObserverCallback<UserResult> {
     final LoginActivity activity;
@@ -39,13 +39,13 @@ class InternationalLoginCallback extends ObserverCallback<UserResult> {
                 //过期
                 user.user_vip_state = 3;
             }
-            // The global vipStatus is set before handleUserInfo runs.
+            // The global vipStatus is set before handleLoginResultUserInfo runs.
             PumpkinGlobal.getInstance().vipStatus = user.user_vip_state;
             PkLog.d("DataBaseTag", "getInternationalUserDataSuccess  ---  user信息保存到数据库" + "\n" +
                     "---user_id--->" + user.user_id + "\n" +
                     "---user_vip_state--->" + user.user_vip_state + "\n" +
                     "---user_vip_end_date--->" + user.user_vip_end_date);
-            activity.handleUserInfo(user);
+            activity.handleLoginResultUserInfo(user);
         }
     }
 

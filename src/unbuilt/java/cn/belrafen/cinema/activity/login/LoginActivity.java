@@ -937,7 +937,7 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
         });
     }
 
-    private void handleLoginResultUserInfo(UserInfo info)
+    void handleLoginResultUserInfo(UserInfo info)
     {
         // An exception here skips every later step, including getHomeInfo and so the jump to the
         // main screen.

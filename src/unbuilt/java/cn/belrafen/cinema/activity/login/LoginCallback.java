@@ -26,10 +26,10 @@ class LoginCallback extends ObserverCallback<UserResult> {
                 "---user_id--->" + userInfo.user_id + "\n" +
                 "---user_vip_state--->" + userInfo.user_vip_state + "\n" +
                 "---user_vip_end_date--->" + userInfo.user_vip_end_date);
-        // The global vipStatus is set before handleUserInfo, the same order as the international
-        // path.
+        // The global vipStatus is set before handleLoginResultUserInfo, the same order as the
+        // international path.
         PumpkinGlobal.getInstance().vipStatus = userInfo.user_vip_state;
-        activity.handleUserInfo(userInfo);
+        activity.handleLoginResultUserInfo(userInfo);
     }
 
     /**
