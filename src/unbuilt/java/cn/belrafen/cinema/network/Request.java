@@ -37,7 +37,12 @@ import cn.belrafen.cinema.entity.OneKeyPhoneBean;
 import cn.belrafen.cinema.entity.PlayTokenEntity;
 import cn.belrafen.cinema.entity.PlayUrlBody;
 import cn.belrafen.cinema.entity.PlayUrlResult;
+import cn.belrafen.cinema.entity.CheckSoundEntity;
+import cn.belrafen.cinema.entity.CheckSoundResultEntity;
 import cn.belrafen.cinema.entity.PostSearchWishEntity;
+import cn.belrafen.cinema.entity.movieperson.MovieUserMarvelEntity;
+import cn.belrafen.cinema.entity.newarrival.NewArrivalDetailBean;
+import cn.belrafen.cinema.entity.personwidget.PersonWidgetMineResEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
 import cn.belrafen.cinema.entity.PumpkinLabInfoEntity;
@@ -1377,6 +1382,51 @@ public interface Request {
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
     );
+
+    /**
+     * 新片详情（user_id 与 movie_id 在路径里）
+     */
+    @GET("movie/get_new_arrival_movie/{user_id}/{movie_id}")
+    Observable<NewArrivalDetailBean> get_new_arrival_movie(@Path("user_id") int user_id
+            , @Path("movie_id") String movie_id
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 某用户在一部电影下的漫威数据
+     */
+    @GET("movie/get_user_marvel_list/{user_id}/{movie_id}")
+    Observable<MovieUserMarvelEntity> get_user_marvel_list(@Path("user_id") int user_id
+            , @Path("movie_id") int movie_id
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 用户已拥有的挂件
+     */
+    @GET("person_widget/get_mine_widget_list")
+    Observable<PersonWidgetMineResEntity> get_widget_mine_list(@Query("user_id") int user_id);
+
+    /**
+     * 语音消息的审核状态；待查的消息在请求体里
+     */
+    @POST("pumpkin_online/check_sound_status")
+    Observable<CheckSoundResultEntity> check_sound_status(@Query("channel_id") String channel_id
+            , @Body CheckSoundEntity request_body
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 日志服务的临时凭证，原样返回 JSON（AliLogUtitls 自己解析）
+     */
+    @GET("user/get_sls_token")
+    Call<ResponseBody> get_sls_token(@Query("user_id") int user_id);
 
     /**
      * 预约（关注）一条大厅公告

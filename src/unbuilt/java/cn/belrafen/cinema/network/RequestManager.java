@@ -1,5 +1,10 @@
 package cn.belrafen.cinema.network;
 
+import cn.belrafen.cinema.entity.CheckSoundEntity;
+import cn.belrafen.cinema.entity.CheckSoundResultEntity;
+import cn.belrafen.cinema.entity.movieperson.MovieUserMarvelEntity;
+import cn.belrafen.cinema.entity.newarrival.NewArrivalDetailBean;
+import cn.belrafen.cinema.entity.personwidget.PersonWidgetMineResEntity;
 import cn.belrafen.cinema.entity.PushReportEntity;
 import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
@@ -17,6 +22,7 @@ import cn.belrafen.cinema.entity.privatelive.LiveRenewEntity;
 import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import retrofit2.Response;
 import retrofit2.Call;
+import okhttp3.ResponseBody;
 import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity;
 import cn.belrafen.cinema.entity.oversea.LocalAndSeaSendCodeResponseEntity;
 import cn.belrafen.cinema.entity.user.UserLoginResult;
@@ -3458,6 +3464,115 @@ public class RequestManager {
 
             }
         });
+    }
+
+    /**
+     * 新片详情；用户未登录就不请求
+     */
+    public static void get_new_arrival_movie(final String movie_id, final ObserverCallback<NewArrivalDetailBean> observer) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", "/movie/get_new_arrival_movie/" + user_id + "/" + movie_id, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_new_arrival_movie(user_id, movie_id, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 用户 userId 在电影 movieId 下的漫威数据；当前用户未登录就不请求
+     */
+    public static void getUserMarvelList(final int movieId, final int userId, final ObserverCallback<MovieUserMarvelEntity> observer) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("GET", "/movie/get_user_marvel_list/" + userId + "/" + movieId, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().get_user_marvel_list(userId, movieId, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 查询频道 channelId 里待审语音消息的审核状态；用户未登录就不请求
+     */
+    public static void checkSoundStatus(final String channelId, final CheckSoundEntity body, final ObserverCallback<CheckSoundResultEntity> observer) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("POST", "/pumpkin_online/check_sound_status", "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().check_sound_status(channelId, body, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 当前用户已拥有的挂件；用户未登录就不请求
+     */
+    public static void get_widget_mine_list(final ObserverCallback<PersonWidgetMineResEntity> observer) {
+        int user_id = UserInfoGlobal.getInstance().getUserId();
+        if (user_id == 0) {
+            return;
+        }
+        getRequest().get_widget_mine_list(user_id)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * 日志服务临时凭证的请求，由调用方 enqueue
+     */
+    public static Call<ResponseBody> getAliLog() {
+        return getRequest().get_sls_token(UserInfoGlobal.getInstance().getUserId());
     }
 
     /**
