@@ -25,11 +25,11 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment2 {
      * needs initView to have run.
      */
     private boolean nestedScrollingEnabled = true;
-    protected boolean pageDataIsLoading;
+    public boolean pageDataIsLoading;
     //页数
-    protected int page = 0;
+    public int page = 0;
     public boolean loadLxy = true;
-    protected SmartRefreshLayout refresh_layout;
+    public SmartRefreshLayout refresh_layout;
 
     /**
      * 布局中没有R.id.refresh_layout时可覆写此方法，返回false

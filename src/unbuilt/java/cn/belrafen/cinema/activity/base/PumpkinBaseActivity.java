@@ -73,7 +73,7 @@ public abstract class PumpkinBaseActivity extends PumpkinProjectScreenQuickBtnAc
 
     public RxPermissions rxPermissions;
     protected PermissionUtils mPermissionUtils;
-    private LoadingDialog loadingDialog;
+    public LoadingDialog loadingDialog;
 
     final DialogUtils.OnClickListener dialogClickListener = new TeenagersDialogClickListener(this);
     protected final CheckClipboardUtils.JumpRouterActivityListener jumpRouterActivityListener =
