@@ -42,7 +42,6 @@ import cn.belrafen.cinema.entity.CheckSoundResultEntity;
 import cn.belrafen.cinema.entity.PostSearchWishEntity;
 import cn.belrafen.cinema.entity.movieperson.MovieUserMarvelEntity;
 import cn.belrafen.cinema.entity.newarrival.NewArrivalDetailBean;
-import cn.belrafen.cinema.entity.personwidget.PersonWidgetMineResEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
 import cn.belrafen.cinema.entity.PumpkinLabInfoEntity;
@@ -1407,12 +1406,6 @@ public interface Request {
     );
 
     /**
-     * 用户已拥有的挂件
-     */
-    @GET("person_widget/get_mine_widget_list")
-    Observable<PersonWidgetMineResEntity> get_widget_mine_list(@Query("user_id") int user_id);
-
-    /**
      * 语音消息的审核状态；待查的消息在请求体里
      */
     @POST("pumpkin_online/check_sound_status")
@@ -1422,12 +1415,6 @@ public interface Request {
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
     );
-
-    /**
-     * 日志服务的临时凭证，原样返回 JSON（AliLogUtitls 自己解析）
-     */
-    @GET("user/get_sls_token")
-    Call<ResponseBody> get_sls_token(@Query("user_id") int user_id);
 
     /**
      * 预约（关注）一条大厅公告

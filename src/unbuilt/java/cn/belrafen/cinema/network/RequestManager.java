@@ -4,7 +4,6 @@ import cn.belrafen.cinema.entity.CheckSoundEntity;
 import cn.belrafen.cinema.entity.CheckSoundResultEntity;
 import cn.belrafen.cinema.entity.movieperson.MovieUserMarvelEntity;
 import cn.belrafen.cinema.entity.newarrival.NewArrivalDetailBean;
-import cn.belrafen.cinema.entity.personwidget.PersonWidgetMineResEntity;
 import cn.belrafen.cinema.entity.PushReportEntity;
 import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
@@ -22,7 +21,6 @@ import cn.belrafen.cinema.entity.privatelive.LiveRenewEntity;
 import cn.belrafen.cinema.activity.search.entity.SearchRecommendEntity;
 import retrofit2.Response;
 import retrofit2.Call;
-import okhttp3.ResponseBody;
 import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity;
 import cn.belrafen.cinema.entity.oversea.LocalAndSeaSendCodeResponseEntity;
 import cn.belrafen.cinema.entity.user.UserLoginResult;
@@ -3559,25 +3557,6 @@ public class RequestManager {
 
             }
         });
-    }
-
-    /**
-     * 当前用户已拥有的挂件；用户未登录就不请求
-     */
-    public static void get_widget_mine_list(final ObserverCallback<PersonWidgetMineResEntity> observer) {
-        int user_id = UserInfoGlobal.getInstance().getUserId();
-        if (user_id == 0) {
-            return;
-        }
-        getRequest().get_widget_mine_list(user_id)
-                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-    }
-
-    /**
-     * 日志服务临时凭证的请求，由调用方 enqueue
-     */
-    public static Call<ResponseBody> getAliLog() {
-        return getRequest().get_sls_token(UserInfoGlobal.getInstance().getUserId());
     }
 
     /**
