@@ -40,8 +40,6 @@ import cn.belrafen.cinema.entity.PlayUrlResult;
 import cn.belrafen.cinema.entity.CheckSoundEntity;
 import cn.belrafen.cinema.entity.CheckSoundResultEntity;
 import cn.belrafen.cinema.entity.PostSearchWishEntity;
-import cn.belrafen.cinema.entity.movieperson.MovieUserMarvelEntity;
-import cn.belrafen.cinema.entity.newarrival.NewArrivalDetailBean;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
 import cn.belrafen.cinema.entity.PumpkinLabInfoEntity;
@@ -1379,28 +1377,6 @@ public interface Request {
      */
     @GET("pumpkin_online/get_bulletin_board_list")
     Observable<BulletinBoardEntity> get_bulletin_board_list(@Header("signature_secret") String signature_secret
-            , @Header("signature_nonce") String signature_nonce
-            , @Header("timestamp") long timestamp
-    );
-
-    /**
-     * 新片详情（user_id 与 movie_id 在路径里）
-     */
-    @GET("movie/get_new_arrival_movie/{user_id}/{movie_id}")
-    Observable<NewArrivalDetailBean> get_new_arrival_movie(@Path("user_id") int user_id
-            , @Path("movie_id") String movie_id
-            , @Header("signature_secret") String signature_secret
-            , @Header("signature_nonce") String signature_nonce
-            , @Header("timestamp") long timestamp
-    );
-
-    /**
-     * 某用户在一部电影下的漫威数据
-     */
-    @GET("movie/get_user_marvel_list/{user_id}/{movie_id}")
-    Observable<MovieUserMarvelEntity> get_user_marvel_list(@Path("user_id") int user_id
-            , @Path("movie_id") int movie_id
-            , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
     );

@@ -2,8 +2,6 @@ package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.CheckSoundEntity;
 import cn.belrafen.cinema.entity.CheckSoundResultEntity;
-import cn.belrafen.cinema.entity.movieperson.MovieUserMarvelEntity;
-import cn.belrafen.cinema.entity.newarrival.NewArrivalDetailBean;
 import cn.belrafen.cinema.entity.PushReportEntity;
 import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
@@ -3456,66 +3454,6 @@ public class RequestManager {
                     String noncestr = StringUtils.genNonceStr();
                     String sign = StringUtils.apiSignature("GET", "/pumpkin_online/get_bulletin_board_list", "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
                     getRequest().get_bulletin_board_list(sign, noncestr, timestamp)
-                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void confFailed() {
-
-            }
-        });
-    }
-
-    /**
-     * 新片详情；用户未登录就不请求
-     */
-    public static void get_new_arrival_movie(final String movie_id, final ObserverCallback<NewArrivalDetailBean> observer) {
-        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
-            @Override
-            public void confIsOk() {
-                try {
-                    long timestamp = DateTools.getServerVerifyTimeMillis();
-                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
-                    int user_id = UserInfoGlobal.getInstance().getUserId();
-                    if (user_id == 0) {
-                        return;
-                    }
-                    String noncestr = StringUtils.genNonceStr();
-                    String sign = StringUtils.apiSignature("GET", "/movie/get_new_arrival_movie/" + user_id + "/" + movie_id, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
-                    getRequest().get_new_arrival_movie(user_id, movie_id, sign, noncestr, timestamp)
-                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void confFailed() {
-
-            }
-        });
-    }
-
-    /**
-     * 用户 userId 在电影 movieId 下的漫威数据；当前用户未登录就不请求
-     */
-    public static void getUserMarvelList(final int movieId, final int userId, final ObserverCallback<MovieUserMarvelEntity> observer) {
-        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
-            @Override
-            public void confIsOk() {
-                try {
-                    long timestamp = DateTools.getServerVerifyTimeMillis();
-                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
-                    int user_id = UserInfoGlobal.getInstance().getUserId();
-                    if (user_id == 0) {
-                        return;
-                    }
-                    String noncestr = StringUtils.genNonceStr();
-                    String sign = StringUtils.apiSignature("GET", "/movie/get_user_marvel_list/" + userId + "/" + movieId, "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
-                    getRequest().get_user_marvel_list(userId, movieId, sign, noncestr, timestamp)
                             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                 } catch (Exception e) {
                     e.printStackTrace();
