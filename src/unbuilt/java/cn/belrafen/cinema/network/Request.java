@@ -37,6 +37,8 @@ import cn.belrafen.cinema.entity.OneKeyPhoneBean;
 import cn.belrafen.cinema.entity.PlayTokenEntity;
 import cn.belrafen.cinema.entity.PlayUrlBody;
 import cn.belrafen.cinema.entity.PlayUrlResult;
+import cn.belrafen.cinema.entity.CheckSoundEntity;
+import cn.belrafen.cinema.entity.CheckSoundResultEntity;
 import cn.belrafen.cinema.entity.PostSearchWishEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
@@ -1396,6 +1398,17 @@ public interface Request {
      */
     @GET("pumpkin_online/get_bulletin_board_list")
     Observable<BulletinBoardEntity> get_bulletin_board_list(@Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 语音消息的审核状态；待查的消息在请求体里
+     */
+    @POST("pumpkin_online/check_sound_status")
+    Observable<CheckSoundResultEntity> check_sound_status(@Query("channel_id") String channel_id
+            , @Body CheckSoundEntity request_body
+            , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp
     );

@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.network;
 
+import cn.belrafen.cinema.entity.CheckSoundEntity;
+import cn.belrafen.cinema.entity.CheckSoundResultEntity;
 import cn.belrafen.cinema.entity.PushReportEntity;
 import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
@@ -3455,6 +3457,36 @@ public class RequestManager {
                     String noncestr = StringUtils.genNonceStr();
                     String sign = StringUtils.apiSignature("GET", "/pumpkin_online/get_bulletin_board_list", "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
                     getRequest().get_bulletin_board_list(sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 查询频道 channelId 里待审语音消息的审核状态；用户未登录就不请求
+     */
+    public static void checkSoundStatus(final String channelId, final CheckSoundEntity body, final ObserverCallback<CheckSoundResultEntity> observer) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("POST", "/pumpkin_online/check_sound_status", "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().check_sound_status(channelId, body, sign, noncestr, timestamp)
                             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                 } catch (Exception e) {
                     e.printStackTrace();
