@@ -73,7 +73,7 @@ public abstract class PumpkinBaseActivity extends PumpkinProjectScreenQuickBtnAc
 
     public RxPermissions rxPermissions;
     protected PermissionUtils mPermissionUtils;
-    public LoadingDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     final DialogUtils.OnClickListener dialogClickListener = new TeenagersDialogClickListener(this);
     protected final CheckClipboardUtils.JumpRouterActivityListener jumpRouterActivityListener =
