@@ -59,6 +59,7 @@ final class Account {
         s.route("GET", MAIN, "user/get_wallet_info/{user_id}", Auth.TOKEN, Account::walletInfo);
         s.route("POST", MAIN, "user/real_name/submit", Auth.TOKEN, Account::submitRealName);
         s.route("POST", MAIN, "push/report_push_token", Auth.TOKEN, Account::reportPushToken);
+        s.route("GET", MAIN, "person_widget/get_widget_mine_list", Auth.TOKEN, Account::myWidgets);
     }
 
     // ---- OAuth ----
@@ -400,5 +401,60 @@ final class Account {
         }
         c.store().putPushToken(c.token.userId, type, token);
         return true;
+    }
+
+    // ---- widgets ----
+
+    /**
+     * The widgets (avatar decorations) the user owns, the worn one first. Each one's effective
+     * type follows from its validity window and the clock: forever without an end, coming before
+     * its start, over after its end, limit in between.
+     */
+    private static Object myWidgets(Call c) throws ApiError {
+        int uid = c.userId();
+        if (BackendServer.toIntOr(c.query("user_id"), uid) != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + c.query("user_id"));
+        }
+        JsonObject user = c.store().user(uid);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long now = System.currentTimeMillis();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : Store.array(user, "widgets")) {
+            JsonObject owned = e.getAsJsonObject();
+            JsonObject w = null;
+            for (JsonElement k : c.store().data.getAsJsonArray("widgets")) {
+                if (text(k.getAsJsonObject(), "id").equals(text(owned, "id"))) {
+                    w = k.getAsJsonObject();
+                }
+            }
+            if (w == null) {
+                continue;
+            }
+            String start = text(owned, "start");
+            String end = text(owned, "end");
+            long startMs;
+            long endMs;
+            try {
+                startMs = start.isEmpty() ? 0 : format.parse(start).getTime();
+                endMs = end.isEmpty() ? 0 : format.parse(end).getTime();
+            } catch (java.text.ParseException ex) {
+                throw new ApiError(BackendServer.SYSTEM_ERROR, "bad validity of widget " + text(w, "id"));
+            }
+            String type = end.isEmpty() ? "forever" : startMs > now ? "coming" : endMs < now ? "over" : "limit";
+            JsonObject o = new JsonObject();
+            o.addProperty("widget_id", text(w, "id"));
+            o.addProperty("widget_name", text(w, "name"));
+            o.addProperty("widget_url", Content.url(c, text(w, "img")));
+            o.addProperty("widget_wearing", owned.has("wearing") && owned.get("wearing").getAsBoolean() ? 1 : 0);
+            o.addProperty("widget_new", owned.has("new") && owned.get("new").getAsBoolean() ? 1 : 0);
+            o.addProperty("effective_type", type);
+            o.addProperty("effective_time_start", start);
+            o.addProperty("effective_time_end", end);
+            o.addProperty("effective_time_million_start", start.isEmpty() ? "" : String.valueOf(startMs));
+            o.addProperty("effective_time_million_end", end.isEmpty() ? "" : String.valueOf(endMs));
+            items.add(o);
+        }
+        items.sort(java.util.Comparator.comparingInt((JsonObject o) -> o.get("widget_wearing").getAsInt()).reversed());
+        return items;
     }
 }

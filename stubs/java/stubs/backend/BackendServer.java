@@ -3,7 +3,8 @@
  * the log endpoints (and, as later work adds them, the ad server and the Valtarel SDK's
  * endpoints). One loopback HTTP server plays all of them, each under the path its host gets from
  * the app's cinema.backend setting: the main API and the comment service under /v5.0/, update
- * under /software/rest/, OAuth under /oauth/, logs under /log/.
+ * under /software/rest/, OAuth under /oauth/, logs under /log/, the log service's token host
+ * under /sls/.
  * State is seeded from backend/data.json and changed by the requests.
  */
 package stubs.backend;
@@ -44,6 +45,7 @@ public final class BackendServer {
     static final String UPDATE = "/software/rest/";
     static final String OAUTH = "/oauth/";
     static final String LOG = "/log/";
+    static final String SLS = "/sls/";
     static final String ROOT = "/";
 
     /** The app's result codes. */

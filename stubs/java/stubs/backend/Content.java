@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -35,6 +36,7 @@ import stubs.backend.BackendServer.Reply;
 import static stubs.backend.BackendServer.LOG;
 import static stubs.backend.BackendServer.MAIN;
 import static stubs.backend.BackendServer.ROOT;
+import static stubs.backend.BackendServer.SLS;
 import static stubs.backend.BackendServer.UPDATE;
 
 final class Content {
@@ -49,6 +51,7 @@ final class Content {
         s.route("GET", UPDATE, "soft/getNewApp/{channels}/{species}/{platform}", Auth.NONE, Content::newApp);
         s.route("GET", LOG, "get_log_set_model", Auth.NONE, Content::logSet);
         s.route("POST", LOG, "{version}/submit_log", Auth.NONE, Content::logUpload);
+        s.route("GET", SLS, "get_sls_token", Auth.NONE, Content::slsToken);
         s.route("GET", MAIN, "conf/get_playback_speed_control_status", Auth.TOKEN, c -> page(c, "play_speed_control"));
         s.route("GET", MAIN, "conf/get_law_system_config", Auth.TOKEN, c -> page(c, "law_system"));
         s.route("GET", MAIN, "conf/get_activity_status", Auth.TOKEN, c -> page(c, "activity_status"));
@@ -60,6 +63,8 @@ final class Content {
         s.route("GET", MAIN, "home/get_daily_prevue_for_home", Auth.TOKEN, Content::daily);
         s.route("GET", MAIN, "home/get_home_banner", Auth.TOKEN, Content::banners);
         s.route("GET", MAIN, "home/get_home_info", Auth.TOKEN, Content::homeInfo);
+        s.route("GET", MAIN, "home/get_vip_list_user_info", Auth.TOKEN, c -> jumpMenu(c, "vip_list"));
+        s.route("GET", MAIN, "home/get_welfare", Auth.TOKEN, c -> jumpMenu(c, "welfare"));
         s.route("GET", MAIN, "shopping/get_shopping_entrance", Auth.TOKEN, c -> page(c, "shopping"));
         s.route("POST", MAIN, "user/user_movie_favorite", Auth.TOKEN, c -> setFavorite(c, true));
         s.route("DELETE", MAIN, "user/user_movie_favorite", Auth.TOKEN, c -> setFavorite(c, false));
@@ -71,6 +76,12 @@ final class Content {
         s.route("POST", MAIN, "search/get_filtrate_result", Auth.TOKEN, Content::filterResult);
         s.route("GET", MAIN, "movie/get_recommend_search_key", Auth.TOKEN, Content::recommendKey);
         s.route("GET", MAIN, "movie/get_search_recommend_hot", Auth.TOKEN, Content::recommendHot);
+        s.route("GET", MAIN, "search/get_search_icons_v2", Auth.TOKEN, Content::searchIconsV2);
+        s.route("GET", MAIN, "movie/get_hot_movies", Auth.TOKEN, Content::hotMovies);
+        s.route("GET", MAIN, "movie/get_movie_hot_search", Auth.TOKEN, Content::movieHotSearch);
+        s.route("POST", MAIN, "movie/get_movie_search", Auth.TOKEN, Content::movieSearch);
+        s.route("POST", MAIN, "movie/get_new_movie_search_words", Auth.TOKEN, Content::searchWords);
+        s.route("POST", MAIN, "movie/get_new_movie_search", Auth.TOKEN, Content::newMovieSearch);
         // find tab
         s.route("GET", MAIN, "trailler/get_category_by_type/{type}", Auth.TOKEN, Content::findCategories);
         s.route("GET", MAIN, "trailler/get_category_value_by_id/{type}/{category_id}/{page_number}/{page_count}/{line_number}", Auth.TOKEN, Content::findItems);
@@ -295,6 +306,26 @@ final class Content {
         return Raw.json(body);
     }
 
+    /**
+     * Temporary credentials for the log service, whose end point is this server; the project and
+     * log stores come from the seed. Sent bare under operate_result, as the log host answers.
+     */
+    private static Object slsToken(Call c) {
+        JsonObject sls = seed(c, "sls");
+        String[] key = c.store().issueSlsKey();
+        JsonObject result = new JsonObject();
+        result.addProperty("end_point", c.base() + "sls/");
+        result.addProperty("sls_project", s(sls, "project"));
+        result.addProperty("sls_logstore", s(sls, "logstore"));
+        result.addProperty("sls_logstore_v2", s(sls, "logstore_v2"));
+        result.addProperty("access_key_id", key[0]);
+        result.addProperty("access_key_secret", key[1]);
+        result.addProperty("security_token", key[2]);
+        JsonObject body = new JsonObject();
+        body.add("operate_result", result);
+        return Raw.json(body);
+    }
+
     private static Object page(Call c, String key) {
         return expand(c, seed(c, "pages").get(key));
     }
@@ -436,6 +467,33 @@ final class Content {
         content.addProperty("schedule_id", "");
         content.add("home", home);
         return content;
+    }
+
+    /**
+     * The jump items of a menu for the page named by page_name; an item is for VIP users, for
+     * the others ("free", also a caller who has not logged in) or for all; one that opens a movie
+     * not in the catalogue is left out. The list is the envelope's content.
+     */
+    private static Object jumpMenu(Call c, String menu) throws ApiError {
+        int pageName = BackendServer.toInt(c.query("page_name"), "page_name");
+        JsonObject user = caller(c);
+        String audience = user != null && i(user, "vip_state") == 2 ? "vip" : "free";
+        JsonArray items = new JsonArray();
+        for (JsonElement e : Store.array(seed(c, "jump_menus").getAsJsonObject(menu), String.valueOf(pageName))) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject value = item.getAsJsonObject("value");
+            if (!s(item, "for").equals("all") && !s(item, "for").equals(audience)
+                    || value.has("movie_id") && c.store().movie(BackendServer.toIntOr(s(value, "movie_id"), -1)) == null) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("menuTitle", s(item, "title"));
+            o.addProperty("menuDefaultIcon", url(c, s(item, "icon")));
+            o.addProperty("resourceValue", expand(c, value).toString());
+            o.addProperty("terminalCode", s(item, "code"));
+            items.add(o);
+        }
+        return items;
     }
 
     /** Adds (POST) or removes (DELETE) a favourite of the caller; the content is the new count. */
@@ -667,6 +725,196 @@ final class Content {
             items.add(o);
         }
         return new Reply(items).with("next_page", false).with("total", items.size());
+    }
+
+    /** The search page's tabs; the halls tab is there while a public hall is open. */
+    private static Object searchIconsV2(Call c) {
+        JsonArray icons = expand(c, c.store().data.get("search_icons")).getAsJsonArray();
+        for (JsonElement e : c.store().data.getAsJsonArray("channels")) {
+            JsonObject ch = e.getAsJsonObject();
+            if (s(ch, "type").equals("PUBLIC") && s(ch, "dismissed").isEmpty()) {
+                JsonObject live = new JsonObject();
+                live.addProperty("icon_type", "search_live");
+                live.addProperty("icon_name", "放映厅");
+                icons.add(live);
+                break;
+            }
+        }
+        return icons;
+    }
+
+    /** The catalogue, most watched first. */
+    private static List<JsonObject> byHeat(Call c) {
+        List<JsonObject> movies = c.store().movies();
+        movies.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        return movies;
+    }
+
+    /** Movies, most watched first, holding every word of the keyword in a name, director, actor or genre. */
+    private static List<JsonObject> matches(Call c, String keyword) {
+        String[] words = keyword.trim().toLowerCase(Locale.ROOT).split("\\s+");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject m : byHeat(c)) {
+            String text = (s(m, "name") + " " + s(m, "title") + " " + s(m, "director") + " "
+                    + actorNames(c, m) + " " + genreNames(c, m)).toLowerCase(Locale.ROOT);
+            boolean match = !keyword.trim().isEmpty();
+            for (String w : words) {
+                match &= text.contains(w);
+            }
+            if (match) {
+                hits.add(m);
+            }
+        }
+        return hits;
+    }
+
+    /** A movie in the list form of the search answers (the app's Favorite). */
+    private static JsonObject listed(Call c, JsonObject m, JsonObject user, int index) {
+        JsonObject o = card(c, m, user);
+        o.addProperty("movie_index", String.format("%04d", index));
+        o.addProperty("movie_icon", url(c, s(m, "poster")));
+        o.addProperty("movie_logo_image_url", url(c, s(m, "horizontal")));
+        o.addProperty("prevue_status", Store.array(m, "trailers").size() > 0);
+        return o;
+    }
+
+    private static JsonArray listed(Call c, List<JsonObject> movies) {
+        JsonObject user = caller(c);
+        JsonArray result = new JsonArray();
+        for (JsonObject m : movies) {
+            result.add(listed(c, m, user, result.size() + 1));
+        }
+        return result;
+    }
+
+    /** The hot search lists: one per movie type, most watched first, ranked from 0001. */
+    private static Object hotMovies(Call c) {
+        JsonObject names = seed(c, "type_names");
+        Map<Integer, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject m : byHeat(c)) {
+            JsonArray group = groups.computeIfAbsent(i(m, "type"), t -> new JsonArray());
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_id", i(m, "id"));
+            o.addProperty("movie_name", s(m, "name"));
+            o.addProperty("movie_image_url", url(c, s(m, "poster")));
+            o.addProperty("movie_index", String.format("%04d", group.size() + 1));
+            o.addProperty("movie_vip_state", "1");
+            o.addProperty("movie_score", s(m, "score"));
+            o.addProperty("need_seed_desc_str", "");
+            o.addProperty("need_seed_number_str", "");
+            o.addProperty("icon_color", "");
+            o.addProperty("seed_movie_status_int", 0);
+            group.add(o);
+        }
+        JsonArray result = new JsonArray();
+        for (Map.Entry<Integer, JsonArray> g : groups.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", s(names, String.valueOf(g.getKey())));
+            o.add("title_value", g.getValue());
+            result.add(o);
+        }
+        return result;
+    }
+
+    private static Object movieHotSearch(Call c) {
+        return listed(c, byHeat(c));
+    }
+
+    /** The movies that hold every word of the keyword. */
+    private static Object movieSearch(Call c) {
+        return listed(c, matches(c, c.form().getOrDefault("keyword", "")));
+    }
+
+    /**
+     * Words for what is typed: the countries whose name holds it (type_str "country"), then the
+     * movies it finds (type_str "movie"); nothing for an empty keyword.
+     */
+    private static Object searchWords(Call c) {
+        String keyword = c.form().getOrDefault("keyword", "").trim();
+        JsonArray words = new JsonArray();
+        for (String country : countries(c, keyword)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_name_str", country);
+            o.addProperty("movie_country", country);
+            o.addProperty("type_str", "country");
+            words.add(o);
+        }
+        for (JsonObject m : matches(c, keyword)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_id", String.valueOf(i(m, "id")));
+            o.addProperty("movie_name_str", s(m, "name"));
+            o.addProperty("movie_country", s(m, "country"));
+            o.addProperty("movie_year", s(m, "year"));
+            o.addProperty("type_str", "movie");
+            words.add(o);
+        }
+        return words;
+    }
+
+    /** The catalogue's countries whose name holds the keyword. */
+    private static List<String> countries(Call c, String keyword) {
+        TreeSet<String> found = new TreeSet<>();
+        for (JsonObject m : c.store().movies()) {
+            if (!keyword.isEmpty() && s(m, "country").contains(keyword)) {
+                found.add(s(m, "country"));
+            }
+        }
+        return new ArrayList<>(found);
+    }
+
+    /**
+     * A search for a word of the given type ("movie", "country", or none for both): the
+     * countries it names with their movies, and the movies it finds. When nothing is found the
+     * type is "search_null" and the movie list holds what the caller may like instead: the most
+     * watched movies the caller has not played.
+     */
+    private static Object newMovieSearch(Call c) {
+        Map<String, String> form = c.form();
+        String keyword = form.getOrDefault("keyword", "").trim();
+        String type = form.getOrDefault("type", "");
+        type = type.equals("movie") || type.equals("country") ? type : "";
+        JsonObject user = caller(c);
+        JsonArray countryList = new JsonArray();
+        if (!type.equals("movie")) {
+            for (String country : countries(c, keyword)) {
+                List<JsonObject> movies = new ArrayList<>();
+                for (JsonObject m : byHeat(c)) {
+                    if (s(m, "country").equals(country)) {
+                        movies.add(m);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("country_name_str", country);
+                o.add("movie_list", listed(c, movies));
+                countryList.add(o);
+            }
+        }
+        JsonArray movieList = type.equals("country") && countryList.size() == 0 ? new JsonArray() : listed(c, matches(c, keyword));
+        if (countryList.size() == 0 && movieList.size() == 0) {
+            type = "search_null";
+            List<JsonObject> guess = new ArrayList<>();
+            for (JsonObject m : byHeat(c)) {
+                boolean played = false;
+                for (JsonElement h : user == null ? new JsonArray() : Store.array(user, "history")) {
+                    played |= i(h.getAsJsonObject(), "movie_id") == i(m, "id");
+                }
+                if (!played) {
+                    guess.add(m);
+                }
+            }
+            movieList = listed(c, guess);
+        }
+        JsonObject countries = new JsonObject();
+        countries.addProperty("country_type_str", "地区");
+        countries.add("country_movie_list", countryList);
+        JsonObject movies = new JsonObject();
+        movies.addProperty("movie_type_str", "影片");
+        movies.add("movie_type_list", movieList);
+        JsonObject content = new JsonObject();
+        content.addProperty("type_str", type);
+        content.add("country_type_entity", countries);
+        content.add("movie_type_entity", movies);
+        return content;
     }
 
     /** A 1-based page number made 0-based for page(); 0 and less read as the first page. */

@@ -347,4 +347,9 @@ final class Store {
         mqttTokens.put(token, grant);
         return Map.entry(token, grant);
     }
+
+    /** New temporary log service credentials: access key id, secret, security token. */
+    String[] issueSlsKey() {
+        return new String[]{"STS." + hex(8), hex(15), hex(32)};
+    }
 }
