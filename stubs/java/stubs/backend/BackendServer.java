@@ -82,6 +82,7 @@ public final class BackendServer {
         this.store = store;
         Account.register(this);
         Content.register(this);
+        LiveHelper.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }

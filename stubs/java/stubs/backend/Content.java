@@ -95,6 +95,9 @@ final class Content {
         s.route("GET", MAIN, "pumpkin_online/get_bulletin_board_list", Auth.TOKEN, Content::bulletins);
         s.route("POST", MAIN, "pumpkin_online/reserve_bulletin_board", Auth.TOKEN, Content::reserveBulletin);
         s.route("GET", MAIN, "pumpkin_online/get_renew_last_movie_info/{episode_id}", Auth.TOKEN, Content::renewMovie);
+        s.route("GET", MAIN, "pumpkin_online/get_friends_channels_list", Auth.TOKEN, Content::friendsChannels);
+        s.route("GET", MAIN, "pumpkin_online/get_channel_setting", Auth.TOKEN, Content::channelSetting);
+        s.route("POST", MAIN, "pumpkin_online/update_channel_setting", Auth.TOKEN, Content::updateChannelSetting);
         // review tab (comment service, on the main API's base URL)
         s.route("POST", MAIN, "criticism/get_lobby_list_by_tab", Auth.NONE, Content::lobby);
         s.route("GET", MAIN, "criticism/get_all_black_reviewers", Auth.NONE, Content::blockedReviewers);
@@ -1243,6 +1246,103 @@ final class Content {
             }
         }
         throw new ApiError(BackendServer.VERIFY_FAIL, "no notice " + id);
+    }
+
+    /** The open halls of the users the caller follows, the newest first. */
+    private static Object friendsChannels(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonElement e : c.store().data.getAsJsonArray("channels")) {
+            JsonObject ch = e.getAsJsonObject();
+            if (s(ch, "dismissed").isEmpty() && Store.array(user, "follows").contains(ch.get("owner"))) {
+                open.add(ch);
+            }
+        }
+        open.sort(Comparator.comparing((JsonObject ch) -> s(ch, "created")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject ch : open) {
+            JsonObject owner = c.store().user(i(ch, "owner"));
+            String widget = "";
+            for (JsonElement w : Store.array(owner, "widgets")) {
+                if (w.getAsJsonObject().has("wearing") && w.getAsJsonObject().get("wearing").getAsBoolean()) {
+                    for (JsonElement k : c.store().data.getAsJsonArray("widgets")) {
+                        if (s(k.getAsJsonObject(), "id").equals(s(w.getAsJsonObject(), "id"))) {
+                            widget = url(c, s(k.getAsJsonObject(), "img"));
+                        }
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("channel_id", s(ch, "id"));
+            o.addProperty("channel_type", s(ch, "type"));
+            o.addProperty("create_user_id", String.valueOf(i(owner, "id")));
+            o.addProperty("create_user_name", s(owner, "nickname"));
+            o.addProperty("create_user_gender", s(owner, "gender"));
+            o.addProperty("create_user_img", url(c, s(owner, "photo")));
+            o.addProperty("create_user_widget_url", widget);
+            list.add(o);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("total", list.size());
+        content.add("friends_watching_list", list);
+        return content;
+    }
+
+    /** The hall, which must exist and be open. */
+    private static JsonObject openChannel(Call c, String id) throws ApiError {
+        JsonObject ch = channel(c, id);
+        if (ch == null || !s(ch, "dismissed").isEmpty()) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "no open hall " + id);
+        }
+        return ch;
+    }
+
+    /**
+     * The caller's switches in a hall: voice (phonetics) and the small window (fenestella), on
+     * until the caller turns them off; sys_phonetics is whether the hall has voice at all.
+     */
+    private static Object channelSetting(Call c) throws ApiError {
+        int uid = c.userId();
+        JsonObject ch = openChannel(c, c.query("channel_id"));
+        JsonObject mine;
+        synchronized (c.store()) {
+            mine = ch.has("settings") ? ch.getAsJsonObject("settings").getAsJsonObject(String.valueOf(uid)) : null;
+            mine = mine == null ? new JsonObject() : mine.deepCopy();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("phonetics", mine.has("phonetics") ? i(mine, "phonetics") : 1);
+        o.addProperty("fenestella", mine.has("fenestella") ? i(mine, "fenestella") : 1);
+        o.addProperty("sys_phonetics", ch.has("voice") && !ch.get("voice").getAsBoolean() ? 0 : 1);
+        return o;
+    }
+
+    /** Keeps the caller's switches (each "0" or "1"; one left empty is not changed). */
+    private static Object updateChannelSetting(Call c) throws ApiError {
+        int uid = c.userId();
+        JsonObject body = c.json();
+        if (BackendServer.toIntOr(s(body, "user_id"), uid) != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + s(body, "user_id"));
+        }
+        JsonObject ch = openChannel(c, s(body, "channel_id"));
+        synchronized (c.store()) {
+            if (!ch.has("settings")) {
+                ch.add("settings", new JsonObject());
+            }
+            JsonObject all = ch.getAsJsonObject("settings");
+            JsonObject mine = all.has(String.valueOf(uid)) ? all.getAsJsonObject(String.valueOf(uid)) : new JsonObject();
+            for (String key : new String[]{"phonetics", "fenestella"}) {
+                String value = s(body, key);
+                if (value.equals("0") || value.equals("1")) {
+                    mine.addProperty(key, Integer.parseInt(value));
+                } else if (!value.isEmpty()) {
+                    throw new ApiError(BackendServer.VERIFY_FAIL, key + " must be 0 or 1");
+                }
+            }
+            all.add(String.valueOf(uid), mine);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("update_status", true);
+        return o;
     }
 
     /** The movie an episode (or a movie id given as one) belongs to, for the renew card. */
