@@ -62,12 +62,16 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
     internal var categoryName: String? = null
     lateinit var findListAdapter: BaseFindListServiceAdapterNew
     internal var loadedCount = 0
+    @JvmField
     internal var maxPage = 0
-    private var currentScreen = 0
-    private var haveNextVideo = false
+    @JvmField
+    internal var currentScreen = 0
+    @JvmField
+    internal var haveNextVideo = false
     private var wasPlaying = false
     internal val logTag = "FindListContentFragment"
-    private var finishTouchEvent = true
+    @JvmField
+    internal var finishTouchEvent = true
     fun setStick() {
         // Clears the no-more-data footer and restarts from page 0 with the top position reset, so
         // loading starts fresh from the first item.
