@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.utils.ShakeUtil;
 import cn.belrafen.cinema.utils.error_code.DealErrorCode;
+import cn.belrafen.cinema.utils.singleton.PumpkinAppGlobal;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
 import com.alibaba.sdk.android.httpdns.HttpDns;
@@ -70,6 +71,7 @@ public class PumpkinApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ApiControl.initEnvironment();
         PumpkinLibrary.initContext(this);
         DealErrorCode errorCodeDealer = new DealErrorCode(new ErrorCodeDispatcher(this));
         PumpkinLibrary.initHttpConfig(new HttpConfig.Builder(ApiControl.HTTP_SERVER,
@@ -78,6 +80,7 @@ public class PumpkinApplication extends BaseApplication {
         PumpkinLogLibrary.init(this, new PumpkinLogLibraryImp());
         LoggerCommonDataGetter.setDataProvider(new PumpkinLogLibraryDataGeterImp());
         PumpkinGlobal.getInstance().init(this);
+        PumpkinAppGlobal.getInstance().init(this);
         applicationViewModel = new ApplicationViewModel(this);
         AppStateTracker.track(this, new AppStateHandler(this));
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));

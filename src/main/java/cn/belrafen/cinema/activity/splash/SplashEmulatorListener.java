@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The emulator check's result, reported once by EmulatorManager.
+ * The emulator check's result, reported once by EmulatorManager; the splash flow goes on from here.
  */
 class SplashEmulatorListener implements Function1<Boolean, Unit> {
     final SplashActivity activity;
@@ -18,6 +18,7 @@ class SplashEmulatorListener implements Function1<Boolean, Unit> {
     @Override
     public Unit invoke(Boolean isEmulator) {
         PkLog.d("SplashActivity", "---emulator check--->" + isEmulator);
+        activity.init();
         return Unit.INSTANCE;
     }
 }
