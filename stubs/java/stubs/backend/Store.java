@@ -222,14 +222,14 @@ final class Store {
 
     // ---- SMS codes ----
 
-    /** Issues a new 6-digit code for the phone, unless one was sent too recently. */
+    /** Issues a new 4-digit code (the sign-in page logs in once four digits are typed) for the phone, unless one was sent too recently. */
     synchronized String issueSms(String phone) throws BackendServer.ApiError {
         long now = System.currentTimeMillis();
         Sms last = smsByPhone.get(phone);
         if (last != null && now - last.sentAt < ttl("sms_resend_seconds")) {
             throw new BackendServer.ApiError(BackendServer.OPERATE_OFTEN, "code sent too often");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String code = String.format("%04d", RANDOM.nextInt(10_000));
         smsByPhone.put(phone, new Sms(code, now, now + ttl("sms_code_ttl_seconds")));
         BackendServer.LOGGER.info("SMS code for " + phone + ": " + code);
         return code;

@@ -1,0 +1,162 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.belrafen.cinema.activity.login.LoginActivity;
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
+import stubs.backend.BackendServer;
+
+/**
+ * The app's start as a phone runs it, against the backend stand-in: the launcher's activity, then
+ * each activity the app starts, until it waits for the user. Run alone, it is the README's start:
+ * it prints the texts on screen and saves target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("cinema.backend", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Lets the main looper and the app's background work run until no new activity is started. */
+    static Activity runUntilIdle(Activity activity) throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 3000) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (next != null && asked != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // The user allows what the app asks for.
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                quietSince = System.currentTimeMillis();
+            } else if (next != null && next.getComponent() == null) {
+                System.out.println("Started outside the app: " + next);
+            } else if (next != null) {
+                activity = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Activity start() throws InterruptedException {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        Activity screen = runUntilIdle(Robolectric.buildActivity(classOf(launcher), launcher).setup().get());
+        // A first start asks the user to agree to the terms; the user agrees.
+        Dialog terms = ShadowDialog.getLatestDialog();
+        if (terms != null && terms.isShowing() && terms.findViewById(R.id.tv_ok_and_agree) != null) {
+            terms.findViewById(R.id.tv_ok_and_agree).performClick();
+            screen = runUntilIdle(screen);
+        }
+        return screen;
+    }
+
+    static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void show(Activity activity, String png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        List<String> out = new ArrayList<>();
+        texts(root, out);
+        System.out.println("Screen " + activity.getClass().getSimpleName() + ": " + out);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream file = new FileOutputStream(new File("target", png))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+    }
+
+    /**
+     * The start reaches the sign-in screen; a wrong SMS code keeps the user there with the app's
+     * message, the right one signs the user in. One run, since the app keeps its state in
+     * singletons for the life of the process, as on a phone.
+     */
+    @Test
+    public void startThenSignInWithTheSmsCode() throws Exception {
+        Activity login = start();
+        show(login, "start.png");
+        assertEquals(LoginActivity.class, login.getClass());
+
+        String phone = "13800000001";
+        login.findViewById(R.id.login_box_relative).performClick();
+        ((EditText) login.findViewById(R.id.phone_num_et)).setText(phone);
+        login.findViewById(R.id.login_bt).performClick();
+        login = runUntilIdle(login);
+        String code = backend.lastSmsCode(phone);
+        ((EditText) login.findViewById(R.id.identify_code_et)).setText(code.equals("0000") ? "1111" : "0000");
+        Activity screen = runUntilIdle(login);
+        assertEquals(LoginActivity.class, screen.getClass());
+        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+
+        ((EditText) login.findViewById(R.id.identify_code_et)).setText(code);
+        runUntilIdle(login);
+        assertEquals(10001, UserInfoGlobal.getInstance().getUserId());
+    }
+}
