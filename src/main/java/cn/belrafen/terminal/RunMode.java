@@ -1,5 +1,7 @@
 package cn.belrafen.terminal;
 
+import com.belrafen.vcinemalibrary.request.BackendHost;
+
 /**
  * The environment the terminal library runs against. Each mode names the MQTT broker it connects to.
  */
@@ -13,7 +15,12 @@ public enum RunMode {
         this.mqttServerUri = mqttServerUri;
     }
 
+    /** With the cinema.backend setting the broker is looked for on that machine, at the same port. */
     public String getMqttServerUri() {
-        return mqttServerUri;
+        String backend = BackendHost.of("tcp://broker");
+        if (backend.equals("tcp://broker")) {
+            return mqttServerUri;
+        }
+        return mqttServerUri.replaceFirst("//[^:/]+", "//" + backend.replaceFirst("^\\w+://([^:/]+).*$", "$1"));
     }
 }
