@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.login.LoginActivity;
-import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
+import cn.belrafen.cinema.activity.main.MainActivity;
 import stubs.backend.BackendServer;
 
 /**
@@ -50,6 +50,8 @@ public class StartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        // As on a phone: libraries that ask the VM's name (Retrofit) hand results to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         backend = BackendServer.start(0);
         System.setProperty("cinema.backend", backend.baseUrl());
     }
@@ -81,6 +83,19 @@ public class StartTest {
             Thread.sleep(50);
         }
         return activity;
+    }
+
+    /** Lets the app run until the activity starts another one, and returns that intent. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no activity started");
     }
 
     @SuppressWarnings("unchecked")
@@ -135,7 +150,7 @@ public class StartTest {
 
     /**
      * The start reaches the sign-in screen; a wrong SMS code keeps the user there with the app's
-     * message, the right one signs the user in. One run, since the app keeps its state in
+     * message, the right one starts MainActivity. One run, since the app keeps its state in
      * singletons for the life of the process, as on a phone.
      */
     @Test
@@ -156,7 +171,6 @@ public class StartTest {
         assertTrue(ShadowToast.getTextOfLatestToast() != null);
 
         ((EditText) login.findViewById(R.id.identify_code_et)).setText(code);
-        runUntilIdle(login);
-        assertEquals(10001, UserInfoGlobal.getInstance().getUserId());
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.application
 
+import com.belrafen.vcinemalibrary.entity.authentication.SessionIdManager
 import cn.belrafen.cinema.network.ParamsInterceptor
 import cn.belrafen.cinema.pumpkin_log.backtrack.BacktrackSlsInterceptor
 import cn.belrafen.cinema.utils.HttpLogCollectInterceptor
@@ -17,11 +18,14 @@ class NetLibrarySetterImp : NetLibrary.DataSetter {
     override fun openHttpLog(): Boolean = false
 
     /**
-     * Always returns an empty string. The log line records that no old session id is supplied.
+     * The session the app's own sign-in stored (SessionIdManager), for the network library.
      */
     override fun getOldSessionId(): String {
-        PkLog.d("NetLibrarySetterImpTag", "old  getSessionId  is empty")
-        return ""
+        val sessionId = SessionIdManager.getSessionId()
+        if (sessionId.isEmpty()) {
+            PkLog.d("NetLibrarySetterImpTag", "old  getSessionId  is empty")
+        }
+        return sessionId
     }
 
     override fun getUserPhone(): String = LoginUserManager.getInstance().userInfo.user_phone_noscreat

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.utils.singleton;
 
+import com.belrafen.base.library.http.interceptor.SessionManager;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -615,7 +616,8 @@ public class PumpkinGlobal implements NetObserver, SessionIdManager.OnSessionIdC
 
     @Override
     public void sessionChanged() {
-
+        // The network library takes the session the app's sign-in stored.
+        SessionManager.INSTANCE.changeOldSessionLocation();
     }
 
     @Override
