@@ -1,6 +1,5 @@
 package cn.belrafen.cinema.application
 
-import com.belrafen.vcinemalibrary.entity.authentication.SessionIdManager
 import cn.belrafen.cinema.network.ParamsInterceptor
 import cn.belrafen.cinema.pumpkin_log.backtrack.BacktrackSlsInterceptor
 import cn.belrafen.cinema.utils.HttpLogCollectInterceptor
@@ -8,6 +7,7 @@ import cn.belrafen.cinema.utils.singleton.LoginUserManager
 
 import com.belrafen.base.library.NetLibrary
 import com.belrafen.base.library.http.HttpManager
+import com.belrafen.vcinemalibrary.entity.authentication.SessionIdManager
 import com.belrafen.vcinemalibrary.request.ApiControl
 import com.belrafen.vcinemalibrary.utils.AppUtil
 import com.belrafen.vcinemalibrary.utils.PkLog
