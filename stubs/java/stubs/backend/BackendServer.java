@@ -162,6 +162,7 @@ public final class BackendServer {
                 reply(exchange, result);
                 return;
             }
+            LOGGER.warning("no such path: " + method + " " + path);
             send(exchange, 404, "application/json; charset=utf-8",
                     new ApiError(SYSTEM_ERROR, "no such path: " + path).envelope().toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

@@ -41,7 +41,7 @@ import stubs.backend.BackendServer;
 /**
  * The app's start as a phone runs it, against the backend stand-in: the launcher's activity, then
  * each activity the app starts, until it waits for the user. Run alone, it is the README's start:
- * it prints the texts on screen and saves target/start.png.
+ * it prints the texts on screen and saves target/start.png, and after signing in target/main.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,19 +85,6 @@ public class StartTest {
         return activity;
     }
 
-    /** Lets the app run until the activity starts another one, and returns that intent. */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no activity started");
-    }
-
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> classOf(Intent intent) {
         try {
@@ -120,6 +107,17 @@ public class StartTest {
             screen = runUntilIdle(screen);
         }
         return screen;
+    }
+
+    /** Starts the app and signs in with the phone's SMS code; returns the screen the app then shows. */
+    static Activity signIn(BackendServer backend, String phone) throws InterruptedException {
+        Activity login = start();
+        login.findViewById(R.id.login_box_relative).performClick();
+        ((EditText) login.findViewById(R.id.phone_num_et)).setText(phone);
+        login.findViewById(R.id.login_bt).performClick();
+        login = runUntilIdle(login);
+        ((EditText) login.findViewById(R.id.identify_code_et)).setText(backend.lastSmsCode(phone));
+        return runUntilIdle(login);
     }
 
     static void texts(View view, List<String> out) {
@@ -171,6 +169,8 @@ public class StartTest {
         assertTrue(ShadowToast.getTextOfLatestToast() != null);
 
         ((EditText) login.findViewById(R.id.identify_code_et)).setText(code);
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        Activity main = runUntilIdle(login);
+        assertEquals(MainActivity.class, main.getClass());
+        show(main, "main.png");
     }
 }

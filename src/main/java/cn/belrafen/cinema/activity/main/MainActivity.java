@@ -103,6 +103,7 @@ import com.belrafen.vcmessage.lib_message.manager.PumpkinMessagesManager;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -144,6 +145,8 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     };
     //获取数据成功后，更改底部的bottom
     BottomMenu bottomMenu;
+    /** The tab of each bottom menu item (home, explore, mine); search and comment have no item. */
+    private static final List<Integer> MENU_TABS = Arrays.asList(0, 3, 4);
 
     //导航内容切换相关控件
     private List<Fragment> fragmentList;
@@ -555,7 +558,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         if (tabIndex == currentTabIndex) return;
         fragment = fragmentList.get(tabIndex);
         showFragment(fragment, tabIndex);
-        bottomMenu.setMenuItemSelect(tabIndex);
+        bottomMenu.setMenuItemSelect(MENU_TABS.indexOf(tabIndex));
     }
 
     public String getAliJumpMessage() {
@@ -706,7 +709,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
             @Override
             public void onCheckedChanged(int id) {
                 //跳转到各自的fragment
-                switchFragment(id);
+                switchFragment(MENU_TABS.get(id));
             }
         });
     }
