@@ -46,7 +46,7 @@ import stubs.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    private static BackendServer backend;
+    static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
