@@ -55,6 +55,7 @@ final class Content {
         s.route("GET", MAIN, "conf/get_playback_speed_control_status", Auth.TOKEN, c -> page(c, "play_speed_control"));
         s.route("GET", MAIN, "conf/get_law_system_config", Auth.TOKEN, c -> page(c, "law_system"));
         s.route("GET", MAIN, "conf/get_activity_status", Auth.TOKEN, c -> page(c, "activity_status"));
+        s.route("GET", MAIN, "conf/get_icons", Auth.TOKEN, c -> page(c, "icons"));
         s.route("GET", MAIN, "activity/get_activity_by_page", Auth.TOKEN, Content::activityPage);
         // home tab
         s.route("GET", MAIN, "home/{page_number}/{page_count}", Auth.TOKEN, c -> home(c, c.pathInt("page_number"), c.pathInt("page_count"), false));
