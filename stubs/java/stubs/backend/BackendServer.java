@@ -120,6 +120,11 @@ public final class BackendServer {
         return store.lastSmsCode(phone);
     }
 
+    /** How many plays the stand-in has counted for a trailer. */
+    public int trailerWatchCount(String trailerId) {
+        return store.trailer(trailerId).get("watch_count").getAsInt();
+    }
+
     /** Ends the life of every API token issued so far, as their expiry would. */
     public void expireTokens() {
         store.expireTokens();
