@@ -89,6 +89,9 @@ final class Content {
         s.route("POST", MAIN, "trailler/add_play_record", Auth.TOKEN, Content::addTrailerPlay);
         s.route("GET", MAIN, "trailler/get_more_trailer_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::newArrivals);
         s.route("GET", MAIN, "video_narrate/get_user_like_video_list", Auth.TOKEN, Content::likedNarrations);
+        s.route("GET", MAIN, "trailler/get_play_end_comment", Auth.TOKEN, Content::playEndComment);
+        s.route("GET", MAIN, "movie/get_movie_info_by_id/{user_id}/{movie_id}/{movie_season_id}", Auth.TOKEN, Content::movieInfo);
+        s.route("GET", MAIN, "movie/get_movie_recommend/{user_id}/{movie_id}", Auth.TOKEN, Content::movieRecommend);
         // projection halls
         s.route("GET", MAIN, "pumpkin_online/get_recent_channel", Auth.TOKEN, c -> channels(c, false));
         s.route("GET", MAIN, "pumpkin_online/get_create_channel_history", Auth.TOKEN, c -> channels(c, true));
@@ -1069,6 +1072,73 @@ final class Content {
     }
 
     /** The commentary videos the user has liked, newest first. */
+    /** The most praised review of the trailer's movie, shown when the trailer ends; empty when there is none. */
+    private static Object playEndComment(Call c) {
+        int movieId = BackendServer.toIntOr(c.query("movie_id"), 0);
+        JsonObject best = null;
+        for (JsonElement e : c.store().data.getAsJsonArray("reviews")) {
+            JsonObject r = e.getAsJsonObject();
+            if (i(r, "movie_id") == movieId && (best == null || Store.array(r, "praise_users").size() > Store.array(best, "praise_users").size())) {
+                best = r;
+            }
+        }
+        JsonObject o = new JsonObject();
+        JsonObject author = best == null ? null : c.store().user(i(best, "user_id"));
+        o.addProperty("user_id", best == null ? "" : String.valueOf(i(best, "user_id")));
+        o.addProperty("user_photo", author == null ? "" : url(c, s(author, "photo")));
+        o.addProperty("user_gender", author == null ? "" : s(author, "gender"));
+        o.addProperty("comment_id", best == null ? "" : s(best, "id"));
+        o.addProperty("comment_desc", best == null ? "" : s(best, "content"));
+        o.addProperty("status", author == null ? 0 : 1);
+        return o;
+    }
+
+    private static JsonObject movieOrFail(Call c) throws ApiError {
+        JsonObject m = c.store().movie(c.pathInt("movie_id"));
+        if (m == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no movie " + c.path.get("movie_id"));
+        }
+        return m;
+    }
+
+    /** A movie's details; the favourite mark is the caller's. */
+    private static Object movieInfo(Call c) throws ApiError {
+        JsonObject m = movieOrFail(c);
+        JsonObject user = caller(c);
+        JsonObject o = card(c, m, user);
+        o.addProperty("movie_vertical_pic", url(c, s(m, "poster")));
+        o.addProperty("movie_horizontal_pic", url(c, s(m, "horizontal")));
+        o.addProperty("prevue_status", Store.array(m, "trailers").size() > 0);
+        return o;
+    }
+
+    /** Other movies sharing a genre with this one, those sharing most first. */
+    private static Object movieRecommend(Call c) throws ApiError {
+        JsonObject m = movieOrFail(c);
+        JsonArray genres = Store.array(m, "genres");
+        List<JsonObject> others = new ArrayList<>();
+        for (JsonObject other : c.store().movies()) {
+            if (i(other, "id") != i(m, "id") && shared(genres, other) > 0) {
+                others.add(other);
+            }
+        }
+        others.sort(Comparator.comparingInt((JsonObject other) -> shared(genres, other)).reversed());
+        JsonObject user = caller(c);
+        JsonArray content = new JsonArray();
+        for (JsonObject other : others) {
+            content.add(card(c, other, user));
+        }
+        return content;
+    }
+
+    private static int shared(JsonArray genres, JsonObject movie) {
+        int count = 0;
+        for (JsonElement g : Store.array(movie, "genres")) {
+            count += genres.contains(g) ? 1 : 0;
+        }
+        return count;
+    }
+
     private static Object likedNarrations(Call c) throws ApiError {
         c.userId();
         JsonObject user = c.store().user(BackendServer.toInt(c.query("user_id"), "user_id"));
