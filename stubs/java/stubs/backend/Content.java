@@ -90,6 +90,7 @@ final class Content {
         s.route("GET", MAIN, "trailler/get_more_trailer_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::newArrivals);
         s.route("GET", MAIN, "video_narrate/get_user_like_video_list", Auth.TOKEN, Content::likedNarrations);
         s.route("GET", MAIN, "trailler/get_play_end_comment", Auth.TOKEN, Content::playEndComment);
+        s.route("GET", MAIN, "trailler/get_new_arrival_movie/{movie_id}", Auth.TOKEN, Content::newArrivalMovie);
         s.route("GET", MAIN, "movie/get_movie_info_by_id/{user_id}/{movie_id}/{movie_season_id}", Auth.TOKEN, Content::movieInfo);
         s.route("GET", MAIN, "movie/get_movie_recommend/{user_id}/{movie_id}", Auth.TOKEN, Content::movieRecommend);
         // projection halls
@@ -1099,6 +1100,31 @@ final class Content {
             throw new ApiError(BackendServer.NO_MOVIE, "no movie " + c.path.get("movie_id"));
         }
         return m;
+    }
+
+    /** A newly arrived movie with its first trailer. */
+    private static Object newArrivalMovie(Call c) throws ApiError {
+        JsonObject m = movieOrFail(c);
+        JsonArray trailers = Store.array(m, "trailers");
+        JsonObject t = trailers.size() == 0 ? new JsonObject() : trailers.get(0).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        o.addProperty("movie_id", String.valueOf(i(m, "id")));
+        o.addProperty("play_movie_id", String.valueOf(i(m, "id")));
+        o.addProperty("movie_name_img", url(c, s(m, "horizontal")));
+        o.addProperty("movie_actor", actorNames(c, m));
+        o.addProperty("movie_country", s(m, "country"));
+        o.addProperty("movie_director", s(m, "director"));
+        o.addProperty("movie_year", s(m, "year"));
+        o.addProperty("movie_release_time", s(m, "year"));
+        o.addProperty("movie_time", String.valueOf(i(m, "duration") / 60));
+        o.addProperty("status", "1");
+        o.addProperty("icon_color", "");
+        o.addProperty("trailer_name", s(t, "title"));
+        o.addProperty("trailer_img", url(c, s(m, "horizontal")));
+        o.addProperty("trailer_introduction", s(m, "desc"));
+        o.addProperty("trailer_media_url", t.has("id") ? trailerMediaUrl(c, s(t, "id")) : "");
+        o.addProperty("trailer_media_size", t.has("id") ? "720P" : "");
+        return o;
     }
 
     /** A movie's details; the favourite mark is the caller's. */
