@@ -606,6 +606,7 @@ public class PumpkinGlobal implements NetObserver, SessionIdManager.OnSessionIdC
         PumpkinNetObserved.getInstance().addNetObserver(this);
         PkLog.d(logTag, "----设置域名----》" + OkHttpRequestClient.getBaseUrl());
         // Must follow the HOST assignment above, because getBaseUrl depends on it.
+        PumpkinMessagesManager.getInstance().init(mContext);
         PumpkinMessagesManager.getInstance().setHost(OkHttpRequestClient.getBaseUrl());
     }
 
