@@ -1,0 +1,78 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.belrafen.cinema.activity.main.MainActivity;
+import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
+
+/** Job 10: the home feed shows the stand-in's daily pick and rows, and a tapped movie opens its page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTabTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void homeShowsTheServedRowsAndATappedMovieOpensItsPage() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        assertEquals(MainActivity.class, main.getClass());
+        RecyclerView list = main.findViewById(R.id.list);
+        List<String> seen = new ArrayList<>();
+        View row = null;
+        // The user scrolls down the feed until the "热门电影" row (data.json home_rows c1) shows.
+        for (int i = 0; i < 10 && row == null; i++) {
+            StartTest.texts(list, seen);
+            for (int j = 0; j < list.getChildCount() && row == null; j++) {
+                TextView title = list.getChildAt(j).findViewById(R.id.title);
+                row = title != null && "热门电影".contentEquals(title.getText()) ? list.getChildAt(j) : null;
+            }
+            list.scrollBy(0, 200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertNotNull("home row 热门电影 not shown: " + seen, row);
+        // The daily pick (movie 1001) with its remark, the preview row, and the rows' movies.
+        assertTrue(seen.toString(), seen.contains("一艘货运飞船在星港停泊的最后一夜。"));
+        assertTrue(seen.toString(), seen.contains("抢先预告"));
+        View firstMovie = ((ViewGroup) row.findViewById(R.id.viewpager)).getChildAt(0);
+        assertEquals("星港夜航", ((TextView) firstMovie.findViewById(R.id.textView)).getText().toString());
+
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // started before the tap
+        }
+        firstMovie.findViewById(R.id.imageView).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MovieDetailAndCommentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1001, opened.getIntExtra("MOVIE_ID", -1));
+        assertEquals("c1", opened.getStringExtra("CATEGORY_ID"));
+    }
+}
