@@ -25,8 +25,7 @@ for a in $T/aars/*.aar; do
   [ -n "$pkg" ] && P="$P:$pkg"
 done
 for a in $T/test-aars/*.aar; do   # test-only AARs (androidx.test): classes on the test class path
-  n=$(basename "$a" .aar)   # another version of a main AAR is no test-only AAR: the main one stands
-  ls $T/aars/${n%-*}-[0-9]*.aar >/dev/null 2>&1 || { unzip -qo "$a" classes.jar -d $T/test-aars/x && unzip -qo $T/test-aars/x/classes.jar -d $T/test-classes; }
+  [ -f $T/aars/$(basename "$a") ] || { unzip -qo "$a" classes.jar -d $T/test-aars/x && unzip -qo $T/test-aars/x/classes.jar -d $T/test-classes; }
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$P" \
