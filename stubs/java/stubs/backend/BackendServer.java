@@ -83,6 +83,7 @@ public final class BackendServer {
         Account.register(this);
         Content.register(this);
         LiveHelper.register(this);
+        Criticism.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }

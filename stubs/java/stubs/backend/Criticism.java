@@ -1,0 +1,236 @@
+/*
+ * Stand-in for the review lobby's actions on the app's main API and comment service: likes,
+ * follows, writing and deleting reviews, blocking reviewers and share records. State is the
+ * "reviews" and "users" seed of backend/data.json, changed by the requests (the lobby itself is
+ * listed by Content).
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import stubs.backend.BackendServer.ApiError;
+import stubs.backend.BackendServer.Auth;
+import stubs.backend.BackendServer.Call;
+
+import static stubs.backend.BackendServer.MAIN;
+
+final class Criticism {
+
+    /** Like types: a review, a reply. Follow types: follow, cancel. Content types: add, delete. Share type of a review. */
+    private static final int FILM_COMMENT = 1;
+    private static final int FOLLOW = 1;
+    private static final int CANCEL_FOLLOW = 2;
+    private static final int ADD = 1;
+    private static final int DELETE = 2;
+    private static final int COMMENT_SHARE = 1;
+
+    /** The app's result codes inside content. */
+    private static final int FOLLOW_OK = 2000;
+    private static final int ALREADY_FOLLOWED = 2002;
+    private static final int ADD_OK = 3000;
+    private static final int DELETE_OK = 3003;
+    private static final int DELETE_FAIL = 3004;
+
+    private Criticism() {
+    }
+
+    static void register(BackendServer s) {
+        s.route("POST", MAIN, "criticism/like_criticism", Auth.TOKEN, Criticism::like);
+        s.route("POST", MAIN, "criticism/commit_or_cancel_follow", Auth.TOKEN, Criticism::follow);
+        s.route("POST", MAIN, "criticism/add_or_del_content", Auth.TOKEN, Criticism::addOrDelete);
+        s.route("POST", MAIN, "share/add_share_record", Auth.TOKEN, Criticism::share);
+        // comment service: its client sends no session or token, so the caller is the user_id it names
+        s.route("POST", MAIN, "criticism/add_shield_reviewers", Auth.NONE, Criticism::block);
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static JsonObject review(Call c, String id) throws ApiError {
+        for (JsonElement e : c.store().data.getAsJsonArray("reviews")) {
+            if (s(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no review " + id);
+    }
+
+    /** The array under key, added to o when missing. */
+    private static JsonArray list(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonArray()) {
+            o.add(key, new JsonArray());
+        }
+        return o.getAsJsonArray(key);
+    }
+
+    /** The caller likes a review once; the answer carries the review's like count. */
+    private static Object like(Call c) throws ApiError {
+        JsonObject body = c.json();
+        if (BackendServer.toIntOr(s(body, "type"), 0) != FILM_COMMENT) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "only reviews can be liked here");
+        }
+        int uid = c.userId();
+        JsonObject data = new JsonObject();
+        JsonObject content = new JsonObject();
+        synchronized (c.store()) {
+            JsonObject r = review(c, s(body, "movie_comment_id"));
+            JsonArray praise = list(r, "praise_users");
+            if (!praise.contains(new JsonPrimitive(uid))) {
+                praise.add(uid);
+            }
+            content.addProperty("total", praise.size());
+            data.addProperty("movie_comment_id", s(r, "id"));
+            data.addProperty("movie_comment_user_id", s(r, "user_id"));
+        }
+        data.addProperty("praise_user_id", String.valueOf(uid));
+        data.addProperty("praise_time", BackendServer.now());
+        data.addProperty("privilege_status", 0);
+        data.addProperty("comment_color_privilege", "");
+        content.addProperty("codeDesc", "");
+        content.add("data", data);
+        return content;
+    }
+
+    /** The caller follows or stops following a user; total is that user's number of followers. */
+    private static Object follow(Call c) throws ApiError {
+        JsonObject body = c.json();
+        int uid = c.userId();
+        int type = BackendServer.toIntOr(s(body, "type"), 0);
+        int target = BackendServer.toInt(s(body, "be_followed_user_id"), "be_followed_user_id");
+        if (c.store().user(target) == null || target == uid) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "cannot follow user " + target);
+        }
+        JsonObject content = new JsonObject();
+        synchronized (c.store()) {
+            JsonArray follows = list(c.store().user(uid), "follows");
+            JsonPrimitive id = new JsonPrimitive(target);
+            if (type == FOLLOW) {
+                boolean already = follows.contains(id);
+                if (!already) {
+                    follows.add(id);
+                }
+                content.addProperty("code", already ? ALREADY_FOLLOWED : FOLLOW_OK);
+                content.addProperty("message", already ? "您已经关注过了" : "关注成功");
+            } else if (type == CANCEL_FOLLOW) {
+                follows.remove(id);
+                content.addProperty("code", FOLLOW_OK);
+                content.addProperty("message", "已取消关注");
+            } else {
+                throw new ApiError(BackendServer.VERIFY_FAIL, "unknown follow type " + type);
+            }
+            int followers = 0;
+            for (JsonObject u : c.store().users()) {
+                followers += Store.array(u, "follows").contains(id) ? 1 : 0;
+            }
+            content.addProperty("total", followers);
+        }
+        return content;
+    }
+
+    /** Writes a review on a movie, or deletes one of the caller's reviews. */
+    private static Object addOrDelete(Call c) throws ApiError {
+        JsonObject body = c.json();
+        int uid = c.userId();
+        int type = BackendServer.toIntOr(s(body, "type"), 0);
+        JsonObject content = new JsonObject();
+        synchronized (c.store()) {
+            JsonArray reviews = c.store().data.getAsJsonArray("reviews");
+            if (type == DELETE) {
+                JsonObject r = review(c, s(body, "_id"));
+                boolean own = BackendServer.toIntOr(s(r, "user_id"), 0) == uid;
+                if (own) {
+                    reviews.remove(r);
+                }
+                content.addProperty("code", own ? DELETE_OK : DELETE_FAIL);
+                content.addProperty("message", own ? "删除成功" : "只能删除自己的影评");
+                return content;
+            }
+            if (type != ADD) {
+                throw new ApiError(BackendServer.VERIFY_FAIL, "unknown content type " + type);
+            }
+            int movieId = BackendServer.toInt(s(body, "movie_id"), "movie_id");
+            String text = s(body, "comment_content").trim();
+            if (c.store().movie(movieId) == null || text.isEmpty()) {
+                throw new ApiError(BackendServer.VERIFY_FAIL, "a review needs a movie and a text");
+            }
+            int next = 1;
+            for (JsonElement e : reviews) {
+                next = Math.max(next, BackendServer.toIntOr(s(e.getAsJsonObject(), "id").substring(1), 0) + 1);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", "r" + next);
+            r.addProperty("user_id", uid);
+            r.addProperty("movie_id", movieId);
+            r.addProperty("content", text);
+            r.addProperty("created", BackendServer.now());
+            r.add("praise_users", new JsonArray());
+            r.addProperty("responses", 0);
+            r.addProperty("shares", 0);
+            r.add("images", body.has("images_url") && body.get("images_url").isJsonArray() ? body.getAsJsonArray("images_url") : new JsonArray());
+            reviews.add(r);
+            JsonObject data = new JsonObject();
+            data.addProperty("_id", s(r, "id"));
+            data.addProperty("user_id", String.valueOf(uid));
+            data.addProperty("movie_id", String.valueOf(movieId));
+            data.addProperty("comment_content", text);
+            data.addProperty("create_date", s(r, "created"));
+            data.addProperty("type", ADD);
+            data.addProperty("response_count", 0);
+            data.add("image_url", r.get("images"));
+            data.add("response_comments", new JsonArray());
+            content.addProperty("code", ADD_OK);
+            content.addProperty("message", "发布成功");
+            content.add("data", data);
+        }
+        return content;
+    }
+
+    /** Records a share; a review's share counts it, and the answer is the number of shares of what was shared. */
+    private static Object share(Call c) throws ApiError {
+        JsonObject body = c.json();
+        int type = BackendServer.toIntOr(s(body, "type"), 0);
+        String id = s(body, "comment_id");
+        synchronized (c.store()) {
+            if (type == COMMENT_SHARE) {
+                JsonObject r = review(c, id);
+                r.addProperty("shares", BackendServer.toIntOr(s(r, "shares"), 0) + 1);
+                return s(r, "shares");
+            }
+            JsonArray records = list(c.store().data, "share_records");
+            JsonObject record = new JsonObject();
+            record.addProperty("user_id", c.userId());
+            record.addProperty("type", type);
+            record.addProperty("id", id);
+            records.add(record);
+            int count = 0;
+            for (JsonElement e : records) {
+                JsonObject o = e.getAsJsonObject();
+                count += s(o, "id").equals(id) && BackendServer.toIntOr(s(o, "type"), 0) == type ? 1 : 0;
+            }
+            return String.valueOf(count);
+        }
+    }
+
+    /** The user named by user_id stops seeing a reviewer. */
+    private static Object block(Call c) throws ApiError {
+        int uid = BackendServer.toInt(c.query("user_id"), "user_id");
+        int blocked = BackendServer.toInt(c.query("black_user_id"), "black_user_id");
+        if (c.store().user(blocked) == null || blocked == uid) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "cannot block user " + blocked);
+        }
+        JsonObject content = new JsonObject();
+        synchronized (c.store()) {
+            JsonArray list = list(c.store().user(uid), "blocked_reviewers");
+            if (!list.contains(new JsonPrimitive(blocked))) {
+                list.add(blocked);
+            }
+        }
+        content.addProperty("add_status", true);
+        content.addProperty("shield_desc", "已屏蔽该用户的影评");
+        return content;
+    }
+}
