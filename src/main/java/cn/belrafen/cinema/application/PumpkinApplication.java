@@ -75,7 +75,7 @@ public class PumpkinApplication extends BaseApplication {
         PumpkinLibrary.initContext(this);
         DealErrorCode errorCodeDealer = new DealErrorCode(new ErrorCodeDispatcher(this));
         PumpkinLibrary.initHttpConfig(new HttpConfig.Builder(ApiControl.HTTP_SERVER,
-                errorCodeDealer::dealString));
+                errorCodeDealer::dealString, new PhoneHeadersInterceptorImp()));
         NetLibrary.Companion.init(this, new NetLibrarySetterImp());
         PumpkinLogLibrary.init(this, new PumpkinLogLibraryImp());
         LoggerCommonDataGetter.setDataProvider(new PumpkinLogLibraryDataGeterImp());

@@ -1,6 +1,7 @@
 package com.welrafen.api.http.config;
 
 import com.belrafen.vcinemalibrary.request.BackendHost;
+import com.welrafen.api.http.interceptor.HeadersInterceptor;
 
 public class HttpConfig {
 
@@ -22,6 +23,11 @@ public class HttpConfig {
         return errorCodeListener;
     }
 
+    static HeadersInterceptor headersInterceptor;
+    public static HeadersInterceptor getHeadersInterceptor() {
+        return headersInterceptor;
+    }
+
     public static String getBaseUrl() {
         return BASE_URL;
     }
@@ -41,16 +47,19 @@ public class HttpConfig {
         private boolean preventGetHttpData = true;
         private String baseUrl="";
         private ErrorCodeListener errorCodeListener = null;
+        private HeadersInterceptor headersInterceptor = null;
 
         /**
-         * A null listener fails here, because failure callbacks call it without a null check;
-         * baseUrl is not checked.
+         * A null listener or interceptor fails here, because failure callbacks call the listener
+         * without a null check and every request of the comment service is signed by the
+         * interceptor; baseUrl is not checked.
          */
-        public Builder(String baseUrl, ErrorCodeListener errorCodeListener) {
+        public Builder(String baseUrl, ErrorCodeListener errorCodeListener, HeadersInterceptor headersInterceptor) {
             this.baseUrl = baseUrl;
-            if (errorCodeListener == null)
+            if (errorCodeListener == null || headersInterceptor == null)
                 throw new NullPointerException("u must init errorCodeListener or headersInterceptor");
             this.errorCodeListener = errorCodeListener;
+            this.headersInterceptor = headersInterceptor;
         }
 
 
@@ -62,6 +71,7 @@ public class HttpConfig {
             PREVENT_GET_HTTP_DATA = preventGetHttpData;
             setBaseUrl(baseUrl);
             HttpConfig.errorCodeListener = errorCodeListener;
+            HttpConfig.headersInterceptor = headersInterceptor;
         }
     }
 

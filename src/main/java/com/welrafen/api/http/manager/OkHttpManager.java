@@ -10,7 +10,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * The one OkHttp client of the comment service. With HttpConfig.OPEN_HTTP_LOG (as set when the
+ * The one OkHttp client of the comment service; HttpConfig's headers interceptor signs each
+ * request. With HttpConfig.OPEN_HTTP_LOG (as set when the
  * client is built) requests and responses are logged.
  */
 public class OkHttpManager {
@@ -34,7 +35,8 @@ public class OkHttpManager {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS);
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(HttpConfig.getHeadersInterceptor());
         if (HttpConfig.OPEN_HTTP_LOG) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> Log.d("HttpLogDetail", message));
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
