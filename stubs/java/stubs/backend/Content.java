@@ -526,7 +526,7 @@ final class Content {
         }
     }
 
-    /** The user's favourites; older client classes read the list from "data" too. */
+    /** The user's favourites, pages from 1; older client classes read the list from "data" too. */
     private static Object favorites(Call c) throws ApiError {
         JsonObject user = c.store().user(c.ownUserId("user_id"));
         List<JsonObject> items = new ArrayList<>();
@@ -538,11 +538,11 @@ final class Content {
                 items.add(f);
             }
         }
-        Reply reply = page(items, c.pathInt("page_number"), c.pathInt("page_count"));
+        Reply reply = page(items, firstIsOne(c.pathInt("page_number")), c.pathInt("page_count"));
         return reply.with("data", reply.content);
     }
 
-    /** The user's play records, newest first. */
+    /** The user's play records, newest first, pages from 1. */
     private static Object playRecords(Call c) throws ApiError {
         int uid = c.ownUserId("user_id");
         JsonObject user = c.store().user(uid);
@@ -579,7 +579,7 @@ final class Content {
             items.add(h);
         }
         items.sort(Comparator.comparing((JsonObject h) -> s(h, "play_time")).reversed());
-        Reply reply = page(items, c.pathInt("page_number"), c.pathInt("page_count"));
+        Reply reply = page(items, firstIsOne(c.pathInt("page_number")), c.pathInt("page_count"));
         return reply.with("data", reply.content);
     }
 
