@@ -1,5 +1,5 @@
-// Stands in for OkGo 3's request builders: url, query/form parameters and headers, run asynchronously
-// on OkHttp; a non-2xx status or a failure reaches the callback's onError, all on the main thread.
+// Stands in for OkGo 3's request builders: url, query/form parameters, headers and the client to run on,
+// asynchronously on OkHttp; a non-2xx status or a failure reaches the callback's onError, all on the main thread.
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -18,6 +18,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public class Request<T> {
 
@@ -27,6 +28,7 @@ public class Request<T> {
     private final String url;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Headers.Builder headers = new Headers.Builder();
+    private OkHttpClient client;
 
     public Request(String method, String url) {
         this.method = method;
@@ -35,6 +37,12 @@ public class Request<T> {
 
     public Request<T> params(String key, String value) {
         params.put(key, value);
+        return this;
+    }
+
+    /** The OkHttp client this request runs on, instead of OkGo's own. */
+    public Request<T> client(OkHttpClient client) {
+        this.client = client;
         return this;
     }
 
@@ -58,7 +66,7 @@ public class Request<T> {
             }
             builder.url(url).method(method, form.build());
         }
-        OkGo.client().newCall(builder.build()).enqueue(new Callback() {
+        (client != null ? client : OkGo.client()).newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 MAIN.post(() -> callback.onError(Response.<T>error(e)));

@@ -9951,8 +9951,8 @@ public class RequestManager {
     }
 
     /**
-     * Signs path (without its leading "/") as the Retrofit forms do and sends it with params given
-     * as name, value pairs (query for GET, form for POST). With needsUser and no signed-in user
+     * Signs path (without its leading "/") as the Retrofit forms do and sends it on their client with
+     * params given as name, value pairs (query for GET, form for POST). With needsUser and no signed-in user
      * nothing is sent, as in the forms above.
      */
     private static void signedStringRequest(String method, String path, String secret, boolean needsUser,
@@ -9968,6 +9968,8 @@ public class RequestManager {
             String signature = StringUtils.apiSignature(method, "/" + path, "JSON", user_id + "", nonce, version, secret, timestamp, null);
             String url = OkHttpRequestClient.getBaseUrl() + path;
             com.lzy.okgo.request.Request<String> request = "POST".equals(method) ? OkGo.<String>post(url) : OkGo.<String>get(url);
+            // on the client of the Retrofit forms, whose interceptors add the session and token
+            request.client(com.belrafen.base.library.http.OkHttpInstance.INSTANCE.getMOkHttpClient());
             request.headers("signature_secret", signature).headers("signature_nonce", nonce).headers("timestamp", timestamp + "");
             for (int i = 0; i + 1 < params.length; i += 2) {
                 if (params[i + 1] != null) {

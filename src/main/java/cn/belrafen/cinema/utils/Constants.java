@@ -13,7 +13,8 @@ public class Constants {
     public static final boolean PUBLISH_VERSION = true;
 
     /* ---- preference keys ---- */
-    public static final String KEY_INT_USER_ID = "KEY_INT_USER_ID";
+    /** Where UserInfoGlobal keeps the signed-in user's id. */
+    public static final String KEY_INT_USER_ID = "user_info_user_id";
     public static final String KEY_STRING_TOKEN = "KEY_STRING_TOKEN";
     public static final String CURRENT_LAUNCHER_ICON = "CURRENT_LAUNCHER_ICON";
     public static final String LAUNCHER_ICON_GUIDE = "LAUNCHER_ICON_GUIDE";

@@ -2,6 +2,8 @@ package cn.belrafen.cinema.entity.config;
 
 import cn.belrafen.cinema.activity.renew.view.GetPumpkinSeedTypeDialog;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -255,10 +257,13 @@ public class ConfigEntity implements Serializable{
     public long play_mqtt_send_interval;
     public String review_rules_url;
     public int tai_wu_p2p_status;
-    // The page links of the personal centre's config.
+    // The page links of the personal centre's config; the two shop links come from the shopping
+    // entrance, under the names it answers with (as in ShoppingInfoEntity).
     public String epg_url;
     public String h5_url;
+    @SerializedName("user_home_shopping_url")
     public String pumpkin_integral_url;
+    @SerializedName("seed_shopping_url")
     public String how_get_pumpkin_url;
     /** The personal centre's banners; only their presence is read. */
     public List<Object> banner_list;
