@@ -4,7 +4,7 @@
  * endpoints). One loopback HTTP server plays all of them, each under the path its host gets from
  * the app's cinema.backend setting: the main API and the comment service under /v5.0/, update
  * under /software/rest/, OAuth under /oauth/, logs under /log/, the log service's token host
- * under /sls/.
+ * under /sls/. Beside it runs the MQTT broker (Broker).
  * State is seeded from backend/data.json and changed by the requests.
  */
 package stubs.backend;
@@ -75,6 +75,7 @@ public final class BackendServer {
 
     private final HttpServer http;
     final Store store;
+    private Broker broker;
     private final List<Route> routes = new ArrayList<>();
 
     private BackendServer(HttpServer http, Store store) {
@@ -98,6 +99,7 @@ public final class BackendServer {
             return t;
         }));
         http.start();
+        server.broker = Broker.start(server.store);
         LOGGER.info("backend stand-in listening on " + server.baseUrl());
         return server;
     }
@@ -113,6 +115,9 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        if (broker != null) {
+            broker.stop();
+        }
     }
 
     /** The SMS code last issued for this phone number, or null. */

@@ -515,20 +515,7 @@ final class Content {
         if (c.store().movie(movieId) == null) {
             throw new ApiError(BackendServer.NO_MOVIE, "no movie " + movieId);
         }
-        JsonObject user = c.store().user(uid);
-        synchronized (c.store()) {
-            if (!user.has("favorites")) {
-                user.add("favorites", new JsonArray());
-            }
-            JsonArray favorites = user.getAsJsonArray("favorites");
-            JsonPrimitive id = new JsonPrimitive(movieId);
-            if (add && !favorites.contains(id)) {
-                favorites.add(id);
-            } else if (!add) {
-                favorites.remove(id);
-            }
-            return String.valueOf(favorites.size());
-        }
+        return String.valueOf(c.store().setFavorite(uid, movieId, add));
     }
 
     /** The user's favourites; older client classes read the list from "data" too. */
@@ -783,6 +770,7 @@ final class Content {
         o.addProperty("movie_icon", url(c, s(m, "poster")));
         o.addProperty("movie_logo_image_url", url(c, s(m, "horizontal")));
         o.addProperty("prevue_status", Store.array(m, "trailers").size() > 0);
+        o.addProperty("user_movie_like", c.store().like(user, i(m, "id")));
         return o;
     }
 

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -346,6 +347,68 @@ final class Store {
         Grant grant = new Grant(userId, System.currentTimeMillis() + ttl("mqtt_token_ttl_seconds"));
         mqttTokens.put(token, grant);
         return Map.entry(token, grant);
+    }
+
+    /** Whether the MQTT token was issued to this user (the broker's user name is the user id) and still lives. */
+    synchronized boolean mqttTokenValid(String userName, byte[] token) {
+        Grant grant = token == null ? null : mqttTokens.get(new String(token, StandardCharsets.UTF_8));
+        return grant != null && grant.expires >= System.currentTimeMillis() && String.valueOf(grant.userId).equals(userName);
+    }
+
+    // ---- what users do with movies (HTTP routes and MQTT messages) ----
+
+    private static JsonArray list(JsonObject user, String key) {
+        if (!user.has(key)) {
+            user.add(key, new JsonArray());
+        }
+        return user.getAsJsonArray(key);
+    }
+
+    /** Adds or removes a favourite of the user; the new count. */
+    synchronized int setFavorite(int userId, int movieId, boolean add) {
+        JsonArray favorites = list(users.get(userId), "favorites");
+        JsonPrimitive id = new JsonPrimitive(movieId);
+        if (add && !favorites.contains(id)) {
+            favorites.add(id);
+        } else if (!add) {
+            favorites.remove(id);
+        }
+        return favorites.size();
+    }
+
+    /** The user's appraisal of a movie: 1 like, -1 tread, 0 none. */
+    synchronized void setLike(int userId, int movieId, int state) {
+        JsonObject user = users.get(userId);
+        if (!user.has("movie_likes")) {
+            user.add("movie_likes", new JsonObject());
+        }
+        user.getAsJsonObject("movie_likes").addProperty(String.valueOf(movieId), state);
+    }
+
+    synchronized int like(JsonObject user, int movieId) {
+        JsonObject likes = user == null ? null : user.getAsJsonObject("movie_likes");
+        return likes == null || !likes.has(String.valueOf(movieId)) ? 0 : likes.get(String.valueOf(movieId)).getAsInt();
+    }
+
+    /** Keeps where the user stopped in a movie as their latest play record of it. */
+    synchronized void addPlayRecord(int userId, int movieId, int seasonId, int episodeId, int playLength) {
+        JsonArray history = list(users.get(userId), "history");
+        for (int k = history.size() - 1; k >= 0; k--) {
+            if (history.get(k).getAsJsonObject().get("movie_id").getAsInt() == movieId) {
+                history.remove(k);
+            }
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("movie_id", movieId);
+        record.addProperty("season_id", seasonId);
+        record.addProperty("episode_id", episodeId);
+        record.addProperty("play_length", playLength);
+        record.addProperty("play_time", BackendServer.now());
+        history.add(record);
+    }
+
+    synchronized void clearHistory(int userId) {
+        users.get(userId).add("history", new JsonArray());
     }
 
     /** New temporary log service credentials: access key id, secret, security token. */

@@ -1,0 +1,130 @@
+/*
+ * Stand-in for the app's MQTT broker and the server side behind it: an embedded Moquette broker on
+ * the loopback, port 1883 (where the app's RunMode looks under the cinema.backend setting). A client
+ * signs in with its user id as user name and the MQTT token the OAuth stand-in issued
+ * (mqtt_token/apply) as password. What users publish on "operate/<app type>" and
+ * "play/<app type>" is applied to their records in the Store, the same records the HTTP routes list.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.broker.security.PermitAllAuthorizatorPolicy;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptPublishMessage;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Properties;
+import java.util.logging.Level;
+
+final class Broker extends AbstractInterceptHandler {
+
+    static final int PORT = 1883;
+
+    private final Store store;
+    private final Server server = new Server();
+
+    private Broker(Store store) {
+        this.store = store;
+    }
+
+    /** Starts the broker; null (logged) when it cannot listen, e.g. the port is taken. */
+    static Broker start(Store store) {
+        Broker broker = new Broker(store);
+        Properties p = new Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", String.valueOf(PORT));
+        p.setProperty("allow_anonymous", "false");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("telemetry_enabled", "false");
+        p.setProperty("netty.epoll", "false");
+        try {
+            broker.server.startServer(new MemoryConfig(p), List.of(broker), null,
+                    (clientId, userName, password) -> store.mqttTokenValid(userName, password),
+                    new PermitAllAuthorizatorPolicy());
+        } catch (Exception e) {
+            BackendServer.LOGGER.log(Level.WARNING, "MQTT broker not started on port " + PORT, e);
+            broker.server.stopServer();
+            return null;
+        }
+        BackendServer.LOGGER.info("MQTT broker listening on tcp://127.0.0.1:" + PORT);
+        return broker;
+    }
+
+    void stop() {
+        server.stopServer();
+    }
+
+    @Override
+    public String getID() {
+        return "backend-stand-in";
+    }
+
+    @Override
+    public void onPublish(InterceptPublishMessage msg) {
+        try {
+            String topic = msg.getTopicName();
+            if (topic.startsWith("operate/") || topic.startsWith("play/")) {
+                apply(Integer.parseInt(msg.getUsername()),
+                        JsonParser.parseString(msg.getPayload().toString(StandardCharsets.UTF_8)).getAsJsonObject());
+            }
+        } catch (RuntimeException e) {
+            BackendServer.LOGGER.log(Level.WARNING, "MQTT message not applied", e);
+        } finally {
+            msg.getPayload().release();
+        }
+    }
+
+    @Override
+    public void onSessionLoopError(Throwable error) {
+        BackendServer.LOGGER.log(Level.WARNING, "MQTT broker error", error);
+    }
+
+    /** Applies one user's message; a message about another user is not theirs to send. */
+    private void apply(int userId, JsonObject message) {
+        JsonObject content = message.getAsJsonObject("content");
+        String type = message.get("msg_type").getAsString();
+        if (store.user(userId) == null || content == null || number(content, "user_id") != userId) {
+            BackendServer.LOGGER.warning("MQTT " + type + " from user " + userId + " ignored");
+            return;
+        }
+        int movieId = number(content, "movie_id");
+        switch (type) {
+            case "collection_movie":
+                if (store.movie(movieId) != null) {
+                    store.setFavorite(userId, movieId, number(content, "state") == 1);
+                }
+                break;
+            case "like_movie":
+                if (store.movie(movieId) != null) {
+                    store.setLike(userId, movieId, number(content, "state"));
+                }
+                break;
+            case "play_record":
+                if (store.movie(movieId) != null) {
+                    store.addPlayRecord(userId, movieId, number(content, "movie_season_id"),
+                            number(content, "movie_season_series_id"), number(content, "play_length"));
+                }
+                break;
+            case "delete_all_play_record":
+                store.clearHistory(userId);
+                break;
+            default:
+                BackendServer.LOGGER.info("MQTT " + type + " from user " + userId + " has no place in the stand-in");
+                return;
+        }
+        BackendServer.LOGGER.info("MQTT " + type + " from user " + userId + " applied");
+    }
+
+    private static int number(JsonObject o, String key) {
+        try {
+            return o.has(key) ? Integer.parseInt(o.get(key).getAsString().trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
