@@ -130,6 +130,15 @@ public final class BackendServer {
         return store.trailer(trailerId).get("watch_count").getAsInt();
     }
 
+    /** The ids of the user's favourite movies, as the favourites route lists them. */
+    public List<Integer> favorites(int userId) {
+        List<Integer> ids = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.user(userId), "favorites").forEach(id -> ids.add(id.getAsInt()));
+        }
+        return ids;
+    }
+
     /** Ends the life of every API token issued so far, as their expiry would. */
     public void expireTokens() {
         store.expireTokens();
