@@ -125,6 +125,15 @@ public final class BackendServer {
         store.expireTokens();
     }
 
+    /** The names on a user's list ("wishes", "asked_movies"), oldest first. */
+    public List<String> userList(String phone, String list) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : Store.array(store.userByPhone(phone), list)) {
+            names.add(e.getAsJsonObject().get("name").getAsString());
+        }
+        return names;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         BackendServer server = start(port);

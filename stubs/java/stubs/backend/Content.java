@@ -82,6 +82,10 @@ final class Content {
         s.route("POST", MAIN, "movie/get_movie_search", Auth.TOKEN, Content::movieSearch);
         s.route("POST", MAIN, "movie/get_new_movie_search_words", Auth.TOKEN, Content::searchWords);
         s.route("POST", MAIN, "movie/get_new_movie_search", Auth.TOKEN, Content::newMovieSearch);
+        s.route("GET", MAIN, "movie/ask_for_movie/{keyword}", Auth.TOKEN, Content::askForMovie);
+        s.route("GET", MAIN, "movie/ask_movie_desc", Auth.TOKEN, Content::askMovieDesc);
+        s.route("POST", MAIN, "movie/add_no_search_movie", Auth.TOKEN, c -> addWish(c, "wish_movie_name", "wish_source"));
+        s.route("POST", MAIN, "user/add_movie_wish", Auth.TOKEN, c -> addWish(c, "movie_name", ""));
         // find tab
         s.route("GET", MAIN, "trailler/get_category_by_type/{type}", Auth.TOKEN, Content::findCategories);
         s.route("GET", MAIN, "trailler/get_category_value_by_id/{type}/{category_id}/{page_number}/{page_count}/{line_number}", Auth.TOKEN, Content::findItems);
@@ -917,6 +921,75 @@ final class Content {
         content.addProperty("type_str", type);
         content.add("country_type_entity", countries);
         content.add("movie_type_entity", movies);
+        return content;
+    }
+
+    /** A keyword the app encoded before the request encoded it again, in plain text. */
+    private static String keyword(String value) {
+        return value.contains("%") ? BackendServer.decode(value) : value;
+    }
+
+    /** Adds a name to one of the caller's lists, once. */
+    private static void addOnce(Call c, String list, JsonObject entry) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        synchronized (c.store()) {
+            if (!user.has(list)) {
+                user.add(list, new JsonArray());
+            }
+            for (JsonElement e : user.getAsJsonArray(list)) {
+                if (s(e.getAsJsonObject(), "name").equals(s(entry, "name"))) {
+                    return;
+                }
+            }
+            entry.addProperty("time", BackendServer.now());
+            user.getAsJsonArray(list).add(entry);
+        }
+    }
+
+    /** A search that found nothing asks for the movie: the word joins the caller's asked movies. */
+    private static Object askForMovie(Call c) throws ApiError {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("name", keyword(c.path.get("keyword")).trim());
+        addOnce(c, "asked_movies", entry);
+        return null;
+    }
+
+    /**
+     * What is known of a movie the search did not find: a catalogue movie whose name or story
+     * holds the word, with its story; the outside source (youku_movie) is not reached from here.
+     */
+    private static Object askMovieDesc(Call c) {
+        String word = keyword(c.query("keyword")).trim().toLowerCase(Locale.ROOT);
+        JsonObject content = new JsonObject();
+        content.add("pumpkin_movie", null);
+        content.add("youku_movie", null);
+        for (JsonObject m : word.isEmpty() ? new ArrayList<JsonObject>() : byHeat(c)) {
+            if ((s(m, "name") + " " + s(m, "desc")).toLowerCase(Locale.ROOT).contains(word)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("movie_image", url(c, s(m, "horizontal")));
+                o.addProperty("movie_icon", url(c, s(m, "poster")));
+                o.addProperty("desc", s(m, "desc"));
+                o.addProperty("icon", "");
+                content.add("pumpkin_movie", o);
+                break;
+            }
+        }
+        return content;
+    }
+
+    /** The caller wishes for a movie the catalogue lacks: the name joins the caller's wishes. */
+    private static Object addWish(Call c, String nameField, String sourceField) throws ApiError {
+        JsonObject body = c.json();
+        String name = keyword(s(body, nameField)).trim();
+        if (name.isEmpty()) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, nameField + " is empty");
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("name", name);
+        entry.addProperty("source", sourceField.isEmpty() ? "" : s(body, sourceField));
+        addOnce(c, "wishes", entry);
+        JsonObject content = new JsonObject();
+        content.addProperty("add_status", true);
         return content;
     }
 
