@@ -85,6 +85,7 @@ public final class BackendServer {
         Content.register(this);
         LiveHelper.register(this);
         Criticism.register(this);
+        MovieDetail.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -138,6 +139,11 @@ public final class BackendServer {
             Store.array(store.user(userId), "favorites").forEach(id -> ids.add(id.getAsInt()));
         }
         return ids;
+    }
+
+    /** The user's appraisal of a movie as the server keeps it: 1 like, -1 tread, 0 none. */
+    public int like(int userId, int movieId) {
+        return store.like(store.user(userId), movieId);
     }
 
     /** Ends the life of every API token issued so far, as their expiry would. */

@@ -1197,6 +1197,7 @@ final class Content {
         o.addProperty("movie_vertical_pic", url(c, s(m, "poster")));
         o.addProperty("movie_horizontal_pic", url(c, s(m, "horizontal")));
         o.addProperty("prevue_status", Store.array(m, "trailers").size() > 0);
+        o.addProperty("user_movie_like", c.store().like(user, i(m, "id")));
         return o;
     }
 
