@@ -168,7 +168,7 @@ public class VideoRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView imageChoice;
         ImageView mImageView;
 
-        ImageView tv_pumpkin_vod_flag;
+        TextView tv_pumpkin_vod_flag;
         TextView tv_pumpkin_movie_score_flag;
         RelativeLayout flContent;
         ImageView ivSearchNoResultLeftAndTop;
