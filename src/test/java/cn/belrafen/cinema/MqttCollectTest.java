@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +43,9 @@ public class MqttCollectTest {
                 .putExtra("MOVIE_ID", 1003).putExtra("CATEGORY_ID", "c1");
         Activity detail = StartTest.runUntilIdle(
                 Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        // The title bar shows the name once the header is scrolled up.
+        ((AppBarLayout) detail.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        StartTest.runUntilIdle(detail);
         List<String> texts = new ArrayList<>();
         StartTest.texts(detail.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("笑到最后"));

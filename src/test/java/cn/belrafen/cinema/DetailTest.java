@@ -1,0 +1,89 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
+import cn.belrafen.cinema.view.LimitLineTextView;
+
+/** Jobs 20 and 21: a movie's page shows the served movie, its cast and reviews, and a like reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DetailTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void theMoviePageShowsTheMovieItsCastAndReviewsAndALikeReachesTheServer() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        // Movie 1001 of data.json, with the extras a home row passes.
+        Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)
+                .putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
+                .putExtra("FROM_PAGE_CODE", "X3");
+        Activity detail = StartTest.runUntilIdle(
+                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        // The user scrolls the header up: the title bar shows the name.
+        ((AppBarLayout) detail.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        StartTest.runUntilIdle(detail);
+        List<String> texts = new ArrayList<>();
+        StartTest.texts(detail.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("星港夜航") && texts.contains("8.6") && texts.contains("林远"));
+        assertTrue(texts.toString(), texts.contains("一艘货运飞船在星港停泊的最后一夜。"));
+
+        // The reviews tab lists review r1; LimitLineTextView draws its text itself and has no getter.
+        TabLayout tabs = detail.findViewById(R.id.detail_tablayout);
+        tabs.getTabAt(1).view.performClick();
+        StartTest.runUntilIdle(detail);
+        ViewPager pager = detail.findViewById(R.id.detail_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView reviews = pager.findViewById(R.id.comment_recyclerview);
+        Field content = LimitLineTextView.class.getDeclaredField("content");
+        content.setAccessible(true);
+        assertEquals("节奏稳，最后十分钟的配乐很好。", content.get(reviews.getChildAt(1).findViewById(R.id.text_comment_content)));
+
+        // Like: the rate button opens the like/dislike popup; like goes over MQTT to the user's record.
+        assertEquals(0, StartTest.backend.like(10001, 1001));
+        detail.findViewById(R.id.ll_appraise).performClick();
+        StartTest.runUntilIdle(detail);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.image_like).performClick();
+        StartTest.runUntilIdle(detail);
+        for (int i = 0; i < 50 && StartTest.backend.like(10001, 1001) != 1; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, StartTest.backend.like(10001, 1001));
+        assertEquals("Liked", ((TextView) detail.findViewById(R.id.txt_appraise)).getText().toString());
+    }
+}
