@@ -220,7 +220,7 @@ final class Content {
     }
 
     /** The fields every movie card of the app reads. */
-    private static JsonObject card(Call c, JsonObject m, JsonObject user) {
+    static JsonObject card(Call c, JsonObject m, JsonObject user) {
         int id = i(m, "id");
         JsonObject o = new JsonObject();
         o.addProperty("movie_id", id);

@@ -44,6 +44,10 @@ final class Criticism {
         s.route("POST", MAIN, "share/add_share_record", Auth.TOKEN, Criticism::share);
         // comment service: its client sends no session or token, so the caller is the user_id it names
         s.route("POST", MAIN, "criticism/add_shield_reviewers", Auth.NONE, Criticism::block);
+        // writing a review: the movies to choose from, the chosen movie, the text colours
+        s.route("GET", MAIN, "movie/get_choose_content_movie_page/{user_id}/{type}/{page_number}/{page_count}", Auth.TOKEN, Criticism::chooseMovies);
+        s.route("GET", MAIN, "movie/get_basic_movie_info/{movie_id}", Auth.TOKEN, Criticism::basicMovieInfo);
+        s.route("GET", MAIN, "criticism/get_comment_color_list", Auth.TOKEN, Criticism::colors);
     }
 
     private static String s(JsonObject o, String key) {
@@ -213,6 +217,80 @@ final class Criticism {
             }
             return String.valueOf(count);
         }
+    }
+
+    /**
+     * The movies a user may review, by category: the user's play records, favourites, then the
+     * catalogue most watched first; a category with no movie is left out.
+     */
+    private static Object chooseMovies(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.ownUserId("user_id"));
+        java.util.List<JsonObject> hot = c.store().movies();
+        hot.sort(java.util.Comparator.comparingInt((JsonObject m) -> BackendServer.toIntOr(s(m, "hot"), 0)).reversed());
+        JsonArray history = new JsonArray();
+        for (JsonElement e : Store.array(user, "history")) {
+            history.add(e.getAsJsonObject().get("movie_id"));
+        }
+        JsonArray all = new JsonArray();
+        hot.forEach(m -> all.add(m.get("id")));
+        JsonArray categories = new JsonArray();
+        String[][] names = {{"play_record", "最近观看"}, {"like", "我的收藏"}, {"hot", "热门影片"}};
+        JsonArray[] ids = {history, Store.array(user, "favorites"), all};
+        for (int k = 0; k < names.length; k++) {
+            JsonArray contents = new JsonArray();
+            for (JsonElement id : ids[k]) {
+                JsonObject m = c.store().movie(id.getAsInt());
+                if (m != null) {
+                    JsonObject o = Content.card(c, m, user);
+                    o.addProperty("movie_index", String.valueOf(contents.size()));
+                    o.addProperty("icon_color", "");
+                    o.addProperty("need_seed_desc_str", "");
+                    contents.add(o);
+                }
+            }
+            if (contents.size() > 0) {
+                JsonObject category = new JsonObject();
+                category.addProperty("category_id", names[k][0]);
+                category.addProperty("category_name", names[k][1]);
+                category.addProperty("category_type", 1);
+                category.addProperty("classification_type", 1);
+                category.add("contents", contents);
+                categories.add(category);
+            }
+        }
+        return categories;
+    }
+
+    /** Name, poster, director, actors and score of the movie being reviewed. */
+    private static Object basicMovieInfo(Call c) throws ApiError {
+        JsonObject m = c.store().movie(c.pathInt("movie_id"));
+        if (m == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no movie " + c.path.get("movie_id"));
+        }
+        return Content.card(c, m, c.store().user(c.userId()));
+    }
+
+    /**
+     * The text colours of a review. A colour that needs a privilege is counted from the user's
+     * "comment_colors" (count "0" locks it); the seed's default colour needs none ("-1") and is chosen.
+     */
+    private static Object colors(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        JsonObject held = user.has("comment_colors") ? user.getAsJsonObject("comment_colors") : new JsonObject();
+        JsonArray colors = new JsonArray();
+        for (JsonElement e : c.store().data.getAsJsonArray("comment_colors")) {
+            JsonObject seed = e.getAsJsonObject();
+            String privilege = s(seed, "privilege");
+            boolean free = seed.has("default") && seed.get("default").getAsBoolean();
+            JsonObject o = new JsonObject();
+            o.addProperty("privilege_color_name", s(seed, "name"));
+            o.addProperty("comment_color_value", s(seed, "value"));
+            o.addProperty("comment_color_privilege", privilege);
+            o.addProperty("privilege_count", free ? "-1" : String.valueOf(BackendServer.toIntOr(s(held, privilege), 0)));
+            o.addProperty("default_choose_status", free ? 1 : 0);
+            colors.add(o);
+        }
+        return colors;
     }
 
     /** The user named by user_id stops seeing a reviewer. */

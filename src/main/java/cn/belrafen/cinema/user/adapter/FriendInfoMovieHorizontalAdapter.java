@@ -78,7 +78,7 @@ public class FriendInfoMovieHorizontalAdapter extends BaseQuickAdapter<CommentCh
         String url = movie_image_url.replace("<width>", String.valueOf(itemWidth)).replace("<height>", String.valueOf(itemHeight));
         GlideUtils.loadImageViewLoadingFitCenter(mContext, url, imageView, R.drawable.picdefault, R.drawable.picdefault);
 
-        ImageView image = helper.getView(R.id.tv_pumpkin_vod_flag);
+        TextView image = helper.getView(R.id.tv_pumpkin_vod_flag);
         // Color.parseColor throws on a malformed icon_color; the catch hides the flag rather than
         // failing the bind.
         try {

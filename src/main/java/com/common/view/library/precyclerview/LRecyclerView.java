@@ -71,6 +71,36 @@ public class LRecyclerView extends RecyclerView {
         }
     };
 
+    /** The wrapping adapter set on this list, told of every change of the adapter it wraps. */
+    private LRecyclerViewAdapter wrapper;
+
+    private final AdapterDataObserver innerObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            wrapper.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            wrapper.notifyItemRangeChanged(wrapper.getAdapterPosition(false, positionStart), itemCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            wrapper.notifyItemRangeInserted(wrapper.getAdapterPosition(false, positionStart), itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            wrapper.notifyItemRangeRemoved(wrapper.getAdapterPosition(false, positionStart), itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            wrapper.notifyDataSetChanged();
+        }
+    };
+
     public LRecyclerView(Context context) {
         this(context, null);
     }
@@ -90,8 +120,15 @@ public class LRecyclerView extends RecyclerView {
         if (old != null) {
             old.unregisterAdapterDataObserver(emptyObserver);
         }
-        if (adapter instanceof LRecyclerViewAdapter) {
-            ((LRecyclerViewAdapter) adapter).setRefreshHeader(refreshHeader);
+        if (wrapper != null && wrapper.getInnerAdapter() != null) {
+            wrapper.getInnerAdapter().unregisterAdapterDataObserver(innerObserver);
+        }
+        wrapper = adapter instanceof LRecyclerViewAdapter ? (LRecyclerViewAdapter) adapter : null;
+        if (wrapper != null) {
+            wrapper.setRefreshHeader(refreshHeader);
+            if (wrapper.getInnerAdapter() != null) {
+                wrapper.getInnerAdapter().registerAdapterDataObserver(innerObserver);
+            }
         }
         super.setAdapter(adapter);
         if (adapter != null) {

@@ -210,7 +210,7 @@ public class CommentChooseMovieHorizontalAdapter extends RecyclerView.Adapter<Re
     public class SerialViewHolder extends RecyclerView.ViewHolder {
         public ImageView imgSerial;
         TextView tv_pumpkin_movie_score_flag;
-        ImageView tv_pumpkin_vod_flag;
+        TextView tv_pumpkin_vod_flag;
         RelativeLayout layout_mb;
 
         public SerialViewHolder(View itemView) {
