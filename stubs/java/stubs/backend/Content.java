@@ -1579,7 +1579,7 @@ final class Content {
         o.addProperty("commentContent", s(r, "content"));
         o.addProperty("createDate", s(r, "created"));
         o.addProperty("createDateStr", s(r, "created"));
-        o.addProperty("responseCount", String.valueOf(i(r, "responses")));
+        o.addProperty("responseCount", String.valueOf(Store.array(r, "responses").size()));
         o.addProperty("shareCount", String.valueOf(i(r, "shares")));
         o.addProperty("praiseCount", String.valueOf(praise.size()));
         boolean praised = viewer != null && praise.contains(viewer.get("id"));

@@ -48,6 +48,12 @@ final class Criticism {
         s.route("GET", MAIN, "movie/get_choose_content_movie_page/{user_id}/{type}/{page_number}/{page_count}", Auth.TOKEN, Criticism::chooseMovies);
         s.route("GET", MAIN, "movie/get_basic_movie_info/{movie_id}", Auth.TOKEN, Criticism::basicMovieInfo);
         s.route("GET", MAIN, "criticism/get_comment_color_list", Auth.TOKEN, Criticism::colors);
+        // a review's thread: its responses (main API) and, on the comment service, the review,
+        // its responses and their replies
+        s.route("POST", MAIN, "criticism/add_or_del_review", Auth.TOKEN, Criticism::addOrDeleteResponse);
+        s.route("GET", MAIN, "criticism/comment", Auth.NONE, Criticism::thread);
+        s.route("GET", MAIN, "criticism/response_list", Auth.NONE, Criticism::responses);
+        s.route("GET", MAIN, "criticism/reply_list", Auth.NONE, Criticism::replies);
     }
 
     private static String s(JsonObject o, String key) {
@@ -172,7 +178,8 @@ final class Criticism {
             r.addProperty("content", text);
             r.addProperty("created", BackendServer.now());
             r.add("praise_users", new JsonArray());
-            r.addProperty("responses", 0);
+            r.add("responses", new JsonArray());
+            r.addProperty("color_privilege", s(body, "comment_color_privilege"));
             r.addProperty("shares", 0);
             r.add("images", body.has("images_url") && body.get("images_url").isJsonArray() ? body.getAsJsonArray("images_url") : new JsonArray());
             reviews.add(r);
@@ -291,6 +298,254 @@ final class Criticism {
             colors.add(o);
         }
         return colors;
+    }
+
+    /** Replies shown inside a response; reply_list pages go on after them. */
+    private static final int REPLIES_SHOWN = 2;
+    private static final int RESPONSE_PAGE = 30;
+    private static final int REPLY_PAGE = 10;
+
+    /** The comment service's caller: the user of its session_id header, 0 for nobody. */
+    private static int viewer(Call c) {
+        Store.Session session = c.store().liveSession(c.header("session_id"));
+        return session == null ? 0 : session.userId;
+    }
+
+    private static JsonObject response(JsonObject review, String id) throws ApiError {
+        for (JsonElement e : list(review, "responses")) {
+            if (s(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no response " + id);
+    }
+
+    /** The review holding the response with this id. */
+    private static JsonObject reviewOfResponse(Call c, String id) throws ApiError {
+        for (JsonElement e : c.store().data.getAsJsonArray("reviews")) {
+            for (JsonElement p : list(e.getAsJsonObject(), "responses")) {
+                if (s(p.getAsJsonObject(), "id").equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no response " + id);
+    }
+
+    /** The next free id with this prefix among all responses and replies. */
+    private static String nextId(Call c, String prefix) {
+        int next = 1;
+        for (JsonElement e : c.store().data.getAsJsonArray("reviews")) {
+            for (JsonElement p : list(e.getAsJsonObject(), "responses")) {
+                java.util.List<JsonElement> ids = new java.util.ArrayList<>();
+                ids.add(p);
+                list(p.getAsJsonObject(), "replies").forEach(ids::add);
+                for (JsonElement o : ids) {
+                    String id = s(o.getAsJsonObject(), "id");
+                    if (id.startsWith(prefix)) {
+                        next = Math.max(next, BackendServer.toIntOr(id.substring(prefix.length()), 0) + 1);
+                    }
+                }
+            }
+        }
+        return prefix + next;
+    }
+
+    /** An author as the thread shows it, seen by the viewer. */
+    private static JsonObject author(Call c, int id, int viewer) {
+        JsonObject u = c.store().user(id);
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", id);
+        o.addProperty("user_name", u == null ? "" : s(u, "nickname"));
+        o.addProperty("avatar_url", u == null ? "" : Content.url(c, s(u, "photo")));
+        o.addProperty("user_gender", u == null ? "" : s(u, "gender"));
+        o.addProperty("user_level", u == null ? "" : "LV" + s(u, "level"));
+        o.addProperty("user_status", u == null ? "0" : "1");
+        o.addProperty("is_follow", viewer != 0 && Store.array(c.store().user(viewer), "follows").contains(new JsonPrimitive(id)));
+        o.addProperty("is_official", false);
+        o.addProperty("self_status", id == viewer ? 1 : 0);
+        o.addProperty("widget_url", "");
+        return o;
+    }
+
+    private static JsonObject reply(Call c, JsonObject response, JsonObject y, int viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("reply_id", s(y, "id"));
+        o.addProperty("response_id", s(response, "id"));
+        o.addProperty("reply_comment_id", s(y, "reply_comment_id"));
+        o.addProperty("reply_content", s(y, "content"));
+        o.addProperty("create_time", s(y, "created"));
+        o.addProperty("created_at", s(y, "created"));
+        o.addProperty("audit_status", 1);
+        o.addProperty("reply_status", 1);
+        o.addProperty("self_status", BackendServer.toIntOr(s(y, "user_id"), 0) == viewer ? 1 : 0);
+        o.add("user", author(c, BackendServer.toIntOr(s(y, "user_id"), 0), viewer));
+        JsonObject to = new JsonObject();
+        JsonObject target = c.store().user(BackendServer.toIntOr(s(y, "reply_user_id"), 0));
+        to.addProperty("reply_user_id", BackendServer.toIntOr(s(y, "reply_user_id"), 0));
+        to.addProperty("reply_user_name", target == null ? "" : s(target, "nickname"));
+        o.add("reply_user", to);
+        return o;
+    }
+
+    private static JsonObject responseItem(Call c, JsonObject review, JsonObject p, int viewer) {
+        JsonArray praise = list(p, "praise_users");
+        JsonArray replies = list(p, "replies");
+        int uid = BackendServer.toIntOr(s(p, "user_id"), 0);
+        JsonObject o = new JsonObject();
+        o.addProperty("comment_id", s(review, "id"));
+        o.addProperty("response_id", s(p, "id"));
+        o.addProperty("response_content", s(p, "content"));
+        o.addProperty("create_date", s(p, "created"));
+        o.addProperty("created_at", s(p, "created"));
+        o.addProperty("praise_count", String.valueOf(praise.size()));
+        o.addProperty("is_praise", praise.contains(new JsonPrimitive(viewer)));
+        o.addProperty("is_follow", viewer != 0 && Store.array(c.store().user(viewer), "follows").contains(new JsonPrimitive(uid)));
+        o.addProperty("reply_count", replies.size());
+        o.addProperty("audit_status", 1);
+        o.addProperty("response_status", 1);
+        o.addProperty("self_status", uid == viewer ? 1 : 0);
+        o.add("user", author(c, uid, viewer));
+        JsonArray shown = new JsonArray();
+        for (int k = 0; k < Math.min(REPLIES_SHOWN, replies.size()); k++) {
+            shown.add(reply(c, p, replies.get(k).getAsJsonObject(), viewer));
+        }
+        o.add("reply_comments", shown);
+        return o;
+    }
+
+    /** A review with its author, movie and counts, as its thread's head shows it. */
+    private static Object thread(Call c) throws ApiError {
+        int viewer = viewer(c);
+        synchronized (c.store()) {
+            JsonObject r = review(c, c.query("comment_id"));
+            JsonObject m = c.store().movie(BackendServer.toIntOr(s(r, "movie_id"), 0));
+            JsonArray praise = list(r, "praise_users");
+            JsonObject o = new JsonObject();
+            o.addProperty("comment_id", s(r, "id"));
+            o.addProperty("comment_content", s(r, "content"));
+            String color = "";
+            for (JsonElement e : c.store().data.getAsJsonArray("comment_colors")) {
+                if (s(e.getAsJsonObject(), "privilege").equals(s(r, "color_privilege"))) {
+                    color = s(e.getAsJsonObject(), "value");
+                }
+            }
+            o.addProperty("comment_color_privilege", color);
+            o.addProperty("create_date", s(r, "created"));
+            o.addProperty("created_at", s(r, "created"));
+            o.addProperty("is_official", false);
+            o.addProperty("is_praise", praise.contains(new JsonPrimitive(viewer)));
+            o.addProperty("praise_count", String.valueOf(praise.size()));
+            o.addProperty("response_count", String.valueOf(list(r, "responses").size()));
+            o.addProperty("self_status", BackendServer.toIntOr(s(r, "user_id"), 0) == viewer ? 1 : 0);
+            o.addProperty("audit_status", 1);
+            o.add("user", author(c, BackendServer.toIntOr(s(r, "user_id"), 0), viewer));
+            JsonObject movie = new JsonObject();
+            if (m != null) {
+                JsonObject card = Content.card(c, m, c.store().user(viewer));
+                movie.addProperty("movie_id", card.get("movie_id").getAsInt());
+                movie.addProperty("movie_name", s(card, "movie_name"));
+                movie.addProperty("movie_director", s(card, "movie_director"));
+                movie.addProperty("movie_actor", s(card, "movie_actor"));
+                movie.addProperty("movie_poster", s(card, "movie_image_url"));
+                movie.addProperty("movie_horizontal_img", s(card, "movie_horizontal_pic_str"));
+                movie.addProperty("movie_year", s(card, "movie_year"));
+                movie.addProperty("movie_country", s(card, "movie_country"));
+                movie.addProperty("movie_category", s(card, "movie_category"));
+            }
+            o.add("movie", movie);
+            JsonArray images = new JsonArray();
+            list(r, "images").forEach(img -> images.add(Content.url(c, img.getAsString())));
+            o.add("images_url", images);
+            return o;
+        }
+    }
+
+    /** A page of a review's responses, best (most liked) or newest first. */
+    private static Object responses(Call c) throws ApiError {
+        int viewer = viewer(c);
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        synchronized (c.store()) {
+            JsonObject r = review(c, c.query("comment_id"));
+            java.util.List<JsonObject> all = new java.util.ArrayList<>();
+            list(r, "responses").forEach(p -> all.add(p.getAsJsonObject()));
+            java.util.Comparator<JsonObject> newest = java.util.Comparator.comparing((JsonObject p) -> s(p, "created")).reversed();
+            all.sort("best".equals(c.query("sort"))
+                    ? java.util.Comparator.comparingInt((JsonObject p) -> -list(p, "praise_users").size()).thenComparing(newest)
+                    : newest);
+            for (JsonObject p : all) {
+                items.add(responseItem(c, r, p, viewer));
+            }
+        }
+        return Content.page(items, BackendServer.toIntOr(c.query("page_number"), 0), RESPONSE_PAGE);
+    }
+
+    /** A page of a response's replies after the ones its item already shows, oldest first. */
+    private static Object replies(Call c) throws ApiError {
+        int viewer = viewer(c);
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        synchronized (c.store()) {
+            String id = c.query("response_id");
+            JsonObject p = response(reviewOfResponse(c, id), id);
+            JsonArray replies = list(p, "replies");
+            for (int k = REPLIES_SHOWN; k < replies.size(); k++) {
+                items.add(reply(c, p, replies.get(k).getAsJsonObject(), viewer));
+            }
+        }
+        return Content.page(items, BackendServer.toIntOr(c.query("page_number"), 0), REPLY_PAGE);
+    }
+
+    /** The caller responds to a review, or deletes one of the caller's responses. */
+    private static Object addOrDeleteResponse(Call c) throws ApiError {
+        JsonObject body = c.json();
+        int uid = c.userId();
+        int type = BackendServer.toIntOr(s(body, "type"), 0);
+        JsonObject content = new JsonObject();
+        synchronized (c.store()) {
+            if (type == DELETE) {
+                String id = s(body, "_id");
+                JsonObject r = reviewOfResponse(c, id);
+                JsonObject p = response(r, id);
+                boolean own = BackendServer.toIntOr(s(p, "user_id"), 0) == uid;
+                if (own) {
+                    list(r, "responses").remove(p);
+                }
+                content.addProperty("code", own ? DELETE_OK : DELETE_FAIL);
+                content.addProperty("message", own ? "删除成功" : "只能删除自己的回应");
+                return content;
+            }
+            if (type != ADD) {
+                throw new ApiError(BackendServer.VERIFY_FAIL, "unknown response type " + type);
+            }
+            JsonObject r = review(c, s(body, "comment_id"));
+            String text = s(body, "response_content").trim();
+            if (text.isEmpty()) {
+                throw new ApiError(BackendServer.VERIFY_FAIL, "a response needs a text");
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("id", nextId(c, "p"));
+            p.addProperty("user_id", uid);
+            p.addProperty("content", text);
+            p.addProperty("created", BackendServer.now());
+            p.add("praise_users", new JsonArray());
+            p.add("replies", new JsonArray());
+            list(r, "responses").add(p);
+            JsonObject data = new JsonObject();
+            data.addProperty("_id", s(p, "id"));
+            data.addProperty("comment_id", s(r, "id"));
+            data.addProperty("comment_user_id", s(r, "user_id"));
+            data.addProperty("user_id", String.valueOf(uid));
+            data.addProperty("response_content", text);
+            data.addProperty("create_date", s(p, "created"));
+            data.addProperty("type", ADD);
+            data.addProperty("audit_status", 1);
+            data.addProperty("response_status", 1);
+            data.addProperty("privilege_status", 0);
+            content.addProperty("code", ADD_OK);
+            content.addProperty("message", "回应成功");
+            content.add("data", data);
+        }
+        return content;
     }
 
     /** The user named by user_id stops seeing a reviewer. */
