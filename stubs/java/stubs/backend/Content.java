@@ -220,7 +220,7 @@ final class Content {
     }
 
     /** The fields every movie card of the app reads. */
-    private static JsonObject card(Call c, JsonObject m, JsonObject user) {
+    static JsonObject card(Call c, JsonObject m, JsonObject user) {
         int id = i(m, "id");
         JsonObject o = new JsonObject();
         o.addProperty("movie_id", id);
@@ -1580,7 +1580,7 @@ final class Content {
         o.addProperty("commentContent", s(r, "content"));
         o.addProperty("createDate", s(r, "created"));
         o.addProperty("createDateStr", s(r, "created"));
-        o.addProperty("responseCount", String.valueOf(i(r, "responses")));
+        o.addProperty("responseCount", String.valueOf(Store.array(r, "responses").size()));
         o.addProperty("shareCount", String.valueOf(i(r, "shares")));
         o.addProperty("praiseCount", String.valueOf(praise.size()));
         boolean praised = viewer != null && praise.contains(viewer.get("id"));
