@@ -1,6 +1,6 @@
 /*
  * Stand-in for what a movie's detail page asks of the app's main API and comment service beside
- * the movie itself: its cast and crew, its reviews and the replies to them, its products, the
+ * the movie itself: its cast and crew, its reviews with their responses, its products, the
  * open projection hall showing it and joining that hall. Built from the catalogue, reviews and
  * channels of backend/data.json, changed by the requests.
  */
@@ -24,11 +24,6 @@ import static stubs.backend.BackendServer.MAIN;
 
 final class MovieDetail {
 
-    /** Reply types: add, delete. The app's result code of a stored reply. */
-    private static final int ADD = 1;
-    private static final int DELETE = 2;
-    private static final int ADD_OK = 3000;
-
     private MovieDetail() {
     }
 
@@ -37,7 +32,6 @@ final class MovieDetail {
         s.route("GET", MAIN, "shopping/get_product_list_by_movie", Auth.TOKEN, MovieDetail::products);
         s.route("GET", MAIN, "pumpkin_online/get_live_by_movie/{movie_id}", Auth.TOKEN, MovieDetail::liveByMovie);
         s.route("POST", MAIN, "pumpkin_online/join_channel", Auth.TOKEN, MovieDetail::joinChannel);
-        s.route("POST", MAIN, "criticism/add_or_del_review", Auth.TOKEN, MovieDetail::reply);
         // comment service: its client names the caller in the user_id header
         s.route("GET", MAIN, "criticism/comment_list", Auth.NONE, MovieDetail::comments);
     }
@@ -187,56 +181,6 @@ final class MovieDetail {
         return content;
     }
 
-    private static JsonObject review(Call c, String id) throws ApiError {
-        for (JsonElement e : c.store().data.getAsJsonArray("reviews")) {
-            if (s(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new ApiError(BackendServer.VERIFY_FAIL, "no review " + id);
-    }
-
-    /** The caller replies to a review; the reply is kept with it and counted. */
-    private static Object reply(Call c) throws ApiError {
-        JsonObject body = c.json();
-        int uid = c.userId();
-        if (BackendServer.toIntOr(s(body, "type"), 0) != ADD) {
-            throw new ApiError(BackendServer.VERIFY_FAIL, "only replies can be added here");
-        }
-        String text = s(body, "response_content").trim();
-        JsonObject content = new JsonObject();
-        JsonObject data = new JsonObject();
-        synchronized (c.store()) {
-            JsonObject r = review(c, s(body, "comment_id"));
-            if (text.isEmpty()) {
-                throw new ApiError(BackendServer.VERIFY_FAIL, "a reply needs a text");
-            }
-            JsonArray replies = Store.array(r, "replies");
-            r.add("replies", replies);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("id", s(r, "id") + "_" + (replies.size() + 1));
-            reply.addProperty("user_id", uid);
-            reply.addProperty("content", text);
-            reply.addProperty("created", BackendServer.now());
-            replies.add(reply);
-            r.addProperty("responses", i(r, "responses") + 1);
-            data.addProperty("_id", s(reply, "id"));
-            data.addProperty("comment_id", s(r, "id"));
-            data.addProperty("comment_user_id", s(r, "user_id"));
-            data.addProperty("user_id", String.valueOf(uid));
-            data.addProperty("response_content", text);
-            data.addProperty("create_date", s(reply, "created"));
-            data.addProperty("type", ADD);
-            data.addProperty("audit_status", 1);
-            data.addProperty("privilege_status", 0);
-            content.addProperty("total", i(r, "responses"));
-        }
-        content.addProperty("code", ADD_OK);
-        content.addProperty("message", "回复成功");
-        content.add("data", data);
-        return content;
-    }
-
     /** A movie's reviews, best (most liked) or newest first, ten a page from page 0. */
     private static Object comments(Call c) throws ApiError {
         JsonObject m = movie(c, c.query("movie_id"));
@@ -289,7 +233,7 @@ final class MovieDetail {
         o.addProperty("created_at", s(r, "created"));
         o.addProperty("create_date", s(r, "created"));
         o.addProperty("share_count", String.valueOf(i(r, "shares")));
-        o.addProperty("response_count", String.valueOf(i(r, "responses")));
+        o.addProperty("response_count", String.valueOf(Store.array(r, "responses").size()));
         o.addProperty("praise_count", String.valueOf(praise.size()));
         o.addProperty("is_praise", viewer != null && praise.contains(viewer.get("id")));
         o.addProperty("is_follow", viewer != null && Store.array(viewer, "follows").contains(r.get("user_id")));
@@ -306,7 +250,7 @@ final class MovieDetail {
         }
         o.add("images_url", images);
         JsonArray responses = new JsonArray();
-        for (JsonElement e : Store.array(r, "replies")) {
+        for (JsonElement e : Store.array(r, "responses")) {
             JsonObject reply = e.getAsJsonObject();
             JsonObject u = c.store().user(i(reply, "user_id"));
             JsonObject ru = new JsonObject();
