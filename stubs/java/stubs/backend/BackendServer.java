@@ -85,6 +85,7 @@ public final class BackendServer {
         Content.register(this);
         LiveHelper.register(this);
         Criticism.register(this);
+        Actors.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }

@@ -67,6 +67,8 @@ final class Content {
         s.route("GET", MAIN, "home/get_vip_list_user_info", Auth.TOKEN, c -> jumpMenu(c, "vip_list"));
         s.route("GET", MAIN, "home/get_welfare", Auth.TOKEN, c -> jumpMenu(c, "welfare"));
         s.route("GET", MAIN, "shopping/get_shopping_entrance", Auth.TOKEN, c -> page(c, "shopping"));
+        s.route("GET", MAIN, "movie/get_movie_list/{category_id}/{page_number}/{page_count}/{sort_type}/{category_index}", Auth.TOKEN, Content::categoryMovies);
+        s.route("GET", MAIN, "movie/get_movie_list/{category_id}/{page_number}/{page_count}", Auth.TOKEN, Content::categoryMovies);
         s.route("POST", MAIN, "user/user_movie_favorite", Auth.TOKEN, c -> setFavorite(c, true));
         s.route("DELETE", MAIN, "user/user_movie_favorite", Auth.TOKEN, c -> setFavorite(c, false));
         s.route("GET", MAIN, "user/user_movie_favorite/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::favorites);
@@ -182,7 +184,7 @@ final class Content {
         return user != null && Store.array(user, "favorites").contains(new JsonPrimitive(movieId));
     }
 
-    private static String genreNames(Call c, JsonObject movie) {
+    static String genreNames(Call c, JsonObject movie) {
         List<String> names = new ArrayList<>();
         for (JsonElement id : Store.array(movie, "genres")) {
             for (JsonElement g : c.store().data.getAsJsonArray("genres")) {
@@ -390,6 +392,38 @@ final class Content {
             rows.add(entity);
         }
         return page(rows, pageNumber, pageCount);
+    }
+
+    /**
+     * A page (from 0) of a category's movies: a home row's movies in the row's order, or a
+     * genre's movies by heat; sort 1 puts the newest first, sort 2 the most watched.
+     */
+    private static Object categoryMovies(Call c) throws ApiError {
+        String category = c.path.get("category_id");
+        List<JsonObject> movies = new ArrayList<>();
+        for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
+            if (s(e.getAsJsonObject(), "id").equals(category)) {
+                Store.array(e.getAsJsonObject(), "movies").forEach(id -> movies.add(c.store().movie(id.getAsInt())));
+            }
+        }
+        for (JsonObject m : byHeat(c)) {
+            if (Store.array(m, "genres").contains(new JsonPrimitive(category))) {
+                movies.add(m);
+            }
+        }
+        int sort = BackendServer.toIntOr(c.path.get("sort_type"), 0);
+        if (sort == 1) {
+            movies.sort(Comparator.comparing((JsonObject m) -> s(m, "year")).reversed());
+        } else if (sort == 2) {
+            movies.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        }
+        JsonArray listed = listed(c, movies);
+        List<JsonElement> items = new ArrayList<>();
+        for (JsonElement e : listed) {
+            e.getAsJsonObject().addProperty("category_id", category);
+            items.add(e);
+        }
+        return page(items, c.pathInt("page_number"), c.pathInt("page_count"));
     }
 
     /** The daily picks: the movies marked daily, with the caller's favourite marks. */
@@ -1058,7 +1092,7 @@ final class Content {
         return reply.with("extended_content", extended);
     }
 
-    private static String trailerMediaUrl(Call c, String trailerId) {
+    static String trailerMediaUrl(Call c, String trailerId) {
         return c.base() + "media/trailer/" + trailerId + ".mp4";
     }
 
