@@ -316,8 +316,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
         recyclerView.setRefreshing(true);
 
 
-        lRecyclerViewAdapter.setOnItemClickListener((view, position) -> {
-        });
+        lRecyclerViewAdapter.setOnItemClickListener(new MovieItemClickListener(this));
 
 
         lRecyclerViewAdapter.setOnItemLongClickListener((view, position) -> {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.belrafen.cinema.R
+import cn.belrafen.cinema.activity.movie_person.BottomDialogActivity
 import cn.belrafen.cinema.activity.movie_person.MoviePersonDetailActivity
 import cn.belrafen.cinema.activity.movie_person.adapter.MoviePersonProductionAdapter1
 import cn.belrafen.cinema.entity.movieperson.MpActorFilmsEntity
@@ -48,9 +49,9 @@ class MoviePersonProductionFragment : Fragment(), View.OnClickListener {
         adapter.clickListener = this
         addHeaderAndFooter()
         recyclerView.adapter = adapter
-        // The cast assumes the host is MoviePersonDetailActivity. actorId must be set here, before
-        // loadFilms runs below.
-        actorId = (activity as MoviePersonDetailActivity).aId
+        // The host is MoviePersonDetailActivity or BottomDialogActivity. actorId must be set here,
+        // before loadFilms runs below.
+        actorId = (activity as? MoviePersonDetailActivity)?.aId ?: (activity as BottomDialogActivity).getActorId()
         /** 刷新设置  */
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(true)
