@@ -69,6 +69,7 @@ final class Content {
         s.route("GET", MAIN, "shopping/get_shopping_entrance", Auth.TOKEN, c -> page(c, "shopping"));
         s.route("GET", MAIN, "movie/get_movie_list/{category_id}/{page_number}/{page_count}/{sort_type}/{category_index}", Auth.TOKEN, Content::categoryMovies);
         s.route("GET", MAIN, "movie/get_movie_list/{category_id}/{page_number}/{page_count}", Auth.TOKEN, Content::categoryMovies);
+        s.route("POST", MAIN, "movie/get_search_all_movie", Auth.TOKEN, Content::countryMovies);
         s.route("POST", MAIN, "user/user_movie_favorite", Auth.TOKEN, c -> setFavorite(c, true));
         s.route("DELETE", MAIN, "user/user_movie_favorite", Auth.TOKEN, c -> setFavorite(c, false));
         s.route("GET", MAIN, "user/user_movie_favorite/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::favorites);
@@ -424,6 +425,26 @@ final class Content {
             items.add(e);
         }
         return page(items, c.pathInt("page_number"), c.pathInt("page_count"));
+    }
+
+    /** A page (from 0) of the movies of a country (type "country", the search's country filter), by heat. */
+    private static Object countryMovies(Call c) {
+        Map<String, String> form = c.form();
+        String name = keyword(form.getOrDefault("name", "")).trim();
+        String type = form.getOrDefault("type", "");
+        List<JsonObject> movies = new ArrayList<>();
+        for (JsonObject m : byHeat(c)) {
+            if ("country".equals(type) && s(m, "country").equals(name)) {
+                movies.add(m);
+            }
+        }
+        int size = Math.max(1, BackendServer.toIntOr(form.get("page_count"), 30));
+        int from = Math.min(movies.size(), Math.max(0, BackendServer.toIntOr(form.get("page_number"), 0)) * size);
+        JsonObject content = new JsonObject();
+        content.addProperty("type_str", type);
+        content.addProperty("type_desc_str", name);
+        content.add("movie_list", listed(c, movies.subList(from, Math.min(movies.size(), from + size))));
+        return content;
     }
 
     /** The daily picks: the movies marked daily, with the caller's favourite marks. */
