@@ -86,6 +86,7 @@ public final class BackendServer {
         LiveHelper.register(this);
         Criticism.register(this);
         MovieDetail.register(this);
+        Actors.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
