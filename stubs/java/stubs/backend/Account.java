@@ -4,6 +4,7 @@
  */
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,7 +53,11 @@ final class Account {
         s.route("POST", MAIN, "user/user_login_v6", Auth.TOKEN, Account::loginWithPassword);
         s.route("GET", MAIN, "user/get_ip_status", Auth.TOKEN, Account::ipStatus);
         s.route("GET", MAIN, "user/v2/{user_id}", Auth.TOKEN, Account::userInfo);
-        s.route("GET", MAIN, "user/get_user_fan_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Account::fans);
+        s.route("GET", MAIN, "user/get_user_fan_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, c -> relations(c, false));
+        s.route("GET", MAIN, "user/get_user_follow_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, c -> relations(c, true));
+        s.route("GET", MAIN, "user/get_user_level/{user_id}", Auth.TOKEN, Account::level);
+        s.route("GET", MAIN, "medal/get_all_medal/{user_id}", Auth.TOKEN, Account::medals);
+        s.route("GET", MAIN, "conf/get_lab_info_status", Auth.TOKEN, Account::labInfo);
         s.route("GET", MAIN, "user/get_dispatch_cdn_status/{user_id}", Auth.TOKEN, Account::cdnStatus);
         s.route("GET", MAIN, "user/get_international_user/{user_id}", Auth.TOKEN, Account::userInfo);
         s.route("GET", MAIN, "user/is_show_wallet/{user_id}", Auth.TOKEN, Account::showWallet);
@@ -306,26 +311,154 @@ final class Account {
         return o;
     }
 
-    private static Object fans(Call c) throws ApiError {
-        c.userId();
+    /**
+     * The users a user follows (follows) or who follow them (fans), each with its relation to the
+     * caller: 0 both follow, 1 the caller follows, 3 it follows the caller, 4 neither, -1 the
+     * caller. A user's own lists page from 1, another's from 0, as the app asks for them.
+     */
+    private static Object relations(Call c, boolean follows) throws ApiError {
+        JsonObject viewer = c.store().user(c.userId());
         int uid = c.pathInt("user_id");
         JsonObject target = c.store().user(uid);
         if (target == null) {
             throw new ApiError(BackendServer.SYSTEM_ERROR, "no user " + uid);
         }
-        List<JsonObject> fans = new ArrayList<>();
+        List<JsonObject> users = new ArrayList<>();
         for (JsonObject u : c.store().users()) {
-            if (Store.array(u, "follows").contains(target.get("id"))) {
-                JsonObject fan = new JsonObject();
-                fan.addProperty("user_id", u.get("id").getAsInt());
-                fan.addProperty("user_nickname", u.get("nickname").getAsString());
-                fan.addProperty("user_photo", Content.url(c, u.get("photo").getAsString()));
-                fan.addProperty("user_gender", u.get("gender").getAsString());
-                fan.addProperty("status", 1);
-                fans.add(fan);
+            boolean listed = follows ? Store.array(target, "follows").contains(u.get("id"))
+                    : Store.array(u, "follows").contains(target.get("id"));
+            if (listed) {
+                boolean iFollow = Store.array(viewer, "follows").contains(u.get("id"));
+                boolean followsMe = Store.array(u, "follows").contains(viewer.get("id"));
+                JsonObject row = new JsonObject();
+                row.addProperty("user_id", u.get("id").getAsInt());
+                row.addProperty("user_nickname", u.get("nickname").getAsString());
+                row.addProperty("user_photo", Content.url(c, u.get("photo").getAsString()));
+                row.addProperty("user_gender", u.get("gender").getAsString());
+                row.addProperty("status", 1);
+                row.addProperty("enhanced_friend_status", u == viewer ? -1 : iFollow ? (followsMe ? 0 : 1) : (followsMe ? 3 : 4));
+                users.add(row);
             }
         }
-        return Content.page(fans, c.pathInt("page_number"), c.pathInt("page_count"));
+        int page = c.pathInt("page_number");
+        return Content.page(users, uid == c.userId() ? Math.max(0, page - 1) : page, c.pathInt("page_count"));
+    }
+
+    /**
+     * A user's level and what each higher level of the seed's "levels" asks for: login days
+     * (the user's login_days) and hours watched (the user's play records).
+     */
+    private static Object level(Call c) throws ApiError {
+        c.userId();
+        JsonObject u = c.store().user(c.pathInt("user_id"));
+        if (u == null) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "no user " + c.pathInt("user_id"));
+        }
+        int now = u.get("level").getAsInt();
+        int days = u.has("login_days") ? u.get("login_days").getAsInt() : 0;
+        long millis = 0;
+        for (JsonElement h : Store.array(u, "history")) {
+            millis += h.getAsJsonObject().get("play_length").getAsLong();
+        }
+        int hours = (int) (millis / 3_600_000);
+        JsonArray levels = c.store().data.getAsJsonArray("levels");
+        JsonArray next = new JsonArray();
+        double progress = now;
+        for (JsonElement e : levels) {
+            JsonObject l = e.getAsJsonObject();
+            int level = l.get("level").getAsInt();
+            if (level <= now) {
+                continue;
+            }
+            int needDays = l.get("login_days").getAsInt();
+            int needHours = l.get("watch_hours").getAsInt();
+            float dayShare = Math.min(1f, days / (float) needDays);
+            float hourShare = Math.min(1f, hours / (float) needHours);
+            JsonObject o = new JsonObject();
+            o.addProperty("level", level);
+            o.addProperty("nowLevel", "LV" + level);
+            o.addProperty("levelName", l.get("name").getAsString());
+            o.addProperty("countLoginday", needDays);
+            o.addProperty("loginDays", Math.max(0, needDays - days));
+            o.addProperty("loginDaysProportion", dayShare);
+            o.addProperty("watchHours", Math.max(0, needHours - hours));
+            o.addProperty("movieTime", hours);
+            o.addProperty("watchHoursProportion", hourShare);
+            o.addProperty("levelProportion", (dayShare + hourShare) / 2);
+            if (level == now + 1) {
+                progress = now + (dayShare + hourShare) / 2;
+            }
+            next.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user_photo", Content.url(c, u.get("photo").getAsString()));
+        o.addProperty("user_now_level_str", String.valueOf(now));
+        o.addProperty("total_level_str", String.valueOf(levels.size()));
+        o.addProperty("user_level_str", "LV" + now);
+        o.addProperty("user_level_progress_str", progress);
+        o.addProperty("user_seed_int", u.get("seeds").getAsInt());
+        o.add("user_all_next_level", next);
+        return o;
+    }
+
+    /** The seed's medal categories, each medal marked as held when it is in the user's "medals". */
+    private static Object medals(Call c) throws ApiError {
+        c.userId();
+        JsonObject u = c.store().user(c.pathInt("user_id"));
+        if (u == null) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "no user " + c.pathInt("user_id"));
+        }
+        JsonArray held = Store.array(u, "medals");
+        JsonArray categories = new JsonArray();
+        int total = 0;
+        for (JsonElement e : c.store().data.getAsJsonArray("medal_categories")) {
+            JsonObject cat = e.getAsJsonObject();
+            JsonArray list = new JsonArray();
+            int count = 0;
+            for (JsonElement me : Store.array(cat, "medals")) {
+                JsonObject m = me.getAsJsonObject();
+                boolean has = held.contains(m.get("key"));
+                count += has ? 1 : 0;
+                JsonObject o = new JsonObject();
+                o.addProperty("collectionKey", m.get("key").getAsString());
+                o.addProperty("hasCount", has ? "1" : "0");
+                o.addProperty("honorConditions", has ? "已解锁" : m.get("conditions").getAsString());
+                o.addProperty("honorImg", Content.url(c, m.get("img").getAsString()));
+                o.addProperty("honorMatch", m.get("conditions").getAsString());
+                o.addProperty("honorName", m.get("name").getAsString());
+                o.addProperty("honorType", cat.get("type").getAsString());
+                o.addProperty("honorUri", m.get("uri").getAsString());
+                o.addProperty("get", has);
+                list.add(o);
+            }
+            total += count;
+            JsonObject o = new JsonObject();
+            o.addProperty("medalCatgName", cat.get("name").getAsString());
+            o.addProperty("medalCatgPic", Content.url(c, cat.get("pic").getAsString()));
+            o.addProperty("medalCatgType", cat.get("type").getAsString());
+            o.addProperty("movieHonorsCount", String.valueOf(count));
+            o.addProperty("movieHonorsTotal", String.valueOf(list.size()));
+            o.add("medalList", list);
+            categories.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("honorsCount", String.valueOf(total));
+        o.add("medalCatgEntityList", categories);
+        return o;
+    }
+
+    /** The lab's experiments: play speed, unlocked for the caller while a VIP (as the profile's playback_speed_status). */
+    private static Object labInfo(Call c) throws ApiError {
+        boolean unlocked = c.store().user(c.userId()).get("vip_state").getAsInt() == 2;
+        JsonObject o = new JsonObject();
+        o.addProperty("lab_type", "play_speed");
+        o.addProperty("goods_key", "play_speed");
+        o.addProperty("name", "倍速播放");
+        o.addProperty("lock_status", unlocked);
+        o.addProperty("lock_status_desc", unlocked ? "已解锁" : "未解锁");
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return list;
     }
 
     private static Object cdnStatus(Call c) throws ApiError {

@@ -140,6 +140,15 @@ public final class BackendServer {
         return ids;
     }
 
+    /** The movie ids of the user's play records, as the history route lists them. */
+    public List<Integer> history(int userId) {
+        List<Integer> ids = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.user(userId), "history").forEach(h -> ids.add(h.getAsJsonObject().get("movie_id").getAsInt()));
+        }
+        return ids;
+    }
+
     /** Ends the life of every API token issued so far, as their expiry would. */
     public void expireTokens() {
         store.expireTokens();

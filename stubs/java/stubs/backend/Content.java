@@ -19,10 +19,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 
 import javax.imageio.ImageIO;
@@ -71,6 +73,8 @@ final class Content {
         s.route("DELETE", MAIN, "user/user_movie_favorite", Auth.TOKEN, c -> setFavorite(c, false));
         s.route("GET", MAIN, "user/user_movie_favorite/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::favorites);
         s.route("GET", MAIN, "user/user_movie_play_record/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::playRecords);
+        s.route("POST", MAIN, "movie/delete_history", Auth.TOKEN, Content::deleteHistory);
+        s.route("POST", MAIN, "movie/delete_all_history", Auth.TOKEN, Content::deleteAllHistory);
         // search tab
         s.route("GET", MAIN, "conf/get_search_icons", Auth.TOKEN, c -> expand(c, s.store.data.get("search_icons")));
         s.route("GET", MAIN, "search/get_filtrate", Auth.TOKEN, Content::filters);
@@ -109,6 +113,7 @@ final class Content {
         s.route("POST", MAIN, "pumpkin_online/update_channel_setting", Auth.TOKEN, Content::updateChannelSetting);
         // review tab (comment service, on the main API's base URL)
         s.route("POST", MAIN, "criticism/get_lobby_list_by_tab", Auth.NONE, Content::lobby);
+        s.route("GET", MAIN, "criticism/get_comment_by_user_id/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::userReviews);
         s.route("GET", MAIN, "criticism/get_all_black_reviewers", Auth.NONE, Content::blockedReviewers);
         // images named by the answers above
         s.route("GET", ROOT, "img/{name}", Auth.NONE, Content::image);
@@ -577,6 +582,26 @@ final class Content {
         items.sort(Comparator.comparing((JsonObject h) -> s(h, "play_time")).reversed());
         Reply reply = page(items, firstIsOne(c.pathInt("page_number")), c.pathInt("page_count"));
         return reply.with("data", reply.content);
+    }
+
+    /** Removes the caller's play records of the movies named in movie_id (ids joined by commas). */
+    private static Object deleteHistory(Call c) throws ApiError {
+        Set<Integer> ids = new HashSet<>();
+        for (String id : c.query("movie_id").split(",")) {
+            ids.add(BackendServer.toInt(id.trim(), "movie_id"));
+        }
+        return done(c.store().removePlayRecords(c.userId(), ids) > 0);
+    }
+
+    private static Object deleteAllHistory(Call c) throws ApiError {
+        c.store().clearHistory(c.userId());
+        return done(true);
+    }
+
+    private static JsonObject done(boolean status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        return o;
     }
 
     // ---- search tab ----
@@ -1557,6 +1582,26 @@ final class Content {
             items.add(review(c, r, viewer));
         }
         return page(items, BackendServer.toIntOr(s(body, "page_number"), 0), BackendServer.toIntOr(s(body, "page_count"), 10));
+    }
+
+    /** A user's reviews, the newest first, pages from 0. */
+    private static Object userReviews(Call c) throws ApiError {
+        JsonObject viewer = c.store().user(c.userId());
+        int uid = c.pathInt("user_id");
+        List<JsonObject> reviews = new ArrayList<>();
+        for (JsonElement e : c.store().data.getAsJsonArray("reviews")) {
+            if (i(e.getAsJsonObject(), "user_id") == uid) {
+                reviews.add(e.getAsJsonObject());
+            }
+        }
+        reviews.sort(Comparator.comparing((JsonObject r) -> s(r, "created")).reversed());
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject r : reviews) {
+            items.add(review(c, r, viewer));
+        }
+        JsonObject extended = new JsonObject();
+        extended.addProperty("total_size", items.size());
+        return page(items, c.pathInt("page_number"), c.pathInt("page_count")).with("extended_content", extended);
     }
 
     private static JsonObject review(Call c, JsonObject r, JsonObject viewer) {

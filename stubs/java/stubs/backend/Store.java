@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Store {
 
@@ -405,6 +406,19 @@ final class Store {
         record.addProperty("play_length", playLength);
         record.addProperty("play_time", BackendServer.now());
         history.add(record);
+    }
+
+    /** Removes the user's play records of the given movies; the number removed. */
+    synchronized int removePlayRecords(int userId, Set<Integer> movieIds) {
+        JsonArray history = list(users.get(userId), "history");
+        int removed = 0;
+        for (int k = history.size() - 1; k >= 0; k--) {
+            if (movieIds.contains(history.get(k).getAsJsonObject().get("movie_id").getAsInt())) {
+                history.remove(k);
+                removed++;
+            }
+        }
+        return removed;
     }
 
     synchronized void clearHistory(int userId) {
