@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -305,10 +306,32 @@ final class Account {
         o.addProperty("user_fun_count_str", String.valueOf(fans));
         o.addProperty("user_comment_count_str", String.valueOf(reviews));
         o.addProperty("user_movie_total_str", String.valueOf(Store.array(u, "history").size()));
+        o.add("user_movie_chart_list", watchChart(u));
         o.addProperty("show_ad_status", false);
         o.addProperty("playback_speed_status", vip == 2);
         o.addProperty("status", 1);
         return o;
+    }
+
+    /** Minutes the user watched on each of the last seven days (by their play records), the oldest first. */
+    private static JsonArray watchChart(JsonObject u) {
+        JsonArray chart = new JsonArray();
+        LocalDate today = LocalDate.parse(BackendServer.now().substring(0, 10));
+        for (int back = 6; back >= 0; back--) {
+            String day = today.minusDays(back).toString();
+            long millis = 0;
+            for (JsonElement h : Store.array(u, "history")) {
+                JsonObject record = h.getAsJsonObject();
+                if (record.get("play_time").getAsString().startsWith(day)) {
+                    millis += record.get("play_length").getAsLong();
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("searchDate", day.substring(5));
+            o.addProperty("movieDayTime", String.valueOf(millis / 60_000));
+            chart.add(o);
+        }
+        return chart;
     }
 
     /**

@@ -149,6 +149,15 @@ public final class BackendServer {
         return ids;
     }
 
+    /** The ids of the users the user follows. */
+    public List<Integer> follows(int userId) {
+        List<Integer> ids = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.user(userId), "follows").forEach(id -> ids.add(id.getAsInt()));
+        }
+        return ids;
+    }
+
     /** Ends the life of every API token issued so far, as their expiry would. */
     public void expireTokens() {
         store.expireTokens();
