@@ -147,6 +147,24 @@ public final class BackendServer {
         return store.like(store.user(userId), movieId);
     }
 
+    /** The movie ids of the user's play records, as the history route lists them. */
+    public List<Integer> history(int userId) {
+        List<Integer> ids = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.user(userId), "history").forEach(h -> ids.add(h.getAsJsonObject().get("movie_id").getAsInt()));
+        }
+        return ids;
+    }
+
+    /** The ids of the users the user follows. */
+    public List<Integer> follows(int userId) {
+        List<Integer> ids = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.user(userId), "follows").forEach(id -> ids.add(id.getAsInt()));
+        }
+        return ids;
+    }
+
     /** Ends the life of every API token issued so far, as their expiry would. */
     public void expireTokens() {
         store.expireTokens();
