@@ -7,8 +7,9 @@ import android.view.View;
 import com.belrafen.base.player.event.BundlePool;
 
 /**
- * A receiver with a view laid over the video. The view is made by {@link #onCreateCoverView} the
- * first time it is needed (then {@link #onCoverViewCreated()} runs); covers are stacked by
+ * A receiver with a view laid over the video. The view is made by {@link #onCreateCoverView} when
+ * the cover is made (then {@link #onCoverViewCreated()} runs), so its views are there before the
+ * cover joins a player (the covers' owners and constructors use them); covers are stacked by
  * {@link #getCoverLayer()}, then {@link #getCoverPriority()}, the higher on top.
  * A cover steers the player by sending requests ({@link #requestPause}, {@link #requestResume},
  * {@link #requestSeek}, {@link #requestReplay}) and tells the others with
@@ -29,6 +30,7 @@ public abstract class BaseCover implements IReceiver {
 
     public BaseCover(Context context) {
         this.mContext = context;
+        getView();
     }
 
     public Context getContext() {
@@ -48,7 +50,7 @@ public abstract class BaseCover implements IReceiver {
     }
 
     /**
-     * The cover's view, made on first use; null when the cover shows nothing.
+     * The cover's view; null when the cover shows nothing.
      */
     public View getView() {
         if (mCoverView == null) {
