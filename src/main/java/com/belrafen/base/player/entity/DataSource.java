@@ -15,7 +15,7 @@ public class DataSource implements Serializable {
     private String data;
     /** Free text carried with the source, e.g. for logs. */
     private String extra;
-    /** The address the player fetches. */
+    /** The address the player fetches when one was set apart from the data (a P2P address). */
     private String playUrlFromP2p;
     /** The address the server gave, before any P2P or other exchange. */
     private String playUrlFromService;
@@ -58,8 +58,12 @@ public class DataSource implements Serializable {
         this.extra = extra;
     }
 
+    /**
+     * The address the player fetches: the one set, else the data (where the app's providers, and
+     * callers playing without a provider, put the address).
+     */
     public String getPlayUrlFromP2p() {
-        return playUrlFromP2p;
+        return playUrlFromP2p != null ? playUrlFromP2p : data;
     }
 
     public void setPlayUrlFromP2p(String playUrlFromP2p) {
@@ -107,7 +111,7 @@ public class DataSource implements Serializable {
 
     @Override
     public String toString() {
-        return "DataSource{sid='" + sid + "', playUrlFromP2p='" + playUrlFromP2p + "', startPos=" + startPos
+        return "DataSource{sid='" + sid + "', playUrlFromP2p='" + getPlayUrlFromP2p() + "', startPos=" + startPos
                 + ", auth=" + (authPlayData != null) + '}';
     }
 
