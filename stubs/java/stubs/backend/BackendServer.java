@@ -61,6 +61,7 @@ public final class BackendServer {
     static final String PASSWORD_WRONG = "122010000000";
     static final String PASSWORD_LOCKED = "122011111111";
     static final String NO_MOVIE = "17003";
+    static final String VIP_OVERDUE = "99999";
     static final String VERIFY_FAIL = "10777";
     static final String SYSTEM_ERROR = "10999";
 
@@ -138,6 +139,18 @@ public final class BackendServer {
             Store.array(store.user(userId), "favorites").forEach(id -> ids.add(id.getAsInt()));
         }
         return ids;
+    }
+
+    /** Where the user's latest play record of the movie stopped (play_length), or -1 without one. */
+    public int playLength(int userId, int movieId) {
+        synchronized (store) {
+            for (JsonElement h : Store.array(store.user(userId), "history")) {
+                if (h.getAsJsonObject().get("movie_id").getAsInt() == movieId) {
+                    return h.getAsJsonObject().get("play_length").getAsInt();
+                }
+            }
+        }
+        return -1;
     }
 
     /** Ends the life of every API token issued so far, as their expiry would. */

@@ -98,6 +98,8 @@ final class Content {
         s.route("GET", MAIN, "trailler/get_new_arrival_movie/{movie_id}", Auth.TOKEN, Content::newArrivalMovie);
         s.route("GET", MAIN, "movie/get_movie_info_by_id/{user_id}/{movie_id}/{movie_season_id}", Auth.TOKEN, Content::movieInfo);
         s.route("GET", MAIN, "movie/get_movie_recommend/{user_id}/{movie_id}", Auth.TOKEN, Content::movieRecommend);
+        s.route("GET", MAIN, "movie/get_play_end_recommend_movies/{user_id}/{movie_id}", Auth.TOKEN, Content::movieRecommend);
+        s.route("POST", MAIN, "media/get_movie_all_url", Auth.TOKEN, Content::playUrls);
         // projection halls
         s.route("GET", MAIN, "pumpkin_online/get_recent_channel", Auth.TOKEN, c -> channels(c, false));
         s.route("GET", MAIN, "pumpkin_online/get_create_channel_history", Auth.TOKEN, c -> channels(c, true));
@@ -1197,6 +1199,73 @@ final class Content {
         o.addProperty("movie_vertical_pic", url(c, s(m, "poster")));
         o.addProperty("movie_horizontal_pic", url(c, s(m, "horizontal")));
         o.addProperty("prevue_status", Store.array(m, "trailers").size() > 0);
+        return o;
+    }
+
+    /**
+     * The play addresses of a movie or of an episode (movie_id), one per clarity, the one the
+     * caller asks for (resolution) as the default. Only a member whose VIP is active (vip_state 2)
+     * gets them; others are answered 99999, which the app reads as "renew first".
+     */
+    private static Object playUrls(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        if (BackendServer.toInt(c.query("user_id"), "user_id") != i(user, "id")) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + c.query("user_id"));
+        }
+        int id = BackendServer.toInt(c.query("movie_id"), "movie_id");
+        JsonObject m = c.store().movie(id);
+        int duration = m == null ? 0 : i(m, "duration");
+        for (JsonObject movie : c.store().movies()) {
+            for (JsonElement se : Store.array(movie, "seasons")) {
+                for (JsonElement ep : Store.array(se.getAsJsonObject(), "episodes")) {
+                    if (i(ep.getAsJsonObject(), "id") == id) {
+                        m = movie;
+                        duration = i(ep.getAsJsonObject(), "duration");
+                    }
+                }
+            }
+        }
+        if (m == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no movie " + id);
+        }
+        if (i(user, "vip_state") != 2) {
+            throw new ApiError(BackendServer.VIP_OVERDUE, "membership has ended");
+        }
+        JsonArray urls = new JsonArray();
+        String[][] clarities = {{"超清", "1080P", "1920*1080"}, {"高清", "720P", "1280*720"}};
+        for (String[] clarity : clarities) {
+            JsonObject u = new JsonObject();
+            u.addProperty("movie_id", id);
+            u.addProperty("media_name", clarity[0]);
+            u.addProperty("media_title", clarity[0]);
+            u.addProperty("media_size", clarity[1]);
+            u.addProperty("media_resolution", clarity[2]);
+            u.addProperty("media_url", c.base() + "media/movie/" + id + "/" + clarity[1] + ".m3u8");
+            u.addProperty("media_type", 0);
+            u.addProperty("default_rate", clarity[1].equals(c.query("resolution")) ? 1 : 0);
+            u.addProperty("subtitle_status", 0);
+            urls.add(u);
+        }
+        boolean asked = false;
+        for (JsonElement u : urls) {
+            asked |= i(u.getAsJsonObject(), "default_rate") == 1;
+        }
+        if (!asked) {
+            urls.get(0).getAsJsonObject().addProperty("default_rate", 1);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("movie_id", String.valueOf(id));
+        o.addProperty("movie_duration", String.valueOf(duration));
+        o.addProperty("user_vip_status", 1);
+        o.addProperty("p_client_ip", "127.0.0.1");
+        o.addProperty("playback_speed_status", user.has("playback_speed_status") && user.get("playback_speed_status").getAsBoolean());
+        o.add("movie_url_list", urls);
+        o.add("subtitleUrlList", new JsonArray());
+        for (JsonElement h : Store.array(user, "history")) {
+            if (i(h.getAsJsonObject(), "movie_id") == i(m, "id")) {
+                o.addProperty("play_length", String.valueOf(i(h.getAsJsonObject(), "play_length")));
+            }
+        }
         return o;
     }
 
