@@ -1,0 +1,88 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
+import cn.belrafen.cinema.player.SinglePlayer;
+
+/**
+ * Job 28: the home daily pick's play button starts the player, which gets the play address from the
+ * server and plays it; leaving the player sends the play record (MQTT), which lands in the user's
+ * history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    /** Lets the player run for the given seconds of the clock (and the app's threads for a fifth of that). */
+    private static void play(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void theDailyPickPlaysAndItsPlayRecordReachesTheHistory() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        assertEquals(-1, StartTest.backend.playLength(10001, 1001));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // started before the tap
+        }
+        main.findViewById(R.id.home_daily_recommend_play).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HorizontalActivityNewPlayer.class.getName(), intent.getComponent().getClassName());
+        ActivityController<HorizontalActivityNewPlayer> controller = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, intent).setup();
+        Activity player = controller.get();
+
+        // On mobile data the player asks first; the user goes on.
+        View mobileWarning = null;
+        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
+            play(1);
+            mobileWarning = player.findViewById(R.id.mobile_warning_layout);
+        }
+        mobileWarning.findViewById(R.id.btn_continureplay).performClick();
+        play(10);
+        View topBar = player.findViewById(R.id.layout_top);
+        assertEquals("星港夜航", ((TextView) topBar.findViewById(R.id.title)).getText().toString());
+        assertTrue("position " + SinglePlayer.INSTANCE.getCurrentPosition(), SinglePlayer.INSTANCE.getCurrentPosition() >= 9000);
+
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 50 && StartTest.backend.playLength(10001, 1001) <= 0; i++) {
+            play(1);
+        }
+        assertTrue("play length " + StartTest.backend.playLength(10001, 1001), StartTest.backend.playLength(10001, 1001) >= 9000);
+    }
+}
