@@ -100,6 +100,7 @@ final class Content {
         s.route("GET", MAIN, "movie/get_movie_recommend/{user_id}/{movie_id}", Auth.TOKEN, Content::movieRecommend);
         s.route("GET", MAIN, "movie/get_play_end_recommend_movies/{user_id}/{movie_id}", Auth.TOKEN, Content::movieRecommend);
         s.route("POST", MAIN, "media/get_movie_all_url", Auth.TOKEN, Content::playUrls);
+        s.route("GET", MAIN, "movie/get_movie_season_list_by_id/{movie_season_id}", Auth.TOKEN, Content::seasonEpisodes);
         // projection halls
         s.route("GET", MAIN, "pumpkin_online/get_recent_channel", Auth.TOKEN, c -> channels(c, false));
         s.route("GET", MAIN, "pumpkin_online/get_create_channel_history", Auth.TOKEN, c -> channels(c, true));
@@ -1267,6 +1268,39 @@ final class Content {
             }
         }
         return o;
+    }
+
+    /** A season's episodes, in order, for the player's episode menu. */
+    private static Object seasonEpisodes(Call c) throws ApiError {
+        int seasonId = c.pathInt("movie_season_id");
+        for (JsonObject m : c.store().movies()) {
+            for (JsonElement se : Store.array(m, "seasons")) {
+                JsonObject season = se.getAsJsonObject();
+                if (i(season, "id") != seasonId) {
+                    continue;
+                }
+                JsonArray episodes = new JsonArray();
+                for (JsonElement e : Store.array(season, "episodes")) {
+                    JsonObject episode = e.getAsJsonObject();
+                    JsonObject o = new JsonObject();
+                    o.addProperty("movie_id", String.valueOf(i(episode, "id")));
+                    o.addProperty("movie_numer_desc", s(episode, "name"));
+                    o.addProperty("movie_serious_index", i(episode, "index"));
+                    o.addProperty("movie_duration", String.valueOf(i(episode, "duration")));
+                    o.addProperty("stage_photo", url(c, s(m, "horizontal")));
+                    episodes.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("movie_id", String.valueOf(seasonId));
+                o.addProperty("movie_name", s(m, "name"));
+                o.addProperty("movie_season_index", s(season, "name"));
+                o.addProperty("movie_season_now_number", i(season, "index"));
+                o.addProperty("movie_serious_count", episodes.size());
+                o.add("movie_serious_list", episodes);
+                return o;
+            }
+        }
+        throw new ApiError(BackendServer.NO_MOVIE, "no season " + seasonId);
     }
 
     /** Other movies sharing a genre with this one, those sharing most first. */
