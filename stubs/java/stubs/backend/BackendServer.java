@@ -192,6 +192,20 @@ public final class BackendServer {
         return names;
     }
 
+    /** The feedback the user has sent (satisfaction, content), oldest first. */
+    public List<JsonObject> feedback(String phone) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.userByPhone(phone), "feedback").forEach(f -> out.add(f.getAsJsonObject().deepCopy()));
+        }
+        return out;
+    }
+
+    /** Whether the stand-in still accepts the session. */
+    public boolean sessionLive(String sessionId) {
+        return store.liveSession(sessionId) != null;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         BackendServer server = start(port);
