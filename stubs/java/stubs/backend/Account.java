@@ -64,6 +64,7 @@ final class Account {
         s.route("GET", MAIN, "user/is_show_wallet/{user_id}", Auth.TOKEN, Account::showWallet);
         s.route("GET", MAIN, "user/get_wallet_info/{user_id}", Auth.TOKEN, Account::walletInfo);
         s.route("POST", MAIN, "user/real_name/submit", Auth.TOKEN, Account::submitRealName);
+        s.route("POST", MAIN, "user/{phone}/add_feedback", Auth.TOKEN, Account::addFeedback);
         s.route("POST", MAIN, "push/report_push_token", Auth.TOKEN, Account::reportPushToken);
         s.route("GET", MAIN, "person_widget/get_widget_mine_list", Auth.TOKEN, Account::myWidgets);
     }
@@ -534,6 +535,26 @@ final class Account {
         }
         c.store().setRealName(uid, name, number);
         return new BackendServer.Reply(null).with("status", true);
+    }
+
+    /** Keeps the signed-in user's feedback (star rating, tags and Base64 remark) on the user's record. */
+    private static Object addFeedback(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        if (!user.get("phone").getAsString().equals(c.path.get("phone"))) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to phone " + c.path.get("phone"));
+        }
+        JsonObject body = c.json();
+        JsonObject entry = new JsonObject();
+        entry.addProperty("satisfaction", body.has("satisfaction") ? body.get("satisfaction").getAsInt() : 0);
+        entry.addProperty("content", body.has("content") ? body.get("content").getAsString() : "");
+        entry.addProperty("time", System.currentTimeMillis());
+        synchronized (c.store()) {
+            if (!user.has("feedback")) {
+                user.add("feedback", new com.google.gson.JsonArray());
+            }
+            user.getAsJsonArray("feedback").add(entry);
+        }
+        return null;
     }
 
     static boolean validIdNumber(String number) {
