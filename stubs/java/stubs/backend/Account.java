@@ -274,7 +274,7 @@ final class Account {
         o.addProperty("user_nickname", u.get("nickname").getAsString());
         String phone = u.get("phone").getAsString();
         o.addProperty("user_phone", self ? phone : "");
-        o.addProperty("user_phone_screat", phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+        o.addProperty("user_phone_screat", masked(phone));
         o.addProperty("user_photo", Content.url(c, u.get("photo").getAsString()));
         o.addProperty("user_gender", u.get("gender").getAsString());
         o.addProperty("user_date_of_birth", u.has("birthday") ? u.get("birthday").getAsString() : "");
@@ -537,10 +537,14 @@ final class Account {
         return new BackendServer.Reply(null).with("status", true);
     }
 
-    /** Keeps the signed-in user's feedback (star rating, tags and Base64 remark) on the user's record. */
+    /**
+     * Keeps the signed-in user's feedback (star rating, tags and Base64 remark) on the user's
+     * record. The path names the user's phone as the app holds it: masked (user_phone_screat).
+     */
     private static Object addFeedback(Call c) throws ApiError {
         JsonObject user = c.store().user(c.userId());
-        if (!user.get("phone").getAsString().equals(c.path.get("phone"))) {
+        String phone = user.get("phone").getAsString();
+        if (!phone.equals(c.path.get("phone")) && !masked(phone).equals(c.path.get("phone"))) {
             throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to phone " + c.path.get("phone"));
         }
         JsonObject body = c.json();
@@ -555,6 +559,11 @@ final class Account {
             user.getAsJsonArray("feedback").add(entry);
         }
         return null;
+    }
+
+    /** The phone as shown to others: the middle four digits starred. */
+    static String masked(String phone) {
+        return phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
     }
 
     static boolean validIdNumber(String number) {
