@@ -65,6 +65,7 @@ final class Account {
         s.route("GET", MAIN, "user/get_wallet_info/{user_id}", Auth.TOKEN, Account::walletInfo);
         s.route("POST", MAIN, "user/real_name/submit", Auth.TOKEN, Account::submitRealName);
         s.route("POST", MAIN, "user/{phone}/add_feedback", Auth.TOKEN, Account::addFeedback);
+        s.route("GET", MAIN, "personal_center/get_user_password_setting_status", Auth.TOKEN, Account::passwordSet);
         s.route("POST", MAIN, "push/report_push_token", Auth.TOKEN, Account::reportPushToken);
         s.route("GET", MAIN, "person_widget/get_widget_mine_list", Auth.TOKEN, Account::myWidgets);
     }
@@ -559,6 +560,16 @@ final class Account {
             user.getAsJsonArray("feedback").add(entry);
         }
         return null;
+    }
+
+    /** Whether the signed-in user (the user_id asked about) has a login password. */
+    private static Object passwordSet(Call c) throws ApiError {
+        int uid = c.userId();
+        if (BackendServer.toIntOr(c.query("user_id"), 0) != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + c.query("user_id"));
+        }
+        JsonObject user = c.store().user(uid);
+        return user.has("password") && !user.get("password").getAsString().isEmpty();
     }
 
     /** The phone as shown to others: the middle four digits starred. */

@@ -56,6 +56,8 @@ final class Content {
         s.route("GET", SLS, "get_sls_token", Auth.NONE, Content::slsToken);
         s.route("GET", MAIN, "conf/get_playback_speed_control_status", Auth.TOKEN, c -> page(c, "play_speed_control"));
         s.route("GET", MAIN, "conf/get_law_system_config", Auth.TOKEN, c -> page(c, "law_system"));
+        s.route("GET", MAIN, "conf/get_accusation_config", Auth.TOKEN, c -> page(c, "accusation"));
+        s.route("GET", MAIN, "conf/get_customer_config", Auth.TOKEN, c -> page(c, "customer"));
         s.route("GET", MAIN, "conf/get_activity_status", Auth.TOKEN, c -> page(c, "activity_status"));
         s.route("GET", MAIN, "conf/get_icons", Auth.TOKEN, c -> page(c, "icons"));
         s.route("GET", MAIN, "activity/get_activity_by_page", Auth.TOKEN, Content::activityPage);
