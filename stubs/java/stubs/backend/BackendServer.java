@@ -87,6 +87,7 @@ public final class BackendServer {
         LiveHelper.register(this);
         Criticism.register(this);
         MovieDetail.register(this);
+        Halls.register(this);
         Actors.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
@@ -176,6 +177,18 @@ public final class BackendServer {
             }
         }
         return -1;
+    }
+
+    /** A copy of the hall (channel) with this id, or null. */
+    public JsonObject channel(String id) {
+        synchronized (store) {
+            for (JsonElement e : store.data.getAsJsonArray("channels")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject().deepCopy();
+                }
+            }
+        }
+        return null;
     }
 
     /** Ends the life of every API token issued so far, as their expiry would. */

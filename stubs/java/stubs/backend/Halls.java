@@ -1,0 +1,272 @@
+/*
+ * Stand-in for the projection hall paths of the app's main API (pumpkin_online/*): open a hall for
+ * a movie, list the open halls hot or new, pick one at random, a hall's detail with what it plays,
+ * who is in it and leaving it. State is the "channels" seed of backend/data.json, changed by the
+ * requests (joining is MovieDetail's join_channel).
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import stubs.backend.BackendServer.ApiError;
+import stubs.backend.BackendServer.Auth;
+import stubs.backend.BackendServer.Call;
+import stubs.backend.BackendServer.Reply;
+
+import static stubs.backend.BackendServer.MAIN;
+
+final class Halls {
+
+    private Halls() {
+    }
+
+    static void register(BackendServer s) {
+        s.route("POST", MAIN, "pumpkin_online/create_channel", Auth.TOKEN, Halls::create);
+        s.route("GET", MAIN, "pumpkin_online/get_channels_by_type", Auth.TOKEN, Halls::byType);
+        s.route("GET", MAIN, "pumpkin_online/random_channel", Auth.TOKEN, Halls::random);
+        s.route("GET", MAIN, "pumpkin_online/get_channel_detail", Auth.TOKEN, Halls::detail);
+        s.route("GET", MAIN, "pumpkin_online/get_online_users", Auth.TOKEN, Halls::onlineUsers);
+        s.route("POST", MAIN, "pumpkin_online/exit", Auth.TOKEN, Halls::exit);
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static int i(JsonObject o, String key) {
+        return BackendServer.toIntOr(s(o, key), 0);
+    }
+
+    private static List<JsonObject> open(Call c) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : c.store().data.getAsJsonArray("channels")) {
+            if (s(e.getAsJsonObject(), "dismissed").isEmpty()) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject openHall(Call c, String id) throws ApiError {
+        for (JsonObject ch : open(c)) {
+            if (s(ch, "id").equals(id)) {
+                return ch;
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no open hall " + id);
+    }
+
+    /** A public hall showing the movie, owned by the caller, with the caller in it. */
+    private static Object create(Call c) throws ApiError {
+        int uid = c.userId();
+        if (BackendServer.toIntOr(c.query("user_id"), uid) != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + c.query("user_id"));
+        }
+        JsonObject m = c.store().movie(BackendServer.toInt(c.query("movie_id"), "movie_id"));
+        if (m == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no movie " + c.query("movie_id"));
+        }
+        JsonObject ch = new JsonObject();
+        synchronized (c.store()) {
+            JsonArray channels = c.store().data.getAsJsonArray("channels");
+            ch.addProperty("id", "ch" + (channels.size() + 1) + "_" + System.currentTimeMillis() % 100000);
+            ch.addProperty("name", s(c.store().user(uid), "nickname") + "的放映厅");
+            ch.addProperty("type", "PUBLIC");
+            ch.addProperty("owner", uid);
+            ch.addProperty("img", s(m, "horizontal"));
+            ch.addProperty("movie_id", i(m, "id"));
+            ch.addProperty("created", BackendServer.now());
+            ch.addProperty("dismissed", "");
+            ch.addProperty("earnings", "0.00");
+            ch.addProperty("play_length", 0);
+            ch.addProperty("top_join", 1);
+            ch.add("joins", new JsonArray());
+            JsonArray online = new JsonArray();
+            online.add(uid);
+            ch.add("online", online);
+            channels.add(ch);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", String.valueOf(uid));
+        o.addProperty("channel_id", s(ch, "id"));
+        o.addProperty("msg", "");
+        return o;
+    }
+
+    private static JsonObject liveUser(Call c, JsonObject u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", s(u, "id"));
+        o.addProperty("user_name", s(u, "nickname"));
+        o.addProperty("user_img", Content.url(c, s(u, "photo")));
+        o.addProperty("user_gender", s(u, "gender"));
+        o.addProperty("widget_url", "");
+        return o;
+    }
+
+    /** The open public halls, "new" newest first, otherwise (hot) most watched first; search_key filters by hall or movie name. */
+    private static Object byType(Call c) throws ApiError {
+        JsonObject viewer = c.store().user(c.userId());
+        String key = c.query("search_key");
+        List<JsonObject> halls = new ArrayList<>();
+        for (JsonObject ch : open(c)) {
+            JsonObject m = c.store().movie(i(ch, "movie_id"));
+            if ("PUBLIC".equals(s(ch, "type")) && (key.isEmpty() || s(ch, "name").contains(key) || s(m, "name").contains(key))) {
+                halls.add(ch);
+            }
+        }
+        if ("new".equals(c.query("channel_type"))) {
+            halls.sort(Comparator.comparing((JsonObject ch) -> s(ch, "created")).reversed());
+        } else {
+            halls.sort(Comparator.comparingInt((JsonObject ch) -> Store.array(ch, "online").size() * 10 + Store.array(ch, "joins").size()).reversed());
+        }
+        int size = Math.max(1, BackendServer.toIntOr(c.query("page_size"), 10));
+        int from = Math.min(halls.size(), Math.max(0, BackendServer.toIntOr(c.query("page_num"), 1) - 1) * size);
+        JsonArray data = new JsonArray();
+        for (JsonObject ch : halls.subList(from, Math.min(halls.size(), from + size))) {
+            JsonObject owner = c.store().user(i(ch, "owner"));
+            JsonObject m = c.store().movie(i(ch, "movie_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("channel_id", s(ch, "id"));
+            o.addProperty("channel_title", s(ch, "name"));
+            o.addProperty("channel_name", s(owner, "nickname"));
+            o.addProperty("channel_type", s(ch, "type"));
+            o.addProperty("channel_img", Content.url(c, s(ch, "img")));
+            o.addProperty("movie_id", s(ch, "movie_id"));
+            o.addProperty("create_user_id", s(ch, "owner"));
+            o.addProperty("create_user_name", s(owner, "nickname"));
+            o.addProperty("create_user_img", Content.url(c, s(owner, "photo")));
+            o.addProperty("create_user_widget_url", "");
+            o.addProperty("follow_status", Store.array(viewer, "follows").contains(ch.get("owner")) ? 1 : 0);
+            o.addProperty("official_status", 0);
+            o.addProperty("user_level_desc", "LV" + i(owner, "level"));
+            o.addProperty("need_seed_desc", "");
+            o.addProperty("play_status", 1);
+            o.addProperty("is_search_result", key.isEmpty() ? 0 : 1);
+            JsonArray users = new JsonArray();
+            for (JsonElement id : Store.array(ch, "online")) {
+                JsonObject u = c.store().user(id.getAsInt());
+                if (u != null) {
+                    users.add(liveUser(c, u));
+                }
+            }
+            o.addProperty("live_user_count", String.valueOf(users.size()));
+            o.addProperty("current_join_user_count", String.valueOf(users.size()));
+            o.add("live_users", users);
+            o.addProperty("movie_name", s(m, "name"));
+            data.add(o);
+        }
+        JsonObject content = new JsonObject();
+        content.add("data", data);
+        content.addProperty("total", halls.size());
+        content.addProperty("next_page", from + size < halls.size());
+        return content;
+    }
+
+    /** One open public hall the caller is not in, at random; none when there is none. */
+    private static Object random(Call c) throws ApiError {
+        int uid = c.userId();
+        List<JsonObject> halls = new ArrayList<>();
+        for (JsonObject ch : open(c)) {
+            if ("PUBLIC".equals(s(ch, "type")) && !Store.array(ch, "online").contains(new JsonPrimitive(uid))) {
+                halls.add(ch);
+            }
+        }
+        if (halls.isEmpty()) {
+            return new Reply(null);
+        }
+        JsonObject ch = halls.get((int) (Math.random() * halls.size()));
+        JsonObject o = new JsonObject();
+        o.addProperty("channel_id", s(ch, "id"));
+        o.addProperty("create_user_id", s(ch, "owner"));
+        o.addProperty("official_status", 0);
+        return o;
+    }
+
+    /**
+     * The hall, its owner and what it plays: the movie and, for a member (vip_state 2), its play
+     * addresses; others get none and are asked to renew by the app.
+     */
+    private static Object detail(Call c) throws ApiError {
+        JsonObject viewer = c.store().user(c.userId());
+        JsonObject ch = openHall(c, c.query("channel_id"));
+        JsonObject owner = c.store().user(i(ch, "owner"));
+        JsonObject m = c.store().movie(i(ch, "movie_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("channel_id", s(ch, "id"));
+        o.addProperty("channel_name", s(ch, "name"));
+        o.addProperty("official_status", 0);
+        o.addProperty("channel_type", s(ch, "type"));
+        o.addProperty("default_status", true);
+        o.addProperty("play_status", true);
+        JsonObject ow = new JsonObject();
+        ow.addProperty("user_id", s(owner, "id"));
+        ow.addProperty("user_name", s(owner, "nickname"));
+        ow.addProperty("user_gender", s(owner, "gender"));
+        ow.addProperty("widget_url", "");
+        o.add("channel_owner", ow);
+        JsonObject play = new JsonObject();
+        play.addProperty("live_id", s(m, "id"));
+        play.addProperty("live_name", s(m, "name"));
+        play.addProperty("start_position", i(ch, "position"));
+        play.addProperty("season_id", "");
+        play.addProperty("movie_horizontal_img", Content.url(c, s(m, "horizontal")));
+        play.addProperty("movie_type", i(m, "type"));
+        play.addProperty("movie_season_is_show", 0);
+        play.add("movie_season_list", new JsonArray());
+        if (i(viewer, "vip_state") == 2) {
+            JsonArray urls = new JsonArray();
+            String[][] clarities = {{"超清", "1080P", "1920*1080"}, {"高清", "720P", "1280*720"}};
+            for (String[] clarity : clarities) {
+                JsonObject u = new JsonObject();
+                u.addProperty("movie_id", i(m, "id"));
+                u.addProperty("live_id", i(m, "id"));
+                u.addProperty("media_name", clarity[0]);
+                u.addProperty("media_resolution", clarity[2]);
+                u.addProperty("media_size", clarity[1]);
+                u.addProperty("media_url", c.base() + "media/movie/" + i(m, "id") + "/" + clarity[1] + ".m3u8");
+                u.addProperty("default_rate", urls.size() == 0 ? 1 : 0);
+                urls.add(u);
+            }
+            play.add("media_url_list", urls);
+        }
+        o.add("online_play_detail", play);
+        return o;
+    }
+
+    /** Who is in the hall now. */
+    private static Object onlineUsers(Call c) throws ApiError {
+        c.userId();
+        JsonObject ch = openHall(c, c.query("channel_id"));
+        JsonArray users = new JsonArray();
+        for (JsonElement id : Store.array(ch, "online")) {
+            JsonObject u = c.store().user(id.getAsInt());
+            if (u != null) {
+                JsonObject v = liveUser(c, u);
+                v.addProperty("user_id", i(u, "id"));
+                v.addProperty("user_level", "LV" + i(u, "level"));
+                users.add(v);
+            }
+        }
+        JsonObject content = new JsonObject();
+        content.add("data", users);
+        content.addProperty("total", users.size());
+        content.addProperty("total_parse", String.valueOf(users.size()));
+        return content;
+    }
+
+    /** The caller leaves the hall. */
+    private static Object exit(Call c) throws ApiError {
+        int uid = c.userId();
+        synchronized (c.store()) {
+            Store.array(openHall(c, c.query("channel_id")), "online").remove(new JsonPrimitive(uid));
+        }
+        return new Reply(null);
+    }
+}
