@@ -79,7 +79,7 @@ final class Content {
         s.route("POST", MAIN, "movie/delete_history", Auth.TOKEN, Content::deleteHistory);
         s.route("POST", MAIN, "movie/delete_all_history", Auth.TOKEN, Content::deleteAllHistory);
         // search tab
-        s.route("GET", MAIN, "conf/get_search_icons", Auth.TOKEN, c -> expand(c, s.store.data.get("search_icons")));
+        s.route("GET", MAIN, "conf/get_search_icons", Auth.TOKEN, Content::searchIconsV2);
         s.route("GET", MAIN, "search/get_filtrate", Auth.TOKEN, Content::filters);
         s.route("POST", MAIN, "search/get_filtrate_result", Auth.TOKEN, Content::filterResult);
         s.route("GET", MAIN, "movie/get_recommend_search_key", Auth.TOKEN, Content::recommendKey);
