@@ -34,6 +34,9 @@ final class Halls {
         s.route("GET", MAIN, "pumpkin_online/get_channel_detail", Auth.TOKEN, Halls::detail);
         s.route("GET", MAIN, "pumpkin_online/get_online_users", Auth.TOKEN, Halls::onlineUsers);
         s.route("POST", MAIN, "pumpkin_online/exit", Auth.TOKEN, Halls::exit);
+        s.route("GET", MAIN, "bullet_screen/get_bullet_list/{channel_id}", Auth.TOKEN, Halls::bullets);
+        s.route("POST", MAIN, "bullet_screen/add_bullet_screen_for_emoji", Auth.TOKEN, Halls::addBullet);
+        s.route("POST", MAIN, "bullet_screen/add_welcome", Auth.TOKEN, Halls::welcome);
     }
 
     private static String s(JsonObject o, String key) {
@@ -268,5 +271,58 @@ final class Halls {
             Store.array(openHall(c, c.query("channel_id")), "online").remove(new JsonPrimitive(uid));
         }
         return new Reply(null);
+    }
+
+    /** The hall's chat, oldest first. */
+    private static Object bullets(Call c) throws ApiError {
+        c.userId();
+        JsonArray list = new JsonArray();
+        synchronized (c.store()) {
+            for (JsonElement e : Store.array(openHall(c, c.path.get("channel_id")), "bullets")) {
+                JsonObject b = e.getAsJsonObject();
+                JsonObject u = c.store().user(i(b, "user_id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("content", s(b, "content"));
+                o.addProperty("color", "#ffffff");
+                o.addProperty("user_id", i(b, "user_id"));
+                o.addProperty("name", s(u, "nickname"));
+                o.addProperty("send_time", s(b, "time"));
+                o.addProperty("head_portrait", Content.url(c, s(u, "photo")));
+                o.addProperty("gender", i(u, "gender"));
+                o.addProperty("use_level", i(u, "level"));
+                o.addProperty("widget_url", "");
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** A chat message (text or emoji) of the caller, kept in the hall's chat. */
+    private static Object addBullet(Call c) throws ApiError {
+        int uid = c.userId();
+        JsonObject body = c.json();
+        JsonObject b = new JsonObject();
+        b.addProperty("user_id", uid);
+        b.addProperty("type", s(body, "type"));
+        b.addProperty("content", s(body, "content"));
+        b.addProperty("content_url", s(body, "content_url"));
+        b.addProperty("time", BackendServer.now());
+        synchronized (c.store()) {
+            JsonObject ch = openHall(c, s(body, "channel_id"));
+            if (!ch.has("bullets")) {
+                ch.add("bullets", new JsonArray());
+            }
+            ch.getAsJsonArray("bullets").add(b);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        return o;
+    }
+
+    /** The welcome of the caller entering an open hall. */
+    private static Object welcome(Call c) throws ApiError {
+        c.userId();
+        openHall(c, c.form().get("channel_id"));
+        return new Reply(null).with("add_status", true);
     }
 }
