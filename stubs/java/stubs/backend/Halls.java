@@ -1,8 +1,9 @@
 /*
  * Stand-in for the projection hall paths of the app's main API (pumpkin_online/*): open a hall for
  * a movie, list the open halls hot or new, pick one at random, a hall's detail with what it plays,
- * who is in it and leaving it. State is the "channels" seed of backend/data.json, changed by the
- * requests (joining is MovieDetail's join_channel).
+ * who is in it, its chat (bullet_screen/*), a member as the hall shows them, and leaving it. State is
+ * the "channels" seed of backend/data.json, changed by the requests (joining is MovieDetail's
+ * join_channel).
  */
 package stubs.backend;
 
@@ -37,6 +38,8 @@ final class Halls {
         s.route("GET", MAIN, "bullet_screen/get_bullet_list/{channel_id}", Auth.TOKEN, Halls::bullets);
         s.route("POST", MAIN, "bullet_screen/add_bullet_screen_for_emoji", Auth.TOKEN, Halls::addBullet);
         s.route("POST", MAIN, "bullet_screen/add_welcome", Auth.TOKEN, Halls::welcome);
+        // asked only by a hall's screen, for its owner and viewers
+        s.route("GET", MAIN, "user/get_user_statistics", Auth.TOKEN, Halls::userStatistics);
     }
 
     private static String s(JsonObject o, String key) {
@@ -324,5 +327,33 @@ final class Halls {
         c.userId();
         openHall(c, c.form().get("channel_id"));
         return new Reply(null).with("add_status", true);
+    }
+
+    /** Another user as a hall shows them: photo, follows and fans, whether each follows the other, reviews. */
+    private static Object userStatistics(Call c) throws ApiError {
+        JsonObject me = c.store().user(c.userId());
+        JsonObject u = c.store().user(BackendServer.toInt(c.query("index_user_id"), "index_user_id"));
+        if (u == null) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "no user " + c.query("index_user_id"));
+        }
+        int fans = 0;
+        int reviews = 0;
+        synchronized (c.store()) {
+            for (JsonElement e : c.store().data.getAsJsonArray("users")) {
+                fans += Store.array(e.getAsJsonObject(), "follows").contains(u.get("id")) ? 1 : 0;
+            }
+            for (JsonElement e : c.store().data.getAsJsonArray("reviews")) {
+                reviews += i(e.getAsJsonObject(), "user_id") == i(u, "id") ? 1 : 0;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user_img", Content.url(c, s(u, "photo")));
+        o.addProperty("user_follow_count", Store.array(u, "follows").size());
+        o.addProperty("user_fans_count", fans);
+        o.addProperty("follow_status", Store.array(me, "follows").contains(u.get("id")) ? 1 : 0);
+        o.addProperty("followed_status", Store.array(u, "follows").contains(me.get("id")) ? 1 : 0);
+        o.addProperty("widget_url", "");
+        o.addProperty("comment_count", reviews);
+        return o;
     }
 }
