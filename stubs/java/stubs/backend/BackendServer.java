@@ -88,6 +88,7 @@ public final class BackendServer {
         Criticism.register(this);
         MovieDetail.register(this);
         Actors.register(this);
+        Orders.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }

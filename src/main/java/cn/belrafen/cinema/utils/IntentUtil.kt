@@ -83,7 +83,7 @@ import cn.belrafen.cinema.activity.MyFansActivity
 import cn.belrafen.cinema.activity.MyFollowActivity
 import cn.belrafen.cinema.activity.MyLevelActivity
 import cn.belrafen.cinema.activity.MyMovieCommentsActivity
-import cn.belrafen.cinema.activity.MyPumpkinSeedActivity
+import cn.belrafen.cinema.activity.PumpkinSpeedDetailActivity
 import cn.belrafen.cinema.activity.MyWantMovieActivity
 import cn.belrafen.cinema.activity.PersonCenterActivity
 import cn.belrafen.cinema.activity.PrevueListActivity
@@ -583,9 +583,7 @@ object IntentUtil {
     }
 
     fun jumpPumpkinSeedDetail(context: Context?) {
-        open(context, MyPumpkinSeedActivity::class.java) {
-            putExtra("COMMENT_USER_ID", UserInfoGlobal.getInstance().userId)
-        }
+        open(context, PumpkinSpeedDetailActivity::class.java)
     }
 
     fun jumpPumpkinLaboratoryActivity(context: Context?) {
