@@ -138,7 +138,7 @@ final class Orders {
         return new Reply(new ArrayList<>(rows.subList(from, to))).with("extended_content", paging);
     }
 
-    /** A page (from 1) of the movies the user bought, sent as data, next_page and total. */
+    /** A page (from 1) of the movies the user bought, with next_page and total. */
     private static Object boughtMovies(Call c) throws ApiError {
         int uid = c.userId();
         int pageNumber = Math.max(1, BackendServer.toIntOr(c.query("page"), 1));
@@ -162,7 +162,11 @@ final class Orders {
             }
         }
         Reply page = Content.page(rows, pageNumber - 1, 30);
-        return page.with("data", page.content);
+        JsonObject content = new JsonObject();
+        content.add("data", BackendServer.GSON.toJsonTree(page.content));
+        content.add("next_page", BackendServer.GSON.toJsonTree(page.extras.get("next_page")));
+        content.addProperty("total", rows.size());
+        return content;
     }
 
     /** A page (from 1) of the user's wishes, newest first; a catalogue title links to its movie. */
@@ -214,6 +218,8 @@ final class Orders {
                 }
             }
         }
-        return new Reply(null).with("status", removed);
+        JsonObject content = new JsonObject();
+        content.addProperty("status", removed);
+        return content;
     }
 }

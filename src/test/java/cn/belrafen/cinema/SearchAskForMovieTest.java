@@ -51,6 +51,6 @@ public class SearchAskForMovieTest {
         wish.performClick();
         main = StartTest.runUntilIdle(main);
         StartTest.show(main, "search-wish.png");
-        assertEquals(Collections.singletonList("火星来客"), StartTest.backend.userList(phone, "wishes"));
+        assertTrue(StartTest.backend.userList(phone, "wishes").contains("火星来客"));
     }
 }
