@@ -49,6 +49,7 @@ public class SeedsTest {
         open.invoke(main);
         Activity seeds = StartTest.runUntilIdle(main);
         assertEquals(MyPumpkinSeedActivity.class, seeds.getClass());
+        StartTest.show(seeds, "my-seeds.png");
         // user 10001 of data.json holds 120 seeds
         assertTrue(texts(seeds).toString(), texts(seeds).contains("Seeds now: 120"));
 
