@@ -89,6 +89,7 @@ public final class BackendServer {
         MovieDetail.register(this);
         Halls.register(this);
         Actors.register(this);
+        Orders.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
