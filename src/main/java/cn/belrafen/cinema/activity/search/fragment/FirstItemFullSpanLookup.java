@@ -8,11 +8,11 @@ class FirstItemFullSpanLookup extends GridLayoutManager.SpanSizeLookup {
     }
   final SearchFragment fragment;
         /**
-         * Position 0 takes 1 span and every later position takes 3; for example, position 1 gives
-         * (1-1)=0, which is not below 0, so 3.
+         * Position 0 takes the row's 3 spans and every later position takes 1, three results a
+         * row; for example, position 1 gives (1-1)=0, which is not below 0, so 1.
          */
         @Override
         public int getSpanSize(int position) {
-          return  (position-1) < 0?1: 3;
+          return  (position-1) < 0?3: 1;
         }
       }
