@@ -66,6 +66,8 @@ final class Account {
         s.route("POST", MAIN, "user/real_name/submit", Auth.TOKEN, Account::submitRealName);
         s.route("POST", MAIN, "push/report_push_token", Auth.TOKEN, Account::reportPushToken);
         s.route("GET", MAIN, "person_widget/get_widget_mine_list", Auth.TOKEN, Account::myWidgets);
+        s.route("GET", MAIN, "user/get_other_user_info/{user_id}/{other_user_id}", Auth.TOKEN, Account::otherUserInfo);
+        s.route("GET", MAIN, "user/get_black_user_status/{user_id}/{view_user_id}", Auth.TOKEN, Account::blackStatus);
     }
 
     // ---- OAuth ----
@@ -262,6 +264,34 @@ final class Account {
             throw new ApiError(self ? BackendServer.LOGIN_INFO_INVALID : BackendServer.SYSTEM_ERROR, "no user " + uid);
         }
         return userInfo(c, user, self);
+    }
+
+    /**
+     * Another user's UserInfo as the caller sees it, with the relation: follow_status 1 when the
+     * caller follows them (else 0), enhanced_friend_status as in the follow lists (0 both, 1 caller, 3 they, 4 neither).
+     */
+    private static Object otherUserInfo(Call c) throws ApiError {
+        JsonObject viewer = c.store().user(c.userId());
+        JsonObject user = c.store().user(c.pathInt("other_user_id"));
+        if (user == null) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "no user " + c.pathInt("other_user_id"));
+        }
+        JsonObject o = userInfo(c, user, user == viewer);
+        boolean iFollow = Store.array(viewer, "follows").contains(user.get("id"));
+        boolean followsMe = Store.array(user, "follows").contains(viewer.get("id"));
+        o.addProperty("follow_status", iFollow ? 1 : 0);
+        o.addProperty("enhanced_friend_status", user == viewer ? -1 : iFollow ? (followsMe ? 0 : 1) : (followsMe ? 3 : 4));
+        return o;
+    }
+
+    /** Whether the caller has the viewed user in its private-message blacklist (the user's "blacklist"). */
+    private static Object blackStatus(Call c) throws ApiError {
+        JsonObject viewer = c.store().user(c.userId());
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "1");
+        o.addProperty("msg", "成功!");
+        o.addProperty("content", Store.array(viewer, "blacklist").contains(new com.google.gson.JsonPrimitive(c.pathInt("view_user_id"))));
+        return o;
     }
 
     /** The fields of the app's UserInfo, from the user's record; the phone only for the user himself. */

@@ -1,0 +1,57 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
+import cn.belrafen.cinema.utils.IntentUtil;
+import cn.belrafen.cinema.view.LimitLineFixEndTextView;
+
+/** Another user's homepage (job 63): their profile and reviews from the stand-in; following them is kept. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OtherHomepageTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void homepageShowsTheUserAndFollows() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        // user 10003 (长街, LV1) wrote review r3 on 冰原纪事 and follows 10001, who doesn't follow back
+        IntentUtil.INSTANCE.jumpFriendsInfoActivity(main, 10003);
+        Activity other = StartTest.runUntilIdle(main);
+        assertEquals(OtherHomepageActivity.class, other.getClass());
+        List<String> texts = new ArrayList<>();
+        StartTest.texts(other.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("长街") && texts.contains("LV1") && texts.contains("回关"));
+        assertTrue(texts.toString(), texts.contains("冰原纪事"));
+        java.lang.reflect.Field content = LimitLineFixEndTextView.class.getDeclaredField("content");
+        content.setAccessible(true);
+        assertEquals("画面壮观，适合大屏看。", content.get(other.findViewById(R.id.other_ltv_comment_content)));
+
+        assertFalse(StartTest.backend.follows(10001).contains(10003));
+        other.findViewById(R.id.other_homepage_tv_attention).performClick();
+        StartTest.runUntilIdle(other);
+        assertTrue(StartTest.backend.follows(10001).toString(), StartTest.backend.follows(10001).contains(10003));
+    }
+}
