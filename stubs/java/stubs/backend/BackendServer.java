@@ -157,6 +157,19 @@ public final class BackendServer {
         return ids;
     }
 
+    /** The ids of the reviews the user wrote, as the stand-in keeps them. */
+    public List<String> reviews(int userId) {
+        List<String> ids = new ArrayList<>();
+        synchronized (store) {
+            for (com.google.gson.JsonElement r : store.data.getAsJsonArray("reviews")) {
+                if (r.getAsJsonObject().get("user_id").getAsInt() == userId) {
+                    ids.add(r.getAsJsonObject().get("id").getAsString());
+                }
+            }
+        }
+        return ids;
+    }
+
     /** The ids of the users the user follows. */
     public List<Integer> follows(int userId) {
         List<Integer> ids = new ArrayList<>();
