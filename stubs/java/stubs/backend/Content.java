@@ -77,6 +77,9 @@ final class Content {
         s.route("GET", MAIN, "user/user_movie_favorite/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::favorites);
         s.route("GET", MAIN, "user/user_movie_play_record/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::playRecords);
         s.route("POST", MAIN, "movie/delete_history", Auth.TOKEN, Content::deleteHistory);
+        s.route("GET", MAIN, "movie/get_like_movie_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::likedMovies);
+        s.route("POST", MAIN, "movie/delete_like_movie", Auth.TOKEN, Content::deleteLikes);
+        s.route("POST", MAIN, "movie/delete_all_like_movie", Auth.TOKEN, Content::deleteAllLikes);
         s.route("POST", MAIN, "movie/delete_all_history", Auth.TOKEN, Content::deleteAllHistory);
         // search tab
         s.route("GET", MAIN, "conf/get_search_icons", Auth.TOKEN, c -> expand(c, s.store.data.get("search_icons")));
@@ -599,6 +602,49 @@ final class Content {
         }
         Reply reply = page(items, firstIsOne(c.pathInt("page_number")), c.pathInt("page_count"));
         return reply.with("data", reply.content);
+    }
+
+    /** The movies the user liked (appraisal 1), pages from 1, as {data, next_page, total}. */
+    private static Object likedMovies(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.ownUserId("user_id"));
+        List<JsonObject> items = new ArrayList<>();
+        JsonObject likes = user.has("movie_likes") ? user.getAsJsonObject("movie_likes") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : likes.entrySet()) {
+            JsonObject m = c.store().movie(Integer.parseInt(e.getKey()));
+            if (m != null && e.getValue().getAsInt() == 1) {
+                JsonObject f = card(c, m, user);
+                f.addProperty("movie_icon", url(c, s(m, "poster")));
+                items.add(f);
+            }
+        }
+        Reply reply = page(items, firstIsOne(c.pathInt("page_number")), c.pathInt("page_count"));
+        JsonObject content = new JsonObject();
+        content.add("data", BackendServer.GSON.toJsonTree(reply.content));
+        content.add("next_page", BackendServer.GSON.toJsonTree(reply.extras.get("next_page")));
+        content.addProperty("total", items.size());
+        return content;
+    }
+
+    /** Drops the user's like of each movie in movie_id (comma-separated). */
+    private static Object deleteLikes(Call c) throws ApiError {
+        int uid = c.userId();
+        for (String id : c.query("movie_id").split(",")) {
+            if (!id.trim().isEmpty()) {
+                c.store().setLike(uid, BackendServer.toInt(id.trim(), "movie_id"), 0);
+            }
+        }
+        return "";
+    }
+
+    /** Drops every like of the user. */
+    private static Object deleteAllLikes(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        synchronized (c.store()) {
+            if (user.has("movie_likes")) {
+                user.getAsJsonObject("movie_likes").entrySet().removeIf(e -> e.getValue().getAsInt() == 1);
+            }
+        }
+        return "";
     }
 
     /** The user's play records, newest first, pages from 1. */
