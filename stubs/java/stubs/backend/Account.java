@@ -68,6 +68,7 @@ final class Account {
         s.route("GET", MAIN, "person_widget/get_widget_mine_list", Auth.TOKEN, Account::myWidgets);
         s.route("GET", MAIN, "user/get_other_user_info/{user_id}/{other_user_id}", Auth.TOKEN, Account::otherUserInfo);
         s.route("GET", MAIN, "user/get_black_user_status/{user_id}/{view_user_id}", Auth.TOKEN, Account::blackStatus);
+        s.route("GET", MAIN, "user/get_user_achieve", Auth.TOKEN, Account::achieve);
     }
 
     // ---- OAuth ----
@@ -291,6 +292,29 @@ final class Account {
         o.addProperty("code", "1");
         o.addProperty("msg", "成功!");
         o.addProperty("content", Store.array(viewer, "blacklist").contains(new com.google.gson.JsonPrimitive(c.pathInt("view_user_id"))));
+        return o;
+    }
+
+    /** How many medals a user holds (all_count) and the picture of the first of them (achieve_pic). */
+    private static Object achieve(Call c) throws ApiError {
+        c.userId();
+        int uid = BackendServer.toInt(c.query("other_user_id"), "other_user_id");
+        JsonObject u = c.store().user(uid);
+        if (u == null) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "no user " + uid);
+        }
+        JsonArray held = Store.array(u, "medals");
+        String pic = "";
+        for (JsonElement e : c.store().data.getAsJsonArray("medal_categories")) {
+            for (JsonElement m : Store.array(e.getAsJsonObject(), "medals")) {
+                if (pic.isEmpty() && held.size() > 0 && held.get(0).equals(m.getAsJsonObject().get("key"))) {
+                    pic = Content.url(c, m.getAsJsonObject().get("img").getAsString());
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("all_count", String.valueOf(held.size()));
+        o.addProperty("achieve_pic", pic);
         return o;
     }
 
