@@ -69,6 +69,7 @@ final class Account {
         s.route("GET", MAIN, "user/get_other_user_info/{user_id}/{other_user_id}", Auth.TOKEN, Account::otherUserInfo);
         s.route("GET", MAIN, "user/get_black_user_status/{user_id}/{view_user_id}", Auth.TOKEN, Account::blackStatus);
         s.route("GET", MAIN, "user/get_user_achieve", Auth.TOKEN, Account::achieve);
+        s.route("POST", MAIN, "user/add_or_del_black_user", Auth.TOKEN, Account::blacklist);
     }
 
     // ---- OAuth ----
@@ -293,6 +294,30 @@ final class Account {
         o.addProperty("msg", "成功!");
         o.addProperty("content", Store.array(viewer, "blacklist").contains(new com.google.gson.JsonPrimitive(c.pathInt("view_user_id"))));
         return o;
+    }
+
+    /** Adds (type 1) or removes (type 2) a user in the caller's private-message blacklist. */
+    private static Object blacklist(Call c) throws ApiError {
+        int uid = c.userId();
+        Map<String, String> form = c.form();
+        int other = BackendServer.toInt(form.get("blacklist_user_id"), "blacklist_user_id");
+        String type = form.getOrDefault("type", "");
+        if (c.store().user(other) == null || other == uid || !(type.equals("1") || type.equals("2"))) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "cannot change the blacklist for " + other);
+        }
+        synchronized (c.store()) {
+            JsonObject u = c.store().user(uid);
+            if (!u.has("blacklist")) {
+                u.add("blacklist", new JsonArray());
+            }
+            JsonArray list = u.getAsJsonArray("blacklist");
+            com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(other);
+            list.remove(id);
+            if (type.equals("1")) {
+                list.add(id);
+            }
+        }
+        return "";
     }
 
     /** How many medals a user holds (all_count) and the picture of the first of them (achieve_pic). */
