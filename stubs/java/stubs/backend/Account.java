@@ -68,6 +68,10 @@ final class Account {
         s.route("GET", MAIN, "personal_center/get_user_password_setting_status", Auth.TOKEN, Account::passwordSet);
         s.route("POST", MAIN, "push/report_push_token", Auth.TOKEN, Account::reportPushToken);
         s.route("GET", MAIN, "person_widget/get_widget_mine_list", Auth.TOKEN, Account::myWidgets);
+        s.route("GET", MAIN, "user/get_other_user_info/{user_id}/{other_user_id}", Auth.TOKEN, Account::otherUserInfo);
+        s.route("GET", MAIN, "user/get_black_user_status/{user_id}/{view_user_id}", Auth.TOKEN, Account::blackStatus);
+        s.route("GET", MAIN, "user/get_user_achieve", Auth.TOKEN, Account::achieve);
+        s.route("POST", MAIN, "user/add_or_del_black_user", Auth.TOKEN, Account::blacklist);
     }
 
     // ---- OAuth ----
@@ -264,6 +268,81 @@ final class Account {
             throw new ApiError(self ? BackendServer.LOGIN_INFO_INVALID : BackendServer.SYSTEM_ERROR, "no user " + uid);
         }
         return userInfo(c, user, self);
+    }
+
+    /**
+     * Another user's UserInfo as the caller sees it, with the relation: follow_status 1 when the
+     * caller follows them (else 0), enhanced_friend_status as in the follow lists (0 both, 1 caller, 3 they, 4 neither).
+     */
+    private static Object otherUserInfo(Call c) throws ApiError {
+        JsonObject viewer = c.store().user(c.userId());
+        JsonObject user = c.store().user(c.pathInt("other_user_id"));
+        if (user == null) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "no user " + c.pathInt("other_user_id"));
+        }
+        JsonObject o = userInfo(c, user, user == viewer);
+        boolean iFollow = Store.array(viewer, "follows").contains(user.get("id"));
+        boolean followsMe = Store.array(user, "follows").contains(viewer.get("id"));
+        o.addProperty("follow_status", iFollow ? 1 : 0);
+        o.addProperty("enhanced_friend_status", user == viewer ? -1 : iFollow ? (followsMe ? 0 : 1) : (followsMe ? 3 : 4));
+        return o;
+    }
+
+    /** Whether the caller has the viewed user in its private-message blacklist (the user's "blacklist"). */
+    private static Object blackStatus(Call c) throws ApiError {
+        JsonObject viewer = c.store().user(c.userId());
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "1");
+        o.addProperty("msg", "成功!");
+        o.addProperty("content", Store.array(viewer, "blacklist").contains(new com.google.gson.JsonPrimitive(c.pathInt("view_user_id"))));
+        return o;
+    }
+
+    /** Adds (type 1) or removes (type 2) a user in the caller's private-message blacklist. */
+    private static Object blacklist(Call c) throws ApiError {
+        int uid = c.userId();
+        Map<String, String> form = c.form();
+        int other = BackendServer.toInt(form.get("blacklist_user_id"), "blacklist_user_id");
+        String type = form.getOrDefault("type", "");
+        if (c.store().user(other) == null || other == uid || !(type.equals("1") || type.equals("2"))) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "cannot change the blacklist for " + other);
+        }
+        synchronized (c.store()) {
+            JsonObject u = c.store().user(uid);
+            if (!u.has("blacklist")) {
+                u.add("blacklist", new JsonArray());
+            }
+            JsonArray list = u.getAsJsonArray("blacklist");
+            com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(other);
+            list.remove(id);
+            if (type.equals("1")) {
+                list.add(id);
+            }
+        }
+        return "";
+    }
+
+    /** How many medals a user holds (all_count) and the picture of the first of them (achieve_pic). */
+    private static Object achieve(Call c) throws ApiError {
+        c.userId();
+        int uid = BackendServer.toInt(c.query("other_user_id"), "other_user_id");
+        JsonObject u = c.store().user(uid);
+        if (u == null) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "no user " + uid);
+        }
+        JsonArray held = Store.array(u, "medals");
+        String pic = "";
+        for (JsonElement e : c.store().data.getAsJsonArray("medal_categories")) {
+            for (JsonElement m : Store.array(e.getAsJsonObject(), "medals")) {
+                if (pic.isEmpty() && held.size() > 0 && held.get(0).equals(m.getAsJsonObject().get("key"))) {
+                    pic = Content.url(c, m.getAsJsonObject().get("img").getAsString());
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("all_count", String.valueOf(held.size()));
+        o.addProperty("achieve_pic", pic);
+        return o;
     }
 
     /** The fields of the app's UserInfo, from the user's record; the phone only for the user himself. */
