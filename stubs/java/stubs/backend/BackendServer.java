@@ -88,6 +88,7 @@ public final class BackendServer {
         Criticism.register(this);
         MovieDetail.register(this);
         Actors.register(this);
+        Notices.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -176,6 +177,16 @@ public final class BackendServer {
             }
         }
         return -1;
+    }
+
+    /** The user's unread notices of a type (SYSTEM, PRAISE, COMMENT) or unread chat messages (CHAT). */
+    public int unread(int userId, String type) {
+        return Notices.unread(store, userId, type);
+    }
+
+    /** The texts two users wrote to each other, oldest first. */
+    public List<String> chat(int userId, int contactId) {
+        return Notices.chat(store, userId, contactId);
     }
 
     /** Ends the life of every API token issued so far, as their expiry would. */

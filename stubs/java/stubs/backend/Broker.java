@@ -3,7 +3,8 @@
  * the loopback, port 1883 (where the app's RunMode looks under the cinema.backend setting). A client
  * signs in with its user id as user name and the MQTT token the OAuth stand-in issued
  * (mqtt_token/apply) as password. What users publish on "operate/<app type>" and
- * "play/<app type>" is applied to their records in the Store, the same records the HTTP routes list.
+ * "play/<app type>" is applied to their records in the Store, the same records the HTTP routes list;
+ * read receipts on "message/<app type>" mark their messages read (Notices).
  */
 package stubs.backend;
 
@@ -68,7 +69,10 @@ final class Broker extends AbstractInterceptHandler {
     public void onPublish(InterceptPublishMessage msg) {
         try {
             String topic = msg.getTopicName();
-            if (topic.startsWith("operate/") || topic.startsWith("play/")) {
+            if (topic.startsWith("message/")) {
+                receipt(Integer.parseInt(msg.getUsername()),
+                        JsonParser.parseString(msg.getPayload().toString(StandardCharsets.UTF_8)).getAsJsonObject());
+            } else if (topic.startsWith("operate/") || topic.startsWith("play/")) {
                 apply(Integer.parseInt(msg.getUsername()),
                         JsonParser.parseString(msg.getPayload().toString(StandardCharsets.UTF_8)).getAsJsonObject());
             }
@@ -82,6 +86,23 @@ final class Broker extends AbstractInterceptHandler {
     @Override
     public void onSessionLoopError(Throwable error) {
         BackendServer.LOGGER.log(Level.WARNING, "MQTT broker error", error);
+    }
+
+    /** A read receipt of one user: a notice type (all its notices) or a chat message sent to the user. */
+    private void receipt(int userId, JsonObject message) {
+        String type = message.get("msg_type").getAsString();
+        JsonObject content = message.getAsJsonObject("content");
+        String messageId = content == null || !content.has("message_id") ? "" : content.get("message_id").getAsString();
+        String notices = type.equals("system_message_read_receipt") ? "SYSTEM"
+                : type.equals("like_comment_message_read_receipt") ? "PRAISE"
+                : type.equals("comment_message_read_receipt") ? "COMMENT"
+                : type.equals("message_read_receipt") ? "CHAT" : null;
+        if (store.user(userId) == null || notices == null) {
+            BackendServer.LOGGER.info("MQTT " + type + " from user " + userId + " has no place in the stand-in");
+            return;
+        }
+        Notices.markRead(store, userId, notices, messageId);
+        BackendServer.LOGGER.info("MQTT " + type + " from user " + userId + " applied");
     }
 
     /** Applies one user's message; a message about another user is not theirs to send. */

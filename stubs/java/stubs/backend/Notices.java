@@ -1,0 +1,293 @@
+/*
+ * Stand-in for the message paths of the app's main API (notice/...): system, like and comment
+ * notices with their unread counts, and private chats between users. State is the "notices" and
+ * "chats" seed of backend/data.json; sent messages are added, read receipts (MQTT, see Broker)
+ * mark them read.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubs.backend.BackendServer.ApiError;
+import stubs.backend.BackendServer.Auth;
+import stubs.backend.BackendServer.Call;
+
+import static stubs.backend.BackendServer.MAIN;
+
+final class Notices {
+
+    /** The notice types the app lists, with their names. */
+    private static final String[][] TYPES = {{"SYSTEM", "系统消息"}, {"PRAISE", "赞"}, {"COMMENT", "评论"}};
+
+    /** Send results: sent, the sender blocks the receiver, the receiver blocks the sender. */
+    private static final String SENT = "0000";
+    private static final String BLOCKING = "1101";
+    private static final String BLOCKED = "1102";
+
+    private Notices() {
+    }
+
+    static void register(BackendServer s) {
+        s.route("GET", MAIN, "notice/get_notify_summary/{user_id}", Auth.TOKEN, Notices::summary);
+        s.route("GET", MAIN, "notice/get_notify_summary/{user_id}/{type}/{page_number}/{page_count}", Auth.TOKEN, Notices::list);
+        s.route("GET", MAIN, "notice/get_remind_navigation_list/{user_id}", Auth.TOKEN, Notices::remind);
+        s.route("GET", MAIN, "notice/get_send_status/{send_user_id}/{receive_user_id}", Auth.TOKEN, Notices::sendStatus);
+        s.route("GET", MAIN, "notice/get_user_message_list/{user_id}/{contact_user_id}/{page_number}/{page_count}", Auth.TOKEN, Notices::messages);
+        s.route("POST", MAIN, "notice/send_message", Auth.TOKEN, Notices::send);
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static int n(JsonObject o, String key) {
+        return BackendServer.toIntOr(s(o, key), 0);
+    }
+
+    /** The notices of a user of one type, newest first. */
+    private static List<JsonObject> notices(Store store, int uid, String type) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : Store.array(store.data, "notices")) {
+            JsonObject o = e.getAsJsonObject();
+            if (n(o, "user_id") == uid && s(o, "type").equals(type)) {
+                list.add(0, o);
+            }
+        }
+        return list;
+    }
+
+    private static int unread(List<JsonObject> list) {
+        int count = 0;
+        for (JsonObject o : list) {
+            count += o.get("read").getAsBoolean() ? 0 : 1;
+        }
+        return count;
+    }
+
+    /** Unread notices of a type; "CHAT" counts the unread messages sent to the user. */
+    static int unread(Store store, int uid, String type) {
+        synchronized (store) {
+            if (!type.equals("CHAT")) {
+                return unread(notices(store, uid, type));
+            }
+            int count = 0;
+            for (JsonElement e : Store.array(store.data, "chats")) {
+                JsonObject m = e.getAsJsonObject();
+                count += n(m, "to") == uid && !m.get("read").getAsBoolean() ? 1 : 0;
+            }
+            return count;
+        }
+    }
+
+    /** A read receipt: every notice of the type, or the chat message with this id sent to the user, is read. */
+    static void markRead(Store store, int uid, String type, String messageId) {
+        synchronized (store) {
+            if (!type.equals("CHAT")) {
+                notices(store, uid, type).forEach(o -> o.addProperty("read", true));
+                return;
+            }
+            for (JsonElement e : Store.array(store.data, "chats")) {
+                JsonObject m = e.getAsJsonObject();
+                if (n(m, "to") == uid && s(m, "id").equals(messageId)) {
+                    m.addProperty("read", true);
+                }
+            }
+        }
+    }
+
+    private static Object summary(Call c) throws ApiError {
+        int uid = c.ownUserId("user_id");
+        JsonArray content = new JsonArray();
+        synchronized (c.store()) {
+            for (String[] type : TYPES) {
+                List<JsonObject> list = notices(c.store(), uid, type[0]);
+                JsonObject o = new JsonObject();
+                o.addProperty("notifyType", type[0]);
+                o.addProperty("notifyTypeKey", type[0]);
+                o.addProperty("notifyTypeName", type[1]);
+                o.addProperty("lastNotifyTime", list.isEmpty() ? "" : s(list.get(0), "time"));
+                o.addProperty("unreadNum", unread(list));
+                o.addProperty("userId", String.valueOf(uid));
+                content.add(o);
+            }
+        }
+        return content;
+    }
+
+    private static Object list(Call c) throws ApiError {
+        int uid = c.ownUserId("user_id");
+        int page = Math.max(1, c.pathInt("page_number"));
+        int count = Math.max(1, c.pathInt("page_count"));
+        JsonArray content = new JsonArray();
+        synchronized (c.store()) {
+            List<JsonObject> list = notices(c.store(), uid, c.path.get("type"));
+            for (int i = (page - 1) * count; i < Math.min(list.size(), page * count); i++) {
+                JsonObject o = list.get(i);
+                JsonObject row = new JsonObject();
+                row.addProperty("notifyId", s(o, "id"));
+                row.addProperty("notifyIndexStr", String.valueOf(i));
+                row.addProperty("notifyTime", s(o, "time"));
+                row.addProperty("readStatus", o.get("read").getAsBoolean());
+                row.addProperty("userId", uid);
+                JsonObject event = o.getAsJsonObject("event").deepCopy();
+                JsonObject actor = c.store().user(n(event, "actionUserId"));
+                if (actor != null) {
+                    event.add("actionUser", chatUser(c, actor));
+                }
+                row.add("notifyEvent", event);
+                content.add(row);
+            }
+        }
+        return content;
+    }
+
+    /** The badge of the message entry: all unread notices and chat messages. */
+    private static Object remind(Call c) throws ApiError {
+        int uid = c.ownUserId("user_id");
+        int total = unread(c.store(), uid, "CHAT");
+        for (String[] type : TYPES) {
+            total += unread(c.store(), uid, type[0]);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("total_num", total);
+        return content;
+    }
+
+    /** Whether one of the two blocks the other (user records' "blocked_users"). */
+    private static String block(Store store, int from, int to) {
+        synchronized (store) {
+            if (Store.array(store.user(from), "blocked_users").contains(new JsonPrimitive(to))) {
+                return BLOCKING;
+            }
+            return Store.array(store.user(to), "blocked_users").contains(new JsonPrimitive(from)) ? BLOCKED : SENT;
+        }
+    }
+
+    private static JsonObject user(Call c, int id) throws ApiError {
+        JsonObject u = c.store().user(id);
+        if (u == null) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "no user " + id);
+        }
+        return u;
+    }
+
+    private static Object sendStatus(Call c) throws ApiError {
+        int uid = c.ownUserId("send_user_id");
+        user(c, c.pathInt("receive_user_id"));
+        String code = block(c.store(), uid, c.pathInt("receive_user_id"));
+        JsonObject content = new JsonObject();
+        content.addProperty("code", code);
+        content.addProperty("msg", "");
+        content.addProperty("content", code.equals(SENT));
+        return content;
+    }
+
+    private static JsonObject chatUser(Call c, JsonObject u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", u.get("id").getAsInt());
+        o.addProperty("user_nickname", s(u, "nickname"));
+        o.addProperty("user_photo", Content.url(c, s(u, "photo")));
+        o.addProperty("user_gender", s(u, "gender"));
+        return o;
+    }
+
+    /** A stored message as the app's ChatMessage. */
+    private static JsonObject message(Call c, JsonObject m, int index) {
+        JsonObject o = new JsonObject();
+        o.addProperty("messageId", s(m, "id"));
+        JsonObject body = new JsonObject();
+        body.addProperty("resourceType", s(m, "type"));
+        body.addProperty("resourceContent", s(m, "content"));
+        o.add("messageContent", body);
+        o.addProperty("messageTime", s(m, "time"));
+        o.add("sendUser", chatUser(c, c.store().user(n(m, "from"))));
+        o.add("receiveUser", chatUser(c, c.store().user(n(m, "to"))));
+        o.addProperty("send", true);
+        o.addProperty("readStatus", m.get("read").getAsBoolean());
+        o.addProperty("index", index);
+        return o;
+    }
+
+    /** The messages between the user and a contact, a page counted from the newest, oldest first. */
+    private static Object messages(Call c) throws ApiError {
+        int uid = c.ownUserId("user_id");
+        int contact = c.pathInt("contact_user_id");
+        user(c, contact);
+        int page = Math.max(1, c.pathInt("page_number"));
+        int count = Math.max(1, c.pathInt("page_count"));
+        JsonArray content = new JsonArray();
+        synchronized (c.store()) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : Store.array(c.store().data, "chats")) {
+                JsonObject m = e.getAsJsonObject();
+                if (n(m, "from") == uid && n(m, "to") == contact || n(m, "from") == contact && n(m, "to") == uid) {
+                    list.add(m);
+                }
+            }
+            int end = Math.max(0, list.size() - (page - 1) * count);
+            for (int i = Math.max(0, end - count); i < end; i++) {
+                content.add(message(c, list.get(i), i));
+            }
+        }
+        return content;
+    }
+
+    /** Stores a message from the caller to another user, unless one blocks the other. */
+    private static Object send(Call c) throws ApiError {
+        Map<String, String> form = c.form();
+        int uid = c.userId();
+        if (BackendServer.toInt(form.get("send_user_id"), "send_user_id") != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to the sender");
+        }
+        int to = BackendServer.toInt(form.get("receive_user_id"), "receive_user_id");
+        user(c, to);
+        String text = form.getOrDefault("content", "").trim();
+        if (text.isEmpty() || to == uid) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "a message needs a text and another user");
+        }
+        String code = block(c.store(), uid, to);
+        JsonObject content = new JsonObject();
+        content.addProperty("code", code);
+        content.addProperty("msg", "");
+        JsonObject m = new JsonObject();
+        synchronized (c.store()) {
+            if (!c.store().data.has("chats")) {
+                c.store().data.add("chats", new JsonArray());
+            }
+            JsonArray chats = c.store().data.getAsJsonArray("chats");
+            m.addProperty("id", "m" + (chats.size() + 1));
+            m.addProperty("from", uid);
+            m.addProperty("to", to);
+            m.addProperty("type", form.getOrDefault("resource_type", "TEXT"));
+            m.addProperty("content", text);
+            m.addProperty("time", BackendServer.now());
+            m.addProperty("read", false);
+            if (code.equals(SENT)) {
+                chats.add(m);
+            }
+        }
+        content.add("content", message(c, m, BackendServer.toIntOr(form.get("index"), 0)));
+        return content;
+    }
+
+    /** What the user and a contact wrote to each other, oldest first (for tests). */
+    static List<String> chat(Store store, int a, int b) {
+        List<String> texts = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : Store.array(store.data, "chats")) {
+                JsonObject m = e.getAsJsonObject();
+                if (n(m, "from") == a && n(m, "to") == b || n(m, "from") == b && n(m, "to") == a) {
+                    texts.add(s(m, "content"));
+                }
+            }
+        }
+        return texts;
+    }
+}
