@@ -1,0 +1,51 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.belrafen.cinema.notice.activity.MessageSystemMsgActivity;
+
+/** The system messages page lists the user's notices from the stand-in; reading them marks them read there (MQTT receipt). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessagesTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void systemMessagesShowAndAreMarkedRead() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        assertEquals(2, StartTest.backend.unread(10001, "SYSTEM"));
+        // router 30001 opens the page with a plain intent
+        main.startActivity(new Intent(main, MessageSystemMsgActivity.class));
+        Activity page = StartTest.runUntilIdle(main);
+        assertEquals(MessageSystemMsgActivity.class, page.getClass());
+        List<String> texts = new ArrayList<>();
+        StartTest.texts(page.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("欢迎来到影院，会员权益已到账。"));
+        for (int i = 0; i < 50 && StartTest.backend.unread(10001, "SYSTEM") > 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, StartTest.backend.unread(10001, "SYSTEM"));
+    }
+}
