@@ -20,6 +20,7 @@ import stubs.backend.BackendServer.Auth;
 import stubs.backend.BackendServer.Call;
 
 import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.BackendServer.UPDATE;
 
 final class Notices {
 
@@ -37,7 +38,9 @@ final class Notices {
     static void register(BackendServer s) {
         s.route("GET", MAIN, "notice/get_notify_summary/{user_id}", Auth.TOKEN, Notices::summary);
         s.route("GET", MAIN, "notice/get_notify_summary/{user_id}/{type}/{page_number}/{page_count}", Auth.TOKEN, Notices::list);
-        s.route("GET", MAIN, "notice/get_remind_navigation_list/{user_id}", Auth.TOKEN, Notices::remind);
+        // message library, on the host of its own (software/rest/): its client sends no token, so
+        // the caller is the user the path names
+        s.route("GET", UPDATE, "notice/get_remind_navigation_list/{user_id}", Auth.NONE, Notices::remind);
         s.route("GET", MAIN, "notice/get_send_status/{send_user_id}/{receive_user_id}", Auth.TOKEN, Notices::sendStatus);
         s.route("GET", MAIN, "notice/get_user_message_list/{user_id}/{contact_user_id}/{page_number}/{page_count}", Auth.TOKEN, Notices::messages);
         s.route("POST", MAIN, "notice/send_message", Auth.TOKEN, Notices::send);
@@ -150,7 +153,7 @@ final class Notices {
 
     /** The badge of the message entry: all unread notices and chat messages. */
     private static Object remind(Call c) throws ApiError {
-        int uid = c.ownUserId("user_id");
+        int uid = user(c, c.pathInt("user_id")).get("id").getAsInt();
         int total = unread(c.store(), uid, "CHAT");
         for (String[] type : TYPES) {
             total += unread(c.store(), uid, type[0]);

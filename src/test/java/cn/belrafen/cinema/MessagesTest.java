@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrafen.cinema.notice.activity.MessageSystemMsgActivity;
+import cn.belrafen.cinema.view.bottom_menu.BottomMenu;
 
 /** The system messages page lists the user's notices from the stand-in; reading them marks them read there (MQTT receipt). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,8 @@ public class MessagesTest {
     @Test
     public void systemMessagesShowAndAreMarkedRead() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        // the me tab's badge counts the unread notices (2 system, a like, a comment) and a chat message
+        assertEquals("5", ((BottomMenu) main.findViewById(R.id.bottom_menu)).getTv_red_dot_4().getText().toString());
         assertEquals(2, StartTest.backend.unread(10001, "SYSTEM"));
         // router 30001 opens the page with a plain intent
         main.startActivity(new Intent(main, MessageSystemMsgActivity.class));

@@ -45,6 +45,7 @@ import cn.belrafen.terminal.RunMode;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.belrafen.vcinemalibrary.entity.StorageBean;
+import com.belrafen.vcinemalibrary.cinemacommon.PumpkinParameters;
 import com.belrafen.vcinemalibrary.entity.authentication.SessionIdManager;
 import com.belrafen.vcinemalibrary.mqtt.MQTTClient;
 import com.belrafen.vcinemalibrary.pumpkin_network.NetObserver;
@@ -54,6 +55,7 @@ import com.belrafen.vcinemalibrary.request.OkHttpRequestClient;
 import com.belrafen.vcinemalibrary.singleton.PumpkinManager;
 import com.belrafen.vcinemalibrary.utils.AphClientIdManager;
 import com.belrafen.vcinemalibrary.utils.AppUtil;
+import com.belrafen.vcinemalibrary.utils.DeviceUtils;
 import com.belrafen.vcinemalibrary.utils.DateTools;
 import com.belrafen.vcinemalibrary.utils.EnvChangeUtil;
 import com.belrafen.vcinemalibrary.utils.PkLog;
@@ -338,6 +340,12 @@ public class PumpkinGlobal implements NetObserver, SessionIdManager.OnSessionIdC
     //创建MQTT对像
     public void createMqtt() {
         PkLog.d(logTag, "createMqtt");
+        // The message library (unread badge, message centre) sends as the signed-in user too.
+        PumpkinMessagesManager.getInstance().initData(AppUtil.getChannelNo(mContext), AppUtil.getVersion(mContext),
+                UserInfoGlobal.getInstance().getmDeviceId(), DeviceUtils.getDeviceInfo(), UserInfoGlobal.getInstance().getUserId(),
+                String.valueOf(PumpkinParameters.platform), "APH", AppUtil.getVersion(mContext), SessionIdManager.getSessionId(),
+                AphClientIdManager.getInstance().getClientId(), DeviceUtils.getDeviceModel(), DeviceUtils.getDeviceVersion(mContext),
+                UserInfoGlobal.getInstance().getPhone());
         RequestManager.mqtt_token(AphClientIdManager.getInstance().getClientId(), SessionIdManager.getSessionId(), new MqttCreateCallback(this));
     }
 
