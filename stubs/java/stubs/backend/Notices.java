@@ -44,6 +44,7 @@ final class Notices {
         s.route("GET", MAIN, "notice/get_send_status/{send_user_id}/{receive_user_id}", Auth.TOKEN, Notices::sendStatus);
         s.route("GET", MAIN, "notice/get_user_message_list/{user_id}/{contact_user_id}/{page_number}/{page_count}", Auth.TOKEN, Notices::messages);
         s.route("POST", MAIN, "notice/send_message", Auth.TOKEN, Notices::send);
+        s.route("POST", MAIN, "user/add_or_del_black_user", Auth.TOKEN, Notices::blockUser);
     }
 
     private static String s(JsonObject o, String key) {
@@ -277,6 +278,36 @@ final class Notices {
             }
         }
         content.add("content", message(c, m, BackendServer.toIntOr(form.get("index"), 0)));
+        return content;
+    }
+
+    /** The caller blocks (type 1) or unblocks (type 2) another user's messages. */
+    private static Object blockUser(Call c) throws ApiError {
+        Map<String, String> form = c.form();
+        int uid = c.userId();
+        if (BackendServer.toInt(form.get("user_id"), "user_id") != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to the user");
+        }
+        int other = BackendServer.toInt(form.get("blacklist_user_id"), "blacklist_user_id");
+        user(c, other);
+        String type = form.getOrDefault("type", "");
+        if (other == uid || !type.equals("1") && !type.equals("2")) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "cannot change the block of user " + other + " by type " + type);
+        }
+        synchronized (c.store()) {
+            JsonObject u = c.store().user(uid);
+            if (!u.has("blocked_users")) {
+                u.add("blocked_users", new JsonArray());
+            }
+            JsonArray blocked = u.getAsJsonArray("blocked_users");
+            blocked.remove(new JsonPrimitive(other));
+            if (type.equals("1")) {
+                blocked.add(other);
+            }
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("code", type.equals("1") ? BLOCKING : SENT);
+        content.addProperty("msg", "");
         return content;
     }
 
