@@ -41,6 +41,7 @@ final class Notices {
         // message library, on the host of its own (software/rest/): its client sends no token, so
         // the caller is the user the path names
         s.route("GET", UPDATE, "notice/get_remind_navigation_list/{user_id}", Auth.NONE, Notices::remind);
+        s.route("GET", UPDATE, "conf/notify_url", Auth.NONE, Notices::pageUrls);
         s.route("GET", MAIN, "notice/get_send_status/{send_user_id}/{receive_user_id}", Auth.TOKEN, Notices::sendStatus);
         s.route("GET", MAIN, "notice/get_user_message_list/{user_id}/{contact_user_id}/{page_number}/{page_count}", Auth.TOKEN, Notices::messages);
         s.route("POST", MAIN, "notice/send_message", Auth.TOKEN, Notices::send);
@@ -161,6 +162,18 @@ final class Notices {
         }
         JsonObject content = new JsonObject();
         content.addProperty("total_num", total);
+        return content;
+    }
+
+    /** The message centre's pages on this server (h5/, like the other configured pages), for a movie or comment when named. */
+    private static Object pageUrls(Call c) {
+        String about = c.query("movie_id").isEmpty() ? "" : "?movie_id=" + c.query("movie_id");
+        if (!c.query("comment_id").isEmpty()) {
+            about += (about.isEmpty() ? "?" : "&") + "comment_id=" + c.query("comment_id");
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("notify_url", Content.url(c, "h5/notify.html" + about));
+        content.addProperty("chat_url", Content.url(c, "h5/chat.html"));
         return content;
     }
 
