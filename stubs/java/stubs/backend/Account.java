@@ -297,7 +297,6 @@ final class Account {
         return o;
     }
 
-    /** Adds (type 1) or removes (type 2) a user in the caller's private-message blacklist. */
     /** How many medals a user holds (all_count) and the picture of the first of them (achieve_pic). */
     private static Object achieve(Call c) throws ApiError {
         c.userId();
