@@ -18,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import cn.belrafen.cinema.activity.MyFansActivity;
 import cn.belrafen.cinema.activity.MyFollowActivity;
 
@@ -38,12 +35,6 @@ public class FollowsTest {
         StartTest.stopBackend();
     }
 
-    private static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        StartTest.texts(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
     @Test
     public void followsAndFansListUsersAndFollowBack() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
@@ -53,13 +44,13 @@ public class FollowsTest {
         main.findViewById(R.id.rl_attention).performClick();
         Activity follows = StartTest.runUntilIdle(main);
         assertEquals(MyFollowActivity.class, follows.getClass());
-        assertTrue(texts(follows).toString(), texts(follows).contains("夜航人") && !texts(follows).contains("长街"));
+        assertTrue(StartTest.texts(follows).toString(), StartTest.texts(follows).contains("夜航人") && !StartTest.texts(follows).contains("长街"));
         follows.finish();
 
         main.findViewById(R.id.rl_fans).performClick();
         Activity fans = StartTest.runUntilIdle(main);
         assertEquals(MyFansActivity.class, fans.getClass());
-        assertTrue(texts(fans).toString(), texts(fans).contains("夜航人") && texts(fans).contains("长街"));
+        assertTrue(StartTest.texts(fans).toString(), StartTest.texts(fans).contains("夜航人") && StartTest.texts(fans).contains("长街"));
 
         assertFalse(StartTest.backend.follows(10001).contains(10003));
         RecyclerView list = fans.findViewById(R.id.recyclerView);

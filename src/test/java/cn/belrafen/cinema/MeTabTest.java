@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
@@ -32,18 +31,12 @@ public class MeTabTest {
         StartTest.stopBackend();
     }
 
-    private static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        StartTest.texts(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
     @Test
     public void meTabShowsTheUserAndOpensFavourites() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
         main = StartTest.runUntilIdle(main);
-        List<String> me = texts(main);
+        List<String> me = StartTest.texts(main);
         // user 10001 of data.json: 影迷阿远, VIP to 2099-12-31, 120 seeds, level 5
         assertTrue(me.toString(), me.contains("影迷阿远") && me.contains("VIP: 2099-12-31")
                 && me.contains("Seeds: 120") && me.contains("LV5"));
@@ -51,7 +44,7 @@ public class MeTabTest {
         main.findViewById(R.id.txt_collect).performClick();
         Activity favourites = StartTest.runUntilIdle(main);
         assertEquals(MovieCollectActivity.class, favourites.getClass());
-        List<String> shown = texts(favourites);
+        List<String> shown = StartTest.texts(favourites);
         // the favourites of 10001: movies 1001 and 2001
         assertTrue(shown.toString(), shown.contains("星港夜航") && shown.contains("长街少年"));
     }

@@ -18,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 
 /** Job 12: the search tab finds the stand-in's movies by a word, and a result opens the movie. */
@@ -38,26 +35,20 @@ public class SearchTabTest {
         StartTest.stopBackend();
     }
 
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        StartTest.texts(activity.findViewById(R.id.tab_content), out);
-        return out;
-    }
-
     @Test
     public void aWordFindsTheMovieAndItsResultOpensIt() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         main.findViewById(R.id.search_home_btn).performClick();
         main = StartTest.runUntilIdle(main);
         // the filter rows come from the stand-in's catalogue (its genres and countries)
-        assertTrue(texts(main).toString(), texts(main).contains("喜剧") && texts(main).contains("英国"));
+        assertTrue(StartTest.texts(main.findViewById(R.id.tab_content)).toString(), StartTest.texts(main.findViewById(R.id.tab_content)).contains("喜剧") && StartTest.texts(main.findViewById(R.id.tab_content)).contains("英国"));
 
         EditText box = main.findViewById(R.id.frg_search_et_main);
         box.requestFocus();
         box.setText("冰原");
         main = StartTest.runUntilIdle(main);
         // the words offered for what is typed name the served title
-        assertTrue(texts(main).toString(), texts(main).contains("冰原纪事"));
+        assertTrue(StartTest.texts(main.findViewById(R.id.tab_content)).toString(), StartTest.texts(main.findViewById(R.id.tab_content)).contains("冰原纪事"));
 
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         main = StartTest.runUntilIdle(main);

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.MyPumpkinSeedActivity;
@@ -34,12 +33,6 @@ public class SeedsTest {
         StartTest.stopBackend();
     }
 
-    private static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        StartTest.texts(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
     @Test
     public void mySeedsShowTheCountAndTheRecords() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
@@ -51,14 +44,14 @@ public class SeedsTest {
         assertEquals(MyPumpkinSeedActivity.class, seeds.getClass());
         StartTest.show(seeds, "my-seeds.png");
         // user 10001 of data.json holds 120 seeds
-        assertTrue(texts(seeds).toString(), texts(seeds).contains("Seeds now: 120"));
+        assertTrue(StartTest.texts(seeds).toString(), StartTest.texts(seeds).contains("Seeds now: 120"));
 
         seeds.findViewById(R.id.rl_pumpkin_seed_detail).performClick();
         Activity records = StartTest.runUntilIdle(seeds);
         assertEquals(PumpkinSpeedDetailActivity.class, records.getClass());
         StartTest.show(records, "seed-records.png");
         // the seed records of 10001: 2 seeds for a like on review r1, 30 spent on a movie
-        List<String> shown = texts(records);
+        List<String> shown = StartTest.texts(records);
         assertTrue(shown.toString(), shown.contains("评论获赞") && shown.contains("+2")
                 && shown.contains("节奏稳，最后十分钟的配乐很好。") && shown.contains("-30"));
     }

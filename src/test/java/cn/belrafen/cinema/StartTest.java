@@ -120,6 +120,18 @@ public class StartTest {
         return runUntilIdle(login);
     }
 
+    /** The texts on the activity's screen. */
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in the view and its visible children. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
+    }
+
     static void texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

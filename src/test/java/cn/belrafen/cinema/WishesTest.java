@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.MyWantMovieActivity;
@@ -37,12 +36,6 @@ public class WishesTest {
         StartTest.stopBackend();
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        StartTest.texts(view, out);
-        return out;
-    }
-
     @Test
     public void myWishesAreListedAndOneIsDeleted() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
@@ -54,15 +47,15 @@ public class WishesTest {
         ViewGroup list = wishes.findViewById(R.id.recyclerView);
         View row = null;
         for (int k = 0; k < list.getChildCount(); k++) {
-            if (texts(list.getChildAt(k)).contains("雾中灯塔")) {
+            if (StartTest.texts(list.getChildAt(k)).contains("雾中灯塔")) {
                 row = list.getChildAt(k);
             }
         }
-        assertTrue(texts(list).toString(), row != null && texts(list).contains("南方的雨季"));
+        assertTrue(StartTest.texts(list).toString(), row != null && StartTest.texts(list).contains("南方的雨季"));
 
         row.findViewById(R.id.iv_delete_data).performClick();
         wishes = StartTest.runUntilIdle(wishes);
         assertEquals(List.of("南方的雨季"), StartTest.backend.userList("13800000001", "wishes"));
-        assertFalse(texts(list).toString(), texts(list).contains("雾中灯塔"));
+        assertFalse(StartTest.texts(list).toString(), StartTest.texts(list).contains("雾中灯塔"));
     }
 }
