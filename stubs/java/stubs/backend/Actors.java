@@ -23,6 +23,7 @@ import stubs.backend.BackendServer.Auth;
 import stubs.backend.BackendServer.Call;
 
 import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.Content.s;
 
 final class Actors {
 
@@ -38,10 +39,6 @@ final class Actors {
         s.route("GET", MAIN, "actor/get_actor_way", Auth.TOKEN, Actors::way);
         s.route("GET", MAIN, "actor/get_actor_vedio_list", Auth.TOKEN, Actors::videos);
         s.route("GET", MAIN, "actor/get_relatedActor_list_by_actor_id", Auth.TOKEN, Actors::related);
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static JsonObject actor(Call c, String id) throws ApiError {

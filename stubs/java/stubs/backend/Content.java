@@ -177,11 +177,11 @@ final class Content {
         return new Reply(slice).with("next_page", to < items.size()).with("total", items.size());
     }
 
-    private static String s(JsonObject o, String key) {
+    static String s(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    private static int i(JsonObject o, String key) {
+    static int i(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
     }
 

@@ -16,6 +16,7 @@ import stubs.backend.BackendServer.Auth;
 import stubs.backend.BackendServer.Call;
 
 import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.Content.s;
 
 final class Criticism {
 
@@ -54,10 +55,6 @@ final class Criticism {
         s.route("GET", MAIN, "criticism/comment", Auth.NONE, Criticism::thread);
         s.route("GET", MAIN, "criticism/response_list", Auth.NONE, Criticism::responses);
         s.route("GET", MAIN, "criticism/reply_list", Auth.NONE, Criticism::replies);
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static JsonObject review(Call c, String id) throws ApiError {

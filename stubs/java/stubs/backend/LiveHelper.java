@@ -20,6 +20,8 @@ import stubs.backend.BackendServer.Auth;
 import stubs.backend.BackendServer.Call;
 
 import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.Content.s;
+import static stubs.backend.Content.i;
 
 final class LiveHelper {
 
@@ -41,14 +43,6 @@ final class LiveHelper {
         s.route("POST", MAIN, "live_helper/update_theater_list_status", Auth.TOKEN, LiveHelper::updateQueue);
         s.route("POST", MAIN, "live_helper/add_theater_helper_movie", Auth.TOKEN, LiveHelper::add);
         s.route("GET", MAIN, "live_helper/get_episode_list", Auth.TOKEN, LiveHelper::episodes);
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static int i(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
     }
 
     private static JsonObject status(boolean ok) {

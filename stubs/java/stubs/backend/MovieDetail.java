@@ -21,6 +21,7 @@ import stubs.backend.BackendServer.Call;
 import stubs.backend.BackendServer.Reply;
 
 import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.Content.s;
 
 final class MovieDetail {
 
@@ -34,10 +35,6 @@ final class MovieDetail {
         s.route("POST", MAIN, "pumpkin_online/join_channel", Auth.TOKEN, MovieDetail::joinChannel);
         // comment service: its client names the caller in the user_id header
         s.route("GET", MAIN, "criticism/comment_list", Auth.NONE, MovieDetail::comments);
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static int i(JsonObject o, String key) {

@@ -20,6 +20,7 @@ import stubs.backend.BackendServer.Auth;
 import stubs.backend.BackendServer.Call;
 
 import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.Content.s;
 import static stubs.backend.BackendServer.UPDATE;
 
 final class Notices {
@@ -46,10 +47,6 @@ final class Notices {
         s.route("GET", MAIN, "notice/get_user_message_list/{user_id}/{contact_user_id}/{page_number}/{page_count}", Auth.TOKEN, Notices::messages);
         s.route("POST", MAIN, "notice/send_message", Auth.TOKEN, Notices::send);
         s.route("POST", MAIN, "user/add_or_del_black_user", Auth.TOKEN, Notices::blockUser);
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static int n(JsonObject o, String key) {

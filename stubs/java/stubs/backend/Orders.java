@@ -20,6 +20,8 @@ import stubs.backend.BackendServer.Call;
 import stubs.backend.BackendServer.Reply;
 
 import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.Content.s;
+import static stubs.backend.Content.i;
 
 final class Orders {
 
@@ -33,14 +35,6 @@ final class Orders {
         s.route("GET", MAIN, "movie/get_has_pay_movies", Auth.TOKEN, Orders::boughtMovies);
         s.route("GET", MAIN, "movie/get_user_wish_list", Auth.TOKEN, Orders::wishes);
         s.route("POST", MAIN, "movie/delete_user_wish", Auth.TOKEN, Orders::deleteWish);
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static int i(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
     }
 
     /** The seeds earned per day (income records only), oldest day first. */
