@@ -95,20 +95,28 @@ public final class BackendServer {
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
 
-    /** Starts the server on 127.0.0.1; port 0 takes a free port. */
+    /**
+     * Starts the server on 127.0.0.1 and the MQTT broker on the next port; port 0 takes a free pair,
+     * so that runs side by side on one machine don't clash.
+     */
     public static BackendServer start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        BackendServer server = new BackendServer(http, Store.load());
-        http.createContext("/", server::serve);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
-        server.broker = Broker.start(server.store);
-        LOGGER.info("backend stand-in listening on " + server.baseUrl());
-        return server;
+        for (int tries = 1; ; tries++) {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            BackendServer server = new BackendServer(http, Store.load());
+            http.createContext("/", server::serve);
+            http.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend-stand-in");
+                t.setDaemon(true);
+                return t;
+            }));
+            http.start();
+            server.broker = Broker.start(server.store, server.port() + 1);
+            if (server.broker != null || port != 0 || tries == 20) {
+                LOGGER.info("backend stand-in listening on " + server.baseUrl());
+                return server;
+            }
+            server.stop();
+        }
     }
 
     public int port() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's MQTT broker and the server side behind it: an embedded Moquette broker on
- * the loopback, port 1883 (where the app's RunMode looks under the cinema.backend setting). A client
+ * the loopback, on the port after the HTTP server's (where the app's RunMode looks under the
+ * cinema.backend setting). A client
  * signs in with its user id as user name and the MQTT token the OAuth stand-in issued
  * (mqtt_token/apply) as password. What users publish on "operate/<app type>" and
  * "play/<app type>" is applied to their records in the Store, the same records the HTTP routes list;
@@ -24,8 +25,6 @@ import java.util.logging.Level;
 
 final class Broker extends AbstractInterceptHandler {
 
-    static final int PORT = 1883;
-
     private final Store store;
     private final Server server = new Server();
 
@@ -34,11 +33,11 @@ final class Broker extends AbstractInterceptHandler {
     }
 
     /** Starts the broker; null (logged) when it cannot listen, e.g. the port is taken. */
-    static Broker start(Store store) {
+    static Broker start(Store store, int port) {
         Broker broker = new Broker(store);
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
-        p.setProperty("port", String.valueOf(PORT));
+        p.setProperty("port", String.valueOf(port));
         p.setProperty("allow_anonymous", "false");
         p.setProperty("persistence_enabled", "false");
         p.setProperty("telemetry_enabled", "false");
@@ -48,11 +47,11 @@ final class Broker extends AbstractInterceptHandler {
                     (clientId, userName, password) -> store.mqttTokenValid(userName, password),
                     new PermitAllAuthorizatorPolicy());
         } catch (Exception e) {
-            BackendServer.LOGGER.log(Level.WARNING, "MQTT broker not started on port " + PORT, e);
+            BackendServer.LOGGER.log(Level.WARNING, "MQTT broker not started on port " + port, e);
             broker.server.stopServer();
             return null;
         }
-        BackendServer.LOGGER.info("MQTT broker listening on tcp://127.0.0.1:" + PORT);
+        BackendServer.LOGGER.info("MQTT broker listening on tcp://127.0.0.1:" + port);
         return broker;
     }
 

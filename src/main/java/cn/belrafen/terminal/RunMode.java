@@ -2,6 +2,8 @@ package cn.belrafen.terminal;
 
 import com.belrafen.vcinemalibrary.request.BackendHost;
 
+import java.net.URI;
+
 /**
  * The environment the terminal library runs against. Each mode names the MQTT broker it connects to.
  */
@@ -15,12 +17,13 @@ public enum RunMode {
         this.mqttServerUri = mqttServerUri;
     }
 
-    /** With the cinema.backend setting the broker is looked for on that machine, at the same port. */
+    /** With the cinema.backend setting the broker is the one beside that server: its host, the next port. */
     public String getMqttServerUri() {
-        String backend = BackendHost.of("tcp://broker");
-        if (backend.equals("tcp://broker")) {
+        String backend = BackendHost.origin();
+        if (backend == null) {
             return mqttServerUri;
         }
-        return mqttServerUri.replaceFirst("//[^:/]+", "//" + backend.replaceFirst("^\\w+://([^:/]+).*$", "$1"));
+        URI uri = URI.create(backend);
+        return "tcp://" + uri.getHost() + ":" + (uri.getPort() + 1);
     }
 }

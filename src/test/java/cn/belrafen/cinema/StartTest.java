@@ -41,7 +41,8 @@ import stubs.backend.BackendServer;
 /**
  * The app's start as a phone runs it, against the backend stand-in: the launcher's activity, then
  * each activity the app starts, until it waits for the user. Run alone, it is the README's start:
- * it prints the texts on screen and saves target/start.png, and after signing in target/main.png.
+ * it prints the texts on screen and saves target/StartTest/start.png, and after signing in
+ * target/StartTest/main.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,7 +154,11 @@ public class StartTest {
         System.out.println("Screen " + activity.getClass().getSimpleName() + ": " + out);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream file = new FileOutputStream(new File("target", png))) {
+        // each test class writes under a folder of its own
+        File folder = new File("target", StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE)
+                .getCallerClass().getSimpleName());
+        folder.mkdirs();
+        try (FileOutputStream file = new FileOutputStream(new File(folder, png))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
         }
     }

@@ -17,12 +17,17 @@ public final class BackendHost {
     }
 
     public static String of(String url, String service) {
-        String backend = System.getProperty("cinema.backend", System.getenv("CINEMA_BACKEND"));
-        if (backend == null || backend.isEmpty() || url == null) {
+        String origin = origin();
+        if (origin == null || url == null) {
             return url;
         }
         String path = url.replaceFirst("^\\w+://[^/]+", "");
-        String origin = backend.replaceFirst("^(\\w+://[^/]+).*$", "$1");
         return service.isEmpty() ? origin + path : origin + "/" + service + (path.isEmpty() ? "/" : path);
+    }
+
+    /** The setting's scheme, host and port, such as http://127.0.0.1:18080, or null when it is unset. */
+    public static String origin() {
+        String backend = System.getProperty("cinema.backend", System.getenv("CINEMA_BACKEND"));
+        return backend == null || backend.isEmpty() ? null : backend.replaceFirst("^(\\w+://[^/]+).*$", "$1");
     }
 }
