@@ -98,10 +98,10 @@ final class Orders {
         return null;
     }
 
-    /** A page (from 1) of the user's orders, newest first, with the paging state beside it. */
+    /** A page (from 0, as the records page counts) of the user's orders, newest first, with the paging state beside it. */
     private static Object orders(Call c) throws ApiError {
         int uid = c.ownUserId("user_id");
-        int pageNumber = Math.max(1, c.pathInt("page_num"));
+        int pageNumber = Math.max(0, c.pathInt("page_num"));
         int size = Math.max(1, c.pathInt("page_count"));
         List<JsonObject> rows = new ArrayList<>();
         synchronized (c.store()) {
@@ -119,11 +119,11 @@ final class Orders {
                 rows.add(0, o);
             }
         }
-        int from = Math.min(rows.size(), (pageNumber - 1) * size);
+        int from = Math.min(rows.size(), pageNumber * size);
         int to = Math.min(rows.size(), from + size);
         int pages = (rows.size() + size - 1) / size;
         JsonObject paging = new JsonObject();
-        paging.addProperty("first_page", pageNumber == 1);
+        paging.addProperty("first_page", pageNumber == 0);
         paging.addProperty("last_page", to >= rows.size());
         paging.addProperty("page_number", pageNumber);
         paging.addProperty("page_size", size);

@@ -102,6 +102,7 @@ import com.welrafen.api.connect.entity.MovieDtlCommentResult;
 import com.welrafen.api.connect.entity.NewCommentBean;
 import com.welrafen.api.http.callback.base.BaseEntity;
 import com.belrafen.vcinemalibrary.request.Network;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityResult;
@@ -192,6 +193,7 @@ import cn.belrafen.cinema.entity.search.EntrySearchEntity;
 import cn.belrafen.cinema.entity.search.SearchResult;
 import cn.belrafen.cinema.entity.search.WordsSearchResult;
 import cn.belrafen.cinema.entity.user.PayRecordEntity;
+import cn.belrafen.cinema.entity.RecordListResponseEntity;
 import cn.belrafen.cinema.entity.videodetail.MovieSeasonResult;
 import cn.belrafen.cinema.entity.videodetail.MovieSeriesListEntity;
 import cn.belrafen.cinema.entity.vod.PayTypeEntity;
@@ -6373,6 +6375,23 @@ public class RequestManager {
             @Override
             public void confFailed() {
 
+            }
+        });
+    }
+
+    /** A page of the user's payment records, handed on as the list of a RecordListResponseEntity. */
+    public static void get_pay_record(int page_num, int page_count, final NormalCallBack<RecordListResponseEntity> callBack) {
+        get_pay_record(page_num, page_count, new ObserverCallback<PayRecordEntity>() {
+            @Override
+            public void onSuccess(PayRecordEntity value) {
+                RecordListResponseEntity response = new RecordListResponseEntity();
+                response.list = value.content == null ? new ArrayList<PayRecordEntity.PayRecordResult>() : value.content;
+                callBack.onSuccess(value.message, response);
+            }
+
+            @Override
+            public void onFailed(String error) {
+                callBack.onFail();
             }
         });
     }

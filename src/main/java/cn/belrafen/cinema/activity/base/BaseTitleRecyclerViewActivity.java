@@ -106,6 +106,14 @@ public abstract class BaseTitleRecyclerViewActivity extends BaseTitleActivity {
         }
     }
 
+    /** Ends the refresh layout's pull-to-refresh and load-more. */
+    protected void stopRefresh() {
+        if (refresh_layout != null) {
+            refresh_layout.finishRefresh();
+            refresh_layout.finishLoadMore();
+        }
+    }
+
     /**
      * 全选
      */

@@ -13,6 +13,9 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PayRecordAdapter extends BaseQuickAdapter<PayRecordEntity.PayRecordResult, PayRecordAdapter.ViewHolder> {
 
 
@@ -38,6 +41,15 @@ public class PayRecordAdapter extends BaseQuickAdapter<PayRecordEntity.PayRecord
             img_type.setVisibility(View.GONE);
         }
 
+    }
+
+    /** The first page replaces the rows, a later one is added below them; no list adds nothing. */
+    public void add_list(List<PayRecordEntity.PayRecordResult> list, boolean isFirstPage) {
+        if (isFirstPage) {
+            setNewData(list == null ? new ArrayList<PayRecordEntity.PayRecordResult>() : list);
+        } else if (list != null) {
+            addData(list);
+        }
     }
 
     public class ViewHolder extends BaseViewHolder {
