@@ -344,6 +344,16 @@ final class Account {
         o.addProperty("phone_area_type", u.get("area_type").getAsInt());
         o.addProperty("user_seed_int", u.get("seeds").getAsInt());
         o.addProperty("user_now_level", u.get("level").getAsInt());
+        o.addProperty("integral_url", store.data.get("integral_url").getAsString());
+        for (JsonElement e : Store.array(u, "widgets")) {
+            JsonObject worn = e.getAsJsonObject();
+            for (JsonElement k : store.data.getAsJsonArray("widgets")) {
+                if (worn.get("wearing").getAsBoolean() && text(k.getAsJsonObject(), "id").equals(text(worn, "id"))) {
+                    o.addProperty("widgetId", text(worn, "id"));
+                    o.addProperty("widgetUrl", Content.url(c, text(k.getAsJsonObject(), "img")));
+                }
+            }
+        }
         o.addProperty("user_level_str", "LV" + u.get("level").getAsInt());
         int follows = Store.array(u, "follows").size();
         int fans = 0;
@@ -661,7 +671,7 @@ final class Account {
      * type follows from its validity window and the clock: forever without an end, coming before
      * its start, over after its end, limit in between.
      */
-    private static Object myWidgets(Call c) throws ApiError {
+    static Object myWidgets(Call c) throws ApiError {
         int uid = c.userId();
         if (BackendServer.toIntOr(c.query("user_id"), uid) != uid) {
             throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + c.query("user_id"));

@@ -91,6 +91,9 @@ public final class BackendServer {
         Actors.register(this);
         Orders.register(this);
         Notices.register(this);
+        Cashier.register(this);
+        Tickets.register(this);
+        Widgets.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -235,6 +238,35 @@ public final class BackendServer {
         List<JsonObject> out = new ArrayList<>();
         synchronized (store) {
             Store.array(store.userByPhone(phone), "feedback").forEach(f -> out.add(f.getAsJsonObject().deepCopy()));
+        }
+        return out;
+    }
+
+    /** The users who reserved a hall's screening notice (bulletin). */
+    public List<Integer> reservations(String bulletinId) {
+        List<Integer> ids = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement b : store.data.getAsJsonArray("bulletins")) {
+                if (b.getAsJsonObject().get("id").getAsString().equals(bulletinId)) {
+                    Store.array(b.getAsJsonObject(), "reserved_by").forEach(id -> ids.add(id.getAsInt()));
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** A copy of the user's record (vip_state, seeds, ...). */
+    public JsonObject user(int userId) {
+        synchronized (store) {
+            return store.user(userId).deepCopy();
+        }
+    }
+
+    /** Copies of the user's orders (number, product, price, status, pay_type), oldest first. */
+    public List<JsonObject> orders(int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.user(userId), "orders").forEach(o -> out.add(o.getAsJsonObject().deepCopy()));
         }
         return out;
     }

@@ -9,6 +9,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
@@ -367,7 +368,16 @@ final class Content {
             empty.add("group_list", new JsonArray());
             return empty;
         }
-        return expand(c, page);
+        JsonObject expanded = expand(c, page).getAsJsonObject();
+        // an activity's page address travels inside its resource_value, itself a JSON text
+        for (JsonElement item : Store.array(expanded, "group_list")) {
+            String value = s(item.getAsJsonObject(), "resource_value");
+            if (value.startsWith("{")) {
+                JsonObject inner = JsonParser.parseString(value).getAsJsonObject();
+                item.getAsJsonObject().addProperty("resource_value", expand(c, inner).toString());
+            }
+        }
+        return expanded;
     }
 
     // ---- home tab ----

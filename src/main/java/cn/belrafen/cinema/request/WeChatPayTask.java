@@ -24,6 +24,7 @@ import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.BaseWebViewActivity;
 import cn.belrafen.cinema.utils.ToastUtil;
 
+import com.belrafen.vcinemalibrary.request.BackendHost;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -88,7 +89,7 @@ public class WeChatPayTask extends AsyncTask<String, Void, PayReq> {
             }
             order.put("sign", sign(order));
 
-            String response = post(UNIFIED_ORDER_URL, toXml(order));
+            String response = post(BackendHost.of(UNIFIED_ORDER_URL, "wxpay"), toXml(order));
             Map<String, String> result = parseXml(response);
             PkLog.d(TAG, "unifiedorder: " + result);
             String prepayId = result.get("prepay_id");
