@@ -91,6 +91,7 @@ public final class BackendServer {
         Actors.register(this);
         Orders.register(this);
         Notices.register(this);
+        Entry.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -124,6 +125,13 @@ public final class BackendServer {
         http.stop(0);
         if (broker != null) {
             broker.stop();
+        }
+    }
+
+    /** The push token the user's device last reported for a push type, or null. */
+    public String pushToken(int userId, String type) {
+        synchronized (store) {
+            return store.pushTokens.get(userId + "/" + type);
         }
     }
 

@@ -5,8 +5,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -26,6 +29,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.belrafen.cinema.receiver.SmsContent;
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.UserLoginManager;
 import cn.belrafen.cinema.activity.PrevueListActivity;
@@ -101,6 +105,8 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     public static long currentTime = 0;
     private EditText phoneNumEt;
     public static EditText identifyCodeEt;
+    /** Fills the code field from the sign-in SMS as it arrives. */
+    private SmsContent smsContent;
     private Button loginBt;
     private CodeGetUtil codeGetUtil;
     /**
@@ -155,6 +161,8 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
         currentTime = System.currentTimeMillis();
         presenter = new LoginPresenterImpl(this);
         initView();
+        smsContent = new SmsContent(new Handler(Looper.getMainLooper()), this);
+        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsContent);
         //开启预下载启动页依赖
         String downLoadUrl = PumpkinGlobal.getInstance().getDownloadUrl();
         String path = ConstantsFile.PATH_SANDBOX_FILE + File.separator + "splash.mp4";
@@ -879,6 +887,7 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     @Override
     protected void onDestroy()
     {
+        getContentResolver().unregisterContentObserver(smsContent);
         super.onDestroy();
     }
 

@@ -60,6 +60,8 @@ import cn.belrafen.cinema.pumpkinplayer.service.pcdn.PumpkinPcdnManager;
 import cn.belrafen.cinema.receiver.NotificationBarEvent;
 import cn.belrafen.cinema.router.manager.PumpkinHandleServiceManager;
 import cn.belrafen.cinema.utils.AliARMSManager;
+import cn.belrafen.cinema.utils.module_jump.ModuleJumpManager;
+import cn.belrafen.cinema.utils.module_jump.short_cut.DynamicShortCutManagerKtKt;
 import cn.belrafen.cinema.utils.CheckClipboardUtils;
 import cn.belrafen.cinema.utils.DataUtils;
 import cn.belrafen.cinema.utils.ShakeUtil;
@@ -821,6 +823,8 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         setContentView(R.layout.activity_main);
 
         SPUtils.getInstance().saveBoolean("IS_SHOW_MOBILE_REMIND", false);
+        ModuleJumpManager.INSTANCE.setGoHomed(true);
+        DynamicShortCutManagerKtKt.addShortcuts(this);
 
         PkLog.d("zmq_debug", "checkLocalMp4  start");
         checkLocalMp4(false);
@@ -1180,6 +1184,7 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
             startActivity(PumpkinApplication.getInstance().getIntent());
             PumpkinApplication.getInstance().setIntent(null);
         }
+        ModuleJumpManager.INSTANCE.dealModuleJumpInfo(this, "mainActivity onResume");
         PkLog.d("vip_renewal_tag", "MainActivity  onResume isLoadVipRenewal---->" + isLoadVipRenewal);
         // The flag is cleared only when the home fragment exists, so the refresh waits until one
         // is available.

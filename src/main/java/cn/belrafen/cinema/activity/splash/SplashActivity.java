@@ -44,6 +44,7 @@ import cn.belrafen.cinema.network.oauth.OAuthManager;
 import cn.belrafen.cinema.network.oauth.PkTokenManager;
 import cn.belrafen.cinema.notice.activity.NewMessageActivity;
 import cn.belrafen.cinema.utils.DialogUtils;
+import cn.belrafen.cinema.utils.module_jump.ModuleJumpManager;
 import cn.belrafen.cinema.utils.EmulatorManager;
 import cn.belrafen.cinema.utils.HttpHeadersSaver;
 import cn.belrafen.cinema.utils.HttpLogCollectInterceptor;
@@ -621,6 +622,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
         // Runs before the rest of onCreate so that viewSource is set before loadAppConfig sends
         // it.
         handleSchemeIntent(getIntent());
+        ModuleJumpManager.INSTANCE.setStarted(true);
         hideBottomUIMenu();
         PumpkinVideoViewManager.completeAll();
         setContentView(R.layout.activity_splash);

@@ -397,8 +397,8 @@ public class CaptureActivity extends PumpkinBaseActivity implements SurfaceHolde
   };
 
   /**
-   * Decoding runs off the main thread. Success returns result code 300 with the text under
-   * "LOCAL_PHOTO_RESULT"; failure only shows a toast.
+   * Decoding runs off the main thread. A code found in the picture is handled on the main thread
+   * as a scanned one (handleDecode); failure only shows a toast.
    */
   private void decodePickedImage() {
     new Thread(new Runnable() {
@@ -409,10 +409,8 @@ public class CaptureActivity extends PumpkinBaseActivity implements SurfaceHolde
           noResultHandler.sendEmptyMessage(MESSAGE_NOT_FOUND);
         } else {
           String recode = Utils.recode(result.toString());
-          Intent data = new Intent();
-          data.putExtra("LOCAL_PHOTO_RESULT", recode);
-          CaptureActivity.this.setResult(300, data);
-          CaptureActivity.this.finish();
+          Result picked = new Result(recode, result.getRawBytes(), result.getResultPoints(), result.getBarcodeFormat());
+          noResultHandler.post(() -> handleDecode(picked, null));
         }
       }
     }).start();
