@@ -37,7 +37,7 @@ public class ErrorActionsTest {
     @Test
     public void anErrorCodeShowsItsMessageAndAnotherAccountsDiskIsRefused() throws Exception {
         Robolectric.buildContentProvider(ScanTest.Gallery.class).create("cn.belrafen.cinema.test.gallery");
-        ScanTest.phoneCanPlaySounds();
+        ScanTest.phoneOnVibrate();
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
         main = StartTest.runUntilIdle(main);

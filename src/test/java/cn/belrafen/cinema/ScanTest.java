@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,9 +90,10 @@ public class ScanTest {
         }
     }
 
-    /** The phone plays the scanner's beep (any sound the app hands its media player). */
-    static void phoneCanPlaySounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    /** The phone is on vibrate, so the scanner does not beep. */
+    static void phoneOnVibrate() {
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
     }
 
     /** Makes a QR picture of the text and picks it in the scanner as the gallery returns it. */
@@ -114,7 +117,7 @@ public class ScanTest {
     @Test
     public void scannedCodesOpenTheirScreens() throws Exception {
         Robolectric.buildContentProvider(Gallery.class).create("cn.belrafen.cinema.test.gallery");
-        phoneCanPlaySounds();
+        phoneOnVibrate();
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
         main = StartTest.runUntilIdle(main);
