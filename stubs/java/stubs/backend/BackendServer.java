@@ -94,6 +94,7 @@ public final class BackendServer {
         Cashier.register(this);
         Tickets.register(this);
         Widgets.register(this);
+        Entry.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -135,6 +136,13 @@ public final class BackendServer {
         http.stop(0);
         if (broker != null) {
             broker.stop();
+        }
+    }
+
+    /** The push token the user's device last reported for a push type, or null. */
+    public String pushToken(int userId, String type) {
+        synchronized (store) {
+            return store.pushTokens.get(userId + "/" + type);
         }
     }
 
