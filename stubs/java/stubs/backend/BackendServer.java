@@ -173,6 +173,20 @@ public final class BackendServer {
         return ids;
     }
 
+    /** A copy of the user's record as the stand-in now keeps it (lists, blocks, reports made). */
+    public JsonObject user(int userId) {
+        synchronized (store) {
+            return store.user(userId).deepCopy();
+        }
+    }
+
+    /** A copy of a top-level list of the stand-in's state ("reports", "notices", ...). */
+    public com.google.gson.JsonArray list(String key) {
+        synchronized (store) {
+            return Store.array(store.data, key).deepCopy();
+        }
+    }
+
     /** The ids of the users the user follows. */
     public List<Integer> follows(int userId) {
         List<Integer> ids = new ArrayList<>();

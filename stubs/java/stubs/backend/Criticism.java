@@ -55,6 +55,13 @@ final class Criticism {
         s.route("GET", MAIN, "criticism/comment", Auth.NONE, Criticism::thread);
         s.route("GET", MAIN, "criticism/response_list", Auth.NONE, Criticism::responses);
         s.route("GET", MAIN, "criticism/reply_list", Auth.NONE, Criticism::replies);
+        // replies to a response's replies, reports, and the review blacklist of the settings
+        s.route("POST", MAIN, "criticism/reply", Auth.TOKEN, Criticism::addReply);
+        s.route("DELETE", MAIN, "criticism/reply", Auth.TOKEN, Criticism::deleteReply);
+        s.route("POST", MAIN, "criticism/inform_criticism", Auth.TOKEN, Criticism::report);
+        s.route("POST", MAIN, "criticism/reply/report", Auth.TOKEN, Criticism::reportReply);
+        s.route("GET", MAIN, "criticism/get_all_black_reviewers_for_setting", Auth.NONE, Criticism::blockedReviewers);
+        s.route("POST", MAIN, "criticism/delete_shield_reviewers", Auth.NONE, Criticism::unblock);
     }
 
     private static JsonObject review(Call c, String id) throws ApiError {
@@ -88,6 +95,7 @@ final class Criticism {
             JsonArray praise = list(r, "praise_users");
             if (!praise.contains(new JsonPrimitive(uid))) {
                 praise.add(uid);
+                Notices.notify(c.store(), BackendServer.toIntOr(s(r, "user_id"), 0), uid, "PRAISE", "赞了你的影评", r);
             }
             content.addProperty("total", praise.size());
             data.addProperty("movie_comment_id", s(r, "id"));
@@ -527,6 +535,7 @@ final class Criticism {
             p.add("praise_users", new JsonArray());
             p.add("replies", new JsonArray());
             list(r, "responses").add(p);
+            Notices.notify(c.store(), BackendServer.toIntOr(s(r, "user_id"), 0), uid, "COMMENT", text, r);
             JsonObject data = new JsonObject();
             data.addProperty("_id", s(p, "id"));
             data.addProperty("comment_id", s(r, "id"));
@@ -561,6 +570,153 @@ final class Criticism {
         }
         content.addProperty("add_status", true);
         content.addProperty("shield_desc", "已屏蔽该用户的影评");
+        return content;
+    }
+
+    /** Reply results: added; too long. Report kinds kept with a report: a review, a response, a reply. */
+    private static final int REPLY_OK = 3000;
+    private static final int REPLY_FAIL = 3002;
+    private static final int REPLY_MAX = 200;
+    private static final int REPORT_OK = 1;
+
+    /** The caller answers a response, or one of its replies (reply_comment_id), of a review. */
+    private static Object addReply(Call c) throws ApiError {
+        JsonObject body = c.json();
+        int uid = c.userId();
+        String text = s(body, "reply_content").trim();
+        JsonObject content = new JsonObject();
+        synchronized (c.store()) {
+            String id = s(body, "response_id");
+            JsonObject p = response(reviewOfResponse(c, id), id);
+            if (text.isEmpty() || text.length() > REPLY_MAX) {
+                content.addProperty("result", REPLY_FAIL);
+                content.addProperty("msg", "回复需要 1 到 " + REPLY_MAX + " 个字");
+                return content;
+            }
+            JsonObject y = new JsonObject();
+            y.addProperty("id", nextId(c, "y"));
+            y.addProperty("user_id", uid);
+            y.addProperty("reply_user_id", BackendServer.toIntOr(s(body, "reply_user_id"), BackendServer.toIntOr(s(p, "user_id"), 0)));
+            y.addProperty("reply_comment_id", s(body, "reply_comment_id"));
+            y.addProperty("content", text);
+            y.addProperty("created", BackendServer.now());
+            list(p, "replies").add(y);
+            content.addProperty("result", REPLY_OK);
+            content.addProperty("reply_id", s(y, "id"));
+            content.addProperty("msg", "回复成功");
+        }
+        return content;
+    }
+
+    /** The caller deletes one of the caller's replies. */
+    private static Object deleteReply(Call c) throws ApiError {
+        int uid = c.userId();
+        String id = c.query("reply_id");
+        synchronized (c.store()) {
+            for (JsonElement e : c.store().data.getAsJsonArray("reviews")) {
+                for (JsonElement p : list(e.getAsJsonObject(), "responses")) {
+                    JsonArray replies = list(p.getAsJsonObject(), "replies");
+                    for (JsonElement y : replies) {
+                        if (s(y.getAsJsonObject(), "id").equals(id)) {
+                            boolean own = BackendServer.toIntOr(s(y.getAsJsonObject(), "user_id"), 0) == uid;
+                            if (own) {
+                                replies.remove(y);
+                            }
+                            JsonObject content = new JsonObject();
+                            content.addProperty("code", own ? DELETE_OK : DELETE_FAIL);
+                            content.addProperty("msg", own ? "删除成功" : "只能删除自己的回复");
+                            return content;
+                        }
+                    }
+                }
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no reply " + id);
+    }
+
+    /** Keeps a report of what the caller reported, why (reasons and text); kind is review, response or reply. */
+    private static Object keepReport(Call c, String kind, String id, JsonArray reasons, String text) throws ApiError {
+        int uid = c.userId();
+        if (id.isEmpty() || (reasons.size() == 0 && text.trim().isEmpty())) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "a report needs what and why");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("user_id", uid);
+        report.addProperty("kind", kind);
+        report.addProperty("id", id);
+        report.add("reasons", reasons);
+        report.addProperty("text", text);
+        report.addProperty("created", BackendServer.now());
+        synchronized (c.store()) {
+            list(c.store().data, "reports").add(report);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("code", REPORT_OK);
+        content.addProperty("result", REPORT_OK);
+        content.addProperty("msg", "举报成功");
+        content.addProperty("message", "举报成功");
+        return content;
+    }
+
+    /** A report of a review (type 1) or of a response or reply (type 2), from the report page or the menu. */
+    private static Object report(Call c) throws ApiError {
+        JsonObject body = c.json();
+        JsonObject inform = body.has("inform_contents") && body.get("inform_contents").isJsonObject() ? body.getAsJsonObject("inform_contents") : new JsonObject();
+        JsonArray reasons = new JsonArray();
+        if (inform.has("inform_type") && inform.get("inform_type").isJsonArray()) {
+            for (JsonElement e : inform.getAsJsonArray("inform_type")) {
+                if (!e.isJsonNull() && !e.getAsString().isEmpty() && !reasons.contains(e)) {
+                    reasons.add(e);
+                }
+            }
+        }
+        String kind = BackendServer.toIntOr(s(body, "type"), 0) == FILM_COMMENT ? "review" : "response";
+        return keepReport(c, kind, s(body, "_id"), reasons, s(inform, "infrom_content"));
+    }
+
+    /** A report of a reply, from the reply's menu. */
+    private static Object reportReply(Call c) throws ApiError {
+        JsonObject body = c.json();
+        JsonObject content = body.has("content") && body.get("content").isJsonObject() ? body.getAsJsonObject("content") : new JsonObject();
+        JsonArray reasons = content.has("type") && content.get("type").isJsonArray() ? content.getAsJsonArray("type") : new JsonArray();
+        return keepReport(c, "reply", s(body, "reply_id"), reasons, s(content, "reason"));
+    }
+
+    /** A page (from 1) of the reviewers the user named by user_id has blocked. */
+    private static Object blockedReviewers(Call c) throws ApiError {
+        JsonObject user = c.store().user(BackendServer.toInt(c.query("user_id"), "user_id"));
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        synchronized (c.store()) {
+            for (JsonElement id : user == null ? new JsonArray() : Store.array(user, "blocked_reviewers")) {
+                JsonObject u = c.store().user(id.getAsInt());
+                JsonObject o = new JsonObject();
+                o.addProperty("user_id", id.getAsInt());
+                o.addProperty("status", u == null ? 0 : 1);
+                o.addProperty("user_nickname", u == null ? "" : s(u, "nickname"));
+                o.addProperty("user_photo", u == null ? "" : Content.url(c, s(u, "photo")));
+                o.addProperty("user_gender", u == null ? "" : s(u, "gender"));
+                items.add(o);
+            }
+        }
+        int count = Math.max(1, BackendServer.toIntOr(c.query("page_count"), 30));
+        int from = (Math.max(1, BackendServer.toIntOr(c.query("page_num"), 1)) - 1) * count;
+        JsonArray page = new JsonArray();
+        items.subList(Math.min(from, items.size()), Math.min(from + count, items.size())).forEach(page::add);
+        return page;
+    }
+
+    /** The user named by user_id sees a blocked reviewer again. */
+    private static Object unblock(Call c) throws ApiError {
+        JsonObject user = c.store().user(BackendServer.toInt(c.query("user_id"), "user_id"));
+        if (user == null) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "no user " + c.query("user_id"));
+        }
+        boolean removed;
+        synchronized (c.store()) {
+            removed = list(user, "blocked_reviewers").remove(new JsonPrimitive(BackendServer.toInt(c.query("black_user_id"), "black_user_id")));
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("delete_status", removed);
         return content;
     }
 }

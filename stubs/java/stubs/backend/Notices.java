@@ -47,6 +47,11 @@ final class Notices {
         s.route("GET", MAIN, "notice/get_user_message_list/{user_id}/{contact_user_id}/{page_number}/{page_count}", Auth.TOKEN, Notices::messages);
         s.route("POST", MAIN, "notice/send_message", Auth.TOKEN, Notices::send);
         s.route("POST", MAIN, "user/add_or_del_black_user", Auth.TOKEN, Notices::blockUser);
+        s.route("GET", MAIN, "user/get_blacklist_user_info/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Notices::blockedUsers);
+        s.route("GET", MAIN, "notice/get_notice_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Notices::contacts);
+        s.route("POST", MAIN, "notice/delete_contact_user", Auth.TOKEN, Notices::deleteContact);
+        // the message centre's page, which the app's web view shows
+        s.route("GET", BackendServer.ROOT, "h5/notify.html", Auth.NONE, Notices::notifyPage);
     }
 
     private static int n(JsonObject o, String key) {
@@ -333,5 +338,192 @@ final class Notices {
             }
         }
         return texts;
+    }
+
+    /** A page (from 1) of the items. */
+    private static JsonArray page(List<JsonObject> items, int page, int count) {
+        JsonArray content = new JsonArray();
+        int from = (Math.max(1, page) - 1) * Math.max(1, count);
+        for (int i = from; i < Math.min(items.size(), from + Math.max(1, count)); i++) {
+            content.add(items.get(i));
+        }
+        return content;
+    }
+
+    /** A like (PRAISE) or a reply (COMMENT) by one user on another's review becomes an unread notice of its author. */
+    static void notify(Store store, int to, int from, String type, String text, JsonObject review) {
+        if (to == from || store.user(to) == null) {
+            return;
+        }
+        synchronized (store) {
+            if (!store.data.has("notices")) {
+                store.data.add("notices", new JsonArray());
+            }
+            JsonArray all = store.data.getAsJsonArray("notices");
+            JsonObject event = new JsonObject();
+            event.addProperty("actionType", type);
+            event.addProperty("actionUserId", String.valueOf(from));
+            event.addProperty("actionContent", text);
+            event.addProperty("actionTime", BackendServer.now());
+            event.addProperty("resourceId", s(review, "id"));
+            event.addProperty("resourceContent", s(review, "content"));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", "n" + (all.size() + 1));
+            o.addProperty("user_id", to);
+            o.addProperty("type", type);
+            o.addProperty("time", BackendServer.now());
+            o.addProperty("read", false);
+            o.add("event", event);
+            all.add(o);
+        }
+    }
+
+    /** The users the caller keeps out of private chat. */
+    private static Object blockedUsers(Call c) throws ApiError {
+        int uid = c.ownUserId("user_id");
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (c.store()) {
+            for (JsonElement id : Store.array(c.store().user(uid), "blocked_users")) {
+                JsonObject u = c.store().user(id.getAsInt());
+                JsonObject o = new JsonObject();
+                o.addProperty("blacklistId", id.getAsString());
+                o.addProperty("blacklistUserId", id.getAsInt());
+                o.addProperty("status", u == null ? 0 : 1);
+                o.addProperty("userNickname", u == null ? "" : s(u, "nickname"));
+                o.addProperty("userHead", u == null ? "" : Content.url(c, s(u, "photo")));
+                o.addProperty("userGender", u == null ? "" : s(u, "gender"));
+                o.addProperty("userPhone", "");
+                o.addProperty("blacklistTime", "");
+                items.add(o);
+            }
+        }
+        return page(items, c.pathInt("page_number"), c.pathInt("page_count"));
+    }
+
+    /** The caller's recent contacts: each user the caller chatted with, the latest message first. */
+    private static Object contacts(Call c) throws ApiError {
+        int uid = c.ownUserId("user_id");
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (c.store()) {
+            JsonArray hidden = Store.array(c.store().user(uid), "hidden_contacts");
+            java.util.Map<Integer, JsonObject> latest = new java.util.LinkedHashMap<>();
+            java.util.Map<Integer, Integer> unread = new java.util.HashMap<>();
+            for (JsonElement e : Store.array(c.store().data, "chats")) {
+                JsonObject m = e.getAsJsonObject();
+                int other = n(m, "from") == uid ? n(m, "to") : n(m, "to") == uid ? n(m, "from") : 0;
+                if (other == 0) {
+                    continue;
+                }
+                JsonObject last = latest.get(other);
+                if (last == null || s(m, "time").compareTo(s(last, "time")) >= 0) {
+                    latest.put(other, m);
+                }
+                unread.merge(other, n(m, "to") == uid && !m.get("read").getAsBoolean() ? 1 : 0, Integer::sum);
+            }
+            for (java.util.Map.Entry<Integer, JsonObject> e : latest.entrySet()) {
+                JsonObject m = e.getValue();
+                // a deleted contact comes back with a newer message
+                if (hidden.contains(new JsonPrimitive(e.getKey() + "@" + s(m, "time")))) {
+                    continue;
+                }
+                JsonObject u = c.store().user(e.getKey());
+                JsonObject user = new JsonObject();
+                user.addProperty("user_id", e.getKey());
+                user.addProperty("user_nickname", u == null ? "" : s(u, "nickname"));
+                user.addProperty("user_photo", u == null ? "" : Content.url(c, s(u, "photo")));
+                user.addProperty("user_gender", u == null ? "" : s(u, "gender"));
+                user.addProperty("status", u == null ? 0 : 1);
+                JsonObject o = new JsonObject();
+                o.addProperty("contactId", String.valueOf(e.getKey()));
+                o.addProperty("userId", uid);
+                o.add("contactUser", user);
+                o.addProperty("lastMsgContent", s(m, "content"));
+                o.addProperty("lastMsgTime", s(m, "time"));
+                o.addProperty("unreadNum", String.valueOf(unread.get(e.getKey())));
+                items.add(o);
+            }
+        }
+        items.sort((a, b) -> s(b, "lastMsgTime").compareTo(s(a, "lastMsgTime")));
+        return page(items, c.pathInt("page_number"), c.pathInt("page_count"));
+    }
+
+    /** Takes a contact off the caller's recent contacts, until a newer message comes. */
+    private static Object deleteContact(Call c) throws ApiError {
+        Map<String, String> form = c.form();
+        int uid = c.userId();
+        if (BackendServer.toInt(form.get("user_id"), "user_id") != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to the user");
+        }
+        int other = BackendServer.toInt(form.get("contact_user_id"), "contact_user_id");
+        String last = "";
+        synchronized (c.store()) {
+            for (JsonElement e : Store.array(c.store().data, "chats")) {
+                JsonObject m = e.getAsJsonObject();
+                if ((n(m, "from") == uid && n(m, "to") == other || n(m, "from") == other && n(m, "to") == uid) && s(m, "time").compareTo(last) > 0) {
+                    last = s(m, "time");
+                }
+            }
+            JsonObject u = c.store().user(uid);
+            if (!u.has("hidden_contacts")) {
+                u.add("hidden_contacts", new JsonArray());
+            }
+            u.getAsJsonArray("hidden_contacts").add(other + "@" + last);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("code", SENT);
+        content.addProperty("msg", "");
+        content.addProperty("content", !last.isEmpty());
+        return content;
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
+    }
+
+    /**
+     * The message centre page. Without a user_id it asks the app's bridge for the signed-in user
+     * (jsObj.getBeautifulSnowUser) and loads itself for that user; with one it lists the user's
+     * notices, newest first, and a tap hands the notice to the app (jsObj.msgJSInterface): a like
+     * or comment opens the review (77), a link its page.
+     */
+    private static Object notifyPage(Call c) throws ApiError {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>消息中心</title></head><body>");
+        int uid = BackendServer.toIntOr(c.query("user_id"), 0);
+        if (uid == 0) {
+            page.append("<script>var u = JSON.parse(jsObj.getBeautifulSnowUser() || '{}');")
+                    .append("if (u.user_id) { location.replace(location.href + (location.search ? '&' : '?') + 'user_id=' + u.user_id); }</script>");
+        } else {
+            user(c, uid);
+            List<JsonObject> all = new ArrayList<>();
+            synchronized (c.store()) {
+                for (String[] type : TYPES) {
+                    all.addAll(notices(c.store(), uid, type[0]));
+                }
+            }
+            all.sort((a, b) -> s(b, "time").compareTo(s(a, "time")));
+            page.append("<ul>");
+            for (JsonObject o : all) {
+                JsonObject event = o.getAsJsonObject("event");
+                JsonObject actor = c.store().user(n(event, "actionUserId"));
+                JsonObject params = new JsonObject();
+                String msgType = "";
+                if (!s(event, "resourceId").isEmpty()) {
+                    msgType = "77";
+                    params.addProperty("comment_id", s(event, "resourceId"));
+                } else if (!s(event, "redirectIntent").isEmpty()) {
+                    msgType = "LINK";
+                    params.addProperty("webUrl", s(event, "redirectIntent"));
+                }
+                JsonObject message = new JsonObject();
+                message.addProperty("msgType", msgType);
+                message.add("paramsJsonStr", params);
+                page.append("<li").append(msgType.isEmpty() ? "" : " onclick='jsObj.msgJSInterface(" + html(BackendServer.GSON.toJson(BackendServer.GSON.toJson(message))) + ")'")
+                        .append(">").append(actor == null ? "" : html(s(actor, "nickname")) + " ")
+                        .append(html(s(event, "actionContent"))).append(" <small>").append(html(s(o, "time"))).append("</small></li>");
+            }
+            page.append("</ul>");
+        }
+        page.append("</body></html>");
+        return new BackendServer.Raw("text/html; charset=utf-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

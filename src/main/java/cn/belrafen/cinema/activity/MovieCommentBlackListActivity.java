@@ -1,7 +1,7 @@
 package cn.belrafen.cinema.activity;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.network.RequestManagerUtil;
