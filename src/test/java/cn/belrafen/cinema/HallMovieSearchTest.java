@@ -1,0 +1,70 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.belrafen.cinema.activity.CommentSearchMovieActivity;
+import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Picking a film for a private screening room (job 30; opened with type "1"): the searched movie's hall is created for the user. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HallMovieSearchTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void searchedMovieGetsAHall() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        main.startActivity(new Intent(main, CommentSearchMovieActivity.class).putExtra("key_word", "笑到最后").putExtra("type", "1"));
+        Activity search = StartTest.runUntilIdle(main);
+        assertEquals(CommentSearchMovieActivity.class, search.getClass());
+        View row = rowTitled(search.findViewById(R.id.comment_search_movie_list), "笑到最后");
+        assertNotNull(StartTest.texts(search).toString(), row);
+        row.performClick();
+        Activity hall = StartTest.runUntilIdle(search);
+        assertEquals(PrivateLiveActivity.class, hall.getClass());
+        JsonObject channel = StartTest.backend.channel(hall.getIntent().getStringExtra("CHANNEL_ID"));
+        assertEquals(10001, channel.get("owner").getAsInt());
+        assertEquals(1003, channel.get("movie_id").getAsInt());
+    }
+
+    /** The list row whose title reads title. */
+    static View rowTitled(View v, String title) {
+        if (v.getId() == R.id.tv_comment_movie_title && title.equals(((TextView) v).getText().toString())) {
+            while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = rowTitled(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
