@@ -116,14 +116,21 @@ final class Halls {
         return o;
     }
 
-    /** The open public halls, "new" newest first, otherwise (hot) most watched first; search_key filters by hall or movie name. */
+    /**
+     * The open public halls, "new" newest first, otherwise (hot) most watched first; search_key
+     * filters by hall or movie name. "follow_showing" lists the open halls, public or for friends,
+     * of the hosts the caller follows.
+     */
     private static Object byType(Call c) throws ApiError {
         JsonObject viewer = c.store().user(c.userId());
         String key = c.query("search_key");
+        boolean follow = "follow_showing".equals(c.query("channel_type"));
         List<JsonObject> halls = new ArrayList<>();
         for (JsonObject ch : open(c)) {
             JsonObject m = c.store().movie(i(ch, "movie_id"));
-            if ("PUBLIC".equals(s(ch, "type")) && (key.isEmpty() || s(ch, "name").contains(key) || s(m, "name").contains(key))) {
+            boolean shown = follow ? !"PRIVATE".equals(s(ch, "type")) && Store.array(viewer, "follows").contains(ch.get("owner"))
+                    : "PUBLIC".equals(s(ch, "type"));
+            if (shown && (key.isEmpty() || s(ch, "name").contains(key) || s(m, "name").contains(key))) {
                 halls.add(ch);
             }
         }
