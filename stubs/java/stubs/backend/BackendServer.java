@@ -91,6 +91,7 @@ public final class BackendServer {
         Actors.register(this);
         Orders.register(this);
         Notices.register(this);
+        Assistant.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -237,6 +238,15 @@ public final class BackendServer {
             Store.array(store.userByPhone(phone), "feedback").forEach(f -> out.add(f.getAsJsonObject().deepCopy()));
         }
         return out;
+    }
+
+    /** The texts of the user's conversation with the AI assistant, questions and answers, oldest first. */
+    public List<String> assistantHistory(String phone) {
+        List<String> texts = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.userByPhone(phone), "assistant_history").forEach(m -> texts.add(m.getAsJsonObject().get("text").getAsString()));
+        }
+        return texts;
     }
 
     /** Whether the stand-in still accepts the session. */

@@ -9,15 +9,20 @@ import android.os.Message
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.aiAssistant.adapter.AiAssistantChatAdapter
+import cn.belrafen.cinema.activity.aiAssistant.adapter.RecentlyFilmAdapter
+import cn.belrafen.cinema.activity.aiAssistant.dialog.AiAssistantMessageTipsBottomDialog
+import cn.belrafen.cinema.activity.aiAssistant.dialog.AiAssistantTimbrePopupWindow
 import cn.belrafen.cinema.activity.aiAssistant.model.AiAssistantModel
 import cn.belrafen.cinema.activity.aiAssistant.widget.AiChatAnsweingWidget
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity
@@ -25,6 +30,7 @@ import cn.belrafen.cinema.entity.PostSearchWishEntity
 import cn.belrafen.cinema.entity.aiassistant.AISseStreamEntity
 import cn.belrafen.cinema.entity.aiassistant.AiAssistantTypeEntity
 import cn.belrafen.cinema.entity.aiassistant.Data
+import cn.belrafen.cinema.entity.aiassistant.MovieCardInfoEntity
 import cn.belrafen.cinema.entity.aiassistant.SdkParamsEntity
 import cn.belrafen.cinema.entity.aiassistant.VoiceTimbreEntity
 import cn.belrafen.cinema.entity.aiassistant.WelcomeContent
@@ -39,6 +45,7 @@ import cn.belrafen.cinema.utils.speech.OnSpeechSynthesizerListener
 import cn.belrafen.cinema.utils.speech.SpeechEngineRecognizer
 import cn.belrafen.cinema.view.ai_assistant.VoiceWaveView
 import cn.belrafen.cinema.view.typewriter.TypeWriterTextView
+import com.belrafen.vcinemalibrary.utils.SPUtils
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
 import com.bumptech.glide.Glide
 import com.welrafen.api.http.callback.parse.GsonInstance
@@ -53,7 +60,8 @@ var AiAssistantPageSourceValue: AiSourcePageType? = null
 /**
  * The AI assistant chat: questions typed (text mode) or spoken (dialogue mode, the answer is read
  * out and listening starts again), answers streamed in and typed out by the answering widget.
- * Opened with "send_word" the word is asked as soon as the history has loaded.
+ * Opened with "send_word" the word is asked as soon as the history has loaded. After an answer the
+ * movie cards of the answer and the cloud files matching the question are listed under the chat.
  */
 class AiAssistantActivity : PumpkinBaseActivity() {
 
@@ -87,6 +95,9 @@ class AiAssistantActivity : PumpkinBaseActivity() {
     private lateinit var mAnswerWidget: AiChatAnsweingWidget
     private lateinit var mInput: EditText
     private lateinit var mTextLayout: View
+    private lateinit var mFilmList: RecyclerView
+    private val mFilmAdapter = RecentlyFilmAdapter(mutableListOf())
+    private var mLastQuestion = ""
     private var mTextToSpeech: TextToSpeech? = null
     private var mSendWord: String? = null
 
@@ -99,6 +110,9 @@ class AiAssistantActivity : PumpkinBaseActivity() {
         mInput = findViewById(R.id.activity_ai_assistant_et_input)
         mTextLayout = findViewById(R.id.activity_ai_assistant_text_layout)
         mVoiceWaveView = findViewById(R.id.activity_ai_assistant_voice_wave)
+        mFilmList = findViewById(R.id.activity_ai_assistant_rv_film)
+        mFilmList.layoutManager = LinearLayoutManager(this)
+        mFilmList.adapter = mFilmAdapter
         findViewById<View>(R.id.activity_ai_assistant_iv_back).setOnClickListener { finish() }
         findViewById<View>(R.id.activity_ai_assistant_tv_send).setOnClickListener { sendInput() }
         mInput.setOnEditorActionListener { _, actionId, _ ->
@@ -131,6 +145,7 @@ class AiAssistantActivity : PumpkinBaseActivity() {
                 }
                 mAnswerWidget.visibility = View.GONE
                 scrollToEnd()
+                loadCards(mAnswerWidget.getAiAssistantTypeEntity()?.itemTypeChatData ?: mAdapter.data.lastOrNull()?.itemTypeChatData)
                 if (mIsDialogue) speak(fullContent)
             }
 
@@ -141,7 +156,13 @@ class AiAssistantActivity : PumpkinBaseActivity() {
 
         val head = findViewById<ImageView>(R.id.activity_ai_assistant_iv_head)
         model.ai_head_img { Glide.with(this).load(it.ai_head_img).listener(LoadVirtualPeopleListener(it)).into(head) }
-        model.assistantWelcome(successListener = OauthWelcomeHandler(this))
+        head.setOnClickListener {
+            if (voiceTimbreList.isNotEmpty()) {
+                AiAssistantTimbrePopupWindow(this, voiceTimbreList).showAtLocation(head, Gravity.BOTTOM, 0, 0)
+            }
+        }
+        val pageType = intent?.getStringExtra("jump_type") ?: AiAssistantPageSourceValue?.name
+        model.assistantWelcome(pageType, successListener = OauthWelcomeHandler(this))
         model.voiceTimbreList(successListener = InitDataFirstVoiceTimbreListener(this), errorListener = {})
     }
 
@@ -178,6 +199,23 @@ class AiAssistantActivity : PumpkinBaseActivity() {
         if (text.isEmpty()) return
         mInput.setText("")
         actionSendAsk(text)
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled() && !SPUtils.getInstance().getBoolean("AI_ASSISTANT_PUSH_POP_REMINDER")) {
+            AiAssistantMessageTipsBottomDialog(this).show()
+        }
+    }
+
+    /** The movie cards of the answer, then the cloud files that match the question. */
+    private fun loadCards(answer: Data?) {
+        val question = mLastQuestion
+        model.get_movie_card_info(answer?.session_id ?: "", answer?.message_id ?: "") { cards ->
+            model.searchDrive(question) { drive -> showCards(cards + drive) }
+        }
+    }
+
+    private fun showCards(cards: List<MovieCardInfoEntity>) {
+        if (isFinishing) return
+        mFilmAdapter.setNewData(cards.toMutableList())
+        mFilmList.visibility = if (cards.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /** Adds the question to the list and streams the answer into the answering widget. */
@@ -185,6 +223,9 @@ class AiAssistantActivity : PumpkinBaseActivity() {
         if (text.isBlank()) return
         mAdapter.actionAddSendItem(text)
         scrollToEnd()
+        mLastQuestion = text
+        showCards(emptyList())
+        mAnswerWidget.searchGlobalEntity = null
         mAnswerWidget.actionStopForce()
         mAnswerWidget.visibility = View.VISIBLE
         val body = mapOf("text" to text, "session_id" to (mChatMsgSessionId ?: ""), "message_id" to (mChatMsgMsgId ?: ""))
@@ -202,6 +243,7 @@ class AiAssistantActivity : PumpkinBaseActivity() {
                 mChatMsgSessionId = content.session_id
                 mAdapter.actionNewAskUpdateSessionId(content.session_id)
                 mAnswerWidget.initData(entity)
+                content.global_search?.let { mAnswerWidget.searchGlobalEntity = it }
                 if (mAnswerWidget.isLastLoadingState()) mAnswerWidget.actionLoadingComplete()
                 mAnswerWidget.actionUpdateNewAnswerText(content.message)
                 if (content.message_end_status) mAnswerWidget.actionComplete()
@@ -258,6 +300,13 @@ class AiAssistantActivity : PumpkinBaseActivity() {
     fun initSDK(sdkParams: SdkParamsEntity) {
         speechEngineRecognizer = SpeechEngineRecognizer()
         speechEngineRecognizer.initSDK(application)
+        if (!speechEngineRecognizer.mInit) {
+            // The speech engine did not start: say so and stay with typed questions.
+            ToastUtil.showToast(R.string.ai_assistant_voice_unavailable)
+            speechEngineRecognizer.release()
+            mHandler.sendMessage(mHandler.obtainMessage(TEXT_MODE))
+            return
+        }
         speechEngineRecognizer.addOnSpeechStateChangeListener(InitSdkRecognizerListener(this))
         val synthesizerListener: OnSpeechSynthesizerListener = InitSdkSynthesizerListener(this)
         mTextToSpeech = TextToSpeech(this) { status ->
@@ -282,7 +331,7 @@ class AiAssistantActivity : PumpkinBaseActivity() {
         mHandler.sendMessage(mHandler.obtainMessage(DIALOGUE_MODE))
     }
 
-    fun isSpeechRecognizerInitialized(): Boolean = ::speechEngineRecognizer.isInitialized
+    fun isSpeechRecognizerInitialized(): Boolean = ::speechEngineRecognizer.isInitialized && speechEngineRecognizer.mInit
 
     private fun speak(text: String) {
         val tts = mTextToSpeech

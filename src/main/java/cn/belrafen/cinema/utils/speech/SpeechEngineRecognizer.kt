@@ -115,7 +115,7 @@ class SpeechEngineRecognizer: BaseSpeechRecognizer() {
         }
         engine.setListener(speechListener)
         this.engine = engine
-        mInit = true
+        mInit = initEngineRet == 0
     }
 
     /**

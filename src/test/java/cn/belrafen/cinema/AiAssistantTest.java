@@ -1,0 +1,84 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantActivity;
+
+/**
+ * Job 19: a search with no result offers the AI assistant, which is asked the searched word and
+ * answers, streamed, with the catalogue's movies of that year and their cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AiAssistantTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    private static boolean shows(Activity activity, String part) {
+        for (String text : StartTest.texts(activity)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theAssistantAnswersTheSearchedWordWithTheCatalogue() throws Exception {
+        String phone = "13800000001";
+        Activity screen = StartTest.signIn(StartTest.backend, phone);
+        screen.findViewById(R.id.search_home_btn).performClick();
+        screen = StartTest.runUntilIdle(screen);
+        EditText box = screen.findViewById(R.id.frg_search_et_main);
+        box.requestFocus();
+        box.setText("2024年的电影");
+        screen = StartTest.runUntilIdle(screen);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        screen = StartTest.runUntilIdle(screen);
+        if (!(screen instanceof AiAssistantActivity)) {
+            // The no-result page's offer to ask the assistant.
+            screen.findViewById(R.id.view_no_search_progress).performClick();
+            screen = StartTest.runUntilIdle(screen);
+        }
+        assertTrue(screen instanceof AiAssistantActivity);
+        for (int k = 0; k < 5 && !shows(screen, "片单"); k++) {
+            screen = StartTest.runUntilIdle(screen);
+        }
+        StartTest.show(screen, "ai-assistant.png");
+
+        // The words were asked and answered with the catalogue's one movie of that year.
+        List<String> history = StartTest.backend.assistantHistory(phone);
+        assertEquals(2, history.size());
+        assertEquals("2024年的电影", history.get(0));
+        assertTrue(history.get(1), history.get(1).contains("《机械之心》") && !history.get(1).contains("星港夜航"));
+        assertTrue(StartTest.texts(screen).toString(), shows(screen, "为你找到 1 部"));
+        assertTrue(shows(screen, "「2024年的电影」的片单"));
+
+        // Sending an empty box asks nothing.
+        screen.findViewById(R.id.activity_ai_assistant_tv_send).performClick();
+        screen = StartTest.runUntilIdle(screen);
+        assertEquals(2, StartTest.backend.assistantHistory(phone).size());
+    }
+}
