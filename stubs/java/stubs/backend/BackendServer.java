@@ -92,6 +92,7 @@ public final class BackendServer {
         Orders.register(this);
         Notices.register(this);
         Assistant.register(this);
+        GroupChats.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -125,6 +126,13 @@ public final class BackendServer {
         http.stop(0);
         if (broker != null) {
             broker.stop();
+        }
+    }
+
+    /** Publishes a message to the app's MQTT clients on the topic (none when the broker did not start). */
+    void publish(String topic, JsonObject message) {
+        if (broker != null) {
+            broker.publish(topic, message);
         }
     }
 
@@ -245,6 +253,21 @@ public final class BackendServer {
         List<String> texts = new ArrayList<>();
         synchronized (store) {
             Store.array(store.userByPhone(phone), "assistant_history").forEach(m -> texts.add(m.getAsJsonObject().get("text").getAsString()));
+        }
+        return texts;
+    }
+
+    /** The messages of the user's chat of the AI role group, oldest first; empty without one. */
+    public List<String> groupChat(String groupId, String phone) {
+        List<String> texts = new ArrayList<>();
+        synchronized (store) {
+            JsonElement uid = store.userByPhone(phone).get("id");
+            for (JsonElement t : Store.array(store.data, "group_topics")) {
+                JsonObject topic = t.getAsJsonObject();
+                if (topic.get("group_id").getAsString().equals(groupId) && Store.array(topic, "members").contains(uid)) {
+                    Store.array(topic, "messages").forEach(m -> texts.add(m.getAsJsonObject().get("message").getAsString()));
+                }
+            }
         }
         return texts;
     }

@@ -3,7 +3,7 @@
 // (children that implement RefreshHeader/RefreshFooter, or the ones the default creators build).
 // Pulling the content down past the header's height and letting go refreshes, pulling it up past
 // the footer's height loads more, and so does scrolling a RecyclerView content to its end;
-// autoRefresh() refreshes at once. The listeners are called when that starts; finishRefresh and
+// autoRefresh() refreshes after the current pass. The listeners are called when that starts; finishRefresh and
 // finishLoadMore move the header or footer back out of view. The no-more-data flag is kept and
 // handed to the footer, and stops loading more until it is reset.
 package com.scwang.smartrefresh.layout;
@@ -673,7 +673,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (!mEnableRefresh || !isIdle()) {
             return false;
         }
-        startRefresh();
+        // As the library's pull-down animation does, the refresh starts after the current pass, so
+        // a listener set just after this call is the one that refreshes.
+        post(() -> {
+            if (isIdle()) {
+                startRefresh();
+            }
+        });
         return true;
     }
 
