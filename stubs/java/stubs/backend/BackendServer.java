@@ -95,6 +95,8 @@ public final class BackendServer {
         Tickets.register(this);
         Widgets.register(this);
         Entry.register(this);
+        Assistant.register(this);
+        GroupChats.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -143,6 +145,13 @@ public final class BackendServer {
     public String pushToken(int userId, String type) {
         synchronized (store) {
             return store.pushTokens.get(userId + "/" + type);
+        }
+    }
+
+    /** Publishes a message to the app's MQTT clients on the topic (none when the broker did not start). */
+    void publish(String topic, JsonObject message) {
+        if (broker != null) {
+            broker.publish(topic, message);
         }
     }
 
@@ -299,6 +308,28 @@ public final class BackendServer {
             Store.array(store.user(userId), "orders").forEach(o -> out.add(o.getAsJsonObject().deepCopy()));
         }
         return out;
+    /** The texts of the user's conversation with the AI assistant, questions and answers, oldest first. */
+    public List<String> assistantHistory(String phone) {
+        List<String> texts = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.userByPhone(phone), "assistant_history").forEach(m -> texts.add(m.getAsJsonObject().get("text").getAsString()));
+        }
+        return texts;
+    }
+
+    /** The messages of the user's chat of the AI role group, oldest first; empty without one. */
+    public List<String> groupChat(String groupId, String phone) {
+        List<String> texts = new ArrayList<>();
+        synchronized (store) {
+            JsonElement uid = store.userByPhone(phone).get("id");
+            for (JsonElement t : Store.array(store.data, "group_topics")) {
+                JsonObject topic = t.getAsJsonObject();
+                if (topic.get("group_id").getAsString().equals(groupId) && Store.array(topic, "members").contains(uid)) {
+                    Store.array(topic, "messages").forEach(m -> texts.add(m.getAsJsonObject().get("message").getAsString()));
+                }
+            }
+        }
+        return texts;
     }
 
     /** Whether the stand-in still accepts the session. */
