@@ -91,6 +91,7 @@ public final class BackendServer {
         Actors.register(this);
         Orders.register(this);
         Notices.register(this);
+        Playback.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -171,6 +172,25 @@ public final class BackendServer {
             }
         }
         return ids;
+    }
+
+    /** The ids of the movies the user has reserved. */
+    public List<Integer> reservations(int userId) {
+        List<Integer> ids = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.user(userId), "reservations").forEach(id -> ids.add(id.getAsInt()));
+        }
+        return ids;
+    }
+
+    /** The user's orders as "product|status", oldest first. */
+    public List<String> orders(int userId) {
+        List<String> orders = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.user(userId), "orders").forEach(o -> orders.add(
+                    o.getAsJsonObject().get("product").getAsString() + "|" + o.getAsJsonObject().get("status").getAsString()));
+        }
+        return orders;
     }
 
     /** The ids of the users the user follows. */
@@ -295,7 +315,8 @@ public final class BackendServer {
     private static void reply(HttpExchange exchange, Object result) throws IOException {
         if (result instanceof Raw) {
             Raw raw = (Raw) result;
-            send(exchange, 200, raw.contentType, raw.body);
+            raw.headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
+            send(exchange, raw.status, raw.contentType, raw.body);
             return;
         }
         JsonObject body = result instanceof Reply ? ((Reply) result).envelope() : new Reply(result).envelope();
@@ -519,10 +540,12 @@ public final class BackendServer {
         }
     }
 
-    /** A body sent as it is (a log service answer, an image). */
+    /** A body sent as it is (a log service answer, an image, a part of a file with its status and headers). */
     static final class Raw {
         final String contentType;
         final byte[] body;
+        int status = 200;
+        final Map<String, String> headers = new HashMap<>();
 
         Raw(String contentType, byte[] body) {
             this.contentType = contentType;

@@ -1329,6 +1329,7 @@ final class Content {
         o.addProperty("movie_horizontal_pic", url(c, s(m, "horizontal")));
         o.addProperty("prevue_status", Store.array(m, "trailers").size() > 0);
         o.addProperty("user_movie_like", c.store().like(user, i(m, "id")));
+        Playback.detailFields(c, m, user, o);
         return o;
     }
 

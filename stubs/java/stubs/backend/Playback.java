@@ -1,0 +1,503 @@
+/*
+ * Stand-in for what the app's main API answers about playing and keeping a movie beside its play
+ * addresses: a seed-VOD title's pay fields on its detail and the user's seed count, the offline
+ * download of a movie or an episode (the download addresses of each clarity and the file itself,
+ * served in byte ranges; only a member whose VIP is active, vip_state 2, may download), the
+ * trailer feed of films to come with their reservations, short dramas (categories, dramas,
+ * episodes: the first "free" episodes of a drama play, the others stay locked unless the user
+ * bought them, playlets_bought), and the play-speed products with their orders, which stay
+ * unpaid. Built from backend/data.json, changed by the requests.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import stubs.backend.BackendServer.ApiError;
+import stubs.backend.BackendServer.Auth;
+import stubs.backend.BackendServer.Call;
+import stubs.backend.BackendServer.Raw;
+
+import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.BackendServer.ROOT;
+import static stubs.backend.Content.i;
+import static stubs.backend.Content.s;
+
+final class Playback {
+
+    /** The clarities a movie is downloaded in: name, size tag, resolution. */
+    private static final String[][] CLARITIES = {{"超清", "1080P", "1920*1080"}, {"高清", "720P", "1280*720"}};
+
+    /** Bytes of the served file per second of the movie, so a file is small but its size is the movie's. */
+    private static final int BYTES_PER_SECOND = 32;
+
+    private Playback() {
+    }
+
+    static void register(BackendServer s) {
+        s.route("POST", MAIN, "movie/get_download_url", Auth.TOKEN, Playback::downloadUrls);
+        s.route("GET", ROOT, "media/download/{movie_id}/{file}", Auth.NONE, Playback::file);
+        s.route("GET", MAIN, "movie/get_prevue_list", Auth.TOKEN, Playback::prevues);
+        s.route("GET", MAIN, "movie/get_prevue_play_url/{prevue_id}", Auth.TOKEN, Playback::prevueUrl);
+        s.route("POST", MAIN, "movie/add_or_del_reservation", Auth.TOKEN, Playback::reserve);
+        s.route("GET", MAIN, "user/get_user_seed/{user_id}", Auth.TOKEN, c -> i(c.store().user(c.ownUserId("user_id")), "seeds"));
+        s.route("GET", MAIN, "order/get_product_list_by_goods_key/{goods_key}", Auth.TOKEN, Playback::goods);
+        s.route("POST", MAIN, "order/create_playback_speed_orders", Auth.TOKEN, Playback::speedOrder);
+        s.route("GET", MAIN, "playlet/get_cool_drama_category", Auth.TOKEN, Playback::playletCategories);
+        s.route("GET", MAIN, "playlet/get_home_cool_drama", Auth.TOKEN, Playback::playlets);
+        s.route("GET", MAIN, "app/get_episode_segment_info", Auth.TOKEN, Playback::episodes);
+        s.route("GET", MAIN, "playlet/get_cool_drama_movie_url", Auth.TOKEN, Playback::episodeUrl);
+    }
+
+    /** The movie, or the movie holding the episode, and the duration of what the id names. */
+    private static Object[] playable(Call c, int id) throws ApiError {
+        JsonObject m = c.store().movie(id);
+        if (m != null && i(m, "type") == 1) {
+            return new Object[]{m, i(m, "duration")};
+        }
+        for (JsonObject movie : c.store().movies()) {
+            for (JsonElement se : Store.array(movie, "seasons")) {
+                for (JsonElement ep : Store.array(se.getAsJsonObject(), "episodes")) {
+                    if (i(ep.getAsJsonObject(), "id") == id) {
+                        return new Object[]{movie, i(ep.getAsJsonObject(), "duration")};
+                    }
+                }
+            }
+        }
+        throw new ApiError(BackendServer.NO_MOVIE, "no movie or episode " + id);
+    }
+
+    /** One entry of the detail page's download list, or of get_download_url's answer. */
+    private static JsonObject entry(Call c, int id, String[] clarity) {
+        JsonObject u = new JsonObject();
+        u.addProperty("movie_id", id);
+        u.addProperty("media_name", clarity[0]);
+        u.addProperty("media_size", clarity[1]);
+        u.addProperty("media_resolution", clarity[2]);
+        u.addProperty("media_url", c.base() + "media/download/" + id + "/" + clarity[1] + ".mp4");
+        return u;
+    }
+
+    /**
+     * A seed-VOD title's fields (data.json's seed_price, vod_price, effect): seed_movie_status_int
+     * 1, exchange_status_int 1 once the caller has bought it (bought_movies), the seeds it takes
+     * and its two ways to pay, seeds ("S") or pay per view ("R").
+     */
+    static void seedFields(JsonObject m, JsonObject user, JsonObject o) {
+        if (i(m, "seed_price") == 0) {
+            return;
+        }
+        boolean bought = false;
+        for (JsonElement b : user == null ? new JsonArray() : Store.array(user, "bought_movies")) {
+            bought |= i(b.getAsJsonObject(), "movie_id") == i(m, "id");
+        }
+        o.addProperty("seed_movie_status_int", 1);
+        o.addProperty("exchange_status_int", bought ? 1 : 0);
+        o.addProperty("need_seed_number_str", String.valueOf(i(m, "seed_price")));
+        o.addProperty("effect_time_desc", s(m, "effect"));
+        o.addProperty("goods_key", "movie_" + i(m, "id"));
+        JsonArray types = new JsonArray();
+        JsonObject seeds = new JsonObject();
+        seeds.addProperty("goods_paid_type", "S");
+        seeds.addProperty("product_code", "seed_movie_" + i(m, "id"));
+        seeds.addProperty("seed_price", i(m, "seed_price"));
+        types.add(seeds);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("goods_paid_type", "R");
+        pay.addProperty("product_code", "vod_movie_" + i(m, "id"));
+        pay.addProperty("product_price", i(m, "vod_price"));
+        pay.addProperty("product_price_desc", String.format("¥%d.%02d", i(m, "vod_price") / 100, i(m, "vod_price") % 100));
+        types.add(pay);
+        o.add("demand_movie_type_list", types);
+    }
+
+    /**
+     * The detail page's download fields: movie_download_state 1 (may be downloaded) for an
+     * active member, 0 for others; the clarities of a movie.
+     */
+    static void detailFields(Call c, JsonObject m, JsonObject user, JsonObject o) {
+        seedFields(m, user, o);
+        o.addProperty("movie_download_state", user != null && i(user, "vip_state") == 2 ? 1 : 0);
+        JsonArray list = new JsonArray();
+        if (i(m, "type") == 1) {
+            for (String[] clarity : CLARITIES) {
+                list.add(entry(c, i(m, "id"), clarity));
+            }
+        }
+        o.add("movie_download_url_list", list);
+    }
+
+    /** The download addresses of a movie or an episode (form field movie_id), one per clarity. */
+    private static Object downloadUrls(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        int id = BackendServer.toInt(c.form().get("movie_id"), "movie_id");
+        playable(c, id);
+        if (i(user, "vip_state") != 2) {
+            throw new ApiError(BackendServer.VIP_OVERDUE, "membership has ended");
+        }
+        JsonArray urls = new JsonArray();
+        for (String[] clarity : CLARITIES) {
+            urls.add(entry(c, id, clarity));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("movie_id", String.valueOf(id));
+        o.add("movie_download_url", urls);
+        return o;
+    }
+
+    /**
+     * The file of a movie or episode: its length follows the duration, its bytes the id and the
+     * clarity. A Range header ("bytes=from-to") is answered with that part (206).
+     */
+    private static Object file(Call c) throws ApiError {
+        int id = c.pathInt("movie_id");
+        int length = (Integer) playable(c, id)[1] * BYTES_PER_SECOND;
+        byte[] seed = (id + "/" + c.path.get("file") + "\n").getBytes(StandardCharsets.UTF_8);
+        int from = 0;
+        int to = length - 1;
+        String range = c.header("Range");
+        if (range.startsWith("bytes=")) {
+            String[] parts = range.substring(6).split("-", -1);
+            from = Math.min(length, BackendServer.toIntOr(parts[0], 0));
+            to = Math.min(length - 1, parts.length > 1 && !parts[1].isEmpty() ? BackendServer.toIntOr(parts[1], to) : to);
+        }
+        byte[] body = new byte[Math.max(0, to - from + 1)];
+        for (int k = 0; k < body.length; k++) {
+            body[k] = seed[(from + k) % seed.length];
+        }
+        Raw raw = new Raw("video/mp4", body);
+        if (!range.isEmpty()) {
+            raw.status = 206;
+            raw.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + length);
+        }
+        return raw;
+    }
+
+    /** The caller's user record, or null for a guest. */
+    private static JsonObject caller(Call c) {
+        return c.token == null || c.token.userId == 0 ? null : c.store().user(c.token.userId);
+    }
+
+    /** The movie a trailer id (or a movie id) names, or null. */
+    private static JsonObject movieOf(Call c, String id) {
+        JsonObject m = c.store().movie(BackendServer.toIntOr(id, 0));
+        JsonObject t = c.store().trailer(id);
+        return m != null ? m : t == null ? null : c.store().movie(i(t, "movie_id"));
+    }
+
+    /** How many users have reserved the movie. */
+    private static int reservations(Call c, int movieId) {
+        int count = 0;
+        for (JsonElement u : c.store().data.getAsJsonArray("users")) {
+            count += Store.array(u.getAsJsonObject(), "reservations").contains(new JsonPrimitive(movieId)) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Every trailer of the catalogue, most watched first, with the caller's reservation of its movie. */
+    private static Object prevues(Call c) {
+        JsonObject user = caller(c);
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (c.store()) {
+            for (JsonObject m : c.store().movies()) {
+                for (JsonElement e : Store.array(m, "trailers")) {
+                    JsonObject t = e.getAsJsonObject();
+                    int id = i(m, "id");
+                    JsonObject o = new JsonObject();
+                    o.addProperty("prevue_id", s(t, "id"));
+                    o.addProperty("movie_id", id);
+                    o.addProperty("movie_type", i(m, "type"));
+                    o.addProperty("movie_name", s(m, "name"));
+                    o.addProperty("movie_title", s(t, "title"));
+                    o.addProperty("movie_score", s(m, "score"));
+                    o.addProperty("movie_desc", s(m, "desc"));
+                    o.addProperty("movie_duration", i(t, "duration"));
+                    o.addProperty("movie_cover_image_url", Content.url(c, s(m, "horizontal")));
+                    o.addProperty("prevue_pic_str", Content.url(c, s(m, "horizontal")));
+                    o.addProperty("movie_reservation_status", user != null
+                            && Store.array(user, "reservations").contains(new JsonPrimitive(id)) ? 1 : 0);
+                    o.addProperty("movie_reservation_num", String.valueOf(reservations(c, id)));
+                    o.addProperty("movie_reservation_date", s(m, "year"));
+                    o.addProperty("movie_reservation_desc", reservations(c, id) + "人想看");
+                    o.addProperty("watch_count", i(t, "watch_count"));
+                    items.add(o);
+                }
+            }
+        }
+        items.sort(Comparator.comparingInt((JsonObject o) -> i(o, "watch_count")).reversed());
+        for (int k = 0; k < items.size(); k++) {
+            items.get(k).addProperty("movie_index", String.valueOf(k + 1));
+        }
+        return items;
+    }
+
+    /** A trailer's play address (the player's media_type beside it). */
+    private static Object prevueUrl(Call c) throws ApiError {
+        JsonObject t = c.store().trailer(c.path.get("prevue_id"));
+        if (t == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no trailer " + c.path.get("prevue_id"));
+        }
+        JsonObject source = new JsonObject();
+        source.addProperty("media_name", "高清");
+        source.addProperty("media_url", Content.trailerMediaUrl(c, s(t, "id")));
+        source.addProperty("media_size", "720P");
+        source.addProperty("media_resolution", "1280x720");
+        source.addProperty("default_rate", 1);
+        source.addProperty("player_type", c.query("media_type"));
+        JsonArray sources = new JsonArray();
+        sources.add(source);
+        JsonObject o = new JsonObject();
+        o.addProperty("prevue_id", s(t, "id"));
+        o.addProperty("movie_id", i(t, "movie_id"));
+        o.addProperty("movie_duration", i(t, "duration"));
+        o.add("prevue_play_url", sources);
+        JsonArray content = new JsonArray();
+        content.add(o);
+        return content;
+    }
+
+    /**
+     * Reserves (status 1) or cancels (status 0) the caller's reservation of a movie, named by its id
+     * or one of its trailers' ids: result_code 0 reserved, 666 cancelled.
+     */
+    private static Object reserve(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        Map<String, String> form = c.form();
+        JsonObject m = movieOf(c, form.get("movie_id"));
+        if (m == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no movie " + form.get("movie_id"));
+        }
+        boolean add = BackendServer.toInt(form.get("status"), "status") == 1;
+        JsonPrimitive id = new JsonPrimitive(i(m, "id"));
+        synchronized (c.store()) {
+            if (!user.has("reservations")) {
+                user.add("reservations", new JsonArray());
+            }
+            JsonArray reserved = user.getAsJsonArray("reservations");
+            reserved.remove(id);
+            if (add) {
+                reserved.add(id);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", add ? "0" : "666");
+        o.addProperty("result_desc", add ? "预约成功" : "已取消预约");
+        return o;
+    }
+
+    // ---- short dramas ----
+
+    private static JsonObject playlet(Call c, String key) throws ApiError {
+        for (JsonElement e : Store.array(c.store().data, "playlets")) {
+            if (s(e.getAsJsonObject(), "key").equals(key)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError(BackendServer.NO_MOVIE, "no short drama " + key);
+    }
+
+    /** Whether the user may play the drama's episode: one of its free ones, or one the user bought. */
+    private static boolean canPlay(JsonObject user, JsonObject playlet, int index, String episodeKey) {
+        return index < i(playlet, "free") || user != null && Store.array(user, "playlets_bought").contains(new JsonPrimitive(episodeKey));
+    }
+
+    private static Object playletCategories(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Store.array(c.store().data, "playlet_categories")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("category_key", s(e.getAsJsonObject(), "key"));
+            o.addProperty("category_name", s(e.getAsJsonObject(), "name"));
+            o.addProperty("category_desc", s(e.getAsJsonObject(), "desc"));
+            o.addProperty("online_status", "1");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** One page (from 1, arg1 a page) of a category's dramas. */
+    private static Object playlets(Call c) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : Store.array(c.store().data, "playlets")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!s(p, "category").equals(c.query("category_key"))) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("playlet_key", s(p, "key"));
+            o.addProperty("playlet_name", s(p, "name"));
+            o.addProperty("playlet_desc", s(p, "desc"));
+            o.addProperty("playlet_vertical_img", Content.url(c, s(p, "img")));
+            o.addProperty("playlet_category", s(p, "category"));
+            o.addProperty("finish_status", p.get("finished").getAsBoolean());
+            o.addProperty("playlet_number_str", "共" + Store.array(p, "episodes").size() + "集");
+            items.add(o);
+        }
+        int size = Math.max(1, BackendServer.toIntOr(c.query("arg1"), 30));
+        int page = Math.max(1, BackendServer.toIntOr(c.query("page"), 1));
+        BackendServer.Reply reply = Content.page(items, page - 1, size);
+        JsonObject content = new JsonObject();
+        content.add("data", BackendServer.GSON.toJsonTree(reply.content));
+        content.addProperty("next_page", (Boolean) reply.extras.get("next_page"));
+        content.addProperty("total", items.size());
+        return content;
+    }
+
+    /** A drama's episodes, each with whether the caller may play it; the asked episode is the current one. */
+    private static Object episodes(Call c) throws ApiError {
+        JsonObject user = caller(c);
+        JsonObject p = playlet(c, c.query("playlet_key"));
+        JsonArray episodes = Store.array(p, "episodes");
+        JsonArray list = new JsonArray();
+        for (int k = 0; k < episodes.size(); k++) {
+            JsonObject e = episodes.get(k).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("playlet_key", s(e, "key"));
+            o.addProperty("playlet_name", s(p, "name") + " 第" + (k + 1) + "集");
+            o.addProperty("playlet_vertical_img", Content.url(c, s(p, "img")));
+            o.addProperty("can_play_status", canPlay(user, p, k, s(e, "key")));
+            o.addProperty("current_playlet", s(e, "key").equals(c.query("playlet_episode_key")));
+            o.addProperty("segment_key", s(p, "key") + "_1");
+            o.addProperty("playlet_number", k + 1);
+            o.addProperty("playler_desc", s(p, "desc"));
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("playlet_key", s(p, "key"));
+        data.addProperty("playlet_name", s(p, "name"));
+        data.addProperty("playlet_desc", s(p, "desc"));
+        data.addProperty("playlet_total_number", p.get("finished").getAsBoolean() ? episodes.size() : episodes.size() + 1);
+        data.addProperty("playlet_update_number", episodes.size());
+        data.add("playlet_episode_info", list);
+        JsonObject content = new JsonObject();
+        content.add("data", data);
+        content.addProperty("total", episodes.size());
+        content.addProperty("next_page", false);
+        content.addProperty("current_page", 1);
+        return content;
+    }
+
+    /** An episode's play address; a locked episode has none (VIP_OVERDUE). */
+    private static Object episodeUrl(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        String key = c.query("playlet_key");
+        for (JsonElement e : Store.array(c.store().data, "playlets")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonArray episodes = Store.array(p, "episodes");
+            for (int k = 0; k < episodes.size(); k++) {
+                JsonObject ep = episodes.get(k).getAsJsonObject();
+                if (!s(ep, "key").equals(key)) {
+                    continue;
+                }
+                if (!canPlay(user, p, k, key)) {
+                    throw new ApiError(BackendServer.VIP_OVERDUE, "episode " + key + " is locked");
+                }
+                JsonObject u = new JsonObject();
+                u.addProperty("playlet_key", key);
+                u.addProperty("media_name", "高清");
+                u.addProperty("media_size", "720P");
+                u.addProperty("media_resolution", "720*1280");
+                u.addProperty("media_url", c.base() + "media/playlet/" + key + ".m3u8");
+                u.addProperty("default_rate", 1);
+                JsonArray urls = new JsonArray();
+                urls.add(u);
+                JsonObject o = new JsonObject();
+                o.addProperty("playlet_key", key);
+                o.addProperty("playlet_name", s(p, "name") + " 第" + (k + 1) + "集");
+                o.addProperty("playlet_duration", String.valueOf(i(ep, "duration")));
+                o.add("playlet_url_list", urls);
+                return o;
+            }
+        }
+        throw new ApiError(BackendServer.NO_MOVIE, "no episode " + key);
+    }
+
+    // ---- play speed ----
+
+    private static JsonArray products(Call c, String goodsKey) throws ApiError {
+        JsonObject goods = c.store().data.getAsJsonObject("goods");
+        if (goods == null || !goods.has(goodsKey)) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no goods " + goodsKey);
+        }
+        return goods.getAsJsonArray(goodsKey);
+    }
+
+    private static String price(int cents) {
+        return String.format("%d.%02d", cents / 100, cents % 100);
+    }
+
+    /** The products sold under a goods key, with their prices in cents and as text. */
+    private static Object goods(Call c) throws ApiError {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : products(c, c.path.get("goods_key"))) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("product_code", s(p, "product_code"));
+            o.addProperty("goods_paid_type", s(p, "goods_paid_type"));
+            o.addProperty("product_price", i(p, "product_price"));
+            o.addProperty("product_price_desc", "¥" + price(i(p, "product_price")));
+            o.addProperty("out_product_price", price(i(p, "product_price")));
+            o.addProperty("seed_price", i(p, "seed_price"));
+            o.addProperty("default_status", i(p, "default_status"));
+            o.addProperty("priority", i(p, "priority"));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * An order for a play-speed product, kept unpaid in the user's orders; order_url is what the
+     * payment SDK would be handed (no payment is ever taken here).
+     */
+    private static Object speedOrder(Call c) throws ApiError {
+        int uid = c.userId();
+        JsonObject body = c.json();
+        JsonObject product = null;
+        for (JsonElement e : products(c, s(body, "goods_key"))) {
+            if (s(e.getAsJsonObject(), "product_code").equals(s(body, "product_code"))) {
+                product = e.getAsJsonObject();
+            }
+        }
+        if (product == null) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "no product " + s(body, "product_code"));
+        }
+        JsonObject user = c.store().user(uid);
+        JsonObject order = new JsonObject();
+        synchronized (c.store()) {
+            if (!user.has("orders")) {
+                user.add("orders", new JsonArray());
+            }
+            JsonArray orders = user.getAsJsonArray("orders");
+            int id = 1;
+            for (JsonElement u : c.store().data.getAsJsonArray("users")) {
+                id += Store.array(u.getAsJsonObject(), "orders").size();
+            }
+            order.addProperty("id", id);
+            order.addProperty("number", String.format("PS%s%06d", BackendServer.now().replaceAll("[^0-9]", "").substring(0, 8), id));
+            order.addProperty("product", s(product, "name"));
+            order.addProperty("product_code", s(product, "product_code"));
+            order.addProperty("pay_type", s(body, "pay_type"));
+            order.addProperty("price", price(i(product, "product_price")));
+            order.addProperty("status", "未支付");
+            order.addProperty("date", BackendServer.now());
+            orders.add(order);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("order_no", s(order, "number"));
+        o.addProperty("order_status", false);
+        o.addProperty("is_success", true);
+        o.addProperty("success", true);
+        o.addProperty("product_code", s(product, "product_code"));
+        o.addProperty("product_price", s(order, "price"));
+        o.addProperty("channel", s(body, "pay_type"));
+        o.addProperty("order_url", "out_trade_no=" + s(order, "number") + "&total_amount=" + s(order, "price"));
+        return o;
+    }
+}
