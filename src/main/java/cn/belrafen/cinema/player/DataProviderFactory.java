@@ -8,11 +8,13 @@ public class DataProviderFactory {
     private static HomeVideoDataProvider homeVideoProvider;//普通的媒体资源数据提供者
     private static PreviewDataProvider previewProvider;
     private static LiveDataProvider liveProvider;//直播地址
+    private static CoolDramaDataProvider coolDramaProvider;
     //数据提供者的类型；
     public static final int NULL_TYPE = 0;
     public static final int PREVUE_ID_TYPE = 1;
     public static final int MOVIE_ID_TYPE = 2;
     public static final int LIVE_TYPE = 3;
+    public static final int COOL_DRAMA_TYPE = 6;
 
     public @interface DataProviderType {
 
@@ -36,6 +38,13 @@ public class DataProviderFactory {
         return liveProvider;
     }
 
+    private static CoolDramaDataProvider getCoolDramaProvider() {
+        if (coolDramaProvider == null) {
+            coolDramaProvider = new CoolDramaDataProvider();
+        }
+        return coolDramaProvider;
+    }
+
     /**
      * NULL_TYPE and any unknown value return null, so callers must check the result.
      */
@@ -50,6 +59,9 @@ public class DataProviderFactory {
                 break;
             case LIVE_TYPE:
                 dataProvider = getLiveProvider();
+                break;
+            case COOL_DRAMA_TYPE:
+                dataProvider = getCoolDramaProvider();
                 break;
             default:
                 dataProvider = null;

@@ -590,6 +590,11 @@ public class PumpkinPcdnManager implements PcdnHandler {
         return isXunleiStart;
     }
 
+    /** Whether the Titan (Tian) P2P SDK is running, whose exchanged addresses may need its stored IP. */
+    public boolean isTianSdk() {
+        return isTaiwuStart;
+    }
+
     public void setAliStart(boolean aliStart) {
         isAliStart = aliStart;
     }
