@@ -225,16 +225,6 @@ public final class BackendServer {
         return ids;
     }
 
-    /** The user's orders as "product|status", oldest first. */
-    public List<String> orders(int userId) {
-        List<String> orders = new ArrayList<>();
-        synchronized (store) {
-            Store.array(store.user(userId), "orders").forEach(o -> orders.add(
-                    o.getAsJsonObject().get("product").getAsString() + "|" + o.getAsJsonObject().get("status").getAsString()));
-        }
-        return orders;
-    }
-
     /** The ids of the users the user follows. */
     public List<Integer> follows(int userId) {
         List<Integer> ids = new ArrayList<>();
@@ -314,13 +304,6 @@ public final class BackendServer {
         return ids;
     }
 
-    /** A copy of the user's record (vip_state, seeds, ...). */
-    public JsonObject user(int userId) {
-        synchronized (store) {
-            return store.user(userId).deepCopy();
-        }
-    }
-
     /** Copies of the user's orders (number, product, price, status, pay_type), oldest first. */
     public List<JsonObject> orders(int userId) {
         List<JsonObject> out = new ArrayList<>();
@@ -328,6 +311,8 @@ public final class BackendServer {
             Store.array(store.user(userId), "orders").forEach(o -> out.add(o.getAsJsonObject().deepCopy()));
         }
         return out;
+    }
+
     /** The texts of the user's conversation with the AI assistant, questions and answers, oldest first. */
     public List<String> assistantHistory(String phone) {
         List<String> texts = new ArrayList<>();
