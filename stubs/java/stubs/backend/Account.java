@@ -197,6 +197,7 @@ final class Account {
         checkPhone(phone, area);
         c.store().checkSms(phone, text(body, "code"));
         JsonObject user = c.store().userByPhone(phone);
+        Settings.writtenOffGate(user);
         boolean first = user == null;
         if (first) {
             user = c.store().register(phone, area);
@@ -209,6 +210,7 @@ final class Account {
         String phone = text(body, "phone");
         checkPhone(phone, text(body, "area_code"));
         c.store().checkPassword(phone, text(body, "pwd"));
+        Settings.writtenOffGate(c.store().userByPhone(phone));
         return login(c, c.store().userByPhone(phone), false);
     }
 
@@ -218,6 +220,7 @@ final class Account {
      */
     private static JsonObject login(Call c, JsonObject user, boolean first) {
         int id = user.get("id").getAsInt();
+        Settings.loggedIn(c, user);
         JsonObject content = userInfo(c, user, true);
         content.addProperty("random_code", c.store().issueRandomCode(id));
         content.addProperty("end_date", user.get("vip_end").getAsString());

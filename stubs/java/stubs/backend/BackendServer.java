@@ -91,6 +91,7 @@ public final class BackendServer {
         Actors.register(this);
         Orders.register(this);
         Notices.register(this);
+        Settings.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -237,6 +238,37 @@ public final class BackendServer {
             Store.array(store.userByPhone(phone), "feedback").forEach(f -> out.add(f.getAsJsonObject().deepCopy()));
         }
         return out;
+    }
+
+    /** The ids of the devices the user is signed in on, in the order they first signed in. */
+    public List<String> devices(String phone) {
+        List<String> ids = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.userByPhone(phone), "devices").forEach(d -> ids.add(d.getAsJsonObject().get("device_id").getAsString()));
+        }
+        return ids;
+    }
+
+    /** A field of the user's record ("password", "teen_password"; an object as JSON), "" when it has none. */
+    public String userText(String phone, String key) {
+        synchronized (store) {
+            JsonElement e = store.userByPhone(phone).get(key);
+            return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+    }
+
+    /** Puts a new release of the app on the update server: version name, version code, forced or not. */
+    public void publishRelease(String version, int versionCode, boolean forced) {
+        synchronized (store) {
+            JsonObject release = store.data.getAsJsonArray("releases").get(0).getAsJsonObject().deepCopy();
+            release.addProperty("id", versionCode);
+            release.addProperty("version", version);
+            release.addProperty("species", String.valueOf(versionCode));
+            release.addProperty("path", "apk/cinema-" + versionCode + ".apk");
+            release.addProperty("isForceUpdate", forced ? 1 : 0);
+            release.addProperty("updateContent", "新版本 " + version);
+            store.data.getAsJsonArray("releases").add(release);
+        }
     }
 
     /** Whether the stand-in still accepts the session. */

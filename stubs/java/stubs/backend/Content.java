@@ -62,7 +62,10 @@ final class Content {
         s.route("GET", MAIN, "conf/get_icons", Auth.TOKEN, c -> page(c, "icons"));
         s.route("GET", MAIN, "activity/get_activity_by_page", Auth.TOKEN, Content::activityPage);
         // home tab
-        s.route("GET", MAIN, "home/{page_number}/{page_count}", Auth.TOKEN, c -> home(c, c.pathInt("page_number"), c.pathInt("page_count"), false));
+        s.route("GET", MAIN, "home/{page_number}/{page_count}", Auth.TOKEN, c -> {
+            Settings.deviceGate(c);
+            return home(c, c.pathInt("page_number"), c.pathInt("page_count"), false);
+        });
         s.route("GET", MAIN, "home/get_teenager_home", Auth.TOKEN,
                 c -> home(c, BackendServer.toInt(c.query("page_number"), "page_number"), BackendServer.toInt(c.query("page_count"), "page_count"), true));
         s.route("GET", MAIN, "home/get_daily_prevue_for_home", Auth.TOKEN, Content::daily);

@@ -248,8 +248,8 @@ interface ApiService {
     @POST("user/update_pwd_by_code")
     fun updatePwdByCode(@Body map: Map<String, String>?): Call<StatusEntity>
 
-    @GET("user/get_device_list")
-    fun getDeviceList(@Query("user_id") user_id: Int?, @Query("page") page: Int?, @Query("arg2") arg2: Int?): Call<DeviceListEntity>
+    @GET("user/get_all_equipments/{user_id}/{current_page}/{page_size}")
+    fun getDeviceList(@Path("user_id") user_id: Int?, @Path("current_page") page: Int?, @Path("page_size") arg2: Int?): Call<DeviceListEntity>
 
     @POST("movie/delete_user_wish")
     fun deleteUserWish(@Body map: Map<String, @JvmSuppressWildcards Any?>?): Call<StatusEntity>

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.provider.Settings
 import android.text.TextUtils
 import androidx.activity.result.ActivityResultLauncher
 import java.io.File
@@ -14,6 +13,8 @@ import java.io.Serializable
 
 import cn.belrafen.cinema.activity.AccountUnderPassWordActivity
 import cn.belrafen.cinema.activity.AccountUnderPassWordSmsActivity
+import cn.belrafen.cinema.activity.PASSWORD_SETTING_SUCCESS
+import cn.belrafen.cinema.activity.TopMessageSettingActivity
 import cn.belrafen.cinema.activity.CommentSearchMovieActivity
 import cn.belrafen.cinema.activity.DeviceManagerActivity
 import cn.belrafen.cinema.activity.MapActivity
@@ -920,10 +921,9 @@ object IntentUtil {
     }
 
     /** The system's notification settings of this app. */
+    /** Which in-app top banners appear ("通知管理"). */
     fun jumpAppNotifyManager(context: Context?) {
-        context ?: return
-        start(context, Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName))
+        open(context, TopMessageSettingActivity::class.java)
     }
 
     /** The dialer with this number. */
@@ -1005,7 +1005,9 @@ object IntentUtil {
 
     /** Confirming the new password with an SMS code. */
     fun jumpPasswordSettingConfirm(context: Context?, password: String?) {
-        open(context, AccountUnderPassWordSmsActivity::class.java) { putExtra("password", password) }
+        val intent = Intent(context ?: return, AccountUnderPassWordSmsActivity::class.java).putExtra("password", password)
+        // The password page closes itself when this one answers PASSWORD_SETTING_SUCCESS.
+        if (context is Activity) context.startActivityForResult(intent, PASSWORD_SETTING_SUCCESS) else start(context, intent)
     }
 
     fun jumpToRenewActivity(context: Context?) {
