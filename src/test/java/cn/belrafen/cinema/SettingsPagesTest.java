@@ -1,0 +1,98 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belrafen.vcinemalibrary.utils.SPUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.belrafen.cinema.activity.CountAndSafeActivity;
+import cn.belrafen.cinema.activity.TopMessageSettingActivity;
+import cn.belrafen.cinema.activity.setting.AboutActivity;
+import cn.belrafen.cinema.activity.setting.MovieCachePathActivity;
+import cn.belrafen.cinema.activity.setting.PlayRepairActivity;
+import cn.belrafen.cinema.activity.web.WebViewActivity;
+import cn.belrafen.cinema.utils.Constants;
+
+/**
+ * The settings hub's other pages: the download folder, the reporting channel and contact us (web
+ * pages the stand-in serves), playback repair, and from account and security the choice of top
+ * banners, kept on the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsPagesTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Taps the view and returns the screen it opens; the test then goes back (finishes it). */
+    private static Activity open(Activity from, View tap, Class<?> expected) throws InterruptedException {
+        tap.performClick();
+        Activity screen = StartTest.runUntilIdle(from);
+        assertEquals(expected, screen.getClass());
+        return screen;
+    }
+
+    @Test
+    public void settingsPages() throws Exception {
+        Activity settings = SettingsHubTest.openSettings("13800000001");
+
+        Activity folder = open(settings, settings.findViewById(R.id.rl_moviecache), MovieCachePathActivity.class);
+        assertTrue(StartTest.texts(folder).contains(folder.getString(R.string.movie_cache_path)));
+        folder.finish();
+
+        ViewGroup rows = settings.findViewById(R.id.act_setting_ll_options_container);
+        View report = null;
+        for (int k = 0; k < rows.getChildCount(); k++) {
+            if (StartTest.texts(rows.getChildAt(k)).contains("举报渠道")) {
+                report = rows.getChildAt(k);
+            }
+        }
+        Activity web = open(settings, report, WebViewActivity.class);
+        String page = web.getIntent().getStringExtra("WEB_H5");
+        assertEquals(StartTest.backend.baseUrl() + "h5/report.html", page);
+        assertTrue(fetch(page).contains("<title>举报渠道</title>"));
+        web.finish();
+
+        Activity about = open(settings, settings.findViewById(R.id.about_me), AboutActivity.class);
+        assertEquals(StartTest.backend.baseUrl() + "h5/contact.html", SPUtils.getInstance().getString("CONTACT_US_URL_NEW"));
+        assertTrue(fetch(SPUtils.getInstance().getString("CONTACT_US_URL_NEW")).contains("<title>联系我们</title>"));
+        about.finish();
+
+        open(settings, settings.findViewById(R.id.rl_play_fix), PlayRepairActivity.class).finish();
+
+        Activity safe = open(settings, settings.findViewById(R.id.rl_count_safe), CountAndSafeActivity.class);
+        Activity banners = open(safe, safe.findViewById(R.id.rl_app_notify_manager), TopMessageSettingActivity.class);
+        assertTrue(SPUtils.getInstance().getBoolean(Constants.SP_KEY_TOP_MESSAGE_REPLY_COMMENT, true));
+        banners.findViewById(R.id.select_view_reply_comment).findViewById(R.id.cb_is_show_content).performClick();
+        assertFalse(SPUtils.getInstance().getBoolean(Constants.SP_KEY_TOP_MESSAGE_REPLY_COMMENT, true));
+    }
+}
