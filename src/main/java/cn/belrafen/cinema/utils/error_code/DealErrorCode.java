@@ -10,7 +10,7 @@ import android.text.TextUtils;
  * <li>900001: VIP-only content (dealErrorCode with type 900001, the renewal page);</li>
  * <li>900002: log out; 900003: end the app; 900004: update the app;</li>
  * <li>900005: show the message; 900006: one-button dialog; 900007: two-button dialog;</li>
- * <li>900008: open the public error page (message = address); 900009: open the message address;</li>
+ * <li>900008: open the public error page (message = address);</li>
  * <li>anything else: a router jump code (leading zeros dropped) opened through dealErrorCode.</li>
  * </ul>
  */
@@ -56,9 +56,6 @@ public class DealErrorCode {
                 break;
             case "900008":
                 listener.goToPubulicWebView(message);
-                break;
-            case "900009":
-                listener.toWebView(message);
                 break;
             default:
                 if (TextUtils.isDigitsOnly(terminal)) {
