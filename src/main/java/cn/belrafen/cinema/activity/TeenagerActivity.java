@@ -254,6 +254,9 @@ public class TeenagerActivity extends PumpkinBaseActivity implements View.OnClic
                                 ToastUtil.showToast(R.string.excetpion_data_format_error, 2000);
                                 return ;
                             }
+                            // A password set before means the mode is switched with it (checked
+                            // on the way out) instead of setting a new one.
+                            teenagerOpen = teenagerModeSetEntity.getContent() != null && teenagerModeSetEntity.getContent().isTeen_mode_status();
                             handleActivityType();
                         }
                     });
