@@ -98,6 +98,7 @@ public final class BackendServer {
         Assistant.register(this);
         GroupChats.register(this);
         Playback.register(this);
+        Settings.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -304,6 +305,15 @@ public final class BackendServer {
         return ids;
     }
 
+    /** The ids of the devices the user is signed in on, in the order they first signed in. */
+    public List<String> devices(String phone) {
+        List<String> ids = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.userByPhone(phone), "devices").forEach(d -> ids.add(d.getAsJsonObject().get("device_id").getAsString()));
+        }
+        return ids;
+    }
+
     /** Copies of the user's orders (number, product, price, status, pay_type), oldest first. */
     public List<JsonObject> orders(int userId) {
         List<JsonObject> out = new ArrayList<>();
@@ -335,6 +345,28 @@ public final class BackendServer {
             }
         }
         return texts;
+    }
+
+    /** A field of the user's record ("password", "teen_password"; an object as JSON), "" when it has none. */
+    public String userText(String phone, String key) {
+        synchronized (store) {
+            JsonElement e = store.userByPhone(phone).get(key);
+            return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+    }
+
+    /** Puts a new release of the app on the update server: version name, version code, forced or not. */
+    public void publishRelease(String version, int versionCode, boolean forced) {
+        synchronized (store) {
+            JsonObject release = store.data.getAsJsonArray("releases").get(0).getAsJsonObject().deepCopy();
+            release.addProperty("id", versionCode);
+            release.addProperty("version", version);
+            release.addProperty("species", String.valueOf(versionCode));
+            release.addProperty("path", "apk/cinema-" + versionCode + ".apk");
+            release.addProperty("isForceUpdate", forced ? 1 : 0);
+            release.addProperty("updateContent", "新版本 " + version);
+            store.data.getAsJsonArray("releases").add(release);
+        }
     }
 
     /** Whether the stand-in still accepts the session. */
