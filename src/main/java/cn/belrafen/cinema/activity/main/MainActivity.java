@@ -62,6 +62,7 @@ import cn.belrafen.cinema.router.manager.PumpkinHandleServiceManager;
 import cn.belrafen.cinema.utils.AliARMSManager;
 import cn.belrafen.cinema.utils.CheckClipboardUtils;
 import cn.belrafen.cinema.utils.DataUtils;
+import cn.belrafen.cinema.utils.module_jump.ModuleJumpManager;
 import cn.belrafen.cinema.utils.ShakeUtil;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.utils.VolumeChangeObserver;
@@ -819,6 +820,8 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The home page is open: a push or shortcut jump now goes straight to its page.
+        ModuleJumpManager.INSTANCE.setGoHomed(true);
 
         SPUtils.getInstance().saveBoolean("IS_SHOW_MOBILE_REMIND", false);
 
