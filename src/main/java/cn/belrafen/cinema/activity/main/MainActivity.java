@@ -64,6 +64,7 @@ import cn.belrafen.cinema.utils.module_jump.ModuleJumpManager;
 import cn.belrafen.cinema.utils.module_jump.short_cut.DynamicShortCutManagerKtKt;
 import cn.belrafen.cinema.utils.CheckClipboardUtils;
 import cn.belrafen.cinema.utils.DataUtils;
+import cn.belrafen.cinema.utils.module_jump.ModuleJumpManager;
 import cn.belrafen.cinema.utils.ShakeUtil;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.utils.VolumeChangeObserver;
@@ -821,6 +822,8 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The home page is open: a push or shortcut jump now goes straight to its page.
+        ModuleJumpManager.INSTANCE.setGoHomed(true);
 
         SPUtils.getInstance().saveBoolean("IS_SHOW_MOBILE_REMIND", false);
         ModuleJumpManager.INSTANCE.setGoHomed(true);
