@@ -91,6 +91,7 @@ public final class BackendServer {
         Actors.register(this);
         Orders.register(this);
         Notices.register(this);
+        Cloud.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -239,6 +240,16 @@ public final class BackendServer {
         return out;
     }
 
+    /** The names of the files and folders in the user's cloud disk. */
+    public List<String> cloudFiles(int userId) {
+        return Cloud.names(store, userId);
+    }
+
+    /** A copy of the user's cloud disk record (visit policy, collects, history), or null without one. */
+    public JsonObject cloudDisk(int userId) {
+        return Cloud.disk(store, userId);
+    }
+
     /** Whether the stand-in still accepts the session. */
     public boolean sessionLive(String sessionId) {
         return store.liveSession(sessionId) != null;
@@ -372,6 +383,7 @@ public final class BackendServer {
         final Map<String, String> path;
         final Map<String, String> query;
         private final HttpExchange exchange;
+        private final byte[] raw;
         private final String body;
         Store.Token token;
 
@@ -380,7 +392,8 @@ public final class BackendServer {
             this.exchange = exchange;
             this.path = path;
             this.query = parseForm(exchange.getRequestURI().getRawQuery());
-            this.body = readAll(exchange.getRequestBody());
+            this.raw = readAll(exchange.getRequestBody());
+            this.body = new String(raw, StandardCharsets.UTF_8);
         }
 
         String header(String name) {
@@ -395,6 +408,11 @@ public final class BackendServer {
 
         String body() {
             return body;
+        }
+
+        /** The body's bytes as sent (an uploaded file). */
+        byte[] bytes() {
+            return raw;
         }
 
         Map<String, String> form() {
@@ -463,14 +481,14 @@ public final class BackendServer {
             return map;
         }
 
-        private static String readAll(InputStream in) throws IOException {
+        private static byte[] readAll(InputStream in) throws IOException {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            return out.toString(StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
     }
 

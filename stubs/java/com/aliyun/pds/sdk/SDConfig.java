@@ -1,10 +1,29 @@
-// Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): client settings. The PDS server cannot be reached here,
-// so the settings are accepted and not used.
+// Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): client settings. The SDK talks to the host the app
+// gives it (apiHost, the cloud store's domain) with the drive's token; retries and block sizes are accepted and not used.
 package com.aliyun.pds.sdk;
 
 public class SDConfig {
+    final SDToken token;
+    final String apiHost;
+    long connectTimeout = 30;
+    long readTimeout = 30;
+
+    SDConfig(Builder builder) {
+        this.token = builder.token;
+        this.apiHost = builder.apiHost.endsWith("/") ? builder.apiHost : builder.apiHost + "/";
+        this.connectTimeout = builder.connectTimeout;
+        this.readTimeout = builder.readTimeout;
+    }
+
     public static class Builder {
+        private final SDToken token;
+        private final String apiHost;
+        private long connectTimeout = 30;
+        private long readTimeout = 30;
+
         public Builder(SDToken token, String apiHost, long tokenExpireSeconds) {
+            this.token = token;
+            this.apiHost = apiHost;
         }
 
         public Builder maxRetryCount(int count) {
@@ -28,15 +47,17 @@ public class SDConfig {
         }
 
         public Builder connectTimeout(long seconds) {
+            this.connectTimeout = seconds;
             return this;
         }
 
         public Builder readTimeout(long seconds) {
+            this.readTimeout = seconds;
             return this;
         }
 
         public SDConfig build() {
-            return new SDConfig();
+            return new SDConfig(this);
         }
     }
 }

@@ -65,6 +65,7 @@ import cn.belrafen.cinema.activity.videoplay.CloudDiskPlayer
 import cn.belrafen.cinema.activity.videoplay.DiagnosisProcessPlayActivity
 import cn.belrafen.cinema.activity.videoplay.FriendImageLimitActivity
 import cn.belrafen.cinema.activity.clouddisk.entity.JumpSharePreviewFileEntity
+import cn.belrafen.cinema.activity.clouddisk.util.CloudDiskUserInfoUtil
 import cn.belrafen.cinema.entity.VideoNarrateResultEntity
 import cn.belrafen.cinema.entity.diagnosisinfo.UploadDiagnosisResult
 import cn.belrafen.cinema.router.activity.RouterActivity
@@ -99,7 +100,6 @@ import cn.belrafen.cinema.activity.ar_device.ARDeviceInfoActivity
 import cn.belrafen.cinema.activity.ar_device.ARDevicePreparePairActivity
 import cn.belrafen.cinema.activity.classify.MovieClassifyActivity
 import cn.belrafen.cinema.activity.clouddisk.CloudDiskNewsCircleDetailActivity
-import cn.belrafen.cinema.activity.clouddisk.CloudDiskSplashActivity
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskActivity
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareChildFileListActivity
 import cn.belrafen.cinema.activity.collect.MovieCollectActivity
@@ -728,8 +728,9 @@ object IntentUtil {
     }
 
     /** The cloud disk, through its splash page. */
+    /** My cloud disk; a user who has not opened one gets its agreement page (pullCloudDiskInfo opens it). */
     fun jumpToCloudDiskActivity(context: Context?) {
-        open(context, CloudDiskSplashActivity::class.java)
+        CloudDiskUserInfoUtil.pullCloudDiskInfo { open(context, CloudDiskHomeActivity::class.java) }
     }
 
     fun jumpToCloudDiskNewsCricleDetailActivity(context: Context?, infoId: String?) {

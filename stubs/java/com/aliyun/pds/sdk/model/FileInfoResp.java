@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): one file's details (never answered here: the server cannot be reached).
+// Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): one file's details.
 package com.aliyun.pds.sdk.model;
 
 public class FileInfoResp {

@@ -1,10 +1,15 @@
-// Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): what to upload. Only the local file and its size matter
-// here (the other fields are for the PDS server, which cannot be reached).
+// Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): what to upload, and where: the local file, its name and
+// type, the drive and folder (the share fields are accepted and not used).
 package com.aliyun.pds.sdk.upload;
 
 public class UploadRequestInfo {
     String filePath;
     long fileSize;
+    String fileName;
+    String checkNameMode;
+    String parentId;
+    String driveId;
+    String mimeType;
 
     public long getFileSize() {
         return fileSize;
@@ -14,10 +19,12 @@ public class UploadRequestInfo {
         private final UploadRequestInfo info = new UploadRequestInfo();
 
         public Builder fileName(String name) {
+            info.fileName = name;
             return this;
         }
 
         public Builder checkNameMode(String mode) {
+            info.checkNameMode = mode;
             return this;
         }
 
@@ -27,10 +34,12 @@ public class UploadRequestInfo {
         }
 
         public Builder parentId(String parentId) {
+            info.parentId = parentId;
             return this;
         }
 
         public Builder driveId(String driveId) {
+            info.driveId = driveId;
             return this;
         }
 
@@ -40,6 +49,7 @@ public class UploadRequestInfo {
         }
 
         public Builder mimeType(String mimeType) {
+            info.mimeType = mimeType;
             return this;
         }
 

@@ -38,10 +38,10 @@ object CloudDiskUserInfoUtil {
 
             override fun onFailureWithErrorMessage(errorCode: String, call: Call<CloudDiskSelfUserInfoEntity>, throwable: Throwable) {
                 super.onFailureWithErrorMessage(errorCode, call, throwable)
-                //该错误码时跳转到云盘启动页
+                //该错误码时跳转到云盘启动页（应用的 context 启动页面需要新任务标记）
                 if (TextUtils.equals(errorCode,"340000000000")){
                     BaseApplication.getContext()?.let {
-                        it.startActivity(Intent(it,CloudDiskSplashActivity::class.java))
+                        it.startActivity(Intent(it,CloudDiskSplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                 }
             }
