@@ -1,0 +1,45 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cn.belrafen.cinema.activity.PersonCenterActivity;
+import cn.belrafen.cinema.utils.IntentUtil;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The personal centre (job 17): the user icon opens it, showing the signed-in user from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonCenterTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void personalCentreShowsTheUser() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        // as the home title's, the new arrivals' and the narration tab's user icons do
+        IntentUtil.INSTANCE.jumpPersonCenterActivity(main);
+        Activity centre = StartTest.runUntilIdle(main);
+        assertEquals(PersonCenterActivity.class, centre.getClass());
+        StartTest.show(centre, "person_center.png");
+        List<String> texts = StartTest.texts(centre);
+        assertTrue(texts.toString(), texts.contains("影迷阿远"));
+    }
+}

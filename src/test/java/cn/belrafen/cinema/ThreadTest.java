@@ -1,0 +1,83 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
+import cn.belrafen.cinema.activity.main.MainActivity;
+import cn.belrafen.cinema.activity.main.fragment.comment.fragment.RecommentCommentFragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A review's thread (job 31): a reply under 5 characters gets the app's message and is not sent;
+ * following the reviewer and answering a response are kept by the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ThreadTest {
+    /** Response p4 of review r4, by 影迷阿远 (10001). */
+    static final String P4 = "小机器人的眼睛做得特别灵动。";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void shortReplyFollowAndAnswer() throws Exception {
+        // 长街 (10003) follows only 10001; r4 is by 夜航人 (10002)
+        MainActivity main = (MainActivity) StartTest.signIn(StartTest.backend, "13800000003");
+        main.switchFragment(2);
+        StartTest.runUntilIdle(main);
+        LobbyTabsTest.shown(LobbyTabsTest.tab(main, RecommentCommentFragment.class), LobbyTabsTest.R4)
+                .findViewById(R.id.ll_recommend_message).performClick();
+        Activity thread = StartTest.runUntilIdle(main);
+        assertEquals(CommentDetailActivity.class, thread.getClass());
+
+        ((EditText) thread.findViewById(R.id.edit_comment_response)).setText("好看");
+        thread.findViewById(R.id.btn_send_comment_response).performClick();
+        StartTest.runUntilIdle(thread);
+        assertEquals(thread.getString(R.string.comment_response_no_content), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, review("r4").getAsJsonArray("responses").size());
+
+        thread.findViewById(R.id.image_comment_detail_attention).performClick();
+        StartTest.runUntilIdle(thread);
+        assertTrue(StartTest.backend.follows(10003).toString(), StartTest.backend.follows(10003).contains(10002));
+
+        LobbyTabsTest.row(thread.getWindow().getDecorView(), P4).findViewById(R.id.text_response_detail_reply).performClick();
+        ((EditText) thread.findViewById(R.id.edit_comment_response)).setText("同感");
+        thread.findViewById(R.id.btn_send_comment_response).performClick();
+        StartTest.runUntilIdle(thread);
+        JsonObject reply = review("r4").getAsJsonArray("responses").get(0).getAsJsonObject().getAsJsonArray("replies").get(0).getAsJsonObject();
+        assertEquals("同感", reply.get("content").getAsString());
+        assertEquals(10003, reply.get("user_id").getAsInt());
+        assertEquals(10001, reply.get("reply_user_id").getAsInt());
+    }
+
+    static JsonObject review(String id) {
+        for (JsonElement e : StartTest.backend.list("reviews")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no review " + id);
+    }
+}
