@@ -4,7 +4,6 @@
 // Pulling the content down past the header's height and letting go refreshes, pulling it up past
 // the footer's height loads more, and so does scrolling a RecyclerView content to its end;
 // autoRefresh() refreshes after the current pass. The listeners are called when that starts; finishRefresh and
-// autoRefresh() refreshes on the main loop's next turn. The listeners are called when that starts; finishRefresh and
 // finishLoadMore move the header or footer back out of view. The no-more-data flag is kept and
 // handed to the footer, and stops loading more until it is reset.
 package com.scwang.smartrefresh.layout;
@@ -678,13 +677,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         // a listener set just after this call is the one that refreshes.
         post(() -> {
             if (isIdle()) {
-                startRefresh();
-            }
-        });
-
-        // as the library does, the refresh starts on the main loop's next turn, once the caller has set its listeners
-        post(() -> {
-            if (mEnableRefresh && isIdle()) {
                 startRefresh();
             }
         });
