@@ -91,6 +91,7 @@ public final class BackendServer {
         Actors.register(this);
         Orders.register(this);
         Notices.register(this);
+        Browse.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -142,6 +143,15 @@ public final class BackendServer {
         List<Integer> ids = new ArrayList<>();
         synchronized (store) {
             Store.array(store.user(userId), "favorites").forEach(id -> ids.add(id.getAsInt()));
+        }
+        return ids;
+    }
+
+    /** The movie ids on a user's list ("reservations", "shaken_movies"), oldest first. */
+    public List<Integer> userIds(int userId, String list) {
+        List<Integer> ids = new ArrayList<>();
+        synchronized (store) {
+            Store.array(store.user(userId), list).forEach(id -> ids.add(id.getAsInt()));
         }
         return ids;
     }

@@ -86,7 +86,8 @@ final class Content {
         // search tab
         s.route("GET", MAIN, "conf/get_search_icons", Auth.TOKEN, Content::searchIconsV2);
         s.route("GET", MAIN, "search/get_filtrate", Auth.TOKEN, Content::filters);
-        s.route("POST", MAIN, "search/get_filtrate_result", Auth.TOKEN, Content::filterResult);
+        s.route("POST", MAIN, "search/get_filtrate_result", Auth.TOKEN, c -> filterResult(c, c.json()));
+        s.route("GET", MAIN, "search/get_search_result", Auth.TOKEN, c -> filterResult(c, BackendServer.GSON.toJsonTree(c.query).getAsJsonObject()));
         s.route("GET", MAIN, "movie/get_recommend_search_key", Auth.TOKEN, Content::recommendKey);
         s.route("GET", MAIN, "movie/get_search_recommend_hot", Auth.TOKEN, Content::recommendHot);
         s.route("GET", MAIN, "search/get_search_icons_v2", Auth.TOKEN, Content::searchIconsV2);
@@ -96,7 +97,8 @@ final class Content {
         s.route("POST", MAIN, "movie/get_new_movie_search_words", Auth.TOKEN, Content::searchWords);
         s.route("POST", MAIN, "movie/get_new_movie_search", Auth.TOKEN, Content::newMovieSearch);
         s.route("GET", MAIN, "movie/ask_for_movie/{keyword}", Auth.TOKEN, Content::askForMovie);
-        s.route("GET", MAIN, "movie/ask_movie_desc", Auth.TOKEN, Content::askMovieDesc);
+        s.route("GET", MAIN, "movie/ask_movie_desc", Auth.TOKEN, c -> askMovieDesc(c, c.query("keyword")));
+        s.route("POST", MAIN, "movie/ask_for_third_movie", Auth.TOKEN, c -> askMovieDesc(c, c.query("url_encoder")));
         s.route("POST", MAIN, "movie/add_no_search_movie", Auth.TOKEN, c -> addWish(c, "wish_movie_name", "wish_source"));
         s.route("POST", MAIN, "user/add_movie_wish", Auth.TOKEN, c -> addWish(c, "movie_name", ""));
         // find tab
@@ -390,6 +392,10 @@ final class Content {
                 detail.addProperty("category_type", i(row, "type"));
                 detail.addProperty("movie_index", String.valueOf(contents.size() + 1));
                 detail.addProperty("prevue_id", firstTrailer(m));
+                if (i(row, "type") == 5) {
+                    detail.addProperty("movie_reservation_status", user != null && Store.array(user, "reservations").contains(new JsonPrimitive(i(m, "id"))) ? 1 : 0);
+                    detail.addProperty("movie_reservation_date_desc", s(row, "online_time"));
+                }
                 contents.add(detail);
             }
             if (contents.size() == 0) {
@@ -712,7 +718,7 @@ final class Content {
 
     // ---- search tab ----
 
-    /** The filter rows, taken from the catalogue: genres, countries and years. */
+    /** The filter rows, taken from the catalogue: genres, countries and years; then the sort. */
     private static Object filters(Call c) {
         JsonArray result = new JsonArray();
         JsonArray types = new JsonArray();
@@ -729,6 +735,10 @@ final class Content {
         result.add(filterRow("1", "类型", "movie_types", types));
         result.add(filterRow("2", "地区", "movie_country", options("movie_country", countries)));
         result.add(filterRow("3", "年份", "movie_year", options("movie_year", years)));
+        JsonArray sorts = new JsonArray();
+        sorts.add(option("sort_type", "最热", "hot"));
+        sorts.add(option("sort_type", "最新", "new"));
+        result.add(filterRow("4", "排序", "sort_type", sorts));
         return result;
     }
 
@@ -758,9 +768,8 @@ final class Content {
         return o;
     }
 
-    /** Movies holding every word of search_key and matching the chosen filters, most watched first. */
-    private static Object filterResult(Call c) throws ApiError {
-        JsonObject body = c.json();
+    /** Movies holding every word of search_key and matching the chosen filters, most watched (or newest) first. */
+    private static Object filterResult(Call c, JsonObject body) {
         JsonObject user = caller(c);
         String[] words = s(body, "search_key").trim().toLowerCase(Locale.ROOT).split("\\s+");
         String genre = s(body, "movie_types");
@@ -781,7 +790,11 @@ final class Content {
                 hits.add(m);
             }
         }
-        hits.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        if (s(body, "sort_type").equals("new")) {
+            hits.sort(Comparator.comparing((JsonObject m) -> s(m, "year")).reversed());
+        } else {
+            hits.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        }
         int pageNumber = BackendServer.toIntOr(s(body, "page_num"), 0);
         int pageSize = Math.max(1, BackendServer.toIntOr(s(body, "page_size"), 30));
         List<JsonObject> data = new ArrayList<>();
@@ -1082,8 +1095,8 @@ final class Content {
      * What is known of a movie the search did not find: a catalogue movie whose name or story
      * holds the word, with its story; the outside source (youku_movie) is not reached from here.
      */
-    private static Object askMovieDesc(Call c) {
-        String word = keyword(c.query("keyword")).trim().toLowerCase(Locale.ROOT);
+    private static Object askMovieDesc(Call c, String keyword) {
+        String word = keyword(keyword).trim().toLowerCase(Locale.ROOT);
         JsonObject content = new JsonObject();
         content.add("pumpkin_movie", null);
         content.add("youku_movie", null);

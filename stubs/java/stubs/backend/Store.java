@@ -358,7 +358,7 @@ final class Store {
 
     // ---- what users do with movies (HTTP routes and MQTT messages) ----
 
-    private static JsonArray list(JsonObject user, String key) {
+    static JsonArray list(JsonObject user, String key) {
         if (!user.has(key)) {
             user.add(key, new JsonArray());
         }

@@ -190,6 +190,10 @@ class MovieCollectFragment : BaseChooseAllFragment<Favorite>(), OnRefreshLoadMor
         }
     }
 
+    override fun clearAllData() {
+        presenter.deleteAllCollectData()
+    }
+
     override fun onCancel() {
         userSelected.clear()
         adapter.notifyDataSetChanged()

@@ -652,6 +652,15 @@ public class HomeProductsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
 
                     ((MovieViewHolder) holder).mImageView.setOnClickListener(new ReservedMovieClickListener(this, position, holder, entity21));
+                    // The reserve button sends the film's current state (0 reserves, 1 cancels) and
+                    // shows the other state.
+                    ((MovieViewHolder) holder).order_button.setOnClickListener(v -> {
+                        if (goToVideoPlayerListener != null) {
+                            goToVideoPlayerListener.orderbuttonclick(entity21.movie_index, entity21.movie_id, entity21.movie_type, entity21.prevue_id, entity21.movie_reservation_status);
+                            entity21.movie_reservation_status = entity21.movie_reservation_status == 1 ? 0 : 1;
+                            notifyItemChanged(position);
+                        }
+                    });
 
                     try {
 

@@ -1,0 +1,403 @@
+/*
+ * Stand-in for the main API's browsing paths beside the five tabs: rankings (broad_list/*), topic
+ * templates and their columns (movie/get_column_*), the shake suggestion (shark/*), reservations of
+ * coming films (movie/add_or_del_reservation, movie/book_or_cancel_movie, the booking list) and the
+ * bulk deletes of favourites. Rankings, topics and coming films are read from "broad_lists",
+ * "column_templates" and the home rows of type 5 in backend/data.json; reservations and favourites
+ * are the users' own lists, changed by the requests.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import stubs.backend.BackendServer.ApiError;
+import stubs.backend.BackendServer.Auth;
+import stubs.backend.BackendServer.Call;
+
+import static stubs.backend.BackendServer.MAIN;
+import static stubs.backend.Content.i;
+import static stubs.backend.Content.s;
+
+final class Browse {
+
+    private Browse() {
+    }
+
+    static void register(BackendServer s) {
+        s.route("GET", MAIN, "broad_list/get_broad_list", Auth.TOKEN, Browse::rankings);
+        s.route("GET", MAIN, "broad_list/get_broad_list_catg_info", Auth.TOKEN, Browse::rankingInfo);
+        s.route("GET", MAIN, "broad_list/get_broad_list_info", Auth.TOKEN, Browse::rankingMovies);
+        s.route("GET", MAIN, "movie/get_column_list", Auth.TOKEN, Browse::columns);
+        s.route("GET", MAIN, "movie/get_column_detail", Auth.TOKEN, Browse::columnMovies);
+        s.route("GET", MAIN, "shark/shark_it_off", Auth.TOKEN, Browse::shake);
+        s.route("POST", MAIN, "shark/add_shark_it_off_movie_record", Auth.TOKEN, Browse::shakeRecord);
+        s.route("POST", MAIN, "movie/add_or_del_reservation", Auth.TOKEN, Browse::addOrDelReservation);
+        s.route("POST", MAIN, "movie/book_or_cancel_movie", Auth.TOKEN, Browse::bookOrCancel);
+        s.route("GET", MAIN, "movie/get_booking_movie_list", Auth.TOKEN, Browse::bookings);
+        s.route("GET", MAIN, "movie/get_booking_status", Auth.TOKEN, Browse::bookingStatus);
+        s.route("GET", MAIN, "search/get_search_guidance", Auth.TOKEN, Browse::searchGuidance);
+        s.route("DELETE", MAIN, "user/user_movie_favorite/{user_id}/delete_all", Auth.TOKEN, Browse::deleteAllFavorites);
+        s.route("POST", MAIN, "movie/delete_collect_movie", Auth.TOKEN, Browse::deleteFavorites);
+        s.route("POST", MAIN, "movie/delete_all_collect_movie", Auth.TOKEN, Browse::deleteAllFavorites);
+    }
+
+    // ---- rankings ----
+
+    private static JsonObject ranking(Call c, String id) throws ApiError {
+        for (JsonElement e : c.store().data.getAsJsonArray("broad_lists")) {
+            if (s(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no ranking " + id);
+    }
+
+    /** The catalogue in a ranking's order: by heat ("hot") or by score ("score"). */
+    private static List<JsonObject> ranked(Call c, JsonObject ranking) {
+        List<JsonObject> movies = c.store().movies();
+        if (s(ranking, "order").equals("score")) {
+            movies.sort(Comparator.comparingDouble((JsonObject m) -> Double.parseDouble(s(m, "score"))).reversed());
+        } else {
+            movies.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        }
+        return movies.subList(0, Math.min(movies.size(), Math.max(1, i(ranking, "size"))));
+    }
+
+    /** Every ranking with its first three movies. */
+    private static Object rankings(Call c) {
+        JsonArray content = new JsonArray();
+        for (JsonElement e : c.store().data.getAsJsonArray("broad_lists")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonArray top = new JsonArray();
+            List<JsonObject> movies = ranked(c, r);
+            for (int k = 0; k < Math.min(3, movies.size()); k++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("sort", k + 1);
+                o.addProperty("movie_name", s(movies.get(k), "name"));
+                o.addProperty("stage_photo", Content.url(c, s(movies.get(k), "horizontal")));
+                top.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", s(r, "id"));
+            o.addProperty("name", s(r, "name"));
+            o.add("movie_list", top);
+            content.add(o);
+        }
+        return content;
+    }
+
+    private static Object rankingInfo(Call c) throws ApiError {
+        JsonObject r = ranking(c, c.query("id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("title", s(r, "name"));
+        o.addProperty("desc", s(r, "desc"));
+        o.addProperty("img", Content.url(c, s(r, "img")));
+        return o;
+    }
+
+    /** A ranking's movies in order, each with the caller's favourite mark. */
+    private static Object rankingMovies(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        JsonArray content = new JsonArray();
+        for (JsonObject m : ranked(c, ranking(c, c.query("id")))) {
+            JsonObject o = Content.card(c, m, user);
+            o.addProperty("movie_horizontal_pic", Content.url(c, s(m, "horizontal")));
+            o.addProperty("user_movie_collection_status", i(o, "is_user_favorite"));
+            o.addProperty("movie_season_is_show", 0);
+            o.add("movie_season_list", new JsonArray());
+            content.add(o);
+        }
+        return content;
+    }
+
+    // ---- topics and columns ----
+
+    private static JsonObject template(Call c, String id) throws ApiError {
+        for (JsonElement e : c.store().data.getAsJsonArray("column_templates")) {
+            if (s(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no topic " + id);
+    }
+
+    /** A page (from 1) of a topic's columns, as {data, next_page, total}. */
+    private static Object columns(Call c) throws ApiError {
+        JsonArray all = Store.array(template(c, c.query("tem_id")), "columns");
+        int size = Math.max(1, BackendServer.toIntOr(c.query("page_size"), 20));
+        int from = Math.max(0, BackendServer.toIntOr(c.query("page_num"), 1) - 1) * size;
+        JsonArray data = new JsonArray();
+        for (int k = from; k < Math.min(all.size(), from + size); k++) {
+            JsonObject col = all.get(k).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("column_id", s(col, "id"));
+            o.addProperty("column_name", s(col, "name"));
+            o.addProperty("column_desc", s(col, "desc"));
+            o.addProperty("column_img", Content.url(c, s(col, "img")));
+            data.add(o);
+        }
+        JsonObject content = new JsonObject();
+        content.add("data", data);
+        content.addProperty("next_page", from + size < all.size());
+        content.addProperty("total", all.size());
+        return content;
+    }
+
+    /** A column's movies with the caller's favourite and reservation marks. */
+    private static Object columnMovies(Call c) throws ApiError {
+        String id = c.query("column_id");
+        JsonObject user = c.store().user(c.userId());
+        for (JsonElement t : c.store().data.getAsJsonArray("column_templates")) {
+            for (JsonElement e : Store.array(t.getAsJsonObject(), "columns")) {
+                JsonObject col = e.getAsJsonObject();
+                if (!s(col, "id").equals(id)) {
+                    continue;
+                }
+                JsonArray content = new JsonArray();
+                for (JsonElement mid : Store.array(col, "movies")) {
+                    JsonObject m = c.store().movie(mid.getAsInt());
+                    if (m == null) {
+                        continue;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("movie_id", String.valueOf(i(m, "id")));
+                    o.addProperty("movie_name", s(m, "name"));
+                    o.addProperty("movie_desc", s(m, "desc"));
+                    o.addProperty("movie_type", String.valueOf(i(m, "type")));
+                    o.addProperty("movie_category_type", Content.genreNames(c, m));
+                    o.addProperty("movie_horizontal_pic", Content.url(c, s(m, "horizontal")));
+                    o.addProperty("movie_icon", Content.url(c, s(m, "poster")));
+                    o.addProperty("movie_name_img", "");
+                    o.addProperty("movie_release_time", s(m, "year"));
+                    o.addProperty("index", content.size());
+                    o.addProperty("collect_status", Store.array(user, "favorites").contains(new JsonPrimitive(i(m, "id"))) ? 1 : 0);
+                    o.addProperty("booking_status", reserved(c, user, i(m, "id")) ? 1 : 0);
+                    content.add(o);
+                }
+                return content;
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no column " + id);
+    }
+
+    // ---- shake ----
+
+    /**
+     * A movie for a shake: the n-th (by the shake count) of the catalogue's movies the caller has
+     * not played yet, most watched first; when every movie has been played, the one played longest
+     * ago to play on.
+     */
+    private static Object shake(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        int times = Math.max(1, BackendServer.toIntOr(c.query("times"), 1));
+        List<JsonObject> fresh = new ArrayList<>();
+        List<JsonObject> played = new ArrayList<>();
+        synchronized (c.store()) {
+            for (JsonObject m : c.store().movies()) {
+                boolean seen = false;
+                for (JsonElement h : Store.array(user, "history")) {
+                    seen |= i(h.getAsJsonObject(), "movie_id") == i(m, "id");
+                }
+                (seen ? played : fresh).add(m);
+            }
+        }
+        fresh.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        boolean renew = fresh.isEmpty();
+        JsonObject m = renew ? played.get(played.size() - 1) : fresh.get((times - 1) % fresh.size());
+        JsonObject o = new JsonObject();
+        o.addProperty("movie_id", String.valueOf(i(m, "id")));
+        o.addProperty("movie_name", s(m, "name"));
+        o.addProperty("movie_type", i(m, "type"));
+        o.addProperty("movie_catg", Content.genreNames(c, m).split("/")[0]);
+        o.addProperty("movie_img", Content.url(c, s(m, "poster")));
+        o.addProperty("shark_type", renew ? "PLAY_RECORD" : "SHARK");
+        o.addProperty("shark_it_of_desc", s(m, "desc"));
+        o.addProperty("play_record_desc", renew ? "上次看到《" + s(m, "name") + "》" : "");
+        o.addProperty("play_desc", s(m, "name"));
+        o.addProperty("movie_season_is_show", 0);
+        o.add("movie_season_list", new JsonArray());
+        return o;
+    }
+
+    private static Object shakeRecord(Call c) throws ApiError {
+        int uid = c.userId();
+        int movieId = BackendServer.toInt(c.form().get("movie_id"), "movie_id");
+        if (c.store().movie(movieId) == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no movie " + movieId);
+        }
+        synchronized (c.store()) {
+            Store.list(c.store().user(uid), "shaken_movies").add(movieId);
+        }
+        return done(true);
+    }
+
+    // ---- reservations ----
+
+    /** The coming films: the movies of the home rows of type 5, with their release text. */
+    private static JsonObject coming(Call c, int movieId) {
+        for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
+            JsonObject row = e.getAsJsonObject();
+            if (i(row, "type") == 5 && Store.array(row, "movies").contains(new JsonPrimitive(movieId))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static boolean reserved(Call c, JsonObject user, int movieId) {
+        synchronized (c.store()) {
+            return Store.array(user, "reservations").contains(new JsonPrimitive(movieId));
+        }
+    }
+
+    /** Reserves (add) or cancels a coming film for the user; false when nothing changed. */
+    private static boolean reserve(Call c, int uid, int movieId, boolean add) throws ApiError {
+        if (coming(c, movieId) == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no coming film " + movieId);
+        }
+        synchronized (c.store()) {
+            JsonArray list = Store.list(c.store().user(uid), "reservations");
+            JsonPrimitive id = new JsonPrimitive(movieId);
+            if (add == list.contains(id)) {
+                return false;
+            }
+            if (add) {
+                list.add(id);
+            } else {
+                list.remove(id);
+            }
+            return true;
+        }
+    }
+
+    /** The home page's button: status is the film's current state, 0 reserves and 1 cancels. */
+    private static Object addOrDelReservation(Call c) throws ApiError {
+        int uid = c.userId();
+        java.util.Map<String, String> form = c.form();
+        if (BackendServer.toInt(form.get("user_id"), "user_id") != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + form.get("user_id"));
+        }
+        boolean add = BackendServer.toInt(form.get("status"), "status") == 0;
+        boolean changed = reserve(c, uid, BackendServer.toInt(form.get("movie_id"), "movie_id"), add);
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", changed ? "1" : "0");
+        o.addProperty("result_desc", add ? "预约成功" : "已取消预约");
+        return o;
+    }
+
+    /** The new-style pages' button: status 1 books, 0 cancels. */
+    private static Object bookOrCancel(Call c) throws ApiError {
+        int uid = c.userId();
+        if (BackendServer.toInt(c.query("user_id"), "user_id") != uid) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + c.query("user_id"));
+        }
+        reserve(c, uid, BackendServer.toInt(c.query("movie_id"), "movie_id"), BackendServer.toInt(c.query("status"), "status") == 1);
+        return done(true);
+    }
+
+    /** A page (from 1) of the user's reserved films, latest reservation first. */
+    private static Object bookings(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        List<Integer> ids = new ArrayList<>();
+        synchronized (c.store()) {
+            Store.array(user, "reservations").forEach(id -> ids.add(0, id.getAsInt()));
+        }
+        int size = Math.max(1, BackendServer.toIntOr(c.query("page_size"), 20));
+        int from = Math.max(0, BackendServer.toIntOr(c.query("page_num"), 1) - 1) * size;
+        JsonArray data = new JsonArray();
+        for (int k = from; k < Math.min(ids.size(), from + size); k++) {
+            JsonObject m = c.store().movie(ids.get(k));
+            JsonObject row = coming(c, ids.get(k));
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_id", String.valueOf(i(m, "id")));
+            o.addProperty("movie_name", s(m, "name"));
+            o.addProperty("movie_type", i(m, "type"));
+            o.addProperty("movie_year", s(m, "year"));
+            o.addProperty("movie_country", s(m, "country"));
+            o.addProperty("movie_score", s(m, "score"));
+            o.addProperty("movie_icon", Content.url(c, s(m, "poster")));
+            o.addProperty("movie_horizontal_pic_str", Content.url(c, s(m, "horizontal")));
+            o.addProperty("movie_index", String.valueOf(k + 1));
+            o.addProperty("online_status", false);
+            o.addProperty("online_time", row == null ? "" : s(row, "online_time"));
+            data.add(o);
+        }
+        JsonObject content = new JsonObject();
+        content.add("data", data);
+        content.addProperty("next_page", from + size < ids.size());
+        content.addProperty("total", ids.size());
+        return content;
+    }
+
+    /** The reservation state of each movie id of id_text (comma separated). */
+    private static Object bookingStatus(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        JsonArray content = new JsonArray();
+        for (String id : c.query("id_text").split(",")) {
+            int movieId = BackendServer.toIntOr(id, -1);
+            if (movieId < 0) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_id", String.valueOf(movieId));
+            o.addProperty("booking_status", reserved(c, user, movieId) ? 1 : 0);
+            content.add(o);
+        }
+        return content;
+    }
+
+    // ---- search for expired members ----
+
+    /** The line over the results: how many catalogue titles hold the word. */
+    private static Object searchGuidance(Call c) throws ApiError {
+        c.userId();
+        String word = c.query("search_key").trim();
+        int hits = 0;
+        for (JsonObject m : c.store().movies()) {
+            hits += !word.isEmpty() && s(m, "name").contains(word) ? 1 : 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", word);
+        o.addProperty("describe_prefix", hits > 0 ? "片库中有" : "片库中没有");
+        o.addProperty("highlight_key_word", hits > 0 ? String.valueOf(hits) : word);
+        o.addProperty("describe_suffix", hits > 0 ? "部相关影片" : "，可以求片");
+        o.addProperty("terminal_code", "");
+        o.addProperty("terminal_extend_value", "");
+        return o;
+    }
+
+    // ---- favourites ----
+
+    private static Object deleteAllFavorites(Call c) throws ApiError {
+        int uid = c.path.containsKey("user_id") ? c.ownUserId("user_id") : c.userId();
+        synchronized (c.store()) {
+            JsonArray favorites = Store.list(c.store().user(uid), "favorites");
+            while (favorites.size() > 0) {
+                favorites.remove(0);
+            }
+        }
+        return done(true);
+    }
+
+    /** Removes the favourites named by movie_id (comma separated). */
+    private static Object deleteFavorites(Call c) throws ApiError {
+        int uid = c.userId();
+        for (String id : c.query("movie_id").split(",")) {
+            c.store().setFavorite(uid, BackendServer.toInt(id, "movie_id"), false);
+        }
+        return done(true);
+    }
+
+    private static JsonObject done(boolean status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        return o;
+    }
+}
