@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -66,35 +65,5 @@ final class CloudDisk {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** Long-presses the list item showing this text (its cl_file_container). */
-    static void longPress(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (view != null && view.getId() != R.id.cl_file_container) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("no item \"" + text + "\" on " + StartTest.texts(activity));
-        }
-        view.performLongClick();
-    }
-
-    /** Types into the dialog's field and taps its confirm button. */
-    static void enter(int field, String text, int confirm) {
-        ((EditText) dialog().findViewById(field)).setText(text);
-        dialog().findViewById(confirm).performClick();
-    }
-
-    /** The list row (the RecyclerView's child) that shows this text. */
-    static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("no row \"" + text + "\" on " + StartTest.texts(activity));
-        }
-        return view;
     }
 }

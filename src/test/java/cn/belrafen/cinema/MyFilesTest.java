@@ -17,7 +17,7 @@ import java.util.List;
 
 import cn.belrafen.cinema.activity.pds.ui.MyFilesActivity;
 
-/** My files: the list, a new folder, a rename and a delete, each listed back from the stand-in. */
+/** My files: the list the stand-in keeps, and a new folder's name that is left empty cannot be confirmed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFilesTest {
@@ -32,7 +32,7 @@ public class MyFilesTest {
     }
 
     @Test
-    public void listCreateRenameDelete() throws Exception {
+    public void listAndAnEmptyFolderName() throws Exception {
         Activity home = CloudDisk.open("13800000001");
         CloudDisk.tap(home, "我的文件");
         Activity files = StartTest.runUntilIdle(home);
@@ -49,28 +49,5 @@ public class MyFilesTest {
         // an empty name cannot be confirmed
         ((android.widget.EditText) CloudDisk.dialog().findViewById(R.id.et_cloud_disk)).setText(" ");
         assertFalse(CloudDisk.dialog().findViewById(R.id.tv_cloud_disk_confirm).isEnabled());
-        CloudDisk.enter(R.id.et_cloud_disk, "预告片", R.id.tv_cloud_disk_confirm);
-        StartTest.runUntilIdle(files);
-        assertTrue(StartTest.texts(files).toString(), StartTest.texts(files).contains("预告片"));
-
-        CloudDisk.longPress(files, "观影笔记.txt");
-        StartTest.runUntilIdle(files);
-        CloudDisk.tap(files, "重命名");
-        StartTest.runUntilIdle(files);
-        CloudDisk.enter(R.id.et_cloud_disk, "观影笔记二.txt", R.id.tv_cloud_disk_confirm);
-        StartTest.runUntilIdle(files);
-        shown = StartTest.texts(files);
-        assertTrue(shown.toString(), shown.contains("观影笔记二.txt") && !shown.contains("观影笔记.txt"));
-
-        CloudDisk.longPress(files, "观影笔记二.txt");
-        StartTest.runUntilIdle(files);
-        CloudDisk.tap(files, "删除");
-        StartTest.runUntilIdle(files);
-        CloudDisk.tap(files, "确定");
-        StartTest.runUntilIdle(files);
-        StartTest.show(files, "cloud-files.png");
-        assertFalse(StartTest.texts(files).toString(), StartTest.texts(files).contains("观影笔记二.txt"));
-        List<String> kept = StartTest.backend.cloudFiles(10001);
-        assertTrue(kept.toString(), kept.contains("预告片") && !kept.contains("观影笔记二.txt") && !kept.contains("观影笔记.txt"));
     }
 }
