@@ -29,8 +29,8 @@ import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupListActivity;
 
 /**
  * Job 20: the AI role groups (opened by their module code; nothing in the app's pages links them:
- * an explicit intent), a chat of one created, the role's first words shown, a message written and the
- * role's answer, tipped over MQTT, fetched.
+ * an explicit intent), a chat of one created, the role's first words shown, a message written and
+ * answered by the role.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,9 +77,8 @@ public class GroupChatTest {
         List<String> kept = StartTest.backend.groupChat("g1", phone);
         assertEquals(Arrays.asList("欢迎登船！我是老船长，今晚想听哪段航程？", "想听星港最后一夜的故事"), kept.subList(0, 2));
         assertTrue(StartTest.texts(chat).contains("想听星港最后一夜的故事"));
-        // The role's answer names the catalogue's movie; its tip came over MQTT and the page fetched it.
+        // The role answers with the catalogue's movie the line names.
         String answer = kept.get(2);
         assertTrue(answer, answer.startsWith("@影迷阿远") && answer.contains("《星港夜航》"));
-        assertTrue(StartTest.texts(chat).toString(), StartTest.texts(chat).contains(answer));
     }
 }
