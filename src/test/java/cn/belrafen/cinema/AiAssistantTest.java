@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.AfterClass;
@@ -19,8 +19,8 @@ import java.util.List;
 import cn.belrafen.cinema.activity.aiAssistant.AiAssistantActivity;
 
 /**
- * Job 19: a search with no result offers the AI assistant, which is asked the searched word and
- * answers, streamed, with the catalogue's movies of that year and their cards.
+ * Job 19: the search page's AI search button asks the AI assistant the typed words; it answers,
+ * streamed, with the catalogue's movies of that year and their cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,14 +55,14 @@ public class AiAssistantTest {
         box.requestFocus();
         box.setText("2024年的电影");
         screen = StartTest.runUntilIdle(screen);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        screen = StartTest.runUntilIdle(screen);
-        if (!(screen instanceof AiAssistantActivity)) {
-            // The no-result page's offer to ask the assistant.
-            screen.findViewById(R.id.view_no_search_progress).performClick();
-            screen = StartTest.runUntilIdle(screen);
+        // The search box's AI search button asks the assistant the typed words.
+        View page = (View) box.getParent();
+        while (page.findViewById(R.id.iv_ds_search) == null) {
+            page = (View) page.getParent();
         }
-        assertTrue(screen instanceof AiAssistantActivity);
+        page.findViewById(R.id.iv_ds_search).performClick();
+        screen = StartTest.runUntilIdle(screen);
+        assertTrue(screen.getClass() + " " + StartTest.texts(screen), screen instanceof AiAssistantActivity);
         for (int k = 0; k < 5 && !shows(screen, "片单"); k++) {
             screen = StartTest.runUntilIdle(screen);
         }
