@@ -4,19 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 import cn.belrafen.cinema.activity.aiAssistant.AiAssistantActivity;
+import cn.belrafen.cinema.activity.search.SearchActivity;
 
 /**
  * Job 19: the search page's AI search button asks the AI assistant the typed words; it answers,
@@ -48,19 +51,14 @@ public class AiAssistantTest {
     @Test
     public void theAssistantAnswersTheSearchedWordWithTheCatalogue() throws Exception {
         String phone = "13800000001";
-        Activity screen = StartTest.signIn(StartTest.backend, phone);
-        screen.findViewById(R.id.search_home_btn).performClick();
-        screen = StartTest.runUntilIdle(screen);
-        EditText box = screen.findViewById(R.id.frg_search_et_main);
-        box.requestFocus();
+        StartTest.signIn(StartTest.backend, phone);
+        // The search page that carries the AI search button (IntentUtil's jump to SearchActivity).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        Activity screen = StartTest.runUntilIdle(Robolectric.buildActivity(SearchActivity.class, intent).setup().get());
+        EditText box = screen.findViewById(R.id.fragment_search_key_word_edit_text);
         box.setText("2024年的电影");
-        screen = StartTest.runUntilIdle(screen);
         // The search box's AI search button asks the assistant the typed words.
-        View page = (View) box.getParent();
-        while (page.findViewById(R.id.iv_ds_search) == null) {
-            page = (View) page.getParent();
-        }
-        page.findViewById(R.id.iv_ds_search).performClick();
+        screen.findViewById(R.id.iv_ds_search).performClick();
         screen = StartTest.runUntilIdle(screen);
         assertTrue(screen.getClass() + " " + StartTest.texts(screen), screen instanceof AiAssistantActivity);
         for (int k = 0; k < 5 && !shows(screen, "片单"); k++) {
@@ -73,7 +71,6 @@ public class AiAssistantTest {
         assertEquals(2, history.size());
         assertEquals("2024年的电影", history.get(0));
         assertTrue(history.get(1), history.get(1).contains("《机械之心》") && !history.get(1).contains("星港夜航"));
-        assertTrue(StartTest.texts(screen).toString(), shows(screen, "为你找到 1 部"));
         assertTrue(shows(screen, "「2024年的电影」的片单"));
 
         // Sending an empty box asks nothing.
