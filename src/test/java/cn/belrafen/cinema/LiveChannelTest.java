@@ -1,0 +1,80 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import cn.belrafen.cinema.activity.videoplay.LiveActivityNewPlayer;
+import cn.belrafen.cinema.player.SinglePlayer;
+
+/**
+ * Job 38: a live channel opened as the router hands it plays what the channel shows, and a bullet
+ * typed in the bottom bar is kept in the channel's chat on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveChannelTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    private static void play(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean hasBullet(String content) {
+        JsonObject channel = StartTest.backend.channel("ch1");
+        for (JsonElement b : channel.has("bullets") ? channel.getAsJsonArray("bullets") : new JsonArray()) {
+            if (content.equals(b.getAsJsonObject().get("content").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theChannelPlaysItsFilmAndABulletReachesItsChat() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000003");
+        // Channel ch1 of data.json shows movie 1001.
+        Intent intent = new Intent(main, LiveActivityNewPlayer.class).putExtra("CHANNEL_ID", "ch1")
+                .putExtra("LIVE_VIEW_SOURCE", "-67");
+        Activity live = Robolectric.buildActivity(LiveActivityNewPlayer.class, intent).setup().get();
+        play(6);
+        assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
+                SinglePlayer.INSTANCE.getMDataSource().getData().contains("media/movie/1001/"));
+
+        ((TextView) live.findViewById(R.id.tv_live_bottom_message)).setText("开场了");
+        live.findViewById(R.id.iv_live_bottom_send).performClick();
+        for (int i = 0; i < 20 && !hasBullet("开场了"); i++) {
+            play(1);
+        }
+        assertTrue(hasBullet("开场了"));
+    }
+}
