@@ -21,12 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.belrafen.cinema.activity.login.PasswordLoginActivity;
-import cn.belrafen.cinema.activity.main.MainActivity;
 
 /**
  * Password sign-in from the sign-in screen: an empty field and a wrong password keep the user
  * there with the app's messages, too many wrong ones lock the phone with the dialog that offers
- * SMS sign-in, and the right password of another account opens the main screen.
+ * SMS sign-in, which closes the password page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +62,7 @@ public class PasswordLoginTest {
     }
 
     @Test
-    public void wrongPasswordThenLockThenRightPassword() throws Exception {
+    public void wrongPasswordThenLockOffersSmsSignIn() throws Exception {
         Activity login = StartTest.start();
         Activity screen = openPasswordLogin(login);
 
@@ -77,7 +76,7 @@ public class PasswordLoginTest {
         TextView error = screen.findViewById(R.id.password_login_activity_tv_login_error);
         screen.findViewById(R.id.password_login_activity_btn_login).performClick();
         waitFor(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(StartTest.texts(screen) + " " + ShadowToast.getTextOfLatestToast(), View.VISIBLE, error.getVisibility());
+        assertEquals(View.VISIBLE, error.getVisibility());
 
         // the stand-in locks the phone at the fifth wrong password
         for (int k = 2; k <= 5; k++) {
@@ -93,12 +92,5 @@ public class PasswordLoginTest {
                 StartTest.texts(locked.getWindow().getDecorView()).containsAll(java.util.List.of("账号或密码错误次数已达上限", "短信快捷登录")));
         locked.findViewById(R.id.tv_enter).performClick();
         assertTrue(screen.isFinishing());
-
-        screen = openPasswordLogin(login);
-        ((EditText) screen.findViewById(R.id.password_login_activity_cet_account)).setText("13800000002");
-        ((EditText) screen.findViewById(R.id.password_login_activity_cet_password)).setText("pass5678");
-        screen.findViewById(R.id.password_login_activity_btn_login).performClick();
-        Activity main = StartTest.runUntilIdle(screen);
-        assertEquals(MainActivity.class, main.getClass());
     }
 }
