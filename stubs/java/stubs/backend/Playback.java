@@ -50,7 +50,6 @@ final class Playback {
         s.route("POST", MAIN, "movie/add_or_del_reservation", Auth.TOKEN, Playback::reserve);
         s.route("GET", MAIN, "user/get_user_seed/{user_id}", Auth.TOKEN, c -> i(c.store().user(c.ownUserId("user_id")), "seeds"));
         s.route("GET", MAIN, "order/get_product_list_by_goods_key/{goods_key}", Auth.TOKEN, Playback::goods);
-        s.route("POST", MAIN, "order/create_playback_speed_orders", Auth.TOKEN, Playback::speedOrder);
         s.route("GET", MAIN, "playlet/get_cool_drama_category", Auth.TOKEN, Playback::playletCategories);
         s.route("GET", MAIN, "playlet/get_home_cool_drama", Auth.TOKEN, Playback::playlets);
         s.route("GET", MAIN, "app/get_episode_segment_info", Auth.TOKEN, Playback::episodes);
@@ -421,12 +420,18 @@ final class Playback {
 
     // ---- play speed ----
 
+    /** The lab's products sold under a goods key (data.json's lab_products, priced in yuan). */
     private static JsonArray products(Call c, String goodsKey) throws ApiError {
-        JsonObject goods = c.store().data.getAsJsonObject("goods");
-        if (goods == null || !goods.has(goodsKey)) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.store().data.getAsJsonArray("lab_products")) {
+            if (s(e.getAsJsonObject(), "goods_key").equals(goodsKey)) {
+                out.add(e);
+            }
+        }
+        if (out.size() == 0) {
             throw new ApiError(BackendServer.NO_MOVIE, "no goods " + goodsKey);
         }
-        return goods.getAsJsonArray(goodsKey);
+        return out;
     }
 
     private static String price(int cents) {
@@ -441,63 +446,14 @@ final class Playback {
             JsonObject o = new JsonObject();
             o.addProperty("product_code", s(p, "product_code"));
             o.addProperty("goods_paid_type", s(p, "goods_paid_type"));
-            o.addProperty("product_price", i(p, "product_price"));
-            o.addProperty("product_price_desc", "¥" + price(i(p, "product_price")));
-            o.addProperty("out_product_price", price(i(p, "product_price")));
+            o.addProperty("product_price", i(p, "product_price") * 100);
+            o.addProperty("product_price_desc", "¥" + price(i(p, "product_price") * 100));
+            o.addProperty("out_product_price", price(i(p, "product_price") * 100));
             o.addProperty("seed_price", i(p, "seed_price"));
             o.addProperty("default_status", i(p, "default_status"));
             o.addProperty("priority", i(p, "priority"));
             list.add(o);
         }
         return list;
-    }
-
-    /**
-     * An order for a play-speed product, kept unpaid in the user's orders; order_url is what the
-     * payment SDK would be handed (no payment is ever taken here).
-     */
-    private static Object speedOrder(Call c) throws ApiError {
-        int uid = c.userId();
-        JsonObject body = c.json();
-        JsonObject product = null;
-        for (JsonElement e : products(c, s(body, "goods_key"))) {
-            if (s(e.getAsJsonObject(), "product_code").equals(s(body, "product_code"))) {
-                product = e.getAsJsonObject();
-            }
-        }
-        if (product == null) {
-            throw new ApiError(BackendServer.VERIFY_FAIL, "no product " + s(body, "product_code"));
-        }
-        JsonObject user = c.store().user(uid);
-        JsonObject order = new JsonObject();
-        synchronized (c.store()) {
-            if (!user.has("orders")) {
-                user.add("orders", new JsonArray());
-            }
-            JsonArray orders = user.getAsJsonArray("orders");
-            int id = 1;
-            for (JsonElement u : c.store().data.getAsJsonArray("users")) {
-                id += Store.array(u.getAsJsonObject(), "orders").size();
-            }
-            order.addProperty("id", id);
-            order.addProperty("number", String.format("PS%s%06d", BackendServer.now().replaceAll("[^0-9]", "").substring(0, 8), id));
-            order.addProperty("product", s(product, "name"));
-            order.addProperty("product_code", s(product, "product_code"));
-            order.addProperty("pay_type", s(body, "pay_type"));
-            order.addProperty("price", price(i(product, "product_price")));
-            order.addProperty("status", "未支付");
-            order.addProperty("date", BackendServer.now());
-            orders.add(order);
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("order_no", s(order, "number"));
-        o.addProperty("order_status", false);
-        o.addProperty("is_success", true);
-        o.addProperty("success", true);
-        o.addProperty("product_code", s(product, "product_code"));
-        o.addProperty("product_price", s(order, "price"));
-        o.addProperty("channel", s(body, "pay_type"));
-        o.addProperty("order_url", "out_trade_no=" + s(order, "number") + "&total_amount=" + s(order, "price"));
-        return o;
     }
 }

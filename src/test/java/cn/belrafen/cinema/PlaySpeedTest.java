@@ -87,6 +87,7 @@ public class PlaySpeedTest {
         for (int i = 0; i < 20 && StartTest.backend.orders(10001).size() < 2; i++) {
             play(1);
         }
-        assertEquals("倍速播放 月卡|未支付", StartTest.backend.orders(10001).get(1));
+        assertEquals("倍速播放 月卡", StartTest.backend.orders(10001).get(1).get("product").getAsString());
+        assertEquals("未支付", StartTest.backend.orders(10001).get(1).get("status").getAsString());
     }
 }
