@@ -1,7 +1,7 @@
 /*
  * Stand-in for the main API's browsing paths beside the five tabs: rankings (broad_list/*), topic
  * templates and their columns (movie/get_column_*), the shake suggestion (shark/*), reservations of
- * coming films (movie/add_or_del_reservation, movie/book_or_cancel_movie, the booking list) and the
+ * coming films (movie/book_or_cancel_movie, the booking list; Playback keeps movie/add_or_del_reservation) and the
  * bulk deletes of favourites. Rankings, topics and coming films are read from "broad_lists",
  * "column_templates" and the home rows of type 5 in backend/data.json; reservations and favourites
  * are the users' own lists, changed by the requests.
@@ -38,7 +38,6 @@ final class Browse {
         s.route("GET", MAIN, "movie/get_column_detail", Auth.TOKEN, Browse::columnMovies);
         s.route("GET", MAIN, "shark/shark_it_off", Auth.TOKEN, Browse::shake);
         s.route("POST", MAIN, "shark/add_shark_it_off_movie_record", Auth.TOKEN, Browse::shakeRecord);
-        s.route("POST", MAIN, "movie/add_or_del_reservation", Auth.TOKEN, Browse::addOrDelReservation);
         s.route("POST", MAIN, "movie/book_or_cancel_movie", Auth.TOKEN, Browse::bookOrCancel);
         s.route("GET", MAIN, "movie/get_booking_movie_list", Auth.TOKEN, Browse::bookings);
         s.route("GET", MAIN, "movie/get_booking_status", Auth.TOKEN, Browse::bookingStatus);
@@ -275,21 +274,6 @@ final class Browse {
             }
             return true;
         }
-    }
-
-    /** The home page's button: status is the film's current state, 0 reserves and 1 cancels. */
-    private static Object addOrDelReservation(Call c) throws ApiError {
-        int uid = c.userId();
-        java.util.Map<String, String> form = c.form();
-        if (BackendServer.toInt(form.get("user_id"), "user_id") != uid) {
-            throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + form.get("user_id"));
-        }
-        boolean add = BackendServer.toInt(form.get("status"), "status") == 0;
-        boolean changed = reserve(c, uid, BackendServer.toInt(form.get("movie_id"), "movie_id"), add);
-        JsonObject o = new JsonObject();
-        o.addProperty("result_code", changed ? "1" : "0");
-        o.addProperty("result_desc", add ? "预约成功" : "已取消预约");
-        return o;
     }
 
     /** The new-style pages' button: status 1 books, 0 cancels. */

@@ -130,13 +130,13 @@ public class ScanTest {
         assertEquals(MovieDetailAndCommentActivity.class, detail.getClass());
         assertEquals(1001, detail.getIntent().getIntExtra("MOVIE_ID", 0));
 
-        // the scan shortcut opens the scanner through the router; a cloud-disk code opens the disk
+        // the scan shortcut opens the scanner through the router; a cloud-disk code opens the disk (the user has one: its home)
         Intent scan = new Intent("cn.belrafen.cinema.module_jump").putExtra("SHORT_CUT_INDEX", 2);
         capture = ShortcutsAndLinksTest.launch(scan);
         assertEquals(CaptureActivity.class, capture.getClass());
         pickQrPicture(capture, "https://belrafen.cn/scan?secret_key=sk-disk-10001");
         Intent disk = ShortcutsAndLinksTest.nextStarted();
-        assertEquals("cn.belrafen.cinema.activity.clouddisk.CloudDiskSplashActivity", disk.getComponent().getClassName());
+        assertEquals("cn.belrafen.cinema.activity.clouddisk.CloudDiskHomeActivity", disk.getComponent().getClassName());
         assertTrue(capture.isFinishing());
     }
 }

@@ -728,7 +728,6 @@ object IntentUtil {
         open(context, AiAssistantGroupListActivity::class.java)
     }
 
-    /** The cloud disk, through its splash page. */
     /** My cloud disk; a user who has not opened one gets its agreement page (pullCloudDiskInfo opens it). */
     fun jumpToCloudDiskActivity(context: Context?) {
         CloudDiskUserInfoUtil.pullCloudDiskInfo { open(context, CloudDiskHomeActivity::class.java) }
@@ -921,7 +920,6 @@ object IntentUtil {
         start(context, Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
     }
 
-    /** The system's notification settings of this app. */
     /** Which in-app top banners appear ("通知管理"). */
     fun jumpAppNotifyManager(context: Context?) {
         open(context, TopMessageSettingActivity::class.java)

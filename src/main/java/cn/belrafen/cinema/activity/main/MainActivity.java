@@ -64,7 +64,6 @@ import cn.belrafen.cinema.utils.module_jump.ModuleJumpManager;
 import cn.belrafen.cinema.utils.module_jump.short_cut.DynamicShortCutManagerKtKt;
 import cn.belrafen.cinema.utils.CheckClipboardUtils;
 import cn.belrafen.cinema.utils.DataUtils;
-import cn.belrafen.cinema.utils.module_jump.ModuleJumpManager;
 import cn.belrafen.cinema.utils.ShakeUtil;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.utils.VolumeChangeObserver;
@@ -826,7 +825,6 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         ModuleJumpManager.INSTANCE.setGoHomed(true);
 
         SPUtils.getInstance().saveBoolean("IS_SHOW_MOBILE_REMIND", false);
-        ModuleJumpManager.INSTANCE.setGoHomed(true);
         DynamicShortCutManagerKtKt.addShortcuts(this);
 
         PkLog.d("zmq_debug", "checkLocalMp4  start");

@@ -652,12 +652,12 @@ public class HomeProductsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
 
                     ((MovieViewHolder) holder).mImageView.setOnClickListener(new ReservedMovieClickListener(this, position, holder, entity21));
-                    // The reserve button sends the film's current state (0 reserves, 1 cancels) and
-                    // shows the other state.
+                    // The reserve button flips the film's state and sends the new one (1 reserves,
+                    // 0 cancels), as the app's other reserve buttons do.
                     ((MovieViewHolder) holder).order_button.setOnClickListener(v -> {
                         if (goToVideoPlayerListener != null) {
-                            goToVideoPlayerListener.orderbuttonclick(entity21.movie_index, entity21.movie_id, entity21.movie_type, entity21.prevue_id, entity21.movie_reservation_status);
                             entity21.movie_reservation_status = entity21.movie_reservation_status == 1 ? 0 : 1;
+                            goToVideoPlayerListener.orderbuttonclick(entity21.movie_index, entity21.movie_id, entity21.movie_type, entity21.prevue_id, entity21.movie_reservation_status);
                             notifyItemChanged(position);
                         }
                     });
