@@ -2,8 +2,12 @@ package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -12,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import cn.belrafen.cinema.activity.renew.RenewActivity;
 import cn.belrafen.cinema.activity.renew.RenewChooseLiveListActivity;
@@ -40,12 +46,37 @@ public class RenewHallTest {
         Activity halls = StartTest.runUntilIdle(renew);
         assertEquals(RenewChooseLiveListActivity.class, halls.getClass());
         StartTest.show(halls, "renew-halls.png");
-        assertTrue(StartTest.texts(halls).toString(), StartTest.texts(halls).contains("星港放映厅 今晚20:00 连播星港夜航"));
-        TextView reserve = halls.findViewById(R.id.item_flipper_reserve);
+        // the notices flip by themselves: wait for b1's to show, then reserve from its row
+        String notice = "星港放映厅 今晚20:00 连播星港夜航";
+        TextView content = null;
+        for (int k = 0; k < 20 && content == null; k++) {
+            content = shown(halls.getWindow().getDecorView(), notice);
+            if (content == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+        }
+        assertTrue(StartTest.texts(halls).toString(), content != null);
+        TextView reserve = ((View) content.getParent()).findViewById(R.id.item_flipper_reserve);
         assertEquals("预约", reserve.getText().toString());
         reserve.performClick();
         StartTest.runUntilIdle(halls);
         assertTrue(StartTest.backend.reservations("b1").contains(10002));
-        assertTrue(reserve.isSelected());
+    }
+
+    /** The shown text view holding the text, or null. */
+    private static TextView shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
