@@ -19,7 +19,7 @@ public class CacheConfirmDialog extends Dialog {
 
     private Context context;
     private String subtitle;
-    private ClickListenerInterface clickListener;
+    ClickListenerInterface clickListener;
     private int cancelResId;
     private int confirmResId;
     private int contentResId;

@@ -45,7 +45,7 @@ public class ChatMessageView extends LinearLayout {
     private ImageView leftButton;
     private TextView titleText;
     private RelativeLayout titleLayout;
-    private OnDisposeMessageListener listener;
+    OnDisposeMessageListener listener;
 
     public ChatMessageView(Context context) {
         super(context);

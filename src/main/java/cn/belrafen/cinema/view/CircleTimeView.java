@@ -39,7 +39,7 @@ public class CircleTimeView extends View {
     // 画布抗锯齿过滤器
     private PaintFlagsDrawFilter drawFilter;
     // 扫过弧度数，即圆弧的大小（2条半径重合时为0）
-    private int sweepAngle;
+    int sweepAngle;
     // 总进度，即开启进度动画时的最大总进度
     private int maxProgress = 100;
     // 进度字符

@@ -47,7 +47,7 @@ public class CommentPopupWindow implements IReportView {
      * Set false by choiceItem and true by showReplyReportDialog. The report confirm reads it to
      * choose between the comment report request and the reply report request.
      */
-    private static boolean isReplyMode = false;
+    static boolean isReplyMode = false;
 
     private ClickReportListener clickReport;
 
@@ -86,7 +86,7 @@ public class CommentPopupWindow implements IReportView {
         void clickReport(String reportValue);
     }
 
-    private IReportPresenter presenter;
+    IReportPresenter presenter;
 
     public CommentPopupWindow() {
         presenter = new ReportPresenterImpl(this);
@@ -379,7 +379,7 @@ public class CommentPopupWindow implements IReportView {
     /**
      * 处理举报
      */
-    private void handleReport(String reportValue) {
+    void handleReport(String reportValue) {
         // The menu is closed first, so the reason dialog opened next becomes the tracked one.
         if (dialog != null) {
             dialog.dismiss();
@@ -507,7 +507,7 @@ public class CommentPopupWindow implements IReportView {
     /**
      * 显示是否屏蔽影评的dialog
      */
-    private void showBlackListResultDialog(final Context context, final OnItemClickListener clickListener) {
+    void showBlackListResultDialog(final Context context, final OnItemClickListener clickListener) {
         final Dialog dialog = new Dialog(context, R.style.dialog_style);
         this.dialog = dialog;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_popup_report_result, null);
@@ -567,7 +567,7 @@ public class CommentPopupWindow implements IReportView {
     /**
      * Drops the reference only; the dialog itself is not dismissed here.
      */
-    private static void clearDialog() {
+    static void clearDialog() {
         if (dialog != null) {
             dialog = null;
         }

@@ -57,7 +57,7 @@ public class SwipeMenuView extends ViewGroup {
     private Float interceptDownX;
 
     private boolean swipeEnable = true;
-    private boolean expanded;
+    boolean expanded;
 
     private View contentView;
 

@@ -56,7 +56,7 @@ public class BottomMenu extends ViewGroup {
      * Stays null until a response covers every tab, and hasIcons() treats null as not yet loaded.
      */
     private List<GetIconsEntity> icons;
-    private OnCheckedChangedListener checkedChangedListener;
+    OnCheckedChangedListener checkedChangedListener;
     private GetBottomBgResourceSuccessListener bgResourceListener;
     /**
      * One tab: a centered icon with a title below it, both following the item's selected state.

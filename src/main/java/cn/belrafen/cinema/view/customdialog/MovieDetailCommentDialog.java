@@ -32,7 +32,7 @@ public class MovieDetailCommentDialog extends Dialog {
     private Context mContext;
     private EditText mEditText;
     private Button mCommentButton;
-    private MovieDetailCommentDialog.OnSendCommentClickListener mCommentClickListener;
+    MovieDetailCommentDialog.OnSendCommentClickListener mCommentClickListener;
 
     public MovieDetailCommentDialog(@NonNull Context context) {
         super(context, R.style.movie_detail_comment_dialog_style);

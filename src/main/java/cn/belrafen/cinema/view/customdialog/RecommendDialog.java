@@ -43,10 +43,10 @@ import org.litepal.LitePal;
  */
 public class RecommendDialog extends Dialog {
 
-    private Activity mActivity;
-    private MovieDetailEntityForRecommend mMovie;
-    private OnRecommendMovieListener mListener;
-    private ImageView mCollectIcon;
+    Activity mActivity;
+    MovieDetailEntityForRecommend mMovie;
+    OnRecommendMovieListener mListener;
+    ImageView mCollectIcon;
     private LinearLayout mCollectLayout,mDetailLayout;
     private TextView mTvVodFlag, mTvMovieScoreFlag;
 

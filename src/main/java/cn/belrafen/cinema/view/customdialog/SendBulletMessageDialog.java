@@ -80,7 +80,7 @@ public class SendBulletMessageDialog extends PopupWindow {
 	private OnSendButtonClickListener sendListener;
 
 	//输入框
-	private EditText messageEdit;
+	EditText messageEdit;
 
 	//表情列表
 	private RecyclerView expressionRecycler;

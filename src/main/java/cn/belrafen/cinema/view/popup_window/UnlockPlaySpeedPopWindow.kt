@@ -132,7 +132,7 @@ class UnlockPlaySpeedPopWindow(
         speedRecycler?.layoutManager = LinearLayoutManager(PumpkinApplication.getInstance().applicationContext)
     }
 
-    internal fun resetToDefaultPage() {
+    fun resetToDefaultPage() {
         // The log code depends on which page is being left, so it is chosen before showPage()
         // changes currentPage.
         if (currentPage == successPage) {

@@ -16,8 +16,8 @@ class CacheBackKeyListener  implements DialogInterface.OnKeyListener {
         // Back notifies backListener, if set, then dismisses. Returning true consumes the key. Any
         // other key returns false so default handling applies.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (cacheDialog.backListener != null) {
-                cacheDialog.backListener.onBack();
+            if (cacheDialog.clickListener != null) {
+                cacheDialog.clickListener.onBack();
             }
             dialog.dismiss();
             return true;

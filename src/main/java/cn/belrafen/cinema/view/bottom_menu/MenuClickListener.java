@@ -15,7 +15,7 @@ class MenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a listener the tap is ignored completely, and the selection does not move
         // either.
-        if (menu.listener == null) {
+        if (menu.checkedChangedListener == null) {
             return;
         }
         // Layout ids map to tab positions 0..4. The menu selection is updated before the listener
@@ -23,23 +23,23 @@ class MenuClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.layout_0:
                 menu.setMenuItemSelect(0);
-                menu.listener.onCheckedChanged(0);
+                menu.checkedChangedListener.onCheckedChanged(0);
                 break;
             case R.id.layout_1:
                 menu.setMenuItemSelect(1);
-                menu.listener.onCheckedChanged(1);
+                menu.checkedChangedListener.onCheckedChanged(1);
                 break;
             case R.id.layout_2:
                 menu.setMenuItemSelect(2);
-                menu.listener.onCheckedChanged(2);
+                menu.checkedChangedListener.onCheckedChanged(2);
                 break;
             case R.id.layout_3:
                 menu.setMenuItemSelect(3);
-                menu.listener.onCheckedChanged(3);
+                menu.checkedChangedListener.onCheckedChanged(3);
                 break;
             case R.id.layout_4:
                 menu.setMenuItemSelect(4);
-                menu.listener.onCheckedChanged(4);
+                menu.checkedChangedListener.onCheckedChanged(4);
                 break;
         }
     }

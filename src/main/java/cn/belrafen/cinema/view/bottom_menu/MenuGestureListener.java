@@ -16,8 +16,8 @@ class MenuGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onDoubleTap(MotionEvent event) {
-        if (menu.listener != null) {
-            menu.listener.onMenuItemDoubleClick(menu.getCurrentPosition());
+        if (menu.checkedChangedListener != null) {
+            menu.checkedChangedListener.onMenuItemDoubleClick(menu.getCurrentPosition());
         }
         return super.onDoubleTap(event);
     }

@@ -34,7 +34,7 @@ class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Offline, only a toast is shown and no state changes.
         if (NetworkUtil.isNetworkAvailable(PumpkinGlobal.getInstance().mContext)) {
-            if (dialog.movieDetail == null) {
+            if (dialog.mMovie == null) {
                 ToastUtil.showToast(R.string.text_wrong_data, 2000);
                 return;
             }
@@ -44,32 +44,32 @@ class FavoriteClickListener implements View.OnClickListener {
             try {
                 // 0 means not yet favorited; any other value is treated as favorited and reset to
                 // 0.
-                if (dialog.movieDetail.is_user_favorite == 0) {
+                if (dialog.mMovie.is_user_favorite == 0) {
                     //未收藏，点击则显示
-                    dialog.collectImage.setImageResource(R.drawable.icon_video_detail_collect_success);
-                    ToastUtil.showToast(dialog.activity.getResources().getString(R.string.video_detail_collect_tip), 2000);
+                    dialog.mCollectIcon.setImageResource(R.drawable.icon_video_detail_collect_success);
+                    ToastUtil.showToast(dialog.mActivity.getResources().getString(R.string.video_detail_collect_tip), 2000);
                     //修改为已收藏：is_user_favorite = 1
-                    dialog.movieDetail.is_user_favorite = 1;
-                    Favorite favoriteBean = DataUtils.getFavorite(dialog.movieDetail);
+                    dialog.mMovie.is_user_favorite = 1;
+                    Favorite favoriteBean = DataUtils.getFavorite(dialog.mMovie);
                     //存储在数据库
                     favoriteBean.saveOrUpdate("movie_id = ?", String.valueOf(favoriteBean.movie_id));
-                    VCLogGlobal.getInstance().setActionLog("RE6", "" + dialog.movieDetail.movie_id);
+                    VCLogGlobal.getInstance().setActionLog("RE6", "" + dialog.mMovie.movie_id);
                 } else {
                     //已收藏，点击则显示
-                    dialog.collectImage.setImageResource(R.drawable.icon_home_daily_collect);
-                    ToastUtil.showToast(dialog.activity.getResources().getString(R.string.video_detail_collect_delete_tip), 2000);
-                    dialog.movieDetail.is_user_favorite = 0;
+                    dialog.mCollectIcon.setImageResource(R.drawable.icon_home_daily_collect);
+                    ToastUtil.showToast(dialog.mActivity.getResources().getString(R.string.video_detail_collect_delete_tip), 2000);
+                    dialog.mMovie.is_user_favorite = 0;
 
                     //数据库删除
-                    LitePal.deleteAllAsync(Favorite.class, "movie_id = ?", String.valueOf(dialog.movieDetail.movie_id));
-                    VCLogGlobal.getInstance().setActionLog("RE7", "" + dialog.movieDetail.movie_id);
+                    LitePal.deleteAllAsync(Favorite.class, "movie_id = ?", String.valueOf(dialog.mMovie.movie_id));
+                    VCLogGlobal.getInstance().setActionLog("RE7", "" + dialog.mMovie.movie_id);
                 }
                 //发送收藏 发送mqtt消息
                 UserFavoriteEntity favoriteEntity = new UserFavoriteEntity();
                 UserFavorite favoriteContent = new UserFavorite();
-                favoriteContent.movie_id = dialog.movieDetail.movie_id;
+                favoriteContent.movie_id = dialog.mMovie.movie_id;
                 // Holds the value just toggled: 1 when added, 0 when removed.
-                favoriteContent.state = dialog.movieDetail.is_user_favorite;
+                favoriteContent.state = dialog.mMovie.is_user_favorite;
                 favoriteContent.user_id = UserInfoGlobal.getInstance().getUserId();
                 favoriteEntity.content = favoriteContent;
                 favoriteEntity.device_id = UserInfoGlobal.getInstance().getmDeviceId();

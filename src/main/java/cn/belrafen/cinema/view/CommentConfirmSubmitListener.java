@@ -5,13 +5,13 @@ import android.view.View;
 
 import cn.belrafen.cinema.vclog.VCLogGlobal;
 
-class CommentConfirmLogListener implements View.OnClickListener {
+class CommentConfirmSubmitListener implements View.OnClickListener {
 
     final CommentPopupWindow commentPopupWindow;
     final Dialog dialog;
     final CommentPopupWindow.OnItemClickListener itemClickListener;
 
-    CommentConfirmLogListener( CommentPopupWindow commentPopupWindow, Dialog dialog, CommentPopupWindow.OnItemClickListener itemClickListener ) {
+    CommentConfirmSubmitListener( CommentPopupWindow commentPopupWindow, Dialog dialog, CommentPopupWindow.OnItemClickListener itemClickListener ) {
         this.commentPopupWindow = commentPopupWindow;
         this.dialog = dialog;
         this.itemClickListener = itemClickListener;
@@ -19,8 +19,8 @@ class CommentConfirmLogListener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        // Uses the same log codes as the submit listener. Type 2 joins the privilege with "|",
-        // while 0, 1 and 3 pass it separately. Any other type logs nothing.
+        // The log depends on the static dialogType. Types 0, 1 and 3 pass the privilege
+        // separately, type 2 joins it with "|", and other types log nothing.
         switch ( CommentPopupWindow.dialogType ) {
             case 0:
                 VCLogGlobal.getInstance().setActionLog( "A31", CommentPopupWindow.mCommentColorPrivilege );
@@ -38,9 +38,8 @@ class CommentConfirmLogListener implements View.OnClickListener {
                 break;
         }
         dialog.dismiss();
-        CommentPopupWindow.resetPopup();
-        // The follow-up confirm dialog opens only after this dialog is dismissed and resetPopup
-        // has run. It uses the static context.
-        commentPopupWindow.showConfirmDialog( CommentPopupWindow.context, itemClickListener );
+        CommentPopupWindow.clearDialog();
+        // A second dialog is opened after dismissal and reset, reusing the same item listener.
+        commentPopupWindow.showBlackListResultDialog( CommentPopupWindow.context, itemClickListener );
     }
 }

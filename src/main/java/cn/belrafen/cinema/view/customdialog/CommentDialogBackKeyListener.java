@@ -10,8 +10,8 @@ class CommentDialogBackKeyListener implements DialogInterface.OnKeyListener {
         // dismissed before the optional callback runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
-            if (dialog.onBackClickListener != null) {
-                dialog.onBackClickListener.onBackClick();
+            if (dialog.mCommentClickListener != null) {
+                dialog.mCommentClickListener.onBackClick();
             }
             return true;
         } else {

@@ -5,10 +5,10 @@ import android.view.View;
 
 final class CommentBlackListConfirmListener implements View.OnClickListener {
 
-    final CommentBlackListPopupWindow.OnItemClickListener itemClickListener;
+    final AddBlackListPopupWindow.OnItemClickListener itemClickListener;
     final Dialog dialog;
 
-    CommentBlackListConfirmListener(CommentBlackListPopupWindow.OnItemClickListener itemClickListener, Dialog dialog) {
+    CommentBlackListConfirmListener(AddBlackListPopupWindow.OnItemClickListener itemClickListener, Dialog dialog) {
         this.itemClickListener = itemClickListener;
         this.dialog = dialog;
     }

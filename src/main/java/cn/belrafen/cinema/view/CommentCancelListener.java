@@ -22,6 +22,6 @@ class CommentCancelListener implements View.OnClickListener {
             itemClickListener.onCancelClick();
         }
         dialog.dismiss();
-        CommentPopupWindow.resetPopup();
+        CommentPopupWindow.clearDialog();
     }
 }

@@ -46,7 +46,7 @@ class CommentReportSubmitListener implements View.OnClickListener {
         ReportContent content;
         // The static isReply picks the path. A comment report uses reportId and reportType; a
         // reply report uses only commentId.
-        if ( !CommentPopupWindow.isReply ) {
+        if ( !CommentPopupWindow.isReplyMode ) {
             GetReportBody body = new GetReportBody();
             GetReportBodyEntity entity = new GetReportBodyEntity();
             // The report body is stamped with the current user's id, and its free-text content is
@@ -57,12 +57,12 @@ class CommentReportSubmitListener implements View.OnClickListener {
             body.inform_contents = entity;
             body._id = reportId;
             body.type = reportType;
-            commentPopupWindow.reportCallback.getReport( body );
+            commentPopupWindow.presenter.getReport( body );
         } else {
             content = new ReportContent( list, "" );
             // The empty-string prefix turns commentId into a String.
             ReportReplyBody replyBody = new ReportReplyBody( "" + commentPopupWindow.commentId, content );
-            commentPopupWindow.reportCallback.reportReply( replyBody );
+            commentPopupWindow.presenter.reportReply( replyBody );
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 final class CommentBlackListCancelListener implements View.OnClickListener {
 
-    final CommentBlackListPopupWindow.OnItemClickListener itemClickListener;
+    final AddBlackListPopupWindow.OnItemClickListener itemClickListener;
     final Dialog dialog;
 
-    CommentBlackListCancelListener(CommentBlackListPopupWindow.OnItemClickListener itemClickListener, Dialog dialog) {
+    CommentBlackListCancelListener(AddBlackListPopupWindow.OnItemClickListener itemClickListener, Dialog dialog) {
         this.itemClickListener = itemClickListener;
         this.dialog = dialog;
     }

@@ -42,6 +42,6 @@ class CommentVisibilityConfirmListener implements View.OnClickListener {
             dialog.dismiss();
         }
         // Runs on every click, including the first mode-1 click, which leaves the dialog open.
-        CommentPopupWindow.resetPopup();
+        CommentPopupWindow.clearDialog();
     }
 }

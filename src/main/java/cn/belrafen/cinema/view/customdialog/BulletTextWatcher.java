@@ -32,9 +32,9 @@ class BulletTextWatcher implements TextWatcher {
                 Toast.makeText(dialog.context, "弹幕最多20个字~", Toast.LENGTH_LONG).show();
             }
             //获取EditText的内容，可输入的最大长度 20，截取再次填充
-            dialog.editText.setText(s.subSequence(0, 20));
+            dialog.messageEdit.setText(s.subSequence(0, 20));
             //把光标重置到最后
-            dialog.editText.setSelection(20);
+            dialog.messageEdit.setSelection(20);
         }
     }
 }

@@ -14,8 +14,8 @@ class SearchWishObserverCallback extends ObserverCallback<PostSearchWishResultEn
         // Only a true add_status swaps the submit layout for the submitted view and shows a 2000
         // ms toast. False changes nothing.
         if (result.getContent().isAdd_status()) {
-            searchResultView.submitLayout.setVisibility(View.GONE);
-            searchResultView.submittedView.setVisibility(View.VISIBLE);
+            searchResultView.clickMeView.setVisibility(View.GONE);
+            searchResultView.notMySearchResultView.setVisibility(View.VISIBLE);
             ToastUtil.showToast(R.string.already_submit,2000);
         }
     }

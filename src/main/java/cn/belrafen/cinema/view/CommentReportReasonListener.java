@@ -18,16 +18,16 @@ class CommentReportReasonListener implements View.OnClickListener{
         // id are ignored.
         switch ( v.getId() ) {
             case R.id.tv_report1:
-                commentPopupWindow.selectReportReason( "\u6d89\u53ca\u8fb1\u9a82\u653b\u51fb" );
+                commentPopupWindow.handleReport( "\u6d89\u53ca\u8fb1\u9a82\u653b\u51fb" );
                 break;
             case R.id.tv_report2:
-                commentPopupWindow.selectReportReason( "\u6d89\u53ca\u653f\u6cbb\u76f8\u5173" );
+                commentPopupWindow.handleReport( "\u6d89\u53ca\u653f\u6cbb\u76f8\u5173" );
                 break;
             case R.id.tv_report3:
-                commentPopupWindow.selectReportReason( "\u6d89\u53ca\u5e7f\u544a\u9a9a\u6270" );
+                commentPopupWindow.handleReport( "\u6d89\u53ca\u5e7f\u544a\u9a9a\u6270" );
                 break;
             case R.id.tv_report4:
-                commentPopupWindow.selectReportReason( "\u6d89\u53ca\u8272\u60c5\u4f4e\u4fd7" );
+                commentPopupWindow.handleReport( "\u6d89\u53ca\u8272\u60c5\u4f4e\u4fd7" );
                 break;
             default:
                 break;

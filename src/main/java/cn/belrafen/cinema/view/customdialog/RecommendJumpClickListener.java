@@ -25,7 +25,7 @@ class RecommendJumpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A missing movie only shows a toast: the dialog stays open and nothing is logged.
-        if (recommendDialog.movie == null){
+        if (recommendDialog.mMovie == null){
             ToastUtil.showToast(R.string.text_wrong_data, 2000);
             return;
         }
@@ -33,24 +33,24 @@ class RecommendJumpClickListener implements View.OnClickListener {
         // case then only shows a toast.
         recommendDialog.dismiss();
         if (NetworkUtil.isNetworkAvailable(PumpkinGlobal.getInstance().mContext)) {
-            Intent intent = new Intent(recommendDialog.activity, MovieDetailAndCommentActivity.class);
-            intent.putExtra("MOVIE_ID", recommendDialog.movie.movie_id);
-            intent.putExtra("MOVIE_TYPE", recommendDialog.movie.movie_type);
-            PkLog.i("MovieDetailActivity2", "movieType:" + recommendDialog.movie.movie_type);
+            Intent intent = new Intent(recommendDialog.mActivity, MovieDetailAndCommentActivity.class);
+            intent.putExtra("MOVIE_ID", recommendDialog.mMovie.movie_id);
+            intent.putExtra("MOVIE_TYPE", recommendDialog.mMovie.movie_type);
+            PkLog.i("MovieDetailActivity2", "movieType:" + recommendDialog.mMovie.movie_type);
             intent.putExtra("CATEGORY_ID", "-18");
             intent.putExtra("FROM_PAGE_CODE", "X27");
                 // jumpListener is told before the detail page starts and the current activity
                 // finishes.
-                if(recommendDialog.jumpListener!=null){
-                    recommendDialog.jumpListener.jumpMovieDetail();
+                if(recommendDialog.mListener!=null){
+                    recommendDialog.mListener.jumpMovieDetail();
                 }
-            recommendDialog.activity.startActivity(intent);
-            recommendDialog.activity.finish();
+            recommendDialog.mActivity.startActivity(intent);
+            recommendDialog.mActivity.finish();
         } else {
             ToastUtil.showToast(R.string.net_error_check_net, 2000);
         }
         // Logged whether or not the network was available.
-        VCLogGlobal.getInstance().setActionLog("RE12", "" + recommendDialog.movie.movie_id);
+        VCLogGlobal.getInstance().setActionLog("RE12", "" + recommendDialog.mMovie.movie_id);
     }
 
 }

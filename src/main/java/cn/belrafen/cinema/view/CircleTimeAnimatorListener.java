@@ -16,7 +16,7 @@ class CircleTimeAnimatorListener implements ValueAnimator.AnimatorUpdateListener
         float duration = Float.valueOf( String.valueOf( animation.getAnimatedValue() ) );
         // Treats the value as a percentage of a full turn. For example, 25 gives 90 degrees; the
         // int cast truncates.
-        circleTimeView.angle = ( int ) ( ( duration / 100 ) * 360 );
+        circleTimeView.sweepAngle = ( int ) ( ( duration / 100 ) * 360 );
         circleTimeView.invalidate();
     }
 }

@@ -17,8 +17,8 @@ class ChatBackClickListener implements View.OnClickListener {
             chatMessageView.webView.goBack();
         } else {
             // The outer back listener is told only when the page has no history left.
-            if ( null != chatMessageView.backClickListener ) {
-                chatMessageView.backClickListener.onBack();
+            if ( null != chatMessageView.listener ) {
+                chatMessageView.listener.onBack();
             }
         }
     }

@@ -15,6 +15,6 @@ class SwipeMenuOpenAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd( Animator animation ) {
         // Set only when the animation ends, not while it runs. A cancelled animation also reaches
         // onAnimationEnd.
-        swipeMenuView.opened = true;
+        swipeMenuView.expanded = true;
     }
 }

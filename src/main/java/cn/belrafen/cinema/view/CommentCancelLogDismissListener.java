@@ -42,6 +42,6 @@ class CommentCancelLogDismissListener implements View.OnClickListener {
         }
         // Dismiss and reset come last, after the callback and the log.
         dialog.dismiss();
-        CommentPopupWindow.resetPopup();
+        CommentPopupWindow.clearDialog();
     }
 }

@@ -17,6 +17,6 @@ class CommentDismissListener implements View.OnClickListener {
     public void onClick( View v ) {
         // The dialog is dismissed and the popup reset in that order; no callback is involved.
         dialog.dismiss();
-        CommentPopupWindow.resetPopup();
+        CommentPopupWindow.clearDialog();
     }
 }

@@ -14,6 +14,6 @@ class SwipeMenuCloseAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd( Animator animation ) {
         // Cleared only at the end, so opened stays true during the close animation.
-        swipeMenuView.opened = false;
+        swipeMenuView.expanded = false;
     }
 }
