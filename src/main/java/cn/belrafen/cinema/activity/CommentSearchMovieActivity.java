@@ -65,17 +65,17 @@ import java.util.Map;
 public class CommentSearchMovieActivity extends PumpkinBaseActivity implements View.OnClickListener, SearchView {
     private static final String TAG = CommentSearchMovieActivity.class.getSimpleName();
 
-    private ClearEditText clearEditText;
+    ClearEditText clearEditText;
 
     private TextView cancelBtn;
 
-    private LRecyclerView searchResultRecycler;
+    LRecyclerView searchResultRecycler;
 
-    private LinearLayout mEmptyLayout;
+    LinearLayout mEmptyLayout;
 
     private final long mLasttime = 0;
 
-    private long mCurrentTime = 0;
+    long mCurrentTime = 0;
 
     private final SearchHandler mHandler = new SearchHandler(this);
 
@@ -83,14 +83,14 @@ public class CommentSearchMovieActivity extends PumpkinBaseActivity implements V
 
     String default_key_word = "";
 
-    private String type;
+    String type;
 
     /**
      * Sent as page_num. Because it is final and zero, every search asks only for the first page.
      */
     private final int page = 0;
 
-    private DataAdapter mDataAdapter = null;
+    DataAdapter mDataAdapter = null;
 
     private LRecyclerViewAdapter mLRecyclerViewAdapter = null;
 
@@ -231,7 +231,7 @@ public class CommentSearchMovieActivity extends PumpkinBaseActivity implements V
     /**
      * Search goes through the handler instead of running directly. The key travels in msg.obj.
      */
-    private void searchMovie(String key) {
+    void searchMovie(String key) {
         Message message = mHandler.obtainMessage();
         message.what = GO_SEACH_MOVIE;
         message.obj = key;
@@ -370,7 +370,7 @@ public class CommentSearchMovieActivity extends PumpkinBaseActivity implements V
     }
 
 
-    private class DataAdapter extends ListBaseAdapter<ScreenDataResponseBody.ContentBean.DataBean> {
+    class DataAdapter extends ListBaseAdapter<ScreenDataResponseBody.ContentBean.DataBean> {
 
         private final LayoutInflater mLayoutInflater;
 

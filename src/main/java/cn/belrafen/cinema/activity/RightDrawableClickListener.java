@@ -15,7 +15,7 @@ class RightDrawableClickListener implements ClearEditText.OnRightDrawableClickLi
     public void onRightDrawableClick() {
         // Only logs the tap when the screen was opened with view source "1". Nothing else happens
         // here.
-        if (activity.viewSource.equals("1")) {
+        if (activity.type.equals("1")) {
             VCLogGlobal.getInstance().setActionLog("ZY10");
         }
     }

@@ -19,26 +19,26 @@ class ScreenDataCallback extends ObserverCallback<ScreenDataResponseBody> {
     public void onSuccess(ScreenDataResponseBody screenDataResponseBody) {
         // A null body or null content shows the empty view and hides the list.
         if (screenDataResponseBody == null || screenDataResponseBody.getContent() == null) {
-            activity.emptyView.setVisibility(View.VISIBLE);
-            activity.resultList.setVisibility(View.GONE);
+            activity.mEmptyLayout.setVisibility(View.VISIBLE);
+            activity.searchResultRecycler.setVisibility(View.GONE);
             return;
         }
-        List<ScreenDataResponseBody.ContentBean> datas = screenDataResponseBody.getContent();
+        List<ScreenDataResponseBody.ContentBean.DataBean> datas = screenDataResponseBody.getContent().getData();
         // An empty list is handled the same as a missing one.
         if (datas != null && datas.size() > 0) {
-            activity.emptyView.setVisibility(View.GONE);
-            activity.resultList.setVisibility(View.VISIBLE);
-            if (activity.movieListAdapter != null) {
+            activity.mEmptyLayout.setVisibility(View.GONE);
+            activity.searchResultRecycler.setVisibility(View.VISIBLE);
+            if (activity.mDataAdapter != null) {
                 // Old results are cleared before adding, so the list holds only this response. The
                 // scroll to 0 puts the first result in view.
-                activity.movieListAdapter.clear();
+                activity.mDataAdapter.clear();
             }
-            activity.movieListAdapter.addAll(datas);
-            activity.movieListAdapter.notifyDataSetChanged();
-            activity.resultList.scrollToPosition(0);
+            activity.mDataAdapter.addAll(datas);
+            activity.mDataAdapter.notifyDataSetChanged();
+            activity.searchResultRecycler.scrollToPosition(0);
         } else {
-            activity.emptyView.setVisibility(View.VISIBLE);
-            activity.resultList.setVisibility(View.GONE);
+            activity.mEmptyLayout.setVisibility(View.VISIBLE);
+            activity.searchResultRecycler.setVisibility(View.GONE);
         }
     }
 

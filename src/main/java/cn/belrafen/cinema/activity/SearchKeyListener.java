@@ -14,20 +14,20 @@ class SearchKeyListener implements View.OnKeyListener{
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        String data = activity.searchInput.getText().toString();
+        String data = activity.clearEditText.getText().toString();
         // With empty input, every key passes through and lastKeyTime is left untouched.
         if (data.equals("")) {
             return false;
         }
-        activity.lastKeyTime = System.currentTimeMillis();
+        activity.mCurrentTime = System.currentTimeMillis();
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             // Searches once per Enter press, on key-up only. Returning false lets the view still
             // handle the key.
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                if (activity.viewSource.equals("1")) {
+                if (activity.type.equals("1")) {
                     VCLogGlobal.getInstance().setActionLog("ZY8");
                 }
-                activity.doSearch(data);
+                activity.searchMovie(data);
             }
         }
         return false;

@@ -23,7 +23,7 @@ final class UMShareResultListener implements UMShareListener {
     public void onCancel(SHARE_MEDIA platform) {
 
         PkLog.e("UMShareUtils", "onCancel");
-        SocializeUtils.safeCloseDialog(UMShareUtils.loadingDialog);
+        SocializeUtils.safeCloseDialog(UMShareUtils.progressDialog);
         if (null != UMShareUtils.shareDialog) {
 
             if (UMShareUtils.shareDialog.isShowing())
@@ -34,7 +34,7 @@ final class UMShareResultListener implements UMShareListener {
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
         PkLog.e("UMShareUtils", "onError");
-        SocializeUtils.safeCloseDialog(UMShareUtils.loadingDialog);
+        SocializeUtils.safeCloseDialog(UMShareUtils.progressDialog);
         // For the three WeChat targets the toast tells a missing or unsupported client apart from
         // a plain share failure.
         if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE || platform == SHARE_MEDIA.WEIXIN_FAVORITE) {
@@ -61,12 +61,12 @@ final class UMShareResultListener implements UMShareListener {
 
 
         PkLog.e("UMShareUtils", "onResult");
-        SocializeUtils.safeCloseDialog(UMShareUtils.loadingDialog);
+        SocializeUtils.safeCloseDialog(UMShareUtils.progressDialog);
 
         // The result callback is optional. It runs only on success, and before the share dialog is
         // cancelled.
-        if (null != UMShareUtils.resultCallback) {
-            UMShareUtils.resultCallback.onUMResult();
+        if (null != UMShareUtils.umShareResultListener) {
+            UMShareUtils.umShareResultListener.onUMResult();
         }
         if (null != UMShareUtils.shareDialog) {
             if (UMShareUtils.shareDialog.isShowing())
@@ -79,7 +79,7 @@ final class UMShareResultListener implements UMShareListener {
     public void onStart(SHARE_MEDIA platform) {
         PkLog.e("UMShareUtils", "onStart");
         // Shows the loading dialog that each of the other three callbacks closes.
-        SocializeUtils.safeShowDialog(UMShareUtils.loadingDialog);
+        SocializeUtils.safeShowDialog(UMShareUtils.progressDialog);
 
     }
 }

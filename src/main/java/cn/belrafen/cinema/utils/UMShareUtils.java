@@ -84,11 +84,11 @@ public class UMShareUtils {
      */
     static Dialog shareDialog;
 
-    private static ProgressDialog progressDialog;
+    static ProgressDialog progressDialog;
 
     private static OnClickShareDialogBtnListener shareDialogBtnListener;
 
-    private static OnUMShareResultListener umShareResultListener;
+    static OnUMShareResultListener umShareResultListener;
 
     /**
      * The last activity passed to a dialog method. shareWebUrlWithDialog loads its thumbnail

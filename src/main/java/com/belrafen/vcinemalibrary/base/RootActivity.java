@@ -14,6 +14,9 @@ public class RootActivity extends AppCompatActivity {
     private boolean observingWxShare = false;
     private boolean leftForWxShare = false;
 
+    /** Set while a back press waits for its second one; ExitHandler clears it on its looper. */
+    boolean isExit = false;
+
     /**
      * A WeChat share is about to open WeChat. When this page comes back and the share has not been
      * reported over by then, it counts as complete (WxShareCallbackTask).

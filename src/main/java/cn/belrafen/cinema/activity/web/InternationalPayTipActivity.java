@@ -343,6 +343,8 @@ public class InternationalPayTipActivity extends PumpkinBaseActivity
     final class JsBridge
     {
 
+        final InternationalPayTipActivity activity = InternationalPayTipActivity.this;
+
         /**
          * 提供给 h5 调取，弹出挽留弹窗
          */

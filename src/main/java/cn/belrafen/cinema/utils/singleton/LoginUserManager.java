@@ -54,7 +54,7 @@ public class LoginUserManager {
     /**
      * Holds the first stored UserInfo row; null after setUserInfo(null), which marks logout.
      */
-    private UserInfo cachedUserInfo;
+    UserInfo cachedUserInfo;
     public int startDownloadSize;
     public long endDownloadSize;
     public long startDownloadTime;

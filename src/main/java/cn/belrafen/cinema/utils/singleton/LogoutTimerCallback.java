@@ -20,7 +20,7 @@ class LogoutTimerCallback implements TimerUtil.IRxNext {
     public void doNext(long tick) {
         PkLog.d("exit_login_tag", " setUserInfo null ");
         this.loginUserManager.setUserInfo(null);
-        PkLog.d("exit_login_tag", " userInfo = " + this.loginUserManager.userInfo);
+        PkLog.d("exit_login_tag", " userInfo = " + this.loginUserManager.cachedUserInfo);
         UserInfoGlobal.getInstance().setUserId(0);
         UserInfoGlobal.getInstance().setPhone("");
         UserInfoGlobal.getInstance().setPumpkinSeedNum(0);
