@@ -35,8 +35,8 @@ import com.belrafen.vcbase.lib_base.basewebview.PumpkinBaseJavaScriptInterface;
 
 /**
  * Job 46: an expired member opens the H5 cashier from the renew page; the page lists the VIP
- * products, and its WeChat and JD Pay buttons reach the app, which orders and hands the order to
- * the pay SDK, which leaves it unpaid. The member stays expired.
+ * products, and its Alipay, WeChat and JD Pay buttons reach the app, which orders and hands the
+ * order to the pay SDK, which leaves it unpaid. The member stays expired.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,8 +100,14 @@ public class CashierTest {
         StartTest.runUntilIdle(cashier);
         assertEquals(cashier.getString(R.string.pay_cancle), ShadowToast.getTextOfLatestToast());
 
+        // Alipay's SDK answers that the order was not paid
+        JsonObject ali = order(page, js, "vip_month", "ALIPAY");
+        js.aliPayTask(ali.get("order_info").getAsString());
+        StartTest.runUntilIdle(cashier);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
         List<JsonObject> orders = StartTest.backend.orders(10002);
-        assertEquals(before + 2, orders.size());
+        assertEquals(before + 3, orders.size());
         assertEquals("VIP 月卡", orders.get(before).get("product").getAsString());
         assertEquals("VIP 年卡", orders.get(before + 1).get("product").getAsString());
         for (JsonObject o : orders) {
