@@ -225,7 +225,7 @@ final class Account {
         content.addProperty("random_code", c.store().issueRandomCode(id));
         content.addProperty("end_date", user.get("vip_end").getAsString());
         content.addProperty("old_vip_status", first ? 0 : 1);
-        content.addProperty("show_ad_status", false);
+        content.addProperty("show_ad_status", overseas(user));
         return content;
     }
 
@@ -270,6 +270,11 @@ final class Account {
             throw new ApiError(self ? BackendServer.LOGIN_INFO_INVALID : BackendServer.SYSTEM_ERROR, "no user " + uid);
         }
         return userInfo(c, user, self);
+    }
+
+    /** A user served abroad ("overseas" in data.json), who is shown ads. */
+    static boolean overseas(JsonObject user) {
+        return user.has("overseas") && user.get("overseas").getAsBoolean();
     }
 
     /**
@@ -376,7 +381,7 @@ final class Account {
         o.addProperty("user_comment_count_str", String.valueOf(reviews));
         o.addProperty("user_movie_total_str", String.valueOf(Store.array(u, "history").size()));
         o.add("user_movie_chart_list", watchChart(u));
-        o.addProperty("show_ad_status", false);
+        o.addProperty("show_ad_status", overseas(u));
         o.addProperty("playback_speed_status", vip == 2);
         o.addProperty("status", 1);
         return o;

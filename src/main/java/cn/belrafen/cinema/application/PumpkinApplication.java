@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.belrafen.cinema.activity.main.MainActivity;
+import cn.belrafen.cinema.advertise.playerAdvertise.AdUtils;
 import cn.belrafen.cinema.utils.ShakeUtil;
 import cn.belrafen.cinema.utils.error_code.DealErrorCode;
 import cn.belrafen.cinema.utils.singleton.PumpkinAppGlobal;
@@ -115,13 +116,14 @@ public class PumpkinApplication extends BaseApplication {
         return adSdkInited;
     }
 
-    /** The ad SDK, started once a user is logged in. */
+    /** The ad SDK and the player's ad positions, started once a user is logged in. */
     public void initAdSdk() {
         if (adSdkInited) {
             return;
         }
         adSdkInited = true;
         GDTAdSdk.init(this, AD_APP_ID);
+        AdUtils.Companion.getInstance().init();
     }
 
     /**
