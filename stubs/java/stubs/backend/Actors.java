@@ -39,6 +39,7 @@ final class Actors {
         s.route("GET", MAIN, "actor/get_actor_way", Auth.TOKEN, Actors::way);
         s.route("GET", MAIN, "actor/get_actor_vedio_list", Auth.TOKEN, Actors::videos);
         s.route("GET", MAIN, "actor/get_relatedActor_list_by_actor_id", Auth.TOKEN, Actors::related);
+        s.route("GET", MAIN, "movie/get_movie_list_by_actor/{actor_name_str}", Auth.TOKEN, Actors::byName);
     }
 
     private static JsonObject actor(Call c, String id) throws ApiError {
@@ -237,6 +238,28 @@ final class Actors {
             }
         }
         result.sort(Comparator.comparingInt((JsonObject o) -> Integer.parseInt(s(o, "cooperation_num"))).reversed());
+        return result;
+    }
+
+    /** The catalogue films of the person with the given name (none for an unknown name), newest first. */
+    private static Object byName(Call c) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : c.store().data.getAsJsonArray("actors")) {
+            JsonObject actor = e.getAsJsonObject();
+            if (!s(actor, "name").equals(c.path.get("actor_name_str"))) {
+                continue;
+            }
+            for (JsonObject m : movies(c, actor)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("movie_id", m.get("id").getAsInt());
+                o.addProperty("movie_name", s(m, "name"));
+                o.addProperty("movie_index", String.valueOf(result.size() + 1));
+                o.addProperty("movie_image_url", Content.url(c, s(m, "poster")));
+                o.addProperty("movie_status_int", 1);
+                o.addProperty("movie_type", Content.i(m, "type"));
+                result.add(o);
+            }
+        }
         return result;
     }
 }

@@ -5366,6 +5366,16 @@ public class RequestManager {
         });
     }
 
+    /** Narration videos about a movie, a page at a time. */
+    public static void getMovieRelatedInformation(String movieId, String pageNum, String pageSize,
+                                                  ObserverCallback<cn.belrafen.cinema.entity.VideoNarrateResultEntity> listener) {
+        getRequest().movieRelatedInformation(movieId, pageNum, pageSize)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener);
+    }
+
     /**
      * 评论界面的选择电影
      * @param user_id

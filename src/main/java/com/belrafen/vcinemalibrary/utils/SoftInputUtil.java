@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
+
 /**
  * 键盘相关工具类
  */
@@ -57,5 +61,12 @@ public class SoftInputUtil {
         if (inputManager != null) {
             inputManager.showSoftInput(view, 0);
         }
+    }
+
+    /** Whether the soft keyboard shows over the fragment's window; false while it has no view. */
+    public static boolean isShowedSoftInput(Fragment fragment) {
+        View view = fragment.getView();
+        WindowInsetsCompat insets = view == null ? null : ViewCompat.getRootWindowInsets(view);
+        return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
     }
 }

@@ -99,7 +99,7 @@ class SearchResultGridView : FrameLayout, View.OnClickListener, SearchResult {
             searchFilterViewHeader.setData(movieScreenData)
             searchFilterViewPopup.setData(movieScreenData)
 
-            if (activity !is SearchActivity) {
+            if (activity is SearchActivity) {
                 val fragment = (context as SearchActivity).supportFragmentManager.findFragmentByTag(
                     SearchFragment::class.java.simpleName
                 )

@@ -36,6 +36,10 @@ public class ActorMovieExtensionAdapter extends RecyclerView.Adapter<ActorMovieE
         return entities == null ? 0 : entities.size();
     }
 
+    public ActorMovieExtensionEntity getItem(int position) {
+        return entities.get(position);
+    }
+
     @Override
     public void onBindViewHolder(ActorMovieViewHolder holder, final int position) {
         ActorMovieExtensionEntity entity = entities.get(position);

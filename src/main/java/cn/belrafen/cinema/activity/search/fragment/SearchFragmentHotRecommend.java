@@ -88,6 +88,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -364,7 +366,7 @@ public class SearchFragmentHotRecommend extends BaseFragment2 implements View.On
             showProgressDialog(getActivity());
         }
 
-        mPresenter.getFilterResult(jsonObject, "");
+        mPresenter.getFilterResult(new JSONObject(jsonObject));
 
     }
 

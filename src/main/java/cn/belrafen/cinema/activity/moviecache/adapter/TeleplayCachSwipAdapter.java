@@ -16,6 +16,7 @@ import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import cn.belrafen.cinema.view.SwipeMenuView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.belrafen.vcinemalibrary.base.ListBaseAdapter;
 import com.belrafen.vcinemalibrary.utils.DipUtil;
 import com.belrafen.vcinemalibrary.utils.ScreenUtils;
@@ -67,7 +68,7 @@ public class TeleplayCachSwipAdapter extends ListBaseAdapter<VideoDownloadInfo> 
         Glide.with(PumpkinGlobal.getInstance().mContext).load(imageUrl)
                 .placeholder(R.drawable.picdefault)
                 .error(R.drawable.picdefault)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(cacheViewHolder.movieImage);
 
         // 获取普通保底底色
@@ -85,10 +86,10 @@ public class TeleplayCachSwipAdapter extends ListBaseAdapter<VideoDownloadInfo> 
 
         // For integral sizes the quotient is truncated. 157286400 bytes shows "150M", and anything
         // under 1 MB shows "0M".
-        cacheViewHolder.cacheSize.setText(info.fileSize / BYTES_PER_MB + "M");
+        cacheViewHolder.cacheSize.setText(info.file_size / BYTES_PER_MB + "M");
 
-        // Only hasSaw == 0 shows the tag. Any other value hides it.
-        if (info.hasSaw == 0) {
+        // Only has_saw == 0 shows the tag. Any other value hides it.
+        if (info.has_saw == 0) {
             cacheViewHolder.movieTag.setVisibility(View.VISIBLE);
         } else {
             cacheViewHolder.movieTag.setVisibility(View.GONE);

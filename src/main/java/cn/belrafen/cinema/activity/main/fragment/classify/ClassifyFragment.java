@@ -32,6 +32,8 @@ import cn.belrafen.cinema.vclog.VCLogGlobal;
 import com.alibaba.fastjson.JSONArray;
 import com.common.view.library.precyclerview.LRecyclerView;
 import com.common.view.library.precyclerview.LRecyclerViewAdapter;
+import com.common.view.library.precyclerview.interfaces.OnItemClickListener;
+import com.common.view.library.precyclerview.interfaces.OnItemLongClickListener;
 import com.common.view.library.precyclerview.interfaces.OnLoadMoreListener;
 import com.common.view.library.precyclerview.interfaces.OnRefreshListener;
 import com.common.view.library.precyclerview.util.RecyclerViewStateUtils;
@@ -333,13 +335,13 @@ public class ClassifyFragment extends PumpkinBaseFragment implements ClassifyVie
         // Starts the initial load as soon as the list is wired up.
         recyclerView.setRefreshing(true);
 
-        wrapperAdapter.setOnItemClickListener(new LRecyclerViewAdapter.OnItemClickListener() {
+        wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
             }
         });
-        wrapperAdapter.setOnItemLongClickListener(new LRecyclerViewAdapter.OnItemLongClickListener() {
+        wrapperAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
 

@@ -1,8 +1,8 @@
 package cn.belrafen.cinema.activity.search.fragment;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.belrafen.cinema.R;
@@ -28,6 +28,7 @@ public class HotFragment2 extends BaseFragment2 {
 
     private RecyclerView recyclerView;
     int currentPosition;
+    int tabType;
 
     @Override
     protected int getLayoutId() {
@@ -71,7 +72,7 @@ public class HotFragment2 extends BaseFragment2 {
         }
 
         // Set after the data so the listener applies to whatever list was passed in.
-        adapter.setOnItemClickListener(new HotItemClickListener(this));
+        adapter.setOnItemClickListener(new HotTitleItemClickListener(this));
     }
 
 

@@ -37,7 +37,7 @@ open class FullPlayerActivity : PumpkinBaseActivity() {
 
             override fun clickBack() {
                 // If playback was paused, it is resumed before the activity closes.
-                if (!SinglePlayer.get().isPlayingState) {
+                if (!SinglePlayer.get().isPlayingState()) {
                     SinglePlayer.get().resume()
                 }
                 finish()
@@ -122,18 +122,18 @@ open class FullPlayerActivity : PumpkinBaseActivity() {
         decor.addView(fullPlayerLayout, params)
         // The container must be in the view tree before the player attaches to it.
         SinglePlayer.attachContainer(fullPlayerLayout)
-        SinglePlayer.findReceiverById<IReceiver>(Constants.FULL_SCREEN)?.let {
+        SinglePlayer.findReceiverById(Constants.FULL_SCREEN)?.let {
             // The FULL_SCREEN receiver must be an MpVideoFullScreenCover or this cast throws. If
             // there is no such receiver, the cover stays null and no listener is added.
             fullScreenCover = it as MpVideoFullScreenCover
-            fullScreenCover?.setFullPlayerActivity(this)
+            fullScreenCover?.setActivity(this)
         }
-        fullScreenCover?.addListener(mpFullScreenListener)
+        fullScreenCover?.listener = mpFullScreenListener
 
     }
 
     override fun onBackPressed() {
-        fullScreenCover?.clickBack()
+        fullScreenCover?.listener?.clickBack()
         // The activity finishes even when no cover was found.
         finish()
     }

@@ -92,7 +92,7 @@ class VideoConsultFragment : Fragment() {
         srlLayout.setEnableLoadMore(false)
 
         mAdapter = VideoConsultAdapter(arrayListOf(),
-                onItemClickListener = { pos, item ->
+                onItemClickedListener = { pos, item ->
 
                     if (NetworkUtil.isNetworkValidate(activity)) {
                         reportClickItemLog(pos, item)
@@ -109,7 +109,7 @@ class VideoConsultFragment : Fragment() {
                         ToastUtil.showToast(R.string.play_no_network, 2000)
                     }
                 },
-                onLoadMoreListener = {
+                onPreLoadListener = {
                     if (hasNextPage){
                         // Once the server reports no next page, scrolling stops issuing requests.
                         loadData()

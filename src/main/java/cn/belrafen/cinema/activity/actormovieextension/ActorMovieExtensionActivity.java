@@ -30,7 +30,7 @@ public class ActorMovieExtensionActivity extends AppCompatActivity implements IA
 
     private IActorMovieExtensionPresenter presenter;
     private String actorName;
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     /**
      * Number of columns in the staggered grid.
      */
