@@ -166,16 +166,16 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
         if (feedbackDialogShown) return
         if (height > 200) {
             getAiAssistantButton()?.visibility = View.GONE
-            val params = getAiAssistantButton()?.layoutParams as ViewGroup.MarginLayoutParams
+            val params = getAiAssistantButton()?.layoutParams as ViewGroup.MarginLayoutParams?
 
             LogUtil.d("alee", "键盘高低：" + height + "  虚拟键盘高度：" + mVirtualBottomHeight)
             // The bottom margin is the keyboard height plus the virtual navigation bar height from
             // onVirtualBottomHeight.
-            params.setMargins(0, 0, 0, height + mVirtualBottomHeight)
+            params?.setMargins(0, 0, 0, height + mVirtualBottomHeight)
             getAiAssistantButton()?.requestLayout()
         } else {
-            val params = getAiAssistantButton()?.layoutParams as ViewGroup.MarginLayoutParams
-            params.setMargins(0, 0, 0, 0)
+            val params = getAiAssistantButton()?.layoutParams as ViewGroup.MarginLayoutParams?
+            params?.setMargins(0, 0, 0, 0)
             getAiAssistantButton()?.requestLayout()
             getAiAssistantButton()?.visibility = View.GONE
         }
