@@ -101,6 +101,7 @@ public final class BackendServer {
         Settings.register(this);
         Cloud.register(this);
         Browse.register(this);
+        ArDevices.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -150,6 +151,11 @@ public final class BackendServer {
         synchronized (store) {
             return store.pushTokens.get(userId + "/" + type);
         }
+    }
+
+    /** A live token's verify_info for the user, as another phone of theirs would send it. */
+    public String verifyInfo(int userId) {
+        return store.issueToken(userId, "").verifyInfo;
     }
 
     /** Publishes a message to the app's MQTT clients on the topic (none when the broker did not start). */

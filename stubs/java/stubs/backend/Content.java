@@ -816,6 +816,7 @@ final class Content {
             item.addProperty("movie_index", String.valueOf(k + 1));
             item.addProperty("movie_icon", url(c, s(hits.get(k), "poster")));
             item.addProperty("movie_watch_count", i(hits.get(k), "hot"));
+            Playback.seedFields(hits.get(k), user, item);
             data.add(item);
         }
         JsonObject content = new JsonObject();

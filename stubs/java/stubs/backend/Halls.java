@@ -3,7 +3,9 @@
  * a movie, list the open halls hot or new, pick one at random, a hall's detail with what it plays,
  * who is in it, its chat (bullet_screen/*), a member as the hall shows them, and leaving it. State is
  * the "channels" seed of backend/data.json, changed by the requests (joining is MovieDetail's
- * join_channel).
+ * join_channel). The owner's play controls, change of movie, removals and the dissolving of a hall
+ * reach the hall's viewers as MQTT messages on live_broadcast/<hall>; reports are kept with the
+ * hall; a share key names a hall and opens it for the user who pastes it.
  */
 package stubs.backend;
 
@@ -40,6 +42,14 @@ final class Halls {
         s.route("POST", MAIN, "bullet_screen/add_welcome", Auth.TOKEN, Halls::welcome);
         // asked only by a hall's screen, for its owner and viewers
         s.route("GET", MAIN, "user/get_user_statistics", Auth.TOKEN, Halls::userStatistics);
+        s.route("POST", MAIN, "pumpkin_online/update_play_status", Auth.TOKEN, Halls::playStatus);
+        s.route("POST", MAIN, "pumpkin_online/change_channel_movie", Auth.TOKEN, Halls::changeMovie);
+        s.route("POST", MAIN, "pumpkin_online/update_channel", Auth.TOKEN, Halls::setType);
+        s.route("POST", MAIN, "pumpkin_online/remove_user", Auth.TOKEN, Halls::removeUser);
+        s.route("POST", MAIN, "pumpkin_online/dismiss", Auth.TOKEN, Halls::dismiss);
+        s.route("POST", MAIN, "pumpkin_online/inform_channel", Auth.TOKEN, Halls::report);
+        s.route("POST", MAIN, "pumpkin_online/get_share_channel_key", Auth.TOKEN, Halls::shareKey);
+        s.route("POST", MAIN, "pumpkin_online/shear_board_surprise", Auth.TOKEN, Halls::openShareKey);
     }
 
     private static String s(JsonObject o, String key) {
@@ -215,7 +225,8 @@ final class Halls {
         o.addProperty("channel_id", s(ch, "id"));
         o.addProperty("channel_name", s(ch, "name"));
         o.addProperty("official_status", 0);
-        o.addProperty("channel_type", s(ch, "type"));
+        // the halls here are all users' own: PUBLIC or PRIVATE as the app names them
+        o.addProperty("channel_type", s(ch, "type").equals("FRIEND") ? "FRIEND" : s(ch, "type") + "_CREATE_BY_USER");
         o.addProperty("default_status", true);
         o.addProperty("play_status", true);
         JsonObject ow = new JsonObject();
@@ -361,6 +372,198 @@ final class Halls {
         o.addProperty("followed_status", Store.array(u, "follows").contains(me.get("id")) ? 1 : 0);
         o.addProperty("widget_url", "");
         o.addProperty("comment_count", reviews);
+        return o;
+    }
+
+    /** The hall's list under the key, added to it when it has none yet. */
+    private static JsonArray kept(JsonObject o, String key) {
+        if (!o.has(key)) {
+            o.add(key, new JsonArray());
+        }
+        return o.getAsJsonArray(key);
+    }
+
+    private static Object ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        return o;
+    }
+
+    /** The open hall, which the caller must own. */
+    private static JsonObject ownHall(Call c, String id) throws ApiError {
+        JsonObject ch = openHall(c, id);
+        if (i(ch, "owner") != c.userId()) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "not the owner of " + id);
+        }
+        return ch;
+    }
+
+    /** Tells the hall's viewers over MQTT: msg_code as MsgType reads it, with its content. */
+    private static void broadcast(Call c, String channelId, String code, JsonObject content) {
+        content.addProperty("channel_id", channelId);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msg_code", code);
+        msg.addProperty("msg_type", "live_broadcast");
+        msg.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        msg.add("content", content);
+        c.server.publish("live_broadcast/" + channelId, msg);
+    }
+
+    /**
+     * The owner paused (1), resumed (2), or sought forward (3) or back (4) to a position in ms:
+     * kept as the hall's position and passed on to the viewers.
+     */
+    private static Object playStatus(Call c) throws ApiError {
+        JsonObject body = c.json();
+        String id = s(body, "channel_id");
+        long position = BackendServer.toIntOr(s(body, "last_operate_movie_timestamp"), 0);
+        String[] codes = {"108", "109", "106", "107"};
+        int type = i(body, "type");
+        if (type < 1 || type > codes.length) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "unknown play action " + type);
+        }
+        synchronized (c.store()) {
+            JsonObject ch = ownHall(c, id);
+            ch.addProperty("position", position);
+            ch.addProperty("paused", type == 1);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("start_play_timestamp", position);
+        broadcast(c, id, codes[type - 1], content);
+        return ok();
+    }
+
+    /** The owner's hall plays another movie from its start; the viewers reload it. */
+    private static Object changeMovie(Call c) throws ApiError {
+        String id = c.query("channel_id");
+        JsonObject m = c.store().movie(BackendServer.toInt(c.query("movie_id"), "movie_id"));
+        if (m == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no movie " + c.query("movie_id"));
+        }
+        synchronized (c.store()) {
+            JsonObject ch = ownHall(c, id);
+            ch.addProperty("movie_id", i(m, "id"));
+            ch.addProperty("img", s(m, "horizontal"));
+            ch.addProperty("position", 0);
+        }
+        broadcast(c, id, "110", new JsonObject());
+        return ok();
+    }
+
+    /** The owner makes the hall public (listed) or private. */
+    private static Object setType(Call c) throws ApiError {
+        String type = c.query("channel_type");
+        if (!type.equals("PUBLIC_CREATE_BY_USER") && !type.equals("PRIVATE_CREATE_BY_USER")) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "unknown hall type " + type);
+        }
+        synchronized (c.store()) {
+            ownHall(c, c.query("channel_id")).addProperty("type", type.substring(0, type.indexOf('_')));
+        }
+        return ok();
+    }
+
+    /** The owner puts a viewer out of the hall; the viewer is told. */
+    private static Object removeUser(Call c) throws ApiError {
+        String id = c.query("channel_id");
+        int removed = BackendServer.toInt(c.query("remove_user_id"), "remove_user_id");
+        synchronized (c.store()) {
+            JsonObject ch = ownHall(c, id);
+            if (removed == i(ch, "owner") || !Store.array(ch, "online").remove(new JsonPrimitive(removed))) {
+                throw new ApiError(BackendServer.VERIFY_FAIL, "user " + removed + " is not a viewer of " + id);
+            }
+            kept(ch, "removed").add(removed);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("user_id", String.valueOf(removed));
+        broadcast(c, id, "111", content);
+        return ok();
+    }
+
+    /** The owner ends the hall: it is closed and its viewers are told. */
+    private static Object dismiss(Call c) throws ApiError {
+        String id = c.form().get("channel_id");
+        synchronized (c.store()) {
+            JsonObject ch = ownHall(c, id);
+            ch.addProperty("dismissed", BackendServer.now());
+            ch.add("online", new JsonArray());
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("dissolution_detail", "放映厅已被房主解散");
+        broadcast(c, id, "105", content);
+        return ok();
+    }
+
+    /** A viewer reports the hall for a reason; the report is kept with the hall. */
+    private static Object report(Call c) throws ApiError {
+        String reason = c.query("inform_type");
+        if (reason.isEmpty()) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "no reason given");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("user_id", c.userId());
+        r.addProperty("inform_type", reason);
+        r.addProperty("time", BackendServer.now());
+        synchronized (c.store()) {
+            kept(openHall(c, c.query("channel_id")), "reports").add(r);
+        }
+        return ok();
+    }
+
+    /** A share key for the hall, kept with what it opens; the app copies it for pasting. */
+    private static Object shareKey(Call c) throws ApiError {
+        JsonObject body = c.json();
+        JsonObject ch = openHall(c, s(body, "channel_id"));
+        String code = Long.toString(Math.abs(new java.util.Random().nextLong()) % 2176782336L, 36).toUpperCase();
+        String key = "【" + s(ch, "name") + "】复制口令打开App加入放映厅 ¥" + code + "¥";
+        JsonObject share = new JsonObject();
+        share.addProperty("share_type", s(body, "share_type").isEmpty() ? "LIVE" : s(body, "share_type"));
+        share.addProperty("channel_id", s(ch, "id"));
+        share.addProperty("movie_id", s(ch, "movie_id"));
+        share.addProperty("share_user_id", String.valueOf(c.userId()));
+        synchronized (c.store()) {
+            if (!c.store().data.has("share_keys")) {
+                c.store().data.add("share_keys", new JsonObject());
+            }
+            c.store().data.getAsJsonObject("share_keys").add(code, share);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        return o;
+    }
+
+    /** What a pasted share key opens: the hall, who shared it, and the route the app follows. */
+    private static Object openShareKey(Call c) throws ApiError {
+        c.userId();
+        String text = c.form().get("share_key");
+        int from = text == null ? -1 : text.indexOf('¥');
+        int to = from < 0 ? -1 : text.indexOf('¥', from + 1);
+        JsonObject share = null;
+        synchronized (c.store()) {
+            JsonObject keys = c.store().data.getAsJsonObject("share_keys");
+            if (to > from + 1 && keys != null && keys.has(text.substring(from + 1, to))) {
+                share = keys.getAsJsonObject(text.substring(from + 1, to));
+            }
+        }
+        if (share == null) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "no such share key");
+        }
+        JsonObject ch = openHall(c, s(share, "channel_id"));
+        JsonObject sharer = c.store().user(i(share, "share_user_id"));
+        JsonObject m = c.store().movie(i(ch, "movie_id"));
+        JsonObject redirect = new JsonObject();
+        redirect.addProperty("redirect_type", s(share, "share_type"));
+        redirect.addProperty("redirect_param", share.toString());
+        JsonObject o = new JsonObject();
+        o.addProperty("share_user_id", s(share, "share_user_id"));
+        o.addProperty("share_user_name", s(sharer, "nickname"));
+        o.addProperty("share_user_img", Content.url(c, s(sharer, "photo")));
+        o.addProperty("share_img", Content.url(c, s(ch, "img")));
+        o.addProperty("share_title", s(sharer, "nickname") + "邀请你加入放映厅");
+        o.addProperty("share_sub_title", s(ch, "name"));
+        o.addProperty("desc", "正在放映《" + s(m, "name") + "》");
+        o.addProperty("clear_status", true);
+        o.addProperty("need_follow_status", false);
+        o.add("redirect_info", redirect);
         return o;
     }
 }

@@ -1,0 +1,140 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
+import cn.belrafen.cinema.player.SinglePlayer;
+
+/**
+ * Job 22: a viewer in another user's hall sees who is in it, follows the owner, and the owner's
+ * pause and seek (sent from the owner's phone) reach the viewer's player over MQTT.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HallViewerTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in and joins the hall from the search tab's halls page, as a user does. */
+    static Activity enterHall(String phone, String hall) throws Exception {
+        return enterHall(StartTest.signIn(StartTest.backend, phone), hall);
+    }
+
+    static Activity enterHall(Activity main, String hall) throws Exception {
+        main.findViewById(R.id.search_home_btn).performClick();
+        StartTest.runUntilIdle(main);
+        ViewPager pages = main.findViewById(R.id.frg_search_view_page);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        StartTest.runUntilIdle(main);
+        View row = find(pages, hall);
+        assertTrue(hall + " is listed", row != null);
+        while (row.getParent() != pages && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity room = StartTest.runUntilIdle(main);
+        assertEquals(PrivateLiveActivity.class, room.getClass());
+        return room;
+    }
+
+    /** Lets the app run until the condition holds (at most 15 s). */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The hall owner's phone reports a play control of their hall to the server. */
+    private static void ownerPlays(int owner, String channel, int type, long position) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(StartTest.backend.baseUrl() + "v5.0/pumpkin_online/update_play_status").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("verify_info", StartTest.backend.verifyInfo(owner));
+        http.setRequestProperty("Content-Type", "application/json");
+        String body = "{\"channel_id\":\"" + channel + "\",\"user_id\":\"" + owner + "\",\"last_operate_timestamp\":"
+                + System.currentTimeMillis() + ",\"last_operate_movie_timestamp\":" + position + ",\"type\":" + type + "}";
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        http.getInputStream().close();
+    }
+
+    /** The owner repeats the control until the viewer's player shows it (the viewer may still be subscribing). */
+    private static boolean ownerPlaysUntil(int type, long position, BooleanSupplier shown) throws Exception {
+        for (int i = 0; i < 5 && !shown.getAsBoolean(); i++) {
+            ownerPlays(10003, "ch3", type, position);
+            for (int k = 0; k < 30 && !shown.getAsBoolean(); k++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+        }
+        return shown.getAsBoolean();
+    }
+
+    @Test
+    public void aViewerSeesTheViewersFollowsTheOwnerAndFollowsThePlayer() throws Exception {
+        Activity room = enterHall("13800000001", "机械之心连播");
+        ViewPager pages = room.findViewById(R.id.act_live_view_pager);
+        pages.setCurrentItem(1);
+        StartTest.runUntilIdle(room);
+        StartTest.show(room, "hall-viewers.png");
+        assertTrue(StartTest.texts(room.findViewById(R.id.frg_rv_viewer_list)).toString(),
+                StartTest.texts(room.findViewById(R.id.frg_rv_viewer_list)).contains("影迷阿远"));
+
+        assertFalse(StartTest.backend.follows(10001).contains(10003));
+        room.findViewById(R.id.act_pvt_live_tv_followed).performClick();
+        assertTrue("the owner is followed", await(() -> StartTest.backend.follows(10001).contains(10003)));
+
+        assertTrue("the hall plays", await(SinglePlayer.INSTANCE::isPlaying));
+        assertTrue("the owner's pause reaches the viewer", ownerPlaysUntil(1, 0, () -> !SinglePlayer.INSTANCE.isPlaying()));
+        assertTrue("the owner's seek reaches the viewer", ownerPlaysUntil(3, 600000, () -> SinglePlayer.INSTANCE.getCurrentPosition() >= 600000));
+        StartTest.show(room, "hall-paused.png");
+    }
+}
