@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
@@ -81,6 +82,24 @@ public class HallViewerTest {
         return room;
     }
 
+    /** The dialog on screen that holds the view, the latest first (a loading dialog may come after it). */
+    static android.app.Dialog dialogWith(int viewId) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** What a list holds and shows, for a failure's message. */
+    static String describe(RecyclerView list) {
+        return "items " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + ", children " + list.getChildCount()
+                + ", size " + list.getWidth() + "x" + list.getHeight() + ", pager " + ((View) list.getParent()).getHeight()
+                + ", texts " + StartTest.texts(list);
+    }
+
     /** Lets the app run until the condition holds (at most 15 s). */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
@@ -125,8 +144,8 @@ public class HallViewerTest {
         pages.setCurrentItem(1);
         StartTest.runUntilIdle(room);
         StartTest.show(room, "hall-viewers.png");
-        assertTrue(StartTest.texts(room.findViewById(R.id.frg_rv_viewer_list)).toString(),
-                StartTest.texts(room.findViewById(R.id.frg_rv_viewer_list)).contains("影迷阿远"));
+        RecyclerView viewers = room.findViewById(R.id.frg_rv_viewer_list);
+        assertTrue(describe(viewers), await(() -> StartTest.texts(viewers).contains("影迷阿远")));
 
         assertFalse(StartTest.backend.follows(10001).contains(10003));
         room.findViewById(R.id.act_pvt_live_tv_followed).performClick();
