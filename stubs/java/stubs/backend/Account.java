@@ -71,6 +71,8 @@ final class Account {
         s.route("GET", MAIN, "user/get_other_user_info/{user_id}/{other_user_id}", Auth.TOKEN, Account::otherUserInfo);
         s.route("GET", MAIN, "user/get_black_user_status/{user_id}/{view_user_id}", Auth.TOKEN, Account::blackStatus);
         s.route("GET", MAIN, "user/get_user_achieve", Auth.TOKEN, Account::achieve);
+        s.route("POST", MAIN, "user/login_by_qr_code_v2", Auth.TOKEN, Account::loginByQrCode);
+        s.route("GET", MAIN, "user/fetch_phone_area_list", Auth.TOKEN, Account::phoneAreas);
     }
 
     // ---- OAuth ----
@@ -301,6 +303,54 @@ final class Account {
     }
 
     /** How many medals a user holds (all_count) and the picture of the first of them (achieve_pic). */
+    /**
+     * Signs another device in by its QR code's key: a key the stand-in issued (seed qr_logins) and
+     * nobody used yet is confirmed for the caller, who gets the device's access token and end date
+     * (the caller's VIP end), encrypted as the app's Cryptography opens them; any other key is refused.
+     */
+    private static Object loginByQrCode(Call c) throws ApiError {
+        int uid = c.userId();
+        String key = c.form().getOrDefault("short_url_key", "");
+        synchronized (c.store()) {
+            for (JsonElement e : c.store().data.getAsJsonArray("qr_logins")) {
+                JsonObject qr = e.getAsJsonObject();
+                if (text(qr, "key").equals(key) && !qr.has("user_id")) {
+                    qr.addProperty("user_id", uid);
+                    JsonObject tv = new JsonObject();
+                    tv.addProperty("tv_access_token", "tv-" + key + "-" + uid);
+                    tv.addProperty("time_limit_end_date", c.store().user(uid).get("vip_end").getAsString());
+                    try {
+                        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key16("YOUR_AES_KEY_16B"), "AES"),
+                                new IvParameterSpec(key16("YOUR_AES_IV_16BY")));
+                        return Base64.getEncoder().encodeToString(cipher.doFinal(tv.toString().getBytes(StandardCharsets.UTF_8)));
+                    } catch (Exception x) {
+                        throw new ApiError(BackendServer.SYSTEM_ERROR, "encryption failed");
+                    }
+                }
+            }
+        }
+        throw new ApiError("121001900005", "二维码已失效，请在设备上刷新后重新扫描");
+    }
+
+    /** The seed's phone areas, grouped under the first letter of their English names, A to Z. */
+    private static Object phoneAreas(Call c) {
+        java.util.TreeMap<String, JsonArray> groups = new java.util.TreeMap<>();
+        for (JsonElement e : c.store().data.getAsJsonArray("areas")) {
+            JsonObject area = e.getAsJsonObject();
+            groups.computeIfAbsent(text(area, "country_name_en").substring(0, 1).toUpperCase(java.util.Locale.ROOT),
+                    k -> new JsonArray()).add(area);
+        }
+        JsonArray out = new JsonArray();
+        groups.forEach((letter, areas) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("key", letter);
+            group.add("data", areas);
+            out.add(group);
+        });
+        return out;
+    }
+
     private static Object achieve(Call c) throws ApiError {
         c.userId();
         int uid = BackendServer.toInt(c.query("other_user_id"), "other_user_id");

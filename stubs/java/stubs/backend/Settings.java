@@ -3,7 +3,7 @@
  * has signed in on (kept on the user's record from the device_id header of each login) and their
  * removal, the account's device limit (config limit_device), deactivated accounts, setting the
  * login password with an SMS code, what others see on the user's homepage, the teenager-mode
- * password, customer service's contact, the sign-in background, and the web pages (h5/) the
+ * password, the privacy switches, customer service's contact, the sign-in background, and the web pages (h5/) the
  * settings open.
  */
 package stubs.backend;
@@ -41,7 +41,7 @@ final class Settings {
         s.route("GET", MAIN, "user/get_all_equipments/{user_id}/{current_page}/{page_size}", Auth.TOKEN, Settings::devices);
         s.route("POST", MAIN, "user/del_equipments", Auth.TOKEN, Settings::removeDevices);
         s.route("POST", MAIN, "user/send_sms_code_by_user_id", Auth.TOKEN, Settings::sendCodeToUser);
-        s.route("POST", MAIN, "user/update_pwd_by_code", Auth.TOKEN, Settings::setPasswordByCode);
+        s.route("POST", MAIN, "user/user_update_pwd_by_code_v2", Auth.TOKEN, Settings::setPasswordByCode);
         s.route("GET", MAIN, "conf/get_models", Auth.TOKEN, c -> c.store().data.getAsJsonArray("teen_models"));
         s.route("GET", MAIN, "user/get_password_status", Auth.TOKEN, Settings::teenPasswordStatus);
         s.route("POST", MAIN, "user/add_password", Auth.TOKEN, Settings::addTeenPassword);
@@ -52,6 +52,8 @@ final class Settings {
         // the web pages the answers above name (h5/...): a page with its title
         s.route("GET", ROOT, "h5/{name}", Auth.NONE, Settings::page);
         s.route("GET", MAIN, "customer/get_customer_info", Auth.TOKEN, c -> c.store().data.getAsJsonObject("customer_service"));
+        s.route("GET", MAIN, "user/get_privacy_switch_list", Auth.TOKEN, Settings::privacySwitches);
+        s.route("POST", MAIN, "user/post_rules_switch_status_to_service", Auth.TOKEN, Settings::setPrivacySwitch);
         s.route("GET", MAIN, "conf/get_background_info", Auth.TOKEN, c -> new BackendServer.Reply(null)
                 .with("login_background_image_url", Content.url(c, c.store().data.get("login_background").getAsString())));
     }
@@ -179,6 +181,39 @@ final class Settings {
 
     /** The homepage lists others may see: 1 shown (the default), 2 hidden. */
     private static final String[] HOMEPAGE_LISTS = {"collection", "history", "like", "like_commentary"};
+
+    /** The privacy switches (seed privacy_switches), each on unless the user turned it off. */
+    private static Object privacySwitches(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        JsonObject saved = user.has("privacy_switches") ? user.getAsJsonObject("privacy_switches") : new JsonObject();
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : c.store().data.getAsJsonArray("privacy_switches")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            String type = s(row, "secret_type");
+            row.addProperty("open_status", !saved.has(type) || saved.get(type).getAsBoolean());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static Object setPrivacySwitch(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        String type = c.query("rules_name");
+        boolean known = false;
+        for (JsonElement e : c.store().data.getAsJsonArray("privacy_switches")) {
+            known |= s(e.getAsJsonObject(), "secret_type").equals(type);
+        }
+        if (!known) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "unknown privacy switch " + type);
+        }
+        synchronized (c.store()) {
+            if (!user.has("privacy_switches")) {
+                user.add("privacy_switches", new JsonObject());
+            }
+            user.getAsJsonObject("privacy_switches").addProperty(type, Boolean.parseBoolean(c.query("is_open_rules")));
+        }
+        return null;
+    }
 
     private static Object homepageSettings(Call c) throws ApiError {
         JsonObject user = c.store().user(c.ownUserId("user_id"));

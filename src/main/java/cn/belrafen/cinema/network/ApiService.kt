@@ -245,7 +245,7 @@ interface ApiService {
     @POST("user/send_sms_code_by_user_id")
     fun sendSmsCodeByUserId(@Query("user_id") user_id: String?): Call<String>
 
-    @POST("user/update_pwd_by_code")
+    @POST("user/user_update_pwd_by_code_v2")
     fun updatePwdByCode(@Body map: Map<String, String>?): Call<StatusEntity>
 
     @GET("user/get_all_equipments/{user_id}/{current_page}/{page_size}")

@@ -1,0 +1,72 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.belrafen.cinema.zxing.app.CaptureActivity;
+
+/**
+ * Job 8 (jobs-core): the me tab's scanner reads another device's sign-in code from a picture;
+ * its key goes to the server, which confirms that device's login for the signed-in user, and the
+ * app says the device is signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrLoginTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void scannedLoginCodeSignsTheDeviceIn() throws Exception {
+        Robolectric.buildContentProvider(ScanTest.Gallery.class).create("cn.belrafen.cinema.test.gallery");
+        ScanTest.phoneOnVibrate();
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
+        main = StartTest.runUntilIdle(main);
+        main.findViewById(R.id.txt_scan).performClick();
+        Activity capture = StartTest.runUntilIdle(main);
+        assertEquals(CaptureActivity.class, capture.getClass());
+
+        ScanTest.pickQrPicture(capture, "https://belrafen.cn/tv?type=login&k=tvk-2001");
+        for (int i = 0; i < 100 && !capture.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(capture.isFinishing());
+        // Android hands the scanner's result back to the me tab
+        shadowOf(main).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        for (int i = 0; i < 100 && !main.getString(R.string.tv_login_success).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(main.getString(R.string.tv_login_success), ShadowToast.getTextOfLatestToast());
+        JsonObject qr = StartTest.backend.list("qr_logins").get(0).getAsJsonObject();
+        assertEquals(10001, qr.get("user_id").getAsInt());
+    }
+}
