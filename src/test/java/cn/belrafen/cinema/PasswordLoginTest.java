@@ -25,7 +25,7 @@ import cn.belrafen.cinema.activity.login.PasswordLoginActivity;
 /**
  * Password sign-in from the sign-in screen: an empty field and a wrong password keep the user
  * there with the app's messages, too many wrong ones lock the phone with the dialog that offers
- * SMS sign-in, which closes the password page.
+ * SMS sign-in, which closes the password page; the right password of another phone signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +71,7 @@ public class PasswordLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入账号或密码", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) screen.findViewById(R.id.password_login_activity_cet_account)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.password_login_activity_cet_account)).setText("13800000002");
         ((EditText) screen.findViewById(R.id.password_login_activity_cet_password)).setText("wrong000");
         TextView error = screen.findViewById(R.id.password_login_activity_tv_login_error);
         screen.findViewById(R.id.password_login_activity_btn_login).performClick();
@@ -92,5 +92,14 @@ public class PasswordLoginTest {
                 StartTest.texts(locked.getWindow().getDecorView()).containsAll(java.util.List.of("账号或密码错误次数已达上限", "短信快捷登录")));
         locked.findViewById(R.id.tv_enter).performClick();
         assertTrue(screen.isFinishing());
+
+        // another phone's right password signs in and opens the main screen with that user
+        screen = openPasswordLogin(login);
+        ((EditText) screen.findViewById(R.id.password_login_activity_cet_account)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.password_login_activity_cet_password)).setText("pass1234");
+        screen.findViewById(R.id.password_login_activity_btn_login).performClick();
+        Activity main = StartTest.runUntilIdle(screen);
+        assertEquals(cn.belrafen.cinema.activity.main.MainActivity.class, main.getClass());
+        assertEquals(10001, com.belrafen.vcinemalibrary.utils.UserInfoGlobal.getInstance().getUserId());
     }
 }

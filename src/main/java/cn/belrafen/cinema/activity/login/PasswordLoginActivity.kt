@@ -59,6 +59,9 @@ import cn.belrafen.cinema.vclog.VCLogGlobal
 import cn.belrafen.cinema.view.ClearEditText
 
 import com.belrafen.base.library.NetLibrary
+import com.belrafen.base.library.http.interceptor.SessionManager
+import com.belrafen.vcinemalibrary.entity.authentication.SessionBean
+import com.belrafen.vcinemalibrary.entity.authentication.SessionIdManager
 import com.belrafen.base.library.http.security.AliWebSecurityManager
 import com.belrafen.base.library.http.security.HttpHeadersSaver
 import com.belrafen.vcinemalibrary.base.BaseApplication
@@ -624,6 +627,9 @@ class PasswordLoginActivity : PumpkinBaseActivity(), View.OnClickListener {
         AppWidgetNoImageCheckUtil.clearTag()
         PumpkinGlobal.getInstance().setGetAppInfoSuccess(false)
         UserInfoGlobal.getInstance().setUserId(entity.user_id)
+        // The login's session was taken by the network library (SessionInterceptor, Belrafen-Login);
+        // the app's own requests and token read it from SessionIdManager, as after an SMS login.
+        SessionIdManager.saveOrUpdateSessionId(SessionBean().apply { sessionId = SessionManager.getSessionId() })
         //登陆成功后删除历史播放列表
         LitePal.deleteAllAsync(History::class.java) //删除History表
         LitePal.deleteAllAsync(Favorite::class.java) //删除Favorite表
