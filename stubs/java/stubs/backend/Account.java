@@ -652,7 +652,10 @@ final class Account {
             throw new ApiError(BackendServer.VERIFY_FAIL, "name or ID number not valid");
         }
         c.store().setRealName(uid, name, number);
-        return new BackendServer.Reply(null).with("status", true);
+        // the app's converter reads RealNameStatusEntity from content
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        return o;
     }
 
     /**

@@ -71,6 +71,8 @@ public class PumpkinApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The pages built on Mavericks view models (real-name verification, lover friends) need it set up first.
+        com.airbnb.mvrx.Mavericks.INSTANCE.initialize(this, null, null);
         ApiControl.initEnvironment();
         PumpkinLibrary.initContext(this);
         DealErrorCode errorCodeDealer = new DealErrorCode(new ErrorCodeDispatcher(this));
