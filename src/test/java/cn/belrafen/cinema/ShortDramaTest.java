@@ -1,0 +1,84 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.belrafen.cinema.activity.cooldrama.player.CoolDramaListPlayerActivity;
+import cn.belrafen.cinema.activity.cooldrama.ui.CoolDramaListActivity;
+import cn.belrafen.cinema.player.DataSourcePhone;
+import cn.belrafen.cinema.player.SinglePlayer;
+
+/**
+ * Job 36: the short-drama page lists the stand-in's categories and dramas; a drama opens its
+ * player on the first episode, which plays the served address; the third episode is not free and
+ * stays locked: nothing plays and the unlock sheet opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShortDramaTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    private static void play(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void aDramaPlaysItsFreeEpisodeAndALockedEpisodeStaysLocked() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        // The short-drama page, as a code jump (IntentUtil.jumpToCoolDramaListActivity) opens it.
+        Activity list = StartTest.runUntilIdle(Robolectric.buildActivity(CoolDramaListActivity.class,
+                new Intent(main, CoolDramaListActivity.class)).setup().get());
+        assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("都市"));
+        RecyclerView dramas = list.findViewById(R.id.cool_drama_rv);
+        assertEquals(1, dramas.getAdapter().getItemCount());
+        dramas.getChildAt(0).findViewById(R.id.cool_drama_image).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("pl1", next.getStringExtra("playlet_key"));
+        Activity player = Robolectric.buildActivity(CoolDramaListPlayerActivity.class, next).setup().get();
+        play(5);
+        assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
+                SinglePlayer.INSTANCE.getMDataSource().getPlayUrlFromService().endsWith("media/playlet/pl1e1.m3u8"));
+
+        // Episode 3 is past the two free ones: swiping to it plays nothing and offers the unlock.
+        ViewPager2 pages = player.findViewById(R.id.activity_rv_list);
+        assertTrue(pages.getAdapter().getItemCount() >= 3);
+        pages.setCurrentItem(2, false);
+        play(2);
+        DataSourcePhone playing = SinglePlayer.INSTANCE.getMDataSource();
+        assertNotEquals("pl1e3", playing == null ? null : playing.getPlaylet_key());
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(unlock != null && unlock.isShowing());
+    }
+}
