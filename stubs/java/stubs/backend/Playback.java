@@ -54,6 +54,10 @@ final class Playback {
         s.route("GET", MAIN, "playlet/get_home_cool_drama", Auth.TOKEN, Playback::playlets);
         s.route("GET", MAIN, "app/get_episode_segment_info", Auth.TOKEN, Playback::episodes);
         s.route("GET", MAIN, "playlet/get_cool_drama_movie_url", Auth.TOKEN, Playback::episodeUrl);
+        s.route("GET", MAIN, "share/get_share_qr_code", Auth.TOKEN, Playback::shareCode);
+        s.route("GET", MAIN, "conf/get_new_network_test_conf_info", Auth.TOKEN, Playback::testConf);
+        s.route("POST", MAIN, "network_analysis/network_analysis_info", Auth.TOKEN, Playback::diagnosis);
+        s.route("GET", MAIN, "trailler/get_trailer_by_type/{page_type}/{page_num}/{page_size}", Auth.TOKEN, Playback::guide);
     }
 
     /** The movie, or the movie holding the episode, and the duration of what the id names. */
@@ -238,6 +242,70 @@ final class Playback {
         return items;
     }
 
+    /**
+     * The highlights guide: one page of the movies that have trailers, the movie of the most
+     * watched trailers first, each with its trailer's title as the recommendation.
+     */
+    private static Object guide(Call c) throws ApiError {
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (c.store()) {
+            for (JsonObject m : c.store().movies()) {
+                JsonArray trailers = Store.array(m, "trailers");
+                if (trailers.size() == 0) {
+                    continue;
+                }
+                JsonObject t = trailers.get(0).getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("movie_id", i(m, "id"));
+                o.addProperty("movie_name", s(m, "name"));
+                o.addProperty("movie_country", s(m, "country"));
+                o.addProperty("movie_director", s(m, "director"));
+                o.addProperty("movie_year", s(m, "year"));
+                o.addProperty("movie_image_url", Content.url(c, s(m, "poster")));
+                o.addProperty("recommend_desc", s(t, "title"));
+                o.addProperty("watch_count", i(t, "watch_count"));
+                items.add(o);
+            }
+        }
+        items.sort(Comparator.comparingInt((JsonObject o) -> i(o, "watch_count")).reversed());
+        int size = Math.max(1, BackendServer.toInt(c.path.get("page_size"), "page_size"));
+        int from = Math.max(0, BackendServer.toInt(c.path.get("page_num"), "page_num") - 1) * size;
+        return items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()));
+    }
+
+    // ---- the playback-repair test ----
+
+    /** What the repair test measures: no CDN of its own runs here, so the list of CDNs to test is empty. */
+    private static Object testConf(Call c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("network_test_status", "on");
+        o.add("network_test_url_list", new JsonArray());
+        return o;
+    }
+
+    /**
+     * Keeps a device's diagnosis (diagnoses: the user, the DNS servers, the address that played)
+     * and answers the address to test-play: the one the diagnosis names, else the test clip.
+     */
+    private static Object diagnosis(Call c) throws ApiError {
+        JsonObject body = c.json();
+        JsonObject play = body.has("playInfo") && body.get("playInfo").isJsonObject() ? body.getAsJsonObject("playInfo") : new JsonObject();
+        String url = s(play, "playUrl").isEmpty() ? c.base() + "media/repair/test.mp4" : s(play, "playUrl");
+        JsonObject record = new JsonObject();
+        record.addProperty("user_id", c.userId());
+        record.addProperty("dns", s(body, "dnsInfo"));
+        record.addProperty("play_url", url);
+        synchronized (c.store()) {
+            if (!c.store().data.has("diagnoses")) {
+                c.store().data.add("diagnoses", new JsonArray());
+            }
+            c.store().data.getAsJsonArray("diagnoses").add(record);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("play_url", url);
+        return o;
+    }
+
     /** A trailer's play address (the player's media_type beside it). */
     private static Object prevueUrl(Call c) throws ApiError {
         JsonObject t = c.store().trailer(c.path.get("prevue_id"));
@@ -289,6 +357,35 @@ final class Playback {
         JsonObject o = new JsonObject();
         o.addProperty("result_code", add ? "0" : "666");
         o.addProperty("result_desc", add ? "预约成功" : "已取消预约");
+        return o;
+    }
+
+    /**
+     * A movie's share: a new code is kept with its sharer and movie (share_codes), and the answer
+     * carries the page address of the code with the movie's name, description and poster.
+     */
+    private static Object shareCode(Call c) throws ApiError {
+        String movieId = c.query("movie_id");
+        JsonObject m = movieOf(c, movieId);
+        if (m == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no movie " + movieId);
+        }
+        JsonObject record = new JsonObject();
+        synchronized (c.store()) {
+            JsonArray codes = Store.array(c.store().data, "share_codes");
+            record.addProperty("code", "s" + (codes.size() + 1));
+            record.addProperty("user_id", c.userId());
+            record.addProperty("movie_id", i(m, "id"));
+            if (!c.store().data.has("share_codes")) {
+                c.store().data.add("share_codes", codes);
+            }
+            codes.add(record);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("share_qr_code", c.base() + "share/" + s(record, "code"));
+        o.addProperty("share_title", s(m, "name"));
+        o.addProperty("share_desc", s(m, "desc"));
+        o.addProperty("share_img", Content.url(c, s(m, "poster")));
         return o;
     }
 

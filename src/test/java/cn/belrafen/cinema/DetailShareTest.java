@@ -1,0 +1,66 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
+
+/**
+ * Job 21, share: the movie page's share button asks the server for the movie's share code, which
+ * the stand-in keeps; the share sheet opens, and WeChat, which this phone lacks, is refused with
+ * the app's own words.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DetailShareTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void sharingAMovieKeepsItsShareCodeAndSaysWeChatIsMissing() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)
+                .putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
+                .putExtra("FROM_PAGE_CODE", "X3");
+        Activity detail = StartTest.runUntilIdle(
+                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        detail.findViewById(R.id.ll_share).performClick();
+        StartTest.runUntilIdle(detail);
+
+        JsonArray codes = StartTest.backend.list("share_codes");
+        assertEquals(1, codes.size());
+        JsonObject code = codes.get(0).getAsJsonObject();
+        assertEquals(10001, code.get("user_id").getAsInt());
+        assertEquals(1001, code.get("movie_id").getAsInt());
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        sheet.findViewById(R.id.ll_weixin).performClick();
+        StartTest.runUntilIdle(detail);
+        assertEquals(detail.getString(R.string.pay_wx_check_noins_failed), ShadowToast.getTextOfLatestToast());
+    }
+}
