@@ -40,6 +40,9 @@ final class Halls {
         s.route("POST", MAIN, "bullet_screen/add_welcome", Auth.TOKEN, Halls::welcome);
         // asked only by a hall's screen, for its owner and viewers
         s.route("GET", MAIN, "user/get_user_statistics", Auth.TOKEN, Halls::userStatistics);
+        // the old live page (LiveActivity): its channel list and a channel's stream
+        s.route("GET", MAIN, "pumpkin_online/get_online_channel_list", Auth.TOKEN, Halls::onlineChannels);
+        s.route("POST", MAIN, "pumpkin_online/get_online_play_url", Auth.TOKEN, Halls::onlinePlayUrl);
     }
 
     private static String s(JsonObject o, String key) {
@@ -362,5 +365,40 @@ final class Halls {
         o.addProperty("widget_url", "");
         o.addProperty("comment_count", reviews);
         return o;
+    }
+
+    /** The open public halls as live channels, a page at a time; the first is the default one. */
+    private static Object onlineChannels(Call c) throws ApiError {
+        c.userId();
+        List<JsonObject> halls = new ArrayList<>();
+        for (JsonObject ch : open(c)) {
+            if ("PUBLIC".equals(s(ch, "type"))) {
+                halls.add(ch);
+            }
+        }
+        int size = Math.max(1, BackendServer.toIntOr(c.query("page_size"), 10));
+        int page = Math.max(1, BackendServer.toIntOr(c.query("page_num"), 1));
+        int from = Math.min(halls.size(), (page - 1) * size);
+        JsonArray data = new JsonArray();
+        for (JsonObject ch : halls.subList(from, Math.min(halls.size(), from + size))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("channel_id", s(ch, "id"));
+            o.addProperty("channel_name", s(ch, "name"));
+            o.addProperty("channel_img", Content.url(c, s(ch, "img")));
+            o.addProperty("default_status", halls.indexOf(ch) == 0);
+            data.add(o);
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("page_number", page);
+        paging.addProperty("page_size", size);
+        paging.addProperty("total_size", halls.size());
+        paging.addProperty("total_page", Math.max(1, (halls.size() + size - 1) / size));
+        return new Reply(data).with("extended_content", paging);
+    }
+
+    /** What the channel (form field channel_id) plays, as its detail gives it. */
+    private static Object onlinePlayUrl(Call c) throws ApiError {
+        c.query.put("channel_id", c.form().getOrDefault("channel_id", ""));
+        return ((JsonObject) detail(c)).get("online_play_detail");
     }
 }

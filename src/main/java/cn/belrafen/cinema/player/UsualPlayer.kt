@@ -23,6 +23,9 @@ import com.belrafen.base.player.receiver.IReceiver
 import com.belrafen.base.player.receiver.OnReceiverEventListener
 import com.belrafen.base.player.receiver.ReceiverGroup
 import com.belrafen.base.player.render.AspectRatio
+import com.belrafen.client.tv.widget.previewplayer.PlayerErrorEventForwarder
+import com.belrafen.client.tv.widget.previewplayer.PlayerEventForwarder
+import com.belrafen.client.tv.widget.previewplayer.ReceiverEventForwarder
 import com.belrafen.vcinemalibrary.utils.PkLog
 
 /**
@@ -67,9 +70,9 @@ abstract class UsualPlayer {
      * These are built here but forward nothing until attachListener() registers them on
      * relationAssist.
      */
-    private val playerEventListener = OnPlayerEventListener(this::forwardPlayerEvent)
-    private val errorEventListener = OnErrorEventListener(this::forwardErrorEvent)
-    private val receiverEventListener = OnReceiverEventListener(this::forwardReceiverEvent)
+    private val playerEventListener: OnPlayerEventListener = PlayerEventForwarder(this)
+    private val errorEventListener: OnErrorEventListener = PlayerErrorEventForwarder(this)
+    private val receiverEventListener: OnReceiverEventListener = ReceiverEventForwarder(this)
 
     protected val TAG: String = "HorizontalActivity_test"
 
@@ -89,15 +92,15 @@ abstract class UsualPlayer {
 
     var isNeedCheckTeenager = true
 
-    private fun forwardErrorEvent(eventCode: Int, bundle: Bundle?) {
+    fun handleErrorEvent(eventCode: Int, bundle: Bundle?) {
         dispatchErrorEvent(eventCode, bundle)
     }
 
-    private fun forwardPlayerEvent(eventCode: Int, bundle: Bundle?) {
+    fun handlePlayerEvent(eventCode: Int, bundle: Bundle?) {
         dispatchPlayerEvent(eventCode, bundle)
     }
 
-    private fun forwardReceiverEvent(eventCode: Int, bundle: Bundle?) {
+    fun handleReceiverEvent(eventCode: Int, bundle: Bundle?) {
         dispatchReceiverEvent(eventCode, bundle)
     }
 
