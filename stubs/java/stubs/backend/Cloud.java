@@ -165,13 +165,18 @@ final class Cloud {
         return out;
     }
 
-    private static JsonObject file(Call c, String fileId) {
-        for (JsonObject f : files(c)) {
-            if (s(f, "file_id").equals(fileId)) {
-                return f;
+    /** The record of list whose key holds value, or null. */
+    private static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (s(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    private static JsonObject file(Call c, String fileId) {
+        return find(arr(data(c), "cloud_files"), "file_id", fileId);
     }
 
     /** One of the caller's own files. */
@@ -706,12 +711,7 @@ final class Cloud {
                 deleteTree(c, s(child, "file_id"));
             }
         }
-        JsonArray all = arr(data(c), "cloud_files");
-        for (int k = all.size() - 1; k >= 0; k--) {
-            if (s(all.get(k).getAsJsonObject(), "file_id").equals(fileId)) {
-                all.remove(k);
-            }
-        }
+        arr(data(c), "cloud_files").remove(file(c, fileId));
     }
 
     private static Object delete(Call c) throws ApiError {
@@ -923,12 +923,11 @@ final class Cloud {
     // ---- news circle ----
 
     private static JsonObject news(Call c, String id) throws ApiError {
-        for (JsonElement e : arr(data(c), "cloud_news")) {
-            if (s(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject post = find(arr(data(c), "cloud_news"), "id", id);
+        if (post == null) {
+            throw new ApiError(NO_FILE, "no such post: " + id);
         }
-        throw new ApiError(NO_FILE, "no such post: " + id);
+        return post;
     }
 
     private static Object newsDetail(Call c) throws ApiError {
@@ -1045,21 +1044,20 @@ final class Cloud {
         String id = c.query("info_id");
         synchronized (c.store()) {
             JsonArray posts = arr(data(c), "cloud_news");
-            for (int k = 0; k < posts.size(); k++) {
-                JsonObject post = posts.get(k).getAsJsonObject();
-                if (s(post, "id").equals(id)) {
-                    if (i(post, "user_id") != uid) {
-                        throw new ApiError(BackendServer.VERIFY_FAIL, "not your post");
-                    }
-                    posts.remove(k);
-                    return new Reply(true);
+            JsonObject post = find(posts, "id", id);
+            if (post != null) {
+                if (i(post, "user_id") != uid) {
+                    throw new ApiError(BackendServer.VERIFY_FAIL, "not your post");
                 }
-                JsonArray comments = arr(post, "comments");
-                for (int m = 0; m < comments.size(); m++) {
-                    if (s(comments.get(m).getAsJsonObject(), "id").equals(id) && i(comments.get(m).getAsJsonObject(), "publish_user_id") == uid) {
-                        comments.remove(m);
-                        return new Reply(true);
-                    }
+                posts.remove(post);
+                return new Reply(true);
+            }
+            for (JsonElement e : posts) {
+                JsonArray comments = arr(e.getAsJsonObject(), "comments");
+                JsonObject m = find(comments, "id", id);
+                if (m != null && i(m, "publish_user_id") == uid) {
+                    comments.remove(m);
+                    return new Reply(true);
                 }
             }
             throw new ApiError(NO_FILE, "no such post: " + id);
@@ -1069,12 +1067,7 @@ final class Cloud {
     // ---- sharing, heat, visits, saving by others, tips ----
 
     private static JsonObject share(Call c, String id) {
-        for (JsonElement e : arr(data(c), "cloud_shares")) {
-            if (s(e.getAsJsonObject(), "share_id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(arr(data(c), "cloud_shares"), "share_id", id);
     }
 
     /** A list the app sends as "[a, b]" (a list in a query map). */

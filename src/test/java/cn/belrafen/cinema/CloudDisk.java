@@ -45,20 +45,55 @@ final class CloudDisk {
         return null;
     }
 
-    /** The decor view of the dialog shown last. */
+    /** The decor view of the dialog shown last that is still showing. */
     static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int k = shown.size() - 1; k >= 0; k--) {
+            if (shown.get(k).isShowing()) {
+                return shown.get(k).getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    /** The view with this id in the showing dialogs, the one shown last first. */
+    static View dialogView(Activity activity, int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int k = shown.size() - 1; k >= 0; k--) {
+            if (shown.get(k).isShowing() && shown.get(k).findViewById(id) != null) {
+                return shown.get(k).findViewById(id);
+            }
+        }
+        throw new AssertionError("no dialog with " + activity.getResources().getResourceEntryName(id) + ": " + state(activity));
+    }
+
+    /** What the screen, the showing dialogs and the last toast say, for a failing check's message. */
+    static String state(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append(StartTest.texts(activity));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                out.append(" / dialog ").append(StartTest.texts(d.getWindow().getDecorView()));
+            }
+        }
+        View list = activity.findViewById(R.id.pds_file_list_view);
+        if (list instanceof cn.belrafen.cinema.activity.pds.ui.PdsFileListView) {
+            out.append(" / files");
+            ((cn.belrafen.cinema.activity.pds.ui.PdsFileListView) list).getPdsFileAdapter().getData().forEach(f -> out.append(' ').append(f.getPDSFileTitle()));
+        }
+        return out.append(" / toast ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).toString();
     }
 
     /** Taps the view with this text (or its nearest ancestor that takes taps), on the activity or in the dialog shown last. */
     static void tap(Activity activity, String text) {
         View view = find(dialog(), text);
+        tap(view != null ? dialog() : activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view with this text (or its nearest ancestor that takes taps) inside root. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            view = find(activity.getWindow().getDecorView(), text);
-        }
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + StartTest.texts(activity) + " / dialog " + (dialog() == null ? "-" : StartTest.texts(dialog()))
+            throw new AssertionError("no \"" + text + "\" on " + StartTest.texts(root) + " / dialog " + (dialog() == null ? "-" : StartTest.texts(dialog()))
                     + " / toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
