@@ -23,7 +23,7 @@ import cn.belrafen.cinema.activity.search.SearchActivity;
 
 /**
  * Job 19: the search page's AI search button asks the AI assistant the typed words; it answers,
- * streamed, with the catalogue's movies of that year and their cards.
+ * streamed into the chat list, with the catalogue's movies of that year and their cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +72,8 @@ public class AiAssistantTest {
         assertEquals("2024年的电影", history.get(0));
         assertTrue(history.get(1), history.get(1).contains("《机械之心》") && !history.get(1).contains("星港夜航"));
         assertTrue(shows(screen, "「2024年的电影」的片单"));
+        // The streamed answer stays in the chat list once it is typed out.
+        assertTrue(StartTest.texts(screen).toString(), shows(screen, "为你找到 1 部和「2024年的电影」相关的影片"));
 
         // Sending an empty box asks nothing.
         screen.findViewById(R.id.activity_ai_assistant_tv_send).performClick();
