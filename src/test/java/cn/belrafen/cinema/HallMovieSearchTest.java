@@ -2,6 +2,9 @@ package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Picking a film for a private screening room (job 30; opened with type "1"): the searched movie's hall is created for the user. */
+/**
+ * Picking a film for a private screening room (job 30; opened with type "1"): the searched movie's hall is created for
+ * the user, or, asked with PRIVATE_LIVE_FLAG, the movie is handed back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HallMovieSearchTest {
@@ -38,6 +44,19 @@ public class HallMovieSearchTest {
     @Test
     public void searchedMovieGetsAHall() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        // Asked with PRIVATE_LIVE_FLAG (a room changing its movie), the page hands the picked movie back and opens no hall.
+        int halls = StartTest.backend.list("channels").size();
+        main.startActivityForResult(new Intent(main, CommentSearchMovieActivity.class).putExtra("key_word", "笑到最后")
+                .putExtra("type", "1").putExtra(CommentSearchMovieActivity.FROM_PRIVATE_LIVE, true), 999);
+        Activity picker = StartTest.runUntilIdle(main);
+        rowTitled(picker.findViewById(R.id.comment_search_movie_list), "笑到最后").performClick();
+        StartTest.runUntilIdle(picker);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(1003, shadowOf(picker).getResultIntent().getIntExtra("MOVIE_ID", 0));
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertEquals(halls, StartTest.backend.list("channels").size());
+
         main.startActivity(new Intent(main, CommentSearchMovieActivity.class).putExtra("key_word", "笑到最后").putExtra("type", "1"));
         Activity search = StartTest.runUntilIdle(main);
         assertEquals(CommentSearchMovieActivity.class, search.getClass());

@@ -1,9 +1,12 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A review's thread (job 31): a reply under 5 characters gets the app's message and is not sent;
- * following the reviewer and answering a response are kept by the stand-in.
+ * following the reviewer, answering a response and collecting the movie are kept by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +45,7 @@ public class ThreadTest {
     }
 
     @Test
-    public void shortReplyFollowAndAnswer() throws Exception {
+    public void shortReplyFollowAnswerAndCollect() throws Exception {
         // 长街 (10003) follows only 10001; r4 is by 夜航人 (10002)
         MainActivity main = (MainActivity) StartTest.signIn(StartTest.backend, "13800000003");
         main.switchFragment(2);
@@ -70,6 +73,17 @@ public class ThreadTest {
         assertEquals("同感", reply.get("content").getAsString());
         assertEquals(10003, reply.get("user_id").getAsInt());
         assertEquals(10001, reply.get("reply_user_id").getAsInt());
+
+        // Pulling the poster (a tap lets it go at once) collects the movie: collection_movie goes over MQTT.
+        assertFalse(StartTest.backend.favorites(10003).contains(2002));
+        View poster = thread.findViewById(R.id.comment_detail_movie_poster);
+        poster.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        poster.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        StartTest.runUntilIdle(thread);
+        for (int i = 0; i < 50 && !StartTest.backend.favorites(10003).contains(2002); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(StartTest.backend.favorites(10003).toString(), StartTest.backend.favorites(10003).contains(2002));
     }
 
     static JsonObject review(String id) {
