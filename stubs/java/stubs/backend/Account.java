@@ -35,6 +35,8 @@ final class Account {
      */
     private static final String AES_KEY = "AES_KEY_PLACEHOLDER";
     private static final String AES_IV = "AES_IV_PLACEHOLDER";
+    /** What the user info answers for a user served abroad (the app then asks for the international user). */
+    static final String OVERSEAS_USER = "122501000000";
 
     private Account() {
     }
@@ -60,7 +62,7 @@ final class Account {
         s.route("GET", MAIN, "medal/get_all_medal/{user_id}", Auth.TOKEN, Account::medals);
         s.route("GET", MAIN, "conf/get_lab_info_status", Auth.TOKEN, Account::labInfo);
         s.route("GET", MAIN, "user/get_dispatch_cdn_status/{user_id}", Auth.TOKEN, Account::cdnStatus);
-        s.route("GET", MAIN, "user/get_international_user/{user_id}", Auth.TOKEN, Account::userInfo);
+        s.route("GET", MAIN, "user/get_international_user/{user_id}", Auth.TOKEN, Account::internationalUser);
         s.route("GET", MAIN, "user/is_show_wallet/{user_id}", Auth.TOKEN, Account::showWallet);
         s.route("GET", MAIN, "user/get_wallet_info/{user_id}", Auth.TOKEN, Account::walletInfo);
         s.route("POST", MAIN, "user/real_name/submit", Auth.TOKEN, Account::submitRealName);
@@ -269,7 +271,27 @@ final class Account {
         if (user == null) {
             throw new ApiError(self ? BackendServer.LOGIN_INFO_INVALID : BackendServer.SYSTEM_ERROR, "no user " + uid);
         }
+        if (self && overseas(user)) {
+            throw new ApiError(OVERSEAS_USER, "served abroad: see user/get_international_user");
+        }
         return userInfo(c, user, self);
+    }
+
+    /**
+     * The user info of a user served abroad, answered with the overseas code, with the
+     * international membership (NEW_USER, VIP, PAST_DUE); anyone else's as user/v2 has it.
+     */
+    private static Object internationalUser(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        if (!overseas(user)) {
+            return userInfo(c);
+        }
+        JsonObject o = userInfo(c, user, true);
+        int vip = user.get("vip_state").getAsInt();
+        o.addProperty("international_user_type", vip == 2 ? "VIP" : vip == 3 ? "PAST_DUE" : "NEW_USER");
+        o.addProperty("international_user_start_date", Content.s(user, "vip_start"));
+        o.addProperty("international_user_end_date", Content.s(user, "vip_end"));
+        return new BackendServer.Reply(o).with("error_code", OVERSEAS_USER);
     }
 
     /** A user served abroad ("overseas" in data.json), who is shown ads. */

@@ -35,6 +35,7 @@ final class Cashier {
 
     static void register(BackendServer s) {
         s.route("GET", ROOT, "h5/pay.html", Auth.NONE, Cashier::payPage);
+        s.route("GET", ROOT, "h5/intl_pay.html", Auth.NONE, Cashier::intlPayPage);
         s.route("POST", ROOT, "h5/pay/create_order", Auth.NONE, Cashier::createVipOrder);
         s.route("GET", ROOT, "h5/orders.html", Auth.NONE, Cashier::ordersPage);
         s.route("GET", ROOT, "h5/pay/orders", Auth.NONE, Cashier::userOrders);
@@ -70,6 +71,39 @@ final class Cashier {
                 + "      if (type === 'ALIPAY') jsObj.aliPayTask(c.order_info);\n"
                 + "      else if (type === 'WXPAY') jsObj.wxpay(c.order_number, c.notify_url, c.price, c.product_name);\n"
                 + "      else jsObj.jdPay(c.order_number, c.sign_data);\n"
+                + "    });\n"
+                + "}\n</script>\n</body></html>\n";
+        return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The overseas cashier (user_id in its address): the VIP products, each with its Alipay and
+     * WeChat buttons, which order and hand the order to the app's international bridge.
+     */
+    private static Object intlPayPage(Call c) {
+        StringBuilder items = new StringBuilder();
+        for (JsonElement e : c.store().data.getAsJsonArray("vip_products")) {
+            JsonObject p = e.getAsJsonObject();
+            items.append("<li>").append(s(p, "name")).append(" ¥").append(s(p, "price"));
+            for (String[] pay : new String[][]{{"ALIPAY", "支付宝"}, {"WXPAY", "微信支付"}}) {
+                items.append(" <button onclick=\"buy('").append(s(p, "code")).append("','").append(pay[0]).append("')\">")
+                        .append(pay[1]).append("</button>");
+            }
+            items.append("</li>\n");
+        }
+        String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>海外会员</title></head><body>\n"
+                + "<h1>海外会员</h1>\n<ul>\n" + items + "</ul>\n<script>\n"
+                + "function buy(code, type) {\n"
+                + "  var user = new URLSearchParams(location.search).get('user_id');\n"
+                + "  fetch('pay/create_order', {method: 'POST', headers: {'Content-Type': 'application/x-www-form-urlencoded'},\n"
+                + "      body: 'user_id=' + user + '&product_code=' + code + '&pay_type=' + type})\n"
+                + "    .then(function (r) { return r.json(); })\n"
+                + "    .then(function (o) {\n"
+                + "      if (o.error_code !== '0') { alert(o.error_info); return; }\n"
+                + "      var c = o.content;\n"
+                + "      if (type === 'ALIPAY') jsObj.aliPayTask(c.order_info);\n"
+                + "      else jsObj.wxpayOpenSdk(JSON.stringify({app_id: '', nonce_str: c.order_number, package_value: 'Sign=WXPay',\n"
+                + "          partner_id: '', prepay_id: '', sign: c.sign_data, time_stamp: Math.floor(Date.now() / 1000)}));\n"
                 + "    });\n"
                 + "}\n</script>\n</body></html>\n";
         return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
