@@ -101,6 +101,7 @@ public final class BackendServer {
         Settings.register(this);
         Cloud.register(this);
         Browse.register(this);
+        Nearby.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }

@@ -17,7 +17,7 @@ import cn.belrafen.cinema.activity.PASSWORD_SETTING_SUCCESS
 import cn.belrafen.cinema.activity.TopMessageSettingActivity
 import cn.belrafen.cinema.activity.CommentSearchMovieActivity
 import cn.belrafen.cinema.activity.DeviceManagerActivity
-import cn.belrafen.cinema.activity.MapActivity
+import cn.belrafen.cinema.activity.nearbypeople.activity.SelectLocationActivity
 import cn.belrafen.cinema.activity.PersonalCenterSettingActivity
 import cn.belrafen.cinema.activity.RemoteControlActivity
 import cn.belrafen.cinema.activity.TagSearchActivity
@@ -1200,10 +1200,10 @@ object IntentUtil {
         open(context, MineProjectionHallActivity::class.java)
     }
 
-    /** The map, at a position when one is given. */
+    /** The place picker of a virtual location (SelectLocationActivity), at a position when one is given. */
     @JvmOverloads
     fun jumpToMapActivity(context: Context?, latitude: Double? = null, longitude: Double? = null) {
-        open(context, MapActivity::class.java) {
+        open(context, SelectLocationActivity::class.java) {
             latitude?.let { putExtra("latitude", it) }
             longitude?.let { putExtra("longitude", it) }
         }

@@ -49,6 +49,9 @@ class  LocationProvider private constructor() {
         }
 
         onLocationProvider.onStartLocationLoading()
+        // The user has agreed to the app's privacy terms; the location SDK refuses a client until told so.
+        AMapLocationClient.updatePrivacyShow(PumpkinApplication.instance, true, true)
+        AMapLocationClient.updatePrivacyAgree(PumpkinApplication.instance, true)
         val setClient = AMapLocationClient(PumpkinApplication.instance)
         setClient.setLocationOption(locationOption)
         setClient.setLocationListener {
