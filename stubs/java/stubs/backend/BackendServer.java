@@ -103,6 +103,7 @@ public final class BackendServer {
         Browse.register(this);
         Ads.register(this);
         ArDevices.register(this);
+        Nearby.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
