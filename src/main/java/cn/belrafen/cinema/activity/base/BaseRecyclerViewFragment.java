@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public abstract class BaseRecyclerViewFragment extends BaseFragment2 {
 
-    protected RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     /**
      * Applied in initView. setNestedScrollingEnabled also updates recyclerView directly, so it
      * needs initView to have run.

@@ -1,6 +1,6 @@
 package cn.belrafen.cinema.activity.renew.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.welrafen.vd.BaseVideoView;
@@ -66,8 +66,8 @@ public abstract class AbsRenewFragment extends BaseRecyclerViewFragment {
         }
         recyclerView.setAdapter(renewAdapter);
         snapHelper.attachToRecyclerView(recyclerView);
-        snapHelper.setOnPageSelectListener(new a(this));
-        recyclerView.addOnScrollListener(new b(this));
+        snapHelper.setOnPageSelectListener(new RenewPageSelectListener(this));
+        recyclerView.addOnScrollListener(new RenewSnapScrollListener(this));
     }
     int lastPosition  = -1;
 

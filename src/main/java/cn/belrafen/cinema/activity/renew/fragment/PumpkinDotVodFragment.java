@@ -2,7 +2,7 @@ package cn.belrafen.cinema.activity.renew.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,16 +26,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PumpkinDotVodFragment extends AbsRenewFragment {
 
-    final static String TAG2 = RenewActivity.class.getSimpleName() + PumpkinDotVodFragment.class.getSimpleName();
-    boolean isTouchIdle = true;
-    boolean pendingAdvance = false;
+    final static String TAG = RenewActivity.class.getSimpleName() + PumpkinDotVodFragment.class.getSimpleName();
+    boolean canAutoPlayNext = true;
+    boolean pendingAutoPlayNext = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         String s = messageEvent.getMessage();
         switch (s) {
             case "ACTION_REFRESH_TEXT":
-                PkLog.d(TAG2, "ACTION_REFRESH_TEXT ");
+                PkLog.d(TAG, "ACTION_REFRESH_TEXT ");
                 int actionPosition = ((RenewPumpkinDotVodAdapter) renewAdapter).getActionPosition();
                 // Skip when the position is -1 or past the loaded data. For example, 30 is skipped
                 // for a 30-item list.
@@ -54,20 +54,20 @@ public class PumpkinDotVodFragment extends AbsRenewFragment {
     }
 
     /**
-     * Always returns true. isTouchIdle is false between down and up or cancel. A deferred advance
+     * Always returns true. canAutoPlayNext is false between down and up or cancel. A deferred advance
      * runs once on release, and the flag is cleared after playNext.
      */
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                isTouchIdle = false;
+                canAutoPlayNext = false;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                isTouchIdle = true;
-                if (pendingAdvance) {
-                    playNext();
-                    pendingAdvance = false;
+                canAutoPlayNext = true;
+                if (pendingAutoPlayNext) {
+                    autoPlayNext();
+                    pendingAutoPlayNext = false;
                 }
                 break;
         }
@@ -76,14 +76,14 @@ public class PumpkinDotVodFragment extends AbsRenewFragment {
 
     @Override public void initData() {
         super.initData();
-        PkLog.d(TAG2, "initData");
-        loadMovies(true);
-        renewAdapter.setOnItemChildClickListener(new e(this));
-        refresh_layout.setOnRefreshLoadMoreListener(new f(this));
+        PkLog.d(TAG, "initData");
+        loadPageData(true);
+        renewAdapter.setOnItemChildClickListener(new PumpkinDotItemClickListener(this));
+        refresh_layout.setOnRefreshLoadMoreListener(new PumpkinDotRefreshListener(this));
     }
 
-    int playPosition;
-    int playState;
+    int completedAdapterPosition;
+    int completedShortVideoPosition;
 
     @Override public void initView(View view) {
         super.initView(view);
@@ -111,7 +111,7 @@ public class PumpkinDotVodFragment extends AbsRenewFragment {
     public void onResume() {
         super.onResume();
         if (renewAdapter != null) {
-            // This local shadows the playPosition field and comes from the adapter. It runs after
+            // This local comes from the adapter. It runs after
             // the base onResume, and restarts a laid-out video at that row that is not playing.
             int playPosition = renewAdapter.getPlayPosition();
             PumpkinSmallVideoView videoView = (PumpkinSmallVideoView) renewAdapter.getViewByPosition(playPosition, R.id.pumpkinSmallVideoView);
@@ -123,15 +123,15 @@ public class PumpkinDotVodFragment extends AbsRenewFragment {
         }
     }
 
-    final void playNext() {
-        // With playState 2 the advance is deferred by 1000 ms instead of running now.
-        if (playState == 2) {
-            recyclerView.postDelayed(new d(this), 1000L);
+    final void autoPlayNext() {
+        // With completedShortVideoPosition 2 the advance is deferred by 1000 ms instead of running now.
+        if (completedShortVideoPosition == 2) {
+            recyclerView.postDelayed(new PumpkinDotNextPlayRunnable(this), 1000L);
         } else {
             // Otherwise click the next row's play image. Nothing happens on the last row
-            // (playPosition 29 of 30 items) or when that row has no view.
-            if (playPosition + 1 < renewAdapter.getData().size()) {
-                View imgPlay = renewAdapter.getViewByPosition(playPosition + 1, R.id.img_short_play);
+            // (completedAdapterPosition 29 of 30 items) or when that row has no view.
+            if (completedAdapterPosition + 1 < renewAdapter.getData().size()) {
+                View imgPlay = renewAdapter.getViewByPosition(completedAdapterPosition + 1, R.id.img_short_play);
                 if (imgPlay != null) {
                     imgPlay.performClick();
                 }
@@ -139,7 +139,7 @@ public class PumpkinDotVodFragment extends AbsRenewFragment {
         }
     }
 
-    private void startMovieDetail(int position) {
+    final void startMovieDetail(int position) {
         Intent intent = new Intent(getActivity(), MovieDetailAndCommentActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // position must index the loaded data, or get throws IndexOutOfBoundsException.
@@ -154,22 +154,22 @@ public class PumpkinDotVodFragment extends AbsRenewFragment {
         if (loadLxy == true) {
             page++;
         }
-        loadMovies(false);
+        loadPageData(false);
     }
 
-    private void loadMovies(boolean needShowDialog) {
+    final void loadPageData(boolean needShowDialog) {
         PumpkinVideoViewManager.completeAll();
         loadLxy = true;
         pageDataIsLoading = true;
         // The dialog shows only for a first-page load that asks for it. Pages hold 30 items.
         if (page == 0 && needShowDialog) showProgressDialog(getContext());
-        RequestManager.get_all_t_paid_movies(page, 30, new g(this));
+        RequestManager.get_all_t_paid_movies(page, 30, new PumpkinVodObserver(this));
     }
 
     @Override
     protected void initRenewAdapter() {
         renewAdapter = new RenewPumpkinDotVodAdapter(R.layout.item_renew_base);
-        renewAdapter.setPlayCompleteListener(new c(this));
+        renewAdapter.setPlayCompleteListener(new PumpkinDotPlayCompleteListener(this));
     }
 
     @Override

@@ -20,25 +20,25 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
  */
 public class RenewPreOnlineFragment extends AbsRenewFragment {
 
-    final static String TAG3 = RenewActivity.class.getSimpleName() + RenewPreOnlineFragment.class.getSimpleName();
-    boolean isTouchIdle = true;
-    boolean pendingAdvance = false;
+    final static String TAG = RenewActivity.class.getSimpleName() + RenewPreOnlineFragment.class.getSimpleName();
+    boolean canAutoPlayNext = true;
+    boolean pendingAutoPlayNext = false;
 
     /**
-     * Always returns true. Pressing clears isTouchIdle, and up or cancel sets it again. A deferred
+     * Always returns true. Pressing clears canAutoPlayNext, and up or cancel sets it again. A deferred
      * advance then runs once, and the flag is cleared.
      */
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                isTouchIdle = false;
+                canAutoPlayNext = false;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                isTouchIdle = true;
-                if (pendingAdvance) {
-                    playNext();
-                    pendingAdvance = false;
+                canAutoPlayNext = true;
+                if (pendingAutoPlayNext) {
+                    autoPlayNext();
+                    pendingAutoPlayNext = false;
                 }
                 break;
         }
@@ -47,19 +47,19 @@ public class RenewPreOnlineFragment extends AbsRenewFragment {
 
     @Override public void initData() {
         super.initData();
-        PkLog.d(TAG3, "initData");
-        loadUpcomingMovies(true);
-        renewAdapter.setOnItemChildClickListener(new q(this));
-        refresh_layout.setOnRefreshLoadMoreListener(new r(this));
+        PkLog.d(TAG, "initData");
+        loadPageData(true);
+        renewAdapter.setOnItemChildClickListener(new RenewPreOnlineItemClickListener(this));
+        refresh_layout.setOnRefreshLoadMoreListener(new RenewPreOnlineRefreshListener(this));
     }
 
-    int playPosition;
-    int playState;
+    int completedAdapterPosition;
+    int completedShortVideoPosition;
 
     @Override public void onResume() {
         super.onResume();
         if (renewAdapter != null) {
-            // Shadows the field; the position comes from the adapter. A laid-out video at that row
+            // The position comes from the adapter. A laid-out video at that row
             // that is not playing is restarted after the base onResume.
             int playPosition = renewAdapter.getPlayPosition();
             PumpkinSmallVideoView videoView = (PumpkinSmallVideoView) renewAdapter.getViewByPosition(playPosition, R.id.pumpkinSmallVideoView);
@@ -71,15 +71,15 @@ public class RenewPreOnlineFragment extends AbsRenewFragment {
         }
     }
 
-    final void playNext() {
-        // With playState 2 the advance is deferred by 1000 ms rather than run now.
-        if (playState == 2) {
-            recyclerView.postDelayed(new p(this), 1000L);
+    final void autoPlayNext() {
+        // With completedShortVideoPosition 2 the advance is deferred by 1000 ms rather than run now.
+        if (completedShortVideoPosition == 2) {
+            recyclerView.postDelayed(new RenewPreOnlineNextPlayRunnable(this), 1000L);
         } else {
-            // Clicks the next row's play image. Nothing happens past the last row (playPosition 29
+            // Clicks the next row's play image. Nothing happens past the last row (completedAdapterPosition 29
             // of 30) or when that row is not laid out.
-            if (playPosition + 1 < renewAdapter.getData().size()) {
-                View imgPlay = renewAdapter.getViewByPosition(playPosition + 1, R.id.img_short_play);
+            if (completedAdapterPosition + 1 < renewAdapter.getData().size()) {
+                View imgPlay = renewAdapter.getViewByPosition(completedAdapterPosition + 1, R.id.img_short_play);
                 if (imgPlay != null) {
                     imgPlay.performClick();
                 }
@@ -87,7 +87,7 @@ public class RenewPreOnlineFragment extends AbsRenewFragment {
         }
     }
 
-    private void startMovieDetail(int position) {
+    final void onActionClick(int position) {
         Intent intent = new Intent(getActivity(), MovieDetailAndCommentActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // position must index the loaded data, or get throws IndexOutOfBoundsException.
@@ -102,16 +102,16 @@ public class RenewPreOnlineFragment extends AbsRenewFragment {
         if (loadLxy == true) {
             page++;
         }
-        loadUpcomingMovies(false);
+        loadPageData(false);
     }
 
-    private void loadUpcomingMovies(boolean needShowDialog) {
+    final void loadPageData(boolean needShowDialog) {
         loadLxy = true;
         pageDataIsLoading = true;
         // The progress dialog appears only for a first-page load that asks for it. Each request
         // asks for 30 items.
         if (page == 0 && needShowDialog) showProgressDialog(getContext());
-        RequestManager.getUpcomingMovies(page, 30, "renew_page", new s(this));
+        RequestManager.getUpcomingMovies(new RenewPreOnlineHomeObserver(this));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class RenewPreOnlineFragment extends AbsRenewFragment {
         // This page uses its own row layout, item_renew_pre_online, unlike the other renew
         // fragments.
         renewAdapter = new RenewPreOnlineAdapter(R.layout.item_renew_pre_online);
-        renewAdapter.setPlayCompleteListener(new o(this));
+        renewAdapter.setPlayCompleteListener(new RenewPreOnlinePlayCompleteListener(this));
     }
 
     @Override

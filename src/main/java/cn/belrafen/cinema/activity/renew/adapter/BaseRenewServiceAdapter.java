@@ -1,8 +1,8 @@
 package cn.belrafen.cinema.activity.renew.adapter;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,6 +51,14 @@ public abstract class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
      * a repeat for the same position.
      */
     int cacheTrailerId = -1;//记录请求了试看地址的位置
+    /**
+     * isClickPlay marks a play started by a tap, isSkipClickPlay cancels the next tap's mark,
+     * isPlaySuccess is set once a play source arrived; autoPlayPosition is -1 after the last row.
+     */
+    boolean isClickPlay = false;
+    boolean isSkipClickPlay = false;
+    boolean isPlaySuccess = false;
+    int autoPlayPosition = -1;
 
 
     public BaseRenewServiceAdapter(int port) {
@@ -64,6 +72,14 @@ public abstract class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
                 .setPageCode("X20");
     }
 
+
+    static String getPlayRecordTag() {
+        return TAG;
+    }
+
+    static String getPlaySourceTag() {
+        return TAG;
+    }
 
     public int getTopPosition() {
         return topPosition;
@@ -197,12 +213,12 @@ public abstract class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
 
         //切换播放按钮
         ImageView img_short_play = helper.getView(R.id.img_short_play);
-        img_short_play.setOnClickListener(new PlayButtonClickListener(this, helper, smallVideoView, item));
+        img_short_play.setOnClickListener(new PlayClickListener(this, helper, smallVideoView, item));
 
 
         //切换播放按钮
         ImageView img_short_play_gone = helper.getView(R.id.img_short_play_gone);
-        img_short_play_gone.setOnClickListener(new GoneButtonClickListener(this, smallVideoView, helper, item));
+        img_short_play_gone.setOnClickListener(new ResumePlayClickListener(this, smallVideoView, helper, item));
 
         //绑定播放的position
         if (playPosition == helper.getAdapterPosition()) {
@@ -255,7 +271,7 @@ public abstract class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
         typeView.setData(tag);
 
 
-        smallVideoView.setOnCompleteListener(new PlayCompleteListener(this, helper, smallVideoView, btn_movie_desc, img_short_play));
+        smallVideoView.setOnCompleteListener(new AutoPlayCompleteListener(this, helper, smallVideoView, btn_movie_desc, img_short_play));
     }
 
     @Override
@@ -306,7 +322,7 @@ public abstract class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
      * @param item
      * @param holder
      */
-    final void requestTrailerPlay(String tag, BaseRenewVideoEntity item, BaseViewHolder holder) {
+    final void playTrailer(String tag, BaseRenewVideoEntity item, BaseViewHolder holder) {
 
         // A repeat request for the same position is dropped until setCacheTrailerId clears or
         // changes it.
@@ -330,7 +346,7 @@ public abstract class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
         rd.setObj(item);
         PkLog.d(TAG, "request flag = " + tag);
         // mContext is cast to Activity, so the adapter must be built with an Activity context.
-        DataManager.getInstance().getTrailerPlayUrl(tag, (Activity) mContext, rd, new TrailerPlayCallback(this, holder, tag, smallVideoView,
+        DataManager.getInstance().getTrailerPlayUrl(tag, (Activity) mContext, rd, new PlaySourceCallback(this, holder, tag, smallVideoView,
                 img_short_play, btn_movie_desc));
 
     }
