@@ -111,7 +111,7 @@ public class RenewPreOnlineFragment extends AbsRenewFragment {
         // The progress dialog appears only for a first-page load that asks for it. Each request
         // asks for 30 items.
         if (page == 0 && needShowDialog) showProgressDialog(getContext());
-        RequestManager.getUpcomingMovies(new RenewPreOnlineHomeObserver(this));
+        RequestManager.getUpcomingMovies(page, 30, "renew_page", new RenewPreOnlineHomeObserver(this));
     }
 
     @Override
