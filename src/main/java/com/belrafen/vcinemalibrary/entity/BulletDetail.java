@@ -66,6 +66,12 @@ public class BulletDetail{
          * widgetUrl 头像挂件url
          */
         private String widgetUrl;
+        // the message's id, send time (ms, as text), status ("0" sent, "1" recalled) and whether
+        // the sender owns the room: read by the chat item views
+        private String messageId;
+        private String sendTime;
+        private String messageStatus;
+        private boolean isRoomOwner;
 
         public String getColor() {
             return color;
@@ -96,6 +102,22 @@ public class BulletDetail{
         }
 
         public String getWidgetUrl() { return widgetUrl; }
+
+        public String getMessageId() {
+            return messageId;
+        }
+
+        public String getSendTime() {
+            return sendTime;
+        }
+
+        public String getMessageStatus() {
+            return messageStatus;
+        }
+
+        public boolean isRoomOwner() {
+            return isRoomOwner;
+        }
 
 
         public void setColor(String color) {

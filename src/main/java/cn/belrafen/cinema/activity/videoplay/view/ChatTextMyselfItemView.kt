@@ -38,8 +38,8 @@ open class ChatTextMyselfItemView : BaseChatTextItemView {
         tv_recall_txt.setOnClickListener(object : OnClickListener{
             override fun onClick(v: View?) {
                 // With no message bound, the click does nothing.
-                message?.let {
-                    baseChatTextListener?.recallMessage(it.messageId)
+                getMessage()?.let {
+                    getBaseChatTextListener()?.recallMessage(it.messageId)
                 }
             }
         })
@@ -70,10 +70,10 @@ open class ChatTextMyselfItemView : BaseChatTextItemView {
     override fun showLongClick() {
         super.showLongClick()
         VCLogGlobal.getInstance().setActionLog("FYY97")
-        VCLogGlobal.getInstance().setActionLog("LONG_PRESS", "C0614", PageManager.P0096(channelId), PageManager.P0096(channelId), ElementManager.E0413("0",message?.messageId))
+        VCLogGlobal.getInstance().setActionLog("LONG_PRESS", "C0614", PageManager.P0096(channelId), PageManager.P0096(channelId), ElementManager.E0413("0",getMessage()?.messageId))
         var sendTime: Long? = 0L
         try {
-            sendTime = message?.sendTime?.toLong()
+            sendTime = getMessage()?.sendTime?.toLong()
         } catch (e: Exception) {
             // 发送时间无法解析时按 0 处理
         }
