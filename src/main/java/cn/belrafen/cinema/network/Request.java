@@ -39,6 +39,7 @@ import cn.belrafen.cinema.entity.PlayUrlBody;
 import cn.belrafen.cinema.entity.PlayUrlResult;
 import cn.belrafen.cinema.entity.CheckSoundEntity;
 import cn.belrafen.cinema.entity.CheckSoundResultEntity;
+import cn.belrafen.cinema.entity.TransformTextResultEntity;
 import cn.belrafen.cinema.entity.PostSearchWishEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.PostShakeHistoryEntity;
@@ -1408,6 +1409,17 @@ public interface Request {
     @POST("pumpkin_online/check_sound_status")
     Observable<CheckSoundResultEntity> check_sound_status(@Query("channel_id") String channel_id
             , @Body CheckSoundEntity request_body
+            , @Header("signature_secret") String signature_secret
+            , @Header("signature_nonce") String signature_nonce
+            , @Header("timestamp") long timestamp
+    );
+
+    /**
+     * 语音消息转成的文字
+     */
+    @FormUrlEncoded
+    @POST("pumpkin_online/transform_to_text")
+    Observable<TransformTextResultEntity> transform_to_text(@Field("message_id") String message_id
             , @Header("signature_secret") String signature_secret
             , @Header("signature_nonce") String signature_nonce
             , @Header("timestamp") long timestamp

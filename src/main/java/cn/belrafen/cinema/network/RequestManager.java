@@ -2,6 +2,7 @@ package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.CheckSoundEntity;
 import cn.belrafen.cinema.entity.CheckSoundResultEntity;
+import cn.belrafen.cinema.entity.TransformTextResultEntity;
 import cn.belrafen.cinema.entity.PushReportEntity;
 import cn.belrafen.cinema.user.bean.CommentaryVideoLikeEntity;
 import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
@@ -3489,6 +3490,36 @@ public class RequestManager {
                     String noncestr = StringUtils.genNonceStr();
                     String sign = StringUtils.apiSignature("POST", "/pumpkin_online/check_sound_status", "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
                     getRequest().check_sound_status(channelId, body, sign, noncestr, timestamp)
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void confFailed() {
+
+            }
+        });
+    }
+
+    /**
+     * 语音消息 messageId 转成的文字；用户未登录就不请求
+     */
+    public static void transform_to_text(final String messageId, final ObserverCallback<TransformTextResultEntity> observer) {
+        RequestManagerUtil.ConfIsOk(new RequestManagerUtil.ConfIsOkListener() {
+            @Override
+            public void confIsOk() {
+                try {
+                    long timestamp = DateTools.getServerVerifyTimeMillis();
+                    String clientVserion = AppUtil.getVersion(PumpkinGlobal.getInstance().mContext);
+                    int user_id = UserInfoGlobal.getInstance().getUserId();
+                    if (user_id == 0) {
+                        return;
+                    }
+                    String noncestr = StringUtils.genNonceStr();
+                    String sign = StringUtils.apiSignature("POST", "/pumpkin_online/transform_to_text", "JSON", String.valueOf(user_id), noncestr, clientVserion, "YOUR_API_SIGN_KEY", timestamp, null);
+                    getRequest().transform_to_text(messageId, sign, noncestr, timestamp)
                             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                 } catch (Exception e) {
                     e.printStackTrace();

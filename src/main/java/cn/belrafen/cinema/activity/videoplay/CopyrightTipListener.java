@@ -15,10 +15,10 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
  */
 class CopyrightTipListener implements CopyrightTipDialog.OnClickListener {
 
-	final HorizontalActivity activity;
+	final HorizontalActivityNewPlayer activity;
 	final int           episodeIndex;
 
-	CopyrightTipListener(HorizontalActivity horizontalActivity, int i) {
+	CopyrightTipListener(HorizontalActivityNewPlayer horizontalActivity, int i) {
 		activity = horizontalActivity;
 		episodeIndex = i;
 	}
@@ -33,7 +33,7 @@ class CopyrightTipListener implements CopyrightTipDialog.OnClickListener {
 		}
 
 		activity.copyrightTipDialog.dismiss();
-		activity.resumePlayback();
+		activity.resumeIfPaused();
 
 	}
 
@@ -74,11 +74,11 @@ class CopyrightTipListener implements CopyrightTipDialog.OnClickListener {
 				data_info_2_movie = infodataInfo2.movie_id;
 			}
 			// The episode index given at construction is passed through unchanged.
-			activity.getMovieVideoAddress(infodata.movie_id, infodata.goods_key, infodata.movie_name, infodata.movie_type, data_info_1_movie, data_info_2_movie,
+			activity.requestMovieUrl(infodata.movie_id, infodata.goods_key, infodata.movie_name, infodata.movie_type, data_info_1_movie, data_info_2_movie,
 					episodeIndex);
 		} else {
 			VCLogGlobal.getInstance().setActionLog("B41|" + DataTransferStation.getInstance().getMovieDetail().trailler_id);
-			activity.openVipPage();
+			activity.onVipRuleClick();
 		}
 	}
 

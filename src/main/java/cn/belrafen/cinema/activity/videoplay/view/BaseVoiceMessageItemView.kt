@@ -39,7 +39,7 @@ import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
 
 /**
- * Base row for a voice chat message. Subclasses supply the layout through resId and may react to
+ * Base row for a voice chat message. Subclasses supply the layout through getResId() and may react to
  * long presses through messageLongClick.
  */
 open class BaseVoiceMessageItemView : ConstraintLayout {
@@ -98,7 +98,7 @@ open class BaseVoiceMessageItemView : ConstraintLayout {
      * that layout.
      */
     fun init() {
-        val top_bottom_itemView = LayoutInflater.from(context).inflate(resId, this)
+        val top_bottom_itemView = LayoutInflater.from(context).inflate(getResId(), this)
         tvLevel = top_bottom_itemView.findViewById(R.id.item_live_chat_my_tv_level)
         tvName = top_bottom_itemView.findViewById(R.id.item_live_chat_my_tv_name)
         imgHead = top_bottom_itemView.findViewById(R.id.item_live_chat_my_img_heads)
@@ -425,8 +425,9 @@ open class BaseVoiceMessageItemView : ConstraintLayout {
      * layout id without relying on subclass fields, which are not yet initialised. The base value
      * 0 is not a usable layout.
      */
-    open val resId: Int
-        get() = 0
+    open fun getResId(): Int {
+        return 0
+    }
 
     /**
      * Status codes: "0" normal, "1" recalled, "2"/"4"/"5" failed, "3" checking. Any unknown code
