@@ -54,8 +54,14 @@ final class Settings {
         s.route("GET", MAIN, "customer/get_customer_info", Auth.TOKEN, c -> c.store().data.getAsJsonObject("customer_service"));
         s.route("GET", MAIN, "user/get_privacy_switch_list", Auth.TOKEN, Settings::privacySwitches);
         s.route("POST", MAIN, "user/post_rules_switch_status_to_service", Auth.TOKEN, Settings::setPrivacySwitch);
-        s.route("GET", MAIN, "conf/get_background_info", Auth.TOKEN, c -> new BackendServer.Reply(null)
-                .with("login_background_image_url", Content.url(c, c.store().data.get("login_background").getAsString())));
+        // the app's converter reads LoginBgResult (no content field of its own) from content, and
+        // its observer then reads error_code there
+        s.route("GET", MAIN, "conf/get_background_info", Auth.TOKEN, c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("error_code", BackendServer.OK);
+            o.addProperty("login_background_image_url", Content.url(c, c.store().data.get("login_background").getAsString()));
+            return o;
+        });
     }
 
     /** A plain HTML page titled from the seed's h5_titles (the file name when it has none). */
