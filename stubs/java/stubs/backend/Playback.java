@@ -5,8 +5,10 @@
  * served in byte ranges; only a member whose VIP is active, vip_state 2, may download), the
  * trailer feed of films to come with their reservations, short dramas (categories, dramas,
  * episodes: the first "free" episodes of a drama play, the others stay locked unless the user
- * bought them, playlets_bought), and the play-speed products with their orders, which stay
- * unpaid. Built from backend/data.json, changed by the requests.
+ * bought them, playlets_bought), the play-speed products with their orders, which stay unpaid, a
+ * movie's share codes (share_codes), the highlights guide of trailed movies, and the playback-repair
+ * test (its list of CDNs to measure, the diagnoses it hands in). Built from backend/data.json,
+ * changed by the requests.
  */
 package stubs.backend;
 
