@@ -1,0 +1,58 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.belrafen.cinema.activity.setting.PlayRepairActivity;
+import cn.belrafen.cinema.activity.unfluencyrepair.RepairSuccessActivity;
+import cn.belrafen.cinema.activity.videoplay.DiagnosisProcessPlayActivity;
+
+/**
+ * Job 41: settings' playback repair diagnoses the network, hands the diagnosis to the server,
+ * which keeps it and answers the address to test-play; the test play opens on it, and the user's
+ * "it plays smoothly" ends the repair on its success page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayRepairTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void theRepairTestPlaysTheServedAddressAndEndsOnItsVerdict() throws Exception {
+        Activity settings = SettingsHubTest.openSettings("13800000001");
+        settings.findViewById(R.id.rl_play_fix).performClick();
+        Activity repair = StartTest.runUntilIdle(settings);
+        assertEquals(PlayRepairActivity.class, repair.getClass());
+        repair.findViewById(R.id.btn_play_repair_start).performClick();
+        Activity play = StartTest.runUntilIdle(repair);
+        assertEquals(DiagnosisProcessPlayActivity.class, play.getClass());
+
+        JsonArray kept = StartTest.backend.list("diagnoses");
+        assertEquals(1, kept.size());
+        JsonObject diagnosis = kept.get(0).getAsJsonObject();
+        assertEquals(10001, diagnosis.get("user_id").getAsInt());
+        assertEquals(diagnosis.get("play_url").getAsString(), play.getIntent().getStringExtra("DIAFNOSIS_PLAY_URL"));
+
+        play.findViewById(R.id.play_normal).performClick();
+        assertEquals(RepairSuccessActivity.class, StartTest.runUntilIdle(play).getClass());
+    }
+}
