@@ -837,7 +837,7 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
                     PkLog.i(TAG, "DOWNLOADING_FINISH");
                     int finishIndex = msg.arg1;
                     // 如果找不到对应的index则不处理
-                    if (finishIndex >= adapter.getDataList().size()) {
+                    if (finishIndex < 0 || finishIndex >= adapter.getDataList().size()) {
                         return;
                     }
                     adapter.getDataList().remove(finishIndex);

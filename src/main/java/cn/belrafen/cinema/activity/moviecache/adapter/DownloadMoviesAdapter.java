@@ -28,6 +28,7 @@ import com.belrafen.vcinemalibrary.utils.NetworkUtil;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 import com.belrafen.vcinemalibrary.utils.ScreenUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DownloadMoviesAdapter extends RecyclerView.Adapter<DownloadMoviesAdapter.SwipeViewHolder> {
@@ -235,8 +236,8 @@ public class DownloadMoviesAdapter extends RecyclerView.Adapter<DownloadMoviesAd
      * 刷新列表
      */
     public void addAll(List<VideoDownloadInfo> list) {
-        // The list is kept by reference, not copied.
-        videoDownloadInfos = list;
+        // A copy: the page clears the list it hands in once it is handed over.
+        videoDownloadInfos = new ArrayList<>(list);
         notifyDataSetChanged();
 
     }
