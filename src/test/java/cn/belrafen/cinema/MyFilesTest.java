@@ -17,7 +17,7 @@ import java.util.List;
 
 import cn.belrafen.cinema.activity.pds.ui.MyFilesActivity;
 
-/** My files: the list the stand-in keeps, and a new folder's name that is left empty cannot be confirmed. */
+/** My files: the list the stand-in keeps, and a new folder (its name left empty cannot be confirmed). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFilesTest {
@@ -44,10 +44,19 @@ public class MyFilesTest {
 
         files.findViewById(R.id.view_to_up_file).performClick();
         StartTest.runUntilIdle(files);
-        CloudDisk.dialog().findViewById(R.id.pds_file_create_view).performClick();
+        CloudDisk.dialogView(files, R.id.pds_file_create_view).performClick();
         StartTest.runUntilIdle(files);
         // an empty name cannot be confirmed
-        ((android.widget.EditText) CloudDisk.dialog().findViewById(R.id.et_cloud_disk)).setText(" ");
-        assertFalse(CloudDisk.dialog().findViewById(R.id.tv_cloud_disk_confirm).isEnabled());
+        ((android.widget.EditText) CloudDisk.dialogView(files, R.id.et_cloud_disk)).setText(" ");
+        assertFalse(CloudDisk.dialogView(files, R.id.tv_cloud_disk_confirm).isEnabled());
+        // a named one is made and listed
+        ((android.widget.EditText) CloudDisk.dialogView(files, R.id.et_cloud_disk)).setText("旅行");
+        CloudDisk.dialogView(files, R.id.tv_cloud_disk_confirm).performClick();
+        StartTest.runUntilIdle(files);
+        assertTrue(StartTest.backend.cloudFiles(10001).contains("旅行"));
+        files.finish();
+        CloudDisk.tap(home, "我的文件");
+        files = StartTest.runUntilIdle(home);
+        assertTrue(CloudDisk.state(files), StartTest.texts(files).contains("旅行"));
     }
 }
