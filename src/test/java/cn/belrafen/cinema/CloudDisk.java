@@ -69,7 +69,8 @@ final class CloudDisk {
 
     /** What the screen, the showing dialogs and the last toast say, for a failing check's message. */
     static String state(Activity activity) {
-        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append(StartTest.texts(activity));
+        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append(StartTest.texts(activity))
+                .append(((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
                 out.append(" / dialog ").append(StartTest.texts(d.getWindow().getDecorView()));
