@@ -1146,7 +1146,7 @@ class MyFilesActivity : PumpkinBaseActivity() {
         mShareDialog =
             CloudDiskShareBottomDialog(pdsFileListView.getSelectFileId())
                 .apply {
-                    clickShareCallback = clickShareCallback
+                    clickShareCallback = this@MyFilesActivity.clickShareCallback
                 }
         mShareDialog?.showDialog(supportFragmentManager)
     }
