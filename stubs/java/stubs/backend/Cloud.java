@@ -262,6 +262,7 @@ final class Cloud {
         JsonObject disk = disk(c, viewer);
         o.addProperty("starred", disk != null && Store.array(disk, "collects").contains(f.get("file_id")));
         o.addProperty("custom_tag", "");
+        o.addProperty("audit_status", "AUDIT_PASS");
         o.addProperty("copy_available", true);
         o.addProperty("frozen", false);
         return o;
@@ -276,6 +277,7 @@ final class Cloud {
         o.addProperty("name", "我的收藏");
         o.addProperty("type", "folder");
         o.addProperty("custom_tag", "my_collections");
+        o.addProperty("hidden", false);
         o.addProperty("owner_user_id", s(disk, "user_id"));
         o.addProperty("update_time", s(disk, "create_time"));
         o.addProperty("create_time", s(disk, "create_time"));
