@@ -99,8 +99,8 @@ class SearchResultGridView : FrameLayout, View.OnClickListener, SearchResult {
             searchFilterViewHeader.setData(movieScreenData)
             searchFilterViewPopup.setData(movieScreenData)
 
-            if (activity is SearchActivity) {
-                val fragment = (context as SearchActivity).supportFragmentManager.findFragmentByTag(
+            if (activity !is SearchActivity) {
+                val fragment = activity.supportFragmentManager.findFragmentByTag(
                     SearchFragment::class.java.simpleName
                 )
                 if (fragment != null) {
