@@ -16,9 +16,9 @@ import com.belrafen.vcinemalibrary.utils.NetworkUtil;
  * 水平播放器提示文字的点击监听。
  */
 class ClearTextClickListener implements View.OnClickListener {
-    final HorizontalActivity activity;
+    final HorizontalActivityNewPlayer activity;
 
-    ClearTextClickListener(HorizontalActivity activity) {
+    ClearTextClickListener(HorizontalActivityNewPlayer activity) {
         this.activity = activity;
     }
 
@@ -34,16 +34,16 @@ class ClearTextClickListener implements View.OnClickListener {
             ToastUtil.showToast(R.string.net_error_check_net, 2000);
             return;
         }
-        activity.smallVideoTip.setText("");
-        activity.smallVideoTip.setTextColor(ContextCompat.getColor(activity, R.color.color_efefef));
+        activity.smallVideoTipView.setText("");
+        activity.smallVideoTipView.setTextColor(ContextCompat.getColor(activity, R.color.color_efefef));
         // The existing params are changed in place. setLayoutParams below is what makes the view
         // apply the new left-align rule and the 7 dp margin.
-        RelativeLayout.LayoutParams smP = (RelativeLayout.LayoutParams) activity.smallVideoTip.getLayoutParams();
+        RelativeLayout.LayoutParams smP = (RelativeLayout.LayoutParams) activity.smallVideoTipView.getLayoutParams();
         smP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         smP.leftMargin = AppUtil.dp2px(activity, 7.0F);
-        activity.smallVideoTip.setLayoutParams(smP);
+        activity.smallVideoTipView.setLayoutParams(smP);
 
-        activity.copyrightLayout.hide();
-        activity.doubleRateDialog(false);
+        activity.copyrightVodTipLayout.hide();
+        activity.initPlayback(false);
     }
 }

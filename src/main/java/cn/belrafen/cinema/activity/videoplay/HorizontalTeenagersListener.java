@@ -9,21 +9,21 @@ import com.belrafen.client.tv.utils.teenagers_utils.TeenagersLooperManager;
   * Playback on the video view is paused before either teenager-mode limit dialog appears.
   */
  class HorizontalTeenagersListener implements TeenagersLooperManager.TimeLooperListener{
-     final HorizontalActivity activity;
+     final HorizontalActivityNewPlayer activity;
 
-     HorizontalTeenagersListener(HorizontalActivity this_){
+     HorizontalTeenagersListener(HorizontalActivityNewPlayer this_){
         activity = this_;
     }
     @Override
     public void onTimeBetween22And6Clock() {
 
-        activity.videoView.onPause();
+        activity.player.pause();
         String message = "青少年模式下仅支持\n早上" + SharedUtils.getTeenagersStartTime() + "-晚上"
                 + SharedUtils.getTeenagersEndTime() + "使用";
 
         DialogUtils. getInstance(activity)
                 .init(1)
-                .setOnclickListener(activity. clickListener)
+                .setOnclickListener(activity. dialogClickListener)
                 .show("", message, "", "确定");
 
 
@@ -31,7 +31,7 @@ import com.belrafen.client.tv.utils.teenagers_utils.TeenagersLooperManager;
 
     @Override
     public void onWatchedFourthMin() {
-        activity.videoView.onPause();
+        activity.player.pause();
 
 
         // The limit and the "already used" figure both read the same stored total.
@@ -40,7 +40,7 @@ import com.belrafen.client.tv.utils.teenagers_utils.TeenagersLooperManager;
 
         DialogUtils. getInstance(activity)
                 .init(1)
-                .setOnclickListener(activity. clickListener)
+                .setOnclickListener(activity. dialogClickListener)
                 .show("", message, "", "确定");
 
     }

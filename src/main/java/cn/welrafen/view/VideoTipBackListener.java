@@ -6,9 +6,9 @@ import android.view.View;
  * Passes a back tap on the tip to the owner's tipBackListener, if one is set.
  */
 class VideoTipBackListener implements View.OnClickListener {
-    final PumpkinVideoView owner;
+    final PumpkinLiveView owner;
 
-    VideoTipBackListener(PumpkinVideoView pumpkinVideoView) {
+    VideoTipBackListener(PumpkinLiveView pumpkinVideoView) {
         this.owner = pumpkinVideoView;
     }
 

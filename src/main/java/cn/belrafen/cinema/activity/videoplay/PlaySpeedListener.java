@@ -6,9 +6,9 @@ import cn.belrafen.cinema.view.popup_window.PlaySpeedPopupWindow;
 
 class PlaySpeedListener implements PlaySpeedPopupWindow.OnActionListener {
 
-    final HorizontalActivity activity;
+    final HorizontalActivityNewPlayer activity;
 
-    PlaySpeedListener(HorizontalActivity activity) {
+    PlaySpeedListener(HorizontalActivityNewPlayer activity) {
         this.activity = activity;
     }
 
@@ -34,14 +34,14 @@ class PlaySpeedListener implements PlaySpeedPopupWindow.OnActionListener {
         } else if (speedCount == 0.25f) {
             VCLogGlobal.getInstance().setActionLog("B71");
         }
-        activity.playSpeed = speedCount;
+        activity.playSpeedValue = speedCount;
         // Normal speed shows the label "倍速"; other speeds show the number, e.g. 1.5f shows "1.5".
         if (speedCount == 1.0f) {
-            activity.videoView.setPlaySpeedText("倍速");
+            activity.stateCover.setPlaySpeedText("倍速");
         } else {
-            activity.videoView.setPlaySpeedText("" + speedCount);
+            activity.stateCover.setPlaySpeedText("" + speedCount);
         }
-        PumpkinMediaManager.instance().setSpeed(speedCount);
+        activity.player.setSpeed(speedCount);
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class ActivityShareListener implements UMShareListener {
 
-    final HorizontalActivity activity;
+    final HorizontalActivityNewPlayer activity;
 
-    ActivityShareListener(HorizontalActivity activity) {
+    ActivityShareListener(HorizontalActivityNewPlayer activity) {
         this.activity = activity;
     }
 
@@ -41,12 +41,12 @@ class ActivityShareListener implements UMShareListener {
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        // Cancel and start both hide the chooser on videoView; onResult does nothing.
-        activity.videoView.hideScreenShotChooseView();
+        // Cancel and start both hide the chooser on stateCover; onResult does nothing.
+        activity.stateCover.hideScreenShotChooseView();
     }
 
     @Override
     public void onStart(SHARE_MEDIA share_media) {
-        activity.videoView.hideScreenShotChooseView();
+        activity.stateCover.hideScreenShotChooseView();
     }
 }
