@@ -1,6 +1,13 @@
 package cn.belrafen.cinema.network;
 
 import cn.belrafen.cinema.entity.HomeFeedbackEntity;
+import cn.belrafen.cinema.entity.RedPacketDefaultValueEntity;
+import cn.belrafen.cinema.entity.SendPacketPostEntity;
+import cn.belrafen.cinema.entity.SendPacketResultEntity;
+import cn.belrafen.cinema.entity.price_vote.PriceContentH5Url;
+import cn.belrafen.cinema.entity.price_vote.PriceInfoContentEntity;
+import cn.belrafen.cinema.entity.price_vote.VoteInfoContentEntity;
+import cn.belrafen.cinema.entity.price_vote.VoteSelectResultContentEntity;
 import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardEntity;
 import cn.belrafen.cinema.entity.projectionscreen.BulletinBoardStatusEntity;
 import cn.belrafen.cinema.entity.IsShowWalletEntity;
@@ -2836,5 +2843,34 @@ public interface Request {
     @POST("user/real_name/submit")
     Observable<RealNameStatusEntity> submitRealName(@Field("user_name") String user_name
             , @Field("user_number") String user_number);
+
+    //厅主发红包
+    @POST("pumpkin_online/send_red_packet")
+    Observable<SendPacketResultEntity> send_red_packet(@Body SendPacketPostEntity body);
+
+    //红包面板的默认值（type：days 会员红包，seed 南瓜籽红包）
+    @GET("pumpkin_online/get_red_packet_default_value")
+    Observable<RedPacketDefaultValueEntity> get_red_packet_default_value(@Query("user_id") int user_id
+            , @Query("type") String type);
+
+    //放映厅当前的投票
+    @GET("pumpkin_online/get_vote_info")
+    Observable<VoteInfoContentEntity> getVoteInfo(@Query("user_id") String user_id
+            , @Query("channel_id") String channel_id);
+
+    //选择投票项
+    @POST("pumpkin_online/select_vote_item")
+    Observable<VoteSelectResultContentEntity> selectVoteItem(@Query("user_id") String user_id
+            , @Query("vote_id") String vote_id
+            , @Query("option") String option);
+
+    //抽奖详情
+    @GET("pumpkin_online/get_lottery_detail")
+    Observable<PriceInfoContentEntity> getPriceDetail(@Query("user_id") String user_id
+            , @Query("lottery_id") String lottery_id);
+
+    //投票、抽奖的H5地址
+    @GET("pumpkin_online/get_vote_h5_url")
+    Observable<PriceContentH5Url> getVoteH5Url();
 
 }

@@ -23,6 +23,9 @@ import cn.belrafen.cinema.entity.oversea.OverSeaStatusEntity;
 import cn.belrafen.cinema.entity.oversea.LocalAndSeaSendCodeResponseEntity;
 import cn.belrafen.cinema.entity.user.UserLoginResult;
 import cn.belrafen.cinema.entity.FeedBack;
+import cn.belrafen.cinema.entity.RedPacketDefaultValueEntity;
+import cn.belrafen.cinema.entity.SendPacketPostEntity;
+import cn.belrafen.cinema.entity.SendPacketResultEntity;
 import cn.belrafen.cinema.entity.PostSearchWishEntity;
 import cn.belrafen.cinema.entity.PostSearchWishResultEntity;
 import cn.belrafen.cinema.entity.SendMovieMessageEntity;
@@ -10009,5 +10012,30 @@ public class RequestManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+    /**
+     * The hall owner sends a red packet in his hall (the body names the hall, the sender and the
+     * packet).
+     */
+    public static void sendRedPackage(final SendPacketPostEntity body, final ObserverCallback<SendPacketResultEntity> observer) {
+        getRequest().send_red_packet(body)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * The choices and the balance the red packet panel shows for the signed-in user; type is "days"
+     * or "seed". Nothing is sent without a user.
+     */
+    public static void getRedPacketDefaultValue(final String type, final ObserverCallback<RedPacketDefaultValueEntity> observer) {
+        int user_id = UserInfoGlobal.getInstance().getUserId();
+        if (user_id == 0) {
+            return;
+        }
+        getRequest().get_red_packet_default_value(user_id, type)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

@@ -180,14 +180,14 @@ class HallOwnerChooseMoneyTypeDialog : AlertDialog {
         setView(content_view)
         gifView = content_view.findViewById(R.id.gift_layout)
         if (gifView != null) {
-            gifView.setSendClickListener {
+            gifView.sendClickListener = {
                 dismiss()
             }
         }
         redPackage = content_view.findViewById(R.id.red_package_layout)
 
         if (redPackage != null) {
-            redPackage?.setSendClickListener {
+            redPackage?.sendClickListener = {
                 dismiss()
             }
             redPackage?.setOnItemClickedListener {

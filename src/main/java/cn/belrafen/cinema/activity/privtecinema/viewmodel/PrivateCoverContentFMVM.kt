@@ -2,7 +2,11 @@ package cn.belrafen.cinema.activity.privtecinema.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import cn.belrafen.cinema.entity.price_vote.PriceContentH5Url
+import cn.belrafen.cinema.entity.price_vote.PriceInfoContentEntity
 import cn.belrafen.cinema.entity.price_vote.PriceInfoEntity
+import cn.belrafen.cinema.entity.price_vote.VoteInfoContentEntity
+import cn.belrafen.cinema.entity.price_vote.VoteSelectResultContentEntity
 import cn.belrafen.cinema.network.net.BaseViewModel
 import com.belrafen.vcinemalibrary.entity.LivePriceStatusBean
 import com.belrafen.vcinemalibrary.entity.LiveVoteBean
@@ -31,7 +35,7 @@ class PrivateCoverContentFMVM:BaseViewModel(){
 
     private fun fetchPriceH5Url(livePriceBean:LivePriceStatusBean?,priceInfoEntity:PriceInfoEntity){
         PkLog.d("vote_tag", "fetchPriceH5Url")
-        async {
+        async<PriceContentH5Url> {
             api { voteH5Url }
             onSuccess {
                 priceH5Url=it?.content?.vote_h5
@@ -56,7 +60,7 @@ class PrivateCoverContentFMVM:BaseViewModel(){
     fun fetchPriceDetail(livePriceStatus:LivePriceStatusBean?){
         PkLog.d("vote_tag", "fetchPriceDetail")
         viewModelScope.launch {
-            async {
+            async<PriceInfoContentEntity> {
                 api { getPriceDetail(UserInfoGlobal.getInstance().userId.toString(),livePriceStatus?.lottery_id) }
                 onSuccess {
                     it?.content?.let {
@@ -84,7 +88,7 @@ class PrivateCoverContentFMVM:BaseViewModel(){
      */
     fun fetchVoteInfo(channelId:String?){
         PkLog.d("vote_tag", "fetchVoteInfo")
-        async {
+        async<VoteInfoContentEntity> {
             api { getVoteInfo(UserInfoGlobal.getInstance().userId.toString(),channelId) }
             onSuccess {
                 val voteEntity = it?.content
@@ -103,8 +107,8 @@ class PrivateCoverContentFMVM:BaseViewModel(){
                             voteInfoData.value= LiveVoteBean(
                                 LiveVoteStatusEnum.UPDATE,
                                 voteEntity.id,voteEntity.channel_id,
-                                voteEntity.options, needNotifyUnVoteDlg = false,
-                                lastRequestTime = it.timestamp,voteEntity=voteEntity,vote_status = true)
+                                voteEntity.options,
+                                voteTime = it?.timestamp ?: 0L,voteInfoEntity=voteEntity,isFromHttp = true)
                         }
                     }
                 }
@@ -124,7 +128,7 @@ class PrivateCoverContentFMVM:BaseViewModel(){
      */
     fun selectVoteItem(channelId:String?,voteId:String?,selectedId:String?,optionId:Int) {
         PkLog.d("vote_tag", "start selectVoteItem")
-        async {
+        async<VoteSelectResultContentEntity> {
             api { selectVoteItem(UserInfoGlobal.getInstance().userId.toString(),voteId,selectedId) }
             onSuccess {
                 // A null content or null status counts as a failed selection.

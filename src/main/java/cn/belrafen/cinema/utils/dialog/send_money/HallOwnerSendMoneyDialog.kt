@@ -185,7 +185,7 @@ class HallOwnerSendMoneyDialog : AlertDialog, View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        var map: HashMap<String, String>
+        var map: HashMap<String, String?>
         when (v?.id) {
             R.id.rl_fans_package -> {
                 if (redPacketType == RED_PACKET_TYPE_VIP) {
