@@ -33,6 +33,7 @@ final class ArDevices {
         s.route("GET", MAIN, "ar_device/ar_device_detail", Auth.TOKEN, ArDevices::detail);
         s.route("POST", MAIN, "ar_device/ar_device_verify", Auth.TOKEN, ArDevices::verify);
         s.route("POST", MAIN, "ar_device/ar_add_user_device", Auth.TOKEN, ArDevices::bind);
+        s.route("POST", MAIN, "ar_device/ar_activate", Auth.NONE, ArDevices::activate);
         s.route("POST", MAIN, "ar_device/ar_unbind", Auth.TOKEN, ArDevices::unbind);
         s.route("GET", MAIN, "ar_device/ar_lock_status", Auth.TOKEN, ArDevices::lockStatus);
         s.route("POST", MAIN, "ar_device/ar_update_pwd", Auth.TOKEN, ArDevices::updatePassword);
@@ -135,6 +136,29 @@ final class ArDevices {
             }
             d.addProperty("user_id", uid);
             d.addProperty("bound", BackendServer.now());
+        }
+        return status(true);
+    }
+
+    /**
+     * The headset's own call once it is on Wi-Fi: it binds itself to the user whose live session the
+     * phone handed it over Bluetooth.
+     */
+    private static Object activate(Call c) throws ApiError {
+        JsonObject body = c.json();
+        synchronized (c.store()) {
+            Store.Session session = c.store().liveSession(s(body, "phone_session"));
+            if (session == null || !String.valueOf(session.userId).equals(s(body, "user_id"))) {
+                throw new ApiError(BackendServer.TOKEN_INVALID, "session invalid");
+            }
+            JsonObject d = device(c, s(body, "device_id"));
+            if (i(d, "user_id") != 0 && i(d, "user_id") != session.userId) {
+                throw new ApiError(BOUND_ELSEWHERE, "该设备已被其他账号绑定");
+            }
+            d.addProperty("user_id", session.userId);
+            d.addProperty("bound", BackendServer.now());
+            d.addProperty("online_status", "ONLINE");
+            d.addProperty("wifi_name", s(body, "wifi_name"));
         }
         return status(true);
     }

@@ -1,6 +1,7 @@
 package cn.belrafen.data;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanRecord;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -53,8 +54,14 @@ public class BleDevice implements Parcelable {
         return device;
     }
 
+    /** The device's name, or the name it advertised when the adapter knows none. */
     public String getName() {
-        return device == null ? null : device.getName();
+        String name = device == null ? null : device.getName();
+        if (name == null && scanRecord != null) {
+            ScanRecord record = ScanRecord.parseFromBytes(scanRecord);
+            name = record == null ? null : record.getDeviceName();
+        }
+        return name;
     }
 
     public String getMac() {
