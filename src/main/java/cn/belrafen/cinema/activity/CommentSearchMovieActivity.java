@@ -376,6 +376,8 @@ public class CommentSearchMovieActivity extends PumpkinBaseActivity implements V
 
         private final Context mContext;
 
+        final CommentSearchMovieActivity activity = CommentSearchMovieActivity.this;
+
         ResolutionUtil resolutionUtil;
 
         int iv_height;
@@ -582,7 +584,7 @@ public class CommentSearchMovieActivity extends PumpkinBaseActivity implements V
          *
          * @param id
          */
-        private void selectMovie(int id) {
+        void selectMovie(int id) {
             // From private live, only the movie id is returned to the caller. Otherwise a channel
             // is created for it.
             if (mIsFromPrivateLive) {

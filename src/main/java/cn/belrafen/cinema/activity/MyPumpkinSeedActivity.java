@@ -45,18 +45,18 @@ public class MyPumpkinSeedActivity extends BaseTitleActivity implements View.OnC
     private TextView watchMovie;
     private TextView myVip;
     private TextView movieComment;
-    private TextView tv_pumpkin_number;
-    private RelativeLayout layout_banner;
+    TextView tv_pumpkin_number;
+    RelativeLayout layout_banner;
 
     BannerViewPager bannerViewPager;
-    private NormalIndicator zoomIndicator;
-    private BarGraphView barGraphView;
+    NormalIndicator zoomIndicator;
+    BarGraphView barGraphView;
     /**
      * Shared by every banner image, so a tap on any banner within 500 ms of the last accepted tap
      * on any other banner is ignored.
      */
-    private long lastClickTime = 0;
-    private static final int FAST_CLICK_DELAY_TIME = 500; // 快速点击间隔
+    long lastClickTime = 0;
+    static final int FAST_CLICK_DELAY_TIME = 500; // 快速点击间隔
 
     @Override
     protected int getLayoutId() {

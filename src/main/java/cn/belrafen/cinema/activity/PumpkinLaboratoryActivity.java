@@ -108,7 +108,7 @@ public class PumpkinLaboratoryActivity extends BaseTitleActivity implements View
         }
     }
 
-    private PlaySpeedProductEntity playSpeedProductEntity;
+    PlaySpeedProductEntity playSpeedProductEntity;
     /**
      * Each payment path catches and only prints exceptions, so a failure never reaches the popup.
      */
@@ -244,7 +244,7 @@ public class PumpkinLaboratoryActivity extends BaseTitleActivity implements View
      * Common success step for all payment paths. It closes the popup, reloads the lab info so the
      * unlock text updates, then asks for a success page. An empty URL means no page is opened.
      */
-    private void getPaySuccessUrl() {
+    void getPaySuccessUrl() {
         ChoosePayPopupWindowUtils.getInstance(PumpkinLaboratoryActivity.this).dismiss();
         getData();
         RequestManager.playSpeedPaySuccess(payType, new ObserverCallback<PlaySpeedPaySuccessEntity>() {
@@ -268,7 +268,7 @@ public class PumpkinLaboratoryActivity extends BaseTitleActivity implements View
     /**
      * Opens the shop only when a stored shop URL exists. Page-parse errors are ignored.
      */
-    private void jumpPumpkinBuy() {
+    void jumpPumpkinBuy() {
         integral_url = SPUtils.getInstance().getString("PUMPKIN_SHOP_URL");
         if (!TextUtils.isEmpty(integral_url)) {
             //跳转到商城页面
@@ -285,7 +285,7 @@ public class PumpkinLaboratoryActivity extends BaseTitleActivity implements View
      * Alipay order priced with product_price. The order response's order_url is passed to the
      * Alipay SDK as the order string.
      */
-    private void mAliPay(PlaySpeedProductEntity.ContentBean contentBeanList, String goodsKey) {
+    void mAliPay(PlaySpeedProductEntity.ContentBean contentBeanList, String goodsKey) {
         showProgressDialog(PumpkinLaboratoryActivity.this);
         PlaySpeedOrderRequestBody playVodOrderRequestBody = new PlaySpeedOrderRequestBody();
         playVodOrderRequestBody.setUser_id(UserInfoGlobal.getInstance().getUserId() + "");
@@ -337,7 +337,7 @@ public class PumpkinLaboratoryActivity extends BaseTitleActivity implements View
      * Bound to the main looper so payment results are always handled on the UI thread, whatever
      * thread posts them.
      */
-    private Handler mHandler = new Handler(Looper.getMainLooper()) {
+    Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -402,7 +402,7 @@ public class PumpkinLaboratoryActivity extends BaseTitleActivity implements View
      * Seed payment is priced with seed_price, not product_price. Creating the order itself settles
      * it, so is_success leads straight to the success step.
      */
-    private void mPumpkinPay(PlaySpeedProductEntity.ContentBean contentBeanList, String goodsKey) {
+    void mPumpkinPay(PlaySpeedProductEntity.ContentBean contentBeanList, String goodsKey) {
         showProgressDialog(PumpkinLaboratoryActivity.this);
         contentBeanList.getSeed_price();
 
@@ -438,7 +438,7 @@ public class PumpkinLaboratoryActivity extends BaseTitleActivity implements View
     /**
      * WeChat order. wxOrderType is set to 2 in the shared singleton before the request.
      */
-    private void mWeChatPay(PlaySpeedProductEntity.ContentBean item, String goodsKey) {
+    void mWeChatPay(PlaySpeedProductEntity.ContentBean item, String goodsKey) {
         showProgressDialog(PumpkinLaboratoryActivity.this);
         PumpkinGlobal.getInstance().wxOrderType = 2;
         PlaySpeedOrderRequestBody playVodOrderRequestBody = new PlaySpeedOrderRequestBody();
@@ -472,7 +472,7 @@ public class PumpkinLaboratoryActivity extends BaseTitleActivity implements View
     }
 
     //show laboratory view
-    private void showViewStatus(PumpkinLabInfoEntity pumpkinLabInfoEntity) {
+    void showViewStatus(PumpkinLabInfoEntity pumpkinLabInfoEntity) {
         if (pumpkinLabInfoEntity.getContent().size() > 0) {
             for (int i = 0; i < pumpkinLabInfoEntity.getContent().size(); i++) {
                 if (pumpkinLabInfoEntity.getContent().get(i).getLab_type().equals("play_speed")) {

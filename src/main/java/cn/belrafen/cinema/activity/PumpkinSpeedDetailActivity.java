@@ -36,7 +36,7 @@ public class PumpkinSpeedDetailActivity extends BaseTitleRecyclerViewActivity{
      * Index of the last row whose child view was tapped, or -1 before any tap. onActivityResult
      * uses it to find the row to update.
      */
-    private int actionPosition = -1;
+    int actionPosition = -1;
     private static final int REQUEST_CODE = 0;
     @Override
     protected int getLayoutId() {

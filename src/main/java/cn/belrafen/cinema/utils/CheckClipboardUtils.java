@@ -33,14 +33,14 @@ import com.belrafen.vcmessage.lib_message.manager.MessageRouterProtocolParser;
 public class CheckClipboardUtils {
     private static CheckClipboardUtils INSTANCE;
     ClipboardManager clipboardManager;
-    private JumpRouterActivityListener jumpRouterActivityListener;
+    JumpRouterActivityListener jumpRouterActivityListener;
 
     /**
      * 加入放映厅的dialog
      */
     private JoinInProjectionHallDialog joinInProjectionHallDialog;
     private ShareVideoDialog shareVideoDialog;
-    private SystemMessagesView.OnDisposeMessageListener disposeMessageListener;
+    SystemMessagesView.OnDisposeMessageListener disposeMessageListener;
     /**
      * Taken from the last share-key response; the dialog callbacks read it later so they clear the
      * clipboard only when the server asked for that.

@@ -241,11 +241,11 @@ public class ChoosePayPopupWindowUtils extends AlertDialog {
 		return this;
 	}
 
-	private PlaySpeedProductEntity.ContentBean getCashProduct() {
+	PlaySpeedProductEntity.ContentBean getCashProduct() {
 		return cashProduct;
 	}
 
-	private PlaySpeedProductEntity.ContentBean getPumpkinProduct() {
+	PlaySpeedProductEntity.ContentBean getPumpkinProduct() {
 		return pumpkinProduct;
 	}
 

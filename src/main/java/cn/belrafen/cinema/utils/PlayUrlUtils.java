@@ -25,6 +25,9 @@ public class PlayUrlUtils {
     //选择码率大小
     public static String chooseRate = "";
 
+    //最近一次投屏码率列表
+    ScreenPlayUrlEntity screenPlayUrlEntity;
+
     /**
      * Read by getScreenPlayUrl, so they must be set before it is called.
      */

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.activity;
 
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,33 +15,33 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
  */
 class FriendsInfoItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
-    final FriendsInfoActivity activity;
+    final OtherHomepageActivity activity;
 
-    FriendsInfoItemClickListener(FriendsInfoActivity activity) {
+    FriendsInfoItemClickListener(OtherHomepageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Acts only when activity.userId is the logged-in user. Any other profile ignores the
+        // Acts only when activity.getOtherUserId() is the logged-in user. Any other profile ignores the
         // click.
         if (
                 !UserInfoGlobal
                         .getInstance()
-                        .isSelf(activity.userId)
+                        .isSelf(activity.getOtherUserId())
         ) {
             return;
         }
 
         // Name and avatar come from the logged-in user, which the isSelf check ties to
-        // activity.userId.
+        // activity.getOtherUserId().
         activity.startActivity(
                 new Intent(
                         activity,
                         MyModalActivity.class
                 ).putExtra(
                         "COMMENT_USER_ID",
-                        activity.userId
+                        activity.getOtherUserId()
                 ).putExtra(
                         "user_name",
                         LoginUserManager

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.activity;
 
+import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import android.content.Intent;
 
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
@@ -14,9 +15,9 @@ import cn.belrafen.cinema.vclog.VCLogGlobal;
  */
 class FriendsInfoSubItemClickListener implements FriendInfoMovieAdapter.OnSubItemClickListener {
 
-    final FriendsInfoActivity activity;
+    final OtherHomepageActivity activity;
 
-    FriendsInfoSubItemClickListener(FriendsInfoActivity activity) {
+    FriendsInfoSubItemClickListener(OtherHomepageActivity activity) {
         this.activity = activity;
     }
 
