@@ -23,25 +23,25 @@ class FriendsInfoItemClickListener implements BaseQuickAdapter.OnItemClickListen
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Acts only when activity.getOtherUserId() is the logged-in user. Any other profile ignores the
+        // Acts only when activity.otherUserId is the logged-in user. Any other profile ignores the
         // click.
         if (
                 !UserInfoGlobal
                         .getInstance()
-                        .isSelf(activity.getOtherUserId())
+                        .isSelf(activity.otherUserId)
         ) {
             return;
         }
 
         // Name and avatar come from the logged-in user, which the isSelf check ties to
-        // activity.getOtherUserId().
+        // activity.otherUserId.
         activity.startActivity(
                 new Intent(
                         activity,
                         MyModalActivity.class
                 ).putExtra(
                         "COMMENT_USER_ID",
-                        activity.getOtherUserId()
+                        activity.otherUserId
                 ).putExtra(
                         "user_name",
                         LoginUserManager
