@@ -830,6 +830,7 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
      * */
     class PrevueMovieAdapter extends RecyclerView.Adapter<PrevueActivity2.PrevueMovieAdapter.PrevueMovieViewHolder>
     {
+        final PrevueActivity2 activity = PrevueActivity2.this;
 
         @Override
         public PrevueMovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
