@@ -57,12 +57,12 @@ public class DeviceManagerActivity extends BaseMessageRecyclerViewTitleActivity 
      * value appends to it. The index goes up by one after every successful response.
      */
     int page = 0;//从0开始
-    private DeviceListAdapter adapter;
+    DeviceListAdapter adapter;
     /**
      * Set from extended_content in each response; it stays unchanged when the response has no
      * extended_content.
      */
-    private boolean isHaveNextPage = false;
+    boolean isHaveNextPage = false;
     private CircleImageView img_user_header;//用户头像
     private TextView txt_name;//用户名称
     private TextView tv_medal_name;//勋章名称

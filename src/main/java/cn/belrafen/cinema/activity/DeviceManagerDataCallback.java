@@ -22,13 +22,13 @@ class DeviceManagerDataCallback extends ObserverCallback<DeviceListEntity> {
                 response != null &&
                         response.getExtended_content() != null
         ) {
-            // loadingMore stays true while page < page_size - 1. For example, with page_size 3,
+            // isHaveNextPage stays true while page < page_size - 1. For example, with page_size 3,
             // pages 0 and 1 set it true and page 2 sets it false. A null response keeps the old
             // value.
             if (activity.page >= response.getExtended_content().getPage_size() - 1) {
-                activity.loadingMore = false;
+                activity.isHaveNextPage = false;
             } else {
-                activity.loadingMore = true;
+                activity.isHaveNextPage = true;
             }
         }
 
@@ -40,7 +40,7 @@ class DeviceManagerDataCallback extends ObserverCallback<DeviceListEntity> {
                             response.getContent().size() > 0
             ) {
                 activity.stateView.showContent();
-                activity.deviceListAdapter.setNewData(
+                activity.adapter.setNewData(
                         response.getContent()
                 );
             } else {
@@ -58,7 +58,7 @@ class DeviceManagerDataCallback extends ObserverCallback<DeviceListEntity> {
                             response.getContent() != null &&
                             response.getContent().size() > 0
             ) {
-                activity.deviceListAdapter.addData(
+                activity.adapter.addData(
                         response.getContent()
                 );
             } else {

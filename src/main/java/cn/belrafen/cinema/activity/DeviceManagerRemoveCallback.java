@@ -34,7 +34,7 @@ class DeviceManagerRemoveCallback extends ObserverCallback<RemoveDeviceResultEnt
             Iterator<DeviceListEntity.ContentBean> iterator =
                     owner.owner
                             .activity
-                            .deviceListAdapter
+                            .adapter
                             .getData()
                             .iterator();
             while (iterator.hasNext()) {
@@ -47,20 +47,20 @@ class DeviceManagerRemoveCallback extends ObserverCallback<RemoveDeviceResultEnt
                 }
             }
 
-            owner.owner.activity.deviceListAdapter.notifyDataSetChanged();
+            owner.owner.activity.adapter.notifyDataSetChanged();
 
             // If more pages exist and fewer than 5 rows remain, the list reloads from page 0. For
             // example, 5 rows minus 1 leaves 4, which triggers a reload.
             if (owner
                     .owner
                     .activity
-                    .loadingMore &&
-                    owner.owner.activity.deviceListAdapter.getData().size() < 5
+                    .isHaveNextPage &&
+                    owner.owner.activity.adapter.getData().size() < 5
             ) {
                 owner.owner.activity.page = 0;
                 owner.owner.activity.getData();
             } else {
-                owner.owner.activity.deviceListAdapter.notifyDataSetChanged();
+                owner.owner.activity.adapter.notifyDataSetChanged();
             }
         }
 

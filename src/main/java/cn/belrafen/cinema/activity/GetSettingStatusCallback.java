@@ -14,13 +14,13 @@ class GetSettingStatusCallback extends ObserverCallback<GetSettingStatus> {
     public void onSuccess(GetSettingStatus getSettingStatus) {
         // Raw status codes are kept on the activity. Each switch is checked only for value 1, so 0
         // or any other code shows as off.
-        activity.collectionStatus = getSettingStatus.getContent().getCollection_status();
-        activity.historyStatus = getSettingStatus.getContent().getHistory_status();
-        activity.likeStatus = getSettingStatus.getContent().getLike_status();
+        activity.collectionSelected = getSettingStatus.getContent().getCollection_status();
+        activity.historySelected = getSettingStatus.getContent().getHistory_status();
+        activity.likeSelected = getSettingStatus.getContent().getLike_status();
 
-        activity.collectionSwitch.setChecked(getSettingStatus.getContent().getCollection_status() == 1);
-        activity.historySwitch.setChecked(getSettingStatus.getContent().getHistory_status() == 1);
-        activity.likeSwitch.setChecked(getSettingStatus.getContent().getLike_status() == 1);
+        activity.cbCollect.setChecked(getSettingStatus.getContent().getCollection_status() == 1);
+        activity.cbHistory.setChecked(getSettingStatus.getContent().getHistory_status() == 1);
+        activity.cbLike.setChecked(getSettingStatus.getContent().getLike_status() == 1);
     }
 
     /**

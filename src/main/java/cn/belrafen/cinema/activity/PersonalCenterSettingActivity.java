@@ -30,11 +30,11 @@ public class PersonalCenterSettingActivity extends BaseTitleActivity implements 
      * Status values as loaded from the server. Toggling never updates them, so they always reflect
      * the state at load time.
      */
-    private int collectionSelected = 0;
+    int collectionSelected = 0;
 
-    private int historySelected = 0;
+    int historySelected = 0;
 
-    private int likeSelected = 0;
+    int likeSelected = 0;
 
     private int commentarySelected = 0;
 

@@ -17,6 +17,7 @@ import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityR
 import cn.belrafen.cinema.activity.splash.entity.SplashEntity;
 import cn.belrafen.cinema.entity.AccusationResult;
 import cn.belrafen.cinema.entity.ActivityHistoryEntity;
+import cn.belrafen.cinema.entity.AppInfo;
 import cn.belrafen.cinema.entity.AppInfoEntity;
 import cn.belrafen.cinema.entity.ButtonListEntity;
 import cn.belrafen.cinema.entity.ChannelDetailEntity;
@@ -2848,5 +2849,11 @@ public interface Request {
     @POST("user/real_name/submit")
     Observable<RealNameStatusEntity> submitRealName(@Field("user_name") String user_name
             , @Field("user_number") String user_number);
+
+    /**
+     * The same path as getNewAppForUser, read as an Observable of the app info.
+     */
+    @GET("soft/getNewApp/{channels}/{species}/{platform}")
+    Observable<AppInfo> getNewAppObservable(@Path("channels") String channels, @Path("species") int species, @Path("platform") int platform, @Query("phone") String phone);
 
 }

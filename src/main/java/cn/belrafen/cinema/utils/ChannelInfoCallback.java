@@ -42,7 +42,7 @@ class ChannelInfoCallback extends ObserverCallback<ChannelInfoResult> {
                 }
                 MsgEntity msgEntity = gson.fromJson(redirectParam, MsgEntity.class);
                 if (msgEntity == null) {
-                    utils.callback.onError();
+                    utils.disposeMessageListener.onError();
                     return;
                 }
                 int user_id = UserInfoGlobal.getInstance().getUserId();
@@ -58,17 +58,17 @@ class ChannelInfoCallback extends ObserverCallback<ChannelInfoResult> {
                 String messageCode = parser.parseMessageType(msgEntity.share_type);//消息code 码
 
                 if (messageCode.equals("0")) {//格式不正常
-                    utils.callback.onError();
+                    utils.disposeMessageListener.onError();
                     return;
                 }
                 // These three codes show the join dialog. A dialog that is already showing is kept
                 // and not replaced.
                 if (messageCode.equals("810001") || messageCode.equals("41") || messageCode.equals("1")) {//邀请加入放映厅
 
-                    if (utils.joinDialog == null || !utils.joinDialog.isShowing()) {
-                        utils.joinDialog = new JoinInProjectionHallDialog(activity, body.content, messageCode, msgEntity);
-                        utils.joinDialog.setClicklistener(utils.joinHallClickListener);
-                        utils.joinDialog.show();
+                    if (utils.joinInProjectionHallDialog == null || !utils.joinInProjectionHallDialog.isShowing()) {
+                        utils.joinInProjectionHallDialog = new JoinInProjectionHallDialog(activity, body.content, messageCode, msgEntity);
+                        utils.joinInProjectionHallDialog.setClicklistener(utils.clickListener);
+                        utils.joinInProjectionHallDialog.show();
                     }
 
                 } else {
@@ -80,7 +80,7 @@ class ChannelInfoCallback extends ObserverCallback<ChannelInfoResult> {
                     } else {
                         param = msgEntity.movie_id;//获取电影ID
                     }
-                    utils.jumper.jumpActivity(messageCode, param);
+                    utils.jumpRouterActivityListener.jumpActivity(messageCode, param);
                 }
 
 
@@ -89,12 +89,12 @@ class ChannelInfoCallback extends ObserverCallback<ChannelInfoResult> {
                 e.printStackTrace();
             }
         } else {
-            utils.callback.onError();
+            utils.disposeMessageListener.onError();
         }
     }
 
     @Override
     public void onFailed(String message) {
-        utils.callback.onError();
+        utils.disposeMessageListener.onError();
     }
 }

@@ -33,14 +33,14 @@ import com.belrafen.vcmessage.lib_message.manager.MessageRouterProtocolParser;
 public class CheckClipboardUtils {
     private static CheckClipboardUtils INSTANCE;
     ClipboardManager clipboardManager;
-    private JumpRouterActivityListener jumpRouterActivityListener;
+    JumpRouterActivityListener jumpRouterActivityListener;
 
     /**
      * 加入放映厅的dialog
      */
-    private JoinInProjectionHallDialog joinInProjectionHallDialog;
+    JoinInProjectionHallDialog joinInProjectionHallDialog;
     private ShareVideoDialog shareVideoDialog;
-    private SystemMessagesView.OnDisposeMessageListener disposeMessageListener;
+    SystemMessagesView.OnDisposeMessageListener disposeMessageListener;
     /**
      * Taken from the last share-key response; the dialog callbacks read it later so they clear the
      * clipboard only when the server asked for that.
@@ -81,7 +81,7 @@ public class CheckClipboardUtils {
     /**
      * 处理分享口令
      */
-    private void handleShareKey(final Activity activity, String shareKeyString, final ClipboardManager clipboardManager) {
+    void handleShareKey(final Activity activity, String shareKeyString, final ClipboardManager clipboardManager) {
         // Other popups are held back while the request is in flight; both success and failure set
         // the flag back to true.
         isAllowShowOtherWindow = false;

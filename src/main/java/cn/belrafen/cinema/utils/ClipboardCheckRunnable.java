@@ -31,7 +31,7 @@ class ClipboardCheckRunnable implements Runnable {
                 // Only non-empty text of at most 200 characters is passed on. Longer text is
                 // ignored without any callback.
                 if (!TextUtils.isEmpty(clipboard) && clipboard.length() <= 200) {
-                    utils.handleClipboardText(activity, clipboard, utils.clipboardManager);
+                    utils.handleShareKey(activity, clipboard, utils.clipboardManager);
                 }
             }
         }

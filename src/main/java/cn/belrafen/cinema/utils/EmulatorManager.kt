@@ -20,7 +20,8 @@ class EmulatorManager(ctx: Context, private val listener: (Boolean) -> Unit) {
 
     @JvmField
     val tag = "EmulatorManager"
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Ensures the listener fires once, for whichever comes first: the detection result or the

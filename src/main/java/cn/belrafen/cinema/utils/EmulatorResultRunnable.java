@@ -7,11 +7,11 @@ import com.welrafen.api.utils.LogUtil;
  */
 final class EmulatorResultRunnable implements Runnable {
 
-    final EmulatorCheckFunction checkFunction;
+    final EmulatorManager manager;
     final boolean result;
 
-    EmulatorResultRunnable(EmulatorCheckFunction checkFunction, boolean result) {
-        this.checkFunction = checkFunction;
+    EmulatorResultRunnable(EmulatorManager manager, boolean result) {
+        this.manager = manager;
         this.result = result;
     }
 
@@ -19,8 +19,8 @@ final class EmulatorResultRunnable implements Runnable {
     public final void run() {
         // Drops everything still queued on the manager's handler before reporting, so queued work
         // there cannot run after this result.
-        checkFunction.manager.handler.removeCallbacksAndMessages(null);
-        LogUtil.d(checkFunction.manager.tag, "EmulatorDetectUtil complete,result is:" + result);
-        checkFunction.manager.notifyResult(result);
+        manager.mainHandler.removeCallbacksAndMessages(null);
+        LogUtil.d(manager.tag, "EmulatorDetectUtil complete,result is:" + result);
+        manager.notifyResult(result);
     }
 }

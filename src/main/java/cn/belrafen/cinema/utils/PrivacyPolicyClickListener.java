@@ -20,7 +20,7 @@ class PrivacyPolicyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When checkTag reports true for the dialog's context, the click is ignored and no page
         // opens.
-        if (ResumeCheckUtil.checkTag(loginUtils.context))
+        if (ResumeCheckUtil.checkTag(loginUtils.tag))
             return;
 
         Intent intent = new Intent(activity, WebViewActivity.class);

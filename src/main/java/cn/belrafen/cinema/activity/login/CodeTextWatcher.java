@@ -32,7 +32,7 @@ class CodeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String phone = activity.phoneEditText.getText().toString().trim();
+        String phone = activity.phoneNumEt.getText().toString().trim();
         String code = LoginActivity.identifyCodeEt.getText().toString().trim();
         if (code.length() == 4) {
             /**
@@ -41,21 +41,21 @@ class CodeTextWatcher implements TextWatcher {
             if (phone != null && phone.length() == 11 && RegexUtils.checkDigit(phone)) {
                 // In code-login mode the presenter is called directly, using internationalLogin
                 // when overseas. Otherwise the keyboard is hidden and doLogin takes over.
-                if (activity.codeLoginMode) {
+                if (activity.isSelectedAgreement) {
                     // Without a network only a toast shows, and nothing is sent.
                     if (NetworkUtil.isNetworkAvailable(activity)) {
                         activity.showProgressDialog(activity);
                         if (PumpkinGlobal.getInstance().isOverseas) {
-                            activity.loginPresenter.internationalLogin(phone, code);
+                            activity.presenter.internationalLogin(phone, code);
                         } else {
-                            activity.loginPresenter.login(phone, code);
+                            activity.presenter.login(phone, code, activity.getAreaCode());
                         }
                     } else {
                         ToastUtil.showToast(R.string.net_error_check_net, 2000);
                     }
                 } else {
                     activity.hideSoftInput(LoginActivity.identifyCodeEt);
-                    activity.doLogin();
+                    activity.showPopAndVibrator();
                 }
             }
         }

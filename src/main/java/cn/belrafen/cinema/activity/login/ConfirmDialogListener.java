@@ -16,13 +16,13 @@ class ConfirmDialogListener implements DialogUtils.OnClickListener {
 
     @Override
     public void cancel() {
-        owner.activity.exitLoginFlow();
+        owner.activity.jumpMainActivity();
         dialogUtils.dismiss();
     }
 
     @Override
     public void enter() {
-        owner.activity.exitLoginFlow();
+        owner.activity.jumpMainActivity();
         dialogUtils.dismiss();
     }
 }

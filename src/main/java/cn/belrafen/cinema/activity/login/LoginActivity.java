@@ -100,14 +100,14 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
 {
 
     static final String TAG = LoginActivity.class.getSimpleName() + "- test_life";
-    private ImageView leftButton, loginBox, iv_login_clear_text;
+    ImageView leftButton, loginBox, iv_login_clear_text;
     private TextView mPasswordLogin, serviceTerm, privatePolicy, tv_splash_help, phone_area_content, textAgreement;
     public static long currentTime = 0;
-    private EditText phoneNumEt;
+    EditText phoneNumEt;
     public static EditText identifyCodeEt;
     /** Fills the code field from the sign-in SMS as it arrives. */
     private SmsContent smsContent;
-    private Button loginBt;
+    Button loginBt;
     private CodeGetUtil codeGetUtil;
     /**
      * 本地获取的手机号码
@@ -118,7 +118,7 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     /**
      * 本地暂存的手机号码
      */
-    private String cachePhoneNum = "";
+    String cachePhoneNum = "";
     /**
      * Latest countdown label. onResume and login_bt clicks restore it on the button while the
      * timer is still running.
@@ -129,18 +129,18 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
      * watcher cancels the timer. isResetLoginButton stops the ticks from overwriting the login_bt
      * text.
      */
-    private boolean timerIsRunning = false;
+    boolean timerIsRunning = false;
     private boolean isResetLoginButton = false;
-    private LoginPresenter presenter;
+    LoginPresenter presenter;
     /**
      * 是否选择服务协议
      */
-    private boolean isSelectedAgreement = false;
+    boolean isSelectedAgreement = false;
     private RelativeLayout loginBoxRelative, rl_phone_et;
-    private TimeCount timeCount;
+    TimeCount timeCount;
     private ImageView iv_preview_bg, iv_preview_bg_second;
     private boolean shouldShowDialog;
-    private int user_old_vip_state;
+    int user_old_vip_state;
     private ResolutionUtil resolutionUtil;
     /**
      * Static, so it outlives this instance. finishThis reads it once and clears it.
@@ -399,7 +399,7 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     /**
      * 未勾选协议时震动并显示提示
      */
-    private void showPopAndVibrator()
+    void showPopAndVibrator()
     {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // 200 ms vibration, together with the agreement hint, when the agreement is not ticked.
@@ -834,7 +834,7 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
 
     }
 
-    private void jumpMainActivity()
+    void jumpMainActivity()
     {
         IntentUtil.INSTANCE.jumpMainActivityClearTop(LoginActivity.this, true, -1);
         finishThis();
@@ -1068,7 +1068,7 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     /**
      * Null until an area is set. It is passed as-is to sendCode and login.
      */
-    private String getAreaCode()
+    String getAreaCode()
     {
         return selectAreaObserve.getValue() == null ? null : selectAreaObserve.getValue().getContent();
     }

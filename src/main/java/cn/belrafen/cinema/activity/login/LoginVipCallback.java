@@ -24,9 +24,9 @@ class LoginVipCallback extends ObserverCallback<FansListResult> {
     public void onSuccess(FansListResult result) {
         // Login type 1 skips the welcome dialog: it shows a 2000 ms toast and ends the login flow
         // at once.
-        if (activity.loginType == 1) {
+        if (activity.user_old_vip_state == 1) {
             ToastUtil.showToast(R.string.login_welcome_to_app, 2000);
-            activity.finishLoginFlow();
+            activity.jumpMainActivity();
             return;
         }
         DialogUtils dialogUtils = DialogUtils.getInstance(activity).init(2);
@@ -56,11 +56,11 @@ class LoginVipCallback extends ObserverCallback<FansListResult> {
     @Override
     public void onNetError(String msg) {
         super.onNetError(msg);
-        activity.finishLoginFlow();
+        activity.jumpMainActivity();
     }
 
     @Override
     public void onFailed(String msg) {
-        activity.finishLoginFlow();
+        activity.jumpMainActivity();
     }
 }

@@ -26,26 +26,26 @@ class PhoneTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // The clear icon follows the untrimmed length, so spaces alone still show it.
-        activity.clearImage.setVisibility(s.toString().length() == 0 ? View.GONE : View.VISIBLE);
-        String phoneNumber = activity.phoneEditText.getText().toString().trim();
+        activity.iv_login_clear_text.setVisibility(s.toString().length() == 0 ? View.GONE : View.VISIBLE);
+        String phoneNumber = activity.phoneNumEt.getText().toString().trim();
         //当手机号码没有改变时不重新走倒计时
         if (phoneNumber != null && phoneNumber.length() == 11 && RegexUtils.checkDigit(phoneNumber)
-                && !activity.lastPhone.equals(phoneNumber)) {
-            if (activity.countDownTimer != null) {
-                activity.countDownTimer.cancel();
-                activity.countingDown = false;
+                && !activity.cachePhoneNum.equals(phoneNumber)) {
+            if (activity.timeCount != null) {
+                activity.timeCount.cancel();
+                activity.timerIsRunning = false;
             }
-            activity.getCodeButton.setClickable(true);
-            activity.getCodeButton.setText("获取验证码");
-            activity.getCodeButton.setBackgroundResource(R.drawable.corners_2dp_f42c2c_bg);
+            activity.loginBt.setClickable(true);
+            activity.loginBt.setText("获取验证码");
+            activity.loginBt.setBackgroundResource(R.drawable.corners_2dp_f42c2c_bg);
         } else {
             // Any invalid input clears lastPhone, so typing the same number again counts as
             // changed and enables the button.
-            activity.lastPhone = "";
-            activity.getCodeButton.setClickable(false);
-            activity.getCodeButton.setText("获取验证码");
-            activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.login_disabled_text));
-            activity.getCodeButton.setBackgroundResource(R.drawable.login_btn_bg_disable);
+            activity.cachePhoneNum = "";
+            activity.loginBt.setClickable(false);
+            activity.loginBt.setText("获取验证码");
+            activity.loginBt.setTextColor(activity.getResources().getColor(R.color.login_disabled_text));
+            activity.loginBt.setBackgroundResource(R.drawable.login_btn_bg_disable);
 
         }
     }
