@@ -24,6 +24,7 @@ import cn.belrafen.cinema.activity.main.fragment.classify.entity.ClassifyEntityR
 import cn.belrafen.cinema.activity.splash.entity.SplashEntity;
 import cn.belrafen.cinema.entity.AccusationResult;
 import cn.belrafen.cinema.entity.ActivityHistoryEntity;
+import cn.belrafen.cinema.entity.AppInfo;
 import cn.belrafen.cinema.entity.AppInfoEntity;
 import cn.belrafen.cinema.entity.ButtonListEntity;
 import cn.belrafen.cinema.entity.ChannelDetailEntity;
@@ -2884,5 +2885,11 @@ public interface Request {
     //投票、抽奖的H5地址
     @GET("pumpkin_online/get_vote_h5_url")
     Observable<PriceContentH5Url> getVoteH5Url();
+
+    /**
+     * The same path as getNewAppForUser, read as an Observable of the app info.
+     */
+    @GET("soft/getNewApp/{channels}/{species}/{platform}")
+    Observable<AppInfo> getNewAppObservable(@Path("channels") String channels, @Path("species") int species, @Path("platform") int platform, @Query("phone") String phone);
 
 }

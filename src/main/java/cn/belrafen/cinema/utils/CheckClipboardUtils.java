@@ -38,7 +38,7 @@ public class CheckClipboardUtils {
     /**
      * 加入放映厅的dialog
      */
-    private JoinInProjectionHallDialog joinInProjectionHallDialog;
+    JoinInProjectionHallDialog joinInProjectionHallDialog;
     private ShareVideoDialog shareVideoDialog;
     SystemMessagesView.OnDisposeMessageListener disposeMessageListener;
     /**
@@ -81,7 +81,7 @@ public class CheckClipboardUtils {
     /**
      * 处理分享口令
      */
-    private void handleShareKey(final Activity activity, String shareKeyString, final ClipboardManager clipboardManager) {
+    void handleShareKey(final Activity activity, String shareKeyString, final ClipboardManager clipboardManager) {
         // Other popups are held back while the request is in flight; both success and failure set
         // the flag back to true.
         isAllowShowOtherWindow = false;
