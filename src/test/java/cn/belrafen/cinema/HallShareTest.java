@@ -73,8 +73,7 @@ public class HallShareTest {
         // The user signs out and another signs in on the same phone.
         StartTest.runUntilIdle(room);
         ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        Activity shown = StartTest.runUntilIdle(main);
-        assertTrue("the me tab opens on " + shown.getClass().getSimpleName(), main.findViewById(R.id.txt_setting) != null);
+        assertTrue("the me tab opens", HallViewerTest.await(() -> main.findViewById(R.id.txt_setting) != null));
         main.findViewById(R.id.txt_setting).performClick();
         Activity settings = StartTest.runUntilIdle(main);
         assertEquals(SettingActivity.class, settings.getClass());
@@ -85,6 +84,7 @@ public class HallShareTest {
         ((EditText) login.findViewById(R.id.phone_num_et)).setText("13800000004");
         login.findViewById(R.id.login_bt).performClick();
         login = StartTest.runUntilIdle(login);
+        HallViewerTest.await(() -> StartTest.backend.lastSmsCode("13800000004") != null);
         ((EditText) login.findViewById(R.id.identify_code_et)).setText(StartTest.backend.lastSmsCode("13800000004"));
         Activity other = StartTest.runUntilIdle(login);
 

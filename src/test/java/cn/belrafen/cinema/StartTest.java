@@ -33,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+import java.util.function.Predicate;
 
 import cn.belrafen.cinema.activity.login.LoginActivity;
 import cn.belrafen.cinema.activity.main.MainActivity;
@@ -101,6 +103,8 @@ public class StartTest {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         Activity screen = runUntilIdle(Robolectric.buildActivity(classOf(launcher), launcher).setup().get());
+        Class<?> splash = screen.getClass();
+        screen = runWhile(screen, s -> s.getClass() == splash && !dialogShowing());
         // A first start asks the user to agree to the terms; the user agrees.
         Dialog terms = ShadowDialog.getLatestDialog();
         if (terms != null && terms.isShowing() && terms.findViewById(R.id.tv_ok_and_agree) != null) {
@@ -115,10 +119,24 @@ public class StartTest {
         Activity login = start();
         login.findViewById(R.id.login_box_relative).performClick();
         ((EditText) login.findViewById(R.id.phone_num_et)).setText(phone);
+        String before = backend.lastSmsCode(phone);
         login.findViewById(R.id.login_bt).performClick();
-        login = runUntilIdle(login);
-        ((EditText) login.findViewById(R.id.identify_code_et)).setText(backend.lastSmsCode(phone));
-        return runUntilIdle(login);
+        Activity codePage = runWhile(runUntilIdle(login), s -> Objects.equals(before, backend.lastSmsCode(phone)));
+        ((EditText) codePage.findViewById(R.id.identify_code_et)).setText(backend.lastSmsCode(phone));
+        return runWhile(runUntilIdle(codePage), s -> s == codePage && !dialogShowing());
+    }
+
+    /** Runs on while the screen waits for work that outlasts a quiet spell under load, a minute at most. */
+    static Activity runWhile(Activity activity, Predicate<Activity> waiting) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; waiting.test(activity) && System.currentTimeMillis() < end; ) {
+            activity = runUntilIdle(activity);
+        }
+        return activity;
+    }
+
+    private static boolean dialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
     }
 
     /** The texts on the activity's screen. */
