@@ -38,6 +38,7 @@ import java.util.function.Predicate;
 
 import cn.belrafen.cinema.activity.login.LoginActivity;
 import cn.belrafen.cinema.activity.main.MainActivity;
+import cn.belrafen.cinema.activity.splash.SplashActivity;
 import stubs.backend.BackendServer;
 
 /**
@@ -103,8 +104,7 @@ public class StartTest {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         Activity screen = runUntilIdle(Robolectric.buildActivity(classOf(launcher), launcher).setup().get());
-        Class<?> splash = screen.getClass();
-        screen = runWhile(screen, s -> s.getClass() == splash && !dialogShowing());
+        screen = runWhile(screen, s -> s instanceof SplashActivity && !dialogShowing());
         // A first start asks the user to agree to the terms; the user agrees.
         Dialog terms = ShadowDialog.getLatestDialog();
         if (terms != null && terms.isShowing() && terms.findViewById(R.id.tv_ok_and_agree) != null) {
