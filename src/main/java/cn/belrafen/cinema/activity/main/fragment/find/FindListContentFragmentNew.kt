@@ -52,15 +52,22 @@ import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal
 
 class FindListContentFragmentNew : BaseRecyclerViewFragment() {
+    @JvmField
     internal var smallVideoView: PumpkinSmallVideoView? = null
     protected var viewPager: ScrollViewPager? = null
 
+    @JvmField
     internal var categoryType: RenewCategoryType? = null
+    @JvmField
     internal var snapHelper: FindListCustomSnapHelper? = null
+    @JvmField
     internal var itemView: View? = null
+    @JvmField
     internal var imgGsBg: View? = null
+    @JvmField
     internal var categoryName: String? = null
     lateinit var findListAdapter: BaseFindListServiceAdapterNew
+    @JvmField
     internal var loadedCount = 0
     @JvmField
     internal var maxPage = 0
@@ -69,6 +76,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
     @JvmField
     internal var haveNextVideo = false
     private var wasPlaying = false
+    @JvmField
     internal val logTag = "FindListContentFragment"
     @JvmField
     internal var finishTouchEvent = true
@@ -269,7 +277,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
         })
     }
 
-    private fun showOnlineData(renewCategoryDetailEntity: RenewCategoryDetailEntity?) {
+    fun showOnlineData(renewCategoryDetailEntity: RenewCategoryDetailEntity?) {
         PkLog.d(logTag, "showOnlineData")
         // The old cached rows for this category are deleted asynchronously. The listener gets the
         // new entity, and the list is drawn without waiting for the delete.
@@ -278,7 +286,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
     }
 
     //读取本地数据库缓存的数据
-    private fun showLocalDbData() {
+    fun showLocalDbData() {
         PkLog.d(logTag, "showLocalDbData")
         // The query runs asynchronously, and its rows reach LocalDataQueryListener after this
         // method returns.
@@ -340,7 +348,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
         }
     }
 
-    internal fun loadNextPage() {
+    fun loadNextPage() {
         page++
         loadPage(categoryType!!.category_id)
     }
@@ -460,7 +468,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
      *
      * @param splendidEntity 可能为空
      */
-    internal fun shareDetail(splendidEntity: RenewCategoryDetail?) {
+    fun shareDetail(splendidEntity: RenewCategoryDetail?) {
         if (null == splendidEntity) {
             ToastUtil.showToast(R.string.text_wrong_data, 2000)
             return
@@ -487,7 +495,7 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
         }
     }
 
-    internal fun submitShareRecord(commentId: String) {
+    fun submitShareRecord(commentId: String) {
         val body = CommitCommentShareBody()
         body.comment_id = "" + commentId
         body.user_id = UserInfoGlobal.getInstance().getUserId()

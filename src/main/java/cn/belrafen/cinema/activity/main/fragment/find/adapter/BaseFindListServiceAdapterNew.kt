@@ -60,7 +60,7 @@ import java.text.DecimalFormat
 
 import org.litepal.LitePal
 
-class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDetail, BaseViewHolder> {
+open class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDetail, BaseViewHolder> {
     constructor(layoutResId: Int, data: MutableList<RenewCategoryDetail>?) : super(layoutResId, data) {}
 
     constructor(data: MutableList<RenewCategoryDetail>?) : super(data) {}
@@ -89,6 +89,7 @@ class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDetail, B
 
     //上传日志用
     protected var userAction: IActionLog? = null
+    @JvmField
     var TAG = "BaseFindListServiceAdapterNew"
 
 

@@ -4,17 +4,17 @@ import cn.belrafen.cinema.entity.renew.RenewCategoryDetail;
 import cn.belrafen.cinema.utils.UMShareUtils;
 
 class ShareResultListener2 implements UMShareUtils.OnUMShareResultListener {
-    final FindListContentFragment fragment;
+    final FindListContentFragmentNew fragment;
     final RenewCategoryDetail detail;
 
-    ShareResultListener2(FindListContentFragment fragment,RenewCategoryDetail detail){
+    ShareResultListener2(FindListContentFragmentNew fragment,RenewCategoryDetail detail){
         this.fragment = fragment;
         this.detail = detail;
     }
     @Override
     public void onUMResult() {
         // Report the share for this trailer, then raise the shown share count locally.
-        fragment.loadShareData(detail.trailler_id);
+        fragment.submitShareRecord("" + detail.trailler_id);
         // clip_share_count is a string, so "12" becomes "13"; a non-numeric value leaves the count
         // and the list unchanged.
         try {

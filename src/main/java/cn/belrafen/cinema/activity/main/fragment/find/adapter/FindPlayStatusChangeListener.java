@@ -8,15 +8,15 @@ import cn.welrafen.view.PumpkinSmallVideoView;
  * Counts the play time of the row's trailer for the adapter's category, as the newer find list does.
  */
 class FindPlayStatusChangeListener implements PumpkinSmallVideoView.OnPlayStatusChangeListener {
-    final BaseFindListServiceAdapter adapter;
+    final BaseFindListServiceAdapterNew adapter;
 
-    FindPlayStatusChangeListener(BaseFindListServiceAdapter adapter) {
+    FindPlayStatusChangeListener(BaseFindListServiceAdapterNew adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void startPlay() {
-        if (ResumeCheckUtil.checkTag(BaseFindListServiceAdapter.TAG, 400L)) return;
+        if (ResumeCheckUtil.checkTag(adapter.TAG, 400L)) return;
         FindListPlayTimeUtils.getInstance(adapter.getCategoryName()).startPlay(adapter.getPlayTrailerId());
     }
 

@@ -17,9 +17,9 @@ import java.util.List;
  * nothing can be shown.
  */
 class FindListLoadObserver extends ObserverCallback<RenewCategoryDetailEntity> {
-    final FindListContentFragment fragment;
+    final FindListContentFragmentNew fragment;
 
-    FindListLoadObserver(FindListContentFragment fragment){
+    FindListLoadObserver(FindListContentFragmentNew fragment){
         this.fragment = fragment;
     }
     @Override
@@ -37,12 +37,12 @@ class FindListLoadObserver extends ObserverCallback<RenewCategoryDetailEntity> {
                 return;
             }
         }
-        fragment.showNetData(category_detail_list_entity);
+        fragment.showOnlineData(category_detail_list_entity);
     }
 
     @Override
     public void onFailed(String message) {
-        PkLog.d(FindListContentFragment.TAG,"onFailed... " + message);
+        PkLog.d(fragment.logTag,"onFailed... " + message);
         fragment.refresh_layout.finishRefresh();
         fragment.refresh_layout.finishLoadMore();
         // Step page back by one so it matches the last page that loaded; page 0 stays 0.

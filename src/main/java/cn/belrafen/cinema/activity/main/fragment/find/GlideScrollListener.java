@@ -7,10 +7,10 @@ import com.bumptech.glide.Glide;
 
 class GlideScrollListener extends RecyclerView.OnScrollListener {
 
-    final FindListContentFragment fragment;
+    final FindListContentFragmentNew fragment;
 
 
-    GlideScrollListener(FindListContentFragment fragment){
+    GlideScrollListener(FindListContentFragmentNew fragment){
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 class RefreshLoadMoreListener implements OnRefreshLoadMoreListener {
-    final FindListContentFragment fragment;
+    final FindListContentFragmentNew fragment;
 
-    RefreshLoadMoreListener(FindListContentFragment fragment){
+    RefreshLoadMoreListener(FindListContentFragmentNew fragment){
         this.fragment = fragment;
     }
     @Override

@@ -22,9 +22,9 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
  * or share.
  */
 class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
-    final FindListContentFragment fragment;
+    final FindListContentFragmentNew fragment;
 
-    ItemChildClickListener(FindListContentFragment fragment){
+    ItemChildClickListener(FindListContentFragmentNew fragment){
         this.fragment = fragment;
     }
     @Override
@@ -50,8 +50,8 @@ class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListene
                 // These views are kept on the fragment, not in locals; if no player view is found
                 // at this position, nothing opens.
                 fragment.smallVideoView = (PumpkinSmallVideoView) fragment.findListAdapter.getViewByPosition(position, R.id.pumpkinSmallVideoView);
-                fragment.topMaskView = fragment.findListAdapter.getViewByPosition(position, R.id.layout_complete);
-                fragment.bottomMaskView = fragment.findListAdapter.getViewByPosition(position, R.id.img_gs_bg);
+                fragment.itemView = fragment.findListAdapter.getViewByPosition(position, R.id.layout_complete);
+                fragment.imgGsBg = fragment.findListAdapter.getViewByPosition(position, R.id.img_gs_bg);
                 if (fragment.smallVideoView != null){
                     VCLogGlobal.getInstance().setActionLog("F15");
                     // Request code 1; the buffered (secondary) progress, the play state and the
@@ -89,11 +89,11 @@ class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListene
                     }
                     // Logs the state after that reset, not the state that was passed to the tiny
                     // player.
-                    PkLog.d(FindListContentFragment.TAG, String.valueOf("now_play_state = " + fragment.smallVideoView.currentState));
+                    PkLog.d(fragment.logTag, String.valueOf("now_play_state = " + fragment.smallVideoView.currentState));
                 }
                 break;
             case R.id.tv_share:
-                fragment.shareTrailler(category_detail);
+                fragment.shareDetail(category_detail);
                 break;
             default:break;
         }

@@ -5,17 +5,17 @@ import android.view.View;
 import cn.belrafen.cinema.R;
 
 class PlayNextClickTask implements Runnable {
-    final FindListContentFragment fragment;
+    final FindListContentFragmentNew fragment;
 
-    PlayNextClickTask(FindListContentFragment fragment){
+    PlayNextClickTask(FindListContentFragmentNew fragment){
         this.fragment = fragment;
     }
     @Override
     public void run() {
         // Clicks play on the item after pendingLoadCount; does nothing past the end or when that
         // row has no view.
-        if (fragment.pendingLoadCount +1 < fragment.findListAdapter.getData().size()){
-            View view = fragment.findListAdapter.getViewByPosition(fragment.pendingLoadCount +1, R.id.img_short_play);
+        if (fragment.maxPage +1 < fragment.findListAdapter.getData().size()){
+            View view = fragment.findListAdapter.getViewByPosition(fragment.maxPage +1, R.id.img_short_play);
             if (view != null){
                 view.performClick();
             }

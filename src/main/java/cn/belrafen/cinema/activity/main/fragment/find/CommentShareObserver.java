@@ -7,9 +7,9 @@ import cn.belrafen.cinema.network.ObserverCallback;
  * Observer for the comment share request; neither result changes the UI.
  */
 class CommentShareObserver extends ObserverCallback<CommentShareResult> {
-    final FindListContentFragment fragment;
+    final FindListContentFragmentNew fragment;
 
-    CommentShareObserver(FindListContentFragment fragment){
+    CommentShareObserver(FindListContentFragmentNew fragment){
         this.fragment = fragment;
     }
     @Override

@@ -4,9 +4,9 @@ package cn.belrafen.cinema.activity.main.fragment.find;
  * Posted task that runs the snap helper's caculate step later.
  */
 class SnapHelperCalculateRunnable implements Runnable {
-    final FindListContentFragment fragment;
+    final FindListContentFragmentNew fragment;
 
-    SnapHelperCalculateRunnable(FindListContentFragment fragment){
+    SnapHelperCalculateRunnable(FindListContentFragmentNew fragment){
         this.fragment = fragment;
     }
     @Override

@@ -11,9 +11,9 @@ import java.util.List;
 import org.litepal.crud.callback.FindMultiCallback;
 
 class CategoryDetailFilter implements FindMultiCallback<RenewCategoryDetail> {
-    final FindListContentFragment fragment;
+    final FindListContentFragmentNew fragment;
 
-    CategoryDetailFilter(FindListContentFragment fragment){
+    CategoryDetailFilter(FindListContentFragmentNew fragment){
         this.fragment = fragment;
     }
     @Override

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * Find-list content rows. Everything is inherited, except the view source and an action position.
  */
-public class FindListContentAdapter extends BaseFindListServiceAdapter {
+public class FindListContentAdapter extends BaseFindListServiceAdapterNew {
     private static final String TAG = "FindListContentAdapter";
     public FindListContentAdapter(int layoutResId) {
         super(layoutResId);

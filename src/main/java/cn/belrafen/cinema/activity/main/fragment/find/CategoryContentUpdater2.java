@@ -10,10 +10,10 @@ import org.litepal.crud.callback.UpdateOrDeleteCallback;
  * used.
  */
 class CategoryContentUpdater2 implements UpdateOrDeleteCallback {
-    final FindListContentFragment fragment;
+    final FindListContentFragmentNew fragment;
     final RenewCategoryDetailEntity entity;
 
-    CategoryContentUpdater2(FindListContentFragment fragment,RenewCategoryDetailEntity entity){
+    CategoryContentUpdater2(FindListContentFragmentNew fragment,RenewCategoryDetailEntity entity){
         this.fragment = fragment;
         this.entity = entity;
     }
