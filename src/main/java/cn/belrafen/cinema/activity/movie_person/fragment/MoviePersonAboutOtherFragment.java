@@ -39,14 +39,14 @@ import java.util.List;
  */
 public class MoviePersonAboutOtherFragment extends Fragment implements View.OnClickListener {
 
-    private View no_data;
+    View no_data;
     private TextView no_net_fillView;
     private TextView tvPersonAboutName, tvPersonAboutNum;
     private ViewPager vpPersonAbout;
-    private ArrayList<String> personIdList, personNameList, personCooperationNumList, personImgList;
+    ArrayList<String> personIdList, personNameList, personCooperationNumList, personImgList;
     private RoundRectLayout round_layout;
     private Activity activity;
-    private ConstraintLayout llPersonAbout;
+    ConstraintLayout llPersonAbout;
     private int lastIndex = 0;
 
     @Nullable
@@ -111,7 +111,7 @@ public class MoviePersonAboutOtherFragment extends Fragment implements View.OnCl
     /**
      * 展示与该影人合作过的影人
      */
-    private void showPersonAbout(){
+    void showPersonAbout(){
         // The finishing check runs only when setActivity was called. Without it, the pager is set
         // up anyway.
         if (activity != null) {

@@ -24,20 +24,20 @@ class AboutOtherObserver extends ObserverCallback<MoviePersonAboutOtherEntity> {
         // An empty content list shows the empty layout. Nothing is added and the pager is not
         // bound.
         if (contents.size() > 0) {
-            fragment.contentLayout.setVisibility(View.VISIBLE);
-            fragment.emptyLayout.setVisibility(View.GONE);
+            fragment.llPersonAbout.setVisibility(View.VISIBLE);
+            fragment.no_data.setVisibility(View.GONE);
             // The four lists grow in step, so index i refers to the same actor in each one.
             for (int i = 0; i < contents.size(); i++) {
-                fragment.actorIds.add(contents.get(i).getActor_id());
-                fragment.actorNames.add(contents.get(i).getActor_cn_name());
-                fragment.actorImages.add(contents.get(i).getActor_img());
-                fragment.cooperationNums.add(contents.get(i).getCooperation_num());
+                fragment.personIdList.add(contents.get(i).getActor_id());
+                fragment.personNameList.add(contents.get(i).getActor_cn_name());
+                fragment.personImgList.add(contents.get(i).getActor_img());
+                fragment.personCooperationNumList.add(contents.get(i).getCooperation_num());
             }
             // Bind only after every list is filled, because page selection reads them by position.
-            fragment.bindPager();
+            fragment.showPersonAbout();
         } else {
-            fragment.contentLayout.setVisibility(View.GONE);
-            fragment.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.llPersonAbout.setVisibility(View.GONE);
+            fragment.no_data.setVisibility(View.VISIBLE);
         }
     }
 
