@@ -8,9 +8,9 @@ import cn.belrafen.cinema.vclog.VCLogGlobal;
  * 获取焦点监听.
  */
 class ChoiceFocusListener implements View.OnFocusChangeListener {
-    final ChoiceMovieActivity activity;
+    final ChoiceMovieNewActivity activity;
 
-    ChoiceFocusListener(ChoiceMovieActivity activity) {
+    ChoiceFocusListener(ChoiceMovieNewActivity activity) {
         this.activity = activity;
     }
 

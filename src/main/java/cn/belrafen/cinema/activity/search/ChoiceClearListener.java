@@ -7,9 +7,9 @@ import cn.belrafen.cinema.view.ClearEditText;
  * 清除点击
  */
 class ChoiceClearListener implements ClearEditText.OnRightDrawableClickListener {
-    final ChoiceMovieActivity activity;
+    final ChoiceMovieNewActivity activity;
 
-    ChoiceClearListener(ChoiceMovieActivity activity) {
+    ChoiceClearListener(ChoiceMovieNewActivity activity) {
         this.activity = activity;
     }
 
