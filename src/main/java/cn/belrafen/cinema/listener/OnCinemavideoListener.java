@@ -1,6 +1,12 @@
 package cn.belrafen.cinema.listener;
 
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.belrafen.cinema.activity.main.fragment.classify.entity.CategoryEntity;
+import cn.belrafen.cinema.entity.history.History;
 
 /**
  * Click callbacks for cinema items; each passes the ids and titles the handler needs to open the
@@ -25,4 +31,20 @@ public interface OnCinemavideoListener {
     void bannerOnClickListener(String movieName, String movieId, int movieType, String movieIndex); //Banner点击
 
     void orderbuttonclick(String orderIndex, int movieID, int orderType, String orderID, int row); //预约按钮
+    default void jumpToVideoDetailActivity(String code, int type) { //按编码打开详情
+    }
+
+    /**
+     * A history row's tap: handed on as an entry of the history category (-14).
+     */
+    default void historyitemClick(ImageView view, int position, History history) {
+        historyAndCollectToCinemaListener("-14", history.movie_id, history.movie_type, history.movie_index, history.seed_movie_status_int);
+    }
+
+    /**
+     * A category row's movie tap, handed on with the item's own category.
+     */
+    default void startMovieActivity(RecyclerView.ViewHolder holder, CategoryEntity.HomeDetailEntity entity, String source) {
+        gotoCinemaVideoListener(holder.itemView, entity.category_type, entity.category_name, entity.category_id, entity.movie_id, entity.movie_type, entity.movie_index);
+    }
 }

@@ -28,6 +28,17 @@ public enum Config {
     public static final int BANNER_TYPE_SERIES = 3;
     public static final int BANNER_TYPE_SPECIAL = 4;
     public static final int BANNER_TYPE_AD = 5;
+
+    /**
+     * The detail page's type for a series code and for a movie code.
+     */
+    public int getSERIES() {
+        return BANNER_TYPE_SERIES;
+    }
+
+    public int getMOVIE() {
+        return BANNER_TYPE_MOVIE;
+    }
     public static final int SORT_TYPE_DEFAULT = 0;  //搜索与筛选结果的分类
     public static final int SORT_TYPE_NEWEST = 1;
     public static final int SORT_TYPE_POPULAR = 2;

@@ -41,6 +41,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class VCLogGlobal {
+    public static final String C_11 = "C11";
     private static VCLogGlobal instance = new VCLogGlobal();
 
     private List<String> recordSendTags = new ArrayList<>();

@@ -106,6 +106,10 @@ public class Favorite  extends BaseEntity{
      */
     public String movie_score;
 
+    public String movie_code;
+
+    public String series_code;
+
     /**
      * Not part of equals or hashCode, and reached only through its accessors.
      */

@@ -52,5 +52,8 @@ public class CategoryEntity extends BaseEntity{
 
 		public String movie_title;
 		public String movie_score;
+		public String movie_code;
+		public String series_code;
+		public String key;
 	}
 }

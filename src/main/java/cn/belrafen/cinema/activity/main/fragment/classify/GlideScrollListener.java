@@ -29,9 +29,9 @@ class GlideScrollListener implements LRecyclerView.LScrollListener {
     public void onScrollStateChanged(int state) {
         // 停止滚动时恢复图片加载，滚动中暂停
         if (state == 0) {
-            Glide.with(ClassifyFragment.activity).resumeRequests();
+            Glide.with(ClassifyFragment.mainActivity).resumeRequests();
         } else {
-            Glide.with(ClassifyFragment.activity).pauseRequests();
+            Glide.with(ClassifyFragment.mainActivity).pauseRequests();
         }
     }
 }

@@ -19,8 +19,8 @@ class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.adapter.cinemaVideoListener !=null){
-            this.adapter.cinemaVideoListener.historyAndCollectToCinemaListener(this.adapter.category.category_id, this.favorite.movie_id, this.favorite.movie_type, this.favorite.movie_index, this.favorite.seed_movie_status_int);
+        if (this.adapter.goToVideoPlayerListener !=null){
+            this.adapter.goToVideoPlayerListener.historyAndCollectToCinemaListener(this.adapter.categoryEntity.category_id, this.favorite.movie_id, this.favorite.movie_type, this.favorite.movie_index, this.favorite.seed_movie_status_int);
         }
     }
 }

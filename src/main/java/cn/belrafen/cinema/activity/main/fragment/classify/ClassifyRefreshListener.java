@@ -34,14 +34,14 @@ class ClassifyRefreshListener implements OnRefreshListener {
         }
         // Counters are reset before the network check, so even an offline refresh restarts paging
         // from 0.
-        ClassifyFragment.itemCount = 0;
+        ClassifyFragment.loadedItemCount = 0;
         fragment.refreshing = true;
-        fragment.page = 0;
+        fragment.pageIndex = 0;
         //网络可用时加载数据
-        if (NetworkUtil.isNetworkValidate(ClassifyFragment.activity)) {
+        if (NetworkUtil.isNetworkValidate(ClassifyFragment.mainActivity)) {
             List<ClassifyEntity> content = new ArrayList<ClassifyEntity>();
             // The cache key is the prefix plus the page number, here "CLASSIFY_MOVIE_DATA0".
-            ClassifyEntityResult result = (ClassifyEntityResult) SPUtils.getInstance().readObject("CLASSIFY_MOVIE_DATA" + fragment.page);
+            ClassifyEntityResult result = (ClassifyEntityResult) SPUtils.getInstance().readObject("CLASSIFY_MOVIE_DATA" + fragment.pageIndex);
             if (result != null && result.content != null && result.content.size() != 0) {
                 content = result.content;
             } else {

@@ -31,14 +31,14 @@ class LoadMoreRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (NetworkUtil.isNetworkValidate(ClassifyFragment.activity)) {
+        if (NetworkUtil.isNetworkValidate(ClassifyFragment.mainActivity)) {
             // The footer is set to loading before page advances, using the old page: from page 1
             // it passes 40.
-            RecyclerViewStateUtils.setFooterViewState(ClassifyFragment.activity, fragment.recyclerView, (fragment.page + 1) * 20, LoadingFooter.State.Loading, null);
-            fragment.page++;
+            RecyclerViewStateUtils.setFooterViewState(ClassifyFragment.mainActivity, fragment.recyclerView, (fragment.pageIndex + 1) * 20, LoadingFooter.State.Loading, null);
+            fragment.pageIndex++;
             List<ClassifyEntity> content = new ArrayList<ClassifyEntity>();
             // The cache key uses the advanced page number.
-            ClassifyEntityResult result = (ClassifyEntityResult) SPUtils.getInstance().readObject("CLASSIFY_MOVIE_DATA" + fragment.page);
+            ClassifyEntityResult result = (ClassifyEntityResult) SPUtils.getInstance().readObject("CLASSIFY_MOVIE_DATA" + fragment.pageIndex);
             if (result != null && result.content != null && result.content.size() != 0) {
                 content = result.content;
             } else {

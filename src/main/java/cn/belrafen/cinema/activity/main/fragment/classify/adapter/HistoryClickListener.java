@@ -24,10 +24,10 @@ class HistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With no listener set, the tap is ignored and nothing is logged.
-        if (this.adapter.cinemaVideoListener !=null){
+        if (this.adapter.goToVideoPlayerListener !=null){
             PkLog.i("7777","position:"+this.position);
             PkLog.i("7777","history.movie_id:"+this.history.movie_id +" history.movie_name:"+this.history.movie_name);
-            this.adapter.cinemaVideoListener.historyAndCollectToCinemaListener(this.adapter.category.category_id, this.history.movie_id, this.history.movie_type, this.history.movie_index, this.history.seed_movie_status_int);
+            this.adapter.goToVideoPlayerListener.historyAndCollectToCinemaListener(this.adapter.categoryEntity.category_id, this.history.movie_id, this.history.movie_type, this.history.movie_index, this.history.seed_movie_status_int);
         }
     }
 }

@@ -37,18 +37,18 @@ class ClassifyLoadMoreListener implements OnLoadMoreListener {
         RecyclerViewStateUtils.setFooterViewState(fragment.recyclerView, LoadingFooter.State.Normal);
         // A next page exists only when the count is exact. After page 1 (the second page),
         // itemCount must be 40. Any other count shows the end footer.
-        if (ClassifyFragment.itemCount == (fragment.page + 1) * 20) {
+        if (ClassifyFragment.loadedItemCount == (fragment.pageIndex + 1) * 20) {
             // The footer shows loading before the network check. When offline, message 2003 is
             // left to change it.
-            RecyclerViewStateUtils.setFooterViewState(ClassifyFragment.activity, fragment.recyclerView, (fragment.page + 1) * 20, LoadingFooter.State.Loading, null);
-            if (NetworkUtil.isNetworkValidate(ClassifyFragment.activity)) {
+            RecyclerViewStateUtils.setFooterViewState(ClassifyFragment.mainActivity, fragment.recyclerView, (fragment.pageIndex + 1) * 20, LoadingFooter.State.Loading, null);
+            if (NetworkUtil.isNetworkValidate(ClassifyFragment.mainActivity)) {
                 // page advances only when a request is made, so offline attempts keep the same
                 // page.
-                fragment.page++;
+                fragment.pageIndex++;
                 List<ClassifyEntity> content = new ArrayList<ClassifyEntity>();
                 // Reads the cache for the new page number, e.g. "CLASSIFY_MOVIE_DATA2" once page
                 // becomes 2.
-                ClassifyEntityResult result = (ClassifyEntityResult) SPUtils.getInstance().readObject("CLASSIFY_MOVIE_DATA" + fragment.page);
+                ClassifyEntityResult result = (ClassifyEntityResult) SPUtils.getInstance().readObject("CLASSIFY_MOVIE_DATA" + fragment.pageIndex);
                 if (result != null && result.content != null && result.content.size() != 0) {
                     content = result.content;
                 } else {
@@ -69,7 +69,7 @@ class ClassifyLoadMoreListener implements OnLoadMoreListener {
                 fragment.handler.sendEmptyMessage(2003);
             }
         } else {
-            RecyclerViewStateUtils.setFooterViewState(ClassifyFragment.activity, fragment.recyclerView, (fragment.page + 1) * 20, LoadingFooter.State.TheEnd, null);
+            RecyclerViewStateUtils.setFooterViewState(ClassifyFragment.mainActivity, fragment.recyclerView, (fragment.pageIndex + 1) * 20, LoadingFooter.State.TheEnd, null);
         }
     }
 }

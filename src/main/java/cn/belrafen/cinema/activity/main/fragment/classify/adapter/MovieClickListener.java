@@ -28,8 +28,8 @@ class MovieClickListener implements View.OnClickListener {
         // The bind-time position is checked against the current list, because the list can change
         // after binding. cinemaVideoListener is not checked and must be set. The holder must be a
         // MovieViewHolder.
-        if (this.adapter.category != null && this.adapter.dataList != null && this.position >= 0 && this.position < this.adapter.dataList.size()) {
-            this.adapter.cinemaVideoListener.gotoCinemaVideoListener(((CategoryProductsRecyclerAdapter.MovieViewHolder) this.holder).mImageView, this.adapter.category.category_type, this.adapter.category.category_name, this.adapter.category.category_id, this.entity.movie_id, this.entity.movie_type, this.entity.movie_index);
+        if (this.adapter.categoryEntity != null && this.adapter.homeDetailList != null && this.position >= 0 && this.position < this.adapter.homeDetailList.size()) {
+            this.adapter.goToVideoPlayerListener.gotoCinemaVideoListener(((CategoryProductsRecyclerAdapter.MovieViewHolder) this.holder).mImageView, this.adapter.categoryEntity.category_type, this.adapter.categoryEntity.category_name, this.adapter.categoryEntity.category_id, this.entity.movie_id, this.entity.movie_type, this.entity.movie_index);
         }
     }
 }

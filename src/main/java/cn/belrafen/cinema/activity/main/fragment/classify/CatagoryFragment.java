@@ -59,12 +59,12 @@ public class CatagoryFragment extends PumpkinBaseFragment implements CategoryVie
      * This single shared instance is replaced by whichever fragment last created its view.
      */
     private static CatagoryFragment instance;
-    private static final int PAGE_SIZE = 20;
+    static final int PAGE_SIZE = 20;
 
     private static final int MSG_DATA_REFRESH = 1000;
     private static final int MSG_DATA_APPEND = 1001;
     private static final int MSG_FOOTER_RESET = 1002;
-    private static final int MSG_LOAD_ERROR = 1003;
+    static final int MSG_LOAD_ERROR = 1003;
     private static final int MSG_NO_MORE = 1004;
     private static final int MSG_ITEM_CHANGED = 1005;
     private static final int MSG_SCROLL_TOP = 1006;
@@ -206,6 +206,7 @@ public class CatagoryFragment extends PumpkinBaseFragment implements CategoryVie
 
     class CategoryAdapter extends ListBaseAdapter<CategoryEntity> {
 
+        final CatagoryFragment fragment = CatagoryFragment.this;
         Context mContext;
         private LayoutInflater inflater;
         int TYPE_ITEM = 1;
