@@ -1,0 +1,22 @@
+// Stand-in for the AMap search SDK's LatLonPoint (the SDK asks AMap's web service, which can't be
+// had here): a point in degrees.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
