@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,8 +67,14 @@ public class VirtualLocationTest {
         Activity picker = StartTest.runUntilIdle(page);
         assertEquals(SelectLocationActivity.class, picker.getClass());
 
-        // The user searches the Bund and taps it in the list, then sends it.
+        // A place the map does not know finds nothing, and says so.
         EditText field = ((SearchLayout) picker.findViewById(R.id.sl_search)).getEditText();
+        field.setText("火星基地");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartTest.runUntilIdle(picker);
+        assertEquals("无搜索结果", ShadowToast.getTextOfLatestToast());
+
+        // The user searches the Bund and taps it in the list, then sends it.
         field.setText("外滩");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StartTest.runUntilIdle(picker);
