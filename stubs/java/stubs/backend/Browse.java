@@ -1,6 +1,7 @@
 /*
  * Stand-in for the main API's browsing paths beside the five tabs: rankings (broad_list/*), topic
- * templates and their columns (movie/get_column_*), the shake suggestion (shark/*), reservations of
+ * templates and their columns (movie/get_column_*), the shake suggestion and its play addresses (shark/*), the
+ * renew guide's home (app/renew_guide_list and its rows), reservations of
  * coming films (movie/book_or_cancel_movie, the booking list; Playback keeps movie/add_or_del_reservation) and the
  * bulk deletes of favourites. Rankings, topics and coming films are read from "broad_lists",
  * "column_templates" and the home rows of type 5 in backend/data.json; reservations and favourites
@@ -38,6 +39,10 @@ final class Browse {
         s.route("GET", MAIN, "movie/get_column_detail", Auth.TOKEN, Browse::columnMovies);
         s.route("GET", MAIN, "shark/shark_it_off", Auth.TOKEN, Browse::shake);
         s.route("POST", MAIN, "shark/add_shark_it_off_movie_record", Auth.TOKEN, Browse::shakeRecord);
+        s.route("GET", MAIN, "shark/shark_it_off/video_url/v3/{movie_id}", Auth.TOKEN,
+                c -> Content.playUrls(c, BackendServer.toInt(c.path.get("movie_id"), "movie_id")));
+        s.route("GET", MAIN, "app/renew_guide_list", Auth.TOKEN, Browse::renewGuide);
+        s.route("GET", MAIN, "home/get_home_horizontal_list_detail_for_renew_guide", Auth.TOKEN, Browse::renewGuideRow);
         s.route("POST", MAIN, "movie/book_or_cancel_movie", Auth.TOKEN, Browse::bookOrCancel);
         s.route("GET", MAIN, "movie/get_booking_movie_list", Auth.TOKEN, Browse::bookings);
         s.route("GET", MAIN, "movie/get_booking_status", Auth.TOKEN, Browse::bookingStatus);
@@ -235,6 +240,109 @@ final class Browse {
             Store.list(c.store().user(uid), "shaken_movies").add(movieId);
         }
         return done(true);
+    }
+
+    // ---- the renew guide's home ----
+
+    /** A movie as the new-style home's daily picks and rows carry it. */
+    private static JsonObject homeItem(Call c, JsonObject m, int index) {
+        JsonObject o = new JsonObject();
+        o.addProperty("movie_id", String.valueOf(i(m, "id")));
+        o.addProperty("movie_name", s(m, "name"));
+        o.addProperty("movie_type", String.valueOf(i(m, "type")));
+        o.addProperty("img", Content.url(c, s(m, "poster")));
+        o.addProperty("horizontal_img", Content.url(c, s(m, "horizontal")));
+        o.addProperty("score", s(m, "score"));
+        o.addProperty("year", s(m, "year"));
+        o.addProperty("country", s(m, "country"));
+        o.addProperty("movie_category", Content.genreNames(c, m).replace('/', ' '));
+        o.addProperty("movie_degree", s(m, "degree"));
+        o.addProperty("movie_duration", String.valueOf(i(m, "duration") / 60));
+        o.addProperty("movie_desc", s(m, "desc"));
+        o.addProperty("index", String.valueOf(index));
+        return o;
+    }
+
+    private static JsonObject template(String id, String name, String type, int index) {
+        JsonObject o = new JsonObject();
+        o.addProperty("tem_id", id);
+        o.addProperty("tem_name", name);
+        o.addProperty("tem_index", String.valueOf(index));
+        o.addProperty("show_mode", "HORIZONTAL");
+        o.addProperty("assembly_show_type", "NARROW");
+        o.addProperty("assembly_recommend_status", "MOVIE");
+        if (type != null) {
+            o.addProperty("assembly_type", type);
+        }
+        return o;
+    }
+
+    /**
+     * The home a member sees before renewing: the catalogue's daily picks, then the caller's play
+     * history (when there is one) and the home rows of movies (type 1); each row's movies come by
+     * renewGuideRow.
+     */
+    private static Object renewGuide(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        JsonArray daily = new JsonArray();
+        for (JsonObject m : c.store().movies()) {
+            if (m.has("daily") && m.get("daily").getAsBoolean()) {
+                daily.add(homeItem(c, m, daily.size() + 1));
+            }
+        }
+        JsonArray rows = new JsonArray();
+        synchronized (c.store()) {
+            if (Store.array(user, "history").size() > 0) {
+                rows.add(template("history", "观看历史", "PLAY_HISTORY", 1));
+            }
+        }
+        for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
+            if (i(e.getAsJsonObject(), "type") == 1) {
+                rows.add(template(s(e.getAsJsonObject(), "id"), s(e.getAsJsonObject(), "name"), null, rows.size() + 1));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("daily_recommend_list", daily);
+        o.add("home_template_info_list", rows);
+        return o;
+    }
+
+    /** A row of the renew guide's home (tem_id): the caller's play history, newest first, or a home row's movies. */
+    private static Object renewGuideRow(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        String id = c.query("tem_id");
+        JsonArray items = new JsonArray();
+        String name = "观看历史";
+        if (id.equals("history")) {
+            synchronized (c.store()) {
+                for (JsonElement h : Store.array(user, "history")) {
+                    JsonObject m = c.store().movie(i(h.getAsJsonObject(), "movie_id"));
+                    if (m != null) {
+                        JsonObject item = homeItem(c, m, items.size() + 1);
+                        item.addProperty("play_length", String.valueOf(i(h.getAsJsonObject(), "play_length")));
+                        items.add(item);
+                    }
+                }
+            }
+        } else {
+            JsonObject row = null;
+            for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
+                row = s(e.getAsJsonObject(), "id").equals(id) ? e.getAsJsonObject() : row;
+            }
+            if (row == null) {
+                throw new ApiError(BackendServer.VERIFY_FAIL, "no row " + id);
+            }
+            name = s(row, "name");
+            for (JsonElement m : Store.array(row, "movies")) {
+                items.add(homeItem(c, c.store().movie(m.getAsInt()), items.size() + 1));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("catg_name", name);
+        o.add("catg_item_list", items);
+        o.addProperty("show_more_status", false);
+        o.addProperty("must_refresh_status", false);
+        return o;
     }
 
     // ---- reservations ----

@@ -1366,11 +1366,15 @@ final class Content {
      * gets them; others are answered 99999, which the app reads as "renew first".
      */
     private static Object playUrls(Call c) throws ApiError {
-        JsonObject user = c.store().user(c.userId());
-        if (BackendServer.toInt(c.query("user_id"), "user_id") != i(user, "id")) {
+        if (BackendServer.toInt(c.query("user_id"), "user_id") != c.userId()) {
             throw new ApiError(BackendServer.SESSION_FAIL, "session does not belong to user " + c.query("user_id"));
         }
-        int id = BackendServer.toInt(c.query("movie_id"), "movie_id");
+        return playUrls(c, BackendServer.toInt(c.query("movie_id"), "movie_id"));
+    }
+
+    /** The caller's play addresses of movie or episode id (also those of a shake suggestion). */
+    static Object playUrls(Call c, int id) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
         JsonObject m = c.store().movie(id);
         int duration = m == null ? 0 : i(m, "duration");
         for (JsonObject movie : c.store().movies()) {

@@ -1,6 +1,7 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import java.util.List;
 import cn.belrafen.cinema.activity.search.TopMovieDetailActivity;
 import cn.belrafen.cinema.entity.search.TopMovieDetailResult;
 
-/** The search tab's rankings list the catalogue by heat; a ranking's page lists its movies in order. */
+/** The search tab's rankings list the catalogue by heat; a ranking's page lists its movies in order and collects one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RankingsTest {
@@ -67,5 +68,18 @@ public class RankingsTest {
         assertEquals(Arrays.asList("星港夜航", "长街少年", "机械之心", "南方的雨季", "笑到最后"), names);
         assertTrue(StartTest.texts(page).toString(), StartTest.texts(page).contains("这几天看的人最多的影片"));
 
+        // Collecting the third (2002, not among user 10001's favourites) goes over MQTT.
+        assertFalse(StartTest.backend.favorites(10001).contains(2002));
+        movies.scrollToPosition(3);
+        StartTest.runUntilIdle(page);
+        for (int i = 0; i < movies.getChildCount(); i++) {
+            if (StartTest.texts(movies.getChildAt(i)).contains("机械之心")) {
+                movies.getChildAt(i).findViewById(R.id.item_top_detail_btn_collect).performClick();
+            }
+        }
+        for (int i = 0; i < 50 && !StartTest.backend.favorites(10001).contains(2002); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(StartTest.backend.favorites(10001).toString(), StartTest.backend.favorites(10001).contains(2002));
     }
 }
