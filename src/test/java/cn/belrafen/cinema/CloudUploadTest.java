@@ -38,7 +38,7 @@ public class CloudUploadTest {
     }
 
     /** A file of size bytes on the phone, in the media store as the camera puts it. */
-    private static void put(Activity activity, String name, String mime, int type, int size) throws Exception {
+    static void put(Activity activity, String name, String mime, int type, int size) throws Exception {
         File file = new File(activity.getCacheDir(), name);
         Files.write(file.toPath(), new byte[size]);
         ContentValues v = new ContentValues();
@@ -54,7 +54,7 @@ public class CloudUploadTest {
     }
 
     /** Opens the home's upload button, picks every row of the picker and uploads them to the disk's root. */
-    private static void upload(Activity home) throws Exception {
+    static void upload(Activity home) throws Exception {
         home.findViewById(R.id.activity_cloud_disk_home_add).performClick();
         StartTest.runUntilIdle(home);
         CloudDisk.dialogView(home, R.id.pds_up_photo_video_view).performClick();

@@ -24,6 +24,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 public class SDUploadTask extends SDBaseTask {
+    private static final long PROGRESS_MS = 100;
+
     private final String taskId;
     private final UploadRequestInfo info;
     private final OnCompleteListener onComplete;
@@ -58,6 +60,7 @@ public class SDUploadTask extends SDBaseTask {
                     + "&check_name_mode=" + q(info.checkNameMode) + "&mime_type=" + q(info.mimeType), "application/octet-stream");
             conn.setFixedLengthStreamingMode(file.length());
             long sent = 0;
+            long reported = System.currentTimeMillis();
             try (InputStream in = new FileInputStream(file); OutputStream out = conn.getOutputStream()) {
                 byte[] buffer = new byte[64 * 1024];
                 for (int n; (n = in.read(buffer)) > 0; ) {
@@ -67,7 +70,9 @@ public class SDUploadTask extends SDBaseTask {
                     }
                     out.write(buffer, 0, n);
                     sent += n;
-                    if (onProgress != null) {
+                    // progress goes out at most every PROGRESS_MS, as the listeners expect time to pass between reports
+                    if (onProgress != null && System.currentTimeMillis() - reported >= PROGRESS_MS) {
+                        reported = System.currentTimeMillis();
                         onProgress.onProgressChange(sent);
                     }
                 }
