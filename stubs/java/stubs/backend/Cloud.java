@@ -1197,9 +1197,9 @@ final class Cloud {
 
     private static JsonObject goods(String code) {
         JsonObject g = new JsonObject();
-        g.addProperty("product_code", code);
+        g.addProperty("tip_code", code);
+        g.addProperty("tip_code_name", tipAmount(code) + "元");
         g.addProperty("price", tipAmount(code));
-        g.addProperty("tip_amount", tipAmount(code));
         return g;
     }
 
@@ -1379,9 +1379,13 @@ final class Cloud {
     private static JsonObject visibleFile(Call c, String fileId) throws ApiError {
         JsonObject f = file(c, fileId);
         int viewer = c.userId();
-        if (f == null || i(f, "owner_user_id") != viewer && (f.has("hidden") && f.get("hidden").getAsBoolean()
-                || !visitCode(c, viewer, i(f, "owner_user_id")).equals(BackendServer.OK))) {
+        if (f == null || i(f, "owner_user_id") != viewer && f.has("hidden") && f.get("hidden").getAsBoolean()) {
             throw new ApiError(NO_FILE, "no such file: " + fileId);
+        }
+        // a disk that opens to followers or tippers answers with what it asks of the viewer
+        String code = visitCode(c, viewer, i(f, "owner_user_id"));
+        if (!code.equals(BackendServer.OK)) {
+            throw new ApiError(code, "the owner's disk is not open to you");
         }
         return f;
     }

@@ -102,4 +102,49 @@ final class CloudDisk {
         }
         view.performClick();
     }
+
+    /** Signs in, opens the disk and taps 我的文件; returns my files. */
+    static Activity myFiles(String phone) throws InterruptedException {
+        Activity home = open(phone);
+        tap(home, "我的文件");
+        return StartTest.runUntilIdle(home);
+    }
+
+    /** The names my files' list holds, in its order. */
+    static java.util.List<String> names(Activity files) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        ((cn.belrafen.cinema.activity.pds.ui.PdsFileListView) files.findViewById(R.id.pds_file_list_view)).getPdsFileAdapter().getData()
+                .forEach(f -> out.add(f.getPDSFileTitle()));
+        return out;
+    }
+
+    /** Long-presses the file named name in my files, then taps the action in the bar below. */
+    static void act(Activity files, String name, String action) throws InterruptedException {
+        row(files.findViewById(R.id.pds_file_list_view), name).performLongClick();
+        StartTest.runUntilIdle(files);
+        tap(files.findViewById(R.id.pds_file_opt), action);
+        StartTest.runUntilIdle(files);
+    }
+
+    /** The file's record at the stand-in, or null. */
+    static com.google.gson.JsonObject file(String id) {
+        for (com.google.gson.JsonElement e : StartTest.backend.list("cloud_files")) {
+            if (e.getAsJsonObject().get("file_id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The row of the file named name under root, as the file lists take their taps. */
+    static View row(View root, String name) {
+        View view = find(root, name);
+        while (view != null && view.getId() != R.id.cl_file_container) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no row \"" + name + "\" on " + StartTest.texts(root));
+        }
+        return view;
+    }
 }

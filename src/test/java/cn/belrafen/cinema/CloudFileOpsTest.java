@@ -48,7 +48,7 @@ public class CloudFileOpsTest {
 
     /** The row of the file named name in the list under root, as the list takes its taps. */
     private static View row(View root, String name) {
-        return ((View) CloudDisk.find(root, name).getParent()).findViewById(R.id.cl_file_container);
+        return CloudDisk.row(root, name);
     }
 
     /** Long-presses the row of the file named name, then taps the action. */

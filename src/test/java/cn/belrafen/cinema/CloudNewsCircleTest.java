@@ -103,7 +103,7 @@ public class CloudNewsCircleTest {
         ((EditText) publish.findViewById(R.id.cloud_disk_news_publish_context)).setText("花絮来了");
         publish.findViewById(R.id.news_circle_publish_add_layout).performClick();
         Activity select = StartTest.runUntilIdle(publish);
-        ((View) CloudDisk.find(select.getWindow().getDecorView(), "星港夜航花絮.mp4").getParent()).findViewById(R.id.cl_file_container).performClick();
+        CloudDisk.row(select.getWindow().getDecorView(), "星港夜航花絮.mp4").performClick();
         select.findViewById(R.id.news_select_sure).performClick();
         StartTest.runUntilIdle(publish);
         publish.findViewById(R.id.cloud_disk_news_publish_button).performClick();

@@ -36,7 +36,7 @@ public class CloudShareTest {
 
     /** Long-presses the row of the file named name in my files, then taps the action. */
     private static void act(Activity files, String name, String action) throws InterruptedException {
-        ((View) CloudDisk.find(files.findViewById(R.id.pds_file_list_view), name).getParent()).findViewById(R.id.cl_file_container).performLongClick();
+        CloudDisk.row(files.findViewById(R.id.pds_file_list_view), name).performLongClick();
         StartTest.runUntilIdle(files);
         CloudDisk.tap(files, action);
         StartTest.runUntilIdle(files);

@@ -53,7 +53,7 @@ public class CloudTransferTest {
         // the user makes room in my files
         CloudDisk.tap(home, "我的文件");
         Activity files = StartTest.runUntilIdle(home);
-        ((View) CloudDisk.find(files.findViewById(R.id.pds_file_list_view), kept).getParent()).findViewById(R.id.cl_file_container).performLongClick();
+        CloudDisk.row(files.findViewById(R.id.pds_file_list_view), kept).performLongClick();
         StartTest.runUntilIdle(files);
         CloudDisk.tap(files.findViewById(R.id.pds_file_opt), "删除");
         StartTest.runUntilIdle(files);

@@ -34,7 +34,7 @@ public class FriendSaveTest {
 
     /** Long-presses the row of the file named name, then taps the bottom bar's button. */
     private static void act(Activity friend, String name, int button) throws InterruptedException {
-        ((View) CloudDisk.find(friend.getWindow().getDecorView(), name).getParent()).findViewById(R.id.cl_file_container).performLongClick();
+        CloudDisk.row(friend.getWindow().getDecorView(), name).performLongClick();
         StartTest.runUntilIdle(friend);
         friend.findViewById(button).performClick();
         StartTest.runUntilIdle(friend);
