@@ -17,6 +17,10 @@ public class NetworkUtil {
     private static final String TAG = "NetworkUtil";
 
     private static NetworkInfo activeNetwork(Context context) {
+        // callers without a context of their own pass null: the application's is asked then
+        if (context == null) {
+            context = com.belrafen.vcinemalibrary.base.BaseApplication.getContext();
+        }
         if (context == null) {
             return null;
         }

@@ -1300,31 +1300,10 @@ class MyFilesActivity : PumpkinBaseActivity() {
             errorJumpCurFile = file
         }
         curFile = file
-        // The stack change and the reload are deferred until the lifecycle is at least CREATED.
+        // The stack change and the reload (the folder's owner, drive and first page) are deferred
+        // until the lifecycle is at least CREATED.
         lifecycleScope.launchWhenCreated {
-            when (code) {
-                0 -> {
-                    // Popping stops at one entry so the root null is kept. curFile is then re-read
-                    // from the top, overriding the value set before launch.
-                    if (fileStack.size > 1) {
-                        fileStack.pop()
-                        depth--
-                    }
-                    curFile = fileStack.peek()
-                }
-                1 -> {
-                    fileStack.push(file)
-                    depth++
-                }
-            }
-            if (isDelete) {
-                hideDeleteProgress()
-            }
-            updateIndicator()
-            // Root is decided by depth, not by folder id, so a search placeholder at depth 0 is
-            // also treated as root.
-            fetchLoader?.isRoot = depth == 0
-            loadData(null)
+            jumpFolderTask(this@MyFilesActivity, code, file, isDelete)
         }
     }
 
