@@ -78,6 +78,7 @@ import cn.belrafen.cinema.pumpkinplayer.view.CopyrightPayVodTipDialog;
 import cn.belrafen.cinema.pumpkinplayer.view.CopyrightPayVodUpdateVersionTipDialog;
 import cn.belrafen.cinema.pumpkinplayer.view.CopyrightTipDialog;
 import cn.belrafen.cinema.pumpkinplayer.view.CopyrightVodTipLayout;
+import cn.belrafen.cinema.receiver.HeadsetPlugReceiver;
 import cn.belrafen.cinema.request.WxPayHelper;
 import cn.belrafen.cinema.utils.Constants;
 import cn.belrafen.cinema.utils.DialogUtils;
@@ -158,6 +159,8 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     private static final int FLAG_ONE = 1;
     private static final int FLAG_TWO = 2;
     private static final int MSG_CODE_1015 = 1015;
+    /** The headset was unplugged: HorizontalPlayerHandler pauses the film. */
+    static final int MSG_CODE_1016 = 1016;
 
     RelativeLayout parentLayout;
     TextView cartonTipView;
@@ -250,6 +253,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
     String sharpnessName = "";
 
     Handler mainHandler = new HorizontalPlayerHandler(this, Looper.getMainLooper());
+    private final HeadsetPlugReceiver headsetPlugReceiver = new HeadsetPlugReceiver(mainHandler, MSG_CODE_1016);
 
     Handler uiHandler = new OrderLoadingHandler(this, Looper.getMainLooper());
 
@@ -861,6 +865,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         getWindow().getAttributes().screenBrightness = PlayerStatusBaseCover.brightness;
         //注册本地广播
         registerCommentReceiver();
+        registerReceiver(headsetPlugReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
         //初始化控件
         initView();
         //解析传递的播放电影信息
@@ -926,6 +931,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(commentReceiver);
+        unregisterReceiver(headsetPlugReceiver);
         PlayRecordManagerNewPlayer.getInstance().setmAlertStartTimeTS("onDestroy");//离开页面就清零
         PlayRecordManagerNewPlayer.getInstance().setmBackgroundTotalTime(0L);
         PlayRecordManagerNewPlayer.getInstance().stopListenPlayRecord();

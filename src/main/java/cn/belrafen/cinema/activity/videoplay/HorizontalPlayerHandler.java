@@ -39,6 +39,9 @@ class HorizontalPlayerHandler extends Handler {
 					}
 				}
 				break;
+			case HorizontalActivityNewPlayer.MSG_CODE_1016:
+				player.player.pause("headsetUnplugged");
+				break;
 			default:
 				break;
 		}
