@@ -4,7 +4,10 @@
  * the "scan_codes" seed of backend/data.json: a cloud-disk code names its terminal code and owner,
  * a movie code its movie. An unknown or expired code, or one whose movie left the catalogue, is
  * answered with an error code whose last six digits tell the app what to do (900005: show the
- * message as a toast).
+ * message as a toast). A code the server has withdrawn keeps, in "refused", the error code it is
+ * answered with now, and in "message" what the app is told: 900001 member-only (renew), 900002 the
+ * session ended (sign out), 900008 the public error page, whose address on this server is the
+ * message.
  */
 package stubs.backend;
 
@@ -42,6 +45,10 @@ final class Entry {
         }
         if (code == null || (code.has("expired") && code.get("expired").getAsBoolean())) {
             throw new ApiError(SCAN_CODE_INVALID, "二维码已失效，请刷新后重新扫描");
+        }
+        if (code.has("refused")) {
+            String refused = s(code, "refused");
+            throw new ApiError(refused, refused.endsWith("900008") ? c.base() + s(code, "message") : s(code, "message"));
         }
         if (code.has("terminal_code")) {
             return "pumpkin://belrafen.cn/clouddisk/home?terminal_code=" + s(code, "terminal_code")

@@ -1,9 +1,12 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.junit.AfterClass;
@@ -15,11 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import cn.belrafen.cinema.activity.login.LoginActivity;
+import cn.belrafen.cinema.activity.renew.RenewActivity;
+import cn.belrafen.cinema.activity.web.WebViewActivity;
 import cn.belrafen.cinema.zxing.app.CaptureActivity;
+import com.belrafen.base.library.http.interceptor.SessionManager;
+import com.belrafen.vcinemalibrary.utils.AppUtil;
 
 /**
- * Job 43: the server answers a scanned, expired code with an error code whose action (900005) is
- * a toast of its message; a cloud-disk code of another account is stopped by the app itself.
+ * Job 43: the server answers a scanned code with an error code whose last six digits name the
+ * app's action: 900005 a toast of its message (an expired code), 900008 the public error page,
+ * 900001 the renew page, 900002 signing out. A cloud-disk code of another account is stopped by
+ * the app itself, and a device login key the server refuses shows the me tab's error.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,26 +46,56 @@ public class ErrorActionsTest {
         StartTest.stopBackend();
     }
 
+    /** Scans a code on the me tab's scanner and lets the app act on the server's answer. */
+    private static Activity scan(Activity main, String text) throws Exception {
+        main.findViewById(R.id.txt_scan).performClick();
+        Activity capture = StartTest.runUntilIdle(main);
+        assertEquals(CaptureActivity.class, capture.getClass());
+        ScanTest.pickQrPicture(capture, text);
+        return capture;
+    }
+
     @Test
-    public void anErrorCodeShowsItsMessageAndAnotherAccountsDiskIsRefused() throws Exception {
+    public void errorCodesShowTheirMessageOpenTheirPagesAndSignOut() throws Exception {
         Robolectric.buildContentProvider(ScanTest.Gallery.class).create("cn.belrafen.cinema.test.gallery");
         ScanTest.phoneOnVibrate();
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
         main = StartTest.runUntilIdle(main);
-        main.findViewById(R.id.txt_scan).performClick();
-        Activity capture = StartTest.runUntilIdle(main);
-        assertEquals(CaptureActivity.class, capture.getClass());
 
-        ScanTest.pickQrPicture(capture, "https://belrafen.cn/scan?secret_key=sk-old-poster");
+        Activity capture = scan(main, "https://belrafen.cn/scan?secret_key=sk-old-poster");
         StartTest.runUntilIdle(capture);
         assertEquals("二维码已失效，请刷新后重新扫描", ShadowToast.getTextOfLatestToast());
         assertTrue(capture.isFinishing());
 
-        main.findViewById(R.id.txt_scan).performClick();
-        capture = StartTest.runUntilIdle(main);
-        ScanTest.pickQrPicture(capture, "https://belrafen.cn/scan?secret_key=sk-disk-10003");
+        capture = scan(main, "https://belrafen.cn/scan?secret_key=sk-disk-10003");
         StartTest.runUntilIdle(capture);
         assertEquals("账号登录不一致", ShadowToast.getTextOfLatestToast());
+
+        // a device login key the server never issued: the me tab shows the code it answered
+        capture = scan(main, "https://belrafen.cn/tv?type=login&k=tvk-never-issued");
+        for (int i = 0; i < 100 && !capture.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(main).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        StartTest.runUntilIdle(main);
+        assertEquals("121001900005", ShadowToast.getTextOfLatestToast());
+
+        // 900008: the public error page, with the user and version the page reads
+        Activity page = StartTest.runUntilIdle(scan(main, "https://belrafen.cn/scan?secret_key=sk-reported"));
+        assertEquals(WebViewActivity.class, page.getClass());
+        assertEquals(StartTest.backend.baseUrl() + "h5/error_code.html?user_id=10001&version=" + AppUtil.getVersion(page),
+                page.getIntent().getStringExtra("WEB_H5"));
+
+        // 900001: member-only content sends the user to the renew page
+        page = StartTest.runUntilIdle(scan(main, "https://belrafen.cn/scan?secret_key=sk-vip-poster"));
+        assertEquals(RenewActivity.class, page.getClass());
+
+        // 900002: the session has ended; the app signs out and shows the sign-in page
+        String session = SessionManager.INSTANCE.getSessionId();
+        page = StartTest.runUntilIdle(scan(main, "https://belrafen.cn/scan?secret_key=sk-other-device"));
+        assertEquals(LoginActivity.class, page.getClass());
+        assertFalse(StartTest.backend.sessionLive(session));
     }
 }

@@ -645,6 +645,9 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
                             ToastUtil.showToast(getResources().getString(R.string.tv_login_success), Toast.LENGTH_SHORT);
                         }
                     }
+                } else {
+                    // the server answers a refused key with its error code in a normal reply
+                    onError(response);
                 }
             }
         });
