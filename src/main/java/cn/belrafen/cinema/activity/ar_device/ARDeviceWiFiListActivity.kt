@@ -143,7 +143,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
     /**
      * Main-looper handler, so every timeout runs on the UI thread and may touch views.
      */
-    private val mHandler = Handler(Looper.getMainLooper(), this)
+    @JvmField val mHandler = Handler(Looper.getMainLooper(), this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
