@@ -1145,7 +1145,7 @@ final class Content {
     }
 
     /** A 1-based page number made 0-based for page(); 0 and less read as the first page. */
-    private static int firstIsOne(int pageNumber) {
+    static int firstIsOne(int pageNumber) {
         return Math.max(0, pageNumber - 1);
     }
 
@@ -1419,6 +1419,9 @@ final class Content {
         o.addProperty("playback_speed_status", user.has("playback_speed_status") && user.get("playback_speed_status").getAsBoolean());
         o.add("movie_url_list", urls);
         o.add("subtitleUrlList", new JsonArray());
+        // A 4K title has its deluxe (HDR) version; whether the device plays it is what the app reports.
+        o.addProperty("deluxe_ready", "4K".equals(s(m, "degree")));
+        o.addProperty("supported_device", Boolean.parseBoolean(c.query("supported_device")));
         for (JsonElement h : Store.array(user, "history")) {
             if (i(h.getAsJsonObject(), "movie_id") == i(m, "id")) {
                 o.addProperty("play_length", String.valueOf(i(h.getAsJsonObject(), "play_length")));
@@ -1501,41 +1504,7 @@ final class Content {
             if (m == null || !likes.contains(user.get("id"))) {
                 continue;
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("video_id", s(v, "id"));
-            o.addProperty("video_author_id", String.valueOf(i(v, "author")));
-            o.addProperty("video_media_url", c.base() + "media/narrate/" + s(v, "id") + ".mp4");
-            o.addProperty("video_media_size", Math.min(i(v, "width"), i(v, "height")) + "P");
-            o.addProperty("video_duration", i(v, "duration"));
-            o.addProperty("video_horizontal_img", url(c, s(m, "horizontal")));
-            o.addProperty("trailer_vertical_img", url(c, s(m, "poster")));
-            o.addProperty("movie_horizontal_img", url(c, s(m, "horizontal")));
-            o.addProperty("video_name", s(v, "name"));
-            o.addProperty("video_introduction", s(v, "intro"));
-            o.addProperty("movie_id", String.valueOf(i(m, "id")));
-            o.addProperty("play_movie_id", String.valueOf(i(m, "id")));
-            o.addProperty("movie_type", i(m, "type"));
-            o.addProperty("movie_name", s(m, "name"));
-            o.addProperty("movie_year", s(m, "year"));
-            o.addProperty("movie_score", s(m, "score"));
-            o.addProperty("movie_country", s(m, "country"));
-            o.addProperty("movie_desc", s(m, "desc"));
-            o.addProperty("movie_category", genreNames(c, m));
-            o.addProperty("status", true);
-            o.addProperty("online_status", true);
-            o.addProperty("wish_status", isFavorite(user, i(m, "id")));
-            o.addProperty("prevue_status", Store.array(m, "trailers").size() > 0);
-            o.addProperty("user_like_status", true);
-            o.addProperty("number_of_likes", likes.size());
-            o.addProperty("number_of_likes_str", String.valueOf(likes.size()));
-            o.addProperty("number_of_comments", i(v, "comments"));
-            o.addProperty("number_of_comments_str", String.valueOf(i(v, "comments")));
-            o.addProperty("number_of_shares", i(v, "shares"));
-            o.addProperty("number_of_shares_str", String.valueOf(i(v, "shares")));
-            o.addProperty("last_update_time", s(v, "updated"));
-            o.addProperty("resolution_width", i(v, "width"));
-            o.addProperty("resolution_height", i(v, "height"));
-            items.add(o);
+            items.add(narration(c, v, m, user));
         }
         items.sort(Comparator.comparing((JsonObject o) -> s(o, "last_update_time")).reversed());
         for (int k = 0; k < items.size(); k++) {
@@ -1544,8 +1513,65 @@ final class Content {
         return pageObject(items, firstIsOne(BackendServer.toIntOr(c.query("page_num"), 1)), BackendServer.toIntOr(c.query("page_size"), 30));
     }
 
+    /** A narration video about movie m as the list player shows it to the user. */
+    static JsonObject narration(Call c, JsonObject v, JsonObject m, JsonObject user) {
+        JsonArray likes = Store.array(v, "like_users");
+        JsonObject o = new JsonObject();
+        o.addProperty("video_id", s(v, "id"));
+        o.addProperty("video_author_id", String.valueOf(i(v, "author")));
+        o.addProperty("video_media_url", c.base() + "media/narrate/" + s(v, "id") + ".mp4");
+        o.addProperty("video_media_size", Math.min(i(v, "width"), i(v, "height")) + "P");
+        o.addProperty("video_duration", i(v, "duration"));
+        o.addProperty("video_horizontal_img", url(c, s(m, "horizontal")));
+        o.addProperty("trailer_vertical_img", url(c, s(m, "poster")));
+        o.addProperty("movie_horizontal_img", url(c, s(m, "horizontal")));
+        o.addProperty("video_name", s(v, "name"));
+        o.addProperty("video_introduction", s(v, "intro"));
+        o.addProperty("movie_id", String.valueOf(i(m, "id")));
+        o.addProperty("play_movie_id", String.valueOf(i(m, "id")));
+        o.addProperty("movie_type", i(m, "type"));
+        o.addProperty("movie_name", s(m, "name"));
+        o.addProperty("movie_year", s(m, "year"));
+        o.addProperty("movie_score", s(m, "score"));
+        o.addProperty("movie_country", s(m, "country"));
+        o.addProperty("movie_desc", s(m, "desc"));
+        o.addProperty("movie_category", genreNames(c, m));
+        o.addProperty("status", true);
+        o.addProperty("online_status", true);
+        o.addProperty("wish_status", isFavorite(user, i(m, "id")));
+        o.addProperty("prevue_status", Store.array(m, "trailers").size() > 0);
+        o.addProperty("user_like_status", user != null && likes.contains(user.get("id")));
+        o.addProperty("number_of_likes", likes.size());
+        o.addProperty("number_of_likes_str", String.valueOf(likes.size()));
+        o.addProperty("number_of_comments", i(v, "comments"));
+        o.addProperty("number_of_comments_str", String.valueOf(i(v, "comments")));
+        o.addProperty("number_of_shares", i(v, "shares"));
+        o.addProperty("number_of_shares_str", String.valueOf(i(v, "shares")));
+        o.addProperty("last_update_time", s(v, "updated"));
+        o.addProperty("resolution_width", i(v, "width"));
+        o.addProperty("resolution_height", i(v, "height"));
+        for (JsonElement e : Store.array(c.store().data, "narrate_collections")) {
+            JsonObject col = e.getAsJsonObject();
+            JsonArray videos = Store.array(col, "videos");
+            if (videos.contains(v.get("id"))) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("collection_id", s(col, "id"));
+                bean.addProperty("collection_name", s(col, "name"));
+                int position = 1;
+                while (!videos.get(position - 1).equals(v.get("id"))) {
+                    position++;
+                }
+                bean.addProperty("collection_video_position", String.valueOf(position));
+                bean.addProperty("collection_update_str", "共" + videos.size() + "集");
+                o.add("collection", bean);
+                o.addProperty("show_collection_status", true);
+            }
+        }
+        return o;
+    }
+
     /** A page as an object {data, total, next_page}, the form of the content of several answers. */
-    private static JsonObject pageObject(List<JsonObject> items, int pageNumber, int pageSize) {
+    static JsonObject pageObject(List<JsonObject> items, int pageNumber, int pageSize) {
         Reply page = page(items, pageNumber, pageSize);
         JsonObject content = new JsonObject();
         content.add("data", BackendServer.GSON.toJsonTree(page.content));

@@ -60,6 +60,11 @@ final class Playback {
         s.route("GET", MAIN, "conf/get_new_network_test_conf_info", Auth.TOKEN, Playback::testConf);
         s.route("POST", MAIN, "network_analysis/network_analysis_info", Auth.TOKEN, Playback::diagnosis);
         s.route("GET", MAIN, "trailler/get_trailer_by_type/{page_type}/{page_num}/{page_size}", Auth.TOKEN, Playback::guide);
+        s.route("GET", MAIN, "video_narrate/get_commentary_video_list", Auth.TOKEN, Playback::narrations);
+        s.route("GET", MAIN, "video_narrate/get_movie_related_information", Auth.TOKEN, Playback::narrations);
+        s.route("GET", MAIN, "video_narrate/get_video_narrate_detail", Auth.TOKEN, Playback::narration);
+        s.route("GET", MAIN, "video_narrate/get_collection_video_list", Auth.TOKEN, Playback::narrationCollection);
+        s.route("POST", MAIN, "video_narrate/click_video_like", Auth.TOKEN, Playback::likeNarration);
     }
 
     /** The movie, or the movie holding the episode, and the duration of what the id names. */
@@ -554,5 +559,91 @@ final class Playback {
             list.add(o);
         }
         return list;
+    }
+
+    // ---- narration videos ----
+
+    private static JsonObject narrationVideo(Call c, String id) throws ApiError {
+        for (JsonElement e : Store.array(c.store().data, "narrate_videos")) {
+            if (s(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no narration video " + id);
+    }
+
+    /**
+     * Narration videos, newest first, a page (numbered from 1) at a time: all of them for the
+     * commentary list, or those about movie_id, the movie's related videos.
+     */
+    private static Object narrations(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        String movieId = c.query("movie_id");
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (c.store()) {
+            for (JsonElement e : Store.array(c.store().data, "narrate_videos")) {
+                JsonObject v = e.getAsJsonObject();
+                JsonObject m = c.store().movie(i(v, "movie_id"));
+                if (m != null && (movieId.isEmpty() || movieId.equals(s(m, "id")))) {
+                    items.add(Content.narration(c, v, m, user));
+                }
+            }
+        }
+        items.sort(Comparator.comparing((JsonObject o) -> s(o, "last_update_time")).reversed());
+        for (int k = 0; k < items.size(); k++) {
+            items.get(k).addProperty("index", String.valueOf(k + 1));
+        }
+        String page = c.query(movieId.isEmpty() ? "page_number" : "page_num");
+        return Content.pageObject(items, Content.firstIsOne(BackendServer.toIntOr(page, 1)), BackendServer.toIntOr(c.query("page_size"), 10));
+    }
+
+    /** One narration video, opened by its id (simple_id). */
+    private static Object narration(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        synchronized (c.store()) {
+            JsonObject v = narrationVideo(c, c.query("simple_id"));
+            return Content.narration(c, v, c.store().movie(i(v, "movie_id")), user);
+        }
+    }
+
+    /** The videos of a narration collection in the collection's order. */
+    private static Object narrationCollection(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        JsonArray list = new JsonArray();
+        synchronized (c.store()) {
+            for (JsonElement e : Store.array(c.store().data, "narrate_collections")) {
+                if (s(e.getAsJsonObject(), "id").equals(c.query("collection_id"))) {
+                    for (JsonElement id : Store.array(e.getAsJsonObject(), "videos")) {
+                        JsonObject v = narrationVideo(c, id.getAsString());
+                        JsonObject item = Content.narration(c, v, c.store().movie(i(v, "movie_id")), user);
+                        item.addProperty("index", String.valueOf(list.size() + 1));
+                        list.add(item);
+                    }
+                    return list;
+                }
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no narration collection " + c.query("collection_id"));
+    }
+
+    /** The user likes a narration video (click_key 1) or takes the like back (-1). */
+    private static Object likeNarration(Call c) throws ApiError {
+        JsonPrimitive uid = new JsonPrimitive(c.userId());
+        String key = c.query("click_key");
+        if (!"1".equals(key) && !"-1".equals(key)) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "click_key " + key);
+        }
+        synchronized (c.store()) {
+            JsonObject v = narrationVideo(c, c.query("video_id"));
+            if (!v.has("like_users")) {
+                v.add("like_users", new JsonArray());
+            }
+            JsonArray likes = v.getAsJsonArray("like_users");
+            likes.remove(uid);
+            if ("1".equals(key)) {
+                likes.add(uid);
+            }
+            return likes.size();
+        }
     }
 }
