@@ -124,11 +124,13 @@ final class Broker extends AbstractInterceptHandler {
         int movieId = number(content, "movie_id");
         switch (type) {
             case "collection_movie":
+            case "user_favorite":
                 if (store.movie(movieId) != null) {
                     store.setFavorite(userId, movieId, number(content, "state") == 1);
                 }
                 break;
             case "like_movie":
+            case "user_movie_like":
                 if (store.movie(movieId) != null) {
                     store.setLike(userId, movieId, number(content, "state"));
                 }

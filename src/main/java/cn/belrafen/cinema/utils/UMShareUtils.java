@@ -1277,6 +1277,11 @@ public class UMShareUtils {
     }
 
 
+    /** The older detail page's form: every channel, no task image. */
+    public static void showShareDiaolog(Activity activity, String url, String thumb, String title, String description, String tag) {
+        showShareDialog(activity, url, thumb, title, description, "", 0, tag, true, true, true, true, false, "", "", "", true);
+    }
+
     public static void closeDialog() {
     }
 

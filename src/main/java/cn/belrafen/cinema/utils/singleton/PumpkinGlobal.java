@@ -24,6 +24,8 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.belrafen.vcinemalibrary.utils.NetworkUtil;
 
+import cn.belrafen.cinema.database.operator.FavoriteMovieOperator;
+import cn.belrafen.cinema.database.operator.HistoryMovieOperator;
 import cn.belrafen.cinema.database.operator.VideoDownloadOperator;
 import cn.belrafen.cinema.entity.AppInfo;
 import cn.belrafen.cinema.entity.searchhistory.SearchHistory;
@@ -137,6 +139,8 @@ public class PumpkinGlobal implements NetObserver, SessionIdManager.OnSessionIdC
     public boolean isFromInternationalRenewPager = false; //是否是international的续费
 
     public VideoDownloadOperator mloadOperator;
+    public HistoryMovieOperator mHistoryMovieOperator = new HistoryMovieOperator();
+    public FavoriteMovieOperator mFavoriteMovieOperator = new FavoriteMovieOperator();
 
     RxPermissions rxPermissions;
 

@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.view.customdialog;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -188,14 +190,40 @@ public class ReminderDialog {
          * @param rateEntity
          * @param arDevice
          */
-        void OnRateClick(MovieDetailEntity.MovieDownloadRate rateEntity, ARDeviceEntity arDevice, ReminderDialog reminderDialog, boolean isCategory, MovieDetailCollectionDownloadEntity.ContentBean contentEntity, String selectedResolution);
+        default void OnRateClick(MovieDetailEntity.MovieDownloadRate rateEntity, ARDeviceEntity arDevice, ReminderDialog reminderDialog, boolean isCategory, MovieDetailCollectionDownloadEntity.ContentBean contentEntity, String selectedResolution) {
+        }
 
         /**
          * 点击查看文件
          *
          * @param arDevice
          */
-        void OnAffirmClick(ARDeviceEntity arDevice);
+        default void OnAffirmClick(ARDeviceEntity arDevice) {
+        }
+
+        /** The older detail page's form: the chosen resolution's entry; hand is true for a tap. */
+        default void OnRateClick(MovieDetailEntity.MovieDownloadEntity movieDownload, boolean hand) {
+        }
+
+        /** The older detail page's form of "view the files". */
+        default void OnAffirmClick() {
+        }
+    }
+
+    /**
+     * The older detail page's download chooser for a movie: one row per resolution, and a button
+     * that opens the cached files.
+     */
+    public static void showAdmissibilityDialog(Activity activity, final List<MovieDetailEntity.MovieDownloadEntity> rateList,
+                                               final DialogInterface dialogInterface, Handler handler) {
+        String[] names = new String[rateList.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = rateList.get(i).media_resolution;
+        }
+        new AlertDialog.Builder(activity)
+                .setItems(names, (dialog, which) -> dialogInterface.OnRateClick(rateList.get(which), true))
+                .setPositiveButton(R.string.movie_cache, (dialog, which) -> dialogInterface.OnAffirmClick())
+                .show();
     }
 
     /**

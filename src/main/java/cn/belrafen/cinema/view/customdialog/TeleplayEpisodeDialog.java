@@ -272,7 +272,8 @@ public class TeleplayEpisodeDialog extends Dialog
 
         public void doOnItemClick( MovieSeriesEntity entity, String selectedResolution, TextView item);
 
-        public void doDownloadAllVideo(List<MovieSeriesEntity> seriesList, String selectedResolution, TextView item);
+        public default void doDownloadAllVideo(List<MovieSeriesEntity> seriesList, String selectedResolution, TextView item) {
+        }
 
     }
 

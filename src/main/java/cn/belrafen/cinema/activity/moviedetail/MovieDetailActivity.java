@@ -7,10 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +22,11 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity;
@@ -35,7 +36,19 @@ import cn.belrafen.cinema.activity.moviedetail.adapter.VideoRecommendAdapter;
 import cn.belrafen.cinema.activity.moviedetail.presenter.MovieDetailPresenter;
 import cn.belrafen.cinema.activity.moviedetail.presenter.MovieDetailPresenterImpl;
 import cn.belrafen.cinema.activity.moviedetail.view.MovieDetailView;
-import cn.belrafen.cinema.activity.videoplay.HorizonPlayActivity;
+import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
+import cn.belrafen.cinema.entity.ShareQrCodeEntity;
+import cn.belrafen.cinema.entity.ShareStatusEntity;
+import cn.belrafen.cinema.entity.addordelreview.AddOrDelReviewResult;
+import cn.belrafen.cinema.entity.commentshare.CommentShareResult;
+import cn.belrafen.cinema.entity.live.LiveByMovieResult;
+import cn.belrafen.cinema.entity.live.MovieProductResult;
+import cn.belrafen.cinema.entity.movieperson.MovieIntroductionEntity;
+import cn.belrafen.cinema.entity.movieperson.MoviePersonListForDetailEntity;
+import cn.belrafen.cinema.entity.movieperson.MovieUserMarvelEntity;
+import cn.belrafen.cinema.entity.newarrival.NewArrivalDetailBean;
+import cn.belrafen.cinema.entity.privatelive.JoinChannelEntity;
+import com.welrafen.api.connect.entity.MovieDtlCommentResult;
 import cn.belrafen.cinema.entity.appraise.UserAppraise;
 import cn.belrafen.cinema.entity.appraise.UserAppraiseEntity;
 import cn.belrafen.cinema.entity.common.MoviesResult;
@@ -59,7 +72,9 @@ import cn.belrafen.cinema.vclog.VCLogGlobal;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.sina.sinavideo.coreplayer.util.AndroidUtil;
+import cn.belrafen.terminal.net.MQTT;
 import com.belrafen.vcinemalibrary.mqtt.MQTTClient;
 import com.belrafen.vcinemalibrary.utils.DipUtil;
 import com.belrafen.vcinemalibrary.utils.NetworkUtil;
@@ -385,7 +400,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                         .placeholder(R.drawable.pic_big_default)
                         .error(R.drawable.pic_big_default)
                         .override(screenWidth, mBackdropHeight)
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .priority(Priority.HIGH)
                         .into(mBackdropImage);
             }
@@ -763,8 +778,8 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                     }
                     bundle.putString("CATEGORY_ID", mCategoryId);
                     bundle.putString("FROM_PAGE_CODE", "X25");
-                    Intent intent = new Intent(mHostActivity, HorizonPlayActivity.class);
-                    intent.putExtras(bundle);
+                    Intent intent = new Intent(mHostActivity, HorizontalActivityNewPlayer.class);
+                    intent.putExtra("PLAYER_BUNDLE_PARAMS", bundle);
                     startActivity(intent);
                 } else {
                     ToastUtil.showToast(R.string.net_error_check_net, 2000);
@@ -831,7 +846,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                         userFavoriteEntity.device_id = UserInfoGlobal.getInstance().getmDeviceId();
                         userFavoriteEntity.msg_type = "user_favorite";
                         String message = JSON.toJSONString(userFavoriteEntity);
-                        PumpkinGlobal.getInstance().mMQTT.sendMqttMessage(message, "user_favorite", mMqttListener);
+                        PumpkinGlobal.getInstance().mMQTT.sendMqttMessage(message, MQTT.message_type.OPERATE, mMqttListener);
                         Log.i(TAG, "favoriteMessage:" + message);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -954,8 +969,8 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                             }
                             bundle.putString("CATEGORY_ID", "-13");
                             bundle.putString("FROM_PAGE_CODE", "X25");
-                            Intent intent = new Intent(mHostActivity, HorizonPlayActivity.class);
-                            intent.putExtras(bundle);
+                            Intent intent = new Intent(mHostActivity, HorizontalActivityNewPlayer.class);
+                            intent.putExtra("PLAYER_BUNDLE_PARAMS", bundle);
                             startActivity(intent);
                         } else {
                             ToastUtil.showToast(R.string.net_error_check_net, 2000);
@@ -1023,8 +1038,8 @@ public class MovieDetailActivity extends PumpkinBaseActivity
             }
             bundle.putString("CATEGORY_ID", "-13");
             bundle.putString("FROM_PAGE_CODE", "X25");
-            Intent intent = new Intent(mHostActivity, HorizonPlayActivity.class);
-            intent.putExtras(bundle);
+            Intent intent = new Intent(mHostActivity, HorizontalActivityNewPlayer.class);
+            intent.putExtra("PLAYER_BUNDLE_PARAMS", bundle);
             startActivity(intent);
         } else {
             ToastUtil.showToast(R.string.net_error_check_net, 2000);
@@ -1107,6 +1122,73 @@ public class MovieDetailActivity extends PumpkinBaseActivity
             // detail has ever arrived, or renders the earlier detail again if one has.
             mHandler.sendEmptyMessage(MSG_MOVIE_DETAIL_LOADED);
         }
+    }
+
+    // The presenter's other callbacks: this page makes none of those requests, so they do nothing.
+    @Override
+    public void onDismissProgressDialog() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void onShowProgressDialog() {
+        showProgressDialog(mHostActivity);
+    }
+
+    @Override
+    public void getRecommendMovieFail() {
+    }
+
+    @Override
+    public void getMovieCommentsSuccess(MovieDtlCommentResult commentResult) {
+    }
+
+    @Override
+    public void getAddOrDelReviewSuccess(AddOrDelReviewResult moviesResult) {
+    }
+
+    @Override
+    public void getMovieProductsSuccess(MovieProductResult productResult) {
+    }
+
+    @Override
+    public void getLiveByMovieSuccess(LiveByMovieResult entity) {
+    }
+
+    @Override
+    public void onShareAwardStatus(ShareStatusEntity entity) {
+    }
+
+    @Override
+    public void onShareAwardStatusFail(String message) {
+    }
+
+    @Override
+    public void getShareQrCodeSuccess(ShareQrCodeEntity entity) {
+    }
+
+    @Override
+    public void commitCommentShareSuccess(CommentShareResult entity) {
+    }
+
+    @Override
+    public void getNewArrivalMovieDetailSuccess(NewArrivalDetailBean bean) {
+    }
+
+    @Override
+    public void onMovieMarvelSuccess(MovieUserMarvelEntity entity) {
+    }
+
+    @Override
+    public void onMoviePersonListSuccess(MoviePersonListForDetailEntity entity) {
+    }
+
+    @Override
+    public void onMovieIntroductionSuccess(MovieIntroductionEntity entity) {
+    }
+
+    @Override
+    public void joinChannelSuccess(JoinChannelEntity entity) {
     }
 
     /** 评论影片对话框 */
@@ -1323,7 +1405,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                         userFavoriteEntity.device_id = UserInfoGlobal.getInstance().getmDeviceId();
                         userFavoriteEntity.msg_type = "user_movie_like";
                         String message = JSON.toJSONString(userFavoriteEntity);
-                        PumpkinGlobal.getInstance().mMQTT.sendMqttMessage(message, "user_movie_like", mMqttListener);
+                        PumpkinGlobal.getInstance().mMQTT.sendMqttMessage(message, MQTT.message_type.OPERATE, mMqttListener);
                         mHandler.sendEmptyMessage(MSG_APPRAISE_UPDATED);
                         Log.i(TAG, "appraiseMessage:" + message);
                     } catch (Exception e) {
@@ -1367,7 +1449,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
 
                             // 进行缓存
                             VideoDownloadInfo downloadInfo =
-                                    DataUtils.getVideoDownloadInfo(mDetailEntity, null, null, movieDownload);
+                                    DataUtils.getVideoDownloadInfo(mDetailEntity, null, null, movieDownload, null);
                             DownloadManager.getInstance().addDownloadTask(downloadInfo);
                             // The film is marked downloading locally as soon as the task is
                             // queued, and the success icon is then shown through
@@ -1462,7 +1544,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                                         media = teleplayMovie.movie_download_url_list.get(0);
                                     }
                                     VideoDownloadInfo downloadInfo =
-                                            DataUtils.getVideoDownloadInfo(mDetailEntity, mSeasonEntity, teleplayMovie, media);
+                                            DataUtils.getVideoDownloadInfo(mDetailEntity, mSeasonEntity, teleplayMovie, media, null);
                                     Log.i("VideoFragment", "  downloadInfo.vipMovie:" + downloadInfo.vipMovie);
                                     // The episode is marked downloading and the count refreshed
                                     // only when the task was saved. The count view is made visible
@@ -1530,7 +1612,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
         }
 
         @Override
-        public void sendMessageSuccess(int qos, String str) {
+        public void sendMessageSuccess(int qos, MQTT.message_type str) {
             Log.i(TAG, "sendMessageSuccess");
         }
     };
