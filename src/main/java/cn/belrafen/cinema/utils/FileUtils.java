@@ -11,9 +11,14 @@ public class FileUtils {
 
     /**
      * True when the volume holding dir has at least needBytes free (the rest of a download).
-     * The folder is created when missing; a folder that cannot be read counts as no space.
+     * The folder is created when missing; a folder that cannot be read counts as no space. A task
+     * without a folder yet (queued, never started) is checked on the download root.
      */
     public static boolean isSdcardAvailable(String dir, long needBytes) {
+        if (dir == null || dir.isEmpty()) {
+            // a task that has not started yet has no folder: the volume of the download root decides
+            dir = cn.belrafen.cinema.utils.singleton.PumpkinGlobal.getInstance().movieSavePath;
+        }
         if (dir == null || dir.isEmpty()) {
             return false;
         }
