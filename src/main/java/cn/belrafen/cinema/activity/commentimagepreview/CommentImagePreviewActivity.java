@@ -399,6 +399,7 @@ public class CommentImagePreviewActivity extends PumpkinBaseActivity implements 
         closeImageButton.setOnClickListener(this);
         forwardLayout.setOnClickListener(this);
         commentLayout.setOnClickListener(this);
+        userHeadImage.setOnClickListener(this);
         // This listener is registered before initData, so pages selected during initial setup also
         // update the counter.
         imageViewPager.setOnPageChangeListener(this);
