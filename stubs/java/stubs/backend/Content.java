@@ -782,7 +782,7 @@ final class Content {
     }
 
     /** Movies holding every word of search_key and matching the chosen filters, most watched (or newest) first. */
-    private static Object filterResult(Call c, JsonObject body) {
+    static Object filterResult(Call c, JsonObject body) {
         JsonObject user = caller(c);
         String[] words = s(body, "search_key").trim().toLowerCase(Locale.ROOT).split("\\s+");
         String genre = s(body, "movie_types");

@@ -43,6 +43,8 @@ final class LiveHelper {
         s.route("POST", MAIN, "live_helper/update_theater_list_status", Auth.TOKEN, LiveHelper::updateQueue);
         s.route("POST", MAIN, "live_helper/add_theater_helper_movie", Auth.TOKEN, LiveHelper::add);
         s.route("GET", MAIN, "live_helper/get_episode_list", Auth.TOKEN, LiveHelper::episodes);
+        s.route("POST", MAIN, "search/get_filtrate_result_for_hall", Auth.TOKEN, LiveHelper::searchForHall);
+        s.route("GET", MAIN, "search/get_search_recommend_hot_for_channel", Auth.TOKEN, LiveHelper::hotForHall);
     }
 
     private static JsonObject status(boolean ok) {
@@ -380,5 +382,51 @@ final class LiveHelper {
             }
         }
         return result;
+    }
+
+    /** Whether the movie waits or plays in the queue of the hall's helper (false when the hall has none). */
+    private static boolean queued(Call c, String channel, int movieId) {
+        for (JsonElement e : c.store().data.getAsJsonArray("helpers")) {
+            if (s(e.getAsJsonObject(), "channel_id").equals(channel)) {
+                for (JsonObject q : active(e.getAsJsonObject())) {
+                    if (i(q, "movie_id") == movieId) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The catalogue search, each hit marked when it is in the hall helper's queue. */
+    private static Object searchForHall(Call c) throws ApiError {
+        JsonObject content = (JsonObject) Content.filterResult(c, c.json());
+        synchronized (c.store()) {
+            for (JsonElement e : content.getAsJsonArray("data")) {
+                JsonObject o = e.getAsJsonObject();
+                o.addProperty("live_helper_selected_status", queued(c, c.query("channel_id"), i(o, "movie_id")));
+            }
+        }
+        return content;
+    }
+
+    /** The most watched movies, for a hall's helper: each marked when queued, seed movies marked as such. */
+    private static Object hotForHall(Call c) {
+        List<JsonObject> movies = c.store().movies();
+        movies.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        JsonArray items = new JsonArray();
+        synchronized (c.store()) {
+            for (JsonObject m : movies) {
+                JsonObject o = new JsonObject();
+                o.addProperty("movie_id", i(m, "id"));
+                o.addProperty("movie_name", s(m, "name"));
+                o.addProperty("movie_type", i(m, "type"));
+                o.addProperty("movie_image_url", Content.url(c, s(m, "horizontal")));
+                o.addProperty("seed_movie_status", m.has("seed_price") ? 1 : 0);
+                o.addProperty("live_helper_selected_status", queued(c, c.query("channel_id"), i(m, "id")));
+                items.add(o);
+            }
+        }
+        return items;
     }
 }

@@ -57,7 +57,7 @@ const val MSG_SEARCH = 0x0100
  * 大神影院 ——> 其他选片页面(换片页面)
  */
 class AddMovieListActivity : PumpkinBaseActivity(), OnSeriousSelected, OnMovieChanged{
-	private val mHandler = EditHandler(this)
+	@JvmField val mHandler = EditHandler(this)
 	private var mHelperId: String = ""
 	internal var mChannelId: String = ""
 	internal val mViewModel by lazy {

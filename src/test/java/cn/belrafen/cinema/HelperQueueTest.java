@@ -1,0 +1,76 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.belrafen.cinema.activity.privtecinema.helper.AddMovieListActivity;
+
+/**
+ * Job 26: the owner of a hall with a screening helper opens its add-titles page (nothing in the
+ * build opens it, so an explicit intent does), searches the catalogue and queues a movie; the
+ * helper's queue holds it as waiting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HelperQueueTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    /** The status of the movie in hall ch1's helper queue, 0 when it is not there. */
+    private static int queued(int movieId) {
+        int status = 0;
+        for (JsonElement e : StartTest.backend.list("helpers").get(0).getAsJsonObject().getAsJsonArray("movies")) {
+            JsonObject q = e.getAsJsonObject();
+            status = q.get("movie_id").getAsInt() == movieId ? q.get("status").getAsInt() : status;
+        }
+        return status;
+    }
+
+    @Test
+    public void theOwnerSearchesAndQueuesAMovie() throws Exception {
+        StartTest.signIn(StartTest.backend, "13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMovieListActivity.class)
+                .putExtra("channel_id", "ch1").putExtra("user_helper_id", "h1").putExtra("user_total_movie", 10);
+        Activity page = Robolectric.buildActivity(AddMovieListActivity.class, intent).setup().get();
+        RecyclerView hot = page.findViewById(R.id.AddMovieListActivity_rv_list);
+        assertTrue(HallViewerTest.describe(hot), HallViewerTest.await(() -> StartTest.texts(hot).contains("星港夜航"))
+                || HallViewerTest.await(() -> StartTest.texts(hot).contains("星港夜航")));
+
+        ((android.widget.EditText) page.findViewById(R.id.AddMovieListActivity_et_search)).setText("冰原");
+        page.findViewById(R.id.AddMovieListActivity_tv_start_search).performClick();
+        RecyclerView results = page.findViewById(R.id.AddMovieListActivity_rv_search_list);
+        assertTrue("the search finds the movie", HallViewerTest.await(() -> HallViewerTest.find(results, "冰原纪事") != null));
+        StartTest.show(page, "helper-add.png");
+        View row = HallViewerTest.find(results, "冰原纪事");
+        while (row.getParent() != results) {
+            row = (View) row.getParent();
+        }
+        assertTrue(queued(1004) == 0);
+        row.findViewById(R.id.SelectMovieAdapter_tv_select).performClick();
+        assertTrue("the helper queues the movie", HallViewerTest.await(() -> queued(1004) == 1));
+    }
+}
