@@ -104,6 +104,7 @@ public final class BackendServer {
         Ads.register(this);
         ArDevices.register(this);
         Nearby.register(this);
+        CloseFriends.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the nearby-people paths of the app's main API (nearby/*): the user's shared
  * location (real or virtual), the users whose shared location lies near it with what they are
- * watching, and asking one of them to watch together. State is the "location" a user record gets
- * when its user shares one (the "nearby_locations" of backend/data.json seed some, by user id) and
- * the "watch_applies" list.
+ * watching, and asking one of them to watch together: the request reaches the asked user's phones
+ * over MQTT (code 231) and their answer the asker's phone (232). State is the "location" a user
+ * record gets when its user shares one (the "nearby_locations" of backend/data.json seed some, by
+ * user id) and the "watch_applies" list.
  */
 package stubs.backend;
 
@@ -40,6 +41,7 @@ final class Nearby {
         s.route("POST", MAIN, "nearby/get_nearby_users", Auth.TOKEN, Nearby::users);
         s.route("POST", MAIN, "nearby/friend_apply", Auth.TOKEN, Nearby::apply);
         s.route("POST", MAIN, "nearby/friend_apply_cancel", Auth.TOKEN, Nearby::cancel);
+        s.route("POST", MAIN, "nearby/friend_apply_agree", Auth.TOKEN, Nearby::agree);
     }
 
     private static String s(JsonObject o, String key) {
@@ -219,10 +221,70 @@ final class Nearby {
             a.addProperty("from_user_id", uid);
             a.addProperty("status", "waiting");
             a.addProperty("time", BackendServer.now());
+            a.addProperty("device_id", phone(c));
             applies.add(a);
             o.addProperty("id", id);
+            JsonObject from = c.store().user(uid);
+            JsonObject content = new JsonObject();
+            content.addProperty("id", id);
+            content.addProperty("user_id", String.valueOf(uid));
+            content.addProperty("master_id", s(a, "master_id"));
+            content.addProperty("nick_name", s(from, "nickname"));
+            content.addProperty("header", Content.url(c, s(from, "photo")));
+            content.addProperty("widget", "");
+            content.addProperty("distance", s(a, "distance"));
+            content.addProperty("channel_id", s(a, "channel_id"));
+            c.server.publish("user/" + s(a, "master_id"), message("231", "", content));
         }
         return o;
+    }
+
+    /** The client id of the calling phone: the one it sends, or the one issued for its device. */
+    static String phone(Call c) {
+        return !c.header("cid").isEmpty() ? c.header("cid") : c.store().cidFor(c.header("device_id"));
+    }
+
+    private static JsonObject message(String code, String deviceId, JsonObject content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msg_code", code);
+        m.addProperty("msg_type", "channel_invite");
+        m.addProperty("device_id", deviceId);
+        m.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        m.add("content", content);
+        return m;
+    }
+
+    /**
+     * The asked user answers a request made to them (agree "1" or "0"); the answer reaches the phone
+     * that asked, with the close-friend room to join when the asked user is already in one.
+     */
+    private static Object agree(Call c) throws ApiError {
+        int uid = c.userId();
+        JsonObject body = c.json();
+        synchronized (c.store()) {
+            for (JsonElement e : Store.list(c.store().data, "watch_applies")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!s(a, "id").equals(s(body, "id")) || !s(a, "master_id").equals(String.valueOf(uid))) {
+                    continue;
+                }
+                if (!"waiting".equals(s(a, "status"))) {
+                    throw new ApiError(BackendServer.VERIFY_FAIL, "request " + s(a, "id") + " is " + s(a, "status"));
+                }
+                boolean agreed = "1".equals(s(body, "agree"));
+                String channel = s(body, "channel_id");
+                a.addProperty("status", agreed ? "agreed" : "refused");
+                JsonObject content = new JsonObject();
+                content.addProperty("id", s(a, "id"));
+                content.addProperty("agree", agreed ? "1" : "0");
+                content.addProperty("channel_id", agreed && !channel.isEmpty() && !"null".equals(channel) ? channel : "");
+                content.addProperty("master_id", String.valueOf(uid));
+                c.server.publish("user/" + s(a, "from_user_id"), message("232", s(a, "device_id"), content));
+                JsonObject o = new JsonObject();
+                o.addProperty("id", s(a, "id"));
+                return o;
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no request " + s(body, "id"));
     }
 
     private static Object cancel(Call c) throws ApiError {

@@ -11,11 +11,13 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One connection to the message broker of the run mode, over the Eclipse Paho client.
- * The client id is "&lt;app type&gt;_&lt;device id&gt;", the user name the user id and the password
- * the MQTT token. Once connected it listens on the device's and the user's topics
+ * The client id is "&lt;app type&gt;_&lt;device id&gt;_&lt;n&gt;" (n counts the connections the app
+ * makes, so that its two clients, the message library's and the notices', do not take each other's
+ * session over), the user name the user id and the password the MQTT token. Once connected it listens on the device's and the user's topics
  * ("device/&lt;device id&gt;", "user/&lt;user id&gt;") and on the live rooms subscribed; messages go out
  * on "&lt;message type&gt;/&lt;app type&gt;", e.g. "operate/APH".
  */
@@ -36,6 +38,8 @@ public class MQTT {
     private final String mqttToken;
     private String deviceId;
     private final List<String> liveBroadcastTopics = new ArrayList<>();
+    private static final AtomicInteger CONNECTIONS = new AtomicInteger();
+    private final int serial = CONNECTIONS.incrementAndGet();
     private MqttClient client;
 
     public MQTT(RunMode runMode, String deviceId, String userId, String sessionId, String appType,
@@ -54,7 +58,7 @@ public class MQTT {
      */
     private void connect() {
         try {
-            client = new MqttClient(runMode.getMqttServerUri(), appType + "_" + deviceId, new MemoryPersistence());
+            client = new MqttClient(runMode.getMqttServerUri(), appType + "_" + deviceId + "_" + serial, new MemoryPersistence());
             client.connect(options());
             reSub(client);
         } catch (MqttException e) {

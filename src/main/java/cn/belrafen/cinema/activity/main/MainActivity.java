@@ -33,6 +33,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.welrafen.utils.SharedUtils;
 import cn.welrafen.vd.BaseVideoView;
 import cn.welrafen.vd.PumpkinMediaManager;
+import cn.belrafen.cinema.mqtt.MQTTClientAph;
+import cn.belrafen.cinema.utils.view.DealTopMessageMqtt;
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.MyPumpkinSeedActivity;
 import cn.belrafen.cinema.activity.alipush.CurrentMsgQueue;
@@ -863,6 +865,8 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // The app's MQTT messages (top messages, close-friend invitations) are handled while signed in.
+        MQTTClientAph.INSTANCE.addMqttMessageListener(DealTopMessageMqtt.INSTANCE.getListener());
         MineObserved.getInstance().add(this);
         registerNetworkReceiver();
         //关闭左滑返回
