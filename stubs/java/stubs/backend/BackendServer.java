@@ -105,6 +105,7 @@ public final class BackendServer {
         ArDevices.register(this);
         Nearby.register(this);
         Classify.register(this);
+        CloseFriends.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
