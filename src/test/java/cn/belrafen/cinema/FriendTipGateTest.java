@@ -35,7 +35,7 @@ public class FriendTipGateTest {
     @Test
     public void tipToUnlockStaysUnpaid() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        // 10003's disk opens to those who tip 5.00 (data.json); its file turns up in everyone's files
+        // 10004's disk opens to those who tip 5.00 (data.json); its file turns up in everyone's files
         CodeJumpUtils.INSTANCE.jumpActivity("810009", "{\"keyword\":\"码头\"}", -1);
         Activity search = StartTest.runUntilIdle(main);
         CloudDisk.tap(search, "码头日落.jpg");
@@ -47,7 +47,7 @@ public class FriendTipGateTest {
         CloudDisk.tap(gate, "微信支付");
         StartTest.runUntilIdle(gate);
         JsonObject order = StartTest.backend.list("cloud_orders").get(0).getAsJsonObject();
-        assertEquals(10003, order.get("owner_user_id").getAsInt());
+        assertEquals(10004, order.get("owner_user_id").getAsInt());
         assertEquals("tip_5", order.get("product_code").getAsString());
         assertEquals("unpaid", order.get("status").getAsString());
         // nothing paid: the gate stays
