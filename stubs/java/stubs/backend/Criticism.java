@@ -34,6 +34,9 @@ final class Criticism {
     private static final int ADD_OK = 3000;
     private static final int DELETE_OK = 3003;
     private static final int DELETE_FAIL = 3004;
+    /** Error codes of a review interaction the server holds back (see refuseWhileHeld). */
+    private static final String UPDATE_NEEDED = "127030900004";
+    private static final String REVIEW_HELD = "127031900006";
 
     private Criticism() {
     }
@@ -73,6 +76,27 @@ final class Criticism {
         throw new ApiError(BackendServer.VERIFY_FAIL, "no review " + id);
     }
 
+    /**
+     * Refuses an interaction with a review with an error code whose last six digits tell the app
+     * what to do: 900004 (update the app) while a forced release is newer than the caller's app
+     * (its app_version_code header), 900006 (a dialog of the message) while a report of the review waits.
+     */
+    private static void refuseWhileHeld(Call c, String reviewId) throws ApiError {
+        int installed = BackendServer.toIntOr(c.header("app_version_code"), 0);
+        for (JsonElement e : Store.array(c.store().data, "releases")) {
+            JsonObject release = e.getAsJsonObject();
+            if (BackendServer.toIntOr(s(release, "isForceUpdate"), 0) == 1
+                    && BackendServer.toIntOr(s(release, "species"), 0) > installed) {
+                throw new ApiError(UPDATE_NEEDED, "请更新到最新版本");
+            }
+        }
+        for (JsonElement e : Store.array(c.store().data, "reports")) {
+            if (s(e.getAsJsonObject(), "kind").equals("review") && s(e.getAsJsonObject(), "id").equals(reviewId)) {
+                throw new ApiError(REVIEW_HELD, "该影评被举报，正在审核中，暂时不能互动");
+            }
+        }
+    }
+
     /** The array under key, added to o when missing. */
     private static JsonArray list(JsonObject o, String key) {
         if (!o.has(key) || !o.get(key).isJsonArray()) {
@@ -92,6 +116,7 @@ final class Criticism {
         JsonObject content = new JsonObject();
         synchronized (c.store()) {
             JsonObject r = review(c, s(body, "movie_comment_id"));
+            refuseWhileHeld(c, s(r, "id"));
             JsonArray praise = list(r, "praise_users");
             if (!praise.contains(new JsonPrimitive(uid))) {
                 praise.add(uid);
@@ -523,6 +548,7 @@ final class Criticism {
                 throw new ApiError(BackendServer.VERIFY_FAIL, "unknown response type " + type);
             }
             JsonObject r = review(c, s(body, "comment_id"));
+            refuseWhileHeld(c, s(r, "id"));
             String text = s(body, "response_content").trim();
             if (text.isEmpty()) {
                 throw new ApiError(BackendServer.VERIFY_FAIL, "a response needs a text");
