@@ -1,0 +1,69 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.belrafen.cinema.activity.moviedetail.VideoListActivity;
+import cn.belrafen.cinema.entity.VideoNarrateResultEntity;
+
+/**
+ * Job 35: a playing commentary's collection bar opens the related video list, which lists the
+ * videos of the stand-in's collection in their order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RelatedListTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    private static void tap(ViewGroup container, View target) {
+        float x = (target.getLeft() + target.getRight()) / 2f;
+        float y = (target.getTop() + target.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void theCollectionBarListsTheCollectionsVideos() throws Exception {
+        Activity player = CommentaryTest.openLikedCommentary("三分钟看完星港夜航");
+        ViewGroup bar = player.findViewById(R.id.ll_movie_collection_container);
+        tap(bar, bar.findViewWithTag(player.getString(R.string.collection_tag)));
+        Activity list = StartTest.runUntilIdle(player);
+        assertEquals(VideoListActivity.class, list.getClass());
+        // The list holds the collection's videos in the collection's order.
+        RecyclerView videos = list.findViewById(R.id.rv_video_list);
+        List<String> names = new ArrayList<>();
+        for (Object video : ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getData()) {
+            names.add(((VideoNarrateResultEntity.ContentBean.DataBean) video).getVideo_name());
+        }
+        assertEquals(Arrays.asList("三分钟看完星港夜航", "星港夜航 配乐里的星港"), names);
+    }
+}
