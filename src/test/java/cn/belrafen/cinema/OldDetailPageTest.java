@@ -15,18 +15,21 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailActivity;
+import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
+import cn.belrafen.cinema.pumpkinplayer.entity.InitParams;
 import cn.belrafen.cinema.entity.favorite.Favorite;
 
 /**
  * The older detail page (nothing in the app opens it: an explicit intent does) shows the served
  * movie, and its collect button puts the movie in the local favourites and, over MQTT, in the
- * user's favourites on the server.
+ * user's favourites on the server; its play button starts the player on the movie.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +45,7 @@ public class OldDetailPageTest {
     }
 
     @Test
-    public void theOldDetailPageShowsTheMovieAndCollectsIt() throws Exception {
+    public void theOldDetailPageShowsTheMovieCollectsAndPlaysIt() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         // Movie 1003 of data.json, with the extras the page reads.
         Intent intent = new Intent(main, MovieDetailActivity.class).putExtra("MOVIE_ID", 1003)
@@ -63,5 +66,13 @@ public class OldDetailPageTest {
         assertTrue(StartTest.backend.favorites(10001).toString(), StartTest.backend.favorites(10001).contains(1003));
         assertEquals(1, LitePal.where("movie_id = ?", "1003").find(Favorite.class).size());
         StartTest.show(detail, "old_detail_page.png");
+
+        // Play hands the player the movie under the name the player reads.
+        detail.findViewById(R.id.img_play_video).performClick();
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(HorizontalActivityNewPlayer.class.getName(), started.getComponent().getClassName());
+        InitParams params = (InitParams) started.getBundleExtra("PLAYER_BUNDLE_PARAMS").get("PLAYER_PARAMS");
+        assertEquals(1003, params.getMovieId());
+        assertEquals(1, params.getMovieType());
     }
 }

@@ -57,6 +57,7 @@ import cn.belrafen.cinema.entity.favorite.UserFavorite;
 import cn.belrafen.cinema.entity.favorite.UserFavoriteEntity;
 import cn.belrafen.cinema.entity.history.History;
 import cn.belrafen.cinema.entity.videodetail.MovieDetailEntity;
+import cn.belrafen.cinema.pumpkinplayer.entity.InitParams;
 import cn.belrafen.cinema.entity.videodetail.MovieDetailResult;
 import cn.belrafen.cinema.moviedownload.DownloadManager;
 import cn.belrafen.cinema.moviedownload.entity.VideoDownloadInfo;
@@ -778,6 +779,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                     }
                     bundle.putString("CATEGORY_ID", mCategoryId);
                     bundle.putString("FROM_PAGE_CODE", "X25");
+                    bundle.putSerializable("PLAYER_PARAMS", new InitParams(mDetailEntity.movie_id, mMovieSeasonId, 0, mDetailEntity.movie_type, mTeleplayNumber, 0));
                     Intent intent = new Intent(mHostActivity, HorizontalActivityNewPlayer.class);
                     intent.putExtra("PLAYER_BUNDLE_PARAMS", bundle);
                     startActivity(intent);
@@ -969,6 +971,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                             }
                             bundle.putString("CATEGORY_ID", "-13");
                             bundle.putString("FROM_PAGE_CODE", "X25");
+                            bundle.putSerializable("PLAYER_PARAMS", new InitParams(mDetailEntity.movie_id, mMovieSeasonId, teleplayMovie.movie_id, mDetailEntity.movie_type, teleplayMovie.movie_number - 1, 0));
                             Intent intent = new Intent(mHostActivity, HorizontalActivityNewPlayer.class);
                             intent.putExtra("PLAYER_BUNDLE_PARAMS", bundle);
                             startActivity(intent);
@@ -1038,6 +1041,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
             }
             bundle.putString("CATEGORY_ID", "-13");
             bundle.putString("FROM_PAGE_CODE", "X25");
+            bundle.putSerializable("PLAYER_PARAMS", new InitParams(mDetailEntity.movie_id, mMovieSeasonId, seriesEntity.movie_id, mDetailEntity.movie_type, seriesEntity.movie_number - 1, 0));
             Intent intent = new Intent(mHostActivity, HorizontalActivityNewPlayer.class);
             intent.putExtra("PLAYER_BUNDLE_PARAMS", bundle);
             startActivity(intent);
