@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import cn.belrafen.cinema.activity.alipush.ActivityShowingManager;
 import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.advertise.playerAdvertise.AdUtils;
 import cn.belrafen.cinema.utils.ShakeUtil;
@@ -86,6 +87,13 @@ public class PumpkinApplication extends BaseApplication {
         PumpkinAppGlobal.getInstance().init(this);
         applicationViewModel = new ApplicationViewModel(this);
         AppStateTracker.track(this, new AppStateHandler(this));
+        // The screen in front, where the shake result's dialog and the pay pages open.
+        registerActivityLifecycleCallbacks(new AppStateTracker.ActivityLifecycleAdapter() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ActivityShowingManager.getInstance().setCurrentActivity(activity);
+            }
+        });
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new OldRefreshFooterCreator());
         ShakeUtil.getInstance().setOnShakeListener(new ShakeRequestListener(this));
