@@ -335,6 +335,13 @@ public final class BackendServer {
         return ids;
     }
 
+    /** The launcher icon key the user chose through icon/use_icon ("" when none). */
+    public String appIcon(String phone) {
+        synchronized (store) {
+            return Content.s(store.userByPhone(phone), "app_icon");
+        }
+    }
+
     /** Copies of the user's orders (number, product, price, status, pay_type), oldest first. */
     public List<JsonObject> orders(int userId) {
         List<JsonObject> out = new ArrayList<>();

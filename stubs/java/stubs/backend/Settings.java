@@ -3,8 +3,9 @@
  * has signed in on (kept on the user's record from the device_id header of each login) and their
  * removal, the account's device limit (config limit_device), deactivated accounts, setting the
  * login password with an SMS code, what others see on the user's homepage, the teenager-mode
- * password, the privacy switches, customer service's contact, the sign-in background, and the web pages (h5/) the
- * settings open.
+ * password, the privacy switches, customer service's contact, the sign-in background, the launcher icons
+ * (seed app_icons; the app knows an icon by the lowercase MD5 of its name, and a VIP icon needs vip_state 2)
+ * and the web pages (h5/) the settings open.
  */
 package stubs.backend;
 
@@ -56,6 +57,15 @@ final class Settings {
         s.route("POST", MAIN, "user/post_rules_switch_status_to_service", Auth.TOKEN, Settings::setPrivacySwitch);
         // the app's converter reads LoginBgResult (no content field of its own) from content, and
         // its observer then reads error_code there
+        s.route("GET", MAIN, "icon/get_all_app_icon", Auth.TOKEN, c -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : c.store().data.getAsJsonArray("app_icons")) {
+                rows.add(appIcon(c, e.getAsJsonObject()));
+            }
+            return rows;
+        });
+        s.route("POST", MAIN, "icon/use_icon", Auth.TOKEN, Settings::useIcon);
+        s.route("GET", MAIN, "icon/get_user_cur_app_icon", Auth.TOKEN, c -> appIcon(c, seedIcon(c, currentIcon(c))));
         s.route("GET", MAIN, "conf/get_background_info", Auth.TOKEN, c -> {
             JsonObject o = new JsonObject();
             o.addProperty("error_code", BackendServer.OK);
@@ -72,6 +82,76 @@ final class Settings {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1></body></html>";
         return new BackendServer.Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    // ---- launcher icons ----
+
+    /** The key the app knows an icon by: the lowercase MD5 hex of its name. */
+    static String iconId(String name) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(name.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The seed icon with this key, or null. */
+    private static JsonObject seedIcon(Call c, String iconId) {
+        for (JsonElement e : c.store().data.getAsJsonArray("app_icons")) {
+            if (iconId(s(e.getAsJsonObject(), "name")).equals(iconId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The caller's chosen icon, else the default one (type 0). */
+    private static String currentIcon(Call c) throws ApiError {
+        String chosen = s(c.store().user(c.userId()), "app_icon");
+        if (!chosen.isEmpty()) {
+            return chosen;
+        }
+        for (JsonElement e : c.store().data.getAsJsonArray("app_icons")) {
+            if (s(e.getAsJsonObject(), "type").equals("0")) {
+                return iconId(s(e.getAsJsonObject(), "name"));
+            }
+        }
+        return "";
+    }
+
+    /** use_status 1: the caller may use it; 2: a VIP icon for a caller who is not VIP (the app opens the pay page). */
+    private static JsonObject appIcon(Call c, JsonObject seed) throws ApiError {
+        boolean usable = !seed.get("vip").getAsBoolean() || c.store().user(c.userId()).get("vip_state").getAsInt() == 2;
+        JsonObject o = new JsonObject();
+        o.addProperty("icon_id", iconId(s(seed, "name")));
+        o.addProperty("icon_name", s(seed, "icon_name"));
+        o.addProperty("icon_url", Content.url(c, s(seed, "image")));
+        o.addProperty("sub_icon_url", seed.get("vip").getAsBoolean() ? Content.url(c, "svip.png") : "");
+        o.addProperty("type", s(seed, "type"));
+        o.addProperty("use_status", usable ? "1" : "2");
+        o.addProperty("unlock_condition", usable);
+        o.addProperty("button_title", usable ? "立即使用" : "开通会员使用");
+        return o;
+    }
+
+    private static Object useIcon(Call c) throws ApiError {
+        String iconId = c.query("icon_id");
+        JsonObject seed = seedIcon(c, iconId);
+        if (seed == null) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "unknown icon " + iconId);
+        }
+        JsonObject icon = appIcon(c, seed);
+        if (!icon.get("unlock_condition").getAsBoolean()) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, "a VIP icon for a user who is not VIP");
+        }
+        synchronized (c.store()) {
+            c.store().user(c.userId()).addProperty("app_icon", iconId);
+        }
+        return icon;
     }
 
     // ---- devices ----

@@ -102,7 +102,8 @@ public class StartTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.targetActivity != null
+                ? info.activityInfo.targetActivity : info.activityInfo.name);
         Activity screen = runUntilIdle(Robolectric.buildActivity(classOf(launcher), launcher).setup().get());
         screen = runWhile(screen, s -> s instanceof SplashActivity && !dialogShowing());
         // A first start asks the user to agree to the terms; the user agrees.
