@@ -119,6 +119,9 @@ public class WatchTogetherTest {
         page = StartTest.runUntilIdle(page);
         shadow.simulateLocation(here);
         page = StartTest.runUntilIdle(page);
+        // under load the list can come after the looper went quiet
+        Activity listed = page;
+        HallViewerTest.await(() -> StartTest.texts(listed).contains("影迷阿远"));
 
         // The user asks 影迷阿远 (10001), who is watching 长街少年, to watch together.
         RecyclerView list = page.findViewById(R.id.rv_nearby);
