@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import cn.belrafen.cinema.activity.ModuleJumpActivity;
 import cn.belrafen.cinema.activity.loverfriends.LoverFriendsActivity;
@@ -66,15 +64,6 @@ public class WatchTogetherTest {
         StartTest.stopBackend();
     }
 
-    /** Lets the app run until the condition holds (at most 15 s). */
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        return condition.getAsBoolean();
-    }
-
     /** A request of the buddy's (10001) own phone to the server; its answer. */
     private static JsonObject buddy(String path, String body) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(StartTest.backend.baseUrl() + "v5.0/" + path).openConnection();
@@ -94,7 +83,7 @@ public class WatchTogetherTest {
     @Test
     public void theBuddyAgreesAndBothWatchInACloseFriendRoom() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000003");
-        assertTrue("MQTT connects", await(MQTTClientAph.INSTANCE::isConnect));
+        assertTrue("MQTT connects", HallViewerTest.await(MQTTClientAph.INSTANCE::isConnect));
         List<String> heard = new CopyOnWriteArrayList<>();
         MQTTClientAph.INSTANCE.addMqttMessageListener((type, code, json) -> heard.add(json));
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -142,7 +131,7 @@ public class WatchTogetherTest {
 
         // The user's phone hears of the room, goes in and shows it.
         assertTrue("heard " + heard + " as " + AphClientIdManager.getInstance().getClientId() + ", rooms "
-                + StartTest.backend.list("lover_channels"), await(() -> StartTest.backend.list("lover_channels").size() == 1
+                + StartTest.backend.list("lover_channels"), HallViewerTest.await(() -> StartTest.backend.list("lover_channels").size() == 1
                 && StartTest.backend.list("lover_channels").get(0).getAsJsonObject().getAsJsonArray("joined").size() == 1));
         Activity room = StartTest.runUntilIdle(page);
         assertEquals("heard " + heard + ", toast " + ShadowToast.getTextOfLatestToast() + ", top "
