@@ -345,10 +345,13 @@ public class LiveChatFragment extends BaseFragment2 implements LiveChatAdapter.A
     @Override
     protected void initData() {
         // The adapter exists only from here on. setChannelId and setupOwnerId skip their adapter
-        // work if they are called earlier.
+        // work if they are called earlier; a room set before then loads its history here.
         chatAdapter = new LiveChatAdapter();
         chatAdapter.setActionCallback(this);
         chatRecyclerView.setAdapter(chatAdapter);
+        if (channelId != null) {
+            loadChatHistory();
+        }
 
         loadEmojiList();
     }
@@ -616,14 +619,15 @@ public class LiveChatFragment extends BaseFragment2 implements LiveChatAdapter.A
      */
     public void setChannelId(String channelId) {
         // An empty id or the current id is ignored, so setting the same room twice neither clears
-        // nor reloads its history. Switching rooms clears the old messages first, but only once
-        // initData has created the adapter.
+        // nor reloads its history. Switching rooms clears the old messages and loads the history
+        // once initData has created the adapter (the history's reply needs it); before that,
+        // initData loads it.
         if(!TextUtils.isEmpty(channelId) && !TextUtils.equals(channelId, this.channelId)){
             this.channelId = channelId;
             if (chatAdapter != null) {
                 chatAdapter.clearData();
+                loadChatHistory();
             }
-            loadChatHistory();
         }
     }
 
