@@ -201,7 +201,7 @@ public class ReminderDialog {
         default void OnAffirmClick(ARDeviceEntity arDevice) {
         }
 
-        /** The older detail page's form: the chosen resolution's entry; hand is true for a tap. */
+        /** The older detail page's form: the chosen resolution's entry (its chooser's tap hands false). */
         default void OnRateClick(MovieDetailEntity.MovieDownloadEntity movieDownload, boolean hand) {
         }
 
@@ -210,20 +210,61 @@ public class ReminderDialog {
         }
     }
 
+    /** The older detail page's download chooser while it shows (AffirmClickListener and DismissRunnable close it). */
+    static Dialog reminderDialog;
+    /** The same chooser, closed by ReminderDismissRunnable a while after a resolution is picked. */
+    static Dialog dialog;
+    /** Whether a resolution was picked in the chooser now showing: only the first tap counts. */
+    static boolean rateChosen;
+    /** How many downloads the older page's chooser has started, shown beside its files button. */
+    static int rateCount;
+
     /**
-     * The older detail page's download chooser for a movie: one row per resolution, and a button
-     * that opens the cached files.
+     * The older detail page's download chooser for a movie: one row per resolution (a tap starts
+     * the download through RateClickListener), and a button that opens the cached files.
      */
     public static void showAdmissibilityDialog(Activity activity, final List<MovieDetailEntity.MovieDownloadEntity> rateList,
                                                final DialogInterface dialogInterface, Handler handler) {
-        String[] names = new String[rateList.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = rateList.get(i).media_resolution;
+        new DismissRunnable().run();
+        rateChosen = false;
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundColor(activity.getResources().getColor(R.color.black));
+        int padding = ScreenUtils.dip2px(activity, 16);
+        content.setPadding(padding, padding, padding, padding);
+        LinearLayout rateLayout = new LinearLayout(activity);
+        TextView countView = new TextView(activity);
+        countView.setTextColor(activity.getResources().getColor(R.color.color_f42c2c));
+        countView.setText(rateCount + "");
+        countView.setVisibility(rateCount > 0 ? View.VISIBLE : View.GONE);
+        RateClickListener rateClickListener = new RateClickListener(activity, countView, rateLayout, dialogInterface, rateList, handler);
+        for (int i = 0; i < rateList.size(); i++) {
+            TextView rate = new TextView(activity);
+            rate.setText(rateList.get(i).media_resolution);
+            rate.setTextColor(activity.getResources().getColor(R.color.color_efefef));
+            rate.setPadding(0, 0, padding, padding);
+            rate.setTag(i);
+            rate.setOnClickListener(rateClickListener);
+            rateLayout.addView(rate);
         }
-        new AlertDialog.Builder(activity)
-                .setItems(names, (dialog, which) -> dialogInterface.OnRateClick(rateList.get(which), true))
-                .setPositiveButton(R.string.movie_cache, (dialog, which) -> dialogInterface.OnAffirmClick())
-                .show();
+        LinearLayout filesRow = new LinearLayout(activity);
+        TextView affirm = new TextView(activity);
+        affirm.setText(R.string.movie_cache);
+        affirm.setTextColor(activity.getResources().getColor(R.color.color_efefef));
+        affirm.setPadding(0, 0, padding, 0);
+        affirm.setOnClickListener(new AffirmClickListener(dialogInterface));
+        filesRow.addView(affirm);
+        filesRow.addView(countView);
+        content.addView(rateLayout);
+        content.addView(filesRow);
+        reminderDialog = dialog = new Dialog(activity);
+        dialog.setContentView(content);
+        dialog.show();
+    }
+
+    /** The older chooser's storage check: the save volume counts as full at 98% used. */
+    static boolean isMemoryFull(Context context) {
+        return isStorageFull(context);
     }
 
     /**
@@ -549,7 +590,7 @@ public class ReminderDialog {
         }
     }
 
-    private boolean isStorageFull(Context context) {
+    private static boolean isStorageFull(Context context) {
         ArrayList<StorageBean> storageBeans = StorageUtils.getStorageData(context);
         List<StorageBean> storageList = new ArrayList<>();
         if (storageBeans != null&&storageBeans.size()>0) {
