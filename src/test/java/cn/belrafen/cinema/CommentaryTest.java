@@ -67,9 +67,7 @@ public class CommentaryTest {
 
     /** From the me tab's likes, the commentary tab's video with the given name opens its player. */
     static Activity openLikedCommentary(String name) throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.tv_movie_like).performClick();
         Activity likes = StartTest.runUntilIdle(main);
         ((TabLayout) likes.findViewById(R.id.activity_movie_like_tab)).getTabAt(1).select();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,9 +58,7 @@ public class ErrorActionsTest {
     public void errorCodesShowTheirMessageOpenTheirPagesAndSignOut() throws Exception {
         Robolectric.buildContentProvider(ScanTest.Gallery.class).create("cn.belrafen.cinema.test.gallery");
         ScanTest.phoneOnVibrate();
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
 
         Activity capture = scan(main, "https://belrafen.cn/scan?secret_key=sk-old-poster");
         StartTest.runUntilIdle(capture);

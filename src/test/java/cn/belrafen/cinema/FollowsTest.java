@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,9 +36,7 @@ public class FollowsTest {
 
     @Test
     public void followsAndFansListUsersAndFollowBack() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         // 10001 follows 10002 (夜航人), who follows back; 10003 (长街) follows 10001 only
         main.findViewById(R.id.rl_attention).performClick();
         Activity follows = StartTest.runUntilIdle(main);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,9 +36,7 @@ public class HistoryTest {
 
     @Test
     public void historyListsPlayRecordsAndDeletesOne() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.txt_history).performClick();
         Activity history = StartTest.runUntilIdle(main);
         assertEquals(MovieHistoryActivity2.class, history.getClass());

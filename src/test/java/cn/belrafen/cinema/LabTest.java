@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 
@@ -42,9 +41,7 @@ public class LabTest {
 
     @Test
     public void tooFewSeedsOpenTheSeedsPageAndMoneyStaysUnpaid() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.relative_layout_laboratory).performClick();
         Activity lab = StartTest.runUntilIdle(main);
         assertEquals(PumpkinLaboratoryActivity.class, lab.getClass());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -32,9 +31,7 @@ public class LevelTest {
 
     @Test
     public void myLevelShowsTheLevelAndTheNextOne() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.ll_user_name).performClick();
         Activity level = StartTest.runUntilIdle(main);
         assertEquals(MyLevelActivity.class, level.getClass());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.belrafen.base.library.http.interceptor.SessionManager;
 
@@ -39,9 +38,7 @@ public class LogoutTest {
 
     @Test
     public void logOutFromSettings() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.txt_setting).performClick();
         Activity settings = StartTest.runUntilIdle(main);
         assertEquals(SettingActivity.class, settings.getClass());

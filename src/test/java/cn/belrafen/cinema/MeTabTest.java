@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,9 +32,7 @@ public class MeTabTest {
 
     @Test
     public void meTabShowsTheUserAndOpensFavourites() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         List<String> me = StartTest.texts(main);
         // user 10001 of data.json: 影迷阿远, VIP to 2099-12-31, 120 seeds, level 5
         assertTrue(me.toString(), me.contains("影迷阿远") && me.contains("VIP: 2099-12-31")

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.belrafen.cinema.user.activity.MyModalActivity;
@@ -34,9 +33,7 @@ public class MedalsTest {
 
     @Test
     public void medalsOfTheUser() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.layout_medal).performClick();
         Activity medals = StartTest.runUntilIdle(main);
         assertEquals(MyModalActivity.class, medals.getClass());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
@@ -47,9 +46,7 @@ public class MessageCentreTest {
 
     @Test
     public void pageListsNoticesAndATapOpensTheReview() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.img_message).performClick();
         NewMessageActivity centre = (NewMessageActivity) StartTest.runUntilIdle(main);
         WebView web = centre.messagesView.getWebView();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import cn.belrafen.cinema.user.activity.like.MovieLikeActivity;
 
@@ -33,9 +32,7 @@ public class MyLikesTest {
 
     @Test
     public void likedMoviesListed() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.tv_movie_like).performClick();
         Activity likes = StartTest.runUntilIdle(main);
         assertEquals(MovieLikeActivity.class, likes.getClass());

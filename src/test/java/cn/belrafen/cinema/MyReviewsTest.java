@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,9 +35,7 @@ public class MyReviewsTest {
 
     @Test
     public void myReviewsListAndDelete() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.rl_comment_text).performClick();
         Activity mine = StartTest.runUntilIdle(main);
         assertEquals(MyMovieCommentsActivity.class, mine.getClass());

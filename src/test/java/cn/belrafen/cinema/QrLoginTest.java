@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 
@@ -46,9 +45,7 @@ public class QrLoginTest {
     public void scannedLoginCodeSignsTheDeviceIn() throws Exception {
         Robolectric.buildContentProvider(ScanTest.Gallery.class).create("cn.belrafen.cinema.test.gallery");
         ScanTest.phoneOnVibrate();
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.txt_scan).performClick();
         Activity capture = StartTest.runUntilIdle(main);
         assertEquals(CaptureActivity.class, capture.getClass());

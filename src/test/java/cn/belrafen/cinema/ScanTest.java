@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -118,9 +117,7 @@ public class ScanTest {
     public void scannedCodesOpenTheirScreens() throws Exception {
         Robolectric.buildContentProvider(Gallery.class).create("cn.belrafen.cinema.test.gallery");
         phoneOnVibrate();
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.txt_scan).performClick();
         Activity capture = StartTest.runUntilIdle(main);
         assertEquals(CaptureActivity.class, capture.getClass());

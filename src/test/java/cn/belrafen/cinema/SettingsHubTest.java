@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.belrafen.vcinemalibrary.utils.SPUtils;
 
@@ -49,9 +48,7 @@ public class SettingsHubTest {
 
     /** Signs in, then the me tab and its settings icon. */
     static Activity openSettings(String phone) throws InterruptedException {
-        Activity main = StartTest.signIn(StartTest.backend, phone);
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab(phone);
         main.findViewById(R.id.txt_setting).performClick();
         Activity settings = StartTest.runUntilIdle(main);
         assertEquals(SettingActivity.class, settings.getClass());

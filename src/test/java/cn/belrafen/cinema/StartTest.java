@@ -127,6 +127,13 @@ public class StartTest {
         return runWhile(runUntilIdle(codePage), s -> s == codePage && !dialogShowing());
     }
 
+    /** Signs in and opens the me tab, the bottom menu's third item; returns the screen the app then shows. */
+    static Activity meTab(String phone) throws InterruptedException {
+        Activity main = signIn(backend, phone);
+        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
+        return runUntilIdle(main);
+    }
+
     /** Runs on while the screen waits for work that outlasts a quiet spell under load, a minute at most. */
     static Activity runWhile(Activity activity, Predicate<Activity> waiting) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60000; waiting.test(activity) && System.currentTimeMillis() < end; ) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.AfterClass;
@@ -45,9 +44,7 @@ public class TeenagerModeTest {
 
     @Test
     public void turnOnWithAPasswordThenLeaveWithIt() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, PHONE);
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab(PHONE);
         main.findViewById(R.id.txt_setting).performClick();
         Activity settings = StartTest.runUntilIdle(main);
         settings.findViewById(R.id.rl_teenagers).performClick();
