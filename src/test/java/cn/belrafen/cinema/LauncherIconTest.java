@@ -2,6 +2,7 @@ package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,12 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.belrafen.cinema.activity.web.PayWebActivity;
 import cn.belrafen.cinema.activity.setting.LauncherIconActivity;
 import cn.belrafen.cinema.utils.EncryptUtils;
 
 /**
  * The launcher icon page lists the stand-in's icons; choosing one records it for the user and
- * switches the launcher's alias to it.
+ * switches the launcher's alias to it; a VIP icon sends a user who is not VIP to the pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,14 +55,8 @@ public class LauncherIconTest {
         ViewGroup list = page.findViewById(R.id.rv_launcher_icon_list);
         // the pendant tab has views of the same ids: read the icon tab's own
         View tab = (View) list.getParent();
-        View row = null;
-        for (int k = 0; k < list.getChildCount(); k++) {
-            if (StartTest.texts(list.getChildAt(k)).contains("国庆")) {
-                row = list.getChildAt(k);
-            }
-        }
-        assertTrue(StartTest.texts(list).toString(), row != null && StartTest.texts(list).contains("南瓜头"));
-        row.performClick();
+        assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("南瓜头"));
+        row(list, "国庆").performClick();
         assertEquals("立即使用", ((TextView) tab.findViewById(R.id.tvMainTitle)).getText().toString());
         StartTest.show(page, "icons.png");
 
@@ -74,5 +72,27 @@ public class LauncherIconTest {
                 pm.getComponentEnabledSetting(new ComponentName(page, page.getPackageName() + ".SplashActivity8")));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 pm.getComponentEnabledSetting(new ComponentName(page, page.getPackageName() + ".DefaultSplashActivity")));
+
+        // a VIP icon for this user, who is not VIP: the app sends him to the pay page, the icon stays
+        ((RecyclerView) list).scrollToPosition(6);
+        page = StartTest.runUntilIdle(page);
+        row(list, "会员金").performClick();
+        assertEquals("开通会员使用", ((TextView) tab.findViewById(R.id.tvMainTitle)).getText().toString());
+        tab.findViewById(R.id.actionSubmitView).performClick();
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("PAY_H5_URL").endsWith("&entry_type=icon"));
+        assertEquals(EncryptUtils.encryptMD5ToString("app_icon_2024guoqing").toLowerCase(), StartTest.backend.appIcon(phone));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                pm.getComponentEnabledSetting(new ComponentName(page, page.getPackageName() + ".SplashActivity8")));
+    }
+
+    private static View row(ViewGroup list, String name) {
+        for (int k = 0; k < list.getChildCount(); k++) {
+            if (StartTest.texts(list.getChildAt(k)).contains(name)) {
+                return list.getChildAt(k);
+            }
+        }
+        throw new AssertionError(name + " not in " + StartTest.texts(list));
     }
 }
