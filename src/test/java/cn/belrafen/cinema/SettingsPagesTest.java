@@ -3,8 +3,11 @@ package cn.belrafen.cinema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -30,7 +37,7 @@ import cn.belrafen.cinema.activity.web.WebViewActivity;
 import cn.belrafen.cinema.utils.Constants;
 
 /**
- * The settings hub's other pages: the download folder, the reporting channel and contact us (web
+ * The settings hub's other pages: the download folder (the SD card chosen), the reporting channel and contact us (web
  * pages the stand-in serves), playback repair, and from account and security the choice of top
  * banners, kept on the phone.
  */
@@ -65,8 +72,22 @@ public class SettingsPagesTest {
     public void settingsPages() throws Exception {
         Activity settings = SettingsHubTest.openSettings("13800000001");
 
+        // the phone has its own storage and an SD card
+        String card = "/storage/1A2B-3C4D";
+        shadowOf(settings.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "emulated", new File("/storage/emulated/0"), "phone", Process.myUserHandle(), "mounted").build());
+        shadowOf(settings.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "sd", new File(card), "card", Process.myUserHandle(), "mounted").setIsRemovable(true).build());
+        ShadowStatFs.registerStats("/storage/emulated/0", 1000, 400, 400);
+        ShadowStatFs.registerStats(card, 1000, 900, 900);
         Activity folder = open(settings, settings.findViewById(R.id.rl_moviecache), MovieCachePathActivity.class);
         assertTrue(StartTest.texts(folder).contains(folder.getString(R.string.movie_cache_path)));
+        ViewGroup volumes = folder.findViewById(R.id.storage_recyclerView);
+        assertEquals(2, volumes.getChildCount());
+        View sd = volumes.getChildAt(1);
+        assertTrue(StartTest.texts(sd).toString(), StartTest.texts(sd).contains(folder.getString(R.string.movie_cache_sdcard)));
+        sd.findViewById(R.id.ll_cache_path).performClick();
+        assertEquals(1, SPUtils.getInstance().getInt("MOVIE_CACHE_PATH", 0));
         folder.finish();
 
         ViewGroup rows = settings.findViewById(R.id.act_setting_ll_options_container);
