@@ -407,6 +407,9 @@ public final class BackendServer {
         return Cloud.disk(store, userId);
     }
 
+    /** The cloud store takes each part of an upload with one permit of this (a test drains it to hold parts up). */
+    public final java.util.concurrent.Semaphore cloudParts = new java.util.concurrent.Semaphore(Integer.MAX_VALUE);
+
     /** Whether the stand-in still accepts the session. */
     public boolean sessionLive(String sessionId) {
         return store.liveSession(sessionId) != null;

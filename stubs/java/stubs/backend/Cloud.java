@@ -1,9 +1,10 @@
 /*
  * Stand-in for the cloud disk paths of the app's main API (cloud_disk/...) and for the cloud store
  * (PDS) server that the store's SDK talks to, under pds/ on this host (getPdsInfo's domain_host).
- * State: the "cloud_disks" (by user id), "cloud_files" and "cloud_news" seed of backend/data.json;
- * opening a disk, uploads, folders, renames, moves, deletes, collects, hides, plays (continue
- * watching), likes and comments change it. Orders made here stay unpaid.
+ * State: the "cloud_disks" (by user id), "cloud_files" and "cloud_news" seed of backend/data.json,
+ * and the cloud store's "cloud_uploads" (files whose parts are still coming in); opening a disk,
+ * uploads, folders, renames, moves, deletes, collects, hides, plays (continue watching), likes and comments
+ * change it. Orders made here stay unpaid.
  */
 package stubs.backend;
 
@@ -100,7 +101,9 @@ final class Cloud {
         s.route("GET", MAIN, P + "get_share_play_url_by_file_id", Auth.TOKEN, Cloud::videoUrl);
         s.route("GET", MAIN, P + "get_cloud_disk_friend_relations", Auth.TOKEN, Cloud::friendRelations);
         // the cloud store's own server, as the SDK calls it with the drive's token
-        s.route("POST", ROOT, "pds/v2/file/upload", Auth.NONE, Cloud::pdsUpload);
+        s.route("POST", ROOT, "pds/v2/file/create", Auth.NONE, Cloud::pdsCreate);
+        s.route("POST", ROOT, "pds/v2/file/upload_part", Auth.NONE, Cloud::pdsPart);
+        s.route("POST", ROOT, "pds/v2/file/complete", Auth.NONE, Cloud::pdsComplete);
         s.route("POST", ROOT, "pds/v2/file/get", Auth.NONE, Cloud::pdsGet);
         s.route("POST", ROOT, "pds/v2/file/copy", Auth.NONE, Cloud::pdsCopy);
         s.route("GET", ROOT, "pds/v2/file/download/{file_id}", Auth.NONE, Cloud::pdsDownload);
@@ -1565,33 +1568,99 @@ final class Cloud {
         return tokens.get(auth).getAsInt();
     }
 
-    /** Stores the body as a file of the token's drive; a name already in the folder gets " (n)". */
-    private static Object pdsUpload(Call c) throws ApiError {
+    /** Refused when the user's disk has no room left for bytes more. */
+    private static void room(Call c, int uid, long bytes) throws ApiError {
+        if (used(c, uid) + bytes > disk(c, uid).get("capacity").getAsLong()) {
+            throw new ApiError("QuotaExhausted", "space not enough");
+        }
+    }
+
+    /** Opens an upload of a file of the given size into a folder of the token's drive; its parts come next. */
+    private static Object pdsCreate(Call c) throws ApiError {
         int uid = pdsUser(c);
+        JsonObject body = c.json();
         synchronized (c.store()) {
             JsonObject disk = disk(c, uid);
-            if (disk == null || !s(disk, "drive_id").equals(c.query("drive_id"))) {
-                throw new ApiError("ForbiddenDrive", "not the token's drive: " + c.query("drive_id"));
+            if (disk == null || !s(disk, "drive_id").equals(s(body, "drive_id"))) {
+                throw new ApiError("ForbiddenDrive", "not the token's drive: " + s(body, "drive_id"));
             }
-            byte[] content = c.bytes();
-            if (used(c, uid) + content.length > disk.get("capacity").getAsLong()) {
-                throw new ApiError("QuotaExhausted", "space not enough");
-            }
-            String parent = c.query("parent_file_id").isEmpty() ? "root" : c.query("parent_file_id");
+            long size = body.has("size") ? body.get("size").getAsLong() : 0;
+            room(c, uid, size);
+            String parent = s(body, "parent_file_id").isEmpty() ? "root" : s(body, "parent_file_id");
             if (!parent.equals("root") && (file(c, parent) == null || i(file(c, parent), "owner_user_id") != uid)) {
                 throw new ApiError("NotFound.ParentFile", "no such folder: " + parent);
             }
-            String name = c.query("name");
+            JsonObject up = new JsonObject();
+            up.addProperty("upload_id", nextId(c, "up"));
+            up.addProperty("owner_user_id", uid);
+            up.addProperty("parent_file_id", parent);
+            up.addProperty("name", s(body, "name"));
+            up.addProperty("mime_type", s(body, "mime_type"));
+            up.addProperty("size", size);
+            up.addProperty("parts", 0);
+            up.addProperty("content", "");
+            arr(data(c), "cloud_uploads").add(up);
+            return Raw.json(up);
+        }
+    }
+
+    private static JsonObject upload(Call c, int uid, String uploadId) throws ApiError {
+        JsonObject up = find(arr(data(c), "cloud_uploads"), "upload_id", uploadId);
+        if (up == null || i(up, "owner_user_id") != uid) {
+            throw new ApiError("NotFound.Upload", "no such upload: " + uploadId);
+        }
+        return up;
+    }
+
+    /** Takes the next part of an upload (a part it already holds is taken once). */
+    private static Object pdsPart(Call c) throws ApiError {
+        int uid = pdsUser(c);
+        c.server.cloudParts.acquireUninterruptibly();
+        synchronized (c.store()) {
+            JsonObject up = upload(c, uid, c.query("upload_id"));
+            int n = BackendServer.toIntOr(c.query("part_number"), 0);
+            if (n > i(up, "parts") + 1 || n < 1) {
+                throw new ApiError("PartNotSequential", "part " + n + " after " + i(up, "parts"));
+            }
+            if (n == i(up, "parts") + 1) {
+                byte[] held = Base64.getDecoder().decode(s(up, "content"));
+                byte[] all = java.util.Arrays.copyOf(held, held.length + c.bytes().length);
+                System.arraycopy(c.bytes(), 0, all, held.length, c.bytes().length);
+                up.addProperty("content", Base64.getEncoder().encodeToString(all));
+                up.addProperty("parts", n);
+                up.addProperty("received", all.length);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("part_number", n);
+            return Raw.json(o);
+        }
+    }
+
+    /** Stores an upload whose parts have all come as a file of the drive; a name already in the folder gets " (n)". */
+    private static Object pdsComplete(Call c) throws ApiError {
+        int uid = pdsUser(c);
+        synchronized (c.store()) {
+            JsonObject up = upload(c, uid, s(c.json(), "upload_id"));
+            byte[] content = Base64.getDecoder().decode(s(up, "content"));
+            if (content.length != up.get("size").getAsLong()) {
+                throw new ApiError("PartNotCompleted", content.length + " of " + s(up, "size") + " bytes came");
+            }
+            room(c, uid, content.length);
+            String parent = s(up, "parent_file_id");
+            if (!parent.equals("root") && file(c, parent) == null) {
+                throw new ApiError("NotFound.ParentFile", "no such folder: " + parent);
+            }
+            String name = s(up, "name");
             String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
             for (int n = 1; nameTaken(c, uid, parent, name); n++) {
                 name = base + " (" + n + ")" + ext;
             }
-            JsonObject f = newFile(c, uid, parent, name, "file", content.length, category(name, c.query("mime_type")));
-            f.addProperty("content", Base64.getEncoder().encodeToString(content));
+            JsonObject f = newFile(c, uid, parent, name, "file", content.length, category(name, s(up, "mime_type")));
+            f.addProperty("content", s(up, "content"));
+            arr(data(c), "cloud_uploads").remove(up);
             JsonObject o = new JsonObject();
             o.addProperty("file_id", s(f, "file_id"));
-            o.addProperty("upload_id", "up_" + s(f, "file_id"));
             o.addProperty("drive_id", s(f, "drive_id"));
             o.addProperty("file_name", name);
             return Raw.json(o);

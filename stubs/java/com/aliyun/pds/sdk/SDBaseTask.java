@@ -1,11 +1,12 @@
 // Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): a transfer task: each run is one try on a background
-// thread; a failed try leaves it PAUSED, resume tries again, cancel ends it.
+// thread; a failed try leaves it PAUSED, resume tries again (after the try before it has stopped), cancel ends it.
 package com.aliyun.pds.sdk;
 
 public abstract class SDBaseTask {
     public enum TaskState { RUNNING, PAUSED, FINISH, CANCELED }
 
     protected volatile TaskState state = TaskState.RUNNING;
+    private volatile Thread worker;
 
     public TaskState getState() {
         return state;
@@ -16,9 +17,25 @@ public abstract class SDBaseTask {
     /** One try of the transfer; reports through the task's listeners while RUNNING. */
     protected abstract void run();
 
-    void start() {
+    synchronized void start() {
         state = TaskState.RUNNING;
-        new Thread(this::run, "pds-task").start();
+        Thread previous = worker;
+        worker = new Thread(() -> {
+            try {
+                if (previous != null) {
+                    previous.join();
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
+            run();
+        }, "pds-task");
+        worker.start();
+    }
+
+    /** Whether the calling try may go on: the task runs and no later try has started. */
+    protected boolean going() {
+        return state == TaskState.RUNNING && Thread.currentThread() == worker;
     }
 
     public void pause() {

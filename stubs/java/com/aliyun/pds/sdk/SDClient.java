@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): the client. It talks to the cloud store's server at
 // the host given in init (the app gets it from its API's getPdsInfo), sending the drive's token: file details,
-// copies and uploads. A call the server refuses or cannot answer gives null (file calls) or an error (uploads).
+// copies and uploads (in parts, see SDUploadTask). A call the server refuses or cannot answer gives null (file calls) or an error (uploads).
 package com.aliyun.pds.sdk;
 
 import android.content.Context;
@@ -81,6 +81,11 @@ public class SDClient {
         return task;
     }
 
+    /** The size of an upload's parts, as the app configured it. */
+    public long uploadBlockSize() {
+        return config == null ? 4L << 20 : Math.max(1, config.uploadBlockSize);
+    }
+
     /** A connection to path on the server, with the drive's token. */
     public HttpURLConnection open(String path, String contentType) throws IOException {
         SDConfig c = config;
@@ -118,7 +123,8 @@ public class SDClient {
         }
     }
 
-    private JSONObject post(String path, JSONObject body) throws IOException, SDServerException {
+    /** Posts a JSON body to path on the server; its JSON answer. */
+    public JSONObject post(String path, JSONObject body) throws IOException, SDServerException {
         HttpURLConnection conn = open(path, "application/json; charset=utf-8");
         try {
             try (OutputStream out = conn.getOutputStream()) {

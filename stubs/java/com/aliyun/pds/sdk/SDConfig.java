@@ -1,5 +1,6 @@
 // Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): client settings. The SDK talks to the host the app
-// gives it (apiHost, the cloud store's domain) with the drive's token; retries and block sizes are accepted and not used.
+// gives it (apiHost, the cloud store's domain) with the drive's token, and uploads in parts of the upload block size;
+// retries and the download block size are accepted and not used.
 package com.aliyun.pds.sdk;
 
 public class SDConfig {
@@ -7,12 +8,14 @@ public class SDConfig {
     final String apiHost;
     long connectTimeout = 30;
     long readTimeout = 30;
+    final long uploadBlockSize;
 
     SDConfig(Builder builder) {
         this.token = builder.token;
         this.apiHost = builder.apiHost.endsWith("/") ? builder.apiHost : builder.apiHost + "/";
         this.connectTimeout = builder.connectTimeout;
         this.readTimeout = builder.readTimeout;
+        this.uploadBlockSize = builder.uploadBlockSize;
     }
 
     public static class Builder {
@@ -20,6 +23,7 @@ public class SDConfig {
         private final String apiHost;
         private long connectTimeout = 30;
         private long readTimeout = 30;
+        private long uploadBlockSize = 4L << 20;
 
         public Builder(SDToken token, String apiHost, long tokenExpireSeconds) {
             this.token = token;
@@ -43,6 +47,7 @@ public class SDConfig {
         }
 
         public Builder uploadBlockSize(long size) {
+            this.uploadBlockSize = size;
             return this;
         }
 

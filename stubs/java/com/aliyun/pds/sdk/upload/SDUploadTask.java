@@ -1,6 +1,7 @@
-// Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): an upload. Each try sends the local file to the cloud
-// store's server (the SDClient's host) and reports progress, then success with the new file's id, or the error: no local
-// file (FileNotExist), no answer (Network), refused (Server, SpaceNotEnough). Pausing stops the try; resume sends again.
+// Stand-in for the Aliyun PDS Android SDK (com.aliyun.pds.sdk): an upload. It asks the cloud store's server (the
+// SDClient's host) for an upload of the file, sends the file in parts of the upload block size, reporting progress after
+// each, and completes it, then reports success with the new file's id, or the error: no local file (FileNotExist), no
+// answer (Network), refused (Server, SpaceNotEnough). A pause stops it between parts; resume goes on with the next part.
 package com.aliyun.pds.sdk.upload;
 
 import com.aliyun.pds.sdk.OnCompleteListener;
@@ -12,13 +13,13 @@ import com.aliyun.pds.sdk.SDFileMeta;
 import com.aliyun.pds.sdk.SDTransferError;
 import com.aliyun.pds.sdk.exception.SDServerException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,9 @@ public class SDUploadTask extends SDBaseTask {
     private final UploadRequestInfo info;
     private final OnCompleteListener onComplete;
     private final OnProgressListener onProgress;
+    /** The server's upload of this file, once asked for, and how many of its parts it has taken. */
+    private volatile String uploadId;
+    private volatile long partsSent;
 
     public SDUploadTask(String taskId, UploadRequestInfo info, OnCompleteListener onComplete, OnProgressListener onProgress) {
         this.taskId = taskId;
@@ -55,44 +59,62 @@ public class SDUploadTask extends SDBaseTask {
             return;
         }
         try {
-            HttpURLConnection conn = SDClient.instance.open("v2/file/upload?drive_id=" + q(info.driveId)
-                    + "&parent_file_id=" + q(info.parentId) + "&name=" + q(info.fileName != null ? info.fileName : file.getName())
-                    + "&check_name_mode=" + q(info.checkNameMode) + "&mime_type=" + q(info.mimeType), "application/octet-stream");
-            conn.setFixedLengthStreamingMode(file.length());
-            long sent = 0;
+            long size = file.length();
+            if (uploadId == null) {
+                uploadId = SDClient.instance.post("v2/file/create", new JSONObject().put("drive_id", info.driveId)
+                        .put("parent_file_id", info.parentId).put("name", info.fileName != null ? info.fileName : file.getName())
+                        .put("check_name_mode", info.checkNameMode).put("mime_type", info.mimeType).put("size", size))
+                        .getString("upload_id");
+                partsSent = 0;
+            }
+            long partSize = SDClient.instance.uploadBlockSize();
             long reported = System.currentTimeMillis();
-            try (InputStream in = new FileInputStream(file); OutputStream out = conn.getOutputStream()) {
-                byte[] buffer = new byte[64 * 1024];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    if (state != TaskState.RUNNING) {
-                        conn.disconnect();
+            try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                for (long offset = partsSent * partSize; offset < size; offset = partsSent * partSize) {
+                    if (!going()) {
                         return;
                     }
-                    out.write(buffer, 0, n);
-                    sent += n;
+                    byte[] part = new byte[(int) Math.min(partSize, size - offset)];
+                    in.seek(offset);
+                    in.readFully(part);
+                    HttpURLConnection conn = SDClient.instance.open("v2/file/upload_part?upload_id=" + q(uploadId)
+                            + "&part_number=" + (partsSent + 1), "application/octet-stream");
+                    conn.setFixedLengthStreamingMode(part.length);
+                    try (OutputStream out = conn.getOutputStream()) {
+                        out.write(part);
+                    }
+                    SDClient.answer(conn);
+                    partsSent++;
                     // progress goes out at most every PROGRESS_MS, as the listeners expect time to pass between reports
                     if (onProgress != null && System.currentTimeMillis() - reported >= PROGRESS_MS) {
                         reported = System.currentTimeMillis();
-                        onProgress.onProgressChange(sent);
+                        onProgress.onProgressChange(offset + part.length);
                     }
                 }
             }
-            JSONObject answer = SDClient.answer(conn);
-            if (state == TaskState.RUNNING) {
+            if (!going()) {
+                return;
+            }
+            JSONObject answer = SDClient.instance.post("v2/file/complete", new JSONObject().put("upload_id", uploadId));
+            if (going()) {
                 state = TaskState.FINISH;
-                onComplete.onComplete(taskId, new SDFileMeta(answer.optString("file_id"), answer.optString("upload_id")),
+                onComplete.onComplete(taskId, new SDFileMeta(answer.optString("file_id"), uploadId),
                         new SDErrorInfo(SDTransferError.None, "", null));
             }
         } catch (SDServerException e) {
+            if ("NotFound.Upload".equals(e.erroCode)) {
+                // the server no longer holds the upload: the next try starts a new one
+                uploadId = null;
+            }
             fail(new SDErrorInfo("QuotaExhausted".equals(e.erroCode) ? SDTransferError.SpaceNotEnough : SDTransferError.Server,
                     e.getMessage(), e));
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             fail(new SDErrorInfo(SDTransferError.Network, String.valueOf(e.getMessage()), e));
         }
     }
 
     private void fail(SDErrorInfo error) {
-        if (state == TaskState.RUNNING) {
+        if (going()) {
             state = TaskState.PAUSED;
             onComplete.onComplete(taskId, new SDFileMeta(null, null), error);
         }
