@@ -2,6 +2,7 @@ package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,21 +35,21 @@ public class CloudFilePreviewTest {
     @Test
     public void previewAnImageAndPlayAVideo() throws Exception {
         Activity files = CloudDisk.myFiles("13800000001");
+        // the root's video, before any folder is opened, plays as the user's own file (not as someone's share)
+        CloudDisk.tap(files, "星港夜航花絮.mp4");
+        Activity player = StartTest.runUntilIdle(files);
+        assertEquals(CloudDisk.state(files), CloudDiskPlayer.class, player.getClass());
+        assertNull(player.getIntent().getSerializableExtra("CLOUD_DISK_PLAY_SHARE_INFO"));
+        // the page shows the file's details and keeps playing what the stand-in handed it
+        assertEquals("星港夜航花絮.mp4", ((TextView) player.findViewById(R.id.tv_cloud_player_file_name)).getText().toString());
+        assertFalse(player.isFinishing());
+        player.finish();
+
         CloudDisk.tap(files, "电影截图");
         StartTest.runUntilIdle(files);
         CloudDisk.tap(files, "海报.jpg");
         Activity preview = StartTest.runUntilIdle(files);
         assertEquals(CloudDisk.state(files), CommentImagePreviewActivity.class, preview.getClass());
         assertTrue(preview.getIntent().getStringArrayListExtra("FILE_PREVIEW_IMAGE_URLS").get(0).endsWith("/pds/v2/file/download/f102"));
-        preview.finish();
-
-        files.onBackPressed();
-        StartTest.runUntilIdle(files);
-        CloudDisk.tap(files, "星港夜航花絮.mp4");
-        Activity player = StartTest.runUntilIdle(files);
-        assertEquals(CloudDisk.state(files), CloudDiskPlayer.class, player.getClass());
-        // the page shows the file's details and keeps playing what the stand-in handed it
-        assertEquals("星港夜航花絮.mp4", ((TextView) player.findViewById(R.id.tv_cloud_player_file_name)).getText().toString());
-        assertFalse(player.isFinishing());
     }
 }

@@ -108,8 +108,8 @@ class MyFilesActivity : PumpkinBaseActivity() {
     //文件文件夹列表
     lateinit var pdsFileListView: PdsFileListView
 
-    //是否自己的PDS文件
-    var isSelf = false
+    //是否自己的PDS文件 (the page opens on the user's own root; jumpFolderTask decides again at each folder change)
+    var isSelf = true
 
     //是否包含文件夹
     var isHaveFolder = false
