@@ -141,6 +141,9 @@ public class WatchTogetherTest {
         JsonObject channel = StartTest.backend.list("lover_channels").get(0).getAsJsonObject();
         JsonArray joined = channel.getAsJsonArray("joined");
         assertEquals(10003, joined.get(0).getAsInt());
+        // The room lays its player out where the room's scene puts it, across the page.
+        View player = ((LoverFriendsActivity) room).getMPlayerContainer();
+        assertTrue(player.getWidth() + "x" + player.getHeight(), player.isShown() && player.getWidth() > 0 && player.getHeight() > 0);
         // The room plays the buddy's movie: its player's title names it.
         TextView title = room.findViewById(R.id.tvNormalTitle);
         assertTrue(StartTest.texts(room).toString(), StartTest.texts(room).contains("长街少年")
