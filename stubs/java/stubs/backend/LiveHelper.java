@@ -1,7 +1,8 @@
 /*
  * Stand-in for the hall play helper paths of the app's main API (live_helper/*): a hall owner's
- * helper keeps the hall playing a queue of movies and episodes for the time bought. State is the
- * "helpers" seed of backend/data.json, changed by the requests.
+ * helper keeps the hall playing a queue of movies and episodes for the time bought; a seed-VOD
+ * title (data.json's seed_price) costs its owner that many seeds when queued. State is the
+ * "helpers" seed of backend/data.json and the users' seeds, changed by the requests.
  */
 package stubs.backend;
 
@@ -43,6 +44,7 @@ final class LiveHelper {
         s.route("POST", MAIN, "live_helper/update_theater_list_status", Auth.TOKEN, LiveHelper::updateQueue);
         s.route("POST", MAIN, "live_helper/add_theater_helper_movie", Auth.TOKEN, LiveHelper::add);
         s.route("GET", MAIN, "live_helper/get_episode_list", Auth.TOKEN, LiveHelper::episodes);
+        s.route("GET", MAIN, "pumpkin_online/get_need_pumpkin_seeds_for_hall", Auth.TOKEN, LiveHelper::seedsForHall);
         s.route("POST", MAIN, "search/get_filtrate_result_for_hall", Auth.TOKEN, LiveHelper::searchForHall);
         s.route("GET", MAIN, "search/get_search_recommend_hot_for_channel", Auth.TOKEN, LiveHelper::hotForHall);
     }
@@ -321,6 +323,10 @@ final class LiveHelper {
                     throw new ApiError(BackendServer.VERIFY_FAIL, "already queued");
                 }
             }
+            JsonObject user = c.store().user(c.userId());
+            if (i(user, "seeds") < i(m, "seed_price")) {
+                throw new ApiError(Cashier.NOT_ENOUGH_SEEDS, "南瓜籽余额不足");
+            }
             int sort = Integer.MAX_VALUE;
             for (JsonObject q : list) {
                 sort = Math.min(sort, i(q, "sort"));
@@ -338,8 +344,36 @@ final class LiveHelper {
                 h.add("movies", new JsonArray());
             }
             h.getAsJsonArray("movies").add(e);
+            if (i(m, "seed_price") > 0) {
+                user.addProperty("seeds", i(user, "seeds") - i(m, "seed_price"));
+                JsonObject record = new JsonObject();
+                record.addProperty("id", "sd" + System.nanoTime());
+                record.addProperty("date", BackendServer.now());
+                record.addProperty("title", "放映厅点播" + s(m, "name"));
+                record.addProperty("type", "EXCHANGE_MOVIE");
+                record.addProperty("num", -i(m, "seed_price"));
+                if (!user.has("seed_records")) {
+                    user.add("seed_records", new JsonArray());
+                }
+                user.getAsJsonArray("seed_records").add(record);
+            }
             return entry(c, h, e);
         }
+    }
+
+    /**
+     * What queueing a seed-VOD title in a hall takes: consume, its seeds (data.json's seed_price,
+     * 0 for another title), and possess, the seeds the caller has.
+     */
+    private static Object seedsForHall(Call c) throws ApiError {
+        JsonObject m = c.store().movie(BackendServer.toIntOr(c.query("movie_id"), -1));
+        if (m == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no movie " + c.query("movie_id"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("consume", i(m, "seed_price"));
+        o.addProperty("possess", i(c.store().user(c.userId()), "seeds"));
+        return o;
     }
 
     /** The episodes of a series, marked when they are in the hall helper's queue and when playing. */

@@ -1,10 +1,12 @@
 package cn.belrafen.cinema;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +27,8 @@ import cn.belrafen.cinema.activity.privtecinema.helper.AddMovieListActivity;
 /**
  * Job 26: the owner of a hall with a screening helper opens its add-titles page (nothing in the
  * build opens it, so an explicit intent does), searches the catalogue and queues a movie; the
- * helper's queue holds it as waiting.
+ * helper's queue holds it as waiting. A seed-VOD title first shows what it takes and what the owner
+ * has (pumpkin_online/get_need_pumpkin_seeds_for_hall); confirmed, it is queued and its seeds spent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,8 +53,21 @@ public class HelperQueueTest {
         return status;
     }
 
+    /** The row of a list that shows the title, scrolled to. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; HallViewerTest.find(list, title) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        View row = HallViewerTest.find(list, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     @Test
-    public void theOwnerSearchesAndQueuesAMovie() throws Exception {
+    public void theOwnerSpendsSeedsOnASeedTitleAndQueuesAFoundMovie() throws Exception {
         StartTest.signIn(StartTest.backend, "13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMovieListActivity.class)
                 .putExtra("channel_id", "ch1").putExtra("user_helper_id", "h1").putExtra("user_total_movie", 10);
@@ -59,16 +75,23 @@ public class HelperQueueTest {
         RecyclerView hot = page.findViewById(R.id.AddMovieListActivity_rv_list);
         assertTrue(HallViewerTest.describe(hot), HallViewerTest.await(() -> StartTest.texts(hot).contains("星港夜航"))
                 || HallViewerTest.await(() -> StartTest.texts(hot).contains("星港夜航")));
+        assertEquals(120, StartTest.backend.user(10001).get("seeds").getAsInt());
+        row(hot, "南方的雨季").findViewById(R.id.SelectMovieAdapter_tv_select).performClick();
+        assertTrue("the seed cost shows", HallViewerTest.await(() -> HallViewerTest.dialogWith(R.id.tv_confirm_vod) != null));
+        android.app.Dialog cost = HallViewerTest.dialogWith(R.id.tv_confirm_vod);
+        assertEquals("120", ((TextView) cost.findViewById(R.id.tv_hall_vod_all_have_result)).getText().toString());
+        assertEquals("30", ((TextView) cost.findViewById(R.id.tv_hall_vod_estimated_expend_result)).getText().toString());
+        assertEquals(0, queued(1002));
+        cost.findViewById(R.id.tv_confirm_vod).performClick();
+        assertTrue("the helper queues the seed title", HallViewerTest.await(() -> queued(1002) == 1));
+        assertEquals(90, StartTest.backend.user(10001).get("seeds").getAsInt());
 
         ((android.widget.EditText) page.findViewById(R.id.AddMovieListActivity_et_search)).setText("冰原");
         page.findViewById(R.id.AddMovieListActivity_tv_start_search).performClick();
         RecyclerView results = page.findViewById(R.id.AddMovieListActivity_rv_search_list);
         assertTrue("the search finds the movie", HallViewerTest.await(() -> HallViewerTest.find(results, "冰原纪事") != null));
         StartTest.show(page, "helper-add.png");
-        View row = HallViewerTest.find(results, "冰原纪事");
-        while (row.getParent() != results) {
-            row = (View) row.getParent();
-        }
+        View row = row(results, "冰原纪事");
         assertTrue(queued(1004) == 0);
         row.findViewById(R.id.SelectMovieAdapter_tv_select).performClick();
         assertTrue("the helper queues the movie", HallViewerTest.await(() -> queued(1004) == 1));
