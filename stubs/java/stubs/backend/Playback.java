@@ -6,9 +6,11 @@
  * trailer feed of films to come with their reservations, short dramas (categories, dramas,
  * episodes: the first "free" episodes of a drama play, the others stay locked unless the user
  * bought them, playlets_bought), the play-speed products with their orders, which stay unpaid, a
- * movie's share codes (share_codes), the highlights guide of trailed movies, and the playback-repair
- * test (its list of CDNs to measure, the diagnoses it hands in). Built from backend/data.json,
- * changed by the requests.
+ * movie's share codes (share_codes), the highlights guide of trailed movies, the playback-repair
+ * test (its list of CDNs to measure, the diagnoses it hands in), the comments and replies on
+ * commentary videos with their praises and share keys (narrate_comments, narrate_shares), and the
+ * free samples of hit films with their play address (experience_films). Built from
+ * backend/data.json, changed by the requests.
  */
 package stubs.backend;
 
@@ -65,6 +67,17 @@ final class Playback {
         s.route("GET", MAIN, "video_narrate/get_video_narrate_detail", Auth.TOKEN, Playback::narration);
         s.route("GET", MAIN, "video_narrate/get_collection_video_list", Auth.TOKEN, Playback::narrationCollection);
         s.route("POST", MAIN, "video_narrate/click_video_like", Auth.TOKEN, Playback::likeNarration);
+        s.route("GET", MAIN, "video_narrate/get_video_narrate_comment_list", Auth.TOKEN, Playback::narrationComments);
+        s.route("GET", MAIN, "video_narrate/get_video_narrate_reply_list", Auth.TOKEN, Playback::narrationReplies);
+        s.route("POST", MAIN, "video_narrate/write_video_narrate_comment", Auth.TOKEN, Playback::writeNarrationComment);
+        s.route("POST", MAIN, "video_narrate/write_video_narrate_reply", Auth.TOKEN, Playback::writeNarrationReply);
+        s.route("POST", MAIN, "video_narrate/praise_video_narrate_comment", Auth.TOKEN, c -> praiseNarration(c, "comment_id", true));
+        s.route("POST", MAIN, "video_narrate/cancel_praise_video_narrate_comment", Auth.TOKEN, c -> praiseNarration(c, "comment_id", false));
+        s.route("POST", MAIN, "video_narrate/praise_video_narrate_reply", Auth.TOKEN, c -> praiseNarration(c, "reply_id", true));
+        s.route("POST", MAIN, "video_narrate/cancel_praise_video_narrate_reply", Auth.TOKEN, c -> praiseNarration(c, "reply_id", false));
+        s.route("GET", MAIN, "video_narrate/get_video_narrate_share_key", Auth.TOKEN, Playback::narrationShareKey);
+        s.route("GET", MAIN, "movie/get_experience_list", Auth.TOKEN, Playback::experienceFilms);
+        s.route("GET", MAIN, "app/get_media_url_for_over_date", Auth.TOKEN, Playback::sampleUrls);
     }
 
     /** The movie, or the movie holding the episode, and the duration of what the id names. */
@@ -645,5 +658,320 @@ final class Playback {
             }
             return likes.size();
         }
+    }
+
+    // ---- narration comments (narrate_comments: each comment holds its replies) and share keys ----
+
+    /** The comment or reply with the id, as [comment, reply or null]. */
+    private static JsonObject[] narrationComment(Call c, String id) throws ApiError {
+        for (JsonElement e : Store.array(c.store().data, "narrate_comments")) {
+            JsonObject comment = e.getAsJsonObject();
+            if (s(comment, "id").equals(id)) {
+                return new JsonObject[]{comment, null};
+            }
+            for (JsonElement r : Store.array(comment, "replies")) {
+                if (s(r.getAsJsonObject(), "id").equals(id)) {
+                    return new JsonObject[]{comment, r.getAsJsonObject()};
+                }
+            }
+        }
+        throw new ApiError(BackendServer.VERIFY_FAIL, "no narration comment " + id);
+    }
+
+    private static void author(Call c, JsonObject o, String prefix, int id) {
+        JsonObject u = c.store().user(id);
+        o.addProperty(prefix + "user_id", String.valueOf(id));
+        o.addProperty(prefix + "user_name", u == null ? "" : s(u, "nickname"));
+        o.addProperty(prefix + "user_img", u == null ? "" : Content.url(c, s(u, "photo")));
+    }
+
+    private static JsonObject narrationReplyItem(Call c, JsonObject comment, JsonObject r, int viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", s(r, "id"));
+        o.addProperty("comment_id", s(comment, "id"));
+        author(c, o, "", i(r, "user_id"));
+        o.addProperty("widget_url", "");
+        o.addProperty("reply_comment_id", s(r, "reply_to"));
+        if (!s(r, "reply_to").isEmpty()) {
+            try {
+                JsonObject[] to = narrationComment(c, s(r, "reply_to"));
+                author(c, o, "reply_", i(to[1] == null ? to[0] : to[1], "user_id"));
+            } catch (ApiError gone) {
+                o.addProperty("reply_comment_id", "");
+            }
+        }
+        o.addProperty("reply_content", s(r, "content"));
+        o.addProperty("create_time_desc", s(r, "created"));
+        JsonArray praises = Store.array(r, "praise_users");
+        o.addProperty("praise_count", praises.size());
+        o.addProperty("praise_status", praises.contains(new JsonPrimitive(viewer)) ? 1 : 0);
+        return o;
+    }
+
+    /**
+     * A video's comments, newest first, a page (numbered from 1) at a time, each with its first
+     * reply; total counts comments and replies.
+     */
+    private static Object narrationComments(Call c) throws ApiError {
+        int viewer = c.userId();
+        List<JsonObject> items = new ArrayList<>();
+        int total = 0;
+        synchronized (c.store()) {
+            narrationVideo(c, c.query("video_id"));
+            for (JsonElement e : Store.array(c.store().data, "narrate_comments")) {
+                JsonObject comment = e.getAsJsonObject();
+                if (!s(comment, "video_id").equals(c.query("video_id"))) {
+                    continue;
+                }
+                JsonArray replies = Store.array(comment, "replies");
+                total += 1 + replies.size();
+                JsonObject o = new JsonObject();
+                o.addProperty("id", s(comment, "id"));
+                author(c, o, "", i(comment, "user_id"));
+                o.addProperty("widget_url", "");
+                o.addProperty("content", s(comment, "content"));
+                o.addProperty("create_time_desc", s(comment, "created"));
+                o.addProperty("reply_count", replies.size());
+                JsonArray praises = Store.array(comment, "praise_users");
+                o.addProperty("praise_count", praises.size());
+                o.addProperty("praise_status", praises.contains(new JsonPrimitive(viewer)) ? 1 : 0);
+                JsonArray first = new JsonArray();
+                if (replies.size() > 0) {
+                    first.add(narrationReplyItem(c, comment, replies.get(0).getAsJsonObject(), viewer));
+                }
+                o.add("reply", first);
+                o.addProperty("created", s(comment, "created"));
+                items.add(o);
+            }
+        }
+        items.sort(Comparator.comparing((JsonObject o) -> s(o, "created")).reversed());
+        JsonObject page = Content.pageObject(items, Content.firstIsOne(BackendServer.toIntOr(c.query("page_number"), 1)),
+                BackendServer.toIntOr(c.query("page_size"), 10));
+        page.addProperty("total", total);
+        return page;
+    }
+
+    /**
+     * A comment's replies after the first one (which the comment list carries), oldest first, a
+     * page at a time, leaving out ignore_ids.
+     */
+    private static Object narrationReplies(Call c) throws ApiError {
+        int viewer = c.userId();
+        List<String> ignored = java.util.Arrays.asList(c.query("ignore_ids").split(","));
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (c.store()) {
+            JsonObject[] found = narrationComment(c, c.query("comment_id"));
+            if (found[1] != null) {
+                throw new ApiError(BackendServer.VERIFY_FAIL, "not a comment " + c.query("comment_id"));
+            }
+            JsonArray replies = Store.array(found[0], "replies");
+            for (int k = 1; k < replies.size(); k++) {
+                JsonObject r = replies.get(k).getAsJsonObject();
+                if (!ignored.contains(s(r, "id"))) {
+                    items.add(narrationReplyItem(c, found[0], r, viewer));
+                }
+            }
+        }
+        return Content.pageObject(items, Content.firstIsOne(BackendServer.toIntOr(c.query("page_number"), 1)),
+                BackendServer.toIntOr(c.query("page_size"), 5));
+    }
+
+    /** A new id: the prefix and one more than the highest number of the comments and replies. */
+    private static String nextNarrationId(Call c, String prefix) {
+        int next = 1;
+        for (JsonElement e : Store.array(c.store().data, "narrate_comments")) {
+            List<JsonElement> all = new ArrayList<>();
+            all.add(e);
+            Store.array(e.getAsJsonObject(), "replies").forEach(all::add);
+            for (JsonElement o : all) {
+                String id = s(o.getAsJsonObject(), "id");
+                if (id.startsWith(prefix)) {
+                    next = Math.max(next, BackendServer.toIntOr(id.substring(prefix.length()), 0) + 1);
+                }
+            }
+        }
+        return prefix + next;
+    }
+
+    private static String text(JsonObject body, String name) throws ApiError {
+        String value = body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString().trim() : "";
+        if (value.isEmpty()) {
+            throw new ApiError(BackendServer.VERIFY_FAIL, name + " is empty");
+        }
+        return value;
+    }
+
+    private static JsonObject written(JsonObject record, int uid) {
+        record.addProperty("user_id", uid);
+        record.addProperty("created", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        record.add("praise_users", new JsonArray());
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        return o;
+    }
+
+    /** The user comments on a narration video (commentary_id); the video counts one comment more. */
+    private static Object writeNarrationComment(Call c) throws ApiError {
+        JsonObject body = c.json();
+        int uid = c.userId();
+        synchronized (c.store()) {
+            JsonObject v = narrationVideo(c, text(body, "commentary_id"));
+            JsonObject record = new JsonObject();
+            record.addProperty("id", nextNarrationId(c, "nc"));
+            record.addProperty("video_id", s(v, "id"));
+            record.addProperty("content", text(body, "content"));
+            record.add("replies", new JsonArray());
+            if (!c.store().data.has("narrate_comments")) {
+                c.store().data.add("narrate_comments", new JsonArray());
+            }
+            c.store().data.getAsJsonArray("narrate_comments").add(record);
+            v.addProperty("comments", i(v, "comments") + 1);
+            return written(record, uid);
+        }
+    }
+
+    /** The user replies to a comment (comment_id), or to one of its replies (reply_comment_id). */
+    private static Object writeNarrationReply(Call c) throws ApiError {
+        JsonObject body = c.json();
+        int uid = c.userId();
+        synchronized (c.store()) {
+            JsonObject[] found = narrationComment(c, text(body, "comment_id"));
+            String to = body.has("reply_comment_id") && !body.get("reply_comment_id").isJsonNull()
+                    ? body.get("reply_comment_id").getAsString() : "";
+            if (found[1] != null || (!to.isEmpty() && narrationComment(c, to)[0] != found[0])) {
+                throw new ApiError(BackendServer.VERIFY_FAIL, "no such comment to reply to");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("id", nextNarrationId(c, "nr"));
+            record.addProperty("content", text(body, "reply_content"));
+            record.addProperty("reply_to", to);
+            Store.array(found[0], "replies").add(record);
+            JsonObject v = narrationVideo(c, s(found[0], "video_id"));
+            v.addProperty("comments", i(v, "comments") + 1);
+            return written(record, uid);
+        }
+    }
+
+    /** The user praises a comment or a reply, or takes the praise back. */
+    private static Object praiseNarration(Call c, String param, boolean praise) throws ApiError {
+        JsonPrimitive uid = new JsonPrimitive(c.userId());
+        synchronized (c.store()) {
+            JsonObject[] found = narrationComment(c, c.query(param));
+            JsonObject target = found[1] == null ? found[0] : found[1];
+            if ("comment_id".equals(param) != (found[1] == null)) {
+                throw new ApiError(BackendServer.VERIFY_FAIL, "wrong kind of " + c.query(param));
+            }
+            if (!target.has("praise_users")) {
+                target.add("praise_users", new JsonArray());
+            }
+            JsonArray praises = target.getAsJsonArray("praise_users");
+            praises.remove(uid);
+            if (praise) {
+                praises.add(uid);
+            }
+            return praises.size();
+        }
+    }
+
+    /** A key that shares a narration video for its user (narrate_shares); the video counts one share more. */
+    private static Object narrationShareKey(Call c) throws ApiError {
+        int uid = c.userId();
+        if (uid != BackendServer.toIntOr(c.query("share_user_id"), 0)) {
+            throw new ApiError(BackendServer.SESSION_FAIL, "share for another user");
+        }
+        JsonObject record = new JsonObject();
+        synchronized (c.store()) {
+            JsonObject v = narrationVideo(c, c.query("video_id"));
+            JsonArray shares = Store.array(c.store().data, "narrate_shares");
+            record.addProperty("key", "#" + s(v, "id") + "-" + (shares.size() + 1) + "# " + s(v, "name"));
+            record.addProperty("video_id", s(v, "id"));
+            record.addProperty("user_id", uid);
+            if (!c.store().data.has("narrate_shares")) {
+                c.store().data.add("narrate_shares", shares);
+            }
+            shares.add(record);
+            v.addProperty("shares", i(v, "shares") + 1);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("key", s(record, "key"));
+        return o;
+    }
+
+    // ---- free sampling of hit films (experience_films: the movie and the seconds of its sample) ----
+
+    private static JsonObject experienceFilm(Call c, int movieId) {
+        for (JsonElement e : Store.array(c.store().data, "experience_films")) {
+            if (i(e.getAsJsonObject(), "movie_id") == movieId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The films offered as samples, a page (numbered from 1) at a time, with their sample's span. */
+    private static Object experienceFilms(Call c) throws ApiError {
+        c.userId();
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (c.store()) {
+            for (JsonElement e : Store.array(c.store().data, "experience_films")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject m = c.store().movie(i(f, "movie_id"));
+                if (m == null) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("movie_id", String.valueOf(i(m, "id")));
+                o.addProperty("preview_movie_id", String.valueOf(i(m, "id")));
+                o.addProperty("movie_type", i(m, "type"));
+                o.addProperty("movie_name", s(m, "name"));
+                o.addProperty("movie_score", s(m, "score"));
+                o.addProperty("movie_director", s(m, "director"));
+                o.addProperty("movie_year", s(m, "year"));
+                o.addProperty("movie_country", s(m, "country"));
+                o.addProperty("movie_duration", i(m, "duration"));
+                o.addProperty("movie_desc", s(m, "desc"));
+                o.addProperty("preview_desc", s(f, "desc"));
+                o.addProperty("movie_play_desc", Content.genreNames(c, m));
+                o.addProperty("movie_horizontal_pic_str", Content.url(c, s(m, "horizontal")));
+                o.addProperty("movie_vertical_pic", Content.url(c, s(m, "poster")));
+                o.addProperty("preview_start_time", i(f, "start"));
+                o.addProperty("preview_end_time", i(f, "end"));
+                items.add(o);
+            }
+        }
+        int size = Math.max(1, BackendServer.toIntOr(c.query("page_size"), 10));
+        int from = (Math.max(1, BackendServer.toIntOr(c.query("next_page"), 1)) - 1) * size;
+        List<JsonObject> page = items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()));
+        return new BackendServer.Reply(null).with("data", page).with("total", items.size())
+                .with("next_page", from + size < items.size());
+    }
+
+    /**
+     * The play address of a film's sample, for a user whose membership is not active: only a
+     * film offered as a sample has one.
+     */
+    private static Object sampleUrls(Call c) throws ApiError {
+        c.userId();
+        int id = BackendServer.toInt(c.query("movie_id"), "movie_id");
+        JsonObject f;
+        synchronized (c.store()) {
+            f = experienceFilm(c, id);
+        }
+        if (f == null) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no sample of movie " + id);
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("movie_id", id);
+        u.addProperty("media_name", "超清");
+        u.addProperty("media_size", "1080P");
+        u.addProperty("media_url", c.base() + "media/sample/" + id + "/1080P.m3u8");
+        u.addProperty("default_rate", 1);
+        JsonArray urls = new JsonArray();
+        urls.add(u);
+        JsonObject o = new JsonObject();
+        o.addProperty("movie_id", String.valueOf(id));
+        o.add("movie_url_list", urls);
+        o.add("subtitleUrlList", new JsonArray());
+        return o;
     }
 }

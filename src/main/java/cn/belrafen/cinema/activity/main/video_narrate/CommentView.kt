@@ -345,7 +345,7 @@ class CommentView(
                 edgeEffectFactory = CommentEdgeEffectFactory()
                 layoutManager = LinearLayoutManager(this.context)
                 layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxTransitionY.toInt() - getDp(92))
-                addView(this)
+                this@InnerView.addView(this)
             }
 
             commentInput = object : AppCompatTextView(context) {
