@@ -10,6 +10,7 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.belrafen.vcinemalibrary.utils.SPUtils;
 
@@ -106,6 +107,7 @@ public class SettingsPagesTest {
         Activity about = open(settings, settings.findViewById(R.id.about_me), AboutActivity.class);
         assertEquals(StartTest.backend.baseUrl() + "h5/contact.html", SPUtils.getInstance().getString("CONTACT_US_URL_NEW"));
         assertTrue(fetch(SPUtils.getInstance().getString("CONTACT_US_URL_NEW")).contains("<title>联系我们</title>"));
+        assertEquals(StartTest.backend.baseUrl() + "h5/contact.html", shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
         about.finish();
 
         open(settings, settings.findViewById(R.id.rl_play_fix), PlayRepairActivity.class).finish();
