@@ -81,6 +81,7 @@ public class HelperQueueTest {
         android.app.Dialog cost = HallViewerTest.dialogWith(R.id.tv_confirm_vod);
         assertEquals("120", ((TextView) cost.findViewById(R.id.tv_hall_vod_all_have_result)).getText().toString());
         assertEquals("30", ((TextView) cost.findViewById(R.id.tv_hall_vod_estimated_expend_result)).getText().toString());
+        assertEquals("南瓜籽点播", ((TextView) cost.findViewById(R.id.tv_confirm_vod)).getText().toString());
         assertEquals(0, queued(1002));
         cost.findViewById(R.id.tv_confirm_vod).performClick();
         assertTrue("the helper queues the seed title", HallViewerTest.await(() -> queued(1002) == 1));
