@@ -104,6 +104,8 @@ public final class BackendServer {
         Ads.register(this);
         ArDevices.register(this);
         Nearby.register(this);
+        Classify.register(this);
+        CloseFriends.register(this);
         // Literal routes win over routes with {parameters} of the same length.
         routes.sort(Comparator.comparingInt(r -> r.paramCount));
     }
@@ -331,6 +333,13 @@ public final class BackendServer {
             Store.array(store.userByPhone(phone), "devices").forEach(d -> ids.add(d.getAsJsonObject().get("device_id").getAsString()));
         }
         return ids;
+    }
+
+    /** The launcher icon key the user chose through icon/use_icon ("" when none). */
+    public String appIcon(String phone) {
+        synchronized (store) {
+            return Content.s(store.userByPhone(phone), "app_icon");
+        }
     }
 
     /** Copies of the user's orders (number, product, price, status, pay_type), oldest first. */
