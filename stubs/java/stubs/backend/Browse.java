@@ -1,7 +1,8 @@
 /*
  * Stand-in for the main API's browsing paths beside the five tabs: rankings (broad_list/*), topic
  * templates and their columns (movie/get_column_*), the shake suggestion and its play addresses (shark/*), the
- * renew guide's home (app/renew_guide_list and its rows), reservations of
+ * renew guide's home (app/renew_guide_list and its rows, the title categories, the close friends in a room
+ * with the user, the favourite marks of the daily picks, the remind of reserved films come online), reservations of
  * coming films (movie/book_or_cancel_movie, the booking list; Playback keeps movie/add_or_del_reservation) and the
  * bulk deletes of favourites. Rankings, topics and coming films are read from "broad_lists",
  * "column_templates" and the home rows of type 5 in backend/data.json; reservations and favourites
@@ -43,6 +44,10 @@ final class Browse {
                 c -> Content.playUrls(c, BackendServer.toInt(c.path.get("movie_id"), "movie_id")));
         s.route("GET", MAIN, "app/renew_guide_list", Auth.TOKEN, Browse::renewGuide);
         s.route("GET", MAIN, "home/get_home_horizontal_list_detail_for_renew_guide", Auth.TOKEN, Browse::renewGuideRow);
+        s.route("GET", MAIN, "home/get_home_title_category_list", Auth.TOKEN, Browse::titleCategories);
+        s.route("GET", MAIN, "home/get_home_close_friend_list", Auth.TOKEN, Browse::closeFriends);
+        s.route("GET", MAIN, "movie/get_movie_is_collect", Auth.TOKEN, Browse::collectStatus);
+        s.route("GET", MAIN, "movie/get_book_movie_remind", Auth.TOKEN, Browse::bookRemind);
         s.route("POST", MAIN, "movie/book_or_cancel_movie", Auth.TOKEN, Browse::bookOrCancel);
         s.route("GET", MAIN, "movie/get_booking_movie_list", Auth.TOKEN, Browse::bookings);
         s.route("GET", MAIN, "movie/get_booking_status", Auth.TOKEN, Browse::bookingStatus);
@@ -342,6 +347,112 @@ final class Browse {
         o.add("catg_item_list", items);
         o.addProperty("show_more_status", false);
         o.addProperty("must_refresh_status", false);
+        return o;
+    }
+
+    /** The genres of the catalogue's movies of the page type (ALL, MOVIE: type 1, SERIES: type 2), in the genres' order. */
+    private static Object titleCategories(Call c) {
+        String page = c.query("current_home_page_type");
+        int type = page.equals("MOVIE") ? 1 : page.equals("SERIES") ? 2 : 0;
+        JsonArray content = new JsonArray();
+        for (JsonElement e : c.store().data.getAsJsonArray("genres")) {
+            JsonObject g = e.getAsJsonObject();
+            boolean used = false;
+            for (JsonObject m : c.store().movies()) {
+                used |= (type == 0 || i(m, "type") == type) && Store.array(m, "genres").contains(g.get("id"));
+            }
+            if (used) {
+                JsonObject o = new JsonObject();
+                o.addProperty("category_id", s(g, "id"));
+                o.addProperty("category_name", s(g, "name"));
+                o.addProperty("category_page_type", page);
+                content.add(o);
+            }
+        }
+        return content;
+    }
+
+    /** The other user of each close-friend room (pumpkin_online/create_lover_channel) the caller is in, newest first. */
+    private static Object closeFriends(Call c) throws ApiError {
+        int uid = c.userId();
+        List<JsonObject> friends = new ArrayList<>();
+        synchronized (c.store()) {
+            for (JsonElement e : Store.list(c.store().data, "lover_channels")) {
+                JsonObject room = e.getAsJsonObject();
+                JsonArray users = Store.array(room, "users");
+                if (!users.contains(new JsonPrimitive(uid))) {
+                    continue;
+                }
+                int other = users.get(0).getAsInt() == uid ? users.get(1).getAsInt() : users.get(0).getAsInt();
+                JsonObject friend = c.store().user(other);
+                JsonObject m = c.store().movie(i(room, "movie_id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("user_id", String.valueOf(other));
+                o.addProperty("user_nickname", s(friend, "nickname"));
+                o.addProperty("head_portrait", Content.url(c, s(friend, "photo")));
+                o.addProperty("gender", s(friend, "gender"));
+                o.addProperty("msg_type", "live");
+                o.addProperty("channel_id", s(room, "id"));
+                o.addProperty("movie_id", String.valueOf(i(room, "movie_id")));
+                o.addProperty("play_timestamp", s(room, "created"));
+                o.addProperty("posters_url_h", m == null ? "" : Content.url(c, s(m, "horizontal")));
+                o.addProperty("posters_url_v", m == null ? "" : Content.url(c, s(m, "poster")));
+                friends.add(0, o);
+            }
+        }
+        JsonArray content = new JsonArray();
+        friends.forEach(content::add);
+        return content;
+    }
+
+    /** The caller's favourite mark of each movie id of id_text (comma separated). */
+    private static Object collectStatus(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        JsonArray content = new JsonArray();
+        for (String id : c.query("id_text").split(",")) {
+            int movieId = BackendServer.toIntOr(id, -1);
+            if (movieId < 0) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_id", String.valueOf(movieId));
+            synchronized (c.store()) {
+                o.addProperty("collect_status", Store.array(user, "favorites").contains(new JsonPrimitive(movieId)) ? 1 : 0);
+            }
+            content.add(o);
+        }
+        return content;
+    }
+
+    /** The caller's reserved films that are online: their row's online date (online_time's first ten characters) has come. */
+    private static Object bookRemind(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        String today = BackendServer.now().substring(0, 10);
+        JsonArray list = new JsonArray();
+        List<Integer> ids = new ArrayList<>();
+        synchronized (c.store()) {
+            Store.array(user, "reservations").forEach(id -> ids.add(id.getAsInt()));
+        }
+        for (int id : ids) {
+            JsonObject row = coming(c, id);
+            String date = row == null ? "" : s(row, "online_time");
+            if (date.length() < 10 || date.substring(0, 10).compareTo(today) > 0) {
+                continue;
+            }
+            JsonObject m = c.store().movie(id);
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_id", String.valueOf(id));
+            o.addProperty("movie_name", s(m, "name"));
+            o.addProperty("movie_vertical_pic", Content.url(c, s(m, "poster")));
+            o.addProperty("movie_type", "movie");
+            o.addProperty("movie_category", String.valueOf(i(m, "type") - 1));
+            o.addProperty("movie_horizontal_pic_str", Content.url(c, s(m, "horizontal")));
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("booking_movie_list", list);
+        o.addProperty("remind_status", list.size() > 0);
+        o.addProperty("single_status", list.size() == 1);
         return o;
     }
 
