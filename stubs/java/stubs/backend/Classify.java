@@ -1,7 +1,8 @@
 /*
  * Stand-in for the main API's category pages (category/*): the list of category pages with their
  * "all" buttons, and a page's rows of movies. Read from "phone_categories" and the home rows of
- * backend/data.json; the movie cards are the home feed's.
+ * backend/data.json; the movie cards are the home feed's, each with its key (the movie id), by which
+ * a tap opens the movie.
  */
 package stubs.backend;
 
@@ -73,6 +74,7 @@ final class Classify {
                 detail.addProperty("category_id", s(row, "id"));
                 detail.addProperty("category_name", s(row, "name"));
                 detail.addProperty("movie_index", String.valueOf(contents.size() + 1));
+                detail.addProperty("key", String.valueOf(i(m, "id")));
                 contents.add(detail);
             }
             JsonObject entity = new JsonObject();
