@@ -48,6 +48,7 @@ final class Browse {
         s.route("GET", MAIN, "home/get_home_close_friend_list", Auth.TOKEN, Browse::closeFriends);
         s.route("GET", MAIN, "movie/get_movie_is_collect", Auth.TOKEN, Browse::collectStatus);
         s.route("GET", MAIN, "movie/get_book_movie_remind", Auth.TOKEN, Browse::bookRemind);
+        s.route("GET", MAIN, "movie/get_user_wish_remind", Auth.TOKEN, Browse::wishRemind);
         s.route("POST", MAIN, "movie/book_or_cancel_movie", Auth.TOKEN, Browse::bookOrCancel);
         s.route("GET", MAIN, "movie/get_booking_movie_list", Auth.TOKEN, Browse::bookings);
         s.route("GET", MAIN, "movie/get_booking_status", Auth.TOKEN, Browse::bookingStatus);
@@ -428,20 +429,42 @@ final class Browse {
     private static Object bookRemind(Call c) throws ApiError {
         JsonObject user = c.store().user(c.userId());
         String today = BackendServer.now().substring(0, 10);
-        JsonArray list = new JsonArray();
         List<Integer> ids = new ArrayList<>();
         synchronized (c.store()) {
             Store.array(user, "reservations").forEach(id -> ids.add(id.getAsInt()));
         }
+        List<JsonObject> online = new ArrayList<>();
         for (int id : ids) {
             JsonObject row = coming(c, id);
             String date = row == null ? "" : s(row, "online_time");
-            if (date.length() < 10 || date.substring(0, 10).compareTo(today) > 0) {
-                continue;
+            if (date.length() >= 10 && date.substring(0, 10).compareTo(today) <= 0) {
+                online.add(c.store().movie(id));
             }
-            JsonObject m = c.store().movie(id);
+        }
+        return remind(c, online);
+    }
+
+    /** The caller's wishes (user/add_movie_wish) that the catalogue now holds, by the movie's name. */
+    private static Object wishRemind(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        List<String> names = new ArrayList<>();
+        synchronized (c.store()) {
+            Store.array(user, "wishes").forEach(w -> names.add(s(w.getAsJsonObject(), "name")));
+        }
+        List<JsonObject> online = new ArrayList<>();
+        for (JsonObject m : c.store().movies()) {
+            if (names.contains(s(m, "name"))) {
+                online.add(m);
+            }
+        }
+        return remind(c, online);
+    }
+
+    private static JsonObject remind(Call c, List<JsonObject> movies) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : movies) {
             JsonObject o = new JsonObject();
-            o.addProperty("movie_id", String.valueOf(id));
+            o.addProperty("movie_id", String.valueOf(i(m, "id")));
             o.addProperty("movie_name", s(m, "name"));
             o.addProperty("movie_vertical_pic", Content.url(c, s(m, "poster")));
             o.addProperty("movie_type", "movie");

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -26,11 +28,13 @@ import java.util.List;
 
 import cn.belrafen.cinema.activity.renew.RenewGuideActivity;
 import cn.belrafen.cinema.activity.web.PayWebActivity;
+import cn.belrafen.cinema.view.popup_window.ReserveMovieDialog;
 
 /**
  * Job 11: the new-style home in its host, the renew guide (opened by explicit intent: nothing in
- * the program starts it), lists the user's play history and the home rows of movies; a tap on a
- * row's movie brings back the guide's renew button, which opens the pay page (the gate).
+ * the program starts it), lists the user's play history and the home rows of movies, and reminds
+ * of a wished film the catalogue now holds; a tap on a row's movie brings back the guide's renew
+ * button, which opens the pay page (the gate).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +70,14 @@ public class RenewGuideTest {
         // data.json: user 10001 last watched 2001 and 1002; home row c1 热门电影 begins with 1001.
         assertTrue(shown.toString(), shown.contains("观看历史") && shown.contains("长街少年")
                 && shown.contains("南方的雨季") && shown.contains("热门电影") && shown.contains("星港夜航"));
+        // The user's wish 南方的雨季 (data.json) is in the catalogue: the home reminds of it.
+        List<String> remind = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) guide).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReserveMovieDialog) {
+                remind.addAll(StartTest.texts(f.getView()));
+            }
+        }
+        assertTrue(remind.toString(), remind.contains("南方的雨季"));
 
         // The user scrolls back: the renew button slides away; a tap on a movie of a row brings it back.
         rows.scrollToPosition(hot);
