@@ -939,11 +939,8 @@ final class Playback {
                 items.add(o);
             }
         }
-        int size = Math.max(1, BackendServer.toIntOr(c.query("page_size"), 10));
-        int from = (Math.max(1, BackendServer.toIntOr(c.query("next_page"), 1)) - 1) * size;
-        List<JsonObject> page = items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()));
-        return new BackendServer.Reply(null).with("data", page).with("total", items.size())
-                .with("next_page", from + size < items.size());
+        return Content.pageObject(items, Content.firstIsOne(BackendServer.toIntOr(c.query("next_page"), 1)),
+                BackendServer.toIntOr(c.query("page_size"), 10));
     }
 
     /**

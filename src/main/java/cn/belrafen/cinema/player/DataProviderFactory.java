@@ -9,11 +9,13 @@ public class DataProviderFactory {
     private static PreviewDataProvider previewProvider;
     private static LiveDataProvider liveProvider;//直播地址
     private static CoolDramaDataProvider coolDramaProvider;
+    private static GoodMovieDataProvider goodMovieProvider;//免费体验（过期）影片的地址
     //数据提供者的类型；
     public static final int NULL_TYPE = 0;
     public static final int PREVUE_ID_TYPE = 1;
     public static final int MOVIE_ID_TYPE = 2;
     public static final int LIVE_TYPE = 3;
+    public static final int GOOD_MOVIE_TYPE = 5;
     public static final int COOL_DRAMA_TYPE = 6;
 
     public @interface DataProviderType {
@@ -45,6 +47,13 @@ public class DataProviderFactory {
         return coolDramaProvider;
     }
 
+    private static GoodMovieDataProvider getGoodMovieProvider() {
+        if (goodMovieProvider == null) {
+            goodMovieProvider = new GoodMovieDataProvider();
+        }
+        return goodMovieProvider;
+    }
+
     /**
      * NULL_TYPE and any unknown value return null, so callers must check the result.
      */
@@ -59,6 +68,9 @@ public class DataProviderFactory {
                 break;
             case LIVE_TYPE:
                 dataProvider = getLiveProvider();
+                break;
+            case GOOD_MOVIE_TYPE:
+                dataProvider = getGoodMovieProvider();
                 break;
             case COOL_DRAMA_TYPE:
                 dataProvider = getCoolDramaProvider();

@@ -108,6 +108,8 @@ class FilmExperienceSlideSnapHelper : RecyclerView.OnScrollListener() {
     }
 
     fun tryCalculate() {
+        // Called once the list is laid out: the first row plays (the same row again does nothing).
+        actionFirstPlay()
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -46,10 +46,10 @@ public class GoodMovieDataProvider extends BelrafenDataProvider {
                 map.put("movie_id",String.valueOf((d.getMovieId())));
                 map.put("user_id",String.valueOf(UserInfoGlobal.getInstance().getUserId()));
                 map.put("resolution",defaultRate);
-                // MovieUrlCallback fills the data source from the response and comes back through
+                // GoodMovieUrlCallback fills the data source from the response and comes back through
                 // dispatchP2pSource or reportErrorCode.
                 HttpUtilForRetrofitKt.getApiServiceInstance().getMediaUrlForOverDate(map)
-                .enqueue(new MovieUrlCallback(this, d, dataSource));
+                .enqueue(new GoodMovieUrlCallback(this, d, dataSource));
 
             }
         } else {
@@ -61,7 +61,7 @@ public class GoodMovieDataProvider extends BelrafenDataProvider {
     private void applyP2pSource(DataSource dataSource) {
         mDataSource = (DataSourcePhone) dataSource;
         PkLog.d("BelrafenDataProvider","handleSourceData");
-        // By now the P2P url must be set, either already present or filled by MovieUrlCallback or
+        // By now the P2P url must be set, either already present or filled by GoodMovieUrlCallback or
         // PlayTokenCallback. An empty one is reported as a data failure.
         if(TextUtils.isEmpty(dataSource.getPlayUrlFromP2p())) {
             onGetDataFailure();
@@ -75,7 +75,7 @@ public class GoodMovieDataProvider extends BelrafenDataProvider {
             String ip = SPUtils.getInstance().getString("TIAN_P2P_IP_ADRESS");
             SinglePlayer.get().setIpForPlayer(ip);
         }
-        // movieSource and movieSourceId are the values stored by MovieUrlCallback and stay empty
+        // movieSource and movieSourceId are the values stored by GoodMovieUrlCallback and stay empty
         // strings if never set. An empty result fails; any other starts playback with p2pPlayUrl,
         // not the returned url.
         ValtarelUtil.INSTANCE.checkPlayInfo(movieSource, movieSourceId, p2pPlayUrl, playUrl -> {
@@ -136,7 +136,7 @@ public class GoodMovieDataProvider extends BelrafenDataProvider {
     };
 
     /**
-     * These static helpers let MovieUrlCallback and PlayTokenCallback reach this provider's
+     * These static helpers let GoodMovieUrlCallback and PlayTokenCallback reach this provider's
      * private members.
      */
     static void setMovieSource(GoodMovieDataProvider provider, String movieSource) {

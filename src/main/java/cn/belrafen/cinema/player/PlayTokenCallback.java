@@ -5,15 +5,15 @@ import cn.belrafen.cinema.entity.videodetail.MovieUrlResult;
 import cn.belrafen.cinema.network.ObserverCallback;
 
 /**
- * Continues a DRM entry from MovieUrlCallback once the play token request returns. index selects
+ * Continues a DRM entry from GoodMovieUrlCallback once the play token request returns. index selects
  * that entry in movie_url_list.
  */
 class PlayTokenCallback extends ObserverCallback<PlayTokenEntity> {
-    final MovieUrlCallback urlCallback;
+    final GoodMovieUrlCallback urlCallback;
     final MovieUrlResult movieUrlResult;
     final int index;
 
-    PlayTokenCallback(final MovieUrlCallback movieUrlCallback, final MovieUrlResult movieUrlResult, final int index) {
+    PlayTokenCallback(final GoodMovieUrlCallback movieUrlCallback, final MovieUrlResult movieUrlResult, final int index) {
         super();
         this.urlCallback = movieUrlCallback;
         this.movieUrlResult = movieUrlResult;
