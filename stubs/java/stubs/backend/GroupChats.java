@@ -2,9 +2,9 @@
  * Stand-in for the AI role group chat paths of the app's main API (group_chat/...): the AI role
  * groups one can open a chat of, a user's chat (topic) of a group that the user creates and invites
  * friends into, its members, its messages (kept per topic, the role's opening words first), the tip
- * that reaches the other members over MQTT when one writes (they then fetch the message), removing
- * members, quitting and disbanding. The role answers each line with the catalogue's movies the line
- * names. State: the "ai_groups" seed of backend/data.json and the
+ * that reaches the other members over MQTT when one writes or quits (they then fetch the message),
+ * removing members, quitting and disbanding. The role answers each line with the catalogue's movies
+ * the line names. State: the "ai_groups" seed of backend/data.json and the
  * "group_topics" the requests add.
  */
 package stubs.backend;
@@ -499,7 +499,7 @@ final class GroupChats {
             }
             t.getAsJsonArray("members").remove(new JsonPrimitive(uid));
             t.getAsJsonArray("entered").remove(new JsonPrimitive(uid));
-            addMessage(c, t, uid, SYSTEM, name(c, uid) + " 退出了群聊");
+            tip(c, t, addMessage(c, t, uid, SYSTEM, name(c, uid) + " 退出了群聊"));
         }
         return status(true);
     }
