@@ -484,7 +484,8 @@ final class Notices {
      * The message centre page. Without a user_id it asks the app's bridge for the signed-in user
      * (jsObj.getBeautifulSnowUser) and loads itself for that user; with one it lists the user's
      * notices, newest first, and a tap hands the notice to the app (jsObj.msgJSInterface): a like
-     * or comment opens the review (77), a link its page.
+     * or comment opens the review (77), a link its page; above them the likes and the comments on
+     * me open the app's lists of them (30003, 30002).
      */
     private static Object notifyPage(Call c) throws ApiError {
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>消息中心</title></head><body>");
@@ -501,6 +502,12 @@ final class Notices {
                 }
             }
             all.sort((a, b) -> s(b, "time").compareTo(s(a, "time")));
+            for (String[] list : new String[][] {{"30003", "赞我的"}, {"30002", "评论我的"}}) {
+                JsonObject jump = new JsonObject();
+                jump.addProperty("msgType", list[0]);
+                jump.add("paramsJsonStr", new JsonObject());
+                page.append("<a onclick='jsObj.msgJSInterface(" + html(BackendServer.GSON.toJson(BackendServer.GSON.toJson(jump))) + ")'>").append(list[1]).append("</a> ");
+            }
             page.append("<ul>");
             for (JsonObject o : all) {
                 JsonObject event = o.getAsJsonObject("event");

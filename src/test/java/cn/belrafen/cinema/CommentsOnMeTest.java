@@ -1,7 +1,6 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +8,7 @@ import android.content.Intent;
 
 import java.util.List;
 
+import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
 import cn.belrafen.cinema.notice.activity.MessageActivity;
 import cn.belrafen.cinema.notice.activity.MessageCommentMeActivity;
 
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Comments on me (job 25): the messages page's entry lists the comments other users left on the user's reviews. */
+/** Comments on me (job 25): the messages page's entry lists the comments other users left on the user's reviews; a tap opens the review's thread. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentsOnMeTest {
@@ -44,6 +44,10 @@ public class CommentsOnMeTest {
         // 长街 (10003) commented on review r1 (notice n4)
         List<String> texts = StartTest.texts(comments);
         assertTrue(texts.toString(), texts.contains("长街") && texts.contains(LobbyTabsTest.R1));
-        assertNotNull(LobbyTabsTest.row(comments.getWindow().getDecorView(), "说得好，结尾确实动人。"));
+        // a tap on the row opens the thread of the review commented on
+        LobbyTabsTest.row(comments.getWindow().getDecorView(), "说得好，结尾确实动人。").performClick();
+        Activity thread = StartTest.runUntilIdle(comments);
+        assertEquals(CommentDetailActivity.class, thread.getClass());
+        assertTrue(StartTest.texts(thread).toString(), StartTest.texts(thread).contains(LobbyTabsTest.R1));
     }
 }

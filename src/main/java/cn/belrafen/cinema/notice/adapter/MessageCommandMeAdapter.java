@@ -84,7 +84,8 @@ public class MessageCommandMeAdapter extends BaseQuickAdapter<SystemNoticeListBe
 			Glide.with(mContext).load(userWidgetUrl).transition(new DrawableTransitionOptions().crossFade()).into(avatarImageView);
 		}
 
-		// Both the user's own comment and the avatar report taps to the child-click listener.
+		// The row, the user's own comment and the avatar report taps to the child-click listener.
+		profileViewHolder.addOnClickListener(R.id.layout_parent);
 		profileViewHolder.addOnClickListener(R.id.tv_command_mine);
 		profileViewHolder.addOnClickListener(R.id.img_user_header);
 	}

@@ -70,7 +70,8 @@ public class MessageSupportMeAdapter extends BaseQuickAdapter<SystemNoticeListBe
 			profileViewHolder.setText(R.id.tv_name, "已注销");
 		}
 
-		// Taps on the liked comment and the avatar reach the child-click listener.
+		// Taps on the row, the liked comment and the avatar reach the child-click listener.
+		profileViewHolder.addOnClickListener(R.id.layout_parent);
 		profileViewHolder.addOnClickListener(R.id.tv_command);
 		profileViewHolder.addOnClickListener(R.id.img_user_header);
 	}

@@ -1,0 +1,77 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
+import cn.belrafen.cinema.notice.activity.MessageSupportMeActivity;
+import cn.belrafen.cinema.notice.activity.NewMessageActivity;
+
+import com.belrafen.vcbase.lib_base.basewebview.PumpkinBaseJavaScriptInterface;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Likes on me (job 25): the message centre's entry (router 30003) lists 夜航人's like of review r1
+ * (notice n3); a tap on the row opens the review's thread. (The web view runs no script: the test
+ * makes the page's bridge call.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LikesOnMeTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void aLikeOpensTheLikedReview() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
+        main = StartTest.runUntilIdle(main);
+        main.findViewById(R.id.img_message).performClick();
+        NewMessageActivity centre = (NewMessageActivity) StartTest.runUntilIdle(main);
+        WebView web = centre.messagesView.getWebView();
+        PumpkinBaseJavaScriptInterface bridge = (PumpkinBaseJavaScriptInterface) shadowOf(web).getJavascriptInterface("jsObj");
+        int uid = JsonParser.parseString(bridge.getBeautifulSnowUser()).getAsJsonObject().get("user_id").getAsInt();
+        String page;
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl() + "?user_id=" + uid).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher likes = Pattern.compile("jsObj.msgJSInterface\\((&quot;[^)]*30003[^)]*)\\)").matcher(page);
+        assertTrue(page, likes.find());
+        bridge.msgJSInterface(JsonParser.parseString(likes.group(1).replace("&quot;", "\"")).getAsString());
+        Activity list = StartTest.runUntilIdle(centre);
+        assertEquals(MessageSupportMeActivity.class, list.getClass());
+        assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("夜航人"));
+
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity thread = StartTest.runUntilIdle(list);
+        assertEquals(CommentDetailActivity.class, thread.getClass());
+        assertTrue(StartTest.texts(thread).toString(), StartTest.texts(thread).contains(LobbyTabsTest.R1));
+    }
+}
