@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import java.util.List;
 
-import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
+import cn.belrafen.cinema.activity.special.SpecialFilmActivity;
 import cn.belrafen.cinema.notice.activity.MessageActivity;
 import cn.belrafen.cinema.notice.activity.MessageCommentMeActivity;
 
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Comments on me (job 25): the messages page's entry lists the comments other users left on the user's reviews; a tap opens the review's thread. */
+/** Comments on me (job 25): the messages page's entry lists the comments other users left on the user's reviews; a tap opens the notice's subject. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentsOnMeTest {
@@ -44,10 +44,10 @@ public class CommentsOnMeTest {
         // 长街 (10003) commented on review r1 (notice n4)
         List<String> texts = StartTest.texts(comments);
         assertTrue(texts.toString(), texts.contains("长街") && texts.contains(LobbyTabsTest.R1));
-        // a tap on the row opens the thread of the review commented on
+        // a tap on the row opens the notice's subject (1, the column 星空与机器) with its films
         LobbyTabsTest.row(comments.getWindow().getDecorView(), "说得好，结尾确实动人。").performClick();
-        Activity thread = StartTest.runUntilIdle(comments);
-        assertEquals(CommentDetailActivity.class, thread.getClass());
-        assertTrue(StartTest.texts(thread).toString(), StartTest.texts(thread).contains(LobbyTabsTest.R1));
+        Activity subject = StartTest.runUntilIdle(comments);
+        assertEquals(SpecialFilmActivity.class, subject.getClass());
+        assertTrue(StartTest.texts(subject).toString(), StartTest.texts(subject).containsAll(LikesOnMeTest.FILMS));
     }
 }

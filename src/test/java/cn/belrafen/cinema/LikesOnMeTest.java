@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
+import cn.belrafen.cinema.activity.special.SpecialFilmActivity;
 import cn.belrafen.cinema.notice.activity.MessageSupportMeActivity;
 import cn.belrafen.cinema.notice.activity.NewMessageActivity;
 
@@ -31,13 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Likes on me (job 25): the message centre's entry (router 30003) lists 夜航人's like of review r1
- * (notice n3); a tap on the row opens the review's thread. (The web view runs no script: the test
+ * Likes on me (job 25): the message centre's entry (router 30003) lists 夜航人's like (notice n3,
+ * whose resource is subject 1, the column 星空与机器); a tap on the row opens that subject's page. (The web view runs no script: the test
  * makes the page's bridge call.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LikesOnMeTest {
+    static final java.util.List<String> FILMS = java.util.Arrays.asList("一艘货运飞船在星港停泊的最后一夜。", "少女与一台旧机器人的冒险。");
+
     @BeforeClass
     public static void startBackend() throws Exception {
         StartTest.startBackend();
@@ -70,8 +72,9 @@ public class LikesOnMeTest {
         assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("夜航人"));
 
         ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        Activity thread = StartTest.runUntilIdle(list);
-        assertEquals(CommentDetailActivity.class, thread.getClass());
-        assertTrue(StartTest.texts(thread).toString(), StartTest.texts(thread).contains(LobbyTabsTest.R1));
+        Activity subject = StartTest.runUntilIdle(list);
+        assertEquals(SpecialFilmActivity.class, subject.getClass());
+        // the column's films by their descriptions: 星港夜航 and 机械之心
+        assertTrue(StartTest.texts(subject).toString(), StartTest.texts(subject).containsAll(FILMS));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
+import cn.belrafen.cinema.activity.special.SpecialFilmActivity;
 import cn.belrafen.cinema.notice.adapter.MessageSupportMeAdapter;
 import cn.belrafen.cinema.notice.bean.SystemNoticeListBean;
 
@@ -51,14 +51,14 @@ public class MessageSupportMeActivity extends MessageSecondaryActivity implement
                 switch (view.getId()){
                     case R.id.layout_parent://评论内容
 
-                        //跳转到评论详情
+                        //跳转到视频
                         SystemNoticeListBean.ContentBean contentBean = (SystemNoticeListBean.ContentBean) adapter.getData().get(position);
 
-                        // The notice's resource is the user's review: its thread opens, as the router's comment jump opens it.
-                        String commentId = contentBean.getNotifyEvent().getResourceId();
+                        // The resource ID of the praised item is opened as a subject detail page,
+                        // passed as a string with 0 as the fourth argument.
+                        int subjectId = contentBean.getNotifyEvent().getResourceID();
 
-                        startActivity(new Intent(MessageSupportMeActivity.this, CommentDetailActivity.class).putExtra("FROM_PUMPKIN_SPEED_DETAIL_JUMP_COMMENT_ID", commentId)
-                                .putExtra("FROM_LOBBY_JUMP", true).putExtra("FROM_PUMPKIN_SPEED_DETAIL_JUMP", true));
+                        startActivity(new Intent(MessageSupportMeActivity.this, SpecialFilmActivity.class).putExtra("column_id", String.valueOf(subjectId)));
 
 
                         break;

@@ -276,6 +276,15 @@ public class SystemNoticeListBean extends BaseEntity {
             public String getRedirectIntent() {
                 return redirectIntent;
             }
+
+            /** resourceId as a number, 0 when it is missing or not a number. */
+            public int getResourceID() {
+                try {
+                    return resourceId == null ? 0 : Integer.parseInt(resourceId.trim());
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
+            }
         }
     }
 }
