@@ -98,7 +98,7 @@ final class Cloud {
         s.route("POST", MAIN, P + "copy_file", Auth.TOKEN, Cloud::copyFile);
         s.route("GET", MAIN, P + "get_pds_search_result", Auth.TOKEN, Cloud::searchAll);
         s.route("GET", MAIN, P + "get_cloud_screen_tv_url", Auth.TOKEN, Cloud::videoUrl);
-        s.route("GET", MAIN, P + "get_share_play_url_by_file_id", Auth.TOKEN, Cloud::videoUrl);
+        s.route("GET", MAIN, P + "get_share_play_url_by_file_id", Auth.TOKEN, Cloud::sharePlayUrl);
         s.route("GET", MAIN, P + "get_cloud_disk_friend_relations", Auth.TOKEN, Cloud::friendRelations);
         // the cloud store's own server, as the SDK calls it with the drive's token
         s.route("POST", ROOT, "pds/v2/file/create", Auth.NONE, Cloud::pdsCreate);
@@ -838,7 +838,7 @@ final class Cloud {
         }
     }
 
-    /** The play address of a video the caller may see (own, or a friend's open disk): for casting or a friend's video. */
+    /** The play address of a video the caller may see (own, or a friend's open disk), for casting. */
     private static Object videoUrl(Call c) throws ApiError {
         synchronized (c.store()) {
             JsonObject f = visibleFile(c, c.query("file_id"));
@@ -846,6 +846,30 @@ final class Cloud {
                 throw new ApiError(NO_FILE, "not a video: " + s(f, "file_id"));
             }
             return media(c, f, 0);
+        }
+    }
+
+    /**
+     * A friend's video: its play address, also on a disk that asks the viewer to follow or tip first,
+     * where the answer's error_code says so (the player shows a preview then); a disk closed
+     * otherwise refuses it.
+     */
+    private static Object sharePlayUrl(Call c) throws ApiError {
+        synchronized (c.store()) {
+            JsonObject f = file(c, c.query("file_id"));
+            int viewer = c.userId();
+            if (f == null || !s(f, "category").equals("video")
+                    || i(f, "owner_user_id") != viewer && f.has("hidden") && f.get("hidden").getAsBoolean()) {
+                throw new ApiError(NO_FILE, "no such video: " + c.query("file_id"));
+            }
+            String code = visitCode(c, viewer, i(f, "owner_user_id"));
+            if (!code.equals(BackendServer.OK) && !code.equals("340400000000") && !code.equals("344210000000")) {
+                throw new ApiError(code, "the owner's disk is not open to you");
+            }
+            JsonObject envelope = media(c, f, 0).envelope();
+            envelope.addProperty("error_code", code);
+            envelope.addProperty("message", code.equals(BackendServer.OK) ? "success" : "follow or tip to watch it all");
+            return Raw.json(envelope);
         }
     }
 
