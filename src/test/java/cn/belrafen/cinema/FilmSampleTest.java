@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,8 @@ import cn.belrafen.cinema.player.SinglePlayer;
 /**
  * Job 37: a member whose VIP has ended opens the free sampling of hit films (the page code 810007
  * opens); the list's first film plays the address of its sample that the stand-in serves, and the
- * list plays the sample again once the player passes its end.
+ * list plays the sample again once the player passes its end; a tap on the row opens its detail
+ * view, where the sample's end shows the VIP cover whose renew button opens the unpaid pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,8 +52,24 @@ public class FilmSampleTest {
         }
     }
 
+    /** The shown "continue on mobile data" button, wherever its warning sits. */
+    private static View shownContinue(View view) {
+        if (view.getId() == R.id.btn_continureplay && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownContinue(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void theListPlaysTheSampleOverAndOver() throws Exception {
+    public void theListLoopsTheSampleAndItsDetailEndsInTheVipCover() throws Exception {
         Activity renew = StartTest.signIn(StartTest.backend, "13800000002");
         Activity films = Robolectric.buildActivity(FilmExperienceActivity.class,
                 new Intent(renew, FilmExperienceActivity.class)).setup().get();
@@ -82,5 +100,35 @@ public class FilmSampleTest {
         assertTrue(furthest + " then " + SinglePlayer.INSTANCE.getCurrentPosition(),
                 furthest >= 25000 && SinglePlayer.INSTANCE.getCurrentPosition() < furthest);
         assertFalse(StartTest.texts(films).toString(), StartTest.texts(films).contains("试看结束，续费后观看更多"));
+
+        // A tap on the playing row opens its detail view: there the end of the sample brings the VIP cover.
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup container = list.getChildAt(i).findViewById(R.id.viewPlayerContainer);
+            if (container != null && container.getChildCount() > 0) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertTrue("no row holds the player", row != null);
+        row.findViewById(R.id.viewItemContainer).performClick();
+        play(2);
+        assertTrue("the player stays in the row", films.findViewById(R.id.viewFilmDetail)
+                .findViewById(R.id.viewPlay).findViewById(R.id.viewPlayerContainer) != null);
+        for (int i = 0; i < 45 && !StartTest.texts(films).contains("试看结束，续费后观看更多"); i++) {
+            play(1);
+            // On a mobile network the detail's player asks first, as the list did.
+            View go = shownContinue(films.getWindow().getDecorView());
+            if (go != null) {
+                go.performClick();
+            }
+        }
+        assertTrue(SinglePlayer.INSTANCE.getCurrentPosition() + " " + StartTest.texts(films),
+                StartTest.texts(films).contains("试看结束，续费后观看更多"));
+        // The renew button opens the pay page (the pay gate: nothing is paid here).
+        while (shadowOf(films).getNextStartedActivity() != null) {
+        }
+        films.getWindow().getDecorView().findViewById(R.id.go_pay).performClick();
+        Intent pay = shadowOf(films).getNextStartedActivity();
+        assertTrue(String.valueOf(pay), pay != null && pay.getComponent().getClassName().endsWith(".PayWebActivity"));
     }
 }
