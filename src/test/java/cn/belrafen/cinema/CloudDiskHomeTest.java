@@ -43,6 +43,7 @@ public class CloudDiskHomeTest {
         assertTrue(shown.toString(), shown.contains("夜航人") && shown.contains("夜航片段.mp4"));
         // the cloud video 10001 played last
         assertTrue(shown.toString(), shown.contains("星港夜航花絮.mp4"));
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("配乐太好了")));
+        // the news circle's newest post (10004's, data.json)
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("打赏后看完整版")));
     }
 }
