@@ -6,9 +6,11 @@
 // the end the player loops or reports onCompletion. All callbacks are posted on the main looper.
 // As no media is read, the length cannot be learnt from it: every prepared source is DURATION_MS
 // (60 minutes) long. Surface, display, volume, decoder and track choices are accepted and not
-// used; a snapshot has no picture (null).
+// used; a snapshot, as nothing is drawn, is one solid colour in a SNAPSHOT_WIDTH x SNAPSHOT_HEIGHT frame.
 package com.aliyun.player;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +29,9 @@ public class AliPlayer {
 
     static final long DURATION_MS = 60 * 60 * 1000L;
     static final long TICK_MS = 500;
+    /** The frame a snapshot gives, as no video size is ever learnt. */
+    static final int SNAPSHOT_WIDTH = 1280;
+    static final int SNAPSHOT_HEIGHT = 720;
 
     private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, STOPPED, COMPLETED }
 
@@ -249,7 +254,9 @@ public class AliPlayer {
     public void snapshot() {
         handler.post(() -> {
             if (onSnapShotListener != null) {
-                onSnapShotListener.onSnapShot(null, 0, 0);
+                Bitmap frame = Bitmap.createBitmap(SNAPSHOT_WIDTH, SNAPSHOT_HEIGHT, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(Color.DKGRAY);
+                onSnapShotListener.onSnapShot(frame, SNAPSHOT_WIDTH, SNAPSHOT_HEIGHT);
             }
         });
     }
