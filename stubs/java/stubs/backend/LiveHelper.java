@@ -352,10 +352,7 @@ final class LiveHelper {
                 record.addProperty("title", "放映厅点播" + s(m, "name"));
                 record.addProperty("type", "EXCHANGE_MOVIE");
                 record.addProperty("num", -i(m, "seed_price"));
-                if (!user.has("seed_records")) {
-                    user.add("seed_records", new JsonArray());
-                }
-                user.getAsJsonArray("seed_records").add(record);
+                Store.list(user, "seed_records").add(record);
             }
             return entry(c, h, e);
         }

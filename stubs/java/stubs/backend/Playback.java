@@ -821,10 +821,7 @@ final class Playback {
             record.addProperty("video_id", s(v, "id"));
             record.addProperty("content", text(body, "content"));
             record.add("replies", new JsonArray());
-            if (!c.store().data.has("narrate_comments")) {
-                c.store().data.add("narrate_comments", new JsonArray());
-            }
-            c.store().data.getAsJsonArray("narrate_comments").add(record);
+            Store.list(c.store().data, "narrate_comments").add(record);
             v.addProperty("comments", i(v, "comments") + 1);
             return written(record, uid);
         }
@@ -861,10 +858,7 @@ final class Playback {
             if ("comment_id".equals(param) != (found[1] == null)) {
                 throw new ApiError(BackendServer.VERIFY_FAIL, "wrong kind of " + c.query(param));
             }
-            if (!target.has("praise_users")) {
-                target.add("praise_users", new JsonArray());
-            }
-            JsonArray praises = target.getAsJsonArray("praise_users");
+            JsonArray praises = Store.list(target, "praise_users");
             praises.remove(uid);
             if (praise) {
                 praises.add(uid);
@@ -882,13 +876,10 @@ final class Playback {
         JsonObject record = new JsonObject();
         synchronized (c.store()) {
             JsonObject v = narrationVideo(c, c.query("video_id"));
-            JsonArray shares = Store.array(c.store().data, "narrate_shares");
+            JsonArray shares = Store.list(c.store().data, "narrate_shares");
             record.addProperty("key", "#" + s(v, "id") + "-" + (shares.size() + 1) + "# " + s(v, "name"));
             record.addProperty("video_id", s(v, "id"));
             record.addProperty("user_id", uid);
-            if (!c.store().data.has("narrate_shares")) {
-                c.store().data.add("narrate_shares", shares);
-            }
             shares.add(record);
             v.addProperty("shares", i(v, "shares") + 1);
         }
