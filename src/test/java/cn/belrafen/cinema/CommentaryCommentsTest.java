@@ -150,6 +150,8 @@ public class CommentaryCommentsTest {
         assertEquals("nr1", reply.get("reply_to").getAsString());
         assertEquals(10001, reply.get("user_id").getAsInt());
 
+        // ToastUtil drops a toast that comes within 4 s (wall clock) of the one before: the empty comment's.
+        Thread.sleep(4100);
         player.findViewById(R.id.ll_list_player_cover_share).performClick();
         idle(1);
         VideoShareView sheet = null;
