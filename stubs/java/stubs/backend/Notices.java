@@ -484,7 +484,7 @@ final class Notices {
      * The message centre page. Without a user_id it asks the app's bridge for the signed-in user
      * (jsObj.getBeautifulSnowUser) and loads itself for that user; with one it lists the user's
      * notices, newest first, and a tap hands the notice to the app (jsObj.msgJSInterface): a like
-     * or comment opens the review (77), a link its page; above them the likes and the comments on
+     * or comment opens the review it was on (77, its actionResourceId), a link its page; above them the likes and the comments on
      * me open the app's lists of them (30003, 30002).
      */
     private static Object notifyPage(Call c) throws ApiError {
@@ -514,9 +514,9 @@ final class Notices {
                 JsonObject actor = c.store().user(n(event, "actionUserId"));
                 JsonObject params = new JsonObject();
                 String msgType = "";
-                if (!s(event, "resourceId").isEmpty()) {
+                if (!s(event, "actionResourceId").isEmpty()) {
                     msgType = "77";
-                    params.addProperty("comment_id", s(event, "resourceId"));
+                    params.addProperty("comment_id", s(event, "actionResourceId"));
                 } else if (!s(event, "redirectIntent").isEmpty()) {
                     msgType = "LINK";
                     params.addProperty("webUrl", s(event, "redirectIntent"));

@@ -66,5 +66,7 @@ public class MessageCentreTest {
         bridge.msgJSInterface(JsonParser.parseString(tap.group(1).replace("&quot;", "\"")).getAsString());
         Activity thread = StartTest.runUntilIdle(centre);
         assertEquals(CommentDetailActivity.class, thread.getClass());
+        // the newest notice with a review (n4, 长街's reply) opens the review it was on, r1
+        assertTrue(StartTest.texts(thread).toString(), StartTest.texts(thread).contains(LobbyTabsTest.R1));
     }
 }
