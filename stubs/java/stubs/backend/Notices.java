@@ -350,7 +350,12 @@ final class Notices {
         return content;
     }
 
-    /** A like (PRAISE) or a reply (COMMENT) by one user on another's review becomes an unread notice of its author. */
+    /**
+     * A like (PRAISE) or a reply (COMMENT) by one user on another's review becomes an unread notice
+     * of its author. Its resource is the subject (column) that holds the review's movie, as the
+     * app's likes and comments lists open it by resourceId; the review itself is the action's
+     * resource (actionResourceId), which the message centre's page opens.
+     */
     static void notify(Store store, int to, int from, String type, String text, JsonObject review) {
         if (to == from || store.user(to) == null) {
             return;
@@ -365,7 +370,8 @@ final class Notices {
             event.addProperty("actionUserId", String.valueOf(from));
             event.addProperty("actionContent", text);
             event.addProperty("actionTime", BackendServer.now());
-            event.addProperty("resourceId", s(review, "id"));
+            event.addProperty("actionResourceId", s(review, "id"));
+            event.addProperty("resourceId", subject(store, BackendServer.toIntOr(s(review, "movie_id"), 0)));
             event.addProperty("resourceContent", s(review, "content"));
             JsonObject o = new JsonObject();
             o.addProperty("id", "n" + (all.size() + 1));
@@ -376,6 +382,18 @@ final class Notices {
             o.add("event", event);
             all.add(o);
         }
+    }
+
+    /** The first column of the topics that holds the movie, "" when none does. */
+    private static String subject(Store store, int movieId) {
+        for (JsonElement t : Store.array(store.data, "column_templates")) {
+            for (JsonElement col : Store.array(t.getAsJsonObject(), "columns")) {
+                if (Store.array(col.getAsJsonObject(), "movies").contains(new JsonPrimitive(movieId))) {
+                    return s(col.getAsJsonObject(), "id");
+                }
+            }
+        }
+        return "";
     }
 
     /** The users the caller keeps out of private chat. */
