@@ -3,9 +3,9 @@ package cn.belrafen.cinema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +17,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.android.material.tabs.TabLayout;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -78,18 +79,23 @@ public class AvatarPendantTest {
 
     @Test
     public void anOwnedPendantIsWornAndShownOnTheMeTab() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        // Signed in, the main screen opens again from its own intent under the test's controller, which
+        // pauses and resumes it as Android does when a page opens over it and closes.
+        Activity signedIn = StartTest.signIn(StartTest.backend, "13800000001");
+        signedIn.finish();
+        ActivityController<? extends Activity> mainController = Robolectric.buildActivity(signedIn.getClass(), signedIn.getIntent()).setup();
+        Activity main = StartTest.runUntilIdle(mainController.get());
+        assertEquals(signedIn.getClass(), main.getClass());
         ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
         main = StartTest.runUntilIdle(main);
         ImageView onAvatar = main.findViewById(R.id.img_user_widget);
         assertTrue(new DrawableImageViewTarget(onAvatar).getRequest().toString().contains("widget_w1.png"));
 
-        // the page opens over main (nothing in the program opens it: an explicit intent)
-        ActivityController<?> mainController = ReflectionHelpers.getField(shadowOf(main), "controller");
+        // the page opens over main, which pauses (nothing in the program opens it: an explicit intent)
+        main.startActivity(new Intent(main, LauncherIconActivity.class));
         mainController.pause();
-        Intent intent = new Intent(main, LauncherIconActivity.class);
-        ActivityController<LauncherIconActivity> pageController = Robolectric.buildActivity(LauncherIconActivity.class, intent).setup();
-        Activity page = StartTest.runUntilIdle(pageController.get());
+        Activity page = StartTest.runUntilIdle(main);
+        assertEquals(LauncherIconActivity.class, page.getClass());
         ((TabLayout) page.findViewById(R.id.activity_launcher_icon_tab_layout)).getTabAt(0).view.performClick();
         page = StartTest.runUntilIdle(page);
         // the pendant tab's own views (the icon tab has views of the same ids)
@@ -115,7 +121,9 @@ public class AvatarPendantTest {
 
         page.findViewById(R.id.activity_launcher_icon_iv_back).performClick();
         assertTrue(page.isFinishing());
-        pageController.pause().stop();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(page);
+        instrumentation.callActivityOnStop(page);
         mainController.resume();
         main = StartTest.runUntilIdle(main);
         assertTrue(new DrawableImageViewTarget(onAvatar).getRequest().toString().contains("widget_w6.png"));
