@@ -96,7 +96,7 @@ final class CloseFriends {
         JsonObject room = new JsonObject();
         synchronized (c.store()) {
             JsonArray rooms = Store.list(c.store().data, "lover_channels");
-            room.addProperty("id", "lf" + (rooms.size() + 1));
+            room.addProperty("id", c.store().nextId("lf"));
             room.addProperty("movie_id", movieId);
             room.addProperty("position", BackendServer.toIntOr(c.query("current_position"), 0));
             room.addProperty("owner", uid);

@@ -191,13 +191,6 @@ final class Cloud {
         return f;
     }
 
-    private static String nextId(Call c, String prefix) {
-        JsonObject d = data(c);
-        int n = d.has("cloud_next_id") ? d.get("cloud_next_id").getAsInt() : 1000;
-        d.addProperty("cloud_next_id", n + 1);
-        return prefix + n;
-    }
-
     private static long used(Call c, int uid) {
         long sum = 0;
         for (JsonObject f : files(c)) {
@@ -404,7 +397,7 @@ final class Cloud {
         }
         synchronized (c.store()) {
             JsonObject order = new JsonObject();
-            order.addProperty("order_no", nextId(c, "CD"));
+            order.addProperty("order_no", c.store().nextId("CD"));
             order.addProperty("pay_type", c.query("pay_type"));
             order.addProperty("product_code", EXPANSION[0]);
             order.addProperty("status", "unpaid");
@@ -655,7 +648,7 @@ final class Cloud {
 
     private static JsonObject newFile(Call c, int uid, String parent, String name, String type, long bytes, String category) {
         JsonObject f = new JsonObject();
-        f.addProperty("file_id", nextId(c, "f"));
+        f.addProperty("file_id", c.store().nextId("f"));
         f.addProperty("drive_id", "drive_" + uid);
         f.addProperty("owner_user_id", uid);
         f.addProperty("parent_file_id", parent);
@@ -1005,7 +998,7 @@ final class Cloud {
             if (s(body, "type").equals("1")) {
                 ownDisk(c);
                 JsonObject post = new JsonObject();
-                post.addProperty("id", nextId(c, "n"));
+                post.addProperty("id", c.store().nextId("n"));
                 post.addProperty("user_id", uid);
                 post.addProperty("content_text", text);
                 post.addProperty("create_time", BackendServer.now());
@@ -1019,7 +1012,7 @@ final class Cloud {
             } else {
                 JsonObject post = news(c, s(body, "information_id"));
                 JsonObject m = new JsonObject();
-                m.addProperty("id", nextId(c, "m"));
+                m.addProperty("id", c.store().nextId("m"));
                 m.addProperty("information_id", s(post, "id"));
                 m.addProperty("information_user_id", s(post, "user_id"));
                 m.addProperty("publish_user_id", String.valueOf(uid));
@@ -1121,7 +1114,7 @@ final class Cloud {
         synchronized (c.store()) {
             ownDisk(c);
             JsonObject share = new JsonObject();
-            share.addProperty("share_id", nextId(c, "s"));
+            share.addProperty("share_id", c.store().nextId("s"));
             share.addProperty("user_id", uid);
             share.addProperty("share_type", c.query("share_type"));
             share.addProperty("share_day", BackendServer.toIntOr(c.query("share_day"), 7));
@@ -1430,7 +1423,7 @@ final class Cloud {
 
     private static JsonObject unpaidOrder(Call c, String kind, int owner, String code, String fileId) {
         JsonObject order = new JsonObject();
-        order.addProperty("order_no", nextId(c, kind));
+        order.addProperty("order_no", c.store().nextId(kind));
         order.addProperty("user_id", c.token.userId);
         order.addProperty("owner_user_id", owner);
         order.addProperty("product_code", code);
@@ -1615,7 +1608,7 @@ final class Cloud {
                 throw new ApiError("NotFound.ParentFile", "no such folder: " + parent);
             }
             JsonObject up = new JsonObject();
-            up.addProperty("upload_id", nextId(c, "up"));
+            up.addProperty("upload_id", c.store().nextId("up"));
             up.addProperty("owner_user_id", uid);
             up.addProperty("parent_file_id", parent);
             up.addProperty("name", s(body, "name"));

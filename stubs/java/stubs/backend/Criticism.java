@@ -197,12 +197,8 @@ final class Criticism {
             if (c.store().movie(movieId) == null || text.isEmpty()) {
                 throw new ApiError(BackendServer.VERIFY_FAIL, "a review needs a movie and a text");
             }
-            int next = 1;
-            for (JsonElement e : reviews) {
-                next = Math.max(next, BackendServer.toIntOr(s(e.getAsJsonObject(), "id").substring(1), 0) + 1);
-            }
             JsonObject r = new JsonObject();
-            r.addProperty("id", "r" + next);
+            r.addProperty("id", c.store().nextId("r"));
             r.addProperty("user_id", uid);
             r.addProperty("movie_id", movieId);
             r.addProperty("content", text);
@@ -362,24 +358,6 @@ final class Criticism {
         throw new ApiError(BackendServer.VERIFY_FAIL, "no response " + id);
     }
 
-    /** The next free id with this prefix among all responses and replies. */
-    private static String nextId(Call c, String prefix) {
-        int next = 1;
-        for (JsonElement e : c.store().data.getAsJsonArray("reviews")) {
-            for (JsonElement p : list(e.getAsJsonObject(), "responses")) {
-                java.util.List<JsonElement> ids = new java.util.ArrayList<>();
-                ids.add(p);
-                list(p.getAsJsonObject(), "replies").forEach(ids::add);
-                for (JsonElement o : ids) {
-                    String id = s(o.getAsJsonObject(), "id");
-                    if (id.startsWith(prefix)) {
-                        next = Math.max(next, BackendServer.toIntOr(id.substring(prefix.length()), 0) + 1);
-                    }
-                }
-            }
-        }
-        return prefix + next;
-    }
 
     /** An author as the thread shows it, seen by the viewer. */
     private static JsonObject author(Call c, int id, int viewer) {
@@ -554,7 +532,7 @@ final class Criticism {
                 throw new ApiError(BackendServer.VERIFY_FAIL, "a response needs a text");
             }
             JsonObject p = new JsonObject();
-            p.addProperty("id", nextId(c, "p"));
+            p.addProperty("id", c.store().nextId("p"));
             p.addProperty("user_id", uid);
             p.addProperty("content", text);
             p.addProperty("created", BackendServer.now());
@@ -620,7 +598,7 @@ final class Criticism {
                 return content;
             }
             JsonObject y = new JsonObject();
-            y.addProperty("id", nextId(c, "y"));
+            y.addProperty("id", c.store().nextId("y"));
             y.addProperty("user_id", uid);
             y.addProperty("reply_user_id", BackendServer.toIntOr(s(body, "reply_user_id"), BackendServer.toIntOr(s(p, "user_id"), 0)));
             y.addProperty("reply_comment_id", s(body, "reply_comment_id"));

@@ -314,10 +314,8 @@ final class LiveHelper {
             if (list.size() >= i(h, "max_movies")) {
                 throw new ApiError(BackendServer.VERIFY_FAIL, "the queue is full");
             }
-            int next = 1;
             for (JsonElement e : Store.array(h, "movies")) {
                 JsonObject q = e.getAsJsonObject();
-                next = Math.max(next, BackendServer.toIntOr(s(q, "id").replaceAll("\\D", ""), 0) + 1);
                 boolean same = film ? i(q, "movie_id") == i(m, "id") && s(q, "serious_id").isEmpty() : s(q, "serious_id").equals(episode);
                 if (same && (i(q, "status") == WAITING || i(q, "status") == PLAYING)) {
                     throw new ApiError(BackendServer.VERIFY_FAIL, "already queued");
@@ -332,7 +330,7 @@ final class LiveHelper {
                 sort = Math.min(sort, i(q, "sort"));
             }
             JsonObject e = new JsonObject();
-            e.addProperty("id", "ml" + next);
+            e.addProperty("id", c.store().nextId("ml"));
             e.addProperty("movie_id", i(m, "id"));
             e.addProperty("program_type", film ? "MOVIE" : "TV_SHOWS");
             e.addProperty("season_id", season);

@@ -215,7 +215,7 @@ final class Nearby {
         JsonObject o = new JsonObject();
         synchronized (c.store()) {
             JsonArray applies = Store.list(c.store().data, "watch_applies");
-            String id = "wa" + (applies.size() + 1);
+            String id = c.store().nextId("wa");
             JsonObject a = body.deepCopy();
             a.addProperty("id", id);
             a.addProperty("from_user_id", uid);

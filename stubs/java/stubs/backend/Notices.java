@@ -281,7 +281,7 @@ final class Notices {
                 c.store().data.add("chats", new JsonArray());
             }
             JsonArray chats = c.store().data.getAsJsonArray("chats");
-            m.addProperty("id", "m" + (chats.size() + 1));
+            m.addProperty("id", c.store().nextId("m"));
             m.addProperty("from", uid);
             m.addProperty("to", to);
             m.addProperty("type", form.getOrDefault("resource_type", "TEXT"));
@@ -374,7 +374,7 @@ final class Notices {
             event.addProperty("resourceId", subject(store, BackendServer.toIntOr(s(review, "movie_id"), 0)));
             event.addProperty("resourceContent", s(review, "content"));
             JsonObject o = new JsonObject();
-            o.addProperty("id", "n" + (all.size() + 1));
+            o.addProperty("id", store.nextId("n"));
             o.addProperty("user_id", to);
             o.addProperty("type", type);
             o.addProperty("time", BackendServer.now());

@@ -776,23 +776,6 @@ final class Playback {
                 BackendServer.toIntOr(c.query("page_size"), 5));
     }
 
-    /** A new id: the prefix and one more than the highest number of the comments and replies. */
-    private static String nextNarrationId(Call c, String prefix) {
-        int next = 1;
-        for (JsonElement e : Store.array(c.store().data, "narrate_comments")) {
-            List<JsonElement> all = new ArrayList<>();
-            all.add(e);
-            Store.array(e.getAsJsonObject(), "replies").forEach(all::add);
-            for (JsonElement o : all) {
-                String id = s(o.getAsJsonObject(), "id");
-                if (id.startsWith(prefix)) {
-                    next = Math.max(next, BackendServer.toIntOr(id.substring(prefix.length()), 0) + 1);
-                }
-            }
-        }
-        return prefix + next;
-    }
-
     private static String text(JsonObject body, String name) throws ApiError {
         String value = body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString().trim() : "";
         if (value.isEmpty()) {
@@ -817,7 +800,7 @@ final class Playback {
         synchronized (c.store()) {
             JsonObject v = narrationVideo(c, text(body, "commentary_id"));
             JsonObject record = new JsonObject();
-            record.addProperty("id", nextNarrationId(c, "nc"));
+            record.addProperty("id", c.store().nextId("nc"));
             record.addProperty("video_id", s(v, "id"));
             record.addProperty("content", text(body, "content"));
             record.add("replies", new JsonArray());
@@ -839,7 +822,7 @@ final class Playback {
                 throw new ApiError(BackendServer.VERIFY_FAIL, "no such comment to reply to");
             }
             JsonObject record = new JsonObject();
-            record.addProperty("id", nextNarrationId(c, "nr"));
+            record.addProperty("id", c.store().nextId("nr"));
             record.addProperty("content", text(body, "reply_content"));
             record.addProperty("reply_to", to);
             Store.array(found[0], "replies").add(record);

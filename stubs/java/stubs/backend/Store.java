@@ -43,6 +43,8 @@ final class Store {
     /** Per phone: wrong passwords in a row, and when the last one came. */
     private final Map<String, long[]> passwordFailures = new HashMap<>();
     private int nextUserId;
+    /** Per prefix, the number of the next new record id (see nextId). */
+    private final Map<String, Integer> nextIds = new HashMap<>();
     int logsReceived;
 
     static final class Sms {
@@ -122,6 +124,32 @@ final class Store {
             }
             return new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
         }
+    }
+
+    /**
+     * A new record id of any area: the prefix and the next number of the prefix's counter, which
+     * starts past the highest number that an id of the state (the prefix and digits) carries.
+     */
+    synchronized String nextId(String prefix) {
+        int n = nextIds.computeIfAbsent(prefix, p -> highest(data, p) + 1);
+        nextIds.put(prefix, n + 1);
+        return prefix + n;
+    }
+
+    private static int highest(JsonElement e, String prefix) {
+        int max = 0;
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                max = Math.max(max, highest(entry.getValue(), prefix));
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                max = Math.max(max, highest(x, prefix));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().matches(java.util.regex.Pattern.quote(prefix) + "\\d{1,9}")) {
+            max = Integer.parseInt(e.getAsString().substring(prefix.length()));
+        }
+        return max;
     }
 
     static JsonArray array(JsonObject o, String key) {
