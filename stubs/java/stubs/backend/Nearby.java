@@ -8,6 +8,8 @@
  */
 package stubs.backend;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.Places;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -105,15 +107,6 @@ final class Nearby {
         return o;
     }
 
-    /** Great-circle distance in km. */
-    private static double km(double lat1, double lon1, double lat2, double lon2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
-                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
-    }
-
     /**
      * The users near the place asked about (the coordinates sent, else the caller's shared
      * location), nearest first, page by page, each with the movie they watch last.
@@ -138,7 +131,7 @@ final class Nearby {
                 if (Content.i(u, "id") == uid || at == null || d(at, "latitude") == 0) {
                     continue;
                 }
-                double km = km(lat, lon, d(at, "latitude"), d(at, "longitude"));
+                double km = Places.distance(new LatLonPoint(lat, lon), new LatLonPoint(d(at, "latitude"), d(at, "longitude"))) / 1000;
                 if (km <= NEAR_KM) {
                     near.add(card(c, u, at, km));
                 }
