@@ -409,6 +409,15 @@ final class Browse {
     /** The caller's favourite mark of each movie id of id_text (comma separated). */
     private static Object collectStatus(Call c) throws ApiError {
         JsonObject user = c.store().user(c.userId());
+        return marks(c, "collect_status", movieId -> {
+            synchronized (c.store()) {
+                return Store.array(user, "favorites").contains(new JsonPrimitive(movieId));
+            }
+        });
+    }
+
+    /** A mark (1 or 0) under key of each movie id of id_text (comma separated). */
+    private static JsonArray marks(Call c, String key, java.util.function.IntPredicate marked) {
         JsonArray content = new JsonArray();
         for (String id : c.query("id_text").split(",")) {
             int movieId = BackendServer.toIntOr(id, -1);
@@ -417,9 +426,7 @@ final class Browse {
             }
             JsonObject o = new JsonObject();
             o.addProperty("movie_id", String.valueOf(movieId));
-            synchronized (c.store()) {
-                o.addProperty("collect_status", Store.array(user, "favorites").contains(new JsonPrimitive(movieId)) ? 1 : 0);
-            }
+            o.addProperty(key, marked.test(movieId) ? 1 : 0);
             content.add(o);
         }
         return content;
@@ -565,18 +572,7 @@ final class Browse {
     /** The reservation state of each movie id of id_text (comma separated). */
     private static Object bookingStatus(Call c) throws ApiError {
         JsonObject user = c.store().user(c.userId());
-        JsonArray content = new JsonArray();
-        for (String id : c.query("id_text").split(",")) {
-            int movieId = BackendServer.toIntOr(id, -1);
-            if (movieId < 0) {
-                continue;
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("movie_id", String.valueOf(movieId));
-            o.addProperty("booking_status", reserved(c, user, movieId) ? 1 : 0);
-            content.add(o);
-        }
-        return content;
+        return marks(c, "booking_status", movieId -> reserved(c, user, movieId));
     }
 
     // ---- search for expired members ----
