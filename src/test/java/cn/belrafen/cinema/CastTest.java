@@ -41,34 +41,18 @@ public class CastTest {
         StartTest.stopBackend();
     }
 
-    private static void play(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void theCastButtonFindsNoTv() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // started before the tap
-        }
-        main.findViewById(R.id.home_daily_recommend_play).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(HorizontalActivityNewPlayer.class.getName(), intent.getComponent().getClassName());
+        Intent intent = PlayTest.dailyPick(main);
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, intent).setup().get();
-        View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
-            play(1);
-            mobileWarning = player.findViewById(R.id.mobile_warning_layout);
-        }
+        View mobileWarning = PlayTest.mobileWarning(player);
         if (mobileWarning != null && mobileWarning.isShown()) {
             mobileWarning.findViewById(R.id.btn_continureplay).performClick();
         }
-        play(3);
+        PlayTest.play(3);
         player.findViewById(R.id.project_screen).performClick();
-        play(8);
+        PlayTest.play(8);
         PopupWindow cast = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(cast != null && cast.isShowing());
         List<String> texts = StartTest.texts(cast.getContentView());

@@ -47,13 +47,6 @@ public class CommentaryTest {
         StartTest.stopBackend();
     }
 
-    private static void play(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
-    }
-
     /** Whether user 10001 likes the narration video, by the stand-in's state. */
     static boolean likes(String videoId) {
         for (JsonElement e : StartTest.backend.list("narrate_videos")) {
@@ -85,7 +78,7 @@ public class CommentaryTest {
         row.findViewById(R.id.cl_parent).performClick();
         Activity player = StartTest.runUntilIdle(likes);
         assertEquals(VideoNarrateDetailActivity.class, player.getClass());
-        play(5);
+        PlayTest.play(5);
         return player;
     }
 
@@ -113,7 +106,7 @@ public class CommentaryTest {
 
         player.findViewById(R.id.ll_list_player_cover_like).performClick();
         for (int i = 0; i < 50 && likes("v1"); i++) {
-            play(1);
+            PlayTest.play(1);
         }
         assertFalse(likes("v1"));
     }

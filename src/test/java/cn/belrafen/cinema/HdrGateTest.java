@@ -41,36 +41,20 @@ public class HdrGateTest {
         StartTest.stopBackend();
     }
 
-    private static void play(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void theHdrButtonOfA4kTitleSaysTheDeviceDoesNotPlayIt() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // started before the tap
-        }
-        main.findViewById(R.id.home_daily_recommend_play).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(HorizontalActivityNewPlayer.class.getName(), intent.getComponent().getClassName());
+        Intent intent = PlayTest.dailyPick(main);
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, intent).setup().get();
-        View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
-            play(1);
-            mobileWarning = player.findViewById(R.id.mobile_warning_layout);
-        }
+        View mobileWarning = PlayTest.mobileWarning(player);
         if (mobileWarning != null && mobileWarning.isShown()) {
             mobileWarning.findViewById(R.id.btn_continureplay).performClick();
         }
-        play(3);
+        PlayTest.play(3);
         View hdr = player.findViewById(R.id.hdr_remind);
         assertEquals(View.VISIBLE, hdr.getVisibility());
         hdr.performClick();
-        play(1);
+        PlayTest.play(1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         List<String> texts = StartTest.texts(dialog.getWindow().getDecorView());

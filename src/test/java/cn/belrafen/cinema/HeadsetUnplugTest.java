@@ -40,38 +40,22 @@ public class HeadsetUnplugTest {
         StartTest.stopBackend();
     }
 
-    private static void play(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void unpluggingTheHeadsetPausesTheFilm() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // started before the tap
-        }
-        main.findViewById(R.id.home_daily_recommend_play).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(HorizontalActivityNewPlayer.class.getName(), intent.getComponent().getClassName());
+        Intent intent = PlayTest.dailyPick(main);
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, intent).setup().get();
-        View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
-            play(1);
-            mobileWarning = player.findViewById(R.id.mobile_warning_layout);
-        }
+        View mobileWarning = PlayTest.mobileWarning(player);
         mobileWarning.findViewById(R.id.btn_continureplay).performClick();
-        play(5);
+        PlayTest.play(5);
         assertTrue(SinglePlayer.INSTANCE.isPlaying());
 
         player.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
-        play(1);
+        PlayTest.play(1);
         assertFalse(SinglePlayer.INSTANCE.isPlaying());
         long at = SinglePlayer.INSTANCE.getCurrentPosition();
         player.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
-        play(3);
+        PlayTest.play(3);
         assertEquals(at, SinglePlayer.INSTANCE.getCurrentPosition());
     }
 }

@@ -52,9 +52,7 @@ public class LikesOnMeTest {
 
     @Test
     public void aLikeOpensTheLikedReview() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        main = StartTest.runUntilIdle(main);
+        Activity main = StartTest.meTab("13800000001");
         main.findViewById(R.id.img_message).performClick();
         NewMessageActivity centre = (NewMessageActivity) StartTest.runUntilIdle(main);
         WebView web = centre.messagesView.getWebView();

@@ -42,13 +42,6 @@ public class LiveChannelTest {
         StartTest.stopBackend();
     }
 
-    private static void play(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
-    }
-
     private static boolean hasBullet(String content) {
         JsonObject channel = StartTest.backend.channel("ch1");
         for (JsonElement b : channel.has("bullets") ? channel.getAsJsonArray("bullets") : new JsonArray()) {
@@ -66,14 +59,14 @@ public class LiveChannelTest {
         Intent intent = new Intent(main, LiveActivityNewPlayer.class).putExtra("CHANNEL_ID", "ch1")
                 .putExtra("LIVE_VIEW_SOURCE", "-67");
         Activity live = Robolectric.buildActivity(LiveActivityNewPlayer.class, intent).setup().get();
-        play(6);
+        PlayTest.play(6);
         assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
                 SinglePlayer.INSTANCE.getMDataSource().getData().contains("media/movie/1001/"));
 
         ((TextView) live.findViewById(R.id.tv_live_bottom_message)).setText("开场了");
         live.findViewById(R.id.iv_live_bottom_send).performClick();
         for (int i = 0; i < 20 && !hasBullet("开场了"); i++) {
-            play(1);
+            PlayTest.play(1);
         }
         assertTrue(hasBullet("开场了"));
     }

@@ -43,13 +43,6 @@ public class PlayGateTest {
         StartTest.stopBackend();
     }
 
-    private static void play(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void aSeedTitleNotExchangedPlaysItsTrailerAndTheTipOffersSeedsOrPayPerView() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
@@ -62,21 +55,17 @@ public class PlayGateTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(HorizontalActivityNewPlayer.class.getName(), next.getComponent().getClassName());
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, next).setup().get();
-        View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
-            play(1);
-            mobileWarning = player.findViewById(R.id.mobile_warning_layout);
-        }
+        View mobileWarning = PlayTest.mobileWarning(player);
         if (mobileWarning != null && mobileWarning.isShown()) {
             mobileWarning.findViewById(R.id.btn_continureplay).performClick();
         }
-        play(5);
+        PlayTest.play(5);
         String source = SinglePlayer.INSTANCE.getMDataSource().getData() + " " + SinglePlayer.INSTANCE.getMDataSource();
         assertTrue(source, source.contains("media/trailer/t1002"));
 
         // The tip on the trailer opens the copyright dialog: 30 seeds of the member's 120, or ¥6.00.
         player.findViewById(R.id.tv_tip_small_video).performClick();
-        play(1);
+        PlayTest.play(1);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         List<String> texts = StartTest.texts(tip.getWindow().getDecorView());

@@ -44,13 +44,6 @@ public class PlaySpeedTest {
         StartTest.stopBackend();
     }
 
-    private static void play(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void lockedSpeedOffersItsProductsAndTheOrderStaysUnpaid() throws Exception {
         // The phone has the Alipay app.
@@ -65,18 +58,14 @@ public class PlaySpeedTest {
         detail.findViewById(R.id.layout_play_video).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, next).setup().get();
-        View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
-            play(1);
-            mobileWarning = player.findViewById(R.id.mobile_warning_layout);
-        }
+        View mobileWarning = PlayTest.mobileWarning(player);
         if (mobileWarning != null && mobileWarning.isShown()) {
             mobileWarning.findViewById(R.id.btn_continureplay).performClick();
         }
-        play(3);
+        PlayTest.play(3);
 
         player.findViewById(R.id.play_speed).performClick();
-        play(2);
+        PlayTest.play(2);
         PopupWindow unlock = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(unlock.isShowing());
         RecyclerView products = unlock.getContentView().findViewById(R.id.pop_unlock_speed_recycler);
@@ -85,7 +74,7 @@ public class PlaySpeedTest {
         assertEquals(1, StartTest.backend.orders(10001).size());
         unlock.getContentView().findViewById(R.id.pop_unlock_tv_alipay).performClick();
         for (int i = 0; i < 20 && StartTest.backend.orders(10001).size() < 2; i++) {
-            play(1);
+            PlayTest.play(1);
         }
         assertEquals("倍速播放 月卡", StartTest.backend.orders(10001).get(1).get("product").getAsString());
         assertEquals("未支付", StartTest.backend.orders(10001).get(1).get("status").getAsString());

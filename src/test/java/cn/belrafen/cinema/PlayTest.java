@@ -44,32 +44,44 @@ public class PlayTest {
     }
 
     /** Lets the player run for the given seconds of the clock (and the app's threads for a fifth of that). */
-    private static void play(int seconds) throws InterruptedException {
+    static void play(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
         }
     }
 
-    @Test
-    public void theDailyPickPlaysAndItsPlayRecordReachesTheHistory() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        assertEquals(-1, StartTest.backend.playLength(10001, 1001));
+    /** Taps the home's daily pick (once what started before is passed over) and returns the player's intent. */
+    static Intent dailyPick(Activity main) {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // started before the tap
         }
         main.findViewById(R.id.home_daily_recommend_play).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(HorizontalActivityNewPlayer.class.getName(), intent.getComponent().getClassName());
-        ActivityController<HorizontalActivityNewPlayer> controller = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, intent).setup();
-        Activity player = controller.get();
+        return intent;
+    }
 
-        // On mobile data the player asks first; the user goes on.
+    /** Plays until the player asks first on mobile data (30 s at most); returns the warning, shown or not. */
+    static View mobileWarning(Activity player) throws InterruptedException {
         View mobileWarning = null;
         for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
             play(1);
             mobileWarning = player.findViewById(R.id.mobile_warning_layout);
         }
+        return mobileWarning;
+    }
+
+    @Test
+    public void theDailyPickPlaysAndItsPlayRecordReachesTheHistory() throws Exception {
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        assertEquals(-1, StartTest.backend.playLength(10001, 1001));
+        Intent intent = dailyPick(main);
+        ActivityController<HorizontalActivityNewPlayer> controller = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, intent).setup();
+        Activity player = controller.get();
+
+        // On mobile data the player asks first; the user goes on.
+        View mobileWarning = mobileWarning(player);
         mobileWarning.findViewById(R.id.btn_continureplay).performClick();
         play(10);
         View topBar = player.findViewById(R.id.layout_top);

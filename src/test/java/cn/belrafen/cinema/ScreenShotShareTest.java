@@ -42,52 +42,37 @@ public class ScreenShotShareTest {
         StartTest.stopBackend();
     }
 
-    private static void play(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void theScreenshotIsSavedAndItsShareSaysWeChatIsMissing() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // started before the tap
-        }
-        main.findViewById(R.id.home_daily_recommend_play).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = PlayTest.dailyPick(main);
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, intent).setup().get();
-        View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
-            play(1);
-            mobileWarning = player.findViewById(R.id.mobile_warning_layout);
-        }
+        View mobileWarning = PlayTest.mobileWarning(player);
         mobileWarning.findViewById(R.id.btn_continureplay).performClick();
-        play(5);
+        PlayTest.play(5);
 
         // The controls have hidden themselves: a tap on the picture brings them and the screenshot button back.
         View screen = player.getWindow().getDecorView();
         long now = android.os.SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
-        play(1);
+        PlayTest.play(1);
         player.findViewById(R.id.img_screen_shot).performClick();
         // The saved frame is offered in a small remind; its share button opens the chooser.
         View share = player.findViewById(R.id.tv_share_remind_share);
         for (int i = 0; i < 20 && !share.isShown(); i++) {
-            play(1);
+            PlayTest.play(1);
         }
         assertTrue("path " + ScreenShotChooseView.WX_SHARE_PATH, share.isShown());
         share.performClick();
-        play(1);
+        PlayTest.play(1);
         View chooser = player.findViewById(R.id.screen_shot_choose_view);
         assertEquals(View.VISIBLE, chooser.getVisibility());
         assertTrue(ScreenShotChooseView.WX_SHARE_PATH, new File(ScreenShotChooseView.WX_SHARE_PATH).length() > 0);
         chooser.findViewById(R.id.ll_we_chat).performClick();
-        play(1);
+        PlayTest.play(1);
         assertEquals(player.getString(R.string.pay_wx_check_noins_failed), ShadowToast.getTextOfLatestToast());
     }
 }

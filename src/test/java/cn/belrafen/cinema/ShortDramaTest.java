@@ -47,13 +47,6 @@ public class ShortDramaTest {
         StartTest.stopBackend();
     }
 
-    private static void play(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void aDramaPlaysItsFreeEpisodeAndALockedEpisodeStaysLocked() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
@@ -67,7 +60,7 @@ public class ShortDramaTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("pl1", next.getStringExtra("playlet_key"));
         Activity player = Robolectric.buildActivity(CoolDramaListPlayerActivity.class, next).setup().get();
-        play(5);
+        PlayTest.play(5);
         assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
                 SinglePlayer.INSTANCE.getMDataSource().getPlayUrlFromService().endsWith("media/playlet/pl1e1.m3u8"));
 
@@ -75,7 +68,7 @@ public class ShortDramaTest {
         ViewPager2 pages = player.findViewById(R.id.activity_rv_list);
         assertTrue(pages.getAdapter().getItemCount() >= 3);
         pages.setCurrentItem(2, false);
-        play(2);
+        PlayTest.play(2);
         DataSourcePhone playing = SinglePlayer.INSTANCE.getMDataSource();
         assertNotEquals("pl1e3", playing == null ? null : playing.getPlaylet_key());
         Dialog unlock = ShadowDialog.getLatestDialog();
