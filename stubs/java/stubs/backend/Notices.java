@@ -281,7 +281,7 @@ final class Notices {
                 c.store().data.add("chats", new JsonArray());
             }
             JsonArray chats = c.store().data.getAsJsonArray("chats");
-            m.addProperty("id", "m" + (chats.size() + 1));
+            m.addProperty("id", c.store().nextId("m"));
             m.addProperty("from", uid);
             m.addProperty("to", to);
             m.addProperty("type", form.getOrDefault("resource_type", "TEXT"));
@@ -350,7 +350,12 @@ final class Notices {
         return content;
     }
 
-    /** A like (PRAISE) or a reply (COMMENT) by one user on another's review becomes an unread notice of its author. */
+    /**
+     * A like (PRAISE) or a reply (COMMENT) by one user on another's review becomes an unread notice
+     * of its author. Its resource is the subject (column) that holds the review's movie, as the
+     * app's likes and comments lists open it by resourceId; the review itself is the action's
+     * resource (actionResourceId), which the message centre's page opens.
+     */
     static void notify(Store store, int to, int from, String type, String text, JsonObject review) {
         if (to == from || store.user(to) == null) {
             return;
@@ -365,10 +370,11 @@ final class Notices {
             event.addProperty("actionUserId", String.valueOf(from));
             event.addProperty("actionContent", text);
             event.addProperty("actionTime", BackendServer.now());
-            event.addProperty("resourceId", s(review, "id"));
+            event.addProperty("actionResourceId", s(review, "id"));
+            event.addProperty("resourceId", subject(store, BackendServer.toIntOr(s(review, "movie_id"), 0)));
             event.addProperty("resourceContent", s(review, "content"));
             JsonObject o = new JsonObject();
-            o.addProperty("id", "n" + (all.size() + 1));
+            o.addProperty("id", store.nextId("n"));
             o.addProperty("user_id", to);
             o.addProperty("type", type);
             o.addProperty("time", BackendServer.now());
@@ -376,6 +382,18 @@ final class Notices {
             o.add("event", event);
             all.add(o);
         }
+    }
+
+    /** The first column of the topics that holds the movie, "" when none does. */
+    private static String subject(Store store, int movieId) {
+        for (JsonElement t : Store.array(store.data, "column_templates")) {
+            for (JsonElement col : Store.array(t.getAsJsonObject(), "columns")) {
+                if (Store.array(col.getAsJsonObject(), "movies").contains(new JsonPrimitive(movieId))) {
+                    return s(col.getAsJsonObject(), "id");
+                }
+            }
+        }
+        return "";
     }
 
     /** The users the caller keeps out of private chat. */
@@ -484,7 +502,7 @@ final class Notices {
      * The message centre page. Without a user_id it asks the app's bridge for the signed-in user
      * (jsObj.getBeautifulSnowUser) and loads itself for that user; with one it lists the user's
      * notices, newest first, and a tap hands the notice to the app (jsObj.msgJSInterface): a like
-     * or comment opens the review (77), a link its page; above them the likes and the comments on
+     * or comment opens the review it was on (77, its actionResourceId), a link its page; above them the likes and the comments on
      * me open the app's lists of them (30003, 30002).
      */
     private static Object notifyPage(Call c) throws ApiError {
@@ -514,9 +532,9 @@ final class Notices {
                 JsonObject actor = c.store().user(n(event, "actionUserId"));
                 JsonObject params = new JsonObject();
                 String msgType = "";
-                if (!s(event, "resourceId").isEmpty()) {
+                if (!s(event, "actionResourceId").isEmpty()) {
                     msgType = "77";
-                    params.addProperty("comment_id", s(event, "resourceId"));
+                    params.addProperty("comment_id", s(event, "actionResourceId"));
                 } else if (!s(event, "redirectIntent").isEmpty()) {
                     msgType = "LINK";
                     params.addProperty("webUrl", s(event, "redirectIntent"));
