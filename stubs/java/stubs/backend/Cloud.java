@@ -981,7 +981,8 @@ final class Cloud {
                 m.addProperty("publish_user_avatar", Content.url(c, s(from, "photo")));
                 m.addProperty("target_user_name", s(to, "nickname"));
                 m.addProperty("target_user_avatar", Content.url(c, s(to, "photo")));
-                m.addProperty("status", uid == i(m, "publish_user_id") ? 1 : 0);
+                // the page's rows read status as the kind: 1 a comment on the post, 2 a reply to a comment
+                m.addProperty("status", s(m, "reply_id").isEmpty() ? 1 : 2);
                 items.add(m);
             }
             JsonObject o = new JsonObject();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The news circle: a post without a file shows on its own page, where a comment on it is stored. */
+/** The news circle: a post without a file shows on its own page, where a comment on it and a reply to that comment are stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudNewsReplyTest {
@@ -59,6 +59,20 @@ public class CloudNewsReplyTest {
         return StartTest.runUntilIdle(news);
     }
 
+    /** The shown text view whose text holds part, under root, or null. */
+    private static android.widget.TextView holding(View root, String part) {
+        if (root instanceof android.widget.TextView && root.isShown() && ((android.widget.TextView) root).getText().toString().contains(part)) {
+            return (android.widget.TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.widget.TextView found = holding(((ViewGroup) root).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static JsonArray comments(String post) {
         for (com.google.gson.JsonElement e : StartTest.backend.list("cloud_news")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(post)) {
@@ -69,7 +83,7 @@ public class CloudNewsReplyTest {
     }
 
     @Test
-    public void aPostWithoutAFileShowsAndTakesAComment() throws Exception {
+    public void aPostWithoutAFileTakesACommentAndAReply() throws Exception {
         Activity home = CloudDisk.open("13800000001");
         home.findViewById(R.id.activity_cloud_disk_home_news_more_iv).performClick();
         Activity news = StartTest.runUntilIdle(home);
@@ -82,5 +96,25 @@ public class CloudNewsReplyTest {
         JsonArray comments = comments("n2");
         assertEquals(comments.toString(), 1, comments.size());
         assertEquals("哪一集最好看", comments.get(0).getAsJsonObject().get("content_text").getAsString());
+        // the page opened again lists the stored comment; a tap on it answers it
+        detail.finish();
+        detail = open(StartTest.runUntilIdle(news), "周末补完了长街少年");
+        View row = holding(detail.getWindow().getDecorView(), "哪一集最好看");
+        assertTrue(CloudDisk.state(detail), row != null);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        StartTest.runUntilIdle(detail);
+        ((EditText) CloudDisk.dialogView(detail, R.id.news_circle_detail_comment_edit)).setText("第六集");
+        CloudDisk.dialogView(detail, R.id.news_circle_detail_comment_send).performClick();
+        StartTest.runUntilIdle(detail);
+        comments = comments("n2");
+        assertEquals(comments.toString(), 2, comments.size());
+        assertEquals(comments.get(0).getAsJsonObject().get("id").getAsString(), comments.get(1).getAsJsonObject().get("reply_id").getAsString());
+        detail.finish();
+        detail = open(StartTest.runUntilIdle(news), "周末补完了长街少年");
+        android.widget.TextView reply = holding(detail.getWindow().getDecorView(), "第六集");
+        assertTrue(CloudDisk.state(detail), reply != null && reply.getText().toString().contains("回复"));
     }
 }
