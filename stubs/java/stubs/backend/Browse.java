@@ -2,7 +2,7 @@
  * Stand-in for the main API's browsing paths beside the five tabs: rankings (broad_list/*), topic
  * templates and their columns (movie/get_column_*), the shake suggestion and its play addresses (shark/*), the
  * renew guide's home (app/renew_guide_list and its rows, the title categories, the close friends in a room
- * with the user, the favourite marks of the daily picks, the remind of reserved films come online), reservations of
+ * with the user, the guidance to the AI assistant, the favourite marks of the daily picks, the remind of reserved films come online), reservations of
  * coming films (movie/book_or_cancel_movie, the booking list; Playback keeps movie/add_or_del_reservation) and the
  * bulk deletes of favourites. Rankings, topics and coming films are read from "broad_lists",
  * "column_templates" and the home rows of type 5 in backend/data.json; reservations and favourites
@@ -46,6 +46,7 @@ final class Browse {
         s.route("GET", MAIN, "home/get_home_horizontal_list_detail_for_renew_guide", Auth.TOKEN, Browse::renewGuideRow);
         s.route("GET", MAIN, "home/get_home_title_category_list", Auth.TOKEN, Browse::titleCategories);
         s.route("GET", MAIN, "home/get_home_close_friend_list", Auth.TOKEN, Browse::closeFriends);
+        s.route("GET", MAIN, "home/get_home_guidance", Auth.TOKEN, Browse::guidance);
         s.route("GET", MAIN, "movie/get_movie_is_collect", Auth.TOKEN, Browse::collectStatus);
         s.route("GET", MAIN, "movie/get_book_movie_remind", Auth.TOKEN, Browse::bookRemind);
         s.route("GET", MAIN, "movie/get_user_wish_remind", Auth.TOKEN, Browse::wishRemind);
@@ -284,16 +285,25 @@ final class Browse {
     }
 
     /**
-     * The home a member sees before renewing: the catalogue's daily picks, then the caller's play
-     * history (when there is one) and the home rows of movies (type 1); each row's movies come by
-     * renewGuideRow.
+     * The home a member sees before renewing: the catalogue's daily picks (a coming film among them
+     * as a trailer with its online date and the caller's reservation of it), then the caller's play
+     * history (when there is one), the guidance to the AI assistant, the users nearby and the home
+     * rows of movies (type 1); each row's movies come by renewGuideRow, the guidance by guidance,
+     * the users by Nearby.
      */
     private static Object renewGuide(Call c) throws ApiError {
         JsonObject user = c.store().user(c.userId());
         JsonArray daily = new JsonArray();
         for (JsonObject m : c.store().movies()) {
             if (m.has("daily") && m.get("daily").getAsBoolean()) {
-                daily.add(homeItem(c, m, daily.size() + 1));
+                JsonObject item = homeItem(c, m, daily.size() + 1);
+                JsonObject coming = coming(c, i(m, "id"));
+                if (coming != null) {
+                    item.addProperty("movie_category_type", "TRAILER");
+                    item.addProperty("movie_release_time", s(coming, "online_time"));
+                    item.addProperty("booking_status", reserved(c, user, i(m, "id")) ? 1 : 0);
+                }
+                daily.add(item);
             }
         }
         JsonArray rows = new JsonArray();
@@ -302,6 +312,10 @@ final class Browse {
                 rows.add(template("history", "观看历史", "PLAY_HISTORY", 1));
             }
         }
+        JsonObject guide = template("guidance", "AI助手", "GUIDANCE", rows.size() + 1);
+        guide.addProperty("assembly_background_img", Content.url(c, "guidance_bg.png"));
+        rows.add(guide);
+        rows.add(template("nearby", "附近的人", "PEOPLE_NEARBY", rows.size() + 1));
         for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
             if (i(e.getAsJsonObject(), "type") == 1) {
                 rows.add(template(s(e.getAsJsonObject(), "id"), s(e.getAsJsonObject(), "name"), null, rows.size() + 1));
@@ -404,6 +418,44 @@ final class Browse {
         JsonArray content = new JsonArray();
         friends.forEach(content::add);
         return content;
+    }
+
+    /**
+     * The guidance row: the AI assistant offers more films of the genre the caller watched last
+     * (of the catalogue's most watched film when the caller has played none); a tap asks it.
+     */
+    private static Object guidance(Call c) throws ApiError {
+        JsonObject user = c.store().user(c.userId());
+        JsonObject m = null;
+        synchronized (c.store()) {
+            JsonArray history = Store.array(user, "history");
+            if (history.size() > 0) {
+                m = c.store().movie(i(history.get(0).getAsJsonObject(), "movie_id"));
+            }
+        }
+        String seen = m != null ? "看过" : "大家都在看";
+        if (m == null) {
+            List<JsonObject> movies = c.store().movies();
+            movies.sort(Comparator.comparingInt((JsonObject o) -> i(o, "hot")).reversed());
+            m = movies.get(0);
+        }
+        String genre = Content.genreNames(c, m).split("/")[0];
+        JsonObject ask = new JsonObject();
+        ask.addProperty("send_word", "推荐几部" + genre + "片");
+        ask.addProperty("jump_type", "HOME_COMPONENT");
+        JsonObject info = new JsonObject();
+        info.addProperty("current_skin", Content.url(c, s(c.store().data.getAsJsonObject("assistant"), "head_img")));
+        info.addProperty("guidance_icon", Content.url(c, "guidance_go.png"));
+        info.addProperty("title", seen + "《" + s(m, "name") + "》，问问AI助手还有哪些" + genre + "片");
+        info.addProperty("terminal_code", "640026");
+        info.addProperty("terminal_extend_value", ask.toString());
+        JsonObject o = new JsonObject();
+        o.addProperty("tem_id", c.query("tem_id"));
+        o.addProperty("catg_name", "AI助手");
+        o.add("guidance_info", info);
+        o.addProperty("must_refresh_status", "false");
+        o.addProperty("show_more_status", "false");
+        return o;
     }
 
     /** The caller's favourite mark of each movie id of id_text (comma separated). */

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the nearby-people paths of the app's main API (nearby/*): the user's shared
  * location (real or virtual), the users whose shared location lies near it with what they are
- * watching, and asking one of them to watch together: the request reaches the asked user's phones
- * over MQTT (code 231) and their answer the asker's phone (232). State is the "location" a user
+ * watching (a page of them, and the home's row of them), and asking one of them to watch together:
+ * the request reaches the asked user's phones over MQTT (code 231) and their answer the asker's
+ * phone (232). State is the "location" a user
  * record gets when its user shares one (the "nearby_locations" of backend/data.json seed some, by
  * user id) and the "watch_applies" list.
  */
@@ -42,6 +43,7 @@ final class Nearby {
         s.route("POST", MAIN, "nearby/friend_apply", Auth.TOKEN, Nearby::apply);
         s.route("POST", MAIN, "nearby/friend_apply_cancel", Auth.TOKEN, Nearby::cancel);
         s.route("POST", MAIN, "nearby/friend_apply_agree", Auth.TOKEN, Nearby::agree);
+        s.route("GET", MAIN, "nearby/get_home_nearby_users", Auth.TOKEN, Nearby::homeUsers);
     }
 
     private static String s(JsonObject o, String key) {
@@ -119,8 +121,35 @@ final class Nearby {
      * location), nearest first, page by page, each with the movie they watch last.
      */
     private static Object users(Call c) throws ApiError {
+        return near(c, c.json());
+    }
+
+    /**
+     * The home's row of the users near the place sent in the query (else the caller's shared
+     * location), nearest first; empty when the caller shares no place, and the home drops the row.
+     */
+    private static Object homeUsers(Call c) throws ApiError {
+        JsonObject ask = new JsonObject();
+        ask.addProperty("latitude", c.query("latitude"));
+        ask.addProperty("longitude", c.query("longitude"));
+        JsonArray near;
+        try {
+            near = ((JsonObject) near(c, ask)).getAsJsonArray("data");
+        } catch (ApiError e) {
+            near = new JsonArray();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("tem_id", c.query("tem_id"));
+        o.addProperty("catg_name", "附近的人在看");
+        o.addProperty("format_distance", near.size() > 0 ? s(near.get(0).getAsJsonObject(), "format_distance") : "");
+        o.addProperty("must_refresh_status", false);
+        o.addProperty("show_more_status", near.size() > 0);
+        o.add("nearby_users_list", near);
+        return o;
+    }
+
+    private static Object near(Call c, JsonObject body) throws ApiError {
         int uid = c.userId();
-        JsonObject body = c.json();
         double lat = d(body, "latitude");
         double lon = d(body, "longitude");
         synchronized (c.store()) {
