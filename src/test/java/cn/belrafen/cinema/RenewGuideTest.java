@@ -5,14 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,21 +28,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import cn.belrafen.cinema.activity.aiAssistant.AiAssistantActivity;
 import cn.belrafen.cinema.activity.renew.RenewGuideActivity;
 import cn.belrafen.cinema.activity.web.PayWebActivity;
+import cn.belrafen.cinema.network.HttpUtilForRetrofitKt;
+import cn.belrafen.cinema.view.IconAndTextView;
+import cn.belrafen.cinema.view.home.view.list.HomeGuideView;
+import cn.belrafen.cinema.view.nearby_people.HomeNearbyPeopleComponentView;
 import cn.belrafen.cinema.view.popup_window.ReserveMovieDialog;
 
 /**
  * Job 11: the new-style home in its host, the renew guide (opened by explicit intent: nothing in
  * the program starts it), lists the user's play history and the home rows of movies, and reminds
- * of a wished film the catalogue now holds; a tap on a row's movie brings back the guide's renew
- * button, which opens the pay page (the gate).
+ * of a wished film the catalogue now holds; its daily picks show a reserved coming film as booked,
+ * its guidance row asks the AI assistant about the genre the user watched last, and its nearby row
+ * lists the users near the phone, one of whom the user asks to watch together; a tap on a row's
+ * movie brings back the guide's renew button, which opens the pay page (the gate).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +70,20 @@ public class RenewGuideTest {
     @Test
     public void theRenewGuideListsTheHistoryAndTheHomeRowsAndATapLeadsToRenewing() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        // The user reserved the coming film 机械之心 (2002, data.json home row c5) before, and the
+        // phone, whose location the user allows, is at 10001's shared place (Tiananmen).
+        HttpUtilForRetrofitKt.getApiServiceInstance().bookOrCancelMovie("10001", "2002", 1).execute();
+        assertEquals(Collections.singletonList(2002), StartTest.backend.reservations(10001));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        location.setLocationEnabled(true);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        location.simulateLocation(here);
         // The daily picks page on by themselves for ever (a 5 s countdown animation, then the next
         // page): frames come when the clock moves, not at once, so that the looper can go quiet.
         ShadowChoreographer.setPaused(true);
@@ -63,6 +95,7 @@ public class RenewGuideTest {
         for (int r = 1; r < rows.getAdapter().getItemCount(); r++) {
             rows.scrollToPosition(r);
             StartTest.runUntilIdle(guide);
+            location.simulateLocation(here);
             shown.addAll(StartTest.texts(rows));
             hot = row("热门电影", rows) != null ? rows.getChildAdapterPosition(row("热门电影", rows)) : hot;
         }
@@ -79,6 +112,44 @@ public class RenewGuideTest {
         }
         assertTrue(remind.toString(), remind.contains("南方的雨季"));
 
+        // The daily picks (星港夜航, 冰原纪事, 机械之心): the user pages to the coming film, which
+        // shows its online date and its booking button checked.
+        rows.scrollToPosition(0);
+        StartTest.runUntilIdle(guide);
+        ViewPager2 daily = guide.findViewById(R.id.view_home_daily_parent_vp2);
+        daily.setCurrentItem(daily.getCurrentItem() + (5 - daily.getCurrentItem() % 3) % 3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.view_home_daily_parent_recommend_booking).getVisibility());
+        assertTrue(((IconAndTextView) guide.findViewById(R.id.view_home_daily_parent_recommend_booking_btn)).isChecked());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(StartTest.texts(daily).toString(), StartTest.texts(daily).contains("2027-01-20 第二季上线"));
+
+        // The guidance row: 10001 watched 长街少年 (爱情/喜剧) last; a tap asks the AI assistant.
+        HomeGuideView guidance = (HomeGuideView) find(rows, HomeGuideView.class, guide);
+        assertEquals("看过《长街少年》，问问AI助手还有哪些爱情片",
+                ((TextView) guidance.findViewById(R.id.tv_home_title)).getText().toString());
+        guidance.performClick();
+        Intent ask = shadowOf(guide).getNextStartedActivity();
+        assertEquals(AiAssistantActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("推荐几部爱情片", ask.getStringExtra("send_word"));
+
+        // The nearby row lists 夜航人 (10002, Haidian), not 四方客 (Shanghai); the user asks them
+        // to watch together, and the stand-in keeps the request.
+        View nearby = find(rows, HomeNearbyPeopleComponentView.class, guide);
+        for (int i = 0; i < 50 && !StartTest.texts(nearby).contains("夜航人"); i++) {
+            location.simulateLocation(here);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        List<String> near = StartTest.texts(nearby);
+        assertTrue(near + " " + StartTest.backend.user(10001).get("location"), near.contains("夜航人") && !near.contains("四方客"));
+        RecyclerView people = nearby.findViewById(R.id.rv_nearby_people_list);
+        people.getChildAt(0).findViewById(R.id.item_home_nearby_people).findViewById(R.id.tv_see_together).performClick();
+        StartTest.runUntilIdle(guide);
+        JsonObject apply = StartTest.backend.list("watch_applies").get(0).getAsJsonObject();
+        assertEquals("10002", apply.get("master_id").getAsString());
+        assertEquals(10001, apply.get("from_user_id").getAsInt());
+
         // The user scrolls back: the renew button slides away; a tap on a movie of a row brings it back.
         rows.scrollToPosition(hot);
         StartTest.runUntilIdle(guide);
@@ -93,6 +164,20 @@ public class RenewGuideTest {
         guide.findViewById(R.id.activity_renew_guide_renew_btn).performClick();
         Intent pay = shadowOf(guide).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    /** The row of the view class, scrolled to and on screen. */
+    private static View find(RecyclerView rows, Class<?> type, Activity guide) throws InterruptedException {
+        for (int r = 1; r < rows.getAdapter().getItemCount(); r++) {
+            rows.scrollToPosition(r);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            for (int k = 0; k < rows.getChildCount(); k++) {
+                if (type.isInstance(rows.getChildAt(k))) {
+                    return rows.getChildAt(k);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + StartTest.texts(rows));
     }
 
     /** The row on screen whose title is the name, or null. */
