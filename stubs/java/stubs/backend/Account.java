@@ -455,6 +455,8 @@ final class Account {
         o.add("user_movie_chart_list", watchChart(u));
         o.addProperty("show_ad_status", overseas(u));
         o.addProperty("playback_speed_status", vip == 2);
+        // The deluxe (HDR) membership's state as the record holds it; none opened is 0.
+        o.addProperty("user_deluxe_state", u.has("deluxe_state") ? u.get("deluxe_state").getAsInt() : 0);
         o.addProperty("status", 1);
         return o;
     }

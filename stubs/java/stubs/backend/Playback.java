@@ -9,7 +9,8 @@
  * movie's share codes (share_codes), the highlights guide of trailed movies, the playback-repair
  * test (its list of CDNs to measure, the diagnoses it hands in), the comments and replies on
  * commentary videos with their praises and share keys (narrate_comments, narrate_shares), and the
- * free samples of hit films with their play address (experience_films). Built from
+ * free samples of hit films with their play address (experience_films), and the deluxe (HDR)
+ * membership's preview pages with its test video (deluxe). Built from
  * backend/data.json, changed by the requests.
  */
 package stubs.backend;
@@ -78,6 +79,11 @@ final class Playback {
         s.route("GET", MAIN, "video_narrate/get_video_narrate_share_key", Auth.TOKEN, Playback::narrationShareKey);
         s.route("GET", MAIN, "movie/get_experience_list", Auth.TOKEN, Playback::experienceFilms);
         s.route("GET", MAIN, "app/get_media_url_for_over_date", Auth.TOKEN, Playback::sampleUrls);
+        s.route("GET", MAIN, "conf/deluxe_preview_page", Auth.TOKEN, c -> deluxePage(c, "preview_page"));
+        s.route("GET", MAIN, "conf/deluxe_test_video", Auth.TOKEN, Playback::deluxeVideo);
+        s.route("GET", MAIN, "conf/deluxe_preview_end_page", Auth.TOKEN, c -> deluxePage(c, "preview_end_page"));
+        s.route("GET", MAIN, "conf/hdr_not_support_desc", Auth.TOKEN, c -> deluxePage(c, "not_support"));
+        s.route("GET", MAIN, "conf/membership_vertical_view_page", Auth.TOKEN, c -> deluxePage(c, c.query("member_type") + "_membership"));
     }
 
     /** The movie, or the movie holding the episode, and the duration of what the id names. */
@@ -960,6 +966,26 @@ final class Playback {
         o.addProperty("movie_id", String.valueOf(id));
         o.add("movie_url_list", urls);
         o.add("subtitleUrlList", new JsonArray());
+        return o;
+    }
+
+    /** A page of the deluxe (HDR) membership's preview, as the seed's "deluxe" holds it. */
+    private static Object deluxePage(Call c, String key) throws ApiError {
+        JsonElement page = c.store().data.getAsJsonObject("deluxe").get(key);
+        if (page == null) {
+            throw new ApiError(BackendServer.SYSTEM_ERROR, "no deluxe page " + key);
+        }
+        return Content.expand(c, page);
+    }
+
+    /** The deluxe test video: its HDR version for a device that plays HDR (as the app says), else its plain one. */
+    private static Object deluxeVideo(Call c) {
+        JsonObject video = c.store().data.getAsJsonObject("deluxe").getAsJsonObject("test_video");
+        boolean hdr = Boolean.parseBoolean(c.query("supported_device"));
+        JsonObject o = new JsonObject();
+        o.addProperty("video_title", s(video, "title"));
+        o.addProperty("video_size", s(video, hdr ? "hdr_size" : "size"));
+        o.addProperty("video_url", c.base() + "media/deluxe/" + s(video, "id") + (hdr ? "_hdr" : "") + ".mp4");
         return o;
     }
 }
