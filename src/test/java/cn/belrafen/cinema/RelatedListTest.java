@@ -1,16 +1,17 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,16 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.time.Duration;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.moviedetail.VideoListActivity;
-import cn.belrafen.cinema.entity.VideoNarrateResultEntity;
 
 /**
  * Job 35: a playing commentary's collection bar opens the related video list, which lists the
- * videos of the stand-in's collection in their order.
+ * videos of the stand-in's collection on screen in their order.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,12 +57,14 @@ public class RelatedListTest {
         tap(bar, bar.findViewWithTag(player.getString(R.string.collection_tag)));
         Activity list = StartTest.runUntilIdle(player);
         assertEquals(VideoListActivity.class, list.getClass());
-        // The list holds the collection's videos in the collection's order.
+        // The list shows the collection's videos, each under its picture, in the collection's order.
         RecyclerView videos = list.findViewById(R.id.rv_video_list);
-        List<String> names = new ArrayList<>();
-        for (Object video : ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getData()) {
-            names.add(((VideoNarrateResultEntity.ContentBean.DataBean) video).getVideo_name());
-        }
-        assertEquals(Arrays.asList("三分钟看完星港夜航", "星港夜航 配乐里的星港"), names);
+        StartTest.show(list, "related.png");
+        List<String> shown = StartTest.texts(videos);
+        assertTrue(shown.toString(), shown.contains("三分钟看完星港夜航") && shown.contains("星港夜航 解说合集（共2集）"));
+        videos.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shown = StartTest.texts(videos);
+        assertTrue(shown.toString(), shown.contains("星港夜航 配乐里的星港"));
     }
 }
