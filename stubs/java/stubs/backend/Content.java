@@ -110,7 +110,7 @@ final class Content {
         s.route("GET", MAIN, "trailler/get_category_value_by_id/{type}/{category_id}/{page_number}/{page_count}/{line_number}", Auth.TOKEN, Content::findItems);
         s.route("GET", MAIN, "trailler/get_trailler_play_url/{trailler_id}", Auth.TOKEN, Content::trailerUrl);
         s.route("POST", MAIN, "trailler/add_play_record", Auth.TOKEN, Content::addTrailerPlay);
-        s.route("GET", MAIN, "trailler/get_more_trailer_list/{user_id}/{page_number}/{page_count}", Auth.TOKEN, Content::newArrivals);
+        s.route("GET", MAIN, "trailler/get_more_trailer_list/{user_id}", Auth.TOKEN, Content::newArrivals);
         s.route("GET", MAIN, "video_narrate/get_user_like_video_list", Auth.TOKEN, Content::likedNarrations);
         s.route("GET", MAIN, "trailler/get_play_end_comment", Auth.TOKEN, Content::playEndComment);
         s.route("GET", MAIN, "trailler/get_new_arrival_movie/{movie_id}", Auth.TOKEN, Content::newArrivalMovie);
@@ -1289,7 +1289,8 @@ final class Content {
                 items.add(o);
             }
         }
-        return new Reply(pageObject(items, firstIsOne(c.pathInt("page_number")), c.pathInt("page_count"))).with("total", items.size());
+        return new Reply(pageObject(items, firstIsOne(BackendServer.toIntOr(c.query("page_number"), 1)),
+                BackendServer.toIntOr(c.query("page_count"), 20))).with("total", items.size());
     }
 
     /** The commentary videos the user has liked, newest first. */

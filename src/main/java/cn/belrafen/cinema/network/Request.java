@@ -1145,11 +1145,11 @@ public interface Request {
     /**
      * 新到影片列表
      */
-    @GET("trailler/get_more_trailer_list/{user_id}/{page_number}/{page_count}")
+    @GET("trailler/get_more_trailer_list/{user_id}")
     Observable<NewArrivalEntity> get_more_trailer_list(@Path("user_id") int user_id,
                                                        @Query("teenager_model_api_text") String teenager_model_api_text,
-                                                       @Path("page_number") int page_number,
-                                                       @Path("page_count") int page_count);
+                                                       @Query("page_number") int page_number,
+                                                       @Query("page_count") int page_count);
 
     /**
      * page_index fills {page_num} and page_count fills {page_size}, so ("t", 2, 10) gives
