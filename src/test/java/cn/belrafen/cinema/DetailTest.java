@@ -75,14 +75,13 @@ public class DetailTest {
 
         // Like: the rate button opens the like/dislike popup; like goes over MQTT to the user's record.
         assertEquals(0, StartTest.backend.like(10001, 1001));
+        StartTest.awaitMqtt();
         detail.findViewById(R.id.ll_appraise).performClick();
         StartTest.runUntilIdle(detail);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.image_like).performClick();
         StartTest.runUntilIdle(detail);
-        for (int i = 0; i < 50 && StartTest.backend.like(10001, 1001) != 1; i++) {
-            Thread.sleep(100);
-        }
+        StartTest.await(() -> StartTest.backend.like(10001, 1001) == 1);
         assertEquals(1, StartTest.backend.like(10001, 1001));
         assertEquals("Liked", ((TextView) detail.findViewById(R.id.txt_appraise)).getText().toString());
     }

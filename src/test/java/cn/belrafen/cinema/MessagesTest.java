@@ -40,15 +40,14 @@ public class MessagesTest {
         assertEquals("5", ((BottomMenu) main.findViewById(R.id.bottom_menu)).getTv_red_dot_4().getText().toString());
         assertEquals(2, StartTest.backend.unread(10001, "SYSTEM"));
         // router 30001 opens the page with a plain intent
+        StartTest.awaitMqtt();
         main.startActivity(new Intent(main, MessageSystemMsgActivity.class));
         Activity page = StartTest.runUntilIdle(main);
         assertEquals(MessageSystemMsgActivity.class, page.getClass());
         List<String> texts = new ArrayList<>();
         StartTest.texts(page.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("欢迎来到影院，会员权益已到账。"));
-        for (int i = 0; i < 50 && StartTest.backend.unread(10001, "SYSTEM") > 0; i++) {
-            Thread.sleep(100);
-        }
+        StartTest.await(() -> StartTest.backend.unread(10001, "SYSTEM") == 0);
         assertEquals(0, StartTest.backend.unread(10001, "SYSTEM"));
     }
 }

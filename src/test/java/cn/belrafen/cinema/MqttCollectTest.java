@@ -51,10 +51,9 @@ public class MqttCollectTest {
         assertTrue(texts.toString(), texts.contains("笑到最后"));
         assertFalse(StartTest.backend.favorites(10001).contains(1003));
 
+        StartTest.awaitMqtt();
         detail.findViewById(R.id.ll_collect).performClick();
-        for (int i = 0; i < 50 && !StartTest.backend.favorites(10001).contains(1003); i++) {
-            Thread.sleep(100);
-        }
+        StartTest.await(() -> StartTest.backend.favorites(10001).contains(1003));
         assertTrue(StartTest.backend.favorites(10001).toString(), StartTest.backend.favorites(10001).contains(1003));
     }
 }

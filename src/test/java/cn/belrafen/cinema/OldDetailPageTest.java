@@ -58,11 +58,10 @@ public class OldDetailPageTest {
         assertEquals("笑到最后", ((TextView) detail.findViewById(R.id.txt_subhead)).getText().toString());
         assertFalse(StartTest.backend.favorites(10001).contains(1003));
 
+        StartTest.awaitMqtt();
         detail.findViewById(R.id.ll_collect).performClick();
         StartTest.runUntilIdle(detail);
-        for (int i = 0; i < 50 && !StartTest.backend.favorites(10001).contains(1003); i++) {
-            Thread.sleep(100);
-        }
+        StartTest.await(() -> StartTest.backend.favorites(10001).contains(1003));
         assertTrue(StartTest.backend.favorites(10001).toString(), StartTest.backend.favorites(10001).contains(1003));
         assertEquals(1, LitePal.where("movie_id = ?", "1003").find(Favorite.class).size());
         StartTest.show(detail, "old_detail_page.png");

@@ -66,7 +66,7 @@ public class PlayTest {
 
         // On mobile data the player asks first; the user goes on.
         View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; (mobileWarning == null || !mobileWarning.isShown()) && (i < 30 || System.currentTimeMillis() < end); i++) {
             play(1);
             mobileWarning = player.findViewById(R.id.mobile_warning_layout);
         }
@@ -76,11 +76,12 @@ public class PlayTest {
         assertEquals("星港夜航", ((TextView) topBar.findViewById(R.id.title)).getText().toString());
         assertTrue("position " + SinglePlayer.INSTANCE.getCurrentPosition(), SinglePlayer.INSTANCE.getCurrentPosition() >= 9000);
 
+        StartTest.awaitMqtt();
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(player.isFinishing());
         controller.pause().stop().destroy();
-        for (int i = 0; i < 50 && StartTest.backend.playLength(10001, 1001) <= 0; i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; StartTest.backend.playLength(10001, 1001) <= 0 && (i < 50 || System.currentTimeMillis() < end); i++) {
             play(1);
         }
         assertTrue("play length " + StartTest.backend.playLength(10001, 1001), StartTest.backend.playLength(10001, 1001) >= 9000);

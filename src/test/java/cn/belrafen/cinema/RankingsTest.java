@@ -70,6 +70,7 @@ public class RankingsTest {
 
         // Collecting the third (2002, not among user 10001's favourites) goes over MQTT.
         assertFalse(StartTest.backend.favorites(10001).contains(2002));
+        StartTest.awaitMqtt();
         movies.scrollToPosition(3);
         StartTest.runUntilIdle(page);
         for (int i = 0; i < movies.getChildCount(); i++) {
@@ -77,9 +78,7 @@ public class RankingsTest {
                 movies.getChildAt(i).findViewById(R.id.item_top_detail_btn_collect).performClick();
             }
         }
-        for (int i = 0; i < 50 && !StartTest.backend.favorites(10001).contains(2002); i++) {
-            Thread.sleep(100);
-        }
+        StartTest.await(() -> StartTest.backend.favorites(10001).contains(2002));
         assertTrue(StartTest.backend.favorites(10001).toString(), StartTest.backend.favorites(10001).contains(2002));
     }
 }

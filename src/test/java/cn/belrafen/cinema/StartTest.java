@@ -34,11 +34,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import cn.belrafen.cinema.activity.login.LoginActivity;
 import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.activity.splash.SplashActivity;
+import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import stubs.backend.BackendServer;
 
 /**
@@ -140,6 +142,29 @@ public class StartTest {
             activity = runUntilIdle(activity);
         }
         return activity;
+    }
+
+    /** Lets the app run until the condition holds, 30 s at most (CI's machine is loaded); tells whether it holds. */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits until the app's MQTT client is connected: the app drops a message it publishes before. */
+    static void awaitMqtt() throws InterruptedException {
+        assertTrue("the app's MQTT client connects", await(() -> PumpkinGlobal.mMQTT != null
+                && PumpkinGlobal.mMQTT.getMqttClient() != null && PumpkinGlobal.mMQTT.getMqttClient().isConnected()));
+    }
+
+    /** Waits out the app's toast window: its ToastUtils drop a toast that comes within 4 s (wall clock) of the last one shown. */
+    static void awaitToastWindow() throws InterruptedException {
+        long wait = cn.welrafen.utils.ToastUtil.stop_time + 2100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
     }
 
     private static boolean dialogShowing() {

@@ -56,6 +56,7 @@ public class ThreadTest {
         assertEquals(CommentDetailActivity.class, thread.getClass());
 
         ((EditText) thread.findViewById(R.id.edit_comment_response)).setText("好看");
+        StartTest.awaitToastWindow();
         thread.findViewById(R.id.btn_send_comment_response).performClick();
         StartTest.runUntilIdle(thread);
         assertEquals(thread.getString(R.string.comment_response_no_content), ShadowToast.getTextOfLatestToast());
@@ -76,13 +77,12 @@ public class ThreadTest {
 
         // Pulling the poster (a tap lets it go at once) collects the movie: collection_movie goes over MQTT.
         assertFalse(StartTest.backend.favorites(10003).contains(2002));
+        StartTest.awaitMqtt();
         View poster = thread.findViewById(R.id.comment_detail_movie_poster);
         poster.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         poster.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         StartTest.runUntilIdle(thread);
-        for (int i = 0; i < 50 && !StartTest.backend.favorites(10003).contains(2002); i++) {
-            Thread.sleep(100);
-        }
+        StartTest.await(() -> StartTest.backend.favorites(10003).contains(2002));
         assertTrue(StartTest.backend.favorites(10003).toString(), StartTest.backend.favorites(10003).contains(2002));
     }
 
