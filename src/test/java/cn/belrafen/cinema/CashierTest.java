@@ -88,6 +88,7 @@ public class CashierTest {
         PumpkinBaseJavaScriptInterface js = (PumpkinBaseJavaScriptInterface) shadowOf(cashier.getWebView()).getJavascriptInterface("jsObj");
         int before = StartTest.backend.orders(10002).size();
         JsonObject wx = order(page, js, "vip_month", "WXPAY");
+        StartTest.awaitToastWindow();
         js.wxpay(wx.get("order_number").getAsString(), wx.get("notify_url").getAsString(), wx.get("price").getAsString(), wx.get("product_name").getAsString());
         StartTest.runUntilIdle(cashier);
         // WeChat's order is placed; the phone has no WeChat to pay it with
@@ -96,12 +97,14 @@ public class CashierTest {
         JsonObject jd = order(page, js, "vip_year", "JDPAY");
         js.jdPay(jd.get("order_number").getAsString(), jd.get("sign_data").getAsString());
         Activity jdPay = StartTest.runUntilIdle(cashier);
+        StartTest.awaitToastWindow();
         shadowOf(cashier).receiveResult(jdPay.getIntent(), shadowOf(jdPay).getResultCode(), shadowOf(jdPay).getResultIntent());
         StartTest.runUntilIdle(cashier);
         assertEquals(cashier.getString(R.string.pay_cancle), ShadowToast.getTextOfLatestToast());
 
         // Alipay's SDK answers that the order was not paid
         JsonObject ali = order(page, js, "vip_month", "ALIPAY");
+        StartTest.awaitToastWindow();
         js.aliPayTask(ali.get("order_info").getAsString());
         StartTest.runUntilIdle(cashier);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -126,8 +129,8 @@ public class CashierTest {
         records.finish();
 
         // a harmless mistake: an amount changed on the way; WeChat's order refuses it and the app says so
-        Thread.sleep(1100);
         JsonObject changed = order(page, js, "vip_month", "WXPAY");
+        StartTest.awaitToastWindow();
         js.wxpay(changed.get("order_number").getAsString(), changed.get("notify_url").getAsString(), "0.01", changed.get("product_name").getAsString());
         StartTest.runUntilIdle(cashier);
         assertEquals("订单金额不符", ShadowToast.getTextOfLatestToast());

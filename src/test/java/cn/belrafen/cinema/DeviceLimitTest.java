@@ -47,7 +47,7 @@ public class DeviceLimitTest {
         assertTrue(shown.toString(), shown.contains("138****0004账号已登录4台设备\n请选择移除的设备"));
         assertTrue(shown.toString(), shown.contains("请移除1台设备后继续"));
 
-        Thread.sleep(2100); // the app shows at most one toast a second
+        StartTest.awaitToastWindow();
         gate.findViewById(R.id.tv_need_remove_number).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请移除1台设备后重试", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import cn.belrafen.cinema.activity.login.LoginActivity;
 import cn.belrafen.cinema.activity.renew.RenewActivity;
@@ -60,21 +58,21 @@ public class ErrorActionsTest {
         ScanTest.phoneOnVibrate();
         Activity main = StartTest.meTab("13800000001");
 
+        StartTest.awaitToastWindow();
         Activity capture = scan(main, "https://belrafen.cn/scan?secret_key=sk-old-poster");
         StartTest.runUntilIdle(capture);
         assertEquals("二维码已失效，请刷新后重新扫描", ShadowToast.getTextOfLatestToast());
         assertTrue(capture.isFinishing());
 
+        StartTest.awaitToastWindow();
         capture = scan(main, "https://belrafen.cn/scan?secret_key=sk-disk-10003");
         StartTest.runUntilIdle(capture);
         assertEquals("账号登录不一致", ShadowToast.getTextOfLatestToast());
 
         // a device login key the server never issued: the me tab shows the code it answered
         capture = scan(main, "https://belrafen.cn/tv?type=login&k=tvk-never-issued");
-        for (int i = 0; i < 100 && !capture.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        StartTest.await(capture::isFinishing);
+        StartTest.awaitToastWindow();
         shadowOf(main).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         StartTest.runUntilIdle(main);
         assertEquals("121001900005", ShadowToast.getTextOfLatestToast());

@@ -66,6 +66,7 @@ public class LabTest {
         int before = StartTest.backend.orders(10001).size();
         lab.findViewById(R.id.rl_times_play).performClick();
         StartTest.runUntilIdle(lab);
+        StartTest.awaitToastWindow();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_we_chat_pay).performClick();
         StartTest.runUntilIdle(lab);
         assertEquals(lab.getString(R.string.pay_wx_check_noins_failed), ShadowToast.getTextOfLatestToast());

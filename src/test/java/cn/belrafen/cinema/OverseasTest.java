@@ -78,6 +78,7 @@ public class OverseasTest {
         Object js = shadowOf(web).getJavascriptInterface("jsObj");
         Method wxpayOpenSdk = js.getClass().getMethod("wxpayOpenSdk", String.class);
         wxpayOpenSdk.setAccessible(true);
+        StartTest.awaitToastWindow();
         wxpayOpenSdk.invoke(js, "{\"app_id\":\"\",\"nonce_str\":\"n\",\"package_value\":\"Sign=WXPay\","
                 + "\"partner_id\":\"\",\"prepay_id\":\"\",\"sign\":\"s\",\"time_stamp\":1}");
         StartTest.runUntilIdle(cashier);

@@ -66,7 +66,7 @@ public class PasswordLoginTest {
         Activity login = StartTest.start();
         Activity screen = openPasswordLogin(login);
 
-        Thread.sleep(2100); // the app shows at most one toast a second
+        StartTest.awaitToastWindow();
         screen.findViewById(R.id.password_login_activity_btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入账号或密码", ShadowToast.getTextOfLatestToast());

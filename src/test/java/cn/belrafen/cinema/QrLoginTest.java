@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import cn.belrafen.cinema.zxing.app.CaptureActivity;
 
@@ -51,17 +49,12 @@ public class QrLoginTest {
         assertEquals(CaptureActivity.class, capture.getClass());
 
         ScanTest.pickQrPicture(capture, "https://belrafen.cn/tv?type=login&k=tvk-2001");
-        for (int i = 0; i < 100 && !capture.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        StartTest.await(capture::isFinishing);
         assertTrue(capture.isFinishing());
         // Android hands the scanner's result back to the me tab
+        StartTest.awaitToastWindow();
         shadowOf(main).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        for (int i = 0; i < 100 && !main.getString(R.string.tv_login_success).equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        StartTest.await(() -> main.getString(R.string.tv_login_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(main.getString(R.string.tv_login_success), ShadowToast.getTextOfLatestToast());
         JsonObject qr = StartTest.backend.list("qr_logins").get(0).getAsJsonObject();
         assertEquals(10001, qr.get("user_id").getAsInt());

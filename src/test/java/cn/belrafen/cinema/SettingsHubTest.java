@@ -60,6 +60,7 @@ public class SettingsHubTest {
         Activity settings = openSettings("13800000001");
 
         assertNotNull("the home feed was saved for offline use", SPUtils.getInstance().readObject("HOME_LISTVIEW_DATE"));
+        StartTest.awaitToastWindow();
         settings.findViewById(R.id.clear_cache).performClick();
         settings = StartTest.runUntilIdle(settings);
         assertNull(SPUtils.getInstance().readObject("HOME_LISTVIEW_DATE"));
@@ -77,6 +78,7 @@ public class SettingsHubTest {
         push.performClick();
         assertTrue(SPUtils.getInstance().getBoolean("NOTIFICATION_IS_ON", false));
 
+        StartTest.awaitToastWindow();
         settings.findViewById(R.id.check_update).performClick();
         settings = StartTest.runUntilIdle(settings);
         assertEquals(settings.getString(R.string.check_update_latest_version), ShadowToast.getTextOfLatestToast());

@@ -70,6 +70,7 @@ public class TeenagerModeTest {
         teen.findViewById(R.id.tv_teenager_model_turn).performClick();
         teen = StartTest.runUntilIdle(teen);
         assertTrue(StartTest.texts(teen).toString(), StartTest.texts(teen).contains("退出青少年模式需要输入密码"));
+        StartTest.awaitToastWindow();
         teen = typePassword(teen, "9999");
         assertEquals("密码校验失败，请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(SharedUtils.getIsTeenagerModel());

@@ -53,6 +53,7 @@ public class TicketDetailTest {
 
         // job 68: the stub is saved to the album (the user allows storage)
         File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "belrafen");
+        StartTest.awaitToastWindow();
         stub.findViewById(R.id.activity_movie_iv_ticket_download).performClick();
         StartTest.runUntilIdle(stub);
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());

@@ -69,6 +69,7 @@ public class VirtualLocationTest {
 
         // A place the map does not know finds nothing, and says so.
         EditText field = ((SearchLayout) picker.findViewById(R.id.sl_search)).getEditText();
+        StartTest.awaitToastWindow();
         field.setText("火星基地");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StartTest.runUntilIdle(picker);

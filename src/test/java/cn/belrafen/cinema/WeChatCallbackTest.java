@@ -54,6 +54,7 @@ public class WeChatCallbackTest {
         int before = PumpkinGlobal.getInstance().vipStatus;
         PumpkinGlobal.getInstance().wxOrderType = 0;
         Intent cancelled = new Intent(main, WXPayEntryActivity.class).putExtra("wx_command", 5).putExtra("wx_err_code", -2);
+        StartTest.awaitToastWindow();
         Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, cancelled).setup().get();
         assertTrue(pay.isFinishing());
         assertEquals(pay.getString(R.string.pay_wx_pay_failed), ShadowToast.getTextOfLatestToast());
