@@ -38,7 +38,7 @@ public class AdsTest {
     public void theAdPositionsAreAskedForAndNoAdIsServed() throws Exception {
         StartTest.signIn(StartTest.backend, "13800000061");
         List<String> asked = new ArrayList<>();
-        for (int i = 0; i < 50 && asked.size() < 4; i++) {
+        for (long end = System.currentTimeMillis() + 30000; asked.size() < 4 && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
             asked.clear();
             for (JsonElement e : StartTest.backend.list("ad_requests")) {

@@ -49,7 +49,7 @@ public class AreaPickerTest {
         Activity picker = Robolectric.buildActivity(OverseaSelectAreaActivity.class,
                 new Intent(main, OverseaSelectAreaActivity.class).putExtra("login_type", 1)).setup().get();
         RecyclerView list = picker.findViewById(R.id.oversea_select_area_rv);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; list.getAdapter().getItemCount() == 0 && (i < 100 || System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

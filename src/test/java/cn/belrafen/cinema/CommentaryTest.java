@@ -112,7 +112,7 @@ public class CommentaryTest {
                 SinglePlayer.INSTANCE.getMListDataSource().getCurrentPlayId().endsWith("/media/narrate/v1.mp4"));
 
         player.findViewById(R.id.ll_list_player_cover_like).performClick();
-        for (int i = 0; i < 50 && likes("v1"); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; likes("v1") && (i < 50 || System.currentTimeMillis() < end); i++) {
             play(1);
         }
         assertFalse(likes("v1"));

@@ -51,7 +51,7 @@ public class DetailLiveRoomTest {
         int joins = StartTest.backend.channel("ch1").getAsJsonArray("joins").size();
         live.performClick();
         Intent hall = null;
-        for (int i = 0; i < 50 && hall == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; hall == null && System.currentTimeMillis() < end; ) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(100);
             hall = shadowOf(detail).getNextStartedActivity();

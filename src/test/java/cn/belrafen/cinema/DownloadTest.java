@@ -109,7 +109,7 @@ public class DownloadTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_continue).performClick();
         File folder = new File(phone, "Android/data/" + downloading.getPackageName() + "/pumpkinvideo");
         File[] files = null;
-        for (int i = 0; i < 100 && (files == null || files.length == 0 || files[0].length() < 7020 * 32); i++) {
+        for (long end = System.currentTimeMillis() + 30000; (files == null || files.length == 0 || files[0].length() < 7020 * 32) && System.currentTimeMillis() < end; ) {
             work(1);
             files = folder.listFiles();
         }

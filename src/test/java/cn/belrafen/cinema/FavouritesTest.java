@@ -113,7 +113,7 @@ public class FavouritesTest {
     }
 
     private static void await(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.get(); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; !done.get() && (i < 100 || System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

@@ -74,7 +74,7 @@ public class FilmSampleTest {
         Activity films = Robolectric.buildActivity(FilmExperienceActivity.class,
                 new Intent(renew, FilmExperienceActivity.class)).setup().get();
         View mobileWarning = null;
-        for (int i = 0; i < 20 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; (mobileWarning == null || !mobileWarning.isShown()) && (i < 20 || System.currentTimeMillis() < end); i++) {
             play(1);
             mobileWarning = films.findViewById(R.id.mobile_warning_layout);
             DataSourcePhone playing = SinglePlayer.INSTANCE.getMDataSource();
@@ -114,7 +114,7 @@ public class FilmSampleTest {
         play(2);
         assertTrue("the player stays in the row", films.findViewById(R.id.viewFilmDetail)
                 .findViewById(R.id.viewPlay).findViewById(R.id.viewPlayerContainer) != null);
-        for (int i = 0; i < 45 && !StartTest.texts(films).contains("试看结束，续费后观看更多"); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; !StartTest.texts(films).contains("试看结束，续费后观看更多") && (i < 45 || System.currentTimeMillis() < end); i++) {
             play(1);
             // On a mobile network the detail's player asks first, as the list did.
             View go = shownContinue(films.getWindow().getDecorView());

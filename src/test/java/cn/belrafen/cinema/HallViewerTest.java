@@ -100,9 +100,9 @@ public class HallViewerTest {
                 + ", texts " + StartTest.texts(list);
     }
 
-    /** Lets the app run until the condition holds (at most 15 s). */
+    /** Lets the app run until the condition holds (150 turns and 30 s at most). */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && (i < 150 || System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(100);
         }

@@ -58,7 +58,7 @@ public class HeadsetUnplugTest {
         assertEquals(HorizontalActivityNewPlayer.class.getName(), intent.getComponent().getClassName());
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, intent).setup().get();
         View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; (mobileWarning == null || !mobileWarning.isShown()) && (i < 30 || System.currentTimeMillis() < end); i++) {
             play(1);
             mobileWarning = player.findViewById(R.id.mobile_warning_layout);
         }

@@ -48,9 +48,7 @@ public class HistoryTest {
         // the row's swipe menu: delete
         RecyclerView list = history.findViewById(R.id.recyclerView);
         list.getChildAt(0).findViewById(R.id.txt_delete).performClick();
-        for (int i = 0; i < 50 && StartTest.backend.history(10001).contains(2001); i++) {
-            Thread.sleep(100);
-        }
+        StartTest.await(() -> !StartTest.backend.history(10001).contains(2001));
         assertFalse(StartTest.backend.history(10001).toString(), StartTest.backend.history(10001).contains(2001));
         assertTrue(StartTest.backend.history(10001).contains(1002));
         shown.clear();

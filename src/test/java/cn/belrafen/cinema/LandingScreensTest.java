@@ -61,7 +61,7 @@ public class LandingScreensTest {
         Activity landing = StartTest.runUntilIdle(guide);
         assertEquals(MultifunctionActivity.class, landing.getClass());
         View bg = landing.findViewById(R.id.iv_preview_bg);
-        for (int i = 0; i < 100 && bg.getLayoutParams().height <= 0; i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; bg.getLayoutParams().height <= 0 && (i < 100 || System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

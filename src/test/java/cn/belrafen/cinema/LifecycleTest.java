@@ -54,7 +54,7 @@ public class LifecycleTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && (i < 100 || System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }

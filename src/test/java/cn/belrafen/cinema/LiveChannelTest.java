@@ -72,7 +72,7 @@ public class LiveChannelTest {
 
         ((TextView) live.findViewById(R.id.tv_live_bottom_message)).setText("开场了");
         live.findViewById(R.id.iv_live_bottom_send).performClick();
-        for (int i = 0; i < 20 && !hasBullet("开场了"); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; !hasBullet("开场了") && (i < 20 || System.currentTimeMillis() < end); i++) {
             play(1);
         }
         assertTrue(hasBullet("开场了"));

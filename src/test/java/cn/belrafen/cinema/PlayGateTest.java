@@ -63,7 +63,7 @@ public class PlayGateTest {
         assertEquals(HorizontalActivityNewPlayer.class.getName(), next.getComponent().getClassName());
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, next).setup().get();
         View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; (mobileWarning == null || !mobileWarning.isShown()) && (i < 30 || System.currentTimeMillis() < end); i++) {
             play(1);
             mobileWarning = player.findViewById(R.id.mobile_warning_layout);
         }

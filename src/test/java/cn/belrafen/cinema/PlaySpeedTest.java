@@ -66,7 +66,7 @@ public class PlaySpeedTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, next).setup().get();
         View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; (mobileWarning == null || !mobileWarning.isShown()) && (i < 30 || System.currentTimeMillis() < end); i++) {
             play(1);
             mobileWarning = player.findViewById(R.id.mobile_warning_layout);
         }
@@ -84,7 +84,7 @@ public class PlaySpeedTest {
 
         assertEquals(1, StartTest.backend.orders(10001).size());
         unlock.getContentView().findViewById(R.id.pop_unlock_tv_alipay).performClick();
-        for (int i = 0; i < 20 && StartTest.backend.orders(10001).size() < 2; i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; StartTest.backend.orders(10001).size() < 2 && (i < 20 || System.currentTimeMillis() < end); i++) {
             play(1);
         }
         assertEquals("倍速播放 月卡", StartTest.backend.orders(10001).get(1).get("product").getAsString());

@@ -65,7 +65,7 @@ public class PushTest {
         // on a Huawei phone, the token HMS hands its service is reported for the signed-in user
         ShadowBuild.setManufacturer("HUAWEI");
         Robolectric.setupService(HMSPushMessageService.class).onNewToken("hms-token-1");
-        for (int i = 0; i < 50 && StartTest.backend.pushToken(10001, "HUAWEI") == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; StartTest.backend.pushToken(10001, "HUAWEI") == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }

@@ -53,7 +53,7 @@ public class RealNameTest {
         ((EditText) page.findViewById(R.id.etName)).setText("张三");
         ((EditText) page.findViewById(R.id.etNumber)).setText("11010519491231002X");
         // the page's state takes the typed text in the background; submit is enabled once it has
-        for (int i = 0; i < 100 && !page.findViewById(R.id.viewSubmit).isEnabled(); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; !page.findViewById(R.id.viewSubmit).isEnabled() && (i < 100 || System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

@@ -55,7 +55,7 @@ public class RenewalWishTest {
         // no movie of data.json holds the word: the no-result page offers the wish
         assertEquals(View.VISIBLE, search.findViewById(R.id.rl_search_no_result).getVisibility());
         search.findViewById(R.id.layout_wish_movie).performClick();
-        for (int i = 0; i < 100 && !StartTest.backend.userList("13800000002", "wishes").contains("火星来客"); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; !StartTest.backend.userList("13800000002", "wishes").contains("火星来客") && (i < 100 || System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

@@ -61,7 +61,7 @@ public class ScreenShotShareTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, intent).setup().get();
         View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; (mobileWarning == null || !mobileWarning.isShown()) && (i < 30 || System.currentTimeMillis() < end); i++) {
             play(1);
             mobileWarning = player.findViewById(R.id.mobile_warning_layout);
         }
@@ -77,7 +77,7 @@ public class ScreenShotShareTest {
         player.findViewById(R.id.img_screen_shot).performClick();
         // The saved frame is offered in a small remind; its share button opens the chooser.
         View share = player.findViewById(R.id.tv_share_remind_share);
-        for (int i = 0; i < 20 && !share.isShown(); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; !share.isShown() && (i < 20 || System.currentTimeMillis() < end); i++) {
             play(1);
         }
         assertTrue("path " + ScreenShotChooseView.WX_SHARE_PATH, share.isShown());

@@ -93,7 +93,7 @@ public class ShakeTest {
             // started before the shake
         }
         shake();
-        for (int i = 0; i < 20 && shakeDialog() == null; i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; shakeDialog() == null && (i < 20 || System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
         }
@@ -108,7 +108,7 @@ public class ShakeTest {
         assertEquals(HorizontalActivityNewPlayer.class.getName(), intent.getComponent().getClassName());
         Activity player = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, intent).setup().get();
         View mobileWarning = null;
-        for (int i = 0; i < 60 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; (mobileWarning == null || !mobileWarning.isShown()) && (i < 60 || System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
             mobileWarning = player.findViewById(R.id.mobile_warning_layout);

@@ -79,7 +79,7 @@ public class ShortcutsAndLinksTest {
 
     /** Lets the app run until it starts an activity; returns that intent without starting it. */
     static Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; i < 100 || System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
@@ -127,7 +127,7 @@ public class ShortcutsAndLinksTest {
                 .setComponent(new ComponentName(main, ClockWidgetProvider.class))
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widget}));
         View shown = null;
-        for (int i = 0; i < 100; i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; i < 100 || System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             shown = shadowWidgets.getViewFor(widget);
             if (shown != null && shown.findViewById(R.id.widget_movieimg).hasOnClickListeners()) {

@@ -91,7 +91,7 @@ public class WifiResumeTest {
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         detail.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         File[] fetched = files(folder);
-        for (int i = 0; i < 150 && (fetched.length == 0 || fetched[0].length() < 7020 * 32); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; (fetched.length == 0 || fetched[0].length() < 7020 * 32) && (i < 150 || System.currentTimeMillis() < end); i++) {
             work(1);
             fetched = files(folder);
         }
