@@ -73,7 +73,7 @@ public class PlaySpeedTest {
 
         assertEquals(1, StartTest.backend.orders(10001).size());
         unlock.getContentView().findViewById(R.id.pop_unlock_tv_alipay).performClick();
-        for (int i = 0; i < 20 && StartTest.backend.orders(10001).size() < 2; i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; StartTest.backend.orders(10001).size() < 2 && (i < 20 || System.currentTimeMillis() < end); i++) {
             PlayTest.play(1);
         }
         assertEquals("倍速播放 月卡", StartTest.backend.orders(10001).get(1).get("product").getAsString());

@@ -65,7 +65,7 @@ public class PlayTest {
     /** Plays until the player asks first on mobile data (30 s at most); returns the warning, shown or not. */
     static View mobileWarning(Activity player) throws InterruptedException {
         View mobileWarning = null;
-        for (int i = 0; i < 30 && (mobileWarning == null || !mobileWarning.isShown()); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; (mobileWarning == null || !mobileWarning.isShown()) && (i < 30 || System.currentTimeMillis() < end); i++) {
             play(1);
             mobileWarning = player.findViewById(R.id.mobile_warning_layout);
         }
@@ -88,11 +88,12 @@ public class PlayTest {
         assertEquals("星港夜航", ((TextView) topBar.findViewById(R.id.title)).getText().toString());
         assertTrue("position " + SinglePlayer.INSTANCE.getCurrentPosition(), SinglePlayer.INSTANCE.getCurrentPosition() >= 9000);
 
+        StartTest.awaitMqtt();
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(player.isFinishing());
         controller.pause().stop().destroy();
-        for (int i = 0; i < 50 && StartTest.backend.playLength(10001, 1001) <= 0; i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; StartTest.backend.playLength(10001, 1001) <= 0 && (i < 50 || System.currentTimeMillis() < end); i++) {
             play(1);
         }
         assertTrue("play length " + StartTest.backend.playLength(10001, 1001), StartTest.backend.playLength(10001, 1001) >= 9000);

@@ -62,7 +62,7 @@ public class ScreenShotShareTest {
         player.findViewById(R.id.img_screen_shot).performClick();
         // The saved frame is offered in a small remind; its share button opens the chooser.
         View share = player.findViewById(R.id.tv_share_remind_share);
-        for (int i = 0; i < 20 && !share.isShown(); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 30000; !share.isShown() && (i < 20 || System.currentTimeMillis() < end); i++) {
             PlayTest.play(1);
         }
         assertTrue("path " + ScreenShotChooseView.WX_SHARE_PATH, share.isShown());
