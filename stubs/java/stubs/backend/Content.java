@@ -654,7 +654,7 @@ final class Content {
                 c.store().setLike(uid, BackendServer.toInt(id.trim(), "movie_id"), 0);
             }
         }
-        return "";
+        return done(true);
     }
 
     /** Drops every like of the user. */
@@ -665,7 +665,7 @@ final class Content {
                 user.getAsJsonObject("movie_likes").entrySet().removeIf(e -> e.getValue().getAsInt() == 1);
             }
         }
-        return "";
+        return done(true);
     }
 
     /** The user's play records, newest first, pages from 1. */
