@@ -1,7 +1,7 @@
 /*
  * Stand-in for the main API's browsing paths beside the five tabs: rankings (broad_list/*), topic
  * templates and their columns (movie/get_column_*), the shake suggestion and its play addresses (shark/*), the
- * renew guide's home (app/renew_guide_list and its rows, the title categories, the close friends in a room
+ * renew guide's home (app/renew_guide_list and its rows, home/get_home_list and its rows on return, the title categories, the close friends in a room
  * with the user, the guidance to the AI assistant, the favourite marks of the daily picks, the remind of reserved films come online), reservations of
  * coming films (movie/book_or_cancel_movie, the booking list; Playback keeps movie/add_or_del_reservation) and the
  * bulk deletes of favourites. Rankings, topics and coming films are read from "broad_lists",
@@ -44,6 +44,8 @@ final class Browse {
                 c -> Content.playUrls(c, BackendServer.toInt(c.path.get("movie_id"), "movie_id")));
         s.route("GET", MAIN, "app/renew_guide_list", Auth.TOKEN, Browse::renewGuide);
         s.route("GET", MAIN, "home/get_home_horizontal_list_detail_for_renew_guide", Auth.TOKEN, Browse::renewGuideRow);
+        s.route("GET", MAIN, "home/get_home_list", Auth.TOKEN, Browse::renewGuide);
+        s.route("GET", MAIN, "home/get_home_horizontal_list_detail", Auth.TOKEN, Browse::renewGuideRow);
         s.route("GET", MAIN, "home/get_home_title_category_list", Auth.TOKEN, Browse::titleCategories);
         s.route("GET", MAIN, "home/get_home_close_friend_list", Auth.TOKEN, Browse::closeFriends);
         s.route("GET", MAIN, "home/get_home_guidance", Auth.TOKEN, Browse::guidance);
@@ -289,13 +291,17 @@ final class Browse {
      * as a trailer with its online date and the caller's reservation of it), then the caller's play
      * history (when there is one), the guidance to the AI assistant, the users nearby and the home
      * rows of movies (type 1); each row's movies come by renewGuideRow, the guidance by guidance,
-     * the users by Nearby.
+     * the users by Nearby. The same home answers home/get_home_list for "all_catg"; for a genre
+     * (current_category_id, a title category) the daily picks and rows hold only that genre's
+     * movies, each row's tem_id carrying the genre after a colon.
      */
     private static Object renewGuide(Call c) throws ApiError {
         JsonObject user = c.store().user(c.userId());
+        String genre = c.query("current_category_id");
+        genre = genre.isEmpty() || genre.equals("all_catg") ? null : genre;
         JsonArray daily = new JsonArray();
         for (JsonObject m : c.store().movies()) {
-            if (m.has("daily") && m.get("daily").getAsBoolean()) {
+            if (m.has("daily") && m.get("daily").getAsBoolean() && ofGenre(m, genre)) {
                 JsonObject item = homeItem(c, m, daily.size() + 1);
                 JsonObject coming = coming(c, i(m, "id"));
                 if (coming != null) {
@@ -307,18 +313,27 @@ final class Browse {
             }
         }
         JsonArray rows = new JsonArray();
-        synchronized (c.store()) {
-            if (Store.array(user, "history").size() > 0) {
-                rows.add(template("history", "观看历史", "PLAY_HISTORY", 1));
+        if (genre == null) {
+            synchronized (c.store()) {
+                if (Store.array(user, "history").size() > 0) {
+                    // Played movies change while the user is away: the row is fetched again on return.
+                    rows.add(template("history", "观看历史", "PLAY_HISTORY", 1));
+                    rows.get(0).getAsJsonObject().addProperty("must_refresh_status", true);
+                }
             }
+            JsonObject guide = template("guidance", "AI助手", "GUIDANCE", rows.size() + 1);
+            guide.addProperty("assembly_background_img", Content.url(c, "guidance_bg.png"));
+            rows.add(guide);
+            rows.add(template("nearby", "附近的人", "PEOPLE_NEARBY", rows.size() + 1));
         }
-        JsonObject guide = template("guidance", "AI助手", "GUIDANCE", rows.size() + 1);
-        guide.addProperty("assembly_background_img", Content.url(c, "guidance_bg.png"));
-        rows.add(guide);
-        rows.add(template("nearby", "附近的人", "PEOPLE_NEARBY", rows.size() + 1));
         for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
-            if (i(e.getAsJsonObject(), "type") == 1) {
-                rows.add(template(s(e.getAsJsonObject(), "id"), s(e.getAsJsonObject(), "name"), null, rows.size() + 1));
+            JsonObject row = e.getAsJsonObject();
+            boolean shown = false;
+            for (JsonElement m : Store.array(row, "movies")) {
+                shown |= ofGenre(c.store().movie(m.getAsInt()), genre);
+            }
+            if (i(row, "type") == 1 && shown) {
+                rows.add(template(s(row, "id") + (genre == null ? "" : ":" + genre), s(row, "name"), null, rows.size() + 1));
             }
         }
         JsonObject o = new JsonObject();
@@ -327,10 +342,20 @@ final class Browse {
         return o;
     }
 
-    /** A row of the renew guide's home (tem_id): the caller's play history, newest first, or a home row's movies. */
+    /** The movie is of the genre (id), or the genre is null. */
+    private static boolean ofGenre(JsonObject m, String genre) {
+        return genre == null || Store.array(m, "genres").contains(new JsonPrimitive(genre));
+    }
+
+    /**
+     * A row of the renew guide's home (tem_id): the caller's play history, newest first, or a home
+     * row's movies, those of the genre after a colon only.
+     */
     private static Object renewGuideRow(Call c) throws ApiError {
         JsonObject user = c.store().user(c.userId());
-        String id = c.query("tem_id");
+        String[] tem = c.query("tem_id").split(":", 2);
+        String id = tem[0];
+        String genre = tem.length > 1 ? tem[1] : null;
         JsonArray items = new JsonArray();
         String name = "观看历史";
         if (id.equals("history")) {
@@ -354,7 +379,9 @@ final class Browse {
             }
             name = s(row, "name");
             for (JsonElement m : Store.array(row, "movies")) {
-                items.add(homeItem(c, c.store().movie(m.getAsInt()), items.size() + 1));
+                if (ofGenre(c.store().movie(m.getAsInt()), genre)) {
+                    items.add(homeItem(c, c.store().movie(m.getAsInt()), items.size() + 1));
+                }
             }
         }
         JsonObject o = new JsonObject();

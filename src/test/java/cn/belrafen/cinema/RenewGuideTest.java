@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -52,7 +53,8 @@ import cn.belrafen.cinema.view.popup_window.ReserveMovieDialog;
  * of a wished film the catalogue now holds; its daily picks show a reserved coming film as booked,
  * its guidance row asks the AI assistant about the genre the user watched last, and its nearby row
  * lists the users near the phone, one of whom the user asks to watch together; a tap on a row's
- * movie brings back the guide's renew button, which opens the pay page (the gate).
+ * movie brings back the guide's renew button, which opens the pay page (the gate); back from it, the
+ * home is fetched again from the stand-in's changed state.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,8 +89,9 @@ public class RenewGuideTest {
         // The daily picks page on by themselves for ever (a 5 s countdown animation, then the next
         // page): frames come when the clock moves, not at once, so that the looper can go quiet.
         ShadowChoreographer.setPaused(true);
-        Activity guide = StartTest.runUntilIdle(Robolectric.buildActivity(RenewGuideActivity.class,
-                new Intent(main, RenewGuideActivity.class)).setup().get());
+        ActivityController<RenewGuideActivity> page = Robolectric.buildActivity(RenewGuideActivity.class,
+                new Intent(main, RenewGuideActivity.class));
+        Activity guide = StartTest.runUntilIdle(page.setup().get());
         RecyclerView rows = guide.findViewById(R.id.fragment_home_recycler_view);
         List<String> shown = new ArrayList<>();
         int hot = -1;
@@ -164,6 +167,18 @@ public class RenewGuideTest {
         guide.findViewById(R.id.activity_renew_guide_renew_btn).performClick();
         Intent pay = shadowOf(guide).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
+
+        // Away on the pay page, the user removes 长街少年 from the history; back on the guide, the
+        // home list (home/get_home_list) and the history row come again without it.
+        page.pause().stop();
+        HttpUtilForRetrofitKt.getApiServiceInstance().delete_history("2001").execute();
+        page.restart().start().resume();
+        StartTest.runUntilIdle(guide);
+        rows.scrollToPosition(1);
+        StartTest.runUntilIdle(guide);
+        assertNotNull(StartTest.texts(rows).toString(), row("观看历史", rows));
+        List<String> history = StartTest.texts(row("观看历史", rows));
+        assertTrue(history.toString(), history.contains("南方的雨季") && !history.contains("长街少年"));
     }
 
     /** The row of the view class, scrolled to and on screen. */
