@@ -291,17 +291,13 @@ final class Browse {
      * as a trailer with its online date and the caller's reservation of it), then the caller's play
      * history (when there is one), the guidance to the AI assistant, the users nearby and the home
      * rows of movies (type 1); each row's movies come by renewGuideRow, the guidance by guidance,
-     * the users by Nearby. The same home answers home/get_home_list for "all_catg"; for a genre
-     * (current_category_id, a title category) the daily picks and rows hold only that genre's
-     * movies, each row's tem_id carrying the genre after a colon.
+     * the users by Nearby. The same home answers home/get_home_list when the page comes back.
      */
     private static Object renewGuide(Call c) throws ApiError {
         JsonObject user = c.store().user(c.userId());
-        String genre = c.query("current_category_id");
-        genre = genre.isEmpty() || genre.equals("all_catg") ? null : genre;
         JsonArray daily = new JsonArray();
         for (JsonObject m : c.store().movies()) {
-            if (m.has("daily") && m.get("daily").getAsBoolean() && ofGenre(m, genre)) {
+            if (m.has("daily") && m.get("daily").getAsBoolean()) {
                 JsonObject item = homeItem(c, m, daily.size() + 1);
                 JsonObject coming = coming(c, i(m, "id"));
                 if (coming != null) {
@@ -313,27 +309,20 @@ final class Browse {
             }
         }
         JsonArray rows = new JsonArray();
-        if (genre == null) {
-            synchronized (c.store()) {
-                if (Store.array(user, "history").size() > 0) {
-                    // Played movies change while the user is away: the row is fetched again on return.
-                    rows.add(template("history", "观看历史", "PLAY_HISTORY", 1));
-                    rows.get(0).getAsJsonObject().addProperty("must_refresh_status", true);
-                }
+        synchronized (c.store()) {
+            if (Store.array(user, "history").size() > 0) {
+                // Played movies change while the user is away: the row is fetched again on return.
+                rows.add(template("history", "观看历史", "PLAY_HISTORY", 1));
+                rows.get(0).getAsJsonObject().addProperty("must_refresh_status", true);
             }
-            JsonObject guide = template("guidance", "AI助手", "GUIDANCE", rows.size() + 1);
-            guide.addProperty("assembly_background_img", Content.url(c, "guidance_bg.png"));
-            rows.add(guide);
-            rows.add(template("nearby", "附近的人", "PEOPLE_NEARBY", rows.size() + 1));
         }
+        JsonObject guide = template("guidance", "AI助手", "GUIDANCE", rows.size() + 1);
+        guide.addProperty("assembly_background_img", Content.url(c, "guidance_bg.png"));
+        rows.add(guide);
+        rows.add(template("nearby", "附近的人", "PEOPLE_NEARBY", rows.size() + 1));
         for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
-            JsonObject row = e.getAsJsonObject();
-            boolean shown = false;
-            for (JsonElement m : Store.array(row, "movies")) {
-                shown |= ofGenre(c.store().movie(m.getAsInt()), genre);
-            }
-            if (i(row, "type") == 1 && shown) {
-                rows.add(template(s(row, "id") + (genre == null ? "" : ":" + genre), s(row, "name"), null, rows.size() + 1));
+            if (i(e.getAsJsonObject(), "type") == 1) {
+                rows.add(template(s(e.getAsJsonObject(), "id"), s(e.getAsJsonObject(), "name"), null, rows.size() + 1));
             }
         }
         JsonObject o = new JsonObject();
@@ -342,20 +331,10 @@ final class Browse {
         return o;
     }
 
-    /** The movie is of the genre (id), or the genre is null. */
-    private static boolean ofGenre(JsonObject m, String genre) {
-        return genre == null || Store.array(m, "genres").contains(new JsonPrimitive(genre));
-    }
-
-    /**
-     * A row of the renew guide's home (tem_id): the caller's play history, newest first, or a home
-     * row's movies, those of the genre after a colon only.
-     */
+    /** A row of the renew guide's home (tem_id): the caller's play history, newest first, or a home row's movies. */
     private static Object renewGuideRow(Call c) throws ApiError {
         JsonObject user = c.store().user(c.userId());
-        String[] tem = c.query("tem_id").split(":", 2);
-        String id = tem[0];
-        String genre = tem.length > 1 ? tem[1] : null;
+        String id = c.query("tem_id");
         JsonArray items = new JsonArray();
         String name = "观看历史";
         if (id.equals("history")) {
@@ -379,9 +358,7 @@ final class Browse {
             }
             name = s(row, "name");
             for (JsonElement m : Store.array(row, "movies")) {
-                if (ofGenre(c.store().movie(m.getAsInt()), genre)) {
-                    items.add(homeItem(c, c.store().movie(m.getAsInt()), items.size() + 1));
-                }
+                items.add(homeItem(c, c.store().movie(m.getAsInt()), items.size() + 1));
             }
         }
         JsonObject o = new JsonObject();

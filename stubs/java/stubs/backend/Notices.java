@@ -321,7 +321,7 @@ final class Notices {
             }
         }
         JsonObject content = new JsonObject();
-        content.addProperty("code", type.equals("1") ? BLOCKING : SENT);
+        content.addProperty("code", SENT);
         content.addProperty("msg", "");
         return content;
     }

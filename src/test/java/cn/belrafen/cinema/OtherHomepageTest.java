@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,5 +54,13 @@ public class OtherHomepageTest {
         other.findViewById(R.id.other_homepage_tv_attention).performClick();
         StartTest.runUntilIdle(other);
         assertTrue(StartTest.backend.follows(10001).toString(), StartTest.backend.follows(10001).contains(10003));
+
+        // Block from the menu: the stand-in keeps it and the page offers to unblock.
+        other.findViewById(R.id.other_homepage_iv_more).performClick();
+        StartTest.runUntilIdle(other);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_block).performClick();
+        StartTest.runUntilIdle(other);
+        assertEquals("[10003]", StartTest.backend.user(10001).get("blocked_users").toString());
+        assertTrue(other.findViewById(R.id.other_homepage_tv_rm_black_list).isShown());
     }
 }

@@ -112,7 +112,7 @@ public class StartTest {
         Dialog terms = ShadowDialog.getLatestDialog();
         if (terms != null && terms.isShowing() && terms.findViewById(R.id.tv_ok_and_agree) != null) {
             terms.findViewById(R.id.tv_ok_and_agree).performClick();
-            screen = runUntilIdle(screen);
+            screen = runWhile(runUntilIdle(screen), s -> s instanceof SplashActivity && !dialogShowing());
         }
         return screen;
     }
