@@ -4,7 +4,7 @@
  * cinema.backend setting). A client
  * signs in with its user id as user name and the MQTT token the OAuth stand-in issued
  * (mqtt_token/apply) as password. What users publish on "operate/<app type>" and
- * "play/<app type>" is applied to their records in the Store, the same records the HTTP routes list;
+ * "play/<app type>" (short dramas' play records too) is applied to their records in the Store, the same records the HTTP routes list;
  * read receipts on "message/<app type>" mark their messages read (Notices).
  */
 package stubs.backend;
@@ -140,6 +140,9 @@ final class Broker extends AbstractInterceptHandler {
                     store.addPlayRecord(userId, movieId, number(content, "movie_season_id"),
                             number(content, "movie_season_series_id"), number(content, "play_length"));
                 }
+                break;
+            case "play_short_drama":
+                Playback.recordPlay(store, userId, content.get("parent_playlet_key").getAsString(), content.get("playlet_key").getAsString());
                 break;
             case "delete_all_play_record":
                 store.clearHistory(userId);

@@ -5,7 +5,8 @@
  * served in byte ranges; only a member whose VIP is active, vip_state 2, may download), the
  * trailer feed of films to come with their reservations, short dramas (categories, dramas,
  * episodes: the first "free" episodes of a drama play, the others stay locked unless the user
- * bought them, playlets_bought), the play-speed products with their orders, which stay unpaid, a
+ * bought them, playlets_bought; the dramas a user played, latest first, with the last episode played,
+ * playlets_watched, which the user may remove), the play-speed products with their orders, which stay unpaid, a
  * movie's share codes (share_codes), the highlights guide of trailed movies, the playback-repair
  * test (its list of CDNs to measure, the diagnoses it hands in), the comments and replies on
  * commentary videos with their praises and share keys (narrate_comments, narrate_shares), and the
@@ -59,6 +60,8 @@ final class Playback {
         s.route("GET", MAIN, "playlet/get_home_cool_drama", Auth.TOKEN, Playback::playlets);
         s.route("GET", MAIN, "app/get_episode_segment_info", Auth.TOKEN, Playback::episodes);
         s.route("GET", MAIN, "playlet/get_cool_drama_movie_url", Auth.TOKEN, Playback::episodeUrl);
+        s.route("GET", MAIN, "playlet/get_my_cool_drama_list", Auth.TOKEN, Playback::myPlaylets);
+        s.route("POST", MAIN, "playlet/delect_my_cool_drama_list", Auth.TOKEN, Playback::deleteMyPlaylet);
         s.route("GET", MAIN, "share/get_share_qr_code", Auth.TOKEN, Playback::shareCode);
         s.route("GET", MAIN, "conf/get_new_network_test_conf_info", Auth.TOKEN, Playback::testConf);
         s.route("POST", MAIN, "network_analysis/network_analysis_info", Auth.TOKEN, Playback::diagnosis);
@@ -539,6 +542,90 @@ final class Playback {
             }
         }
         throw new ApiError(BackendServer.NO_MOVIE, "no episode " + key);
+    }
+
+    /** Records the user's play of a drama's episode (the player's play record over MQTT): the drama goes first. */
+    static void recordPlay(Store store, int userId, String playletKey, String episodeKey) {
+        synchronized (store) {
+            for (JsonElement e : Store.array(store.data, "playlets")) {
+                JsonObject p = e.getAsJsonObject();
+                if (s(p, "key").equals(playletKey) && episodeIndex(p, episodeKey) >= 0) {
+                    JsonArray watched = Store.list(store.user(userId), "playlets_watched");
+                    removeWatched(watched, playletKey);
+                    JsonObject w = new JsonObject();
+                    w.addProperty("key", playletKey);
+                    w.addProperty("episode", episodeKey);
+                    watched.add(w);
+                    return;
+                }
+            }
+        }
+        BackendServer.LOGGER.info("no episode " + episodeKey + " of short drama " + playletKey);
+    }
+
+    private static int episodeIndex(JsonObject playlet, String episodeKey) {
+        JsonArray episodes = Store.array(playlet, "episodes");
+        for (int k = 0; k < episodes.size(); k++) {
+            if (s(episodes.get(k).getAsJsonObject(), "key").equals(episodeKey)) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean removeWatched(JsonArray watched, String playletKey) {
+        for (int k = 0; k < watched.size(); k++) {
+            if (s(watched.get(k).getAsJsonObject(), "key").equals(playletKey)) {
+                watched.remove(k);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One page (arg0 its size, arg1 the page from 1) of the dramas the caller played, the latest first. */
+    private static Object myPlaylets(Call c) throws ApiError {
+        JsonArray watched = Store.array(c.store().user(c.userId()), "playlets_watched");
+        List<JsonObject> items = new ArrayList<>();
+        for (int k = watched.size() - 1; k >= 0; k--) {
+            JsonObject w = watched.get(k).getAsJsonObject();
+            JsonObject p = playlet(c, s(w, "key"));
+            JsonObject o = new JsonObject();
+            o.addProperty("playlet_key", s(p, "key"));
+            o.addProperty("playlet_name", s(p, "name"));
+            o.addProperty("playlet_desc", "全" + Store.array(p, "episodes").size() + "集");
+            o.addProperty("playlet_vertical_img", Content.url(c, s(p, "img")));
+            o.addProperty("playlet_category", categoryName(c, s(p, "category")));
+            o.addProperty("finish_status", p.get("finished").getAsBoolean());
+            o.addProperty("playlet_number_str", "看到第" + (episodeIndex(p, s(w, "episode")) + 1) + "集");
+            items.add(o);
+        }
+        int size = Math.max(1, BackendServer.toIntOr(c.query("arg0"), 30));
+        int page = Math.max(1, BackendServer.toIntOr(c.query("arg1"), 1));
+        BackendServer.Reply reply = Content.page(items, page - 1, size);
+        JsonObject content = new JsonObject();
+        content.add("data", BackendServer.GSON.toJsonTree(reply.content));
+        content.addProperty("next_page", (Boolean) reply.extras.get("next_page"));
+        content.addProperty("total", items.size());
+        return content;
+    }
+
+    private static String categoryName(Call c, String key) {
+        for (JsonElement e : Store.array(c.store().data, "playlet_categories")) {
+            if (s(e.getAsJsonObject(), "key").equals(key)) {
+                return s(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    /** Removes a drama from the caller's played dramas. */
+    private static Object deleteMyPlaylet(Call c) throws ApiError {
+        String key = c.query("playlet_key");
+        if (!removeWatched(Store.list(c.store().user(c.userId()), "playlets_watched"), key)) {
+            throw new ApiError(BackendServer.NO_MOVIE, "short drama " + key + " is not among the user's");
+        }
+        return null;
     }
 
     // ---- play speed ----
