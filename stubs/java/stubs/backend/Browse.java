@@ -545,7 +545,7 @@ final class Browse {
     // ---- reservations ----
 
     /** The coming films: the movies of the home rows of type 5, with their release text. */
-    private static JsonObject coming(Call c, int movieId) {
+    static JsonObject coming(Call c, int movieId) {
         for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
             JsonObject row = e.getAsJsonObject();
             if (i(row, "type") == 5 && Store.array(row, "movies").contains(new JsonPrimitive(movieId))) {

@@ -3,7 +3,8 @@
  * addresses: a seed-VOD title's pay fields on its detail and the user's seed count, the offline
  * download of a movie or an episode (the download addresses of each clarity and the file itself,
  * served in byte ranges; only a member whose VIP is active, vip_state 2, may download), the
- * trailer feed of films to come with their reservations, short dramas (categories, dramas,
+ * trailer feed of films to come with their reservations, the splendid trailers of a home row with their
+ * play addresses, short dramas (categories, dramas,
  * episodes: the first "free" episodes of a drama play, the others stay locked unless the user
  * bought them, playlets_bought), the play-speed products with their orders, which stay unpaid, a
  * movie's share codes (share_codes), the highlights guide of trailed movies, the playback-repair
@@ -53,6 +54,8 @@ final class Playback {
         s.route("GET", MAIN, "movie/get_prevue_list", Auth.TOKEN, Playback::prevues);
         s.route("GET", MAIN, "movie/get_prevue_play_url/{prevue_id}", Auth.TOKEN, Playback::prevueUrl);
         s.route("POST", MAIN, "movie/add_or_del_reservation", Auth.TOKEN, Playback::reserve);
+        s.route("GET", MAIN, "movie/get_preview_list_data", Auth.TOKEN, Playback::previewList);
+        s.route("POST", MAIN, "movie/get_play_url_for_splendid", Auth.TOKEN, Playback::splendidUrls);
         s.route("GET", MAIN, "user/get_user_seed/{user_id}", Auth.TOKEN, c -> i(c.store().user(c.ownUserId("user_id")), "seeds"));
         s.route("GET", MAIN, "order/get_product_list_by_goods_key/{goods_key}", Auth.TOKEN, Playback::goods);
         s.route("GET", MAIN, "playlet/get_cool_drama_category", Auth.TOKEN, Playback::playletCategories);
@@ -266,6 +269,70 @@ final class Playback {
             items.get(k).addProperty("movie_index", String.valueOf(k + 1));
         }
         return items;
+    }
+
+    /**
+     * The splendid trailers of a home row (tem_id; every movie when it names none): its movies that
+     * have trailers, in the row's order, a coming film (a row of type 5) as a trailer with its
+     * release text, with the caller's reservation and favourite of each; teen mode keeps the teen movies.
+     */
+    private static Object previewList(Call c) {
+        JsonObject user = caller(c);
+        List<JsonObject> movies = c.store().movies();
+        for (JsonElement e : c.store().data.getAsJsonArray("home_rows")) {
+            if (s(e.getAsJsonObject(), "id").equals(c.query("tem_id"))) {
+                movies.clear();
+                for (JsonElement id : Store.array(e.getAsJsonObject(), "movies")) {
+                    movies.add(c.store().movie(id.getAsInt()));
+                }
+            }
+        }
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (c.store()) {
+            for (JsonObject m : movies) {
+                if (Store.array(m, "trailers").size() == 0
+                        || !c.query("teenager_model_api_text").isEmpty() && !m.get("teen").getAsBoolean()) {
+                    continue;
+                }
+                JsonPrimitive id = new JsonPrimitive(i(m, "id"));
+                JsonObject coming = Browse.coming(c, i(m, "id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("movie_id", String.valueOf(i(m, "id")));
+                o.addProperty("movie_type", i(m, "type"));
+                o.addProperty("movie_img", Content.url(c, s(m, "poster")));
+                o.addProperty("movie_name_img", Content.url(c, s(m, "horizontal")));
+                o.addProperty("movie_category_type", coming == null ? "MOVIE" : "TRAILER");
+                o.addProperty("movie_release_time", coming == null ? s(m, "year") : s(coming, "online_time"));
+                o.addProperty("prevue_status", true);
+                o.addProperty("booking_status", user != null && Store.array(user, "reservations").contains(id) ? 1 : 0);
+                o.addProperty("collection_status", user != null && Store.array(user, "favorites").contains(id) ? 1 : 0);
+                items.add(o);
+            }
+        }
+        return items;
+    }
+
+    /** The play address of the first trailer of each movie asked for (movie_ids), in that order. */
+    private static Object splendidUrls(Call c) throws ApiError {
+        JsonObject body = c.json();
+        List<JsonObject> content = new ArrayList<>();
+        for (JsonElement e : Store.array(body, "movie_ids")) {
+            JsonObject m = c.store().movie(BackendServer.toIntOr(e.getAsString(), 0));
+            if (m == null || Store.array(m, "trailers").size() == 0) {
+                continue;
+            }
+            JsonObject t = Store.array(m, "trailers").get(0).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_id", String.valueOf(i(m, "id")));
+            o.addProperty("trailer_id", s(t, "id"));
+            o.addProperty("media_name", "高清");
+            o.addProperty("media_size", "720P");
+            o.addProperty("media_url", Content.trailerMediaUrl(c, s(t, "id")));
+            o.addProperty("player_type", s(body, "media_type"));
+            o.addProperty("trailer_duration", i(t, "duration"));
+            content.add(o);
+        }
+        return content;
     }
 
     /**
