@@ -555,7 +555,7 @@ final class Browse {
         return null;
     }
 
-    private static boolean reserved(Call c, JsonObject user, int movieId) {
+    static boolean reserved(Call c, JsonObject user, int movieId) {
         synchronized (c.store()) {
             return Store.array(user, "reservations").contains(new JsonPrimitive(movieId));
         }

@@ -307,7 +307,7 @@ final class Playback {
                 o.addProperty("movie_category_type", coming == null ? "MOVIE" : "TRAILER");
                 o.addProperty("movie_release_time", coming == null ? s(m, "year") : s(coming, "online_time"));
                 o.addProperty("prevue_status", true);
-                o.addProperty("booking_status", user != null && Store.array(user, "reservations").contains(id) ? 1 : 0);
+                o.addProperty("booking_status", user != null && Browse.reserved(c, user, i(m, "id")) ? 1 : 0);
                 o.addProperty("collection_status", user != null && Store.array(user, "favorites").contains(id) ? 1 : 0);
                 items.add(o);
             }
