@@ -50,8 +50,8 @@ public class ArDeviceDownloadsTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.adapter_ar_device_download_item_delete).performClick();
-        assertTrue("the movie is deleted from the headset", HallViewerTest.await(
+        assertTrue("the movie is deleted from the headset", StartTest.await(
                 () -> ArDeviceManageTest.headset("AR8800A1").getAsJsonArray("downloaded").size() == 1));
-        assertTrue(HallViewerTest.await(() -> list.getAdapter().getItemCount() == 1 && !StartTest.texts(list).contains("笑到最后")));
+        assertTrue(StartTest.await(() -> list.getAdapter().getItemCount() == 1 && !StartTest.texts(list).contains("笑到最后")));
     }
 }

@@ -74,7 +74,7 @@ public class ArDeviceLockTest {
         StartTest.runUntilIdle(security);
         StartTest.show(security, "headset-lock.png");
         security.findViewById(R.id.activity_ar_device_input_completed).performClick();
-        assertTrue("the headset is locked", HallViewerTest.await(
+        assertTrue("the headset is locked", StartTest.await(
                 () -> ArDeviceManageTest.headset("AR8800A1").get("locked").getAsBoolean()));
         assertEquals("2580", ArDeviceManageTest.headset("AR8800A1").get("pwd").getAsString());
 

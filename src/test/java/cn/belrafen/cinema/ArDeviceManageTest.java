@@ -73,14 +73,14 @@ public class ArDeviceManageTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.fragment_connect_wifi_dialog_wifi_name)).setText("卧室的家庭影院");
         rename.findViewById(R.id.fragment_connect_wifi_dialog_confirm).performClick();
-        assertTrue("the headset is renamed", HallViewerTest.await(
+        assertTrue("the headset is renamed", StartTest.await(
                 () -> "卧室的家庭影院".equals(headset("AR8800A1").get("device_name").getAsString())));
-        assertTrue(HallViewerTest.await(() -> StartTest.texts(info).contains("卧室的家庭影院")));
+        assertTrue(StartTest.await(() -> StartTest.texts(info).contains("卧室的家庭影院")));
 
         info.findViewById(R.id.activity_ar_device_info_rel_delete_device).performClick();
         StartTest.runUntilIdle(info);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_continue).performClick();
-        assertTrue("the headset is unbound", HallViewerTest.await(() -> headset("AR8800A1").get("user_id").getAsInt() == 0));
-        assertTrue(HallViewerTest.await(info::isFinishing));
+        assertTrue("the headset is unbound", StartTest.await(() -> headset("AR8800A1").get("user_id").getAsInt() == 0));
+        assertTrue(StartTest.await(info::isFinishing));
     }
 }

@@ -77,14 +77,14 @@ public class ArDevicePairTest {
         assertEquals(ARDevicePreparePairActivity.class, prepare.getClass());
 
         prepare.findViewById(R.id.tv_click_tips).performClick();
-        assertTrue("the headset is offered", HallViewerTest.await(
+        assertTrue("the headset is offered", StartTest.await(
                 () -> ShadowDialog.getLatestDialog() instanceof DeviceFastConnectDialog && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_ar_device_add_new_device).performClick();
         Activity wifi = StartTest.runUntilIdle(prepare);
         assertEquals(ARDeviceWiFiListActivity.class, wifi.getClass());
 
         RecyclerView list = wifi.findViewById(R.id.activity_ar_device_rv_wifi_list);
-        assertTrue("the headset's networks are listed", HallViewerTest.await(() -> StartTest.texts(wifi).contains("Guest")));
+        assertTrue("the headset's networks are listed", StartTest.await(() -> StartTest.texts(wifi).contains("Guest")));
         StartTest.show(wifi, "headset-wifi.png");
         list.getChildAt(0).performClick();
         StartTest.runUntilIdle(wifi);
@@ -92,7 +92,7 @@ public class ArDevicePairTest {
         ((EditText) password.findViewById(R.id.fragment_connect_wifi_dialog_wifi_password)).setText("12345678");
         password.findViewById(R.id.fragment_connect_wifi_dialog_confirm).performClick();
 
-        assertTrue("the headset is bound to the user", HallViewerTest.await(
+        assertTrue("the headset is bound to the user", StartTest.await(
                 () -> ArDeviceManageTest.headset("AR8800B2").get("user_id").getAsInt() == 10003));
         assertEquals("Home-5G", headset.getWifiName());
         Activity info = StartTest.runUntilIdle(wifi);

@@ -58,13 +58,13 @@ public class ArRemoteControlTest {
         info.findViewById(R.id.activity_ar_device_info_rel_device_remote_connect).performClick();
         Activity remote = StartTest.runUntilIdle(info);
         assertEquals(RemoteControlActivity.class, remote.getClass());
-        assertTrue("the headset's version came back", HallViewerTest.await(() -> "3.1".equals(BleConstants.INSTANCE.getBLE_VERSION())));
+        assertTrue("the headset's version came back", StartTest.await(() -> "3.1".equals(BleConstants.INSTANCE.getBLE_VERSION())));
         StartTest.show(remote, "remote.png");
 
         remote.findViewById(R.id.activity_remote_control_top).performClick();
         remote.findViewById(R.id.activity_remote_control_center).performClick();
         remote.findViewById(R.id.sb_volume_add).performClick();
-        assertTrue(HallViewerTest.await(() -> headset.getKeys().size() == 3));
+        assertTrue(StartTest.await(() -> headset.getKeys().size() == 3));
         assertEquals(Arrays.asList(BleConstants.INSTANCE.getKEY_EVENT_DPAD_TOP(), BleConstants.INSTANCE.getKEY_EVENT_DPAD_CENTER(),
                 BleConstants.INSTANCE.getKEY_EVENT_VOLUME_UP()), headset.getKeys());
         assertTrue("another user's headset gets nothing", stranger.getKeys().isEmpty());

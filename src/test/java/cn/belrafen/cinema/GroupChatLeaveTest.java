@@ -105,7 +105,7 @@ public class GroupChatLeaveTest {
         String own = as(10001, "group_chat/create_group_chat?group_id=g2", "{}").get("group_topic_id").getAsString();
 
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        assertTrue("MQTT connects", HallViewerTest.await(MQTTClientAph.INSTANCE::isConnect));
+        assertTrue("MQTT connects", StartTest.await(MQTTClientAph.INSTANCE::isConnect));
         List<String> heard = new CopyOnWriteArrayList<>();
         MQTTClientAph.INSTANCE.addMqttMessageListener((type, code, json) -> heard.add(json));
         MQTTClientAph.INSTANCE.subscribeAiChat(friends); // as the friend's phone listens to the chat
@@ -116,7 +116,7 @@ public class GroupChatLeaveTest {
         Activity page = StartTest.runUntilIdle(groups);
         assertEquals(AiAssistantGroupChatListActivity.class, page.getClass());
         Activity mine = page;
-        boolean listed = HallViewerTest.await(() -> StartTest.texts(mine).contains("退出群聊") && StartTest.texts(mine).contains("解散群聊"));
+        boolean listed = StartTest.await(() -> StartTest.texts(mine).contains("退出群聊") && StartTest.texts(mine).contains("解散群聊"));
         RecyclerView rows = page.findViewById(R.id.activity_ai_assistant_chat_list);
         assertTrue(StartTest.texts(page) + ", " + rows.getAdapter().getItemCount() + " rows, " + rows.getChildCount() + " shown in "
                 + rows.getHeight() + " px; " + StartTest.backend.list("group_topics"), listed);
@@ -124,12 +124,12 @@ public class GroupChatLeaveTest {
         leave(page, "星港夜航 · 船长的酒馆");
         assertFalse(topic(friends).getAsJsonArray("members").toString(), topic(friends).getAsJsonArray("members").contains(JsonParser.parseString("10001")));
         assertTrue(StartTest.backend.groupChat("g1", "13800000002").contains("影迷阿远 退出了群聊"));
-        assertTrue("heard " + heard, HallViewerTest.await(() -> heard.stream().anyMatch(m -> m.contains("ai_group_send_message_tip") && m.contains(friends))));
-        assertTrue(StartTest.texts(page).toString(), HallViewerTest.await(() -> !StartTest.texts(mine).contains("星港夜航 · 船长的酒馆")));
+        assertTrue("heard " + heard, StartTest.await(() -> heard.stream().anyMatch(m -> m.contains("ai_group_send_message_tip") && m.contains(friends))));
+        assertTrue(StartTest.texts(page).toString(), StartTest.await(() -> !StartTest.texts(mine).contains("星港夜航 · 船长的酒馆")));
 
         leave(page, "笑到最后 · 后台");
         assertEquals(null, topic(own));
-        assertTrue(StartTest.texts(page).toString(), HallViewerTest.await(() -> !StartTest.texts(mine).contains("笑到最后 · 后台")));
+        assertTrue(StartTest.texts(page).toString(), StartTest.await(() -> !StartTest.texts(mine).contains("笑到最后 · 后台")));
         StartTest.show(page, "group-leave.png");
     }
 }

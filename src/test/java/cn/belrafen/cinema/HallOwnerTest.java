@@ -51,27 +51,27 @@ public class HallOwnerTest {
         pages.setCurrentItem(1);
         StartTest.runUntilIdle(room);
         RecyclerView viewers = room.findViewById(R.id.frg_rv_viewer_list);
-        assertTrue(HallViewerTest.describe(viewers), HallViewerTest.await(() -> HallViewerTest.find(viewers, "夜航人") != null));
+        assertTrue(HallViewerTest.describe(viewers), StartTest.await(() -> HallViewerTest.find(viewers, "夜航人") != null));
         View row = HallViewerTest.find(viewers, "夜航人");
         while (row.getParent() != viewers) {
             row = (View) row.getParent();
         }
         row.performClick();
         StartTest.runUntilIdle(room);
-        assertTrue("the viewer's sheet opens", HallViewerTest.await(() -> HallViewerTest.dialogWith(R.id.dialog_priv_img_user_out) != null));
+        assertTrue("the viewer's sheet opens", StartTest.await(() -> HallViewerTest.dialogWith(R.id.dialog_priv_img_user_out) != null));
         View out = HallViewerTest.dialogWith(R.id.dialog_priv_img_user_out).findViewById(R.id.dialog_priv_img_user_out);
         assertEquals(View.VISIBLE, out.getVisibility());
         out.performClick();
         StartTest.runUntilIdle(room);
         HallViewerTest.dialogWith(R.id.tv_enter).findViewById(R.id.tv_enter).performClick();
-        assertTrue("the viewer is put out", HallViewerTest.await(
+        assertTrue("the viewer is put out", StartTest.await(
                 () -> !StartTest.backend.channel("ch1").getAsJsonArray("online").contains(new JsonPrimitive(10002))));
         assertTrue(StartTest.backend.channel("ch1").getAsJsonArray("removed").contains(new JsonPrimitive(10002)));
 
         room.findViewById(R.id.img_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pop_window_live_ll_set_private).performClick();
-        assertTrue("the hall is made private", HallViewerTest.await(
+        assertTrue("the hall is made private", StartTest.await(
                 () -> "PRIVATE".equals(StartTest.backend.channel("ch1").get("type").getAsString())));
 
         room.findViewById(R.id.img_right).performClick();
@@ -90,7 +90,7 @@ public class HallOwnerTest {
         grid.findViewHolderForAdapterPosition(picked + movies.getHeaderLayoutCount()).itemView.performClick();
         StartTest.runUntilIdle(choice);
         shadowOf(room).receiveResult(new Intent(room, ChoiceMovieNewActivity.class), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
-        assertTrue("the hall plays the new movie", HallViewerTest.await(
+        assertTrue("the hall plays the new movie", StartTest.await(
                 () -> StartTest.backend.channel("ch1").get("movie_id").getAsInt() == 1003));
 
         room.findViewById(R.id.img_right).performClick();
@@ -100,9 +100,9 @@ public class HallOwnerTest {
         StartTest.show(room, "hall-dissolve.png");
         // The dissolve dialog puts "dissolve" on its cancel button.
         HallViewerTest.dialogWith(R.id.tv_cancel).findViewById(R.id.tv_cancel).performClick();
-        assertTrue("the hall is dissolved", HallViewerTest.await(
+        assertTrue("the hall is dissolved", StartTest.await(
                 () -> !StartTest.backend.channel("ch1").get("dismissed").getAsString().isEmpty()));
-        assertTrue(HallViewerTest.await(room::isFinishing));
+        assertTrue(StartTest.await(room::isFinishing));
         assertFalse(StartTest.backend.channel("ch1").getAsJsonArray("online").contains(new JsonPrimitive(10001)));
     }
 }

@@ -60,10 +60,10 @@ public class HallReportTest {
         reasons.getChildAt(1).performClick();
         StartTest.show(report, "hall-report.png");
         report.findViewById(R.id.act_report_pvt_live_tv_report).performClick();
-        assertTrue("the report reaches the server", HallViewerTest.await(() -> reports().size() == 1));
+        assertTrue("the report reaches the server", StartTest.await(() -> reports().size() == 1));
         JsonObject kept = reports().get(0).getAsJsonObject();
         assertEquals(10001, kept.get("user_id").getAsInt());
         assertEquals("辱骂威胁", kept.get("inform_type").getAsString());
-        assertTrue(HallViewerTest.await(report::isFinishing));
+        assertTrue(StartTest.await(report::isFinishing));
     }
 }

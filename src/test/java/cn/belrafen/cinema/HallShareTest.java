@@ -67,13 +67,13 @@ public class HallShareTest {
                 .findViewById(R.id.pop_window_live_ll_invite).performClick();
         StartTest.runUntilIdle(room);
         HallViewerTest.dialogWith(R.id.dlg_share_pvt_live_link).findViewById(R.id.dlg_share_pvt_live_link).performClick();
-        assertTrue("the share key is copied", HallViewerTest.await(() -> clipboard().contains("机械之心连播")));
+        assertTrue("the share key is copied", StartTest.await(() -> clipboard().contains("机械之心连播")));
         room.finish();
 
         // The user signs out and another signs in on the same phone.
         StartTest.runUntilIdle(room);
         ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        assertTrue("the me tab opens", HallViewerTest.await(() -> main.findViewById(R.id.txt_setting) != null));
+        assertTrue("the me tab opens", StartTest.await(() -> main.findViewById(R.id.txt_setting) != null));
         main.findViewById(R.id.txt_setting).performClick();
         Activity settings = StartTest.runUntilIdle(main);
         assertEquals(SettingActivity.class, settings.getClass());
@@ -84,11 +84,11 @@ public class HallShareTest {
         ((EditText) login.findViewById(R.id.phone_num_et)).setText("13800000004");
         login.findViewById(R.id.login_bt).performClick();
         login = StartTest.runUntilIdle(login);
-        HallViewerTest.await(() -> StartTest.backend.lastSmsCode("13800000004") != null);
+        StartTest.await(() -> StartTest.backend.lastSmsCode("13800000004") != null);
         ((EditText) login.findViewById(R.id.identify_code_et)).setText(StartTest.backend.lastSmsCode("13800000004"));
         Activity other = StartTest.runUntilIdle(login);
 
-        assertTrue("the key is offered: " + ShadowDialog.getShownDialogs(), HallViewerTest.await(() -> offer() != null));
+        assertTrue("the key is offered: " + ShadowDialog.getShownDialogs(), StartTest.await(() -> offer() != null));
         Dialog offer = offer();
         StartTest.show(other, "hall-share-offer.png");
         assertTrue(StartTest.texts(offer.getWindow().getDecorView()).toString(),

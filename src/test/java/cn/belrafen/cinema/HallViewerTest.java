@@ -100,15 +100,6 @@ public class HallViewerTest {
                 + ", texts " + StartTest.texts(list);
     }
 
-    /** Lets the app run until the condition holds (150 turns and 30 s at most). */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (long i = 0, end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && (i < 150 || System.currentTimeMillis() < end); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        return condition.getAsBoolean();
-    }
-
     /** The hall owner's phone reports a play control of their hall to the server. */
     private static void ownerPlays(int owner, String channel, int type, long position) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(StartTest.backend.baseUrl() + "v5.0/pumpkin_online/update_play_status").openConnection();
@@ -145,13 +136,13 @@ public class HallViewerTest {
         StartTest.runUntilIdle(room);
         StartTest.show(room, "hall-viewers.png");
         RecyclerView viewers = room.findViewById(R.id.frg_rv_viewer_list);
-        assertTrue(describe(viewers), await(() -> StartTest.texts(viewers).contains("影迷阿远")));
+        assertTrue(describe(viewers), StartTest.await(() -> StartTest.texts(viewers).contains("影迷阿远")));
 
         assertFalse(StartTest.backend.follows(10001).contains(10003));
         room.findViewById(R.id.act_pvt_live_tv_followed).performClick();
-        assertTrue("the owner is followed", await(() -> StartTest.backend.follows(10001).contains(10003)));
+        assertTrue("the owner is followed", StartTest.await(() -> StartTest.backend.follows(10001).contains(10003)));
 
-        assertTrue("the hall plays", await(SinglePlayer.INSTANCE::isPlaying));
+        assertTrue("the hall plays", StartTest.await(SinglePlayer.INSTANCE::isPlaying));
         assertTrue("the owner's pause reaches the viewer", ownerPlaysUntil(1, 0, () -> !SinglePlayer.INSTANCE.isPlaying()));
         assertTrue("the owner's seek reaches the viewer", ownerPlaysUntil(3, 600000, () -> SinglePlayer.INSTANCE.getCurrentPosition() >= 600000));
         StartTest.show(room, "hall-paused.png");

@@ -73,28 +73,28 @@ public class HelperQueueTest {
                 .putExtra("channel_id", "ch1").putExtra("user_helper_id", "h1").putExtra("user_total_movie", 10);
         Activity page = Robolectric.buildActivity(AddMovieListActivity.class, intent).setup().get();
         RecyclerView hot = page.findViewById(R.id.AddMovieListActivity_rv_list);
-        assertTrue(HallViewerTest.describe(hot), HallViewerTest.await(() -> StartTest.texts(hot).contains("星港夜航"))
-                || HallViewerTest.await(() -> StartTest.texts(hot).contains("星港夜航")));
+        assertTrue(HallViewerTest.describe(hot), StartTest.await(() -> StartTest.texts(hot).contains("星港夜航"))
+                || StartTest.await(() -> StartTest.texts(hot).contains("星港夜航")));
         assertEquals(120, StartTest.backend.user(10001).get("seeds").getAsInt());
         row(hot, "南方的雨季").findViewById(R.id.SelectMovieAdapter_tv_select).performClick();
-        assertTrue("the seed cost shows", HallViewerTest.await(() -> HallViewerTest.dialogWith(R.id.tv_confirm_vod) != null));
+        assertTrue("the seed cost shows", StartTest.await(() -> HallViewerTest.dialogWith(R.id.tv_confirm_vod) != null));
         android.app.Dialog cost = HallViewerTest.dialogWith(R.id.tv_confirm_vod);
         assertEquals("120", ((TextView) cost.findViewById(R.id.tv_hall_vod_all_have_result)).getText().toString());
         assertEquals("30", ((TextView) cost.findViewById(R.id.tv_hall_vod_estimated_expend_result)).getText().toString());
         assertEquals("南瓜籽点播", ((TextView) cost.findViewById(R.id.tv_confirm_vod)).getText().toString());
         assertEquals(0, queued(1002));
         cost.findViewById(R.id.tv_confirm_vod).performClick();
-        assertTrue("the helper queues the seed title", HallViewerTest.await(() -> queued(1002) == 1));
+        assertTrue("the helper queues the seed title", StartTest.await(() -> queued(1002) == 1));
         assertEquals(90, StartTest.backend.user(10001).get("seeds").getAsInt());
 
         ((android.widget.EditText) page.findViewById(R.id.AddMovieListActivity_et_search)).setText("冰原");
         page.findViewById(R.id.AddMovieListActivity_tv_start_search).performClick();
         RecyclerView results = page.findViewById(R.id.AddMovieListActivity_rv_search_list);
-        assertTrue("the search finds the movie", HallViewerTest.await(() -> HallViewerTest.find(results, "冰原纪事") != null));
+        assertTrue("the search finds the movie", StartTest.await(() -> HallViewerTest.find(results, "冰原纪事") != null));
         StartTest.show(page, "helper-add.png");
         View row = row(results, "冰原纪事");
         assertTrue(queued(1004) == 0);
         row.findViewById(R.id.SelectMovieAdapter_tv_select).performClick();
-        assertTrue("the helper queues the movie", HallViewerTest.await(() -> queued(1004) == 1));
+        assertTrue("the helper queues the movie", StartTest.await(() -> queued(1004) == 1));
     }
 }

@@ -88,7 +88,7 @@ public class NearbyPeopleTest {
         page = StartTest.runUntilIdle(page);
         // under load the list can come after the looper went quiet
         Activity listed = page;
-        HallViewerTest.await(() -> StartTest.texts(listed).contains("影迷阿远"));
+        StartTest.await(() -> StartTest.texts(listed).contains("影迷阿远"));
         StartTest.show(page, "nearby.png");
 
         JsonObject at = StartTest.backend.user(10003).getAsJsonObject("location");

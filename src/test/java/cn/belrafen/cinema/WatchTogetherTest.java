@@ -83,7 +83,7 @@ public class WatchTogetherTest {
     @Test
     public void theBuddyAgreesAndBothWatchInACloseFriendRoom() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000003");
-        assertTrue("MQTT connects", HallViewerTest.await(MQTTClientAph.INSTANCE::isConnect));
+        assertTrue("MQTT connects", StartTest.await(MQTTClientAph.INSTANCE::isConnect));
         List<String> heard = new CopyOnWriteArrayList<>();
         MQTTClientAph.INSTANCE.addMqttMessageListener((type, code, json) -> heard.add(json));
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -110,7 +110,7 @@ public class WatchTogetherTest {
         page = StartTest.runUntilIdle(page);
         // under load the list can come after the looper went quiet
         Activity listed = page;
-        HallViewerTest.await(() -> StartTest.texts(listed).contains("影迷阿远"));
+        StartTest.await(() -> StartTest.texts(listed).contains("影迷阿远"));
 
         // The user asks 影迷阿远 (10001), who is watching 长街少年, to watch together.
         RecyclerView list = page.findViewById(R.id.rv_nearby);
@@ -131,7 +131,7 @@ public class WatchTogetherTest {
 
         // The user's phone hears of the room, goes in and shows it.
         assertTrue("heard " + heard + " as " + AphClientIdManager.getInstance().getClientId() + ", rooms "
-                + StartTest.backend.list("lover_channels"), HallViewerTest.await(() -> StartTest.backend.list("lover_channels").size() == 1
+                + StartTest.backend.list("lover_channels"), StartTest.await(() -> StartTest.backend.list("lover_channels").size() == 1
                 && StartTest.backend.list("lover_channels").get(0).getAsJsonObject().getAsJsonArray("joined").size() == 1));
         Activity room = StartTest.runUntilIdle(page);
         assertEquals("heard " + heard + ", toast " + ShadowToast.getTextOfLatestToast() + ", top "
