@@ -25,7 +25,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
 
@@ -63,7 +62,7 @@ public class FavouritesTest {
         assertNotNull(row);
         TextView reserve = ((ViewGroup) row.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.order_button);
         reserve.performClick();
-        await(() -> StartTest.backend.userIds(10001, "reservations").equals(Collections.singletonList(2002)));
+        assertTrue(StartTest.await(() -> StartTest.backend.userIds(10001, "reservations").equals(Collections.singletonList(2002))));
 
         ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
         main = StartTest.runUntilIdle(main);
@@ -74,13 +73,13 @@ public class FavouritesTest {
         // favourites of 10001: 星港夜航 (1001), 长街少年 (2001); the first row's swipe menu deletes it
         RecyclerView favourites = page.findViewById(R.id.movie_collect_rv);
         favourites.getChildAt(0).findViewById(R.id.txt_delete).performClick();
-        await(() -> StartTest.backend.favorites(10001).equals(Collections.singletonList(2001)));
+        assertTrue(StartTest.await(() -> StartTest.backend.favorites(10001).equals(Collections.singletonList(2001))));
         page = StartTest.runUntilIdle(page);
         assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) favourites.getAdapter()).getData().size());
         // manage, then clear all
         page.findViewById(R.id.tv_right).performClick();
         page.findViewById(R.id.tv_left_text).performClick();
-        await(() -> StartTest.backend.favorites(10001).isEmpty());
+        assertTrue(StartTest.await(() -> StartTest.backend.favorites(10001).isEmpty()));
         page = StartTest.runUntilIdle(page);
 
         // the reservations tab lists the film reserved on the home page; cancel it
@@ -91,7 +90,7 @@ public class FavouritesTest {
         assertEquals(Arrays.asList("机械之心"), Arrays.asList(
                 ((TextView) reserved.getChildAt(0).findViewById(R.id.reserve_movie_name)).getText().toString()));
         reserved.getChildAt(0).findViewById(R.id.reserve_cancel).performClick();
-        await(() -> StartTest.backend.userIds(10001, "reservations").isEmpty());
+        assertTrue(StartTest.await(() -> StartTest.backend.userIds(10001, "reservations").isEmpty()));
     }
 
     /** The n-th view (in tree order) with the id: both pages of the activity hold the same ids. */
@@ -110,13 +109,5 @@ public class FavouritesTest {
                 collect(((ViewGroup) view).getChildAt(i), id, out);
             }
         }
-    }
-
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
-        for (long i = 0, end = System.currentTimeMillis() + 30000; !done.get() && (i < 100 || System.currentTimeMillis() < end); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.get());
     }
 }
