@@ -1,0 +1,122 @@
+package cn.belrafen.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrafen.vcinemalibrary.utils.DateTools;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowStorageManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity;
+import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
+import cn.belrafen.cinema.moviedownload.entity.VideoDownloadInfo;
+import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
+
+/**
+ * Jobs 22 and 34, the licence rules: with 30 movies cached the detail page's download offers only
+ * to delete some, and a download that completed more than 30 days ago shows as expired and does not
+ * play.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DownloadLimitTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StartTest.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StartTest.stopBackend();
+    }
+
+    @Test
+    public void thirtyCachedMoviesStopTheNextAndOneCompleted31DaysAgoDoesNotPlay() throws Exception {
+        File phone = Files.createTempDirectory("phone").toFile();
+        new ShadowStorageManager().addStorageVolume(new StorageVolumeBuilder("internal", phone, "Internal",
+                android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
+        ShadowStatFs.registerStats(phone, 1 << 20, 1 << 19, 1 << 19);
+        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+
+        // 30 downloaded movies in the app's table, stored as DownloadManager stores a finished one:
+        // 29 completed now, the last completed 31 days ago (its record holds completion + 30 days).
+        File folder = new File(phone, "Android/data/" + main.getPackageName() + "/pumpkinvideo");
+        folder.mkdirs();
+        for (int i = 1; i <= 30; i++) {
+            File file = new File(folder, "m" + i + ".mp4");
+            Files.write(file.toPath(), new byte[1024]);
+            VideoDownloadInfo info = new VideoDownloadInfo();
+            info.video_id = 2000 + i;
+            info.name = "缓存影片" + i;
+            info.is_type = 1;
+            info.setState(4);
+            info.setDownloadUrl(StartTest.backend.baseUrl() + "/download/m" + i + ".mp4");
+            info.setFullDir(file.getAbsolutePath());
+            info.setFileName(file.getName());
+            info.setFileSize(1024);
+            info.setDownloadSize(1024);
+            info.movie_download_complete_time = DateTools.getFetureDate(30) - (i == 30 ? 31 * DAY : 0);
+            PumpkinGlobal.getInstance().mloadOperator.saveOrUpdate(info, true);
+        }
+
+        // The 31st movie: its page's download offers to delete cached movies instead of the picker.
+        Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)
+                .putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
+                .putExtra("FROM_PAGE_CODE", "X3");
+        Activity detail = StartTest.runUntilIdle(
+                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        detail.findViewById(R.id.ll_download).performClick();
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.download_num_tip),
+                ((TextView) limit.findViewById(R.id.txt_content)).getText().toString());
+        limit.findViewById(R.id.txt_continue).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CacheMoviesActivity.class.getName(), next.getComponent().getClassName());
+
+        // The cache page marks the expired movie (listed first); a fresh one is not marked.
+        Activity cache = StartTest.runUntilIdle(Robolectric.buildActivity(CacheMoviesActivity.class, next).setup().get());
+        RecyclerView list = cache.findViewById(R.id.movieListview);
+        View expired = list.getChildAt(0);
+        assertEquals("缓存影片30", ((TextView) expired.findViewById(R.id.txt_cache_movie_name)).getText().toString());
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.past_movie_image).getVisibility());
+        TextView reminder = expired.findViewById(R.id.txt_vip_reminder);
+        assertEquals(View.VISIBLE, reminder.getVisibility());
+        assertEquals(cache.getString(R.string.cache_movie_past_tip), reminder.getText().toString());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.past_movie_image).getVisibility());
+
+        // A tap tells the user it has expired and starts no player, though its file is there.
+        StartTest.awaitToastWindow();
+        expired.findViewById(R.id.ll_movie_cache).performClick();
+        String tip = cache.getString(R.string.click_past_cache_movie_tip);
+        assertTrue(ShadowToast.getTextOfLatestToast(), StartTest.await(() -> tip.equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(cache).getNextStartedActivity());
+    }
+}
