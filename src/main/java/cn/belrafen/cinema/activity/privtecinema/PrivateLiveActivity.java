@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
+import cn.belrafen.cinema.activity.privtecinema.function.PrivateLiveSettingStateFunction;
 import cn.belrafen.cinema.activity.privtecinema.helper.ShowDialogFragment;
 import cn.belrafen.cinema.activity.privtecinema.helper.ShowDialogFragmentKt;
 import cn.belrafen.cinema.activity.privtecinema.helper.changed.LiveHelperDataCallback;
@@ -54,6 +55,7 @@ import cn.belrafen.cinema.entity.helper.HelperUrlEntity;
 import cn.belrafen.cinema.entity.helper.LivePlayHelperEntity;
 import cn.belrafen.cinema.entity.live.MovieProductResult;
 import cn.belrafen.cinema.entity.live.RecommendBulletResult;
+import cn.belrafen.cinema.entity.pip.PipPrivateLiveParams;
 import cn.belrafen.cinema.entity.privatelive.ChannelInviteKeyEntity;
 import cn.belrafen.cinema.entity.privatelive.ChannelOwner;
 import cn.belrafen.cinema.entity.privatelive.InternalShareLinkEntity;
@@ -67,6 +69,7 @@ import cn.belrafen.cinema.entity.user.SimpleUserEntity;
 import cn.belrafen.cinema.entity.videodetail.MovieSeriesListEntity;
 import cn.belrafen.cinema.network.ObserverCallback;
 import cn.belrafen.cinema.network.RequestManager;
+import cn.belrafen.cinema.pip.BelrafenPipWindow;
 import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
 import cn.belrafen.cinema.player.cover.LiveStateCover;
@@ -281,6 +284,8 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
         initTopBar();
         initView();
         initTabs();
+        // The hall takes the shared player back from any small window.
+        BelrafenPipWindow.INSTANCE.stopPipWindowAll();
         initPlayer();
     }
 
@@ -526,7 +531,8 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
         // while a movie change is in progress, 0 otherwise. When only leaving the foreground,
         // playback is paused instead.
         if (isFinishing()) {
-            if (null != player) {
+            // A small window opened on leaving keeps the player.
+            if (null != player && !BelrafenPipWindow.INSTANCE.isRunning()) {
                 player.releasePointer();
             }
             if (liveStateCover != null) {
@@ -911,10 +917,17 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
     /* -----------------  生命周期，销毁相关 -----------------*/
     @Override
     public void finish() {
+        // Leaving a user-created hall with the small-window setting on goes on in the small window,
+        // still in the room (its close button leaves it); finishDontOpenPip leaves without it.
+        PipPrivateLiveParams pipParams = new PipPrivateLiveParams();
+        pipParams.setRoomOwner(isOwner);
+        pipParams.setPlaying(player != null && player.isPlaying());
+        boolean toPip = !isDontOpenPip && isShowPip() && PrivateLiveSettingStateFunction.Companion.isOpenPip()
+                && BelrafenPipWindow.INSTANCE.openPipWindow(this, pipParams);
         if (mPresenter != null) {
             mPresenter.unRegisterObserver();
             // Only viewers send an exit-room request. Owners leave the room through dissolving it.
-            if (!isOwner)
+            if (!isOwner && !toPip)
                 mPresenter.exitRoom(channelId);
         }
         super.finish();
@@ -1734,7 +1747,7 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
         EventBus.getDefault().postSticky(invalidChannelIds);
         PlayerActionLoggerNewPlayer.getInstance().onBack(0, 0, player.getCurrentPosition(), player.getDuration());
         releasePlayers();
-        finish();
+        finishDontOpenPip();
     }
 
     private void releasePlayers() {

@@ -22,6 +22,6 @@ class RoomDissolvedDialogListener implements DialogUtils.OnClickListener {
     @Override
     public void enter() {
         dialog.dismiss();
-        activity.finish();
+        activity.finishDontOpenPip();
     }
 }

@@ -165,7 +165,7 @@ class PipPrivateLiveService : BasePipLiveMqttService() {
         }
         // 解析pip参数
         liveParams = intent?.getSerializableExtra("pipPrivateLiveParams") as PipPrivateLiveParams?
-        channelId = mDataSourcePhone?.channelId
+        channelId = mDataSourcePhone?.sid
         roomOwner = liveParams?.isRoomOwner ?: false
         // This is the start state. Pause and resume messages overwrite it, and openSystemScreen
         // applies it after seeking.
