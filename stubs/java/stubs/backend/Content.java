@@ -95,6 +95,8 @@ final class Content {
         s.route("GET", MAIN, "movie/get_recommend_search_key", Auth.TOKEN, Content::recommendKey);
         s.route("GET", MAIN, "movie/get_search_recommend_hot", Auth.TOKEN, Content::recommendHot);
         s.route("GET", MAIN, "search/get_search_icons_v2", Auth.TOKEN, Content::searchIconsV2);
+        s.route("GET", MAIN, "search/get_tag_auto_complete_list", Auth.TOKEN, Content::tagAutoComplete);
+        s.route("GET", MAIN, "search/get_tag_search_result_by_tag_id", Auth.TOKEN, Content::tagMovies);
         s.route("GET", MAIN, "movie/get_hot_movies", Auth.TOKEN, Content::hotMovies);
         s.route("GET", MAIN, "movie/get_movie_hot_search", Auth.TOKEN, Content::movieHotSearch);
         s.route("POST", MAIN, "movie/get_movie_search", Auth.TOKEN, Content::movieSearch);
@@ -825,6 +827,66 @@ final class Content {
         content.addProperty("next_page", (pageNumber + 1) * pageSize < hits.size());
         content.add("data", BackendServer.GSON.toJsonTree(data));
         return content;
+    }
+
+    /** The movies carrying a genre (a tag of the tag search), most watched first. */
+    private static List<JsonObject> tagged(Call c, String genre) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject m : c.store().movies()) {
+            if (Store.array(m, "genres").contains(new JsonPrimitive(genre))) {
+                hits.add(m);
+            }
+        }
+        hits.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
+        return hits;
+    }
+
+    /** One page (numbered from 1) of a tag search list, with total and next_page. */
+    private static JsonObject tagPage(Call c, List<JsonObject> items, String pageName) {
+        int size = Math.max(1, BackendServer.toIntOr(c.query("page_size"), 30));
+        int from = Math.min(items.size(), Math.max(0, BackendServer.toIntOr(c.query(pageName), 1) - 1) * size);
+        JsonArray data = new JsonArray();
+        for (JsonObject o : items.subList(from, Math.min(items.size(), from + size))) {
+            data.add(o);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("total", items.size());
+        content.addProperty("next_page", from + size < items.size());
+        content.add("data", data);
+        return content;
+    }
+
+    /** The tags (the catalogue's genres that movies carry) whose name holds tag_name, with their movie counts. */
+    private static Object tagAutoComplete(Call c) {
+        String key = c.query("tag_name").trim();
+        List<JsonObject> tags = new ArrayList<>();
+        for (JsonElement e : c.store().data.getAsJsonArray("genres")) {
+            JsonObject g = e.getAsJsonObject();
+            int count = tagged(c, s(g, "id")).size();
+            if (count > 0 && s(g, "name").contains(key)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("tag_id", BackendServer.toIntOr(s(g, "id"), 0));
+                o.addProperty("tag_name", s(g, "name"));
+                o.addProperty("movie_num", count);
+                tags.add(o);
+            }
+        }
+        return tagPage(c, tags, "page_num");
+    }
+
+    /** The movies of the tag search_id, most watched first. */
+    private static Object tagMovies(Call c) {
+        List<JsonObject> movies = new ArrayList<>();
+        for (JsonObject m : tagged(c, c.query("search_id"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_id", i(m, "id"));
+            o.addProperty("movie_name", s(m, "name"));
+            o.addProperty("movie_score", s(m, "score"));
+            o.addProperty("movie_type", i(m, "type"));
+            o.addProperty("movie_vertical_pic", url(c, s(m, "poster")));
+            movies.add(o);
+        }
+        return tagPage(c, movies, "page");
     }
 
     /** The hint word: the most watched movie the caller has not played yet. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,8 +21,15 @@ import java.util.List;
 
 import cn.belrafen.cinema.activity.CommentsHallActivity;
 import cn.belrafen.cinema.activity.ModuleJumpActivity;
+import cn.belrafen.cinema.activity.PumpkinHallActivity;
+import cn.belrafen.cinema.activity.TagSearchActivity;
+import cn.belrafen.cinema.utils.IntentUtil;
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
-/** A push for the review hall (640016) opens the screen that hosts the lobby's reviews. */
+/**
+ * A push for the review hall (640016) opens the screen that hosts the lobby's reviews; a push for the
+ * halls (810003) opens the open halls; a tag search lists a tag's movies and another tag typed and chosen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContainerScreensTest {
@@ -36,13 +45,52 @@ public class ContainerScreensTest {
 
     @Test
     public void aReviewHallPushOpensTheLobbysReviews() throws Exception {
-        Activity main = StartTest.signIn(StartTest.backend, "13800000001");
+        Activity main = signedIn();
         Activity hall = push(main, "640016");
         assertEquals(CommentsHallActivity.class, hall.getClass());
         StartTest.show(hall, "review-hall.png");
         List<String> shown = StartTest.texts(hall);
         // the lobby's reviews of data.json, by 影迷阿远 on 星港夜航 among them
         assertTrue(shown.toString(), shown.contains("影评大厅") && shown.contains("影迷阿远") && shown.contains("星港夜航"));
+    }
+
+    @Test
+    public void aHallsPushListsTheOpenHalls() throws Exception {
+        Activity main = signedIn();
+        Activity halls = push(main, "810003");
+        assertEquals(PumpkinHallActivity.class, halls.getClass());
+        // the open public halls of data.json; 雨季小屋 was dismissed
+        assertTrue(StartTest.texts(halls).toString(), StartTest.await(() -> StartTest.texts(halls).contains("星港放映厅")
+                && StartTest.texts(halls).contains("机械之心连播")));
+        StartTest.show(halls, "halls.png");
+        assertTrue(!StartTest.texts(halls).contains("雨季小屋"));
+    }
+
+    @Test
+    public void aTagSearchListsTheMoviesOfATagTypedAndChosen() throws Exception {
+        Activity main = signedIn();
+        // what a tag's tap in TagFragment does (no built page hosts that fragment)
+        IntentUtil.INSTANCE.jumpToTagSearchActivity(main, "16", "科幻");
+        Activity search = StartTest.runUntilIdle(main);
+        assertEquals(TagSearchActivity.class, search.getClass());
+        // the movies of genre 16 in data.json
+        assertTrue(StartTest.texts(search).toString(), StartTest.await(() -> StartTest.texts(search).contains("星港夜航")
+                && StartTest.texts(search).contains("机械之心")));
+        ((EditText) search.findViewById(R.id.activity_tag_search_key_word_edit_text)).setText("#喜");
+        assertTrue(StartTest.texts(search).toString(), StartTest.await(() -> StartTest.texts(search).contains("#喜剧")
+                && StartTest.texts(search).contains("2部相关影片")));
+        ((ViewGroup) search.findViewById(R.id.activity_tag_search_auto_complete)).getChildAt(0).performClick();
+        assertTrue(StartTest.texts(search).toString(), StartTest.await(() -> StartTest.texts(search).contains("笑到最后")
+                && StartTest.texts(search).contains("长街少年") && !StartTest.texts(search).contains("星港夜航")));
+        StartTest.show(search, "tag-search.png");
+    }
+
+    /**
+     * The class's first test signs in through the app; the session stays in the app's static state,
+     * which the tests of one class share, so the later tests start signed in.
+     */
+    private static Activity signedIn() throws InterruptedException {
+        return UserInfoGlobal.getInstance().getUserId() != 0 ? StartTest.start() : StartTest.signIn(StartTest.backend, "13800000001");
     }
 
     private static Activity push(Activity on, String code) throws InterruptedException {

@@ -49,7 +49,7 @@ class TagSearchActivity : PumpkinBaseActivity(), View.OnClickListener {
      * Debounced suggestion lookup. A message still pending after the page entered state 3 is
      * dropped, so it never redraws the suggestions over results.
      */
-    val mHandler = Handler(Looper.getMainLooper(), Handler.Callback {
+    @JvmField val mHandler = Handler(Looper.getMainLooper(), Handler.Callback {
         if (it.what == 100) {
             val keyStr = it.obj as String
             if (currentState == 2) {
