@@ -410,6 +410,9 @@ public final class BackendServer {
     /** The cloud store takes each part of an upload with one permit of this (a test drains it to hold parts up). */
     public final java.util.concurrent.Semaphore cloudParts = new java.util.concurrent.Semaphore(Integer.MAX_VALUE);
 
+    /** A ranged file part is sent up to its half, then the rest with one permit of this (a test drains it to hold a download halfway). */
+    public final java.util.concurrent.Semaphore mediaHalves = new java.util.concurrent.Semaphore(Integer.MAX_VALUE);
+
     /** Whether the stand-in still accepts the session. */
     public boolean sessionLive(String sessionId) {
         return store.liveSession(sessionId) != null;
@@ -467,6 +470,17 @@ public final class BackendServer {
         if (result instanceof Raw) {
             Raw raw = (Raw) result;
             raw.headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
+            if (raw.heldHalfway != null) {
+                exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+                exchange.sendResponseHeaders(raw.status, raw.body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(raw.body, 0, raw.body.length / 2);
+                    out.flush();
+                    raw.heldHalfway.acquireUninterruptibly();
+                    out.write(raw.body, raw.body.length / 2, raw.body.length - raw.body.length / 2);
+                }
+                return;
+            }
             send(exchange, raw.status, raw.contentType, raw.body);
             return;
         }
@@ -704,6 +718,8 @@ public final class BackendServer {
         final byte[] body;
         int status = 200;
         final Map<String, String> headers = new HashMap<>();
+        /** Holds the second half of the body until it gives a permit (null: sent at once). */
+        java.util.concurrent.Semaphore heldHalfway;
 
         Raw(String contentType, byte[] body) {
             this.contentType = contentType;

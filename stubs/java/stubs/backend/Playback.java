@@ -1,8 +1,9 @@
 /*
  * Stand-in for what the app's main API answers about playing and keeping a movie beside its play
  * addresses: a seed-VOD title's pay fields on its detail and the user's seed count, the offline
- * download of a movie or an episode (the download addresses of each clarity and the file itself,
- * served in byte ranges; only a member whose VIP is active, vip_state 2, may download), the
+ * download of a movie or an episode (a series' seasons and episodes on its detail page, the
+ * download addresses of each clarity and the file itself, served in byte ranges; only a member
+ * whose VIP is active, vip_state 2, may download), the
  * trailer feed of films to come with their reservations, the splendid trailers of a home row with their
  * play addresses, short dramas (categories, dramas,
  * episodes: the first "free" episodes of a drama play, the others stay locked unless the user
@@ -166,8 +167,68 @@ final class Playback {
             for (String[] clarity : CLARITIES) {
                 list.add(entry(c, i(m, "id"), clarity));
             }
+        } else {
+            seasons(c, m, i(o, "movie_download_state"), o);
         }
         o.add("movie_download_url_list", list);
+    }
+
+    /**
+     * A series' seasons: each with its id, name and episode count; the season asked for
+     * (movie_season_id, else the first) also with its episodes, each with the download state
+     * given and its clarities, and the clarities to choose from.
+     */
+    private static void seasons(Call c, JsonObject m, int downloadState, JsonObject o) {
+        JsonArray seasons = Store.array(m, "seasons");
+        int asked = BackendServer.toIntOr(c.path.get("movie_season_id"), 0);
+        boolean known = false;
+        for (JsonElement se : seasons) {
+            known |= i(se.getAsJsonObject(), "id") == asked;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement se : seasons) {
+            JsonObject season = se.getAsJsonObject();
+            JsonArray episodes = Store.array(season, "episodes");
+            JsonObject item = new JsonObject();
+            item.addProperty("movie_id", i(season, "id"));
+            item.addProperty("movie_name", s(season, "name"));
+            item.addProperty("movie_season_now_number", i(season, "index"));
+            item.addProperty("movie_season_now_number_str", s(season, "name"));
+            item.addProperty("movie_total_number", episodes.size());
+            item.addProperty("movie_update_number", episodes.size());
+            item.addProperty("movie_total_number_str", "共" + episodes.size() + "集");
+            item.addProperty("movie_update_number_str", "共" + episodes.size() + "集");
+            if (known ? i(season, "id") == asked : list.size() == 0) {
+                JsonArray series = new JsonArray();
+                for (JsonElement e : episodes) {
+                    JsonObject episode = e.getAsJsonObject();
+                    JsonObject ep = new JsonObject();
+                    ep.addProperty("movie_id", i(episode, "id"));
+                    ep.addProperty("movie_number", i(episode, "index"));
+                    ep.addProperty("movie_number_str", s(episode, "name"));
+                    ep.addProperty("movie_duration", i(episode, "duration"));
+                    ep.addProperty("movie_image_url", Content.url(c, s(m, "horizontal")));
+                    ep.addProperty("movie_season_id", i(season, "id"));
+                    ep.addProperty("movie_download_state", downloadState);
+                    JsonArray urls = new JsonArray();
+                    for (String[] clarity : CLARITIES) {
+                        urls.add(entry(c, i(episode, "id"), clarity));
+                    }
+                    ep.add("movie_download_url_list", urls);
+                    series.add(ep);
+                }
+                item.add("movie_series_list", series);
+                JsonArray rates = new JsonArray();
+                for (String[] clarity : CLARITIES) {
+                    rates.add(entry(c, i(season, "id"), clarity));
+                }
+                item.add("movie_download_resolution_list", rates);
+            }
+            list.add(item);
+        }
+        o.addProperty("movie_season_is_show", seasons.size() > 1 ? 1 : 0);
+        o.addProperty("movie_season_number_str", seasons.size() + "季");
+        o.add("movie_season_list", list);
     }
 
     /** The download addresses of a movie or an episode (form field movie_id), one per clarity. */
@@ -210,6 +271,7 @@ final class Playback {
         }
         Raw raw = new Raw("video/mp4", body);
         if (!range.isEmpty()) {
+            raw.heldHalfway = c.server.mediaHalves;
             raw.status = 206;
             raw.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + length);
         }

@@ -510,6 +510,8 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
         myIntentFilter.addAction(DOWNLOAD_SET_PROGRESS);
         myIntentFilter.addAction(DOWNLOAD_DOWNLOAD_FINISHED);
         myIntentFilter.addAction(DOWNLOAD_NET_CHANGE_TO_WIFI);
+        // The manager's broadcasts carry the task as "download", which DownloadStateReceiver reads.
+        downloadReceiver = new DownloadStateReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, myIntentFilter);
     }
 
