@@ -1365,9 +1365,9 @@ final class Cloud {
     }
 
     /**
-     * A folder of the owner's visible files (or those whose name holds keyword), with the owner and
-     * the visit code as error_code: the app shows a closed disk's files in preview mode under the
-     * follow or tip offer.
+     * A folder of the owner's visible files (or those whose name holds keyword), with the owner, the
+     * files the owner shared to the viewer (share_file) and the visit code as error_code: the app
+     * shows a closed disk's files in preview mode under the follow or tip offer.
      */
     private static Object friendFiles(Call c) throws ApiError {
         int viewer = c.userId();
@@ -1388,12 +1388,33 @@ final class Cloud {
             sort(list, c.query("order_by"), c.query("order_direction"));
             JsonObject content = code.equals("340200000000") ? new JsonObject() : filePage(c, list, c.query("marker"), c.query("limit"), null);
             content.add("share_user", shareUser(c, owner, viewer));
-            content.add("share_file", new JsonArray());
+            content.add("share_file", sharedTo(c, owner, viewer));
             JsonObject envelope = new Reply(content).envelope();
             envelope.addProperty("error_code", code);
             envelope.addProperty("message", code.equals(BackendServer.OK) ? "success" : "follow or tip to visit this disk");
             return Raw.json(envelope);
         }
+    }
+
+    /** The files the owner shared to the viewer (share_friend_list), latest share first, each once. */
+    private static JsonArray sharedTo(Call c, int owner, int viewer) {
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        JsonArray shares = arr(data(c), "cloud_shares");
+        for (int k = shares.size() - 1; k >= 0; k--) {
+            JsonObject share = shares.get(k).getAsJsonObject();
+            if (i(share, "user_id") != owner || !Store.array(share, "friends").contains(new JsonPrimitive(String.valueOf(viewer)))) {
+                continue;
+            }
+            for (JsonElement id : Store.array(share, "files")) {
+                JsonObject f = file(c, id.getAsString());
+                if (f != null && !seen.contains(id.getAsString()) && !(f.has("hidden") && f.get("hidden").getAsBoolean())) {
+                    seen.add(id.getAsString());
+                    out.add(fileJson(c, f, viewer));
+                }
+            }
+        }
+        return out;
     }
 
     /** A file the viewer may open: the viewer's own, or a visible file of a disk open to the viewer. */

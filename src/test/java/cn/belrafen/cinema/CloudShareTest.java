@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -20,7 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A file of my files: shared by link and to a friend, its save setting and price, heated up. */
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.belrafen.cinema.activity.pds.ui.PdsFileListView;
+import cn.belrafen.cinema.utils.singleton.LoginUserManager;
+
+/** A file of my files: shared by link and to a friend (who sees it on the sharer's disk), its save setting and price, heated up. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudShareTest {
@@ -60,11 +67,11 @@ public class CloudShareTest {
         act(files, "星港夜航花絮.mp4", "分享");
         CloudDisk.dialogView(files, R.id.dialog_cloud_disk_share_friend).performClick();
         StartTest.runUntilIdle(files);
-        // 10001 and 10002 follow each other
-        CloudDisk.tap(files, "夜航人");
+        // 10003 (长街) follows 10001
+        CloudDisk.tap(files, "长街");
         StartTest.runUntilIdle(files);
         shares = StartTest.backend.list("cloud_shares");
-        assertEquals("[\"10002\"]", shares.get(shares.size() - 1).getAsJsonObject().get("friends").toString());
+        assertEquals("[\"10003\"]", shares.get(shares.size() - 1).getAsJsonObject().get("friends").toString());
 
         // fans may save it for the second tip price
         act(files, "星港夜航花絮.mp4", files.getString(R.string.bn_txt_unload));
@@ -88,5 +95,20 @@ public class CloudShareTest {
         CloudDisk.dialogView(files, R.id.dialog_cloud_disk_make_hot_share_btn).performClick();
         StartTest.runUntilIdle(files);
         assertEquals("[\"f101\"]", StartTest.backend.cloudDisk(10001).get("hot_files").toString());
+
+        // the friend signs in, opens a disk of their own and finds the file among 10001's shares, above the disk's own files
+        LoginUserManager.getInstance().logout(files);
+        assertTrue(StartTest.await(() -> UserInfoGlobal.getInstance().getUserId() == 0));
+        Activity splash = CloudDisk.open("13800000003");
+        splash.findViewById(R.id.activity_cloud_disk_content_agree).performClick();
+        Activity friendHome = StartTest.runUntilIdle(splash);
+        CloudDisk.tap(friendHome, "查看主页");
+        Activity disk = StartTest.runUntilIdle(friendHome);
+        List<String> shown = StartTest.texts(disk);
+        assertTrue(shown.toString(), shown.contains("Ta的分享"));
+        List<String> shared = new ArrayList<>();
+        ((PdsFileListView) disk.findViewById(R.id.activity_cloud_disk_friend_page_refresh_file_list)).getPdsFileAdapter().getData()
+                .forEach(f -> shared.add(f.isFromShare() ? f.getPDSFileTitle() : null));
+        assertTrue(CloudDisk.state(disk), shared.contains("星港夜航花絮.mp4") && !shared.contains("观影笔记.txt"));
     }
 }

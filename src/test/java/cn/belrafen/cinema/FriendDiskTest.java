@@ -15,8 +15,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskActivity;
+import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareChildFileListActivity;
 
-/** A followed friend's disk opens from the home's updates and lists the friend's visible files. */
+/** A followed friend's disk opens from the home's updates and lists the friend's visible files; a folder there lists its own. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendDiskTest {
@@ -39,6 +40,13 @@ public class FriendDiskTest {
         StartTest.show(friend, "cloud-friend.png");
         List<String> shown = StartTest.texts(friend);
         // 10001 follows 10002, whose disk is open to followers
-        assertTrue(shown.toString(), shown.contains("夜航片段.mp4") && shown.contains("长街剧照.png"));
+        assertTrue(shown.toString(), shown.contains("夜航片段.mp4") && shown.contains("长街剧照.png") && !shown.contains("开机合影.png"));
+
+        CloudDisk.row(friend.getWindow().getDecorView(), "片场花絮").performClick();
+        Activity folder = StartTest.runUntilIdle(friend);
+        assertEquals(CloudDisk.state(friend), FriendCloudDiskShareChildFileListActivity.class, folder.getClass());
+        shown = StartTest.texts(folder);
+        // 10002's folder 片场花絮 holds 开机合影.png alone (data.json)
+        assertTrue(shown.toString(), shown.contains("片场花絮") && shown.contains("开机合影.png") && !shown.contains("夜航片段.mp4"));
     }
 }
