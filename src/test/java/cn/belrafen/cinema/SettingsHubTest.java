@@ -2,7 +2,6 @@ package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,7 +58,7 @@ public class SettingsHubTest {
     public void clearCachePushSwitchAndUpdateCheck() throws Exception {
         Activity settings = openSettings("13800000001");
 
-        assertNotNull("the home feed was saved for offline use", SPUtils.getInstance().readObject("HOME_LISTVIEW_DATE"));
+        assertTrue("the home feed was saved for offline use", StartTest.await(() -> SPUtils.getInstance().readObject("HOME_LISTVIEW_DATE") != null));
         StartTest.awaitToastWindow();
         settings.findViewById(R.id.clear_cache).performClick();
         settings = StartTest.runUntilIdle(settings);
