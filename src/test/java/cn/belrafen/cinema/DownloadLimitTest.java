@@ -38,9 +38,9 @@ import cn.belrafen.cinema.moviedownload.entity.VideoDownloadInfo;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
 /**
- * Jobs 22 and 34, the licence rules: with 30 movies cached the detail page's download offers only
- * to delete some, and a download that completed more than 30 days ago shows as expired and does not
- * play.
+ * Jobs 22 and 34, the licence rules: with 30 movies (or 4 series) cached the detail page's download
+ * offers only to delete some, and a download that completed more than 30 days ago shows as expired
+ * and does not play.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +74,7 @@ public class DownloadLimitTest {
             File file = new File(folder, "m" + i + ".mp4");
             Files.write(file.toPath(), new byte[1024]);
             VideoDownloadInfo info = new VideoDownloadInfo();
-            info.video_id = 2000 + i;
+            info.video_id = 3000 + i;
             info.name = "缓存影片" + i;
             info.is_type = 1;
             info.setState(4);
@@ -118,5 +118,33 @@ public class DownloadLimitTest {
         String tip = cache.getString(R.string.click_past_cache_movie_tip);
         assertTrue(ShadowToast.getTextOfLatestToast(), StartTest.await(() -> tip.equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(cache).getNextStartedActivity());
+
+        // 4 cached series, two episodes each, stored as DownloadManager stores a finished episode.
+        for (int i = 0; i < 8; i++) {
+            VideoDownloadInfo episode = new VideoDownloadInfo();
+            episode.video_id = 4001 + i / 2;
+            episode.name = "缓存剧集" + (i / 2 + 1);
+            episode.is_type = 2;
+            episode.season_id = 4101 + i / 2;
+            episode.teleplay_episode_id = 4201 + i;
+            episode.teleplayIndex = i % 2 + 1;
+            episode.setState(4);
+            episode.setDownloadUrl(StartTest.backend.baseUrl() + "/download/e" + i + ".mp4");
+            episode.movie_download_complete_time = DateTools.getFetureDate(30);
+            PumpkinGlobal.getInstance().mloadOperator.saveOrUpdate(episode, true);
+        }
+
+        // A 5th series (长街少年): its page's download shows the limit dialog, and no episode picker follows.
+        Intent seriesIntent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 2001)
+                .putExtra("MOVIE_TYPE", 2).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
+                .putExtra("FROM_PAGE_CODE", "X3");
+        Activity series = StartTest.runUntilIdle(
+                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, seriesIntent).setup().get());
+        series.findViewById(R.id.ll_download).performClick();
+        StartTest.runUntilIdle(series);
+        Dialog seriesLimit = ShadowDialog.getLatestDialog();
+        assertTrue(seriesLimit != limit && seriesLimit.isShowing());
+        assertEquals(series.getString(R.string.download_num_tip),
+                ((TextView) seriesLimit.findViewById(R.id.txt_content)).getText().toString());
     }
 }
