@@ -832,12 +832,11 @@ final class Content {
     /** The movies carrying a genre (a tag of the tag search), most watched first. */
     private static List<JsonObject> tagged(Call c, String genre) {
         List<JsonObject> hits = new ArrayList<>();
-        for (JsonObject m : c.store().movies()) {
+        for (JsonObject m : byHeat(c)) {
             if (Store.array(m, "genres").contains(new JsonPrimitive(genre))) {
                 hits.add(m);
             }
         }
-        hits.sort(Comparator.comparingInt((JsonObject m) -> i(m, "hot")).reversed());
         return hits;
     }
 

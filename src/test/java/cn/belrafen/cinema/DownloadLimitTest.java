@@ -24,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowStorageManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,10 +57,7 @@ public class DownloadLimitTest {
 
     @Test
     public void thirtyCachedMoviesStopTheNextAndOneCompleted31DaysAgoDoesNotPlay() throws Exception {
-        File phone = Files.createTempDirectory("phone").toFile();
-        new ShadowStorageManager().addStorageVolume(new StorageVolumeBuilder("internal", phone, "Internal",
-                android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
-        ShadowStatFs.registerStats(phone, 1 << 20, 1 << 19, 1 << 19);
+        File phone = DownloadTest.phoneStorage();
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
 
         // 30 downloaded movies in the app's table, stored as DownloadManager stores a finished one:

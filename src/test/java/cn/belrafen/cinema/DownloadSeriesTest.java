@@ -22,12 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowStorageManager;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity;
 import cn.belrafen.cinema.activity.moviecache.DownloadingMoviesActivity;
@@ -56,20 +52,6 @@ public class DownloadSeriesTest {
         StartTest.stopBackend();
     }
 
-    private static Activity open(Activity from) throws InterruptedException {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return StartTest.runUntilIdle(Robolectric.buildActivity(classOf(next), next).setup().get());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
@@ -94,10 +76,7 @@ public class DownloadSeriesTest {
 
     @Test
     public void episodesArePausedResumedAndDeletedThenTheSeriesOpensFromTheCachePage() throws Exception {
-        File phone = Files.createTempDirectory("phone").toFile();
-        new ShadowStorageManager().addStorageVolume(new StorageVolumeBuilder("internal", phone, "Internal",
-                android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
-        ShadowStatFs.registerStats(phone, 1 << 20, 1 << 19, 1 << 19);
+        File phone = DownloadTest.phoneStorage();
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
 
         // data.json: 长街少年 (2001), season 1 has three episodes of 2700, 2640 and 2760 s.
@@ -115,11 +94,11 @@ public class DownloadSeriesTest {
             cells.getChildAt(k).findViewById(R.id.fl_teleplay_num).performClick();
         }
         picker.findViewById(R.id.ll_cache_movie).performClick();
-        Activity cache = open(detail);
+        Activity cache = DownloadTest.open(detail);
         assertEquals(CacheMoviesActivity.class, cache.getClass());
         RecyclerView cacheList = cache.findViewById(R.id.movieListview);
         cacheList.getChildAt(0).findViewById(R.id.ll_downloading).performClick();
-        Activity downloading = open(cache);
+        Activity downloading = DownloadTest.open(cache);
         assertEquals(DownloadingMoviesActivity.class, downloading.getClass());
         RecyclerView list = downloading.findViewById(R.id.downloadListview);
         assertTrue(StartTest.await(() -> list.getAdapter().getItemCount() == 3 && row(list, 2) != null));
@@ -170,7 +149,7 @@ public class DownloadSeriesTest {
         assertEquals(1, finishedRows);
         assertTrue(StartTest.texts(cache).toString(), StartTest.texts(cache).contains("长街少年"));
         seriesRow.performClick();
-        Activity episodes = open(cache);
+        Activity episodes = DownloadTest.open(cache);
         assertEquals(TeleplayCacheSwipActivity.class, episodes.getClass());
         String episodeOne = episodes.getString(R.string.cache_teleplay_episode_number, "1");
         assertTrue(StartTest.await(() -> StartTest.texts(episodes).contains(episodeOne)));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowStorageManager;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity;
@@ -61,27 +62,24 @@ public class DownloadTest {
         }
     }
 
-    private static Activity open(Activity from) throws InterruptedException {
+    /** The activity that from started last, set up. */
+    static Activity open(Activity from) throws InterruptedException {
         Intent next = shadowOf(from).getNextStartedActivity();
-        return StartTest.runUntilIdle(Robolectric.buildActivity(classOf(next), next).setup().get());
+        return StartTest.runUntilIdle(Robolectric.buildActivity(StartTest.classOf(next), next).setup().get());
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @Test
-    public void aQueuedMovieIsFetchedIntoTheAppsFolderAndPlaysFromTheCachePage() throws Exception {
-        // The phone's internal storage, there when the app starts, with room to spare.
+    /** The phone's internal storage, there when the app starts, with room to spare. */
+    static File phoneStorage() throws IOException {
         File phone = Files.createTempDirectory("phone").toFile();
         new ShadowStorageManager().addStorageVolume(new StorageVolumeBuilder("internal", phone, "Internal",
                 android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
         ShadowStatFs.registerStats(phone, 1 << 20, 1 << 19, 1 << 19);
+        return phone;
+    }
+
+    @Test
+    public void aQueuedMovieIsFetchedIntoTheAppsFolderAndPlaysFromTheCachePage() throws Exception {
+        File phone = phoneStorage();
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
 
         Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)

@@ -92,7 +92,7 @@ public class StartTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
+    static Class<? extends Activity> classOf(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

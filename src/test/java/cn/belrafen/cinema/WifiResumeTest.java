@@ -22,12 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowStorageManager;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 
@@ -63,10 +59,7 @@ public class WifiResumeTest {
 
     @Test
     public void aDownloadWaitingForWifiIsFetchedOnceWifiConnects() throws Exception {
-        File phone = Files.createTempDirectory("phone").toFile();
-        new ShadowStorageManager().addStorageVolume(new StorageVolumeBuilder("internal", phone, "Internal",
-                android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
-        ShadowStatFs.registerStats(phone, 1 << 20, 1 << 19, 1 << 19);
+        File phone = DownloadTest.phoneStorage();
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
 
         Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)
