@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -14,13 +13,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 
 /**
  * Job 21, share: the movie page's share button asks the server for the movie's share code, which
@@ -43,11 +39,7 @@ public class DetailShareTest {
     @Test
     public void sharingAMovieKeepsItsShareCodeAndSaysWeChatIsMissing() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)
-                .putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
-                .putExtra("FROM_PAGE_CODE", "X3");
-        Activity detail = StartTest.runUntilIdle(
-                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        Activity detail = StartTest.movieDetail(main, 1001, 1);
         detail.findViewById(R.id.ll_share).performClick();
         StartTest.runUntilIdle(detail);
 

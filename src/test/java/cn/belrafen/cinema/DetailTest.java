@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
@@ -19,7 +18,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,7 +26,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.view.LimitLineTextView;
 
 /** Jobs 20 and 21: a movie's page shows the served movie, its cast and reviews, and a like reaches the server. */
@@ -49,11 +46,7 @@ public class DetailTest {
     public void theMoviePageShowsTheMovieItsCastAndReviewsAndALikeReachesTheServer() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         // Movie 1001 of data.json, with the extras a home row passes.
-        Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)
-                .putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
-                .putExtra("FROM_PAGE_CODE", "X3");
-        Activity detail = StartTest.runUntilIdle(
-                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        Activity detail = StartTest.movieDetail(main, 1001, 1);
         // The user scrolls the header up: the title bar shows the name.
         ((AppBarLayout) detail.findViewById(R.id.appBarLayout)).setExpanded(false, false);
         StartTest.runUntilIdle(detail);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,12 +15,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.belrafen.cinema.activity.commentfilm.IssueCommentActivity;
-import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 
 /**
  * Jobs-core 21, write a review: the reviews tab of a movie's page shows the write button, which
@@ -45,11 +42,7 @@ public class DetailWriteReviewTest {
     public void theReviewsTabsWriteButtonPublishesAReviewOfTheMovie() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         // Movie 1001 of data.json, with the extras a home row passes (as DetailTest opens it).
-        Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)
-                .putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
-                .putExtra("FROM_PAGE_CODE", "X3");
-        Activity detail = StartTest.runUntilIdle(
-                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        Activity detail = StartTest.movieDetail(main, 1001, 1);
         ((TabLayout) detail.findViewById(R.id.detail_tablayout)).getTabAt(1).view.performClick();
         StartTest.runUntilIdle(detail);
         // The page's write button sits beside the tabs' pager (each tab's own view holds a hidden

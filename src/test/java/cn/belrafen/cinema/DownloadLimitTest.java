@@ -30,7 +30,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity;
-import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.moviedownload.entity.VideoDownloadInfo;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
@@ -82,11 +81,7 @@ public class DownloadLimitTest {
         }
 
         // The 31st movie: its page's download offers to delete cached movies instead of the picker.
-        Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)
-                .putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
-                .putExtra("FROM_PAGE_CODE", "X3");
-        Activity detail = StartTest.runUntilIdle(
-                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        Activity detail = StartTest.movieDetail(main, 1001, 1);
         detail.findViewById(R.id.ll_download).performClick();
         Dialog limit = ShadowDialog.getLatestDialog();
         assertEquals(detail.getString(R.string.download_num_tip),
@@ -129,11 +124,7 @@ public class DownloadLimitTest {
         }
 
         // A 5th series (长街少年): its page's download shows the limit dialog, and no episode picker follows.
-        Intent seriesIntent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 2001)
-                .putExtra("MOVIE_TYPE", 2).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
-                .putExtra("FROM_PAGE_CODE", "X3");
-        Activity series = StartTest.runUntilIdle(
-                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, seriesIntent).setup().get());
+        Activity series = StartTest.movieDetail(main, 2001, 2);
         series.findViewById(R.id.ll_download).performClick();
         StartTest.runUntilIdle(series);
         Dialog seriesLimit = ShadowDialog.getLatestDialog();

@@ -28,7 +28,6 @@ import java.io.File;
 import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity;
 import cn.belrafen.cinema.activity.moviecache.DownloadingMoviesActivity;
 import cn.belrafen.cinema.activity.moviecache.TeleplayCacheSwipActivity;
-import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import cn.belrafen.cinema.view.customdialog.TeleplayEpisodeDialog;
 
@@ -80,11 +79,7 @@ public class DownloadSeriesTest {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
 
         // data.json: 长街少年 (2001), season 1 has three episodes of 2700, 2640 and 2760 s.
-        Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 2001)
-                .putExtra("MOVIE_TYPE", 2).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
-                .putExtra("FROM_PAGE_CODE", "X3");
-        Activity detail = StartTest.runUntilIdle(
-                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        Activity detail = StartTest.movieDetail(main, 2001, 2);
         detail.findViewById(R.id.ll_download).performClick();
         assertTrue(StartTest.await(() -> ShadowDialog.getLatestDialog() instanceof TeleplayEpisodeDialog));
         Dialog picker = ShadowDialog.getLatestDialog();

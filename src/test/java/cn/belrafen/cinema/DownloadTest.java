@@ -32,7 +32,6 @@ import java.nio.file.Files;
 
 import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity;
 import cn.belrafen.cinema.activity.moviecache.DownloadingMoviesActivity;
-import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 
 /**
@@ -82,11 +81,7 @@ public class DownloadTest {
         File phone = phoneStorage();
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
 
-        Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)
-                .putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
-                .putExtra("FROM_PAGE_CODE", "X3");
-        Activity detail = StartTest.runUntilIdle(
-                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        Activity detail = StartTest.movieDetail(main, 1001, 1);
         detail.findViewById(R.id.ll_download).performClick();
         work(5);
         Dialog picker = ShadowDialog.getLatestDialog();

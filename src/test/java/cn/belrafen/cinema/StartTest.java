@@ -39,6 +39,7 @@ import java.util.function.Predicate;
 
 import cn.belrafen.cinema.activity.login.LoginActivity;
 import cn.belrafen.cinema.activity.main.MainActivity;
+import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.activity.splash.SplashActivity;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import stubs.backend.BackendServer;
@@ -134,6 +135,14 @@ public class StartTest {
         Activity main = signIn(backend, phone);
         ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
         return runUntilIdle(main);
+    }
+
+    /** Opens a movie's page with the extras a home row passes (category c1, position 1, page X3). */
+    static Activity movieDetail(Activity from, int movieId, int movieType) throws InterruptedException {
+        Intent intent = new Intent(from, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", movieId)
+                .putExtra("MOVIE_TYPE", movieType).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
+                .putExtra("FROM_PAGE_CODE", "X3");
+        return runUntilIdle(Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
     }
 
     /** Runs on while the screen waits for work that outlasts a quiet spell under load, a minute at most. */

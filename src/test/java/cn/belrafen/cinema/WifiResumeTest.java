@@ -16,7 +16,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-
-import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 
 /**
  * Job 44 (receivers): a movie queued on mobile data waits; when the phone joins Wi-Fi, Android's
@@ -62,11 +59,7 @@ public class WifiResumeTest {
         File phone = DownloadTest.phoneStorage();
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
 
-        Intent intent = new Intent(main, MovieDetailAndCommentActivity.class).putExtra("MOVIE_ID", 1001)
-                .putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "c1").putExtra("MOVIE_POSITION", "1")
-                .putExtra("FROM_PAGE_CODE", "X3");
-        Activity detail = StartTest.runUntilIdle(
-                Robolectric.buildActivity(MovieDetailAndCommentActivity.class, intent).setup().get());
+        Activity detail = StartTest.movieDetail(main, 1001, 1);
         detail.findViewById(R.id.ll_download).performClick();
         work(5);
         Dialog picker = ShadowDialog.getLatestDialog();
