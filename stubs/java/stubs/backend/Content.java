@@ -840,21 +840,6 @@ final class Content {
         return hits;
     }
 
-    /** One page (numbered from 1) of a tag search list, with total and next_page. */
-    private static JsonObject tagPage(Call c, List<JsonObject> items, String pageName) {
-        int size = Math.max(1, BackendServer.toIntOr(c.query("page_size"), 30));
-        int from = Math.min(items.size(), Math.max(0, BackendServer.toIntOr(c.query(pageName), 1) - 1) * size);
-        JsonArray data = new JsonArray();
-        for (JsonObject o : items.subList(from, Math.min(items.size(), from + size))) {
-            data.add(o);
-        }
-        JsonObject content = new JsonObject();
-        content.addProperty("total", items.size());
-        content.addProperty("next_page", from + size < items.size());
-        content.add("data", data);
-        return content;
-    }
-
     /** The tags (the catalogue's genres that movies carry) whose name holds tag_name, with their movie counts. */
     private static Object tagAutoComplete(Call c) {
         String key = c.query("tag_name").trim();
@@ -870,7 +855,7 @@ final class Content {
                 tags.add(o);
             }
         }
-        return tagPage(c, tags, "page_num");
+        return pageObject(tags, firstIsOne(BackendServer.toIntOr(c.query("page_num"), 1)), BackendServer.toIntOr(c.query("page_size"), 30));
     }
 
     /** The movies of the tag search_id, most watched first. */
@@ -885,7 +870,7 @@ final class Content {
             o.addProperty("movie_vertical_pic", url(c, s(m, "poster")));
             movies.add(o);
         }
-        return tagPage(c, movies, "page");
+        return pageObject(movies, firstIsOne(BackendServer.toIntOr(c.query("page"), 1)), BackendServer.toIntOr(c.query("page_size"), 30));
     }
 
     /** The hint word: the most watched movie the caller has not played yet. */

@@ -111,15 +111,19 @@ final class Playback {
         throw new ApiError(BackendServer.NO_MOVIE, "no movie or episode " + id);
     }
 
-    /** One entry of the detail page's download list, or of get_download_url's answer. */
-    private static JsonObject entry(Call c, int id, String[] clarity) {
-        JsonObject u = new JsonObject();
-        u.addProperty("movie_id", id);
-        u.addProperty("media_name", clarity[0]);
-        u.addProperty("media_size", clarity[1]);
-        u.addProperty("media_resolution", clarity[2]);
-        u.addProperty("media_url", c.base() + "media/download/" + id + "/" + clarity[1] + ".mp4");
-        return u;
+    /** The download entries of an id, one per clarity: a detail page's download list, or get_download_url's answer. */
+    private static JsonArray clarities(Call c, int id) {
+        JsonArray list = new JsonArray();
+        for (String[] clarity : CLARITIES) {
+            JsonObject u = new JsonObject();
+            u.addProperty("movie_id", id);
+            u.addProperty("media_name", clarity[0]);
+            u.addProperty("media_size", clarity[1]);
+            u.addProperty("media_resolution", clarity[2]);
+            u.addProperty("media_url", c.base() + "media/download/" + id + "/" + clarity[1] + ".mp4");
+            list.add(u);
+        }
+        return list;
     }
 
     /**
@@ -162,15 +166,10 @@ final class Playback {
     static void detailFields(Call c, JsonObject m, JsonObject user, JsonObject o) {
         seedFields(m, user, o);
         o.addProperty("movie_download_state", user != null && i(user, "vip_state") == 2 ? 1 : 0);
-        JsonArray list = new JsonArray();
-        if (i(m, "type") == 1) {
-            for (String[] clarity : CLARITIES) {
-                list.add(entry(c, i(m, "id"), clarity));
-            }
-        } else {
+        if (i(m, "type") != 1) {
             seasons(c, m, i(o, "movie_download_state"), o);
         }
-        o.add("movie_download_url_list", list);
+        o.add("movie_download_url_list", i(m, "type") == 1 ? clarities(c, i(m, "id")) : new JsonArray());
     }
 
     /**
@@ -210,19 +209,11 @@ final class Playback {
                     ep.addProperty("movie_image_url", Content.url(c, s(m, "horizontal")));
                     ep.addProperty("movie_season_id", i(season, "id"));
                     ep.addProperty("movie_download_state", downloadState);
-                    JsonArray urls = new JsonArray();
-                    for (String[] clarity : CLARITIES) {
-                        urls.add(entry(c, i(episode, "id"), clarity));
-                    }
-                    ep.add("movie_download_url_list", urls);
+                    ep.add("movie_download_url_list", clarities(c, i(episode, "id")));
                     series.add(ep);
                 }
                 item.add("movie_series_list", series);
-                JsonArray rates = new JsonArray();
-                for (String[] clarity : CLARITIES) {
-                    rates.add(entry(c, i(season, "id"), clarity));
-                }
-                item.add("movie_download_resolution_list", rates);
+                item.add("movie_download_resolution_list", clarities(c, i(season, "id")));
             }
             list.add(item);
         }
@@ -239,13 +230,9 @@ final class Playback {
         if (i(user, "vip_state") != 2) {
             throw new ApiError(BackendServer.VIP_OVERDUE, "membership has ended");
         }
-        JsonArray urls = new JsonArray();
-        for (String[] clarity : CLARITIES) {
-            urls.add(entry(c, id, clarity));
-        }
         JsonObject o = new JsonObject();
         o.addProperty("movie_id", String.valueOf(id));
-        o.add("movie_download_url", urls);
+        o.add("movie_download_url", clarities(c, id));
         return o;
     }
 
