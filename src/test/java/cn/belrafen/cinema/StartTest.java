@@ -10,11 +10,20 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -204,6 +213,26 @@ public class StartTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Asserts that each view shows at phone size: it and its parents are visible, it has a size, and it lies on the
+     * screen or inside a scrolling parent.
+     */
+    static void assertShown(View root, int... ids) {
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            String name = root.getResources().getResourceEntryName(id);
+            assertTrue(name + " is in the layout", view != null);
+            assertTrue(name + " is visible", view.isShown());
+            assertTrue(name + " has a size: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+            boolean scrolls = false;
+            for (ViewParent parent = view.getParent(); parent instanceof View && !scrolls; parent = parent.getParent()) {
+                scrolls = parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof AdapterView
+                        || parent instanceof RecyclerView || parent instanceof ViewPager || parent instanceof HorizontalScrollView;
+            }
+            assertTrue(name + " lies on the screen or in a scrolling parent", scrolls || view.getGlobalVisibleRect(new Rect()));
         }
     }
 
