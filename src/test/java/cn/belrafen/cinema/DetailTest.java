@@ -76,6 +76,6 @@ public class DetailTest {
         StartTest.runUntilIdle(detail);
         StartTest.await(() -> StartTest.backend.like(10001, 1001) == 1);
         assertEquals(1, StartTest.backend.like(10001, 1001));
-        assertEquals("Liked", ((TextView) detail.findViewById(R.id.txt_appraise)).getText().toString());
+        assertEquals(detail.getString(R.string.video_detail_appraise_like), ((TextView) detail.findViewById(R.id.txt_appraise)).getText().toString());
     }
 }

@@ -35,8 +35,8 @@ public class MeTabTest {
         Activity main = StartTest.meTab("13800000001");
         List<String> me = StartTest.texts(main);
         // user 10001 of data.json: 影迷阿远, VIP to 2099-12-31, 120 seeds, level 5
-        assertTrue(me.toString(), me.contains("影迷阿远") && me.contains("VIP: 2099-12-31")
-                && me.contains("Seeds: 120") && me.contains("LV5"));
+        assertTrue(me.toString(), me.contains("影迷阿远") && me.contains(main.getString(R.string.vip_name) + "2099-12-31")
+                && me.contains(main.getString(R.string.seed_num) + "120") && me.contains("LV5"));
 
         main.findViewById(R.id.txt_collect).performClick();
         Activity favourites = StartTest.runUntilIdle(main);

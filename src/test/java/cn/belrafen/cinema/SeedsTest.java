@@ -44,7 +44,7 @@ public class SeedsTest {
         assertEquals(MyPumpkinSeedActivity.class, seeds.getClass());
         StartTest.show(seeds, "my-seeds.png");
         // user 10001 of data.json holds 120 seeds
-        assertTrue(StartTest.texts(seeds).toString(), StartTest.texts(seeds).contains("Seeds now: 120"));
+        assertTrue(StartTest.texts(seeds).toString(), StartTest.texts(seeds).contains(seeds.getString(R.string.now_pumpkin_seed) + "120"));
 
         seeds.findViewById(R.id.rl_pumpkin_seed_detail).performClick();
         Activity records = StartTest.runUntilIdle(seeds);

@@ -90,7 +90,7 @@ public class SmsCodeTest {
 
         // the server's SMS arrives; the SMS store tells its observers
         String code = StartTest.backend.lastSmsCode(phone);
-        Inbox.body = "[Cinema] Your sign-in code is " + code + ", valid for 5 minutes";
+        Inbox.body = "【" + login.getString(R.string.appName) + "】你的登录验证码是" + code + "，5分钟内有效";
         login.getContentResolver().notifyChange(Uri.parse("content://sms/"), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(code, ((EditText) login.findViewById(R.id.identify_code_et)).getText().toString());
