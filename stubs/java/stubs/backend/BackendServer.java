@@ -54,7 +54,7 @@ public final class BackendServer {
     static final String SESSION_FAIL = "50007";
     static final String REFRESH_SESSION_ERROR = "50008";
     static final String LOGIN_INFO_INVALID = "25009";
-    static final String PHONE_CODE_ERROR = "25007";
+    static final String PHONE_CODE_ERROR = "122007900005";
     static final String PHONE_IS_NULL = "25012";
     static final String PHONE_LAWLESSNESS = "25016";
     static final String OPERATE_OFTEN = "25017";

@@ -274,7 +274,7 @@ final class Store {
     synchronized void checkSms(String phone, String code) throws BackendServer.ApiError {
         Sms sms = smsByPhone.get(phone);
         if (sms == null || sms.expires < System.currentTimeMillis() || !sms.code.equals(code)) {
-            throw new BackendServer.ApiError(BackendServer.PHONE_CODE_ERROR, "wrong or expired verification code");
+            throw new BackendServer.ApiError(BackendServer.PHONE_CODE_ERROR, "验证码错误或已过期，请重新输入");
         }
         smsByPhone.remove(phone);
     }

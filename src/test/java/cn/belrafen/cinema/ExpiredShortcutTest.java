@@ -14,11 +14,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.URLEncoder;
+
 import cn.belrafen.cinema.activity.renew.RenewActivity;
 import cn.belrafen.cinema.activity.splash.SplashActivity;
 import cn.belrafen.cinema.provider.ClockWidgetProvider;
+import cn.belrafen.cinema.wxapi.WXEntryActivity;
 
-/** Job 41's gate: the widget's history button opens the renew page for an expired member (vip_state 3). */
+/**
+ * The gate for an expired member (vip_state 3) who comes in from outside the app: the widget's
+ * history button (job 41) and a WeChat card (job 49) end on the renew page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpiredShortcutTest {
@@ -44,5 +50,13 @@ public class ExpiredShortcutTest {
         Activity shown = ShortcutsAndLinksTest.skipSplash(
                 StartTest.runUntilIdle(Robolectric.buildActivity(SplashActivity.class, opened).setup().get()));
         assertEquals(RenewActivity.class, shown.getClass());
+
+        // job 49: a WeChat card (the user level page, 640004) goes through the splash for an
+        // expired member, and the app comes to the renew page without crashing
+        String ext = URLEncoder.encode("{\"terminal_code\":\"640004\",\"resource_value\":\"\"}", "UTF-8");
+        Intent card = new Intent(shown, WXEntryActivity.class).putExtra("wx_command", 4).putExtra("wx_message_ext", ext);
+        Activity splash = StartTest.runUntilIdle(Robolectric.buildActivity(WXEntryActivity.class, card).setup().get());
+        assertEquals(SplashActivity.class, splash.getClass());
+        assertEquals(RenewActivity.class, StartTest.runUntilIdle(ShortcutsAndLinksTest.skipSplash(splash)).getClass());
     }
 }

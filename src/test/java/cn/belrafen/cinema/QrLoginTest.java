@@ -24,7 +24,7 @@ import cn.belrafen.cinema.zxing.app.CaptureActivity;
 /**
  * Job 8 (jobs-core): the me tab's scanner reads another device's sign-in code from a picture;
  * its key goes to the server, which confirms that device's login for the signed-in user, and the
- * app says the device is signed in.
+ * app says the device is signed in; a second scan of the used code shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,5 +58,15 @@ public class QrLoginTest {
         assertEquals(main.getString(R.string.tv_login_success), ShadowToast.getTextOfLatestToast());
         JsonObject qr = StartTest.backend.list("qr_logins").get(0).getAsJsonObject();
         assertEquals(10001, qr.get("user_id").getAsInt());
+
+        // the same code scanned again has been used: the app shows the server's message
+        main.findViewById(R.id.txt_scan).performClick();
+        Activity again = StartTest.runUntilIdle(main);
+        ScanTest.pickQrPicture(again, "https://belrafen.cn/tv?type=login&k=tvk-2001");
+        StartTest.await(again::isFinishing);
+        StartTest.awaitToastWindow();
+        shadowOf(main).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        StartTest.await(() -> "二维码已失效，请在设备上刷新后重新扫描".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("二维码已失效，请在设备上刷新后重新扫描", ShadowToast.getTextOfLatestToast());
     }
 }

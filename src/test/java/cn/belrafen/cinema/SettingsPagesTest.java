@@ -38,9 +38,9 @@ import cn.belrafen.cinema.activity.web.WebViewActivity;
 import cn.belrafen.cinema.utils.Constants;
 
 /**
- * The settings hub's other pages: the download folder (the SD card chosen), the reporting channel and contact us (web
- * pages the stand-in serves), playback repair, and from account and security the choice of top
- * banners, kept on the phone.
+ * The settings hub's other pages: the download folder (the SD card chosen), the reporting
+ * channel, the legal page and contact us (web pages the stand-in serves), playback repair, and
+ * from account and security the choice of top banners, kept on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +69,16 @@ public class SettingsPagesTest {
         return screen;
     }
 
+    /** The settings row that shows the text, or null. */
+    private static View row(ViewGroup rows, String text) {
+        for (int k = 0; k < rows.getChildCount(); k++) {
+            if (StartTest.texts(rows.getChildAt(k)).contains(text)) {
+                return rows.getChildAt(k);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void settingsPages() throws Exception {
         Activity settings = SettingsHubTest.openSettings("13800000001");
@@ -92,16 +102,20 @@ public class SettingsPagesTest {
         folder.finish();
 
         ViewGroup rows = settings.findViewById(R.id.act_setting_ll_options_container);
-        View report = null;
-        for (int k = 0; k < rows.getChildCount(); k++) {
-            if (StartTest.texts(rows.getChildAt(k)).contains("举报渠道")) {
-                report = rows.getChildAt(k);
-            }
-        }
-        Activity web = open(settings, report, WebViewActivity.class);
+        Activity web = open(settings, row(rows, "举报渠道"), WebViewActivity.class);
         String page = web.getIntent().getStringExtra("WEB_H5");
         assertEquals(StartTest.backend.baseUrl() + "h5/report.html", page);
         assertTrue(fetch(page).contains("<title>举报渠道</title>"));
+        web.finish();
+
+        StartTest.show(settings, "settings.png");
+        // the legal row, from the config the me tab fetched (conf/get_law_system_config)
+        View law = row(rows, "法律法规");
+        assertTrue("the legal row shows", law != null && law.isShown() && law.getHeight() > 0);
+        web = open(settings, law, WebViewActivity.class);
+        page = web.getIntent().getStringExtra("WEB_H5");
+        assertEquals(StartTest.backend.baseUrl() + "h5/law.html", page);
+        assertTrue(fetch(page).contains("<title>法律法规</title>"));
         web.finish();
 
         Activity about = open(settings, settings.findViewById(R.id.about_me), AboutActivity.class);

@@ -269,10 +269,11 @@ public class StartTest {
         login.findViewById(R.id.login_bt).performClick();
         login = runUntilIdle(login);
         String code = backend.lastSmsCode(phone);
+        awaitToastWindow();
         ((EditText) login.findViewById(R.id.identify_code_et)).setText(code.equals("0000") ? "1111" : "0000");
         Activity screen = runUntilIdle(login);
         assertEquals(LoginActivity.class, screen.getClass());
-        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码错误或已过期，请重新输入", ShadowToast.getTextOfLatestToast());
 
         ((EditText) login.findViewById(R.id.identify_code_et)).setText(code);
         Activity main = runUntilIdle(login);

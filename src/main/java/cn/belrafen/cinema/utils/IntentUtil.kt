@@ -307,8 +307,12 @@ object IntentUtil {
     @JvmOverloads
     fun jumpSplashActivity(context: Context?, extraMap: String? = null, isWxWake: Boolean? = null) {
         open(context, cn.belrafen.cinema.activity.splash.SplashActivity::class.java) {
-            extraMap?.let { putExtra("extraMap", it) }
-            if (isWxWake == true) putExtra("isWxWake", true)
+            extraMap?.let {
+                putExtra("extraMap", it)
+                // MainActivity opens a WeChat wake's message through jumpPage; a card without one
+                // waits in ModuleJumpManager, which MainActivity runs on resume.
+                if (isWxWake == true) putExtra("isWxWake", true)
+            }
         }
     }
 

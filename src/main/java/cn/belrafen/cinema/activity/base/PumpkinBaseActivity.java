@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import cn.belrafen.base.util_lib.app_lifecycle.ActivityManagerBelrafen;
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.activity.TeenagerActivity;
 import cn.belrafen.cinema.application.AppStateTrackerMessageNotification;
@@ -269,6 +270,11 @@ public abstract class PumpkinBaseActivity extends PumpkinProjectScreenQuickBtnAc
 
     void showOneButtonDialog() {
         if (isFinishing()) {
+            // A page that closes as the error comes (the scanner) leaves the dialog to the page in front.
+            Activity top = ActivityManagerBelrafen.INSTANCE.getTopActivity();
+            if (top instanceof PumpkinBaseActivity) {
+                ((PumpkinBaseActivity) top).showOneButtonDialog();
+            }
             return;
         }
         if (copyrightTipDialog != null && copyrightTipDialog.isShowing()) {

@@ -43,6 +43,7 @@ import cn.belrafen.cinema.activity.persioncenter.PersonalInformationActivity;
 import cn.belrafen.cinema.activity.setting.SettingActivity;
 import cn.belrafen.cinema.activity.web.PayWebActivity;
 import cn.belrafen.cinema.activity.web.WebViewActivity;
+import cn.belrafen.cinema.entity.LawSystemResult;
 import cn.belrafen.cinema.entity.ResultBean;
 import cn.belrafen.cinema.entity.config.ConfigEntity;
 import cn.belrafen.cinema.entity.user.UserInfo;
@@ -74,6 +75,7 @@ import cn.belrafen.cinema.zxing.app.CaptureActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -265,6 +267,11 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
                     // or missing list leaves the layout height as it was.
                     if (configEntity.getBanner_list() != null && configEntity.getBanner_list().size() > 0) {
                         adjustBannerHeight();
+                    }
+                    // the settings page builds its legal row from the config kept here
+                    LawSystemResult lawSystemResult = new Gson().fromJson(body, LawSystemResult.class);
+                    if (lawSystemResult.content != null) {
+                        SPUtils.getInstance().saveString("LOCAL_LAW_CONFIG", new Gson().toJson(lawSystemResult.content));
                     }
                 } catch (Exception e) {
 
@@ -607,8 +614,8 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
     }
 
     /**
-     * Exchanges the scanned key for a TV login. On a failed request the error code string is shown
-     * as a toast.
+     * Exchanges the scanned key for a TV login. A refused key shows the server's message; on a
+     * failed request the error code string is shown as a toast.
      */
     private void loginByQrCode(String k) {
         RequestManager.login_by_qr_code(k, new StringCallback() {
@@ -646,8 +653,9 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
                         }
                     }
                 } else {
-                    // the server answers a refused key with its error code in a normal reply
-                    onError(response);
+                    // the server answers a refused key with its error code and message in a normal
+                    // reply: the message shows, as MainActivity.loginByQrCode shows it
+                    ToastUtil.showToast(bean.error_info, Toast.LENGTH_SHORT);
                 }
             }
         });
