@@ -55,6 +55,10 @@ public class AccountSecurityTest {
 
         safe.findViewById(R.id.rl_personal_info_show).performClick();
         Activity visibility = StartTest.runUntilIdle(safe);
+        // the four switches show, each with its label
+        StartTest.assertShown(visibility.getWindow().getDecorView(), R.id.cb_is_show_collect, R.id.cb_is_show_history,
+                R.id.cb_is_show_like, R.id.cb_is_show_commentary);
+        assertTrue(StartTest.texts(visibility).containsAll(List.of("我的收藏", "观看历史", "我喜欢的影片", "我喜欢的解说")));
         CheckBox history = visibility.findViewById(R.id.cb_is_show_history);
         assertTrue(history.isChecked());
         history.performClick();

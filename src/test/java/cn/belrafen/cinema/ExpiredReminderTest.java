@@ -3,6 +3,7 @@ package cn.belrafen.cinema;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,6 +39,8 @@ public class ExpiredReminderTest {
         Activity remind = StartTest.runUntilIdle(renew);
         assertEquals(UserOverDateJumpRemindActivity.class, remind.getClass());
         StartTest.show(remind, "over-date.png");
+        StartTest.assertShown(remind.getWindow().getDecorView(), R.id.tv_jump_renew);
+        assertEquals("去续费", ((TextView) remind.findViewById(R.id.tv_jump_renew)).getText().toString());
         remind.findViewById(R.id.tv_jump_renew).performClick();
         assertEquals(PayWebActivity.class, StartTest.runUntilIdle(remind).getClass());
     }

@@ -56,6 +56,9 @@ public class LauncherIconTest {
         // the pendant tab has views of the same ids: read the icon tab's own
         View tab = (View) list.getParent();
         assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("南瓜头"));
+        // the preview, the icons and the use button all show on the phone's screen
+        StartTest.assertShown(tab, R.id.cl_launcher_preview, R.id.iv_launcher_icon, R.id.iv_ins, R.id.rv_launcher_icon_list,
+                R.id.actionSubmitView, R.id.tvMainTitle);
         row(list, "国庆").performClick();
         assertEquals("立即使用", ((TextView) tab.findViewById(R.id.tvMainTitle)).getText().toString());
         StartTest.show(page, "icons.png");

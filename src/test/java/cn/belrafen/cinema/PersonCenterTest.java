@@ -41,5 +41,10 @@ public class PersonCenterTest {
         StartTest.show(centre, "person_center.png");
         List<String> texts = StartTest.texts(centre);
         assertTrue(texts.toString(), texts.contains("影迷阿远"));
+        // the page's blocks show at phone size: the header, the VIP card, the common functions, scan and messages
+        StartTest.assertShown(centre.getWindow().getDecorView(), R.id.fragment_personal_center_title_content,
+                R.id.view_personal_center_title_content_name, R.id.fragment_personal_center_vip_renew_layout,
+                R.id.fragment_personal_center_common_fun_layout, R.id.fragment_personal_center_scan_icon, R.id.fragment_personal_center_msg_icon);
+        assertTrue(texts.toString(), texts.contains("扫一扫") && texts.contains("消息"));
     }
 }

@@ -1,8 +1,10 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,17 +13,21 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.belrafen.cinema.activity.setting.PlayRepairActivity;
+import cn.belrafen.cinema.activity.unfluencyrepair.RepairFailActivity;
 import cn.belrafen.cinema.activity.unfluencyrepair.RepairSuccessActivity;
 import cn.belrafen.cinema.activity.videoplay.DiagnosisProcessPlayActivity;
+import cn.belrafen.cinema.utils.singleton.LoginUserManager;
 
 /**
  * Job 41: settings' playback repair diagnoses the network, hands the diagnosis to the server,
  * which keeps it and answers the address to test-play; the test play opens on it, and the user's
- * "it plays smoothly" ends the repair on its success page.
+ * "it plays smoothly" ends the repair on its success page; "it still stutters" ends it on the fail page, which
+ * shows customer service's QQ, WeChat and phone and the user's account.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +58,20 @@ public class PlayRepairTest {
         assertEquals(10001, diagnosis.get("user_id").getAsInt());
         assertEquals(diagnosis.get("play_url").getAsString(), play.getIntent().getStringExtra("DIAFNOSIS_PLAY_URL"));
 
+        // the same test play again, judged as still stuttering
+        Activity again = Robolectric.buildActivity(DiagnosisProcessPlayActivity.class, play.getIntent()).setup().get();
         play.findViewById(R.id.play_normal).performClick();
         assertEquals(RepairSuccessActivity.class, StartTest.runUntilIdle(play).getClass());
+
+        again.findViewById(R.id.play_carton).performClick();
+        Activity fail = StartTest.runUntilIdle(again);
+        assertEquals(RepairFailActivity.class, fail.getClass());
+        StartTest.show(fail, "fail.png");
+        StartTest.assertShown(fail.getWindow().getDecorView(), R.id.txt_customerservice_qq, R.id.txt_customerservice_weixin,
+                R.id.txt_customerservice_phone, R.id.repair_user_id, R.id.repair_fail_left_arrow);
+        for (int id : new int[] {R.id.txt_customerservice_qq, R.id.txt_customerservice_weixin, R.id.txt_customerservice_phone}) {
+            assertTrue(((TextView) fail.findViewById(id)).getText().length() > 0);
+        }
+        assertEquals(LoginUserManager.getInstance().getUserInfo().user_phone, ((TextView) fail.findViewById(R.id.repair_user_id)).getText().toString());
     }
 }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +51,14 @@ public class RecentContactsTest {
         // 10001 chatted with 夜航人 (10002); the last message is 10001's answer
         List<String> texts = StartTest.texts(messages);
         assertTrue(texts.toString(), texts.contains("夜航人") && texts.contains("好呀，周六晚上。"));
+        // the row shows its contact, in light words on its dark background
+        View row = ((RecyclerView) messages.findViewById(R.id.recyclerView)).getChildAt(0);
+        StartTest.assertShown(row, R.id.layout_user_head, R.id.tv_name, R.id.tv_recently);
+        int back = ((ColorDrawable) row.findViewById(R.id.layout_parent).getBackground()).getColor();
+        for (int id : new int[] {R.id.tv_name, R.id.tv_recently}) {
+            int text = ((TextView) row.findViewById(id)).getCurrentTextColor();
+            assertTrue(Math.abs(Color.luminance(text) - Color.luminance(back)) > 0.3f);
+        }
 
         messages.findViewById(R.id.layout_support_me).performClick();
         Activity likes = StartTest.runUntilIdle(messages);

@@ -10,6 +10,7 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.webkit.WebView;
 
 import com.belrafen.vcinemalibrary.utils.SPUtils;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.util.List;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -114,6 +116,14 @@ public class SettingsPagesTest {
 
         Activity safe = open(settings, settings.findViewById(R.id.rl_count_safe), CountAndSafeActivity.class);
         Activity banners = open(safe, safe.findViewById(R.id.rl_app_notify_manager), TopMessageSettingActivity.class);
+        // the 13 kinds are labelled rows of a list that scrolls; the last one is reached by scrolling
+        ViewGroup kinds = (ViewGroup) banners.findViewById(R.id.select_view_click_good_comment).getParent();
+        assertEquals(13, kinds.getChildCount());
+        for (int k = 0; k < kinds.getChildCount(); k++) {
+            StartTest.assertShown(kinds.getChildAt(k), R.id.cb_is_show_content, R.id.tv_show_content_remind);
+        }
+        assertTrue(StartTest.texts(kinds).containsAll(List.of("评论被回复", "智能助手")));
+        assertTrue(kinds.getParent() instanceof ScrollView);
         assertTrue(SPUtils.getInstance().getBoolean(Constants.SP_KEY_TOP_MESSAGE_REPLY_COMMENT, true));
         banners.findViewById(R.id.select_view_reply_comment).findViewById(R.id.cb_is_show_content).performClick();
         assertFalse(SPUtils.getInstance().getBoolean(Constants.SP_KEY_TOP_MESSAGE_REPLY_COMMENT, true));

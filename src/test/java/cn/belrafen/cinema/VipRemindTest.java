@@ -1,9 +1,11 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import cn.belrafen.cinema.activity.UserOverDateJumpRemindActivity;
 import cn.belrafen.cinema.activity.web.PayWebActivity;
@@ -39,6 +41,10 @@ public class VipRemindTest {
         screen.startActivity(new Intent(screen, UserOverDateJumpRemindActivity.class));
         Activity remind = StartTest.runUntilIdle(screen);
         assertEquals(UserOverDateJumpRemindActivity.class, remind.getClass());
+        // the reminder says so, and its renew button shows with its word
+        StartTest.assertShown(remind.getWindow().getDecorView(), R.id.tv_jump_renew, R.id.left_button);
+        assertEquals("去续费", ((TextView) remind.findViewById(R.id.tv_jump_renew)).getText().toString());
+        assertTrue(StartTest.texts(remind).toString(), StartTest.texts(remind).contains("你的会员已过期，续费后即可继续观看"));
         remind.findViewById(R.id.tv_jump_renew).performClick();
         Activity pay = StartTest.runUntilIdle(remind);
         assertEquals(PayWebActivity.class, pay.getClass());
