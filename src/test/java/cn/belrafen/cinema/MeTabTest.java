@@ -37,6 +37,8 @@ public class MeTabTest {
         // user 10001 of data.json: 影迷阿远, VIP to 2099-12-31, 120 seeds, level 5
         assertTrue(me.toString(), me.contains("影迷阿远") && me.contains("VIP: 2099-12-31")
                 && me.contains("Seeds: 120") && me.contains("LV5"));
+        // the picture-only scan and message buttons carry their words
+        assertTrue(me.toString(), me.contains("扫一扫") && me.contains("消息"));
 
         main.findViewById(R.id.txt_collect).performClick();
         Activity favourites = StartTest.runUntilIdle(main);
