@@ -51,7 +51,10 @@ public class ReportTest {
         Activity report = StartTest.runUntilIdle(thread);
         assertEquals(ReportActivity.class, report.getClass());
 
-        ((RadioGroup) report.findViewById(R.id.layout_report_rg)).check(R.id.report_content_three);
+        // the reasons are labelled buttons of the group the page reads
+        StartTest.assertShown(report.getWindow().getDecorView(), R.id.report_content_three, R.id.report_edit_content, R.id.report_btn);
+        report.findViewById(R.id.report_content_three).performClick();
+        assertEquals(R.id.report_content_three, ((RadioGroup) report.findViewById(R.id.layout_report_rg)).getCheckedRadioButtonId());
         ((EditText) report.findViewById(R.id.report_edit_content)).setText("剧透了结局");
         report.findViewById(R.id.report_btn).performClick();
         StartTest.runUntilIdle(report);
