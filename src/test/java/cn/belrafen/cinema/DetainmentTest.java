@@ -42,5 +42,8 @@ public class DetainmentTest {
         assertTrue(shown.toString(), shown.contains("夜航人"));
         assertTrue(shown.toString(), shown.contains(page.getString(R.string.expire_tip) + "(138****0002)"));
         assertTrue(shown.toString(), shown.contains("LV2"));
+        StartTest.show(page, "detainment.png");
+        StartTest.assertShown(page.getWindow().getDecorView(), R.id.iv_back, R.id.img_customer, R.id.iv_headimage,
+                R.id.text_username, R.id.text_phonenumber, R.id.tv_level);
     }
 }
