@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.common.view.library.precyclerview.LRecyclerViewAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,10 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
+import cn.belrafen.cinema.activity.search.MineProjectionHallActivity;
+import cn.belrafen.cinema.activity.search.SearchPvtLiveActivity;
 
 /**
- * Job 39: the search tab's halls page lists the stand-in's open halls; tapping another user's hall
- * joins it (the stand-in counts the join) and opens PrivateLiveActivity for it.
+ * Job 39: the search tab's halls page lists the stand-in's open halls; its search lists the halls
+ * that hold a word, and "my halls" the user's own open hall, each row shown; tapping another
+ * user's hall joins it (the stand-in counts the join) and opens PrivateLiveActivity for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +60,16 @@ public class JoinHallTest {
         return null;
     }
 
+    /** The list's rows whose view of the id shows with a size. */
+    private static int rowsShowing(RecyclerView list, int id) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            rows += view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 ? 1 : 0;
+        }
+        return rows;
+    }
+
     @Test
     public void anOpenHallIsListedAndJoined() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
@@ -62,6 +80,31 @@ public class JoinHallTest {
         StartTest.runUntilIdle(main);
         StartTest.show(main, "halls.png");
         assertEquals("放映厅", pages.getAdapter().getPageTitle(pages.getCurrentItem()));
+
+        // The halls' search: the halls that hold "星港" are each listed in a row that shows.
+        main.findViewById(R.id.frg_projectionhall_search).performClick();
+        Activity search = StartTest.runUntilIdle(main);
+        assertEquals(SearchPvtLiveActivity.class, search.getClass());
+        EditText box = search.findViewById(R.id.search_projctionhall_edit);
+        box.setText("星港");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView found = search.findViewById(R.id.search_projctionhall_list);
+        RecyclerView.Adapter<?> hits = ((LRecyclerViewAdapter) found.getAdapter()).getInnerAdapter();
+        StartTest.await(() -> hits.getItemCount() > 0 && rowsShowing(found, R.id.search_movie_item_name) == hits.getItemCount());
+        StartTest.show(search, "hall-search.png");
+        assertTrue(hits.getItemCount() > 0);
+        assertEquals(hits.getItemCount(), rowsShowing(found, R.id.search_movie_item_name));
+
+        // My halls: the user's own open hall (星港放映厅) is listed as screening.
+        main.findViewById(R.id.frg_projectionhall_img).performClick();
+        Activity mine = StartTest.runUntilIdle(main);
+        assertEquals(MineProjectionHallActivity.class, mine.getClass());
+        RecyclerView halls = mine.findViewById(R.id.mine_projectionhall_recycler);
+        StartTest.await(() -> rowsShowing(halls, R.id.tv_pupular_num) >= 1);
+        StartTest.show(mine, "my-halls.png");
+        assertTrue(rowsShowing(halls, R.id.tv_pupular_num) >= 1);
+        assertTrue(StartTest.texts(mine).toString(), StartTest.texts(mine).contains("放映中"));
+
         View hall = find(pages, "机械之心连播");
         assertTrue("the open hall is listed", hall != null);
         int joins = StartTest.backend.channel("ch3").getAsJsonArray("joins").size();
