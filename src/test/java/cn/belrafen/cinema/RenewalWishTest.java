@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import cn.belrafen.cinema.activity.RenewalSearchActivity;
 import cn.belrafen.cinema.activity.SplendidPrevueActivity;
 import cn.belrafen.cinema.activity.renew.RenewActivity;
 
-/** An expired member searches from the trailer guide; a title the library lacks is wished for. */
+/** An expired member searches from the trailer guide: a word titles hold lists them; a title the library lacks is wished for. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenewalWishTest {
@@ -48,12 +50,23 @@ public class RenewalWishTest {
         Activity search = StartTest.runUntilIdle(guide);
         assertEquals(RenewalSearchActivity.class, search.getClass());
 
+        // a word that titles hold: the results' grid shows them
         EditText box = search.findViewById(R.id.renewal_search_et_main);
+        box.setText("少年");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search = StartTest.runUntilIdle(search);
+        StartTest.show(search, "renewal-search.png");
+        RecyclerView results = search.findViewById(R.id.rv_renew_screen_result);
+        assertTrue(results.getAdapter().getItemCount() > 0);
+        StartTest.assertShown(search.getWindow().getDecorView(), R.id.rv_renew_screen_result);
+        StartTest.assertShown(results.getChildAt(0), R.id.imageView);
+
         box.setText("火星来客");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         search = StartTest.runUntilIdle(search);
         // no movie of data.json holds the word: the no-result page offers the wish
         assertEquals(View.VISIBLE, search.findViewById(R.id.rl_search_no_result).getVisibility());
+        StartTest.assertShown(search.getWindow().getDecorView(), R.id.layout_wish_movie, R.id.tv_submit);
         search.findViewById(R.id.layout_wish_movie).performClick();
         for (long i = 0, end = System.currentTimeMillis() + 30000; !StartTest.backend.userList("13800000002", "wishes").contains("火星来客") && (i < 100 || System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
