@@ -32,7 +32,7 @@ import cn.belrafen.cinema.player.SinglePlayer;
 /**
  * Job 36: the short-drama page lists the stand-in's categories and dramas; a drama opens its
  * player on the first episode, which plays the served address; the third episode is not free and
- * stays locked: nothing plays and the unlock sheet opens.
+ * stays locked: nothing plays and the unlock sheet opens. Past the last episode the end page shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,5 +73,14 @@ public class ShortDramaTest {
         assertNotEquals("pl1e3", playing == null ? null : playing.getPlaylet_key());
         Dialog unlock = ShadowDialog.getLatestDialog();
         assertTrue(unlock != null && unlock.isShowing());
+
+        // The drama's end page follows its last episode: it says the drama is over.
+        unlock.dismiss();
+        assertEquals(4, pages.getAdapter().getItemCount());
+        pages.setCurrentItem(3, false);
+        PlayTest.play(2);
+        StartTest.show(player, "end.png");
+        StartTest.assertShown(player.getWindow().getDecorView(), R.id.cl_end);
+        assertTrue(StartTest.texts(player).toString(), StartTest.texts(player).contains("《楼下的咖啡馆》已播完"));
     }
 }
