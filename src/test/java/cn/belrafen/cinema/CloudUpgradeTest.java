@@ -39,13 +39,18 @@ public class CloudUpgradeTest {
         View sheet = CloudDisk.dialog();
         List<String> offer = StartTest.texts(sheet);
         assertTrue(offer.toString(), offer.contains("1T永久有效") && offer.contains("30.00"));
-        sheet.findViewById(R.id.dialog_cloud_disk_update_space_choose_pay_wechat).performClick();
+        StartTest.assertShown(sheet, R.id.dialog_cloud_disk_update_space_title_close, R.id.dialog_cloud_disk_update_space_space_size,
+                R.id.dialog_cloud_disk_update_space_money, R.id.dialog_cloud_disk_update_space_choose_pay_wechat,
+                R.id.dialog_cloud_disk_update_space_choose_pay_alipay, R.id.dialog_cloud_disk_update_space_sure_update_btn);
+        assertTrue(offer.toString(), offer.contains("微信支付") && offer.contains("支付宝支付") && offer.contains("确认升级"));
+        // WeChat is ticked first; ticking Alipay unticks it, and the order goes with Alipay
+        sheet.findViewById(R.id.dialog_cloud_disk_update_space_choose_pay_alipay).performClick();
         sheet.findViewById(R.id.dialog_cloud_disk_update_space_sure_update_btn).performClick();
         StartTest.runUntilIdle(home);
         JsonObject disk = StartTest.backend.cloudDisk(10001);
         JsonObject order = disk.getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("unpaid", order.get("status").getAsString());
-        assertEquals("WXPAY", order.get("pay_type").getAsString());
+        assertEquals("ALIPAY", order.get("pay_type").getAsString());
         // nothing paid: still 10 GB
         assertEquals(10L << 30, disk.get("capacity").getAsLong());
         assertTrue(StartTest.texts(home).contains("52.0MB/10.0GB"));

@@ -1,10 +1,12 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -27,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.web.InternationalPayTipActivity;
+import cn.belrafen.cinema.view.customdialog.DetainmentDialog;
 
 /**
  * Job 47: an expired member abroad (seed user 10061) is sent to the overseas cashier, whose WeChat
@@ -87,5 +91,18 @@ public class OverseasTest {
         assertEquals(1, orders.size());
         assertEquals("未支付", orders.get(0).get("status").getAsString());
         assertEquals(3, StartTest.backend.user(10061).get("vip_state").getAsInt());
+
+        // the page's changePhone opens the retention dialog, which shows its question and both buttons
+        Method changePhone = js.getClass().getMethod("changePhone");
+        changePhone.setAccessible(true);
+        changePhone.invoke(js);
+        StartTest.runUntilIdle(cashier);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof DetainmentDialog && dialog.isShowing());
+        StartTest.assertShown(dialog.getWindow().getDecorView(), R.id.txt_content, R.id.txt_continue, R.id.txt_cancel);
+        assertTrue(StartTest.texts(dialog.getWindow().getDecorView()).toString(),
+                StartTest.texts(dialog.getWindow().getDecorView()).contains("继续使用"));
+        dialog.findViewById(R.id.txt_continue).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

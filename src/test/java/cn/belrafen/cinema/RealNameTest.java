@@ -50,6 +50,7 @@ public class RealNameTest {
         Activity page = StartTest.runUntilIdle(main);
         assertEquals(RealNameActivity.class, page.getClass());
 
+        StartTest.assertShown(page.getWindow().getDecorView(), R.id.etName, R.id.etNumber, R.id.viewSubmit, R.id.left_button);
         ((EditText) page.findViewById(R.id.etName)).setText("张三");
         ((EditText) page.findViewById(R.id.etNumber)).setText("11010519491231002X");
         // the page's state takes the typed text in the background; submit is enabled once it has

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +34,9 @@ public class WrittenOffTest {
     public void aDeactivatedAccountLandsOnItsPage() throws Exception {
         Activity screen = StartTest.signIn(StartTest.backend, "13800000005");
         assertEquals(WritenOffActivity.class, screen.getClass());
-        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_connect_us).getVisibility());
+        StartTest.assertShown(screen.getWindow().getDecorView(), R.id.tv_connect_us, R.id.tv_exit_login);
+        List<String> texts = StartTest.texts(screen);
+        assertTrue(texts.toString(), texts.contains("该账号已注销") && texts.contains("联系我们") && texts.contains("退出登录"));
         assertTrue(StartTest.backend.devices("13800000005").isEmpty());
     }
 }
