@@ -23,7 +23,7 @@ import cn.belrafen.cinema.wxapi.WXEntryActivity;
 
 /**
  * The gate for an expired member (vip_state 3) who comes in from outside the app: the widget's
- * history button (job 41) and a WeChat card (job 49) end on the renew page.
+ * history and collect buttons (job 41) and a WeChat card (job 49) end on the renew page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +48,14 @@ public class ExpiredShortcutTest {
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(5, opened.getIntExtra("SHORT_CUT_INDEX", -1));
         Activity shown = ShortcutsAndLinksTest.skipSplash(
+                StartTest.runUntilIdle(Robolectric.buildActivity(SplashActivity.class, opened).setup().get()));
+        assertEquals(RenewActivity.class, shown.getClass());
+
+        // and the collect button
+        shown.sendBroadcast(new Intent("actionCollect").setComponent(new ComponentName(shown, ClockWidgetProvider.class)));
+        opened = ShortcutsAndLinksTest.nextStarted();
+        assertEquals(6, opened.getIntExtra("SHORT_CUT_INDEX", -1));
+        shown = ShortcutsAndLinksTest.skipSplash(
                 StartTest.runUntilIdle(Robolectric.buildActivity(SplashActivity.class, opened).setup().get()));
         assertEquals(RenewActivity.class, shown.getClass());
 
