@@ -28,7 +28,10 @@ import java.util.List;
 import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 
-/** Job 10: the home feed shows the stand-in's daily pick and rows, and a tapped movie opens its page. */
+/**
+ * Job 10: the home feed shows the stand-in's daily pick (its buttons with their words) and rows, and a tapped
+ * movie opens its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabTest {
@@ -47,6 +50,12 @@ public class HomeTabTest {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         assertEquals(MainActivity.class, main.getClass());
         RecyclerView list = main.findViewById(R.id.list);
+        // The search button and the daily pick's play, collect and detail buttons show, each with its word.
+        StartTest.await(() -> main.findViewById(R.id.home_daily_recommend_play) != null);
+        StartTest.show(main, "home.png");
+        StartTest.assertShown(main.getWindow().getDecorView(), R.id.search_home_btn, R.id.home_daily_recommend_play,
+                R.id.ll_home_daily_recommend_collect, R.id.home_daily_recommend_detail);
+        assertTrue(StartTest.texts(main).toString(), StartTest.texts(main).containsAll(List.of("搜索", "播放", "收藏", "详情")));
         List<String> seen = new ArrayList<>();
         View row = null;
         // The user scrolls down the feed until the "热门电影" row (data.json home_rows c1) shows.

@@ -84,6 +84,7 @@ public class PlayTest {
         View mobileWarning = mobileWarning(player);
         mobileWarning.findViewById(R.id.btn_continureplay).performClick();
         play(10);
+        StartTest.show(player, "player.png");
         View topBar = player.findViewById(R.id.layout_top);
         assertEquals("星港夜航", ((TextView) topBar.findViewById(R.id.title)).getText().toString());
         assertTrue("position " + SinglePlayer.INSTANCE.getCurrentPosition(), SinglePlayer.INSTANCE.getCurrentPosition() >= 9000);

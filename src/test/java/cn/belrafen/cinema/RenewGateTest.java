@@ -13,9 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import cn.belrafen.cinema.activity.renew.RenewActivity;
+import java.util.List;
 
-/** Job 10's gate: an expired member (vip_state 3 in data.json) gets the renew page, not the feed. */
+import cn.belrafen.cinema.activity.renew.RenewActivity;
+import cn.belrafen.cinema.activity.videoplay.LiveActivityNewPlayer;
+
+/**
+ * Job 10's gate: an expired member (vip_state 3 in data.json) gets the renew page, not the feed.
+ * Its three buttons show their words; its live (job 38) opens the live page with its player, tabs
+ * and chat bar shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenewGateTest {
@@ -35,5 +42,15 @@ public class RenewGateTest {
         assertEquals(RenewActivity.class, screen.getClass());
         assertTrue(screen.findViewById(R.id.list) == null);
         assertEquals("138****0002", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
+        StartTest.show(screen, "renew.png");
+        assertTrue(StartTest.texts(screen).toString(), StartTest.texts(screen).containsAll(List.of("精彩导视", "续费", "直播")));
+
+        screen.findViewById(R.id.pumpkin_live).performClick();
+        Activity live = StartTest.runUntilIdle(screen);
+        assertEquals(LiveActivityNewPlayer.class, live.getClass());
+        PlayTest.play(2);
+        StartTest.show(live, "renewal-live.png");
+        StartTest.assertShown(live.getWindow().getDecorView(), R.id.rl_video_view, R.id.act_live_tab_layout,
+                R.id.act_live_view_pager, R.id.frg_live_chat_tv_input_tips);
     }
 }
