@@ -47,9 +47,10 @@ public class DetailTest {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
         // Movie 1001 of data.json, with the extras a home row passes.
         Activity detail = StartTest.movieDetail(main, 1001, 1);
-        // The page's favourite, rate, download and share buttons show.
+        // The page's back (with its word), favourite, rate, download and share buttons show.
         StartTest.show(detail, "detail.png");
-        StartTest.assertShown(detail.getWindow().getDecorView(), R.id.ll_collect, R.id.ll_appraise, R.id.ll_download, R.id.ll_share);
+        StartTest.assertShown(detail.getWindow().getDecorView(), R.id.ll_collect, R.id.ll_appraise, R.id.ll_download, R.id.ll_share, R.id.left_button);
+        assertTrue(StartTest.texts(detail).toString(), StartTest.texts(detail).contains("返回"));
         // The user scrolls the header up: the title bar shows the name.
         ((AppBarLayout) detail.findViewById(R.id.appBarLayout)).setExpanded(false, false);
         StartTest.runUntilIdle(detail);
