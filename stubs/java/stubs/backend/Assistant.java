@@ -4,8 +4,9 @@
  * it reads answers with, and the answer to a question, streamed as server-sent events. The answer
  * is computed from the catalogue: the movies whose name, director, cast, genre, country or year the
  * question names; the cards of the answer are those movies, and the user's cloud files whose names
- * share a word with the question are offered beside them. State: the "assistant" seed of
- * backend/data.json and each user's "assistant_history".
+ * share a word with the question are offered beside them; the summary of a cloud video names the
+ * movie its file's name holds. State: the "assistant" seed of backend/data.json and each user's
+ * "assistant_history".
  */
 package stubs.backend;
 
@@ -42,6 +43,7 @@ final class Assistant {
         s.route("POST", MAIN, "ai_assistant/assistant_ask", Auth.TOKEN, Assistant::ask);
         s.route("GET", MAIN, "ai_assistant/get_movie_card_info", Auth.TOKEN, Assistant::cards);
         s.route("GET", MAIN, "ai_assistant/search_drive", Auth.TOKEN, Assistant::searchDrive);
+        s.route("GET", MAIN, "ai_assistant/video_analysis", Auth.TOKEN, Assistant::videoAnalysis);
     }
 
     private static JsonObject seed(Call c) {
@@ -323,6 +325,56 @@ final class Assistant {
             boolean end = k == lines.size() - 1;
             JsonObject e = event(sessionId, messageId, lines.get(k), end, movieNames, end ? globalSearch : null);
             out.append("data:").append(BackendServer.GSON.toJson(e)).append("\n\n");
+        }
+        return new Raw("text/event-stream; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The summary of a cloud video (file_id) that the cloud player shows: the catalogue's movie whose
+     * name the file's name holds, the longest such name, told as the assistant's answer is; streamed
+     * as events that each carry the text so far, the last one marked as the end.
+     */
+    private static Object videoAnalysis(Call c) throws ApiError {
+        c.userId();
+        JsonObject file = null;
+        for (JsonElement e : c.store().data.getAsJsonArray("cloud_files")) {
+            if (s(e.getAsJsonObject(), "file_id").equals(c.query("file_id"))) {
+                file = e.getAsJsonObject();
+            }
+        }
+        if (file == null) {
+            throw new ApiError(Cloud.NO_FILE, "no such file: " + c.query("file_id"));
+        }
+        String name = s(file, "name");
+        JsonObject movie = null;
+        for (JsonObject m : c.store().movies()) {
+            if (!s(m, "name").isEmpty() && name.contains(s(m, "name")) && (movie == null || s(m, "name").length() > s(movie, "name").length())) {
+                movie = m;
+            }
+        }
+        List<String> lines = new ArrayList<>();
+        if (movie == null) {
+            lines.add("没能在片库里找到「" + name + "」出自哪部影片。");
+        } else {
+            lines.add("这段视频出自《" + s(movie, "name") + "》（" + s(movie, "year") + " · " + s(movie, "country") + " · " + genreNames(c, movie) + "）。");
+            lines.add("导演" + s(movie, "director") + "，主演" + actorNames(c, movie) + "。");
+            lines.add(s(movie, "desc"));
+        }
+        String sessionId = "s" + UUID.randomUUID().toString().substring(0, 8);
+        StringBuilder text = new StringBuilder();
+        StringBuilder out = new StringBuilder();
+        for (int k = 0; k < lines.size(); k++) {
+            text.append(lines.get(k));
+            JsonObject x = new JsonObject();
+            x.addProperty("is_end", k == lines.size() - 1);
+            x.addProperty("session_id", sessionId);
+            x.addProperty("text", text.toString());
+            x.addProperty("type", "sub");
+            JsonObject o = new JsonObject();
+            o.add("content", x);
+            o.addProperty("error_code", "0");
+            o.addProperty("message", "success");
+            out.append("data:").append(BackendServer.GSON.toJson(o)).append("\n\n");
         }
         return new Raw("text/event-stream; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }

@@ -3,8 +3,8 @@
  * a movie, list the open halls hot or new, pick one at random, a hall's detail with what it plays,
  * who is in it, its chat (bullet_screen/*), a member as the hall shows them, and leaving it. State is
  * the "channels" seed of backend/data.json, changed by the requests (joining is MovieDetail's
- * join_channel). The owner's play controls, change of movie, removals and the dissolving of a hall
- * reach the hall's viewers as MQTT messages on live_broadcast/<hall>; reports are kept with the
+ * join_channel). The chat's text messages, the owner's play controls, change of movie, removals and
+ * the dissolving of a hall reach the hall's viewers as MQTT messages on live_broadcast/<hall>; reports are kept with the
  * hall; a share key names a hall and opens it for the user who pastes it.
  */
 package stubs.backend;
@@ -337,6 +337,27 @@ final class Halls {
                 ch.add("bullets", new JsonArray());
             }
             ch.getAsJsonArray("bullets").add(b);
+        }
+        if (s(body, "type").isEmpty()) {
+            // a text message reaches the hall's viewers, the sender too, as the chat reads it (101)
+            JsonObject u = c.store().user(uid);
+            JsonObject m = new JsonObject();
+            m.addProperty("content", s(b, "content"));
+            m.addProperty("color", "#ffffff");
+            m.addProperty("userId", uid);
+            m.addProperty("name", s(u, "nickname"));
+            m.addProperty("headPortrait", Content.url(c, s(u, "photo")));
+            m.addProperty("gender", i(u, "gender"));
+            m.addProperty("userLevel", i(u, "level"));
+            m.addProperty("widgetUrl", "");
+            m.addProperty("sendTime", String.valueOf(System.currentTimeMillis()));
+            m.addProperty("messageStatus", "0");
+            JsonArray detail = new JsonArray();
+            detail.add(m);
+            JsonObject content = new JsonObject();
+            content.addProperty("number", 1);
+            content.add("detail", detail);
+            broadcast(c, s(body, "channel_id"), "101", content);
         }
         JsonObject o = new JsonObject();
         o.addProperty("status", true);

@@ -1,6 +1,7 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,7 +44,10 @@ public class CloudPlayHistoryTest {
         CloudDisk.tap(history, "星港夜航花絮.mp4");
         Activity player = StartTest.runUntilIdle(history);
         assertEquals(CloudDiskPlayer.class, player.getClass());
-        StartTest.show(player, "cloud-player.png");
         assertEquals("f101", player.getIntent().getStringExtra("CLOUD_DISK_PLAY_ID"));
+        // while it plays, the player's AI summary names the film the file is from, with no failure text
+        assertTrue(StartTest.texts(player).toString(), StartTest.await(() -> StartTest.texts(player).stream().anyMatch(t -> t.contains("《星港夜航》"))));
+        assertFalse(StartTest.texts(player).contains("内容加载失败"));
+        StartTest.show(player, "cloud-player.png");
     }
 }

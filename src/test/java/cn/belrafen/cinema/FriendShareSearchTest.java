@@ -1,6 +1,7 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,7 +19,10 @@ import java.util.List;
 
 import cn.belrafen.cinema.activity.clouddisk.FriendCloudDiskShareSearchActivity;
 
-/** Searching in a friend's disk finds the friend's visible files by a part of the name. */
+/**
+ * Searching in a friend's disk finds the friend's visible files by a part of the name; a search
+ * that finds nothing shows no rows of the one before.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendShareSearchTest {
@@ -47,5 +51,11 @@ public class FriendShareSearchTest {
         List<String> shown = StartTest.texts(search);
         // of 10002's files only 长街剧照.png holds 剧照
         assertTrue(shown.toString(), shown.contains("长街剧照.png") && !shown.contains("夜航片段.mp4"));
+        // a search that finds nothing leaves none of the previous search's rows
+        field.setText("海报");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartTest.runUntilIdle(search);
+        shown = StartTest.texts(search);
+        assertFalse(shown.toString(), shown.contains("长街剧照.png"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
@@ -31,8 +33,9 @@ import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 22: a viewer in another user's hall sees who is in it, follows the owner, and the owner's
- * pause and seek (sent from the owner's phone) reach the viewer's player over MQTT.
+ * Job 22: a viewer in another user's hall sees who is in it, follows the owner, the owner's pause
+ * and seek (sent from the owner's phone) reach the viewer's player over MQTT, and the viewer's chat
+ * message comes back into the hall's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,5 +149,18 @@ public class HallViewerTest {
         assertTrue("the owner's pause reaches the viewer", ownerPlaysUntil(1, 0, () -> !SinglePlayer.INSTANCE.isPlaying()));
         assertTrue("the owner's seek reaches the viewer", ownerPlaysUntil(3, 600000, () -> SinglePlayer.INSTANCE.getCurrentPosition() >= 600000));
         StartTest.show(room, "hall-paused.png");
+
+        // The viewer writes in the hall's chat: the message is kept with the hall and comes back into the chat list.
+        pages.setCurrentItem(0);
+        StartTest.runUntilIdle(room);
+        room.findViewById(R.id.frg_live_chat_tv_input_tips).performClick();
+        StartTest.runUntilIdle(room);
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) input.findViewById(R.id.pop_window_live_chat_edit_text)).setText("配乐真好听");
+        input.findViewById(R.id.frg_live_input_send).performClick();
+        RecyclerView chat = room.findViewById(R.id.frg_live_chat_rv);
+        assertTrue(describe(chat), StartTest.await(() -> StartTest.texts(chat).contains("配乐真好听")));
+        assertTrue(StartTest.backend.channel("ch3").getAsJsonArray("bullets").toString().contains("配乐真好听"));
+        StartTest.show(room, "hall-chat.png");
     }
 }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,8 +30,12 @@ import java.util.List;
 
 import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
+import cn.belrafen.cinema.activity.prevuemovie.PrevueActivity;
 
-/** Job 10: the home feed shows the stand-in's daily pick and rows, and a tapped movie opens its page. */
+/**
+ * Job 10: the home feed shows the stand-in's daily pick and rows, a tapped movie opens its page, and
+ * a coming film reserved on its trailer page shows as reserved on the home.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabTest {
@@ -74,5 +81,45 @@ public class HomeTabTest {
         assertEquals(MovieDetailAndCommentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1001, opened.getIntExtra("MOVIE_ID", -1));
         assertEquals("c1", opened.getStringExtra("CATEGORY_ID"));
+
+        // Further down, the coming row (即将上映, c5: series 2002). Its poster opens the trailer page at the film's
+        // trailer; the film reserved there, the home's reserve button says so.
+        View coming = null;
+        for (int i = 0; i < 20 && coming == null; i++) {
+            for (int j = 0; j < list.getChildCount() && coming == null; j++) {
+                TextView title = list.getChildAt(j).findViewById(R.id.title);
+                coming = title != null && "即将上映".contentEquals(title.getText()) ? list.getChildAt(j) : null;
+            }
+            list.scrollBy(0, 200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertNotNull("home row 即将上映 not shown", coming);
+        View film = ((ViewGroup) coming.findViewById(R.id.viewpager)).getChildAt(0);
+        assertEquals(main.getString(R.string.order), ((TextView) film.findViewById(R.id.order_button)).getText().toString());
+        Thread.sleep(600); // the home takes no second tap within half a second
+        film.findViewById(R.id.imageView).performClick();
+        Activity prevue = StartTest.runUntilIdle(main);
+        assertEquals(PrevueActivity.class, prevue.getClass());
+        Dialog mobile = ShadowDialog.getLatestDialog();
+        if (mobile != null && mobile.isShowing() && mobile.findViewById(R.id.txt_continue) != null) {
+            mobile.findViewById(R.id.txt_continue).performClick();
+            StartTest.runUntilIdle(prevue);
+        }
+        RecyclerView trailers = prevue.findViewById(R.id.prevue_recyclerview);
+        View trailer = trailers.getLayoutManager().findViewByPosition(((LinearLayoutManager) trailers.getLayoutManager()).findFirstVisibleItemPosition());
+        assertTrue(StartTest.texts(trailer).toString(), StartTest.texts(trailer).contains("机械之心"));
+        trailer.findViewById(R.id.btn_order).performClick();
+        assertTrue("the reservation reaches the server", StartTest.await(() -> StartTest.backend.reservations(10001).contains(2002)));
+        prevue.finish();
+        StartTest.runUntilIdle(main);
+        List<String> buttons = new ArrayList<>();
+        for (int j = 0; j < list.getChildCount(); j++) {
+            TextView title = list.getChildAt(j).findViewById(R.id.title);
+            if (title != null && "即将上映".contentEquals(title.getText())) {
+                View reserve = ((ViewGroup) list.getChildAt(j).findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.order_button);
+                buttons.add(((TextView) reserve).getText().toString());
+            }
+        }
+        assertEquals(List.of(main.getString(R.string.ordered)), buttons);
     }
 }

@@ -200,6 +200,8 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
             // The empty text uses what is in the box now, which can differ from cacheContent if
             // the user edited it without searching again.
             searchEmptyView.text = getString(R.string.search_hint, cetSearch.text.toString().trim())
+            // the previous search's rows go, so the empty view shows (as on the friend's disk page)
+            pflResult.pdsFileAdapter.data.clear()
             pflResult.pdsFileAdapter.emptyView = searchEmptyView
             pflResult.pdsFileAdapter.notifyDataSetChanged()
         })

@@ -39,7 +39,7 @@ class ChatSendButtonListener implements SendBulletMessageDialog.OnSendButtonClic
 
         //聊天类型为2时记录发送日志
         if (fragment.liveChatType == 2) VCLogGlobal.getInstance().setActionLog("FY67");
-        fragment.sayHello(message);
+        fragment.sendMessage(message);
     }
 
     @Override

@@ -682,7 +682,7 @@ public class LiveChatFragment extends BaseFragment2 implements LiveChatAdapter.A
     /**
      * 打招呼
      */
-    void sayHello(String target) {
+    private void sayHello(String target) {
         RequestManager.liveSayHello(channelId, target,
                 new SayHelloCallback(this)
         );

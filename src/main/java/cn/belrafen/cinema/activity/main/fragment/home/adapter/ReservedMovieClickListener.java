@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.belrafen.cinema.entity.home.HomeEntity;
 
 /**
- * A movie of the coming-soon row (category type 5): opens it as an upcoming movie.
+ * A movie of the coming-soon row (category type 5): opens the trailer page at its trailer (prevue_id,
+ * which the trailer page looks for and the home matches reservations by).
  */
 class ReservedMovieClickListener implements View.OnClickListener {
     final HomeProductsRecyclerAdapter adapter;
@@ -27,7 +28,7 @@ class ReservedMovieClickListener implements View.OnClickListener {
         if (adapter.goToVideoPlayerListener != null && adapter.homeEntity != null && adapter.homeDetailEntities != null
                 && position >= 0 && position < adapter.homeDetailEntities.size()) {
             adapter.goToVideoPlayerListener.gotoUpComingCinemaVideoListener(((HomeProductsRecyclerAdapter.MovieViewHolder) holder).mImageView,
-                    adapter.homeEntity.category_type, adapter.homeEntity.category_id, String.valueOf(entity.movie_id),
+                    adapter.homeEntity.category_type, adapter.homeEntity.category_id, entity.prevue_id,
                     entity.movie_type, entity.movie_index);
         }
     }
