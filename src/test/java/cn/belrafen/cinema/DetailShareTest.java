@@ -52,6 +52,7 @@ public class DetailShareTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet != null && sheet.isShowing());
         StartTest.awaitToastWindow();
+        StartTest.assertShown(sheet.getWindow().getDecorView(), R.id.img_cancel);
         sheet.findViewById(R.id.ll_weixin).performClick();
         StartTest.runUntilIdle(detail);
         assertEquals(detail.getString(R.string.pay_wx_check_noins_failed), ShadowToast.getTextOfLatestToast());

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
@@ -70,12 +69,12 @@ public class HeldReviewTest {
         Activity thread = openThread(main);
         thread.findViewById(R.id.image_comment_detail_more).performClick();
         StartTest.runUntilIdle(thread);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();
-        Activity report = StartTest.runUntilIdle(thread);
-        ((RadioGroup) report.findViewById(R.id.layout_report_rg)).check(R.id.report_content_three);
-        report.findViewById(R.id.report_btn).performClick();
-        StartTest.runUntilIdle(report);
-        assertTrue(report.isFinishing());
+        ReportTest.tapShown(ShadowDialog.getLatestDialog(), R.id.tv_report3);
+        StartTest.runUntilIdle(thread);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ReportTest.tapShown(confirm, R.id.text_sure);
+        StartTest.runUntilIdle(thread);
+        assertTrue(!confirm.isShowing());
 
         // back on the thread, a like is held while the report waits: the one-button dialog
         thread = openThread(main);

@@ -55,7 +55,8 @@ public class ImageShareTest {
         StartTest.runUntilIdle(preview);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet != null && sheet.isShowing());
-        sheet.findViewById(R.id.ll_weixin).performClick();
+        StartTest.assertShown(sheet.getWindow().getDecorView(), R.id.wx_friends, R.id.ll_collect, R.id.ll_sina, R.id.img_cancel);
+        ReportTest.tapShown(sheet, R.id.ll_weixin);
         StartTest.runUntilIdle(preview);
         assertFalse(sheet.isShowing());
         assertEquals(0, ThreadTest.review("r2").get("shares").getAsInt());

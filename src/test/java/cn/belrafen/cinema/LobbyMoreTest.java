@@ -57,7 +57,8 @@ public class LobbyMoreTest {
         StartTest.runUntilIdle(main);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet != null && sheet.isShowing());
-        sheet.findViewById(R.id.ll_weixin).performClick();
+        StartTest.assertShown(sheet.getWindow().getDecorView(), R.id.wx_friends, R.id.ll_collect, R.id.ll_sina, R.id.img_cancel);
+        ReportTest.tapShown(sheet, R.id.ll_weixin);
         StartTest.runUntilIdle(main);
         assertFalse(sheet.isShowing());
         assertEquals(0, ThreadTest.review("r2").get("shares").getAsInt());
@@ -67,9 +68,9 @@ public class LobbyMoreTest {
         // the menu of someone else's review lists the reasons; one tap and the confirmation report it
         row.findViewById(R.id.image_comment_recomment_more).performClick();
         StartTest.runUntilIdle(main);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report1).performClick();
+        ReportTest.tapShown(ShadowDialog.getLatestDialog(), R.id.tv_report1);
         StartTest.runUntilIdle(main);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();
+        ReportTest.tapShown(ShadowDialog.getLatestDialog(), R.id.text_sure);
         StartTest.runUntilIdle(main);
         JsonObject kept = StartTest.backend.list("reports").get(0).getAsJsonObject();
         assertEquals("r2", kept.get("id").getAsString());

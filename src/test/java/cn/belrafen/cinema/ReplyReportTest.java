@@ -39,9 +39,9 @@ public class ReplyReportTest {
         Activity thread = ThreadActionsTest.openThread("13800000003", LobbyTabsTest.R1);
         ThreadActionsTest.replyRow(thread).findViewById(R.id.image_response_more).performClick();
         StartTest.runUntilIdle(thread);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report2).performClick();
+        ReportTest.tapShown(ShadowDialog.getLatestDialog(), R.id.tv_report2);
         StartTest.runUntilIdle(thread);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();
+        ReportTest.tapShown(ShadowDialog.getLatestDialog(), R.id.text_sure);
         StartTest.runUntilIdle(thread);
         JsonObject kept = StartTest.backend.list("reports").get(0).getAsJsonObject();
         assertEquals("y1", kept.get("id").getAsString());

@@ -3,13 +3,11 @@ package cn.belrafen.cinema;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.EditText;
-import android.widget.RadioGroup;
+import android.app.Dialog;
 
 import cn.belrafen.cinema.activity.commentdetail.CommentDetailActivity;
 import cn.belrafen.cinema.activity.main.MainActivity;
 import cn.belrafen.cinema.activity.main.fragment.comment.fragment.RecommentCommentFragment;
-import cn.belrafen.cinema.activity.report.ReportActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reporting a review (job 33): from the thread's menu, the report page sends the reason chosen and the text written. */
+/** Reporting a review (job 33): a reason picked in the thread's menu and confirmed reports the review. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportTest {
@@ -45,23 +43,26 @@ public class ReportTest {
                 .findViewById(R.id.ll_recommend_message).performClick();
         Activity thread = StartTest.runUntilIdle(main);
         assertEquals(CommentDetailActivity.class, thread.getClass());
+        // the menu of someone else's review lists the reasons (its confirm button is hidden); one tap and the confirmation
         thread.findViewById(R.id.image_comment_detail_more).performClick();
         StartTest.runUntilIdle(thread);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();
-        Activity report = StartTest.runUntilIdle(thread);
-        assertEquals(ReportActivity.class, report.getClass());
-
-        ((RadioGroup) report.findViewById(R.id.layout_report_rg)).check(R.id.report_content_three);
-        ((EditText) report.findViewById(R.id.report_edit_content)).setText("剧透了结局");
-        report.findViewById(R.id.report_btn).performClick();
-        StartTest.runUntilIdle(report);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_report3);
+        StartTest.runUntilIdle(thread);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.text_sure);
+        StartTest.runUntilIdle(thread);
         JsonArray reports = StartTest.backend.list("reports");
         assertEquals(reports.toString(), 1, reports.size());
         JsonObject kept = reports.get(0).getAsJsonObject();
         assertEquals("r2", kept.get("id").getAsString());
         assertEquals("review", kept.get("kind").getAsString());
-        assertEquals("[\"违法有害\"]", kept.get("reasons").toString());
-        assertEquals("剧透了结局", kept.get("text").getAsString());
+        assertEquals("[\"涉及广告骚扰\"]", kept.get("reasons").toString());
+        assertEquals("", kept.get("text").getAsString());
         assertEquals(10001, kept.get("user_id").getAsInt());
+    }
+
+    /** Taps a control of the dialog as a user can: it shows, with a size, on the screen. */
+    static void tapShown(Dialog dialog, int id) {
+        StartTest.assertShown(dialog.getWindow().getDecorView(), id);
+        dialog.findViewById(id).performClick();
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,18 +50,26 @@ public class ThreadActionsTest {
 
         replyRow(thread).findViewById(R.id.image_response_more).performClick();
         StartTest.runUntilIdle(thread);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();
+        deleteTwice(thread);
         StartTest.runUntilIdle(thread);
         assertEquals(0, ThreadTest.review("r1").getAsJsonArray("responses").get(0).getAsJsonObject().getAsJsonArray("replies").size());
 
         thread.findViewById(R.id.image_comment_detail_more).performClick();
         StartTest.runUntilIdle(thread);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_sure).performClick();
+        deleteTwice(thread);
         StartTest.runUntilIdle(thread);
         assertTrue(thread.isFinishing());
         assertEquals("[]", StartTest.backend.reviews(10001).toString());
+    }
+
+    /** The menu's delete (删除): the first tap shows the tip under the question, the second deletes. */
+    private static void deleteTwice(Activity thread) throws Exception {
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("删除", ((TextView) menu.findViewById(R.id.text_sure)).getText().toString());
+        ReportTest.tapShown(menu, R.id.text_sure);
+        StartTest.runUntilIdle(thread);
+        StartTest.assertShown(menu.getWindow().getDecorView(), R.id.text_popup_delete_tip);
+        ReportTest.tapShown(menu, R.id.text_sure);
     }
 
     /** Signs in, opens the lobby and the thread of the review. */
