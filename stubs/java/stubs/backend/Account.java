@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -421,6 +422,7 @@ final class Account {
         o.addProperty("user_vip_end_date", u.get("vip_end").getAsString());
         o.addProperty("user_vip_start_date_desc", u.get("vip_start").getAsString());
         o.addProperty("user_vip_end_date_desc", u.get("vip_end").getAsString());
+        o.addProperty("vip_duration_desc", left(u.get("vip_end").getAsString()));
         o.addProperty("phone_area_type", u.get("area_type").getAsInt());
         o.addProperty("user_seed_int", u.get("seeds").getAsInt());
         o.addProperty("user_now_level", u.get("level").getAsInt());
@@ -459,6 +461,19 @@ final class Account {
         o.addProperty("user_deluxe_state", u.has("deluxe_state") ? u.get("deluxe_state").getAsInt() : 0);
         o.addProperty("status", 1);
         return o;
+    }
+
+    /** The time left until the membership's end (a date), in years, months and days; "" once ended or without one. */
+    private static String left(String end) {
+        if (end.isEmpty()) {
+            return "";
+        }
+        Period p = Period.between(LocalDate.parse(BackendServer.now().substring(0, 10)), LocalDate.parse(end));
+        if (p.isNegative() || p.isZero()) {
+            return "";
+        }
+        return "剩余" + (p.getYears() > 0 ? p.getYears() + "年" : "") + (p.getMonths() > 0 ? p.getMonths() + "个月" : "")
+                + (p.getDays() > 0 ? p.getDays() + "天" : "");
     }
 
     /** Minutes the user watched on each of the last seven days (by their play records), the oldest first. */

@@ -40,8 +40,7 @@ final class Browse {
         s.route("GET", MAIN, "movie/get_column_detail", Auth.TOKEN, Browse::columnMovies);
         s.route("GET", MAIN, "shark/shark_it_off", Auth.TOKEN, Browse::shake);
         s.route("POST", MAIN, "shark/add_shark_it_off_movie_record", Auth.TOKEN, Browse::shakeRecord);
-        s.route("GET", MAIN, "shark/shark_it_off/video_url/v3/{movie_id}", Auth.TOKEN,
-                c -> Content.playUrls(c, BackendServer.toInt(c.path.get("movie_id"), "movie_id")));
+        s.route("GET", MAIN, "shark/shark_it_off/video_url/v3/{movie_id}", Auth.TOKEN, Browse::shakeUrls);
         s.route("GET", MAIN, "app/renew_guide_list", Auth.TOKEN, Browse::renewGuide);
         s.route("GET", MAIN, "home/get_home_horizontal_list_detail_for_renew_guide", Auth.TOKEN, Browse::renewGuideRow);
         s.route("GET", MAIN, "home/get_home_list", Auth.TOKEN, Browse::renewGuide);
@@ -234,8 +233,58 @@ final class Browse {
         o.addProperty("shark_it_of_desc", s(m, "desc"));
         o.addProperty("play_record_desc", renew ? "上次看到《" + s(m, "name") + "》" : "");
         o.addProperty("play_desc", s(m, "name"));
-        o.addProperty("movie_season_is_show", 0);
-        o.add("movie_season_list", new JsonArray());
+        // A series offers its seasons to pick from (the app plays a season picked as a series).
+        JsonArray seasons = new JsonArray();
+        for (JsonElement se : Store.array(m, "seasons")) {
+            JsonObject season = se.getAsJsonObject();
+            JsonObject bean = new JsonObject();
+            bean.addProperty("movie_id", s(season, "id"));
+            bean.addProperty("movie_name", s(season, "name"));
+            bean.addProperty("play_desc", s(m, "name") + " " + s(season, "name"));
+            bean.addProperty("movie_season_index", s(season, "index"));
+            bean.addProperty("movie_season_now_number", s(season, "name"));
+            seasons.add(bean);
+        }
+        o.addProperty("movie_season_is_show", seasons.size() > 0 ? 1 : 0);
+        o.add("movie_season_list", seasons);
+        return o;
+    }
+
+    /**
+     * The play addresses of a shake suggestion: a movie's own; of a series, those of the episode
+     * asked for (movie_serious_id, else the first of the season) of the season asked for
+     * (movie_season_id, else the first), with the season's episodes.
+     */
+    private static Object shakeUrls(Call c) throws ApiError {
+        int id = BackendServer.toInt(c.path.get("movie_id"), "movie_id");
+        JsonObject m = c.store().movie(id);
+        JsonArray seasons = m == null ? new JsonArray() : Store.array(m, "seasons");
+        if (seasons.size() == 0) {
+            return Content.playUrls(c, id);
+        }
+        JsonObject season = seasons.get(0).getAsJsonObject();
+        for (JsonElement se : seasons) {
+            season = s(se.getAsJsonObject(), "id").equals(c.query("movie_season_id")) ? se.getAsJsonObject() : season;
+        }
+        JsonArray episodes = Store.array(season, "episodes");
+        if (episodes.size() == 0) {
+            throw new ApiError(BackendServer.NO_MOVIE, "season " + s(season, "id") + " has no episode");
+        }
+        JsonObject episode = episodes.get(0).getAsJsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : episodes) {
+            JsonObject ep = e.getAsJsonObject();
+            episode = s(ep, "id").equals(c.query("movie_serious_id")) ? ep : episode;
+            JsonObject o = new JsonObject();
+            o.addProperty("movie_id", s(ep, "id"));
+            o.addProperty("movie_serious_index", i(ep, "index"));
+            o.addProperty("movie_numer_desc", s(ep, "name"));
+            list.add(o);
+        }
+        JsonObject o = (JsonObject) Content.playUrls(c, i(episode, "id"));
+        o.addProperty("movie_season_id", s(season, "id"));
+        o.addProperty("movie_serious_id", s(episode, "id"));
+        o.add("movie_serious_list", list);
         return o;
     }
 

@@ -74,6 +74,13 @@ final class Content {
         s.route("GET", MAIN, "home/get_home_info", Auth.TOKEN, Content::homeInfo);
         s.route("GET", MAIN, "home/get_vip_list_user_info", Auth.TOKEN, c -> jumpMenu(c, "vip_list"));
         s.route("GET", MAIN, "home/get_welfare", Auth.TOKEN, c -> jumpMenu(c, "welfare"));
+        // the personal centre's menus: common functions (after the app's own four), more ways to play, settings
+        s.route("GET", MAIN, "personal_center/get_personal_center_function_list", Auth.TOKEN,
+                c -> jumpItems(c, Store.array(seed(c, "jump_menus"), "personal_center_common")));
+        s.route("GET", MAIN, "personal_center/get_personal_center_more_function_list", Auth.TOKEN,
+                c -> jumpItems(c, Store.array(seed(c, "jump_menus"), "personal_center_more")));
+        s.route("GET", MAIN, "personal_center/get_setting_list", Auth.TOKEN,
+                c -> jumpItems(c, Store.array(seed(c, "jump_menus"), "personal_center_settings")));
         s.route("GET", MAIN, "shopping/get_shopping_entrance", Auth.TOKEN, c -> page(c, "shopping"));
         s.route("GET", MAIN, "movie/get_movie_list/{category_id}/{page_number}/{page_count}/{sort_type}/{category_index}", Auth.TOKEN, Content::categoryMovies);
         s.route("GET", MAIN, "movie/get_movie_list/{category_id}/{page_number}/{page_count}", Auth.TOKEN, Content::categoryMovies);
@@ -577,10 +584,15 @@ final class Content {
      */
     private static Object jumpMenu(Call c, String menu) throws ApiError {
         int pageName = BackendServer.toInt(c.query("page_name"), "page_name");
+        return jumpItems(c, Store.array(seed(c, "jump_menus").getAsJsonObject(menu), String.valueOf(pageName)));
+    }
+
+    /** The jump items of a menu of the seed that are for the caller, as jumpMenu says. */
+    private static JsonArray jumpItems(Call c, JsonArray menu) {
         JsonObject user = caller(c);
         String audience = user != null && i(user, "vip_state") == 2 ? "vip" : "free";
         JsonArray items = new JsonArray();
-        for (JsonElement e : Store.array(seed(c, "jump_menus").getAsJsonObject(menu), String.valueOf(pageName))) {
+        for (JsonElement e : menu) {
             JsonObject item = e.getAsJsonObject();
             JsonObject value = item.getAsJsonObject("value");
             if (!s(item, "for").equals("all") && !s(item, "for").equals(audience)
@@ -1719,7 +1731,7 @@ final class Content {
         return null;
     }
 
-    /** Reserves a notice for the caller; the content is the notice's reservation count. */
+    /** Reserves a notice for the caller; the content is the message the app shows, with the notice's reservation count. */
     private static Object reserveBulletin(Call c) throws ApiError {
         int uid = c.userId();
         String id = c.form().getOrDefault("bulletin_id", "");
@@ -1737,7 +1749,7 @@ final class Content {
                 if (!reserved.contains(new JsonPrimitive(uid))) {
                     reserved.add(uid);
                 }
-                return String.valueOf(reserved.size());
+                return "预约成功，开播时提醒你（已有" + reserved.size() + "人预约）";
             }
         }
         throw new ApiError(BackendServer.VERIFY_FAIL, "no notice " + id);

@@ -175,7 +175,8 @@ final class Playback {
     /**
      * A series' seasons: each with its id, name and episode count; the season asked for
      * (movie_season_id, else the first) also with its episodes, each with the download state
-     * given and its clarities, and the clarities to choose from.
+     * given and its clarities, and the clarities to choose from; the others with an empty
+     * episode list (the app counts every season's list).
      */
     private static void seasons(Call c, JsonObject m, int downloadState, JsonObject o) {
         JsonArray seasons = Store.array(m, "seasons");
@@ -197,8 +198,9 @@ final class Playback {
             item.addProperty("movie_update_number", episodes.size());
             item.addProperty("movie_total_number_str", "共" + episodes.size() + "集");
             item.addProperty("movie_update_number_str", "共" + episodes.size() + "集");
+            JsonArray series = new JsonArray();
+            item.add("movie_series_list", series);
             if (known ? i(season, "id") == asked : list.size() == 0) {
-                JsonArray series = new JsonArray();
                 for (JsonElement e : episodes) {
                     JsonObject episode = e.getAsJsonObject();
                     JsonObject ep = new JsonObject();
@@ -212,7 +214,6 @@ final class Playback {
                     ep.add("movie_download_url_list", clarities(c, i(episode, "id")));
                     series.add(ep);
                 }
-                item.add("movie_series_list", series);
                 item.add("movie_download_resolution_list", clarities(c, i(season, "id")));
             }
             list.add(item);

@@ -13,6 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Iterator;
@@ -176,7 +178,9 @@ final class Settings {
                 device = new JsonObject();
                 device.addProperty("device_id", id);
                 device.addProperty("device_type", "PHONE");
-                device.addProperty("device_info", c.header("device_info").isEmpty() ? c.header("device_type") : c.header("device_info"));
+                // the app sends the phone's name URL-encoded (UTF-8)
+                String info = c.header("device_info").isEmpty() ? c.header("device_type") : c.header("device_info");
+                device.addProperty("device_info", URLDecoder.decode(info, StandardCharsets.UTF_8));
                 user.getAsJsonArray("devices").add(device);
             }
             device.addProperty("last_login", BackendServer.now());

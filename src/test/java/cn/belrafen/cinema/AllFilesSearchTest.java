@@ -15,9 +15,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.pds.ui.search.AllFileSearchActivity;
-import cn.belrafen.cinema.utils.CodeJumpUtils;
 
-/** Searching everyone's public files (module code 810009) finds every user's visible files by name, each with its owner. */
+/**
+ * Searching everyone's public files (job 14, from the personal centre's served entry with jump code
+ * 810009) finds every user's visible files by name, each with its owner.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AllFilesSearchTest {
@@ -34,8 +36,8 @@ public class AllFilesSearchTest {
     @Test
     public void publicFilesOfEveryone() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        CodeJumpUtils.INSTANCE.jumpActivity("810009", "{\"keyword\":\"夜航\"}", -1);
-        Activity search = StartTest.runUntilIdle(main);
+        // The personal centre's served entry 大家的云盘 (jump code 810009, keyword 夜航) opens the search.
+        Activity search = PersonCenterTest.morePlay(main, "大家的云盘");
         assertEquals(AllFileSearchActivity.class, search.getClass());
         List<String> shown = StartTest.texts(search);
         // 10001's 星港夜航花絮.mp4 and 10002's 夜航片段.mp4

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Looper;
 
 import org.junit.AfterClass;
@@ -22,7 +23,7 @@ import cn.belrafen.cinema.activity.RemoveDeviceActivity;
 /**
  * An account already signed in on as many devices as it may be: signing in on this phone too
  * makes the server refuse its home feed, the app opens the device-limit gate, and the gate keeps
- * the user until a device is removed.
+ * the user until a device is removed. The gate lists the devices, this phone by its name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,8 @@ public class DeviceLimitTest {
         assertTrue(shown.toString(), shown.contains("星河影视会员账号限制登录3台设备"));
         assertTrue(shown.toString(), shown.contains("138****0004账号已登录4台设备\n请选择移除的设备"));
         assertTrue(shown.toString(), shown.contains("请移除1台设备后继续"));
+        // this phone is listed by its name as the phone tells it (the app sends it URL-encoded)
+        assertTrue(shown.toString(), StartTest.await(() -> StartTest.texts(gate).contains(Build.MODEL + "[Android_" + Build.VERSION.RELEASE + "]")));
 
         StartTest.awaitToastWindow();
         gate.findViewById(R.id.tv_need_remove_number).performClick();

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,8 +27,8 @@ import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 37: a member whose VIP has ended opens the free sampling of hit films (the page code 810007
- * opens); the list's first film plays the address of its sample that the stand-in serves, and the
+ * Job 37: a member whose VIP has ended opens the free sampling of hit films from the personal
+ * centre's served entry (jump code 810007); the list's first film plays the address of its sample that the stand-in serves, and the
  * list plays the sample again once the player passes its end; a tap on the row opens its detail
  * view, where the sample's end shows the VIP cover whose renew button opens the unpaid pay page.
  */
@@ -71,8 +71,9 @@ public class FilmSampleTest {
     @Test
     public void theListLoopsTheSampleAndItsDetailEndsInTheVipCover() throws Exception {
         Activity renew = StartTest.signIn(StartTest.backend, "13800000002");
-        Activity films = Robolectric.buildActivity(FilmExperienceActivity.class,
-                new Intent(renew, FilmExperienceActivity.class)).setup().get();
+        // The personal centre's served entry 免费看大片 (jump code 810007) opens the sampling.
+        Activity films = PersonCenterTest.morePlay(renew, "免费看大片");
+        assertEquals(FilmExperienceActivity.class, films.getClass());
         View mobileWarning = null;
         for (long i = 0, end = System.currentTimeMillis() + 30000; (mobileWarning == null || !mobileWarning.isShown()) && (i < 20 || System.currentTimeMillis() < end); i++) {
             play(1);

@@ -28,8 +28,9 @@ import cn.belrafen.cinema.activity.cooldrama.ui.MyCoolDramaActivity;
 
 /**
  * Job 36, my short dramas: a drama the user played (the player's play record goes over MQTT when
- * the player is left) is listed on the page the short-drama page's "我的追剧" opens; its row's
- * delete removes it there and on the server.
+ * the player is left) is listed on the page that the short-drama page's "我的追剧" and the personal
+ * centre's served entry 我的短剧 (jump code 640025) open; its row's delete removes it there and on
+ * the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +69,9 @@ public class MyCoolDramaTest {
         list.findViewById(R.id.my_cool_drama).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MyCoolDramaActivity.class.getName(), next.getComponent().getClassName());
-        Activity mine = StartTest.runUntilIdle(Robolectric.buildActivity(MyCoolDramaActivity.class, next).setup().get());
+        // The personal centre's served entry 我的短剧 (jump code 640025) opens the same page.
+        Activity mine = PersonCenterTest.morePlay(list, "我的短剧");
+        assertEquals(MyCoolDramaActivity.class, mine.getClass());
         assertTrue(StartTest.texts(mine).toString(), StartTest.texts(mine).contains("楼下的咖啡馆"));
         assertTrue(StartTest.texts(mine).toString(), StartTest.texts(mine).contains("看到第1集"));
 

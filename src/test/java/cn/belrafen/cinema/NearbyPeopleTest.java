@@ -98,6 +98,8 @@ public class NearbyPeopleTest {
         assertEquals(116.4110, at.get("longitude").getAsDouble(), 0.01);
         List<String> shown = StartTest.texts(page);
         assertTrue(shown.toString(), shown.contains("影迷阿远") && shown.contains("正在观看《长街少年》"));
+        // each row names what its user watched last (夜航人: 冰原纪事, data.json)
+        assertTrue(shown.toString(), shown.contains("正在观看《冰原纪事》") && !shown.contains("正在观看《》"));
         // the list holds the two users in Beijing, nearest first (四方客 is in Shanghai)
         RecyclerView list = page.findViewById(R.id.rv_nearby);
         List<String> names = new ArrayList<>();

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrafen.cinema.activity.PersonCenterActivity;
 import cn.belrafen.cinema.utils.IntentUtil;
@@ -17,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The personal centre (job 17): the user icon opens it, showing the signed-in user from the stand-in. */
+/**
+ * The personal centre (job 17): the user icon opens it, showing the signed-in user from the stand-in
+ * and how long the membership lasts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonCenterTest {
@@ -31,15 +38,45 @@ public class PersonCenterTest {
         StartTest.stopBackend();
     }
 
+    /** Opens the personal centre as the home title's, the new arrivals' and the narration tab's user icons do. */
+    static Activity open(Activity from) throws InterruptedException {
+        IntentUtil.INSTANCE.jumpPersonCenterActivity(from);
+        Activity centre = StartTest.runUntilIdle(from);
+        assertEquals(PersonCenterActivity.class, centre.getClass());
+        return centre;
+    }
+
+    /**
+     * Opens the personal centre and taps the entry of its "more ways to play" menu (the stand-in
+     * serves it, each entry with its jump code) that has the title; returns the screen it opens.
+     */
+    static Activity morePlay(Activity from, String title) throws InterruptedException {
+        Activity centre = open(from);
+        RecyclerView entries = centre.findViewById(R.id.fragment_personal_center_more_play).findViewById(R.id.rv_list);
+        assertTrue(StartTest.texts(centre).toString(), StartTest.await(() -> entry(entries, title) != null));
+        StartTest.assertShown(entry(entries, title), R.id.view_personal_center_fun_item_text);
+        entry(entries, title).performClick();
+        return StartTest.runUntilIdle(centre);
+    }
+
+    private static View entry(RecyclerView entries, String title) {
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView text = entries.getChildAt(i).findViewById(R.id.view_personal_center_fun_item_text);
+            if (title.contentEquals(text.getText())) {
+                return entries.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void personalCentreShowsTheUser() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        // as the home title's, the new arrivals' and the narration tab's user icons do
-        IntentUtil.INSTANCE.jumpPersonCenterActivity(main);
-        Activity centre = StartTest.runUntilIdle(main);
-        assertEquals(PersonCenterActivity.class, centre.getClass());
+        Activity centre = open(main);
         StartTest.show(centre, "person_center.png");
         List<String> texts = StartTest.texts(centre);
         assertTrue(texts.toString(), texts.contains("影迷阿远"));
+        // data.json: 10001's membership ends 2099-12-31; the line tells the time left
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("会员有效期至：2099-12-31 剩余\\d+年(\\d+个月)?(\\d+天)?")));
     }
 }

@@ -23,12 +23,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
+import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
  * Job 28: the home daily pick's play button starts the player, which gets the play address from the
  * server and plays it; leaving the player sends the play record (MQTT), which lands in the user's
- * history.
+ * history. A series' page plays its episode.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,5 +98,23 @@ public class PlayTest {
             play(1);
         }
         assertTrue("play length " + StartTest.backend.playLength(10001, 1001), StartTest.backend.playLength(10001, 1001) >= 9000);
+
+        // A series of two seasons (长街少年, 2001): its page's play button plays the episode the
+        // user's record (data.json) stopped at, season 1's second.
+        Activity detail = StartTest.movieDetail(main, 2001, 2);
+        detail.findViewById(R.id.layout_play_video).performClick();
+        Intent series = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HorizontalActivityNewPlayer.class.getName(), series.getComponent().getClassName());
+        Activity seriesPlayer = Robolectric.buildActivity(HorizontalActivityNewPlayer.class, series).setup().get();
+        View warning = mobileWarning(seriesPlayer);
+        if (warning != null && warning.isShown()) {
+            warning.findViewById(R.id.btn_continureplay).performClick();
+        }
+        play(5);
+        DataSourcePhone playing = SinglePlayer.INSTANCE.getMDataSource();
+        String source = playing == null ? "nothing" : playing.getData() + " " + playing.getPlayUrlFromService();
+        assertTrue(source, source.contains("/media/movie/200112/"));
+        String title = ((TextView) seriesPlayer.findViewById(R.id.layout_top).findViewById(R.id.title)).getText().toString();
+        assertTrue(title, title.contains("长街少年"));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -23,7 +24,7 @@ import cn.belrafen.cinema.activity.renew.RenewActivity;
 import cn.belrafen.cinema.activity.renew.RenewChooseLiveListActivity;
 import cn.belrafen.cinema.utils.CodeJumpUtils;
 
-/** Job 54: an expired member's hall code opens the renewal hall list; a screening notice is reserved. */
+/** Job 54: an expired member's hall code opens the renewal hall list; a screening notice is reserved and the server's message shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenewHallTest {
@@ -58,9 +59,12 @@ public class RenewHallTest {
         assertTrue(StartTest.texts(halls).toString(), content != null);
         TextView reserve = ((View) content.getParent()).findViewById(R.id.item_flipper_reserve);
         assertEquals("预约", reserve.getText().toString());
+        StartTest.awaitToastWindow();
         reserve.performClick();
         StartTest.runUntilIdle(halls);
         assertTrue(StartTest.backend.reservations("b1").contains(10002));
+        // the server's message, with the notice's reservations (10003's of data.json and this one)
+        assertEquals("预约成功，开播时提醒你（已有2人预约）", ShadowToast.getTextOfLatestToast());
     }
 
     /** The shown text view holding the text, or null. */

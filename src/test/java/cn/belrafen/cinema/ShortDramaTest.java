@@ -30,9 +30,10 @@ import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 36: the short-drama page lists the stand-in's categories and dramas; a drama opens its
- * player on the first episode, which plays the served address; the third episode is not free and
- * stays locked: nothing plays and the unlock sheet opens.
+ * Job 36: the personal centre's served entry opens the short-drama page, which lists the
+ * stand-in's categories and dramas; a drama opens its player on the first episode, which plays the
+ * served address; the third episode is not free and stays locked: nothing plays and the unlock
+ * sheet opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,9 +51,9 @@ public class ShortDramaTest {
     @Test
     public void aDramaPlaysItsFreeEpisodeAndALockedEpisodeStaysLocked() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
-        // The short-drama page, as a code jump (IntentUtil.jumpToCoolDramaListActivity) opens it.
-        Activity list = StartTest.runUntilIdle(Robolectric.buildActivity(CoolDramaListActivity.class,
-                new Intent(main, CoolDramaListActivity.class)).setup().get());
+        // The personal centre's served entry 短剧 (jump code 810008) opens the short-drama page.
+        Activity list = PersonCenterTest.morePlay(main, "短剧");
+        assertEquals(CoolDramaListActivity.class, list.getClass());
         assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("都市"));
         RecyclerView dramas = list.findViewById(R.id.cool_drama_rv);
         assertEquals(1, dramas.getAdapter().getItemCount());
