@@ -157,8 +157,7 @@ final class Nearby {
             List<JsonObject> near = new ArrayList<>();
             for (JsonObject u : c.store().users()) {
                 JsonObject at = at(c, u);
-                // a card shows what its user is watching: one who has played nothing has none
-                if (Content.i(u, "id") == uid || at == null || d(at, "latitude") == 0 || Store.array(u, "history").size() == 0) {
+                if (Content.i(u, "id") == uid || at == null || d(at, "latitude") == 0) {
                     continue;
                 }
                 double km = Places.distance(new LatLonPoint(lat, lon), new LatLonPoint(d(at, "latitude"), d(at, "longitude"))) / 1000;
