@@ -48,6 +48,10 @@ public class CategoryMovieTapTest {
         // page p1's row c1 热门电影 (data.json) begins with 1001 星港夜航
         View movie = movie((ViewGroup) pages.getView(), "星港夜航");
         assertNotNull(StartTest.texts(pages.getView()).toString(), movie);
+        // the drawer and search buttons beside the tabs (each tab's own view holds a hidden iv_search too)
+        ViewGroup bar = (ViewGroup) pages.getView().findViewById(R.id.iv_drawerlayout).getParent().getParent();
+        StartTest.assertShown(bar.getChildAt(1), R.id.iv_drawerlayout);
+        StartTest.assertShown(bar.getChildAt(2), R.id.iv_search);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // earlier starts of the main screen are not this tap's
         }

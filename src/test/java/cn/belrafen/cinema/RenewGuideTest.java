@@ -124,6 +124,9 @@ public class RenewGuideTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, guide.findViewById(R.id.view_home_daily_parent_recommend_booking).getVisibility());
         assertTrue(((IconAndTextView) guide.findViewById(R.id.view_home_daily_parent_recommend_booking_btn)).isChecked());
+        StartTest.assertShown(guide.getWindow().getDecorView(), R.id.view_home_daily_parent_recommend_booking_btn,
+                R.id.view_home_daily_parent_recommend_booking_detail_btn, R.id.activity_renew_guide_renew_btn,
+                R.id.activity_renew_guide_no_thanks);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(StartTest.texts(daily).toString(), StartTest.texts(daily).contains("2027-01-20 第二季上线"));
 
@@ -147,6 +150,7 @@ public class RenewGuideTest {
         List<String> near = StartTest.texts(nearby);
         assertTrue(near + " " + StartTest.backend.user(10001).get("location"), near.contains("夜航人") && !near.contains("四方客"));
         RecyclerView people = nearby.findViewById(R.id.rv_nearby_people_list);
+        StartTest.assertShown(people.getChildAt(0), R.id.item_home_nearby_people, R.id.tv_see_together);
         people.getChildAt(0).findViewById(R.id.item_home_nearby_people).findViewById(R.id.tv_see_together).performClick();
         StartTest.runUntilIdle(guide);
         JsonObject apply = StartTest.backend.list("watch_applies").get(0).getAsJsonObject();
