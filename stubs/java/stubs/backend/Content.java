@@ -74,6 +74,7 @@ final class Content {
         s.route("GET", MAIN, "home/get_home_info", Auth.TOKEN, Content::homeInfo);
         s.route("GET", MAIN, "home/get_vip_list_user_info", Auth.TOKEN, c -> jumpMenu(c, "vip_list"));
         s.route("GET", MAIN, "home/get_welfare", Auth.TOKEN, c -> jumpMenu(c, "welfare"));
+        s.route("GET", MAIN, "personal_center/get_setting_list", Auth.TOKEN, c -> jumpMenu(c, "settings", 1));
         s.route("GET", MAIN, "shopping/get_shopping_entrance", Auth.TOKEN, c -> page(c, "shopping"));
         s.route("GET", MAIN, "movie/get_movie_list/{category_id}/{page_number}/{page_count}/{sort_type}/{category_index}", Auth.TOKEN, Content::categoryMovies);
         s.route("GET", MAIN, "movie/get_movie_list/{category_id}/{page_number}/{page_count}", Auth.TOKEN, Content::categoryMovies);
@@ -576,7 +577,11 @@ final class Content {
      * not in the catalogue is left out. The list is the envelope's content.
      */
     private static Object jumpMenu(Call c, String menu) throws ApiError {
-        int pageName = BackendServer.toInt(c.query("page_name"), "page_name");
+        return jumpMenu(c, menu, BackendServer.toInt(c.query("page_name"), "page_name"));
+    }
+
+    /** The same for a menu with a single page (the personal centre's setting list). */
+    private static Object jumpMenu(Call c, String menu, int pageName) throws ApiError {
         JsonObject user = caller(c);
         String audience = user != null && i(user, "vip_state") == 2 ? "vip" : "free";
         JsonArray items = new JsonArray();

@@ -24,6 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
 
 import cn.belrafen.cinema.activity.moviecache.CacheMoviesActivity;
 import cn.belrafen.cinema.activity.moviecache.DownloadingMoviesActivity;
@@ -85,6 +86,11 @@ public class DownloadSeriesTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView cells = picker.findViewById(R.id.teleplay_episode_recyclerview);
         assertTrue(StartTest.await(() -> cells.getChildCount() == 3));
+        // the picker shows its parts at phone size: close, download all, the storage bar and 查看缓存
+        StartTest.assertShown(picker.getWindow().getDecorView(), R.id.ll_close, R.id.download_all, R.id.ll_memory,
+                R.id.ll_cache_movie, R.id.fl_teleplay_num);
+        List<String> words = StartTest.texts(picker.getWindow().getDecorView());
+        assertTrue(words.toString(), words.contains("全部下载") && words.contains("关闭") && words.contains("查看缓存"));
         for (int k = 0; k < 3; k++) {
             cells.getChildAt(k).findViewById(R.id.fl_teleplay_num).performClick();
         }

@@ -46,5 +46,8 @@ public class PersonCenterTest {
                 R.id.view_personal_center_title_content_name, R.id.fragment_personal_center_vip_renew_layout,
                 R.id.fragment_personal_center_common_fun_layout, R.id.fragment_personal_center_scan_icon, R.id.fragment_personal_center_msg_icon);
         assertTrue(texts.toString(), texts.contains("扫一扫") && texts.contains("消息"));
+        // the settings list (设置 ahead of the server's rows) shows inside the page's scroll
+        StartTest.assertShown(centre.getWindow().getDecorView(), R.id.fragment_personal_center_setting_list, R.id.personal_setting_item);
+        assertTrue(texts.toString(), texts.contains("设置") && texts.contains("联系我们"));
     }
 }
