@@ -83,5 +83,8 @@ public class PersonCenterTest {
         assertTrue(texts.toString(), texts.contains("扫一扫") && texts.contains("消息"));
         // data.json: 10001's membership ends 2099-12-31; the line tells the time left
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("会员有效期至：2099-12-31 剩余\\d+年(\\d+个月)?(\\d+天)?")));
+        // the settings list (设置, ahead of the server's rows) shows inside the page's scroll
+        StartTest.assertShown(centre.getWindow().getDecorView(), R.id.fragment_personal_center_setting_list, R.id.personal_setting_item);
+        assertTrue(texts.toString(), texts.contains("设置"));
     }
 }
