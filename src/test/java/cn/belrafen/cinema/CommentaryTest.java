@@ -98,7 +98,12 @@ public class CommentaryTest {
     public void aLikedCommentaryPlaysAndItsLikeIsTakenBack() throws Exception {
         assertTrue(likes("v1"));
         Activity player = openLikedCommentary("三分钟看完星港夜航");
+        StartTest.show(player, "commentary.png");
+        // The back button, the movie's card and the like, comment and share buttons show with their words.
+        StartTest.assertShown(player.getWindow().getDecorView(), R.id.AddMovieListActivity_iv_back, R.id.cl_video_narrate_play_button,
+                R.id.ll_list_player_cover_like, R.id.ll_list_player_cover_comment, R.id.ll_list_player_cover_share);
         List<String> texts = StartTest.texts(player);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("返回", "全屏", "分享")));
         assertTrue(texts.toString(), texts.contains("三分钟看完星港夜航") && texts.contains("合集·星港夜航 解说合集"));
         // The list player holds the served address of v1 (on mobile data it then asks before playing).
         assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMListDataSource()),

@@ -42,6 +42,9 @@ public class OldLivePageTest {
         live = StartTest.runUntilIdle(live);
         assertEquals(LiveActivity.class, live.getClass());
         StartTest.show(live, "old-live.png");
+        // The player's back and full-screen buttons show with their words above the chat and channel tabs.
+        StartTest.assertShown(live.getWindow().getDecorView(), R.id.rl_back, R.id.fullscreen, R.id.act_live_tab_layout);
+        assertTrue(StartTest.texts(live).toString(), StartTest.texts(live).containsAll(java.util.Arrays.asList("返回", "全屏")));
         // ch1 of data.json, the first open public hall, shows movie 1001
         PumpkinLiveView player = live.findViewById(R.id.video_view);
         assertTrue(String.valueOf(player.getCurrentUrl()), String.valueOf(player.getCurrentUrl()).contains("media/movie/1001/"));

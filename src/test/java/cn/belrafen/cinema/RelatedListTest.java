@@ -60,6 +60,10 @@ public class RelatedListTest {
         // The list shows the collection's videos, each under its picture, in the collection's order.
         RecyclerView videos = list.findViewById(R.id.rv_video_list);
         StartTest.show(list, "related.png");
+        // The back button (with its word), the collection bar and the first row's like, comment and share show.
+        StartTest.assertShown(list.getWindow().getDecorView(), R.id.AddMovieListActivity_iv_back, R.id.llCollection,
+                R.id.ll_list_player_cover_like, R.id.ll_list_player_cover_comment, R.id.ll_list_player_cover_share);
+        assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("返回"));
         List<String> shown = StartTest.texts(videos);
         assertTrue(shown.toString(), shown.contains("三分钟看完星港夜航") && shown.contains("星港夜航 解说合集（共2集）"));
         videos.scrollToPosition(1);
