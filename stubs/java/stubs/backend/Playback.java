@@ -6,7 +6,7 @@
  * whose VIP is active, vip_state 2, may download), the
  * trailer feed of films to come with their reservations, the splendid trailers of a home row with their
  * play addresses, short dramas (categories, dramas,
- * episodes: the first "free" episodes of a drama play, the others stay locked unless the user
+ * episodes, the drama recommended after one ends (the next of the catalogue): the first "free" episodes of a drama play, the others stay locked unless the user
  * bought them, playlets_bought; the dramas a user played, latest first, with the last episode played,
  * playlets_watched, which the user may remove), the play-speed products with their orders, which stay unpaid, a
  * movie's share codes (share_codes), the highlights guide of trailed movies, the playback-repair
@@ -64,6 +64,7 @@ final class Playback {
         s.route("GET", MAIN, "playlet/get_home_cool_drama", Auth.TOKEN, Playback::playlets);
         s.route("GET", MAIN, "app/get_episode_segment_info", Auth.TOKEN, Playback::episodes);
         s.route("GET", MAIN, "playlet/get_cool_drama_movie_url", Auth.TOKEN, Playback::episodeUrl);
+        s.route("GET", MAIN, "app/get_play_end_recommend", Auth.TOKEN, Playback::nextPlaylet);
         s.route("GET", MAIN, "playlet/get_my_cool_drama_list", Auth.TOKEN, Playback::myPlaylets);
         s.route("POST", MAIN, "playlet/delect_my_cool_drama_list", Auth.TOKEN, Playback::deleteMyPlaylet);
         s.route("GET", MAIN, "share/get_share_qr_code", Auth.TOKEN, Playback::shareCode);
@@ -624,6 +625,26 @@ final class Playback {
         content.addProperty("next_page", false);
         content.addProperty("current_page", 1);
         return content;
+    }
+
+    /** The drama recommended after the asked one's last episode: the next of the catalogue, round to the first. */
+    private static Object nextPlaylet(Call c) throws ApiError {
+        JsonArray all = Store.array(c.store().data, "playlets");
+        int k = 0;
+        while (k < all.size() && !s(all.get(k).getAsJsonObject(), "key").equals(c.query("playlet_key"))) {
+            k++;
+        }
+        if (k == all.size() || all.size() < 2) {
+            throw new ApiError(BackendServer.NO_MOVIE, "no short drama after " + c.query("playlet_key"));
+        }
+        JsonObject p = all.get((k + 1) % all.size()).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        o.addProperty("playlet_key", s(p, "key"));
+        o.addProperty("playlet_name", s(p, "name"));
+        o.addProperty("playlet_desc", s(p, "desc"));
+        o.addProperty("playlet_vertical_img", Content.url(c, s(p, "img")));
+        o.addProperty("finish_status", p.get("finished").getAsBoolean());
+        return o;
     }
 
     /** An episode's play address; a locked episode has none (VIP_OVERDUE). */

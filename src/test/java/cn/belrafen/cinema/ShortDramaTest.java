@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -32,8 +36,9 @@ import cn.belrafen.cinema.player.SinglePlayer;
 /**
  * Job 36: the personal centre's served entry opens the short-drama page, which lists the
  * stand-in's categories and dramas; a drama opens its player on the first episode, which plays the
- * served address; the third episode is not free and stays locked: nothing plays and the unlock
- * sheet opens.
+ * served address; an upward swipe plays the second; the third episode is not free and stays locked:
+ * nothing plays and the unlock sheet opens. After the last episode the end page names the stand-in's
+ * next drama and, its countdown over, loads that drama.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,8 +70,15 @@ public class ShortDramaTest {
         assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
                 SinglePlayer.INSTANCE.getMDataSource().getPlayUrlFromService().endsWith("media/playlet/pl1e1.m3u8"));
 
-        // Episode 3 is past the two free ones: swiping to it plays nothing and offers the unlock.
+        // An upward swipe (finger from low to high on the screen) brings the second episode.
         ViewPager2 pages = player.findViewById(R.id.activity_rv_list);
+        swipeUp(player.getWindow().getDecorView());
+        PlayTest.play(3);
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
+                SinglePlayer.INSTANCE.getMDataSource().getPlayUrlFromService().endsWith("media/playlet/pl1e2.m3u8"));
+
+        // Episode 3 is past the two free ones: swiping to it plays nothing and offers the unlock.
         assertTrue(pages.getAdapter().getItemCount() >= 3);
         pages.setCurrentItem(2, false);
         PlayTest.play(2);
@@ -82,6 +94,31 @@ public class ShortDramaTest {
         PlayTest.play(2);
         StartTest.show(player, "end.png");
         StartTest.assertShown(player.getWindow().getDecorView(), R.id.cl_end);
-        assertTrue(StartTest.texts(player).toString(), StartTest.texts(player).contains("《楼下的咖啡馆》已播完"));
+        ViewGroup end = player.findViewById(R.id.cl_end);
+        for (int k = 0; k < end.getChildCount(); k++) {
+            View part = end.getChildAt(k);
+            assertTrue(k + " shows: " + part.getWidth() + "x" + part.getHeight(), part.isShown() && part.getWidth() > 0 && part.getHeight() > 0);
+        }
+        // It names the catalogue's next drama, and at the countdown's end loads it.
+        assertTrue(StartTest.texts(end).toString(), StartTest.texts(end).containsAll(java.util.Arrays.asList(
+                "《楼下的咖啡馆》已播完", "第七个房间", "旅馆的第七个房间从不出租。")));
+        PlayTest.play(5);
+        StartTest.show(player, "next.png");
+        assertTrue(StartTest.texts(player).toString(), StartTest.texts(player).contains("第七个房间 第1集"));
+        assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
+                SinglePlayer.INSTANCE.getMDataSource().getPlayUrlFromService().endsWith("media/playlet/pl2e1.m3u8"));
+    }
+
+    /** A finger drawn up the screen's middle, from 80% to 20% of its height. */
+    private static void swipeUp(View screen) {
+        long now = SystemClock.uptimeMillis();
+        float x = screen.getWidth() / 2f;
+        float from = screen.getHeight() * 0.8f;
+        float step = screen.getHeight() * 0.06f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int k = 1; k <= 10; k++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * k, MotionEvent.ACTION_MOVE, x, from - step * k, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, from - step * 10, 0));
     }
 }
