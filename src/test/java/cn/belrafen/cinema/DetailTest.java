@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.belrafen.cinema.view.LimitLineTextView;
@@ -81,5 +82,16 @@ public class DetailTest {
         StartTest.await(() -> StartTest.backend.like(10001, 1001) == 1);
         assertEquals(1, StartTest.backend.like(10001, 1001));
         assertEquals(detail.getString(R.string.video_detail_appraise_like), ((TextView) detail.findViewById(R.id.txt_appraise)).getText().toString());
+
+        // A series: both season tabs show in the row (a list lays out only the tabs on screen); 第二季 loads its episodes.
+        Activity series = StartTest.movieDetail(main, 2001, 2);
+        RecyclerView seasons = series.findViewById(R.id.teleplay_season_recyclerview);
+        StartTest.assertShown(series.getWindow().getDecorView(), R.id.teleplay_season_recyclerview);
+        assertEquals(Arrays.asList("第一季", "第二季"), StartTest.texts(seasons));
+        StartTest.assertShown(seasons.getChildAt(1), R.id.txt_tag);
+        seasons.getChildAt(1).findViewById(R.id.txt_tag).performClick();
+        StartTest.runWhile(series, a -> !StartTest.texts(a.findViewById(R.id.teleplay_recyclerview)).toString().contains("第1集 重逢"));
+        StartTest.show(series, "series.png");
+        assertTrue(StartTest.texts(series).toString(), StartTest.texts(series.findViewById(R.id.teleplay_recyclerview)).toString().contains("第1集 重逢"));
     }
 }
