@@ -52,6 +52,9 @@ public class ContainerScreensTest {
         List<String> shown = StartTest.texts(hall);
         // the lobby's reviews of data.json, by 影迷阿远 on 星港夜航 among them
         assertTrue(shown.toString(), shown.contains("影评大厅") && shown.contains("影迷阿远") && shown.contains("星港夜航"));
+        // the title reads white on a dark bar; the back arrow and each review's more, share, comment and like carry a word
+        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) ((ViewGroup) hall.findViewById(R.id.top_title_content).getParent()).getBackground()).getColor()) < 0.2f);
+        assertTrue(shown.toString(), shown.contains("返回") && shown.contains("更多") && shown.contains("分享") && shown.contains("评论") && shown.contains("赞"));
     }
 
     @Test

@@ -162,5 +162,15 @@ public class HallViewerTest {
         assertTrue(describe(chat), StartTest.await(() -> StartTest.texts(chat).contains("配乐真好听")));
         assertTrue(StartTest.backend.channel("ch3").getAsJsonArray("bullets").toString().contains("配乐真好听"));
         StartTest.show(room, "hall-chat.png");
+        // the tabs and the chat row's level and name show in light text on the dark room
+        View row = find(chat, "配乐真好听");
+        while (row.getParent() != chat) {
+            row = (View) row.getParent();
+        }
+        StartTest.assertShown(row, R.id.item_live_chat_my_tv_level, R.id.item_live_chat_my_tv_name);
+        for (View text : new View[] {find(room.findViewById(R.id.act_live_tab_layout), "聊天"), find(room.findViewById(R.id.act_live_tab_layout), "观众 1"),
+                row.findViewById(R.id.item_live_chat_my_tv_level), row.findViewById(R.id.item_live_chat_my_tv_name)}) {
+            assertTrue(text + " is light", text != null && android.graphics.Color.luminance(((TextView) text).getCurrentTextColor()) > 0.5f);
+        }
     }
 }

@@ -114,6 +114,18 @@ public class NearbyPeopleTest {
             TextView name = list.getChildAt(i).findViewById(R.id.item_player_nearby_list_name);
             row = name != null && "影迷阿远".contentEquals(name.getText()) ? list.getChildAt(i) : null;
         }
+        // the row reads light on its dark card: the avatar at the left, the name, distance and film beside it
+        StartTest.assertShown(row, R.id.item_player_nearby_list_name, R.id.tv_distance, R.id.tv_player_nearby_movie_name, R.id.tv_see_together);
+        View head = row.findViewById(R.id.item_player_nearby_list_head_img);
+        int[] headAt = new int[2];
+        int[] textAt = new int[2];
+        head.getLocationInWindow(headAt);
+        for (int id : new int[] {R.id.item_player_nearby_list_name, R.id.tv_distance, R.id.tv_player_nearby_movie_name}) {
+            TextView text = row.findViewById(id);
+            text.getLocationInWindow(textAt);
+            assertTrue(text.getText() + " is light", android.graphics.Color.luminance(text.getCurrentTextColor()) > 0.5f);
+            assertTrue(text.getText() + " is beside the avatar", textAt[0] >= headAt[0] + head.getWidth());
+        }
         row.findViewById(R.id.tv_see_together).performClick();
         StartTest.runUntilIdle(page);
         JsonArray applies = StartTest.backend.list("watch_applies");
