@@ -65,6 +65,13 @@ public class FindTabTest {
         assertTrue(texts.toString(), texts.contains("长街少年 第一季预告"));
 
         View row = row(main.getWindow().getDecorView(), "长街少年 第一季预告");
+        StartTest.show(main, "find.png");
+        // the trailer's play button carries 播放, its replay button (shown when the trailer ends) 重播
+        StartTest.assertShown(row, R.id.img_short_play);
+        assertTrue(StartTest.texts(row).toString(), StartTest.texts(row).contains("播放"));
+        View replay = row.findViewById(R.id.img_replay);
+        ViewGroup replayParent = (ViewGroup) replay.getParent();
+        assertEquals("重播", ((TextView) replayParent.getChildAt(replayParent.indexOfChild(replay) + 1)).getText().toString());
         int plays = StartTest.backend.trailerWatchCount("t2001");
         row.findViewById(R.id.img_short_play).performClick();
         StartTest.runUntilIdle(main);

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +63,20 @@ public class HomeTabTest {
         StartTest.assertShown(main.getWindow().getDecorView(), R.id.search_home_btn, R.id.home_daily_recommend_play,
                 R.id.ll_home_daily_recommend_collect, R.id.home_daily_recommend_detail);
         assertTrue(StartTest.texts(main).toString(), StartTest.texts(main).containsAll(List.of("搜索", "播放", "收藏", "详情")));
+        // the daily pick's small video: its play button carries 播放
+        View start = main.findViewById(R.id.start);
+        StartTest.assertShown(main.getWindow().getDecorView(), R.id.start);
+        assertTrue(StartTest.texts((View) start.getParent()).contains("播放"));
+        // the white 搜索 lies on dark up to its edges, over the bar that starts clear on the white page
+        View search = main.findViewById(R.id.search_home_btn);
+        Bitmap shot = Bitmap.createBitmap(main.getWindow().getDecorView().getWidth(), main.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+        main.getWindow().getDecorView().draw(new Canvas(shot));
+        int[] at = new int[2];
+        search.getLocationInWindow(at);
+        for (int x : new int[] {at[0] + 1, at[0] + search.getWidth() - 2}) {
+            int pixel = shot.getPixel(x, at[1] + search.getHeight() / 2);
+            assertTrue(Integer.toHexString(pixel), Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 3 * 128);
+        }
         List<String> seen = new ArrayList<>();
         View row = null;
         // The user scrolls down the feed until the "热门电影" row (data.json home_rows c1) shows.

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.view.View;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,6 +41,15 @@ public class MeTabTest {
                 && me.contains(main.getString(R.string.seed_num) + "120") && me.contains("LV5"));
         // the picture-only scan and message buttons carry their words
         assertTrue(me.toString(), me.contains("扫一扫") && me.contains("消息"));
+        // the watch-time chart is tall enough that its lowest dot (5/6 down, about 8dp round) ends above the dates'
+        // 10sp line (baseline 11/12 down)
+        View chart = main.findViewById(R.id.see_time_view);
+        StartTest.assertShown(main.getWindow().getDecorView(), R.id.see_time_view);
+        ((View) chart.getParent().getParent().getParent()).scrollTo(0, chart.getTop() - 100);
+        StartTest.show(main, "me_chart.png");
+        DisplayMetrics metrics = main.getResources().getDisplayMetrics();
+        float h = chart.getHeight();
+        assertTrue("chart " + h + "px", h * 5 / 6 + 8 * metrics.density < h * 11 / 12 - 10 * metrics.scaledDensity);
 
         main.findViewById(R.id.txt_collect).performClick();
         Activity favourites = StartTest.runUntilIdle(main);

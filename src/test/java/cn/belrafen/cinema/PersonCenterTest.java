@@ -81,6 +81,10 @@ public class PersonCenterTest {
                 R.id.view_personal_center_title_content_name, R.id.fragment_personal_center_vip_renew_layout,
                 R.id.fragment_personal_center_common_fun_layout, R.id.fragment_personal_center_scan_icon, R.id.fragment_personal_center_msg_icon);
         assertTrue(texts.toString(), texts.contains("扫一扫") && texts.contains("消息"));
+        // the VIP card's 续费 has room for its line inside the 32dp button
+        TextView renew = centre.findViewById(R.id.view_vip_date_sign_and_renew_btn);
+        assertTrue(texts.toString(), texts.contains("续费"));
+        assertTrue(renew.getHeight() - renew.getPaddingTop() - renew.getPaddingBottom() >= renew.getLineHeight());
         // data.json: 10001's membership ends 2099-12-31; the line tells the time left
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("会员有效期至：2099-12-31 剩余\\d+年(\\d+个月)?(\\d+天)?")));
         // the settings list (设置, ahead of the server's rows) shows inside the page's scroll

@@ -57,6 +57,14 @@ public class SettingsHubTest {
     @Test
     public void clearCachePushSwitchAndUpdateCheck() throws Exception {
         Activity settings = openSettings("13800000001");
+        StartTest.show(settings, "settings.png");
+        // the signed-in user's row offers 退出登录 (已退出登录 is the toast after it); the version and the
+        // storage sit on their rows
+        List<String> rows = StartTest.texts(settings);
+        assertTrue(rows.toString(), rows.contains("退出登录") && !rows.contains("已退出登录"));
+        StartTest.assertShown(settings.getWindow().getDecorView(), R.id.exit_login, R.id.version_code, R.id.txt_cache_type);
+        assertEquals(settings.findViewById(R.id.check_update), settings.findViewById(R.id.version_code).getParent());
+        assertEquals(settings.findViewById(R.id.rl_moviecache), settings.findViewById(R.id.txt_cache_type).getParent());
 
         assertTrue("the home feed was saved for offline use", StartTest.await(() -> SPUtils.getInstance().readObject("HOME_LISTVIEW_DATE") != null));
         StartTest.awaitToastWindow();
