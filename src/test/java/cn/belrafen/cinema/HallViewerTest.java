@@ -105,13 +105,16 @@ public class HallViewerTest {
 
     /** The hall owner's phone reports a play control of their hall to the server. */
     private static void ownerPlays(int owner, String channel, int type, long position) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(StartTest.backend.baseUrl() + "v5.0/pumpkin_online/update_play_status").openConnection();
+        ownerPosts(owner, "pumpkin_online/update_play_status", "{\"channel_id\":\"" + channel + "\",\"user_id\":\"" + owner + "\",\"last_operate_timestamp\":"
+                + System.currentTimeMillis() + ",\"last_operate_movie_timestamp\":" + position + ",\"type\":" + type + "}");
+    }
+
+    private static void ownerPosts(int owner, String path, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(StartTest.backend.baseUrl() + "v5.0/" + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         http.setRequestProperty("verify_info", StartTest.backend.verifyInfo(owner));
         http.setRequestProperty("Content-Type", "application/json");
-        String body = "{\"channel_id\":\"" + channel + "\",\"user_id\":\"" + owner + "\",\"last_operate_timestamp\":"
-                + System.currentTimeMillis() + ",\"last_operate_movie_timestamp\":" + position + ",\"type\":" + type + "}";
         try (OutputStream out = http.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
@@ -133,13 +136,24 @@ public class HallViewerTest {
 
     @Test
     public void aViewerSeesTheViewersFollowsTheOwnerAndFollowsThePlayer() throws Exception {
+        ownerPosts(10003, "bullet_screen/add_bullet_screen_for_emoji", "{\"channel_id\":\"ch3\",\"content\":\"这段好燃\"}");
         Activity room = enterHall("13800000001", "机械之心连播");
         ViewPager pages = room.findViewById(R.id.act_live_view_pager);
         pages.setCurrentItem(1);
         StartTest.runUntilIdle(room);
-        StartTest.show(room, "hall-viewers.png");
         RecyclerView viewers = room.findViewById(R.id.frg_rv_viewer_list);
         assertTrue(describe(viewers), StartTest.await(() -> StartTest.texts(viewers).contains("影迷阿远")));
+        StartTest.show(room, "hall-viewers.png");
+        // the viewer's name is light, beside the avatar
+        TextView viewer = (TextView) find(viewers, "影迷阿远");
+        View avatar = ((View) viewer.getParent()).findViewById(R.id.item_viewer_civ_header);
+        StartTest.assertShown((View) viewer.getParent(), R.id.item_viewer_tv_name, R.id.item_viewer_civ_header);
+        assertTrue(android.graphics.Color.luminance(viewer.getCurrentTextColor()) > 0.5f);
+        int[] at = new int[2];
+        int[] avatarAt = new int[2];
+        viewer.getLocationOnScreen(at);
+        avatar.getLocationOnScreen(avatarAt);
+        assertTrue("beside the avatar", at[0] >= avatarAt[0] + avatar.getWidth() && at[1] < avatarAt[1] + avatar.getHeight());
 
         assertFalse(StartTest.backend.follows(10001).contains(10003));
         room.findViewById(R.id.act_pvt_live_tv_followed).performClick();
@@ -168,8 +182,17 @@ public class HallViewerTest {
             row = (View) row.getParent();
         }
         StartTest.assertShown(row, R.id.item_live_chat_my_tv_level, R.id.item_live_chat_my_tv_name);
+        // the owner's message, from the hall's chat history, reads the same; the say-hi row shows its word
+        View other = find(chat, "这段好燃");
+        while (other.getParent() != chat) {
+            other = (View) other.getParent();
+        }
+        StartTest.assertShown(other, R.id.item_live_chat_my_img_heads, R.id.item_live_chat_my_tv_name, R.id.item_live_chat_my_tv_content);
+        assertEquals("长街", ((TextView) other.findViewById(R.id.item_live_chat_my_tv_name)).getText().toString());
+        assertTrue("the say-hi row shows its word", find(chat, "向大家打招呼") != null);
         for (View text : new View[] {find(room.findViewById(R.id.act_live_tab_layout), "聊天"), find(room.findViewById(R.id.act_live_tab_layout), "观众 1"),
-                row.findViewById(R.id.item_live_chat_my_tv_level), row.findViewById(R.id.item_live_chat_my_tv_name)}) {
+                row.findViewById(R.id.item_live_chat_my_tv_level), row.findViewById(R.id.item_live_chat_my_tv_name),
+                other.findViewById(R.id.item_live_chat_my_tv_name), other.findViewById(R.id.item_live_chat_my_tv_content)}) {
             assertTrue(text + " is light", text != null && android.graphics.Color.luminance(((TextView) text).getCurrentTextColor()) > 0.5f);
         }
     }

@@ -65,6 +65,8 @@ public class SettingsHubTest {
         StartTest.assertShown(settings.getWindow().getDecorView(), R.id.exit_login, R.id.version_code, R.id.txt_cache_type);
         assertEquals(settings.findViewById(R.id.check_update), settings.findViewById(R.id.version_code).getParent());
         assertEquals(settings.findViewById(R.id.rl_moviecache), settings.findViewById(R.id.txt_cache_type).getParent());
+        // no empty strip under 退出登录: the next row follows it
+        assertEquals(settings.findViewById(R.id.exit_login).getBottom(), settings.findViewById(R.id.rl_teenagers).getTop());
 
         assertTrue("the home feed was saved for offline use", StartTest.await(() -> SPUtils.getInstance().readObject("HOME_LISTVIEW_DATE") != null));
         StartTest.awaitToastWindow();
