@@ -69,6 +69,8 @@ public class FavouritesTest {
         main.findViewById(R.id.txt_collect).performClick();
         Activity page = StartTest.runUntilIdle(main);
         assertEquals(MovieCollectActivity.class, page.getClass());
+        StartTest.assertShown(page.getWindow().getDecorView(), R.id.icon_back);
+        assertTrue(StartTest.texts(page).contains("返回"));
 
         // favourites of 10001: 星港夜航 (1001), 长街少年 (2001); the first row's swipe menu deletes it
         RecyclerView favourites = page.findViewById(R.id.movie_collect_rv);

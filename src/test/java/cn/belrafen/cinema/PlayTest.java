@@ -1,13 +1,16 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import cn.belrafen.cinema.player.DataSourcePhone;
@@ -86,6 +90,16 @@ public class PlayTest {
         mobileWarning.findViewById(R.id.btn_continureplay).performClick();
         play(10);
         StartTest.show(player, "player.png");
+        // The controls hid while playing, the lock's word with them; a tap on the picture brings the lock and screenshot buttons with their words.
+        assertFalse(StartTest.texts(player).contains("锁屏"));
+        View screen = player.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 180, 380, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 180, 380, 0));
+        play(1);
+        StartTest.show(player, "player-controls.png");
+        StartTest.assertShown(screen, R.id.img_lock_screen, R.id.tv_lock_screen, R.id.img_screen_shot, R.id.rl_screen_shot);
+        assertTrue(StartTest.texts(player).toString(), StartTest.texts(player).containsAll(Arrays.asList("锁屏", "截图")));
         View topBar = player.findViewById(R.id.layout_top);
         assertEquals("星港夜航", ((TextView) topBar.findViewById(R.id.title)).getText().toString());
         assertTrue("position " + SinglePlayer.INSTANCE.getCurrentPosition(), SinglePlayer.INSTANCE.getCurrentPosition() >= 9000);

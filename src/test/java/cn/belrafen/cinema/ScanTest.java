@@ -121,6 +121,9 @@ public class ScanTest {
         main.findViewById(R.id.txt_scan).performClick();
         Activity capture = StartTest.runUntilIdle(main);
         assertEquals(CaptureActivity.class, capture.getClass());
+        StartTest.show(capture, "scanner.png");
+        StartTest.assertShown(capture.getWindow().getDecorView(), R.id.left_button);
+        assertTrue(StartTest.texts(capture).contains("返回"));
 
         pickQrPicture(capture, "https://belrafen.cn/scan?secret_key=sk-movie-1001");
         Activity detail = StartTest.runUntilIdle(capture);

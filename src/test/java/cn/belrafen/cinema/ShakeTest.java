@@ -157,6 +157,8 @@ public class ShakeTest {
         // A shake on the player suggests the most watched movie: it plays.
         dialog = suggestion(1, "一艘货运飞船在星港停泊的最后一夜。");
         StartTest.show(player, "shake.png");
+        StartTest.assertShown(dialog.getWindow().getDecorView(), R.id.iv_close_shake_window);
+        assertTrue(StartTest.texts(dialog.getWindow().getDecorView()).contains("关闭"));
         dialog.findViewById(R.id.ll_play_video).performClick();
         player = play(shadowOf(main).getNextStartedActivity());
         assertEquals("星港夜航", ((TextView) player.findViewById(R.id.layout_top).findViewById(R.id.title)).getText().toString());

@@ -62,8 +62,12 @@ public class ThreadTest {
         assertEquals(thread.getString(R.string.comment_response_no_content), ShadowToast.getTextOfLatestToast());
         assertEquals(3, review("r4").getAsJsonArray("responses").size());
 
+        StartTest.show(thread, "thread.png");
+        StartTest.assertShown(thread.getWindow().getDecorView(), R.id.image_comment_detail_attention, R.id.text_comment_detail_attention);
+        assertTrue(StartTest.texts(thread).contains("关注"));
         thread.findViewById(R.id.image_comment_detail_attention).performClick();
         StartTest.runUntilIdle(thread);
+        assertFalse(StartTest.texts(thread).contains("关注")); // the word goes with the follow button
         assertTrue(StartTest.backend.follows(10003).toString(), StartTest.backend.follows(10003).contains(10002));
 
         LobbyTabsTest.row(thread.getWindow().getDecorView(), P4).findViewById(R.id.text_response_detail_reply).performClick();

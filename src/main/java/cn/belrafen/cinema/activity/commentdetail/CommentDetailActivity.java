@@ -371,6 +371,9 @@ public class CommentDetailActivity extends PumpkinBaseActivity implements IComme
 		userAvatar.setOnClickListener(this);
 		userWidget = headerView.findViewById(R.id.img_comment_detail_user_widget);
 		attentionButton = headerView.findViewById(R.id.image_comment_detail_attention);
+		// The word 关注 (over the image) shows while the button offers to follow: not while it is hidden or shows the followed icon.
+		View attentionWord = headerView.findViewById(R.id.text_comment_detail_attention);
+		headerView.getViewTreeObserver().addOnPreDrawListener(() -> { attentionWord.setVisibility(isFollowing ? View.INVISIBLE : attentionButton.getVisibility()); return true; });
 		userNameText = headerView.findViewById(R.id.text_comment_detail_user_name);
 		dateText = headerView.findViewById(R.id.text_comment_detail_date);
 		moreButton = headerView.findViewById(R.id.image_comment_detail_more);

@@ -260,6 +260,9 @@ public class HorizontalStateCover extends PlayerStatusBaseCover implements OnTim
         batteryText = view.findViewById(R.id.battery_text);
         lockScreenView = view.findViewById(R.id.img_lock_screen);
         screenShotAnimView = view.findViewById(R.id.img_screen_shot);
+        // The lock's word (over the image) shows while the lock does: its show and hide animations set only the lock's visibility.
+        View lockWord = view.findViewById(R.id.tv_lock_screen);
+        view.getViewTreeObserver().addOnPreDrawListener(() -> { lockWord.setVisibility(lockScreenView.getVisibility()); return true; });
         screenShotLayout = view.findViewById(R.id.rl_screen_shot);
         shareRemindView = view.findViewById(R.id.share_remind_view);
         loading = view.findViewById(R.id.loading);
