@@ -638,10 +638,13 @@ final class Criticism {
         throw new ApiError(BackendServer.VERIFY_FAIL, "no reply " + id);
     }
 
-    /** Keeps a report of what the caller reported, why (reasons and text); kind is review, response or reply. */
+    /**
+     * Keeps a report of what the caller reported, why (reasons and text); kind is review, response, reply
+     * or user (a user reported from their homepage, which sends no id).
+     */
     private static Object keepReport(Call c, String kind, String id, JsonArray reasons, String text) throws ApiError {
         int uid = c.userId();
-        if (id.isEmpty() || (reasons.size() == 0 && text.trim().isEmpty())) {
+        if ((id.isEmpty() && !kind.equals("user")) || (reasons.size() == 0 && text.trim().isEmpty())) {
             throw new ApiError(BackendServer.VERIFY_FAIL, "a report needs what and why");
         }
         JsonObject report = new JsonObject();
@@ -662,7 +665,10 @@ final class Criticism {
         return content;
     }
 
-    /** A report of a review (type 1) or of a response or reply (type 2), from the report page or the menu. */
+    /**
+     * A report of a review (type 1) or of a response or reply (type 2), from the report page or the menu;
+     * a user reported from their homepage comes as type 1 with an empty _id.
+     */
     private static Object report(Call c) throws ApiError {
         JsonObject body = c.json();
         JsonObject inform = body.has("inform_contents") && body.get("inform_contents").isJsonObject() ? body.getAsJsonObject("inform_contents") : new JsonObject();
@@ -674,7 +680,7 @@ final class Criticism {
                 }
             }
         }
-        String kind = BackendServer.toIntOr(s(body, "type"), 0) == FILM_COMMENT ? "review" : "response";
+        String kind = s(body, "_id").isEmpty() ? "user" : BackendServer.toIntOr(s(body, "type"), 0) == FILM_COMMENT ? "review" : "response";
         return keepReport(c, kind, s(body, "_id"), reasons, s(inform, "infrom_content"));
     }
 

@@ -216,8 +216,9 @@ final class Halls {
     }
 
     /**
-     * The hall, its owner and what it plays: the movie and, for a member (vip_state 2), its play
-     * addresses; others get none and are asked to renew by the app.
+     * The hall, its owner and what it plays: the movie and its play addresses, for a member (vip_state 2)
+     * and, in the public channels that the live page lists (which the renewal page offers to expired
+     * members), for everyone; private and friends' halls give others none.
      */
     private static Object detail(Call c) throws ApiError {
         JsonObject viewer = c.store().user(c.userId());
@@ -247,7 +248,7 @@ final class Halls {
         play.addProperty("movie_type", i(m, "type"));
         play.addProperty("movie_season_is_show", 0);
         play.add("movie_season_list", new JsonArray());
-        if (i(viewer, "vip_state") == 2) {
+        if (i(viewer, "vip_state") == 2 || "PUBLIC".equals(s(ch, "type"))) {
             JsonArray urls = new JsonArray();
             String[][] clarities = {{"超清", "1080P", "1920*1080"}, {"高清", "720P", "1280*720"}};
             for (String[] clarity : clarities) {
@@ -609,6 +610,8 @@ final class Halls {
             o.addProperty("channel_id", s(ch, "id"));
             o.addProperty("channel_name", s(ch, "name"));
             o.addProperty("channel_img", Content.url(c, s(ch, "img")));
+            // the live page's 频道列表 tab draws each row from search_channel_img
+            o.addProperty("search_channel_img", Content.url(c, s(ch, "img")));
             o.addProperty("default_status", halls.indexOf(ch) == 0);
             data.add(o);
         }

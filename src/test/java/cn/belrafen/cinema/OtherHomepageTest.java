@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.RadioButton;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
+import cn.belrafen.cinema.activity.report.ReportActivity;
 import cn.belrafen.cinema.utils.IntentUtil;
 import cn.belrafen.cinema.view.LimitLineFixEndTextView;
 
@@ -54,6 +58,28 @@ public class OtherHomepageTest {
         other.findViewById(R.id.other_homepage_tv_attention).performClick();
         StartTest.runUntilIdle(other);
         assertTrue(StartTest.backend.follows(10001).toString(), StartTest.backend.follows(10001).contains(10003));
+
+        // The review's share and more buttons show their words.
+        StartTest.assertShown(other.getWindow().getDecorView(), R.id.other_ctv_share, R.id.other_iv_more);
+        assertTrue(texts.toString(), texts.contains("分享") && texts.contains("更多"));
+        assertTrue(other.findViewById(R.id.other_iv_more).getGlobalVisibleRect(new Rect()));
+        StartTest.show(other, "homepage.png");
+
+        // Report from the menu (举报 and 取消 shown): the stand-in keeps the user report with its reason.
+        other.findViewById(R.id.other_homepage_iv_more).performClick();
+        StartTest.runUntilIdle(other);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartTest.assertShown(menu, R.id.tvReport, R.id.tvCancel, R.id.tv_block);
+        assertTrue(StartTest.texts(menu).toString(), StartTest.texts(menu).containsAll(List.of("举报", "取消", "拉黑")));
+        menu.findViewById(R.id.tvReport).performClick();
+        Activity report = StartTest.runUntilIdle(other);
+        assertEquals(ReportActivity.class, report.getClass());
+        ((RadioButton) report.findViewById(R.id.report_content_four)).setChecked(true);
+        report.findViewById(R.id.report_btn).performClick();
+        StartTest.runUntilIdle(report);
+        assertTrue(report.isFinishing());
+        assertTrue(StartTest.backend.list("reports").toString(), StartTest.backend.list("reports").toString()
+                .contains("{\"user_id\":10001,\"kind\":\"user\",\"id\":\"\",\"reasons\":[\"广告骚扰\"]"));
 
         // Block from the menu: the stand-in keeps it and the page offers to unblock.
         other.findViewById(R.id.other_homepage_iv_more).performClick();
