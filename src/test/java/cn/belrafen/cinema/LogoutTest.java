@@ -44,7 +44,7 @@ public class LogoutTest {
         assertEquals(SettingActivity.class, settings.getClass());
         List<String> shown = new ArrayList<>();
         StartTest.texts(settings.getWindow().getDecorView(), shown);
-        assertTrue(shown.toString(), shown.contains(settings.getString(R.string.exit_login)) && shown.contains("检查更新"));
+        assertTrue(shown.toString(), shown.contains("退出登录") && shown.contains("检查更新"));
 
         String session = SessionManager.INSTANCE.getSessionId();
         assertTrue(StartTest.backend.sessionLive(session));
