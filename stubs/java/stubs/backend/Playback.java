@@ -629,12 +629,13 @@ final class Playback {
 
     /** The drama recommended after the asked one's last episode: the next of the catalogue, round to the first. */
     private static Object nextPlaylet(Call c) throws ApiError {
+        JsonObject asked = playlet(c, c.query("playlet_key"));
         JsonArray all = Store.array(c.store().data, "playlets");
         int k = 0;
-        while (k < all.size() && !s(all.get(k).getAsJsonObject(), "key").equals(c.query("playlet_key"))) {
+        while (all.get(k) != asked) {
             k++;
         }
-        if (k == all.size() || all.size() < 2) {
+        if (all.size() < 2) {
             throw new ApiError(BackendServer.NO_MOVIE, "no short drama after " + c.query("playlet_key"));
         }
         JsonObject p = all.get((k + 1) % all.size()).getAsJsonObject();

@@ -177,16 +177,10 @@ public class HallViewerTest {
         assertTrue(StartTest.backend.channel("ch3").getAsJsonArray("bullets").toString().contains("配乐真好听"));
         StartTest.show(room, "hall-chat.png");
         // the tabs and the chat row's level and name show in light text on the dark room
-        View row = find(chat, "配乐真好听");
-        while (row.getParent() != chat) {
-            row = (View) row.getParent();
-        }
+        View row = chat.findContainingItemView(find(chat, "配乐真好听"));
         StartTest.assertShown(row, R.id.item_live_chat_my_tv_level, R.id.item_live_chat_my_tv_name);
         // the owner's message, from the hall's chat history, reads the same; the say-hi row shows its word
-        View other = find(chat, "这段好燃");
-        while (other.getParent() != chat) {
-            other = (View) other.getParent();
-        }
+        View other = chat.findContainingItemView(find(chat, "这段好燃"));
         StartTest.assertShown(other, R.id.item_live_chat_my_img_heads, R.id.item_live_chat_my_tv_name, R.id.item_live_chat_my_tv_content);
         assertEquals("长街", ((TextView) other.findViewById(R.id.item_live_chat_my_tv_name)).getText().toString());
         assertTrue("the say-hi row shows its word", find(chat, "向大家打招呼") != null);
