@@ -106,7 +106,8 @@ public class CashierTest {
         JsonObject ali = order(page, js, "vip_month", "ALIPAY");
         StartTest.awaitToastWindow();
         js.aliPayTask(ali.get("order_info").getAsString());
-        StartTest.runUntilIdle(cashier);
+        // the SDK answers on a thread of its own, which a loaded machine may keep past a quiet spell
+        StartTest.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         List<JsonObject> orders = StartTest.backend.orders(10002);
