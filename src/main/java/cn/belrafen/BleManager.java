@@ -145,7 +145,8 @@ public class BleManager {
         BleScanCallback callback = scanCallback;
         scanCallback = null;
         if (callback != null) {
-            handler.post(() -> callback.onScanFinished(new ArrayList<>(scanResults)));
+            List<BleDevice> results = new ArrayList<>(scanResults);
+            handler.post(() -> callback.onScanFinished(results));
         }
     }
 
