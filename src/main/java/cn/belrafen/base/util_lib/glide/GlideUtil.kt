@@ -28,6 +28,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
@@ -136,8 +137,8 @@ object GlideUtil {
         }
         val requestBuilder = Glide.with(imageView.context).load(url)
             .placeholder(placeHolder)
-            .fitCenter()
             .centerCrop()
+            .fitCenter()
         if (diskCacheStrategy != null) {
             requestBuilder.diskCacheStrategy(diskCacheStrategy)
         }
@@ -294,13 +295,9 @@ object GlideUtil {
         }
         try {
             val request = Glide.with(imageView.context).load(url).transition(DrawableTransitionOptions().crossFade())
-            // The result is set on the view by hand. A SimpleTarget made with no size loads at the
-            // original size instead of the view's size.
-            request.into(object : SimpleTarget<Drawable>() {
-                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    imageView.setImageDrawable(resource)
-                }
-            })
+            // The result is set through a target bound to the view, so it loads at the view's size
+            // and a new load on the same view replaces the earlier one.
+            request.into(DrawableImageViewTarget(imageView))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -832,17 +829,18 @@ object GlideUtil {
         } else if (context == null || (context is Activity && context.isFinishing)) {
             return
         }
-        // errorRes and placeHolder are written into the options object itself, including one
-        // passed in by the caller.
+        // errorRes and placeHolder are written into a copy of the options, so the object passed
+        // in by the caller is left as it is.
+        val requestOptions = options.clone()
         if (errorRes != 0) {
-            options.error(errorRes);
+            requestOptions.error(errorRes);
         }
         if (placeHolder != 0) {
-            options.placeholder(placeHolder)
+            requestOptions.placeholder(placeHolder)
         }
 
         // The listener is attached before options are applied.
-        Glide.with(imageView).load(url).listener(listener).apply(options).into(imageView);
+        Glide.with(imageView).load(url).listener(listener).apply(requestOptions).into(imageView);
     }
 
 }
