@@ -42,7 +42,7 @@ object UserLoginManager {
                         override fun onSuccess(result: UserResult) {
                             result.content?.let { userInfo ->
                                 func(userInfo, true)
-                            }
+                            } ?: funcError?.invoke()
                         }
                     })
                 }
