@@ -61,8 +61,8 @@ class AccountUnderPassWordActivity : PumpkinBaseActivity(), View.OnClickListener
         targetPage.page_id = target_page
         thisPage.page_id = page
         val component_element = PumpkinLogComponentElement().apply {
-            setLogin_password(mPhone.text.toString().trim())
-            setPhone_number_text_box(mUserPwdEdit.text.toString().trim())
+            setLogin_password(mUserPwdEdit.text.toString().trim())
+            setPhone_number_text_box(mPhone.text.toString().trim())
             setElement_id(element_id)
         }
         VCLogGlobal.getInstance().setActionLog(PumpkinLogUitls.createLog(thisPage, targetPage, "C0401", component_element, "CLICK"))

@@ -74,8 +74,8 @@ class AccountUnderPassWordSmsActivity : PumpkinBaseActivity(), View.OnClickListe
 
         thisPage.page_id=page
         val element: PumpkinLogComponentElement = PumpkinLogComponentElement()
-        element.setLogin_password(mPhone.getText().toString().trim())
-        element.setPhone_number_text_box(mUserPwdEdit.getText().toString().trim())
+        element.setLogin_password(mUserPwdEdit.getText().toString().trim())
+        element.setPhone_number_text_box(mPhone.getText().toString().trim())
         element.setElement_id(element_id)
         VCLogGlobal.getInstance().setActionLog(PumpkinLogUitls.createLog(thisPage,
                 targetPage, "C0401", element, "CLICK"))
@@ -290,14 +290,16 @@ class AccountUnderPassWordSmsActivity : PumpkinBaseActivity(), View.OnClickListe
 
             override fun onSuccess(call: Call<StatusEntity>, response: Response<StatusEntity>, entity: StatusEntity) {
                 dismissProgressDialog()
-                // A response whose status is false only closes the progress dialog. The screen
-                // stays open and shows no message.
+                // A response whose status is false closes the progress dialog and shows a
+                // message; the screen stays open.
                 if (entity.isStatus()) {
                     logClazz.verifyCodeSuccess()
                     ToastUtil.showToast("密码设置成功")
                     logPassWordPage("P0109","P0129","E0221")
                     setResult(Activity.RESULT_OK)
                     this@AccountUnderPassWordSmsActivity.finish()
+                } else {
+                    ToastUtil.showToast("密码设置失败")
                 }
             }
 
