@@ -38,7 +38,12 @@ class BlackListChildClickListener implements BaseQuickAdapter.OnItemChildClickLi
 								return;
 							}
 							BaseCommentModel.removeBlackListFromCache(userId);
-							activity.blackListAdapter.remove(position);
+							for (int i = 0; i < activity.blackListAdapter.getData().size(); i++) {
+								if (activity.blackListAdapter.getData().get(i).getUser_id() == userId) {
+									activity.blackListAdapter.remove(i);
+									break;
+								}
+							}
 							if (activity.blackListAdapter.getData().size() == 0) {
 								activity.retry();
 							}

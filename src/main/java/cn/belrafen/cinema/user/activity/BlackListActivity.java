@@ -41,12 +41,19 @@ public class BlackListActivity extends BaseMessageRecyclerViewTitleActivity {
             e.printStackTrace();
         }
         // Both user ids are read at tap time, using the position passed in from the click.
-        RequestManager.add_or_del_black_user(UserInfoGlobal.getInstance().getUserId(), adapter.getData().get(position).getUserId(), "2",
+        final int userId = adapter.getData().get(position).getUserId();
+        RequestManager.add_or_del_black_user(UserInfoGlobal.getInstance().getUserId(), userId, "2",
                 new ObserverCallback<AddBlackListBean>() {
                     @Override
                     public void onSuccess(AddBlackListBean attentionResult) {
-                        // Removes the row at the index captured when the item was tapped.
-                        adapter.remove(position);
+                        // Removes the row of that user wherever it is now, since the list may have
+                        // changed while the request ran.
+                        for (int i = 0; i < adapter.getData().size(); i++) {
+                            if (adapter.getData().get(i).getUserId() == userId) {
+                                adapter.remove(i);
+                                break;
+                            }
+                        }
                         // When the last row goes, reload from page 1 so the list shows either
                         // fresh entries or the empty state.
                         if (adapter.getData().size() == 0) {
