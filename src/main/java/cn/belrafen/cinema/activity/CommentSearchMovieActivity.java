@@ -433,6 +433,9 @@ public class CommentSearchMovieActivity extends PumpkinBaseActivity implements V
                     options.error(R.drawable.picdefault);
                     options.priority(Priority.HIGH);
                     Glide.with(PumpkinGlobal.getInstance().mContext).load(url).apply(options).transition(new DrawableTransitionOptions().crossFade()).into(viewHolder.getMovieImageView());
+                } else {
+                    Glide.with(PumpkinGlobal.getInstance().mContext).clear(viewHolder.getMovieImageView());
+                    viewHolder.getMovieImageView().setImageResource(R.drawable.picdefault);
                 }
                 viewHolder.getMovieTitleView().setText(entity.getMovie_name());
                 // Country and year are joined with a middle dot, for example country·year.
