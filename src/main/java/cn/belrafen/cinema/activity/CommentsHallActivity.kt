@@ -32,10 +32,13 @@ class CommentsHallActivity : PumpkinBaseActivity(), View.OnClickListener {
         leftButton.visibility = View.VISIBLE
         topTitleContent.text = "影评大厅"
         leftButton.setOnClickListener(this)
-        fragment = RecommentCommentFragment()
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? RecommentCommentFragment
+        fragment = restored ?: RecommentCommentFragment()
         // The hall content lives entirely in this fragment; the activity supplies only the title
         // bar.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+        if (restored == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+        }
     }
 
     lateinit var fragment: RecommentCommentFragment
