@@ -243,6 +243,9 @@ public class DeviceManagerActivity extends BaseMessageRecyclerViewTitleActivity 
         final int userId = UserInfoGlobal.getInstance().getUserId();
         // A user id of 0 means no request is sent.
         if (userId == 0) {
+            dismissProgressDialog();
+            refresh_layout.finishRefresh();
+            refresh_layout.finishLoadMore();
             return;
         }
         // Pages hold 30 devices each.
@@ -253,6 +256,8 @@ public class DeviceManagerActivity extends BaseMessageRecyclerViewTitleActivity 
                 // page again.
                 super.onFailure(call, t);
                 dismissProgressDialog();
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
             }
 
             @Override
