@@ -76,11 +76,21 @@ class DeviceManagerDataCallback extends ObserverCallback<DeviceListEntity> {
     @Override
     public void onFailed(String msg) {
         activity.dismissProgressDialog();
+        finishLoading();
     }
 
     @Override
     public void onNetError(String msg) {
         super.onNetError(msg);
         activity.dismissProgressDialog();
+        finishLoading();
+    }
+
+    private void finishLoading() {
+        if (activity.page == 0) {
+            activity.refresh_layout.finishRefresh();
+        } else {
+            activity.refresh_layout.finishLoadMore();
+        }
     }
 }
