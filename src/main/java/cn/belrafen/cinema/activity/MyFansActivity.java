@@ -58,6 +58,7 @@ public class MyFansActivity extends BaseTitleRecyclerViewActivity implements Rel
                 // Both animations are stopped because the request may have come from refresh or
                 // from load-more. page is not advanced, so the next load-more asks for the same
                 // page again.
+                MyFansActivity.this.dismissProgressDialog();
                 MyFansActivity.this.refresh_layout.finishRefresh();
                 MyFansActivity.this.refresh_layout.finishLoadMore();
             }
