@@ -96,7 +96,7 @@ public class MyWantMovieActivity extends PumpkinBaseActivity implements View.OnC
             @Override
             public void onSuccess(@NotNull Call<WishMovieListEntity> call, @NotNull Response<WishMovieListEntity> response, WishMovieListEntity model) {
                 // Only a non-empty page updates the list; the refresh or load-more indicator is
-                // finished only on this path.
+                // finished on both paths.
                 if (model != null && model.getContent() != null && model.getContent().getData() != null && model.getContent().getData().size() > 0) {
                     if (PAGE_NUM == 1) {
                         refresh_layout.finishRefresh();
@@ -118,7 +118,10 @@ public class MyWantMovieActivity extends PumpkinBaseActivity implements View.OnC
                     // An empty first page shows the empty view, while an empty later page leaves
                     // the existing list as it is.
                     if (PAGE_NUM == 1) {
+                        refresh_layout.finishRefresh();
                         showEmptyLayout();
+                    } else {
+                        refresh_layout.finishLoadMore();
                     }
                 }
             }
