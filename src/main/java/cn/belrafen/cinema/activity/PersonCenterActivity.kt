@@ -33,8 +33,10 @@ class PersonCenterActivity : PumpkinBaseActivity() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        fragment = PersonalCenterFragment()
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+        fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? PersonalCenterFragment
+            ?: PersonalCenterFragment().also {
+                supportFragmentManager.beginTransaction().add(R.id.fragment_container, it).commit()
+            }
         //处理内测数据
         if (InnerFeedbackManager.canFeedBack) {
             val innerTestbtn = findViewById<View>(R.id.activity_main_home_feed_back) as FeedbackDragView
