@@ -12,6 +12,7 @@ import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.pumpkin_log.PersonalCenterSettingLogManager;
 import cn.belrafen.cinema.user.bean.GetSettingStatus;
 import cn.belrafen.cinema.user.bean.SetSettingStatus;
+import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
 
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
@@ -63,7 +64,7 @@ public class PersonalCenterSettingActivity extends BaseTitleActivity implements 
 
                 // Listeners are attached only after the boxes are set, so the initial setChecked
                 // calls neither send updates back nor log. If the load fails they are never
-                // attached, and toggles are not sent.
+                // attached, and the boxes are disabled instead.
                 cbCollect.setOnCheckedChangeListener(PersonalCenterSettingActivity.this);
                 cbHistory.setOnCheckedChangeListener(PersonalCenterSettingActivity.this);
                 cbLike.setOnCheckedChangeListener(PersonalCenterSettingActivity.this);
@@ -72,20 +73,40 @@ public class PersonalCenterSettingActivity extends BaseTitleActivity implements 
 
             @Override
             public void onFailed(String message) {
+                cbCollect.setEnabled(false);
+                cbHistory.setEnabled(false);
+                cbLike.setEnabled(false);
+                cbCommentary.setEnabled(false);
+                ToastUtil.showToast(message);
+            }
 
+            @Override
+            public void onNetError(String message) {
+                onFailed(message);
             }
         });
     }
 
     /**
-     * Sends one setting change. Both results are ignored, so the box keeps whatever state the user
-     * chose.
+     * Sends one setting change. On failure the box is set back to its previous state and the
+     * message is shown.
      */
     private void setStatus(String setting_type, int type) {
         RequestManager.add_or_remove_user_setting(UserInfoGlobal.getInstance().getUserId(), setting_type, type, new ObserverCallback<SetSettingStatus>() {
             @Override
             public void onFailed(String message) {
+                CheckBox box = "collection".equals(setting_type) ? cbCollect
+                        : "history".equals(setting_type) ? cbHistory
+                        : "like".equals(setting_type) ? cbLike : cbCommentary;
+                box.setOnCheckedChangeListener(null);
+                box.setChecked(type != 1);
+                box.setOnCheckedChangeListener(PersonalCenterSettingActivity.this);
+                ToastUtil.showToast(message);
+            }
 
+            @Override
+            public void onNetError(String message) {
+                onFailed(message);
             }
 
             @Override
