@@ -64,6 +64,12 @@ class PrevueListActivity : PumpkinBaseActivity(), OnChangeTabSelfInfoListener, V
             ll_title.visibility = View.GONE
         }
 
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? NewArrivalFragment
+        if (restored != null) {
+            fragment = restored
+            fragment.isFromPreVueListActivity = true
+            return
+        }
         fragment = NewArrivalFragment(true)
         //传参，如果是隐私政策进来的，显示顶部标题布局
         val bundle = Bundle()
