@@ -227,6 +227,7 @@ public class PumpkinLaboratoryActivity extends BaseTitleActivity implements View
         RequestManager.get_pumpkin_lab_info(new ObserverCallback<PumpkinLabInfoEntity>() {
             @Override
             public void onSuccess(PumpkinLabInfoEntity pumpkinLabInfoEntity) {
+                stateView.showContent();
                 //执行判断状态
                 if (pumpkinLabInfoEntity != null && pumpkinLabInfoEntity.getContent() != null) {
                     showViewStatus(pumpkinLabInfoEntity);
@@ -235,7 +236,13 @@ public class PumpkinLaboratoryActivity extends BaseTitleActivity implements View
 
             @Override
             public void onFailed(String message) {
+                stateView.showRetry();
+            }
 
+            @Override
+            public void onNetError(String message) {
+                super.onNetError(message);
+                stateView.showRetry();
             }
         });
     }
