@@ -63,6 +63,7 @@ class RemoteControlActivity : BaseActivity(), View.OnClickListener {
     private var connectedDevice: BleDevice? = null
     private var deviceAddress: String? = null
     private var isConnecting = false
+    private var isPermissionDenied = false
     private var loadingDialog: ArLoadingDialog? = null
 
 
@@ -95,13 +96,11 @@ class RemoteControlActivity : BaseActivity(), View.OnClickListener {
         }
 
         val deniedPermissionList = ArrayList<String>()
-        // Granted permissions are handled one by one right away. Only ACCESS_FINE_LOCATION leads
-        // to any action, so scanning starts only once location is granted.
+        // Granted permissions are handled only once every needed permission is granted. Only
+        // ACCESS_FINE_LOCATION leads to any action, so scanning starts only then.
         for (permission in need) {
             val deniedPermission = ContextCompat.checkSelfPermission(this@RemoteControlActivity, permission)
-            if (deniedPermission == PackageManager.PERMISSION_GRANTED) {
-                onPermissionGranted(permission)
-            }else {
+            if (deniedPermission != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissionList.add(permission)
             }
         }
@@ -113,6 +112,10 @@ class RemoteControlActivity : BaseActivity(), View.OnClickListener {
                 deniedPermissionList.toTypedArray(),
                 REQUEST_CODE_PERMISSION_LOCATION
             )
+        } else {
+            for (permission in need) {
+                onPermissionGranted(permission)
+            }
         }
     }
 
@@ -336,7 +339,7 @@ class RemoteControlActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onDisConnected(isActiveDisConnected: Boolean, bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-                if (!this@RemoteControlActivity.isFinishing || !this@RemoteControlActivity.isDestroyed) {
+                if (!isActiveDisConnected && !this@RemoteControlActivity.isFinishing && !this@RemoteControlActivity.isDestroyed) {
                     //断开后重新连接
                     if (bleDevice != null) {
                         connect(bleDevice)
@@ -398,11 +401,22 @@ class RemoteControlActivity : BaseActivity(), View.OnClickListener {
         BleManager.getInstance().initScanRule(scanRuleConfig)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
+            isPermissionDenied = grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }
+        }
+    }
+
     override fun onResume() {
         super.onResume()
-        // This runs on every return to the screen, including from location settings and the
-        // permission dialog, until a device is connected.
+        // This runs on every return to the screen, including from location settings and a
+        // granted permission dialog, until a device is connected.
         if (BleManager.getInstance().isConnected(BluetoothReceiveDataParser.connectedDevice)) {
+            return
+        }
+        if (isPermissionDenied) {
+            isPermissionDenied = false
             return
         }
         checkPermissions()
