@@ -2,6 +2,8 @@ package cn.belrafen.cinema.activity;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 import cn.belrafen.cinema.entity.DeviceListEntity;
 import cn.belrafen.cinema.network.ObserverCallback;
 
@@ -52,8 +54,9 @@ class RemoveDeviceDataCallback extends ObserverCallback<DeviceListEntity> {
                         response.getContent()
                 );
             } else {
-                // An empty first page shows the empty state and leaves the adapter data untouched.
+                // An empty first page shows the empty state and clears the adapter data.
                 activity.stateView.showEmpty();
+                activity.deviceListAdapter.setNewData(new ArrayList<>());
             }
 
             activity.refresh_layout.setNoMoreData(false);
@@ -101,11 +104,21 @@ class RemoveDeviceDataCallback extends ObserverCallback<DeviceListEntity> {
     @Override
     public void onFailed(String msg) {
         activity.dismissProgressDialog();
+        finishLoading();
     }
 
     @Override
     public void onNetError(String msg) {
         super.onNetError(msg);
         activity.dismissProgressDialog();
+        finishLoading();
+    }
+
+    private void finishLoading() {
+        if (activity.page == 0) {
+            activity.refresh_layout.finishRefresh();
+        } else {
+            activity.refresh_layout.finishLoadMore();
+        }
     }
 }
