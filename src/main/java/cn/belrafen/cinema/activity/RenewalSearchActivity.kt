@@ -229,7 +229,7 @@ class RenewalSearchActivity : PumpkinBaseActivity(), ISearchView, View.OnClickLi
             // Page 0 replaces the list and toggles the empty view. Later pages append and close
             // the load-more footer.
             if (page == 0) {
-                if (extendedContent.content.total == 0) {
+                if ((extendedContent.content?.total ?: 0) == 0) {
                     //如果是第一页没有数据显示空页面
                     layoutServiceParent.visibility = View.GONE
                     rlSearchNoResult.visibility = View.VISIBLE
@@ -246,6 +246,9 @@ class RenewalSearchActivity : PumpkinBaseActivity(), ISearchView, View.OnClickLi
                 movieListAdapter.addData(searchFilterResult)
                 refreshLayout.finishLoadMore()
             }
+        } else if (page > 0) {
+            page -= 1
+            refreshLayout.finishLoadMore(false)
         }
 
     }
@@ -323,7 +326,7 @@ class RenewalSearchActivity : PumpkinBaseActivity(), ISearchView, View.OnClickLi
                 wishListEntity.user_id = UserInfoGlobal.getInstance().userId
                 RequestManager.add_movie_wish(wishListEntity, object : ObserverCallback<ResponseEntity>() {
                     override fun onFailed(message: String?) {
-
+                        ToastUtil.showToast(R.string.submit_fail, 2000)
                     }
 
                     override fun onSuccess(responseEntity: ResponseEntity?) {
