@@ -25,6 +25,12 @@ class SearchForVipOverActivity : BaseProjectScreenActivity(){
         setContentView(container)
         // Set its id
         container.id = R.id.loading_end_view_id
+        // Reuse the fragment restored from saved state, if any
+        val restored = supportFragmentManager.findFragmentByTag("search") as? SearchFragment
+        if (restored != null) {
+            searchFragment = restored
+            return
+        }
         // Create a Fragment and add it to the Activity
         searchFragment = SearchFragment()
         val action = intent.action
