@@ -137,7 +137,7 @@ class SplendidPrevueActivity : BaseTitleRecyclerViewActivity(),View.OnClickListe
                         refresh_layout.setNoMoreData(true)
                     }
                     refresh_layout.finishLoadMore()
-                    refresh_layout.setEnableLoadMore(false)
+                    refresh_layout.setEnableLoadMore(true)
                 }
                 // Advanced after every successful response, e.g. page 1 succeeds → 2, load-more
                 // requests 2 → 3.
