@@ -151,11 +151,11 @@ class TagSearchActivity : PumpkinBaseActivity(), View.OnClickListener {
                     enterState(2)
                     val msg = Message.obtain()
                     msg.what = 100
-                    // Drops the first character, taken to be the prefix. Example: "#comedy " trims
+                    // Drops the leading prefix when present. Example: "#comedy " trims
                     // to "#comedy" and sends "comedy".
                     val finalInput = s.trim().toString()
                     // 去掉匹配符
-                    msg.obj = if (finalInput.length >= 1) {
+                    msg.obj = if (finalInput.startsWith(SPECIAL_START_CHAR)) {
                         finalInput.substring(1)
                     } else {
                         finalInput
