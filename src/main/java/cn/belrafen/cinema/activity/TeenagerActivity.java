@@ -312,7 +312,7 @@ public class TeenagerActivity extends PumpkinBaseActivity implements View.OnClic
         /** Back from the first password step returns to the rules page of the current mode. */
         @Override
         public void back() {
-            showOpenState(TeenagersSharedUtil.INSTANCE.isOpenTeenagersMode());
+            showOpenState(!TeenagersSharedUtil.INSTANCE.isOpenTeenagersMode());
         }
 
         /** The customer service number the forgot-password dialog offers is called once allowed. */
@@ -348,12 +348,11 @@ public class TeenagerActivity extends PumpkinBaseActivity implements View.OnClic
         ConfigEntity configEntity = PumpkinAppGlobal.getInstance().getConfigEntity();
         if (configEntity != null) {
             PkLog.i("teenager_tag", "teenager get conf List<String> size :" + configEntity.getTeen_mode_page_desc().size());
-            if (configEntity.getTeen_mode_page_desc().size() < 3) {
-                return ;
+            if (configEntity.getTeen_mode_page_desc().size() >= 3) {
+                rulesText1.setText(configEntity.getTeen_mode_page_desc().get(0).toString());
+                rulesText2.setText(configEntity.getTeen_mode_page_desc().get(1).toString());
+                rulesText3.setText(configEntity.getTeen_mode_page_desc().get(2).toString());
             }
-            rulesText1.setText(configEntity.getTeen_mode_page_desc().get(0).toString());
-            rulesText2.setText(configEntity.getTeen_mode_page_desc().get(1).toString());
-            rulesText3.setText(configEntity.getTeen_mode_page_desc().get(2).toString());
         } else {
             PkLog.i("teenager_tag", "teenager get conf is null");
         }
