@@ -29,6 +29,13 @@ public class TestActivity extends PumpkinBaseActivity {
     private RelativeLayout topLayout ;
     SinglePlayer player;
 
+    private static final SinglePlayerEventListener PLAYER_EVENT_LISTENER = new SinglePlayerEventListener() {
+        @Override
+        public void onPlayerEvent(int eventCode, Bundle bundle) {
+            PkLog.i("dxl", eventCode + " " + bundle);
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,12 +48,7 @@ public class TestActivity extends PumpkinBaseActivity {
         DataSourcePhone phone = new DataSourcePhone();
         phone.setMovieId(11576);
         player.play(phone, 2);
-        player.addEventListener(new SinglePlayerEventListener() {
-            @Override
-            public void onPlayerEvent(int eventCode, Bundle bundle) {
-                PkLog.i("dxl", eventCode + " " + bundle);
-            }
-        });
+        player.addEventListener(PLAYER_EVENT_LISTENER);
     }
 
     class TestCover extends BasePhoneCover implements OnTouchGestureListener{
