@@ -308,6 +308,7 @@ public class TestWebActivity extends BaseWebViewActivity {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         } else {
+            currentUrl = mWebView.getUrl();
             if (!mWebView.canGoBack() || "http://social.example/p/1000000000".equals(currentUrl)) {
                 setResult(3, new Intent(TestWebActivity.this, MainActivity.class));
                 finish();
@@ -354,8 +355,9 @@ public class TestWebActivity extends BaseWebViewActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

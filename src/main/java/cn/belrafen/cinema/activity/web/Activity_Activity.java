@@ -47,8 +47,10 @@ public class Activity_Activity extends PumpkinBaseActivity{
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
         }
-        onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
 
