@@ -43,7 +43,10 @@ public class ActorMovieExtensionAdapter extends RecyclerView.Adapter<ActorMovieE
     @Override
     public void onBindViewHolder(ActorMovieViewHolder holder, final int position) {
         ActorMovieExtensionEntity entity = entities.get(position);
-        // A null entity or an empty image URL returns before any image load or click binding.
+        // A null entity or an empty image URL returns with the default picture and no click binding.
+        Glide.with(PumpkinGlobal.getInstance().mContext).clear(holder.posterView);
+        holder.posterView.setImageResource(R.drawable.picdefault);
+        holder.itemView.setOnClickListener(null);
         if(entity == null) return;
         String movieImageUrl = entity.movie_image_url;
         if(TextUtils.isEmpty(movieImageUrl)) return;
