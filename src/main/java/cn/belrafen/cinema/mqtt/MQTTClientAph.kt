@@ -121,6 +121,10 @@ object MQTTClientAph {
         this.callbackListener = mqttCallbackListener
     }
 
+    fun removeMqttCallback(mqttCallbackListener: MqttCallbackListener?) {
+        if (this.callbackListener == mqttCallbackListener) this.callbackListener = null
+    }
+
     fun addMqttMessageListener(listener: MqttLibrary.MqttEventListener?) {
         mqttLibrary.addMqttMessageListener(listener)
 

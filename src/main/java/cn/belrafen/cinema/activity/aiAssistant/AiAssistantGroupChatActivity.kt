@@ -514,8 +514,10 @@ class AiAssistantGroupChatActivity : PumpkinBaseActivityVM<AiAssistantGroupChatV
     override fun onDestroy() {
         super.onDestroy()
         mProvider?.close()
-        // Leaving unsubscribes the topic, detaches the message listener and sends a LEAVE message.
+        // Leaving unsubscribes the topic, detaches the message listener and connection callback,
+        // and sends a LEAVE message.
         // Cancelling the scope stops any dialog chain still waiting.
+        MQTTClientAph.removeMqttCallback(this)
         MQTTClientAph.unsubscribeAiChat(this.group_topic_id ?: "")
         MQTTClientAph.removeMqttMessageListener(this)
         mViewModel?.groupChatSendMessage(null,group_topic_id ?: "","LEAVE")
