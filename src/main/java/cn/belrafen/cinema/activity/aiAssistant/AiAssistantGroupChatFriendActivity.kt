@@ -168,6 +168,12 @@ class AiAssistantGroupChatFriendActivity : PumpkinBaseActivityVM<GroupChatInvite
             // 1 with no items, which empties the list.
             val pageIndex = it?.first ?: 1
             val list = it?.second ?: arrayListOf()
+            val selectedIds = selectedList.map { entity -> entity.user_id }
+            list.forEach { entity ->
+                if (selectedIds.contains(entity.user_id)) {
+                    entity.selected = true
+                }
+            }
             if (pageIndex <= 1) {
                 mAdapter.setNewData(list)
             } else {
@@ -332,6 +338,10 @@ class AiAssistantGroupChatFriendActivity : PumpkinBaseActivityVM<GroupChatInvite
         // Each refresh starts a new selection and turns refresh and load-more back on, since a
         // search or the last page may have disabled them.
         selectedList.clear()
+        mAdapter.data.forEach { entity -> entity.selected = false }
+        mAdapter.notifyDataSetChanged()
+        mComplete?.setTextColor(Color.parseColor("#99EAEAEC"))
+        mComplete?.setOnClickListener(null)
         mSmartRefreshLayout?.setEnableRefresh(true)
         mSmartRefreshLayout?.setEnableLoadMore(true)
     }
