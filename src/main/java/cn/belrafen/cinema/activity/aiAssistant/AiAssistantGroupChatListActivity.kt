@@ -196,6 +196,7 @@ class AiAssistantGroupChatListActivity :
         // Offline, no request is made and the load-more setting is left unchanged.
         if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtil.showToast("当前无网络")
+            mSmartRefreshLayout?.finishRefresh()
             return
         }
         mViewModel?.requestGroupChatList(true)
