@@ -133,7 +133,7 @@ class AiAssistantChatAdapter(data: List<AiAssistantTypeEntity>) :
         val isRecommend = TextUtils.equals(item?.itemTypeChatData?.message_type, "click_movie")
 
         if (isRecommend) {
-            searchWebGroup?.visibility = View.GONE
+            searchWebGroup?.visibility = View.VISIBLE
             val clickTv = holder?.getView<TextView>(R.id.item_click_for_film)
             val clickTvDrawable = ShapeFactory.newInstanceStrokeGradientWidth(
                 floatArrayOf(
@@ -456,14 +456,13 @@ class AiAssistantChatAdapter(data: List<AiAssistantTypeEntity>) :
         val textTopLocation = array[1]
         val textBottomLocation = array[1]+view.measuredHeight
         val topSpaceLength = (textTopLocation - requireHeight)
-        // The space below is measured against the parent's height. If the parent is not a View, no
-        // popup is shown.
-        val bottomSpaceLength = ((view.parent as? View) ?: return).measuredHeight - textBottomLocation - requireHeight
+        // The space below is measured against the height of the window's root view.
+        val bottomSpaceLength = view.rootView.height - textBottomLocation - requireHeight
 
         //右移偏移量
         val startMarginValue = if (isNeedPaddingStart) 15.dp2px2Int() else 0
         // The popup goes on the side with more room, 4dp from the anchor. When neither side has
-        // 88dp free, it is centred vertically in the parent.
+        // 88dp free, it is centred vertically in the window.
         if (topSpaceLength > 0 || bottomSpaceLength > 0) {
             if (topSpaceLength > bottomSpaceLength) {
                 popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, array[0] + startMarginValue, textTopLocation - popupWindow.contentView.measuredHeight - 4.dp2px2Int())
@@ -471,7 +470,7 @@ class AiAssistantChatAdapter(data: List<AiAssistantTypeEntity>) :
                 popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, array[0] + startMarginValue, textBottomLocation + 4.dp2px2Int())
             }
         } else {
-            popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, array[0] + startMarginValue, (((view.parent as? View) ?: return).measuredHeight - requireHeight) / 2)
+            popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, array[0] + startMarginValue, (view.rootView.height - requireHeight) / 2)
         }
     }
 
