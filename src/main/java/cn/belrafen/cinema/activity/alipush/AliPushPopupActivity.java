@@ -147,6 +147,7 @@ public class AliPushPopupActivity extends AndroidPopupActivity {
             // The method is static, so it is invoked with a null receiver. Any reflection failure
             // counts as "not translucent", and the workaround is skipped.
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
