@@ -73,6 +73,9 @@ class ARDeviceChangeHomeLayoutActivity : BaseActivity(), View.OnClickListener {
                     ToastUtil.showToast("当前无网络")
                     return
                 }
+                if (!::homeLayoutList.isInitialized) {
+                    return
+                }
                 // Needs a loaded, non-empty list, since it indexes with mCurrentSelectedPosition.
                 // The request is skipped while offline.
                 arDeviceModel.arChangeHomeLayout(deviceId, homeLayoutList[mCurrentSelectedPosition].layout_type.toInt()) {
