@@ -492,14 +492,16 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         } else {
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        // Every granted permission is passed to onPermissionGranted, but only ACCESS_FINE_LOCATION
-        // acts there. All denied ones are requested together under
+        // Granted permissions are passed to onPermissionGranted only once all are granted, but only
+        // ACCESS_FINE_LOCATION acts there. All denied ones are requested together under
         // REQUEST_CODE_PERMISSION_LOCATION.
         val permissionDeniedList: MutableList<String> = java.util.ArrayList()
         for (permission in permissions) {
             val permissionCheck = ContextCompat.checkSelfPermission(this, permission)
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                onPermissionGranted(permission) //获取定位权限后开始搜索
+                if (permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
+                    onPermissionGranted(permission) //获取定位权限后开始搜索
+                }
             } else {
                 permissionDeniedList.add(permission)
             }
@@ -548,13 +550,13 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
             }
 
             override fun onScanning(bleDevice: BleDevice?) {
-                LogUtil.d(TAG, bleDevice?.name!!)
+                LogUtil.d(TAG, bleDevice!!.name ?: "")
                 val scanRecord =
                     BluetoothReceiveDataParser.parserScanRecordData(bleDevice.scanRecord!!)
                 // A device is accepted only if manufacturer data for id 1, read as UTF-8, equals
                 // the current user id as a string. The scan is cancelled before connecting so scan
                 // callbacks do not keep arriving during the connection.
-                val userId: ByteArray = scanRecord.getManufacturerSpecificData(1)
+                val userId: ByteArray = scanRecord.getManufacturerSpecificData(1) ?: return
                 val getMessage = String(userId, Charsets.UTF_8)
                 if (TextUtils.equals(
                         getMessage,
@@ -608,6 +610,26 @@ class ARDeviceInfoActivity : BaseActivity(), View.OnClickListener,
         val locationManager =
             getSystemService(LOCATION_SERVICE) as LocationManager
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_CODE_PERMISSION_LOCATION && grantResults.isNotEmpty() &&
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        ) {
+            checkPermissions()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CODE_OPEN_GPS && checkGPSIsOpen()) {
+            checkPermissions()
+        }
     }
 
     private fun refreshDetail() {
