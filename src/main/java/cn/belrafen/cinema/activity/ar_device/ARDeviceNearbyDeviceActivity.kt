@@ -23,6 +23,7 @@ import cn.belrafen.cinema.activity.ar_device.adapter.NearbyDeviceAdapter
 import cn.belrafen.cinema.activity.ar_device.dialog.ArLoadingDialog
 import cn.belrafen.cinema.utils.BleConstants
 import cn.belrafen.cinema.utils.IntentUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.utils.bluetooth.BluetoothReceiveDataParser
 import cn.belrafen.cinema.utils.bluetooth.BluetoothSendMessageUtil
 import cn.belrafen.cinema.vclog.VCLogGlobal
@@ -110,6 +111,12 @@ class ARDeviceNearbyDeviceActivity : BaseActivity() {
         super.onResume()
         startScan()
     }
+
+    override fun onDestroy() {
+        valueAnimator?.removeAllUpdateListeners()
+        valueAnimator?.cancel()
+        super.onDestroy()
+    }
     private val dotText = arrayOf("", ".", "..", "...")
     private val handler = Handler(Looper.getMainLooper())
 
@@ -125,6 +132,8 @@ class ARDeviceNearbyDeviceActivity : BaseActivity() {
             }
 
             override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
+                loadingDialog?.dismiss()
+                ToastUtil.showToast("连接失败")
             }
 
 
