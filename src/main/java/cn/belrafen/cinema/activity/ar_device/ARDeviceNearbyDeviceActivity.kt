@@ -205,12 +205,12 @@ class ARDeviceNearbyDeviceActivity : BaseActivity() {
                 // Manufacturer data entry 1 carries the pairing flag as UTF-8 text. Only devices
                 // reporting "0" (unpaired) are listed.
                 val manufacturerSpecificData =
-                    parserScanRecordData.getManufacturerSpecificData(1)
+                    parserScanRecordData.getManufacturerSpecificData(1) ?: return
                 val flag = String(manufacturerSpecificData, Charsets.UTF_8) //设备配对状态 0:未配对
                 if (TextUtils.equals(flag, "0")) {
                     //获取设备ID
                     val manufacturerSpecificData1 =
-                        parserScanRecordData.getManufacturerSpecificData(2)
+                        parserScanRecordData.getManufacturerSpecificData(2) ?: return
                     // Entry 2 carries the device ID, decoded the same way and passed on to
                     // connect.
                     val deviceId =

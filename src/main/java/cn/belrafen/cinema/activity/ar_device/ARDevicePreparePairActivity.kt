@@ -235,13 +235,13 @@ class ARDevicePreparePairActivity : PumpkinBaseActivity(), View.OnClickListener,
                 if(isConnecting)return
                 val scanRecord =
                     BluetoothReceiveDataParser.parserScanRecordData(bleDevice?.scanRecord!!)
-                val firstIdentify :String = String(scanRecord.getManufacturerSpecificData(1)!!,Charsets.UTF_8)
+                val firstIdentify :String = String(scanRecord.getManufacturerSpecificData(1) ?: return,Charsets.UTF_8)
                 // Only advertisements whose manufacturer data under id 1 reads "0" are offered;
                 // all others are skipped.
                 if(!TextUtils.equals(firstIdentify,"0")){
                     return
                 }
-                val deviceId :String = String(scanRecord.getManufacturerSpecificData(2)!!,Charsets.UTF_8)
+                val deviceId :String = String(scanRecord.getManufacturerSpecificData(2) ?: return,Charsets.UTF_8)
 
                 //蓝牙设备是否已经连接
                 //如果已经连接就做这个逻辑不处理默认连接后的逻辑了
@@ -256,7 +256,7 @@ class ARDevicePreparePairActivity : PumpkinBaseActivity(), View.OnClickListener,
                     bottomFastConnectDialog!!.dismiss()
                 }
 
-                bottomFastConnectDialog = DeviceFastConnectDialog(this@ARDevicePreparePairActivity,bleDevice?.name!!,{
+                bottomFastConnectDialog = DeviceFastConnectDialog(this@ARDevicePreparePairActivity,bleDevice!!.name ?: "",{
                     VCLogGlobal.getInstance().setActionLog("AR2|${bleDevice.name}")
                     // Set before connecting so onScanning stops offering dialogs until the connect
                     // callback clears it.
@@ -291,6 +291,7 @@ class ARDevicePreparePairActivity : PumpkinBaseActivity(), View.OnClickListener,
                     if (loadingDialog.isShowing) {
                         loadingDialog.dismiss()
                     }
+                    onPermissionGranted()
                 }
 
                 override fun onConnectSuccess(
