@@ -164,6 +164,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
         mARDeviceWiFiStateIv.setImageResource(R.drawable.icon_ar_device_wifi)
         // The animator repeats forever. The error states only remove its listeners, which freezes
         // the text at the last dot count.
+        valueAnimator?.cancel()
         valueAnimator = ValueAnimator.ofInt(0, 4).setDuration(1000)
         valueAnimator!!.repeatCount = ValueAnimator.INFINITE
         valueAnimator!!.addUpdateListener { valueAnimator ->
@@ -587,7 +588,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
                                         whereFrom,
                                         "ARDeviceInfoActivity"
                                     )){
-                                    if (!isDestroyed || !isFinishing) {
+                                    if (!isDestroyed && !isFinishing) {
                                         ToastUtil.showToast("无法加入该Wi-Fi网络")
                                     }
                                     if (loadingdialog.isShowing) {
@@ -662,12 +663,13 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
 
             override fun onScanning(result: BleDevice?) {
                 LogUtil.d(TAG, result?.name)
-                // A result with no scan record or no manufacturer data for id 1 throws here.
-                // userId.toInt() below also throws on non-numeric data.
+                // A result with no scan record is skipped. Missing or non-numeric manufacturer
+                // data for id 1 never matches the user's id below.
+                val scanRecord = result?.scanRecord ?: return
                 var manufacturerSpecificData =
-                    BluetoothReceiveDataParser.parserScanRecordData(result?.scanRecord!!)
+                    BluetoothReceiveDataParser.parserScanRecordData(scanRecord)
                         .getManufacturerSpecificData(1)
-                var userId = String(manufacturerSpecificData!!)
+                var userId = manufacturerSpecificData?.let { String(it) }
                 // Coming from ARDeviceInfoActivity, only a device advertising the current user's
                 // id is connected. Otherwise the first matching device is used.
                 if (TextUtils.equals(
@@ -675,7 +677,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
                         "ARDeviceInfoActivity"
                     )
                 ){
-                    if (userId.toInt() == UserInfoGlobal.getInstance().userId.toInt()){
+                    if (userId?.toIntOrNull() == UserInfoGlobal.getInstance().userId.toInt()){
                         connect(result)
                     }
                 } else{
@@ -835,6 +837,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            mHandler.sendEmptyMessage(MSG_GET_ARWIFI_LIST)
         }
     }
 
@@ -875,6 +878,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
             loadingdialog.dismiss()
         }
         mCountDownTimer?.cancel()
+        valueAnimator?.cancel()
     }
 
     override fun onBackPressed() {
@@ -892,6 +896,7 @@ class ARDeviceWiFiListActivity : PumpkinBaseActivity(), Handler.Callback {
             }
             MSG_GET_ARWIFI_LIST ->{
                 isDeal = true
+                hasARScanWifi = false
                 // When Wi-Fi is off, isWiFiDontEnable has already shown the empty state.
                 if (!isWiFiDontEnable()){
                     mARDeviceGetWiFiListDesTv.visibility = View.GONE
