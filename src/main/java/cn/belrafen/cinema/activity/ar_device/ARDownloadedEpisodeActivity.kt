@@ -70,10 +70,12 @@ class ARDownloadedEpisodeActivity : BaseActivity(), View.OnClickListener {
                     arDeviceModel?.arSendMQTT(map)
                     arDeviceModel?.arDownloadRemoveMovie(deviceId, info.series_movie_id, object : ARDeviceModel.ARDeviceDeleteDownloadMovieListener{
                         override fun onARDeviceDeleteDownloadMovieResp(status: Boolean) {
-                            // Runs for any reported status, so the row is dropped even when status
-                            // is false. It removes the index captured at click time.
-                            seriesInfoList?.removeAt(position)
-                            downloadAdapter.notifyDataSetChanged()
+                            // Drops the row only when the device reports success. It removes the
+                            // item clicked, not the index captured at click time.
+                            if (status) {
+                                seriesInfoList?.remove(info)
+                                downloadAdapter.notifyDataSetChanged()
+                            }
                         }
                     })
                 }
