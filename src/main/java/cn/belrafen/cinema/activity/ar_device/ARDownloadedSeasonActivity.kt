@@ -60,12 +60,15 @@ class ARDownloadedSeasonActivity : BaseActivity() {
                 // The swiped episode's id goes in movie_series_id. The movie and season ids stay
                 // "0" for an episode delete.
                 map["movie_series_id"] = movieId
+                val seriesList = seasonInfoList!![groupPosition].series_info_list
+                val episode = seriesList[childPosition]
                 arDeviceModel?.arSendMQTT(map)
                 arDeviceModel?.arDownloadRemoveMovie(deviceId, movieId, object : ARDeviceModel.ARDeviceDeleteDownloadMovieListener{
                     override fun onARDeviceDeleteDownloadMovieResp(status: Boolean) {
-                        // Runs whatever status is reported. It removes by the positions from the
-                        // swipe, and a season left with no episodes stays in the list.
-                        seasonInfoList!![groupPosition].series_info_list.removeAt(childPosition)
+                        // Removes the swiped episode only when the device reports success. A
+                        // season left with no episodes stays in the list.
+                        if (!status) return
+                        seriesList.remove(episode)
                         mSeasonExpandableAdapter.notifyDataSetChanged()
                     }
                 })
