@@ -66,10 +66,10 @@ open class ARDeviceDownloadingAdapter(val onClickListener: View.OnClickListener)
                 val isSameItemUpdate = if (oldItem?.movie_type == 2) {
                     oldItem?.movie_series_id == newItem.movie_series_id
                 } else oldItem?.movie_id == newItem.movie_id
-                // This ignores time_remaining. A row whose time_remaining alone changed counts as
-                // unchanged and gets no payload, so the status key only travels together with a
-                // progress change.
-                return isSameItemUpdate && oldItem?.downloaded_length == newItem.downloaded_length
+                // A row whose progress, time_remaining or status changed counts as changed.
+                return isSameItemUpdate && oldItem?.downloaded_length == newItem.downloaded_length &&
+                        oldItem?.time_remaining == newItem.time_remaining &&
+                        oldItem?.downloadStatus() == newItem.downloadStatus()
             }
 
 
@@ -135,9 +135,15 @@ open class ARDeviceDownloadingAdapter(val onClickListener: View.OnClickListener)
         }
         // The shared click listener reads this tag to tell which row was tapped.
         holder.downloadLayoutContent.tag = position
-        holder.downloadLayoutContent.setOnClickListener(onClickListener)
+        val rowClickListener = View.OnClickListener { v ->
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@OnClickListener
+            v.tag = currentPosition
+            onClickListener.onClick(v)
+        }
+        holder.downloadLayoutContent.setOnClickListener(rowClickListener)
         holder.downloadMovieDelete.tag = position
-        holder.downloadMovieDelete.setOnClickListener(onClickListener)
+        holder.downloadMovieDelete.setOnClickListener(rowClickListener)
     }
 
     override fun onBindViewHolder(
