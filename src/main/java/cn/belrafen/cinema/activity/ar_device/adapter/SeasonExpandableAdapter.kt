@@ -141,7 +141,7 @@ class SeasonExpandableAdapter(private val mContext: Context, private var mData: 
      * index in the list.
      */
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 
     override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
