@@ -45,7 +45,7 @@ class WiFiListAdapter(private val context: Context) :
                 0.5f
         )
         // This repeats forever, one full turn around the view's centre every 1000 ms, until the
-        // not-loading branch in onBindViewHolder calls clearAnimation.
+        // not-loading or unselected branch in onBindViewHolder calls clearAnimation.
         rotateAnimation.repeatCount = Animation.INFINITE
         rotateAnimation.repeatMode = Animation.RESTART
         rotateAnimation.interpolator = LinearInterpolator()
@@ -131,6 +131,7 @@ class WiFiListAdapter(private val context: Context) :
             }
         } else {
             holder.wiFiLockIcon.setImageResource(R.drawable.icon_ar_device_lock)
+            holder.wiFiLockIcon.clearAnimation()
             holder.wiFiLockIcon.visibility = if (position == scanWiFiResult.size - 1) View.GONE else View.VISIBLE
         }
 
