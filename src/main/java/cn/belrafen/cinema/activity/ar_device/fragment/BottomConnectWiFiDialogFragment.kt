@@ -95,9 +95,9 @@ class BottomConnectWiFiDialogFragment : BaseFixedBottomDialogFragment,
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // The name field alone decides the state here. A name of 8 or more characters
-                // enables confirm, whatever the password holds, and anything shorter disables it.
-                if(s == null || (s.length < 8 || mARDeviceBottomConnectWiFiName.text == null)){
+                // Confirm is enabled only when the name is not empty and the password has 8 or
+                // more characters; otherwise it is disabled.
+                if(s.isNullOrEmpty() || mARDeviceBottomConnectWiFiPassword.text.length < 8){
                     mARDeviceBottomConnectWiFiConfirm.setTextColor(Color.parseColor("#BCBCBF"))
                     mARDeviceBottomConnectWiFiConfirm.setOnClickListener(null)
                     mARDeviceBottomConnectWiFiConfirm.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
@@ -123,7 +123,7 @@ class BottomConnectWiFiDialogFragment : BaseFixedBottomDialogFragment,
                     mARDeviceBottomConnectWiFiConfirm.setTextColor(Color.parseColor("#0066FF"))
                     mARDeviceBottomConnectWiFiConfirm.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                     mARDeviceBottomConnectWiFiConfirm.setOnClickListener(this@BottomConnectWiFiDialogFragment)
-                }else if(mARDeviceBottomConnectWiFiNameCtl.visibility == View.VISIBLE && (s==null || s.length >= 8) && mARDeviceBottomConnectWiFiName.text != null){
+                }else if(mARDeviceBottomConnectWiFiNameCtl.visibility == View.VISIBLE && (s==null || s.length >= 8) && mARDeviceBottomConnectWiFiName.text.isNotEmpty()){
                     mARDeviceBottomConnectWiFiConfirm.setTextColor(Color.parseColor("#0066FF"))
                     mARDeviceBottomConnectWiFiConfirm.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                     mARDeviceBottomConnectWiFiConfirm.setOnClickListener(this@BottomConnectWiFiDialogFragment)
