@@ -69,7 +69,7 @@ class BottomModifyARNameDialogFragment(private val deviceName: String) :
                         Typeface.defaultFromStyle(Typeface.NORMAL)
                     return
                 }
-                mARDeviceBottomModifyARNameName.text ?: run {
+                if (mARDeviceBottomModifyARNameName.text.isNullOrEmpty()) {
                     mARDeviceBottomModifyARNameConfirm.setTextColor(Color.parseColor("#BCBCBF"))
                     mARDeviceBottomModifyARNameConfirm.setOnClickListener(null)
                     mARDeviceBottomModifyARNameConfirm.typeface =
