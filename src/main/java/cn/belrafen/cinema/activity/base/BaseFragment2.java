@@ -148,10 +148,11 @@ public abstract class BaseFragment2 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Resetting these means a setUserVisibleHint call before the view is recreated does
-        // nothing. isFirstLoad is not reset, so initView and initData are not run again for a
+        // nothing. isFirstLoad is reset, so initView and initData run again for a
         // recreated view.
         isInit = false;
         isLoad = false;
+        isFirstLoad = true;
     }
 
     /**
