@@ -100,9 +100,12 @@ interface BaseMvpModel {
                         .observeOn(AndroidSchedulers.mainThread())  //回调线程
                         .subscribe(observer)
                 } catch (e: Exception) {
-                    // Any exception here, including a null currenttime, means no request and no
-                    // observer callback.
+                    // Any exception here, including a null currenttime, means no request; the
+                    // observer receives the error instead.
                     e.printStackTrace()
+                    Observable.error<T>(e)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(observer)
                 }
             }
 
