@@ -74,7 +74,7 @@ class PermissionHelper(
             }
             LogUtil.d(TAG, "权限名：$permissionName , 是否授权：$isGranted")
         }
-        val bAllGranted = grantPermissionListForCallback.size == permissions.size
+        val bAllGranted = deniedPermissionList.isEmpty()
         // The grant callback always fires, even when some permissions were denied. Its list also
         // holds permissions that were already granted before the system dialog. The denied
         // callback fires only when not everything was granted.
