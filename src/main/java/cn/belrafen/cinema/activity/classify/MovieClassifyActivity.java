@@ -98,8 +98,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
     int pageIndex = 0;
     /**
      * This count is static, so it is shared by every instance of this activity and keeps its value
-     * after one is destroyed. The pull-to-refresh listener only reloads while it is below
-     * PAGE_SIZE.
+     * after one is destroyed. The handler resets it to 0 when a refresh returns.
      */
     static int loadedMovieCount;
     private List<Favorite> movieList = new ArrayList<>();
@@ -236,7 +235,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshAdapter();
+                recyclerView.setRefreshing(true);
             }
         });
 
@@ -255,9 +254,6 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
         recyclerView.setOnRefreshListener(() -> {
 
             PkLog.e("MovieClassifyActivity ", "onRefresh");
-            // A pull only reloads while fewer than PAGE_SIZE rows have been counted. Once a full
-            // page has been appended, pulling sends no request.
-            if (loadedMovieCount < PAGE_SIZE){
                 // Tells the handler to clear the adapter and reset loadedMovieCount before adding
                 // page 0.
                 isRefreshing = true;
@@ -269,7 +265,6 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
                 }else{
                     classifyPresenter.loadClassifyRankList(categoryId, pageIndex, PAGE_SIZE, categoryType, searchType == 1 ? "white_list_type" : "");
                 }
-            }
         });
 
         recyclerView.setOnLoadMoreListener(() -> {
@@ -413,11 +408,13 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
                     //向界面刷新列表的数据
                     handler.sendEmptyMessage(MSG_REFRESH_DATA);
                 } else {
-                    // On later pages a null or empty movie_list sends no message. The footer stays
-                    // in Loading, and load-more returns early until a refresh resets it.
+                    // On later pages a null or empty movie_list sends MSG_EMPTY, which marks the
+                    // footer TheEnd.
                     if (null != trueMovieList && trueMovieList.size() > 0) {
                         movieList = trueMovieList;
                         handler.sendEmptyMessage(MSG_MORE_DATA);
+                    } else {
+                        handler.sendEmptyMessage(MSG_EMPTY);
                     }
                 }
             } else {
@@ -435,10 +432,12 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
         if (pageIndex > 0){
             pageIndex--;
         }
-        // Any load error opens ClassifyErrorActivity and closes this page.
-        Intent intent = new Intent(this, ClassifyErrorActivity.class);
-        startActivity(intent);
-        finish();
+        // A load error while no rows are shown opens ClassifyErrorActivity and closes this page.
+        if (movieAdapter.getItemCount() == 0) {
+            Intent intent = new Intent(this, ClassifyErrorActivity.class);
+            startActivity(intent);
+            finish();
+        }
         handler.sendEmptyMessage(MSG_LOAD_ERROR);
     }
 
@@ -448,7 +447,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
      */
     private void appendMovies(List<Favorite> hotList) {
         movieAdapter.addAll(hotList);
-        // Running total used by the pull-to-refresh check. The handler sets it to 0 only when
+        // Running total of rows added to the adapter. The handler sets it to 0 only when
         // isRefreshing is true.
         loadedMovieCount += hotList.size();
     }
@@ -741,7 +740,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
                     }
 
                     // The flag is reset before setRefreshing(true) so the refresh fired here does
-                    // not loop. That refresh only requests when loadedMovieCount < PAGE_SIZE.
+                    // not loop. That refresh requests page 0 again.
                     if (isPendingRefresh){
                         isPendingRefresh = false;
                         recyclerView.setRefreshing(true);
@@ -802,6 +801,8 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
 
                     handler.removeMessages(MSG_EMPTY);
                     if (activity.isRefreshing){
+                        activity.movieAdapter.cleanData(); //清空rv中的数据;
+                        loadedMovieCount = 0; //重置列表item的总个数;
                         activity.isRefreshing = false;
                         activity.recyclerView.refreshComplete();
                         activity.refreshAdapter();
@@ -821,8 +822,8 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
                     break;
                 case MSG_AUTO_REFRESH:
                     handler.removeMessages(MSG_AUTO_REFRESH);
-                    // Empties the adapter before firing the refresh listener. That listener still
-                    // applies the loadedMovieCount < PAGE_SIZE check.
+                    // Empties the adapter before firing the refresh listener. That listener then
+                    // requests page 0.
                     activity.movieAdapter.clear();
                     recyclerView.setRefreshing(true);
                     break;
