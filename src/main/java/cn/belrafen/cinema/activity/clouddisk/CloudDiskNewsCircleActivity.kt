@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -68,6 +69,7 @@ class CloudDiskNewsCircleActivity:
      * Stays -1 until notices arrive; the notice observer sets it to 0 before the first lookup.
      */
     var noticePosition = -1
+    private val mPendingDeleteIds = HashMap<Int, String>()
     //延迟滚动器
     var handler: Handler = Handler(Looper.getMainLooper())
 
@@ -100,8 +102,11 @@ class CloudDiskNewsCircleActivity:
             mSmartRefresh.setEnableLoadMore(it.next_page)
         }
         mViewModel?.newsCircleDeleteLiveData?.observe(this){
-            // The index is the one captured when the dialog opened for that item.
-            mAdapter.data.removeAt(it)
+            // The reply carries the index captured when the dialog opened; the item is found by its id.
+            val deleteId = mPendingDeleteIds.remove(it) ?: return@observe
+            val index = mAdapter.data.indexOfFirst { bean -> bean.id == deleteId }
+            if (index < 0) return@observe
+            mAdapter.data.removeAt(index)
             mAdapter.notifyDataSetChanged()
         }
         mViewModel?.getCloudDiskNewsCircleMoreLiveData?.observe(this) {
@@ -127,8 +132,8 @@ class CloudDiskNewsCircleActivity:
             noticePosition = 0
             noticeText.setTextColor(Color.parseColor("#E84C4C"))
 
-            // Converts 12 to pixels first; setTextSize then treats that number as sp.
-            noticeText.setTextSize(12f.dp2px())
+            // Sets the size as 12 dp.
+            noticeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
 
             setMarquee()
         }
@@ -217,6 +222,7 @@ class CloudDiskNewsCircleActivity:
             if(isSelf){
                 NewsCircleMoreDialog(isSelf, {
                     PdsNewsLogManager.NewsCircleClickDelect(info_id!!)
+                    mPendingDeleteIds[position] = info_id
                     mViewModel?.requestCloudDiskNewsCircleDelete(user_id, info_id, position)
                 }, {
                     PdsNewsLogManager.NewsCircleClickCancel(info_id!!)
