@@ -224,8 +224,8 @@ class CloudDiskNewsCircleDetailActivity :
             mAdapter.data.clear()
             if (it.items.size != 0){
                 mAdapter.addData(it.items)
-                mAdapter.notifyDataSetChanged()
             }
+            mAdapter.notifyDataSetChanged()
             //设置是否可以加载更多
             mSmartRefresh.setEnableLoadMore(it.next_page)
             mSmartRefresh.finishRefresh()
@@ -376,7 +376,7 @@ class CloudDiskNewsCircleDetailActivity :
                         //先判断接口返回的考拉点是审核还是不审核
 
                         //如果是0
-                        if (entity != null && entity!!.audit_status == 0) {
+                        if (entity == null || entity!!.audit_status == 0) {
                             ToastUtil.showToast("处理中，请稍后再试")
                             return
                         }
