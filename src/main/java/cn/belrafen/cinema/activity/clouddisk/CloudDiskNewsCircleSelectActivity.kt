@@ -171,7 +171,7 @@ class CloudDiskNewsCircleSelectActivity : PumpkinBaseActivityVM<CloudDiskNewsCir
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
-        mViewModel?.getCloudDiskMyFileList(fileIdList.last(),PdsRepository.driverId,30,next_marker)
+        mViewModel?.getCloudDiskMyFileList(fileIdList.last(),PdsRepository.driverId,30,null)
 
     }
 
