@@ -98,6 +98,7 @@ class CloudPlayHistoryActivity:BaseTitleActivity(),OnRefreshLoadMoreListener,Vie
         // When offline, the refresh returns before any request is made.
         if (!NetworkUtils.isNetworkConnected(this)){
             ToastUtil.showToast("当前无网络")
+            cloud_play_history_refresh_layout.finishRefresh()
             return
         }
         refreshData()
@@ -116,6 +117,8 @@ class CloudPlayHistoryActivity:BaseTitleActivity(),OnRefreshLoadMoreListener,Vie
             object : BaseRetrofitCallBack<CloudDiskPlayHistoryEntity>() {
                 override fun onFailureWithErrorMessage(errorCode: String, call: Call<CloudDiskPlayHistoryEntity>, throwable: Throwable) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
+                    dismissProgressDialog()
+                    cloud_play_history_refresh_layout.finishRefresh()
                     // A failed request gives the same screen as an empty result: the list is
                     // hidden and the empty view is shown.
                     cloud_play_history_refresh_layout.setVisibility( View.GONE)
