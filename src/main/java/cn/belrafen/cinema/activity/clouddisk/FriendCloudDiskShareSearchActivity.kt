@@ -69,7 +69,7 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
     internal lateinit var cetSearch: ClearEditText
     private lateinit var llHistory: ConstraintLayout
     private lateinit var groupSearch: Group
-    private lateinit var srlRefresh: SmartRefreshLayout
+    internal lateinit var srlRefresh: SmartRefreshLayout
     private lateinit var chooseAllLayout: FrameLayout
     private lateinit var tvChoose: TextView
 
@@ -328,6 +328,7 @@ class FriendCloudDiskShareSearchActivity : PumpkinBaseActivityVM<FriendCloudDisk
                 val content = cetSearch.text.toString().trim()
                 if (content.isNotEmpty()) {
                     cacheContent = content
+                    srlRefresh.setEnableLoadMore(true)
                     this.mViewModel?.requestFriendFileList(true, content)
                     hideSoft()
                     historyViewMode.insertSearchData(content)

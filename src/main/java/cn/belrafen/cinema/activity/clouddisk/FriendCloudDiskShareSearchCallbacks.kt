@@ -26,6 +26,7 @@ internal class HistoryAdapterListener(private val activity: FriendCloudDiskShare
         activity.cetSearch.setText(content)
         activity.cetSearch.setSelection(content.length)
         activity.cacheContent = content
+        activity.srlRefresh.setEnableLoadMore(true)
         activity.mViewModel?.requestFriendFileList(true, content)
         activity.hideSoft()
         activity.historyViewMode.insertSearchData(content)
