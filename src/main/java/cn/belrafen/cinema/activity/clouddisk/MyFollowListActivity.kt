@@ -130,6 +130,7 @@ class MyFollowListActivity : PumpkinBaseActivityVM<MyFollowListViewModel>(R.layo
             // Either refresh or load-more may have triggered the request, so both are finished.
             it.listStateEmptyLiveData?.observe(this@MyFollowListActivity, {
                 dismissProgressDialog()
+                hideEmptyView()
                 mRefreshLayout?.finishRefresh()
                 mRefreshLayout?.finishLoadMore()
                 mListView?.let { it1 -> StateView.with(it1).showErrorState(mStateEmptyLayout) }

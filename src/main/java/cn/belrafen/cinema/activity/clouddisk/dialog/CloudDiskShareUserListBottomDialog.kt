@@ -88,6 +88,7 @@ class CloudDiskShareUserListBottomDialog : BaseFixedBottomDialogFragmentVM<Cloud
     override fun initObserver() {
         super.initObserver()
         mViewModel?.listStateEmptyLiveData?.observe(this, Observer {
+            setEmptyViewShowStatus(false)
             mAdapter.setEmptyView(mStateEmptyLayout)
             // Both finish calls are needed so the spinner stops whether a refresh or a load-more
             // produced the empty state.
