@@ -27,12 +27,12 @@ class MyFollowSearchActivity : PumpkinBaseActivityVM<MyFollowListViewModel>(R.la
 
     override fun initListener() {
         searchView.setOnKeyListener { v, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (event.action == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                 ToastUtil.showToast("搜索")
                 searchView.hideKeyBoard(this)
             }
             // Returning false passes the key on to normal handling, so the field still receives
-            // input. The action is not checked, so both key down and key up run this block.
+            // input. Only key down runs this block, so one press acts once.
             return@setOnKeyListener false
         }
     }
