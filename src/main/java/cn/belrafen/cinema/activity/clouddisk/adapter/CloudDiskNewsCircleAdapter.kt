@@ -88,6 +88,7 @@ class CloudDiskNewsCircleAdapter  : BaseQuickAdapter<CloudDiskNewsCircleEntity.I
                 fileLayout?.visibility = View.VISIBLE
                 // 类型为文件夹时展示占位图
                 if (item.type == "folder") {
+                    fileIv?.let { Glide.with(mContext).clear(it) }
                     fileIv?.setImageResource(R.drawable.icon_cloud_disk_news_circle_folder)
                 } else {
                     // Non-folder shares load the thumbnail sized to 23dp by 23dp with 3dp rounded

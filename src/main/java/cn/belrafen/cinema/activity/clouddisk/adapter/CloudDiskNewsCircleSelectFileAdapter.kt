@@ -112,6 +112,7 @@ class CloudDiskNewsCircleSelectFileAdapter :
             }
 
         } else {
+            Glide.with(mContext).clear(overlayImage)
             overlayImage.setImageResource(R.drawable.icon_cloud_disk_news_circle_folder)
         }
 
