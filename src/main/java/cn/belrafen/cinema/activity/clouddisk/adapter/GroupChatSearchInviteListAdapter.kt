@@ -153,8 +153,8 @@ class GroupChatSearchInviteListAdapter :
     }
 
     /**
-     * Holders are reused, so each branch resets the views it owns. Statuses -1 and -2 only hide
-     * the follow button and help icon. Any unlisted status leaves every view as last bound, apart
+     * Holders are reused, so each branch resets the views it owns. Statuses -1 and -2 hide the
+     * follow button and help icon and draw the row as disabled. Any unlisted status leaves every view as last bound, apart
      * from the name.
      */
     override fun convert(holder: BaseViewHolder?, entity: GroupChatFriendEntity) {
@@ -320,6 +320,9 @@ class GroupChatSearchInviteListAdapter :
                 followBtn?.visibility = View.GONE
                 followBtn?.setOnClickListener(null)
                 explainBo?.visibility = View.GONE
+                whole?.setOnClickListener(null)
+                holder.setVisible(R.id.view_head_mask, true)
+                selected?.setImageResource(R.drawable.icon_group_chat_invite_disabled_unselected)
             }
         }
         // A null nickname shows as empty text.
