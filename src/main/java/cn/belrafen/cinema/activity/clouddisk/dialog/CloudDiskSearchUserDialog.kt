@@ -29,7 +29,7 @@ class CloudDiskSearchUserDialog : PKBaseDialog() {
         // Enter or D-pad centre hides the keyboard. Returning false leaves the key to the input
         // view's default handling.
         inputView.setOnKeyListener { v, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (event.action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                 ToastUtil.showToast("搜索")
                 inputView.hideKeyBoard(dialog)
             }
