@@ -19,7 +19,7 @@ import com.belrafen.basic.view.util.getColor
  * Bottom sheet that shows the remaining heat count for makeHotFileId and applies one heat before
  * sharing.
  */
-class CloudDiskMakeHotBottomDialog(var makeHotFileId: String?) : BaseFixedBottomDialogFragmentVM<CloudDiskMakeHotViewModel>(), View.OnClickListener {
+class CloudDiskMakeHotBottomDialog(var makeHotFileId: String? = null) : BaseFixedBottomDialogFragmentVM<CloudDiskMakeHotViewModel>(), View.OnClickListener {
 
     private lateinit var closeBtn: ImageView
     private lateinit var endShareNumTv: TextView

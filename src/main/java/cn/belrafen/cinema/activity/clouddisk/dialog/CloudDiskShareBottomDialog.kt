@@ -14,7 +14,7 @@ import cn.belrafen.cinema.utils.ToastUtil
  * Bottom sheet offering the share channels and the link's valid period. A null shareFileId reaches
  * the view model as an empty string.
  */
-class CloudDiskShareBottomDialog(var shareFileId: String?) :
+class CloudDiskShareBottomDialog(var shareFileId: String? = null) :
         BaseFixedBottomDialogFragmentVM<CloudDiskShareViewModel>(),
         View.OnClickListener {
     private var mBtnFriend: TextView? = null

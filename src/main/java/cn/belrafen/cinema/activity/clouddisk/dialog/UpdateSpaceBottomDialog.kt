@@ -19,7 +19,7 @@ import cn.belrafen.cinema.pumpkin_log.index.CloudDiskLogManager
 import com.belrafen.vcinemalibrary.base.BaseApplication
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
 
-class UpdateSpaceBottomDialog(var mCloudUpdateSpaceItemInfo: CloudUpdateSpaceInfoEntity.CloudUpdateSpaceItemInfo?) : BaseFixedBottomDialogFragmentVM<UpdateSpaceViewModel>(), View.OnClickListener {
+class UpdateSpaceBottomDialog(var mCloudUpdateSpaceItemInfo: CloudUpdateSpaceInfoEntity.CloudUpdateSpaceItemInfo? = null) : BaseFixedBottomDialogFragmentVM<UpdateSpaceViewModel>(), View.OnClickListener {
 
     private var mTitleClose: ImageView? = null
     private var mChoosePayRadioGroup: RadioGroup? = null

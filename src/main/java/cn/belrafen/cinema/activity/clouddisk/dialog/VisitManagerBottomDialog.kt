@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * gets (mode, tip_amount, product_code).
  */
 class VisitManagerBottomDialog(
-    var mSelfEntity: CloudDiskSelfUserInfoEntity?,
+    var mSelfEntity: CloudDiskSelfUserInfoEntity? = null,
     var mUpdateSuccessCallback: ((String,String?,String?)->Unit)? = null
 ) : BaseFixedBottomDialogFragmentVM<VisitManagerViewModel>() ,View.OnClickListener,BaseQuickAdapter.OnItemClickListener{
 
