@@ -174,6 +174,7 @@ class CloudDiskShareUserListBottomDialog : BaseFixedBottomDialogFragmentVM<Cloud
     }
 
     private fun refreshData() {
+        isSearchModel = false
         mRefreshLayout?.setEnableRefresh(true)
         mRefreshLayout?.setEnableLoadMore(true)
         mViewModel?.requestShareUserList(true)
@@ -196,6 +197,7 @@ class CloudDiskShareUserListBottomDialog : BaseFixedBottomDialogFragmentVM<Cloud
             // Start every new search from page 1, so its results replace the list through
             // setNewData instead of being appended.
             pageNumber = 1
+            mRefreshLayout?.setEnableLoadMore(true)
             getSearchPhoneData()
             PdsUnloadLogManager.reportClickShareSearchView()
         }
