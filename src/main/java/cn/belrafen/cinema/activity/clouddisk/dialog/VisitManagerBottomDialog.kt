@@ -112,9 +112,9 @@ class VisitManagerBottomDialog(
             //获取修改之后点 模式
             val visitType = mViewModel?.currVisitState ?: "FOLLOW"
             //设置钱
-            val rewardMoney = mMoneyListAdapter.data[mViewModel?.currChooseRewardMoneyPosition ?: 0].tip_amount
+            val rewardMoney = mMoneyListAdapter.data.getOrNull(mViewModel?.currChooseRewardMoneyPosition ?: 0)?.tip_amount
             //赋值code
-            val rewardCode = mMoneyListAdapter.data[mViewModel?.currChooseRewardMoneyPosition ?: 0].product_code
+            val rewardCode = mMoneyListAdapter.data.getOrNull(mViewModel?.currChooseRewardMoneyPosition ?: 0)?.product_code
             // In FOLLOW mode the position was reset to 0, so the first amount's tip_amount and
             // product_code are passed along with "FOLLOW".
             mUpdateSuccessCallback?.invoke(

@@ -62,8 +62,8 @@ class VisitManagerViewModel : PumpkinBaseViewModel() {
         // For FOLLOW both values stay empty, so the log and the request carry an empty product
         // code.
         if(!TextUtils.equals(currVisitState, "FOLLOW") ) {
-            productCode = visitManagerRewardMoneyEntityLiveData.value?.get(currChooseRewardMoneyPosition)?.product_code ?: ""
-            tipAmount = visitManagerRewardMoneyEntityLiveData.value?.get(currChooseRewardMoneyPosition)?.tip_amount ?: ""
+            productCode = visitManagerRewardMoneyEntityLiveData.value?.getOrNull(currChooseRewardMoneyPosition)?.product_code ?: ""
+            tipAmount = visitManagerRewardMoneyEntityLiveData.value?.getOrNull(currChooseRewardMoneyPosition)?.tip_amount ?: ""
         }
 
         // Logged before the request, so the click is recorded even if the update fails.
