@@ -104,7 +104,7 @@ class CloudRedEnvelopeStatusView : FrameLayout {
                 // After an auto-shown dialog, the status view is updated only on dismissal. It
                 // stays INVISIBLE while the dialog is up.
                 if(isAutoShow){
-                    switchStatusView(mStatus,mEntity?.coupon_price)
+                    switchStatusView(mStatus,mEntity?.coupon_price ?: "")
                 }
 
             }
@@ -136,7 +136,8 @@ class CloudRedEnvelopeStatusView : FrameLayout {
             LogUtil.d(TAG, "计时完成")
             // On expiry, the view is hidden, the dialog is closed and the listener is told, in
             // that order.
-            switchStatusView(RedEnvelopeStatus.NONE)
+            mStatus = RedEnvelopeStatus.NONE
+            switchStatusView(mStatus)
             mRedEnvelopeListDialog?.also { it.dismiss() }
             onStatusViewListener?.onInValid()
         })
