@@ -79,6 +79,8 @@ object CloudRedEnvelopeValidLooper : Handler.Callback {
     fun stop() {
         clearMessage()
         mThreadHandler = null
+        mOnActionCallback = null
+        mOnFinishCallback = null
         LogUtil.d(TAG, "停止计时")
     }
 
@@ -88,8 +90,9 @@ object CloudRedEnvelopeValidLooper : Handler.Callback {
         // With time 3, onAction gets 2, 1, 0, and onFinish follows one cycle later.
         if (currTime <= 0) {
             // Stopping before onFinish lets the callback call start() again.
+            val onFinish = mOnFinishCallback
             stop()
-            mOnFinishCallback?.invoke()
+            onFinish?.invoke()
         } else {
             currTime -= 1
             mOnActionCallback?.invoke(currTime)
