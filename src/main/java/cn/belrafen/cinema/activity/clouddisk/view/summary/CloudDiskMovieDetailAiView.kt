@@ -103,6 +103,7 @@ class CloudDiskMovieDetailAiView @JvmOverloads constructor(
                 // The failure text is set only when nothing was received, so partial content
                 // stays.
                 if (mContentTextView?.isContentEmpty() == true) {
+                    mCacheFileId = ""
                     mContentTextView?.setText("内容加载失败")
                 }
                 mContentTextView?.stop()
