@@ -154,10 +154,14 @@ class CloudDiskHomeViewModel : PumpkinBaseViewModel() {
         }
         // 记下本次请求的页码
         val curNum = mPageNum
+        val requestNum = ++curRequestNum
 
         getApiServiceInstance().getCloudDiskLatestUpdates(PAGE_SIZE, mMarker)
             .enqueue(object : BaseRetrofitCallBack<CloudDiskHomeNewDynamicEntity>() {
                 override fun onSuccess(call: Call<CloudDiskHomeNewDynamicEntity>, response: Response<CloudDiskHomeNewDynamicEntity>, entity: CloudDiskHomeNewDynamicEntity) {
+                    if (requestNum != curRequestNum) {
+                        return
+                    }
                     // The next request sends this marker; an empty marker means the server has no
                     // further page.
                     mMarker = entity.next_marker
