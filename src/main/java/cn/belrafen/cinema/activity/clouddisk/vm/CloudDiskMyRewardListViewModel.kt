@@ -22,6 +22,7 @@ class CloudDiskMyRewardListViewModel : PumpkinBaseViewModel() {
      * reports more.
      */
     private var mPageNum = 1
+    private var mRequestId = 0
 
 
     /**
@@ -29,6 +30,7 @@ class CloudDiskMyRewardListViewModel : PumpkinBaseViewModel() {
      */
     fun requestConsumeUserTipRecord(isRefresh: Boolean = true) {
         if (isRefresh) mPageNum = 1
+        val requestId = ++mRequestId
         val retrofitCall = getApiServiceInstance().getConsumeUserTipRecord(mPageNum, PAGE_SIZE)
         retrofitCall.enqueue(object : BaseRetrofitCallBack<CloudDiskRewardDetailEntity>() {
             override fun onSuccess(
@@ -36,6 +38,7 @@ class CloudDiskMyRewardListViewModel : PumpkinBaseViewModel() {
                 response: Response<CloudDiskRewardDetailEntity>,
                 entity: CloudDiskRewardDetailEntity
             ) {
+                if (requestId != mRequestId) return
                 val data = entity.data
                 val has_more = entity.next_page
                 // Each page is posted before the state checks, so the observer also gets an empty
