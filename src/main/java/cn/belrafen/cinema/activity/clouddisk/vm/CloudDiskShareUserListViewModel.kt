@@ -32,9 +32,10 @@ class CloudDiskShareUserListViewModel : PumpkinBaseViewModel() {
      */
     fun requestShareUserList(isRefresh: Boolean = false) {
         if (isRefresh) mPageNum = 1
+        val requestPage = mPageNum
 
         val retrofitCall = getApiServiceInstance().getCloudDiskFriendRelations(
-            "$mPageNum",
+            "$requestPage",
             PAGE_SIZE,
             SEARCH_RELATIONS
         )
@@ -44,6 +45,7 @@ class CloudDiskShareUserListViewModel : PumpkinBaseViewModel() {
                 response: Response<CloudDiskShareUserListEntity>,
                 entity: CloudDiskShareUserListEntity
             ) {
+                if (requestPage != mPageNum) return
                 val data = entity.data
                 val has_more = entity.next_page
                 // An empty first page posts only the empty state. userListLiveData gets nothing,
