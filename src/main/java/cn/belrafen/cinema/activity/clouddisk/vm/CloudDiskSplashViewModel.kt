@@ -47,9 +47,9 @@ class CloudDiskSplashViewModel : PumpkinBaseViewModel() {
                     selfCloudDiskOpenSuccessLiveData.postValue(Unit)
                     finish()
                 } else {
-                    // response.message() is the HTTP status text, so an empty one falls back to
-                    // the fixed failure text.
-                    showToast(if (TextUtils.isEmpty(response.message())) "云盘开通失败" else response.message())
+                    // response.message() is the HTTP status text, so the fixed failure text is
+                    // shown instead.
+                    showToast("云盘开通失败")
                 }
 
             }
