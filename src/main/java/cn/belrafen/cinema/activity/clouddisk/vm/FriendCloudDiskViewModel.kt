@@ -218,7 +218,7 @@ class FriendCloudDiskViewModel : PumpkinBaseViewModel() {
         mNextMarker = entity?.next_marker
 
         //为空的话 直接显示缺省页
-        if(TextUtils.isEmpty(mNextMarker) && mPageNum <= 1 && entity?.items?.isEmpty() == true){
+        if(TextUtils.isEmpty(mNextMarker) && pageNum <= 1 && entity?.items?.isEmpty() == true){
             listStateEmptyLiveData.postValue(Unit)
             return
         }
