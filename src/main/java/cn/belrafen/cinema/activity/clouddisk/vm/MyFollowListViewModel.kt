@@ -69,6 +69,7 @@ class MyFollowListViewModel : PumpkinBaseViewModel() {
                 }
 
                 override fun onSuccess(t: AttentionResult?) {
+                    dismissLoading()
                     // Posts the id that was passed in, not one taken from the result, so observers
                     // get back the same id that was sent.
                     followCancelSuccessLiveData.postValue(userId)
