@@ -93,7 +93,7 @@ class VisitManagerViewModel : PumpkinBaseViewModel() {
                     updateSuccessLiveData.postValue(Unit)
                     ToastUtil.showToast("修改成功")
                 } else {
-                    ToastUtil.showToast(response.message() ?: "修改失败")
+                    ToastUtil.showToast("修改失败")
                 }
 
             }
