@@ -167,12 +167,19 @@ class MovieCollectActivity : PumpkinBaseActivity(), View.OnClickListener {
                 HomeArrivalLogManager.myCollectShowList("我的预约")
             }
 
+        } else {
+            currentIndex = savedInstanceState.getInt("currentIndex", 0)
         }
         // loadRootFragment runs before the views are bound, so it may only use the intent and the
         // fragment manager; initData then needs currentIndex set and the views bound.
         initView()
         initData()
         initListener()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currentIndex", currentIndex)
     }
 
     /**
