@@ -86,6 +86,7 @@ public class MovieLikeAdapter extends BaseQuickAdapter<MyMovieLikeBean.ContentBe
         // with one null it still shows, such as "null/2001".
         if (!areaString.equals("null/null")) { // 年代和区域不为空
             ((TextView) helper.getView(R.id.area)).setText(areaString);
+            ((TextView) helper.getView(R.id.area)).setVisibility(View.VISIBLE);
 
         } else {
             ((TextView) helper.getView(R.id.area)).setVisibility(View.INVISIBLE);
@@ -106,6 +107,9 @@ public class MovieLikeAdapter extends BaseQuickAdapter<MyMovieLikeBean.ContentBe
                     .error(R.drawable.shape_placeholder_black)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(AppUtil.dp2px(mContext, 4f))))
                     .into((ImageView) helper.getView(R.id.movie_bg));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.movie_bg));
+            ((ImageView) helper.getView(R.id.movie_bg)).setImageResource(R.drawable.shape_placeholder_black);
         }
         ImageView iconFlagView = helper.getView(R.id.tv_pumpkin_vod_flag);
         String movieIcon=movie.getMovie_icon();

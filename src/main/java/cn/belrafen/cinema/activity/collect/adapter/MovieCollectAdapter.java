@@ -86,6 +86,7 @@ public class MovieCollectAdapter extends ListBaseAdapter<Favorite> {
             // when both country and year are null. INVISIBLE keeps the row height unchanged.
             if (!areaStr.equals("null/null")) {
                 viewHolder.area.setText(areaStr);
+                viewHolder.area.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.area.setVisibility(View.INVISIBLE);
             }
@@ -93,7 +94,8 @@ public class MovieCollectAdapter extends ListBaseAdapter<Favorite> {
             viewHolder.txtReminder.setVisibility(View.GONE);
             viewHolder.viewTime.setVisibility(View.GONE);
             String url = null;
-            // The cover, the VOD flag and the score are only updated when a cover URL is present.
+            // The cover, the VOD flag and the score are only filled in when a cover URL is present;
+            // otherwise the cover falls back to the placeholder and both flags are hidden.
             if ( movie.movie_cover_image_url != null){
                 PkLog.i(TAG, "宽:" + fl_width + "高:" + fl_height);
                 PkLog.i(TAG, "movie.movie_image_url:" + movie.movie_cover_image_url);
@@ -139,6 +141,11 @@ public class MovieCollectAdapter extends ListBaseAdapter<Favorite> {
                     viewHolder.tv_pumpkin_movie_score_flag.setVisibility(View.GONE);
 
                 }
+            } else {
+                Glide.with(PumpkinGlobal.getInstance().mContext).clear(viewHolder.movieBg);
+                viewHolder.movieBg.setImageResource(R.drawable.horizontal_movie_background);
+                viewHolder.tv_pumpkin_vod_flag.setVisibility(View.GONE);
+                viewHolder.tv_pumpkin_movie_score_flag.setVisibility(View.GONE);
             }
             // Listeners report the position captured when the row was bound, not its current
             // adapter position.
