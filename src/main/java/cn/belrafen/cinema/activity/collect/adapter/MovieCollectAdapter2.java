@@ -17,6 +17,7 @@ import cn.belrafen.cinema.utils.glide.GlideUtils;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import cn.belrafen.cinema.view.SwipeMenuView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrafen.vcinemalibrary.utils.ScreenUtils;
 
@@ -62,6 +63,7 @@ public class MovieCollectAdapter2 extends BaseChooseAdapter<Favorite> {
         // Hidden only when both fields are null, because null concatenates to "null/null".
         if (!areaStr.equals("null/null")) {
             area.setText(areaStr);
+            area.setVisibility(View.VISIBLE);
         } else {
             area.setVisibility(View.INVISIBLE);
         }
@@ -76,6 +78,9 @@ public class MovieCollectAdapter2 extends BaseChooseAdapter<Favorite> {
                     String.valueOf(fl_width)).replace("<height>", String.valueOf(fl_height));
 
             GlideUtils.loadImageViewLoadingFitCenter(mContext, url, movie_bg,R.drawable.shape_placeholder_black,R.drawable.shape_placeholder_black);
+        } else {
+            Glide.with(mContext).clear(movie_bg);
+            movie_bg.setImageResource(R.drawable.shape_placeholder_black);
         }
 
         ImageView tv_pumpkin_vod_flag = helper.getView(R.id.tv_pumpkin_vod_flag);
