@@ -140,6 +140,8 @@ class MovieReserveFragment : BaseChooseAllFragment<BookMovieEntity.Data>(), OnRe
                 .enqueue(object : BaseRetrofitCallBack<BookMovieEntity>() {
                     override fun onFailure(call: Call<BookMovieEntity>, throwable: Throwable) {
                         super.onFailure(call, throwable)
+                        page_num--
+                        smart.finishLoadMore()
                         handleNetworkError(throwable)
                     }
 
@@ -177,7 +179,7 @@ class MovieReserveFragment : BaseChooseAllFragment<BookMovieEntity.Data>(), OnRe
                         // The retry view is only shown when there is no network and nothing is
                         // listed yet; with rows already on screen the error is reported by
                         // handleNetworkError instead.
-                        val networkValidate = NetworkUtil.isNetworkValidate(requireContext())
+                        val networkValidate = NetworkUtil.isNetworkValidate(context ?: return)
                         if (!networkValidate) {// 是否有网络
                             if (adapter.data.isEmpty()) {
                                 stateView.showRetry()
