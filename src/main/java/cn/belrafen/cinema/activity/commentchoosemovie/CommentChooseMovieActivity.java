@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,7 +122,8 @@ public class CommentChooseMovieActivity extends PumpkinBaseActivity implements V
 
     @Override
     public void onFailed(String message) {
-
+        dismissProgressDialog();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -176,7 +178,7 @@ public class CommentChooseMovieActivity extends PumpkinBaseActivity implements V
         @Override
         public int getItemCount() {
             // Reports one position more than the data. A null list gives 0, and three categories
-            // give 4. The extra last position has no entry and binds nothing.
+            // give 4. The extra last position has no entry and is bound as an empty row.
             int count = mDataList == null ? 0 :
                     mDataList.size() + 1;
             return count;
@@ -239,6 +241,9 @@ public class CommentChooseMovieActivity extends PumpkinBaseActivity implements V
                     }
 
                 }
+            } else {
+                mHolder.title.setText("");
+                mHolder.mViewPager.setAdapter(null);
             }
         }
 
