@@ -131,10 +131,13 @@ public class CommentChooseMovieHorizontalAdapter extends RecyclerView.Adapter<Re
         }
         serialHolder.layout_mb.setLayoutParams(params1);
 
-        // Edits the params inflated from XML in place. Only position 0 changes the left margin.
+        // Edits the params inflated from XML in place. Position 0 gets a larger left margin, other
+        // positions get the margin from XML back.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) serialHolder.tv_pumpkin_vod_flag.getLayoutParams();
         if (position == 0) {
             layoutParams.leftMargin = (int) mContext.getResources().getDimension(R.dimen.space_10);
+        } else {
+            layoutParams.leftMargin = serialHolder.vodFlagLeftMargin;
         }
         serialHolder.tv_pumpkin_vod_flag.setLayoutParams(layoutParams);
 
@@ -157,6 +160,7 @@ public class CommentChooseMovieHorizontalAdapter extends RecyclerView.Adapter<Re
                 String colorString = "#" + data.get(position).icon_color;
                 DrawableCompat.setTintList(drawable, ColorStateList.valueOf(Color.parseColor(colorString)));  // 设置颜色
             }
+            serialHolder.tv_pumpkin_vod_flag.setBackground(drawable);
 
             // The flag is shown only when need_seed_desc_str is non-empty.
             if (TextUtils.isEmpty(data.get(position).need_seed_desc_str)) {
@@ -212,12 +216,14 @@ public class CommentChooseMovieHorizontalAdapter extends RecyclerView.Adapter<Re
         TextView tv_pumpkin_movie_score_flag;
         TextView tv_pumpkin_vod_flag;
         RelativeLayout layout_mb;
+        int vodFlagLeftMargin;
 
         public SerialViewHolder(View itemView) {
             super(itemView);
             imgSerial = itemView.findViewById(R.id.img_serial1);
             tv_pumpkin_movie_score_flag = itemView.findViewById(R.id.tv_pumpkin_movie_score_flag);
             tv_pumpkin_vod_flag = itemView.findViewById(R.id.tv_pumpkin_vod_flag);
+            vodFlagLeftMargin = ((RelativeLayout.LayoutParams) tv_pumpkin_vod_flag.getLayoutParams()).leftMargin;
             layout_mb = itemView.findViewById(R.id.layout_mb);
         }
     }
