@@ -170,9 +170,11 @@ public class CommentDetailActivity extends PumpkinBaseActivity implements IComme
 			commentUserId = getIntent().getIntExtra("FROM_PUMPKIN_SPEED_USER_ID", 0);
 		}
 		movieId = getIntent().getIntExtra("MOVIE_ID", 0);
-		// getStringExtra returns null when the extra is absent, which replaces the "XX" default.
-		// The logs then contain "null".
-		pageCode = getIntent().getStringExtra("FROM_PAGE_CODE");
+		// getStringExtra returns null when the extra is absent, and the "XX" default is kept then.
+		String fromPageCode = getIntent().getStringExtra("FROM_PAGE_CODE");
+		if (fromPageCode != null) {
+			pageCode = fromPageCode;
+		}
 	}
 
 	/**
@@ -660,6 +662,9 @@ public class CommentDetailActivity extends PumpkinBaseActivity implements IComme
 			//顶部分享
 			case R.id.img_right:
 				PkLog.d(TAG,"XY2"+"  mFromPageCode " + pageCode);
+				if (commentDetail == null) {
+					break;
+				}
 				if (fromMovieDetail) {
 					VCLogGlobal.getInstance().setActionLog("XY2", commentDetail.getComment_id() + "|" + "X25"+"|" + commentDetail.getComment_color_privilege());
 				} else {
@@ -685,7 +690,6 @@ public class CommentDetailActivity extends PumpkinBaseActivity implements IComme
 							int posterWidth = ScreenUtils.getScreenWidth(this) / SPLIT_RATIO;
 							int posterHeight = posterWidth * 9 / 16;
 							shareImageUrl = commentDetail.getMovie().getMovie_poster().replace("<width>", String.valueOf(posterWidth)).replace("<height>", String.valueOf(posterHeight));
-							shareImageUrl = commentDetail.getMovie().getMovie_poster().replace("<width>", String.valueOf(80)).replace("<height>", String.valueOf(80));
 						} else if (!TextUtils.isEmpty(commentDetail.getUser().getAvatar_url())) {
 							shareImageUrl = commentDetail.getUser().getAvatar_url().replace("<width>", String.valueOf(80)).replace("<height>", String.valueOf(80));
 						}
