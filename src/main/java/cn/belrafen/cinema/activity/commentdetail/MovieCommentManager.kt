@@ -206,7 +206,7 @@ object MovieCommentManager {
                                 ?.replace("<height>", h.toString() + "")
                             if (!TextUtils.isEmpty(imageUrl)) {// 默认海报为空的话先用用户头像（80*80）
                                 imageUrl = shareCommentBean.moviePoster?.replace(
-                                    "<width>", "80")?.replace("<height>", "80")
+                                    "<width>", w.toString())?.replace("<height>", h.toString())
                             } else if (!TextUtils.isEmpty(shareCommentBean.avatarUrl)) {
                                 imageUrl = shareCommentBean.avatarUrl?.replace("<width>", "80")
                                     ?.replace("<height>", "80")
