@@ -193,6 +193,8 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             Glide.with(context)
                     .load(url).transition(new DrawableTransitionOptions().crossFade())
                     .into(responseViewHolder.widgetImage);
+        } else {
+            Glide.with(context).clear(responseViewHolder.widgetImage);
         }
 
         responseViewHolder.headImage.setOnClickListener(v -> {
@@ -401,9 +403,9 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         itemTypes.put(index, TYPE_REPLY);
                     }
 
-                    // Here a row is added when at least 2 replies are held. addCommentEntries
-                    // instead uses the server reply_count being above 2.
-                    if (replySize >= 2) {
+                    // As in addCommentEntries, a row is added when the server reply_count is
+                    // above 2.
+                    if (originBean.getReply_count() > 2) {
                         index = index + 1;
                         if (find && !hasLoadAll) {
                             expandedStates.put(originBean, true);
@@ -456,7 +458,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         replyComments.put(index, replyBeans.get(j));
                     }
 
-                    if (replySize >= 2) {
+                    if (originBean.getReply_count() > 2) {
                         index = index + 1;
                         if (find) {
                             // Position of this comment's expand row after the rebuild. It is
@@ -580,6 +582,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if(itemTypes.get(index) == TYPE_REPLY) {
                     replyComments.put(index,replyComments.get(index+1));
+                    comments.remove(index);
                 }
                 else if(itemTypes.get(index) == TYPE_COMMENT) {
                     comments.put(index,comments.get(index+1));
