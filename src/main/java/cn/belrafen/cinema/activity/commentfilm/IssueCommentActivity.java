@@ -701,6 +701,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
                     return;
                 }
                 IssueCommentLogManager.INSTANCE.clickAIHelper(mMovieId, "");
+                actionShowAiConfigDialog();
                 break;
             case R.id.activity_issue_comment_btn_text_polishing:
                 if (!NetworkUtil.isConnectNetwork(this)) {
@@ -774,6 +775,8 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
                     }
                 }
                 if(null != mFileList) mPicNums = mFileList.size();
+                mHandler.removeCallbacks(mTimeoutSubmitPicRunnable);
+                mSubmitPicTime = 0;
                 mHandler.postDelayed(mTimeoutSubmitPicRunnable, 1000);
                 Map<String, String> paramsMap = new HashMap<>();
                 if (mFileList != null && mFileList.size() > 0) {
@@ -959,6 +962,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
             BasicMovieInfoEntity basicMovieInfoEntity = result.content;
             mDetailEntity.movie_name = basicMovieInfoEntity.movie_name;
             mDetailEntity.movie_image_url = basicMovieInfoEntity.movie_image_url;
+            mDetailEntity.movie_vertical_pic = basicMovieInfoEntity.movie_image_url;
             mDetailEntity.movie_director = basicMovieInfoEntity.movie_director;
             mDetailEntity.movie_actor = basicMovieInfoEntity.movie_actor;
             initData();
@@ -1392,6 +1396,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
                 if (msg.what == SEND_ISSUME_COMMENT) {
                     activity.mHandler.removeMessages(SEND_ISSUME_COMMENT);
                     if (!NetworkUtil.isConnectNetwork(activity)) {
+                        activity.dismissProgressDialog();
                         ToastUtil.showToast(R.string.net_error_check_net, 2000);
                         return;
                     }
@@ -1425,8 +1430,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
          * SUBMIT_PIC_TIME. Starting from 0 with the first post at 1000 ms, the runs at 1 s through
          * 16 s raise the count to 16, and the run at about 17 s clears every pending callback and
          * message on mHandler. That clearing also drops a queued SEND_ISSUME_COMMENT.
-         * mSubmitPicTime is not reset anywhere in this class, so a later submit starts from the
-         * count an earlier one reached.
+         * mSubmitPicTime is reset at each submit and when the timeout fires.
          */
         @Override
         public void run() {
@@ -1435,6 +1439,9 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
                 mHandler.postDelayed(this, 1000);
             } else {
                 mHandler.removeCallbacksAndMessages(null);
+                mSubmitPicTime = 0;
+                dismissProgressDialog();
+                ToastUtil.showToast(R.string.upload_pic_error, 2000);
             }
         }
     }
