@@ -60,9 +60,9 @@ public class IssueCommentColorAdapter extends RecyclerView.Adapter<IssueCommentC
         IssueCommentColorEntity info = mDatas.get(position);
         if (info != null){
             holder.tv_issue_comment_color.setText(info.privilege_color_name);
-            GradientDrawable textViewDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.corners_3dp_pumpkin_red_bg);
-            GradientDrawable tagViewDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_issue_comment_color_tag_bg);
-            GradientDrawable viewDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_issue_comment_color_view_bg);
+            GradientDrawable textViewDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.corners_3dp_pumpkin_red_bg).mutate();
+            GradientDrawable tagViewDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_issue_comment_color_tag_bg).mutate();
+            GradientDrawable viewDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_issue_comment_color_view_bg).mutate();
             // An empty colour value falls back to color_efefef for text, background, tag and
             // selection stroke.
             if (TextUtils.isEmpty(info.comment_color_value)){
