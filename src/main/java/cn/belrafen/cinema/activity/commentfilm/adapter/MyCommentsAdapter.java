@@ -146,6 +146,9 @@ public class MyCommentsAdapter extends BaseQuickAdapter<MyMovieCommentBean.Conte
             widgetUrl =  widgetUrl.replace("<width>", (int) mContext.getResources().getDimension(R.dimen.base_dimen_120) + "")
                     .replace("<height>", (int) mContext.getResources().getDimension(R.dimen.base_dimen_120) + "");
             Glide.with(mContext).load(widgetUrl).transition(new DrawableTransitionOptions().crossFade()).into(imageViewWidget);
+        } else {
+            Glide.with(mContext).clear(imageViewWidget);
+            imageViewWidget.setImageDrawable(null);
         }
 
         RecyclerView picGrid = helper.getView(R.id.recycler_pic_comment_recomment);
