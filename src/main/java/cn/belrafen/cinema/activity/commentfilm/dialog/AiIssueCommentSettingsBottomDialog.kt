@@ -87,7 +87,7 @@ class AiIssueCommentSettingsBottomDialog(var mConfigEntity: IssCommentAiHelperEn
         }
         // Only the first entry's item_select is read. A missing item or a null list leaves the
         // switch unchecked.
-        mFavorite?.isChecked = itemFavorite?.item_content_list?.get(0)?.item_select == 1
+        mFavorite?.isChecked = itemFavorite?.item_content_list?.firstOrNull()?.item_select == 1
     }
     override fun initView(contentView: View) {
         super.initView(contentView)
