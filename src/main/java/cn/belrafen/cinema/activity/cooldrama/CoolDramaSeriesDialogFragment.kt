@@ -221,6 +221,7 @@ class CoolDramaSeriesDialogFragment : DialogFragment() {
                         // check so the adapter never keeps a stale position.
                         listAdapter.currentPlayerPos = currentPlayerPos
                         if (playlist.isNullOrEmpty()) {
+                            listAdapter.setNewData(playlist)
                             listAdapter.setEmptyView(R.layout.view_cool_drame_empty)
                         } else {
                             listAdapter.setNewData(playlist)
