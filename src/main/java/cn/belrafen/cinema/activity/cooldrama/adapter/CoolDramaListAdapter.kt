@@ -80,6 +80,8 @@ class CoolDramaListAdapter(
         // Only an explicit true unlocks the row. Null or false shows the lock and background.
         if (seriesEntity.can_play_status == true) {
             tvMemberResource.visibility = View.GONE
+            tvPumpkinsResource.visibility = View.GONE
+            vh.getView<View>(R.id.ll_member_layout).visibility = View.GONE
             //练额可播放时，不展示所有item的Ui
             ivLock.visibility = View.GONE
             ivLockBg.visibility = View.GONE
