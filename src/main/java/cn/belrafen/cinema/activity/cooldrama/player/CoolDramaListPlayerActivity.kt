@@ -602,6 +602,7 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
                             // already on that position, so the selection logic is run directly
                             // instead.
                             if (viewPage.currentItem == pos) {
+                                vm.currentPlayerIndexLiveData.value = pos
                                 pageSelectedInner(pos, false)
                             } else {
                                 viewPage.setCurrentItem(pos, false)
@@ -1033,12 +1034,13 @@ class CoolDramaListPlayerActivity : PumpkinBaseActivity() {
 
     fun preLoad(pos: Int, item: MultiItemEntity) {
         if (item is CoolDramaListEntity) {
-            val currentPageNum = (params["page_num"] as? Int) ?: -1
+            val currentPageNum = (params["page_num"] as? String)?.toIntOrNull() ?: -1
             // Same ceiling division as the series dialog uses. Episode 61 gives page 3, so an
             // earlier page is requested as 2 and a later one as 4.
             val pageNum = (if ((item.playlet_number ?: 0) % PAGE_SIZE == 0) 0 else 1) +
                     (item.playlet_number ?: 0) / PAGE_SIZE
-            if (pageNum != currentPageNum || !isNetLoading) {
+            // A page already in flight (the one before or after this item's page) is not asked for again.
+            if (!isNetLoading || (currentPageNum != pageNum - 1 && currentPageNum != pageNum + 1)) {
                 // Near the top of the list (the first four positions) the previous page is fetched
                 // with loadStatus 1, which the list observer inserts at index 0.
                 if (pageNum > 1 && pos <= 3) vm.getCoolDramaList(
