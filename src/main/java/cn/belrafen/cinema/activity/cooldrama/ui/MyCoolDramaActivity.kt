@@ -139,6 +139,7 @@ class MyCoolDramaActivity : PumpkinBaseActivity(), View.OnClickListener, OnRefre
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         if (!NetworkUtils.isNetworkConnected(this)){
             ToastUtil.showToast(R.string.net_error_check_net , 2000)
+            smartLayout.finishRefresh()
             return
         }
 
