@@ -32,11 +32,12 @@ class FilmExperienceAdapter : RecyclerView.Adapter<BaseViewHolder>(), View.OnTou
 
     fun addData(newData: List<FilmExperienceItem>?) {
         if (newData.isNullOrEmpty()) return
-        if (isNeedHeaderView) {
+        if (isNeedHeaderView && this.data.lastOrNull()?.itemType != TYPE_FOOT) {
             this.data.add(FilmExperienceItem(itemType = TYPE_FOOT))
+            notifyItemInserted(this.data.size - 1)
         }
-        val start = this.data.size
-        this.data.addAll(newData)
+        val start = if (isNeedHeaderView) this.data.size - 1 else this.data.size
+        this.data.addAll(start, newData)
         notifyItemRangeInserted(start, newData.size)
     }
 
@@ -51,11 +52,11 @@ class FilmExperienceAdapter : RecyclerView.Adapter<BaseViewHolder>(), View.OnTou
     }
 
     /**
-     * With isCircle and no header the count is Int.MAX_VALUE so the list scrolls without end;
+     * With isCircle, no header and some data the count is Int.MAX_VALUE so the list scrolls without end;
      * positions wrap onto data by modulo.
      */
     override fun getItemCount(): Int {
-        return if (isNeedHeaderView) data.size else if (isCircle) Int.MAX_VALUE else data.size
+        return if (isNeedHeaderView) data.size else if (isCircle && data.isNotEmpty()) Int.MAX_VALUE else data.size
     }
 
     /**
