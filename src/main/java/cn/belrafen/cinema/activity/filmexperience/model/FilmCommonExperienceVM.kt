@@ -366,6 +366,7 @@ class FilmCommonExperienceVM : BaseViewModel() {
 
             if (nei != null) {
                 history.playId = nei
+                history.seasonId = seasonItem?.movie_id
                 history.startPos = 0L
 
                 // Returning here keeps the preview fallback below from overwriting the chosen
@@ -577,7 +578,7 @@ class FilmCommonExperienceVM : BaseViewModel() {
                     previousSeasonIndex,
                     previousSeason.seasonId!!
                 )
-                val sss = previousSeasonItem?.movie_series_list?.getOrNull(0)
+                val sss = previousSeasonItem?.movie_series_list?.getOrNull(0) ?: return false
                 sss?.run {
                     tryPlayMovieId(this, previousSeasonIndex)
                 }
