@@ -23,6 +23,9 @@ class FilmExperienceVM : BaseViewModel() {
     /** 当前的页码*/
     private var curPageNum = Companion.FIRST_PAGE_NUM
 
+    /** 当前列表请求的序号，刷新时递增*/
+    private var requestGeneration = 0
+
     val experienceEndObservable: LiveData<Boolean> = MutableLiveData<Boolean>(false)
 
     val refreshListObservable: LiveData<List<FilmExperienceItem>> = allowNullUnPeekLiveData<List<FilmExperienceItem>>()
@@ -38,11 +41,13 @@ class FilmExperienceVM : BaseViewModel() {
      */
     private fun fetchFilmList(nextPage: Int, isRefreshLoad: Boolean) {
         isLoading = true
+        val generation = requestGeneration
         getApiServiceInstance()
             .getExperienceList(nextPage, PAGE_SIZE)
             .enqueue(object : BaseRetrofitCallBack<FilmExperienceEntity>() {
                 override fun onFailure(call: Call<FilmExperienceEntity>, throwable: Throwable) {
                     super.onFailure(call, throwable)
+                    if (generation != requestGeneration) return
                     isLoading = false
                     setValueInVM(refreshErrorObservable, true)
                     // Only an unresolved host is flagged as a network error; other failures raise
@@ -66,6 +71,7 @@ class FilmExperienceVM : BaseViewModel() {
                 // Unlike onFailure, this path always flags a network error.
                 override fun onNullFail() {
                     super.onNullFail()
+                    if (generation != requestGeneration) return
                     isLoading = false
                     setValueInVM(refreshErrorObservable, true)
                     setValueInVM(netErrorObservable, true)
@@ -85,6 +91,7 @@ class FilmExperienceVM : BaseViewModel() {
                     response: Response<FilmExperienceEntity>,
                     body: FilmExperienceEntity
                 ) {
+                    if (generation != requestGeneration) return
                     isLoading = false
                     // Assume the list has ended unless the server allows another page and this
                     // page has items.
@@ -231,6 +238,7 @@ class FilmExperienceVM : BaseViewModel() {
         setValueInVM(refreshViewStatusObserver, 5)
         setValueInVM(experienceEndObservable, false)
         curPageNum = Companion.FIRST_PAGE_NUM
+        requestGeneration++
         fetchFilmList(Companion.FIRST_PAGE_NUM, true)
     }
 
