@@ -76,6 +76,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
     private var  mIntoBacgroundStartTS:Long = 0
     private var  mIntoBackgroundTime:Long = 0
     private var isComplete = false
+    private var subTitleCallBack: PlayerManagerGoodsMovie.SubTitleCallBack? = null
 
     /**
      * 广告播放结束时，标记的逻辑区分
@@ -303,6 +304,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
             val transaction = supportFragmentManager.beginTransaction()
             supportFragmentManager.fragments.forEach {
                 if (it is FilmExperienceFragment) {
+                    fm = it
                     transaction.show(it)
                 } else {
                     transaction.remove(it)
@@ -499,6 +501,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                 setSubTitle(subtitleList)
             }
         }
+        subTitleCallBack = PlayerManagerGoodsMovie.get().subTitleCallBack
 
     }
 
@@ -619,6 +622,9 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        if (PlayerManagerGoodsMovie.get().subTitleCallBack === subTitleCallBack) {
+            PlayerManagerGoodsMovie.get().subTitleCallBack = null
+        }
         if (netBroadCastReceiver != null) {
             unregisterReceiver(netBroadCastReceiver)
         }
@@ -838,7 +844,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
 
         if (vm.orientationObservable.value == true){
             changedOrientation(true)
-            window.clearFlags(4)
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         }else{
             changedOrientation(false)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
