@@ -263,6 +263,10 @@ class FilmExperienceHorizontalFragment(override var iFilmRootContext: IFilmRootC
             MQTTClientAph.removeMqttMessageListener(mqttListener)
         }
         iFilmRootContext?.getPlayManager()?.removeListener(listener)
+        handler.removeCallbacksAndMessages(null)
+        if (movieTicketPopupWindow?.isShowing == true) {
+            movieTicketPopupWindow?.dismiss()
+        }
     }
 
     /**
