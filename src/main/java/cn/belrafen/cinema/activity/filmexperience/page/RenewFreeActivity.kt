@@ -1058,6 +1058,12 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         val activityCall = getApiServiceInstance().getActivity("pay_page", type, "", 0)
         activityCall.enqueue(
             object : BaseRetrofitCallBack<ActivityListEntity>() {
+                override fun onFailure(call: Call<ActivityListEntity>, throwable: Throwable) {
+                    super.onFailure(call, throwable)
+                    dismissProgressDialog()
+                    showFree()
+                }
+
                 override fun onSuccess(
                     call: Call<ActivityListEntity>,
                     response: Response<ActivityListEntity>,
@@ -1724,6 +1730,9 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
         super.onDestroy()
         //EventBus
         EventBus.getDefault().unregister(this)
+        if (isFree()) {
+            PlayerManagerGoodsMovie.get().subTitleCallBack = null
+        }
         // 解绑广播接收器
         netBroadCastReceiver?.let {
             unregisterReceiver(netBroadCastReceiver)
@@ -1798,7 +1807,8 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             // sets fullscreen.
             if (state == true) {
                 changedOrientation(true)
-                window.clearFlags(View.SYSTEM_UI_FLAG_FULLSCREEN)
+                window.decorView.systemUiVisibility =
+                    window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN.inv()
             } else {
                 changedOrientation(false)
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
