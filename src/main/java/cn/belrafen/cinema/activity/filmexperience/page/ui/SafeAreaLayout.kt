@@ -157,7 +157,7 @@ class SafeAreaLayout : LinearLayout {
             if (keepSafeArea) {
                 setPadding(statusBarHeight, paddingTop, paddingEnd, paddingBottom)
             } else {
-                setPadding(paddingStart, 0, paddingEnd, paddingBottom)
+                setPadding(0, paddingTop, paddingEnd, paddingBottom)
             }
         }
         super.requestLayout()
