@@ -374,7 +374,7 @@ class FilmVerticalCover(context: Context?, private val filmCoverState: FilmCover
             //当前处于暂停状态
             if (mobile_warning_layout.visibility == View.VISIBLE) {
                 mobile_warning_layout.hide()
-                mobileShow(true)
+                mobileShow(false)
             }
             //继续播放
             requestResume(null)
