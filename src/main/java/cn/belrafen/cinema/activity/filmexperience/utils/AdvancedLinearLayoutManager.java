@@ -178,10 +178,10 @@ public class AdvancedLinearLayoutManager extends LinearLayoutManager {
     public int findLastVisibleItemPosition(boolean findPartVisible) {
         return calcItemPosition((isVertical, startPadding, endPadding, lastPos, targetView, visibleView) -> {
             if (!findPartVisible) lastPos -= endPadding;
-            float targetStartPos = targetView == null ? Float.MIN_VALUE : isVertical ? targetView.getY() : targetView.getX();
-            float visibleStartPos = visibleView == null ? Float.MIN_VALUE : isVertical ? visibleView.getY() : visibleView.getX();
-            targetStartPos = targetStartPos > lastPos ? Float.MIN_VALUE : targetStartPos;
-            visibleStartPos = visibleStartPos > lastPos ? Float.MIN_VALUE : visibleStartPos;
+            float targetStartPos = targetView == null ? -Float.MAX_VALUE : isVertical ? targetView.getY() : targetView.getX();
+            float visibleStartPos = visibleView == null ? -Float.MAX_VALUE : isVertical ? visibleView.getY() : visibleView.getX();
+            targetStartPos = targetStartPos > lastPos ? -Float.MAX_VALUE : targetStartPos;
+            visibleStartPos = visibleStartPos > lastPos ? -Float.MAX_VALUE : visibleStartPos;
             return targetStartPos > visibleStartPos ? targetView : visibleView;
         });
     }
