@@ -65,6 +65,7 @@ class FilmExperienceSlideSnapHelper : RecyclerView.OnScrollListener() {
             return
         }
         if (secondItemView != null ){
+            pos = secondItemPosition
             findCallback?.findTargetView(secondItemPosition, secondItemView)
         }
     }
@@ -83,6 +84,7 @@ class FilmExperienceSlideSnapHelper : RecyclerView.OnScrollListener() {
                 // id gets the callback. Positions without an attached view return null and are
                 // passed over.
                 if (it.id != R.id.first_layout) {
+                    pos = i
                     findCallback?.findTargetView(i, itmeView)
                     return
                 }
@@ -96,7 +98,7 @@ class FilmExperienceSlideSnapHelper : RecyclerView.OnScrollListener() {
      */
     fun attachToRecyclerView(recyclerView: RecyclerView?) {
         mRecyclerView = recyclerView
-        if (recyclerView?.layoutManager is LinearLayoutManager) {
+        if (recyclerView?.layoutManager is AdvancedLinearLayoutManager) {
             mLayoutManager = recyclerView?.layoutManager as AdvancedLinearLayoutManager
         }
         if (mLayoutManager == null) {
@@ -141,6 +143,7 @@ class FilmExperienceSlideSnapHelper : RecyclerView.OnScrollListener() {
         // handleScrollEnd.
         mRecyclerView?.smoothScrollBy(0, itemView.top)
         if (itemView.top == 0){
+            pos = realPosition
             findCallback?.findTargetView(realPosition, itemView)
         }
     }
