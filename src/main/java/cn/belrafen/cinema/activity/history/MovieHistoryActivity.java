@@ -341,7 +341,7 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements MovieHi
                  */
                 case MSG_DELETE_ALL:
                     // The delete request is sent over MQTT and the local table is cleared. Any
-                    // exception there is only logged; the on-screen list is cleared regardless.
+                    // exception there shows a toast and leaves the on-screen list as it is.
                     mHandler.removeMessages(MSG_DELETE_ALL);
                     try {
                         DeleteMovieEntity deleteMovieAll = new DeleteMovieEntity();
@@ -356,6 +356,9 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements MovieHi
                         LitePal.deleteAllAsync(History.class);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.cancelToast();
+                        ToastUtil.showToast(R.string.text_abnormal_network, 2000);
+                        break;
                     }
                     adapter.clear();
                     adapter.getDataList().clear();
