@@ -341,8 +341,6 @@ public class MovieHistoryActivity2 extends BaseTitleRecyclerViewActivity impleme
             @Override
             public void onClick(View view) {
                 VCLogGlobal.getInstance().setActionLog("Y5");
-                if (!NetworkUtil.isNetworkAvailable(MovieHistoryActivity2.this))
-                    return;
                 mAlertDialog.cancel();
                 HistoryAndCollectSelectLogManager.INSTANCE.clickWindowCancel(TYPE_PAGE_MOVIE_HISTORY);
             }
