@@ -83,6 +83,7 @@ public class MovieHistoryAdapter extends ListBaseAdapter<History> {
         // country and year are null.
         if (!movie_area_year.equals("null/null")) {
             historyViewHolder.area.setText(movie_area_year);
+            historyViewHolder.area.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the line's space in the layout.
             historyViewHolder.area.setVisibility(View.INVISIBLE);
@@ -124,6 +125,9 @@ public class MovieHistoryAdapter extends ListBaseAdapter<History> {
             mOptions.error(R.drawable.horizontal_movie_background);
             mOptions.priority(Priority.HIGH);
             Glide.with(PumpkinGlobal.getInstance().mContext).load(url).apply(mOptions).transition(DrawableTransitionOptions.withCrossFade()).into(historyViewHolder.backgroundImage);
+        } else {
+            Glide.with(PumpkinGlobal.getInstance().mContext).clear(historyViewHolder.backgroundImage);
+            historyViewHolder.backgroundImage.setImageResource(R.drawable.horizontal_movie_background);
         }
 
         try {
