@@ -94,6 +94,7 @@ public class MovieHistoryAdapter2 extends BaseQuickAdapter<History, BaseViewHold
         // and year are null; INVISIBLE keeps its space.
         if (!movieCountry.equals("null/null")) {
             areaTxt.setText(movieCountry);
+            areaTxt.setVisibility(View.VISIBLE);
         } else {
             areaTxt.setVisibility(View.INVISIBLE);
         }
@@ -144,6 +145,8 @@ public class MovieHistoryAdapter2 extends BaseQuickAdapter<History, BaseViewHold
             // computed above. A null URL skips the load.
             coverMovieUrl = coverMovieUrl.replace("<width>", String.valueOf(imageWidth)).replace("<height>", String.valueOf(imageHeight));
             GlideUtils.loadImageViewLoadingFitCenter(mContext, coverMovieUrl, movieBg, R.drawable.shape_placeholder_black, R.drawable.shape_placeholder_black);
+        } else {
+            movieBg.setImageResource(R.drawable.shape_placeholder_black);
         }
 
         // 影片角标
