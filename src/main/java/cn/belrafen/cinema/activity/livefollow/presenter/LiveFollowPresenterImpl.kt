@@ -134,9 +134,9 @@ class LiveFollowPresenterImpl {
             object : ObserverCallback<GetChannelByTypeResult>() {
                 override fun onFailed(message: String) {
                     // A refresh failure still delivers the empty row without a header, with isNext
-                    // true, and then calls onFail.
+                    // false, and then calls onFail.
                     if (isRefresh) {
-                        onCallback.invoke(isRefresh, _followWatchingEmpty(isRefresh), true)
+                        onCallback.invoke(isRefresh, _followWatchingEmpty(isRefresh), false)
                     }
                     onFail.invoke(message)
                 }
