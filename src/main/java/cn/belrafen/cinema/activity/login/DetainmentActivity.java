@@ -334,8 +334,8 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                                 }
                             }
                         }
-                        // The logout button is made visible only here. It therefore appears only
-                        // once all three list callbacks have completed with data.
+                        // The logout button is also made visible in initView, so it does not
+                        // depend on the list callbacks completing.
                         unloginButton.setVisibility(View.VISIBLE);
                         break;
                     case MSG_NET_ERROR:
@@ -449,6 +449,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
         medalAdapter = new MedalAdapter(R.layout.item_modal);
         medalRecyclerView.setAdapter(medalAdapter);
         unloginButton.setOnClickListener(this);
+        unloginButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
         customerImage.setOnClickListener(this);
 
@@ -798,6 +799,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                         }
                     } else if (categoryEntity.category_type == 10) {
                         categoryViewHolder.moreLayout.setVisibility(View.GONE);
+                        categoryViewHolder.topLayout.setVisibility(View.VISIBLE);
                         categoryViewHolder.arrowImage.setVisibility(View.VISIBLE);
                         categoryViewHolder.moreText.setText(mContext.getResources().getString(R.string.all_tip));
                         categoryViewHolder.moreLayout.setOnClickListener(new View.OnClickListener() {
@@ -815,6 +817,7 @@ public class DetainmentActivity extends PumpkinBaseActivity implements View.OnCl
                         });
                     } else if (categoryEntity.category_type == 20) {
                         categoryViewHolder.moreLayout.setVisibility(View.GONE);
+                        categoryViewHolder.topLayout.setVisibility(View.VISIBLE);
                         categoryViewHolder.arrowImage.setVisibility(View.VISIBLE);
                         categoryViewHolder.moreText.setText(mContext.getResources().getString(R.string.all_tip));
                         categoryViewHolder.moreLayout.setOnClickListener(new View.OnClickListener() {
