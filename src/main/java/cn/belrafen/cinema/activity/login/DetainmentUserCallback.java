@@ -28,7 +28,9 @@ class DetainmentUserCallback extends ObserverCallback<UserResult> {
         }
 
         //កំណត់ឈ្មោះអ្នកប្រើប្រាស់
-        activity.usernameText.setText(String.valueOf(userResult.content.user_nickname));
+        if (userResult.content.user_nickname != null){
+            activity.usernameText.setText(String.valueOf(userResult.content.user_nickname));
+        }
         //កំណត់លេខទូរស័ព្ទ
         if (!TextUtils.isEmpty(userResult.content.user_phone)){
             // Shown as the expire_tip text followed by the phone in parentheses. An empty phone
