@@ -668,7 +668,10 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     @Override
     public void loginSuccess(UserLoginResult data)
     {
-        AliLogUtitls.getInstance().updateUserId(String.valueOf(data.getContent().getUser_id()));
+        if (data != null && data.getContent() != null)
+        {
+            AliLogUtitls.getInstance().updateUserId(String.valueOf(data.getContent().getUser_id()));
+        }
         AppWidgetCheckUtil.clearTag();
         AppWidgetNoImageCheckUtil.clearTag();
         Integer userId = getUserId(data);
@@ -837,6 +840,7 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     void jumpMainActivity()
     {
         IntentUtil.INSTANCE.jumpMainActivityClearTop(LoginActivity.this, true, -1);
+        isFromRouterActivity = false;
         finishThis();
     }
 
@@ -888,6 +892,10 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     protected void onDestroy()
     {
         getContentResolver().unregisterContentObserver(smsContent);
+        if (timeCount != null)
+        {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 
@@ -1044,7 +1052,10 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     public void internationalLoginSuccess(final InternationalUserLoginResult data)
     {
 
-        AliLogUtitls.getInstance().updateUserId(String.valueOf(data.content.user_id));
+        if (data.content != null)
+        {
+            AliLogUtitls.getInstance().updateUserId(String.valueOf(data.content.user_id));
+        }
         AppWidgetCheckUtil.clearTag();
         AppWidgetNoImageCheckUtil.clearTag();
         InternationalUserLoginEntity entity = data.content;
