@@ -56,6 +56,9 @@ public class MultifunctionActivity extends PumpkinBaseActivity implements View.O
      * startBackgroundAnimation runs; at 0 neither image moves.
      */
     int translationDistance;
+    /**轮播动画*/
+    private ObjectAnimator backgroundAnimator;
+    private ObjectAnimator backgroundAnimatorSecond;
     /**
      * 开始轮播动画
      */
@@ -70,6 +73,7 @@ public class MultifunctionActivity extends PumpkinBaseActivity implements View.O
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setDuration(15000);
         objectAnimator.start();
+        backgroundAnimator = objectAnimator;
 
         ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(previewBgSecond, "translationY", translationDistance, 0);
         objectAnimator1.setRepeatCount(ValueAnimator.INFINITE);
@@ -77,6 +81,7 @@ public class MultifunctionActivity extends PumpkinBaseActivity implements View.O
         objectAnimator1.setInterpolator(new LinearInterpolator());
         objectAnimator1.setDuration(15000);
         objectAnimator1.start();
+        backgroundAnimatorSecond = objectAnimator1;
     }
 
 
@@ -168,6 +173,12 @@ public class MultifunctionActivity extends PumpkinBaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        if (backgroundAnimator != null) {
+            backgroundAnimator.cancel();
+        }
+        if (backgroundAnimatorSecond != null) {
+            backgroundAnimatorSecond.cancel();
+        }
         super.onDestroy();
     }
 
