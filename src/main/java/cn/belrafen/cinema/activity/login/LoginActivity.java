@@ -288,6 +288,7 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
                     }
                     loginBt.setClickable(true);
                     loginBt.setText("获取验证码");
+                    loginBt.setTextColor(getResources().getColor(R.color.white));
                     loginBt.setBackgroundResource(R.drawable.corners_2dp_f42c2c_bg);
                 }
             }

@@ -37,6 +37,7 @@ class PhoneTextWatcher implements TextWatcher {
             }
             activity.loginBt.setClickable(true);
             activity.loginBt.setText("获取验证码");
+            activity.loginBt.setTextColor(activity.getResources().getColor(R.color.white));
             activity.loginBt.setBackgroundResource(R.drawable.corners_2dp_f42c2c_bg);
         } else {
             // Any invalid input clears lastPhone, so typing the same number again counts as
