@@ -79,6 +79,9 @@ public class DetainmentProductsRecyclerAdapter extends RecyclerView.Adapter<Recy
      */
     @Override
     public int getItemCount() {
+        if (homeEntity == null) {
+            return 0;
+        }
         // category types: 3 and 2 serial, 10 history, 20 favorite
         if (homeEntity.category_type == 3 || homeEntity.category_type == 2) {
             return homeDetailList != null ? homeDetailList.size() : 0;
@@ -185,6 +188,9 @@ public class DetainmentProductsRecyclerAdapter extends RecyclerView.Adapter<Recy
                         Glide.with(context).load(url).apply(requestOptions)
                                 .transition(new DrawableTransitionOptions().crossFade()
                                         .crossFade()).into(((MovieViewHolder) holder).mImageView);
+                    } else {
+                        Glide.with(context).clear(((MovieViewHolder) holder).mImageView);
+                        ((MovieViewHolder) holder).mImageView.setImageResource(R.drawable.picdefault);
                     }
 
                     //绘制小浣熊种子片标识
@@ -272,12 +278,17 @@ public class DetainmentProductsRecyclerAdapter extends RecyclerView.Adapter<Recy
                     ((SerialViewHolder) holder).imgSerial.setLayoutParams(itemParams);
 
                     // Same URL template replacement as the movie card, using category_image_url.
-                    String url = homeDetailEntity.category_image_url.replace("<width>", String.valueOf(width)).replace("<height>", String.valueOf(height));
-                    requestOptions.placeholder(R.drawable.serial_default);
-                    requestOptions.error(R.drawable.serial_default);
-                    Glide.with(context).load(url).apply(requestOptions)
-                            .transition(new DrawableTransitionOptions().crossFade())
-                            .into(((SerialViewHolder) holder).imgSerial);
+                    if (homeDetailEntity.category_image_url != null) {
+                        String url = homeDetailEntity.category_image_url.replace("<width>", String.valueOf(width)).replace("<height>", String.valueOf(height));
+                        requestOptions.placeholder(R.drawable.serial_default);
+                        requestOptions.error(R.drawable.serial_default);
+                        Glide.with(context).load(url).apply(requestOptions)
+                                .transition(new DrawableTransitionOptions().crossFade())
+                                .into(((SerialViewHolder) holder).imgSerial);
+                    } else {
+                        Glide.with(context).clear(((SerialViewHolder) holder).imgSerial);
+                        ((SerialViewHolder) holder).imgSerial.setImageResource(R.drawable.serial_default);
+                    }
 
                     ((SerialViewHolder) holder).imgSerial.setOnClickListener(new SerialClickListener(this ,homeDetailEntity));
                 }
@@ -366,6 +377,9 @@ public class DetainmentProductsRecyclerAdapter extends RecyclerView.Adapter<Recy
                         Glide.with(context).load(url).apply(requestOptions)
                                 .transition(new DrawableTransitionOptions().crossFade())
                                 .into(((MovieViewHolder) holder).mImageView);
+                    } else {
+                        Glide.with(context).clear(((MovieViewHolder) holder).mImageView);
+                        ((MovieViewHolder) holder).mImageView.setImageResource(R.drawable.picdefault);
                     }
 
                     //绘制小浣熊种子片标识
@@ -443,6 +457,9 @@ public class DetainmentProductsRecyclerAdapter extends RecyclerView.Adapter<Recy
                     if (favorite.movie_image_url != null && !"".equals(favorite.movie_image_url)) {
                         String url = favorite.movie_image_url.replace("<width>", String.valueOf(width)).replace("<height>", String.valueOf(height));
                         Glide.with(context).load(url).apply(requestOptions).transition(new DrawableTransitionOptions().crossFade()).into(((MovieViewHolder) holder).mImageView);
+                    } else {
+                        Glide.with(context).clear(((MovieViewHolder) holder).mImageView);
+                        ((MovieViewHolder) holder).mImageView.setImageResource(R.drawable.picdefault);
                     }
 
                     //绘制小浣熊种子片标识
@@ -526,6 +543,9 @@ public class DetainmentProductsRecyclerAdapter extends RecyclerView.Adapter<Recy
                         Glide.with(context).load(url).apply(requestOptions)
                                 .transition(new DrawableTransitionOptions().crossFade()
                                         .crossFade()).into(((MovieViewHolder) holder).mImageView);
+                    } else {
+                        Glide.with(context).clear(((MovieViewHolder) holder).mImageView);
+                        ((MovieViewHolder) holder).mImageView.setImageResource(R.drawable.picdefault);
                     }
 
                     //绘制小浣熊种子片标识

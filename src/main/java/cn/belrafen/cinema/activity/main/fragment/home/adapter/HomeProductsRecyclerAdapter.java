@@ -341,7 +341,7 @@ public class HomeProductsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     ((SerialViewHolder) holder).imgSerial.setLayoutParams(lps);
                     // 获取图片路径
-                    String imageUrl = entityS.category_image_url.replace("<width>", String.valueOf(imgSerialWith)).replace("<height>", String.valueOf(imgSerialHeight));
+                    String imageUrl = entityS.category_image_url == null ? null : entityS.category_image_url.replace("<width>", String.valueOf(imgSerialWith)).replace("<height>", String.valueOf(imgSerialHeight));
                     // requestOptions is one object shared by every bind in this adapter. The
                     // serial placeholder and error images set here therefore stay on it for any
                     // later load made through requestOptions.
