@@ -144,7 +144,7 @@ public class LoginModeImpl implements LoginMode {
 
     @Override
     public void getHistoryMovies(int pagerIndex, int pagerCounts, OnLoginCallBack callback) {
-        RequestManager.user_movie_play_record(0, 30, new BaseRetrofitCallBack<HistoryEntity>() {
+        RequestManager.user_movie_play_record(pagerIndex, pagerCounts, new BaseRetrofitCallBack<HistoryEntity>() {
             @Override
             public void onSuccess(@NotNull Call<HistoryEntity> call, @NotNull Response<HistoryEntity> response,HistoryEntity entity) {
                 callback.onGetHistorySuccess(entity);
