@@ -32,6 +32,7 @@ class OneKeyLoginModelImpl : OneKeyLoginModel {
         RequestManager.oneKeyLogin(userPhone,object : ObserverCallback<UserResult>() {
             override fun onFailed(message: String?) {
                 Log.d("onFailed", "onFailed: $message")
+                oneKeyLoginCallBack.onFailure()
             }
 
             override fun onSuccess(t: UserResult?) {
