@@ -46,8 +46,10 @@ class OneKeyLoginPresentImpl(oneKeyLoginView: OneKeyLoginView?) : OneKeyLoginPre
                     OAuthManager.getToken(userId.toString(), pkSession.content.session_id, object : ObserverCallback<PkToken>() {
 
                         override fun onSuccess(pkToken: PkToken?) {
-                            PkTokenManager.getInstance().saveToken(pkToken?.content)
-                            back.getSessionSuccess()
+                            if (pkToken?.content != null) {
+                                PkTokenManager.getInstance().saveToken(pkToken.content)
+                                back.getSessionSuccess()
+                            }
                         }
 
                         override fun onFailed(message: String) {
