@@ -198,7 +198,7 @@ class LoverFriendsActivity : PumpkinBaseActivityVM<LoverFriendsViewModel>(R.layo
         loverFriendsVideoManager.bindVideoFragment(mPlayerContainer.id, this.supportFragmentManager)
         // The page always starts in portrait, which also hides the player until the configuration
         // change or the fallback.
-        actionSwitchScreenDirection(LoverFriendsScreenDirection.VERTICAL)
+        applyScreenDirection(LoverFriendsScreenDirection.VERTICAL)
     }
 
     override fun initListener() {
@@ -299,6 +299,10 @@ class LoverFriendsActivity : PumpkinBaseActivityVM<LoverFriendsViewModel>(R.layo
         // Drops a second switch within 500 ms. The network check runs first, so an offline tap
         // only shows the toast.
         if (Utils.isFastDoubleClick(500)) return
+        applyScreenDirection(screenMode)
+    }
+
+    private fun applyScreenDirection(screenMode: LoverFriendsScreenDirection) {
         try {
             mViewModel?.getMovieDetail(false)
             val isVertical = screenMode == LoverFriendsScreenDirection.VERTICAL
