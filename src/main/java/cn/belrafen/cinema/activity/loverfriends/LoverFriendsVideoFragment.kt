@@ -72,6 +72,8 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
 
     private val loverFriendsPlayRecord = LoverFriendsManagerPlayRecord(SinglePlayer)
 
+    private var playerStateListener: SinglePlayerEventListener? = null
+
     /**
      * Order matters: the pointer is released and old receivers and listeners are dropped before
      * this screen's covers are added. The container is attached last, so it starts with only these
@@ -205,7 +207,7 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
 
             SinglePlayer.get().run {
                 addEventListener(loverFriendsPlayRecord)
-                addEventListener(object : SinglePlayerEventListener() {
+                playerStateListener = object : SinglePlayerEventListener() {
                     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
                         super.onPlayerEvent(eventCode, bundle)
                         // The raw event codes are matched as given. Player state is saved only
@@ -233,7 +235,8 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
                             }
                         }
                     }
-                })
+                }
+                addEventListener(playerStateListener!!)
             }
         }
     }
@@ -530,6 +533,8 @@ class LoverFriendsVideoFragment : NetBaseFragment<LoverFriendsVideoVM>(), ILover
     override fun onDestroyView() {
         super.onDestroyView()
         isInitView = false
+        playerStateListener?.let { detachPlayListener(it) }
+        playerStateListener = null
     }
 
     override fun onDetach() {
