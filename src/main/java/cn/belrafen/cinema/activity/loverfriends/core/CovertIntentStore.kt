@@ -34,6 +34,9 @@ class CovertIntentStore {
 
     fun offerIntent(coverIntent: ICoverIntent) {
         if (intentDequeue.isEmpty()) {
+            if (coverIntent is ChannelInfoIntent) {
+                curChannel = coverIntent.channel
+            }
             intentDequeue.offer(coverIntent)
             return
         }
@@ -41,6 +44,7 @@ class CovertIntentStore {
         // itself.
         if (coverIntent is ChannelInfoIntent) {
             if (coverIntent.channel != curChannel) {
+                curChannel = coverIntent.channel
                 intentDequeue.clear()
                 intentDequeue.offer(coverIntent)
                 return
