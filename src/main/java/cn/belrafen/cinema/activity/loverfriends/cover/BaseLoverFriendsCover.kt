@@ -286,14 +286,14 @@ protected val scope: CoroutineScope
      * 切换全屏和小屏
      */
     private fun setFullScreen(isFullScreen: Boolean) {
+        this.isFullScreen = isFullScreen
+        setScreenStatus(isFullScreen)
         // Leaving full screen always clears the lock; entering full screen shows the controls.
         if (!isFullScreen) {
             isLockScreen = false
         } else {
             setControlStateUIShowAndHide(true)
         }
-        this.isFullScreen = isFullScreen
-        setScreenStatus(isFullScreen)
         // The intent carries the flag after it has been applied to the layout.
         sendIntent(CoverScreenIntent(this.isFullScreen))
     }
@@ -514,6 +514,7 @@ protected val scope: CoroutineScope
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
+            seeking = true
             cancelDismissControlViewTimer()
             mTotalTime =
                 if ((playerStateGetter != null && playerStateGetter != null)) playerStateGetter!!.duration else 0
@@ -521,6 +522,7 @@ protected val scope: CoroutineScope
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
+            seeking = false
             startDismissControlViewTimer()
             centerTimeWrapper.visibility = View.GONE
             // The timer and time overlay are reset before the permission check, so a rejected drag
