@@ -102,7 +102,7 @@ class AudioToTextListView  @JvmOverloads constructor(
      * 显示
      */
     fun show() {
-        if (visibility == View.VISIBLE) {
+        if (visibility == View.VISIBLE && mHideAnim?.isRunning != true) {
             return
         }
         if (mHideAnim != null) {
