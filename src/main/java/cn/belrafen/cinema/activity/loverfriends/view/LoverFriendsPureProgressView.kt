@@ -98,7 +98,7 @@ class LoverFriendsPureProgressView constructor(
         val currentPositionStr = PumpkinVideoViewUtils.stringForTime(currentTime)
         val allTimeStr = PumpkinVideoViewUtils.stringForTime(duration)
         // Progress is on a 0..100 scale, e.g. 30000 ms of 120000 ms gives 25.
-        val progress = (100 * currentTime / duration).toInt()
+        val progress = if (duration > 0) (100 * currentTime / duration).toInt() else 0
         setProgress(progress)
         mProgressCallback?.onProgressFromUser(currentPositionStr, allTimeStr, currentTime, progress)
     }
@@ -127,6 +127,7 @@ class LoverFriendsPureProgressView constructor(
         private var mTouchStartTime = 0L
         private var isFromUser = false
         private var mLastPosition = 0L
+        private var mDragStartPosition = 0L
         private var isStart = false
 
         private val canSeek: Boolean
@@ -178,6 +179,7 @@ class LoverFriendsPureProgressView constructor(
                 mTouchStartTime = System.currentTimeMillis()
                 vm?.isSeeking = true
                 isStart = true
+                mDragStartPosition = (seekBar?.progress ?: 0) * SinglePlayer.getDuration() / 100
                 loverFriendsVideoHandle?.sendIntent(CoverControlShowHideIntent(false))
                 loverFriendsVideoHandle?.sendIntent(
                     CoverDragProgressIntent(
@@ -195,8 +197,10 @@ class LoverFriendsPureProgressView constructor(
             // release.
             isStart = false
             vm?.isSeeking = false
+            val draggedByUser = isFromUser
+            isFromUser = false
             PkLog.d("LoverFriendsVideoFragment_tag", "onStopTrackingTouch")
-            if (canSeek && isFromUser) {
+            if (canSeek && draggedByUser) {
                 loverFriendsVideoHandle?.sendIntent(CoverControlShowHideIntent(true))
                 val mDuration: Long = SinglePlayer.getDuration()
                 var seekPosition = (seekBar?.progress ?: 0) * mDuration / 100
@@ -214,6 +218,7 @@ class LoverFriendsPureProgressView constructor(
                     null,
                     seekPosition
                 )
+                mLastPosition = mDragStartPosition
                 val dTime = System.currentTimeMillis() - mTouchStartTime
                 PkLog.d("LoverFriendsVideoFragment_tag", "提交拖动进度条:$dTime")
                 //如果拖动时间小于100ms 则前进后退的跨度
@@ -228,6 +233,7 @@ class LoverFriendsPureProgressView constructor(
                 }
                 // Resetting the start time lets the next drag measure its own duration.
                 mTouchStartTime = 0L
+                mLastPosition = seekPosition
             } else {
                 // Even when seeking is not allowed, an end-of-drag intent with position 0 is still
                 // sent.

@@ -138,6 +138,7 @@ class LoverFriendsProgressView : FrameLayout {
         private var isStart = false
         private var isFromUser = false
         private var mLastPosition: Long = 0
+        private var mDragStartPosition: Long = 0
 
         /**
          * Seeking needs a handle whose control mode allows it, a prepared player, a non-negative
@@ -193,6 +194,7 @@ class LoverFriendsProgressView : FrameLayout {
                 loverFriendsVideoHandle?.let {
                     //需要去拿当前progress seekbar.getProgress()
                     val dragPot = (seekBar?.progress ?: 0) * SinglePlayer.getDuration() / 100
+                    mDragStartPosition = dragPot
                     it.sendIntent(
                         CoverDragProgressIntent(
                             0,
@@ -233,7 +235,7 @@ class LoverFriendsProgressView : FrameLayout {
                 loverFriendsVideoHandle?.sendIntent(
                     CoverDragProgressIntent(
                         actionType = 2,
-                        direction = getPosition(time),
+                        direction = if (time > mDragStartPosition) 1 else -1,
                         position = time,
                         type = 5
                     )
