@@ -179,6 +179,7 @@ class LoverFriendsProgressView : FrameLayout {
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            isFromUser = false
             if (canSeek() && vm != null && !vm!!.isSeeking) {
                 PkLog.d("LoverFriendsVideoFragment_tag", "开始拖动进度条")
                 // Marks the drag so onTimerUpdate stops applying player ticks until
