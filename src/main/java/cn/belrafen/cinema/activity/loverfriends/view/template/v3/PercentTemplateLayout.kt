@@ -298,7 +298,7 @@ class PercentTemplateLayout : BaseTemplateLayout {
         val backgroundHeight = mBackgroundImageView.measuredHeight
 
         // 背景
-        mBackgroundImageView.layout(l,t,r,mBackgroundImageView.measuredHeight)
+        mBackgroundImageView.layout(0,0,r - l,mBackgroundImageView.measuredHeight)
 
         // 容器；当前是16:9的比例，且图片应该宽度不变
         val playerPositionX = (backgroundWidth.toFloat().times(mCurrPlayerPositionData?.h?.toFloatOrNull() ?: 0f)).toInt()
