@@ -67,6 +67,9 @@ class LoverFriendsVideoVM : BaseViewModel() {
                 onError {
                     loverFriendsVideoStateViewModel.setPlayStatus(true)
                 }
+                onNetError {
+                    loverFriendsVideoStateViewModel.setPlayStatus(true)
+                }
 
             }
         }
