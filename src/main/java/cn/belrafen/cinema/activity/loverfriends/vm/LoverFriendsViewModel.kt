@@ -590,7 +590,7 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
 
             //拼接为 好友名称: 聊天内容 格式
             val newText = friendNameText + ": " + it.content
-            channelAudioToTextNewDataLiveData.postValue(newText)
+            Handler(Looper.getMainLooper()).post { channelAudioToTextNewDataLiveData.value = newText }
         }
     }
 
@@ -1016,10 +1016,10 @@ class LoverFriendsViewModel : MqttPumpkinBaseViewModel() {
             return
         }
         // Setting the same id again does nothing. Switching leaves the old channel first, and
-        // marks it ended so later dissolution notices close the page without a toast.
+        // clears the ended flag so the new channel's dissolution still shows its toast.
         if (curChannel == beforeChannel) return
         if (beforeChannel != null) {
-            isEnd = true
+            isEnd = false
             actionLeaveChannel(beforeChannel)
         }
         initChannelData(curChannel)
