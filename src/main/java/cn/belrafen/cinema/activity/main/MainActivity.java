@@ -1112,9 +1112,11 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
      */
     private void handleTabIntent(Intent intent) {
         // A pending tab from the splash jump (type 2 sets 4) takes precedence over `TO_KEY`.
-        // Nothing here resets it, so every later intent also lands on that tab.
+        // It is used once and then reset, so later intents follow their own `TO_KEY`.
         if (pendingTabIndex > -1) {
-            switchFragment(pendingTabIndex);
+            int tab = pendingTabIndex;
+            pendingTabIndex = -1;
+            switchFragment(tab);
             return;
         }
         if (intent != null) {
@@ -1155,9 +1157,6 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
     protected void onPause() {
         PkLog.d(TAG, "onPause");
         exitPending = false;
-        // Drops the pending update result when leaving the page. The download and install messages
-        // read `appInfo` later, so they depend on it still being set.
-        appInfo = null;
         if (checkVersionDialog != null) {
             checkVersionDialog.dismiss();
         }
@@ -1233,6 +1232,9 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
         }
         PkLog.d("===========", "销毁了");
         PkLog.d(TAG, "onDestroy");
+        // Drops the pending update result when the page is destroyed. The download and install
+        // messages read `appInfo` until then.
+        appInfo = null;
         super.onDestroy();
         new Thread(new Runnable() {
             @Override
