@@ -14,5 +14,5 @@ enum class HomeTabItem(val id: String, var index: Int) {
      */
     ITEM_LIVE_HOT("group_live_hot", -1),
 
-    ITEM_LIVE_ATTENTION("，group_live_attention", -1)
+    ITEM_LIVE_ATTENTION("group_live_attention", -1)
 }
