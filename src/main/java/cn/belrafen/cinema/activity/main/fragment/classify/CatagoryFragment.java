@@ -204,6 +204,16 @@ public class CatagoryFragment extends PumpkinBaseFragment implements CategoryVie
         PkLog.d(TAG, "onStop");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mainActivity != null && mainActivity == getActivity()
+                && (mainActivity.isFinishing() || mainActivity.isChangingConfigurations())) {
+            mainActivity = null;
+            instance = null;
+        }
+    }
+
     class CategoryAdapter extends ListBaseAdapter<CategoryEntity> {
 
         final CatagoryFragment fragment = CatagoryFragment.this;
@@ -276,7 +286,11 @@ public class CatagoryFragment extends PumpkinBaseFragment implements CategoryVie
                                 categoryViewHolder.productList.setAdapter(adapter);
 
                                 adapter.notifyDataSetChanged();
-                                categoryViewHolder.productList.addOnScrollListener(new ProductScrollListener(this, entity));
+                                if (categoryViewHolder.scrollListener != null) {
+                                    categoryViewHolder.productList.removeOnScrollListener(categoryViewHolder.scrollListener);
+                                }
+                                categoryViewHolder.scrollListener = new ProductScrollListener(this, entity);
+                                categoryViewHolder.productList.addOnScrollListener(categoryViewHolder.scrollListener);
                             }
                         }
                         // In every branch the more link is hidden. Types 2 and 3 show the title
@@ -365,6 +379,7 @@ public class CatagoryFragment extends PumpkinBaseFragment implements CategoryVie
             TextView moreText;
             CustomClassifyRecyclerView productList;
             View dividerView;
+            RecyclerView.OnScrollListener scrollListener;
 
             public CategoryViewHolder(View convertView) {
                 super(convertView);
