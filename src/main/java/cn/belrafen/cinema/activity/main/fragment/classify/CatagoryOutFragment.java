@@ -152,6 +152,8 @@ public class CatagoryOutFragment extends PumpkinBaseFragment implements TabLayou
             return;
         }
         categoryEntities = (ArrayList<ClassifyEntity_New>) cache.content;
+        categoryNames = new ArrayList<>();
+        buttonNames = new ArrayList<>();
         // Names are added in content order, so index i in categoryNames, buttonNames and
         // categoryEntities always describes the same category.
         for (int i = 0; i < cache.content.size(); i++) {
@@ -168,6 +170,7 @@ public class CatagoryOutFragment extends PumpkinBaseFragment implements TabLayou
      * because each index is read from all of them.
      */
     private void setupFragments(){
+        fragments = new ArrayList<>();
         for (int i = 0; i < categoryNames.size(); i++) {
             CatagoryFragment catagoryFragment = new CatagoryFragment();
             catagoryFragment.setName(buttonNames.get(i));
@@ -356,6 +359,7 @@ public class CatagoryOutFragment extends PumpkinBaseFragment implements TabLayou
         if (tabLayout != null && tabLayout.getTabCount() != 0) {
             tabLayout.getTabAt(position).select();
         }
+        ignoreTabLog = false;
     }
 
     public class TabAdapter extends FragmentPagerAdapter {
@@ -624,6 +628,9 @@ public class CatagoryOutFragment extends PumpkinBaseFragment implements TabLayou
         // is destroyed.
         SPUtils.getInstance().deleteData("JPUSH_CATAGORY_TAB_POSITION");
         SPUtils.getInstance().deleteData("JPUSH_CATAGORY_DATA");
+        if (activity == getActivity()) {
+            activity = null;
+        }
     }
 
     /**
