@@ -192,6 +192,7 @@ public class ClassifyFragment extends PumpkinBaseFragment implements ClassifyVie
 
                 case MSG_LOAD_ERROR:
                     handler.removeMessages(MSG_LOAD_ERROR);
+                    reloadPending = false;
                     if (fragment.refreshing) {
                         fragment.refreshing = false;
                         fragment.classifyAdapter.clear();
@@ -289,6 +290,14 @@ public class ClassifyFragment extends PumpkinBaseFragment implements ClassifyVie
         PkLog.i(TAG, "hidden:" + hidden + "onClassify");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mainActivity == getActivity()) {
+            mainActivity = null;
+        }
+    }
+
     private void setUpList() {
 
         titleText.setText(R.string.classify);
@@ -377,7 +386,7 @@ public class ClassifyFragment extends PumpkinBaseFragment implements ClassifyVie
         // Cached results are stored per page under "CLASSIFY_MOVIE_DATA" plus the page index.
         ClassifyEntityResult rankEntityResult = (ClassifyEntityResult) SPUtils.getInstance().readObject("CLASSIFY_MOVIE_DATA" + pageIndex);
 
-        if (null == rankEntityResult || rankEntityResult.equals("")) {
+        if (null == rankEntityResult || rankEntityResult.equals("") || rankEntityResult.content == null) {
             // With no cache, the header is hidden and the empty view is shown instead of an empty
             // list.
             topLayout.setVisibility(View.GONE);
