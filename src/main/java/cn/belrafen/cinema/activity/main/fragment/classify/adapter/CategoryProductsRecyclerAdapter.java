@@ -259,12 +259,14 @@ public class CategoryProductsRecyclerAdapter extends RecyclerView.Adapter<Recycl
                     }
                     //自适应的宽高
                     ((SerialViewHolder) holder).imgSerial.setLayoutParams(RLlayoutParams);
-                    // No null check here, so serial entries must carry a category_image_url.
+                    // A null category_image_url skips the size tokens and is passed to Glide as is.
                     String url = entity.category_image_url;
 
                     String finalWidth = String.valueOf(MoviewWidth);
                     String finalHeight = String.valueOf(MoviewHeight);
-                    url = url.replace("<width>", finalWidth).replace("<height>", finalHeight);
+                    if (url != null) {
+                        url = url.replace("<width>", finalWidth).replace("<height>", finalHeight);
+                    }
 
                     // This changes the shared options, and later movie, history and favorite binds
                     // keep serial_default as their placeholder.
