@@ -69,8 +69,10 @@ public class ClassifyApapter extends ListBaseAdapter<ClassifyEntity> {
 				//设置图片
 				String imageUrl = classifyEntity.category_image_url;
 				// Fills the URL's <width> and <height> placeholders with this row's pixel size.
-				imageUrl = imageUrl.replace("<width>", String.valueOf(screenWidth));
-				imageUrl = imageUrl.replace("<height>", String.valueOf(screenHeight));
+				if (imageUrl != null) {
+					imageUrl = imageUrl.replace("<width>", String.valueOf(screenWidth));
+					imageUrl = imageUrl.replace("<height>", String.valueOf(screenHeight));
+				}
 				if (imageUrl != null && !"".equals(imageUrl)) {
 					PkLog.i("GGGG", "url:" + imageUrl);
 					RequestOptions options = new RequestOptions();
