@@ -78,7 +78,7 @@ public class RecommendAdapter extends BaseAdapter<HomeMovieCommentEntity> {
             // value gets the second. The stroke width is 4px.
             if (!TextUtils.isEmpty(commentEntity.userGender) && !"0".equals(commentEntity.userGender)) {
                 viewHolder.headCircle.setVisibility(View.VISIBLE);
-                GradientDrawable bgShape = (GradientDrawable) viewHolder.headCircle.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) viewHolder.headCircle.getBackground().mutate();
                 if (commentEntity.userGender.equals("1")) {
                     bgShape.setStroke(4, Color.parseColor("#7dbeff"));
                 } else {
@@ -197,6 +197,8 @@ public class RecommendAdapter extends BaseAdapter<HomeMovieCommentEntity> {
                 viewHolder.picList.setAdapter(adapter);
                 adapter.setData(commentEntity.imagesUrl);
                 adapter.notifyDataSetChanged();
+            } else {
+                viewHolder.picList.setAdapter(null);
             }
             // The listener is set after setData. It receives the picture index, plus this row's
             // index.
@@ -282,7 +284,7 @@ public class RecommendAdapter extends BaseAdapter<HomeMovieCommentEntity> {
                         //显示环绕和设置环绕颜色
                         if (!TextUtils.isEmpty(liveData.live_users.get(i).user_gender) && !"0".equals(liveData.live_users.get(i).user_gender)) {
                             circle.setVisibility(View.VISIBLE);
-                            GradientDrawable bgShape = (GradientDrawable) circle.getBackground();
+                            GradientDrawable bgShape = (GradientDrawable) circle.getBackground().mutate();
                             if (liveData.live_users.get(i).user_gender.equals("1")) {
                                 bgShape.setStroke(3, Color.parseColor("#7dbeff"));
                             } else {
