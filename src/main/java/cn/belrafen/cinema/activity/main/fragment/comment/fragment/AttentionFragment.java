@@ -722,6 +722,11 @@ public class AttentionFragment extends BaseFragment2 implements ICommentView, Re
     @Override
     public void onFailed(String message, int page) {
         dismissProgressDialog();
+        // A failed list load-more (tag 0, footer still Loading) gives back its page, so the next
+        // load-more asks for it again.
+        if (page == 0 && pageNumber > 0 && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+            pageNumber--;
+        }
         // A failure goes through the same path as an empty page, so the pull animation stops and
         // the footer resets.
         handler.sendEmptyMessage(MSG_EMPTY);
