@@ -11,7 +11,7 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 /**
  * Popup actions for a comment in the attention feed: report it or block-list its author. The
- * fragment and position are package-visible so the block-list callback can find the comment.
+ * fragment and userId are package-visible so the block-list callback can find the blocked author.
  */
 class AttentionReportListener implements CommentPopupWindow.OnItemClickListener {
 
@@ -19,7 +19,7 @@ class AttentionReportListener implements CommentPopupWindow.OnItemClickListener 
 	final AttentionFragment fragment;
 	private final String commentId;
 	private final String userName;
-	private final int userId;
+	final int userId;
 	final int position;
 
 	AttentionReportListener(AttentionFragment fragment, String commentId, String userName, int userId, int position) {

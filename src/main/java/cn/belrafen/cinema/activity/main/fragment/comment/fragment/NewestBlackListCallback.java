@@ -31,7 +31,7 @@ class NewestBlackListCallback extends DefaultCallBack<BlackListOperationResultEn
 			}
 			HomeMovieCommentModel.resetBlackListCache();
 			// Drop every comment of the blocked user from the list
-			int bUserId = listener.fragment.recommendAdapter.getDataList().get(listener.position).userId;
+			int bUserId = listener.userId;
 			// Removal goes through the iterator, because removing inside a for-each loop throws
 			// ConcurrentModificationException.
 			Iterator<HomeMovieCommentEntity> iterator = listener.fragment.recommendAdapter.getDataList().iterator();

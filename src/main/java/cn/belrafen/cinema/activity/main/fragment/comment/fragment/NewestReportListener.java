@@ -11,14 +11,14 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 /**
  * Popup actions for a comment in the newest feed: report it or block-list its author. The fragment
- * and position are package-visible so the block-list callback can find the comment.
+ * and userId are package-visible so the block-list callback can find the blocked author.
  */
 class NewestReportListener implements CommentPopupWindow.OnItemClickListener {
 
 	final NewestCommentFragment fragment;
 	private final String commentId;
 	private final String userName;
-	private final int userId;
+	final int userId;
 	final int position;
 
 	NewestReportListener(NewestCommentFragment fragment, String commentId, String userName, int userId, int position) {
