@@ -424,8 +424,8 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
             this.movieAnimationImage.post(() -> NewestCommentFragment.this.movieAnimationImage.collectSuccess());
         } catch (Exception e) {
             e.printStackTrace();
-            //更新用户收藏视频成功
-            this.movieAnimationImage.post(() -> NewestCommentFragment.this.movieAnimationImage.collectSuccess());
+            //收藏失败，恢复图标状态
+            this.movieAnimationImage.post(() -> NewestCommentFragment.this.movieAnimationImage.resetImageState());
         }
     }
 
@@ -557,6 +557,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
             commentHandler.sendEmptyMessage(MSG_END_LOADING);
             noMoreData = true;
         } else {
+            emptyLayout.setVisibility(View.GONE);
             // The handler reads this field when its message runs. A later response arriving before
             // that message is handled replaces it, so only the newest page gets drawn.
             this.lobbyList = movieCommentList;
@@ -582,6 +583,9 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
     @Override
     public void onFailed(String errorString, int type) {
         dismissProgressDialog();
+        if (pageNumber > 0 && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+            pageNumber = pageNumber - 1;
+        }
         commentHandler.sendEmptyMessage(MSG_END_LOADING);
         // Only failure type 0 shows the empty view. The loading state ends for every type.
         if (type == 0) {

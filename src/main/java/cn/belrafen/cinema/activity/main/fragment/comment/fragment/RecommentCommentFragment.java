@@ -353,6 +353,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements ICommentV
             noMoreData = true;
             handler.sendEmptyMessage(MSG_LOAD_ERROR);
         } else {
+            emptyLayout.setVisibility(View.GONE);
             recyclerView.requestLayout();
             // This holds only the page just received, not the whole list. The handler appends or
             // sets exactly this page.
