@@ -753,7 +753,7 @@ public class AttentionFragment extends BaseFragment2 implements ICommentView, Re
                     // With no position extra, the default is 0, so the first row is updated.
                     int parentPosition = data.getIntExtra("COMMENT_PIC_PREVIEW_PARENT_POSITION", 0);
                     if (appraiseStatus) {
-                        if (recommendAdapter == null || recommendAdapter.getDataList() == null || recommendAdapter.getDataList().size() <= 0) {
+                        if (recommendAdapter == null || recommendAdapter.getDataList() == null || recommendAdapter.getDataList().size() <= parentPosition) {
                             return;
                         }
                         HomeMovieCommentEntity mEntity = recommendAdapter.getDataList().get(parentPosition);
@@ -775,7 +775,7 @@ public class AttentionFragment extends BaseFragment2 implements ICommentView, Re
                 } else if (resultCode == -1) {
                     int parentPosition = data.getIntExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", 0);
                     String responseCount = data.getStringExtra("comment_num");
-                    if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > 0) {
+                    if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > parentPosition) {
                         HomeMovieCommentEntity entity = (HomeMovieCommentEntity) recommendAdapter.getDataList().get(parentPosition);
                         entity.responseCount = responseCount;
                         recommendAdapter.notifyDataSetChanged();
@@ -785,7 +785,7 @@ public class AttentionFragment extends BaseFragment2 implements ICommentView, Re
                     int parentPosition = data.getIntExtra("COMMENT_PIC_PREVIEW_PARENT_POSITION", 0);
                     String responseCount = data.getStringExtra("comment_num");
                     String praiseCount = data.getStringExtra("COMMENT_PRAISE_COUNT");
-                    if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > 0) {
+                    if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > parentPosition) {
                         HomeMovieCommentEntity mEntity = recommendAdapter.getDataList().get(parentPosition);
                         mEntity.praise = appraiseStatus;
                         mEntity.praiseCount = praiseCount;
@@ -795,7 +795,7 @@ public class AttentionFragment extends BaseFragment2 implements ICommentView, Re
                 } else if (resultCode == 4) {
                     int parentPosition = data.getIntExtra("COMMENT_PIC_PREVIEW_PARENT_POSITION", 0);
                     String shareCount = data.getStringExtra("COMMENT_SHARE_COUNT");
-                    if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > 0) {
+                    if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > parentPosition) {
                         HomeMovieCommentEntity mEntity = recommendAdapter.getDataList().get(parentPosition);
                         mEntity.shareCount = shareCount;
                         refreshAdapter();

@@ -792,7 +792,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
                 // The row position falls back to 0 when the extra is missing.
                 int commentImageviewPreviewParentPosition = data.getIntExtra("COMMENT_PIC_PREVIEW_PARENT_POSITION", 0);
                 if (commentImageviewPreviewPariseStatus) {
-                    if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > 0) {
+                    if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > commentImageviewPreviewParentPosition) {
                         HomeMovieCommentEntity movieCommentEntity = recommendAdapter.getDataList().get(commentImageviewPreviewParentPosition);
                         movieCommentEntity.praise = true;
                         if (movieCommentEntity.praiseCount != null) {
@@ -817,7 +817,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
                 // count for the row whose position was sent with FROM_LOBBY_JUMP_COMMENT_POSITION.
                 int commentImageviewPreviewParentPosition = data.getIntExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", 0);
                 String responseCount = data.getStringExtra("comment_num");
-                if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > 0) {
+                if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > commentImageviewPreviewParentPosition) {
                     recommendAdapter.getDataList().get(commentImageviewPreviewParentPosition).responseCount = responseCount;
                     recommendAdapter.notifyDataSetChanged();
                 }
@@ -830,7 +830,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
                 String praiseCount = data.getStringExtra("COMMENT_PRAISE_COUNT");
                 if (recommendAdapter != null
                         && recommendAdapter.getDataList() != null
-                        && recommendAdapter.getDataList().size() > 0) {
+                        && recommendAdapter.getDataList().size() > commentImageviewPreviewParentPosition) {
                     HomeMovieCommentEntity movieCommentEntity = recommendAdapter.getDataList().get(commentImageviewPreviewParentPosition);
                     movieCommentEntity.praise = commentImageviewPreviewPariseStatus;
                     movieCommentEntity.praiseCount = praiseCount;
@@ -843,7 +843,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
                 String shareCount = data.getStringExtra("COMMENT_SHARE_COUNT");
                 if (recommendAdapter != null
                         && recommendAdapter.getDataList() != null
-                        && recommendAdapter.getDataList().size() > 0) {
+                        && recommendAdapter.getDataList().size() > commentImageviewPreviewParentPosition) {
                     HomeMovieCommentEntity movieCommentEntity = recommendAdapter.getDataList().get(commentImageviewPreviewParentPosition);
                     movieCommentEntity.shareCount = shareCount;
                     notifyListChanged();

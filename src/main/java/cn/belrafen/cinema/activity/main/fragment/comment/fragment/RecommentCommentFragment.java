@@ -389,6 +389,10 @@ public class RecommentCommentFragment extends BaseFragment2 implements ICommentV
     @Override
     public void onFailed(String msg, int erroType) {
         dismissProgressDialog();
+        // A failed next-page load gives back the page that loadNextPage counted in advance.
+        if (RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading && pageNumber > 0) {
+            pageNumber--;
+        }
         handler.sendEmptyMessage(MSG_LOAD_ERROR);  //发生错误
         // Only error type 0 shows the empty layout. Other types just end the refresh and reset the
         // footer through MSG_LOAD_ERROR.
@@ -498,8 +502,8 @@ public class RecommentCommentFragment extends BaseFragment2 implements ICommentV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The returned position indexes the adapter list directly, so it must be smaller than the
-        // list size; only emptiness is checked. For the handled result codes, data must not be
+        // The returned position indexes the adapter list directly; a position outside the current
+        // list is ignored. For the handled result codes, data must not be
         // null.
         if (requestCode == REQUEST_CODE) {
             if (resultCode == 2) {
@@ -507,7 +511,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements ICommentV
                 boolean commentPraiseStatus = data.getBooleanExtra("COMMENT_APPRAISE_STATUS", false);
                 int parentPosition = data.getIntExtra("COMMENT_PIC_PREVIEW_PARENT_POSITION", 0);
                 if (commentPraiseStatus) {
-                    if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
+                    if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > parentPosition) {
                         HomeMovieCommentEntity homeMovieCommentEntity = adapter.getDataList().get(parentPosition);
                         homeMovieCommentEntity.praise = true;
                         if (homeMovieCommentEntity.praiseCount != null) {
@@ -535,7 +539,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements ICommentV
                 String commentNum = data.getStringExtra("comment_num");
                 String commentPraiseCount = data.getStringExtra("COMMENT_PRAISE_COUNT");
                 boolean commentPraiseStatus = data.getBooleanExtra("COMMENT_APPRAISE_STATUS", false);
-                if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
+                if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > parentPosition) {
                     HomeMovieCommentEntity homeMovieCommentEntity = adapter.getDataList().get(parentPosition);
                     homeMovieCommentEntity.responseCount = commentNum;
                     homeMovieCommentEntity.praiseCount = commentPraiseCount;
@@ -547,7 +551,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements ICommentV
                 int parentPosition = data.getIntExtra("COMMENT_PIC_PREVIEW_PARENT_POSITION", 0);
                 String commentNum = data.getStringExtra("comment_num");
                 String commentPraiseCount = data.getStringExtra("COMMENT_PRAISE_COUNT");
-                if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
+                if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > parentPosition) {
                     HomeMovieCommentEntity homeMovieCommentEntity = adapter.getDataList().get(parentPosition);
 
                     homeMovieCommentEntity.praise = commentPraiseStatus;
@@ -558,7 +562,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements ICommentV
             } else if (resultCode == 4) {
                 int parentPosition = data.getIntExtra("COMMENT_PIC_PREVIEW_PARENT_POSITION", 0);
                 String shareNum = data.getStringExtra("COMMENT_SHARE_COUNT");
-                if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
+                if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > parentPosition) {
                     HomeMovieCommentEntity homeMovieCommentEntity = adapter.getDataList().get(parentPosition);
                     homeMovieCommentEntity.shareCount = shareNum;
                     notifyAdapterChanged();
