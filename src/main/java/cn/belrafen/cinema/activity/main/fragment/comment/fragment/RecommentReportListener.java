@@ -50,7 +50,7 @@ class RecommentReportListener implements CommentPopupWindow.OnItemClickListener 
 							ToastUtil.showToast(data.getShield_desc(), 3000);
 						}
 						HomeMovieCommentModel.resetBlackListCache();
-						int blockedUserId = fragment.adapter.getDataList().get(position).userId;
+						int blockedUserId = userId;
 						Iterator<HomeMovieCommentEntity> iterator = fragment.adapter.getDataList().iterator();
 						while (iterator.hasNext()) {
 							if (iterator.next().userId == blockedUserId) {
