@@ -46,7 +46,7 @@ public class CommentModelImpl implements ICommentModel {
             }
             @Override
             public void confFailed() {
-
+                callback.onFailed("configuration failed",LobbyCommentResultTag.GET_LOBBY_DATA_TAG);
             }
         });
 
