@@ -62,6 +62,9 @@ class CoolDramaFragment : PumpkinBaseFragment(), View.OnClickListener,OnRefreshL
                     super.onFailure(call, throwable)
                     // Only an invalid network is handled here. With the network up, only the base
                     // callback reacts to the failure.
+                    if (!isAdded) {
+                        return
+                    }
                     val netWorkStates = NetworkUtil.isNetworkValidate(requireContext())
                     if (!netWorkStates) {
                         // An empty grid gets the full-screen retry view. A grid that already has
@@ -108,8 +111,9 @@ class CoolDramaFragment : PumpkinBaseFragment(), View.OnClickListener,OnRefreshL
             override fun onFailure(call: Call<List<CoolDramaCategoryEntity>>, throwable: Throwable) {
                 dismissProgressDialog()
                 super.onFailure(call, throwable)
-                // Once the activity is finishing, views are no longer touched.
-                if (requireActivity().isFinishing){
+                // Once the fragment is detached or the activity is finishing, views are no longer
+                // touched.
+                if (!isAdded || requireActivity().isFinishing){
                     return
                 }
                 val netWorkState = NetworkUtil.isNetworkValidate(requireContext())
@@ -280,12 +284,26 @@ class CoolDramaFragment : PumpkinBaseFragment(), View.OnClickListener,OnRefreshL
             return
         }
         page += 1
+        val requestKey = currentCategoryKey
+        val requestPage = page
         getApiServiceInstance().getHomeCoolDrama(currentCategoryKey, "30", page.toString()).enqueue(object :BaseRetrofitCallBack<HomeCoolDramaEntity>(){
+            override fun onFailure(call: Call<HomeCoolDramaEntity>, throwable: Throwable) {
+                super.onFailure(call, throwable)
+                if (requestKey == currentCategoryKey && requestPage == page) {
+                    page -= 1
+                }
+                mSmartRefresh.finishLoadMore()
+            }
+
             override fun onSuccess(
                 call: Call<HomeCoolDramaEntity>,
                 response: Response<HomeCoolDramaEntity>,
                 entity: HomeCoolDramaEntity
             ) {
+                if (requestKey != currentCategoryKey || requestPage != page) {
+                    mSmartRefresh.finishLoadMore()
+                    return
+                }
                 // New items are appended to the end of what is already shown.
                 mAdapter.addData(entity.data)
                 mSmartRefresh.setEnableLoadMore(entity.next_page)
