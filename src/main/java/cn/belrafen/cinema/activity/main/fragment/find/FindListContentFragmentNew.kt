@@ -331,9 +331,9 @@ class FindListContentFragmentNew : BaseRecyclerViewFragment() {
             } else {
                 findListAdapter.addData(renewCategoryDetailEntity.content)
             }
-            // Pages keep chaining while fewer than 3 rows are shown, capped at page 4, so a
-            // category with almost no content cannot request pages forever.
-            if (findListAdapter.data.size < 3 && page < 4) {
+            // Pages keep chaining while fewer than 3 rows are shown and the last page had rows,
+            // capped at page 4, so a category with almost no content cannot request pages forever.
+            if (findListAdapter.data.size < 3 && page < 4 && renewCategoryDetailEntity?.content?.isNotEmpty() == true) {
                 loadNextPage()
             } else {
                 refresh_layout!!.finishLoadMore()
