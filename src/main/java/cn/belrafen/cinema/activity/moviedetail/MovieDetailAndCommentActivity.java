@@ -1118,7 +1118,7 @@ AppBarLayout.OnOffsetChangedListener {
         recommendLayout = (LinearLayout) findViewById(R.id.ll_recommend);
         recommendLayout.setVisibility(View.GONE);
         tabLayout = (TabLayout) findViewById(R.id.detail_tablayout);
-        tabLayout.setTabTextColors(R.color.white_color, R.color.white_color);
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.white_color), ContextCompat.getColor(this, R.color.white_color));
         contentViewPager = (NestingViewPager) findViewById(R.id.detail_viewpager);
         // A limit of 3 keeps every possible tab (recommend, comments, products) alive instead of
         // recreating it on each switch.

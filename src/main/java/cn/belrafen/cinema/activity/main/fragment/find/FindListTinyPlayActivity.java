@@ -308,7 +308,7 @@ public class FindListTinyPlayActivity extends BaseMovieActivity implements
         closeImage = (ImageView) findViewById(R.id.img_close);
         backLayout = (RelativeLayout) findViewById(R.id.layout_back);
         tabLayout = (TabLayout) findViewById(R.id.detail_tablayout);
-        tabLayout.setTabTextColors(R.color.white_color, R.color.white_color);
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.white_color), ContextCompat.getColor(this, R.color.white_color));
         viewPager = (ViewPager) findViewById(R.id.viewPager);
 
         recommendLayout = (LinearLayout) findViewById(R.id.ll_recommend);
@@ -961,8 +961,10 @@ public class FindListTinyPlayActivity extends BaseMovieActivity implements
                     returnedFromDetail = false;
                     RenewCategoryDetail mMovieInfo = (RenewCategoryDetail) getIntent()
                             .getSerializableExtra("object");
-                    GlideUtils.loadImageViewLoadingFitCenter(this, GlideUtils.getHandleWHUrl(mMovieInfo.movie_horizontal_pic_str, 1280, 720),
-                            videoView.thumbImageView, R.drawable.ic_default_image, R.drawable.ic_default_image);
+                    if (mMovieInfo != null) {
+                        GlideUtils.loadImageViewLoadingFitCenter(this, GlideUtils.getHandleWHUrl(mMovieInfo.movie_horizontal_pic_str, 1280, 720),
+                                videoView.thumbImageView, R.drawable.ic_default_image, R.drawable.ic_default_image);
+                    }
                 } else {
                     videoView.onResume();
                 }
