@@ -207,7 +207,7 @@ open class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDeta
 
     /**
      * Hides the play button, description, watch count and duration before the URL request. On
-     * failure only the spinner, watch count and duration are restored.
+     * failure the spinner is hidden and the play button, description, watch count and duration are restored.
      */
     internal fun getMoviePlayUrlAndPlayMovie(flag: String, bean: RenewCategoryDetail, holder: BaseViewHolder) {
         val pumpkinSmallVideoView = holder?.getView<PumpkinSmallVideoView>(R.id.pumpkinSmallVideoView)
@@ -252,6 +252,8 @@ open class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDeta
                     ToastUtil.showToast(R.string.net_error_check_net, 2000)
                 }
                 pumpkinSmallVideoView.loadingProgressBar.hide()
+                shortPlayView.visibility = View.VISIBLE
+                descriptionView.visibility = View.VISIBLE
                 watchCountView.visibility = View.VISIBLE
                 durationView.visibility = View.VISIBLE
             }
@@ -441,7 +443,6 @@ open class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDeta
 
         val view = holder.itemView
         val pumpkinSmallVideoView = view.findViewById<PumpkinSmallVideoView>(R.id.pumpkinSmallVideoView) ?: return
-        pumpkinSmallVideoView.release()
 
         val nowPlayPosition = getNowPlayPosition()
         val adapterPosition = holder.adapterPosition
