@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -55,6 +56,18 @@ public class ContainerScreensTest {
         // the title reads white on a dark bar; the back arrow and each review's more, share, comment and like carry a word
         assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) ((ViewGroup) hall.findViewById(R.id.top_title_content).getParent()).getBackground()).getColor()) < 0.2f);
         assertTrue(shown.toString(), shown.contains("返回") && shown.contains("更多") && shown.contains("分享") && shown.contains("评论") && shown.contains("赞"));
+    }
+
+    @Test
+    public void aRecreatedReviewHallShowsOneLobby() throws Exception {
+        signedIn();
+        ActivityController<CommentsHallActivity> hall = Robolectric.buildActivity(CommentsHallActivity.class).setup();
+        StartTest.runUntilIdle(hall.get());
+        // a turn of the phone rebuilds the screen around the lobby it had, not a second one on top
+        hall.recreate();
+        StartTest.runUntilIdle(hall.get());
+        assertEquals(1, hall.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_container).count());
     }
 
     @Test
