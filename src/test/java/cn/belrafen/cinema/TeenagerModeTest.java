@@ -55,6 +55,14 @@ public class TeenagerModeTest {
         teen.findViewById(R.id.tv_teenager_model_turn).performClick();
         teen = StartTest.runUntilIdle(teen);
         assertTrue(StartTest.texts(teen).toString(), StartTest.texts(teen).contains("开启青少年模式需要设置密码"));
+        // back from the password step: the rules page still says the mode is off and offers to turn it on
+        teen.onBackPressed();
+        teen = StartTest.runUntilIdle(teen);
+        assertTrue(StartTest.texts(teen).toString(), StartTest.texts(teen).contains("青少年模式未开启"));
+        assertTrue(StartTest.texts(teen).toString(), StartTest.texts(teen).contains("开启青少年模式"));
+        teen.findViewById(R.id.tv_teenager_model_turn).performClick();
+        teen = StartTest.runUntilIdle(teen);
+        assertTrue(StartTest.texts(teen).toString(), StartTest.texts(teen).contains("开启青少年模式需要设置密码"));
         teen = typePassword(teen, "1234");
         assertTrue(StartTest.texts(teen).toString(), StartTest.texts(teen).contains("请输入确认密码"));
         teen = typePassword(teen, "1234");
