@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.AfterClass;
@@ -56,5 +57,15 @@ public class CloudFollowsTest {
         StartTest.runUntilIdle(follows);
         assertTrue(StartTest.backend.follows(10001).isEmpty());
         assertTrue(StartTest.texts(follows).toString(), !StartTest.texts(follows).contains("夜航人"));
+
+        // a search that finds no one, then cancel: the now empty follow list shows its empty state again
+        search.setText("9999");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        StartTest.runUntilIdle(follows);
+        assertEquals(View.VISIBLE, follows.findViewById(R.id.fans_search_empty_view).getVisibility());
+        follows.findViewById(R.id.fragment_search_cancel).performClick();
+        StartTest.runUntilIdle(follows);
+        assertEquals(View.GONE, follows.findViewById(R.id.fans_search_empty_view).getVisibility());
+        assertTrue(StartTest.texts(follows).toString(), StartTest.texts(follows).contains("暂无关注"));
     }
 }
