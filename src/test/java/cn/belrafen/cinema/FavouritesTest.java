@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -93,6 +98,17 @@ public class FavouritesTest {
                 ((TextView) reserved.getChildAt(0).findViewById(R.id.reserve_movie_name)).getText().toString()));
         reserved.getChildAt(0).findViewById(R.id.reserve_cancel).performClick();
         assertTrue(StartTest.await(() -> StartTest.backend.userIds(10001, "reservations").isEmpty()));
+    }
+
+    @Test
+    public void reservationsTabStaysChosenAfterRecreate() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieCollectActivity.class).putExtra("isToReserve", true);
+        ActivityController<MovieCollectActivity> controller = Robolectric.buildActivity(MovieCollectActivity.class, intent).setup();
+        StartTest.runUntilIdle(controller.get());
+        // the page is re-created (e.g. on rotation); the reservations title is still the highlighted one
+        controller.recreate();
+        StartTest.runUntilIdle(controller.get());
+        assertEquals(Color.WHITE, ((TextView) controller.get().findViewById(R.id.reserve_movie_title)).getCurrentTextColor());
     }
 
     /** The n-th view (in tree order) with the id: both pages of the activity hold the same ids. */
