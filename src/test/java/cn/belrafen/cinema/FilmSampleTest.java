@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
+import cn.belrafen.cinema.activity.filmexperience.adapter.FilmExperienceAdapter;
 import cn.belrafen.cinema.activity.filmexperience.page.FilmExperienceActivity;
 import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
@@ -66,6 +67,14 @@ public class FilmSampleTest {
             }
         }
         return null;
+    }
+
+    /** Looping is switched on when a load fails too: with nothing loaded the list then has no rows, not endless ones. */
+    @Test
+    public void aLoopingListWithNothingLoadedHasNoRows() {
+        FilmExperienceAdapter adapter = new FilmExperienceAdapter();
+        adapter.setCircle(true);
+        assertEquals(0, adapter.getItemCount());
     }
 
     @Test
