@@ -23,6 +23,7 @@ import cn.belrafen.cinema.activity.ar_device.adapter.NearbyDeviceAdapter
 import cn.belrafen.cinema.activity.ar_device.dialog.ArLoadingDialog
 import cn.belrafen.cinema.utils.BleConstants
 import cn.belrafen.cinema.utils.IntentUtil
+import cn.belrafen.cinema.utils.ToastUtil
 import cn.belrafen.cinema.utils.bluetooth.BluetoothReceiveDataParser
 import cn.belrafen.cinema.utils.bluetooth.BluetoothSendMessageUtil
 import cn.belrafen.cinema.vclog.VCLogGlobal
@@ -110,6 +111,12 @@ class ARDeviceNearbyDeviceActivity : BaseActivity() {
         super.onResume()
         startScan()
     }
+
+    override fun onDestroy() {
+        valueAnimator?.removeAllUpdateListeners()
+        valueAnimator?.cancel()
+        super.onDestroy()
+    }
     private val dotText = arrayOf("", ".", "..", "...")
     private val handler = Handler(Looper.getMainLooper())
 
@@ -125,6 +132,8 @@ class ARDeviceNearbyDeviceActivity : BaseActivity() {
             }
 
             override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
+                loadingDialog?.dismiss()
+                ToastUtil.showToast("连接失败")
             }
 
 
@@ -196,12 +205,12 @@ class ARDeviceNearbyDeviceActivity : BaseActivity() {
                 // Manufacturer data entry 1 carries the pairing flag as UTF-8 text. Only devices
                 // reporting "0" (unpaired) are listed.
                 val manufacturerSpecificData =
-                    parserScanRecordData.getManufacturerSpecificData(1)
+                    parserScanRecordData.getManufacturerSpecificData(1) ?: return
                 val flag = String(manufacturerSpecificData, Charsets.UTF_8) //设备配对状态 0:未配对
                 if (TextUtils.equals(flag, "0")) {
                     //获取设备ID
                     val manufacturerSpecificData1 =
-                        parserScanRecordData.getManufacturerSpecificData(2)
+                        parserScanRecordData.getManufacturerSpecificData(2) ?: return
                     // Entry 2 carries the device ID, decoded the same way and passed on to
                     // connect.
                     val deviceId =

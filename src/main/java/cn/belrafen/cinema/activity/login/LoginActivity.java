@@ -288,6 +288,7 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
                     }
                     loginBt.setClickable(true);
                     loginBt.setText("获取验证码");
+                    loginBt.setTextColor(getResources().getColor(R.color.white));
                     loginBt.setBackgroundResource(R.drawable.corners_2dp_f42c2c_bg);
                 }
             }
@@ -668,7 +669,10 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     @Override
     public void loginSuccess(UserLoginResult data)
     {
-        AliLogUtitls.getInstance().updateUserId(String.valueOf(data.getContent().getUser_id()));
+        if (data != null && data.getContent() != null)
+        {
+            AliLogUtitls.getInstance().updateUserId(String.valueOf(data.getContent().getUser_id()));
+        }
         AppWidgetCheckUtil.clearTag();
         AppWidgetNoImageCheckUtil.clearTag();
         Integer userId = getUserId(data);
@@ -837,6 +841,7 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     void jumpMainActivity()
     {
         IntentUtil.INSTANCE.jumpMainActivityClearTop(LoginActivity.this, true, -1);
+        isFromRouterActivity = false;
         finishThis();
     }
 
@@ -888,6 +893,10 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     protected void onDestroy()
     {
         getContentResolver().unregisterContentObserver(smsContent);
+        if (timeCount != null)
+        {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 
@@ -1044,7 +1053,10 @@ public class LoginActivity extends PumpkinBaseActivity implements LoginView, Vie
     public void internationalLoginSuccess(final InternationalUserLoginResult data)
     {
 
-        AliLogUtitls.getInstance().updateUserId(String.valueOf(data.content.user_id));
+        if (data.content != null)
+        {
+            AliLogUtitls.getInstance().updateUserId(String.valueOf(data.content.user_id));
+        }
         AppWidgetCheckUtil.clearTag();
         AppWidgetNoImageCheckUtil.clearTag();
         InternationalUserLoginEntity entity = data.content;

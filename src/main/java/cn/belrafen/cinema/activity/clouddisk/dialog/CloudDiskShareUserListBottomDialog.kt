@@ -88,6 +88,7 @@ class CloudDiskShareUserListBottomDialog : BaseFixedBottomDialogFragmentVM<Cloud
     override fun initObserver() {
         super.initObserver()
         mViewModel?.listStateEmptyLiveData?.observe(this, Observer {
+            setEmptyViewShowStatus(false)
             mAdapter.setEmptyView(mStateEmptyLayout)
             // Both finish calls are needed so the spinner stops whether a refresh or a load-more
             // produced the empty state.
@@ -173,6 +174,7 @@ class CloudDiskShareUserListBottomDialog : BaseFixedBottomDialogFragmentVM<Cloud
     }
 
     private fun refreshData() {
+        isSearchModel = false
         mRefreshLayout?.setEnableRefresh(true)
         mRefreshLayout?.setEnableLoadMore(true)
         mViewModel?.requestShareUserList(true)
@@ -195,6 +197,7 @@ class CloudDiskShareUserListBottomDialog : BaseFixedBottomDialogFragmentVM<Cloud
             // Start every new search from page 1, so its results replace the list through
             // setNewData instead of being appended.
             pageNumber = 1
+            mRefreshLayout?.setEnableLoadMore(true)
             getSearchPhoneData()
             PdsUnloadLogManager.reportClickShareSearchView()
         }

@@ -424,8 +424,8 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
             this.movieAnimationImage.post(() -> NewestCommentFragment.this.movieAnimationImage.collectSuccess());
         } catch (Exception e) {
             e.printStackTrace();
-            //更新用户收藏视频成功
-            this.movieAnimationImage.post(() -> NewestCommentFragment.this.movieAnimationImage.collectSuccess());
+            //收藏失败，恢复图标状态
+            this.movieAnimationImage.post(() -> NewestCommentFragment.this.movieAnimationImage.resetImageState());
         }
     }
 
@@ -557,6 +557,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
             commentHandler.sendEmptyMessage(MSG_END_LOADING);
             noMoreData = true;
         } else {
+            emptyLayout.setVisibility(View.GONE);
             // The handler reads this field when its message runs. A later response arriving before
             // that message is handled replaces it, so only the newest page gets drawn.
             this.lobbyList = movieCommentList;
@@ -582,6 +583,9 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
     @Override
     public void onFailed(String errorString, int type) {
         dismissProgressDialog();
+        if (pageNumber > 0 && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+            pageNumber = pageNumber - 1;
+        }
         commentHandler.sendEmptyMessage(MSG_END_LOADING);
         // Only failure type 0 shows the empty view. The loading state ends for every type.
         if (type == 0) {
@@ -788,7 +792,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
                 // The row position falls back to 0 when the extra is missing.
                 int commentImageviewPreviewParentPosition = data.getIntExtra("COMMENT_PIC_PREVIEW_PARENT_POSITION", 0);
                 if (commentImageviewPreviewPariseStatus) {
-                    if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > 0) {
+                    if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > commentImageviewPreviewParentPosition) {
                         HomeMovieCommentEntity movieCommentEntity = recommendAdapter.getDataList().get(commentImageviewPreviewParentPosition);
                         movieCommentEntity.praise = true;
                         if (movieCommentEntity.praiseCount != null) {
@@ -813,7 +817,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
                 // count for the row whose position was sent with FROM_LOBBY_JUMP_COMMENT_POSITION.
                 int commentImageviewPreviewParentPosition = data.getIntExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", 0);
                 String responseCount = data.getStringExtra("comment_num");
-                if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > 0) {
+                if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > commentImageviewPreviewParentPosition) {
                     recommendAdapter.getDataList().get(commentImageviewPreviewParentPosition).responseCount = responseCount;
                     recommendAdapter.notifyDataSetChanged();
                 }
@@ -826,7 +830,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
                 String praiseCount = data.getStringExtra("COMMENT_PRAISE_COUNT");
                 if (recommendAdapter != null
                         && recommendAdapter.getDataList() != null
-                        && recommendAdapter.getDataList().size() > 0) {
+                        && recommendAdapter.getDataList().size() > commentImageviewPreviewParentPosition) {
                     HomeMovieCommentEntity movieCommentEntity = recommendAdapter.getDataList().get(commentImageviewPreviewParentPosition);
                     movieCommentEntity.praise = commentImageviewPreviewPariseStatus;
                     movieCommentEntity.praiseCount = praiseCount;
@@ -839,7 +843,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
                 String shareCount = data.getStringExtra("COMMENT_SHARE_COUNT");
                 if (recommendAdapter != null
                         && recommendAdapter.getDataList() != null
-                        && recommendAdapter.getDataList().size() > 0) {
+                        && recommendAdapter.getDataList().size() > commentImageviewPreviewParentPosition) {
                     HomeMovieCommentEntity movieCommentEntity = recommendAdapter.getDataList().get(commentImageviewPreviewParentPosition);
                     movieCommentEntity.shareCount = shareCount;
                     notifyListChanged();
