@@ -79,6 +79,10 @@ public class HdrDeluxeTest {
         play(3);
         assertTrue(SinglePlayer.INSTANCE.getMDataSource().getData(),
                 SinglePlayer.INSTANCE.getMDataSource().getData().endsWith("/media/deluxe/d1_hdr.mp4"));
+        // the end page's words come from the backend once the clip ends, later on a loaded machine
+        for (int i = 0; i < 30 && !"开通极享会员 畅看4K HDR".contentEquals(((TextView) player.findViewById(R.id.tv_title)).getText()); i++) {
+            play(1);
+        }
         assertEquals("开通极享会员 畅看4K HDR", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         TextView upgrade = player.findViewById(R.id.update_hdr_vip);
         assertEquals("升级极享会员", upgrade.getText().toString());
