@@ -579,7 +579,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                 }
                 // previewStart and previewEnd come from the preview list's scroll listener. The
                 // loop excludes previewEnd.
-                for (int i = previewStart; i < previewEnd; i++) {
+                for (int i = previewStart; i < previewEnd && i < previewList.size(); i++) {
                     logBuilder.append(previewList.get(i).trailler_movieId + "##" + previewList.get(i).movie_index + "##" + "7" + ",");
                 }
             }
@@ -1321,8 +1321,8 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                     int first = ms.findFirstVisibleItemPosition();
                     int last = ms.findLastVisibleItemPosition();
                     // Sorted so previewStart <= previewEnd for the loop in pushLogData.
-                    previewStart = Math.min(first, last);
-                    previewEnd = Math.max(first, last);
+                    previewStart = Math.max(Math.min(first, last), 0);
+                    previewEnd = Math.max(first, last) + 1;
                 }
             }
 
@@ -1613,17 +1613,19 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                         page.homeAdapter.clear();
                         page.onListUpdated();
                         // On a failed refresh the rows are cleared, and the cached first page is
-                        // shown only when pageIndex is 0. A failure outside a refresh empties
-                        // homeList and falls back to the cache.
+                        // shown only when pageIndex is 0. A failed refresh-button load empties
+                        // homeList and falls back to the cache; a failed load-more keeps the rows.
                         if (pageIndex == 0) {
                             loadCachedData();
                         }
                     } else {
                         PkLog.i(TAG, "here  2 is ");
-                        if (homeList != null) {
-                            homeList.clear();
+                        if (isManualRefresh) {
+                            if (homeList != null) {
+                                homeList.clear();
+                            }
+                            loadCachedData();
                         }
-                        loadCachedData();
                         RecyclerViewStateUtils.setFooterViewState(page.mRecyclerView, LoadingFooter.State.Normal);
                     }
                     page.notifyAdapterChanged();
@@ -1837,8 +1839,8 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                     // Reservation changes from PrevueObservable apply only to category_type 5
                     // rows. Status 0 sets movie_reservation_status to 1 and 666 sets it to 0. Any
                     // other status leaves the value unchanged but still redraws the matching row.
-                    for (int i = 0; i < homeList.size(); i++) {
-                        HomeEntity entity = homeList.get(i);
+                    for (int i = 0; i < homeAdapter.getDataList().size(); i++) {
+                        HomeEntity entity = homeAdapter.getDataList().get(i);
                         if (entity.category_type == 5) {
                             List<HomeEntity.HomeDetailEntity> contents = entity.contents;
                             for (int j = 0; j < contents.size(); j++) {
@@ -1848,7 +1850,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                                     } else if (prevueMessageInfo.getStatus() == 666) {
                                         contents.get(j).movie_reservation_status = 0;
                                     }
-                                    homeAdapter.notifyItemChanged(i, "update");
+                                    lRecyclerAdapter.notifyItemChanged(lRecyclerAdapter.getAdapterPosition(false, i), "update");
                                 }
                             }
                         }
@@ -2388,9 +2390,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     }
 
     final void loadFavoriteMovies(int pageIndex, HomeProductsRecyclerAdapter categoryRecyclerAdapter) {
-        // Appends the next favorites page to the row's adapter using PAGE_SIZE. An empty or failed
-        // page adds nothing.
-        RequestManager.user_movie_favorite(pageIndex, PAGE_SIZE, new ObserverCallback<FavoriteEntity>() {
+        // Appends the next favorites page to the row's adapter using COLLECT_PAGE_SIZE. An empty or
+        // failed page adds nothing.
+        RequestManager.user_movie_favorite(pageIndex, COLLECT_PAGE_SIZE, new ObserverCallback<FavoriteEntity>() {
             @Override
             public void onSuccess(FavoriteEntity favoriteResult) {
                 if (favoriteResult != null && favoriteResult.content != null && favoriteResult.content.size() > 0) {
@@ -2405,9 +2407,9 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
     }
 
     final void loadPlayRecords(int pageIndex, HomeProductsRecyclerAdapter categoryRecyclerAdapter) {
-        // Appends the next history page to the row's adapter using PAGE_SIZE. An empty or failed
-        // page adds nothing.
-        RequestManager.user_movie_play_record(pageIndex, PAGE_SIZE, new ObserverCallback<HistoryEntity>() {
+        // Appends the next history page to the row's adapter using HISTORY_PAGE_SIZE. An empty or
+        // failed page adds nothing.
+        RequestManager.user_movie_play_record(pageIndex, HISTORY_PAGE_SIZE, new ObserverCallback<HistoryEntity>() {
             @Override
             public void onSuccess(HistoryEntity historyResult) {
                 if (historyResult != null && historyResult.content != null && historyResult.content.size() > 0) {
