@@ -110,7 +110,7 @@ public class HomePresenterImpl implements HomePresenter, OnCallBackHomeListener 
 
             @Override
             public void error(@Nullable Exception e) {
-
+                homeView.getError();
             }
         });
     }
@@ -126,7 +126,7 @@ public class HomePresenterImpl implements HomePresenter, OnCallBackHomeListener 
 
             @Override
             public void error(@Nullable Exception e) {
-
+                homeView.getError();
             }
         });
     }
