@@ -280,8 +280,10 @@ class NewArrivalFragment(var mIsShowTitleBack: Boolean = false) : PumpkinBaseFra
                 PkLog.d("nihao_prevue_play", "播放最后一个item")
                 val position_con = lastCompletelyVisibleItemPosition
                 if (adapter != null) {
-                    val holder = rv_movie_new_arrival.findViewHolderForAdapterPosition(lastCompletelyVisibleItemPosition - 1) as BaseViewHolder
-                    adapter?.resetItemView(holder,"aaa")
+                    val holder = rv_movie_new_arrival.findViewHolderForAdapterPosition(lastCompletelyVisibleItemPosition - 1) as? BaseViewHolder
+                    if (holder != null) {
+                        adapter?.resetItemView(holder,"aaa")
+                    }
                 }
                 playItem(position_con)
             } else {
