@@ -218,7 +218,7 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
     }
 
     private fun convertVideo(helper: BaseViewHolder, item: NewArrivalEntity.Data) {
-        cover.setMovieId(item.movie_id)
+        if (helper.adapterPosition == playPosition) cover.setMovieId(item.movie_id)
         helper.setText(R.id.intro_duction, item.trailer_introduction)
         helper.setText(R.id.arrival_time, item.movie_release_time)
         val ivThumb = helper.getView<View>(R.id.iv_thumb) as ImageView
@@ -274,6 +274,8 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
                 // When the splash flag is unset or true, the network check is skipped.
                 if (!SPUtils.getInstance().getBoolean("IS_FIRST_START_APP_SPLASH", true) && !NetworkUtil.isNetworkAvailable(activity)) {
                     ToastUtil.showToast(R.string.play_no_network)
+                    ivThumb.visibility = View.VISIBLE
+                    imgShortPlay.visibility = View.VISIBLE
                     return;
                 }
 
@@ -303,6 +305,8 @@ class NewArrivalAdapter(val activity: Activity) : BaseMultiItemQuickAdapter<Mult
                 }
                 if (BelrafenPipWindow.isRunning()) {
                     ToastUtil.showToast(R.string.pip_playing_tip)
+                    ivThumb.visibility = View.VISIBLE
+                    imgShortPlay.visibility = View.VISIBLE
                     return
                 }
                 // A replay tag on this row replays even at the same position. A different row
