@@ -344,6 +344,7 @@ class NewArrivalVideoCover(context: Context?) : PlayerStatusBaseCover(context), 
         fullscreen.setOnClickListener(this)
         bottom_seek_progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                isSeekComplete = false
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -585,6 +586,9 @@ class NewArrivalVideoCover(context: Context?) : PlayerStatusBaseCover(context), 
             mSeekTimePosition = seekStartPosition + (deltaXVar / ScreenUtilsLibrary.getScreenWidth() * duration.toFloat() * PROCESS_SCROLL_SEEK_COEFFICIENT).toLong()
             if (mSeekTimePosition > toPosition) {
                 mSeekTimePosition = toPosition
+            }
+            if (mSeekTimePosition < 0L) {
+                mSeekTimePosition = 0L
             }
             val duration1 = PumpkinVideoViewUtils.stringForTime(mSeekTimePosition)
             val stringForTime = PumpkinVideoViewUtils.stringForTime(duration)
