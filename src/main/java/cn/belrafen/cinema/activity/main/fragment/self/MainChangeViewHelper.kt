@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 class MainChangeViewHelper : IChangeViewHelper, LifecycleEventObserver {
     private var bottomMenu: View? = null
     private var curBottomMenuAnim: ValueAnimator? = null
+    private var pendingBottomMenuAnim: Runnable? = null
     /**
      * The menu is assumed visible at the start, so an initial changeBottomState(true) has no
      * effect.
@@ -34,7 +35,8 @@ class MainChangeViewHelper : IChangeViewHelper, LifecycleEventObserver {
         val bottomMenu = bottomMenu ?: return
         // Posting waits until layout, so height is measured. The state is read when the runnable
         // runs.
-        bottomMenu.post {
+        pendingBottomMenuAnim?.let { bottomMenu.removeCallbacks(it) }
+        bottomMenu.post(Runnable {
             // end() snaps the running animation to its final margin, so the new one starts from a
             // settled extreme.
             tryCancelBottomAnimate()
@@ -47,7 +49,7 @@ class MainChangeViewHelper : IChangeViewHelper, LifecycleEventObserver {
                 start()
                 curBottomMenuAnim = this
             }
-        }
+        }.also { pendingBottomMenuAnim = it })
     }
 
     private fun tryCancelBottomAnimate() {
@@ -70,8 +72,11 @@ class MainChangeViewHelper : IChangeViewHelper, LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            // Stops the animation so it no longer changes the menu after destroy.
-            Lifecycle.Event.ON_DESTROY -> tryCancelBottomAnimate()
+            // Stops the animation and any pending start so it no longer changes the menu after destroy.
+            Lifecycle.Event.ON_DESTROY -> {
+                pendingBottomMenuAnim?.let { bottomMenu?.removeCallbacks(it) }
+                tryCancelBottomAnimate()
+            }
             else -> {}
         }
     }
