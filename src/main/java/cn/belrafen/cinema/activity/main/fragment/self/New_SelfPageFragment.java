@@ -849,6 +849,7 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            dismissProgressDialog();
                             boolean errorCode = ErrorCodeCheckUtil.checkErrorCode(response.code() + "");
                             if (!errorCode)
                                 ToastUtil.showToast(R.string.my_collect_request_error, Toast.LENGTH_SHORT);
