@@ -247,6 +247,8 @@ class VideoNarrateFragment(
     }
 
     override fun initView(view: View) {
+        // A recreated view brings a new list player; the old one stops following this fragment.
+        if (::video_narrate_list_player.isInitialized) lifecycle.removeObserver(video_narrate_list_player)
         video_narrate_list_player = view.findViewById(R.id.video_narrate_list_player)
 
         // The list player follows this fragment's lifecycle. onHiddenChanged also drives its own
@@ -378,7 +380,11 @@ class VideoNarrateFragment(
         super.onDestroyView()
 
         setScreenStatus(false)
+    }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacks(reportRunnable)
 
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
 
@@ -551,6 +557,7 @@ class VideoNarrateFragment(
         // is posted 800 ms after view creation.
         if (SPUtils.getInstance().getBoolean("is_show_lazy_mode_guide", true)) {//还未显示过引导说明
             handler.postDelayed({
+                if (view == null) return@postDelayed
                 // An existing guide found by tag is reused and shown, so repeated calls do not add
                 // a second one.
                 val guideFragment = childFragmentManager.findFragmentByTag(SpeedPlayGuideFragment::class.java.simpleName) as? SpeedPlayGuideFragment
@@ -575,7 +582,7 @@ class VideoNarrateFragment(
                 } else {
                     beginTransaction.show(guideFragment)
                 }
-                beginTransaction.commit()
+                beginTransaction.commitAllowingStateLoss()
             }, 800)
         }
     }
@@ -742,7 +749,7 @@ class VideoNarrateFragment(
         if (!isAdded) return
         //隐藏小红点 用户等级非VIP用户
         if (PumpkinGlobal.getInstance().vipStatus == Config.USER_LOGIN_NOT_VIP_STATE) {
-            iv_icon.setMsgCount(0)
+            if (::iv_icon.isInitialized) iv_icon.setMsgCount(0)
         } else {
             // Updates can arrive after subscribing in onCreate but before initView sets iv_icon.
             if (::iv_icon.isInitialized) iv_icon.setMsgCount(unReadMsgNum)
