@@ -36,10 +36,11 @@ class NarrateViewModel : ViewModel() {
         getApiServiceInstance().get_commentary_video_list(_currentPage.toString(), PAGE_SIZE.toString())
                 .enqueue(object : BaseRetrofitCallBack<VideoNarrateResultEntity>() {
                     override fun onSuccess(call: Call<VideoNarrateResultEntity>, response: Response<VideoNarrateResultEntity>, entity: VideoNarrateResultEntity) {
-                        if (_currentPage != 1) {
-                            _videoList.postValue(entity.content.data)
-                            videoListData.addAll(entity.content.data)
+                        if (_currentPage == 1) {
+                            videoListData.clear()
                         }
+                        _videoList.postValue(entity.content.data)
+                        videoListData.addAll(entity.content.data)
                     }
 
                     override fun onFailureWithErrorMessage(errorCode: String, call: Call<VideoNarrateResultEntity>, throwable: Throwable) {
