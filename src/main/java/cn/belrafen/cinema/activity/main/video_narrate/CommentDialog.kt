@@ -171,10 +171,10 @@ class CommentDialog(
             }
         }
 
-        if (context is AppCompatActivity) {
+        if (activity is AppCompatActivity) {
             // The observer is tied to the activity's lifecycle, and each page change refreshes the
             // like text.
-            repository.currentPage.observe(context as AppCompatActivity) {
+            repository.currentPage.observe(activity as AppCompatActivity) {
                 updateComment()
             }
         }
@@ -189,7 +189,7 @@ class CommentDialog(
             val comment = comment
             // Landscape sends "0" and everything else sends "1". A non-AppCompatActivity context
             // always sends "1".
-            val videoOrientation = if (context is AppCompatActivity && (context as AppCompatActivity).isLandscape()) {
+            val videoOrientation = if (activity is AppCompatActivity && (activity as AppCompatActivity).isLandscape()) {
               "0"
             } else {
               "1"
