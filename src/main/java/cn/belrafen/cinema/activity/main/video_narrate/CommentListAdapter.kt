@@ -132,7 +132,7 @@ class CommentListAdapter(
                     } else {
                         // The last collapsed row is narrowed to leave room for "...展开", which is
                         // then drawn right after it.
-                        if (!isOpen && it == totalRow - 1) {
+                        if (!isOpen && overMaxLines && it == totalRow - 1) {
                             actualLineWidth = width.toFloat() - paint.measureText(STATUS_OPEN_STR)
                             statusX = actualLineWidth
                         } else {
@@ -162,6 +162,7 @@ class CommentListAdapter(
             var parseOffset = 0
             var currentStringHeight = 0f
             contentLines = 0
+            overMaxLines = false
 
             // Nickname and content are broken into lines as one string, so the nickname takes
             // width from the first line.
