@@ -352,10 +352,10 @@ class CommentRepository(val page_is_from_detail: String) {
         // message.
         fromMessage = commentId != null
         // Only server comments are counted, so locally posted ones never shift paging. The page is
-        // (n - 1) / 10 + 1, and Kotlin division truncates toward zero: n = 0 or 1 gives page 1, n
-        // = 11 gives page 2, n = 21 gives page 3. The divisor must match the "10" page size sent
+        // n / 10 + 1, and Kotlin division truncates toward zero: n = 0 or 1 gives page 1, n
+        // = 10 or 11 gives page 2, n = 21 gives page 3. The divisor must match the "10" page size sent
         // below.
-        val nextPage = ((tempList.list.count { it.isComment && !it.id.startsWith(localPrefix) }) - 1) / 10 + 1
+        val nextPage = (tempList.list.count { it.isComment && !it.id.startsWith(localPrefix) }) / 10 + 1
         api.getVideoNarrateCommentList(
             videoId,
             userId,
@@ -474,8 +474,9 @@ class CommentRepository(val page_is_from_detail: String) {
             reportSlsLog(reply.rootCommentId ?: "", "click_comment_item_close")
             val replyToRemove = ArrayList<Comment>()
             // startIndex is the row just after the root comment. Leading local replies, which are
-            // inserted right after the root when posted, are kept. From the first server reply
-            // down to reply inclusive, every row is removed, local ones too.
+            // inserted right after the root when posted, are removed. The first server reply
+            // stays, as on first load, so its row keeps the expand control; every row after it
+            // down to reply inclusive is removed, local ones too.
             val startIndex = currentReplyIndex - index + 1
             var reCheckLocal = true // local评论置顶
             for (i in startIndex..currentReplyIndex) {
