@@ -469,7 +469,7 @@ class CommentView(
                     translationY = (downTranslationY + offsetTranslationY.toInt()).coerceAtLeast(minTransitionY)
                         .coerceAtMost(maxTransitionY)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Releasing past a third of the height dismisses, and anything less springs
                     // back. For example, with 500dp the cut-off is about 166.7dp.
                     if (translationY > maxTransitionY / 3f) {
