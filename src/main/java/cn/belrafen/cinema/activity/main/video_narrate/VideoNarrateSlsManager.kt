@@ -106,6 +106,25 @@ object VideoNarrateSlsManager {
      */
     private fun getMemberString(): Int = PumpkinAppGlobal.getInstance().userVipStatusForSplash
 
+    /**
+     * Returns the value as text that can sit between JSON quotes.
+     */
+    private fun escapeJson(value: Any?): String {
+        val text = value.toString()
+        val sb = StringBuilder(text.length)
+        for (c in text) {
+            when (c) {
+                '"' -> sb.append("\\\"")
+                '\\' -> sb.append("\\\\")
+                '\n' -> sb.append("\\n")
+                '\r' -> sb.append("\\r")
+                '\t' -> sb.append("\\t")
+                else -> if (c < ' ') sb.append(String.format("\\u%04x", c.toInt())) else sb.append(c)
+            }
+        }
+        return sb.toString()
+    }
+
 
     /**
      * 上传视频页面的日志
@@ -200,7 +219,7 @@ object VideoNarrateSlsManager {
                     .append("\"audit_status\": " + "\"" + item["audit_status"] + "\"" + ", ")
                     .append("\"audit_type\": " + "\"" + item["audit_type"] + "\"" + ", ")
                     .append("\"commentary_id\": " + "\"" + item["commentary_id"] + "\"" + ", ")
-                    .append("\"content\": " + "\"" + item["content"] + "\"" + ", ")
+                    .append("\"content\": " + "\"" + escapeJson(item["content"]) + "\"" + ", ")
                     .append("\"create_time\": " + "\"" + item["create_time"] + "\"" + ", ")
                     .append("\"create_time_desc\": " + "\"" + item["create_time_desc"] + "\"" + ", ")
                     .append("\"id\": " + "\"" + item["id"] + "\"" + ", ")
@@ -227,7 +246,7 @@ object VideoNarrateSlsManager {
                             .append("\"comment_user_gender\": " + "\"" + it["comment_user_gender"] + "\"" + ", ")
                             .append("\"comment_user_id\": " + "\"" + it["comment_user_id"] + "\"" + ", ")
                             .append("\"comment_user_img\": " + "\"" + it["comment_user_img"] + "\"" + ", ")
-                            .append("\"comment_user_name\": " + "\"" + it["comment_user_name"] + "\"" + ", ")
+                            .append("\"comment_user_name\": " + "\"" + escapeJson(it["comment_user_name"]) + "\"" + ", ")
                             .append("\"commentary_id\": " + "\"" + it["commentary_id"] + "\"" + ", ")
                             .append("\"create_time\": " + "\"" + it["create_time"] + "\"" + ", ")
                             .append("\"create_time_desc\": " + "\"" + it["create_time_desc"] + "\"" + ", ")
@@ -235,17 +254,17 @@ object VideoNarrateSlsManager {
                             .append("\"inform_status\": " + "\"" + it["inform_status"] + "\"" + ", ")
                             .append("\"praise_count\": " + "\"" + it["praise_count"] + "\"" + ", ")
                             .append("\"praise_status\": " + "\"" + it["praise_status"] + "\"" + ", ")
-                            .append("\"reply_content\": " + "\"" + it["reply_content"] + "\"" + ", ")
+                            .append("\"reply_content\": " + "\"" + escapeJson(it["reply_content"]) + "\"" + ", ")
                             .append("\"reply_status\": " + "\"" + it["reply_status"] + "\"" + ", ")
                             .append("\"reply_user_gender\": " + "\"" + it["reply_user_gender"] + "\"" + ", ")
                             .append("\"reply_user_id\": " + "\"" + it["reply_user_id"] + "\"" + ", ")
                             .append("\"reply_user_img\": " + "\"" + it["reply_user_img"] + "\"" + ", ")
-                            .append("\"reply_user_name\": " + "\"" + it["reply_user_name"] + "\"" + ", ")
+                            .append("\"reply_user_name\": " + "\"" + escapeJson(it["reply_user_name"]) + "\"" + ", ")
                             .append("\"update_time\": " + "\"" + it["update_time"] + "\"" + ", ")
                             .append("\"user_gender\": " + "\"" + it["user_gender"] + "\"" + ", ")
                             .append("\"user_id\": " + "\"" + it["user_id"] + "\"" + ", ")
                             .append("\"user_img\": " + "\"" + it["user_img"] + "\"" + ", ")
-                            .append("\"user_name\": " + "\"" + it["user_name"] + "\"")
+                            .append("\"user_name\": " + "\"" + escapeJson(it["user_name"]) + "\"")
                             .apply {
                                 // The separator comes after each reply except the last, which
                                 // keeps the array as valid JSON when every entry is a map.
@@ -270,7 +289,7 @@ object VideoNarrateSlsManager {
                     .append("\"user_gender\": " + "\"" + item["user_gender"] + "\"" + ", ")
                     .append("\"user_id\": " + "\"" + item["user_id"] + "\"" + ", ")
                     .append("\"user_img\": " + "\"" + item["user_img"] + "\"" + ", ")
-                    .append("\"user_name\": " + "\"" + item["user_name"] + "\"" + ", ")
+                    .append("\"user_name\": " + "\"" + escapeJson(item["user_name"]) + "\"" + ", ")
                     .append("\"video_author_id\": " + "\"" + item["video_author_id"] + "\"" + ", ")
                     .append("\"video_name\": " + "\"" + item["video_name"] + "\"")
                     .apply {
@@ -284,10 +303,10 @@ object VideoNarrateSlsManager {
                     }
         }
 
-        // This closes comments_page. keyboardContent is placed between quotes exactly as passed.
+        // This closes comments_page. keyboardContent is placed between quotes with JSON escaping.
         map.append("], ")
                 .append("\"playerKey\": {}, ")
-                .append("\"keyboard_content\": \"$keyboardContent\"}")
+                .append("\"keyboard_content\": \"${escapeJson(keyboardContent)}\"}")
         // The page type is always the comment page here, whatever screen the caller is on.
         // targetId becomes action_id.
         reportLog(PAGE_VIDEO_NARRATE_COMMENT, targetId, actionContent, map.toString(), action)
