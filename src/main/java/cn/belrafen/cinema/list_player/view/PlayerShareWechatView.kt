@@ -80,7 +80,7 @@ class PlayerShareWechatView(context:Context, attrs: AttributeSet?):BaseFullAnimP
     override fun onClick(v: View) {
         // A click less than 500 after the last accepted one is ignored; lastClickTime only moves
         // when a click is handled.
-        var nowTime = SystemClock.currentThreadTimeMillis()
+        var nowTime = SystemClock.elapsedRealtime()
         if (nowTime - lastClickTime < 500) return
         lastClickTime = nowTime
         when(v.id){

@@ -60,7 +60,7 @@ class ShareView(
      */
     private var lastClickTime = 0L
     override fun onClick(v: View) {
-        val now: Long = SystemClock.currentThreadTimeMillis()
+        val now: Long = SystemClock.elapsedRealtime()
         if (now - lastClickTime < 500) return
         lastClickTime = now
         // Unit marks a parameter not yet filled by show(). This only returns when both are still

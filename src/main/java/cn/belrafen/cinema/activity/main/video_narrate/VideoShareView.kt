@@ -140,7 +140,7 @@ class VideoShareView(context: Context,val pageIsFromDetail:String,private  val t
     }
     private val iconClickEvent = object : OnClickListener{
         override fun onClick(v: View) {
-            val thisClickTime = SystemClock.currentThreadTimeMillis()
+            val thisClickTime = SystemClock.elapsedRealtime()
             // A click within 500 ms of the last accepted click is dropped, so one tap sends only
             // one key request.
             if(thisClickTime - lastClickTime < 500){
