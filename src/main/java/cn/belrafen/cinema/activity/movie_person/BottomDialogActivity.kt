@@ -73,14 +73,14 @@ class BottomDialogActivity : PumpkinBaseActivity(), View.OnClickListener {
             when (it.tab_type) {
                 FILM -> {
                     if (mFragmentTitle.contains(it.tab_name)) {
-                        return
+                        return@forEach
                     }
                     mFragmentTitle.add(it.tab_name)
                     mFragmentList.add(productionFragment)
                 }
                 STAR_DETAIL -> {
                     if (mFragmentTitle.contains(it.tab_name)) {
-                        return
+                        return@forEach
                     }
                     mFragmentTitle.add(it.tab_name)
                     mFragmentList.add(ablumInfoFragment)
