@@ -390,6 +390,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
             override fun onGlobalLayout() {
                 if (receiver != null) {
                     rvList.scrollToPosition(receiver.mCurrentPos)
+                    currentPosition = receiver.mCurrentPos
                     // Posted so the scroll above has laid out the target item before the player
                     // container is looked up.
                     rvList.post({
@@ -745,6 +746,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
     override fun onPause() {
         super.onPause()
         commentView.mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        isResume = false
         // Leaving without finishing counts as background. The position is saved for onResumePlayer
         // and playback is paused.
         if (!isFinishing) { // 非退出状态，则后台运行
@@ -775,7 +777,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
             val imageView = adapter.getViewByPosition(rvList, receiver?.mCurrentPos ?: 0, R.id.iv_cover) as? ImageView
             if (imageView != null) {
                 imageView.visibility = View.VISIBLE
-                val data = (adapter.data[receiver?.mCurrentPos ?: 0] as VideoNarrateResultEntity.ContentBean.DataBean).getVideo_horizontal_img()?.let {
+                val data = (adapter.data[receiver?.mCurrentPos ?: 0] as? VideoNarrateResultEntity.ContentBean.DataBean)?.getVideo_horizontal_img()?.let {
                     it.replace("<width>", "1080").replace("<height>", "607")
                 }
                 GlideUtil.loadUrl(imageView, data, R.drawable.im_video_placeholder, R.drawable.im_video_placeholder)
@@ -828,8 +830,9 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
                     SinglePlayer.addReceiver("full_list_screen", receiver)
                     if (isReleasePlayer) {
                         listDataSource.setStartPos(500)
+                    } else {
+                        SinglePlayer.mListDataSource?.startPos = pauseProgress
                     }
-                    SinglePlayer.mListDataSource?.startPos = pauseProgress
                     SinglePlayer.play(listDataSource)
                     receiver.playNext(receiver.mCurrentPos) //播放指定位置的
                     hideVideoCover(currentPosition)
