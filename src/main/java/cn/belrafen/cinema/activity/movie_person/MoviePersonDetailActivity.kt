@@ -56,13 +56,12 @@ class MoviePersonDetailActivity : PumpkinBaseActivity(),View.OnClickListener {
     fun dealData(moviePersonTabsEntity: MoviePersonTabsEntity?) {
         val titleList = ArrayList<String>()
         val fragmentList = ArrayList<Fragment>()
-        // Throws if the entity or its content is null. A repeated tab_name hits a `return` that
-        // leaves dealData itself, not just this item, so setData is never called.
+        // Throws if the entity or its content is null. A repeated tab_name skips just that item.
         moviePersonTabsEntity?.content!!.forEach {
             when(it.tab_type){
                 filmTabType->{
                     if(titleList.contains(it.tab_name)){
-                        return
+                        return@forEach
                     }else{
                         titleList.add(it.tab_name)
                     }
@@ -71,7 +70,7 @@ class MoviePersonDetailActivity : PumpkinBaseActivity(),View.OnClickListener {
                 }
                 videoTabType->{
                     if(titleList.contains(it.tab_name)){
-                        return
+                        return@forEach
                     }else{
                         titleList.add(it.tab_name)
                     }
@@ -79,7 +78,7 @@ class MoviePersonDetailActivity : PumpkinBaseActivity(),View.OnClickListener {
                 }
                 starWayTabType->{
                     if(titleList.contains(it.tab_name)){
-                        return
+                        return@forEach
                     }else{
                         titleList.add(it.tab_name)
                     }
@@ -87,7 +86,7 @@ class MoviePersonDetailActivity : PumpkinBaseActivity(),View.OnClickListener {
                 }
                 starDetailTabType->{
                     if(titleList.contains(it.tab_name)){
-                        return
+                        return@forEach
                     }else{
                         titleList.add(it.tab_name)
                     }
@@ -95,7 +94,7 @@ class MoviePersonDetailActivity : PumpkinBaseActivity(),View.OnClickListener {
                 }
                 starAboutTabType->{
                     if(titleList.contains(it.tab_name)){
-                        return
+                        return@forEach
                     }else{
                         titleList.add(it.tab_name)
                     }
