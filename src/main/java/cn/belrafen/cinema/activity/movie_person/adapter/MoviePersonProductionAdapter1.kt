@@ -58,9 +58,9 @@ class MoviePersonProductionAdapter1(res: Int) : BaseQuickAdapter<MpActorFilmsEnt
         //header: the year is shown only where it differs from the previous item
         val indexOf = data.indexOf(item)
         // The year label is hidden when it matches the previous item. INVISIBLE keeps its space,
-        // so rows stay aligned. The first and last items always show it. indexOf uses equals, so
+        // so rows stay aligned. The first item always shows it. indexOf uses equals, so
         // an item equal to an earlier one takes the earlier index.
-        if (indexOf > 0 && indexOf < data.size - 1) {
+        if (indexOf > 0) {
             val movieListBean = data[indexOf - 1]
             if (movieListBean.produced_date == item.produced_date) {
                 holder.getView<View>(R.id.tv_production_year).visibility = View.INVISIBLE
