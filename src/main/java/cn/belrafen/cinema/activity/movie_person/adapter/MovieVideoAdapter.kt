@@ -364,12 +364,13 @@ class MovieVideoAdapter(res: Int) : BaseQuickAdapter<MpActorVideoEntity.ContentB
     }
 
     /**
-     * Both covers are rebuilt whenever a holder is created, and the newest pair is the one
+     * Both covers are built once, when the first holder is created, and that pair is the one
      * setReceiver() attaches. activity must be set before the list creates views.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         PlayerActionLoggerNewPlayer.getInstance().bindViewSource(Config.MOVIE_PERSON_SHORT_VIDEO_VIEW_SOURCE)
         PlayerActionLoggerNewPlayer.getInstance().log_type = "5"
+        if (!::cover.isInitialized) {
         cover = MpVideoCover(activity)
         cover.setActivity(activity)
         cover.listener = coverListener
@@ -380,6 +381,7 @@ class MovieVideoAdapter(res: Int) : BaseQuickAdapter<MpActorVideoEntity.ContentB
         fullScreenCover.setPlayerAction(PlayerActionLoggerNewPlayer.getInstance())
         fullScreenCover.setFullScreenValue(ScreenUtils.getScreenHeight(activity), ScreenUtils.getScreenWidth(activity))
         initPlayer()
+        }
         return super.onCreateViewHolder(parent, viewType)
     }
 
