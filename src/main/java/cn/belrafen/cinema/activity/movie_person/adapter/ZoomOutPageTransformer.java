@@ -11,7 +11,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(@NonNull View page, float position) {
-        if (position <= 1) {
+        if (position >= -1 && position <= 1) {
             // Scale falls linearly from 1.0 at the centre to 0.8 one page away. For example,
             // position 0.5 gives 0.9.
             float scale = MIN_SCALE + (MAX_SCALE - MIN_SCALE) * (1 - Math.abs(position));
