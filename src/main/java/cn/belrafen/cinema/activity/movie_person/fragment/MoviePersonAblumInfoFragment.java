@@ -77,6 +77,7 @@ public class MoviePersonAblumInfoFragment extends Fragment {
      * Fills or hides the ten rows, then shows the empty state if every one was empty.
      */
     private void initView() {
+        count=0;
         InspectNull(personInfo.getActor_cn_name(),personName,personNameBt,fl_name);
         InspectNull(personInfo.getNick_name(),personNiName,personNiNameBt,fl_nick_name);
         InspectNull(personInfo.getActor_country(),personCountry,personCountryBt,fl_country);
