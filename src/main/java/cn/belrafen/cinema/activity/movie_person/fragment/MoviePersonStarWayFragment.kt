@@ -44,7 +44,7 @@ class MoviePersonStarWayFragment : Fragment() {
 
     private fun bindWayContent() {
         // An empty text shows the no-data view and also hides the source line.
-        if (personWay!!.actor_star_way != "") {
+        if (!personWay!!.actor_star_way.isNullOrEmpty()) {
             val way = "　　" + personWay!!.actor_star_way?.replace("\n", "\n　　")
             starWayText!!.text = way
             starWayText!!.visibility = View.VISIBLE
