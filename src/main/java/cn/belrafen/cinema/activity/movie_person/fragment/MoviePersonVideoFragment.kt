@@ -191,6 +191,10 @@ class MoviePersonVideoFragment : Fragment() {
             }
 
             override fun onFailed(message: String?) {
+                if (page > 1) {
+                    this@MoviePersonVideoFragment.page = page - 1
+                    refresh_layout.finishLoadMore(false)
+                }
             }
 
         })
