@@ -59,11 +59,18 @@ internal class ProductionItemClickListener(private val fragment: MoviePersonProd
                     request.wish_movie_name = StringUtils.setEncoderText(bean.movie_name)
                     RequestManager.add_no_search_movie(request, object : ObserverCallback<PostSearchWishResultEntity?>() {
                         override fun onSuccess(postSearchWishResultEntity: PostSearchWishResultEntity?) {}
-                        override fun onFailed(errorMessage: String?) {}
+                        override fun onFailed(errorMessage: String?) {
+                            bean.isWished_status = false
+                            fragment.adapter.notifyDataSetChanged()
+                        }
+                        override fun onNetError(errorMessage: String?) {
+                            bean.isWished_status = false
+                            fragment.adapter.notifyDataSetChanged()
+                        }
                     })
                     // The flag flips as soon as the request is queued, without waiting for a
                     // reply. Because this branch runs only when the flag is false, it always ends
-                    // up true and later taps do nothing. A failed request does not revert it.
+                    // up true and later taps do nothing until a failed request reverts it.
                     bean.isWished_status = !bean.isWished_status
                 }
             } else {
