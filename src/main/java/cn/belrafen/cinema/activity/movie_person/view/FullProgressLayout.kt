@@ -54,8 +54,8 @@ class FullProgressLayout : ViewGroup {
                 }
 
                 override fun onAnimationStart(animation: Animator?) {
-                    // show() and dismiss() change isShowing only after start()/reverse(), so this
-                    // reads whatever value is set when the callback runs.
+                    // show() and dismiss() change isShowing before start()/reverse(), so this
+                    // reads the new state.
                     progressListener?.onStart(this@FullProgressLayout.isShowing)
                 }
 
@@ -96,15 +96,15 @@ class FullProgressLayout : ViewGroup {
         // Starts from the current translationX, so a show during a running dismiss continues from
         // where the panel is.
         anim.setFloatValues(getChildAt(1).translationX, -getChildAt(1).measuredWidth.toFloat())
-        anim.start()
         isShowing = true
+        anim.start()
         showStatusFunc?.invoke(isShowing)
     }
 
     fun dismiss() {
         if (isShowing) {
-            anim.reverse()
             isShowing = false
+            anim.reverse()
             showStatusFunc?.invoke(false)
         }
     }
@@ -129,16 +129,18 @@ class FullProgressLayout : ViewGroup {
             }
             MotionEvent.ACTION_CANCEL -> {
                 if (isIntercept && isShowing) {
-                    anim.reverse()
                     isShowing = false
+                    anim.reverse()
+                    showStatusFunc?.invoke(false)
                 }
                 isIntercept = false
             }
             MotionEvent.ACTION_UP -> {
                 // A tap on the video that stayed within the slop hides the panel.
                 if (isIntercept && isShowing) {
-                    anim.reverse()
                     isShowing = false
+                    anim.reverse()
+                    showStatusFunc?.invoke(false)
                 }
                 isIntercept = false
             }
@@ -164,12 +166,12 @@ class FullProgressLayout : ViewGroup {
         if (childCount < 2) return
         val child0 = getChildAt(0)
         if (child0.visibility == View.VISIBLE)
-            child0.layout(0, 0, child0.measuredWidth, b)
+            child0.layout(0, 0, child0.measuredWidth, b - t)
 
         val child = getChildAt(1)
         // The panel sits just past the right edge and only shows through its negative
         // translationX.
-        child.layout(r, t, r + child.measuredWidth, b)
+        child.layout(r - l, 0, r - l + child.measuredWidth, b - t)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
