@@ -184,6 +184,7 @@ class MpVideoCover(context: Context?) : PlayerStatusBaseCover(context), View.OnC
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                isSeekComplete = false
 
             }
 
@@ -209,6 +210,7 @@ class MpVideoCover(context: Context?) : PlayerStatusBaseCover(context), View.OnC
                 val bundle = Bundle()
                 bundle.putInt("int_data", position)
                 requestSeek(bundle)
+                isSeekComplete = true
             }
 
         })
