@@ -404,6 +404,8 @@ class MpVideoFullScreenCover(context: Context?) : PlayerStatusBaseCover(context)
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // Releasing the bar does not seek while the mobile-data warning is showing.
                 if (mobile_warning_layout.visibility==View.VISIBLE){
+                    dismissProgressDialog()
+                    isSeekComplete = true
                     return
                 }
                 dismissProgressDialog()
