@@ -189,7 +189,7 @@ class VideoCommentsListView @JvmOverloads constructor(context: Context, attrs: A
             // Comment.LAST_HAS_MORE (identity check, not equals); any other last item marks the
             // list as having no more data.
             mRefreshLayout?.let { refreshLayout ->
-                refreshLayout.setNoMoreData(it.list.last() !== Comment.LAST_HAS_MORE)
+                refreshLayout.setNoMoreData(it.list.lastOrNull() !== Comment.LAST_HAS_MORE)
                 
                 // One observer serves both refresh and load-more responses, so whichever indicator
                 // is running is finished here.
