@@ -102,6 +102,9 @@ class VideoCompleteView : ConstraintLayout {
         tvTips = findViewById(R.id.tv_tips)
 
         tvPlayNext.setOnClickListener {
+            if (endObjectAnimator?.isRunning == true) {
+                return@setOnClickListener
+            }
             // Resets the text and stops the countdown, so onFinish does not fire after a manual
             // skip.
             updateText(TOTAL_TIME)
@@ -150,6 +153,9 @@ class VideoCompleteView : ConstraintLayout {
         }
 
         tvTips.setOnClickListener {
+            if (endObjectAnimator?.isRunning == true) {
+                return@setOnClickListener
+            }
             updateText(TOTAL_TIME)
             countDownTimer.cancel()
             onAnimOut()
