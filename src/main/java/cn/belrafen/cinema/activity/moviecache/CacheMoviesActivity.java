@@ -219,7 +219,8 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
 
 
     /**
-     * Set in onCreate to the newest instance. getActivity() hands it to dialogs built here.
+     * Set in onCreate and onResume to the newest or resumed instance, and cleared when that
+     * instance is destroyed. getActivity() hands it to dialogs built here.
      */
     public static CacheMoviesActivity activity;
 
@@ -977,8 +978,8 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
                             }
 
                             if (itemProgressBar != null) {
-                                itemProgressBar.setMax((int) adapter.getDataList().get(0).getFileSize());
-                                itemProgressBar.setProgress((int) adapter.getDataList().get(0).getDownloadSize());
+                                itemProgressBar.setMax((int) (adapter.getDataList().get(0).getFileSize() / sizeUnit));
+                                itemProgressBar.setProgress((int) (adapter.getDataList().get(0).getDownloadSize() / sizeUnit));
                                 itemProgressBar.setVisibility(View.VISIBLE);
                             }
                             if (speedText != null) {
@@ -1073,7 +1074,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
                     reloadData(CacheMoviesActivity.this);
 
                     // After a reload, a waiting task at the head is started at once.
-                    if (finishedInfos.get(0).getState() == 0) {
+                    if (finishedInfos != null && finishedInfos.size() > 0 && finishedInfos.get(0).getState() == 0) {
                         finishedInfos.get(0).setState(1);
                         DownloadManager.getInstance().download(finishedInfos.get(0));
                     }
@@ -1248,7 +1249,10 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
         }
         // 注销广播
         unregisterBoradcastReceiver();
-        Glide.get(activity).clearMemory();
+        Glide.get(this).clearMemory();
+        if (activity == this) {
+            activity = null;
+        }
         VCLogGlobal.getInstance().setActionLog("M2", fromPageCode);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(cacheViewReceiver);
         super.onDestroy();
@@ -1265,6 +1269,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        activity = this;
 
         // On this one device brand, the bottom bar is explicitly asked to show.
         if (Build.BRAND.equals("Meizu")) {
@@ -1288,6 +1293,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
                 cacheHandler.sendEmptyMessage(MSG_ADD_UI_DATA);
             }
         } else {
+            homeKeyPressed = false;
             if (paused) {
                 paused = false;
                 //加载缓存列表
