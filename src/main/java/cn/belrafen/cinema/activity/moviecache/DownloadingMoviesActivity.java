@@ -466,8 +466,8 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloading);
-        // getActivity returns the most recently created instance; this class never clears the
-        // field.
+        // getActivity returns the most recently created instance; the field is cleared when that
+        // instance is destroyed.
         activity = this;
         initView();
         registerBoradcastReceiver();
@@ -475,9 +475,11 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
 
     @Override
     protected void onDestroy() {
-        // Uses the static activity field as the Glide context and clears Glide's memory cache when
-        // the screen goes away.
-        Glide.get(activity).clearMemory();
+        // Clears Glide's memory cache when the screen goes away.
+        Glide.get(this).clearMemory();
+        if (activity == this) {
+            activity = null;
+        }
         VCLogGlobal.getInstance().setActionLog("M9","X29");
         unregisterBoradcastReceiver();
         super.onDestroy();
@@ -660,10 +662,11 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
                                 }
                             }
                             if (progressBar != null) {
-                                // Max and progress are byte counts cast to int, so values of 2^31
-                                // bytes or more wrap when cast.
-                                progressBar.setMax((int) adapter.getDataList().get(currentPosition).getFileSize());
-                                progressBar.setProgress((int) adapter.getDataList().get(currentPosition).getDownloadSize());
+                                // Max and progress are byte counts divided by a common scale so
+                                // that both fit in an int.
+                                long progressScale = adapter.getDataList().get(currentPosition).getFileSize() / Integer.MAX_VALUE + 1;
+                                progressBar.setMax((int) (adapter.getDataList().get(currentPosition).getFileSize() / progressScale));
+                                progressBar.setProgress((int) (adapter.getDataList().get(currentPosition).getDownloadSize() / progressScale));
                             }
                             if (speedText != null) {
                                 speedText.setText(getResources().getString(R.string.cache_download_size,
