@@ -262,8 +262,9 @@ public class CacheMoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         downloadingSwipeViewHolder.progressBar.setVisibility(View.VISIBLE);
                         downloadingSwipeViewHolder.txt_speed.setVisibility(View.VISIBLE);
                         int progress = 0;
+                        downloadingSwipeViewHolder.progressBar.setProgress(progress);
                         // The bar is only updated when the file size is known and non-zero.
-                        // Otherwise it keeps whatever progress the reused view last had.
+                        // Otherwise it shows zero progress.
                         if (videoDownloadInfo.file_size != 0) {
                             long total = videoDownloadInfo.getFileSize();//总大小
                             long current = videoDownloadInfo.getDownloadSize();//已下载大小
@@ -351,8 +352,7 @@ public class CacheMoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int dp280_16x9 = dp280 * 9 / 16;//高为宽的9/16
                     LinearLayout.LayoutParams coverLp = new LinearLayout.LayoutParams(dp280, dp280_16x9);
                     cacheSwipeViewHolder.fl_bg.setLayoutParams(coverLp);
-                    // With no URL, nothing is loaded, and the ImageView keeps whatever the reused
-                    // row last showed.
+                    // With no URL, nothing is loaded, and the ImageView shows the placeholder.
                     if (videoDownloadInfo.movieImageUrl != null) {
                         PkLog.i("========", "宽:" + dp280 + "高:" + dp280_16x9);
                         // The <width> and <height> tokens in the image URL are filled with the
@@ -369,10 +369,14 @@ public class CacheMoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .error(R.drawable.shape_placeholder_black)
                                 .transition(new DrawableTransitionOptions().crossFade())
                                 .into(cacheSwipeViewHolder.movie_image);
+                    } else {
+                        Glide.with(mContext).clear(cacheSwipeViewHolder.movie_image);
+                        cacheSwipeViewHolder.movie_image.setImageResource(R.drawable.shape_placeholder_black);
                     }
-                    // The reminder is hidden first. Each branch below shows it again only when
-                    // there is an expiry to report.
+                    // The reminder and expiry icon are hidden first. Each branch below shows them
+                    // again only when there is an expiry to report.
                     cacheSwipeViewHolder.txt_vip_reminder.setVisibility(View.GONE);
+                    cacheSwipeViewHolder.past_movie_image.setVisibility(View.GONE);
                     if (videoDownloadInfo.isShowAiDownloadTitle()) {
                         cacheSwipeViewHolder.tv_ai_download_title.setVisibility(View.VISIBLE);
                     } else {
@@ -387,8 +391,8 @@ public class CacheMoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         cacheSwipeViewHolder.txt_cache_size.setText(txtCache);
                         //根据电视剧id获取缓存完成队列
                         final List<VideoDownloadInfo> teleplayCacheList = PumpkinGlobal.getInstance().mloadOperator.getFinishedList(videoDownloadInfo.video_id);
-                        // When no finished episodes are returned, the expiry icon and reminder are
-                        // not touched at all.
+                        // When no finished episodes are returned, the expiry icon and reminder
+                        // stay hidden.
                         if (teleplayCacheList != null && teleplayCacheList.size() > 0) {
                             int itemTime = 0;
                             for (int i = 0; i < teleplayCacheList.size(); i++) {
