@@ -65,13 +65,16 @@ public class DownloadMoviesAdapter extends RecyclerView.Adapter<DownloadMoviesAd
         holder.fl_download.setLayoutParams(imageParams);
         if (videoDownloadInfo.movieImageUrl != null) {
             // The URL template's <width> and <height> are filled with the frame's pixel size. A
-            // null URL leaves whatever image the recycled holder last loaded.
+            // null URL clears the image and shows the placeholder.
             String movieImgUrl2 = videoDownloadInfo.movieImageUrl.replace("<width>", String.valueOf(imageWidth)).replace("<height>", String.valueOf(imageHeight));
             RequestOptions options2 = new RequestOptions();
             options2.placeholder(R.drawable.shape_placeholder_black);
             options2.error(R.drawable.shape_placeholder_black);
             options2.priority(Priority.HIGH);
             Glide.with(mContext).load(movieImgUrl2).transition(DrawableTransitionOptions.withCrossFade()).apply(options2).into(holder.movie_image);
+        } else {
+            Glide.with(mContext).clear(holder.movie_image);
+            holder.movie_image.setImageResource(R.drawable.shape_placeholder_black);
         }
         holder.txt_movie_name.setText(videoDownloadInfo.name);
         if (videoDownloadInfo.is_type == 2) {//电视剧
@@ -169,9 +172,10 @@ public class DownloadMoviesAdapter extends RecyclerView.Adapter<DownloadMoviesAd
                 @Override
                 public void onClick(View v) {
 
-                    if (mOnSwipeListener != null) {
-                        // position is the value captured when this row was bound.
-                        mOnSwipeListener.onDelete(position);
+                    // The position is read from the holder when the button is tapped.
+                    int pos = holder.getAdapterPosition();
+                    if (mOnSwipeListener != null && pos != RecyclerView.NO_POSITION) {
+                        mOnSwipeListener.onDelete(pos);
                     }
                 }
             });
@@ -181,8 +185,9 @@ public class DownloadMoviesAdapter extends RecyclerView.Adapter<DownloadMoviesAd
         holder.llContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnSwipeListener != null) {
-                    mOnSwipeListener.onDownloadItemView(videoDownloadInfo, position);
+                int pos = holder.getAdapterPosition();
+                if (mOnSwipeListener != null && pos != RecyclerView.NO_POSITION) {
+                    mOnSwipeListener.onDownloadItemView(videoDownloadInfos.get(pos), pos);
                 }
             }
         });
@@ -283,8 +288,8 @@ public class DownloadMoviesAdapter extends RecyclerView.Adapter<DownloadMoviesAd
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return (oldList.get(oldItemPosition).getDownloadId().equals(newList.get(newItemPosition).getDownloadId())
-                    || oldList.get(oldItemPosition).getState() == newList.get(newItemPosition).getState());
+            return (oldList.get(oldItemPosition).getState() == newList.get(newItemPosition).getState()
+                    && oldList.get(oldItemPosition).getDownloadSize() == newList.get(newItemPosition).getDownloadSize());
         }
     }
 
