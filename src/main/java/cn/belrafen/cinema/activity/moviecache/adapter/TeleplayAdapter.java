@@ -84,6 +84,9 @@ public class TeleplayAdapter extends ListBaseAdapter<VideoDownloadInfo>{
             options.error(R.drawable.horizontal_movie_background);
             options.priority(Priority.HIGH);
             Glide.with(mC).load(url).apply(options).transition(new DrawableTransitionOptions().crossFade()).into(teleplayViewHolder.movieImage);
+        } else {
+            Glide.with(mC).clear(teleplayViewHolder.movieImage);
+            teleplayViewHolder.movieImage.setImageResource(R.drawable.horizontal_movie_background);
         }
         teleplayViewHolder.seasonText.setText(videoDownloadInfo.season_name);
         PkLog.i( "CCCC","videoDownloadInfo.movie_season_is_show:" + videoDownloadInfo.movie_season_is_show);
@@ -109,7 +112,7 @@ public class TeleplayAdapter extends ListBaseAdapter<VideoDownloadInfo>{
         try {
             long downloadCompletedTime = videoDownloadInfo.movie_download_complete_time;
             PkLog.e( "TeleplayAdapter","teleplayAdapter---downloadCompletedTime:" + downloadCompletedTime);
-            // A zero completion time leaves the paster image and reminder text unchanged.
+            // A zero completion time hides the paster image and clears the reminder text.
             if (downloadCompletedTime != 0L) {
                 // Once the time has passed, the paster overlay and the expired tip are shown
                 // instead of the end time.
@@ -120,6 +123,9 @@ public class TeleplayAdapter extends ListBaseAdapter<VideoDownloadInfo>{
                     teleplayViewHolder.teleplayPasterImage.setVisibility(View.GONE);
                     teleplayViewHolder.vipReminderText.setText(mContext.getResources().getString(R.string.cache_movie_end_time_tip, DateTools.longToString(downloadCompletedTime,"yyyy-MM-dd HH:mm")));
                 }
+            } else {
+                teleplayViewHolder.teleplayPasterImage.setVisibility(View.GONE);
+                teleplayViewHolder.vipReminderText.setText("");
             }
         }catch (Exception e){
             e.printStackTrace();
