@@ -466,7 +466,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                         mTeleplayNumber = PumpkinGlobal.getInstance().mHistoryMovieOperator.getTeleplayIndex(mMovieSeasonId) - 1;
                         Log.i("TTTT", "mTeleplaynumber 1:" + mTeleplayNumber);
                         if (mTeleplayNumber < mSeasonEntity.movie_series_list.size() && mTeleplayNumber >= 0) {
-                            mCacheState = findEpisodeDownloadState(mMovieSeasonId, mSeasonEntity.movie_series_list.get(mTeleplayNumber).movie_id);
+                            mCacheState = findEpisodeDownloadState(mMovieId, mSeasonEntity.movie_series_list.get(mTeleplayNumber).movie_id);
                         } else {
                             mTeleplayNumber = 0;
                         }
@@ -921,10 +921,10 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                     String movieDetailShareUrl = SPUtils.getInstance().getString("DETAIL_MOVIE_URL_KEY");
                     if (movieDetailShareUrl != null && !"".equals(movieDetailShareUrl)) {
                         // The share URL template carries an "<id>" placeholder. Teleplays share
-                        // the current season's id instead of the title id, which needs
-                        // mSeasonEntity to be set.
+                        // the current season's id instead of the title id when mSeasonEntity is
+                        // set.
                         String contentUrl = movieDetailShareUrl.replace("<id>", mDetailEntity.movie_id + "");
-                        if (mDetailEntity.movie_type == 2) {  //分享电视剧
+                        if (mDetailEntity.movie_type == 2 && mSeasonEntity != null) {  //分享电视剧
                             contentUrl = movieDetailShareUrl.replace("<id>", mSeasonEntity.movie_id + "");
                         }
                         UMShareUtils.showShareDiaolog(mHostActivity, contentUrl, mDetailEntity.movie_image_url, mDetailEntity.movie_name, mDetailEntity.movie_desc, "0");
@@ -936,7 +936,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
             case R.id.txt_teleplay_episode_title:
             case R.id.txt_episode_reminder:
                 VCLogGlobal.getInstance().setActionLog("A22"); // 选集
-                if(mDetailEntity == null || (mSeasonEntity == null && mSeasonEntity.movie_series_list != null)){
+                if(mDetailEntity == null || (mSeasonEntity == null || mSeasonEntity.movie_series_list == null)){
                     ToastUtil.showToast(R.string.text_wrong_data, 2000);
                     break;
                 }
@@ -1005,8 +1005,8 @@ public class MovieDetailActivity extends PumpkinBaseActivity
     public void onItemView(MovieDetailEntity.MovieSeasonEntity seasonEntity, int position) {
         if (NetworkUtil.isNetworkAvailable(mHostActivity)) {
             // Tapping the season already shown returns without reloading or logging. mSeasonEntity
-            // must be non-null by then.
-            if (mSeasonEntity.movie_id == seasonEntity.movie_id) {
+            // stays null when no season has episodes.
+            if (mSeasonEntity != null && mSeasonEntity.movie_id == seasonEntity.movie_id) {
                 return;
             }
             mHostActivity.showProgressDialog(mHostActivity);
@@ -1527,7 +1527,7 @@ public class MovieDetailActivity extends PumpkinBaseActivity
                                 ToastUtil.showToast(R.string.video_detail_movie_downloading, 2000);
                                 return;
                             } else if (teleplayMovie.movie_download_state == 1) {
-                                Log.i("VideoFragment", "  teleplayMovie.movie_download_url_list.size():" + teleplayMovie.movie_download_url_list.size());
+                                Log.i("VideoFragment", "  teleplayMovie.movie_download_url_list.size():" + (teleplayMovie.movie_download_url_list != null ? teleplayMovie.movie_download_url_list.size() : 0));
                                 if (teleplayMovie.movie_download_url_list != null && teleplayMovie.movie_download_url_list.size() > 0) {
 
                                     if (NetworkUtil.isOnlyMobileType(mActivity)) {

@@ -1005,9 +1005,9 @@ AppBarLayout.OnOffsetChangedListener {
     public void onItemView(MovieDetailEntity.MovieSeasonEntity movieSeason, int position) {
 
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            // Tapping the season already shown does nothing. currentSeason is set by
-            // bindMovieDetail before any season chip exists.
-            if (currentSeason.movie_id == movieSeason.movie_id) {
+            // Tapping the season already shown does nothing. currentSeason stays null when no
+            // season has episodes.
+            if (currentSeason != null && currentSeason.movie_id == movieSeason.movie_id) {
                 return;
             }
             // The episode position is reset and the detail is refetched for the new season. The
