@@ -349,8 +349,8 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
             }
 
             override fun onLoadingAtFrontRetry() {
-                vm.isLoadingShow = true
                 showProgress()
+                vm.isLoadingShow = true
             }
         })
     }
@@ -552,7 +552,6 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
                 setReceiver(0)
                 it.pageSelected(vm.mCurrentPos)
                 SinglePlayer.get().addEventListener(it.onPlayerEventListener)
-                SinglePlayer.get().play(vm.mListDataSource)
             } else if (it is FullVideoListFragment) {
                 setReceiver(1)
                 it.loadPlayerContainer(vm.mCurrentPos)
@@ -945,6 +944,7 @@ class VideoListActivity : PumpkinBaseActivity(), VideoListBuriedCallback, IVideo
     override fun onDestroy() {
         // Removes the listener added in onCreate, so it no longer runs for a destroyed activity.
         supportFragmentManager.removeOnBackStackChangedListener(onBackStackListener)
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
