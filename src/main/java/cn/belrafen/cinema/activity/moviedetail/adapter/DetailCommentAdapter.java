@@ -146,6 +146,7 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (TextUtils.isEmpty(entity.user.getUser_gender()) || "0".equals(entity.user.getUser_gender())) {
                 holder.item_circle_comment_user_head.setVisibility(View.GONE);
             } else {
+                holder.item_circle_comment_user_head.setVisibility(View.VISIBLE);
                 // The ring view's background must be a GradientDrawable, or this cast throws.
                 GradientDrawable drawable = (GradientDrawable) holder.item_circle_comment_user_head.getBackground();
                 if (entity.user.getUser_gender().equals("1")) {
@@ -229,8 +230,8 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         return;
                     }
                     if (mClickListener == null) return;
-                    // This passes the adapter position, which counts the header row.
-                    mClickListener.onClickMessage(entity, position);
+                    // This passes the data index position - 1, as the other callbacks do.
+                    mClickListener.onClickMessage(entity, position - 1);
                 }
             });
 
@@ -263,7 +264,10 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (responseCount.contains("W") || responseCount.contains("w")) {
                         if (responseComments.size() >= 2) {
                             holder.ll_comment_report.setVisibility(View.VISIBLE);
-                            String report_user_one = responseComments.get(0).user.user_name + ":";
+                            String report_user_one = "已注销:";
+                            if (responseComments.get(0).user.isUserStatusValid()) {
+                                report_user_one = responseComments.get(0).user.user_name + ":";
+                            }
                             String s = report_user_one + responseComments.get(0).response_content;
                             // Opaque ARGB colour, with alpha ff, used for reply author names.
                             ColorStateList sea_color = ColorStateList.valueOf(0xffd29d4c);
@@ -292,6 +296,8 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The raw count string, including any W suffix, is inserted into the
                             // detail_report_num format.
                             holder.report_num.setText(mContext.getResources().getString(R.string.detail_report_num, responseCount));
+                        } else {
+                            holder.ll_comment_report.setVisibility(View.GONE);
                         }
                     } else {
                         // Any count without W or w must parse as an integer; otherwise
@@ -342,6 +348,8 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             0, report_user_two.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     holder.report_two.setVisibility(View.VISIBLE);
                                     holder.report_two.setText(spannableString2);
+                                } else {
+                                    holder.report_two.setVisibility(View.GONE);
                                 }
 
                                 holder.report_num.setVisibility(View.GONE);
@@ -534,10 +542,12 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 RequestManager.commit_or_cancel_follow(data, new ObserverCallback<AttentionResult>() {
                     @Override
                     public void onSuccess(AttentionResult attentionResult) {
-                        // A null result or a null content counts as a failed follow. onFailed
-                        // shows nothing, and the icon and is_follow keep their optimistic values.
+                        // A null result or a null content counts as a failed follow. On failure
+                        // is_follow is reset and the rows are rebound, restoring the icon.
                         if (attentionResult == null || attentionResult.getContent() == null) {
                             ToastUtil.showToast(R.string.attention_fail, 3000);
+                            entity.is_follow = false;
+                            notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(R.string.attention_success, 3000);
                         }
@@ -545,7 +555,8 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     @Override
                     public void onFailed(String str) {
-
+                        entity.is_follow = false;
+                        notifyDataSetChanged();
                     }
                 });
             });
