@@ -2,6 +2,7 @@ package cn.belrafen.cinema.activity.moviedetail.adapter
 
 import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.entity.VideoNarrateResultEntity
@@ -24,6 +25,22 @@ class FullConsultPlayerAdapter(resId: Int, private val onPreload: () -> Unit) :
      * 第几项开始触发预加载
      */
     private var preloadItemCount: Int = 2
+
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            scrollState = newState
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(scrollListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnScrollListener(scrollListener)
+    }
 
     fun checkPreload(position: Int) {
         // Preload fires only when the bound position is exactly this one. With 10 items and
