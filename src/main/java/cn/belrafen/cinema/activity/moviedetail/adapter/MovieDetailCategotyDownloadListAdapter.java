@@ -87,6 +87,9 @@ public class MovieDetailCategotyDownloadListAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final MovieDetailViewHolder viewHolder = (MovieDetailViewHolder) holder;
         final MovieDetailCollectionDownloadEntity.ContentBean seriesEntity = mList.get(position);
+        if (currentDownloadStateView == viewHolder.dialog_reminder_download_status) {
+            currentDownloadStateView = null;
+        }
         PkLog.d("zmq_download","---local_status--->"+seriesEntity.getLocal_download_state());
         if(isArDevices){
             viewHolder.dialog_reminder_download_status.setVisibility(View.INVISIBLE);
@@ -102,6 +105,10 @@ public class MovieDetailCategotyDownloadListAdapter extends RecyclerView.Adapter
                     if(list!=null && list.size()>0){
                         status=list.get(0).getDownload_status();
                         seriesEntity.setArDownloadStatus(status);
+                    }
+                    int boundPos = viewHolder.getAdapterPosition();
+                    if (boundPos == RecyclerView.NO_POSITION || boundPos >= mList.size() || mList.get(boundPos) != seriesEntity) {
+                        return;
                     }
                     // The constant is compared first, so a null status from the server is treated
                     // as unknown.
