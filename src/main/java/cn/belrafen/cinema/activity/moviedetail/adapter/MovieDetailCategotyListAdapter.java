@@ -173,6 +173,9 @@ public class MovieDetailCategotyListAdapter extends RecyclerView.Adapter<Recycle
         }
         // Progress is applied for every recorded state, but only a downloading row (state 1) is
         // remembered for live progress. With no record, internal state 1 is shown.
+        if (currentDownloadStateView == viewHolder.downloadStateView) {
+            currentDownloadStateView = null;
+        }
         if (null != info) {
             if(info.state == 1){
                 currentDownloadStateView = viewHolder.downloadStateView;
