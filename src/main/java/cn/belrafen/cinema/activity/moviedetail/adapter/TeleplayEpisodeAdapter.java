@@ -164,6 +164,9 @@ public class TeleplayEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
 
+        if (currentDownloadStateView == teleplayEpisodeViewHolder.downloadStateView) {
+            currentDownloadStateView = null;
+        }
         // The ids are passed as strings: movie, season, then this episode's own id.
         VideoDownloadInfo videoDownloadInfo = PumpkinGlobal.getInstance().mloadOperator.getDownloadState(String.valueOf(movieId), String.valueOf(seasonId), String.valueOf(movieDetailEntity.movie_id));
         if (videoDownloadInfo != null) {
