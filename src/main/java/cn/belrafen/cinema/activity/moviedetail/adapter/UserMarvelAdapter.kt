@@ -22,9 +22,12 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import java.util.WeakHashMap
 
 class UserMarvelAdapter(val fragment: UserMarvelDialogFragment) :
         BaseQuickAdapter<UserMarvel, BaseViewHolder>(R.layout.item_user_marvel) {
+
+    private val imageTargets = WeakHashMap<ImageProgressView, CustomTarget<Bitmap>>()
 
     /**
      * Holder sizes and margins are applied in onCreateViewHolder. This only fills in content.
@@ -35,7 +38,8 @@ class UserMarvelAdapter(val fragment: UserMarvelDialogFragment) :
         val ivMarvel = helper.getView<ImageProgressView>(R.id.movie_detail_iv_marvel)
         // The request is bound to the fragment's lifecycle. Bitmaps skip the memory cache, and
         // only the source data is cached on disk, so every bind decodes again.
-        Glide.with(fragment).asBitmap().load(item.image ?: "")
+        imageTargets[ivMarvel]?.let { Glide.with(fragment).clear(it) }
+        imageTargets[ivMarvel] = Glide.with(fragment).asBitmap().load(item.image ?: "")
                 .placeholder(R.drawable.ic_marvel_placeholder)
                 .error(R.drawable.ic_marvel_placeholder)
                 .skipMemoryCache(true)
