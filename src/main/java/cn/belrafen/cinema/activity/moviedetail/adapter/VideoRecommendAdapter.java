@@ -96,6 +96,8 @@ public class VideoRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         recommendViewHolder.txtTeleplayReminder.setVisibility(View.GONE);
         if (movie.movie_image_url != null) {
             GlideUtil.INSTANCE.loadUrl(recommendViewHolder.mImageView,movie.movie_image_url);
+        } else {
+            recommendViewHolder.mImageView.setImageDrawable(null);
         }
 
         // The listener is read at click time, so it can be set after binding. Without a listener,
@@ -121,6 +123,7 @@ public class VideoRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             {
                 DrawableCompat.setTintList(warpDrawable, ColorStateList.valueOf(Color.parseColor("#"+movie.icon_color)));
             }
+            recommendViewHolder.tv_pumpkin_vod_flag.setBackground(warpDrawable);
 
             if (TextUtils.isEmpty(movie.need_seed_desc_str)) {
                 recommendViewHolder.tv_pumpkin_vod_flag.setVisibility(View.GONE);
