@@ -22,6 +22,7 @@ import cn.belrafen.cinema.network.ObserverCallback
 import cn.belrafen.cinema.network.RequestManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -36,6 +37,7 @@ class CommentFragments(private val repository: CommentRepository? = null) : Base
     private lateinit var mVideoAruthId: String
     private lateinit var mView: View
     private lateinit var commentView: CommentOnLineView
+    private var loadDisposable: Disposable? = null
 
     /**
      * Writes and page counts go through this repository, with "0" passed in. The constructor
@@ -51,9 +53,10 @@ class CommentFragments(private val repository: CommentRepository? = null) : Base
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { loadDisposable = it }
             .subscribe(object : ObserverCallback<VideoNarrateResultEntity>() {
                 override fun onSuccess(t: VideoNarrateResultEntity?) {
-                    if (t != null) {
+                    if (t != null && t.content.data.isNotEmpty()) {
                         val data = t.content.data
                         // Only the first entry in the result is used; its video id and author id
                         // drive the comment list.
@@ -88,6 +91,12 @@ class CommentFragments(private val repository: CommentRepository? = null) : Base
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_comment_detail, container, false)
+    }
+
+    override fun onDestroyView() {
+        loadDisposable?.dispose()
+        loadDisposable = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
