@@ -322,6 +322,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
         rvList = view.findViewById(R.id.rv_video_list)
         snapHelper = SplendidSnapHelper()
         snapHelper.attachToRecyclerView(rvList)
+        currentPosition = vm.mCurrentPos
         snapHelper.setOnPageSelectListener(onItemSelectedListener)
         rvList.adapter = adapter
         rvList.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
@@ -599,6 +600,11 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
 
 
     private lateinit var layoutListener: ViewTreeObserver.OnGlobalLayoutListener
+
+    override fun onDestroy() {
+        requireActivity().window.decorView.setOnSystemUiVisibilityChangeListener(null)
+        super.onDestroy()
+    }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
