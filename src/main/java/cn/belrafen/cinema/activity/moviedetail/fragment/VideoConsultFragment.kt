@@ -120,6 +120,7 @@ class VideoConsultFragment : Fragment() {
 
         // The first load must come after mAdapter is assigned, because loadData and calcPageSize
         // use it.
+        mDataList.clear()
         loadData()
     }
 
@@ -127,9 +128,13 @@ class VideoConsultFragment : Fragment() {
         super.onDestroyView()
         if (!compositeDisposable.isDisposed) {
             // This cancels in-flight requests so their callbacks do not reach a destroyed view.
-            compositeDisposable.dispose()
+            compositeDisposable.clear()
         }
         compositeDisposable.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
