@@ -936,12 +936,11 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
 
     /**
      * Long-press speed-up is never offered while the floating window runs. Otherwise it needs
-     * NetworkUtil.isWifi to return 0, or the "IS_SHOW_MOBILE_REMIND" preference to be true
-     * (default true).
+     * Wi-Fi, or the "IS_SHOW_MOBILE_REMIND" preference to be true (default false).
      */
     override fun filterCondition(): Boolean {
         //如果是小窗就直接返回false
         if(BelrafenPipWindow.isRunning()) return false
-        return !NetworkUtil.isWifi(this) || SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", true)
+        return NetworkUtil.isWifi(this) || SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", false)
     }
 }

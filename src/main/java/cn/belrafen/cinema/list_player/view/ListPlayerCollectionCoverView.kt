@@ -223,11 +223,11 @@ class ListPlayerCollectionCoverView : FrameLayout, IListPlayerCoverView, IVideoN
     }
 
     override fun filterCondition(): Boolean {
-        // True only while no PiP window is running and either the network is not Wi-Fi or the
-        // IS_SHOW_MOBILE_REMIND preference is true (default true).
+        // True only while no PiP window is running and either the network is Wi-Fi or the
+        // IS_SHOW_MOBILE_REMIND preference is true (default false).
         return !BelrafenPipWindow.isRunning() && // pip 没开
-                (!NetworkUtil.isWifi(context)
-                        || SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", true)
+                (NetworkUtil.isWifi(context)
+                        || SPUtils.getInstance().getBoolean("IS_SHOW_MOBILE_REMIND", false)
                         )
     }
 

@@ -340,16 +340,16 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
   }
 
   /**
-   * True only when no picture-in-picture window is running and either the network is not Wi-Fi or
-   * the IS_SHOW_MOBILE_REMIND preference is set. That preference defaults to true when it was
+   * True only when no picture-in-picture window is running and either the network is Wi-Fi or
+   * the IS_SHOW_MOBILE_REMIND preference is set. That preference defaults to false when it was
    * never saved.
    */
   override fun filterCondition(): Boolean {
     //局部播放
-    return !BelrafenPipWindow.isRunning() && (!NetworkUtil.isWifi(context) ||
+    return !BelrafenPipWindow.isRunning() && (NetworkUtil.isWifi(context) ||
         SPUtils.getInstance().getBoolean(
             "IS_SHOW_MOBILE_REMIND",
-            true
+            false
         ))
   }
 

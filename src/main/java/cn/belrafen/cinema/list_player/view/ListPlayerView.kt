@@ -219,12 +219,12 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
     }
 
     override fun filterCondition(): Boolean {
-        // Speed-up needs no picture-in-picture window running. It also needs either isWifi to
-        // return 0 or the IS_SHOW_MOBILE_REMIND preference to be true, and that preference counts
-        // as true when it was never stored.
-        return !BelrafenPipWindow.isRunning() && (!NetworkUtil.isWifi(context) || SPUtils.getInstance()
+        // Speed-up needs no picture-in-picture window running. It also needs either Wi-Fi or the
+        // IS_SHOW_MOBILE_REMIND preference to be true, and that preference counts as false when it
+        // was never stored.
+        return !BelrafenPipWindow.isRunning() && (NetworkUtil.isWifi(context) || SPUtils.getInstance()
             .getBoolean(
-                "IS_SHOW_MOBILE_REMIND", true
+                "IS_SHOW_MOBILE_REMIND", false
             ))
     }
 

@@ -11,6 +11,7 @@ import android.os.Message
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.WindowManager
@@ -180,12 +181,12 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
     }
 
     /**
-     * Long press is allowed only outside PiP, and when the network is not Wi-Fi or the mobile-remind
-     * preference is true, which defaults to true.
+     * Long press is allowed only outside PiP, and when the network is Wi-Fi or the mobile-remind
+     * preference is true, which defaults to false.
      */
     override fun filterCondition(): Boolean {
-        return !BelrafenPipWindow.isRunning() && (!NetworkUtil.isWifi(context) || SPUtils.getInstance()
-            .getBoolean("IS_SHOW_MOBILE_REMIND", true))
+        return !BelrafenPipWindow.isRunning() && (NetworkUtil.isWifi(context) || SPUtils.getInstance()
+            .getBoolean("IS_SHOW_MOBILE_REMIND", false))
     }
 
     private val fullScreenCover = object : FullListVideoCover.FullVideoCoverListener {
@@ -323,6 +324,7 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
         snapHelper = SplendidSnapHelper()
         snapHelper.attachToRecyclerView(rvList)
         currentPosition = vm.mCurrentPos
+        touchSlop = ViewConfiguration.get(view.context).scaledTouchSlop
         snapHelper.setOnPageSelectListener(onItemSelectedListener)
         rvList.adapter = adapter
         rvList.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
@@ -853,8 +855,8 @@ class FullVideoListFragment : PumpkinBaseFragment(), LongPressSpeedListener {
                 MotionEvent.ACTION_MOVE -> {
                     val xx = e.x - currentX
                     val yy = e.y - currentY
-                    // touchSlop stays 0 here, so any movement between DOWN and the 800 ms timeout
-                    // cancels the pending long press.
+                    // Movement beyond touchSlop between DOWN and the 800 ms timeout cancels the
+                    // pending long press.
                     if (abs(xx) > touchSlop || abs(yy) > touchSlop) {
                         handler.removeMessages(MSG_LONG_PRESS)
                     } else {

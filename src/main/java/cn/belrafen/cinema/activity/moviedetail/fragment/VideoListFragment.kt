@@ -12,6 +12,7 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
@@ -160,6 +161,7 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
         rvVideoList.adapter = mAdapter
         buriedCallback?.buriedRvScroll(rvVideoList)
 
+        touchSlop = ViewConfiguration.get(view.context).scaledTouchSlop
         val recyclerView = this.rvVideoList
         recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener{
             var canShowTip = true
@@ -851,13 +853,13 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
     }
 
     /**
-     * Long press is allowed only while the PiP window is not running, and either the network is not Wi-Fi
-     * or the remind flag (default true) is set.
+     * Long press is allowed only while the PiP window is not running, and either the network is Wi-Fi
+     * or the remind flag (default false) is set.
      */
     override fun filterCondition(): Boolean {
         return !BelrafenPipWindow.isRunning() &&
-                (!NetworkUtil.isWifi(context) || SPUtils.getInstance()
-                    .getBoolean("IS_SHOW_MOBILE_REMIND", true))
+                (NetworkUtil.isWifi(context) || SPUtils.getInstance()
+                    .getBoolean("IS_SHOW_MOBILE_REMIND", false))
     }
 
     private val commentRepository: CommentRepository by lazy {
