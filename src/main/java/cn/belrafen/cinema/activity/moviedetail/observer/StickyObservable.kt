@@ -24,10 +24,8 @@ class StickyObservable<T> : Observable() {
     override fun addObserver(observer: Observer?) {
         super.addObserver(observer)
         if (version.get() != DEFAULT_VERSION) {
-            // Observable only delivers after setChanged()
-            setChanged()
-            // This delivers to every registered observer, not only the new one.
-            notifyObservers(value)
+            // Deliver the current value to the new observer only.
+            observer?.update(this, value)
         }
     }
 
