@@ -73,8 +73,8 @@ public class DetailCommentPresenterImpl implements IDetailCommentPresenter,IDeta
     @Override
     public void getCommentList(String episodeCommentId, String order, int pageSize, int tag) {
         // This uses its own callback so the caller's tag can travel with the list result. Only
-        // getCommentListSuccess reaches the view. Every other method here, including onFail, does
-        // nothing, so a failed list load produces no view call.
+        // getCommentListSuccess and onFail reach the view. Every other method here does
+        // nothing.
         detailModel.getCommentList(episodeCommentId, order, pageSize, new CommentDetailCallback() {
             @Override
             public void getReplyListCommentSuccess(String replyCommentId, List<NewCommentBean.ReplyCommentInfo> replyCommentInfoList) {
@@ -128,7 +128,7 @@ public class DetailCommentPresenterImpl implements IDetailCommentPresenter,IDeta
 
             @Override
             public void onFail(String errorMessage, int resultCode) {
-
+                mDetailCommentView.onFail(errorMessage, resultCode);
             }
         });
     }
