@@ -390,10 +390,10 @@ class FullListVideoCover(context: Context)  : PlayerStatusBaseCover(context), Vi
                                 } else {
                                     this.video_id
                                 },
-                                if (movie_name == null) {
+                                if (video_name == null) {
                                     ""
                                 } else {
-                                    this.movie_name
+                                    this.video_name
                                 },
                                 if (movie_name == null) {
                                     ""
