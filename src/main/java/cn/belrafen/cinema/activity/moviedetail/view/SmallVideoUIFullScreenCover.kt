@@ -542,6 +542,9 @@ class SmallVideoUIFullScreenCover(activity: AppCompatActivity) :
     override fun onProgressChange(currentPosition: Long, duration: Long) {
         // This does the same percentage as onTimerUpdate but in Long arithmetic, converting to Int
         // only after dividing by the duration.
+        if (mIsPauseUpdateProgressInfo) {
+            return
+        }
         sb_progress?.setProgress(if (duration <= 0) 0 else (currentPosition * 100 / duration).toInt())
     }
 
