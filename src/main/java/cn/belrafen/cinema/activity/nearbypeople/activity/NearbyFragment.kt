@@ -199,6 +199,8 @@ class NearbyFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeMessages(100)
+        tvCountdown = null
         if (disposable != null && !disposable!!.isDisposed) {
             disposable!!.dispose()
         }
@@ -213,6 +215,7 @@ class NearbyFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (isPause) {
+            handler.removeMessages(100)
             handler.sendEmptyMessage(100)
         }
         isPause = false
@@ -352,7 +355,7 @@ class NearbyFragment : BaseFragment() {
             if (srlLayout.isLoading) srlLayout.finishLoadMore()
             if (srlLayout.isRefreshing) srlLayout.finishRefresh()
             // No more pages unless next_page is true.
-            srlLayout.setNoMoreData(!(it.second?.next_page ?: false))
+            srlLayout.setNoMoreData(!(it.second?.next_page ?: false) && !(currentPage > 1 && it.second == null))
             // Page 1 replaces the list, later pages append.
             if (it.first.toInt() == 1)
                 it.second?.data?.let { it1 -> nearbyListAdapter.setNewData(it1) }
