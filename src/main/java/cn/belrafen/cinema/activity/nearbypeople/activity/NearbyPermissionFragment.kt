@@ -80,7 +80,7 @@ class NearbyPermissionFragment : BaseFragment() {
             // The location prompt is only scheduled when the service is off, and it waits 1500 ms
             // after the view is created.
             view.postDelayed({
-                if (requireActivity() is NearbyPeopleActivity) {
+                if (activity is NearbyPeopleActivity) {
                     vm.showLocation()
                 }
             }, 1500)
