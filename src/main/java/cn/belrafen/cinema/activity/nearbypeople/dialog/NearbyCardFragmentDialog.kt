@@ -84,16 +84,16 @@ class NearbyCardFragmentDialog : DialogFragment() {
             tvDistance.text=it.format_distance
 
 
-            tvWatchPeople.text=(it.user_infos?.first()?.user_nickname ?: "")+"正在观看《${it.movie_info?.movie_name?:""}》"
+            tvWatchPeople.text=(it.user_infos?.firstOrNull()?.user_nickname ?: "")+"正在观看《${it.movie_info?.movie_name?:""}》"
 
             Glide.with(this)
-                .load(it.user_infos?.first()?.head_portrait?:"")
+                .load(it.user_infos?.firstOrNull()?.head_portrait?:"")
                 .error(R.drawable.userphoto_login)
                 .placeholder(R.drawable.userphoto_login)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(civAvatar)
 
-            civAvatar.handleGender(it.user_infos?.first()?.gender?.toString())
+            civAvatar.handleGender(it.user_infos?.firstOrNull()?.gender?.toString())
 
         }
     }
