@@ -12,6 +12,7 @@ import cn.belrafen.cinema.theme.getDp
 
 class SyncWatchPopupWindow(val context: Context) : PopupWindow() {
     private var tvTip:TextView
+    private var animator: ObjectAnimator? = null
     init {
         val contentView = LayoutInflater.from(context).inflate(R.layout.window_watch_tips, null, false)
         tvTip = contentView.findViewById(R.id.tv_tip)
@@ -33,7 +34,8 @@ class SyncWatchPopupWindow(val context: Context) : PopupWindow() {
 
         // With distance 30dp the keyframes are 0, 12, 24, 27 and 30dp, so the motion slows near
         // the bottom. It then reverses and repeats endlessly, 1.5s each way.
-        ObjectAnimator.ofFloat(tvTip, View.TRANSLATION_Y,
+        animator?.cancel()
+        animator = ObjectAnimator.ofFloat(tvTip, View.TRANSLATION_Y,
             0 * 1.0f,
             distance*0.4f,
             distance*0.8f,
@@ -45,5 +47,11 @@ class SyncWatchPopupWindow(val context: Context) : PopupWindow() {
             repeatMode = ObjectAnimator.REVERSE
             start()
         }
+    }
+
+    override fun dismiss() {
+        animator?.cancel()
+        animator = null
+        super.dismiss()
     }
 }
