@@ -53,6 +53,7 @@ class ApplyForNearbyPeopleDialogFragment(var movieInfo: Data?, val pageFrom: Map
 
     private var mCountDownTime = 20
     private var countDownTime: Job? = null
+    private var pauseCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
     var valueAnimator: ValueAnimator? = null
     private val dotText = arrayOf("", ".", "..", "...")
     override fun getLayoutId() = R.layout.dialog_apply_for_nearby_people
@@ -141,8 +142,9 @@ class ApplyForNearbyPeopleDialogFragment(var movieInfo: Data?, val pageFrom: Map
             },
             {})
 
+        pauseCallbacks?.let { parentFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
         //页面暂停时取消邀请并关闭弹窗
-        parentFragmentManager.registerFragmentLifecycleCallbacks(object :
+        val callbacks = object :
             FragmentManager.FragmentLifecycleCallbacks() {
             // This is registered on the parent manager with recursive = true, so pausing any
             // fragment there, including this dialog, ends the invitation.
@@ -174,7 +176,9 @@ class ApplyForNearbyPeopleDialogFragment(var movieInfo: Data?, val pageFrom: Map
                     dismissAllowingStateLoss()
                 }
             }
-        }, true)
+        }
+        pauseCallbacks = callbacks
+        parentFragmentManager.registerFragmentLifecycleCallbacks(callbacks, true)
 
     }
 
@@ -243,6 +247,8 @@ class ApplyForNearbyPeopleDialogFragment(var movieInfo: Data?, val pageFrom: Map
         super.onDestroy()
         valueAnimator?.cancel()
         valueAnimator = null
+        pauseCallbacks?.let { parentFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        pauseCallbacks = null
         mNearbyPeopleWaiting.clearAnimation()
         // Guarded so that a second onDestroy, or one without a matching registration, does not
         // throw.
