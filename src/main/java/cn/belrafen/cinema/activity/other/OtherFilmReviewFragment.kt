@@ -206,7 +206,7 @@ class OtherFilmReviewFragment : BaseFragment2(){
         intent.putExtra("COMMENT_SHARE_COUNT", item.shareCount ?: 0)
         intent.putExtra("COMMENT_RESPONSE_COUNT", item.responseCount ?: 0)
         intent.putExtra("COMMENT_PRAISE_COUNT", item.praiseCount ?: 0)
-        intent.putExtra("COMMENT_PRAISE_STATUS", item.shareCount)
+        intent.putExtra("COMMENT_PRAISE_STATUS", item.isPraise)
         startActivityForResult(intent, 0)
     }
 
@@ -447,7 +447,7 @@ class OtherFilmReviewFragment : BaseFragment2(){
                                                     if (commentAdapter.data.size == 0) {
                                                         loadCommentData()
                                                     }
-                                                    commentAdapter.notifyItemChanged(pos)
+                                                    commentAdapter.notifyDataSetChanged()
                                                 }
                                             }
                                         }
@@ -564,7 +564,7 @@ class OtherFilmReviewFragment : BaseFragment2(){
                                 // Checked after addData, so getNextPage already counts the new
                                 // rows. Example: total_page 3 and 90 rows loaded gives 90 / 30 =
                                 // 3, so load-more is switched off.
-                                srlLayout.setNoMoreData(extraInfo.total_page == getNextPage())
+                                srlLayout.setNoMoreData(extraInfo.total_page == getNextPage() || (commentList?.size ?: 0) < 30)
                             }
                         }
                     }else{
@@ -642,8 +642,8 @@ class OtherFilmReviewFragment : BaseFragment2(){
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         // Releases the launcher registered when the fragment was constructed.
         launcher.unregister()
     }
@@ -821,6 +821,7 @@ class OtherFilmReviewFragment : BaseFragment2(){
                         body,
                         object : ObserverCallback<AddOrDelCommentResult?>() {
                             override fun onSuccess(result: AddOrDelCommentResult?) {
+                                if (!isAdded) return
                                 if (Config.DEL_FILM_COMMENT == body.type) {
                                     // The row is removed by identity, so this still works if
                                     // earlier removals shifted the list; the removal animation
