@@ -91,7 +91,7 @@ class OtherLikeFragment : BaseFragment2() {
                     if (!isAdded) {
                         return
                     }
-                    if (subIndex > 0) {
+                    if (subIndex >= 0) {
                         if (callbackMap.containsKey(subIndex)) {
                             callbackMap.remove(subIndex)
                         }
