@@ -54,15 +54,22 @@ class OtherMovieListAdapter(
      */
     fun currentPage() = itemCount / 30
 
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            // Rows bound while idle, such as the first layout, never trigger a preload.
+            scrollState = newState
+            super.onScrollStateChanged(recyclerView, newState)
+        }
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // Rows bound while idle, such as the first layout, never trigger a preload.
-                scrollState = newState
-                super.onScrollStateChanged(recyclerView, newState)
-            }
-        })
+        recyclerView.addOnScrollListener(scrollListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener)
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     var isPreloading = false
