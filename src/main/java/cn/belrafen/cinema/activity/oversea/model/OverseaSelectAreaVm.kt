@@ -55,8 +55,8 @@ class OverseaSelectAreaVm : PumpkinBaseViewModel() {
                         groups.add(group.title)
                     }
                     // Group titles are published before the area list.
-                    groupListLiveData.setValue(groups.toTypedArray())
-                    areaListLiveData.setValue(allList)
+                    (groupListLiveData as MutableLiveData<Array<String>>).setValue(groups.toTypedArray())
+                    (areaListLiveData as MutableLiveData<List<IRootData>>).setValue(allList)
                 }
             })
     }
