@@ -49,9 +49,9 @@ class VerticalSelectBar : View {
 
     private fun dealEventSelect(event: MotionEvent?): Int {
         event ?: return -1
-        // Rows are taken as itemHeight plus paddingTop. Example: paddingTop 0 and itemHeight 10.5
+        // Rows start at paddingTop and are itemHeight tall. Example: paddingTop 0 and itemHeight 10.5
         // give y=42 → row 4. toInt truncates toward zero, so a small negative y still gives row 0.
-        return (event.y / (itemHeight + paddingTop) as Float).toInt()
+        return ((event.y - paddingTop) / itemHeight).toInt()
     }
 
     private var beforeIndex:Int = -1
