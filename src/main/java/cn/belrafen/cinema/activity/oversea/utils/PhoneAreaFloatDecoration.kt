@@ -94,7 +94,8 @@ class PhoneAreaFloatDecoration(
         // A negative or out-of-range index yields null here, so nothing is drawn when the list is
         // empty or only headers are visible.
         val currentData = adapterDataProvider.itemList.getOrNull(firstRawPosition) ?: return
-        val currentDataView = manager.findViewByPosition(firstRawPosition) ?: return
+        val currentDataView =
+            manager.findViewByPosition(firstRawPosition + adapterDataProvider.headerCount) ?: return
         var targetOffset = 0f
         val targetData: IGroupData? =
             if (currentData is IGroupData) {
@@ -107,7 +108,7 @@ class PhoneAreaFloatDecoration(
                     if (rightData == null) {
                         currentData
                     } else {
-                        val nextView = manager.findViewByPosition(rightData.first)
+                        val nextView = manager.findViewByPosition(rightData.first + adapterDataProvider.headerCount)
                         if (nextView == null) {
                             currentData
                         } else {
@@ -156,7 +157,7 @@ class PhoneAreaFloatDecoration(
                             if (tempRightData == null) {
                                 null
                             } else {
-                                manager.findViewByPosition(tempRightData.first)
+                                manager.findViewByPosition(tempRightData.first + adapterDataProvider.headerCount)
                             }
                         if (tempRightData == null || nextView == null) {
                             //没有下一个分组，悬浮布局不移动
