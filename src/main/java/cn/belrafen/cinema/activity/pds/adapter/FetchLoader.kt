@@ -47,9 +47,9 @@ abstract class FetchLoader(
             refreshLayout.finishRefresh()
             pdsFileListView.setData(dataList, isRoot)
         } else {
-            // Items are appended only when the marker is non-null, the list is non-empty and no
-            // refresh is running. Every other case replaces the list.
-            if (currentPageMarker != null) {
+            // Items are appended only when the marker is non-null or a load-more is running, the
+            // list is non-empty and no refresh is running. Every other case replaces the list.
+            if (currentPageMarker != null || refreshLayout.state == RefreshState.Loading) {
                 if (pdsFileListView.pdsFileAdapter.data.isNotEmpty()) {
                     if (refreshLayout.state != RefreshState.Refreshing) {
                         refreshLayout.finishLoadMore()
