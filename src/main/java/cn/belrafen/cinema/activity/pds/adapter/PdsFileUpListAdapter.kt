@@ -99,7 +99,7 @@ class PdsFileUpListAdapter : BaseQuickAdapter<PdsTaskStoreEntity, BaseViewHolder
             8 -> {
                 holder.setVisible(R.id.iv_pds_up_status, false)
                 rightText = "已暂停"
-                status = TASK_RUNNING_CODE
+                status = TASK_END_CODE
             }
             7 -> {
                 if (entity.errorDescCode != -112234) rightText = "上传失败"
