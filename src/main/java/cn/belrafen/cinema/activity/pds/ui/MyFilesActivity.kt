@@ -184,9 +184,13 @@ class MyFilesActivity : PumpkinBaseActivity() {
      * 更新排序规则
      */
     private fun initListener() {
-        // A new sort key reloads the first page of the current folder through the cached PDS info,
-        // with a null pager marker.
+        // A new sort key reloads the first page of the current folder with a null pager marker,
+        // through the cached PDS info for the own drive or through the collection listing.
         SortManager.getInstance().sortKeyObserve.observe(this) { params ->
+            if (!isSelf) {
+                fetchFriendPdsFilesResult(null)
+                return@observe
+            }
             PdsRepository.fetchPdsInfoForCache(object : FetchPdsInfoCallback {
                 override fun fetchResult(result: PdsCommonResult<PdsInitInfo>) {
                     fetchPdsInfoResult(result, null)
@@ -1424,6 +1428,9 @@ class MyFilesActivity : PumpkinBaseActivity() {
         if (bottomAnimation.isRunning) bottomAnimation.end()
         bottomAnimation.cancel()
         hideDeleteProgress()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         super.onDestroy()
     }
 
