@@ -37,6 +37,7 @@ internal suspend fun jumpFolderTask(
             activity.depth++
             activity.currentFileParentId = file?.getFileId() ?: ""
             activity.fileStack.push(file)
+            activity.curFile = file
         }
     }
     // An empty parent id or "root" marks the root level.
