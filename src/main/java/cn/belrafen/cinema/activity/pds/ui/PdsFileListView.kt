@@ -271,11 +271,11 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
     fun setDataExternSelected(PdsFileAction: List<IPdsFileAction>?, isRoot: Boolean) {
         //重新判定外部Pds的选中情况
         PdsFileAction?.run {
-            // Rebuilds each flag from pdsFileSelectResult before display. Items beyond
-            // selectMaxCount stay unselected.
+            // Rebuilds each flag from pdsFileSelectResult before display. Items not in the
+            // selection stay unselected.
             for (i in this) {
                 if (pdsFileSelectResult.isContainsElement(i)) {
-                    changeItemState(i, true)
+                    i.setPDSFileIsSelected(true)
                 } else {
                     changeItemState(i, false)
                 }
@@ -394,7 +394,7 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
         }else{
             //全都选
             for (index in  dd){
-                if(!index.isCollectFolder()){
+                if(!index.isCollectFolder() && (pdsFileSelectResult.isContainsElement(index) || pdsFileSelectResult.getSelectCount() < selectMaxCount)){
                     index.setPDSFileIsSelected(true)
                     pdsFileSelectResult.addSelectPdsFile(index)
                 }
