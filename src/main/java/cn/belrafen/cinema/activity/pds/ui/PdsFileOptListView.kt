@@ -258,10 +258,11 @@ class PdsFileOptListView : RecyclerView {
     }
 
     /**
-     * Drops only the reference. The isSelected flags keep their values, so the next click flips no
+     * Deselects the recorded item and drops the reference, so the next click flips no
      * older item.
      */
     fun clearSelect(){
+        beforeSelected?.isSelected = false
         beforeSelected = null
         notifyRefreshUi()
     }
@@ -301,11 +302,21 @@ class PdsFileOptListView : RecyclerView {
     * */
     fun setActionSelect(optId: String, isSelected: Boolean):PdsFileOptListView{
         getActionItem(optId)?.also {
-            // This is ignored for invalid or unselectable items. The item is recorded even when
-            // isSelected is false, so the next selectable click flips it.
+            // This is ignored for invalid or unselectable items. Selecting an item deselects the
+            // previously recorded one; deselecting the recorded item drops the record.
             if (it.isValid && it.canSelect) {
-                it.isSelected = isSelected
-                beforeSelected = it
+                if (isSelected) {
+                    if (beforeSelected !== it) {
+                        beforeSelected?.isSelected = false
+                    }
+                    it.isSelected = true
+                    beforeSelected = it
+                } else {
+                    it.isSelected = false
+                    if (beforeSelected === it) {
+                        beforeSelected = null
+                    }
+                }
             }
         }
         return this
