@@ -215,6 +215,7 @@ class AllFileSearchActivity : PumpkinBaseActivity(), View.OnClickListener {
                     throwable: Throwable
                 ) {
                     super.onFailureWithErrorMessage(errorCode, call, throwable)
+                    refreshLayout.finishLoadmore()
                     // Any failed page swaps in the error state and clears the shown list, even
                     // when earlier pages had loaded.
                     showErrorView()
