@@ -708,6 +708,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
         vm.observerSearchResult().value?.second?.toMutableList()?.clear()
         val adapter = pflResult.adapter as PdsFileListAdapter
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
     }
 
 
@@ -826,6 +827,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
         val adapter = pflResult.adapter as PdsFileListAdapter
         adapter.isUseEmpty(false)
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         val searchText = cetSearch.text.toString().trim()
         vm.loadSearchResult(searchText,null)
     }
@@ -843,7 +845,7 @@ class FileSearchActivity : PumpkinBaseActivity() {
                         sb.append(select.getFileId() + ",")
                     }
                     val deleteIds =
-                        sb.substring(0, sb.length - 1)
+                        sb.substring(0, maxOf(sb.length - 1, 0))
                     PdsOptLogManager.pdsDelFile(deleteIds)
                     // The confirm dialog appears only when something is selected.
                     if (selectCache.size > 0) {
