@@ -173,7 +173,7 @@ class FileResourceView : ViewGroup {
                     this@FileResourceView.nextMarker = entity.next_marker
                 }
                 if (!isLoadMore) {
-                    var isRoot = (fileId == "" || fileId == "root")
+                    var isRoot = (fileId.isNullOrEmpty() || fileId == "root")
                     pds_file_list_view.setData(filterItems, isRoot)
                 } else {
                     pds_file_list_view.addData(filterItems)
