@@ -90,6 +90,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mHandler.post(scrollRunnable);
                 isDown = false;
                 break;
