@@ -371,9 +371,9 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
                 // Action 1 is used when the picked item's realPosition was 1, otherwise action 2,
                 // the same rule onItemClick applies.
                 if (mPosition  == 1) {
-                    mPersonalInformationPresenter.useOrCancel(1, widgetById(mWidgetId3));
+                    mPersonalInformationPresenter.useOrCancel(1, widgetById(mWidgetId));
                 } else{
-                    mPersonalInformationPresenter.useOrCancel(2, widgetById(mWidgetId3));
+                    mPersonalInformationPresenter.useOrCancel(2, widgetById(mWidgetId));
                 }
             }
             //再上传用户信息
@@ -606,6 +606,7 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
                 String basePath = UtilMethod.saveCropBitmapToLocal((Bitmap) bitmap);
                 if (basePath != null && !"".equals(basePath)) {
                     headImage = new File(basePath);
+                    headHasChanged = true;
                     newHeadUrl = Uri.fromFile(headImage).toString();
                     // Storing the local path makes the next initView show this file instead of the
                     // remote photo.
@@ -914,6 +915,7 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
             mPersonalWidgetAdapter.setSelectPosition(position, realPosition);
         }
         mPosition = realPosition;
+        mWidgetId = entity.widgetId;
         // The action request is sent right away on tap, not only on save; mWidgetId3 keeps the
         // picked id only for realPosition 1 and is "" otherwise.
         if(mPosition == 1){
