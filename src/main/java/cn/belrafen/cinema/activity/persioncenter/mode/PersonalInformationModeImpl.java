@@ -139,7 +139,7 @@ public class PersonalInformationModeImpl implements PersonalInformatiionMode {
 
             @Override
             public void onFailed(String message) {
-
+                onPersonalInformationListener.onPersonalInformationFailure(message);
             }
         });
     }
