@@ -182,7 +182,7 @@ class PersonWidgetItemFragment : NetBaseFragment<PersonWidgetItemViewModel>(),
      */
     override fun selectItemPos(pos: Int) {
         lifecycleScope.launchWhenCreated {
-            listViewWidget.callback?.selectedItem(0, listViewWidget.getItem(pos))
+            listViewWidget.callback?.selectedItem(pos, listViewWidget.getItem(pos))
         }
     }
 

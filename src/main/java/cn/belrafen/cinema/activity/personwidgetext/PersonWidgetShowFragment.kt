@@ -37,7 +37,7 @@ class PersonWidgetShowFragment : NetBaseFragment<PersonWidgetViewModel>() {
     private var timer: CountDownTimer? = null
     private val personSectionCallback = object : IPersonWidgetListSectionCallback {
         override fun selected(pos: Int, item: PersonWidgetEntity?, titleIdentification: String?) {
-            vm.selectedItem(0, item, titleIdentification)
+            vm.selectedItem(pos, item, titleIdentification)
         }
 
         override fun loadMoreData(itemList: MutableList<PersonWidgetEntity>, id: String?) {
