@@ -160,6 +160,12 @@ class PersonWidgetShowFragment : NetBaseFragment<PersonWidgetViewModel>() {
         }
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
+    }
+
     //进来的时候直接跳转到指定的页签
     private fun initTabLayout() {
         vpContainer.adapter = PersonWidgetPagerAdapter()
