@@ -123,15 +123,15 @@ class PersonWidgetItemViewModel : BaseViewModel() {
                     return@forEach
                 }
                 // Entities are deduplicated by widget_id across pages. A repeated id reuses the
-                // first-stored entity, so its status and selection survive. refresh() clears this
-                // map.
+                // first-stored entity when replacing the list, so its status and selection survive,
+                // and is skipped when appending. refresh() clears this map.
                 val ele = personWidgetSet[widgetId]
                 if (ele == null) {
                     personWidgetSet[widgetId] = it
                     // 添加状态
                     it.initStatusFlag(type)
                     list.add(it)
-                } else {
+                } else if (notifyObservable !== addDataObservable) {
                     list.add(ele)
                 }
             }
