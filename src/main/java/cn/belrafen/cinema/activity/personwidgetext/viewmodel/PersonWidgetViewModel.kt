@@ -122,11 +122,11 @@ class PersonWidgetViewModel : BaseViewModel() {
         item?.statusFlag = 0
         ToastUtils.showShort("佩戴成功")
         item.addFlag(16)
-        item.addFlag(16)
+        item.addFlag(1)
     }
 
     private fun reportSelect(item: PersonWidgetEntity?) {
-        if (item != null && (item.statusFlag and 4) == 0) {
+        if (item == null || (item.statusFlag and 4) == 0) {
             return
         }
         // Flag 4 is cleared before the request is sent, so each item is reported at most once.
