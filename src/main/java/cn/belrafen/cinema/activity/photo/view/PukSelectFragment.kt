@@ -79,6 +79,7 @@ class PukSelectFragment : Fragment(), AlbumManager.AlbumSelectListener, PhotosAd
     override fun onDestroyView() {
         super.onDestroyView()
         PhotoQueryProvider.instance.clearData(fetchId)
+        isFetch = false
     }
 
     // Starts the album query if needed and builds the album view once the first non-empty result arrives
@@ -107,8 +108,8 @@ class PukSelectFragment : Fragment(), AlbumManager.AlbumSelectListener, PhotosAd
     }
 
     private fun initData() {
-        // After the first successful fetch, a recreated view keeps the loaded albumModel instead
-        // of building an empty one.
+        // onDestroyView clears the provider data and isFetch, so each new view builds a fresh
+        // albumModel and fetches again.
         if (!isFetch){
             albumModel = PkAlbumModel(builder.setting,result)
         }
@@ -128,8 +129,8 @@ class PukSelectFragment : Fragment(), AlbumManager.AlbumSelectListener, PhotosAd
 
         albumManager = AlbumManager(album).apply {
             setAlbumSelectListener(this@PukSelectFragment)
-            selectAlbumIndex(0)
         }
+        albumManager?.selectAlbumIndex(0)
 
         selectAlbumListDialog.apply {
             setAlbumList(albumModel.album.albumItems ?: arrayListOf())
