@@ -36,19 +36,20 @@ class CacheDialogListener implements CacheConfirmDialog.ClickListenerInterface {
                 activity.loadingIndicator.setVisibility(View.VISIBLE);
                 activity.setSwitchButtonVisibility(View.GONE);
             }
-            activity.presenter.getPrevueMovieDetail();
-
-            // finish() only schedules the close, so the view updates below still run.
+            // finish() only schedules the close, so the request and view updates go in the else branch.
             if (TextUtils.isEmpty(activity.movieId)) {
                 ToastUtil.showToast(R.string.movie_id_no_data,2000);
                 activity.finish();
-            }
-            activity.emptyView.setVisibility(View.GONE);
-            activity.prevueRecyclerView.setVisibility(View.VISIBLE);
-            activity.closeButton.setVisibility(View.VISIBLE);
-            activity.autoPlay = false;
+            } else {
+                activity.presenter.getPrevueMovieDetail();
 
-            ToastUtil.showToast(R.string.moblie_play_tip,2000);
+                activity.emptyView.setVisibility(View.GONE);
+                activity.prevueRecyclerView.setVisibility(View.VISIBLE);
+                activity.closeButton.setVisibility(View.VISIBLE);
+                activity.autoPlay = false;
+
+                ToastUtil.showToast(R.string.moblie_play_tip,2000);
+            }
         } else {
             activity.emptyView.setVisibility(View.VISIBLE);
             if (activity.loadingIndicator != null) {
