@@ -289,10 +289,12 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
         if(event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN){
             // Volume keys are consumed here so the activity adjusts the music stream itself. Flag
             // 0 asks AudioManager not to show its own volume panel.
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,  AudioManager.ADJUST_LOWER, 0);
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,  AudioManager.ADJUST_LOWER, 0);
             return true;
         }else if(event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP){
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,  AudioManager.ADJUST_RAISE, 0);
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,  AudioManager.ADJUST_RAISE, 0);
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -324,9 +326,9 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
         recyclerView.setAdapter(adapter);
         // If several items share movieId, the last match wins. With no match, currentIndex keeps
         // its previous value, which is 0 on first load.
-        for(int i = 0;i < movies.size();i++)
+        for(int i = 0;movies != null && i < movies.size();i++)
         {
-            if (movieId.equals(movies.get(i).prevue_id))
+            if (movieId != null && movieId.equals(movies.get(i).prevue_id))
             {
                 currentIndex = i;
                 recyclerView.scrollToPosition(i);
@@ -358,7 +360,7 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
         playUrlBeans = entity.content.get(0).prevue_play_url;
 
         // The first entry whose media_resolution is "TRAILER-HD" wins.
-        for (int i = 0; i < playUrlBeans.size(); i++)
+        for (int i = 0; playUrlBeans != null && i < playUrlBeans.size(); i++)
         {
             if ("TRAILER-HD".equals(playUrlBeans.get(i).media_resolution))
             {
@@ -380,7 +382,7 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
         }
 
         // With no HD entry, the first entry's address and orientation are used.
-        if(TextUtils.isEmpty(videoUrl))
+        if(TextUtils.isEmpty(videoUrl) && playUrlBeans != null && !playUrlBeans.isEmpty())
         {
             videoUrl = playUrlBeans.get(0).media_url;
             PkLog.e(TAG,"播放标清地址");
@@ -406,17 +408,23 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
         try
         {
             // The server timestamp is advanced by the monotonic time since the detail response
-            // arrived, so a change to the device clock does not skew it. Example: a timestamp of
-            // 1,700,000, a requestTime of 5,000 and a systemTime of 8,000 give 1,703,000.
+            // arrived or the previous advance, so a change to the device clock does not skew it.
+            // Example: a timestamp of 1,700,000, a requestTime of 5,000 and a systemTime of 8,000
+            // give 1,703,000.
             long systemTime = SystemClock.elapsedRealtime();
             //服务器时间加上请求后经过的时间
             timestamp = timestamp + (systemTime - requestTime);
+            requestTime = systemTime;
             long duration = movies.get(currentIndex).movie_duration;
             PkLog.e(TAG,"未解密："+videoUrl);
             Map map = PumpkinAppGlobal.getPlayUrlByCDN(videoUrl,  duration);
             if (map != null)
             {
                 playUrl = map.get("play_url").toString();
+            } else
+            {
+                ToastUtil.showToast(R.string.pla_video_url_isnull, 2000);
+                return;
             }
             PkLog.e(TAG, "moviePlayUrl>:" + playUrl);
             // The PCDN rewrite runs only when the CDN lookup reports ALI_PCDN and P2P_ENABLED is
@@ -473,7 +481,7 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
         { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19)
         {
             //for new api versions.
@@ -577,13 +585,13 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, filter);
+        registerReceiver(networkReceiver, filter);
 
         //注册音量改变监听广播
         volumeReceiver = new VolumeChangedReceiver();
         IntentFilter volumeFilter = new IntentFilter();
         volumeFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
-        LocalBroadcastManager.getInstance(this).registerReceiver(volumeReceiver, volumeFilter);
+        registerReceiver(volumeReceiver, volumeFilter);
 
         // This must come after initView and after networkReceiver and cacheDialog are created
         // above, because it dereferences all of them.
@@ -604,8 +612,8 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
         handler.removeCallbacksAndMessages(null);
 
         //注销广播
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(volumeReceiver);
+        unregisterReceiver(networkReceiver);
+        unregisterReceiver(volumeReceiver);
         super.onDestroy();
     }
 
