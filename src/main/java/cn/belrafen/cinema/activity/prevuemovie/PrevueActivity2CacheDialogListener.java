@@ -27,19 +27,20 @@ class PrevueActivity2CacheDialogListener implements CacheConfirmDialog.ClickList
             if (activity.loadingIndicator != null) {
                 activity.loadingIndicator.setVisibility(View.VISIBLE);
             }
-            activity.presenter.getPrevueMovieDetail();
-            // An empty movieId closes the activity after the detail request has already been sent.
+            // An empty movieId closes the activity before any detail request is sent.
             if (TextUtils.isEmpty(activity.movieId)) {
                 ToastUtil.showToast(R.string.movie_id_no_data,2000);
                 activity.finish();
+            } else {
+                activity.presenter.getPrevueMovieDetail();
+                //显示视频,关闭按钮
+                activity.emptyView.setVisibility(View.GONE);
+                activity.recyclerView.setVisibility(View.VISIBLE);
+                activity.closeIcon.setVisibility(View.VISIBLE);
+                // Cleared so the next mobile connection is not treated as auto-play.
+                activity.autoPlay=false;
+                ToastUtil.showToast(R.string.moblie_play_tip,2000);
             }
-            //显示视频,关闭按钮
-            activity.emptyView.setVisibility(View.GONE);
-            activity.recyclerView.setVisibility(View.VISIBLE);
-            activity.closeIcon.setVisibility(View.VISIBLE);
-            // Cleared so the next mobile connection is not treated as auto-play.
-            activity.autoPlay=false;
-            ToastUtil.showToast(R.string.moblie_play_tip,2000);
 
 
         }else {
