@@ -36,6 +36,7 @@ class PrevueNetworkListener implements NetworkConnectChangedReceiver.NetworkNoti
         // With no trailers loaded, the list is requested. Otherwise playback resumes from the
         // position saved when the network dropped.
         if (activity.movies == null || activity.movies.size() == 0) {
+            activity.handler.removeCallbacksAndMessages(null);
             if (activity.loadingIndicator != null) {
                 activity.loadingIndicator.setVisibility(View.VISIBLE);
                 activity.setSwitchButtonVisibility(View.GONE);
