@@ -26,7 +26,7 @@ class PrevueVolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             //为更改后的音量设置一定的时候后自动隐藏
             activity.voiceLayout.setVisibility(View.VISIBLE);
             if (seekBar!=null){
-                seekBar.setVisibility(View.INVISIBLE);
+                seekBar.setVisibility(View.VISIBLE);
             }
             // Each change queues another 10002 message. Earlier ones are not removed.
             activity.handler.sendEmptyMessageDelayed(10002, 3000);

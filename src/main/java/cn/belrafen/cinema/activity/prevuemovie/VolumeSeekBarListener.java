@@ -28,7 +28,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             activity.voiceLayout.setVisibility(View.VISIBLE);
 
             if (seekBar != null) {
-                seekBar.setVisibility(View.INVISIBLE);
+                seekBar.setVisibility(View.VISIBLE);
             }
             // Message 10002 is queued 3000 ms after every user change.
             activity.handler.sendEmptyMessageDelayed(10002,3000);
