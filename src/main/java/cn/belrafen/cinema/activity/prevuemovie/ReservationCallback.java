@@ -12,9 +12,11 @@ import cn.belrafen.cinema.utils.ToastUtil;
  */
 class ReservationCallback extends ObserverCallback<OrderEntity> {
     final ReservationClickListener parent;
+    private final PrevueObservable.PrevueMessageInfo pendingInfo = new PrevueObservable.PrevueMessageInfo();
 
     ReservationCallback(ReservationClickListener reservationClickListener) {
         parent = reservationClickListener;
+        pendingInfo.setMovieID(parent.adapter.activity.pendingNote);
     }
 
     @Override
@@ -22,21 +24,19 @@ class ReservationCallback extends ObserverCallback<OrderEntity> {
         // A null entity or a null content does nothing at all.
         if (orderEntity != null
                 && orderEntity.content != null) {
-            PrevueObservable.PrevueMessageInfo info = new PrevueObservable.PrevueMessageInfo();
+            PrevueObservable.PrevueMessageInfo info = pendingInfo;
             switch (orderEntity.content.result_code) {
                 case "0":// 预约成功
                     ToastUtil.showToast(R.string.order_inform, 2000);
                     parent.holder.orderButton.setText(R.string.ordered);
-                    // pendingNote is set by the click just before the request, so it names the
-                    // most recently tapped movie.
-                    info.setMovieID(parent.adapter.activity.pendingNote);
+                    // The movie ID was taken from pendingNote when this callback was created, so it
+                    // names the movie tapped for this request.
                     info.setStatus(0);
                     PrevueObservable.getInstance().notificationMessage(info);
                     break;
                 case "666":// 未预约
                     ToastUtil.showToast(R.string.cancel_order_success, 2000);
                     parent.holder.orderButton.setText(R.string.order);
-                    info.setMovieID(parent.adapter.activity.pendingNote);
                     info.setStatus(666);
                     PrevueObservable.getInstance().notificationMessage(info);
                     break;
