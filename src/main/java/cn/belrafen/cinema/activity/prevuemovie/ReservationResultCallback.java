@@ -12,9 +12,11 @@ import cn.belrafen.cinema.utils.ToastUtil;
  */
 class ReservationResultCallback extends ObserverCallback<OrderEntity> {
     private final ReservationClickListener2 parent;
+    private final String movieId;
 
     ReservationResultCallback(ReservationClickListener2 parent) {
         this.parent = parent;
+        this.movieId = parent.adapter.activity.unusedText;
     }
 
     @Override
@@ -29,9 +31,9 @@ class ReservationResultCallback extends ObserverCallback<OrderEntity> {
                 case "0": // 预约
                     ToastUtil.showToast(R.string.order_inform, 2000);
                     parent.holder.orderButton.setText(R.string.ordered);
-                    // unusedText holds the prevue_id of the latest click, which
-                    // ReservationClickListener2 stores before sending the request.
-                    messageInfo.setMovieID(parent.adapter.activity.unusedText);
+                    // movieId holds the prevue_id that ReservationClickListener2 stored in
+                    // unusedText before sending this request.
+                    messageInfo.setMovieID(movieId);
                     // The broadcast status mirrors the result code: 0 for reserved, 666 for
                     // cancelled.
                     messageInfo.setStatus(0);
@@ -40,7 +42,7 @@ class ReservationResultCallback extends ObserverCallback<OrderEntity> {
                 case "666": // 取消预约
                     ToastUtil.showToast(R.string.cancel_order_success, 2000);
                     parent.holder.orderButton.setText(R.string.order);
-                    messageInfo.setMovieID(parent.adapter.activity.unusedText);
+                    messageInfo.setMovieID(movieId);
                     messageInfo.setStatus(666);
                     PrevueObservable.getInstance().notificationMessage(messageInfo);
                     break;
