@@ -41,6 +41,7 @@ public class PrivacyRulesActivity extends BaseTitleRecyclerViewActivity {
     public static String[] PUSH_TAG = {"ALL"};
     private List<PrivacySwitchItemEntity> dataList;
     private PrivacyRulesAdapter adapter;
+    private boolean mOpenStatusBeforeClick;
     /**
      * Indexed by the position passed to onRules, so the order must match the adapter's rows; eight
      * entries cover positions 0 to 7.
@@ -107,6 +108,7 @@ public class PrivacyRulesActivity extends BaseTitleRecyclerViewActivity {
             // The switch tag holds the item's index into dataList.
             int index = (int) switchView.getTag();
             final PrivacySwitchItemEntity entity = dataList.get(index);
+            mOpenStatusBeforeClick = entity.isOpen_status();
             // Log suffix 0 marks the dialog opening; enter logs 1 and cancel logs 2.
             VCLogGlobal.getInstance().setActionLog("YSSZ|" + entity.getSecret_type() + "|0");
             DialogUtils.getInstance(PrivacyRulesActivity.this).init(0).setIscancel(true).setDissmissListener(new DialogUtils.DismissListener() {
@@ -145,6 +147,7 @@ public class PrivacyRulesActivity extends BaseTitleRecyclerViewActivity {
         // The status is read after the dialog has already set it, so this is the new value.
         final boolean is_open_rules = entity.isOpen_status();
         final String rules_name = entity.getSecret_type();
+        final boolean previous_open_rules = mOpenStatusBeforeClick;
         // For push, the local push state changes at once, before the server replies.
         if ("push".equals(rules_name)) {
             pushChange(is_open_rules);
@@ -157,13 +160,13 @@ public class PrivacyRulesActivity extends BaseTitleRecyclerViewActivity {
                 getData();
             }
 
-            // Flips open_status back to the value it had before the click and redraws, so the
+            // Sets open_status back to the value it had before the click and redraws, so the
             // switch shows the old state.
             @Override
             public void onFailureWithErrorMessage(@NotNull String errorCode, @NotNull Call<ResponseBody> call, @NotNull Throwable errorMsg) {
                 super.onFailureWithErrorMessage(errorCode, call, errorMsg);
                 //上传失败  恢复UI
-                entity.setOpen_status(!entity.isOpen_status());
+                entity.setOpen_status(previous_open_rules);
                 adapter.notifyDataSetChanged();
             }
         });
