@@ -47,6 +47,7 @@ class PriceDialog : Fragment() {
 
     private var canShowResult: Boolean = false
     private var rotateAnimation: AnimatorSet? = null
+    private var runningRotateAnimation: AnimatorSet? = null
     private var contentAnimation: AnimatorSet? = null
 
     private val priceAdapter = PriceAdapter(ArrayList())
@@ -73,6 +74,9 @@ class PriceDialog : Fragment() {
         super.onDestroy()
         rotateAnimation?.end()
         rotateAnimation?.cancel()
+        runningRotateAnimation?.removeAllListeners()
+        runningRotateAnimation?.cancel()
+        runningRotateAnimation = null
         lightAnimation?.clearAnimation()
         lightAnimation?.cancelAnimation()
         contentAnimation?.end()
@@ -218,6 +222,7 @@ class PriceDialog : Fragment() {
         lifecycleScope.launchWhenResumed {
             if (priceBean?.lottery_id == lotteryId) {
                 rotateAnimation?.start()
+                rotateAnimation?.let { runningRotateAnimation = it }
                 // Cleared after starting, so a later call for the same lottery does not shake the
                 // dialog again.
                 rotateAnimation = null
