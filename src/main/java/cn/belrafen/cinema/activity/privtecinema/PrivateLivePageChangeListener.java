@@ -10,7 +10,7 @@ import java.util.List;
 class PrivateLivePageChangeListener implements ViewPager.OnPageChangeListener {
     final PrivateLiveActivity activity;
     /**
-     * Collects every scroll state seen since the last page selection.
+     * Collects every scroll state seen since the last page selection or idle state.
      */
     private final List<Integer> pageScrollStates;
 
@@ -21,7 +21,11 @@ class PrivateLivePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        pageScrollStates.add(state);
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            pageScrollStates.clear();
+        } else {
+            pageScrollStates.add(state);
+        }
     }
 
     @Override

@@ -130,9 +130,13 @@ class NewSearchFragment : BaseFragment2(),
 		viewPager.offscreenPageLimit = 3
 		viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 			override fun onPageScrollStateChanged(state: Int) {
-				// States pile up between selections and are cleared in onPageSelected, so each
-				// selection only sees the gestures that led to it.
-				pageScrollStates.add(state)
+				// States pile up between selections and are cleared in onPageSelected or on idle, so
+				// each selection only sees the gestures that led to it.
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
+					pageScrollStates.clear()
+				} else {
+					pageScrollStates.add(state)
+				}
 			}
 
 			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

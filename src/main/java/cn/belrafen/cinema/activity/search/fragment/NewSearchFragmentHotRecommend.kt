@@ -518,7 +518,11 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
         mViewPager.offscreenPageLimit = 3
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
-                pageScrollStateList.add(state)
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    pageScrollStateList.clear()
+                } else {
+                    pageScrollStateList.add(state)
+                }
 
                 PkLog.d("nihao_debug_view","onPageScrollStateChanged      :   $state")
             }
@@ -533,9 +537,9 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
 
             override fun onPageSelected(position: Int) {
                 PkLog.d("nihao_debug_view","onPageSelected     :   $position")
-                // pageScrollStateList collects states since the previous selection, so only a user
-                // drag onto a ProjectionHallFragment logs, not a setCurrentItem call; the list is
-                // cleared on every selection.
+                // pageScrollStateList collects states since the previous selection or idle state, so
+                // only a user drag onto a ProjectionHallFragment logs, not a setCurrentItem call; the
+                // list is cleared on every selection.
                 if (pageScrollStateList.contains(ViewPager.SCROLL_STATE_DRAGGING)&&
                         fragments[position] is ProjectionHallFragment){
                     addLog(false)
