@@ -62,11 +62,11 @@ class PrivateLivePagerAdapter extends FragmentPagerAdapter {
                 return POSITION_NONE;
             }
 
-            // Reports the fragment's index within the cache. A fragment that is not cached gets
+            // Reports the position the fragment was cached at. A fragment that is not cached gets
             // POSITION_NONE, so the ViewPager instantiates it again.
             int indexInex = fragmentCache.indexOfValue(fragment);
             // PositionNONE：标识需要再调用一次 instantiateItem 方法来刷新该 Fragment
-            return indexInex < 0 ? POSITION_NONE : indexInex;
+            return indexInex < 0 ? POSITION_NONE : fragmentCache.keyAt(indexInex);
         } else {
             return POSITION_NONE;
         }

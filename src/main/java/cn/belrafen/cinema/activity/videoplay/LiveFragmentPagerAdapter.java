@@ -40,7 +40,7 @@ class LiveFragmentPagerAdapter extends FragmentPagerAdapter {
 			Fragment fragment = (Fragment) object;
 			if (fragmentCache != null && fragmentCache.size() > 0) {
 				int position = fragmentCache.indexOfValue(fragment);
-				return position < 0 ? POSITION_NONE : position;
+				return position < 0 ? POSITION_NONE : fragmentCache.keyAt(position);
 			}
 		}
 		return POSITION_NONE;

@@ -34,7 +34,7 @@ class LivePagerAdapter extends FragmentPagerAdapter {
             // POSITION_NONE, so the pager drops it and creates it again.
             if ( null != fragments && fragments.size() > 0) {
                 int position = fragments.indexOfValue(fragment);
-                return position < 0 ? POSITION_NONE : position;
+                return position < 0 ? POSITION_NONE : fragments.keyAt(position);
             }
         }
         return POSITION_NONE;

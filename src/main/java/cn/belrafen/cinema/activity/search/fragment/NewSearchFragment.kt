@@ -293,7 +293,7 @@ class NewSearchFragment : BaseFragment2(),
 				var fragmentCache = fragmentCache
 				if (fragmentCache.size() > 0) {
 					val index = fragmentCache.indexOfValue(`object`)
-					return if (index < 0) POSITION_NONE else index
+					return if (index < 0) POSITION_NONE else fragmentCache.keyAt(index)
 				}
 			}
 			return POSITION_NONE

@@ -389,8 +389,8 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
         override fun getItem(position: Int) = fragments[position]
 
         /**
-         * A fragment found in sparseArray reports its index there; any other object returns
-         * POSITION_NONE, which makes the pager destroy and re-create that page on
+         * A fragment found in sparseArray reports the position it was put at; any other object
+         * returns POSITION_NONE, which makes the pager destroy and re-create that page on
          * notifyDataSetChanged.
          */
         override fun getItemPosition(`object`: Any): Int {
@@ -398,7 +398,7 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
                 if (sparseArray.size() > 0){
                     val index = sparseArray.indexOfValue(`object`)
                     return if (index >= 0){
-                        index
+                        sparseArray.keyAt(index)
                     }else{
                         PagerAdapter.POSITION_NONE
                     }
