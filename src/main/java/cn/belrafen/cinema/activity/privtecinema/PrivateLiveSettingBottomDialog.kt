@@ -282,14 +282,14 @@ class PrivateLiveSettingBottomDialog private constructor() : BaseFixedBottomDial
     }
 
     /**
-     * requestCode and resultCode are ignored, and the permission is re-checked on any result. The
-     * switch is updated only when permission is now granted and the stored PiP state is on.
+     * requestCode and resultCode are ignored, and the permission is re-checked on any result. When
+     * permission is now granted, the switch is turned on; its listener sends the enable request.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val isAllow = WindowPermissionCheck.onActivityForResult(context, 1000)
         PkLog.d("nihao_dev","更新了权限 是否开启: "+isAllow)
-        if(isAllow && PrivateLiveSettingStateFunction.isOpenPip()){
+        if(isAllow){
             mPipSwitchView?.reversalStatus(true)
         }
     }
