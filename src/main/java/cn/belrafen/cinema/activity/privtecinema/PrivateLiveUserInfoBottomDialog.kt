@@ -282,7 +282,7 @@ class PrivateLiveUserInfoBottomDialog() : BaseFixedBottomDialogFragment(), View.
                             ToastUtil.showToast("解禁失败", 5000)
                         }
                         // Runs whether or not entity.isStatus is true.
-                        checkSpeakTextStatus(false)
+                        checkSpeakTextStatus(!entity.isStatus)
                     }
 
                     override fun onFailureWithErrorMessage(
@@ -317,7 +317,7 @@ class PrivateLiveUserInfoBottomDialog() : BaseFixedBottomDialogFragment(), View.
                         } else {
                             ToastUtil.showToast("禁言失败", 5000)
                         }
-                        checkSpeakTextStatus(true)
+                        checkSpeakTextStatus(entity.isStatus)
                     }
 
                     override fun onFailureWithErrorMessage(
