@@ -124,7 +124,7 @@ class SeriesFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
         // Saved state is read before arguments. Bundle.getInt returns 0 for a missing key, so the
         // default of 1 below applies only when there is no bundle at all.
-        val datas = savedInstanceState?: arguments
+        val datas = savedInstanceState?.takeIf { it.containsKey("SEASON_ID") } ?: arguments
         seasonIds =  datas?.getParcelableArrayList("SEASON_ID")?: ArrayList()
         // If several seasons are flagged current, the last one wins. If none is flagged, both
         // indexes stay at 0.
