@@ -157,12 +157,11 @@ class SeriesFragmentDialog : BottomSheetDialogFragment() {
 
     fun loadData() {
 
-        // The chosen index must already lie inside mSeasonIds. The listeners check the range
-        // before calling.
+        // An index outside mSeasonIds gives no item, and nothing is requested.
         val item: SeasonList? = if (refreshMode) {
-            mSeasonIds?.get(mBackwardIndex)
+            mSeasonIds?.getOrNull(mBackwardIndex)
         } else {
-            mSeasonIds?.get(mForwardIndex)
+            mSeasonIds?.getOrNull(mForwardIndex)
         }
         if (item == null) return
         RequestManager.get_movie_season_info(item.movie_id, object : ObserverCallback<MovieSeriesListEntity>() {
@@ -218,8 +217,8 @@ class SeriesFragmentDialog : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A restored state bundle is read in place of the arguments, using the same keys.
-        val bundle = savedInstanceState ?: arguments
+        // The arguments are read on first creation and again when the dialog is recreated.
+        val bundle = arguments
         val season_ids = bundle?.getParcelableArrayList<SeasonList>("SEASON_ID")
             ?: arrayListOf<SeasonList>()
         mSeasonIds = season_ids
