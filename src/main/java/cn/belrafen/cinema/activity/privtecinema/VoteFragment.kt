@@ -229,7 +229,9 @@ class VoteFragment : BaseFragment() {
      * 设置选择id
      */
     private fun setSelectId(id: String?) {
-        voteState = if (id.isNullOrEmpty()) VOTE_NONE_SELECT_STATE else VOTE_SELECT_STATE
+        if (voteState != VOTE_FINISHED_STATE) {
+            voteState = if (id.isNullOrEmpty()) VOTE_NONE_SELECT_STATE else VOTE_SELECT_STATE
+        }
         curSelectId = id
     }
 
