@@ -128,7 +128,7 @@ class VotePriceImpl(
         val voteBean = curVoteBean ?: return
         // START always rebuilds the dialog, as does a vote that differs from the one shown. The
         // same vote only gets its data refreshed.
-        if (voteBean.status == LiveVoteStatusEnum.START || !checkShowVoteDialog(voteBean)) {
+        if (voteBean.status == LiveVoteStatusEnum.START || checkShowVoteDialog(voteBean)) {
             showVoteDialog()
         } else {
             voteFragment?.setData(voteBean)
