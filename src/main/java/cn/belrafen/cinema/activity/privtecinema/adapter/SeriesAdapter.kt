@@ -82,11 +82,10 @@ class SeriesAdapter : BaseQuickAdapter<MovieSeriesListEntity.ContentBean.MovieSe
             mContext.getString(R.string.frg_viewer_list_title_text, item.movie_numer_desc, "")
         }
         helper.setText(R.id.item_series_tv_title, sereiesTitle)
-        // A non-numeric duration skips setText, so the subtitle keeps whatever the view already
-        // showed.
+        // A non-numeric duration clears the subtitle, so a reused row shows no old duration.
         item.movie_duration.toIntOrNull()?.let {
             helper.setText(R.id.item_series_tv_subtitle, if (it > 0) TimeUtil.formatTimeToString2(it.toLong()) else "0分钟")
-        }
+        } ?: helper.setText(R.id.item_series_tv_subtitle, "")
         val stagePhotoUrl = GlideUtils.getHandleWHUrl(item.stage_photo, cardWidth, cardHeight)
         GlideUtils.loadRounderImageView(
             mContext,
