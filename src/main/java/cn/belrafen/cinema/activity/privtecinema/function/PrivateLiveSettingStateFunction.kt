@@ -124,8 +124,11 @@ class PrivateLiveSettingStateFunction {
      * 获取频道设置情况单个更新
      * **/
     fun settingItemSwitch(channelId: String?, userId: String?, key: Int, isOpen: Boolean, settingStatusUpdateListener: SettingStatusUpdateListener?) {
+        val content = mSettingContent
+        val oldPhonetics = content?.phonetics
+        val oldFenestella = content?.fenestella
         when (key) {
-            // The local state changes before the request and stays changed if the update fails.
+            // The local state changes before the request and is restored if the update fails.
             KEY_STATUS_AUDIO -> mSettingContent?.phonetics = if (isOpen) 1 else 0
             KEY_STATUS_PIP -> mSettingContent?.fenestella = if (isOpen) 1 else 0
             else -> return
@@ -140,16 +143,28 @@ class PrivateLiveSettingStateFunction {
         RequestManager.update_channel_setting(requestBody, object : ObserverCallback<UpdateChannelSettingEntity>() {
                 override fun onSuccess(updateChannelSettingEntity: UpdateChannelSettingEntity?) {
                     // This reports true only when the server returns update_status true.
-                    settingStatusUpdateListener?.onSuccess(updateChannelSettingEntity?.content?.update_status == true && updateChannelSettingEntity != null)
+                    val isUpdated = updateChannelSettingEntity?.content?.update_status == true && updateChannelSettingEntity != null
+                    if (!isUpdated) {
+                        restoreSwitches(content, oldPhonetics, oldFenestella)
+                    }
+                    settingStatusUpdateListener?.onSuccess(isUpdated)
                 }
 
                 override fun onFailed(message: String?) {
+                    restoreSwitches(content, oldPhonetics, oldFenestella)
                     // A failure with a null message triggers no callback.
                     if (message != null){
                         settingStatusUpdateListener?.onError(message)
                     }
                 }
             })
+    }
+
+    private fun restoreSwitches(content: GetChannelSettingContent?, oldPhonetics: Int?, oldFenestella: Int?) {
+        content?.apply {
+            oldPhonetics?.let { phonetics = it }
+            oldFenestella?.let { fenestella = it }
+        }
     }
 
     /**
