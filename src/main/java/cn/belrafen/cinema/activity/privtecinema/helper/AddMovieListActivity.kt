@@ -363,7 +363,7 @@ class AddMovieListActivity : PumpkinBaseActivity(), OnSeriousSelected, OnMovieCh
 				if (data.isNotEmpty()) {
 					mAdapter.addData(data)
 				} else {
-					refreshLayout.setNoMoreData(false)
+					refreshLayout.setNoMoreData(true)
 				}
 			}
 		}
