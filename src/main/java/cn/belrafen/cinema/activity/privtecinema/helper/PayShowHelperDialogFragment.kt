@@ -180,7 +180,7 @@ class PayShowHelperDialogFragment : BaseFragment(){
         // 设置背景颜色
         webView.setBackgroundColor(Color.parseColor("#2E2B2E"))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         webView.setWebViewClientListener(object : PumpkinBaseWebView.WebViewClientListener{
@@ -228,6 +228,7 @@ class PayShowHelperDialogFragment : BaseFragment(){
             if (!isAdded){
                 return@observe
             }
+            userEffectTime = it.toLong()
             tvLeftTime.text = TimeUtil.formatTime(it * 1000)
         }
 
