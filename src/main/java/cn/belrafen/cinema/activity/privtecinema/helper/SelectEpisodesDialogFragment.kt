@@ -79,9 +79,8 @@ class SelectEpisodesDialogFragment : BaseShowDialogFragment() {
                     )
                 )
                 vm.removeSelectedMovie(1, pos, list, itemData.movie_serious_id)
-                // The map entry is read into the request above before it is removed here, so this
-                // order must stay.
-                vm.movieListMap.remove(itemData.movie_serious_id)
+                // The map entry is read into the request above; the view model removes it only
+                // once the server confirms the removal, so a retry still finds its ids.
                 PumpkinLoggerManager.buriedAddList(
                     "0",
                     "P0187",
