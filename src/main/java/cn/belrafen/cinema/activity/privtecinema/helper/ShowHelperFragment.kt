@@ -114,13 +114,13 @@ class ShowHelperFragment : BaseFragment2(), OnMovieChanged {
         if (vm.helperInfoLiveData.value != null && vm.helperInfoLiveData.value!!.movie_play_time > 0L)
             tvMovieWaitTime.text = TimeUtil.formatTime(vm.helperInfoLiveData.value!!.movie_play_time * 1000)
 
-        vm.helperInfoLiveData.observe(this) {
+        vm.helperInfoLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 showMovieNeedTime(it.movie_need_time)
             }
         }
 
-        vm.skipTitleAndCreditsLiveData.observe(this) {
+        vm.skipTitleAndCreditsLiveData.observe(viewLifecycleOwner) {
             // A false result reverts the switch, because the user's tap has already flipped it.
             if (isAdded && !it) {
                 svSkip.isChecked = !svSkip.isChecked
@@ -130,7 +130,7 @@ class ShowHelperFragment : BaseFragment2(), OnMovieChanged {
 
         // Operator 5 only refreshes the title count. Operator 110 closes the progress dialog at
         // once. After the status refresh, operator 1 (pin) scrolls back to the top.
-        vm.deleteMovieListLiveData.observe(this) { operator ->
+        vm.deleteMovieListLiveData.observe(viewLifecycleOwner) { operator ->
             if (operator == 5) {
                 tvTitle.text = "放映片单(${vm.liveHelperDataLiveData.value?.size}/${vm.helperInfoLiveData.value?.movie_count})"
             } else if (operator == 110) {
@@ -359,11 +359,11 @@ class ShowHelperFragment : BaseFragment2(), OnMovieChanged {
 
                         //点击置顶当前影片 置顶成功
                         PumpkinLoggerManager.buriedTopMovie(
-                            mAdapter.data[position - 1].movie_id,
-                            if ((mAdapter.data[position - 1] as TheaterMovieEntity).program_type == "MOVIE") {
-                                (mAdapter.data[position - 1] as TheaterMovieEntity).movie_id
+                            mAdapter.data[position].movie_id,
+                            if ((mAdapter.data[position] as TheaterMovieEntity).program_type == "MOVIE") {
+                                (mAdapter.data[position] as TheaterMovieEntity).movie_id
                             } else {
-                                (mAdapter.data[position - 1] as TheaterMovieEntity).season_id
+                                (mAdapter.data[position] as TheaterMovieEntity).season_id
                             }
                         )
 
@@ -406,12 +406,16 @@ class ShowHelperFragment : BaseFragment2(), OnMovieChanged {
     }
 
     override fun onDestroyView() {
-        // Timers, launcher and listener are released before the view goes away.
+        // Timers and listener are released before the view goes away.
         countDownTimer?.cancel()
         remainTimeCountdown?.cancel()
-        lunch.unregister()
         PublishPlayStatus.getInstance().removeMoveChanged(this)
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        lunch.unregister()
+        super.onDestroy()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
