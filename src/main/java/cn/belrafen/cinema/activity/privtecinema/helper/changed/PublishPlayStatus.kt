@@ -65,9 +65,8 @@ class PublishPlayStatus private constructor(): LifecycleEventObserver {
         }
     }
     /**
-     * With isCover true the cache keeps only this item; otherwise it is appended. The cache is
-     * never cleared after an immediate dispatch, so the item is dispatched again on the next
-     * ON_RESUME.
+     * With isCover true the cache keeps only this item; otherwise it is appended. An item that
+     * is dispatched at once is removed from the cache again.
      */
     fun notifyChangedOnResume(movie: Any,isCover:Boolean=true){
         if (isCover){
@@ -87,6 +86,7 @@ class PublishPlayStatus private constructor(): LifecycleEventObserver {
                     i--
                 }
             }
+            tempDataList.removeLastOccurrence(movie)
 
         }
     }
@@ -98,10 +98,10 @@ class PublishPlayStatus private constructor(): LifecycleEventObserver {
                // 分发暂停期间缓存的数据，分发后从缓存中移除
                val pending=ArrayList(tempDataList)
                for (obj in pending) {
-                   // Passing false re-adds each item to the cache.
+                   // Passing false appends each item again; it leaves the cache once dispatched.
                    notifyChangedOnResume(obj,false)
                }
-               // removeAll drops every equal occurrence, including the copies re-added above.
+               // removeAll drops every equal occurrence of the dispatched items.
                tempDataList.removeAll(pending)
            }
            Lifecycle.Event.ON_PAUSE->{
