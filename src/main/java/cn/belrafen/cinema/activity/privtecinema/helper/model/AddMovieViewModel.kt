@@ -164,7 +164,9 @@ class AddMovieViewModel : ViewModel() {
                 if (params.size == 1) {
                     if (params.first().status == "5") {
                         if (playId.isNotEmpty()) {
-                            movieListMap.remove(playId)
+                            if (entity?.content?.status == true) {
+                                movieListMap.remove(playId)
+                            }
                             if (type == 1) {
                                 // The server status is passed through as is. The local episode
                                 // list changes only when it is true.
@@ -202,7 +204,7 @@ class AddMovieViewModel : ViewModel() {
                     // Selected episode ids are appended to what the list already holds. The list
                     // is not cleared first.
                     for (item in it.content) {
-                        if (item.live_helper_selected_status) {
+                        if (item.live_helper_selected_status && !seriousSelectedList.contains(item.movie_serious_id)) {
                             seriousSelectedList.add(item.movie_serious_id)
                         }
                     }
