@@ -544,9 +544,9 @@ public class RecommendActivity extends PumpkinBaseActivity implements View.OnCli
                 }
                 break;
             case R.id.movie_poster://单片播放按钮
-                // A movie_type of 2 is handled as a series: each season with at least one episode
-                // launches the player with that season's id. Seasons with a null or empty episode
-                // list are skipped.
+                // A movie_type of 2 is handled as a series: the first season with at least one
+                // episode launches the player with that season's id. Seasons with a null or empty
+                // episode list are skipped.
                 int movieType = mSigleEntity.movie_type;
                 if(2==movieType){
                     List<MovieDetailEntityForRecommend.MovieSeasonEntity> mMovieSeasonEntityList;//剧集实体列表
@@ -569,6 +569,7 @@ public class RecommendActivity extends PumpkinBaseActivity implements View.OnCli
                             // series id.
                             VCLogGlobal.getInstance().setActionLog("RE9", movieSeasonEntity.movie_series_list.get(0).movie_id+"");
                             finish();
+                            break;
                         } else {
                             ToastUtil.showToast(R.string.net_error_check_net, 2000);
                         }
