@@ -384,6 +384,11 @@ class RenewActivity : PumpkinBaseActivity(), View.OnClickListener, MessageObserv
         }
     }
 
+    override fun onDestroy() {
+        MessageObserved.getInstance().remove(this)
+        super.onDestroy()
+    }
+
     var jumpRouterActivityListener: CheckClipboardUtils.JumpRouterActivityListener = RenewJumpRouterListener(this)
 
     fun handle(result: UserResult?) {
