@@ -101,6 +101,7 @@ public abstract class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
             mb.setVisibility(View.GONE);
 
         } else {
+            mb.setVisibility(View.VISIBLE);
             PumpkinSmallVideoView pumpkinSmallVideoView = holder.getView(R.id.pumpkinSmallVideoView);
             if (pumpkinSmallVideoView.getDefaultMobileWarningView() != null) {
                 pumpkinSmallVideoView.getDefaultMobileWarningView().hide();
@@ -279,7 +280,6 @@ public abstract class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
         super.onViewDetachedFromWindow(holder);
         View itemView = holder.itemView;
         PumpkinSmallVideoView jz = itemView.findViewById(R.id.pumpkinSmallVideoView);
-        jz.release();
         int pos = getNowPlayPosition();
         int adapterPosition = holder.getAdapterPosition();
 

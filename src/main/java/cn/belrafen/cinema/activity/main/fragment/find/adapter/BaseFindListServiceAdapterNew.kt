@@ -139,6 +139,7 @@ open class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDeta
         if (topPosition == helper?.adapterPosition || helper?.adapterPosition == data.size - 1) {
             layoutMb?.visibility = View.GONE
         } else {
+            layoutMb?.visibility = View.VISIBLE
             val pumpkinSmallVideoView = helper?.getView<PumpkinSmallVideoView>(R.id.pumpkinSmallVideoView)
 
             if (pumpkinSmallVideoView?.getDefaultMobileWarningView() != null) {
