@@ -31,6 +31,15 @@ public class RenewFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
     @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
+    @Override
+    public int getItemPosition(Object object) {
+        int index = null != fragments ? fragments.indexOf(object) : -1;
+        return index >= 0 ? index : POSITION_NONE;
+    }
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
     }
