@@ -83,13 +83,9 @@ class PumpkinVodObserver extends ObserverCallback<RenewPumpkinSeedVodEntity>
   {
     PkLog.d(PumpkinDotVodFragment.TAG, "onFailed... " + error);
     fragment.refresh_layout.finishLoadMore();
-    // A later page steps the counter back so the next load-more asks for the same page again; page
+    // A later page keeps its counter so the next load-more asks for the same page again; page
     // 0 only needs its refresh ended.
-    if (fragment.page != 0)
-    {
-      fragment.page--;
-    }
-    else
+    if (fragment.page == 0)
     {
       fragment.refresh_layout.finishRefresh();
     }
@@ -108,11 +104,7 @@ class PumpkinVodObserver extends ObserverCallback<RenewPumpkinSeedVodEntity>
     fragment.dismissProgressDialog();
     fragment.pageDataIsLoading = false;
 
-    if (fragment.page != 0)
-    {
-      fragment.page--;
-    }
-    else
+    if (fragment.page == 0)
     {
       fragment.refresh_layout.finishRefresh();
     }

@@ -78,13 +78,9 @@ class RenewOnlineDataObserver extends ObserverCallback<RenewOnlineVideoData>
     PkLog.d(RenewOnlineFragment.TAG, "onFailed... " + error);
     fragment.refresh_layout.finishLoadMore();
     fragment.loadLxy = false;
-    // A later page steps back for a retry of the same page; page 0 ends its refresh. loadLxy is
-    // cleared so the next load-more does not advance page.
-    if (fragment.page != 0)
-    {
-      fragment.page--;
-    }
-    else
+    // A later page keeps its counter for a retry of the same page; page 0 ends its refresh. loadLxy
+    // is cleared so the next load-more does not advance page.
+    if (fragment.page == 0)
     {
       fragment.refresh_layout.finishRefresh();
     }
@@ -102,11 +98,7 @@ class RenewOnlineDataObserver extends ObserverCallback<RenewOnlineVideoData>
     fragment.dismissProgressDialog();
     fragment.pageDataIsLoading = false;
 
-    if (fragment.page != 0)
-    {
-      fragment.page--;
-    }
-    else
+    if (fragment.page == 0)
     {
       fragment.refresh_layout.finishRefresh();
     }
