@@ -48,19 +48,26 @@ class RenewOnlineDataObserver extends ObserverCallback<RenewOnlineVideoData>
     else
     {
       //addData
-      if (renewMovie == null || renewMovie.getContent() == null || renewMovie.getContent().size() == 0 || fragment.page == renewMovie.getExtended_content().getTotal_page() - 1)
+      boolean noMoreData = false;
+      if (renewMovie == null || renewMovie.getContent() == null || renewMovie.getContent().size() == 0)
       {
+        noMoreData = true;
         fragment.refresh_layout.setNoMoreData(true);
         fragment.page--;
       }
       else
       {
         fragment.renewAdapter.addData(renewMovie.getContent());
+        if (fragment.page == renewMovie.getExtended_content().getTotal_page() - 1)
+        {
+          noMoreData = true;
+          fragment.refresh_layout.setNoMoreData(true);
+        }
       }
       int size = fragment.renewAdapter.getData().size();
       // A short list below page 4 fetches again. Otherwise the footer ends and snapping is
       // recomputed after 500 ms.
-      if (size < 4 && fragment.page < 4)
+      if (!noMoreData && size < 4 && fragment.page < 4)
       {
         fragment.loadNextPageData();
       }
