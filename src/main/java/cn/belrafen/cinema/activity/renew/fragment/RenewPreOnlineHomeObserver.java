@@ -53,7 +53,8 @@ class RenewPreOnlineHomeObserver extends ObserverCallback<HomeResult>
     else
     {
       //addData
-      if (instance == null || instance.content == null || instance.content.size() == 0 || instance.content.get(0).contents == null || instance.content.get(0).contents.size() == 0)
+      boolean empty = instance == null || instance.content == null || instance.content.size() == 0 || instance.content.get(0).contents == null || instance.content.get(0).contents.size() == 0;
+      if (empty)
       {
         fragment.refresh_layout.setNoMoreData(true);
         fragment.page--;
@@ -64,7 +65,7 @@ class RenewPreOnlineHomeObserver extends ObserverCallback<HomeResult>
       }
       int size = fragment.renewAdapter.getData().size();
       // Automatic fetching stops at page 4 even if the list is still short.
-      if (size < 4 && fragment.page < 4)
+      if (!empty && size < 4 && fragment.page < 4)
       {
         fragment.loadNextPageData();
       }
@@ -78,13 +79,9 @@ class RenewPreOnlineHomeObserver extends ObserverCallback<HomeResult>
     PkLog.d(RenewPreOnlineFragment.TAG, "onFailed... " + error);
     fragment.refresh_layout.finishLoadMore();
     fragment.loadLxy = false;
-    // A later page steps back so it is retried; page 0 ends its refresh. loadLxy is cleared so
+    // A later page keeps its number so it is retried; page 0 ends its refresh. loadLxy is cleared so
     // load-more does not advance page.
-    if (fragment.page != 0)
-    {
-      fragment.page--;
-    }
-    else
+    if (fragment.page == 0)
     {
       fragment.refresh_layout.finishRefresh();
     }
@@ -102,11 +99,7 @@ class RenewPreOnlineHomeObserver extends ObserverCallback<HomeResult>
     fragment.dismissProgressDialog();
     fragment.pageDataIsLoading = false;
 
-    if (fragment.page != 0)
-    {
-      fragment.page--;
-    }
-    else
+    if (fragment.page == 0)
     {
       fragment.refresh_layout.finishRefresh();
     }
