@@ -36,8 +36,8 @@ public class RenewChooseModel implements IRenewChooseModel{
         // can match it to its row.
         RequestManager.getBulletinBoardReserveStatus(id, new ObserverCallback<BulletinBoardStatusEntity>() {
 
-            // Failures that carry a code go to onReserveFailure; the message-only onFailed below
-            // passes nothing to the callback.
+            // Failures that carry a code go to onReserveFailure; the message-only onFailed and
+            // onNetError below pass their message to the callback's onFailed.
             @Override
             public void onFailed(String code, String message) {
                 callback.onReserveFailure(code,message,pos,itemData);
@@ -50,7 +50,12 @@ public class RenewChooseModel implements IRenewChooseModel{
 
             @Override
             public void onFailed(String message) {
+                callback.onFailed(message);
+            }
 
+            @Override
+            public void onNetError(String error) {
+                callback.onFailed(error);
             }
         });
     }
