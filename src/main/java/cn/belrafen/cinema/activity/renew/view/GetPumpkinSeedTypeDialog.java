@@ -144,7 +144,7 @@ public class GetPumpkinSeedTypeDialog extends AlertDialog implements View.OnClic
                 }
                 break;
             case R.id.tv_right_action://前往
-                if (listener!=null){
+                if (listener!=null && type!=null){
                     listener.enter(type);
                 }
                 break;
@@ -200,7 +200,9 @@ public class GetPumpkinSeedTypeDialog extends AlertDialog implements View.OnClic
         viewPager.setOffscreenPageLimit(list.size());
         viewPager.setCurrentItem(0);
         addDot(list.size());
-        updateButtonText(0);
+        if (!list.isEmpty()){
+            updateButtonText(0);
+        }
         viewPager.addOnPageChangeListener(new PageChange());
 
         String str=price+"购买本片";
