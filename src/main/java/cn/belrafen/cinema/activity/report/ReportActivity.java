@@ -89,7 +89,10 @@ public class ReportActivity extends PumpkinBaseActivity implements IReportView {
                                                       ToastUtil.showToast(R.string.net_error_check_net, 2000);
                                                       return;
                                                   }
-                                                  mReportContent.add(mSingleReportText);
+                                                  mReportContent.clear();
+                                                  if (!TextUtils.isEmpty(mSingleReportText)) {
+                                                      mReportContent.add(mSingleReportText);
+                                                  }
                                                   // A report needs a chosen category or non-blank text
                                                   // in the edit box. With neither, the report_content
                                                   // toast asks for input and nothing is sent.
