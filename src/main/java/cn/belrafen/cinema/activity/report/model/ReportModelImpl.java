@@ -41,6 +41,7 @@ public class ReportModelImpl implements IReportModel {
             @Override
             public void onFailed(String str) {
                 //失败
+                reportCallback.onFailed(str);
             }
 
             @Override
