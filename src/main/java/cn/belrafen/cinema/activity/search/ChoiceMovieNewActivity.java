@@ -374,6 +374,12 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(wxVodReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK replies to INTENT_SEARTCH are handled. Action "finish" closes this screen
@@ -461,6 +467,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
                     return;
                 }
             } else {
+                wishSubmitting = false;
                 return;
             }
         } else {
@@ -1193,7 +1200,7 @@ public class ChoiceMovieNewActivity extends PumpkinBaseActivity implements View.
      * 滚动结果列表到顶部
      */
     private void scrollResultToTop() {
-        resultRecyclerView.scrollTo(0, 0);
+        resultRecyclerView.scrollToPosition(0);
     }
 
     @Override
