@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.ArrayList;
+
 import cn.belrafen.cinema.entity.searchhistory.SearchHistory;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
 
@@ -35,13 +37,15 @@ class HistoryItemClickListener implements View.OnClickListener {
         this.activity.searchEdit.getText().clear();
         this.activity.searchEdit.setText(this.searchText);
         this.activity.searchEdit.setSelection(this.searchText.length());
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        View focus = this.activity.getCurrentFocus();
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), 2);
         // Drops entries equal to the clicked text, before it is appended again at the end of the
         // list.
         if (this.activity.historyList != null) {
             for (int i = 0; i < this.activity.historyList.size(); i++) {
                 if (this.searchText.equals(((SearchHistory) this.activity.historyList.get(i)).searchText)) {
                     this.activity.historyList.remove(i);
+                    i--;
                 }
             }
         }
@@ -55,7 +59,7 @@ class HistoryItemClickListener implements View.OnClickListener {
         this.activity.historyList.add(searchs2);
         // Saved asynchronously. The list is then cleared and refreshSearchHistory redraws the
         // history.
-        LitePal.saveAllAsync(this.activity.historyList);
+        LitePal.saveAllAsync(new ArrayList(this.activity.historyList));
         if (this.activity.historyList != null) {
             this.activity.historyList.clear();
         }
