@@ -88,6 +88,7 @@ class MineHallActivity : PumpkinBaseActivity(), View.OnClickListener{
                 // before each reload. Otherwise a footer from an earlier load could remain above
                 // new rows.
                 adapter?.removeFooterView(footerView)
+                page_num = 1
                 getRecentData()
             }
 
@@ -227,6 +228,7 @@ class MineHallActivity : PumpkinBaseActivity(), View.OnClickListener{
             }
 
             override fun onFailed(message: String?) {
+                if (page_num > 1) page_num--
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadMore()
                 dismissProgressDialog()
@@ -234,6 +236,7 @@ class MineHallActivity : PumpkinBaseActivity(), View.OnClickListener{
 
             override fun onNetError(message: String?) {
                 super.onNetError(message)
+                if (page_num > 1) page_num--
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadMore()
                 dismissProgressDialog()
