@@ -88,16 +88,15 @@ class MineHallAdapter(res: Int, var activity: Activity) : BaseQuickAdapter<Recen
             helper.getView<View>(R.id.tv_recent_hall_date).visibility = View.GONE
             helper.getView<View>(R.id.iv_is_hall_finish).visibility = View.GONE
         } else {
-            // If converting or formatting play_length throws, the text, color and visibilities
-            // stay as the holder last showed them.
+            // If converting or formatting play_length throws, the duration text is left empty.
+            mTitleTv.setTextColor(Color.parseColor("#9f9f9f"))
+            helper.getView<View>(R.id.tv_recent_hall_date).visibility = View.VISIBLE
+            helper.getView<View>(R.id.iv_is_hall_finish).visibility = View.VISIBLE
             try {
                 val play_length = item.play_length
                 mTitleTv.text = TimeUtil.formatTimeToHour((play_length.toLong()))
-                mTitleTv.setTextColor(Color.parseColor("#9f9f9f"))
-                helper.getView<View>(R.id.tv_recent_hall_date).visibility = View.VISIBLE
-                helper.getView<View>(R.id.iv_is_hall_finish).visibility = View.VISIBLE
             } catch (exception: Exception) {
-
+                mTitleTv.text = ""
             }
         }
         //图片
@@ -138,13 +137,14 @@ class MineHallAdapter(res: Int, var activity: Activity) : BaseQuickAdapter<Recen
             helper.getView<View>(R.id.tv_recent_hall_date).visibility = View.GONE
             helper.getView<View>(R.id.iv_is_hall_finish).visibility = View.GONE
         } else {
+            mTitleTv.setTextColor(Color.parseColor("#9f9f9f"))
+            helper.getView<View>(R.id.tv_recent_hall_date).visibility = View.VISIBLE
+            helper.getView<View>(R.id.iv_is_hall_finish).visibility = View.VISIBLE
             try {
                 val play_length = item.play_length
                 mTitleTv.text = TimeUtil.formatTimeToHour((play_length.toLong()))
-                mTitleTv.setTextColor(Color.parseColor("#9f9f9f"))
-                helper.getView<View>(R.id.tv_recent_hall_date).visibility = View.VISIBLE
-                helper.getView<View>(R.id.iv_is_hall_finish).visibility = View.VISIBLE
             } catch (exception: Exception) {
+                mTitleTv.text = ""
             }
         }
         //图片
