@@ -181,15 +181,27 @@ public class MineProjectionHallActivity extends PumpkinBaseActivity implements V
 
 
     /**
-     * A null or empty result is reported as a load error, so an empty first page shows the empty
-     * view. Otherwise hasPendingChannel is recomputed over all loaded channels, not only the new
-     * page.
+     * A null result or an empty first page is reported as a load error, so an empty first page
+     * shows the empty view. An empty later page marks the end of the list. Otherwise
+     * hasPendingChannel is recomputed over all loaded channels, not only the new page.
      */
     @Override
     public void getMyChannel(CreateChannelHistoryEntity result) {
         dismissProgressDialog();
         if (result == null || result.getContent() == null || result.getContent().getData().size() <= 0) {
-            messageHandler.sendEmptyMessage(MSG_LOAD_ERROR);
+            if (result != null && result.getContent() != null && pageNumber > 1) {
+                // an empty page after full ones: the list has ended
+                loadingMore = false;
+                RecyclerViewStateUtils.setPayRecordFooterViewState(this, recyclerView, (pageNumber + 1) * PAGE_SIZE, LoadingFooter.State.TheEnd, null);
+            } else {
+                if (result != null && result.getContent() != null) {
+                    loadedCount = 0;
+                    channels.clear();
+                    hasPendingChannel = false;
+                    adapter.setDataList(channels);
+                }
+                messageHandler.sendEmptyMessage(MSG_LOAD_ERROR);
+            }
         } else {
             if (pageNumber == 1) {
                 loadedCount = 0;
@@ -255,7 +267,8 @@ public class MineProjectionHallActivity extends PumpkinBaseActivity implements V
             return;
         }
         loading = false;
-        // loadingMore is cleared only by a successful page in getMyChannel or by refresh.
+        // loadingMore is cleared by a successful or final page in getMyChannel, by refresh, or
+        // when no network is found below.
         loadingMore = true;
         if (loadedCount == PAGE_SIZE * pageNumber) {
             if (NetworkUtil.isNetworkValidate(this)) {
@@ -277,6 +290,7 @@ public class MineProjectionHallActivity extends PumpkinBaseActivity implements V
                 // Without a network the footer is removed and the page counter stays put, so a
                 // later scroll can try again.
                 recyclerView.removeFooter();
+                loadingMore = false;
                 ToastUtil.showToast(R.string.net_error_check_net, 3000);
             }
         } else {

@@ -175,7 +175,13 @@ public class HotOrNewFragment extends BaseFragment2 implements GetChannelByTypeV
     public void getChannelByType(GetChannelByTypeResult result) {
         dismissProgressDialog();
         if (result == null || result.content == null || result.content.data == null || result.content.data.size() <= 0) {
-            handler.sendEmptyMessage(MSG_LOAD_FAILED);
+            if (result != null && result.content != null && page > 1) {
+                // an empty page after full ones: the list has ended
+                loadingMore = false;
+                RecyclerViewStateUtils.setPayRecordFooterViewState(getActivity(), recyclerView, (page + 1) * PAGE_SIZE, LoadingFooter.State.TheEnd, null);
+            } else {
+                handler.sendEmptyMessage(MSG_LOAD_FAILED);
+            }
         } else {
             // Only the first page clears existing channels, so a refresh from page 1 does not show
             // duplicates.
