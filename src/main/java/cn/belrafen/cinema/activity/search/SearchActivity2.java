@@ -824,10 +824,11 @@ public class SearchActivity2 extends PumpkinBaseActivity implements View.OnClick
                     if (historyList != null) {
                         // Entries with the same text are dropped from the in-memory list before
                         // MSG_SEARCH_RESULT appends the new one.
-                        for (int i = 0; i < historyList.size(); i++) {
+                        for (int i = historyList.size() - 1; i >= 0; i--) {
 
                             if (searchKey.equals(historyList.get(i).searchText)) {
 
+                                historyList.get(i).delete();
                                 historyList.remove(i);
                             }
                         }
@@ -1027,7 +1028,9 @@ public class SearchActivity2 extends PumpkinBaseActivity implements View.OnClick
                         // historyList holds the rows from the last findAll, minus entries with
                         // this text removed in MSG_ENTRY_CLICK. The new entry goes at its end.
                         historyList.add(history);
-                        LitePal.saveAllAsync(historyList);
+                        for (SearchHistory row : historyList) {
+                            row.save();
+                        }
 
                         if (historyList != null) {
                             historyList.clear();
