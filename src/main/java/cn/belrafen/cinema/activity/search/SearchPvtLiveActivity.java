@@ -95,7 +95,7 @@ public class SearchPvtLiveActivity extends PumpkinBaseActivity implements View.O
     long lastRequestTime = 0;//上次请求的时间，防止重复点击
 
     /**
-     * The empty view is refreshed only while this equals 1. A new keyword search sets it to 0.
+     * The empty view is refreshed only while this is at most 1. A new keyword search sets it to 0.
      */
     int pageIndex = 1;
 
@@ -377,7 +377,7 @@ public class SearchPvtLiveActivity extends PumpkinBaseActivity implements View.O
                         handler.removeMessages(MSG_LOAD_EMPTY);
                         activity.channelAdapter.clear();
                         activity.listView.refreshComplete();
-                        if (pageIndex == 1) {
+                        if (pageIndex <= 1) {
                             refreshEmptyView();
                         }
                         activity.refreshList();
