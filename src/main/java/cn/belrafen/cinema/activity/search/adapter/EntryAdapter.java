@@ -36,13 +36,13 @@ public class EntryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends and notifies only the new range, starting at the old size. An empty collection makes
-     * addAll return false, so nothing is notified.
+     * Appends and notifies only the newly shown range, starting at the old shown count. An empty
+     * collection makes addAll return false, so nothing is notified.
      */
     public void addAll(Collection<WordsSearchEntity> flavorHotItems) {
-        int startPos = mHotList.size();
+        int startPos = getItemCount();
         if (mHotList.addAll(flavorHotItems)) {
-            notifyItemRangeInserted(startPos, flavorHotItems.size());
+            notifyItemRangeInserted(startPos, getItemCount() - startPos);
         }
     }
 
@@ -65,8 +65,8 @@ public class EntryAdapter extends RecyclerView.Adapter {
         viewHolder.textView.setText(Html.fromHtml(entity.movie_name_str));
         // This adapter never shows the rank badge of the shared row layout.
         viewHolder.txtHotRank.setVisibility(View.GONE);
-        // The divider is hidden only for the last element of the backing list.
-        if(position == mHotList.size()-1){
+        // The divider is hidden only for the last shown row.
+        if(position == getItemCount()-1){
             viewHolder.line.setVisibility(View.GONE);
         }else{
             viewHolder.line.setVisibility(View.VISIBLE);
