@@ -119,15 +119,16 @@ public class HotOrNewAdapter extends ListBaseAdapter<GetChannelByTypeEntity> {
                     viewHolder.textCount.setText(temp);
                     viewHolder.textCount.setVisibility(View.VISIBLE);
                     // The avatar pile is made visible only if avatar data came with the row.
-                    if (live_users!=null){
-                        viewHolder.pileLayout.setVisibility(View.VISIBLE);
-                    }
+                    viewHolder.pileLayout.setVisibility(live_users != null ? View.VISIBLE : View.INVISIBLE);
                 }
                 // No image load is started when channel_img is null.
                 if (datas.channel_img != null) {
                     Glide.with(mContext).load(datas.channel_img)
                             .placeholder(R.drawable.default_detail_poster_bg)
                             .error(R.drawable.default_detail_poster_bg).into(viewHolder.movieImg);
+                } else {
+                    Glide.with(mContext).clear(viewHolder.movieImg);
+                    viewHolder.movieImg.setImageResource(R.drawable.default_detail_poster_bg);
                 }
 
                 viewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -146,13 +147,18 @@ public class HotOrNewAdapter extends ListBaseAdapter<GetChannelByTypeEntity> {
         } else {
             // Ad rows load their banner on every bind.
             viewHolder.advertiseView.loadData(AdConstants.AdMessageInfoId, true);
+            final GetChannelByTypeEntity adItem = mDataList.get(position);
             viewHolder.advertiseView.setOnAdClosedListener(new AdvertiseView.OnAdClosedListener() {
                 @Override
                 public void onAdClosedListener() {
-                    // Drops the entry at the bound position from the data, then removes the row at
-                    // the holder's current layout position.
-                    mDataList.remove(position);
-                    notifyItemRemoved(holder.getLayoutPosition());
+                    // Drops this ad's entry from the data at its current index, then removes the
+                    // row at that same index.
+                    int currentPosition = mDataList.indexOf(adItem);
+                    if (currentPosition < 0) {
+                        return;
+                    }
+                    mDataList.remove(currentPosition);
+                    notifyItemRemoved(currentPosition);
                 }
             });
         }
