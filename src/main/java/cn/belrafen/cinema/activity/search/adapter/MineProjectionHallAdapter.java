@@ -151,14 +151,15 @@ public class MineProjectionHallAdapter extends ListBaseAdapter<CreateChannelHist
             viewHolder.iv_is_hall_finish.setVisibility(View.GONE);
         }else{
             //影厅时长
+            // Text, colour and visibility are reset before the parse. When the length does not
+            // parse, the duration stays blank.
+            viewHolder.tv_duration.setText("");
+            viewHolder.tv_duration.setTextColor(Color.parseColor("#9f9f9f"));
+            viewHolder.tv_recent_hall_date.setVisibility(View.VISIBLE);
+            viewHolder.iv_is_hall_finish.setVisibility(View.VISIBLE);
             try {
-                // Colour and visibility are reset inside the try. When the length does not parse,
-                // they stay as the previous binding of this recycled holder left them.
                 long playTime = Long.parseLong(entity.getPlay_length());
                 viewHolder.tv_duration.setText(TimeUtil.formatTimeToHour(playTime));
-                viewHolder.tv_duration.setTextColor(Color.parseColor("#9f9f9f"));
-                viewHolder.tv_recent_hall_date.setVisibility(View.VISIBLE);
-                viewHolder.iv_is_hall_finish.setVisibility(View.VISIBLE);
             } catch (Exception e) {
             }
         }
@@ -214,12 +215,13 @@ public class MineProjectionHallAdapter extends ListBaseAdapter<CreateChannelHist
             viewHolder.iv_is_hall_finish.setVisibility(View.GONE);
         }else{
             //影厅时长
+            viewHolder.tv_duration.setText("");
+            viewHolder.tv_duration.setTextColor(Color.parseColor("#9f9f9f"));
+            viewHolder.tv_recent_hall_date.setVisibility(View.VISIBLE);
+            viewHolder.iv_is_hall_finish.setVisibility(View.VISIBLE);
             try {
                 long playTime = Long.parseLong(entity.getPlay_length());
                 viewHolder.tv_duration.setText(TimeUtil.formatTimeToHour(playTime));
-                viewHolder.tv_duration.setTextColor(Color.parseColor("#9f9f9f"));
-                viewHolder.tv_recent_hall_date.setVisibility(View.VISIBLE);
-                viewHolder.iv_is_hall_finish.setVisibility(View.VISIBLE);
             } catch (Exception e) {
             }
         }
