@@ -2225,7 +2225,7 @@ AppBarLayout.OnOffsetChangedListener {
                                 !"0".equals(body.content.live_users.get(index).user_gender)) {
                             circle.setVisibility(View.VISIBLE);
                             // The ring view's background must be a GradientDrawable for this cast.
-                            GradientDrawable gradientDrawable = (GradientDrawable) circle.getBackground();
+                            GradientDrawable gradientDrawable = (GradientDrawable) circle.getBackground().mutate();
                             if (body.content.live_users.get(index).user_gender.equals("1")) {
                                 gradientDrawable.setStroke(3,
                                         Color.parseColor("#7dbeff"));

@@ -109,7 +109,7 @@ public class SearchChannelAdapter extends ListBaseAdapter<GetChannelByTypeEntity
                     if (!TextUtils.isEmpty(listEntity.live_users.get(i).user_gender)
                             && !"0".equals(listEntity.live_users.get(i).user_gender)) {
                         circle.setVisibility(View.VISIBLE);
-                        GradientDrawable drawable = (GradientDrawable) circle.getBackground();
+                        GradientDrawable drawable = (GradientDrawable) circle.getBackground().mutate();
                         if (listEntity.live_users.get(i).user_gender.equals("1")) {
                             drawable.setStroke(4, Color.parseColor("#7dbeff"));
                         } else {
