@@ -27,9 +27,8 @@ public class SearchWordsAdapter extends BaseQuickAdapter<WordsSearchEntity, Base
         // movie_name_str is parsed as HTML, so any markup in it is rendered, not shown as text.
         helper.setText(R.id.textView, Html.fromHtml(item.movie_name_str));
         helper.getView(R.id.txt_hot_rank).setVisibility(View.GONE);
-        // Compares with the full data size, so with more than 15 items every shown row keeps its
-        // divider.
-        if (helper.getAdapterPosition() == getData().size() - 1) {
+        // Compares with the capped item count, so the last shown row hides its divider.
+        if (helper.getAdapterPosition() == getItemCount() - 1) {
             helper.getView(R.id.line).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.line).setVisibility(View.VISIBLE);
