@@ -62,6 +62,7 @@ class HotOrNewLoadMoreListener implements OnLoadMoreListener {
                 // With no network the footer is removed and a toast is shown instead of a request.
                 hotOrNewFragment.recyclerView.removeFooter();
                 ToastUtil.showToast(R.string.net_error_check_net, 3000);
+                hotOrNewFragment.loadingMore = false;
             }
 
         } else {
