@@ -62,7 +62,7 @@ class LiveChannelFragment : BaseFragment2() {
 
         recyclerView = view.findViewById(R.id.frg_live_channel_rv_list)
         recyclerView.setPullRefreshEnabled(false)
-        recyclerView.setLoadMoreEnabled(true)
+        recyclerView.setLoadMoreEnabled(!fromSearch)
         recyclerView.setOnLoadMoreListener(LiveChannelLoadMoreListener(this@LiveChannelFragment))
 
         recyclerView?.layoutManager = LinearLayoutManager(context)
@@ -109,6 +109,7 @@ class LiveChannelFragment : BaseFragment2() {
         val callback = object : ObserverCallback<ChannelOnlineListEntity>() {
 
             private fun showFailure(msg: String) {
+                dismissProgressDialog()
                 ToastUtil.showToast(msg, 3000)
                 // A failed first page shows the retry view. A failed later page only shows a
                 // toast, so rows already loaded stay visible.
@@ -129,6 +130,8 @@ class LiveChannelFragment : BaseFragment2() {
             override fun onSuccess(t: ChannelOnlineListEntity?) {
                 if (t != null) {
                     renderChannels(t)
+                } else {
+                    dismissProgressDialog()
                 }
             }
         }
