@@ -9,9 +9,12 @@ internal object MovieSortComparator : Comparator<SearchBroadListResult.ContentEn
         o1: SearchBroadListResult.ContentEntity.Movie_listEntity,
         o2: SearchBroadListResult.ContentEntity.Movie_listEntity
     ): Int {
-        // o1 is placed first only when its sort is smaller. Every other pair counts as equal.
+        // o1 is placed first when its sort is smaller and last when it is larger. Equal sorts count as equal.
         if (o2.sort > o1.sort) {
             return -1
+        }
+        if (o1.sort > o2.sort) {
+            return 1
         }
         return 0
     }
