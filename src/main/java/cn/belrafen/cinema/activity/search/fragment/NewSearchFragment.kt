@@ -250,9 +250,9 @@ class NewSearchFragment : BaseFragment2(),
 						}
 					}
 					"seach_filter" -> {
-						// This is the index of the "seach_filter" entry in the server list, used
-						// as the pager item. It stays 0 when no such entry is present.
-						filterTextIndex = index
+						// This is the pager position of the filter page, used as the pager item.
+						// It stays 0 when no such entry is present.
+						filterTextIndex = fragments.indexOf(searchFragment!!)
 					}
 					"search_live" -> {
 						if (projectionHallFragment == null) {
