@@ -322,7 +322,7 @@ class NewSearchFragment : BaseFragment2(),
 
 		override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
 			super.destroyItem(container, position, `object`)
-			fragmentCache.removeAt(position)
+			fragmentCache.remove(position)
 		}
 	}
 

@@ -424,7 +424,7 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             super.destroyItem(container, position, `object`)
-            sparseArray.removeAt(position)
+            sparseArray.remove(position)
         }
 
     }
