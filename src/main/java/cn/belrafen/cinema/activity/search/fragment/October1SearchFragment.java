@@ -289,8 +289,11 @@ public class October1SearchFragment extends BaseFragment2 implements View.OnClic
             ToastUtil.showToast(R.string.net_error_check_net, 3000);
             return;
         }
-        // This shows before the isSubmitting check, so repeated taps still see the toast.
-        ToastUtil.showToast(R.string.already_submit, 3000);
+        // A wish that was already submitted is not sent again.
+        if (isWanted) {
+            ToastUtil.showToast(R.string.already_submit, 3000);
+            return;
+        }
         if (isSubmitting) { // 正在提交中 不能再进
             return;
         }
@@ -488,6 +491,7 @@ public class October1SearchFragment extends BaseFragment2 implements View.OnClic
 
         isLoadingMore = false;
         isSubmitting = false;
+        isWanted = false;
 
         // The dialog is shown only for a first page, so later pages load without it.
         if (pageNum == 0) {
