@@ -178,6 +178,7 @@ String viewSource = "";
     @Override
     public void randomChannel(RandomChannelResult result) {
         if (result == null || result.content == null) {
+            dismissProgressDialog();
             return;
         }
         int userId = UserInfoGlobal.getInstance().getUserId();
@@ -185,7 +186,7 @@ String viewSource = "";
 
         // A user id of 0 stops here with no navigation and no log.
         if (userId == 0) {
-
+            dismissProgressDialog();
             return;
         }
         // "-78" maps to the YP log codes and "-77" to the Q codes. For example, "-77" logs Q41
@@ -212,6 +213,7 @@ String viewSource = "";
 
         // Status 1 opens the live player directly with source -67 and skips the join request.
         if (result.content.official_status == 1) {
+            dismissProgressDialog();
             startActivity(new Intent(getContext(), LiveActivityNewPlayer.class).putExtra("CHANNEL_ID", result.content.channel_id).putExtra("LIVE_VIEW_SOURCE", -67));
             return;
         }
@@ -257,8 +259,8 @@ if (viewSource==null){
                 ToastUtil.showToast(R.string.play_no_network, 2000);
                 return;
             }
-            // The dialog is closed in joinChannel, joinError, loadingError or the own-channel
-            // branch of randomChannel.
+            // The dialog is closed in joinChannel, joinError, loadingError or the early-return
+            // branches of randomChannel.
             showProgressDialog(getActivity());
             presenter.randomChannel();
 
