@@ -302,8 +302,7 @@ public class October1SearchFragment extends BaseFragment2 implements View.OnClic
             WishListEntity wishListEntity = new WishListEntity();
             String editSearchText = searchEditText.getText().toString().trim();
             PkLog.i(TAG, "clearEditText.getText().toString().trim():" + editSearchText);
-            // With empty text nothing is sent and isSubmitting stays true until the next
-            // requestSearchResult clears it.
+            // With empty text nothing is sent and isSubmitting is cleared again.
             if (!TextUtils.isEmpty(editSearchText) && editSearchText.length() > 0) {
                 wishListEntity.movie_name = editSearchText;
                 wishListEntity.user_phone = LoginUserManager.getInstance().getUserInfo().user_phone;
@@ -315,6 +314,8 @@ public class October1SearchFragment extends BaseFragment2 implements View.OnClic
                 wishListEntity.user_id = UserInfoGlobal.getInstance().getUserId();
 
                 submitWish(wishListEntity);
+            } else {
+                isSubmitting = false;
             }
         } else {
             // Clear the guard here because no request was started.

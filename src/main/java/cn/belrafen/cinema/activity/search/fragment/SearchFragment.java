@@ -203,6 +203,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
             String searchContent = getSearchText().trim();
             PkLog.i(TAG, "clearEditText.getText().toString().trim():" + searchContent);
             if (TextUtils.isEmpty(searchContent) || searchContent.length() <= 0) {
+                wishSubmitting = false;
                 return;
             }
             wishListEntity.movie_name = searchContent;
