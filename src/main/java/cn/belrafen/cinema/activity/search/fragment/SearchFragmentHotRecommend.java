@@ -591,12 +591,12 @@ public class SearchFragmentHotRecommend extends BaseFragment2 implements View.On
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Only position 0 takes one of the 3 columns; every later position spans the full
-                // row, e.g. positions 0, 1, 2 get spans 1, 3, 3.
-                if (position - 1 < 0) {
-                    return 1;
-                } else {
+                // Positions before headNumber span the full row; every data position takes one of
+                // the 3 columns.
+                if (position - headNumber < 0) {
                     return 3;
+                } else {
+                    return 1;
                 }
             }
         });
@@ -852,6 +852,8 @@ public class SearchFragmentHotRecommend extends BaseFragment2 implements View.On
                 wishListEntity.platform = PumpkinParameters.platform;
                 wishListEntity.user_id = UserInfoGlobal.getInstance().getUserId();
                 wishMovieHttp(_s);
+            } else {
+                isSubmitting = false;
             }
 
         } else {
