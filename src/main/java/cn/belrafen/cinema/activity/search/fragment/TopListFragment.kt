@@ -154,6 +154,9 @@ class TopListFragment : BaseFragment2(), IChildSearchView {
             //容器布局
             val llContainer: LinearLayout = helper.getView(R.id.item_frg_top_list_container)
             val movieList = item.movie_list
+            if (llContainer.childCount > movieList.size + 1) {
+                llContainer.removeViews(movieList.size + 1, llContainer.childCount - movieList.size - 1)
+            }
             if (!movieList.isEmpty()) {
                 //排序一下
                 movieList.sortWith(MovieSortComparator)
@@ -164,6 +167,12 @@ class TopListFragment : BaseFragment2(), IChildSearchView {
                         val tvIndex: TextView = llContainer.getChildAt(i) as TextView
                         val movieListEntity=movieList[j - 1]
                         tvIndex.setText(j.toString() + "." + movieListEntity.movie_name)
+                        j++
+                    }
+                    while (j <= movieList.size) {
+                        val tvIndex: TextView = createTextView(helper.itemView.context)
+                        tvIndex.setText(j.toString() + "." + movieList[j - 1].movie_name)
+                        llContainer.addView(tvIndex)
                         j++
                     }
                 } else {
