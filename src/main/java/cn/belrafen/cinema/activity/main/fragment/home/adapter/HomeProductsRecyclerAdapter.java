@@ -491,6 +491,9 @@ public class HomeProductsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                                 .apply(requestOptions)
                                 .transition(new DrawableTransitionOptions().crossFade())
                                 .into(((MovieViewHolder) holder).mImageView);
+                    } else {
+                        Glide.with(context).clear(((MovieViewHolder) holder).mImageView);
+                        ((MovieViewHolder) holder).mImageView.setImageResource(R.drawable.picdefault);
                     }
 
                     ((MovieViewHolder) holder).mImageView.setOnClickListener(new HistoryClickListener(this, history));
