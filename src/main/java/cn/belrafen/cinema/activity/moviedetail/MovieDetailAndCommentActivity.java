@@ -682,12 +682,15 @@ AppBarLayout.OnOffsetChangedListener {
 
         @Override
         public void run() {
-            // This builds the tab pager once, after both comments and products have arrived. Until
+            // This builds the tab pager after both comments and products have arrived. Until
             // then it re-posts itself every 500 ms. The first attempt runs 1000 ms after the
             // comments load.
             String commentPageTitle = getResources().getString(R.string.video_detail_search_comment_reminder);
             //评论和商品都加载完成后再添加数据项
             if (commentsLoaded && productsLoaded) {
+                tabTitles.clear();
+                tabLayout.removeAllTabs();
+                tabLayout.clearOnTabSelectedListeners();
                 // recommendLoaded is read only at this moment. A recommend response that arrives
                 // after the tabs are built adds no tab. Without a recommend tab the comment tab is
                 // first, so the add-comment button is shown.
@@ -892,6 +895,7 @@ AppBarLayout.OnOffsetChangedListener {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+        handler.removeCallbacks(recommendRunnable);
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
@@ -1275,6 +1279,9 @@ AppBarLayout.OnOffsetChangedListener {
             ToastUtil.showToast(R.string.get_comment_power, 2000);
         } else {
             ToastUtil.showToast(addOrDelReviewResult.content.message, 2000);
+        }
+        if (addOrDelReviewResult.content.data == null) {
+            return;
         }
         // This is reached only with code 3000. The returned comment id lets the comment list
         // refresh just that entry.
@@ -1691,7 +1698,7 @@ AppBarLayout.OnOffsetChangedListener {
                     // finished [movie M, show A] and unfinished [show A, show B] give 1 movie and
                     // 1 + (2 - 1) = 2 shows.
                     for (int j = 0; j < noFinishList.size(); j++) {
-                        if (noFinishList.get(j).is_type == 2) {
+                        if (noFinishList.get(j).is_type == 2 && finishList != null) {
                             for (int gg = 0; gg < finishList.size(); gg++) {
                                 if (noFinishList.get(j).video_id == finishList.get(gg).video_id) {
                                     noFinishDownloadCacheTeleplayNum = noFinishDownloadCacheTeleplayNum - 1;
@@ -2628,6 +2635,7 @@ AppBarLayout.OnOffsetChangedListener {
                     List<VideoDownloadInfo> TeleplayList = PumpkinGlobal.getInstance().mloadOperator.getTeleplayList(movieSeasonId);
                     boolean isOne = true;
                     for (MovieDetailEntity.MovieSeriesEntity seriesEntity : currentSeason.movie_series_list) {
+                        isOne = true;
                         if (TeleplayList != null && TeleplayList.size() != 0) {
                             for (VideoDownloadInfo downLoadMoviexi : TeleplayList) {
                                 if (seriesEntity.movie_id == downLoadMoviexi.teleplay_episode_id) {
