@@ -299,10 +299,14 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         // Volume keys are consumed and adjust the music stream with no flags, so no system volume
         // panel appears. The resulting volume broadcast shows this screen's own overlay instead.
         if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
+            }
             return true;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -326,8 +330,8 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         // The adapter is attached only after the data arrives, so the list stays empty until then.
         prevueRecyclerView.setAdapter(adapter);
         // 定位到当前影片
-        for (int i = 0; i < movies.size(); i++) {
-            if (movieId.equals(movies.get(i).prevue_id)) {
+        for (int i = 0; movies != null && i < movies.size(); i++) {
+            if (movieId != null && movieId.equals(movies.get(i).prevue_id)) {
                 currentIndex = i;
                 prevueRecyclerView.scrollToPosition(i);
             }
@@ -349,7 +353,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         String url = "";
 
         // 遍历多码率
-        for (int i = 0; i < playUrlBeans.size(); i++) {
+        for (int i = 0; playUrlBeans != null && i < playUrlBeans.size(); i++) {
             // 优先播放高清
             if ("TRAILER-HD".equals(playUrlBeans.get(i).media_resolution)) {
                 PkLog.e(TAG, "播放高清地址");
@@ -367,7 +371,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
 
         // Without an HD entry, the first entry in the list is used, with the same rule for
         // player_type.
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) && playUrlBeans != null && !playUrlBeans.isEmpty()) {
             url = playUrlBeans.get(0).media_url;
             PkLog.e(TAG, "播放标清地址");
             if ("vertical".equals(playUrlBeans.get(0).player_type)) {
@@ -388,15 +392,19 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         try {
             long play_duration;
             long passingTime = SystemClock.elapsedRealtime();
-            // Carries the server time forward by the time elapsed since the detail response, on
-            // the monotonic clock, so changing the wall clock has no effect. For example, loaded
-            // at 10,000 ms and now at 13,500 ms adds 3,500 to the server timestamp.
+            // Carries the server time forward by the time elapsed since the detail response or the
+            // previous carry, on the monotonic clock, so changing the wall clock has no effect. For
+            // example, loaded at 10,000 ms and now at 13,500 ms adds 3,500 to the server timestamp.
             serverTimestamp = serverTimestamp + (passingTime - loadTime);
+            loadTime = passingTime;
             play_duration = movies.get(currentIndex).movie_duration;
             PkLog.e(TAG, "未解密：" + url);
             Map map = PumpkinAppGlobal.getPlayUrlByCDN(url, play_duration);
             if (map != null) {
                 playUrl = map.get("play_url").toString();
+            } else {
+                ToastUtil.showToast(R.string.pla_video_url_isnull, 2000);
+                return;
             }
             PkLog.e(TAG, "moviePlayUrl>:" + playUrl);
 
@@ -444,7 +452,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
