@@ -71,6 +71,12 @@ public class DetailTest {
         content.setAccessible(true);
         assertEquals("节奏稳，最后十分钟的配乐很好。", content.get(reviews.getChildAt(1).findViewById(R.id.text_comment_content)));
 
+        // The refresh button loads the page again: its tabs are built anew, not added a second time.
+        int tabCount = tabs.getTabCount();
+        detail.findViewById(R.id.btn_refresh).performClick();
+        StartTest.runUntilIdle(detail);
+        assertEquals(tabCount, tabs.getTabCount());
+
         // Like: the rate button opens the like/dislike popup; like goes over MQTT to the user's record.
         assertEquals(0, StartTest.backend.like(10001, 1001));
         StartTest.awaitMqtt();
