@@ -95,6 +95,15 @@ public class JoinHallTest {
         assertTrue(hits.getItemCount() > 0);
         assertEquals(hits.getItemCount(), rowsShowing(found, R.id.search_movie_item_name));
 
+        // A word that no hall holds (typed after the page's one-second gap between searches): the
+        // page says so instead of leaving the list blank.
+        Thread.sleep(1000);
+        box.setText("无此放映厅");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TextView empty = search.findViewById(R.id.no_net_fillView);
+        StartTest.await(() -> hits.getItemCount() == 0 && empty.isShown());
+        assertEquals("没有找到相关内容", empty.getText().toString());
+
         // My halls: the user's own open hall (星港放映厅) is listed as screening.
         main.findViewById(R.id.frg_projectionhall_img).performClick();
         Activity mine = StartTest.runUntilIdle(main);
