@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.belrafen.cinema.activity.commentimagepreview.CommentImagePreviewActivity;
 import cn.belrafen.cinema.activity.other.OtherHomepageActivity;
 import cn.belrafen.cinema.activity.report.ReportActivity;
 import cn.belrafen.cinema.utils.IntentUtil;
@@ -88,5 +89,15 @@ public class OtherHomepageTest {
         StartTest.runUntilIdle(other);
         assertEquals("[10003]", StartTest.backend.user(10001).get("blocked_users").toString());
         assertTrue(other.findViewById(R.id.other_homepage_tv_rm_black_list).isShown());
+
+        // 夜航人 (10002) wrote r2, which this user likes: its picture opens the preview with the like kept.
+        IntentUtil.INSTANCE.jumpFriendsInfoActivity(main, 10002);
+        Activity author = StartTest.runUntilIdle(main);
+        View picture = author.getWindow().getDecorView().findViewById(R.id.image_comment_pic);
+        assertTrue("r2's picture shows", picture != null && picture.isShown());
+        picture.performClick();
+        Activity preview = StartTest.runUntilIdle(author);
+        assertEquals(CommentImagePreviewActivity.class, preview.getClass());
+        assertTrue(preview.getIntent().getBooleanExtra("COMMENT_PRAISE_STATUS", false));
     }
 }
