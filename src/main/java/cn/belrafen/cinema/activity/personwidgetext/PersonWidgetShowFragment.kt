@@ -37,7 +37,7 @@ class PersonWidgetShowFragment : NetBaseFragment<PersonWidgetViewModel>() {
     private var timer: CountDownTimer? = null
     private val personSectionCallback = object : IPersonWidgetListSectionCallback {
         override fun selected(pos: Int, item: PersonWidgetEntity?, titleIdentification: String?) {
-            vm.selectedItem(0, item, titleIdentification)
+            vm.selectedItem(pos, item, titleIdentification)
         }
 
         override fun loadMoreData(itemList: MutableList<PersonWidgetEntity>, id: String?) {
@@ -158,6 +158,12 @@ class PersonWidgetShowFragment : NetBaseFragment<PersonWidgetViewModel>() {
         lifecycleScope.launchWhenCreated {
             vm.onBackPressed()
         }
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
     }
 
     //进来的时候直接跳转到指定的页签

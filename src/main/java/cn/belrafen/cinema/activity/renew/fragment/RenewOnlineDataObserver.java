@@ -48,19 +48,26 @@ class RenewOnlineDataObserver extends ObserverCallback<RenewOnlineVideoData>
     else
     {
       //addData
-      if (renewMovie == null || renewMovie.getContent() == null || renewMovie.getContent().size() == 0 || fragment.page == renewMovie.getExtended_content().getTotal_page() - 1)
+      boolean noMoreData = false;
+      if (renewMovie == null || renewMovie.getContent() == null || renewMovie.getContent().size() == 0)
       {
+        noMoreData = true;
         fragment.refresh_layout.setNoMoreData(true);
         fragment.page--;
       }
       else
       {
         fragment.renewAdapter.addData(renewMovie.getContent());
+        if (fragment.page == renewMovie.getExtended_content().getTotal_page() - 1)
+        {
+          noMoreData = true;
+          fragment.refresh_layout.setNoMoreData(true);
+        }
       }
       int size = fragment.renewAdapter.getData().size();
       // A short list below page 4 fetches again. Otherwise the footer ends and snapping is
       // recomputed after 500 ms.
-      if (size < 4 && fragment.page < 4)
+      if (!noMoreData && size < 4 && fragment.page < 4)
       {
         fragment.loadNextPageData();
       }
@@ -78,13 +85,9 @@ class RenewOnlineDataObserver extends ObserverCallback<RenewOnlineVideoData>
     PkLog.d(RenewOnlineFragment.TAG, "onFailed... " + error);
     fragment.refresh_layout.finishLoadMore();
     fragment.loadLxy = false;
-    // A later page steps back for a retry of the same page; page 0 ends its refresh. loadLxy is
-    // cleared so the next load-more does not advance page.
-    if (fragment.page != 0)
-    {
-      fragment.page--;
-    }
-    else
+    // A later page keeps its counter for a retry of the same page; page 0 ends its refresh. loadLxy
+    // is cleared so the next load-more does not advance page.
+    if (fragment.page == 0)
     {
       fragment.refresh_layout.finishRefresh();
     }
@@ -102,11 +105,7 @@ class RenewOnlineDataObserver extends ObserverCallback<RenewOnlineVideoData>
     fragment.dismissProgressDialog();
     fragment.pageDataIsLoading = false;
 
-    if (fragment.page != 0)
-    {
-      fragment.page--;
-    }
-    else
+    if (fragment.page == 0)
     {
       fragment.refresh_layout.finishRefresh();
     }

@@ -130,9 +130,13 @@ class NewSearchFragment : BaseFragment2(),
 		viewPager.offscreenPageLimit = 3
 		viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 			override fun onPageScrollStateChanged(state: Int) {
-				// States pile up between selections and are cleared in onPageSelected, so each
-				// selection only sees the gestures that led to it.
-				pageScrollStates.add(state)
+				// States pile up between selections and are cleared in onPageSelected or on idle, so
+				// each selection only sees the gestures that led to it.
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
+					pageScrollStates.clear()
+				} else {
+					pageScrollStates.add(state)
+				}
 			}
 
 			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -246,9 +250,9 @@ class NewSearchFragment : BaseFragment2(),
 						}
 					}
 					"seach_filter" -> {
-						// This is the index of the "seach_filter" entry in the server list, used
-						// as the pager item. It stays 0 when no such entry is present.
-						filterTextIndex = index
+						// This is the pager position of the filter page, used as the pager item.
+						// It stays 0 when no such entry is present.
+						filterTextIndex = fragments.indexOf(searchFragment!!)
 					}
 					"search_live" -> {
 						if (projectionHallFragment == null) {
@@ -289,7 +293,7 @@ class NewSearchFragment : BaseFragment2(),
 				var fragmentCache = fragmentCache
 				if (fragmentCache.size() > 0) {
 					val index = fragmentCache.indexOfValue(`object`)
-					return if (index < 0) POSITION_NONE else index
+					return if (index < 0) POSITION_NONE else fragmentCache.keyAt(index)
 				}
 			}
 			return POSITION_NONE
@@ -318,7 +322,7 @@ class NewSearchFragment : BaseFragment2(),
 
 		override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
 			super.destroyItem(container, position, `object`)
-			fragmentCache.removeAt(position)
+			fragmentCache.remove(position)
 		}
 	}
 

@@ -389,8 +389,8 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
         override fun getItem(position: Int) = fragments[position]
 
         /**
-         * A fragment found in sparseArray reports its index there; any other object returns
-         * POSITION_NONE, which makes the pager destroy and re-create that page on
+         * A fragment found in sparseArray reports the position it was put at; any other object
+         * returns POSITION_NONE, which makes the pager destroy and re-create that page on
          * notifyDataSetChanged.
          */
         override fun getItemPosition(`object`: Any): Int {
@@ -398,7 +398,7 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
                 if (sparseArray.size() > 0){
                     val index = sparseArray.indexOfValue(`object`)
                     return if (index >= 0){
-                        index
+                        sparseArray.keyAt(index)
                     }else{
                         PagerAdapter.POSITION_NONE
                     }
@@ -424,7 +424,7 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             super.destroyItem(container, position, `object`)
-            sparseArray.removeAt(position)
+            sparseArray.remove(position)
         }
 
     }
@@ -518,7 +518,11 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
         mViewPager.offscreenPageLimit = 3
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
-                pageScrollStateList.add(state)
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    pageScrollStateList.clear()
+                } else {
+                    pageScrollStateList.add(state)
+                }
 
                 PkLog.d("nihao_debug_view","onPageScrollStateChanged      :   $state")
             }
@@ -533,9 +537,9 @@ class NewSearchFragmentHotRecommend : BaseFragment2() , ISearchContract ,
 
             override fun onPageSelected(position: Int) {
                 PkLog.d("nihao_debug_view","onPageSelected     :   $position")
-                // pageScrollStateList collects states since the previous selection, so only a user
-                // drag onto a ProjectionHallFragment logs, not a setCurrentItem call; the list is
-                // cleared on every selection.
+                // pageScrollStateList collects states since the previous selection or idle state, so
+                // only a user drag onto a ProjectionHallFragment logs, not a setCurrentItem call; the
+                // list is cleared on every selection.
                 if (pageScrollStateList.contains(ViewPager.SCROLL_STATE_DRAGGING)&&
                         fragments[position] is ProjectionHallFragment){
                     addLog(false)

@@ -289,8 +289,11 @@ public class October1SearchFragment extends BaseFragment2 implements View.OnClic
             ToastUtil.showToast(R.string.net_error_check_net, 3000);
             return;
         }
-        // This shows before the isSubmitting check, so repeated taps still see the toast.
-        ToastUtil.showToast(R.string.already_submit, 3000);
+        // A wish that was already submitted is not sent again.
+        if (isWanted) {
+            ToastUtil.showToast(R.string.already_submit, 3000);
+            return;
+        }
         if (isSubmitting) { // 正在提交中 不能再进
             return;
         }
@@ -299,8 +302,7 @@ public class October1SearchFragment extends BaseFragment2 implements View.OnClic
             WishListEntity wishListEntity = new WishListEntity();
             String editSearchText = searchEditText.getText().toString().trim();
             PkLog.i(TAG, "clearEditText.getText().toString().trim():" + editSearchText);
-            // With empty text nothing is sent and isSubmitting stays true until the next
-            // requestSearchResult clears it.
+            // With empty text nothing is sent and isSubmitting is cleared again.
             if (!TextUtils.isEmpty(editSearchText) && editSearchText.length() > 0) {
                 wishListEntity.movie_name = editSearchText;
                 wishListEntity.user_phone = LoginUserManager.getInstance().getUserInfo().user_phone;
@@ -312,6 +314,8 @@ public class October1SearchFragment extends BaseFragment2 implements View.OnClic
                 wishListEntity.user_id = UserInfoGlobal.getInstance().getUserId();
 
                 submitWish(wishListEntity);
+            } else {
+                isSubmitting = false;
             }
         } else {
             // Clear the guard here because no request was started.
@@ -488,6 +492,7 @@ public class October1SearchFragment extends BaseFragment2 implements View.OnClic
 
         isLoadingMore = false;
         isSubmitting = false;
+        isWanted = false;
 
         // The dialog is shown only for a first page, so later pages load without it.
         if (pageNum == 0) {
