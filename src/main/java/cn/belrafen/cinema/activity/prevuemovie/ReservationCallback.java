@@ -12,11 +12,11 @@ import cn.belrafen.cinema.utils.ToastUtil;
  */
 class ReservationCallback extends ObserverCallback<OrderEntity> {
     final ReservationClickListener parent;
-    private final PrevueObservable.PrevueMessageInfo pendingInfo = new PrevueObservable.PrevueMessageInfo();
+    private final String movieId;
 
     ReservationCallback(ReservationClickListener reservationClickListener) {
         parent = reservationClickListener;
-        pendingInfo.setMovieID(parent.adapter.activity.pendingNote);
+        movieId = parent.adapter.activity.pendingNote;
     }
 
     @Override
@@ -24,19 +24,21 @@ class ReservationCallback extends ObserverCallback<OrderEntity> {
         // A null entity or a null content does nothing at all.
         if (orderEntity != null
                 && orderEntity.content != null) {
-            PrevueObservable.PrevueMessageInfo info = pendingInfo;
+            PrevueObservable.PrevueMessageInfo info = new PrevueObservable.PrevueMessageInfo();
             switch (orderEntity.content.result_code) {
                 case "0":// 预约成功
                     ToastUtil.showToast(R.string.order_inform, 2000);
                     parent.holder.orderButton.setText(R.string.ordered);
-                    // The movie ID was taken from pendingNote when this callback was created, so it
+                    // movieId was taken from pendingNote when this callback was created, so it
                     // names the movie tapped for this request.
+                    info.setMovieID(movieId);
                     info.setStatus(0);
                     PrevueObservable.getInstance().notificationMessage(info);
                     break;
                 case "666":// 未预约
                     ToastUtil.showToast(R.string.cancel_order_success, 2000);
                     parent.holder.orderButton.setText(R.string.order);
+                    info.setMovieID(movieId);
                     info.setStatus(666);
                     PrevueObservable.getInstance().notificationMessage(info);
                     break;

@@ -126,10 +126,7 @@ class VideoConsultFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (!compositeDisposable.isDisposed) {
-            // This cancels in-flight requests so their callbacks do not reach a destroyed view.
-            compositeDisposable.clear()
-        }
+        // This cancels in-flight requests so their callbacks do not reach a destroyed view.
         compositeDisposable.clear()
     }
 
