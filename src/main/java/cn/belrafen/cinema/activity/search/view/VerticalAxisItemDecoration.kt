@@ -119,7 +119,7 @@ class VerticalAxisItemDecoration(
                 // 第一条数据
                 if (isSelected != 0) { // 已选中
                     verticalLineOffsetTop = (childAt.height + offset) / 2
-                    verticalLineOffsetTop
+                    childAt.top + verticalLineOffsetTop
                 } else { // 未选中
                     verticalLineOffsetTop = childAt.paddingTop + offset
                     childAt.top + verticalLineOffsetTop
@@ -172,8 +172,8 @@ class VerticalAxisItemDecoration(
 
             paint.reset()
             paint.style = Paint.Style.FILL
-            // Built once, centred on the first drawn dot, and reused for later dots.
-            if (alphaSweepGradient == null) {
+            // Rebuilt per child so it centres on this dot.
+            run {
                 alphaSweepGradient = RadialGradient(
                     rect.centerX().toFloat(),
                     rect.centerY().toFloat(),
