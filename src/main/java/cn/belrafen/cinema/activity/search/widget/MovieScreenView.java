@@ -190,6 +190,7 @@ public class MovieScreenView extends LinearLayout {
             // A row with no items is not added, so later rows sit one child position lower than
             // their condition index.
             if (adapter.getData().size() > 0) {
+                view.setTag(i);
                 conditionLayout.addView(view);
             }
         }
@@ -205,7 +206,7 @@ public class MovieScreenView extends LinearLayout {
 
     /**
      * Keeps the given array itself as selectData, not a copy, and highlights each entry's row,
-     * matching keys against child positions in the layout. With no rows it stores the array but
+     * matching keys against the condition index kept on each row. With no rows it stores the array but
      * highlights nothing.
      */
     public void setSelectData(SparseArray<ScreenSingleCondition> sparseArray) {
@@ -224,7 +225,7 @@ public class MovieScreenView extends LinearLayout {
             int j = 0;
             int count = conditionLayout.getChildCount();
             while (j < count) {
-                if (pageLevel == j) {
+                if (Integer.valueOf(pageLevel).equals(conditionLayout.getChildAt(j).getTag())) {
                     ScreenSingleCondition screenSingleCondition = sparseArray.get(pageLevel);
                     View childLayout = conditionLayout.getChildAt(j);
                     RecyclerView recyclerView = (RecyclerView) childLayout.findViewById(R.id.recyclerView);
