@@ -71,7 +71,10 @@ public class AboutActivity extends BaseWebViewActivity {
     }
 
     private void init() {
-        mFromPageCode = getIntent().getStringExtra("FROM_PAGE_CODE");
+        String fromPageCode = getIntent().getStringExtra("FROM_PAGE_CODE");
+        if (fromPageCode != null) {
+            mFromPageCode = fromPageCode;
+        }
     }
 
     @Override
@@ -186,10 +189,16 @@ public class AboutActivity extends BaseWebViewActivity {
 
                 @Override
                 public void onFailed(String message) {
+                    PkLog.d(TAG, "---about me failed--->" + message);
+                    dismissProgressDialog();
+                    stateView.showRetry();
                 }
 
                 @Override
                 public void onNetError(String message) {
+                    PkLog.d(TAG, "---about me net error--->" + message);
+                    dismissProgressDialog();
+                    stateView.showRetry();
                 }
             });
         } else {
@@ -212,6 +221,7 @@ public class AboutActivity extends BaseWebViewActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.onCreate(savedInstanceState);
+        init();
     }
 
 

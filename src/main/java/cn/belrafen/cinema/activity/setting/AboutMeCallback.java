@@ -26,16 +26,15 @@ class AboutMeCallback extends ObserverCallback<ContactUsEntity> {
         }
     }
 
-    /**
-     * Failures leave the page in its current state.
-     */
     @Override
     public void onFailed(String errMsg) {
-
+        activity.dismissProgressDialog();
+        activity.stateView.showRetry();
     }
 
     @Override
     public void onNetError(String errMsg) {
-
+        activity.dismissProgressDialog();
+        activity.stateView.showRetry();
     }
 }
