@@ -164,6 +164,8 @@ public class FeedBackActivity extends PumpkinBaseActivity implements View.OnClic
 
             case R.id.tv_submit:
                 showProgressDialog(FeedBackActivity.this);
+                // Tag selection as it stood before the text was added, kept for another submit.
+                String selectedTags = submitContent;
                 try {
                     if (submitContent != null && !"".equals(submitContent)) {
                         // The trimmed text is Base64-encoded with the platform default charset.
@@ -214,6 +216,7 @@ public class FeedBackActivity extends PumpkinBaseActivity implements View.OnClic
                     feedBack.satisfaction = level;
                     // content and remark carry the same string.
                     feedBack.remark = submitContent;
+                    submitContent = selectedTags;
                     submitFeedback(feedBack);
                 } catch (Exception e) {
                     e.printStackTrace();
