@@ -144,6 +144,12 @@ public class FeedBackActivity extends PumpkinBaseActivity implements View.OnClic
             public void onFailed(String message) {
                 dismissProgressDialog();
                 ToastUtil.cancelToast();
+                ToastUtil.showToast(message);
+            }
+
+            @Override
+            public void onNetError(String message) {
+                onFailed(message);
             }
         });
     }

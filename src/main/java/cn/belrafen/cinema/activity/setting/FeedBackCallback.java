@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.activity.setting;
 
+import android.widget.Toast;
+
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.entity.common.ResponseEntity;
 import cn.belrafen.cinema.network.ObserverCallback;
@@ -22,6 +24,12 @@ class FeedBackCallback extends ObserverCallback<ResponseEntity> {
           public void onFailed(String errMsg) {
                         activity.dismissProgressDialog();
                         ToastUtil.cancelToast();
+                        Toast.makeText(activity, errMsg, Toast.LENGTH_SHORT).show();
+          }
+
+          @Override
+          public void onNetError(String errMsg) {
+                        onFailed(errMsg);
           }
 
           @Override
