@@ -329,8 +329,8 @@ public class SettingActivity extends PumpkinBaseActivity implements View.OnClick
     /**
      * isClick is passed through to CheckUpdateCallback and tells a tap on "check update" apart
      * from the automatic check. The phone number is sent only when the saved value is exactly 11
-     * characters long. With no network, the progress dialog shown by a tap is dismissed and a
-     * 2-second toast replaces any current one.
+     * characters long. With no network, the progress dialog shown by a tap is dismissed and, for a
+     * tap, a 2-second toast replaces any current one.
      */
     public void checkUpdate(final boolean isClick) {
         String app_id = LoginUserManager.getInstance().channel;
@@ -346,8 +346,10 @@ public class SettingActivity extends PumpkinBaseActivity implements View.OnClick
             call.enqueue(new CheckUpdateCallback(this, isClick));
         } else {
             dismissProgressDialog();
-            ToastUtil.cancelToast();
-            ToastUtil.showToast(R.string.text_no_network, 2000);
+            if (isClick) {
+                ToastUtil.cancelToast();
+                ToastUtil.showToast(R.string.text_no_network, 2000);
+            }
         }
     }
 
