@@ -28,12 +28,12 @@ import java.util.ArrayList;
 public class StoragePathRecyclerAdapter extends RecyclerView.Adapter {
 
     /**
-     * Static, so every instance of this adapter shares one list and one context. The last
-     * constructor call or refreshData call sets them.
+     * Static, so every instance of this adapter shares one list. The last refreshData call
+     * sets it.
      */
     private static ArrayList<StorageBean> mDataSet;
 
-    private static Context mContext;
+    private Context mContext;
 
     /**
      * 0 means phone storage is selected; any other value means removable storage. A row click
