@@ -153,10 +153,9 @@ public class AboutActivity extends BaseWebViewActivity {
             @Override
             public Boolean shouldOverrideUrlLoading(WebView view, String url) {
                 PkLog.i(TAG, "shouldOverrideUrlLoading  url ===========>" + url);
-                // When StartOtherAppManager accepts the URL, it is still loaded in this view and
-                // reported as handled; otherwise false is returned.
+                // When StartOtherAppManager hands the URL to another app, it is reported as
+                // handled; otherwise false is returned.
                 if (StartOtherAppManager.startOtherApp(AboutActivity.this, url)) {
-                    view.loadUrl(url);
                     return true;
                 } else {
                     return false;

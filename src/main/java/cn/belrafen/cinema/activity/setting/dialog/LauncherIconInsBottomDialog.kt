@@ -110,7 +110,6 @@ class LauncherIconInsBottomDialog(var mContext: Context) : Dialog(mContext,R.sty
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
                 if(StartOtherAppManager.startOtherApp(mContext,url))
                 {
-                    webView.loadUrl(url)
                     return true
                 }
                 return false

@@ -84,13 +84,12 @@ class ActivityShowBottomDialog(var mContext: Activity, /*url 链接*/var activit
                 return false
             }
 
-            // If startOtherApp returns true, the URL is loaded here explicitly and reported as
+            // If startOtherApp returns true, another app took the URL and it is reported as
             // handled. Otherwise the WebView loads it itself.
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
                 val result = StartOtherAppManager.startOtherApp(mContext, url)
 
                 if (result) {
-                    webView.loadUrl(url)
                     return true
                 } else {
                     return false
