@@ -171,7 +171,7 @@ class LauncherIconFragment : NetBaseFragment<PersonWidgetViewModel>(), View.OnCl
                             launcherIconModel.useIcon(currentLauncherIcon.icon_id) {
                                 // This order matters: update the shared id, persist it, refresh
                                 // the isUsed flags, then switch the launcher component.
-                                ChangeLauncherIconUtil.currentLauncherIcon = mLauncherListAdapter!!.getItem(mLauncherListAdapter!!.selectPosition).icon_id
+                                ChangeLauncherIconUtil.currentLauncherIcon = currentLauncherIcon.icon_id
                                 SPUtils.getInstance().saveString(Constants.CURRENT_LAUNCHER_ICON, ChangeLauncherIconUtil.currentLauncherIcon)
                                 // map is used only for its side effect of setting isUsed, and its
                                 // result is discarded.
