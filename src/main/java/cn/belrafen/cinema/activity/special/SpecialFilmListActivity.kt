@@ -167,7 +167,9 @@ class SpecialFilmListActivity : PumpkinBaseActivity(), View.OnClickListener {
             mNoNetworkLayout?.visibility = View.GONE
             // An empty first page leaves the adapter's current list untouched.
             if (mPageNum == 1 && specialFilmListEntity.data.isEmpty()){
-                //如果当前是第一页并且没有数据， 什么都不做
+                //如果当前是第一页并且没有数据， 只结束刷新状态
+                mRefreshLayout?.finishRefresh()
+                mRefreshLayout?.finishLoadMore()
                 return@getColumnList
             }
             if (pageNo == 1){
