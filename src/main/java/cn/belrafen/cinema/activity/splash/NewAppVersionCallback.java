@@ -34,8 +34,10 @@ class NewAppVersionCallback implements Callback<AppInfoEntity> {
     public void onResponse(Call<AppInfoEntity> call, Response<AppInfoEntity> response) {
         if (response.isSuccessful()) {
             AppInfoEntity mAppInfo = response.body();
-            PumpkinGlobal.getInstance().setAppInfo(mAppInfo.content);
-            PumpkinGlobal.getInstance().setGetAppInfoSuccess(true);
+            if (mAppInfo != null) {
+                PumpkinGlobal.getInstance().setAppInfo(mAppInfo.content);
+                PumpkinGlobal.getInstance().setGetAppInfoSuccess(true);
+            }
             if (mAppInfo != null && mAppInfo.content != null) {
                 PkLog.d("nihao", "---getNewApp response.isSuccessful()--->" + mAppInfo.content.toString());
             }
