@@ -367,7 +367,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
         }
 
         String userId = String.valueOf(UserInfoGlobal.getInstance().getUserId());//得到用户id
-        if (!TextUtils.isEmpty(userId)) {
+        if (!TextUtils.isEmpty(userId) && !"0".equals(userId)) {
             cloudPushService.bindAccount(String.valueOf(userId), new BindAccountCallback(this));
         }
 
@@ -518,7 +518,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
                     isSplashInfoSuccess = true;
                     PkLog.d(TAG, "update pic");
                     splashImage.setVisibility(View.GONE);
-                    GlideApp.with(this).load(oldSplashImg).into(splashImage);
+                    GlideApp.with(this).load(result.getContent().getSplash_pic()).into(splashImage);
                     SPUtils.getInstance().saveString("SPLASH_IMAGE_URL", result.getContent().getSplash_pic());
                     onSplashComplete("getSplashInfoSuccess");
                 }
@@ -740,11 +740,13 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
         // Both outcomes go on to initClientId. A refusal is only remembered, so the next launch
         // does not ask again.
         if (requestCode == 999) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 PkLog.d(TAG, "---申请权限成功---");
             } else {
                 PkLog.d(TAG, "---申请权限失败---");
-                SPUtils.getInstance().saveBoolean("IS_REFUSED_WRITE_READ_PERMISSION", true);
+                if (grantResults.length > 0) {
+                    SPUtils.getInstance().saveBoolean("IS_REFUSED_WRITE_READ_PERMISSION", true);
+                }
             }
             initClientId();
         }
