@@ -93,9 +93,7 @@ class SplendidAdapter(layoutResId: Int, private val activity: Activity, private 
 
     override fun convert(helper: BaseViewHolder, item: PreviewPlayListItemEntity) {
         val topView = helper.getView<SplendidTopView>(R.id.splendid_list_top_view)
-        if (item.movie_name_img != null) {
-            topView.data = item
-        }
+        topView.data = item
         topView.alpha = 1f
         topView.setProgress(0)
         val poster = helper.getView<ImageView>(R.id.iv_splendid_list_item_play_info)
