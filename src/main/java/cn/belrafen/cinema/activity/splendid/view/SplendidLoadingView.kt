@@ -46,6 +46,7 @@ class SplendidLoadingView : View {
         val array = context.obtainStyledAttributes(attrs,R.styleable.SplendidProgressView)
         // index 0: background color attribute
         mBackgroundColor = array.getColor(0, Color.parseColor("#ffffff"))
+        array.recycle()
 
         anim.duration = 1000
         anim.repeatCount = ValueAnimator.INFINITE
