@@ -47,6 +47,7 @@ class SplendidProgressView : View {
         mBackgroundColor = array.getColor(0, Color.parseColor("#555555"))
         currentProgress = array.getInt(2, 0)
         totalProgress = array.getInt(3, 100)
+        array.recycle()
     }
 
     override fun onDraw(canvas: Canvas?) {
