@@ -32,8 +32,8 @@ class SplendidTopView : ConstraintLayout, View.OnClickListener {
     lateinit var ivSplendidTitle: ImageView
     var data: PreviewPlayListItemEntity? = null
         set(value) {
-            // The image loads before data is stored. This needs a non-null value with a non-null
-            // movie_name_img, because the !! below throws otherwise.
+            // The image loads before data is stored. A null value or a null movie_name_img
+            // loads a null url into the title image.
             setMovieTitleImg(value?.movie_name_img)
             field = value
         }
@@ -73,7 +73,7 @@ class SplendidTopView : ConstraintLayout, View.OnClickListener {
      */
     fun setMovieTitleImg(imgUrl: String?) {
         // Both placeholders become 150, e.g. ".../<width>x<height>.jpg" becomes ".../150x150.jpg".
-        val url = imgUrl?.replace("<width>", "150")!!.replace("<height>", "150")
+        val url = imgUrl?.replace("<width>", "150")?.replace("<height>", "150")
         Glide.with(context).load(url).into(ivSplendidTitle)
     }
 
