@@ -522,7 +522,7 @@ class TicketStubActivity : PumpkinBaseActivity() {
         } else {
             transaction.show(mTakeTicketSuccessDialog)
         }
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
     }
 
     override fun onPause() {
@@ -544,5 +544,10 @@ class TicketStubActivity : PumpkinBaseActivity() {
 
             mRefreshLayout?.autoRefresh()
         }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
+        super.onDestroy()
     }
 }
