@@ -45,6 +45,10 @@ class TicketStubListFragmentAdapter(fragmentManager: FragmentManager, lifecycle:
 
     override fun getItemCount() = mPages.size
 
+    override fun getItemId(position: Int): Long = System.identityHashCode(mPages[position]).toLong()
+
+    override fun containsItem(itemId: Long): Boolean = mPages.any { System.identityHashCode(it).toLong() == itemId }
+
     /**
      * Hands ViewPager2 the instance held in mPages instead of building a new fragment.
      */
