@@ -127,6 +127,7 @@ class TicketStubListFragment : BaseFragment2() {
             override fun onFailureWithErrorMessage(errorCode: String, call: Call<TicketStubPositionEntity>, throwable: Throwable) {
                 super.onFailureWithErrorMessage(errorCode, call, throwable)
                 mRefreshView?.finishLoadMore();
+                if (mPageNum == 1) mRefreshView?.let { StateView.with(it).showErrorState(); }
             }
         })
     }
