@@ -166,6 +166,9 @@ public class DiagnosisProcessActivity extends PumpkinBaseActivity implements Vie
                 // On this path MoviceInfo is built only when the async history query returns, so
                 // the time it is ready depends on that query.
                 instanceMovieInfo();
+                if (mPlayCdnEntityList != null && !mRepairHandler.hasMessages(GET_NEW_CDN_LIST)) {
+                    mRepairHandler.sendEmptyMessage(GET_NEW_CDN_LIST);
+                }
             }
         });
     }
@@ -202,6 +205,13 @@ public class DiagnosisProcessActivity extends PumpkinBaseActivity implements Vie
 
             @Override
             public void onFailed(String message) {
+                Toast.makeText(DiagnosisProcessActivity.this, R.string.no_new_cdn_data, Toast.LENGTH_SHORT).show();
+                finish();
+            }
+
+            @Override
+            public void onNetError(String error) {
+                onFailed(error);
             }
         });
     }
@@ -275,6 +285,13 @@ public class DiagnosisProcessActivity extends PumpkinBaseActivity implements Vie
             @Override
             public void onFailed(String message) {
                 PkLog.e(TAG, "netWorkAnalysisInfo onFailed:");
+                Toast.makeText(DiagnosisProcessActivity.this, R.string.fail_get_diagnosis_play_url, Toast.LENGTH_SHORT).show();
+                finish();
+            }
+
+            @Override
+            public void onNetError(String error) {
+                onFailed(error);
             }
         });
     }
@@ -346,6 +363,9 @@ public class DiagnosisProcessActivity extends PumpkinBaseActivity implements Vie
 
             switch (msg.what) {
                 case GET_NEW_CDN_LIST:
+                    if (mMoviceInfo == null) {
+                        break;
+                    }
                     //开始网络诊断
                     mUserId = "" + UserInfoGlobal.getInstance().getUserId();
                     String phone = UserInfoGlobal.getInstance().getPhone();
