@@ -100,6 +100,8 @@ public class ProgressDialogActivity extends Activity {
         handler.sendMessage(msg);
     }
 
+    private Timer timer;
+
     /**
      * This runs on the Timer's own thread, so it only posts a message.
      */
@@ -150,13 +152,16 @@ public class ProgressDialogActivity extends Activity {
         // After that it runs every 2s.
         lastTotalRxBytes = getTotalRxBytes();
         lastTimeStamp = System.currentTimeMillis();
-        new Timer().schedule(task, 1000, 2000); // 1s后启动任务，每2s执行一次
+        timer = new Timer();
+        timer.schedule(task, 1000, 2000); // 1s后启动任务，每2s执行一次
     }
 
     @Override
     protected void onDestroy() {
         PkLog.d("UpdataAppThread", "---ProgressDialogActivity onDestroy---");
         unregisterBoradcastReceiver();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
