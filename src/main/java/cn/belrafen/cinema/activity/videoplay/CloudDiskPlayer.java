@@ -187,6 +187,7 @@ public class CloudDiskPlayer extends PumpkinBaseActivity implements View.OnClick
             // play_length.
             dataSourcePhone.setNeedContinuePlay(true);
             dataSourcePhone.setStartPos(SinglePlayer.get().getCurrentPosition());
+            isNeedPipPlayNoLoading = false;
             requestPlayInfo("chooseRate");
         }
 
@@ -350,6 +351,9 @@ public class CloudDiskPlayer extends PumpkinBaseActivity implements View.OnClick
         } else {
             isNeedPipPlayNoLoading = false;
             initPlayer();
+        }
+        if (!isNeedPipPlayNoLoading) {
+            currentModel = PAGE_VERTICAL_DETAIL;
         }
         initData(isNeedPipPlayNoLoading);
         if (isNeedPipPlayNoLoading) {//如果用的小窗的播放器数据源，手动调整界面大小
