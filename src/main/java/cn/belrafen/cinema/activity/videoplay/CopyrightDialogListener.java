@@ -40,7 +40,8 @@ class CopyrightDialogListener implements CopyrightTipDialog.OnClickListener {
     public void enter() {
         if (player.copyrightTipDialog.canPlay()) {
             PkLog.d("HorizontalActivity_test", "B39");
-            VCLogGlobal.getInstance().setActionLog("B39|" + DataTransferStation.getInstance().getMovieDetail().trailler_id);
+            MovieDetailEntity logDetail = DataTransferStation.getInstance().getMovieDetail();
+            VCLogGlobal.getInstance().setActionLog("B39|" + (logDetail == null ? "" : logDetail.trailler_id));
             // The network check comes before dismiss, so with no connection the dialog stays open
             // and only a toast shows.
             if (!NetworkUtil.isConnectNetwork(player)) {
