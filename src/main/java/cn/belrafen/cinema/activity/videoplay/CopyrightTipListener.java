@@ -43,7 +43,7 @@ class CopyrightTipListener implements CopyrightTipDialog.OnClickListener {
 		// page.
 		if (activity.copyrightTipDialog.canPlay()) {
 			PkLog.d("HorizontalActivity_test", "B39");
-			VCLogGlobal.getInstance().setActionLog("B39|" + DataTransferStation.getInstance().getMovieDetail().trailler_id);
+			VCLogGlobal.getInstance().setActionLog("B39|" + (DataTransferStation.getInstance().getMovieDetail() == null ? "" : DataTransferStation.getInstance().getMovieDetail().trailler_id));
 			// Offline: a toast is shown and the dialog stays open.
 			if (!NetworkUtil.isConnectNetwork(activity)) {
 				ToastUtil.showToast(R.string.net_error_check_net, 2000);
