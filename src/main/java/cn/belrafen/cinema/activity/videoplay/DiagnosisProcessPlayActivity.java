@@ -122,7 +122,6 @@ public class DiagnosisProcessPlayActivity extends BaseProjectScreenActivity impl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // A non-empty mErrWhat means onError ran, so the error cause is kept after the prefix. For
         // example, what=1 gives "user_onclick_back||user_other_1".
         if (!TextUtils.isEmpty(mErrWhat)) {//这里要去判断是否是因为资源问题引发的问题
@@ -140,6 +139,7 @@ public class DiagnosisProcessPlayActivity extends BaseProjectScreenActivity impl
             videoView.stopPlayback();
             endTime = DateTools.getSystemTimeMillis();
             diagnosis();
+            super.onBackPressed();
         }
 
     }
@@ -150,6 +150,7 @@ public class DiagnosisProcessPlayActivity extends BaseProjectScreenActivity impl
         play_carton.setOnClickListener(this);
         videoView.setOnCompletionListener(this);//播放结束的回调
         videoView.setOnErrorListener(this);//播放错误的回调
+        videoView.setOnPreparedListener(this);
     }
 
     private void initVideoViewListener() {
