@@ -36,6 +36,10 @@ class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener 
                 realScreenHeight = activity.getResources().getDimensionPixelSize(x);
             } catch (Exception e) {
                 e.printStackTrace();
+                int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                if (resId > 0) {
+                    realScreenHeight = activity.getResources().getDimensionPixelSize(resId);
+                }
             }
             keyHeight = keyHeight - realScreenHeight;
             // The stored value is the keyboard height plus 8dp, e.g. 840 - 60 = 780 px, plus 8dp.
