@@ -468,8 +468,8 @@ public class LiveActivity extends BasePlayerActivity implements
         if (finishing && !liveView.getTv_remind_live_is_visible()) {
             PlayerActionLogger.getInstance().onBack(0, 0, PumpkinMediaManager.instance().pumpkinMediaInterface.getCurrentPosition(), PumpkinMediaManager.instance().pumpkinMediaInterface.getDuration());
         }
-        // unRegisterObserver is called only once the channel list has loaded at least once.
-        if (channelLoaded) {
+        // unRegisterObserver is called once the channel list has loaded or a channel id is set.
+        if (channelLoaded || !TextUtils.isEmpty(channelId)) {
             presenter.unRegisterObserver();
         }
         // Most explicit exit paths call releasePlayer before finish, so this second call releases
@@ -505,12 +505,13 @@ public class LiveActivity extends BasePlayerActivity implements
                 }
             }
             // Example: 8 cached and 5 arriving gives 13, so the loop drops up to 3 cached entries
-            // (bounded by the shrinking cache size) before the new batch is appended.
+            // (bounded by the cache size) before the new batch is appended.
             int total = emojiMsgList.size() + bean.getContent().getDetail().size();
             if (total > maxEmojiMsgCount) {
                 // 超出上限时裁剪已缓存的表情消息
-                for (int i = 0; i < total - maxEmojiMsgCount && i < emojiMsgList.size(); i++) {
-                    emojiMsgList.remove(i);
+                int removeCount = Math.min(total - maxEmojiMsgCount, emojiMsgList.size());
+                for (int i = 0; i < removeCount; i++) {
+                    emojiMsgList.remove(0);
                 }
                 emojiMsgList.addAll(bean.getContent().getDetail());
                 handler.sendEmptyMessage(MSG_EMOJI_TRIM);
