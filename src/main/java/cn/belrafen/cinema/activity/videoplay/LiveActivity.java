@@ -303,7 +303,9 @@ public class LiveActivity extends BasePlayerActivity implements
         tabTitles.add(getString(R.string.frg_live_tab_title_channel_list));
         chatFragment = new LiveChatFragment();
         chatFragment.setOnInputTextSendListener(this);
-        channelFragment = LiveChannelFragment.newInstance(channelId, isFromRenewal);
+        // init runs later in onCreate, so the channel id is read from the intent here.
+        String intentChannelId = getIntent().getStringExtra("CHANNEL_ID");
+        channelFragment = LiveChannelFragment.newInstance(intentChannelId == null ? "" : intentChannelId, isFromRenewal);
         channelFragment.setChooseChannelListener(bean -> {
             VCLogGlobal.getInstance().setActionLog("ZB19",bean.getChannel_id());
             changedChannel(bean);
@@ -422,6 +424,7 @@ public class LiveActivity extends BasePlayerActivity implements
         channelId = channel.getChannel_id();
         liveView.setChannelName(channel.getChannel_name());
         loadChannelPlayInfo(channelId);
+        backgroundTotalTime = 0;
         PlayRecordManager.getInstance().setmBackgroundTotalTime(0);
         PlayRecordManager.getInstance().setmAlertStartTimeTS("onComplete");
 

@@ -335,8 +335,9 @@ public class LiveActivityNewPlayer extends BaseLiveActivity implements View.OnCl
 
         chatFragment = new LiveChatFragment();
         chatFragment.setOnInputTextSendListener(this);
-        // channelId here is still its initial "" because init runs later in onCreate.
-        channelFragment = LiveChannelFragment.newInstance(channelId, channelLoadFlag);
+        // init runs later in onCreate, so the channel id is read from the intent here.
+        String intentChannelId = getIntent().getStringExtra("CHANNEL_ID");
+        channelFragment = LiveChannelFragment.newInstance(intentChannelId == null ? "" : intentChannelId, channelLoadFlag);
         channelFragment.setChooseChannelListener(bean -> {
             VCLogGlobal.getInstance().setActionLog("ZB19", bean.getChannel_id());
             changedChannel(bean);
@@ -367,6 +368,7 @@ public class LiveActivityNewPlayer extends BaseLiveActivity implements View.OnCl
         stateCover.setChannelName(bean.getChannel_name());
         loadChannelPlayInfo(this.channelId);
         // Background time is reset so the new channel's play record starts from zero.
+        backgroundTotalTime = 0;
         PlayRecordManagerNewPlayer.getInstance().setmBackgroundTotalTime(0);
         PlayRecordManagerNewPlayer.getInstance().setmAlertStartTimeTS("onComplete");
         if (channelPopup != null) {
