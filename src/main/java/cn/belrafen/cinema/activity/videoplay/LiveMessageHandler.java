@@ -78,13 +78,17 @@ class LiveMessageHandler extends Handler {
 				break;
 			case 3:
 				MovieProductResult resultProducts = (MovieProductResult) msg.obj;
-				// The product tab is added only once, and its title and fragment are appended
+				// The product tab is added only while it is absent, and its title and fragment are appended
 				// together so both lists keep the same index.
 				if (resultProducts.content.size() > 0) {
-					if (activity.productListFragment == null) {
+					if (activity.productListFragment == null || !activity.fragments.contains(activity.productListFragment)) {
 						String productTabTitle = activity.getApplicationContext().getString(R.string.frg_live_tab_title_product);
 						activity.tabTitles.add(productTabTitle);//标签
-						activity.productListFragment = ProductListFragment.newInstanceForLiving();
+						// A removed tab keeps its fragment, the instance the pager still holds, so it is
+						// added back rather than built again.
+						if (activity.productListFragment == null) {
+							activity.productListFragment = ProductListFragment.newInstanceForLiving();
+						}
 						activity.fragments.add(activity.productListFragment);//内容
 						if (activity.pagerAdapter != null) {
 							//更新界面
@@ -95,7 +99,7 @@ class LiveMessageHandler extends Handler {
 					activity.productListFragment.updateLiveId(activity.movieId);
 					activity.productListFragment.setupProducts(resultProducts);
 				} else {
-					if (activity.productListFragment != null) {
+					if (activity.productListFragment != null && activity.fragments.contains(activity.productListFragment)) {
 						// Switch to the first tab before the product page leaves the pager.
 						activity.tabLayout.setCurrentItem(0);
 						String productTabTitle = activity.getApplicationContext().getString(R.string.frg_live_tab_title_product);
