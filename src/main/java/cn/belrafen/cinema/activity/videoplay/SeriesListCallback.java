@@ -28,10 +28,16 @@ class SeriesListCallback extends ObserverCallback<MovieSeriesListEntity> {
     }
 
     /**
-     * A failed request shows nothing and changes no view.
+     * A failed request, or a network error, shows the wrong-data toast and changes no view.
      */
     @Override
     public void onFailed(String msg) {
+        ToastUtil.showToast(seasonHolder.player.getResources().getString(R.string.text_wrong_data), 2000);
+    }
+
+    @Override
+    public void onNetError(String msg) {
+        onFailed(msg);
     }
 
     @Override

@@ -57,10 +57,16 @@ class SeriesListCallback2 extends ObserverCallback<MovieSeriesListEntity> {
     }
 
     /**
-     * Failures are ignored, so the picker keeps whatever data it had.
+     * A failed request, or a network error, shows the wrong-data toast; the picker keeps whatever
+     * data it had.
      */
     @Override
     public void onFailed(String message) {
+        ToastUtil.showToast(this.listener.activity.getResources().getString(R.string.text_wrong_data), 2000);
+    }
 
+    @Override
+    public void onNetError(String message) {
+        onFailed(message);
     }
 }
