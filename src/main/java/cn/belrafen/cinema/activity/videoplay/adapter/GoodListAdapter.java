@@ -11,6 +11,8 @@ import cn.belrafen.cinema.utils.glide.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.math.BigDecimal;
+
 /**
  * Binds MovieProduct rows; the caller-supplied layout must contain every view id
  * GoodProductViewHolder looks up.
@@ -28,12 +30,12 @@ public class GoodListAdapter extends BaseQuickAdapter<MovieProduct, GoodListAdap
         // Requests a square image as wide as the view; Android reports a width of 0 until the view
         // has been laid out.
         int imageSize = helper.productImage.getWidth();
-        // sku_type 0 shows sku_price as a seed price; every other type shows price_cent, printed
-        // as is, after a yuan sign.
+        // sku_type 0 shows sku_price as a seed price; every other type shows price_cent, converted
+        // from cents to yuan, after a yuan sign.
         if (item.getSku_type() == 0) {
             helper.priceText.setText("南瓜籽：" + item.getSku_price());
         } else {
-            helper.priceText.setText("¥" + item.getPrice_cent());
+            helper.priceText.setText("¥" + new BigDecimal(String.valueOf(item.getPrice_cent())).movePointLeft(2).toPlainString());
         }
 
         String url = GlideUtils.getHandleWHUrl(item.getSku_img(), imageSize, imageSize);
