@@ -52,11 +52,6 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int avatarSize = ResolutionUtil.dp2px(PumpkinManager.mContext, 46f);
     private String ownerId = "";
     private AdapterActionCallback actionCallback;
-    /**
-     * -1 means no say-hi row is known; getItemViewType sets it only when RecyclerView asks for
-     * that row's type.
-     */
-    private int sayHiPosition = -1;
 
 
     public interface AdapterActionCallback {
@@ -104,8 +99,6 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return TYPE_WELCOME;
         }
         if (dataEntity.chatMsg == null) {
-            // remember the say-hi row so removeSayHiItem can drop it later
-            sayHiPosition = position;
             return TYPE_SAY_HI;
         }
         // A chat message is laid out as the user's own only when its user id equals the one read
@@ -132,9 +125,9 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Plain concatenation; with Java string concatenation a null part appears as the text
             // "null".
             welcomeHolder.messageText.setText(start + nickName + end);
-            // Hands back the position as of this bind, the index removeWelcomeItem takes; unlike
-            // the long-click listeners, this has no null check on the callback.
-            welcomeHolder.actionText.setOnClickListener(v -> actionCallback.clickedWelcomeUserAction(welcomeMsg, position));
+            // Hands back the row's current position at tap time, the index removeWelcomeItem takes;
+            // unlike the long-click listeners, this has no null check on the callback.
+            welcomeHolder.actionText.setOnClickListener(v -> actionCallback.clickedWelcomeUserAction(welcomeMsg, welcomeHolder.getAdapterPosition()));
         } else if (holder instanceof SayHiViewHolder) {
             ((SayHiViewHolder) holder).hiImage.setOnClickListener(v -> actionCallback.clickedHiToAll());
         } else if (holder instanceof ChatMessageViewHolder) {
@@ -248,17 +241,24 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Snapshots the list before removing, so DiffUtil can compare old against new; resetting to -1
-     * makes a second call do nothing.
+     * Snapshots the list before removing, so DiffUtil can compare old against new; a second call
+     * finds no say-hi row and does nothing.
      */
     public void removeSayHiItem() {
-        if (sayHiPosition >= 0) {
+        int index = -1;
+        for (int i = 0; i < dataList.size(); i++) {
+            DataEntity entity = dataList.get(i);
+            if (entity.welcomeMsg == null && entity.chatMsg == null) {
+                index = i;
+                break;
+            }
+        }
+        if (index >= 0) {
             ArrayList sayHiUpperList = new ArrayList<>(dataList);
-            dataList.remove(sayHiPosition);
+            dataList.remove(index);
             SayHiRemoveDiffCallback sayHiDiffCallback = new SayHiRemoveDiffCallback(this, sayHiUpperList);
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(sayHiDiffCallback);
             result.dispatchUpdatesTo(this);
-            sayHiPosition = -1;
         }
     }
 
