@@ -33,6 +33,10 @@ public class MovieChannelAdapter extends BaseAdapter<ChannelOnlineListEntity.Con
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) cnt.getLayoutParams();
             lp.topMargin = ResolutionUtil.dp2px(cnt.getContext(), 21.5f);
             cnt.setLayoutParams(lp);
+        } else {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) cnt.getLayoutParams();
+            lp.topMargin = 0;
+            cnt.setLayoutParams(lp);
         }
 
         ChannelOnlineListEntity.ContentBean entity = getDataList().get(position);
