@@ -24,9 +24,10 @@ class ChatScrollListener extends DirectionScrollListener {
                 int vScrollOffset = recyclerView.computeVerticalScrollOffset();
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // Estimates the content left below the viewport, assuming every row is as tall as
-                // the first visible child. For example, 60px rows × 20 items − 1000 offset = 200 >
-                // 100, so following stops. At 100 or less, autoScroll keeps its previous value.
-                int thisHeight = (layoutManager.getChildAt(0).getHeight()) * layoutManager.getItemCount() - vScrollOffset;
+                // the first visible child. For example, 60px rows × 20 items − 700 offset − 300 viewport
+                // = 200 > 100, so following stops. At 100 or less, autoScroll keeps its previous value.
+                int thisHeight = (layoutManager.getChildAt(0).getHeight()) * layoutManager.getItemCount() - vScrollOffset
+                        - recyclerView.computeVerticalScrollExtent();
                 if (thisHeight > 100) {
                     fragment.autoScroll = false;
                 }
