@@ -742,6 +742,7 @@ public class LiveChatFragment extends BaseFragment2 implements LiveChatAdapter.A
                     && null != ((LiveChatAdapter.DataEntity) chatAdapter.getMsgs().get(position)).welcomeMsg.userId
                     && ((LiveChatAdapter.DataEntity) chatAdapter.getMsgs().get(position)).welcomeMsg.userId.equals(userId)){
                 chatAdapter.removeWelcomeItem(position);
+                position--;
             }
         }
     }
