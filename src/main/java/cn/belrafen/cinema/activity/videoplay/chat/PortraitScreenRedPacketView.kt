@@ -110,7 +110,7 @@ class PortraitScreenRedPacketView : ConstraintLayout, View.OnClickListener, RedP
                 val seconds = totalSeconds % 60
                 if (minutes > 0) {
                     redPacketNum.text =
-                        "0$minutes:${if (seconds < 10) "0$seconds" else "$seconds"}"
+                        "${if (minutes < 10) "0$minutes" else "$minutes"}:${if (seconds < 10) "0$seconds" else "$seconds"}"
                 } else {
                     // At zero seconds the last text stays, and the scale pulse restarts on each
                     // tick of the final minute.
@@ -254,6 +254,10 @@ class PortraitScreenRedPacketView : ConstraintLayout, View.OnClickListener, RedP
                     LogUtil.d("PortraitScreenRedPacketView", "isFinishing")
                     timer?.cancel()
                 }
+            }
+            Lifecycle.Event.ON_DESTROY -> {
+                timer?.cancel()
+                source.lifecycle.removeObserver(this)
             }
             else -> {
             }
