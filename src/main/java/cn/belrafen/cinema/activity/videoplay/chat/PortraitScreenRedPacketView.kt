@@ -100,6 +100,7 @@ class PortraitScreenRedPacketView : ConstraintLayout, View.OnClickListener, RedP
         // one replaces it.
         if (isClickInit) return
         timer?.cancel()
+        redPacketNum.visibility = VISIBLE
         timer = object : CountDownTimer(countDown, 1000L) {
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {

@@ -41,6 +41,7 @@ class RedPacketView : ConstraintLayout, View.OnClickListener, RedPackViewInterfa
     //红包先到，倒计时
     private fun countDownTimeUnReceive(countDown: Long) {
         timer?.cancel()
+        mRedPacketNum.visibility = View.VISIBLE
         // Ticks every 1000 ms for countDown ms. Any earlier timer is cancelled first, so only one
         // countdown drives the label.
         timer = object : CountDownTimer(countDown, 1000) {
@@ -51,7 +52,7 @@ class RedPacketView : ConstraintLayout, View.OnClickListener, RedPackViewInterfa
                 val remainSeconds = seconds % 60
 
                 if (minutes > 0) {
-                    mRedPacketNum.text = "0${minutes}:${if (remainSeconds < 10) "0$remainSeconds" else remainSeconds}"
+                    mRedPacketNum.text = "${if (minutes < 10) "0$minutes" else minutes}:${if (remainSeconds < 10) "0$remainSeconds" else remainSeconds}"
                 } else {
                     // Under one minute, the label updates only while seconds are above 0, so at 0
                     // it keeps the previous value until onFinish hides it.
@@ -218,12 +219,13 @@ class RedPacketView : ConstraintLayout, View.OnClickListener, RedPackViewInterfa
     //定时器回收
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            // The timer is cancelled only when the pause comes from the activity finishing. An
+            // On pause, the timer is cancelled only when the activity is finishing. An
             // ordinary pause leaves it running.
             Lifecycle.Event.ON_PAUSE -> if ((mContext as AppCompatActivity).isFinishing) {
                 LogUtil.d("RedPacketView", "isFinishing")
                 timer?.cancel()
             }
+            Lifecycle.Event.ON_DESTROY -> timer?.cancel()
             else -> {
             }
         }
