@@ -16,6 +16,7 @@ class ProductListCallback extends ObserverCallback<MovieProductResult> {
 
     @Override
     public void onFailed(String code) {
+        fragment.page--;
         fragment.dismissProgressDialog();
         fragment.refreshLayout.finishLoadMore();
     }
