@@ -164,6 +164,7 @@ class ActivityShowView : ConstraintLayout, View.OnClickListener {
                             checkMovieIsOffline(data?.movieId ?: "", object : CheckResultListener {
                                 override fun onResult(isOnlineStatus: Boolean) {
                                     if (isOnlineStatus) {
+                                        if (mCurrentState) return
                                         if (mCurrentState) {
                                             activityClickLog(2)
                                         } else {
@@ -476,17 +477,19 @@ class ActivityShowView : ConstraintLayout, View.OnClickListener {
      * 预约或取消预约
      */
     private fun setPrevueStatus(isPrevue: Boolean) {
-        if (isPrevue){
-            // The toast is shown before the request, and both callbacks ignore the outcome, so the
-            // shown state is not reverted on failure.
-            ToastUtil.showToast("已预约，上映后第一时间通知您", 2000);
-        }
+        // The toast is shown only after the request succeeds, and a failure reverts the shown
+        // state.
         RequestManager.add_or_del_reservation(data?.prevueId,  if (isPrevue) 1 else 0,object : ObserverCallback<OrderEntity?>() {
             override fun onSuccess(orderEntity: OrderEntity?) {
-
+                if (isPrevue){
+                    ToastUtil.showToast("已预约，上映后第一时间通知您", 2000);
+                }
             }
             override fun onFailed(message: String) {
-
+                changeState(!isPrevue)
+            }
+            override fun onNetError(message: String?) {
+                changeState(!isPrevue)
             }
         })
     }
