@@ -206,7 +206,7 @@ class TakeMovieTicketSuccessDialog constructor(
             svBgFont.setTextColorAndDividerColor(textColor, dividerColor)
             svBgBehind.setTextColorAndDividerColor(textColor, dividerColor)
             // Front subtitle in the form "country | year".
-            tvMovieDetail.text = "${ticketMovieEntity.movie_info?.country} | ${ticketMovieEntity.movie_info?.year}"
+            tvMovieDetail.text = "${ticketMovieEntity.movie_info?.country ?: ""} | ${ticketMovieEntity.movie_info?.year ?: ""}"
             //没有票根信息则隐藏
             if (ticketMovieEntity.ticket_stub?.ticket_stub_no == null) {
                 groupStandard.visibility = View.INVISIBLE

@@ -198,7 +198,7 @@ class MovieTicketPopupWindow constructor(
                     }
 
                     //对外部的布局进行放大和缩小的调整
-                    ((ratio * ((parentView?.width ?: 1080) - clContentView.width * value)) / (parentView?.width ?: 1080)).apply {
+                    (((parentView?.width ?: 1080) - ratio * clContentView.width * value) / (parentView?.width ?: 1080)).apply {
                         parentView?.scaleX = this
                         parentView?.scaleY = this
                     }
@@ -381,7 +381,7 @@ class MovieTicketPopupWindow constructor(
             .into(ivMovieCover)
         //电影的名称   配置并不是一直都存在
         tvMovieName.text = movieInfo?.movie_name
-        tvMovieDetail.text = "${movieInfo?.country} | ${movieInfo?.year}"
+        tvMovieDetail.text = "${movieInfo?.country ?: ""} | ${movieInfo?.year ?: ""}"
         // INVISIBLE keeps the number's layout space when there is no stub number. In the else
         // branch, ticketStub is smart-cast to non-null.
         if (ticketStub?.ticket_stub_no == null) {
