@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.activity.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -175,7 +176,11 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 				return;
 			}
 			Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 
 		@Override
@@ -186,7 +191,11 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 			}
 			Intent i = new Intent("android.intent.action.VIEW", Uri.parse(uri));
 			i.setFlags(268435456);
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 
 		@Override
@@ -452,6 +461,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 			PkLog.d(TAG, "JS 传递过来的图片地址 " + url);
 			if(TextUtils.isEmpty(url)) {
 				ToastUtil.showToast("错误的图片地址", 2000);
+				return;
 			}
 			showProgressDialog(ChatMessageViewActivity.this);
 			runOnUiThread(new GlideLoadRunnable(this, url));
