@@ -140,7 +140,7 @@ public class InternationalPayTipActivity extends PumpkinBaseActivity
         //设置LOAD_NO_CACHE是不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if(Build.VERSION.SDK_INT >= 21){
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(false);
