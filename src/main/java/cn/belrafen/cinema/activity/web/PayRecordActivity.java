@@ -50,6 +50,8 @@ public class PayRecordActivity extends BaseTitleRecyclerViewActivity
                 dismissProgressDialog();
                 stopRefresh();
                 adapter.add_list(null, page == 0);
+                if (page > 0)
+                    page--;
             }
         });
     }
@@ -110,6 +112,11 @@ public class PayRecordActivity extends BaseTitleRecyclerViewActivity
     {
         super.onResume();
 
+        if (adapter.getData().size() != 0)
+        {
+            refresh_layout.setEnableLoadMore(true);
+        }
+        page = 0;
         getData();
     }
 
