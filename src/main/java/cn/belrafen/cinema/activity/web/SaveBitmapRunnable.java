@@ -28,7 +28,7 @@ class SaveBitmapRunnable implements Runnable {
 
         String appName      = "JPEG_down";
         int    num          = new Random().nextInt(100);
-        String fileName     = appName + num + ".jpg";
+        String fileName     = appName + System.currentTimeMillis() + "_" + num + ".jpg";
         String pathFileName = "";
         File   filedir      = new File(pathFileName + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
 
