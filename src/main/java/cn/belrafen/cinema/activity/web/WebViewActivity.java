@@ -46,7 +46,7 @@ import com.belrafen.vcinemalibrary.utils.SPUtils;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -183,7 +183,7 @@ public class WebViewActivity extends BaseWebViewActivity
                             webUrl = webUrl + "&platform=" + PumpkinParameters.platform;
                         } else {
                             webUrl = webUrl + "&platform=" + PumpkinParameters.platform
-                                    + "&product_desc=" + URLDecoder.decode(PumpkinAppGlobal.getInstance().productDescription, "UTF-8");
+                                    + "&product_desc=" + URLEncoder.encode(PumpkinAppGlobal.getInstance().productDescription, "UTF-8");
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
