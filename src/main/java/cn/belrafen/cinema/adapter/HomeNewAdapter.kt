@@ -315,19 +315,21 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
             itemView.setData(HomeFragmentModel.homeGuideResultEntity, dataList!![position -1].assembly_background_img)
         }else if (itemView is AdvertiseView) {
             itemView.posInList = position
-            // The listener captures the position from bind time. Closing the ad removes that
-            // adapter row and the data entry one index earlier, so both stay in step.
+            // The listener reads the holder's current position when the ad closes. Closing the ad
+            // removes that adapter row and the data entry one index earlier, so both stay in step.
             itemView.onAdClosedListener = object : AdvertiseView.OnAdClosedListener {
                 override fun onAdClosedListener() {
-                    notifyItemRemoved(position)
-                    dataList?.removeAt(position - 1)
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) return
+                    notifyItemRemoved(currentPosition)
+                    dataList?.removeAt(currentPosition - 1)
                 }
             }
             // Every ad row loads the same ad slot id.
             itemView.loadData(AdConstants.AdMovieDetailInfoId, true)
         }else if (itemView is HomeNearbyPeopleComponentView) {
-            // The list is captured at bind time so the empty callback can check what is stored
-            // there later.
+            // The empty callback checks the list that is current when it fires, at the holder's
+            // current position.
             val boundList = dataList!!
             val itemEntity = boundList[position -1]
             itemEntity.adapterPosition = position
@@ -339,11 +341,13 @@ class HomeNewAdapter(private val context: Context,actionListenerInAdapter:OnList
                         // PEOPLE_NEARBY. This keeps a late callback from deleting a different
                         // component after the list has shifted. Any exception, such as an index
                         // that is now out of range, is ignored and leaves the list as it is.
-                        val currentEntity = boundList[position -1]
+                        val currentList = dataList ?: return
+                        val currentPosition = holder.adapterPosition
+                        val currentEntity = currentList[currentPosition -1]
                         if(TextUtils.equals(currentEntity.assembly_type,"PEOPLE_NEARBY"))
                         {
-                            notifyItemRemoved(position)
-                            dataList?.removeAt(position - 1)
+                            notifyItemRemoved(currentPosition)
+                            currentList.removeAt(currentPosition - 1)
                         }
                     }catch (e:Exception)
                     {
