@@ -252,9 +252,9 @@ class WelcomeHomeAdapter(private val actionListenerInAdapter: OnHomeEventListene
      * 取低位的详情索引
      */
     private fun unpackDetailIndex(compressValue: Int): Int {
-        // Only the low 8 bits are read back here; with detail index 5 packed under row 3, 196613
-        // and 0xFF gives 5.
-        return compressValue and 0xFF
+        // Only the low 16 bits are read back here; with detail index 5 packed under row 3, 196613
+        // and 0xFFFF gives 5.
+        return compressValue and 0xFFFF
     }
 
     /**
@@ -277,9 +277,8 @@ class WelcomeHomeAdapter(private val actionListenerInAdapter: OnHomeEventListene
                 var mapIndex = 0
                 var sparseArray: SparseArray<Int>?
                 if (positionIndexMap != null) {
-                    // Later builds clear and refill the existing map instead of allocating a new
-                    // one.
-                    sparseArray = positionIndexMap
+                    // Later builds fill a fresh map so the one in use is never changed here.
+                    sparseArray = SparseArray()
                     //清除数据
                     sparseArray?.clear()
                 } else {
@@ -308,15 +307,16 @@ class WelcomeHomeAdapter(private val actionListenerInAdapter: OnHomeEventListene
                     }
                 }
                 LogUtil.e(logTag, "setData,sparse array is:$sparseArray")
-                this.positionIndexMap = sparseArray
-                // The list swap and the notify run together on the main thread, so RecyclerView is
-                // told of the change in the same step that replaces the list.
-                mainHandler.post { this.dataList = assemblyEntities;notifyDataSetChanged() }
+                // The map swap, list swap and the notify run together on the main thread, so
+                // RecyclerView is told of the change in the same step that replaces the list.
+                mainHandler.post { this.positionIndexMap = sparseArray;this.dataList = assemblyEntities;notifyDataSetChanged() }
             } else {
                 // With null input the map is emptied, so getItemCount returns 0.
-                this.dataList = assemblyEntities
-                this.positionIndexMap?.clear()
-                mainHandler.post { notifyDataSetChanged() }
+                mainHandler.post {
+                    this.dataList = assemblyEntities
+                    this.positionIndexMap?.clear()
+                    notifyDataSetChanged()
+                }
             }
         }
 
