@@ -39,6 +39,9 @@ class HomeAdHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomeAdHorizonta
         if (dataList == null) {
 
             holder.itemView.setOnClickListener(null)
+            holder.iconImage.setImageDrawable(null)
+            holder.iconImage.setOnClickListener(null)
+            holder.iconImage.tag = null
 
             return
         }

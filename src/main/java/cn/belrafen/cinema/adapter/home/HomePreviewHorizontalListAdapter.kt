@@ -22,6 +22,8 @@ class HomePreviewHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomePrevie
         val dataList = dataList
         if (dataList == null) {
             holder.itemView.setOnClickListener(null)
+            holder.iconImage.setImageDrawable(null)
+            holder.nameIcon.setImageDrawable(null)
             return
         }
         holder.itemView.setOnClickListener(onClickListener)
