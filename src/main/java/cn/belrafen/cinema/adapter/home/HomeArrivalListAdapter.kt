@@ -27,13 +27,15 @@ class HomeArrivalListAdapter : AbsHomeHorizontalListAdapter<HomeArrivalListAdapt
         // The base class binds the shared fields and handles the placeholder case first.
         super.onBindViewHolder(holder, position)
 
-        // item is null for placeholder rows, so the release time and reserve icon are not touched
+        // item is null for placeholder rows, so the release time and reserve icon are left cleared
         // then.
         val item = if (dataList != null) {
             dataList?.get(position)
         }else null
 
 
+        holder.arrival_time.text = ""
+        holder.reserve_img.setImageDrawable(null)
         item?.run {
             holder.arrival_time.text = movie_release_time
             // Only booking_status 1 shows the reserved icon; any other value shows the unselected
