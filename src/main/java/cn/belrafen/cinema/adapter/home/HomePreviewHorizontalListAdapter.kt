@@ -50,7 +50,7 @@ class HomePreviewHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomePrevie
 
         GlideUtil.loadUrl(holder.tagIcon, currentData.movie_icon)
 
-        val drawable = holder.circleImage.background
+        val drawable = holder.circleImage.background?.mutate()
         // Only a GradientDrawable background gets a stroke. Any other background is left
         // unchanged.
         val gradientDrawable = if (drawable is GradientDrawable) {
