@@ -186,6 +186,7 @@ object AdProviderManager {
 
             override fun onADClose() {
                 PkLog.d(TAG, "---onADClose--->")
+                listener.adClose()
             }
 
             override fun onADExpose() {
