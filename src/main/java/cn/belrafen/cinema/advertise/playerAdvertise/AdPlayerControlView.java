@@ -226,12 +226,14 @@ public class AdPlayerControlView extends FrameLayout implements View.OnClickList
                 }
             });
         }else if (playMode == PLAYING_MODEL){
+            if (playCountdown <= 0) {
+                return;
+            }
             TimerUtil.interval(1000, new TimerUtil.IRxNext() {
                 @Override
                 public void doNext(long number) {
                     playCountdown--;
-                    // Uses <= 0, so a count already at or below zero fires effectivePlay on the
-                    // first tick.
+                    // Uses <= 0, matching the in-play countdown started by setShowModel.
                     if (playCountdown <= 0) {
                         if (adListener != null) {
                             adListener.effectivePlay();
@@ -349,6 +351,7 @@ public class AdPlayerControlView extends FrameLayout implements View.OnClickList
         advertiserItem = item;
         soundOn = true;
         jumpEnabled = true;
+        skipSeconds = 0;
         pauseSoundButton.setImageResource(R.drawable.icon_player_adveriser_sound);
         startSoundButton.setImageResource(R.drawable.icon_player_adveriser_sound);
 
@@ -406,7 +409,7 @@ public class AdPlayerControlView extends FrameLayout implements View.OnClickList
                 @Override
                 public void doNext(long number) {
                     playCountdown--;
-                    if (playCountdown == 0) {
+                    if (playCountdown <= 0) {
                         if (adListener != null) {
                             adListener.effectivePlay();
                         }
@@ -420,6 +423,9 @@ public class AdPlayerControlView extends FrameLayout implements View.OnClickList
         if(TextUtils.isEmpty(item.getJump_url())) {
             startDetail.setVisibility(GONE);
             pauseDetail.setVisibility(GONE);
+        } else {
+            startDetail.setVisibility(VISIBLE);
+            pauseDetail.setVisibility(VISIBLE);
         }
     }
 }
