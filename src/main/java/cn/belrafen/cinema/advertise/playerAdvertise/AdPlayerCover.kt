@@ -188,11 +188,12 @@ class AdPlayerCover(context: Context) : BaseCover(context) {
     fun showStartAd() {
         PkLog.d(logTag, "播放启播广告")
         // A start ad needs both a configured start ad and a network connection; if either is
-        // missing, the listener is told at once that no start ad will show. This only selects the
-        // entity and position and does not call playAd.
+        // missing, the listener is told at once that no start ad will show. This selects the
+        // entity and position and then calls playAd.
         if (AdUtils.getInstance().isHaveStartAd()&&NetworkUtils.isNetworkConnected(PumpkinApplication.getInstance())) {
             entity = AdUtils.getInstance().getAd("PUMPKIN_START_PLAY_IN_ADVERTISER")
             ad_postion="PUMPKIN_START_PLAY_IN_ADVERTISER"
+            playAd(entity)
         } else {
             listener?.noAdShow("PUMPKIN_START_PLAY_IN_ADVERTISER")
         }
