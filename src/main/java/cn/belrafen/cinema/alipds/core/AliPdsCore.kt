@@ -475,9 +475,9 @@ class AliPdsCore : IPdsCore {
             taskManager?.executeTask(uploadJob)
             return uploadJob
         } else {
-            // When the file is missing, the listener gets an error with an empty task id instead
-            // of taskId, and the method returns null.
-            listener?.taskError("", -100001, "不存在文件")
+            // When the file is missing, the listener gets an error carrying taskId, and the method
+            // returns null.
+            listener?.taskError(taskId, -100001, "不存在文件")
             PkLog.i(TAG, "上传的文件不存在")
         }
         return null
