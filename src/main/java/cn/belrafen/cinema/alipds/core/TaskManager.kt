@@ -88,7 +88,7 @@ class TaskManager<T>(
     private fun pauseTaskInternal(taskId: String) {
         val job = findTask(taskId) ?: return
         readyQueue.remove(job)
-        pendingQueue.add(job)
+        pendingQueue.remove(job)
         processingQueue.removeTask(job)
         if (!pauseQueue.contains(job)) {
             pauseQueue.add(job)
@@ -104,7 +104,7 @@ class TaskManager<T>(
     private fun enqueueTask(taskId: String) {
         val job = findTask(taskId) ?: return
         readyQueue.remove(job)
-        pendingQueue.add(job)
+        pendingQueue.remove(job)
         pauseQueue.remove(job)
         if (!processingQueue.containsTask(job)) {
             processingQueue.addTask(job)
