@@ -107,7 +107,7 @@ class TaskJob<T> constructor(taskId: String,
                 return false
             }
         }
-        return false
+        return taskManager != null
     }
 
     override fun setStateChangeListener(iTaskJobStateChangeListener: ITaskJobStateChangeListener?) {
