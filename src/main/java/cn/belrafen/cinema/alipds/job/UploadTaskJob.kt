@@ -76,7 +76,7 @@ class UploadTaskJob(
                         val changed = abs(progress - tempProgress)
                         // Bytes per millisecond scaled to bytes per second; 500000 bytes over 250
                         // ms gives 2000 * 1000 = 2000000.
-                        val speed = (changed / (now - tempTime)) * 1000
+                        val speed = (changed / (now - tempTime).coerceAtLeast(1L)) * 1000
                         tempTime = now
                         tempProgress = progress
                         listener?.taskProgress(taskId, calculateProgress(progress), "${speed.toByteSpeedFormat()}/s", progress)
