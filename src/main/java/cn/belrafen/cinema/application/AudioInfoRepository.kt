@@ -17,6 +17,8 @@ class AudioInfoRepository(context: Context) {
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     private val _musicVolume = MutableLiveData(currentMusicVolume())
+    @Volatile
+    private var lastPublishedLevel: Int? = _musicVolume.value
     /** The current music volume level. */
     val musicVolume: LiveData<Int> get() = _musicVolume
 
@@ -55,7 +57,8 @@ class AudioInfoRepository(context: Context) {
     }
 
     private fun publish(level: Int) {
-        if (_musicVolume.value != level) {
+        if (lastPublishedLevel != level) {
+            lastPublishedLevel = level
             _musicVolume.postValue(level)
             _onMusicChanged.postValue(level)
         }
