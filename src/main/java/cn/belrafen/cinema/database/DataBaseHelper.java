@@ -202,20 +202,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             mDatabase.execSQL("ALTER TABLE downloadinfo ADD movie_end_subtitles_start_position INTEGER default  '0'");
         }
         //增加 历史表中时长字段
-        if (oldVersion == 7 && newVersion >= 8) {
+        if (oldVersion >= 6 && oldVersion < 8 && newVersion >= 8) {
             mDatabase.execSQL("ALTER TABLE history_movie_tab ADD movie_duration LONG default '0'");
         }
         //增加 历史表中海报字段
-        if (oldVersion == 8 && newVersion >= 9) {
+        if (oldVersion >= 6 && oldVersion < 9 && newVersion >= 9) {
             mDatabase.execSQL("ALTER TABLE history_movie_tab ADD movie_cover_image_url TEXT ");
             //增加 收藏表中海报字段
             mDatabase.execSQL("ALTER TABLE favorite_movie_tab ADD movie_cover_image_url INTEGER default  '0'");
         }
-        if (oldVersion == 9 && newVersion >= 10) {
+        if (oldVersion >= 6 && oldVersion < 10 && newVersion >= 10) {
             // 创建搜索历史表
             mDatabase.execSQL(SearchHistoryInfoColumns.searchHistoryInfoTable.toString());
         }
-        if (oldVersion == 10 && newVersion >= 11) {
+        if (oldVersion >= 6 && oldVersion < 11 && newVersion >= 11) {
             // Creates the search history table when it is absent, then adds search_type only if it
             // is not already present. A failure here is logged and the upgrade goes on.
             boolean hasTable = tabIsExist(mDatabase, "search_history_tab");
@@ -243,8 +243,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
 
 
-        // Runs only when the target version is exactly 12.
-        if (newVersion == 12) {
+        // Runs for any upgrade from version 6 or later that crosses version 12.
+        if (oldVersion >= 6 && oldVersion < 12 && newVersion >= 12) {
             mDatabase.execSQL("ALTER TABLE history_movie_tab ADD need_seed_number_str TEXT ");
             mDatabase.execSQL("ALTER TABLE history_movie_tab ADD need_seed_desc_str TEXT ");
             mDatabase.execSQL("ALTER TABLE favorite_movie_tab ADD need_seed_number_str TEXT ");
