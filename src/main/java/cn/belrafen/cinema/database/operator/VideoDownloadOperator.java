@@ -89,10 +89,10 @@ public class VideoDownloadOperator {
         info.playlength = cursor.getLong(cursor.getColumnIndex("playlength"));
         info.movielength = cursor.getLong(cursor.getColumnIndex("movielength"));
         info.file_name = cursor.getString(cursor.getColumnIndex("file_name"));
-        info.file_size = cursor.getInt(cursor.getColumnIndex("file_size"));
+        info.file_size = cursor.getLong(cursor.getColumnIndex("file_size"));
         info.setFullDir(cursor.getString(cursor.getColumnIndex("full_dir")));
         info.block_size = cursor.getInt(cursor.getColumnIndex("block_size"));
-        info.download_size = cursor.getInt(cursor.getColumnIndex("download_size"));
+        info.download_size = cursor.getLong(cursor.getColumnIndex("download_size"));
         info.download_url = cursor.getString(cursor.getColumnIndex("download_url"));
         info.has_saw = cursor.getInt(cursor.getColumnIndex("has_saw"));
         info.state = cursor.getInt(cursor.getColumnIndex("state"));

@@ -886,10 +886,10 @@ public class PumpkinGlobal implements NetObserver, SessionIdManager.OnSessionIdC
                     downloadInfo.playlength = crs.getLong(crs.getColumnIndex("playlength"));
                     downloadInfo.movielength = crs.getLong(crs.getColumnIndex("movielength"));
                     downloadInfo.file_name = crs.getString(crs.getColumnIndex("file_name"));
-                    downloadInfo.file_size = crs.getInt(crs.getColumnIndex("file_size"));
+                    downloadInfo.file_size = crs.getLong(crs.getColumnIndex("file_size"));
                     downloadInfo.setFullDir(crs.getString(crs.getColumnIndex("full_dir")));
                     downloadInfo.block_size = crs.getInt(crs.getColumnIndex("block_size"));
-                    downloadInfo.download_size = crs.getInt(crs.getColumnIndex("download_size"));
+                    downloadInfo.download_size = crs.getLong(crs.getColumnIndex("download_size"));
                     downloadInfo.download_url = crs.getString(crs.getColumnIndex("download_url"));
                     downloadInfo.has_saw = crs.getInt(crs.getColumnIndex("has_saw"));
                     downloadInfo.state = crs.getInt(crs.getColumnIndex("state"));
