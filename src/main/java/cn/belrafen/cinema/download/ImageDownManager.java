@@ -83,6 +83,9 @@ public class ImageDownManager {
                 // A zero length counts as unknown, so callers see either a positive size or -1.
                 return contentLength == 0 ? -1 : contentLength;
             }
+            if (response != null) {
+                response.close();
+            }
         } catch (IOException e) {
             ExceptionErrorCollectManager.getInstance().collectError(e);
             e.printStackTrace();
@@ -114,12 +117,14 @@ public class ImageDownManager {
      * @param url
      */
     public void cancel(String url) {
-        Call call = downloadCalls.get(url);
-        if (call != null) {
-            call.cancel();
+        synchronized (downloadCalls) {
+            Call call = downloadCalls.get(url);
+            if (call != null) {
+                call.cancel();
+            }
+            // Runs even when no call was registered, so cancelling an unknown url does nothing.
+            downloadCalls.remove(url); //移除
         }
-        // Runs even when no call was registered, so cancelling an unknown url does nothing.
-        downloadCalls.remove(url); //移除
     }
 
     /**
@@ -132,7 +137,11 @@ public class ImageDownManager {
     public synchronized void download(String url, DownLoadObserver subscriber) {
         //开启一个被观察者，用来发送事件，此处即为要下载图片的url
         Observable.just(url)
-                .filter(s -> !downloadCalls.containsKey(s)) //不重复下载
+                .filter(s -> {
+                    synchronized (downloadCalls) {
+                        return !downloadCalls.containsKey(s); //不重复下载
+                    }
+                })
                 .flatMap(s -> Observable.just(createDownInfo(s)))
                 .map(downInfo -> {
                     // subscribeOn covers the whole chain, so this file check also runs on the io
@@ -191,25 +200,35 @@ public class ImageDownManager {
               从已下载的长度处继续请求，实现断点续传
              */
             Request request = new Request.Builder()
-                    .addHeader("RANGE", "bytes=" + downloadLength + "-" + contentLength)
+                    .addHeader("RANGE", "bytes=" + downloadLength + "-")
                     .url(url)
                     .build();
 
             Call call = httpClient.newCall(request);
             // Registered before execute so cancel(url) can abort the request while it is in
             // flight.
-            downloadCalls.put(url, call); //扔进call统筹列表，意在需要时取消
-            Response response = call.execute(); //开始执行
-
-            File file = new File(PumpkinGlobal.getInstance().mContext.getFilesDir(), downInfo.getFileName());
-
+            synchronized (downloadCalls) {
+                downloadCalls.put(url, call); //扔进call统筹列表，意在需要时取消
+            }
             InputStream is = null;
             FileOutputStream fos = null;
             try {
+                Response response = call.execute(); //开始执行
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected code " + response.code());
+                }
+
+                File file = new File(PumpkinGlobal.getInstance().mContext.getFilesDir(), downInfo.getFileName());
+
                 is = response.body().byteStream();
                 // Append mode puts new bytes after the ones already on disk, which matches the
-                // RANGE start.
-                fos = new FileOutputStream(file, true);
+                // RANGE start. A 200 reply carries the whole file, so it replaces the old bytes.
+                boolean append = response.code() == 206;
+                if (!append) {
+                    downloadLength = 0;
+                }
+                fos = new FileOutputStream(file, append);
                 byte[] buffer = new byte[2048];//缓冲数组2kB
                 int len;
 
@@ -219,19 +238,23 @@ public class ImageDownManager {
                     downloadLength += len;
                     downInfo.setProgress(downloadLength);//设置进度
                     PkLog.i("SPLASH", "downloadInfo.getTotal():"+ downInfo.getTotal());
-                    // When the total is -1 because the length was unknown, the first chunk already
-                    // meets this test.
-                    if(downloadLength >= downInfo.getTotal()) {
+                    // When the total is -1 because the length was unknown, completion is marked
+                    // once the stream ends.
+                    if(downInfo.getTotal() > 0 && downloadLength >= downInfo.getTotal()) {
                         downInfo.setState(4);
                     }
                     e.onNext(downInfo);
                 }
                 fos.flush();
-
-                // Reached only when the stream ends normally. After an exception the url stays
-                // registered, so download(url) filters it out until cancel(url) runs.
-                downloadCalls.remove(url); //下载完成
+                if (downInfo.getTotal() <= 0) {
+                    downInfo.setState(4);
+                    e.onNext(downInfo);
+                }
             } finally {
+                // The url is released whether or not the download finished.
+                synchronized (downloadCalls) {
+                    downloadCalls.remove(url); //下载完成
+                }
                 // Both streams are closed whether or not copying failed.
                 IOUtil.closeAll(is, fos);
             }
