@@ -24,5 +24,5 @@ data class CloudDiskGetUserCouponsEntity(
             var coupons_status: String? = "",
             var product_code: String? = "",
             var coupons_amount: String? = ""
-    )
+    ) : Serializable
 }
