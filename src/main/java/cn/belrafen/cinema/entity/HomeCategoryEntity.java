@@ -287,7 +287,7 @@ public class HomeCategoryEntity implements Serializable, TabItemData {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{this.getTem_id(), this.getTem_index()});
+        return Arrays.hashCode(new Object[]{this.getTem_id()});
     }
 
     @org.jetbrains.annotations.Nullable
