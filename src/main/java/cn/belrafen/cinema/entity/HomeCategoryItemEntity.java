@@ -151,7 +151,7 @@ public class HomeCategoryItemEntity implements Serializable {
         }
 
         public String getAd_url() {
-            return terminal_extend_value;
+            return ad_url;
         }
 
         public void setAd_url(String ad_url) {
