@@ -159,9 +159,9 @@ public class MovieDetailCollectionDownloadEntity extends BaseEntity {
         }
 
         public boolean isSupportDownload() {
-            // Derived only from movie_download_state, true when it equals 1. A null state throws
-            // NullPointerException on unboxing, and setSupportDownload does not change the result.
-            return movie_download_state == 1;
+            // Derived only from movie_download_state, true when it equals 1. A null state yields
+            // false, and setSupportDownload does not change the result.
+            return movie_download_state != null && movie_download_state == 1;
         }
 
         /**
