@@ -462,12 +462,12 @@ public class VideoNarrateResultEntity extends BaseEntity {
             }
 
             /**
-             * Returns the raw field, without the "" fallback that getVideo_horizontal_img applies.
+             * Returns the same value as getVideo_horizontal_img, so a missing image gives "".
              */
             @NonNull
             @Override
             public String coverUrl() {
-                return video_horizontal_img;
+                return getVideo_horizontal_img();
             }
 
             /**
