@@ -9,7 +9,7 @@ class WiFiScanResultEntity : Serializable {
     /**
      * Nested, not inner, so instances hold no reference to an outer entity.
      */
-    class WiFiItemData {
+    class WiFiItemData : Serializable {
         var SSID: String? = ""
         var BSSID: String? = ""
     }
