@@ -36,7 +36,7 @@ data class AiAssistantGroupListEntity(
 
     }
 
-    class LastRecordBean {
+    class LastRecordBean:Serializable {
         var message_type=0
         var user_type=0
         var create_time:String?=""
