@@ -19,10 +19,9 @@ public class GetClientIdResult extends BaseEntity {
 
     @Override
     public String toString() {
-        // Content must be set before calling this, because a null content makes content.toString()
-        // throw.
+        // A null content is printed as "null".
         return "GetClientIdResult{" +
-                "content=" + content.toString() +
+                "content=" + content +
                 ", error_code='" + error_code + '\'' +
                 ", error_info='" + error_info + '\'' +
                 ", message='" + message + '\'' +
