@@ -39,7 +39,7 @@ data class MovieSeasonItem(
         get() = movie_id
 
     override val seasonText: String?
-        get() = movie_season_now_number_str.toString()
+        get() = movie_season_now_number_str
 
     /**
      * Reads movie_series_list on every access, so a later reassignment shows here.
