@@ -21,7 +21,8 @@ public class SearchResultItemEntity extends PdsFileEntity {
     @NonNull
     @Override
     public String getUpdateTime() {
-        return getUser_name();
+        String userName = getUser_name();
+        return userName == null ? "" : userName;
     }
 
     public String getUser_name() {
