@@ -20,7 +20,7 @@ public class HotTitleValue extends BaseEntity implements Parcelable {
 
     /**
      * Must read fields in exactly the order writeToParcel writes them: id, name, image url, index,
-     * vip state.
+     * vip state, score, seed desc, seed number, icon colour, seed movie status.
      */
     protected HotTitleValue(Parcel in) {
         movie_id = in.readInt();
@@ -28,6 +28,11 @@ public class HotTitleValue extends BaseEntity implements Parcelable {
         movie_image_url = in.readString();
         movie_index = in.readString();
         movie_vip_state = in.readString();
+        movie_score = in.readString();
+        need_seed_desc_str = in.readString();
+        need_seed_number_str = in.readString();
+        icon_color = in.readString();
+        seed_movie_status_int = in.readInt();
     }
 
     public static final Creator<HotTitleValue> CREATOR = new Creator<HotTitleValue>() {
@@ -56,5 +61,10 @@ public class HotTitleValue extends BaseEntity implements Parcelable {
         parcel.writeString(movie_image_url);
         parcel.writeString(movie_index);
         parcel.writeString(movie_vip_state);
+        parcel.writeString(movie_score);
+        parcel.writeString(need_seed_desc_str);
+        parcel.writeString(need_seed_number_str);
+        parcel.writeString(icon_color);
+        parcel.writeInt(seed_movie_status_int);
     }
 }
