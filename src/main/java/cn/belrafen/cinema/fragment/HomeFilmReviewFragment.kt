@@ -55,7 +55,7 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
     private lateinit var srlLayout: SmartRefreshLayout
     private lateinit var rvList: RecyclerView
     /**
-     * Stays -1 until an item is clicked. Later like-status events are applied to this position.
+     * Stays -1 until an item is clicked.
      */
     private var selectedPosition: Int = -1
 
@@ -141,13 +141,25 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
                 }
 
                 override fun onFailed(message: String) {
+                    revertLike(commentId)
+                }
 
+                override fun onNetError(error: String?) {
+                    revertLike(commentId)
                 }
             })
         } else {
             getApiServiceInstance().cancelCommentaryPraise(commentId ?: "")
                 .enqueue(IgnoreResultCallback)
         }
+    }
+
+    /**
+     * Undoes the local like of a failed request, unless the item was unliked meanwhile.
+     */
+    private fun revertLike(commentId: String?) {
+        val index = filmReviewAdapter.data.indexOfFirst { it._id == commentId }
+        if (index >= 0 && filmReviewAdapter.data[index].is_praise) filmReviewAdapter.updateCommentLikeStatus(index, false)
     }
 
     /**
@@ -177,11 +189,15 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
                     StateView.with(srlLayout).showNormalState()
                 }
                 super.requestFinish()
-                // 页数回退
-                page--
                 filmReviewAdapter.isPreloading = false
                 //请求结束后再恢复刷新加载状态
                 finishRefreshing()
+            }
+
+            override fun onFailure(call: Call<HomeFilmReviewEntity>, throwable: Throwable) {
+                // 页数回退
+                if (page > 1) page--
+                super.onFailure(call, throwable)
             }
 
             override fun onSuccess(call: Call<HomeFilmReviewEntity>, response: Response<HomeFilmReviewEntity>, entity: HomeFilmReviewEntity) {
@@ -264,9 +280,9 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
             if (msg.`object` is String && msg.object2 is Boolean) {
                 val id = msg.`object` as String
                 val isLike = msg.object2 as Boolean
-                // The update goes to the last clicked position, not to the item with the matching
-                // id.
-                filmReviewAdapter.updateCommentLikeStatus(selectedPosition, isLike)
+                // The update goes to the item with the matching id.
+                val index = filmReviewAdapter.data.indexOfFirst { it._id == id }
+                if (index >= 0) filmReviewAdapter.updateCommentLikeStatus(index, isLike)
             }
         } else if (msg.message == "NET_CHANGE_HAS_NETWORK") {
             // Reloads the current page value without resetting it to 1.

@@ -721,7 +721,7 @@ class OtherFilmReviewFragment : BaseFragment2(){
     private fun support(position: Int,bean : ContentBean) {
 
         // The like state is flipped and the count updated before the server answers; the cancel
-        // request's result is ignored, so a failed call is not rolled back.
+        // request's result is ignored, while a failed like is rolled back.
         val isLiked: Boolean = bean.isPraise
         HomeArrivalLogManager.otherHomeCommentPraise(
             "",
@@ -781,9 +781,24 @@ class OtherFilmReviewFragment : BaseFragment2(){
                     }
 
                     override fun onFailed(message: String?) {
+                        revertLike(position, bean)
+                    }
 
+                    override fun onNetError(error: String?) {
+                        revertLike(position, bean)
                     }
                 })
+        }
+    }
+
+    private fun revertLike(position: Int, bean: ContentBean) {
+        if (!isAdded || !bean.isPraise) return
+        bean.setPraise(false)
+        bean.setPraiseCount(StringUtils.handleMinusContainsW(bean.getPraiseCount()))
+        if (commentAdapter.getHeaderLayoutCount() != 0) {
+            commentAdapter.notifyItemChanged(position + 1)
+        } else {
+            commentAdapter.notifyItemChanged(position)
         }
     }
 
