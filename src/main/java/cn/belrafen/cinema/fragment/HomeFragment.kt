@@ -735,8 +735,8 @@ class HomeFragment : BaseFragment(),
                                 val unreadMovie = adapter.dataList?.get(categoryIndex)?.dataList?.get(itemIndex)
                                 unreadMovie?.booking_status = state
                                 // The row's adapter position is the category index plus one.
-                                val view = linearLayoutManager.findViewByPosition(categoryIndex + 1) as HomeArrivalListView
-                                view.adapter.notifyItemChanged(itemIndex)
+                                val view = linearLayoutManager.findViewByPosition(categoryIndex + 1) as? HomeArrivalListView
+                                view?.adapter?.notifyItemChanged(itemIndex)
                                 return
                             }
                         }
