@@ -15,8 +15,8 @@ class RemindCheckCallBack(
         if (data.remind_status) {
             //弹出电影上线预定的提醒
             HomeArrivalLogManager.homeArrivalDialogShow()
-            // The !! throws if the fragment has no context when the response arrives.
-            ReserveMovieDialog(data, true).show(fragment.context!!)
+            // The dialog is skipped if the fragment has no context when the response arrives.
+            fragment.context?.let { ReserveMovieDialog(data, true).show(it) }
         }
     }
 }
