@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -416,11 +417,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
         observeModelData()
         retryLoad()
 
-        requireActivity().supportFragmentManager.addOnBackStackChangedListener {
-            // Kept in sync from the back stack. The dialog is found by the class simple name used
-            // as its tag in showFeedbackDialog.
-            feedbackDialogShown = requireActivity().supportFragmentManager.findFragmentByTag(SearchResultAIFeedbackDialog::class.java.simpleName) != null
-        }
+        requireActivity().supportFragmentManager.addOnBackStackChangedListener(backStackChangedListener)
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
@@ -756,13 +753,14 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
         } else {
             if (count >= 11) {
                 //超过上限时先删除最早的一条记录再保存
-                val cursor = LitePal.findBySQL("select id from wordssearchentity where istitle = 0 limit 1 offset 0")
+                val cursor = LitePal.findBySQL("select id from wordssearchentity where istitle = 0 order by time asc limit 1 offset 0")
                 if (cursor.moveToFirst()) {
 
                     LitePal.deleteAsync(WordsSearchEntity::class.java, cursor.getLong(cursor.getColumnIndex("id"))).listen {
                         saveSearchWord(content)
                     }
                 }
+                cursor.close()
             } else {
                 saveSearchWord(content)
             }
@@ -801,7 +799,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
 
         // A row whose movie_name_str equals content is updated in place, refreshing its time,
         // instead of a second row with the same text being added.
-        saveBean.saveOrUpdate("movie_name_str = ?", content)
+        saveBean.saveOrUpdate("movie_name_str = ?", content.trim())
     }
 
     /**
@@ -871,6 +869,11 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
     }
 
     private var	feedbackDialogShown = false
+    private val backStackChangedListener = FragmentManager.OnBackStackChangedListener {
+        // Kept in sync from the back stack. The dialog is found by the class simple name used
+        // as its tag in showFeedbackDialog.
+        feedbackDialogShown = requireActivity().supportFragmentManager.findFragmentByTag(SearchResultAIFeedbackDialog::class.java.simpleName) != null
+    }
     /**
      * 显示ai反馈弹窗
      */
@@ -928,7 +931,8 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
     override fun onDestroyView() {
         super.onDestroyView()
         keyboardHeightProvider?.close();
-        mHandler.removeMessages(100)
+        mHandler.removeCallbacksAndMessages(null)
+        requireActivity().supportFragmentManager.removeOnBackStackChangedListener(backStackChangedListener)
         autoCompleteKeyListView.cancelRequest()
         isInitData = false
         EventBus.getDefault().unregister(this)
