@@ -96,7 +96,7 @@ class SearchResultAIFeedbackDialog : Fragment() {
                 return@setOnClickListener
             }
             SoftInputUtil.hideSoftInput(inputEditText)
-            (requireActivity() as PumpkinBaseActivity).dismissProgressDialog()
+            (requireActivity() as PumpkinBaseActivity).showProgressDialog()
             searchResultModel.feedbackSearchContent(feedback)
             SearchLogManager.buriedSearchCloudDiskFeedback(keyWord, feedback)
         }
