@@ -218,8 +218,11 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun addExploreTab() {
+        val sizeBefore = tabItems.size
         addTab(HomeTabEntity(true, "COMMENT_HALL", "影评大厅"))
-        fragmentStateAdapter.notifyItemInserted(0)
+        if (tabItems.size > sizeBefore) {
+            fragmentStateAdapter.notifyItemInserted(sizeBefore)
+        }
     }
 
     private fun loadData() {
@@ -229,13 +232,16 @@ class WelcomeHomeFragment : BaseFragment(), View.OnClickListener {
                 if (entity.isEmpty()) {
                     addExploreTab()
                 } else {
+                    val sizeBefore = tabItems.size
                     entity.forEach { homeTabEntity ->
 
                         homeTabEntity.isSelected = homeTabEntity.isExplore()
                         addTab(homeTabEntity)
 
                     }
-                    fragmentStateAdapter.notifyItemRangeChanged(0, entity.size)
+                    if (tabItems.size > sizeBefore) {
+                        fragmentStateAdapter.notifyItemRangeInserted(sizeBefore, tabItems.size - sizeBefore)
+                    }
                 }
             }
 
