@@ -52,7 +52,7 @@ object BitmapUtils {
                     //不存在就创建这个文件夹
                     saveFile.mkdirs()
                 }
-                if (!file.exists()) {
+                if (file.exists()) {
                     if(!invokeCallbackBeforeDelete){
                         callback?.invoke(file)
                     }
