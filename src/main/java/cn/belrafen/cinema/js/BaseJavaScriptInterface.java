@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.js;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -228,7 +229,11 @@ public class BaseJavaScriptInterface {
             return;
         }
         Intent dialIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        activity.startActivity(dialIntent);
+        try {
+            activity.startActivity(dialIntent);
+        } catch (ActivityNotFoundException e) {
+            PkLog.i(TAG, "e:" + e.toString());
+        }
     }
 
     /**
