@@ -20,7 +20,7 @@ public class DealedUrl {
         String[] mParamStrs = mStr.split("&");
         StringBuilder decodeUrl = new StringBuilder();
         for (String eachParamStr : mParamStrs) {
-            String[] mStrs = eachParamStr.split("=");
+            String[] mStrs = eachParamStr.split("=", 2);
             if (mStrs.length == 2) {
                 String name = eachParamStr.split("=")[0];
                 decodeUrl.append(eachParamStr).append("&");
@@ -41,7 +41,7 @@ public class DealedUrl {
         }
         String[] items = payParams.split("&");
         for (String item : items) {
-            String[] itemArray = item.split("=");
+            String[] itemArray = item.split("=", 2);
             if (itemArray.length >= 2) {
                 String key = itemArray[0];
                 String value = itemArray[1];
