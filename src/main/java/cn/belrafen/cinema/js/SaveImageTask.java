@@ -39,14 +39,18 @@ class SaveImageTask implements Runnable {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         boolean success = dir.exists() || dir.mkdirs();
         if (success) {
-            File file = new File(dir, "JPEG_down" + new Random().nextInt(100) + ".jpg");
+            File file = new File(dir, "JPEG_down" + System.currentTimeMillis() + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                success = bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (Exception e) {
                 success = false;
                 PkLog.d("BaseJavaScriptInterface_tag", String.valueOf(e));
             }
-            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(Uri.fromFile(file)));
+            if (success) {
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(Uri.fromFile(file)));
+            } else {
+                file.delete();
+            }
         }
         final boolean result = success;
         activity.runOnUiThread(new Runnable() {

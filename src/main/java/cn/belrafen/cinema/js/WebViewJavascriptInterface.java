@@ -1483,8 +1483,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
                 Glide.with(context).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        Random random = new Random();
-                        String name = "JPEG_down" + random.nextInt(100) + ".jpg";
+                        String name = "JPEG_down" + System.currentTimeMillis() + ".jpg";
                         StoragePublicAlbumUtil.saveToSysPictures(context, resource, name, ConstantsFile.PATH_SYS_DCIM, "image/jpeg",
                                 Bitmap.CompressFormat.JPEG, (success, uri) -> null);
                         if (context instanceof ChatMessageViewActivity) {
