@@ -37,9 +37,9 @@ class UserInfoCallback extends ObserverCallback<UserResult> {
             }
             PkLog.d("BaseJavaScriptInterface_tag", "user_vip_end_date = " + instance.content.user_vip_end_date);
             if (Build.VERSION.SDK_INT >= 19) {
-                webCallback.webView.evaluateJavascript("javascript:updateDataCallBack('" + mGson.toJson(instance.content) + "')", new JsValueCallback(this));
+                webCallback.webView.evaluateJavascript("javascript:updateDataCallBack(" + mGson.toJson(mGson.toJson(instance.content)) + ")", new JsValueCallback(this));
             } else {
-                webCallback.webView.loadUrl("javascript:updateDataCallBack('" + mGson.toJson(instance.content) + "')");
+                webCallback.webView.loadUrl("javascript:updateDataCallBack(" + mGson.toJson(mGson.toJson(instance.content)) + ")");
             }
         }
     }

@@ -1228,14 +1228,14 @@ public class WebViewJavascriptInterface implements PumpkinJs {
                         PkLog.d(logTag, "user_vip_end_date = " + userResult.content.user_vip_end_date);
                         if (isOrdinaryPage(context)) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                webView.evaluateJavascript("javascript:updateDataCallBack('" + getGson().toJson(userResult.content) + "')", new ValueCallback<String>() {
+                                webView.evaluateJavascript("javascript:updateDataCallBack(" + getGson().toJson(getGson().toJson(userResult.content)) + ")", new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String s) {
                                         PkLog.d(logTag, "onReceiveValue value = " + s);
                                     }
                                 });
                             } else {
-                                webView.loadUrl("javascript:updateDataCallBack('" + getGson().toJson(userResult.content) + "')");
+                                webView.loadUrl("javascript:updateDataCallBack(" + getGson().toJson(getGson().toJson(userResult.content)) + ")");
                             }
                         }
                     }
@@ -1263,14 +1263,14 @@ public class WebViewJavascriptInterface implements PumpkinJs {
 
                         if (isOrdinaryPage(context)) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                webView.evaluateJavascript("javascript:updateDataCallBack('" + getGson().toJson(userResult.content) + "')", new ValueCallback<String>() {
+                                webView.evaluateJavascript("javascript:updateDataCallBack(" + getGson().toJson(getGson().toJson(userResult.content)) + ")", new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String s) {
                                         PkLog.d(logTag, "onReceiveValue value = " + s);
                                     }
                                 });
                             } else {
-                                webView.loadUrl("javascript:updateDataCallBack('" + getGson().toJson(userResult.content) + "')");
+                                webView.loadUrl("javascript:updateDataCallBack(" + getGson().toJson(getGson().toJson(userResult.content)) + ")");
                             }
                         }
                     }
