@@ -26,7 +26,7 @@ class UserInfoRequestCallback extends ObserverCallback<UserResult> {
         }
         LoginUserManager.getInstance().setUserInfo(result.content);
         if (owner.webView != null) {
-            owner.webView.evaluateJavascript("javascript:updateDataCallBack('" + gson.toJson(result.content) + "')", null);
+            owner.webView.evaluateJavascript("javascript:updateDataCallBack(" + gson.toJson(gson.toJson(result.content)) + ")", null);
         }
     }
 
