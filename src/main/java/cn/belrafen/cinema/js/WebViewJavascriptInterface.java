@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -1349,7 +1350,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
             return "false";
         }
         PkLog.d(logTag, "isInstallAliPayApp");
-        if (AppUtil.isAppInstalled((PayWebActivity) context, "com.eg.android.AlipayGphone")) {//输入支付宝的包名
+        if (AppUtil.isAppInstalled(context, "com.eg.android.AlipayGphone")) {//输入支付宝的包名
             PkLog.d(logTag, "isInstallAliPayApp result:true");
             return "true";
         } else {
@@ -1474,6 +1475,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
         PkLog.d(logTag, "downloadImage:" + imgUrl);
         if (TextUtils.isEmpty(imgUrl)) {
             ToastUtil.showToast("错误的图片地址", 2000);
+            return;
         }
 
         ((PumpkinBaseActivity) context).showProgressDialog(context);
@@ -1491,6 +1493,11 @@ public class WebViewJavascriptInterface implements PumpkinJs {
                         } else if (context instanceof NewMessageActivity) {
                             ((NewMessageActivity) context).saveImage(resource);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        ((PumpkinBaseActivity) context).dismissProgressDialog();
                     }
                 });
             }
