@@ -352,7 +352,7 @@ class ListPlayerCoverAdaptView : ConstraintLayout, View.OnClickListener, NetObse
                 bottom_progress_bar.totalDuration = totalTime
                 // This converts the position to the same 0–100 scale that onProgress reads back.
                 // For example, 30000 of 120000 gives 25f.
-                val progress: Float = (currentTime.toFloat() / totalTime.toFloat()) * 100
+                val progress: Float = if (totalTime > 0) (currentTime.toFloat() / totalTime.toFloat()) * 100 else 0f
                 bottom_progress_bar.setProgressWithoutTouched(progress)
             }
         }
@@ -463,9 +463,10 @@ class ListPlayerCoverAdaptView : ConstraintLayout, View.OnClickListener, NetObse
         tvTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE)
         tvTitle.setFocusable(true)
         tvTitle.setFocusableInTouchMode(true)
-        // A TextView marquee only scrolls while the view is focused or selected, so focus is
-        // enabled. A repeat limit of -1 repeats it indefinitely.
+        // A TextView marquee only scrolls while the view is focused or selected, so it is
+        // selected and focus is enabled. A repeat limit of -1 repeats it indefinitely.
         tvTitle.setMarqueeRepeatLimit(-1)
+        tvTitle.isSelected = true
     }
 
     fun startAnimationDianZan(data: DataBean) {
