@@ -188,7 +188,7 @@ class ListPlayerCoverManager(private val iListPlayerCoverView: IListPlayerCoverV
                 val duration = bundle?.getInt("int_arg2") ?: 0
                 // Progress as a percentage, e.g. 30000 of 120000 gives 25.0. A missing bundle
                 // makes both values 0.
-                val realProgress = ((progress.toFloat() / duration) * 100)
+                val realProgress = if (duration > 0) ((progress.toFloat() / duration) * 100) else 0f
                 val seekBar = viewHolder.getListPlayerProgressView()
                 seekBar?.totalDuration = duration
                 seekBar?.setProgressWithoutTouched(realProgress)
@@ -227,6 +227,7 @@ class ListPlayerCoverManager(private val iListPlayerCoverView: IListPlayerCoverV
             // A repeat limit of -1 makes the marquee scroll forever. A TextView marquee only
             // scrolls while it is focused or selected, which is why focus is enabled here.
             marqueeRepeatLimit = -1
+            isSelected = true
         }
     }
 
