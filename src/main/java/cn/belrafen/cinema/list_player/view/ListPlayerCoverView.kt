@@ -213,7 +213,7 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
 
   private fun initViews() {
     // Inflating with this as the root attaches the layout's children here, and every findViewById
-    // below depends on that. layoutResId still holds its initial value at this point.
+    // below depends on that. layoutResId already holds any layout read from the attributes.
     LayoutInflater.from(context).inflate(layoutResId, this)
     tv_list_player_cover_title = findViewById(R.id.tv_list_player_cover_title)
     tv_list_player_cover_content = findViewById(R.id.tv_list_player_cover_content)
@@ -268,7 +268,7 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
 
   private fun readStyledAttributes(context: Context?, attrs: AttributeSet?) {
     val typedArray: TypedArray? = context?.obtainStyledAttributes(attrs, R.styleable.ListPlayerCoverView)
-    typedArray?.getResourceId(0, R.layout.list_player_cover_view)
+    layoutResId = typedArray?.getResourceId(0, R.layout.list_player_cover_view) ?: R.layout.list_player_cover_view
     typedArray?.recycle()
   }
 
@@ -329,6 +329,7 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
     tv_list_player_cover_title.isFocusable = true
     tv_list_player_cover_title.isFocusableInTouchMode = true
     tv_list_player_cover_title.marqueeRepeatLimit = -1
+    tv_list_player_cover_title.isSelected = true
   }
 
   fun stopMarquee(){
@@ -638,7 +639,7 @@ class ListPlayerCoverView : RelativeLayout, View.OnClickListener,
         val duration = bundle?.getInt("int_arg2") ?: 0
         // Duration is converted to Float before dividing so the integer division does not
         // truncate. For example, 30000 / 120000f * 100 gives a progress of 25.0.
-        val progress = ((curPos / duration.toFloat()) * 100)
+        val progress = if (duration > 0) ((curPos / duration.toFloat()) * 100) else 0f
         bottom_progress_bar.totalDuration = duration
         bottom_progress_bar.setProgressWithoutTouched(progress)
       }
