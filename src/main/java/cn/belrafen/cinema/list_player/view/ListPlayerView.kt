@@ -107,6 +107,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
 
     private var dataCall: Call<VideoNarrateResultEntity>? = null
     private var pageNumber = 1
+    private var isLoadingMore = false
     private val pageSize = "10"
 
     var speedCallback: LongPressSpeedListener? = this
@@ -167,8 +168,8 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
 
     // 仅仅 创建 视频页面基础参数
     fun createPumpkinLogPage(type: Int = 0): PumpkinLogPage {
-        // A negative currentPosition falls back to 0, and data must hold at least one item.
-        val position = if (currentPosition in 0..data.size) currentPosition else 0
+        // A currentPosition outside data falls back to 0, and data must hold at least one item.
+        val position = if (currentPosition in 0 until data.size) currentPosition else 0
         val belrafenDataBean = data[position]
         val collectionId = if (belrafenDataBean is VideoNarrateResultEntity.ContentBean.DataBean) {
             belrafenDataBean.collection?.collection_id ?: ""
@@ -231,9 +232,10 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
     private fun checkDataAndPreload(position: Int) {
         PkLog.d(logTag, "checkData $position")
         // This only runs in feed mode. It fires once at most three items follow position: with 10
-        // items, positions 7, 8 and 9. Each call inside that window moves on to the next page
-        // number.
-        if (isSimpleIdEmpty() && position > data.size - 4) { //如果是剩3个，就去请求数据
+        // items, positions 7, 8 and 9. A call inside that window moves on to the next page
+        // number only while no page request is pending.
+        if (isSimpleIdEmpty() && !isLoadingMore && position > data.size - 4) { //如果是剩3个，就去请求数据
+            isLoadingMore = true
             pageNumber++
             requestData()
         }
@@ -367,9 +369,11 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
         resetPlayStatus()
         listDataSource = ListDataSource().apply {
             clearPreload()
-            // all stops at the first item without a playUrl, so no later URLs are preloaded. By
-            // then data has already been replaced and dataChangeListener already notified.
+            // Ad rows are skipped. all stops at the first content item without a playUrl, so no
+            // later URLs are preloaded. By then data has already been replaced and
+            // dataChangeListener already notified.
             val result = this@ListPlayerView.data.all {
+                if (it !is VideoNarrateResultEntity.ContentBean.DataBean) return@all true
                 it.playUrl?.let { url ->
                     addPreloadUrl(url, url, it.id)
                     true
@@ -435,7 +439,12 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
                 fragment?.iv_icon?.let {
                     it.isEnabled = adapter?.data?.isNotEmpty() ?: false
                 }
+                isLoadingMore = false
                 super.onFailure(call, t)
+            }
+
+            override fun onNullFail() {
+                isLoadingMore = false
             }
 
             override fun onSuccess(
@@ -443,6 +452,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
                 response: Response<VideoNarrateResultEntity>,
                 entity: VideoNarrateResultEntity
             ) {
+                isLoadingMore = false
                 // Results that arrive after the activity started finishing are dropped.
                 if (context is Activity && (context as Activity).isFinishing) {
                     return
@@ -513,7 +523,7 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
         }
 
         if (ModeManager.getInstance().isLazyMode()) {
-            if (logFirst) {
+            if (!logFirst) {
                 logFirst = true
                 getDataBean()?.let {
                     LazyReplenishBuriedManager.buriedLazyModePortraitExposure(
@@ -971,9 +981,8 @@ class ListPlayerView : RelativeLayout, LifecycleOwner, LifecycleEventObserver, L
                 + "     isPlay  :  " + isPlay
                 + "    SinglePlayer.getState()  :  " + singlePlayer.getState() + " ")
 
-        // Both the old and the new index must be inside data, or nothing runs except registering
-        // the ad cover.
-        if (data.size > currentPosition && data.size > position) {
+        // The new index must be inside data, or nothing runs except registering the ad cover.
+        if (data.size > position) {
 
             // A snap that lands on the page already current is ignored. Programmatic calls such as
             // resumePlay pass isUserScroll = false to get past this.
