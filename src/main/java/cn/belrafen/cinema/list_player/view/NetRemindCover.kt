@@ -170,7 +170,7 @@ class NetRemindCover constructor(context: Context) : BaseCover(context), NetObse
         val playerStateGetter = playerStateGetter
 
             // Resumes only from state 4, then reports the prompt as hidden.
-            if (playerStateGetter!!.state == 4) {
+            if (playerStateGetter != null && playerStateGetter.state == 4) {
                 requestResume(null)
             }
             remindShowListener?.onRemindShowListener(false)

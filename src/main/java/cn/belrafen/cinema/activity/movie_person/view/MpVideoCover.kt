@@ -332,7 +332,7 @@ class MpVideoCover(context: Context?) : PlayerStatusBaseCover(context), View.OnC
             return
         }
         // Only state 4 resumes here. Other states are left as they are.
-        if (playerStateGetter!!.getState() == 4) {
+        if (playerStateGetter?.getState() == 4) {
             requestResume(null)
         }
     }

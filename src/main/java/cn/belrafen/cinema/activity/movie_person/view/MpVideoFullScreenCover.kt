@@ -164,7 +164,7 @@ class MpVideoFullScreenCover(context: Context?) : PlayerStatusBaseCover(context)
             return
         }
 
-        if (playerStateGetter!!.state == 4) {
+        if (playerStateGetter?.state == 4) {
             requestResume(null)
         }
     }

@@ -251,7 +251,7 @@ class NewArrivalVideoCover(context: Context?) : PlayerStatusBaseCover(context), 
         //wifi时，允许播放则取消暂停，并关闭提示框
         val playerStateGetter = playerStateGetter
         //只有当自己是暂停状态时，wifi才允许播放
-        if (playerStateGetter!!.getState() == 4) {
+        if (playerStateGetter?.getState() == 4) {
             if (canResumePlayForNetChange)
                 requestResume(null)
             if (mobile_warning_layout.getVisibility() == View.VISIBLE)
