@@ -167,8 +167,6 @@ class ProgressView constructor(
                 isDragging = false
                 onProgressListener?.onEndProgress()
                 invalidate()
-                if (animator.isRunning)
-                    animator.cancel()
                 animator.reverse()
             }
         }
