@@ -157,6 +157,15 @@ class VideoNarrateListPlayButton : LinearLayout , View.OnClickListener{
                     }
 
                     override fun onFailed(message: String) {
+                        data.wish_status = postSearchWishEntity.status == 0
+                        updateStatus()
+                        ToastUtil.showToast(message, 2000)
+                    }
+
+                    override fun onNetError(message: String?) {
+                        data.wish_status = postSearchWishEntity.status == 0
+                        updateStatus()
+                        message?.let { ToastUtil.showToast(it, 2000) }
                     }
                 })
     }
@@ -200,6 +209,13 @@ class VideoNarrateListPlayButton : LinearLayout , View.OnClickListener{
                     }
 
                     override fun onFailed(message: String?) {
+                        dataBean.remind_status = type == 0
+                        updateStatus()
+                        message?.let { ToastUtil.showToast(it, 2000) }
+                    }
+
+                    override fun onNetError(message: String?) {
+                        onFailed(message)
                     }
                 })
         val s = if (dataBean.remind_status)  "click_movie_subscribe_selected" else  "click_movie_subscribe_cancel"
