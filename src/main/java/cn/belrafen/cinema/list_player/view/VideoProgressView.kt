@@ -46,6 +46,7 @@ class VideoProgressView(context: Context, attributeSet: AttributeSet? = null) : 
             0,
             false
         )
+        attr.recycle()
     }
 
     var is_set_height: Boolean
