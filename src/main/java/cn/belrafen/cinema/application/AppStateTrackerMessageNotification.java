@@ -7,7 +7,7 @@ import java.util.Observable;
  * background.
  */
 public class AppStateTrackerMessageNotification extends Observable {
-    private static AppStateTrackerMessageNotification instance;
+    private static volatile AppStateTrackerMessageNotification instance;
 
     private AppStateTrackerMessageNotification() {
 

@@ -8,7 +8,7 @@ import java.util.Observable;
  */
 public class PrevueObservable extends Observable {
 
-    private static PrevueObservable instance = null;
+    private static volatile PrevueObservable instance = null;
     private String className = PrevueObservable.class.getSimpleName();
 
     private PrevueObservable() {
