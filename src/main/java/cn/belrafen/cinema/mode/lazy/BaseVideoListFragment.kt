@@ -230,6 +230,11 @@ abstract class BaseVideoListFragment<D : IVideoData, T : RecyclerView.ViewHolder
         }
     }
 
+    override fun onDestroyView() {
+        SinglePlayer.removeListener(onPlayerEventListener)
+        super.onDestroyView()
+    }
+
     interface VideoPlayEvent {
         fun onPlayComplete()
     }
