@@ -153,7 +153,8 @@ class TeenagerPasswordFragment : BaseFragment(), PermissionUtils.PermissionGrant
                 try {
                     IntentUtil.jumpToSystemCallPhone(requireContext(), "400-000-0000")
                 } catch (e: Exception) {
-
+                    PkLog.i("拨打电话", e.toString())
+                    ToastUtil.showToast("无法拨打电话", 2000)
                 }
             }
         }
