@@ -95,6 +95,7 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
 
     private fun handleMovieDetail(result: MovieDetailResult?) {
         if (result == null) {
+            this.showProgress(false)
             return
         }
         val entity: MovieDetailEntity = result.content
@@ -572,7 +573,7 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
 
                 override fun onNetError(msg: String) {
                     super.onNetError(msg)
-                    showProgress(true)
+                    showProgress(false)
                     ToastUtil.showToast(R.string.net_error_check_net, 2000)
                 }
             })
