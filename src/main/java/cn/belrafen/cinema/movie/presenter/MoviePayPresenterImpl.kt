@@ -19,10 +19,12 @@ class MoviePayPresenterImpl : MoviePayPresenter {
                 }
 
                 override fun onSuccess(detailResult: MovieDetailResult?) {
-                    // A null body on success triggers no callback, so the caller then receives
-                    // neither a result nor a failure.
+                    // A null body on success is reported as a failure, so the caller always
+                    // receives either a result or a failure.
                     if (null != detailResult) {
                         callback.getMovieDetailSuccess(SearchCallback(detailResult))
+                    } else {
+                        callback.getMovieDetailSuccess(SearchCallback.failed("Empty response"))
                     }
                 }
             })
