@@ -155,6 +155,9 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                 if (info.getState() != 8 && isSave) {
                     download(info);
                 }
+                if (info.getState() == 8 || !isSave || Utils.isWifiProxy()) {
+                    addDownloading = false;
+                }
         }
         PkLog.i("TTTT", "isSave:" + isSave);
         PkLog.i("TTTT", "id:" + info.video_id);
@@ -449,6 +452,9 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                 // the task with state 2.
                 return contentLength == 0 ? -1L : contentLength;
             }
+            if (null != response) {
+                response.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -693,7 +699,7 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                     }
 
                     // The Range start is the byte count already on disk, and the stream below is
-                    // opened in append mode, so the two must stay equal or the file is corrupted.
+                    // opened in append mode for a 206 response, so the two must stay equal or the file is corrupted.
                     // For example, 1048576 bytes saved gives "bytes=1048576-" followed by the file
                     // size. Identity encoding keeps the body byte-for-byte equal to the file.
                     Request request = new Request.Builder().addHeader("RANGE", "bytes=" + downloadLength + "-" + contentLength).addHeader("Accept-Encoding", "identity").url(downloadInfo.getDownloadUrl()).build();//创建Request
@@ -713,15 +719,23 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                         downloadInfo.setState(1);
                         PumpkinGlobal.getInstance().mloadOperator.updateState(downloadInfo.getDownloadUrl(), downloadInfo.getState());
                         PumpkinGlobal.getInstance().mloadOperator.saveOrUpdate(downloadInfo, false);
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        boolean append = response.code() == 206;
+                        if (!append) {
+                            downloadLength = 0;
+                        }
                         File file = null;
-                        if (saveDir != null)//正常文件夹
-                            file = new File(saveDir, downloadInfo.getFileName());
-                        else if (downloadInfo.getSaveFile() != null && !"".equals(downloadInfo.getSaveFile()))
+                        if (downloadInfo.getSaveFile() != null && !"".equals(downloadInfo.getSaveFile()))
                             file = downloadInfo.getSaveFile();
+                        else if (saveDir != null)//正常文件夹
+                            file = new File(saveDir, downloadInfo.getFileName());
 
                         inputSteam = response.body().byteStream();
-                        // Append mode continues the partial file at the Range offset.
-                        fileOutputStream = new FileOutputStream(file, true);//创建文件流
+                        // Append mode continues the partial file at the Range offset; a full response rewrites the file.
+                        fileOutputStream = new FileOutputStream(file, append);//创建文件流
                         byte[] buffer = new byte[2048];
                         int len;
                         long elapsedRealtime = SystemClock.elapsedRealtime();
