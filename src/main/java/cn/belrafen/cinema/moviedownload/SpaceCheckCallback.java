@@ -48,7 +48,7 @@ class SpaceCheckCallback implements FindMultiCallback<VideoDownloadInfo> { //存
         }
 
         //横屏播放界面只弹Toast，其他界面弹出对话框
-        if(BaseApplication.getCurrentActivity() != null && BaseApplication.getCurrentActivity().toString().contains("HorizonPlayActivity")){
+        if(BaseApplication.getCurrentActivity() == null || BaseApplication.getCurrentActivity().toString().contains("HorizonPlayActivity")){
             ToastUtil.showToast(R.string.memory_not_enough, 2000);
         }else{
             WarnDialog warnDialog = new WarnDialog(BaseApplication.getCurrentActivity(), R.string.memory_not_enough, R.string.ok);
