@@ -82,6 +82,7 @@ public class GetFileDownloadInfo extends AsyncTask<String, Integer, String> {
             } else {
                 fileDownloadInfo.setDownloadSuccess(false);
                 fileDownloadInfo.setCauseOfFailure("ResponseCode:" + conn.getResponseCode());
+                conn.disconnect();
             }
         } catch (SocketTimeoutException e) {
             fileDownloadInfo.setDownloadSuccess(false);
