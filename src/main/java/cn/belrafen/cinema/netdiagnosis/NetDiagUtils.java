@@ -73,7 +73,7 @@ public class NetDiagUtils {
                         break;
                     case MSG_COMPLETE:
                         // A stopped run never reaches the callback, and cdnIndex is reset to 0
-                        // only on this path.
+                        // here and at the start of each run.
                         if (!stopped) {
                             params.put("cdnInfo", cdnResults);
                             PkLog.e("TTTTTT", "iiiiii:" + params.get("userID"));
@@ -92,7 +92,7 @@ public class NetDiagUtils {
     }
 
     /**
-     * Lazily creates one shared instance, so fields such as cdnIndex carry over between runs.
+     * Lazily creates one shared instance, so its fields are shared between runs.
      */
     public static NetDiagUtils getInstance() {
         if (instance == null) {
@@ -185,6 +185,7 @@ public class NetDiagUtils {
                             fileDownloader.execute(downloadUrl);
                         }else{
                             ToastUtil.showToast("数据错误",2000);
+                            handler.sendEmptyMessage(MSG_NEXT_CDN);
                         }
                     }
                 });
@@ -356,6 +357,7 @@ public class NetDiagUtils {
 
         // Resets per-run state. params is cleared and reused rather than replaced.
         stopped = false;
+        cdnIndex = 0;
 
         if (params == null) {
             params = new HashMap<>();
