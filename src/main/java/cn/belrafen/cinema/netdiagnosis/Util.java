@@ -26,28 +26,40 @@ public final class Util {
 		// Connect times out after 10 s, read after 20 s.
 		connection.setConnectTimeout(10000);
 		connection.setReadTimeout(20000);
-		if (connection.getResponseCode() != 200) {
-			return null;
+		try {
+			if (connection.getResponseCode() != 200) {
+				return null;
+			}
+			final int contentLength = connection.getContentLength();
+			final int maxBufferSize = contentLength < 0 ? BUFFER_SIZE : contentLength;
+			if (maxBufferSize > BUFFER_SIZE) {
+				return null;
+			}
+			final InputStream inputStream = connection.getInputStream();
+			final byte[] buffer = new byte[BUFFER_SIZE];
+			// Reads until the stream ends or the buffer is full.
+			int count = 0;
+			try {
+				int read;
+				while (count < BUFFER_SIZE
+						&& (read = inputStream.read(buffer, count, BUFFER_SIZE - count)) > 0) {
+					count += read;
+				}
+			} finally {
+				inputStream.close();
+			}
+			if (count <= 0) {
+				return null;
+			}
+			if (count < BUFFER_SIZE) {
+				final byte newBuffer[] = new byte[count];
+				System.arraycopy(buffer, 0, newBuffer, 0, count);
+				return newBuffer;
+			}
+			return buffer;
+		} finally {
+			connection.disconnect();
 		}
-		final int contentLength = connection.getContentLength();
-		final int maxBufferSize = contentLength < 0 ? BUFFER_SIZE : contentLength;
-		if (maxBufferSize > BUFFER_SIZE) {
-			return null;
-		}
-		final InputStream inputStream = connection.getInputStream();
-		final byte[] buffer = new byte[BUFFER_SIZE];
-		// A single read call is made, and the result holds only what that call returned.
-		final int count = inputStream.read(buffer);
-		inputStream.close();
-		if (count <= 0) {
-			return null;
-		}
-		if (count < BUFFER_SIZE) {
-			final byte newBuffer[] = new byte[count];
-			System.arraycopy(buffer, 0, newBuffer, 0, count);
-			return newBuffer;
-		}
-		return buffer;
 	}
 
 	static String fetchString(final String file) throws IOException {
