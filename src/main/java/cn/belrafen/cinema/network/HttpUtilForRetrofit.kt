@@ -124,13 +124,12 @@ fun isNetworkError(throwable: Throwable): Boolean {
 suspend inline fun <T> Call<T>.submit(crossinline onSuccess: (T) -> Unit, crossinline onFailure: (String, Throwable) -> Unit = { _, _ ->}) = withContext(Dispatchers.IO) {
     // execute() blocks, so the call runs on Dispatchers.IO, and onSuccess and onFailure are
     // invoked on that IO thread too.
-    try {
+    val entity = try {
         val response = execute()
         val code = response.raw().code()
         if (code in 200..299) {
             // A 2xx with a null body returns silently. Neither callback runs.
-            val entity = response.body() ?: return@withContext
-            onSuccess(entity)
+            response.body() ?: return@withContext
         } else {
             // Non-2xx goes through the catch below. dealFailure returns "" for it, so onFailure
             // receives an empty code.
@@ -150,5 +149,7 @@ suspend inline fun <T> Call<T>.submit(crossinline onSuccess: (T) -> Unit, crossi
             return@withContext
         }
         onFailure(errorCode, e)
+        return@withContext
     }
+    onSuccess(entity)
 }
