@@ -30,7 +30,7 @@ public class UtilString {
         int len = str.length();
         for (int i = 0; i<len; i++) {
             char cs = str.charAt(i);
-            if (isEmojiCharacter(cs)) {
+            if (!isEmojiCharacter(cs)) {
                 return true;
             }
         }
