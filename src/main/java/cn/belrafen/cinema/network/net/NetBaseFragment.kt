@@ -57,7 +57,8 @@ abstract class NetBaseFragment<T : BaseViewModel> : BaseFragmentLibrary() {
         savedInstanceState: Bundle?
     ): View? {
         // When recreation is off and a view exists, the old view is returned and only
-        // initVMObserver runs again; initView, getServerData and initListener are skipped.
+        // initVMObserver and the loading observer run again; initView, getServerData and
+        // initListener are skipped.
         if (canRecreateView() || mTargetView == null) {
             // Inflating with the container's context keeps any theme the container applies.
             val layoutInflater =
@@ -71,6 +72,7 @@ abstract class NetBaseFragment<T : BaseViewModel> : BaseFragmentLibrary() {
             initListener()
         } else {
             initVMObserver()
+            observeLoading()
         }
         isViewInit = true
         return getMView()
@@ -92,6 +94,10 @@ abstract class NetBaseFragment<T : BaseViewModel> : BaseFragmentLibrary() {
 
     @CallSuper
     open fun initListener() {
+        observeLoading()
+    }
+
+    private fun observeLoading() {
         vm.loadingObservable.observe(viewLifecycleOwner) {
             if (it == true) {
                 showProgressDialog(context)
@@ -112,6 +118,7 @@ abstract class NetBaseFragment<T : BaseViewModel> : BaseFragmentLibrary() {
         if (loadingStyleIsDialog()) {
             return
         }
+        progressBar?.let { (it.parent as? ViewGroup)?.removeView(it) }
         progressBar = LoadingCircleProgressBar(context)
         val root = PumpkinVideoViewUtils.scanForActivity(context)
             .findViewById<ViewGroup>(android.R.id.content)
@@ -171,6 +178,7 @@ abstract class NetBaseFragment<T : BaseViewModel> : BaseFragmentLibrary() {
                 return
             }
             // A new dialog is created for each show call.
+            loadingDialog?.dismiss()
             loadingDialog = LoadingDialog(context)
             loadingDialog?.show()
         } else {
