@@ -25,7 +25,7 @@ public class PkTokenManager implements GetTokenInterface {
     private static final String TAG = "PkTokenManager";
     private String token = "";
     private String verifyInfo = "";
-    private static PkTokenManager instance;
+    private static volatile PkTokenManager instance;
 
     /*
      * 单例接口获取方式
