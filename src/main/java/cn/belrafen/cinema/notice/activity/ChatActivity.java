@@ -146,6 +146,9 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
 
 
     final void loadSendStatus() {
+        if (chatUser == null) {
+            return;
+        }
         RequestManager.get_send_status(UserInfoGlobal.getInstance().getUserId(), chatUser.getUser_id(), new SendStatusCallback(this));
     }
 
