@@ -136,11 +136,10 @@ public abstract class MessageSecondaryActivity extends BaseTitleRecyclerViewActi
                 dismissProgressDialog();
                 refresh_layout.finishRefresh();
                 refresh_layout.finishLoadMore();
-                // Only a first page arriving into an empty list replaces the data and marks the
-                // category read. Any other response goes to the append path, including a
-                // refresh while rows are already shown.
+                // A first page replaces the data and marks the category read. Any later page
+                // goes to the append path.
                 if (t != null) {
-                    if (page == 1 && getDataCount() < 1) {
+                    if (page == 1) {
                         setNewData(t);
                         messageIsReadied();
                     } else {
@@ -152,6 +151,9 @@ public abstract class MessageSecondaryActivity extends BaseTitleRecyclerViewActi
 
             @Override
             public void onFailed(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
                 refresh_layout.finishRefresh();
                 refresh_layout.finishLoadMore();
