@@ -41,6 +41,12 @@ public class MessageSupportMeActivity extends MessageSecondaryActivity implement
     }
 
     @Override
+    protected void onDestroy() {
+        SupportMeObserved.getInstance().remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void instanceAdapter() {
         adapter = new MessageSupportMeAdapter(R.layout.item_message_support_me);
         recyclerView.setAdapter(adapter);
