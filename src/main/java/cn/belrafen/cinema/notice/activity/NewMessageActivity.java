@@ -560,6 +560,7 @@ public class NewMessageActivity extends PumpkinBaseActivity {
             PkLog.d(TAG, "JS 传递过来的图片地址 " + url);
             if (TextUtils.isEmpty(url)) {
                 ToastUtil.showToast("错误的图片地址", 2000);
+                return;
             }
             showProgressDialog(NewMessageActivity.this);
             runOnUiThread(new DownloadHolder(this, url));
