@@ -21,13 +21,12 @@ class SaveBitmapRunnable implements Runnable {
 	}
 
 	/**
-	 * The name has only 100 variants, JPEG_down0.jpg to JPEG_down99.jpg, so a repeated name reuses
-	 * the same DCIM file.
+	 * The name carries the current time in milliseconds, so each save gets its own DCIM file.
 	 */
 	@Override
 	public void run() {
 		// 将bitmap保存到本地图片中
-		String imageName = "JPEG_down" + new Random().nextInt(100) + ".jpg";
+		String imageName = "JPEG_down" + System.currentTimeMillis() + ".jpg";
 		String galleryPath = "" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		File dir = new File(galleryPath);
 		boolean isSuccess = true;
