@@ -55,10 +55,12 @@ public class OldFooter extends RelativeLayout implements RefreshFooter {
 
     public OldFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public OldFooter(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView(context);
     }
 
 
@@ -125,7 +127,7 @@ public class OldFooter extends RelativeLayout implements RefreshFooter {
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
         // Acts only when the flag changes, so repeated calls with the same value leave the label
-        // as it is. The indicator is hidden in both branches.
+        // as it is. The indicator is hidden when there is no more data and shown again on reset.
         if (mNoMoreData != noMoreData) {
             mNoMoreData = noMoreData;
             if (noMoreData) {
@@ -133,7 +135,7 @@ public class OldFooter extends RelativeLayout implements RefreshFooter {
                 loadingIndicator.setVisibility(GONE);
             } else {
                 mTitleText.setText("");
-                loadingIndicator.setVisibility(GONE);
+                loadingIndicator.setVisibility(VISIBLE);
             }
         }
         // Always returns true, telling the layout that this footer shows the no-more-data state
