@@ -134,8 +134,9 @@ object BelrafenPipWindow {
             PipPrivateLiveService.openPipWindow(context!!, params)
         } else if (params is PipCloudPlayerParams) {
             PipFormalCloudDiskService.openFormalFilmPip(context!!, params)
-            return false
+            return true
         } else {
+            pipWindowIsOpen = false
             return false
         }
 
