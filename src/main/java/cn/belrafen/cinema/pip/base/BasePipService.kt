@@ -136,6 +136,7 @@ abstract class BasePipService : Service() {
                             nowNetIsMobile()
                         }
                         netConnected = true
+                        lastNetType = activeNetInfo.type
                     } else {
                         lastNetType = 999
                         netConnected = false
@@ -276,6 +277,7 @@ abstract class BasePipService : Service() {
      */
     open fun stopSelfService(tipMsg: String = "", isComplete: Boolean = false, isReleasePointerPlayer: Boolean = true) {
         closeTimeLog(isComplete, isReleasePointerPlayer)
+        screenLocked = false
         if (!TextUtils.isEmpty(tipMsg)) {
             ToastUtil.showToast(tipMsg)
         }
@@ -358,6 +360,8 @@ abstract class BasePipService : Service() {
             stopSelfService()
         }
         unRegisterReceiverScreen()
+        mHandler.removeCallbacksAndMessages(null)
+        countDownTimer?.cancel()
         mPipWindowHelper.dismiss()
         ServiceManager.removeService(this)
         PkLog.d("nihao_pip", "画中画，关闭service：onDestroy")
