@@ -13,6 +13,8 @@ class PipMsgTypeCover(
 
     private var tipView: TextView? = null
 
+    private var hideRunnable: Runnable? = null
+
     override fun getCoverPriority(): Int = 1
 
     override fun getCoverLayer(): Int = 64
@@ -33,12 +35,15 @@ class PipMsgTypeCover(
         if (!TextUtils.isEmpty(msg)) {
             tipView?.text = msg
             setCoverVisibility(View.VISIBLE)
-            // Each call posts its own hide. Hides still pending from earlier calls fire after
-            // their own delay.
-            tipView?.postDelayed({
+            // Each call posts its own hide. A hide still pending from an earlier call is
+            // removed first.
+            hideRunnable?.let { tipView?.removeCallbacks(it) }
+            val hide = Runnable {
                 setCoverVisibility(View.GONE)
                 onEndEvent.invoke()
-            }, hideTime)
+            }
+            hideRunnable = hide
+            tipView?.postDelayed(hide, hideTime)
         }
     }
 }
