@@ -65,7 +65,7 @@ class MoviePlayUrlFunction private constructor(){
 
                     RequestManager.get_play_token(movieId,object : ObserverCallback<PlayTokenEntity>(){
                         override fun onFailed(info: String) {
-
+                            onFail.invoke(info)
                         }
 
                         override fun onSuccess(response: PlayTokenEntity?) {
