@@ -57,14 +57,14 @@ class PipFormalFilmCover(mContext: Context) : PlayerStatusBaseCover(mContext), V
                         VCLogGlobal.getInstance().setActionLog("XFC3")
                     }
                     requestPause(null)
-                    // Set only on a user pause. The resume branch leaves it as it is.
+                    // Set on a user pause. The resume branch clears it.
                     isPauseByUser = true
                 } else {
                     if (!isCloudPlay) {
                         VCLogGlobal.getInstance().setActionLog("XFC4")
                     }
                     requestResume(null)
-
+                    isPauseByUser = false
                 }
             }
         }
@@ -151,7 +151,9 @@ class PipFormalFilmCover(mContext: Context) : PlayerStatusBaseCover(mContext), V
 
     //异步队列发送到主线程隐藏View
     private fun toggleControllerLater() {
-        toggleController()
+        if (isControllerVisible()) {
+            toggleController()
+        }
     }
 
 
