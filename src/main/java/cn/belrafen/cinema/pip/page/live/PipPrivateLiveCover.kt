@@ -128,7 +128,7 @@ class PipPrivateLiveCover(mContext: Context) : PlayerStatusBaseCover(mContext), 
         super.dismissControlerView()
         // Posted to the view's queue so the toggle runs from there rather than inside the timer
         // callback.
-        controllerLayout?.post { toggleController() }
+        controllerLayout?.post { if (isControllerVisible) toggleController() }
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -242,8 +242,15 @@ class PipPrivateLiveCover(mContext: Context) : PlayerStatusBaseCover(mContext), 
      * 是否播放
      */
     fun setPlayStatus(isPlay: Boolean) {
-        // Inverted: the checked state shows paused.
+        // Inverted: the checked state shows paused. A sync is not a tap, so nothing is logged or
+        // sent, but the player still follows a change of state.
+        val changed = playCheckBox?.isChecked == isPlay
+        playCheckBox?.setOnCheckedChangeListener(null)
         playCheckBox?.isChecked = !isPlay
+        playCheckBox?.setOnCheckedChangeListener(this)
+        if (changed) {
+            if (isPlay) requestResume(null) else requestPause(null)
+        }
     }
 
     /**
