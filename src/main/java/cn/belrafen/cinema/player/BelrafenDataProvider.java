@@ -63,6 +63,9 @@ public abstract class BelrafenDataProvider extends BaseDataProvider {
             return null;
         }
         int index = content.indexOf(".m3u8");
+        if (index < 0) {
+            return null;
+        }
         return buffer.append(content.substring(0, index)).append(".m3u8").toString();
     }
 }
