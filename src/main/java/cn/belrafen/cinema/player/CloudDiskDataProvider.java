@@ -118,6 +118,7 @@ public class CloudDiskDataProvider extends BelrafenDataProvider {
         // existing URL is converted directly below.
         if (TextUtils.isEmpty(playUrlFromP2p)) {
             String fileId = mDataSource.getFileId();
+            cancelGet = false;
             if (mDataSource.isSharePlay()) {
                 JumpSharePreviewFileEntity infoEntity = mDataSource.getmShareInfo();
                 sharePlayerManager.requestPlayInfo(
@@ -127,10 +128,15 @@ public class CloudDiskDataProvider extends BelrafenDataProvider {
                         new Function5<CloudDiskPlayUrlEntity, String, String, Boolean, Boolean, Unit>() {
                             @Override
                             public Unit invoke(CloudDiskPlayUrlEntity t, String errorCode, String errorMessage, Boolean isPreview, Boolean isFullAuth) {
+                                if (cancelGet) {
+                                    return null;
+                                }
                                 // Parsed only when preview or full access is granted. Otherwise
-                                // nothing further is reported from here.
+                                // a data failure is reported.
                                 if (isFullAuth || isPreview) {
                                     parsePlayUrlEntity(t);
+                                } else {
+                                    onGetDataFailure();
                                 }
                                 return null;
                             }
@@ -152,6 +158,9 @@ public class CloudDiskDataProvider extends BelrafenDataProvider {
 
                 @Override
                 public void onSuccess(@NotNull Call<CloudDiskPlayUrlEntity> call, @NotNull Response<CloudDiskPlayUrlEntity> response, CloudDiskPlayUrlEntity body) {
+                    if (cancelGet) {
+                        return;
+                    }
                     parsePlayUrlEntity(body);
                 }
             });
