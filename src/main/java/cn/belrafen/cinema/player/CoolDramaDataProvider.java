@@ -37,6 +37,7 @@ public class CoolDramaDataProvider extends BelrafenDataProvider {
 
     private String logTag = "CoolDramaDataProviderTag";
     private String p2pPlayUrl = "";
+    private DataSource pendingSource;
     /**
      * An empty P2P url means the url has not been fetched yet, so a network request resolves it
      * first; a non-empty one is reused and applied straight away. onProviderDataStart is signalled
@@ -45,6 +46,8 @@ public class CoolDramaDataProvider extends BelrafenDataProvider {
     @Override
     public void handleSourceData(DataSource dataSource) {
         onProviderDataStart();
+        pendingSource = dataSource;
+        cancelGet = false;
         PkLog.d(logTag,"onProviderDataStart");
         DataSourcePhone d = (DataSourcePhone) dataSource;
         if(TextUtils.isEmpty(dataSource.getPlayUrlFromP2p())) {
@@ -65,17 +68,23 @@ public class CoolDramaDataProvider extends BelrafenDataProvider {
 
                             @Override
                             public void onSuccess(@NotNull Call<CoolDramaMovieUrlResult> call, @NotNull Response<CoolDramaMovieUrlResult> response, CoolDramaMovieUrlResult movieUrlResult) {
-                                // A null result, null content or an empty url list returns
-                                // silently, so no error is reported for it.
+                                if (cancelGet || pendingSource != dataSource) {
+                                    return;
+                                }
+                                // A null result, null content or an empty url list is reported
+                                // as a data failure.
                                 if (movieUrlResult == null || movieUrlResult.getContent() == null || movieUrlResult.getContent().getPlaylet_url_list() == null || movieUrlResult.getContent().getPlaylet_url_list().size() <= 0) {
+                                    onGetDataFailure();
                                     return;
                                 }
                                 PkLog.d(logTag,"on net load success");
                                 // Only entries with default_rate 1 are applied. If none has it,
-                                // nothing happens; if several have it, each overwrites the url and
+                                // a data failure is reported; if several have it, each overwrites the url and
                                 // size and calls applyP2pSource again.
+                                boolean found = false;
                                 for (int ii = 0; ii < movieUrlResult.getContent().getPlaylet_url_list().size(); ii++) {
                                     if(movieUrlResult.getContent().getPlaylet_url_list().get(ii).getDefault_rate() == 1) {
+                                        found = true;
                                         d.setPlayUrlFromService(movieUrlResult.getContent().getPlaylet_url_list().get(ii).getMedia_url());
                                         //设置当前电影 片源的大小
                                         d.setVideoSize(movieUrlResult.getContent().getPlaylet_url_list().get(ii).getMedia_size());
@@ -92,6 +101,9 @@ public class CoolDramaDataProvider extends BelrafenDataProvider {
                                         }
                                         applyP2pSource(dataSource);
                                     }
+                                }
+                                if (!found) {
+                                    onGetDataFailure();
                                 }
                             }
 
