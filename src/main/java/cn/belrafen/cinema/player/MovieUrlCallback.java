@@ -8,7 +8,7 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
 
 /**
  * Loads the movie's play URLs into the DataSourcePhone, then passes the DataSource to the
- * provider. The provider only receives the source on success.
+ * provider. On failure the source is passed on unfilled, and the provider reports the error.
  */
 class MovieUrlCallback extends ObserverCallback<MovieUrlResult> {
 
@@ -26,6 +26,7 @@ class MovieUrlCallback extends ObserverCallback<MovieUrlResult> {
     @Override
     public void onFailed(String msg) {
         PkLog.d("BelrafenDataProvider", "on net load failure");
+        provider.handleLocalSource(source);
     }
 
     @Override

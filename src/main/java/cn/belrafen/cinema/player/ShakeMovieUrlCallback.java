@@ -40,6 +40,8 @@ class ShakeMovieUrlCallback extends ObserverCallback<MovieUrlResult>{
 
     @Override
     public void onFailed(String error) {
+        PkLog.d("BelrafenDataProvider","on net load failed " + error);
+        provider.handleLocalSource(source);
 
     }
 }
