@@ -119,17 +119,17 @@ abstract class UsualPlayer {
         if (bundle?.getInt("int_arg1") == -38) {
             return
         }
-        // If one listener throws, the rest of the list is skipped; the error is only logged.
+        // If one listener throws, the error is logged and the rest of the list is still notified.
         synchronized(Unit) {
-            try {
-                for (listener in eventListeners) {
+            for (listener in eventListeners) {
+                try {
                     listener.onErrorEvent(eventCode, bundle)
+                } catch (e: Throwable) {
+                    Log.e(
+                        "usualPlayer",
+                        "callBackErrorEventListeners: =====================> " + e.message + " " + e.cause?.message
+                    )
                 }
-            } catch (e: Throwable) {
-                Log.e(
-                    "usualPlayer",
-                    "callBackErrorEventListeners: =====================> " + e.message + " " + e.cause?.message
-                )
             }
         }
     }
@@ -177,25 +177,20 @@ abstract class UsualPlayer {
             }
             // debug info
             -99054 -> {
-                // The return exits the whole method, so listeners never get this event when the
-                // bundle is null or DEBUG is on.
-                if (bundle == null) {
-                    return
+                // The log is sent only when the bundle is present and DEBUG is off; listeners
+                // still get this event either way.
+                if (bundle != null && !VCLogGlobal.DEBUG) {
+                    VCLogGlobal.sendPlayerLog(bundle.getString("string_data"))
                 }
-                if (VCLogGlobal.DEBUG) {
-                    return
-                }
-                VCLogGlobal.sendPlayerLog(bundle.getString("string_data"))
             }
         }
-        // A throwing listener stops delivery to the listeners after it, and the exception is
-        // swallowed.
-        try {
-            for (listener in eventListeners) {
+        // A throwing listener does not stop delivery to the listeners after it.
+        for (listener in eventListeners) {
+            try {
                 listener.onPlayerEvent(eventCode, bundle)
+            } catch (e: Exception) {
+                Log.e("usualPlayer", "callBackPlayerEventListeners: " + e.message)
             }
-        } catch (e: Exception) {
-            //ignore
         }
     }
 
