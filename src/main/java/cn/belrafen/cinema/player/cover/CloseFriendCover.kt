@@ -55,6 +55,7 @@ class CloseFriendCover(context: Context) : BaseCover(context), TopNotificationVi
                     CustomTarget<Bitmap>() {
                     var bitmap: Bitmap? = null
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        view.setImageDrawable(placeholder)
                         bitmap = null
                     }
 

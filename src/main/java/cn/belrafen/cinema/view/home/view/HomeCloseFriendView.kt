@@ -207,6 +207,7 @@ class HomeCloseFriendView : ConstraintLayout, View.OnClickListener {
                         // recycle it.
                         var bitmap: Bitmap? = null
                         override fun onLoadCleared(placeholder: Drawable?) {
+                            iv.setImageDrawable(placeholder)
                             bitmap = null
                         }
 
