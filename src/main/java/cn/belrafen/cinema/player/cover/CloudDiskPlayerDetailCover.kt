@@ -181,10 +181,11 @@ class CloudDiskPlayerDetailCover(context: Context?, val isFromPip: Boolean) :
             false
         }
         seekBarP.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            // startTouchPos is updated on every user change, so the delta passed to
+            // lastProgressPos is updated on every user change, so the delta passed to
             // showProgressDialog is the step since the last callback; its sign picks the forward
             // or back icon.
             var startTouchPos = 0
+            var lastProgressPos = 0
             var isStartTouch = false
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -203,18 +204,19 @@ class CloudDiskPlayerDetailCover(context: Context?, val isFromPip: Boolean) :
                 val time = PumpkinVideoViewUtils.stringForTime(mSeekTimePosition)
                 val totalTime = PumpkinVideoViewUtils.stringForTime(duration)
                 showProgressDialog(
-                    progress.toFloat() - startTouchPos.toFloat(),
+                    progress.toFloat() - lastProgressPos.toFloat(),
                     time,
                     mSeekTimePosition,
                     totalTime,
                     duration
                 )
-                startTouchPos = progress
+                lastProgressPos = progress
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 isStartTouch = true
                 startTouchPos = seekBar?.progress ?: 0
+                lastProgressPos = startTouchPos
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -415,11 +417,11 @@ class CloudDiskPlayerDetailCover(context: Context?, val isFromPip: Boolean) :
 
     override fun onChangeBrightnessEnd(brightness: Float) {
         super.onChangeBrightnessEnd(brightness)
-        logListener?.reportMoveLight(currentVolume)
+        logListener?.reportMoveLight(brightness)
     }
 
     override fun onChangeVolumeEnd(volume: Float) {
-        logListener?.reportMoveVoice(currentBrightness)
+        logListener?.reportMoveVoice(volume)
     }
 
     override fun onClick(v: View?) {
