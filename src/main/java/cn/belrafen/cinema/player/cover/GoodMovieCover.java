@@ -1223,7 +1223,7 @@ public class GoodMovieCover extends BaseControlCover implements OnTimerUpdateLis
     public void onErrorEvent(int code, @Nullable Bundle bundle) {
         // An error whose text is "No such file or directory" is dropped before the player is
         // stopped, so playback continues.
-        String errorMsg = bundle.getString("string_data", "");
+        String errorMsg = bundle != null ? bundle.getString("string_data", "") : "";
         if(errorMsg.equals("No such file or directory")) {
             return;
         }
