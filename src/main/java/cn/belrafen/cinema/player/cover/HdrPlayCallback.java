@@ -23,9 +23,12 @@ class HdrPlayCallback extends ObserverCallback<HdrRemindPlayEntity> {
     @Override
     public void onSuccess(HdrRemindPlayEntity responseValue) {
         // The video URL is kept in the cover's hdrTitle, which the listener gets as the title to play.
-        hdrCover.hdrTitle = responseValue.getContent().getVideo_url();
-        hdrCover.videoSize = responseValue.getContent().getVideo_size();
-        hdrCover.titleText.setText(responseValue.getContent().getVideo_title());
+        hdrCover.hdrTitle = null;
+        if (responseValue.getContent() != null) {
+            hdrCover.hdrTitle = responseValue.getContent().getVideo_url();
+            hdrCover.videoSize = responseValue.getContent().getVideo_size();
+            hdrCover.titleText.setText(responseValue.getContent().getVideo_title());
+        }
         // Playback starts only with a listener and a non-empty URL. Otherwise a failure toast
         // shows and the cover goes back.
         if (hdrCover.listener != null && !TextUtils.isEmpty(hdrCover.hdrTitle)) {
