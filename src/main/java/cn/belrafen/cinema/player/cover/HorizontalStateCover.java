@@ -461,6 +461,8 @@ public class HorizontalStateCover extends PlayerStatusBaseCover implements OnTim
     @Override
     public void onDestroy() {
         unregisterBatteryReceiver();
+        SystemInternetSpeedUtils.getInstance().end();
+        speedHandler.removeMessages(MSG_SPEED_REMIND);
 
     }
 
@@ -637,7 +639,8 @@ public class HorizontalStateCover extends PlayerStatusBaseCover implements OnTim
         speedRestoreNeeded = false;
         cancelDismissControlViewTimer();
         //倍速播放
-        if (playSpeedEnabled && LoginUserManager.getInstance().getUserInfo().playback_speed_status) {
+        if (playSpeedEnabled && LoginUserManager.getInstance().getUserInfo() != null
+                && LoginUserManager.getInstance().getUserInfo().playback_speed_status) {
             // The remind message fires only if the finger is still down after 1000 ms; a shorter
             // gesture removes it in onEndGesture.
             speedHandler.sendEmptyMessageDelayed(MSG_SPEED_REMIND, 1000);
@@ -1206,7 +1209,7 @@ public class HorizontalStateCover extends PlayerStatusBaseCover implements OnTim
         this.dataSource = dataSource;
         String clarityString = dataSource.getCurrentKey().toString();
         String[] strings = clarityString.split("_");
-        if (strings.length > 0) {
+        if (strings.length > 0 && clarityString.indexOf('_') >= 0) {
             // Strips the last "_" segment, e.g. "A_B_C" becomes "A_B". Only a key containing an
             // underscore gives a valid end index.
             clarityString = clarityString.substring(0, clarityString.length() - strings[strings.length - 1].length() - 1);
@@ -1362,7 +1365,7 @@ public class HorizontalStateCover extends PlayerStatusBaseCover implements OnTim
             boolean netWorkIsAvailable = PumpkinNetObserved.getInstance().netWorkIsAvailable();
             String nowNetType = PumpkinNetObserved.getInstance().getNowNetType();
             String netModel = "1";
-            if (netWorkIsAvailable && nowNetType == netModel) {
+            if (netWorkIsAvailable && netModel.equals(nowNetType)) {
                 projectScreenButton.setVisibility(View.VISIBLE);
             } else {
                 projectScreenButton.setVisibility(View.GONE);
