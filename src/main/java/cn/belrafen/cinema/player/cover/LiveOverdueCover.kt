@@ -137,6 +137,7 @@ class LiveOverdueCover(context: Context) : PlayerStatusBaseCover(context) {
         animator.interpolator = LinearInterpolator()
         animator.addUpdateListener { animation: ValueAnimator -> onShowAnimationUpdate(animation) }
         sideLayout.visibility = View.VISIBLE
+        animator.removeListener(animatorListener)
         animator.start()
     }
 
