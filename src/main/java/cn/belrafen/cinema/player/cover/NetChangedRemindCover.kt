@@ -31,7 +31,7 @@ class NetChangedRemindCover(context: Context) : BaseCover(context), NetObserver 
      */
     var model = 0
         set(value) {
-            if (field == 0) {
+            if (value == 0) {
                 coverView.visibility = View.GONE
             }
             field = value
