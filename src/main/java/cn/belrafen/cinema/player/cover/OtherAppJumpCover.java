@@ -734,6 +734,7 @@ public class OtherAppJumpCover extends PlayerStatusBaseCover implements OnTimerU
 
 	@Override
 	public void onDestroy() {
+		SystemInternetSpeedUtils.getInstance().end();
 		unRegister();
 	}
 
@@ -758,6 +759,7 @@ public class OtherAppJumpCover extends PlayerStatusBaseCover implements OnTimerU
 		singlePlayer.setAliClearFrameConfig(false);
 
 		singlePlayer.stop("OtherAppJumpCover_tag_onErrorEvent");
+		SystemInternetSpeedUtils.getInstance().end();
 		// Only these two error codes get a network check. Every other error code just leaves the
 		// player stopped by the line above.
 		if (errorCode == -88018 || errorCode == -88011) {
@@ -1263,7 +1265,7 @@ public class OtherAppJumpCover extends PlayerStatusBaseCover implements OnTimerU
 		dismissControlerView();
 		coverView.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.VISIBLE);
-		// The speed readout keeps updating until PLAYER_EVENT_ON_PREPARED calls end().
+		// The speed readout keeps updating until PLAYER_EVENT_ON_PREPARED, an error or onDestroy calls end().
 		SystemInternetSpeedUtils.getInstance().start(getContext(), new SystemInternetSpeedUtils.InternetSpeedCallBack() {
 			@Override
 			public void returnSpeedValue(long speedValue) {
