@@ -109,7 +109,7 @@ class PeopleNearbyCover(
                                 // device location.
                                 nearbyPeopleView?.fillLocationData(
                                     enableTogetherWatchStatus = userLocationEntity.enable_together_watch_status ?: false,
-                                    district = currentLocationInfo?.district,
+                                    district = currentLocationInfo?.district ?: userLocationEntity.district,
                                     currentLocationInfo = currentLocationInfo
                                 )
                                 // A null device location means no upload and no refresh.
@@ -124,6 +124,8 @@ class PeopleNearbyCover(
                                 }
                             }
                         })
+                    } else {
+                        refreshNearbyPeople()
                     }
                 })
             }
