@@ -30,7 +30,7 @@ class ReportAdapter(val listener: OnItemClicked? = null) :
         } else {
             item?.is_select = true
             notifyItemChanged(lPosition)
-            if (lastIndex >= 0) {
+            if (lastIndex >= 0 && lastIndex < data.size) {
                 data[lastIndex].is_select = false
                 notifyItemChanged(lastIndex)
             }
