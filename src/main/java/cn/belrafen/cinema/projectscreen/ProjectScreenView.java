@@ -600,9 +600,9 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
             @Override
             public void onChipRateSelected(int currentUrlIndex) {
 
-                // A selection only updates the data source. The manager's chip rate index is left
-                // as it is.
+                // A selection updates the data source and the manager's chip rate index.
                 pumpkinDataSource.currentUrlIndex = currentUrlIndex;
+                ProjectScreenManager.getInstance().setProjectScreenChipRateIndex(currentUrlIndex);
 
             }
         });
