@@ -82,8 +82,15 @@ abstract class AbsPkProvider<OUT_DATA, IN_DATA> : IPkProvider<OUT_DATA, IN_DATA>
         if (map?.state == ProviderState.DO_NOTHING) {
             map.state = ProviderState.IS_FETCHING
             scope.launch {
-                val value = getData(id, inputData)
-                // If getData throws, this block never runs and the id stays IS_FETCHING.
+                val value = try {
+                    getData(id, inputData)
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) {
+                        map.state = ProviderState.DO_NOTHING
+                    }
+                    return@launch
+                }
+                // If getData throws, this block never runs; the id is reset above.
                 withContext(Dispatchers.Main) {
                     map.flow.emit(value)
                     map.state = ProviderState.DO_NOTHING
