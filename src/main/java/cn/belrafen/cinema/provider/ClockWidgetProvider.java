@@ -164,7 +164,7 @@ public class ClockWidgetProvider extends AppWidgetProvider implements HomeView {
     @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
-        Log.i(TAG, "$appWidgetId 小部件选项更新");
+        Log.i(TAG, appWidgetId + " 小部件选项更新");
     }
 
     @Override
