@@ -1140,8 +1140,8 @@ object ElementManager {
     // 无障碍进入极简
     fun E0693(preMode : String, currentMode: String) = hashMapOf(
         getElementPair("E0693"),
-        "Current_Mode" to preMode,
-        "pre_mode" to currentMode
+        "Current_Mode" to currentMode,
+        "pre_mode" to preMode
     )
 
     // 极简模式点击头像
