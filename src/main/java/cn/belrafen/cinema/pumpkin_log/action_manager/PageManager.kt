@@ -317,7 +317,7 @@ object PageManager {
      * 一键播放
      */
     fun P0116(): HashMap<String, String?> {
-        return pageId("P0016")
+        return pageId("P0116")
     }
 
     fun P0123(): HashMap<String, String?> {
