@@ -49,6 +49,7 @@ class BacktrackSlsInterceptor : Interceptor {
             } catch (e: Exception) {
                 e.printStackTrace()
                 PkLog.e(TAG, "回溯日志响应出错：$e")
+                if (response == null) throw e
             }
         }
 
