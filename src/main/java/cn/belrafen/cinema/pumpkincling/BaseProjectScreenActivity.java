@@ -19,6 +19,8 @@ public abstract class BaseProjectScreenActivity extends PumpkinBaseActivity {
 
     public static ProjectScreenActionPopupWindow projectScreenActionPopupWindow;
 
+    private boolean ownsProjectScreenActionPopupWindow;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +35,7 @@ public abstract class BaseProjectScreenActivity extends PumpkinBaseActivity {
         if (projectScreenActionPopupWindow == null) {
             //投屏浮窗
             projectScreenActionPopupWindow = new ProjectScreenActionPopupWindow(this);
+            ownsProjectScreenActionPopupWindow = true;
         }
         projectScreenActionPopupWindow.initMqttListener();
         return projectScreenActionPopupWindow;
@@ -43,5 +46,9 @@ public abstract class BaseProjectScreenActivity extends PumpkinBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         PkLog.d(TAG,"onDestroy");
+        if (ownsProjectScreenActionPopupWindow) {
+            projectScreenActionPopupWindow = null;
+            ownsProjectScreenActionPopupWindow = false;
+        }
     }
 }

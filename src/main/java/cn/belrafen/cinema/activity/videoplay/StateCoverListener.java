@@ -317,11 +317,9 @@ class StateCoverListener implements HorizontalStateCover.OnStateCoverListener {
             ToastUtil.showToast(R.string.text_no_network, 2000);
             return;
         }
-        // The popup sits in a static field, so it is built with the first owner and reused. Each
-        // click sets a new action listener.
-        if (null == HorizontalActivityNewPlayer.projectScreenActionPopupWindow) {
-            HorizontalActivityNewPlayer.projectScreenActionPopupWindow = new ProjectScreenActionPopupWindow(owner);
-        }
+        // The popup sits in a static field, so it is built with the first owner and reused until
+        // that owner is destroyed. Each click sets a new action listener.
+        owner.getProjectScreenActionPopupWindow();
         HorizontalActivityNewPlayer.projectScreenActionPopupWindow.show(owner.parentLayout);
         HorizontalActivityNewPlayer.projectScreenActionPopupWindow.setOnActionListener(new ProjectScreenActionListener(this));
 
