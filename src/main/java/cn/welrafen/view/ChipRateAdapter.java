@@ -121,15 +121,15 @@ public class ChipRateAdapter extends BaseAdapter {
         PkLog.d("nihao_play_url", "清晰度   ：   "+title2+"    图片地址   defautPlayUrl    ：   " + defautPlayUrl + "     selectedPlayUrl    :    " + selectedPlayUrl);
 
         // The selected row is the one at currentUrlIndex. With both icons present it shows the
-        // selected icon and only "(suffix)" in gold. Otherwise it hides the icon and shows title1
-        // in red.
+        // selected icon and only "(suffix)" in gold, or no text without a suffix. Otherwise it
+        // hides the icon and shows title1 in red.
         if (position == dataSource.currentUrlIndex ){//选中
 
             if ( !TextUtils.isEmpty(defautPlayUrl) && !TextUtils.isEmpty(selectedPlayUrl) )  {
                 holder.clearTypeIcon.setVisibility(View.VISIBLE);
                 Glide.with(context).load(selectedPlayUrl).into(holder.clearTypeIcon);
                 holder.itemText.setTextColor(Color.parseColor("#ecc386"));
-                holder.itemText.setText("(" + rateSuffix + ")"); //清晰度标题
+                holder.itemText.setText(TextUtils.isEmpty(rateSuffix) ? "" : "(" + rateSuffix + ")"); //清晰度标题
             }else {
                 holder.clearTypeIcon.setVisibility(View.GONE);
                 holder.itemText.setTextColor(Color.parseColor("#fff42c2c"));
@@ -144,7 +144,7 @@ public class ChipRateAdapter extends BaseAdapter {
                 holder.clearTypeIcon.setVisibility(View.VISIBLE);
                 Glide.with(context).load(defautPlayUrl).into(holder.clearTypeIcon);
 
-                holder.itemText.setText("(" + rateSuffix + ")");
+                holder.itemText.setText(TextUtils.isEmpty(rateSuffix) ? "" : "(" + rateSuffix + ")");
             }else {
                 holder.clearTypeIcon.setVisibility(View.GONE);
                 holder.itemText.setText(title1);

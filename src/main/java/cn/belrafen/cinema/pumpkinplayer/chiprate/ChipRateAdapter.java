@@ -104,12 +104,13 @@ public class ChipRateAdapter extends BaseAdapter {
         // another position's state.
         if (i == currentUrlIndex) {
             // With both icons present, the icon stands for the name and the text is only the size,
-            // as " (S)". Without them the text is the name, plus " (S)" when a size exists.
+            // as " (S)", or empty when no size exists. Without them the text is the name, plus
+            // " (S)" when a size exists.
             if (!TextUtils.isEmpty(default_icon) && !TextUtils.isEmpty(selected_icon)) {
                 holder.iv_clear_type.setVisibility(View.VISIBLE);
                 GlideUtil.INSTANCE.loadUrl(holder.iv_clear_type, selected_icon);
                 holder.textView.setTextColor(Color.parseColor("#ecc386"));
-                holder.textView.setText(" (" + valueSize + ")");
+                holder.textView.setText(TextUtils.isEmpty(valueSize) ? "" : " (" + valueSize + ")");
             } else {
                 holder.iv_clear_type.setVisibility(View.GONE);
                 holder.textView.setTextColor(Color.parseColor("#fff42c2c"));
@@ -121,7 +122,7 @@ public class ChipRateAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(default_icon) && !TextUtils.isEmpty(selected_icon)) {
                 holder.iv_clear_type.setVisibility(View.VISIBLE);
                 GlideUtil.INSTANCE.loadUrl(holder.iv_clear_type, default_icon);
-                holder.textView.setText(" (" + valueSize + ")");
+                holder.textView.setText(TextUtils.isEmpty(valueSize) ? "" : " (" + valueSize + ")");
             } else {
                 holder.iv_clear_type.setVisibility(View.GONE);
                 holder.textView.setText(value);

@@ -104,13 +104,14 @@ public class GoodMovieChipRateAdapter extends BaseAdapter {
         // Every path sets icon visibility, text and colour, because a reused row may still carry
         // another position's look.
         if (i == currentUrlIndex) {
-            // With both icons, the icon replaces the name and the text shows only " (S)".
-            // Otherwise the text is the name, followed by " (S)" when the size is non-empty.
+            // With both icons, the icon replaces the name and the text shows only " (S)", or
+            // nothing when the size is empty. Otherwise the text is the name, followed by " (S)"
+            // when the size is non-empty.
             if (!TextUtils.isEmpty(default_icon) && !TextUtils.isEmpty(selected_icon)) {
                 holder.iv_clear_type.setVisibility(View.VISIBLE);
                 GlideUtil.INSTANCE.loadUrl(holder.iv_clear_type, selected_icon);
                 holder.textView.setTextColor(Color.parseColor("#ecc386"));
-                holder.textView.setText(" (" + valueSize + ")");
+                holder.textView.setText(TextUtils.isEmpty(valueSize) ? "" : " (" + valueSize + ")");
             } else {
                 holder.iv_clear_type.setVisibility(View.GONE);
                 holder.textView.setTextColor(Color.parseColor("#fff42c2c"));
@@ -122,7 +123,7 @@ public class GoodMovieChipRateAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(default_icon) && !TextUtils.isEmpty(selected_icon)) {
                 holder.iv_clear_type.setVisibility(View.VISIBLE);
                 GlideUtil.INSTANCE.loadUrl(holder.iv_clear_type, default_icon);
-                holder.textView.setText(" (" + valueSize + ")");
+                holder.textView.setText(TextUtils.isEmpty(valueSize) ? "" : " (" + valueSize + ")");
             } else {
                 holder.iv_clear_type.setVisibility(View.GONE);
                 holder.textView.setText(value);
