@@ -347,6 +347,9 @@ public class GoodMovieSelectChipRateWindow extends PopupWindow {
 
     // 启动三秒自动消失定时器
     private void handleShowTimer() {
+        if (!mIsAutoDismiss) {
+            return;
+        }
         PkLog.d(TAG, "重新倒计时 关闭切换清晰度窗口。。。");
         if (null != timer) {
             timer.cancel();

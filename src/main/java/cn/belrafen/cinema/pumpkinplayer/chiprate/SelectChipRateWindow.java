@@ -101,6 +101,9 @@ public class SelectChipRateWindow extends PopupWindow {
 	 * the guarded dismiss().
 	 */
 	private void handleShowTimer() {
+		if (!mIsAutoDismiss) {
+			return;
+		}
 		// 消失
 		PkLog.d(TAG, "重新倒计时 关闭切换清晰度窗口。。。");
 		if (timer != null) {
