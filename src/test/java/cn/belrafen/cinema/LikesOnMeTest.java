@@ -16,6 +16,7 @@ import cn.belrafen.cinema.notice.activity.NewMessageActivity;
 
 import com.belrafen.vcbase.lib_base.basewebview.PumpkinBaseJavaScriptInterface;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -68,6 +69,12 @@ public class LikesOnMeTest {
         Activity list = StartTest.runUntilIdle(centre);
         assertEquals(MessageSupportMeActivity.class, list.getClass());
         assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("夜航人"));
+        // a pull to refresh shows the first page again in place of the rows, not after them
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        int count = rows.getAdapter().getItemCount();
+        ((SmartRefreshLayout) list.findViewById(R.id.refresh_layout)).autoRefresh();
+        StartTest.runUntilIdle(list);
+        assertEquals(count, rows.getAdapter().getItemCount());
 
         ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Activity subject = StartTest.runUntilIdle(list);
