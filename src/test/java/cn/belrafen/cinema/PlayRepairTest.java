@@ -1,10 +1,13 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -63,6 +66,10 @@ public class PlayRepairTest {
         play.findViewById(R.id.play_normal).performClick();
         assertEquals(RepairSuccessActivity.class, StartTest.runUntilIdle(play).getClass());
 
+        // once the test play has run to its end, back asks for a verdict instead of leaving
+        shadowOf((VideoView) again.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        again.onBackPressed();
+        assertFalse(again.isFinishing());
         again.findViewById(R.id.play_carton).performClick();
         Activity fail = StartTest.runUntilIdle(again);
         assertEquals(RepairFailActivity.class, fail.getClass());
