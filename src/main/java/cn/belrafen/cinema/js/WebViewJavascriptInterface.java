@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -1228,14 +1229,14 @@ public class WebViewJavascriptInterface implements PumpkinJs {
                         PkLog.d(logTag, "user_vip_end_date = " + userResult.content.user_vip_end_date);
                         if (isOrdinaryPage(context)) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                webView.evaluateJavascript("javascript:updateDataCallBack('" + getGson().toJson(userResult.content) + "')", new ValueCallback<String>() {
+                                webView.evaluateJavascript("javascript:updateDataCallBack(" + getGson().toJson(getGson().toJson(userResult.content)) + ")", new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String s) {
                                         PkLog.d(logTag, "onReceiveValue value = " + s);
                                     }
                                 });
                             } else {
-                                webView.loadUrl("javascript:updateDataCallBack('" + getGson().toJson(userResult.content) + "')");
+                                webView.loadUrl("javascript:updateDataCallBack(" + getGson().toJson(getGson().toJson(userResult.content)) + ")");
                             }
                         }
                     }
@@ -1263,14 +1264,14 @@ public class WebViewJavascriptInterface implements PumpkinJs {
 
                         if (isOrdinaryPage(context)) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                webView.evaluateJavascript("javascript:updateDataCallBack('" + getGson().toJson(userResult.content) + "')", new ValueCallback<String>() {
+                                webView.evaluateJavascript("javascript:updateDataCallBack(" + getGson().toJson(getGson().toJson(userResult.content)) + ")", new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String s) {
                                         PkLog.d(logTag, "onReceiveValue value = " + s);
                                     }
                                 });
                             } else {
-                                webView.loadUrl("javascript:updateDataCallBack('" + getGson().toJson(userResult.content) + "')");
+                                webView.loadUrl("javascript:updateDataCallBack(" + getGson().toJson(getGson().toJson(userResult.content)) + ")");
                             }
                         }
                     }
@@ -1349,7 +1350,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
             return "false";
         }
         PkLog.d(logTag, "isInstallAliPayApp");
-        if (AppUtil.isAppInstalled((PayWebActivity) context, "com.eg.android.AlipayGphone")) {//输入支付宝的包名
+        if (AppUtil.isAppInstalled(context, "com.eg.android.AlipayGphone")) {//输入支付宝的包名
             PkLog.d(logTag, "isInstallAliPayApp result:true");
             return "true";
         } else {
@@ -1474,6 +1475,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
         PkLog.d(logTag, "downloadImage:" + imgUrl);
         if (TextUtils.isEmpty(imgUrl)) {
             ToastUtil.showToast("错误的图片地址", 2000);
+            return;
         }
 
         ((PumpkinBaseActivity) context).showProgressDialog(context);
@@ -1483,8 +1485,7 @@ public class WebViewJavascriptInterface implements PumpkinJs {
                 Glide.with(context).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        Random random = new Random();
-                        String name = "JPEG_down" + random.nextInt(100) + ".jpg";
+                        String name = "JPEG_down" + System.currentTimeMillis() + ".jpg";
                         StoragePublicAlbumUtil.saveToSysPictures(context, resource, name, ConstantsFile.PATH_SYS_DCIM, "image/jpeg",
                                 Bitmap.CompressFormat.JPEG, (success, uri) -> null);
                         if (context instanceof ChatMessageViewActivity) {
@@ -1492,6 +1493,11 @@ public class WebViewJavascriptInterface implements PumpkinJs {
                         } else if (context instanceof NewMessageActivity) {
                             ((NewMessageActivity) context).saveImage(resource);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        ((PumpkinBaseActivity) context).dismissProgressDialog();
                     }
                 });
             }

@@ -71,7 +71,10 @@ public class AboutActivity extends BaseWebViewActivity {
     }
 
     private void init() {
-        mFromPageCode = getIntent().getStringExtra("FROM_PAGE_CODE");
+        String fromPageCode = getIntent().getStringExtra("FROM_PAGE_CODE");
+        if (fromPageCode != null) {
+            mFromPageCode = fromPageCode;
+        }
     }
 
     @Override
@@ -150,10 +153,9 @@ public class AboutActivity extends BaseWebViewActivity {
             @Override
             public Boolean shouldOverrideUrlLoading(WebView view, String url) {
                 PkLog.i(TAG, "shouldOverrideUrlLoading  url ===========>" + url);
-                // When StartOtherAppManager accepts the URL, it is still loaded in this view and
-                // reported as handled; otherwise false is returned.
+                // When StartOtherAppManager hands the URL to another app, it is reported as
+                // handled; otherwise false is returned.
                 if (StartOtherAppManager.startOtherApp(AboutActivity.this, url)) {
-                    view.loadUrl(url);
                     return true;
                 } else {
                     return false;
@@ -186,10 +188,16 @@ public class AboutActivity extends BaseWebViewActivity {
 
                 @Override
                 public void onFailed(String message) {
+                    PkLog.d(TAG, "---about me failed--->" + message);
+                    dismissProgressDialog();
+                    stateView.showRetry();
                 }
 
                 @Override
                 public void onNetError(String message) {
+                    PkLog.d(TAG, "---about me net error--->" + message);
+                    dismissProgressDialog();
+                    stateView.showRetry();
                 }
             });
         } else {
@@ -212,6 +220,7 @@ public class AboutActivity extends BaseWebViewActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.onCreate(savedInstanceState);
+        init();
     }
 
 

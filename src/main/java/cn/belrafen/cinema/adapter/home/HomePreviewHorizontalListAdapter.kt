@@ -22,6 +22,8 @@ class HomePreviewHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomePrevie
         val dataList = dataList
         if (dataList == null) {
             holder.itemView.setOnClickListener(null)
+            holder.iconImage.setImageDrawable(null)
+            holder.nameIcon.setImageDrawable(null)
             return
         }
         holder.itemView.setOnClickListener(onClickListener)
@@ -48,7 +50,7 @@ class HomePreviewHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomePrevie
 
         GlideUtil.loadUrl(holder.tagIcon, currentData.movie_icon)
 
-        val drawable = holder.circleImage.background
+        val drawable = holder.circleImage.background?.mutate()
         // Only a GradientDrawable background gets a stroke. Any other background is left
         // unchanged.
         val gradientDrawable = if (drawable is GradientDrawable) {
