@@ -76,7 +76,7 @@ public class LikesOnMeTest {
         StartTest.runUntilIdle(list);
         assertEquals(count, rows.getAdapter().getItemCount());
 
-        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        rows.getChildAt(0).performClick();
         Activity subject = StartTest.runUntilIdle(list);
         assertEquals(SpecialFilmActivity.class, subject.getClass());
         // the column's films by their descriptions: 星港夜航 and 机械之心

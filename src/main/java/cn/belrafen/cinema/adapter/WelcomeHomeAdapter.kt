@@ -279,8 +279,6 @@ class WelcomeHomeAdapter(private val actionListenerInAdapter: OnHomeEventListene
                 if (positionIndexMap != null) {
                     // Later builds fill a fresh map so the one in use is never changed here.
                     sparseArray = SparseArray()
-                    //清除数据
-                    sparseArray?.clear()
                 } else {
                     // The first build sizes the map to the expected item count: rows [horizontal,
                     // 3 details, horizontal] need 1 + 3 + 1 = 5 entries.

@@ -54,11 +54,6 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
     //首页列表
     private lateinit var srlLayout: SmartRefreshLayout
     private lateinit var rvList: RecyclerView
-    /**
-     * Stays -1 until an item is clicked.
-     */
-    private var selectedPosition: Int = -1
-
     private val loadingView by lazy { HomeFilmReviewLoadingView(requireContext()) }
     private val filmReviewAdapter by lazy {
         // When the adapter asks to preload, it advances one page, the same way onLoadMore does.
@@ -72,7 +67,6 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
                 ToastUtil.showToast(R.string.net_error)
                 return@OnItemClickListener
             }
-            selectedPosition = position
             HomeArrivalLogManager.buriedFilmReviewItemClick(adapter.data[position]._id ?: "")
             IntentUtil.jumpCommentDetailActivity(
                 requireContext(),
@@ -189,15 +183,11 @@ class HomeFilmReviewFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop
                     StateView.with(srlLayout).showNormalState()
                 }
                 super.requestFinish()
+                // 页数回退
+                if (page > 1) page--
                 filmReviewAdapter.isPreloading = false
                 //请求结束后再恢复刷新加载状态
                 finishRefreshing()
-            }
-
-            override fun onFailure(call: Call<HomeFilmReviewEntity>, throwable: Throwable) {
-                // 页数回退
-                if (page > 1) page--
-                super.onFailure(call, throwable)
             }
 
             override fun onSuccess(call: Call<HomeFilmReviewEntity>, response: Response<HomeFilmReviewEntity>, entity: HomeFilmReviewEntity) {

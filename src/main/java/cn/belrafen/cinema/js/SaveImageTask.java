@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Random;
 
 import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 

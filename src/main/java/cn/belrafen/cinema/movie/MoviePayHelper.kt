@@ -95,7 +95,6 @@ abstract class MoviePayHelper(context: PumpkinBaseActivity, val movieId: Int) : 
 
     private fun handleMovieDetail(result: MovieDetailResult?) {
         if (result == null) {
-            this.showProgress(false)
             return
         }
         val entity: MovieDetailEntity = result.content

@@ -319,9 +319,9 @@ class StateCoverListener implements HorizontalStateCover.OnStateCoverListener {
         }
         // The popup sits in a static field, so it is built with the first owner and reused until
         // that owner is destroyed. Each click sets a new action listener.
-        owner.getProjectScreenActionPopupWindow();
-        HorizontalActivityNewPlayer.projectScreenActionPopupWindow.show(owner.parentLayout);
-        HorizontalActivityNewPlayer.projectScreenActionPopupWindow.setOnActionListener(new ProjectScreenActionListener(this));
+        ProjectScreenActionPopupWindow popupWindow = owner.getProjectScreenActionPopupWindow();
+        popupWindow.show(owner.parentLayout);
+        popupWindow.setOnActionListener(new ProjectScreenActionListener(this));
 
     }
 

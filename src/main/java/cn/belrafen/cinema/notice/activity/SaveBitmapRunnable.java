@@ -9,7 +9,6 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Random;
 
 class SaveBitmapRunnable implements Runnable {
 	final NewMessageActivity activity;

@@ -43,7 +43,6 @@ class VerticalAxisItemDecoration(
         addRoundRect(RectF(0f, 0f, dashWidth, dp2px(3).toFloat()), 1f, 1f, Path.Direction.CW)
     }
     private val rect = Rect()
-    private var alphaSweepGradient: Shader? = null
     /**
      * The bar is stamped every 5dp from a 4dp phase, so the axis is 3dp dashes with 2dp gaps.
      */
@@ -173,20 +172,17 @@ class VerticalAxisItemDecoration(
             paint.reset()
             paint.style = Paint.Style.FILL
             // Rebuilt per child so it centres on this dot.
-            run {
-                alphaSweepGradient = RadialGradient(
-                    rect.centerX().toFloat(),
-                    rect.centerY().toFloat(),
-                    offset,
-                    intArrayOf(
-                        Color.parseColor("#4C95E0FE"),
-                        Color.parseColor("#4C53A8F9")
-                    ),
-                    null,
-                    Shader.TileMode.REPEAT
-                )
-            }
-            paint.shader = alphaSweepGradient
+            paint.shader = RadialGradient(
+                rect.centerX().toFloat(),
+                rect.centerY().toFloat(),
+                offset,
+                intArrayOf(
+                    Color.parseColor("#4C95E0FE"),
+                    Color.parseColor("#4C53A8F9")
+                ),
+                null,
+                Shader.TileMode.REPEAT
+            )
             c.drawCircle(
                 rect.centerX().toFloat(),
                 rect.centerY().toFloat(), offset, paint

@@ -165,11 +165,7 @@ class ActivityShowView : ConstraintLayout, View.OnClickListener {
                                 override fun onResult(isOnlineStatus: Boolean) {
                                     if (isOnlineStatus) {
                                         if (mCurrentState) return
-                                        if (mCurrentState) {
-                                            activityClickLog(2)
-                                        } else {
-                                            activityClickLog(1)
-                                        }
+                                        activityClickLog(1)
                                         changeState(!mCurrentState)
                                         setCollectStatus(mCurrentState)
                                     } else {
