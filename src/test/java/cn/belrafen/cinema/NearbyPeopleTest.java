@@ -84,11 +84,14 @@ public class NearbyPeopleTest {
         StartTest.runUntilIdle(page);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         page = StartTest.runUntilIdle(page);
-        shadow.simulateLocation(here);
-        page = StartTest.runUntilIdle(page);
-        // under load the list can come after the looper went quiet
+        // under load the location SDK can start listening after a single fix went by: the phone
+        // keeps reporting its place until the list comes
         Activity listed = page;
-        StartTest.await(() -> StartTest.texts(listed).contains("影迷阿远"));
+        StartTest.await(() -> {
+            here.setTime(System.currentTimeMillis());
+            shadow.simulateLocation(here);
+            return StartTest.texts(listed).contains("影迷阿远");
+        });
         StartTest.show(page, "nearby.png");
 
         JsonObject at = StartTest.backend.user(10003).getAsJsonObject("location");
