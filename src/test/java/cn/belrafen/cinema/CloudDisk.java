@@ -23,7 +23,8 @@ final class CloudDisk {
     /** Opens "my cloud disk" again from the screen shown. */
     static Activity open(Activity from) throws InterruptedException {
         CodeJumpUtils.INSTANCE.jumpActivity("640019", null, -1);
-        return StartTest.runUntilIdle(from);
+        // the disk opens once the user's disk info has come, which under load outlasts a quiet spell
+        return StartTest.runWhile(from, s -> s == from);
     }
 
     /** The shown view whose text is text, in root, or null. */
