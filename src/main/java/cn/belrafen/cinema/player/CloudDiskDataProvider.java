@@ -110,6 +110,7 @@ public class CloudDiskDataProvider extends BelrafenDataProvider {
     public void handleSourceData(DataSource sourceData) {
         // The player is told loading has begun before any branch runs.
         onProviderDataStart();
+        cancelGet = false;
         mDataSource = (DataSourcePhone) sourceData;
         PkLog.d("BelrafenDataProvider", "handleSourceData");
         String playUrlFromP2p = mDataSource.getPlayUrlFromP2p();
@@ -118,7 +119,6 @@ public class CloudDiskDataProvider extends BelrafenDataProvider {
         // existing URL is converted directly below.
         if (TextUtils.isEmpty(playUrlFromP2p)) {
             String fileId = mDataSource.getFileId();
-            cancelGet = false;
             if (mDataSource.isSharePlay()) {
                 JumpSharePreviewFileEntity infoEntity = mDataSource.getmShareInfo();
                 sharePlayerManager.requestPlayInfo(
@@ -168,7 +168,6 @@ public class CloudDiskDataProvider extends BelrafenDataProvider {
         }
         // The global converter is cleared before the existing URL is used.
         AliPlayerFactory.setConvertURLCallback(null);
-        cancelGet = false;
         p2pPlayUrl = PumpkinPcdnManager.getInstance().getUrlByProvider(playUrlFromP2p, 0L);
         onGetP2pPlayUrlSuccess(p2pPlayUrl);
     }

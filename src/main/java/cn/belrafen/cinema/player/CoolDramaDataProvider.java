@@ -140,7 +140,6 @@ public class CoolDramaDataProvider extends BelrafenDataProvider {
         mDataSource = (DataSourcePhone) dataSource;
         PkLog.d(logTag,"handleSourceData");
         AliPlayerFactory.setConvertURLCallback(null);
-        cancelGet = false;
         String playUrlSin = mDataSource.getPlayUrlFromService();
         CoolDramaPlayRecordLogParamEntity logParamEntity = new CoolDramaPlayRecordLogParamEntity();
         logParamEntity.setMovie_url(playUrlSin);

@@ -340,9 +340,7 @@ public class GoodMovieSelectChipRateWindow extends PopupWindow {
             }
         },ANIMATION_TIME + 200);
 
-        if (mIsAutoDismiss) {
-            handleShowTimer();
-        }
+        handleShowTimer();
     }
 
     // 启动三秒自动消失定时器

@@ -391,9 +391,7 @@ public class SelectChipRateWindow extends PopupWindow {
 				}
 			}
 		}, 600);
-		if (mIsAutoDismiss) {
-			handleShowTimer();
-		}
+		handleShowTimer();
 	}
 
 	private class ContentHandler extends Handler {
