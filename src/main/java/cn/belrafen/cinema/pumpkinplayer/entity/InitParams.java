@@ -1,9 +1,13 @@
 package cn.belrafen.cinema.pumpkinplayer.entity;
 
 import android.os.Bundle;
+import android.os.Parcel;
 
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -139,6 +143,42 @@ public class InitParams implements Serializable {
 
     public void setBundle(Bundle bundle) {
         this.bundle = bundle;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Bundle held = bundle;
+        bundle = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            bundle = held;
+        }
+        byte[] data = null;
+        if (held != null) {
+            Parcel parcel = Parcel.obtain();
+            try {
+                parcel.writeBundle(held);
+                data = parcel.marshall();
+            } finally {
+                parcel.recycle();
+            }
+        }
+        out.writeObject(data);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        byte[] data = (byte[]) in.readObject();
+        if (data != null) {
+            Parcel parcel = Parcel.obtain();
+            try {
+                parcel.unmarshall(data, 0, data.length);
+                parcel.setDataPosition(0);
+                bundle = parcel.readBundle(InitParams.class.getClassLoader());
+            } finally {
+                parcel.recycle();
+            }
+        }
     }
 
     public boolean isDiagnosisMode() {
