@@ -291,12 +291,12 @@ public class DataManager {
 			@Override
 			public void onSuccess(MovieUrlResult movieUrlResult) {
 
-				EventBus.getDefault().post(new MessageEvent("GET_PLAY_SPEED_RESULT", movieUrlResult.content.playback_speed_status));
 				if (movieUrlResult == null || movieUrlResult.content == null) {
 					PkLog.d(TAG, "播放地址为 null ");
 					listener.fail(movieId, null, DataManager.ERROR_GET_MOVIE_PLAY_URL_DATA_IS_NULL);
 					return;
 				} else {
+					EventBus.getDefault().post(new MessageEvent("GET_PLAY_SPEED_RESULT", movieUrlResult.content.playback_speed_status));
 
 					//下载字幕
 					downLoadSubTitle(movieUrlResult);
@@ -392,6 +392,9 @@ public class DataManager {
 		//设置当前清晰度是否带字幕
 		for(int i =0 ;i<movieUrlResult.content.movie_url_list.size();i++){
 
+			if(movieUrlResult.content.movie_url_list.get(i).default_rate!=1){
+				continue;
+			}
 			if(movieUrlResult.content.movie_url_list.get(i).subtitle_status==0){
 				setShowSubtitle(false);
 			}else{
@@ -542,6 +545,10 @@ public class DataManager {
 
 			@Override
 			public void onSuccess(MovieUrlResult movieUrlResult) {
+				if (movieUrlResult == null || movieUrlResult.content == null) {
+					getMoviePlayUrl(movieId, activity, listener, actionFromProjectScreen, onlyGetOnlineUrl);// 走普通播放
+					return;
+				}
 				new Gson().toJson(movieUrlResult).toString();
 				EventBus.getDefault().post(new MessageEvent("GET_PLAY_SPEED_RESULT", movieUrlResult.content.playback_speed_status));
 				// Clears both values first so a previous movie's content_id or token never
@@ -769,7 +776,7 @@ public class DataManager {
 
 			@Override
 			public void onFailed(String errorMsg) {
-
+				AbstractGetPlaySourceCallbackCallback.fail(0, null, DataManager.ERROR_GET_MOVIE_PLAY_URL_DATA_IS_EXCEPTION);
 			}
 		});
 	}
@@ -1096,6 +1103,7 @@ public class DataManager {
 			} else {
 
 				// 逆序清晰度列表
+				movie_url_list = new ArrayList<>(movie_url_list);
 				Collections.reverse(movie_url_list);
 
 				// 创建播放源数据
@@ -1130,7 +1138,7 @@ public class DataManager {
 
 	/**
 	 * Returns silently unless initParams marks a shake movie. The listener is stored before that
-	 * check, and a failed request calls nothing.
+	 * check, and a failed request calls listener.fail.
 	 */
 	public void getPlayUrlByShake(final int movieId, String season_id, String series_id, final AbstractGetPlaySourceCallback listener, boolean actionFromProjectScreen, boolean isShake) {
 
@@ -1146,12 +1154,12 @@ public class DataManager {
 			@Override
 			public void onSuccess(MovieUrlResult movieUrlResult) {
 				cacheMovieUrlResult = movieUrlResult;
-				EventBus.getDefault().post(new MessageEvent("GET_PLAY_SPEED_RESULT", movieUrlResult.content.playback_speed_status));
 				if (movieUrlResult == null || movieUrlResult.content == null) {
 					PkLog.d(TAG, "播放地址为 null ");
 					listener.fail(movieId, null, DataManager.ERROR_GET_MOVIE_PLAY_URL_DATA_IS_NULL);
 					return;
 				} else {
+					EventBus.getDefault().post(new MessageEvent("GET_PLAY_SPEED_RESULT", movieUrlResult.content.playback_speed_status));
 					// The series id from the response replaces the recorded one. For episodic
 					// titles, the first URL entry's movie_id then replaces it again.
 					if (cacheMovieUrlResult.content.movie_serious_id != null) {
@@ -1321,6 +1329,7 @@ public class DataManager {
 
 			@Override
 			public void onFailed(String errorMsg) {
+				listener.fail(movieId, null, DataManager.ERROR_GET_MOVIE_PLAY_URL_DATA_IS_EXCEPTION);
 			}
 
 		});
@@ -1519,7 +1528,7 @@ public class DataManager {
 								continue;
 							}
 							// 检查播放缓存
-							PkLog.d(TAG, " 对比缓存文件必要条件  " + String.valueOf(downloadInfo.saveFile != null) + String.valueOf(downloadInfo.saveFile.exists()) + String.valueOf(downloadInfo.saveFile.length() >= downloadInfo.getFileSize()) + String
+							PkLog.d(TAG, " 对比缓存文件必要条件  " + String.valueOf(downloadInfo.saveFile != null) + String.valueOf(downloadInfo.saveFile != null && downloadInfo.saveFile.exists()) + String.valueOf(downloadInfo.saveFile != null && downloadInfo.saveFile.length() >= downloadInfo.getFileSize()) + String
 									.valueOf(downloadInfo.movie_download_complete_time > System
 											.currentTimeMillis()) + " 文件 ... ");
 							if (downloadInfo.saveFile != null
@@ -2050,6 +2059,9 @@ public class DataManager {
 							List<MovieUrlResult.MovieChipRateEntity> movieChipRateEntities = DataTransferStation
 									.getInstance().getMovieUrlResult().content.movie_url_list;
 							if (movieChipRateEntities != null && movieChipRateEntities.size() > 0) {
+								// 逆序清晰度列表,与handle一致
+								movieChipRateEntities = new ArrayList<>(movieChipRateEntities);
+								Collections.reverse(movieChipRateEntities);
 								BasePumpkinData PumpkinDataSource = createPumpkinDataSource(movieChipRateEntities,
 										DataTransferStation.getInstance().getNowPlaySeries().getsId(), false);
 								DataTransferStation.getInstance().setMovieDetail(PumpkinDataSource);
