@@ -255,7 +255,7 @@ public class DataTransferStation {
 
         if (movieUrlResult != null) {
             if (movieUrlResult.content != null) {
-                if (movieUrlResult.content.movie_url_dot != null && movieUrlResult.content.movie_url_dot.size() != 0) {
+                if (movieUrlResult.content.movie_url_list != null && movieUrlResult.content.movie_url_list.size() != 0) {
                     thumbnailUrl = movieUrlResult.content.movie_url_list.get(0).media_thumbnail;
                     if (!TextUtils.isEmpty(thumbnailUrl)) {
                         return thumbnailUrl;
@@ -280,7 +280,7 @@ public class DataTransferStation {
      * 当前影片是否有推荐
      */
     public boolean hasRecommend() {
-        if (movieUrlResult.content != null) {
+        if (movieUrlResult != null && movieUrlResult.content != null) {
             if (movieUrlResult.content.movie_url_dot != null && movieUrlResult.content.movie_url_dot.size() > 0) {
                 return true;
             }
@@ -297,7 +297,7 @@ public class DataTransferStation {
         String thumbnailUrl = "";
         if (movieUrlResult != null) {
             if (movieUrlResult.content != null) {
-                if (movieUrlResult.content.movie_url_dot != null && movieUrlResult.content.movie_url_dot.size() != 0) {
+                if (movieUrlResult.content.movie_url_list != null && movieUrlResult.content.movie_url_list.size() != 0) {
                     thumbnailUrl = movieUrlResult.content.movie_url_list.get(0).media_thumbnail;
                     if (!TextUtils.isEmpty(thumbnailUrl)) {
                         result = true;
