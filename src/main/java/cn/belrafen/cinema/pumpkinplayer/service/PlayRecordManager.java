@@ -75,11 +75,13 @@ public class PlayRecordManager implements IPlayerRecorder {
      * Creates a new instance whenever the reference is unset or has been cleared; callers should
      * not cache the result across long gaps and expect bound state to survive.
      */
-    public static PlayRecordManager getInstance() {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new PlayRecordManager());
+    public static synchronized PlayRecordManager getInstance() {
+        PlayRecordManager manager = instance == null ? null : instance.get();
+        if (manager == null) {
+            manager = new PlayRecordManager();
+            instance = new WeakReference<>(manager);
         }
-        return instance.get();
+        return manager;
     }
 
     private void postCacheHistoryData(final long position, final long duration, final long playTime) {
@@ -552,8 +554,8 @@ public class PlayRecordManager implements IPlayerRecorder {
 
     @Override
     public void clearSavedProgress(int movieId) {
-        // The id deleted is taken from the projection detail while projecting, else from
-        // DataTransferStation, and is 0 when no detail is loaded.
+        // The id deleted is the movieId given by the caller; the loaded detail's id below is
+        // looked up from the projection detail or DataTransferStation but not used for deletion.
         int movie_id = 0;
         if (ProjectScreenManager.getInstance().isProjectScreenDoing()) {
             movie_id = ProjectScreenManager.getInstance().getProjectScreenData().getMovieDetail() != null ?
@@ -564,10 +566,10 @@ public class PlayRecordManager implements IPlayerRecorder {
                     DataTransferStation.getInstance().getMovieDetail().movie_id : 0;
         }
 
-        final int finalMovie_id = movie_id;
+        final int finalMovie_id = movieId;
         // Deletion is asynchronous; the callback only logs, so a getSavedProgress call made right
         // after may still find the row.
-        LitePal.deleteAllAsync(History.class, "movie_id = ?", String.valueOf(movie_id)).listen(new UpdateOrDeleteCallback() {
+        LitePal.deleteAllAsync(History.class, "movie_id = ?", String.valueOf(finalMovie_id)).listen(new UpdateOrDeleteCallback() {
             @Override
             public void onFinish(int rowsAffected) {
                 PkLog.d(TAG, "clearSavedProgress " + finalMovie_id + "完成");
