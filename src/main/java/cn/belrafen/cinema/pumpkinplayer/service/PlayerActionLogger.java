@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.pumpkinplayer.service;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -236,8 +238,10 @@ public class PlayerActionLogger implements PlayerAction {
         startPosition = endSeekPosition;
         //2)按下的时候要算出快进快退的seek时长加上传回来的playTotalTime
         playTotalTime += tmpStartSeekStartTime;
+        long addedSeekTime = tmpStartSeekStartTime;
+        tmpStartSeekStartTime = 0;
 
-        PkLog.d(TAG, "onSeekEnd...listenPlayRecord... tmpStartSeekStartTime length = " + tmpStartSeekStartTime + " ** start = " + startPosition + " end = " + endPosition + " total = " + playTotalTime / 1000);
+        PkLog.d(TAG, "onSeekEnd...listenPlayRecord... tmpStartSeekStartTime length = " + addedSeekTime + " ** start = " + startPosition + " end = " + endPosition + " total = " + playTotalTime / 1000);
 
         createLog(String.valueOf(1), operateType, endSeekPosition, totalDuration);
     }
@@ -355,8 +359,8 @@ public class PlayerActionLogger implements PlayerAction {
         playerLogCollect.aliPcdn_a_9 = errorTag == 0 ? String.valueOf(PumpkinPcdnManager.getInstance().p2pStatus) : String.valueOf(PumpkinPcdnManager.getInstance().p2pStatus);
 
         // The host lookup runs on its own thread because InetAddress.getByName can block on the
-        // network. A failed lookup saves a blank cdn ip. The following createLog runs on this
-        // thread and reads the logger's fields as they are at that moment.
+        // network. A failed lookup saves a blank cdn ip. The following createLog is posted to the
+        // main thread and reads the logger's fields as they are when it runs there.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -382,12 +386,17 @@ public class PlayerActionLogger implements PlayerAction {
 
                 // A non-empty url with errorTag 0 gives a type 0 record, anything else a type 6
                 // record.
-                if (finalUrl != null && !"".equals(finalUrl) && errorTag == 0) {
-                    PlayerActionLogger.this.createLog(String.valueOf(0), 0, position, duration);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (finalUrl != null && !"".equals(finalUrl) && errorTag == 0) {
+                            PlayerActionLogger.this.createLog(String.valueOf(0), 0, position, duration);
 
-                } else {
-                    PlayerActionLogger.this.createLog(String.valueOf(6), 0, position, duration);
-                }
+                        } else {
+                            PlayerActionLogger.this.createLog(String.valueOf(6), 0, position, duration);
+                        }
+                    }
+                });
             }
         }).start();
     }
