@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.pumpkinplayer.service;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -491,8 +493,10 @@ public class PlayerActionLoggerNewPlayer implements PlayerActionNewPlayer {
             return;
 
         // The work runs on a new thread because InetAddress.getByName does a blocking DNS lookup,
-        // which Android does not allow on the main thread. The createLog call at the end also runs
-        // on this thread.
+        // which Android does not allow on the main thread. The createLog call at the end is posted
+        // back to the main thread.
+        final String logType = log_type;
+        final String source = viewSource;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -546,13 +550,13 @@ public class PlayerActionLoggerNewPlayer implements PlayerActionNewPlayer {
                     }
 
 
-                    PlayerLogHelper.INSTANCE.createMoviePlayerLoggerEntity(log_type,
+                    PlayerLogHelper.INSTANCE.createMoviePlayerLoggerEntity(logType,
                             ip,
                             operator,
                             userIp,
                             "" + networkType,
                             "" + 0,
-                            viewSource,
+                            source,
                             movie_id,
                             playUrl,
                             PumpkinPcdnManager.getInstance().p2pStatus + ""
@@ -560,14 +564,19 @@ public class PlayerActionLoggerNewPlayer implements PlayerActionNewPlayer {
 
 
                     // An empty URL or a non-zero errorTag sends action 6 instead of action 0.
-                    if (playUrl==null ||
-                            playUrl.equals("") ||
-                            errorTag != 0
-                    ){
-                        createLog(String.valueOf(6) ,0 ,0,duration);
-                    }else{
-                        createLog(String.valueOf(0) ,0 ,0, duration);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (playUrl==null ||
+                                    playUrl.equals("") ||
+                                    errorTag != 0
+                            ){
+                                createLog(String.valueOf(6) ,0 ,0,duration);
+                            }else{
+                                createLog(String.valueOf(0) ,0 ,0, duration);
+                            }
+                        }
+                    });
                 }
             }
         }).start();
