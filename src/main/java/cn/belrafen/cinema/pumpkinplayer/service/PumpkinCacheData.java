@@ -99,7 +99,7 @@ public class PumpkinCacheData implements PumpkinDataInterface {
                 "movieType=" + movieType +
                 ", movieName='" + movieName + '\'' +
                 ", movieDuration=" + movieDuration +
-                ", pumpkinDataSource=" + pumpkinDataSource.toString()+
+                ", pumpkinDataSource=" + pumpkinDataSource +
                 '}';
     }
 }
