@@ -257,10 +257,12 @@ public class PumpkinPcdnManager implements PcdnHandler {
                         switch (playType) {
                             case ALI_PCDN:
                                 //先初始化
-                                if (!isAliStart) {
-                                    initCdn(0);
-                                } else {
-                                    PkLog.d(TAG, "ali cdn has started,go on continue");
+                                synchronized (PumpkinPcdnManager.this) {
+                                    if (!isAliStart) {
+                                        initCdn(0);
+                                    } else {
+                                        PkLog.d(TAG, "ali cdn has started,go on continue");
+                                    }
                                 }
 
                                 String pcdnUrl = PcdnManager.PCDNAddress("vod", p2pUrl);
@@ -302,10 +304,12 @@ public class PumpkinPcdnManager implements PcdnHandler {
                             case XUNLEI_P2P:
 
                                 //先初始化
-                                if (!isXunleiStart) {
-                                    initCdn(2);
-                                } else {
-                                    PkLog.d(TAG, "xunlei cdn has started,go on continue");
+                                synchronized (PumpkinPcdnManager.this) {
+                                    if (!isXunleiStart) {
+                                        initCdn(2);
+                                    } else {
+                                        PkLog.d(TAG, "xunlei cdn has started,go on continue");
+                                    }
                                 }
 
                                 String xunleiP2pUrl = XYLiveSDK.playUrlRewrite(p2pUrl);
@@ -325,10 +329,12 @@ public class PumpkinPcdnManager implements PcdnHandler {
                                 break;
                             case TITAN_P2P:
                                 //先初始化
-                                if (!isTaiwuStart) {
-                                    initCdn(3);
-                                } else {
-                                    PkLog.d(TAG, "taiwu cdn has started,go on continue");
+                                synchronized (PumpkinPcdnManager.this) {
+                                    if (!isTaiwuStart) {
+                                        initCdn(3);
+                                    } else {
+                                        PkLog.d(TAG, "taiwu cdn has started,go on continue");
+                                    }
                                 }
                                 try {
                                     // If the SDK throws, p2pUrl keeps the address from
@@ -424,10 +430,12 @@ public class PumpkinPcdnManager implements PcdnHandler {
             switch (playType) {
                 case ALI_PCDN:
                     //先初始化
-                    if (!isAliStart) {
-                        initCdn(0);
-                    } else {
-                        PkLog.d(TAG, "ali cdn has started,go on continue");
+                    synchronized (this) {
+                        if (!isAliStart) {
+                            initCdn(0);
+                        } else {
+                            PkLog.d(TAG, "ali cdn has started,go on continue");
+                        }
                     }
                     //取出阿里cdn地址
                     String pcdnUrl = PcdnManager.PCDNAddress("vod", p2pUrl);
@@ -444,10 +452,12 @@ public class PumpkinPcdnManager implements PcdnHandler {
                 case XUNLEI_P2P:
 
                     //先初始化
-                    if (!isXunleiStart) {
-                        initCdn(2);
-                    } else {
-                        PkLog.d(TAG, "xunlei cdn has started,go on continue");
+                    synchronized (this) {
+                        if (!isXunleiStart) {
+                            initCdn(2);
+                        } else {
+                            PkLog.d(TAG, "xunlei cdn has started,go on continue");
+                        }
                     }
                     //取出迅雷地址
                     String xunleiP2pUrl = XYLiveSDK.playUrlRewrite(p2pUrl);
@@ -460,10 +470,12 @@ public class PumpkinPcdnManager implements PcdnHandler {
 
                 case TITAN_P2P:
                     //先初始化
-                    if (!isTaiwuStart) {
-                        initCdn(3);
-                    } else {
-                        PkLog.d(TAG, "taiwu cdn has started,go on continue");
+                    synchronized (this) {
+                        if (!isTaiwuStart) {
+                            initCdn(3);
+                        } else {
+                            PkLog.d(TAG, "taiwu cdn has started,go on continue");
+                        }
                     }
                     try {
                         p2pUrl = TitanSDKCore.getVodUrl(p2pUrl, "{\"SCHED_BOOT_LEN\":5000000,\"SCHED_BOOT_TIMEOUT\":2500}");
