@@ -246,7 +246,7 @@ class BufferRemindManager {
                 PkLog.d(TAG , "---PLAYER_EVENT_ON_BUFFERING_START--->缓冲开始    isHaveSeek  :  $isHaveSeek")
                 isBufferEnd = false
                 // Buffering after a seek is not timed. isHaveSeek is set by the seek-start event
-                // and cleared when that buffering ends.
+                // and cleared when that buffering ends, or at seek end when no buffering runs.
                 if (!isHaveSeek){
                     PkLog.d(TAG , "---PLAYER_EVENT_ON_BUFFERING_START--->没有seek动作，开始buffer计时")
                     bufferStartTime = System.currentTimeMillis()
@@ -292,6 +292,9 @@ class BufferRemindManager {
             // seek结束
             -99014 -> {
                 PkLog.d(TAG , "------>seek结束")
+                if (isBufferEnd){
+                    isHaveSeek = false
+                }
             }
 
             -99018 -> {
