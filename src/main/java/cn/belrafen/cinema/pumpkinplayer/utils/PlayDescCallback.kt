@@ -6,8 +6,8 @@ import cn.belrafen.cinema.network.ObserverCallback
 import com.belrafen.vcinemalibrary.utils.PkLog
 
 /**
- * Calls getDescFinish(false) on failure and after a successful parse. It is never called when the
- * result or its content is null.
+ * Calls getDescFinish(false) on failure, after a successful parse, and when the result or its
+ * content is null.
  */
 class PlayDescCallback(
     private val manager: PlayerManager,
@@ -34,8 +34,10 @@ class PlayDescCallback(
 
             if (movieDetailResult.content!!.movie_type == 2) {
                 if (movieDetailResult.content?.movie_season_list == null || movieDetailResult.content?.movie_season_list?.size == 0) {
-                    // Only logs and does not return, so the loop below still runs.
+                    // Logs, reports completion and returns without running the loop below.
                     PkLog.d(manager.TAG, "---getPlayDesc---onSuccess   season_list size is 0   return")
+                    descListener.getDescFinish(false)
+                    return
                 }
                 for (seasonDetailEntity in movieDetailResult.content!!.movie_season_list) {
                     // With a positive seasonId, only the season whose movie_id matches is shown.
@@ -72,6 +74,7 @@ class PlayDescCallback(
             descListener.getDescFinish(false)
         } else {
             PkLog.d(manager.TAG, "---getPlayDesc---onSuccess    return")
+            descListener.getDescFinish(false)
         }
     }
 }
