@@ -221,11 +221,11 @@ class PlayerManager {
                 if( NetworkUtil.isConnectNetwork(BaseApplication.getContext()) && !isFindDownload){
                     RequestManager.get_movie(movieId,seasonId,object : ObserverCallback<MovieDetailResult>(){
                         override fun onFailed(message: String?) {
-
+                            descListener.getDescFinish(isFindDownload)
                         }
 
                         override fun onNetError(message: String?) {
-
+                            descListener.getDescFinish(isFindDownload)
                         }
 
                         override fun onSuccess(entity: MovieDetailResult?) {
@@ -399,11 +399,11 @@ class PlayerManager {
                         PkLog.d(TAG,"没有集id，根据影片id去查找历史记录")
                         RequestManager.getDetailInfoByidForSeries(entity!!.content!!.movie_id.toString(), object : ObserverCallback<MovieSeriesInfoByIdEntity>(){
                             override fun onFailed(message: String?) {
-
+                                listener?.onFailed(message)
                             }
 
                             override fun onNetError(message: String?) {
-
+                                listener?.onFailed(message)
                             }
 
                             override fun onSuccess(info: MovieSeriesInfoByIdEntity?) {
@@ -566,7 +566,9 @@ class PlayerManager {
                         seriesInfo.isCache = PumpkinGlobal.getInstance().mloadOperator.getDownloadState(entity.content.movie_id.toString(),seasonId.toString(),series.movie_id.toString()) != null
                         seriesList.add(seriesInfo)
                     }
-                    playInfo?.nowSeriesNum = season.movie_series_list.get(0).movie_number
+                    if(season.movie_series_list.size>0){
+                        playInfo?.nowSeriesNum = season.movie_series_list.get(0).movie_number
+                    }
                 }
             }
             playInfo?.seriesList = seriesList
@@ -1018,8 +1020,9 @@ class PlayerManager {
             return
         }
         mMovieUrlResult?.let {
+            showSubtitle = false
             for (index in 0..it.content.movie_url_list.size-1) {
-                showSubtitle = it.content.movie_url_list[index].subtitle_status!=0
+                if(it.content.movie_url_list[index].subtitle_status!=0) showSubtitle = true
 
             }
             if(!showSubtitle){
