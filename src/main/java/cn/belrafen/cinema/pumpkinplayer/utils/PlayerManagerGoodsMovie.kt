@@ -65,7 +65,7 @@ class PlayerManagerGoodsMovie {
         val lastIndex = urlAdress.split("/")
         //取url最后一段作为文件名
         val name = lastIndex[lastIndex.size - 1]
-        val split = name.split("\\?")
+        val split = name.split("?")
         val fileName = split[0]
         val filePath = path + fileName
         val file = File(filePath)
@@ -158,7 +158,7 @@ class PlayerManagerGoodsMovie {
                 }
                 val lastIndex = urlAdress.split("/")
                 val name = lastIndex[lastIndex.size - 1]
-                val split = name.split("\\?")
+                val split = name.split("?")
                 val fileName = split[0]
                 val filePath = path + fileName
                 val file = File(filePath)
