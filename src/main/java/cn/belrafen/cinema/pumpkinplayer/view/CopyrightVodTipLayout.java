@@ -169,6 +169,8 @@ public class CopyrightVodTipLayout extends BaseCopyrightTipView {
             layout_sub.setVisibility(GONE);
             tipMessage.setText(R.string.can_not_play_by_copyright);
         } else if (baseVodTipMessage instanceof CopyrightTipMessage) {
+            layout_sub.setVisibility(VISIBLE);
+            tipMessage.setText("");
             // sub_right is shown only with play permission and is hidden otherwise.
             if (baseVodTipMessage.canPlay()) {//（有播放权限）
                 tip_message_sub_left.setText(createPumpkinCountAll(String.valueOf(((CopyrightTipMessage) baseVodTipMessage).getPumpkinCount())));
