@@ -91,8 +91,8 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
         }
 
         PkLog.d(TAG, "onReceive -- wifiState = " + wifiNetWorkState + " -- mobileState = " + mobileNetWorkState);
-        // If either state is null, only the wifi branch can run. For example, with no mobile radio
-        // (mobile null) and wifi disconnected, no callback fires.
+        // If the wifi state is null, no callback fires. A missing mobile radio (mobile null) is
+        // treated as mobile not connected.
         if (wifiNetWorkState != null && mobileNetWorkState != null
                 && NetworkInfo.State.CONNECTED != wifiNetWorkState
                 && NetworkInfo.State.CONNECTED == mobileNetWorkState) {
@@ -101,9 +101,9 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
             onMobileConnected();
             //确保无线网络状态在控制之下
             wifiConnected = false;
-        } else if (wifiNetWorkState != null && mobileNetWorkState != null
+        } else if (wifiNetWorkState != null
                 && NetworkInfo.State.CONNECTED != wifiNetWorkState
-                && NetworkInfo.State.CONNECTED != mobileNetWorkState) {
+                && (mobileNetWorkState == null || NetworkInfo.State.CONNECTED != mobileNetWorkState)) {
             PkLog.d(TAG, "onReceive -- 手机没有任何的网络");
             //所有的网络都暂时不可用
             onNothingConnected();
