@@ -148,6 +148,7 @@ public class NotificationBarEvent {
                         PkLog.d("DealErrorCode", "到视频异常");
                         e.printStackTrace();
                         Intent movieIntent = new Intent(context, ClassifyErrorActivity.class);
+                        movieIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(movieIntent);
                     }
 
@@ -172,6 +173,7 @@ public class NotificationBarEvent {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         Intent movieIntent = new Intent(context, ClassifyErrorActivity.class);
+                        movieIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(movieIntent);
                     }
                     break;
@@ -199,7 +201,7 @@ public class NotificationBarEvent {
                     // v without this check.
                     if (UserInfoGlobal.getInstance().getUserId() == 0) {
                         CurrentMsgQueue.getInstance().setMsg(jsonData);
-                        context.startActivity(new Intent(context, LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
                         Intent autoWebIntent = new Intent(context, WebViewActivity.class);
                         autoWebIntent.putExtra("WEB_H5", mAliExtBean.getV());
@@ -311,6 +313,7 @@ public class NotificationBarEvent {
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                     Intent movieIntent = new Intent(context, ClassifyErrorActivity.class);
+                                    movieIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(movieIntent);
                                 }
                                 break;
