@@ -72,9 +72,7 @@ public class SmsContent extends ContentObserver {
 					}
 			}			
 		}
-		if (Build.VERSION.SDK_INT < 14) {
-			cursor.close();
-		}
+		cursor.close();
 	}
 
 }
