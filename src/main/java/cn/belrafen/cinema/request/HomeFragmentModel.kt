@@ -277,7 +277,7 @@ object HomeFragmentModel {
         override fun onFailureWithErrorMessage(errorCode: String, call: Call<HomeVerticalEntity>, t: Throwable) {
             requesting = false
             //网络请求出错时通知界面
-            listener?.onGetHomeCategoryListSuccess(null, errorCode == "", false)
+            listener?.onGetHomeCategoryListSuccess(null, isToTop, errorCode == "")
         }
 
         override fun onSuccess(call: Call<HomeVerticalEntity>, response: Response<HomeVerticalEntity>, entity: HomeVerticalEntity) {
