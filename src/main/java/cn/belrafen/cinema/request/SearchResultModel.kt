@@ -136,7 +136,7 @@ class SearchResultModel {
                 super.onFailureWithErrorMessage(errorCode, call, throwable)
                 // The search key is captured when the request starts. If a newer search has
                 // replaced it, this result is dropped and paging state is left to that search.
-                if (currentSearchKey1 != currentSearchKey) return
+                if (call.isCanceled || currentSearchKey1 != currentSearchKey) return
                 // Rolling the page back means the next load-more asks for this same page again.
                 pageNumber--
                 loadingMore = false
