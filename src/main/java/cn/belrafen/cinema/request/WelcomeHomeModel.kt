@@ -97,9 +97,13 @@ object WelcomeHomeModel {
      * 每个列表具体的请求
      */
     internal fun fetchListItemDetails(dataList: MutableList<HomeCategoryEntity>, refresh: Int, isFromCache: Boolean) {
-        // deliverResult runs once, when every item's callback has been counted. For an empty list
-        // no callback fires, so deliverResult is never reached.
+        // deliverResult runs once, when every item's callback has been counted. An empty list has
+        // no callbacks, so it is delivered at once.
         val requestCount = dataList.size
+        if (requestCount == 0) {
+            deliverResult(dataList, null, refresh, isFromCache)
+            return
+        }
         var requestFinishedCount = 0
         // Empty components are collected here and removed only in deliverResult, so dataList is
         // not changed while other item requests are still pending.
@@ -262,10 +266,10 @@ object WelcomeHomeModel {
                     val oldList = useEntity.dataList ?: return
                     val newList = entity.catg_item_list ?: return
                     Observable.create<Boolean> {
-                        var isSame = true
-                        // Items are compared by index across the old list's length, and the first
-                        // difference ends the loop.
-                        for (index in oldList.indices) {
+                        var isSame = oldList.size == newList.size
+                        // Lists of different length count as changed. Items are compared by index
+                        // across the shorter length, and the first difference ends the loop.
+                        for (index in 0 until minOf(oldList.size, newList.size)) {
                             val oldItem = oldList[index]
                             val newItem = newList[index]
                             if (newItem != oldItem) {
