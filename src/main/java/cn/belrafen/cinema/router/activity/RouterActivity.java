@@ -523,6 +523,7 @@ public class RouterActivity extends PumpkinBaseActivity {
             case 55:
                 routeIntent = routeToWriteOff(routeIntent, toKey);
                 startActivity(routeIntent);
+                finish();
                 return;
             case 56:
                 needFinishBroadcast = true;
