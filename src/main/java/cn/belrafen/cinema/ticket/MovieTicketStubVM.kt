@@ -22,6 +22,7 @@ import java.util.ArrayList
 
 import kotlin.random.Random
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -78,6 +79,8 @@ class MovieTicketStubVM : ViewModel() {
                 }else{
                     savePictureLiveData.value=Pair(2,filePath)
                 }
+            }catch (e:CancellationException){
+                throw e
             }catch (e:Exception){
                 // A null exception message is reported as an empty string.
                 savePictureLiveData.value=Pair(1,e.message?:"")
