@@ -282,12 +282,14 @@ class TakeMovieTicketSuccessDialog constructor(
                     }
                 })
         }
-        //调用自动翻转
-        btnFlip.performClick()
-        // Opening sequence: the click just above flips the ticket at once, and this post flips it
-        // back after 1100 ms. Both go through the button's click handler, so each also sends a
-        // flip log event.
-        mainHandler.postDelayed(autoFlipRunnable, 1100L)
+        if (!ticketMovieEntity.isFestivalMode()) {
+            //调用自动翻转
+            btnFlip.performClick()
+            // Opening sequence: the click just above flips the ticket at once, and this post flips it
+            // back after 1100 ms. Both go through the button's click handler, so each also sends a
+            // flip log event.
+            mainHandler.postDelayed(autoFlipRunnable, 1100L)
+        }
     }
 
     /**
