@@ -25,7 +25,7 @@ import android.content.res.Resources
 /**
  * ui页面尺寸格式转化
  */
-fun Int.dp2px4Scale(context: Context) = (1624 / Resources.getSystem().displayMetrics.heightPixels * context.resources.displayMetrics.density * this).toInt()
+fun Int.dp2px4Scale(context: Context) = (1624f / Resources.getSystem().displayMetrics.heightPixels * context.resources.displayMetrics.density * this).toInt()
 
 /**
  * Scales by screen height against 812: on a 1624px-tall screen, 10 gives 20f.
@@ -230,7 +230,7 @@ class TicketStubAdapter : BaseMultiItemQuickAdapter<TicketEntity, BaseViewHolder
                     // The detail line is fixed text here. It does not show country and year as it
                     // does in type 0.
                     helper.setText(R.id.tv_movie_name, item.movie_info?.movie_name ?: "")
-                    helper.setText(R.id.tv_pumpkin_num, "南瓜编号 " + item.ticket_stub?.formatTicketStubNo())
+                    helper.setText(R.id.tv_pumpkin_num, "南瓜编号 " + (item.ticket_stub?.formatTicketStubNo() ?: ""))
                     helper.setText(R.id.tv_movie_detail, "已成功领取")
                     helper.setText(R.id.tv_badge_time, item.ticket_stub?.get_time ?: "")
                 }
