@@ -634,7 +634,7 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
      */
     private void updateSingleData() {
         // Nothing to refresh before any action, or once the list is empty.
-        if (commentsAdapter.getData().size() == 0 || actionPosition < 0) {
+        if (commentsAdapter.getData().size() == 0 || actionPosition < 0 || actionPosition >= commentsAdapter.getData().size()) {
             return;
         }
         PkLog.d(TAG, "notify item position = " + actionPosition);
@@ -648,7 +648,7 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
             @Override
             public void onSuccess(CommentDetailHeadResult commentDetailResult) {
                 // A null _id means the comment no longer exists, so every row with its id is
-                // removed. Only an emptied list triggers notifyDataSetChanged and a reload from
+                // removed and the list is notified. Only an emptied list triggers a reload from
                 // page 0.
                 if (commentDetailResult.content._id == null) {
                     //就是已经被删除了,移除掉当前的数据。
@@ -660,6 +660,7 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
                             iterator.remove();
                         }
                     }
+                    commentsAdapter.notifyDataSetChanged();
                     updateAllCount(-1);
                     //如果空了，就刷新请求，否则不请求。
                     if (commentsAdapter.getData().size() == 0) {
