@@ -59,6 +59,7 @@ public class MyModalActivity extends BaseTitleRecyclerViewActivity {
         RequestManager.get_all_medal(getIntent().getIntExtra("COMMENT_USER_ID", 0), new ObserverCallback<MedalListBean>() {
             @Override
             public void onFailed(String e) {
+                stateView.showRetry();
             }
 
             @Override
