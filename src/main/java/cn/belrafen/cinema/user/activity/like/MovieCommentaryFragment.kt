@@ -123,10 +123,10 @@ class MovieCommentaryFragment : BaseMovieLikeFragment<CommentaryVideoLikeEntity.
             adapter.data.forEach {
                 if (!userSelectedList.contains(it)) userSelectedList.add(it)
             }
+            HistoryAndCollectSelectLogManager.allSelect(TYPE_PAGE_LIKE_SHORT_VIDEO)
         }
         adapter.notifyItemRangeChanged(0, adapter.itemCount)
         (requireActivity() as MovieLikeActivity).setChooseAllText(userSelectedList.size == adapter.data.size,userSelectedList.isNotEmpty())
-        HistoryAndCollectSelectLogManager.allSelect(TYPE_PAGE_LIKE_SHORT_VIDEO)
     }
 
 
@@ -277,7 +277,7 @@ class MovieCommentaryFragment : BaseMovieLikeFragment<CommentaryVideoLikeEntity.
 
             override fun onComplete() {
                 super.onComplete()
-                (requireActivity() as PumpkinBaseActivity).dismissProgressDialog()
+                (activity as? PumpkinBaseActivity)?.dismissProgressDialog()
             }
 
             override fun onFailed(message: String?) {
