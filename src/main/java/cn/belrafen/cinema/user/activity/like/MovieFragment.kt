@@ -259,12 +259,11 @@ class MovieFragment : BaseMovieLikeFragment<MyMovieLikeBean.ContentBean.DataBean
             dismissProgress()
             if (it) {
                 adapter.data.clear()
+                adapter.notifyDataSetChanged()
+                onCancel()
+                resetStatus()
+                stateView.showEmpty()
             }
-            adapter.data.clear()
-            adapter.notifyDataSetChanged()
-            onCancel()
-            resetStatus()
-            stateView.showEmpty()
         }
     }
 
