@@ -222,12 +222,18 @@ public class MovieLikeActivity extends PumpkinBaseActivity {
         viewPager = findViewById(R.id.activity_movie_like_vp);
         // Swiping is off, so pages change only through the tabs.
         viewPager.setUserInputEnabled(false);
-        // Fragments are created only when there is no saved state, and must be added in tabTitles
-        // order.
+        // Fragments are created anew when there is no saved state, otherwise the pager's restored
+        // ones are reused. They must be added in tabTitles order.
         if (savedInstanceState == null) {
             fragments.clear();
             fragments.add(new MovieFragment());
             fragments.add(new MovieCommentaryFragment());
+        } else {
+            // The pager restores its pages under tag "f" + position; missing ones are created anew.
+            Fragment movie = getSupportFragmentManager().findFragmentByTag("f0");
+            Fragment commentary = getSupportFragmentManager().findFragmentByTag("f1");
+            fragments.add(movie != null ? movie : new MovieFragment());
+            fragments.add(commentary != null ? commentary : new MovieCommentaryFragment());
         }
         initView();
     }
