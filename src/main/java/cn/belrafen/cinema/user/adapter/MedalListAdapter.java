@@ -113,6 +113,8 @@ public class MedalListAdapter extends BaseQuickAdapter<MedalListBean.ContentBean
         // A single page needs no indicator; INVISIBLE keeps its space in the layout.
         if(null!=pages&&pages.size()==1){
             indicator.setVisibility(View.INVISIBLE);
+        }else {
+            indicator.setVisibility(View.VISIBLE);
         }
         mViewPager.setPageListener(
                 //设置页数据属性等
