@@ -72,6 +72,8 @@ public class PumpkinSeedDetailAdapter extends BaseQuickAdapter<MyPumpkinSeedDeta
         // against the status rather than the business type.
         String businessStatus = item.getBusinessStatus();
         if (item.getBusinessDetail() != null) {
+            helper.getView(R.id.layout_comment).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_mb).setVisibility(View.VISIBLE);
             //如果电影id为0，隐藏评论布局
             if(item.getBusinessDetail().getMovieId() == 0) {
                 helper.getView(R.id.layout_comment).setVisibility(View.GONE);
