@@ -394,7 +394,22 @@ object ActionLogExt {
         // Produces one key-value pair, e.g. formatField("movie_id", "123") gives "movie_id":
         // "123". Every value is written as a quoted string, so numbers and flags are logged as
         // text.
-        return "\"" + fieldName + "\": \"" + fieldValue + "\""
+        return "\"" + fieldName + "\": \"" + escapeJson(fieldValue) + "\""
+    }
+
+    private fun escapeJson(value: String): String {
+        val sb = StringBuilder(value.length)
+        for (c in value) {
+            when (c) {
+                '"' -> sb.append("\\\"")
+                '\\' -> sb.append("\\\\")
+                '\n' -> sb.append("\\n")
+                '\r' -> sb.append("\\r")
+                '\t' -> sb.append("\\t")
+                else -> if (c < ' ') sb.append(String.format("\\u%04x", c.code)) else sb.append(c)
+            }
+        }
+        return sb.toString()
     }
 
     /**
