@@ -74,7 +74,7 @@ public class AliLogUtitls {
     private final String keyPluginAppId = "plugin_app_id";
 
     private boolean initialized = false;
-    private boolean requestingToken = false;
+    private volatile boolean requestingToken = false;
 
     /**
      * Lazy singleton. The lock is taken on PumpkinAppGlobal.class, not on this class.
@@ -119,7 +119,7 @@ public class AliLogUtitls {
      * Only one token request runs at a time, because both producers call this on every failed
      * send. isResetToken is only logged. The flag is cleared in both callbacks.
      */
-    private void requestSlsToken(boolean isResetToken) {
+    private synchronized void requestSlsToken(boolean isResetToken) {
         PkLog.d(TAG, "getSlsToken     isResetToken   :   " + isResetToken + "   isRequestNet   :   " + requestingToken);
         if (requestingToken) {//正在请求token
             PkLog.d(TAG, "getSlsToken  return");
@@ -138,7 +138,6 @@ public class AliLogUtitls {
                     String json = response.body().string();
                     PkLog.d(TAG, "请求成功   ：   " + json.length());
                     entity = GsonInstance.getGson().fromJson(json, AliLogTokenEntity.class);
-                    saveToken(entity);
                 } catch (Exception e) {
                     PkLog.d(TAG, "解析异常   ：   " + e);
                 } finally {
@@ -154,6 +153,8 @@ public class AliLogUtitls {
                             || entity.getOperate_result() != null && TextUtils.isEmpty(entity.getOperate_result().getSecurity_token())) {
                         PkLog.d(TAG, "finally   entity is null");
                         entity = buildTokenFromPrefs();
+                    } else {
+                        saveToken(entity);
                     }
                     updateSdkParams(entity);
                 }
