@@ -85,8 +85,9 @@ class ChannelInfoCallback extends ObserverCallback<ChannelInfoResult> {
 
 
             } catch (Exception e) {
-                // Exceptions are only printed, and callback.onError is not called for them.
+                // Exceptions are printed and then reported through onError.
                 e.printStackTrace();
+                utils.disposeMessageListener.onError();
             }
         } else {
             utils.disposeMessageListener.onError();
