@@ -40,6 +40,7 @@ public class CheckClipboardUtils {
      */
     JoinInProjectionHallDialog joinInProjectionHallDialog;
     private ShareVideoDialog shareVideoDialog;
+    private Activity shareVideoDialogActivity;
     SystemMessagesView.OnDisposeMessageListener disposeMessageListener;
     /**
      * Taken from the last share-key response; the dialog callbacks read it later so they clear the
@@ -147,8 +148,9 @@ public class CheckClipboardUtils {
                             clipboardManager.setText("");
                         }
                         //分享到口播视频页
-                        if (shareVideoDialog == null) {
+                        if (shareVideoDialog == null || shareVideoDialogActivity != activity) {
                             shareVideoDialog = new ShareVideoDialog(activity);
+                            shareVideoDialogActivity = activity;
                         }
                         String video_id = msgEntity.video_id;
                         // A null video id is passed on as an empty string.
@@ -164,8 +166,9 @@ public class CheckClipboardUtils {
                         if (clearStatus) {
                             clipboardManager.setText("");
                         }
-                        if (shareVideoDialog == null) {
+                        if (shareVideoDialog == null || shareVideoDialogActivity != activity) {
                             shareVideoDialog = new ShareVideoDialog(activity);
+                            shareVideoDialogActivity = activity;
                         }
                         shareVideoDialog.setCoolDrama(true);
                         String videoId = msgEntity.video_id;
@@ -312,7 +315,7 @@ public class CheckClipboardUtils {
                     if (clipbordItem == null) {
                         return;
                     }
-                    String clipboardString = String.valueOf(clipboardManager.getPrimaryClip().getItemAt(0).getText());//获取剪贴板里面的内容
+                    String clipboardString = clipbordItem.getText() == null ? "" : clipbordItem.getText().toString();//获取剪贴板里面的内容
                     // Only non-empty text of at most 200 characters is sent to the server, and
                     // only in standard mode.
                     if (!TextUtils.isEmpty(clipboardString) && clipboardString.length() <= 200 && ModeManager.Companion.getInstance().isStandMode()) {
