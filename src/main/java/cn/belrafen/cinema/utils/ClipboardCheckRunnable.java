@@ -27,7 +27,8 @@ class ClipboardCheckRunnable implements Runnable {
                  && utils.clipboardManager.getPrimaryClip().getItemCount() > 0) {//确保剪切板有内容
             if (utils.clipboardManager.getPrimaryClip() != null) {
                 //ClipData中没有数据（null)
-                String clipboard = String.valueOf(utils.clipboardManager.getPrimaryClip().getItemAt(0).getText()); //取出剪切板里的内容
+                CharSequence clipText = utils.clipboardManager.getPrimaryClip().getItemAt(0).getText();
+                String clipboard = clipText == null ? "" : clipText.toString(); //取出剪切板里的内容
                 // Only non-empty text of at most 200 characters is passed on. Longer text is
                 // ignored without any callback.
                 if (!TextUtils.isEmpty(clipboard) && clipboard.length() <= 200) {
