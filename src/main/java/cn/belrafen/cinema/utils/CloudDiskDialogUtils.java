@@ -48,10 +48,12 @@ public class CloudDiskDialogUtils extends AlertDialog implements View.OnClickLis
     }
 
     /**
-     * Returns the shared instance. The context only takes effect on the call that creates it.
+     * Returns the shared instance. The context only takes effect on the call that creates it, or
+     * when another context asks once the stored activity is finishing or destroyed.
      */
     public static CloudDiskDialogUtils getInstance(Context context) {
-        if (dialogUtils == null) {
+        if (dialogUtils == null || (dialogUtils.context != context && dialogUtils.context instanceof Activity
+                && (((Activity) dialogUtils.context).isFinishing() || ((Activity) dialogUtils.context).isDestroyed()))) {
             dialogUtils = new CloudDiskDialogUtils(context);
         }
         return dialogUtils;
@@ -70,9 +72,10 @@ public class CloudDiskDialogUtils extends AlertDialog implements View.OnClickLis
         }
         super.dismiss();
         // If the activity is finishing or destroyed, this returns early. The dismiss listener is
-        // not called and the shared instance is kept.
+        // not called, but the shared instance is still cleared.
         if (getContext() instanceof Activity) {
             if (((Activity) getContext()).isFinishing() || ((Activity) getContext()).isDestroyed()) {
+                dialogUtils = null;
                 return;
             }
         }
