@@ -83,10 +83,8 @@ object CodeJumpUtils {
                     }
                     if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                         try {
-                            // This catch handles only UnsupportedEncodingException. An
-                            // IllegalArgumentException from a malformed "%" escape reaches the
-                            // outer catch, which shows "跳转出错".
-                            val decodeUrl = URLDecoder.decode(url, "utf-8")
+                            // The link was already decoded above, so it is passed on as is.
+                            val decodeUrl = url
                             IntentUtil.jumpWebView(context, decodeUrl)
                         } catch (e: UnsupportedEncodingException) {
                             e.printStackTrace()
@@ -140,7 +138,7 @@ object CodeJumpUtils {
                 }
 
                 "75" -> {
-                    context.startActivity(Intent(context, SplendidPreviewActivity::class.java))
+                    context.startActivity(Intent(context, SplendidPreviewActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
 
                 "77" -> {
