@@ -113,8 +113,14 @@ public class CountDownTimer {
      * 计时器继续计时
      */
     public void resume() {
+        if (!paused) {
+            return;
+        }
+        handler.removeCallbacks(tickRunnable);
         paused = false;
         running = true;
+        this.startTime = SystemClock.elapsedRealtime() - interval;
+        this.totalCount = remaining;
         handler.post(tickRunnable);
     }
 
@@ -174,7 +180,7 @@ public class CountDownTimer {
                 // While paused the runnable stops rescheduling itself. resume() posts a tick
                 // immediately, which counts one down.
                 if (!paused) {
-                    handler.postDelayed(this, 1000 - delay);
+                    handler.postDelayed(this, interval - delay);
                 }
 
             } else {
