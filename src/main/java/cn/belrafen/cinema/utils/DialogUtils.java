@@ -36,7 +36,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
 
     /**
      * Shared instance keeps the context of the first getInstance caller until dismiss or setNull
-     * clears it.
+     * clears it, or another context asks once that activity is finishing or destroyed.
      */
     public static DialogUtils dialogUtils=null;
 
@@ -47,7 +47,8 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
     private TextView message1View;
 
     public static DialogUtils getInstance(Context context){
-        if (dialogUtils==null){
+        if (dialogUtils==null||(dialogUtils.context!=context&&dialogUtils.context instanceof Activity
+                &&(((Activity) dialogUtils.context).isFinishing()||((Activity) dialogUtils.context).isDestroyed()))){
             dialogUtils=new DialogUtils(context);
         }
         return dialogUtils;
@@ -184,7 +185,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
      * check runs before they are looked up.
      */
     public void show(int title,int message,int cancel,int enter){
-        if (getContext() instanceof Activity&&((Activity) getContext()).isFinishing())
+        if (context instanceof Activity&&((Activity) context).isFinishing())
             return;
         show(getStringById(title), getStringById(message), getStringById(cancel), getStringById(enter));
     }
@@ -193,7 +194,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
      * For type 3: message1 is the second paragraph under message.
      */
     public void show(int title,int message,int message1,int cancel,int enter){
-        if (getContext() instanceof Activity&&((Activity) getContext()).isFinishing())
+        if (context instanceof Activity&&((Activity) context).isFinishing())
             return;
         if (message1View!=null&&!isShowing())
             message1View.setText(getStringById(message1));
@@ -205,7 +206,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
         // A dialog that is already showing keeps its old text; this call changes nothing.
         if (isShowing())
             return;
-        if (getContext() instanceof Activity&&((Activity) getContext()).isFinishing())
+        if (context instanceof Activity&&((Activity) context).isFinishing())
             return;
 
         if (titleView != null) {
@@ -235,7 +236,7 @@ public class DialogUtils extends AlertDialog implements View.OnClickListener{
 
         if (isShowing())
             return;
-        if (getContext() instanceof Activity&&((Activity) getContext()).isFinishing())
+        if (context instanceof Activity&&((Activity) context).isFinishing())
             return;
 
         if (titleView != null) {
