@@ -59,6 +59,8 @@ class GiftManager(private var giftView: GiftView) : Runnable {
             }
 
             override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                // A failed load has no end callback either, so run() clears it and advances the queue.
+                handler.post(this@GiftManager)
                 return false
             }
         }, 0, 0, options)
