@@ -194,6 +194,20 @@ object IntentUtil {
         start(context, Intent(context, target).apply(fill))
     }
 
+    /** As start, but tells whether a screen was opened. */
+    private fun tryStart(context: Context, intent: Intent): Boolean {
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        return try {
+            context.startActivity(intent)
+            true
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+            false
+        }
+    }
+
     private fun Any?.toIntOr(default: Int): Int = this?.toString()?.trim()?.toIntOrNull() ?: default
 
     private fun isLoggedIn(): Boolean = UserInfoGlobal.getInstance().userId != 0
@@ -695,13 +709,13 @@ object IntentUtil {
             listener?.jumpResult(false)
             return
         }
-        open(context, PrivateLiveActivity::class.java) {
+        val started = context != null && tryStart(context, Intent(context, PrivateLiveActivity::class.java).apply {
             putExtra("CHANNEL_ID", channelId)
             putExtra("LIVE_VIEW_SOURCE", viewSource)
             lotteryId?.let { putExtra("LOTTERY_ID", it) }
             flags?.let { addFlags(it) }
-        }
-        listener?.jumpResult(true)
+        })
+        listener?.jumpResult(started)
     }
 
     fun jumpToNearbyPeopleActivity(context: Context?) {
