@@ -53,7 +53,7 @@ public class LocalUtils {
                     // Substring match, so any name containing videoLanguage is copied; a null
                     // videoLanguage throws here.
                     if (name.contains(videoLanguage)) {
-                        InputStream is = assetManager.open(name);
+                        InputStream is = assetManager.open(TextUtils.isEmpty(oldPath) ? name : oldPath + SEPARATOR + name);
                         PkLog.d("pk_dev_debug", "生成文件的路径：" + newPath + SEPARATOR + name);
                         readInputStream(newPath + SEPARATOR + name, is, isSaveUrl);
                     }
@@ -94,6 +94,26 @@ public class LocalUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+            }
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
