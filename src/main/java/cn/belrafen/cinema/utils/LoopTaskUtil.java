@@ -39,8 +39,8 @@ public class LoopTaskUtil {
     }
 
     /**
-     * The tick is posted once and never reposted. isRunning stays true after it plays, so further
-     * starts are ignored until stopLoop.
+     * The tick runs at once and then reposts itself every second. Further starts are ignored until
+     * stopLoop.
      */
     public void startLoop() {
 
@@ -55,6 +55,7 @@ public class LoopTaskUtil {
             public void run() {
                 // 执行任务
                 onTaskTick();
+                handler.postDelayed(this, 1000);
             }
         };
 
@@ -64,7 +65,7 @@ public class LoopTaskUtil {
 
     public void stopLoop() {
         if (isRunning) {
-            // Removes the tick only if it has not run yet.
+            // Removes the pending tick.
             handler.removeCallbacks(loopRunnable);
             isRunning = false;
         }
