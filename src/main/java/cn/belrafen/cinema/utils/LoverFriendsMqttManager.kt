@@ -178,7 +178,6 @@ class LoverFriendsMqttManager {
             "233" -> {
                 // Besides AI mode, 233 is also dropped in teenager or lazy mode.
                 if (SharedUtils.getIsTeenagerModel() || ModeManager.getInstance().isLazyMode()
-                    || !ModeManager.getInstance().isAIMode()
                 ) {
                     return
                 }
