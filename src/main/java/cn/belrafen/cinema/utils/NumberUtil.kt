@@ -88,7 +88,7 @@ fun String?.toUnit(zeroText: String? = null): String {
         value.toUnit(zeroText)
     } else {
         ""+ (if (TextUtils.isEmpty(this)) {
-            zeroText
+            if (TextUtils.isEmpty(zeroText)) "0" else zeroText
         } else {
             this
         })
