@@ -103,6 +103,7 @@ public class PlayUrlUtils {
         //如果单部电影id为空，那么直接采用原播放链接
         if (MOVIE_ID.equals("")) {
             callBack.getPlayUrlSuccess(url);
+            return;
         }
         //获取本地清晰度
         String localRate = SPUtils.getInstance().getString("default_chip_rate");
@@ -134,6 +135,7 @@ public class PlayUrlUtils {
                                 chooseRate = screenPlayUrlEntity.getContent().get(i).getMedia_name();
                                 isFindLocalUrl = true;
                                 PkLog.d("pumpkin_log_for_debug_user", "找到本地对应码率--->" + chooseRate);
+                                break;
                             }
                         }
                     }
