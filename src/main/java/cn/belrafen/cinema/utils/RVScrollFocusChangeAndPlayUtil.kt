@@ -31,9 +31,8 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         var isRightStatusCanPlay = true
-        // Sum of dy since the last idle. It is reset to 0 at each normal idle and starts at
-        // NO_POSITION (-1).
-        private var scrollDistance = RecyclerView.NO_POSITION
+        // Sum of dy since the last idle. It is reset to 0 at each idle and starts at 0.
+        private var scrollDistance = 0
         var isQuickSetPosition = false
         private var dragged = false
 
@@ -47,10 +46,13 @@ class RVScrollFocusChangeAndPlayUtil(private val recyclerView: RecyclerView, pri
                 }
                 RecyclerView.SCROLL_STATE_IDLE -> {//空闲
                     LogUtil.d(TAG, "列表静止了")
-                    // This early return skips the direction callback. isRightStatusCanPlay stays
-                    // false, and scrollDistance and dragged are not reset.
+                    // This early return skips the direction callback. isRightStatusCanPlay,
+                    // scrollDistance and dragged are reset first.
                     if (isQuickSetPosition) {//外部瞬间滚动了位置，不走滑动开启播放的逻辑
                         isQuickSetPosition = false
+                        isRightStatusCanPlay = true
+                        scrollDistance = 0
+                        dragged = false
                         val viewHolder = findCurrentViewHolder(recyclerView)
                         if (viewHolder != null) {
                             PlayerLogCreater.stopPlayLogNumber9()
