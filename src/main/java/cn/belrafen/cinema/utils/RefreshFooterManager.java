@@ -1,6 +1,8 @@
 package cn.belrafen.cinema.utils;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -84,7 +86,10 @@ public class RefreshFooterManager {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 PkLog.d("nihao","获取自定义footer");
-
+                View view = footer.getView();
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 return footer;
             }
         });
