@@ -37,9 +37,8 @@ class ScreenPlayUrlCallback extends ObserverCallback<ScreenPlayUrlEntity> {
 
         }else {
             boolean isGetRate = false;
-            // An entry matches when either name contains the other. The loop does not stop on a
-            // match, so the callback runs for every matching entry with a URL, and chooseRate ends
-            // as the last one.
+            // An entry matches when either name contains the other. The loop stops at the first
+            // matching entry with a URL, so the callback runs once and chooseRate is that entry.
             for (int i = 0; i < screenPlayUrlEntity.getContent().size(); i++) {
                 if (this.preferredRate.contains(screenPlayUrlEntity.getContent().get(i).getMedia_name())||screenPlayUrlEntity.getContent().get(i).getMedia_name().contains(this.preferredRate)){
                     if (!screenPlayUrlEntity.getContent().get(i).getMedia_url().equals("")){
@@ -47,20 +46,22 @@ class ScreenPlayUrlCallback extends ObserverCallback<ScreenPlayUrlEntity> {
                         PlayUrlUtils.chooseRate =screenPlayUrlEntity.getContent().get(i).getMedia_name();
                         PkLog.d("PumpkinPcdnManager_tag","找到本地对应码率--->"+PlayUrlUtils.chooseRate);
                         isGetRate = true;
+                        break;
                     }
                 }
             }
 
             if (!isGetRate){
 
-                // The same applies here: each entry with default_rate 1 and a non-empty URL is
-                // reported.
+                // The same applies here: only the first entry with default_rate 1 and a non-empty
+                // URL is reported.
                 for (int i = 0; i < screenPlayUrlEntity.getContent().size(); i++) {
                     if (!screenPlayUrlEntity.getContent().get(i).getMedia_url().equals("")&&screenPlayUrlEntity.getContent().get(i).getDefault_rate()==1){
                         callback.getPlayUrlSuccess(screenPlayUrlEntity.getContent().get(i).getMedia_url());
                         PlayUrlUtils.chooseRate =screenPlayUrlEntity.getContent().get(i).getMedia_name();
                         PkLog.d("PumpkinPcdnManager_tag","找到系统默认码率--->"+PlayUrlUtils.chooseRate);
                         isGetRate = true;
+                        break;
                     }
                 }
 
