@@ -69,9 +69,11 @@ public class ShakeDialogUtils {
      * 显示某一部剧
      */
     public void showShareDiaolog(final Activity activity, final ShakeMovieEntity shakeMovieEntity) {
-        // The same movie arriving while a dialog exists is ignored: nothing is rebuilt or shown
-        // again. After dismissDialog the dialog is null, so the same movie shows again.
-        if (dialog != null && movieEntity != null && movieEntity.getContent() != null && movieEntity.getContent().getMovie_id().equals(shakeMovieEntity.getContent().getMovie_id())) {
+        // The same movie arriving while its dialog is showing in the same activity is ignored:
+        // nothing is rebuilt or shown again. After dismissDialog the dialog is null, so the same movie shows again.
+        if (dialog != null && dialog.isShowing() && activity == this.activity && movieEntity != null && movieEntity.getContent() != null
+                && shakeMovieEntity != null && shakeMovieEntity.getContent() != null && shakeMovieEntity.getContent().getMovie_id() != null
+                && shakeMovieEntity.getContent().getMovie_id().equals(movieEntity.getContent().getMovie_id())) {
 
             return;
         }
@@ -85,6 +87,9 @@ public class ShakeDialogUtils {
         // activity it was created with. Otherwise the existing view is reused and updated in
         // place.
         if (dialog == null || activity != this.activity) {
+            if (dialog != null && dialog.isShowing() && !this.activity.isDestroyed()) {
+                dialog.dismiss();
+            }
             this.activity = activity;
             PkLog.d("nihao", "---new--->");
             dialog = new Dialog(activity, R.style.dialog_transparent_style);
