@@ -16,8 +16,14 @@ class ShakeTickTask implements Runnable {
     public void run() {
         //被拦截时不出摇一摇效果
         if (this.shakeUtil.interceptShake) {
-            // Returning here also skips the reset below, so counts carry over while shakes are
+            // Shake state is cleared here as well, so no counts carry over while shakes are
             // intercepted.
+            this.shakeUtil.directionConflicts = 0;
+            this.shakeUtil.isFirstShake = true;
+            this.shakeUtil.lastDirection = null;
+            this.shakeUtil.axisCounts[0] = 0;
+            this.shakeUtil.axisCounts[1] = 0;
+            this.shakeUtil.axisCounts[2] = 0;
             return;
         }
         //允许震动
