@@ -17,6 +17,7 @@ public class SoundUtil {
     private boolean playing = false;
     private SoundPool soundPool;
     private int soundId;
+    private int streamId;
     private Context context;
     private Handler handler = new Handler();
     private Vibrator vibrator;
@@ -50,7 +51,7 @@ public class SoundUtil {
             // Returns:
             // A non-zero streamID if successful, zero if it was
             // unsuccessful to play the sound.
-            soundPool.play(soundId, (float) 1, (float) 1, 1, 0, 1);
+            streamId = soundPool.play(soundId, (float) 1, (float) 1, 1, 0, 1);
             playing = true;
             // Removing first keeps only one pending reset when calls come close together.
             handler.removeCallbacks(resetRunnable);
@@ -62,8 +63,8 @@ public class SoundUtil {
     }
 
     public void stopSound() {
-        if (soundId != 0)
-            soundPool.stop(soundId);
+        if (streamId != 0)
+            soundPool.stop(streamId);
     }
 
     public void release() {
