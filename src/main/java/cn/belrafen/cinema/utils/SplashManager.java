@@ -362,6 +362,8 @@ public class SplashManager {
             } else {
                 actionListener.onGoNextStartAction();
             }
+        } else {
+            actionListener.onGoNextStartAction();
         }
     }
 
@@ -418,6 +420,7 @@ public class SplashManager {
         // Only a finishing page removes the player listener and releases the player. A plain pause
         // keeps both for onResume.
         if (isFinishing) {
+            countdownHandler.removeCallbacksAndMessages(null);
             SinglePlayer.INSTANCE.removeListener(playerListener);
             SinglePlayer.INSTANCE.releasePointer("splash");
         }
