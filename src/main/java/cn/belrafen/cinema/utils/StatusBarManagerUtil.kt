@@ -17,7 +17,7 @@ fun AppCompatActivity?.setNavigationBar(isShowNavigationBar: Boolean = true) {
     } else if (Build.VERSION.SDK_INT < 19) {
         // lower api
         val v = this.window.decorView
-        v.systemUiVisibility = View.GONE
+        v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
     } else if (Build.VERSION.SDK_INT >= 19) {
         this.window.decorView.systemUiVisibility = 4102
     }
@@ -31,8 +31,8 @@ fun AppCompatActivity?.setStatusBar(isShowStatusBar : Boolean = true){
     this.supportActionBar?.setHideOnContentScrollEnabled(false)
 
     if(isShowStatusBar){
-        this.supportActionBar?.hide()
-    }else{
         this.supportActionBar?.show()
+    }else{
+        this.supportActionBar?.hide()
     }
 }
