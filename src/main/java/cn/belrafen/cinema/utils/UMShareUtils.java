@@ -91,8 +91,7 @@ public class UMShareUtils {
     static OnUMShareResultListener umShareResultListener;
 
     /**
-     * The last activity passed to a dialog method. shareWebUrlWithDialog loads its thumbnail
-     * through this field rather than its own argument, so a dialog method must have run first.
+     * The last activity passed to a dialog method.
      */
     private static Activity currentActivity;
 
@@ -334,9 +333,8 @@ public class UMShareUtils {
         // the previous one.
         progressDialog = new ProgressDialog(context);
 
-        // The thumbnail comes from currentActivity, not context. Calling shareMedia before any
-        // show... method leaves it unset.
-        ThumbnailElement thumbnailElement = ThumbnailElement.Companion.createThumbnailElement().createBitmap(currentActivity, thumb).createScaleSize(150);
+        // The thumbnail is loaded through the passed context.
+        ThumbnailElement thumbnailElement = ThumbnailElement.Companion.createThumbnailElement().createBitmap(context, thumb).createScaleSize(150);
         WebUrlElement webUrlElement = new WebUrlElement().createWebUrl(url).createThumbnail(thumbnailElement);
         // The shared description is always built from the title as the invitation text plus "《
         // title》". With title "Up" it reads "<invitation> 《 Up》".
