@@ -164,6 +164,7 @@ object UserManager {
                 }
 
                 override fun success(entity: OverSeaStatusEntity?) {
+                    overseaStatus = entity
                     ipRefreshing = false
                     waitForUserReady(readyListener)
                 }
