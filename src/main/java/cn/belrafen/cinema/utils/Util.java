@@ -170,9 +170,10 @@ public class Util {
     public static byte[] getHtmlByteArray(final String URL) {
         URL url = null;
         InputStream inStream = null;
+        HttpURLConnection conn = null;
         try {
             url = new URL(URL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() == 200) {
                 inStream = conn.getInputStream();
             }
@@ -181,7 +182,18 @@ public class Util {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return inputStreamToByte(inStream);
+        byte[] result = inputStreamToByte(inStream);
+        if (inStream != null) {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
+        return result;
     }
     /**
      * Reads one byte at a time until end of stream. A null stream or a read failure is caught and
@@ -263,6 +275,7 @@ public class Util {
         }
         catch (Exception e) {
             PkLog.e(LOG_TAG, "readFromFile : errMsg = " + e.getMessage());
+            b = null;
             e.printStackTrace();
         }
         return b;
