@@ -83,16 +83,15 @@ public class VolumeChangeObserver {
     }
 
     /**
-     * Registers with LocalBroadcastManager, so only broadcasts sent through it inside this process
-     * are received. Each call makes a new receiver and keeps only the newest, so pair every call
-     * with unregisterReceiver.
+     * Registers with the given context, so the system volume broadcast is received. Each call makes
+     * a new receiver and keeps only the newest, so pair every call with unregisterReceiver.
      */
     public void registerReceiver() {
         PkLog.d(TAG, "registerReceiver");
         volumeReceiver = new VolumeReceiver(this);
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ACTION_VOLUME_CHANGED);
-        LocalBroadcastManager.getInstance(context).registerReceiver(volumeReceiver, mFilter);
+        context.registerReceiver(volumeReceiver, mFilter);
         registered = true;
     }
 
@@ -113,7 +112,7 @@ public class VolumeChangeObserver {
         PkLog.d(TAG, "unregisterReceiver");
         if (registered) {
             try {
-                LocalBroadcastManager.getInstance(context).unregisterReceiver(volumeReceiver);
+                context.unregisterReceiver(volumeReceiver);
                 volumeChangeListener = null;
                 registered = false;
             } catch (Exception e) {
