@@ -33,8 +33,8 @@ class WifiUtilApStateReceiver {
     private var hotSpotReceiver : HotSpotStateReceiver? = null
 
     /**
-     * Registers the receiver right away and unregisters it only on the onPause where the activity
-     * is finishing. An ordinary pause or background trip keeps broadcasts arriving.
+     * Registers the receiver right away and unregisters it when the activity is destroyed.
+     * An ordinary pause or background trip keeps broadcasts arriving.
      */
     fun init(activity: AppCompatActivity) {
         this.activity = activity
@@ -42,14 +42,12 @@ class WifiUtilApStateReceiver {
         registerHotSpotReceiver()
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
 
-            override fun onPause(owner: LifecycleOwner) {
-                super.onPause(owner)
-                // isFinishing is true only for the final pause, so this unregister runs once,
-                // before the finishing activity is destroyed.
-                if (activity.isFinishing) {
-                    LogUtil.d(tag, "onDestroy: 注销广播")
-                    unregisterHotSpotReceiver()
-                }
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
+                // onDestroy runs once per activity instance, whether it is finishing or being
+                // recreated, so this unregister runs once.
+                LogUtil.d(tag, "onDestroy: 注销广播")
+                unregisterHotSpotReceiver()
             }
         })
     }
