@@ -46,6 +46,7 @@ public class Blur {
         if (ViewSizeValidator.isInvalidSize(measuredWidth, measuredHeight)) {
             return;
         }
+        final Bitmap screenShot = Blur.getViewScreenShot(view);
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> e) throws Exception {
@@ -56,7 +57,7 @@ public class Blur {
                 measuredSize.width = width;
                 measuredSize.height = height;
 
-                Bitmap bitmap = Blur.getViewScreenShot(view);
+                Bitmap bitmap = screenShot;
                 // This returns null when the half-size bitmap would be under 2 px or RenderScript
                 // throws. coverColor then throws, and that lands in onError.
                 bitmap = Blur.blurBitmap(context, bitmap, 25);
@@ -142,7 +143,6 @@ public class Blur {
             blur.setInput(tmpIn);       //设置输入
             blur.forEach(tmpOut);       //执行
             tmpOut.copyTo(output);      // 结果
-            rs.destroy();     //销毁释放rs资源
         } catch (Exception e) {
             Log.e("Bemboy_Error", "Android版本过低");
             return null;
@@ -156,6 +156,9 @@ public class Blur {
             }
             if (blur != null) {
                 blur.destroy();
+            }
+            if (rs != null) {
+                rs.destroy();     //销毁释放rs资源
             }
         }
 
