@@ -78,6 +78,8 @@ abstract class BaseFixedBottomDialogFragment : BottomSheetDialogFragment() {
      * Unregistered only on destroy, so events keep arriving while paused or stopped.
      */
     override fun onDestroy() {
+        dismissProgressDialog()
+        mLoadingDialog = null
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -97,7 +99,7 @@ abstract class BaseFixedBottomDialogFragment : BottomSheetDialogFragment() {
         PkLog.d("nihao_dev", "isAdded: $isAdded")
         // All subclasses share one tag, so any dialog from this family counts as already shown.
         if (isAdded || manager.findFragmentByTag("BaseFixedBottomDialogFragment") != null) {
-            manager.beginTransaction().remove(this).commit()
+            manager.beginTransaction().remove(manager.findFragmentByTag("BaseFixedBottomDialogFragment") ?: this).commit()
         }
         show(manager, "BaseFixedBottomDialogFragment")
     }
