@@ -1,6 +1,7 @@
 package cn.belrafen.cinema.utils.bottom_dialog
 
 import android.Manifest
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -32,12 +33,26 @@ class CallPhoneBottomDialog constructor(
         llPhone = contentView.findViewById(R.id.ll_phone)
         tvTip = contentView.findViewById(R.id.tv_tip)
         tvPhone = contentView.findViewById(R.id.tv_phone)
-        // These come from constructor arguments, not saved arguments. If the system recreates the
-        // dialog through the no-arg constructor, they fall back to the defaults.
+        // These come from constructor arguments and are restored from saved state when the system
+        // recreates the dialog through the no-arg constructor.
         tvTip?.text = mTipText
         tvPhone?.text = mPhoneNum
         tvClean?.setOnClickListener(this)
         llPhone?.setOnClickListener(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            mTipText = it.getString("call_phone_tip_text", mTipText)
+            mPhoneNum = it.getString("call_phone_num", mPhoneNum)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("call_phone_tip_text", mTipText)
+        outState.putString("call_phone_num", mPhoneNum)
     }
 
     override fun getLayoutId() = R.layout.dialog_call_phone
