@@ -215,7 +215,7 @@ public class EmulatorCheckUtil {
                 || Build.FINGERPRINT.toLowerCase().contains("test-keys")
                 || Build.MODEL.contains("google_sdk")
                 || Build.MODEL.contains("Emulator")
-                || Build.SERIAL.equalsIgnoreCase("unknown")
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.SERIAL.equalsIgnoreCase("unknown"))
                 || Build.SERIAL.equalsIgnoreCase("android")
                 || Build.MODEL.contains("Android SDK built for x86")
                 || Build.MANUFACTURER.contains("Genymotion")
@@ -276,16 +276,18 @@ public class EmulatorCheckUtil {
      */
     public static String readCpuInfo() {
         String result = "";
+        Process process = null;
+        BufferedReader responseReader = null;
         try {
             // cat runs directly, without a shell. The result is never null: it is "" if the
             // process can't start or reading fails.
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
+            process = cmd.start();
             StringBuffer sb = new StringBuffer();
             String readLine = "";
-            BufferedReader responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
+            responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
             while ((readLine = responseReader.readLine()) != null) {
                 // readLine drops line breaks, so lines run together, e.g. "a\nb" becomes "ab".
                 sb.append(readLine);
@@ -294,6 +296,16 @@ public class EmulatorCheckUtil {
             result = sb.toString().toLowerCase();
 
         } catch (IOException ex) {
+        } finally {
+            try {
+                if (responseReader != null) {
+                    responseReader.close();
+                }
+            } catch (IOException ex) {
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
