@@ -186,6 +186,9 @@ class FreePayDialog(context: Context) : Dialog(context), View.OnClickListener {
             }
 
             override fun onFailed(errorResult: String) {
+                loadingView?.visibility = View.GONE
+                ToastUtil.showToast("下单失败，请重试~", 3000)
+                LogUtil.e(tag, "create exchange order failed: $errorResult")
             }
         })
     }
