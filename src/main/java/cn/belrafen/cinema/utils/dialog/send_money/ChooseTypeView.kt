@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 import cn.belrafen.cinema.R
 import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity
 import cn.belrafen.cinema.entity.SendPacketPostEntity
@@ -192,7 +193,7 @@ class ChooseTypeView : RelativeLayout, View.OnClickListener {
             sendMoneyPostEntity.red_receive_count = red_receive_count
             sendMoneyPostEntity.send_time_type = send_time_type
             sendMoneyPostEntity.send_time_start = send_time_start
-            // The result is only written to the debug log, and a network error is dropped.
+            // The result is written to the debug log, and a failure or network error is shown to the user.
             RequestManager.sendRedPackage(sendMoneyPostEntity, object : ObserverCallback<SendPacketResultEntity>() {
                 override fun onSuccess(sendMoneyResultEntity: SendPacketResultEntity?) {
                     PkLog.d("nihao", "发红包成功")
@@ -200,9 +201,12 @@ class ChooseTypeView : RelativeLayout, View.OnClickListener {
 
                 override fun onFailed(str: String?) {
                     PkLog.d("nihao", "发红包失败")
+                    Toast.makeText(context, "发红包失败", Toast.LENGTH_SHORT).show()
                 }
 
-                override fun onNetError(str: String?) {}
+                override fun onNetError(str: String?) {
+                    Toast.makeText(context, "发红包失败", Toast.LENGTH_SHORT).show()
+                }
             })
         }
     }
