@@ -99,7 +99,7 @@ class HallOwnerChooseMoneyTypeDialog : AlertDialog {
             floatArrayOf(15.dp.toFloat(), 15.dp.toFloat(), 15.dp.toFloat(), 15.dp.toFloat(), 0f, 0f, 0f, 0f), context.getColorFast(R.color.color_1c1c1c)
         ))
         mDetailTablayout = content_view.findViewById(R.id.detail_tablayout)
-        mDetailTablayout.setTabTextColors(R.color.white_color, R.color.white_color)
+        mDetailTablayout.setTabTextColors(context.getColorFast(R.color.white_color), context.getColorFast(R.color.white_color))
         mDetailViewpager = content_view.findViewById(R.id.detail_viewpager)
         seedView = content_view.findViewById(R.id.dialog_hall_owner_choose_seed_view)
         seedView.setBackgroundDrawable(ShapeFactory.newInstance(
