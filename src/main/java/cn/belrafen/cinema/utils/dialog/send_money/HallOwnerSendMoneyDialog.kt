@@ -364,6 +364,9 @@ class HallOwnerSendMoneyDialog : AlertDialog, View.OnClickListener {
 
     fun getData(type: String) {
         dialogTitleType = type
+        val selectedType = sendPackageType
+        sendPackageType = -1
+        setSendType(selectedType)
         RequestManager.getRedPacketDefaultValue(type, object : ObserverCallback<RedPacketDefaultValueEntity>() {
             override fun onSuccess(redPacketDefaultValueEntity: RedPacketDefaultValueEntity?) {
                 val data = redPacketDefaultValueEntity?.content
@@ -572,7 +575,7 @@ class HallOwnerSendMoneyDialog : AlertDialog, View.OnClickListener {
         rl_receive_now.setOnClickListener(this)
         // sendPackageType starts at -1 so this call is not skipped by the equality guard in
         // setSendType. dialogTitleType is still empty here, so red_packet_type starts as the seed
-        // fans value until setSendType runs again with a different type.
+        // fans value until getData recomputes it for the dialog type.
         setSendType(0)
         setView(content_view)
     }
