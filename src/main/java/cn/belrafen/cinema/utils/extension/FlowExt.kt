@@ -46,6 +46,7 @@ fun <T> Flow<T>.collectInUntilChanged(
         .distinctUntilChanged()
         .collect {
             if (it != currentValue) {
+                currentValue = it
                 action(it)
             }
         }
