@@ -25,17 +25,16 @@ fun Long?.toByteSpeedFormat(): String {
             "${this}B"
         }
         this < ONE_MB -> {
-            // The quotient keeps the dividend's scale 0, so it is rounded HALF_DOWN to a whole
-            // number before setScale(2); 2560 gives 2.5, rounded to 2, shown as "2.00KB".
-            val computerResult = BigDecimal(this).divide(ONE_KB.toBigDecimal(), RoundingMode.HALF_DOWN)
+            // The quotient is rounded HALF_DOWN to two decimals; 2560 gives 2.5, shown as "2.50KB".
+            val computerResult = BigDecimal(this).divide(ONE_KB.toBigDecimal(), 2, RoundingMode.HALF_DOWN)
             "${computerResult.setScale(2)}KB"
         }
         this < ONE_GB -> {
-            val computerResult = BigDecimal(this).divide(ONE_MB.toBigDecimal(), RoundingMode.HALF_DOWN)
+            val computerResult = BigDecimal(this).divide(ONE_MB.toBigDecimal(), 2, RoundingMode.HALF_DOWN)
             "${computerResult.setScale(2)}MB"
         }
         this < ONE_TB -> {
-            val computerResult = BigDecimal(this).divide(ONE_GB.toBigDecimal(), RoundingMode.HALF_DOWN)
+            val computerResult = BigDecimal(this).divide(ONE_GB.toBigDecimal(), 2, RoundingMode.HALF_DOWN)
             "${computerResult.setScale(2)}GB"
         }
         else -> "${this shr 40}TB"
