@@ -195,8 +195,8 @@ fun View.getRelativeRectInParent(parentView: View): Rect {
         if (parent is ViewGroup) {
             rect.left += parent.left
             rect.top += parent.top
-            rect.right = parent.right
-            rect.bottom += parent.bottom
+            rect.right += parent.left
+            rect.bottom += parent.top
         } else {
             break
         }
