@@ -59,15 +59,20 @@ public class CornerTransform implements Transformation<Bitmap> {
 
     @Override
     public boolean equals(Object o) {
-        // Only radius takes part in equality. The corner flags do not. Keep equals, hashCode and
+        // The radius and the four corner flags take part in equality. Keep equals, hashCode and
         // updateDiskCacheKey in step with each other.
-        return o instanceof CornerTransform && radius == ((CornerTransform) o).radius;
+        return o instanceof CornerTransform && radius == ((CornerTransform) o).radius
+                && needLeftTop == ((CornerTransform) o).needLeftTop
+                && needRightTop == ((CornerTransform) o).needRightTop
+                && needLeftBottom == ((CornerTransform) o).needLeftBottom
+                && needRightBottom == ((CornerTransform) o).needRightBottom;
     }
 
     @Override
     public int hashCode() {
-        // Combines a fixed seed with the radius hash.
-        return Util.hashCode(-1173561602, Util.hashCode(radius));
+        // Combines a fixed seed with the radius and corner flag hashes.
+        return Util.hashCode(-1173561602, Util.hashCode(radius, Util.hashCode(needLeftTop,
+                Util.hashCode(needRightTop, Util.hashCode(needLeftBottom, Util.hashCode(needRightBottom))))));
     }
 
     /**
@@ -109,13 +114,13 @@ public class CornerTransform implements Transformation<Bitmap> {
                 sHeight = (int) (source.getWidth() * (outHeight * 1.0f / outWidth));
             }
         } else {  // 正方形
-            // For a square output, both sides take the source height.
-            sHeight = sWidth = source.getHeight();
+            // For a square output, both sides take the shorter source side.
+            sHeight = sWidth = Math.min(source.getWidth(), source.getHeight());
         }
 
         // Converts the radius from output pixels to source pixels. For example, outHeight 200 and
         // sHeight 400 turn a radius of 10 into 20.
-        radius *= sHeight * 1.0f / outHeight;
+        float radius = this.radius * sHeight * 1.0f / outHeight;
 
         // Reuses a pooled bitmap when one fits and allocates a new one otherwise.
         Bitmap result = bitmapPool.get( sWidth, sHeight, Bitmap.Config.ARGB_8888 );
@@ -165,5 +170,7 @@ public class CornerTransform implements Transformation<Bitmap> {
         messageDigest.update( classNameBytes );
         // The radius is added as its 4 float bytes in big-endian order, the ByteBuffer default.
         messageDigest.update(ByteBuffer.allocate( 4 ).putFloat( radius ).array());
+        messageDigest.update(new byte[] {(byte) (needLeftTop ? 1 : 0), (byte) (needRightTop ? 1 : 0),
+                (byte) (needLeftBottom ? 1 : 0), (byte) (needRightBottom ? 1 : 0)});
     }
 }
