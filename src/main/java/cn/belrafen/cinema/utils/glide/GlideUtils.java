@@ -30,6 +30,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -456,7 +457,7 @@ public class GlideUtils {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             // The loading and error images are set through the target callbacks rather than as
             // request options.
-            requestBuilder.into(new SimpleTarget<Drawable>() {
+            requestBuilder.into(new DrawableImageViewTarget(imageView) {
                 @Override
                 public void onLoadStarted(@Nullable Drawable placeholder) {
                     super.onLoadStarted(placeholder);
@@ -580,7 +581,7 @@ public class GlideUtils {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+            messageDigest.update(("GlideBlurTransformer." + radius + "." + sampling).getBytes(CHARSET));
         }
     }
 }
