@@ -42,7 +42,7 @@ class RtcUserInfoManager {
         }
     }
 
-    fun destroy() { userInfoList.clear() }
+    fun destroy() { synchronized(lock) { userInfoList.clear() } }
 
     //移除用户或者位信息
     fun removeUserInfo(userInfo: RtcJoinChannelResultEntity?) {
