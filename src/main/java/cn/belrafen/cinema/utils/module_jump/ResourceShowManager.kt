@@ -189,7 +189,7 @@ class ResourceShowManager {
                 while (hasNext()) {
                     //跟Java一样，next不能调用多次
                     val value = next()
-                    if (value.collectionStatus) {
+                    if (value.collectionStatus == true) {
                         remove()
                         continue
                     }
