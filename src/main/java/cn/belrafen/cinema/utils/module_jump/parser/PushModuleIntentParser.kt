@@ -77,6 +77,7 @@ class PushModuleIntentParser : ModuleIntentParserMap {
             logAction()
             LogUtil.d(TAG, "push parser complete")
         } catch (e: Exception) {
+            LogUtil.d(TAG, "push parser failed: $e")
         }
     }
     
