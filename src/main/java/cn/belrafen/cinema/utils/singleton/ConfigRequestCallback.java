@@ -37,6 +37,13 @@ class ConfigRequestCallback extends ObserverCallback<ConfigResult> {
     @Override
     public void onSuccess(ConfigResult configResult) {
         PkLog.d("zmq","------>getConfig  onSuccess");
+        if (configResult.content == null) {
+            PkLog.i("ConfLog", "conf 接口 返回数据 content == null");
+            if (null != confCallback) {
+                confCallback.getConfFail(false, "");
+            }
+            return;
+        }
         //保存config
         if (PumpkinGlobal.getInstance().isOverseas) {
             // Overseas builds force tai_wu_p2p_status to 0 before the entity is stored, so every
@@ -59,7 +66,10 @@ class ConfigRequestCallback extends ObserverCallback<ConfigResult> {
         //初始化日志收集
         appGlobal.requestLogSetCollocation(sourceTag);
         //初始化常量信息
-        Completable.create(emitter -> appGlobal.handleConfig(configResult))
+        Completable.create(emitter -> {
+                    appGlobal.handleConfig(configResult);
+                    emitter.onComplete();
+                })
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> PkLog.i("handle Config successful! Congratulations! "), Throwable::printStackTrace);
         // Set right after handleConfig is scheduled on the io thread, not after it finishes, so
