@@ -12,6 +12,8 @@ class DownloadInfoSaveCallback implements SaveCallback {
     @Override
     public void onFinish(boolean b) {
         // Last step of the copy: empties downloadinfo through the handle held by the delete task.
-        parentTask.database.execSQL("delete from "+"downloadinfo");
+        if (b) {
+            parentTask.database.execSQL("delete from "+"downloadinfo");
+        }
     }
 }
