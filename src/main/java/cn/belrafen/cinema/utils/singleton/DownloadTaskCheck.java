@@ -125,7 +125,7 @@ public class DownloadTaskCheck {
                         // with the same video_id. For example, 3 unfinished teleplays, one of
                         // which matches 2 finished rows, give 3 - 2 = 1.
                         for (int j = 0; j < noFinishdownloadListNew.size(); j++) {
-                            if (noFinishdownloadListNew.get(j).is_type == 2) {
+                            if (noFinishdownloadListNew.get(j).is_type == 2 && finishedDownloadList != null) {
                                 for (int k = 0; k < finishedDownloadList.size(); k++) {
                                     if (noFinishdownloadListNew.get(j).video_id == finishedDownloadList.get(k).video_id) {
                                         noFinishDownloadCacheTeleplayNum = noFinishDownloadCacheTeleplayNum - 1;
