@@ -167,9 +167,9 @@ public class PumpkinAppGlobal {
 
         String payH5Url = SPUtils.getInstance().getString("PAY_SUCCESS_URL");
         // Every parameter below starts with '&', so the base URL gets a '?' first. For example, a
-        // base ending in "pay" becomes "pay?&movie_id=12". Because this runs before the emptiness
-        // check, an empty stored URL becomes "?", which is not empty.
-        if (!payH5Url.endsWith("?")) {
+        // base ending in "pay" becomes "pay?&movie_id=12". An empty stored URL is left empty, so
+        // no page is opened.
+        if (!TextUtils.isEmpty(payH5Url) && !payH5Url.endsWith("?")) {
             payH5Url = payH5Url + "?";
         }
 
@@ -195,10 +195,10 @@ public class PumpkinAppGlobal {
             // empty description leaves end_time empty.
             if (!TextUtils.isEmpty(productDescription)) {
                 if (productDescription.contains("\u6781")) {
-                    endTime = userInfo.user_deluxe_end_date_desc;
+                    endTime = userInfo == null ? "" : userInfo.user_deluxe_end_date_desc;
                     SPUtils.getInstance().saveString("default_chip_rate", Constants.FOUR_K);
                 } else {
-                    endTime = userInfo.user_vip_end_date_desc;
+                    endTime = userInfo == null ? "" : userInfo.user_vip_end_date_desc;
                 }
             }
 
