@@ -27,12 +27,13 @@ import retrofit2.Response;
     @Override
     public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
         if (response.isSuccessful()) {
-            // The file is written for the task url, but the SP record below stores
-            // pumpkinGlobal.downloadUrl.
+            // The download URL is read before the file is written, so a change during the write
+            // does not reach the SP record below.
+            String downloadUrl = parentTask.pumpkinGlobal.downloadUrl;
             boolean writtenToDisk = parentTask.pumpkinGlobal.writeResponseToFile((ResponseBody) response.body(), parentTask.url);
             if (writtenToDisk) {
                 //写入SP
-                SPUtils.getInstance().saveString("SPLASH_VIDEO_DOWNLOAD_URL", parentTask.pumpkinGlobal.downloadUrl);
+                SPUtils.getInstance().saveString("SPLASH_VIDEO_DOWNLOAD_URL", downloadUrl);
                 parentTask.pumpkinGlobal.setDownloadSplashVideo(false);
             }
             PkLog.d("MqttClient", "下载成功:" + writtenToDisk);
