@@ -32,7 +32,7 @@ object TextLinkUtil {
             it.highlight_movie_name
         }?.filter {
             it?.isNotEmpty() == true
-        }
+        }?.takeIf { it.isNotEmpty() }
         val spannableString = SpannableStringBuilder(originalText)
         // 关键字按字面匹配，没有关键字时直接返回原文
         val pattern = Pattern.compile(keywords?.joinToString("|") { Pattern.quote(it) } ?: return spannableString)
