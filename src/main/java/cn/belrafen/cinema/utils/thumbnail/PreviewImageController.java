@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Seek previews: the movie's thumbnail sprite (media_thumbnail) is downloaded, cut into tiles of
@@ -45,6 +46,8 @@ public class PreviewImageController {
     /** All tiles of the current sprite are saved. */
     volatile boolean finished;
     private int tileCount;
+    /** Bumped by every start and cancel; a queued task runs only while it is still the latest. */
+    private final AtomicInteger requestId = new AtomicInteger();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -86,8 +89,12 @@ public class PreviewImageController {
      */
     public void startPreviewImage(final String thumbUrl, final PreviewCallBack callBack) {
         cancelled = true;
+        final int request = requestId.incrementAndGet();
         executor.execute(() -> {
             cancelled = false;
+            if (request != requestId.get()) {
+                return;
+            }
             finished = false;
             tileCount = 0;
             File dir = new File(outputDir);
@@ -99,7 +106,7 @@ public class PreviewImageController {
                 bounds.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(new File(dir, fileName).getPath(), bounds);
                 COLUMNS = bounds.outWidth / PREVIEWIMAGE_WIDTH;
-                int rows = bounds.outHeight > PREVIEWIMAGE_HEIGHT ? bounds.outHeight / PREVIEWIMAGE_HEIGHT : 0;
+                int rows = bounds.outHeight / PREVIEWIMAGE_HEIGHT;
                 tileCount = COLUMNS * rows;
                 ok = tileCount > 0;
             }
@@ -117,6 +124,7 @@ public class PreviewImageController {
      * Stops the sprite download or cutting in progress (the player left the movie).
      */
     public void cancelDownloadPreviewImage() {
+        requestId.incrementAndGet();
         cancelled = true;
     }
 
