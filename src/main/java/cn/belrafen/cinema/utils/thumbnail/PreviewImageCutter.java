@@ -77,8 +77,8 @@ class PreviewImageCutter implements Runnable {
 
         int imageHeight = controller.largeBitmap.getHeight ();
         // Partial rows are dropped, e.g. height 1000 with tile height 90 gives 11 rows; an image
-        // not taller than one tile gives 0 rows.
-        int imageLineNum = (imageHeight > controller.PREVIEWIMAGE_HEIGHT ? (imageHeight/controller.PREVIEWIMAGE_HEIGHT) : 0 );
+        // shorter than one tile gives 0 rows.
+        int imageLineNum = (imageHeight >= controller.PREVIEWIMAGE_HEIGHT ? (imageHeight/controller.PREVIEWIMAGE_HEIGHT) : 0 );
         PkLog.i ( controller.logTag, "startCutPicture =====> imageHeight = " + imageHeight + " imageLineNum: " + imageLineNum + "  isCancle:"+ controller.cancelled );
         Bitmap smallBitmap = null;
         int cutTime = 0;
