@@ -58,7 +58,7 @@ object DealTopMessageMqtt {
         PkLog.d(TAG, "---addMqttString--->" + message)
         var topMessage: TopMessage? = parseTopMessage(message)
         //检查消息是否属于置顶消息的类型，如果属于，才做展示
-        if (topMessage != null && isTopMessageType(topMessage)) {
+        if (topMessage != null && topMessage.content != null && isTopMessageType(topMessage)) {
             // 检查是否需要缓存数据：
             if (topMessage.content.isApp_cache) {
                 PkLog.d(TAG, "---遇见需要缓存的消息后，先塞到本地数据库里，防止中间被杀掉--->")
@@ -101,7 +101,7 @@ object DealTopMessageMqtt {
             try {
                 val bean = JsonParser.parseString(topMessage.content?.resource_value).asJsonObject
                 // If the content or channel_id cannot be read, an empty id is compared instead.
-                channelId = bean.get("channel_id").toString()
+                channelId = bean.get("channel_id").asString
             } catch (e: Exception) {
                 channelId = ""
             }
@@ -438,6 +438,9 @@ object DealTopMessageMqtt {
             PkLog.d(TAG, "---开关未打开，过滤掉此条消息---")
             if (messageList.contains(messageForCheck)) {
                 messageList.remove(messageForCheck)
+            }
+            if (messageList.size > 0) {
+                checkMessage()
             }
             return
         }
