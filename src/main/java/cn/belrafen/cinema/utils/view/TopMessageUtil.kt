@@ -179,6 +179,7 @@ object TopMessageUtil {
 
     internal fun startHideAnim(){
         PkLog.d(TAG,"---startHideAnim--->")
+        if (hiding) return
         slideAnimator?.reverse()
         hiding = true
     }
