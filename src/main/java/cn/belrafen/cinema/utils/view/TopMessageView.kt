@@ -56,6 +56,8 @@ class TopMessageView @JvmOverloads constructor(context: Context?, attrs: Attribu
 
     fun setData(data: TopMessage){
         this.topMessage = data
+        tv_top_message_left_txt.text = ""
+        tv_top_message_right_txt.text = "去捧场"
         setTextOrHtml(tv_top_message_left_txt, data.content.tip_word)
         setTextOrHtml(tv_top_message_right_txt, data.content.guide_word)
     }
@@ -251,7 +253,7 @@ class TopMessageView @JvmOverloads constructor(context: Context?, attrs: Attribu
     * */
     private fun setTextOrHtml(textView: TextView?, text: String) {
         // Null or empty text leaves the view unchanged, so an empty guide_word keeps the default
-        // set in init. Only strings containing a closing font tag are parsed as HTML.
+        // set before this call. Only strings containing a closing font tag are parsed as HTML.
         if (textView != null && !text.isNullOrEmpty()) {
             if (text.contains("</font>")) {
                 textView.text = Html.fromHtml(text)
