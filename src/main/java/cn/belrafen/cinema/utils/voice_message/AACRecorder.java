@@ -58,11 +58,12 @@ public class AACRecorder {
     private long startTime;
     private ArrayBlockingQueue<byte[]> dataQueue;
     private BufferedOutputStream outputStream;
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
     private boolean paused;
     private boolean errorSent;
 
     private Thread writerThread;
+    private Thread readerThread;
 
     private OnRecordDataListener recordDataListener;
 
@@ -74,11 +75,14 @@ public class AACRecorder {
 
         @Override
         public void run() {
-            // Keeps running after stop() until the queue is empty, so chunks already read are
-            // still encoded before release() closes the file.
-            while (mIsRecording || !dataQueue.isEmpty()) {
+            // Keeps running after stop() until the reader thread has ended and the queue is empty,
+            // so chunks already read are still encoded before release() closes the file.
+            while (mIsRecording || readerThread.isAlive() || !dataQueue.isEmpty()) {
                 encodeAndWriteFrame();
             }
+            // An empty chunk marks the end of stream, so the encoder hands out its last frames.
+            dataQueue.offer(new byte[0]);
+            encodeAndWriteFrame();
             release();
         }
     }
@@ -95,11 +99,13 @@ public class AACRecorder {
                 inputBuffer.put(data);
                 // Microseconds since startTime, because both come from milliseconds times 1000.
                 long presentationTimeUs = new Date().getTime() * 1000L - startTime;
-                encoder.queueInputBuffer(inputBufferIndex, 0, data.length, presentationTimeUs, 0);
+                encoder.queueInputBuffer(inputBufferIndex, 0, data.length, presentationTimeUs,
+                        data.length == 0 ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
             }
 
-            // Drains every ready output frame and stops once nothing arrives within TIMEOUT_US.
-            int outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
+            // Drains every ready output frame and stops once nothing arrives within TIMEOUT_US, or,
+            // for the end-of-stream chunk, once the encoder's last frame is out.
+            int outputBufferIndex = dequeueOutput(data.length == 0);
             while (outputBufferIndex >= 0) {
                 int outBitsSize = bufferInfo.size;
                 // For example, a 300-byte AAC frame is written as a 307-byte packet, with the
@@ -115,14 +121,36 @@ public class AACRecorder {
                 outputBuffer.position(bufferInfo.offset);
 
                 try {
-                    outputStream.write(outData, 0, outData.length);
+                    // Codec config data and empty buffers are not audio frames.
+                    if (outBitsSize > 0 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                        outputStream.write(outData, 0, outData.length);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mIsRecording = false;
+                    if (errorHandler != null && !errorSent) {
+                        errorSent = true;
+                        errorHandler.sendEmptyMessage(ERROR_TYPE);
+                    }
                 }
                 encoder.releaseOutputBuffer(outputBufferIndex, false);
-                outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    break;
+                }
+                outputBufferIndex = dequeueOutput(data.length == 0);
             }
         }
+    }
+
+    private int dequeueOutput(boolean endOfStream) {
+        int index = encoder.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
+        while (endOfStream && index < 0) {
+            if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                outputBuffers = encoder.getOutputBuffers();
+            }
+            index = encoder.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
+        }
+        return index;
     }
 
     private byte[] takePcmChunk() {
@@ -163,7 +191,7 @@ public class AACRecorder {
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL_CONFIG,
                 pcmFormat.getAudioFormat(), bufferSize);
 
-        pcmBuffer = new short[bufferSize];
+        pcmBuffer = new short[bufferSize / frameBytes];
     }
 
 
@@ -184,7 +212,9 @@ public class AACRecorder {
 
     private synchronized void releaseAudioRecord() {
         if (audioRecord != null) {
-            audioRecord.stop();
+            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                audioRecord.stop();
+            }
             audioRecord.release();
             audioRecord = null;
         }
@@ -303,6 +333,9 @@ public class AACRecorder {
                 } catch (Exception e) {
                     PkLog.d(TAG, "---AACRecorder   Exception --->" + e.toString());
                     e.printStackTrace();
+                    mIsRecording = false;
+                    release();
+                    return;
                 }
 
                 if (encoder != null) {
@@ -312,6 +345,7 @@ public class AACRecorder {
                     bufferInfo = new MediaCodec.BufferInfo();
                     // The writer runs only when the encoder was created, and it calls release()
                     // itself once it finishes.
+                    readerThread = Thread.currentThread();
                     writerThread = new Thread(new WriterTask());
                     writerThread.start();
                 }
@@ -319,7 +353,7 @@ public class AACRecorder {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
                 while (mIsRecording) {
 
-                    int numberOfShort = audioRecord.read(pcmBuffer, 0, bufferSize);
+                    int numberOfShort = audioRecord.read(pcmBuffer, 0, pcmBuffer.length);
 
                     // read() may return an error code; report it once and stop recording
                     if (numberOfShort == AudioRecord.ERROR_BAD_VALUE || numberOfShort == AudioRecord.ERROR_INVALID_OPERATION) {
@@ -328,9 +362,9 @@ public class AACRecorder {
                         if (errorHandler != null && !errorSent) {
                             errorSent = true;
                             errorHandler.sendEmptyMessage(ERROR_TYPE);
-                            mIsRecording = false;
-                            isAudioRecordFailure = true;
                         }
+                        mIsRecording = false;
+                        isAudioRecordFailure = true;
                         continue;
                     }
 
@@ -398,7 +432,7 @@ public class AACRecorder {
             }
         }
         //释放AudioRecord
-        if (audioRecord != null && audioRecord.getState() != AudioRecord.STATE_UNINITIALIZED) {
+        if (audioRecord != null) {
             releaseAudioRecord();
         }
         //释放编码器
