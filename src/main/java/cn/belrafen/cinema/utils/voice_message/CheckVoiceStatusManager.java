@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +34,7 @@ public class CheckVoiceStatusManager {
      * Keyed by message_id. An entry stays until the server reports status 0 or 2, or reports
      * status 3 more than 30 seconds after its task_start_time.
      */
-    Map<String, CheckSoundStatusEntity> pendingMessages = new HashMap<>();
+    Map<String, CheckSoundStatusEntity> pendingMessages = new ConcurrentHashMap<>();
     Object messagesLock = new Object();
 
     ScheduledExecutorService scheduler = null;
@@ -44,7 +45,7 @@ public class CheckVoiceStatusManager {
      * Set just before a request is sent and cleared in each callback, so a tick that fires while a
      * request is outstanding returns instead of sending a second one.
      */
-    private boolean requestInProgress = false;
+    private volatile boolean requestInProgress = false;
 
     public static final String TAG = "CheckVoiceStatusManager_tag";
 
@@ -88,6 +89,9 @@ public class CheckVoiceStatusManager {
 
         for (String key : keySet) {
             CheckSoundStatusEntity bean = pendingMessages.get(key);
+            if (bean == null) {
+                continue;
+            }
             CheckSoundEntity.SoundParamsBean sb = new CheckSoundEntity.SoundParamsBean();
             sb.setMessage_id(bean.getMessage_id());
             sb.setTask_id(bean.getTask_id());
@@ -150,9 +154,9 @@ public class CheckVoiceStatusManager {
                             }
                         }
                     }
-                    if (listener != null) {
-                        listener.update(bean.getContent());
-                    }
+                }
+                if (listener != null) {
+                    listener.update(bean.getContent());
                 }
 
                 if (!TextUtils.isEmpty(toastMag)) {
