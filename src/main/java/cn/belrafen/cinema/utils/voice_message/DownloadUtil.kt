@@ -10,6 +10,7 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import okhttp3.Call
 import okhttp3.OkHttpClient
@@ -42,7 +43,13 @@ class DownloadUtil {
             val call = client.newCall(request)
             // The call is registered before the blocking execute() so that cancelDownloadAll() can
             // cancel it mid-request.
-            downCalls.put(downloadInfo.url, call)
+            synchronized(downCalls) {
+                if (downCalls.containsKey(downloadInfo.url)) {
+                    emitter.onComplete()
+                    return
+                }
+                downCalls.put(downloadInfo.url, call)
+            }
 
             val fileParent = File(downloadInfo.filePath)
             // mkdir() creates only the last folder level, so the parent of filePath must already
@@ -52,8 +59,20 @@ class DownloadUtil {
                 PkLog.d(TAG,"文件夹不存在，创建文件夹")
             }
 
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e : Exception) {
+                removeCall(downloadInfo.url)
+                emitter.tryOnError(e)
+                return
+            }
             PkLog.d(TAG,"download   success   :   "+  response.isSuccessful)
+            if (!response.isSuccessful) {
+                response.close()
+                removeCall(downloadInfo.url)
+                emitter.tryOnError(IOException("HTTP " + response.code()))
+                return
+            }
 
             val file = File(downloadInfo.filePath, downloadInfo.fileName)
             // The old file must be deleted because the stream below opens in append mode. Without
@@ -88,12 +107,13 @@ class DownloadUtil {
                 fileOutputStream.flush()
             } catch (e : Exception){
                 PkLog.d(TAG,"dealResponse   exception   ：   "+ e)
+                emitter.tryOnError(e)
             }  finally {
                 PkLog.d(TAG,"dealResponse   finally")
                 inputStream?.close()
                 fileOutputStream?.close()
                 // Removing the entry lets the same URL be downloaded again.
-                downCalls.remove(downloadInfo.url)
+                removeCall(downloadInfo.url)
                 emitter.onComplete()
             }
         }
@@ -133,6 +153,7 @@ class DownloadUtil {
 
     fun cancelDownloadAll(){
         PkLog.d("nihao_cancel", "cancelDownloadAll" +  downCalls.size)
+        synchronized(downCalls) {
         for (entry in downCalls){
             val url  =  entry.key
             val  call =  entry.value
@@ -145,6 +166,7 @@ class DownloadUtil {
         // The map is cleared once after the loop. Removing entries while iterating it would throw
         // ConcurrentModificationException.
         downCalls.clear()
+        }
         PkLog.d("nihao_cancel",  "clear 后   ：   "+  downCalls.size)
     }
 
@@ -153,7 +175,7 @@ class DownloadUtil {
         PkLog.d(TAG,"download   url   :   "+  url+ "     \npath  :   "+  path +  "    \nname   :   "+  name)
         // If the URL is already downloading, nothing is emitted and the observer gets onComplete
         // with no onNext.
-        Observable.just(url).filter { !downCalls.containsKey(url)  }
+        Observable.just(url).filter { synchronized(downCalls) { !downCalls.containsKey(url) } }
             .flatMap(Function<String,  Observable<BaseDownloadInfo>>{
                 Observable.just(createDownloadInfo(url,   path,   name))
             }).map {
@@ -169,6 +191,12 @@ class DownloadUtil {
 
     private   fun prepareInfo(t: BaseDownloadInfo): BaseDownloadInfo {
         return t
+    }
+
+    private fun removeCall(url: String) {
+        synchronized(downCalls) {
+            downCalls.remove(url)
+        }
     }
 
 
