@@ -47,8 +47,12 @@ class DownloadVoiceManager {
         DownloadUtil.get().download(url,   path?:"", message_id+".aac"  ,object :   Observer<BaseDownloadInfo>{
 
             override fun onComplete() {
-                // This passes the folder (filePath), not the file. It stays empty when nothing was
-                // emitted, for example when the URL was already downloading.
+                // This passes the folder (filePath), not the file. When nothing was emitted, for
+                // example when the URL was already downloading, it is reported as a failure.
+                if (itemPath.isEmpty()) {
+                    listener.downFailed(IllegalStateException("No download info received for $url"))
+                    return
+                }
                 listener.downSuccess(itemPath)
             }
 
