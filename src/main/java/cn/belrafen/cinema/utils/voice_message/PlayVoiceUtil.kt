@@ -23,6 +23,7 @@ class PlayVoiceUtil {
     /**
      * Set true when start() begins its work, and false after completion, error or stop.
      */
+    @Volatile
     var isPlaying: Boolean = false
 
     private fun onPlayOver(){
@@ -64,6 +65,7 @@ class PlayVoiceUtil {
              init();
          }
          Observable.create<String>(  ObservableOnSubscribe<String>{
+             synchronized(this@PlayVoiceUtil) {
              try {
                  isPlaying  = true
                  if (  null  !=  mediaPlayer &&  mediaPlayer!!.isPlaying()) {
@@ -95,6 +97,7 @@ class PlayVoiceUtil {
                  onPlayOver()
                  PkLog.d(TAG,"PlayVoiceUtil   start exception   :  "+  e)
              }
+             }
          }).subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
              .subscribe(object : Observer<String> {
@@ -114,10 +117,11 @@ class PlayVoiceUtil {
 
     fun stop() {
         PkLog.d(TAG,"PlayVoiceUtil  stop ")
-        // Acts only while audio is playing. Otherwise nothing runs and isPlaying is left as it
-        // was.
-        if (  null  !=  mediaPlayer &&  mediaPlayer!!.isPlaying()) {
+        // Acts while audio is playing or start() is still at work. Otherwise nothing runs and
+        // isPlaying is left as it was.
+        if (  null  !=  mediaPlayer &&  (isPlaying || mediaPlayer!!.isPlaying())) {
             Observable.create<String>(  ObservableOnSubscribe<String>{
+               synchronized(this@PlayVoiceUtil) {
                try {
                    PkLog.d(TAG,"PlayVoiceUtil  stop")
                    mediaPlayer?.stop()
@@ -125,6 +129,7 @@ class PlayVoiceUtil {
                }  catch (e : Exception){
                    onPlayOver()
                    PkLog.d(TAG,"PlayVoiceUtil   stop exception   :  "+  e)
+               }
                }
             }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
