@@ -47,8 +47,8 @@ class RecordVoiceUtil {
     //开始录音
     fun start(path: String) {
         try {
-            // Runs on the io scheduler. Errors thrown in here go to the empty onError, not to the
-            // catch below.
+            // Runs on the io scheduler. Errors thrown in here go to onError, which resets the
+            // recorder, not to the catch below.
             Observable.create(ObservableOnSubscribe<String> {
                 val file= File(path)
                 // Any old file at the path is removed first, so each recording starts on an empty
@@ -65,7 +65,10 @@ class RecordVoiceUtil {
                 .subscribe(object : Observer<String> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(t: String) {}
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        PkLog.d(TAG, "start exception   :  $e")
+                        recoder?.reset()
+                    }
                     override fun onComplete() {}
                 })
 
