@@ -56,7 +56,7 @@ public class VCLogGlobal {
 
     public static String CDNpassword = "YOUR_CDN_PASSWORD";
 
-    public static boolean IS_SENDING = false;
+    public static volatile boolean IS_SENDING = false;
 
     /** Debug builds: player logs are not sent. */
     public static boolean DEBUG;
@@ -114,7 +114,7 @@ public class VCLogGlobal {
      * init resets the counter and the sending flag, and drops collectors left from a previous
      * session.
      */
-    public void init(Context context, int max_log_num, int max_wait_time, long serverTimeStamp) {
+    public synchronized void init(Context context, int max_log_num, int max_wait_time, long serverTimeStamp) {
         mContext = context;
         LOG_NUMBER = 0;
         IS_SENDING = false;
@@ -142,6 +142,12 @@ public class VCLogGlobal {
         // This forced pass sends whatever is left in the database before the periodic timer
         // starts.
         checkAndSend(true);
+        if (logTimerTask != null) {
+            logTimerTask.cancel();
+        }
+        if (logTimer != null) {
+            logTimer.cancel();
+        }
         logTimer = new Timer(true);
         logTimerTask = new TimerTask() {
             @Override
@@ -174,7 +180,10 @@ public class VCLogGlobal {
      * periodic schedule exists. A cancelled Timer cannot be scheduled again, which is why a new
      * one is created.
      */
-    private void resetSendTime() {
+    private synchronized void resetSendTime() {
+        if (logTimer == null) {
+            return;
+        }
         if (logTimerTask != null) {
             logTimerTask.cancel();
         }
@@ -205,7 +214,7 @@ public class VCLogGlobal {
      * After release, the timer is stopped and no periodic passes run. isRelease stays true for
      * later passes, which then mark empty frames SENT.
      */
-    public void release(Context context) {
+    public synchronized void release(Context context) {
         isRelease = true;
 
         if (logTimerTask != null) {
@@ -214,6 +223,8 @@ public class VCLogGlobal {
         if (logTimer != null) {
             logTimer.cancel();
         }
+        logTimerTask = null;
+        logTimer = null;
 
         if (LOG_NUMBER > 0) {
             PkLog.i(TAG, "How TO DO!!!");
@@ -440,12 +451,14 @@ public class VCLogGlobal {
 
             // Only one pass runs at a time. A thread started while IS_SENDING is set returns
             // without touching the flag.
-            if (IS_SENDING) {
-                PkLog.d(TAG, "IS_SENDING return");
-                return;
-            }
+            synchronized (VCLogGlobal.class) {
+                if (IS_SENDING) {
+                    PkLog.d(TAG, "IS_SENDING return");
+                    return;
+                }
 
-            IS_SENDING = true;
+                IS_SENDING = true;
+            }
 
             // The open collector is flushed when the count threshold is reached or when the pass
             // is forced, so its tag is included in this pass.
