@@ -2,6 +2,7 @@ package cn.belrafen.cinema.vclog.logCollect;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 
 import cn.belrafen.cinema.utils.HttpHeadersSaver;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
@@ -102,8 +103,8 @@ public class CommonLogCollect {
 
     /**
      * With forceSave, or when there is no global instance yet, this always saves. Otherwise it
-     * saves only if some field differs from the global instance. The comparison calls equals on
-     * this instance's fields outside the try, so every compared field must be non-null here.
+     * saves only if some field differs from the global instance. The comparison runs outside the
+     * try; the device fields and user id may be null, the other compared fields must be non-null.
      */
     public void save(boolean forceSave) {
         boolean needSave = true;
@@ -113,13 +114,13 @@ public class CommonLogCollect {
             if (!terminalCategory_t_1.equals(VCLogGlobal.commonLogCollect.terminalCategory_t_1)) {
                 needSave = true;
             }
-            if (!needSave && !deviceInfo_t_2.equals(VCLogGlobal.commonLogCollect.deviceInfo_t_2)) {
+            if (!needSave && !TextUtils.equals(deviceInfo_t_2, VCLogGlobal.commonLogCollect.deviceInfo_t_2)) {
                 needSave = true;
             }
-            if (!needSave && !deviceType_t_3.equals(VCLogGlobal.commonLogCollect.deviceType_t_3)) {
+            if (!needSave && !TextUtils.equals(deviceType_t_3, VCLogGlobal.commonLogCollect.deviceType_t_3)) {
                 needSave = true;
             }
-            if (!needSave && !osVersion_t_4.equals(VCLogGlobal.commonLogCollect.osVersion_t_4)) {
+            if (!needSave && !TextUtils.equals(osVersion_t_4, VCLogGlobal.commonLogCollect.osVersion_t_4)) {
                 needSave = true;
             }
             if (!needSave && !channelId_t_5.equals(VCLogGlobal.commonLogCollect.channelId_t_5)) {
@@ -138,16 +139,16 @@ public class CommonLogCollect {
                 needSave = true;
             }
 
-            if (!needSave && !deviceVersion_t_10.equals(VCLogGlobal.commonLogCollect.deviceVersion_t_10)) {
+            if (!needSave && !TextUtils.equals(deviceVersion_t_10, VCLogGlobal.commonLogCollect.deviceVersion_t_10)) {
                 needSave = true;
             }
-            if (!needSave && !boxNumber_t_11.equals(VCLogGlobal.commonLogCollect.boxNumber_t_11)) {
+            if (!needSave && !TextUtils.equals(boxNumber_t_11, VCLogGlobal.commonLogCollect.boxNumber_t_11)) {
                 needSave = true;
             }
-            if (!needSave && !userId_t_12.equals(VCLogGlobal.commonLogCollect.userId_t_12)) {
+            if (!needSave && !TextUtils.equals(userId_t_12, VCLogGlobal.commonLogCollect.userId_t_12)) {
                 needSave = true;
             }
-            if (!needSave && !oaId_t_13.equals(VCLogGlobal.commonLogCollect.oaId_t_13)) {
+            if (!needSave && !TextUtils.equals(oaId_t_13, VCLogGlobal.commonLogCollect.oaId_t_13)) {
                 needSave = true;
             }
         }
