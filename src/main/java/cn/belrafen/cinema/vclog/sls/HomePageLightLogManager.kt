@@ -37,11 +37,11 @@ object HomePageLightLogManager {
     private val lightLog = Runnable { createLog() }
 
     /**
-     * Does nothing while recyclerView is null. Otherwise the pass runs on SingleThreadExecutor.
+     * Does nothing while recyclerView is null. Otherwise the pass runs on the main thread.
      */
     fun createLog(){
         recyclerView?.apply {
-            SingleThreadExecutor.submit {
+            Handler(Looper.getMainLooper()).post {
                 createHomeListLog(this)
             }
         }
@@ -122,7 +122,7 @@ object HomePageLightLogManager {
             val childView = recyclerView.getChildAt(i - firstVisibleItem) ?: continue
             if (childView is AbsHomeListView<*>){
                 //获取模板的view
-                val categoryEntity = childView.dataEntity ?: return
+                val categoryEntity = childView.dataEntity ?: continue
                 // Entry format: tem_index##tem_id##categoryId##pageType##partMan##null.
                 temLogResult.append("${categoryEntity.tem_index}##")
                 temLogResult.append("${categoryEntity.tem_id}##")
@@ -138,7 +138,7 @@ object HomePageLightLogManager {
                 //获取模板子的view
                 movieLogResult = addHorizontalListLog(childView,movieLogResult,i == lastVisibleItem,partMan)
             }else if (childView is HomeAdvertisementView){
-                val categoryEntity = childView.homeCategoryData ?: return
+                val categoryEntity = childView.homeCategoryData ?: continue
                 temLogResult.append("${categoryEntity.tem_index}##")
                 temLogResult.append("${categoryEntity.tem_id}##")
                 temLogResult.append("${HomeFragmentModel.currentCategoryId}##")
