@@ -74,8 +74,9 @@ object WelcomeHomePageLightLogManager {
      */
     private fun createLog() {
         val recyclerView = recyclerView ?: return
-        // The report is built on SingleThreadExecutor. The two caches are written only from there.
-        SingleThreadExecutor.submit { createHomeListLog(recyclerView) }
+        // The views are read on the handler's thread; the report is sent on SingleThreadExecutor.
+        // The two caches are written only from there.
+        createHomeListLog(recyclerView)
     }
 
     /**
@@ -157,11 +158,13 @@ object WelcomeHomePageLightLogManager {
 
         // Both actions are sent together when either string differs from the last one sent. Coming
         // to rest again at the same spot sends nothing.
-        if (temLog != temLogResultCache || movieLog != movieLogResultCache) {
-            VCLogGlobal.getInstance().setActionLog("H773", temLog)
-            temLogResultCache = temLog
-            VCLogGlobal.getInstance().setActionLog("H774", movieLog)
-            movieLogResultCache = movieLog
+        SingleThreadExecutor.submit {
+            if (temLog != temLogResultCache || movieLog != movieLogResultCache) {
+                VCLogGlobal.getInstance().setActionLog("H773", temLog)
+                temLogResultCache = temLog
+                VCLogGlobal.getInstance().setActionLog("H774", movieLog)
+                movieLogResultCache = movieLog
+            }
         }
     }
 
