@@ -68,7 +68,7 @@ public class AtvUtils {
         // MemoryInfo.totalMem exists only from API 16, so older devices fall back to parsing
         // /proc/meminfo.
         if (AtvUtils.getSDKVersionNumber() < 16) {
-            mTotalSize = AtvUtils.getTotalMemorySize(context);
+            mTotalSize = AtvUtils.getTotalMemorySize(context) * 1024;
         } else {
             mTotalSize = memory.totalMem;
         }
@@ -106,13 +106,13 @@ public class AtvUtils {
                 if (str2.trim().equals("")) {
                     continue;
                 }
-                localStringBuilder.append(",");
                 String[] arrayOfString = str2.split(":");
                 if (arrayOfString.length > 1) {
+                    localStringBuilder.append(",");
                     localStringBuilder.append(arrayOfString[0].trim());
+                    localStringBuilder.append(":");
+                    localStringBuilder.append(arrayOfString[1].trim());
                 }
-                localStringBuilder.append(":");
-                localStringBuilder.append(arrayOfString[1].trim());
             }
         } catch (Exception e) {
             ExceptionErrorCollectManager.getInstance().collectError(e);
@@ -219,7 +219,7 @@ public class AtvUtils {
     public static String getMac() {
         String macSerial = "";
         String str = "cat /sys/class/net/wlan0/address ";
-        Process pp;
+        Process pp = null;
         try {
             pp = Runtime.getRuntime().exec(str);
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
@@ -241,6 +241,10 @@ public class AtvUtils {
         } catch (IOException e) {
             ExceptionErrorCollectManager.getInstance().collectError(e);
             e.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
 
         return macSerial;
