@@ -104,9 +104,10 @@ class AnimHeadViewLayout : RelativeLayout
     }
 
 
-    // Requires at least four entries in data, since index 3 is read; fewer throws
-    // IndexOutOfBoundsException. The views are rebuilt and re-added each call.
+    // Requires at least three entries in data, since index 2 is read; fewer throws
+    // IndexOutOfBoundsException. The views are rebuilt and re-added each call, replacing earlier ones.
     fun initView(data: List<Pair<String, String>>) {
+        viewList?.forEach { removeView(it) }
         view1 = WidgetAvatarView(context)
         view2 = WidgetAvatarView(context)
         view3 = WidgetAvatarView(context)
@@ -157,12 +158,12 @@ class AnimHeadViewLayout : RelativeLayout
             }
         }
         view3?.apply {
-            loadAvatar(data[3].first) { iv, url, uid, user_nick_name ->
+            loadAvatar(data[2].first) { iv, url, uid, user_nick_name ->
                 if (!(context as Activity).isFinishing && !(context as Activity).isDestroyed) {
                     GlideUtil.loadUrl(iv, url,R.drawable.userphoto_login,R.drawable.userphoto_login)
                 }
             }
-            loadWidget(data[3].second?:""){ iv, url, uid, user_nick_name ->
+            loadWidget(data[2].second?:""){ iv, url, uid, user_nick_name ->
                 if (!(context as Activity).isFinishing && !(context as Activity).isDestroyed) {
                     GlideUtil.loadUrl(iv, url)
                 }
