@@ -104,7 +104,7 @@ class AnimatedPlayButton(context: Context) : View(context) {
                 iconPosition.x + v,
                 iconPosition.y,
                 iconPosition.x + v + iconSize,
-                iconPosition.y + v + iconSize
+                iconPosition.y + iconSize
             )
             it.draw(canvas)
         }
