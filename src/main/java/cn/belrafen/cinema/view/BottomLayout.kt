@@ -76,7 +76,7 @@ class BottomLayout : ViewGroup {
         if (childCount > 0) {
             val itemWidthMeasureSpec =
                 MeasureSpec.makeMeasureSpec(
-                    (measuredWidth - paddingStart - paddingEnd) / childCount,
+                    (MeasureSpec.getSize(widthMeasureSpec) - paddingStart - paddingEnd) / childCount,
                     MeasureSpec.EXACTLY
                 )
             measureChildren(itemWidthMeasureSpec, heightMeasureSpec)
