@@ -158,7 +158,7 @@ class BoxTextView : View {
 
         //计算控件的宽高
         val measuredWidthSpec = MeasureSpec.makeMeasureSpec(
-            widthSize + paddingRight + paddingLeft,
+            if (widthMode == MeasureSpec.EXACTLY) widthSize else widthSize + paddingRight + paddingLeft,
             MeasureSpec.EXACTLY
         )
         val measuredHeightSpec = MeasureSpec.makeMeasureSpec(
