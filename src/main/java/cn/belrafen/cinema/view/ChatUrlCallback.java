@@ -25,11 +25,11 @@ class ChatUrlCallback extends ObserverCallback<NotifyUrlResult> {
     @Override
     public void onSuccess( NotifyUrlResult notifyUrlResult ) {
         // Each level may be null. Nothing is loaded unless the result, its content and a non-empty
-        // notify_url are all present.
+        // chat_url are all present.
         if ( null != notifyUrlResult ) {
             NotifyUrlEntity content = notifyUrlResult.content;
             if ( null != content ) {
-                if ( !TextUtils.isEmpty( content.notify_url ) ) {
+                if ( !TextUtils.isEmpty( content.chat_url ) ) {
                     String webUrl = notifyUrlResult.content.chat_url;
                     // The page loaded is chat_url.
                     chatMessageView.webView.loadUrl(webUrl);
