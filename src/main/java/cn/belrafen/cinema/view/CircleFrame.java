@@ -44,7 +44,7 @@ public class CircleFrame extends View {
         if (!TextUtils.isEmpty(gender) && !"0".equals(gender)) {
             // The background from R.drawable.shape_circle_home_daily must be a GradientDrawable,
             // or this cast throws. The stroke width is 4 px.
-            GradientDrawable background = (GradientDrawable) getBackground();
+            GradientDrawable background = (GradientDrawable) getBackground().mutate();
             if (gender.equals("1")) {
                 background.setStroke(4, Color.parseColor("#7dbeff"));
             } else {
