@@ -53,6 +53,7 @@ public class CircleTimeView extends View {
 
     public CircleTimeView(Context context) {
         super(context);
+        initPaint();
     }
 
     public CircleTimeView(Context context, @Nullable AttributeSet attrs) {
