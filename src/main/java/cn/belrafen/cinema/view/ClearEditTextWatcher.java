@@ -15,8 +15,8 @@ class ClearEditTextWatcher implements TextWatcher {
     public void onTextChanged( CharSequence s, int start, int before, int count ) {
         // Refreshes the drawable on every change, including when the text becomes empty.
         clearEditText.setEditTextDrawable();
-        // Puts the cursor back at the end after every edit, even an edit made mid-text.
-        clearEditText.setSelection( s.length() );
+        // Puts the cursor just after the changed text, so an edit made mid-text keeps its position.
+        clearEditText.setSelection( start + count );
     }
 
     @Override
