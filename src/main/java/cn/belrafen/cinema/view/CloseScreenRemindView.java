@@ -55,6 +55,7 @@ public class CloseScreenRemindView extends ConstraintLayout implements View.OnCl
     }
 
     public void startTimer(int durationMillis){
+        cancelTimer();
         countDownTimer = new CountDownTimer(durationMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
