@@ -123,6 +123,11 @@ public class CommentPopupWindow implements IReportView {
         //类型 0，1，2，3分别对应电影详情页，短评详情页，长评列表页面和发现列表页面
         final Dialog dialog = new Dialog(context, R.style.dialog_style);
         this.dialog = dialog;
+        dialog.setOnDismissListener(d -> {
+            if (CommentPopupWindow.context == context) {
+                CommentPopupWindow.context = null;
+            }
+        });
         View view = LayoutInflater.from(context).inflate(R.layout.layout_popup_report, null);
         TextView textView = (TextView) view.findViewById(R.id.text_popup_delete_tip);
         TextView sure = (TextView) view.findViewById(R.id.text_sure);
@@ -248,6 +253,11 @@ public class CommentPopupWindow implements IReportView {
         //类型 0，1，2，3分别对应电影详情页，短评详情页，长评列表页面和发现列表页面
         final Dialog dialog = new Dialog(context, R.style.dialog_style);
         this.dialog = dialog;
+        dialog.setOnDismissListener(d -> {
+            if (CommentPopupWindow.context == context) {
+                CommentPopupWindow.context = null;
+            }
+        });
         View view = LayoutInflater.from(context).inflate(R.layout.layout_popup_report, null);
         TextView textView = (TextView) view.findViewById(R.id.text_popup_delete_tip);
         TextView sure = (TextView) view.findViewById(R.id.text_sure);
@@ -415,6 +425,7 @@ public class CommentPopupWindow implements IReportView {
                     return;
                 }
                 //举报短评，长评
+                v.setEnabled(false);
                 List<String> reports = new ArrayList<>();
                 reports.add(reportValue);
                 // Comment reports carry the current user id, the comment id and the comment type.
