@@ -172,7 +172,7 @@ class CountdownProgressBar : ProgressBar {
         if (progressAnimator.isRunning) {
             progressAnimator.end()
         }
-        progress = 100
+        progress = max
         displayText = finishText
         invalidate()
     }
