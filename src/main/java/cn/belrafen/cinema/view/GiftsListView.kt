@@ -110,6 +110,7 @@ class GiftsListView @JvmOverloads constructor(context: Context, attrs: Attribute
 
 
                 loadingView.stopLoading()
+                errorView.visibility = View.GONE
                 listView.visibility = View.VISIBLE
 
                 // The cache onClick reads from. Each success replaces it as a whole. Until the
@@ -163,7 +164,7 @@ class GiftsListView @JvmOverloads constructor(context: Context, attrs: Attribute
 
             VCLogGlobal.getInstance()
                 .setActionLog("FYY48|${gift.emoji_id}|${channelId}|${ownerId}|${userId}")
-            val P0096 = PageManager.P0146(channelId)
+            val P0096 = PageManager.P0096(channelId)
             VCLogGlobal.getInstance().setActionLog("CLICK", "C0476", P0146, P0096, E0162)
 
         } else if (v is TextView) {
