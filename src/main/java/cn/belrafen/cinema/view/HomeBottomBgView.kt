@@ -36,6 +36,9 @@ class HomeBottomBgView : ImageView {
      * 更新矩阵信息
      */
     private fun updateMatrix() {
+        // The parent constructor may call this before the fields below are initialised.
+        @Suppress("SENSELESS_COMPARISON")
+        if (matrix == null || srcArray == null || dstArray == null) return
         //图片未被加载时，直接返回
         drawable ?: return
         //图片资源宽高
