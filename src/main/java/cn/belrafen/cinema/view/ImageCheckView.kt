@@ -41,16 +41,16 @@ class ImageCheckView : AppCompatImageView {
     }
 
     private fun handleClick(view: View) {
-        isSelected = !isSelected
-        val oped = if (clickListener != null) clickListener?.onSelected(view,isSelected) else true
+        val target = !isSelected
+        val oped = if (clickListener != null) clickListener?.onSelected(view,target) else true
         if (oped!!) {
-            setSelectedState(isSelected)
+            setSelectedState(target)
         }
     }
     fun setSelectedState(isSel : Boolean){
         isSelected = isSel
         val id = if (isSel) selectedResId else unselectedResId
-        if (id != null){
+        if (id != null && id != 0){
             setImageDrawable(ContextCompat.getDrawable(context,id))
         }
     }
