@@ -36,9 +36,7 @@ class IndicatorDrawable(var indicatorWidth : Int = 0, var verticalOffset : Int) 
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
-        if (colorFilter != null) {
-            paint.colorFilter = colorFilter
-        }
+        paint.colorFilter = colorFilter
     }
     @Deprecated("Deprecated in Java")
     override fun getOpacity(): Int = PixelFormat.UNKNOWN
