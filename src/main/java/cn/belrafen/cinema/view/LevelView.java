@@ -105,7 +105,7 @@ public class LevelView extends View {
         super.onDraw(canvas);
         // Nothing is drawn before setData. levelCount must be at least 2, or the step width
         // divides by zero.
-        if (labels.size() == 0) {return;}
+        if (labels.size() == 0 || levelCount < 2) {return;}
 
         width = getWidth();
         height = getHeight();
