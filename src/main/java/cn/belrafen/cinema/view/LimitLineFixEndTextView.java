@@ -242,12 +242,11 @@ public class LimitLineFixEndTextView extends View {
                         // Draw the closeText
                         if (lineCount > this.limitLineNumber - 1 && enableShowClosed) {
                             if (showCloseInline) {
-                                // The x position estimates the last line's width as its character
-                                // count times the 15sp text size. For example, 6 characters at 45
-                                // px give x = 270, and the label is drawn at 260.
-                                canvas.drawText(closeText, ResolutionUtil.sp2px(getContext(), 15.0F) * currentLineWidth - 10, lineHeight + i * lineHeight, statusPaint);
-                                closeTextRect.right = ResolutionUtil.sp2px(getContext(), 15.0F) * currentLineWidth + closeTextWidth;
-                                closeTextRect.left = ResolutionUtil.sp2px(getContext(), 15.0F) * currentLineWidth;
+                                // The x position is the measured width of the last line's text.
+                                int lastLineTextWidth = (int) textPaint.measureText(content, startOffset, content.length());
+                                canvas.drawText(closeText, lastLineTextWidth, lineHeight + i * lineHeight, statusPaint);
+                                closeTextRect.right = lastLineTextWidth + closeTextWidth;
+                                closeTextRect.left = lastLineTextWidth;
                             } else {
                                 canvas.drawText(closeText, viewWidth- closeTextWidth - 10, lineHeight + i * lineHeight, statusPaint);
                                 closeTextRect.right = viewWidth;
@@ -288,6 +287,7 @@ public class LimitLineFixEndTextView extends View {
                             canvas.drawText(currentLine, 0, currentLine.length(), 0, lineHeight + i * lineHeight, textPaint);
                             canvas.drawText(openText, viewWidth - openTextWidth - 10, lineHeight + i * lineHeight, statusPaint);
                             openTextRect.top = (int) (lineHeight + i * lineHeight) - openTextHeight;
+                            openTextRect.left = viewWidth - openTextWidth;
                             openTextRect.right = viewWidth;
                             openTextRect.bottom = (int) (lineHeight + i * lineHeight);
                         }
@@ -359,7 +359,7 @@ public class LimitLineFixEndTextView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Only ACTION_UP is handled. The open label is tested before the close label.
         if(event.getAction() == MotionEvent.ACTION_UP) {
-            if(isTouchNear(event, openTextRect)){
+            if(!isOpen && isTouchNear(event, openTextRect)){
                 // When keyOpenText is false, a tap on the open label is passed to the listener and
                 // the view does not expand.
                 if(keyOpenText) {
