@@ -210,12 +210,11 @@ public class LimitLineTextView extends View {
 					// lines and enableShowClosed is set.
 					if (visibleLineCount > limitLineNumber - 1 && enableShowClosed) {
 						if (textLinkStyle) {
-							canvas.drawText(closeText, breakCount
-									* ResolutionUtil.sp2px(getContext(), 15f),
+							float closeX = textPaint.measureText(content, drawOffset, content.length());
+							canvas.drawText(closeText, closeX,
 									lineHeight + lineHeight * i, actionPaint);
-							closeTextRect.right = closeTextWidth + breakCount
-									* ResolutionUtil.sp2px(getContext(), 15f);
-							closeTextRect.left = breakCount * ResolutionUtil.sp2px(getContext(), 15f);
+							closeTextRect.right = (int) (closeTextWidth + closeX);
+							closeTextRect.left = (int) closeX;
 						} else {
 							canvas.drawText(closeText, viewWidth - closeTextWidth, lineHeight + lineHeight * i,
 									actionPaint);
@@ -323,7 +322,7 @@ public class LimitLineTextView extends View {
 		// Only ACTION_UP is handled, and the open label is tested before the close label.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 
-			if (isTouchInRect(event, openTextRect)) {
+			if (!open && isTouchInRect(event, openTextRect)) {
 				// With keyOpenText false, the tap goes to clickOpenText and the view stays
 				// collapsed.
 				if (keyOpenText) {
@@ -361,6 +360,7 @@ public class LimitLineTextView extends View {
 
 	public void setContent(String text) {
 		content = text;
+		requestLayout();
 		invalidate();
 	}
 
