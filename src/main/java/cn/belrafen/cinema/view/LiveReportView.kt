@@ -193,6 +193,7 @@ class LiveReportView @JvmOverloads constructor(
         if (isFullScreen) {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.rightToLeft = R.id.tv_ignore
+            tvReportContent.layoutParams = layoutParams
         }
     }
 
