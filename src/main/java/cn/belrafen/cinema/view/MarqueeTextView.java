@@ -69,11 +69,11 @@ public class MarqueeTextView extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            // Content height is the text size plus padding. Under AT_MOST the larger of this and
-            // the offered size is used, so the view takes all the offered height.
+            // Content height is the text size plus padding. Under AT_MOST the smaller of this and
+            // the offered size is used, so the view takes only the height it needs.
             result = (int) textPaint.getTextSize() + getPaddingTop() + getPaddingBottom();
             if (specMode == MeasureSpec.AT_MOST) {
-                result = Math.max(result, specSize);
+                result = Math.min(result, specSize);
             }
         }
         return result;
