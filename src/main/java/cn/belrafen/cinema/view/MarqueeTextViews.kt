@@ -23,6 +23,7 @@ class MarqueeTextViews @JvmOverloads constructor(context: Context?, attrs: Attri
     private var scrollTask: TimerTask? = null
     private var textPaint: TextPaint? = null
     private var loopCount = 0
+    @Volatile
     private var scrollX = 0
     private var textBounds: Rect = Rect()
 
@@ -59,15 +60,17 @@ class MarqueeTextViews @JvmOverloads constructor(context: Context?, attrs: Attri
             if (visibility == GONE) return
             // Once the text's right edge is past the left side, the text restarts from the right
             // edge and one loop is counted.
-            if (scrollX < -textBounds.right) {
-                scrollX = width
-                loopCount++
-                if (null != scrollCountListener) {
-                    // Posted so the listener runs on the UI thread.
-                    post { notifyScrollCount(this@MarqueeTextViews) }
+            synchronized(this@MarqueeTextViews) {
+                if (scrollX < -textBounds.right) {
+                    scrollX = width
+                    loopCount++
+                    if (null != scrollCountListener) {
+                        // Posted so the listener runs on the UI thread.
+                        post { notifyScrollCount(this@MarqueeTextViews) }
+                    }
                 }
+                scrollX += scrollStep
             }
-            scrollX += scrollStep
             postInvalidate()
         }
 
@@ -112,7 +115,9 @@ class MarqueeTextViews @JvmOverloads constructor(context: Context?, attrs: Attri
         //宽度改变时让文字从右侧重新开始滚动
         if (lastWidth != width) {
             lastWidth = width
-            scrollX = width
+            synchronized(this) {
+                scrollX = width
+            }
         }
     }
 
@@ -130,7 +135,9 @@ class MarqueeTextViews @JvmOverloads constructor(context: Context?, attrs: Attri
 
     fun reScroll() {
         // Restarts at the left edge, not at the right edge as a width change does.
-        scrollX = 0
+        synchronized(this) {
+            scrollX = 0
+        }
     }
 
     fun setScrollCountListener(listener: ScrollCountListener?) {
