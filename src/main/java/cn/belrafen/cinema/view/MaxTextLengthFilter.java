@@ -41,6 +41,12 @@ public class MaxTextLengthFilter implements InputFilter {
             // Returning null tells the framework to accept the source unchanged.
             return null; // keep original
         }
+        if (Character.isHighSurrogate(source.charAt(start + keep - 1))) {
+            --keep;
+            if (keep == 0) {
+                return "";
+            }
+        }
         return source.subSequence(start, start + keep);
     }
 }
