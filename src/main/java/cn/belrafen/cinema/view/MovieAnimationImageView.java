@@ -130,15 +130,15 @@ public class MovieAnimationImageView extends RelativeLayout{
         int parentWindowWidth = ScreenUtils.getScreenWidth(getContext());
         int horizontalLength = parentWindowWidth - ResolutionUtil.dp2px(getContext(), 28f);
         int horizontalMeasureSpec = MeasureSpec.makeMeasureSpec(horizontalLength, MeasureSpec.EXACTLY);
-        setMeasuredDimension(horizontalMeasureSpec, heightMeasureSpec);
+        super.onMeasure(horizontalMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lastX = event.getX();
-                lastY = event.getY();
+                lastX = event.getRawX();
+                lastY = event.getRawY();
 
                 // The touch point in parent coordinates with the current translation removed, so
                 // offsets are measured from the untranslated position.
@@ -149,10 +149,10 @@ public class MovieAnimationImageView extends RelativeLayout{
                 settleAfterRelease();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float xDistance = event.getX() - lastX;
-                float yDistance = event.getY() - lastY;
+                float xDistance = event.getRawX() - lastX;
+                float yDistance = event.getRawY() - lastY;
                 if (Math.abs(xDistance) > Math.abs(yDistance)
-                        && Math.abs(yDistance) > touchSlop) {
+                        && Math.abs(xDistance) > touchSlop) {
                     //水平位移大于竖直位移时视为横向滑动
                     float line = downX - event.getX();
                     if (line >= 0){
@@ -164,8 +164,6 @@ public class MovieAnimationImageView extends RelativeLayout{
                     }
 
                 }
-                lastX = getX();
-                lastY = getY();
                 break;
             // A cancelled gesture settles the same way as a release.
             case MotionEvent.ACTION_CANCEL:
