@@ -69,6 +69,10 @@ public class MovieScreenTitleView extends LinearLayout {
         if (count > 7) {
             count = 7;
         }
+        int last = count - 1;
+        while (last > 0 && TextUtils.isEmpty(strings.get(last))) {
+            last--;
+        }
 
         // Children are rebuilt from scratch on every call.
         if (getChildCount() != 0) {
@@ -101,9 +105,9 @@ public class MovieScreenTitleView extends LinearLayout {
 
             addView(textView,textParams);
 
-            // Each item except the one at index count-1 is followed by a 3dp dot. For example,
+            // Each item except the last non-empty shown one is followed by a 3dp dot. For example,
             // three items give text, dot, text, dot, text.
-            if (i != count - 1) {
+            if (i != last) {
                 //不是最后一个，就设置一个小点隔开
                 LayoutParams params = new LayoutParams(AppUtil.dp2px(getContext(), 3), AppUtil.dp2px(getContext(), 3));
                 params.leftMargin = AppUtil.dp2px(getContext(), 6);
