@@ -115,6 +115,7 @@ class NestViewPager : ViewGroup {
                     if(offsetX < 0 && listView.isLastPage() || scrollOffset != 0){
                         // This keeps ancestors from taking the gesture once the pager owns it.
                         requestDisallowInterceptTouchEvent(true)
+                        lastX = ev.x
                         return true
                     }
                 }
