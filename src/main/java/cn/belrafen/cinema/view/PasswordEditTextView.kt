@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
@@ -82,7 +83,7 @@ class PasswordEditTextView(context: Context, attributeSet: AttributeSet? = null)
             // Box i starts at paddingLeft + i * (boxWidth + boxSpacing).
             val left = paddingLeft.toFloat() + (boxWidth * i + boxSpacing * i)
             val right = paddingLeft.toFloat() + (boxWidth * (i + 1) + boxSpacing * i)
-            canvas.drawRoundRect(RectF(left, 0f, right, boxWidth.toFloat()), 13f, 13f, boxPaint)
+            canvas.drawRoundRect(RectF(left, paddingTop.toFloat(), right, (paddingTop + boxWidth).toFloat()), 13f, 13f, boxPaint)
         }
     }
 
@@ -112,14 +113,14 @@ class PasswordEditTextView(context: Context, attributeSet: AttributeSet? = null)
                 val parentSize = MeasureSpec.getSize(widthMeasureSpec)
                 // With an exact width, the boxes stretch to fill it. For example, width 333,
                 // spacing 11 and length 4 give (333 - 33) / 4 = 75.
-                boxWidth = (parentSize - boxSpacing * (passwordLength - 1)) / passwordLength
+                boxWidth = (parentSize - paddingLeft - paddingRight - boxSpacing * (passwordLength - 1)) / passwordLength
                 parentSize
             }
             MeasureSpec.UNSPECIFIED, MeasureSpec.AT_MOST -> boxWidth * passwordLength + boxSpacing * (passwordLength - 1)
             else -> 0
         }
-        // Height equals boxWidth, so each box is square.
-        setMeasuredDimension(desired, boxWidth)
+        // Height equals boxWidth plus vertical padding, so each box is square.
+        setMeasuredDimension(desired, boxWidth + paddingTop + paddingBottom)
     }
 
     private fun handleKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
@@ -188,7 +189,7 @@ class PasswordEditTextView(context: Context, attributeSet: AttributeSet? = null)
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
         // This asks the soft keyboard for numeric input.
         outAttrs.inputType = InputType.TYPE_CLASS_NUMBER
-        return super.onCreateInputConnection(outAttrs)
+        return BaseInputConnection(this, false)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
