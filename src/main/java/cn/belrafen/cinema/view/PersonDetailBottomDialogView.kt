@@ -141,8 +141,8 @@ class PersonDetailBottomDialogView : RelativeLayout {
 
 
         mTabLayout.setTabTextColors(
-            R.color.white_color,
-            R.color.white_color
+            resources.getColor(R.color.white_color),
+            resources.getColor(R.color.white_color)
         )
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -240,9 +240,8 @@ class PersonDetailBottomDialogView : RelativeLayout {
                     mPersonDetailNameCountryAndYear.text =
                         desclEntity?.actor_country + " " + desclEntity?.birth
 
-                    // The response content and its job string must be non-null here, or the !!
-                    // throws.
-                    if (desclEntity?.getActor_job()!!.length > 0) {
+                    // A null response content or job string adds no job tags.
+                    if ((desclEntity?.getActor_job()?.length ?: 0) > 0) {
                         // Each space-separated job becomes one tag view appended to the star
                         // layout.
                         var jobArray = desclEntity?.getActor_job()!!.split(" ")
