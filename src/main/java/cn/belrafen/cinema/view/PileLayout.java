@@ -20,7 +20,7 @@ public class PileLayout extends ViewGroup {
     }
 
     private int step(View child) {
-        return child.getMeasuredWidth() * 2 / 3;
+        return child.getMeasuredWidth() / 3;
     }
 
     @Override
