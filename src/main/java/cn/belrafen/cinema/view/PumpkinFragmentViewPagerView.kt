@@ -203,7 +203,7 @@ class PumpkinFragmentViewPagerView : RelativeLayout, AppBarLayout.OnOffsetChange
         val inflate = LayoutInflater.from(context).inflate(R.layout.pumpkin_view_pager, this)
         mp_app_bar = inflate.findViewById(R.id.mp_app_bar)
         tab = inflate.findViewById(R.id.pumpkin_fragment_tab_layout)
-        tab.setTabTextColors(R.color.white_color, R.color.white_color)
+        tab.setTabTextColors(resources.getColor(R.color.white_color), resources.getColor(R.color.white_color))
         tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
 
