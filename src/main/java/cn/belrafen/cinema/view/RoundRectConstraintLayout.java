@@ -41,7 +41,7 @@ public class RoundRectConstraintLayout extends ConstraintLayout {
 
     private void updatePath() {
         // The path is cached and rebuilt only when width, height or radius differs from the last
-        // build.
+        // build, or after setRoundMode.
         if (getWidth() == this.lastWidth && getHeight() == this.lastHeight && this.lastRadius == this.cornerRadius) {
             return;
         }
@@ -111,5 +111,6 @@ public class RoundRectConstraintLayout extends ConstraintLayout {
 
     public void setRoundMode(int mode) {
         this.roundMode = mode;
+        this.lastWidth = -1;
     }
 }
