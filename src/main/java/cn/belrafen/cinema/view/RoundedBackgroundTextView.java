@@ -142,8 +142,7 @@ public class RoundedBackgroundTextView extends AppCompatTextView {
     }
 
     /**
-     * These setters change only the paints. Sizing and the border check still read the fields set
-     * at inflation.
+     * This setter changes only the paint.
      */
     public void setBorderColor(int color) {
         this.borderPaint.setColor(color);
@@ -151,9 +150,10 @@ public class RoundedBackgroundTextView extends AppCompatTextView {
     }
 
     /**
-     * Whether a border is drawn at all still depends on the width given at inflation.
+     * Whether a border is drawn at all depends on the width most recently set.
      */
     public void setBorderWidth(float width) {
+        this.borderWidth = width;
         this.borderPaint.setStrokeWidth(width);
         invalidate();
     }
