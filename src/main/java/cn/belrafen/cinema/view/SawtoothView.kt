@@ -41,7 +41,7 @@ class SawtoothView : FrameLayout {
 	private var shadowEnabled = false
 	private var strokeColor: Int = 0 // 边框颜色
 	/**是否需要锯齿装饰 */
-	private var sawtoothEnabled: Boolean = false
+	private var sawtoothEnabled: Boolean = true
 	private var padding: Float = 0f     // 两侧半圆缺口直径
 	private var strokeWidth: Float = 0f
 	private var toothWidth: Float = 80f  // 锯齿形单宽度
@@ -116,7 +116,7 @@ class SawtoothView : FrameLayout {
 		// 否则 onDraw 不会被调用
 		setWillNotDraw(false)
 		updateShader()
-		// strokePath exists only if the attribute enabled the stroke at inflation. Every use goes
+		// strokePath exists only once the stroke has been enabled. Every use goes
 		// through ?., so a null path simply draws no outline.
 		if (isStroke) {
 			strokePath = Path()
@@ -136,6 +136,9 @@ class SawtoothView : FrameLayout {
 	var isStroke: Boolean = false
 		set(value) {
 			field = value
+			if (value && strokePath == null) {
+				strokePath = Path()
+			}
 			invalidate()
 		}
 
@@ -405,7 +408,7 @@ class SawtoothView : FrameLayout {
 	/**
 	 * FrameLayout positions every child first, and only children 0 and 1 are moved afterwards.
 	 * Child 0 starts toothWidth / 2 down, below the top bites. Child 1 starts at the dot line
-	 * minus its top margin, for example 360 for height 400 and ratio 0.9.
+	 * plus its top margin, for example 360 for height 400 and ratio 0.9.
 	 */
 	override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
 		super.onLayout(changed, left, top, right, bottom)
@@ -422,7 +425,7 @@ class SawtoothView : FrameLayout {
 				child.layout(childLeft, childTop, childRight, childBottom)
 			}
 			if (i == 1) {
-				val childTop = (measuredHeight * heightRatio - params.topMargin + padding / 2f).toInt()
+				val childTop = (measuredHeight * heightRatio + params.topMargin + padding / 2f).toInt()
 				val childBottom = childTop + child.measuredHeight
 				// 调用子视图的layout方法进行布局
 				child.layout(childLeft, childTop, childRight, childBottom)
@@ -446,7 +449,7 @@ class SawtoothView : FrameLayout {
 
 			when (params.width) {
 				ViewGroup.LayoutParams.WRAP_CONTENT -> {
-					child.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+					child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
 					val childMeasuredWidth = child.measuredWidth
 					// 超出父容器宽度时截断
 					val actualWidth = if (modeWidth == MeasureSpec.EXACTLY && sizeWidth - padding < childMeasuredWidth) {
@@ -473,7 +476,7 @@ class SawtoothView : FrameLayout {
 			val top = toothWidth.toInt()
 			val idealHeight = when (params.height) {
 				ViewGroup.LayoutParams.WRAP_CONTENT -> {
-					child.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+					child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
 					val childMeasuredHeight = child.measuredHeight
 					if (modeHeight == MeasureSpec.EXACTLY && sizeHeight - top < childMeasuredHeight) {
 						sizeHeight - top
