@@ -72,6 +72,7 @@ public class SearchHistoryView extends ViewGroup {
                 lineViews.add(lineView);
                 lineView = new ArrayList<>();
                 lineWidth = 0;
+                lineHeight = 0;
             }
             lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
             lineHeight = Math.max(lineHeight, childHeight + lp.topMargin + lp.bottomMargin);
@@ -144,7 +145,7 @@ public class SearchHistoryView extends ViewGroup {
             int childHeight = child.getMeasuredHeight() + lp.topMargin
                     + lp.bottomMargin;
             if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
-                width = Math.max(lineWidth, childWidth);
+                width = Math.max(width, Math.max(lineWidth, childWidth));
                 lineWidth = childWidth;
                 // Only rows 1 and 2 are added when a row closes, and the last row is added at the
                 // end. Example: five rows of 40 px give 40 + 40 + 40 = 120, not 200.
