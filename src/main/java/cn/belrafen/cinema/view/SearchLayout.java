@@ -92,13 +92,10 @@ public class SearchLayout extends LinearLayout {
         // -1 is the default when no imeOptions attribute is set. In that case no editor-action
         // listener is installed until setImeOptions is called.
         if (imeOptions != -1) {
-            // The EditText's own handling always continues, because false is returned and the
-            // result of editorActionListener is ignored.
+            // The EditText's own handling continues unless editorActionListener returns true.
             editText.setOnEditorActionListener((v, actionId, event) -> {
                 if (editorActionListener != null) {
-                    editorActionListener.onEditorAction(v, actionId, event);
-
-                    return false;
+                    return editorActionListener.onEditorAction(v, actionId, event);
                 }
 
                 return false;
