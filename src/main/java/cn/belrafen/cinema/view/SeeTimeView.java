@@ -116,7 +116,7 @@ public class SeeTimeView extends View {
             canvas.drawText(data.getData().get(i).getDate(), x - textPaint.measureText(data.getData().get(i).getDate()) / 2, viewHeight - rowHeight / 2, textPaint);
             // Each pass draws the segment from column i to column i+1. The last column gets only
             // its label here.
-            if (i == 0) {
+            if (i == 0 && columnCount > 1) {
                 curvePath.moveTo(x, pointYs.get(i));
                 curvePath.quadTo(x + viewWidth / columnCount / 2, pointYs.get(i + 1), bx, pointYs.get(i + 1));
             } else if (i < columnCount - 2) {
