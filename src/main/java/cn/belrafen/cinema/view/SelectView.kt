@@ -32,6 +32,7 @@ class SelectView: RelativeLayout {
         tvShowContentRemind.text = typedArray.getString(R.styleable.SelectView_content)
         // Background defaults to opaque black.
         setBackgroundColor(typedArray.getColor(R.styleable.SelectView_background,Color.parseColor("#000000")))
+        typedArray.recycle()
     }
 
     private fun initView() {
