@@ -93,10 +93,10 @@ class SideLayout : ViewGroup {
 
         if (orientation == 0){
             //左右拖动布局
-            childAt.layout(0 + edgeSize , 0 , childAt.measuredWidth , childAt.measuredHeight)
+            childAt.layout(0 + edgeSize , 0 , edgeSize + childAt.measuredWidth , childAt.measuredHeight)
         }else{
             //上下拖动布局
-            childAt.layout(left , top + edgeSize , right , bottom)
+            childAt.layout(0 , edgeSize , childAt.measuredWidth , edgeSize + childAt.measuredHeight)
         }
 
     }
