@@ -140,10 +140,10 @@ public class SplashVideoView extends RelativeLayout implements View.OnClickListe
     public void continuePlay(){
         if (videoView != null){
             PkLog.d(TAG, "---continuePlay  playPosition---》" + playPosition);
-            // When a position was saved, playback is only seeked there. start is called only when
-            // no position was saved.
+            // When a position was saved, playback is seeked there before it starts again.
             if (playPosition > 0){
                 videoView.seekTo(playPosition);
+                videoView.start();
             }else {
                 videoView.start();
             }
