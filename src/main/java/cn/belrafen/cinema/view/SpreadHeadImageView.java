@@ -40,6 +40,7 @@ public class SpreadHeadImageView extends AppCompatImageView {
     private boolean needWidget = true;
     private float alpha = 1.0f;
     private float ringOffset =0;
+    private ValueAnimator alphaAnimator;
 
     public SpreadHeadImageView(Context context) {
         this(context, null);
@@ -155,7 +156,7 @@ public class SpreadHeadImageView extends AppCompatImageView {
     private void startAnimation() {
         // alpha falls from 1 to 0 each second while ringOffset grows from 0 to 20 px, repeating
         // without end.
-        ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        alphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         alphaAnimator.setInterpolator(new AccelerateInterpolator());
         alphaAnimator.setDuration(1000);
         alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -168,6 +169,22 @@ public class SpreadHeadImageView extends AppCompatImageView {
             }
         });
         alphaAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (alphaAnimator != null && !alphaAnimator.isStarted()) {
+            alphaAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 
@@ -232,8 +249,8 @@ public class SpreadHeadImageView extends AppCompatImageView {
         int size2 = measureWidth(widthMeasureSpec) - getPaddingLeft() - getPaddingRight() - borderWidth * 2;
         if (size < size2) {
             imageSize = size;
-            radius = (int) (size * ratio);
-            centerX = centerY = radius;
+            radius = (int) (size * ratio - 20);
+            centerX = centerY = size / 2;
         } else {
             imageSize = size2;
             // When width is the limit, 20 px are kept free, matching the most that ringOffset
