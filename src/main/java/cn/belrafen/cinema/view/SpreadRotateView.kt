@@ -35,7 +35,7 @@ class SpreadRotateView : View {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         this.context = context
-        Paint().isAntiAlias = true
+        paint = Paint().apply { isAntiAlias = true }
 
         val drawable = resources.getDrawable(R.drawable.circle_dot_spread_view) as GradientDrawable
 
