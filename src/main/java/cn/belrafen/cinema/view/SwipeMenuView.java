@@ -402,6 +402,7 @@ public class SwipeMenuView extends ViewGroup {
         // Calculate maximum children's height as self's height.
         int maxWidth = 0;
         menuWidth = 0;
+        maxChildHeight = 0;
         final int count = getChildCount();
         // When our height is not fixed, MATCH_PARENT children cannot know it until all children
         // are measured, so they are measured again afterwards.
