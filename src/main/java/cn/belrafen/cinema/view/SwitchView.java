@@ -62,6 +62,7 @@ public class SwitchView extends View implements OnClickListener {
                 uncheckedColor = array.getColor(0, getResources().getColor(R.color.color_444444));
                 checkedColor = array.getColor(1, getResources().getColor(R.color.color_f42c2c));
                 checked = array.getBoolean(3, false);
+                progress = checked ? 1f : 0f;
             } finally {
                 if (array != null) {
                     array.recycle();
@@ -114,6 +115,7 @@ public class SwitchView extends View implements OnClickListener {
         rightRect.right = width;
         rightRect.bottom = height;
 
+        backgroundPath.reset();
         backgroundPath.addArc(leftRect, 90, 180);
         backgroundPath.lineTo(width - radius, 0);
         backgroundPath.addArc(rightRect, 270, 180);
