@@ -69,7 +69,8 @@ class TagItemView : FrameLayout {
     override fun setLayoutParams(params: ViewGroup.LayoutParams) {
         super.setLayoutParams(params)
         // The label gets 83% of this view's width, so a 120 px width gives a 99 px label.
-        textView.layoutParams.width = (params.width * scales[1]).toInt()
+        textView.layoutParams.width =
+            if (params.width > 0) (params.width * scales[1]).toInt() else LayoutParams.WRAP_CONTENT
     }
 
     fun setText(text: String, imageUrl: String) {
