@@ -89,6 +89,7 @@ class TimeBannerPointView @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun setAnimatorDuration(animatorDuration: Long) {
         this.animatorDuration = animatorDuration
+        animator?.cancel()
         animator = null
     }
 
