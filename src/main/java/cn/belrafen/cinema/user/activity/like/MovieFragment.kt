@@ -214,7 +214,7 @@ class MovieFragment : BaseMovieLikeFragment<MyMovieLikeBean.ContentBean.DataBean
 
             override fun onComplete() {
                 super.onComplete()
-                (requireActivity() as PumpkinBaseActivity).dismissProgressDialog()
+                (activity as? PumpkinBaseActivity)?.dismissProgressDialog()
             }
 
             override fun onSuccess(movieLikeBean: MyMovieLikeBean?) {
