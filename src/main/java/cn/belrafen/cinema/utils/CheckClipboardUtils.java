@@ -26,6 +26,7 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 import com.belrafen.vcmessage.lib_message.SystemMessagesView;
 import com.belrafen.vcmessage.lib_message.entity.MessageEntity;
 import com.belrafen.vcmessage.lib_message.manager.MessageRouterProtocolParser;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 类描述：检测剪贴板内容
@@ -201,6 +202,9 @@ public class CheckClipboardUtils {
                     } else {
                         disposeMessageListener.onError();
                     }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    disposeMessageListener.onError();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
