@@ -221,8 +221,8 @@ public class CloudDiskDialogUtils extends AlertDialog implements View.OnClickLis
         if (isShowing()) {
             return;
         }
-        if (getContext() instanceof Activity) {
-            if (((Activity) getContext()).isFinishing() || ((Activity) getContext()).isDestroyed()) {
+        if (context instanceof Activity) {
+            if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
                 return;
             }
         }
