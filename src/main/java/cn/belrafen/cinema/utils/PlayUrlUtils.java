@@ -154,6 +154,7 @@ public class PlayUrlUtils {
                                 chooseRate = screenPlayUrlEntity.getContent().get(i).getMedia_name();
                                 isFindDefaultUrl = true;
                                 PkLog.d("pumpkin_log_for_debug_user", "找到系统默认码率--->" + chooseRate);
+                                break;
                             }
                         }
                         //如果在有有系统默认的也没有找到，那么直接选择数组中第一个
