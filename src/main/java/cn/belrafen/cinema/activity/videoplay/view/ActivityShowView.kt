@@ -518,7 +518,7 @@ class ActivityShowView : ConstraintLayout, View.OnClickListener {
             -> {
                 mCurrentShowType = "1"
                 setActivityShowType("1")
-                setDefaultState(bean.collectionStatus)
+                setDefaultState(bean.collectionStatus == true)
             }
             Constants.RESOURCE_TYPE_H5// H5
             -> {
