@@ -161,8 +161,9 @@ public class GlideUtils {
                     .centerCrop()
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            // A SimpleTarget is not measured from a view, so the image loads at its original size.
-            requestBuilder.into(new SimpleTarget<Drawable>() {
+            // The target is bound to the view, so a new request for a reused view cancels the
+            // earlier one.
+            requestBuilder.into(new DrawableImageViewTarget(view) {
                 @Override
                 public void onLoadStarted(@Nullable Drawable placeholder) {
                     super.onLoadStarted(placeholder);
@@ -493,7 +494,7 @@ public class GlideUtils {
                     .centerCrop()
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            requestBuilder.into(new SimpleTarget<Drawable>() {
+            requestBuilder.into(new DrawableImageViewTarget(imageView) {
                 @Override
                 public void onLoadStarted(@Nullable Drawable placeholder) {
                     super.onLoadStarted(placeholder);
