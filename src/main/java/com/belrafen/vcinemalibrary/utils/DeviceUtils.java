@@ -131,9 +131,9 @@ public class DeviceUtils {
      */
     public static String getMac() {
         String result = "";
+        Process pp = null;
         try {
             String Mac = "";
-            Process pp;
 
             // 读取wlan0的mac地址
             pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
@@ -154,6 +154,10 @@ public class DeviceUtils {
         } catch (IOException e) {
             ExceptionErrorCollectManager.getInstance().collectError(e);
             e.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return result;
     }
