@@ -41,6 +41,10 @@ public class BaseRenewItemMovieTypeView extends LinearLayout {
         // At most the first 7 entries are used. Empty entries are skipped, but they still count
         // toward the 7.
         int movieCount = strs.size()>7?7:strs.size();
+        int last = movieCount - 1;
+        while (last > 0 && TextUtils.isEmpty(strs.get(last))) {
+            last--;
+        }
         if(getChildCount() != 0){
             removeAllViews();
         }
@@ -64,9 +68,8 @@ public class BaseRenewItemMovieTypeView extends LinearLayout {
                 // The unit is sp, the TextView default.
                 textView.setTextSize(13);
                 addView(textView,layoutParams);
-                // A 3 dp dot is added after each shown entry except the one at the last used
-                // index.
-                if(i != movieCount-1){
+                // A 3 dp dot is added after each shown entry except the last non-empty one.
+                if(i != last){
                     LayoutParams params = new LayoutParams(AppUtil.dp2px(getContext(),3),AppUtil.dp2px(getContext(),3));
                     params.leftMargin = AppUtil.dp2px(getContext(),6);
                     TextView textSymbol = new TextView(getContext());
