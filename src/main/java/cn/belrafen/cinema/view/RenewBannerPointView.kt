@@ -146,7 +146,8 @@ class RenewBannerPointView @JvmOverloads constructor(context: Context, attrs: At
     fun setAnimatorDuration(animatorDuration: Long) {
         this.animatorDuration = animatorDuration
         // Clearing the animator makes startAnimator build a new one with this duration. A running
-        // animator is not cancelled here.
+        // animator is cancelled first.
+        animator?.cancel()
         animator = null
     }
 
