@@ -16,7 +16,8 @@ open class RoundRectLayout @JvmOverloads constructor(
     : ConstraintLayout(context, attrs) {
 
     /**
-     * Cache key for clipPath. The path is rebuilt only when width, height or radius change.
+     * Cache key for clipPath. The path is rebuilt only when width, height or radius change, or
+     * after setRoundMode.
      */
     private var lastWidth = 0
     private var lastHeight = 0
@@ -162,6 +163,7 @@ open class RoundRectLayout @JvmOverloads constructor(
      */
     fun setRoundMode(roundMode: Int) {
         this.roundMode = roundMode
+        lastWidth = -1
     }
 
     init {
