@@ -117,11 +117,13 @@ public class DataManager {
 	 * Returns a new manager whenever the reference was cleared or release() dropped it. A caller
 	 * holding an older instance keeps using that object's state.
 	 */
-	public static DataManager getInstance() {
-		if (instance == null || instance.get() == null) {
-			instance = new SoftReference<>(new DataManager());
+	public static synchronized DataManager getInstance() {
+		DataManager manager = instance == null ? null : instance.get();
+		if (manager == null) {
+			manager = new DataManager();
+			instance = new SoftReference<>(manager);
 		}
-		return instance.get();
+		return manager;
 	}
 
 	private DataManager() {
