@@ -436,9 +436,8 @@ public class PlayRecordManagerNewPlayer implements IPlayerRecorder {
     //清除当前电影的播放进度
     @Override
     public void clearSavedProgress(final int vid) {
-        // vid is not used. The movie is taken from the projected screen while projection is
-        // running, and from DataTransferStation otherwise. If neither has a detail, rows with
-        // movie_id 0 are deleted.
+        // The id deleted is the vid given by the caller; the loaded detail's id below is looked
+        // up from the projected screen or DataTransferStation but not used for deletion.
         int movie_id = 0;
         final int finalMovie_id;
         if (ProjectScreenManager.getInstance().isProjectScreenDoing()){
@@ -450,10 +449,10 @@ public class PlayRecordManagerNewPlayer implements IPlayerRecorder {
                 movie_id = DataTransferStation.getInstance().getMovieDetail().movie_id;
             }
         }
-        finalMovie_id = movie_id;
+        finalMovie_id = vid;
         // The delete is asynchronous, so a read right after this call can still find the old row.
         // The callback only logs.
-        LitePal.deleteAllAsync(History.class, "movie_id = ?", String.valueOf(movie_id)).listen(new UpdateOrDeleteCallback() {
+        LitePal.deleteAllAsync(History.class, "movie_id = ?", String.valueOf(finalMovie_id)).listen(new UpdateOrDeleteCallback() {
             @Override
             public void onFinish(int rowsAffected) {
                 PkLog.d(TAG,"clearSavedProgress " + finalMovie_id + "完成");
