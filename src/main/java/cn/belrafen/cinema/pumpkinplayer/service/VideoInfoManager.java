@@ -216,12 +216,16 @@ public class VideoInfoManager implements IVideoInfoManager, NetObserver {
             //产生了拖拽的优先处理
             if (isReasonSeek) {
                 isReasonSeek = false;
+                cancelTimer();
+                isHappened701 = false;
                 return;
             }
 
             //产生了网络变化的优先处理
             if (isHappenedNetChanged) {
                 isHappenedNetChanged = false;
+                cancelTimer();
+                isHappened701 = false;
                 return;
             }
 
