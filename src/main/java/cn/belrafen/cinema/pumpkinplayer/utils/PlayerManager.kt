@@ -963,10 +963,10 @@ class PlayerManager {
         // The local file name is taken from the last "/" segment of the URL. The same expression
         // is used for the existence check, the download target and the log, and must stay
         // identical or an existing file would be downloaded again.
-        if(!SDCardHelper.isFileExist("$savePath${urls.last().split("\\?")[0]}")){
+        if(!SDCardHelper.isFileExist("$savePath${urls.last().split("?")[0]}")){
             //不存在 进行下载
             PkLog.d(TAG,"downLoadSingleSubTitle  文件不存在,下载文件")
-            PumpkinGlobal.getInstance().downloadFile(url,"$savePath${urls.last().split("\\?")[0]}",object : PumpkinGlobal.DownLoadCallBack{
+            PumpkinGlobal.getInstance().downloadFile(url,"$savePath${urls.last().split("?")[0]}",object : PumpkinGlobal.DownLoadCallBack{
                 override fun downloadFailed() {
                     PkLog.d(TAG,"downLoadSingleSubTitle  下载失败")
                 }
@@ -977,7 +977,7 @@ class PlayerManager {
                 }
             })
         }else{
-            PkLog.d(TAG,"downLoadSingleSubTitle  已经存在的文件: ${File("$savePath${urls.last().split("\\?")[0]}").name}：")
+            PkLog.d(TAG,"downLoadSingleSubTitle  已经存在的文件: ${File("$savePath${urls.last().split("?")[0]}").name}：")
             subTitleCallBack?.onSubTitleLoadSuccess(movieUrlResult)
 
         }
@@ -1042,16 +1042,16 @@ class PlayerManager {
                         continue
                     }
                     val urls = url.split("/")
-                    if(!SDCardHelper.isFileExist("$savePath${urls.last().split("\\?")[0]}")){
+                    if(!SDCardHelper.isFileExist("$savePath${urls.last().split("?")[0]}")){
                         //不存在 进行下载
                         PkLog.d(TAG,"downLoadSubTitle  文件不存在，下载文件   :   $url")
-                        PumpkinGlobal.getInstance().downloadFile(url,"$savePath${urls.last().split("\\?")[0]}",object : PumpkinGlobal.DownLoadCallBack{
+                        PumpkinGlobal.getInstance().downloadFile(url,"$savePath${urls.last().split("?")[0]}",object : PumpkinGlobal.DownLoadCallBack{
                             override fun downloadFailed() {
                                 PkLog.d(TAG,"downLoadSubTitle  下载失败")
                             }
 
                             override fun downloadSuccess(path: String) {
-                                PkLog.d(TAG,"downLoadSubTitle  下载成功  ：  $path" +urls.last().split("\\?")[0])
+                                PkLog.d(TAG,"downLoadSubTitle  下载成功  ：  $path" +urls.last().split("?")[0])
                                 // After a download only entries with defaultStatus 1 notify the
                                 // callback. An already-present file notifies it for every entry,
                                 // once per existing file, with the whole list.
@@ -1065,7 +1065,7 @@ class PlayerManager {
                         })
                     }else{
                         //存在
-                        PkLog.d(TAG,"downLoadSubTitle  文件存在  ：  "+File("$savePath${urls.last().split("\\?")[0]}").name)
+                        PkLog.d(TAG,"downLoadSubTitle  文件存在  ：  "+File("$savePath${urls.last().split("?")[0]}").name)
                         if(subTitleCallBack!= null){
                             subTitleCallBack?.onDefaultSubTitleLoadSuccess(it.content.switch_subtitle,listTemp)
                         }
