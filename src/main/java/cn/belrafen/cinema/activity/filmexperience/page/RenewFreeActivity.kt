@@ -853,7 +853,7 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                 val split: Array<String> = subtitle.subtitleUrl.split("/").toTypedArray()
                 // The subtitle path is the sandbox directory plus the URL's last segment. If
                 // several entries have defaultStatus 1, the last one wins.
-                SinglePlayer.get().setSrtFilePath(filePath + split[split.size - 1].split("\\?")
+                SinglePlayer.get().setSrtFilePath(filePath + split[split.size - 1].split("?")
                     .toTypedArray()[0])
                 val setter = SubtitlesSignView.StyleSetter()
                 setter.textSize = AppUtil.sp2px(this, 18f)
@@ -878,10 +878,10 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
             val split: Array<String> = subtitleList.subtitleUrl!!.split("/").toTypedArray()
             if (split != null) {
                 val isFileExist =
-                    SDCardHelper.isFileExist(filePath + split[split.size - 1].split("\\?")
+                    SDCardHelper.isFileExist(filePath + split[split.size - 1].split("?")
                         .toTypedArray()[0])
                 if (isFileExist) {
-                    SinglePlayer.get().setSrtFilePath(filePath + split[split.size - 1].split("\\?")
+                    SinglePlayer.get().setSrtFilePath(filePath + split[split.size - 1].split("?")
                         .toTypedArray()[0])
                 }
             }
