@@ -914,7 +914,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
                 val urlSplit = it.subtitleUrl.split("/")
                 // The last path segment of the URL is used as the file name under the sandbox
                 // directory, so ".../sub/en.srt" maps to PATH_SANDBOX_FILE/en.srt.
-                val fileName = urlSplit[urlSplit.size - 1].split("\\?")[0]
+                val fileName = urlSplit[urlSplit.size - 1].split("?")[0]
                 SinglePlayer.get().setSrtFilePath(localFilePath + fileName)
                 val styleSetter = SubtitlesSignView.StyleSetter()
                 styleSetter.setTextSize(AppUtil.sp2px(this, 18f))
@@ -930,7 +930,7 @@ class FilmExperienceActivity : PumpkinBaseActivity(), IFilmRootContext {
         val localFilePath = ConstantsFile.PATH_SANDBOX_FILE + File.separator
         subtitleList?.subtitleUrl?.let {
             val urlSplit = it.split("/")
-            val fileName = urlSplit[urlSplit.size - 1].split("\\?")[0]
+            val fileName = urlSplit[urlSplit.size - 1].split("?")[0]
             // The player's subtitle file changes only if the file already exists on disk;
             // otherwise the current one is kept.
             if (SDCardHelper.isFileExist(localFilePath + fileName)) {
