@@ -239,6 +239,8 @@ class PlayerManager {
                                 }else{
                                     descListener.getDescFinish(isFindDownload)
                                 }
+                            }else{
+                                descListener.getDescFinish(isFindDownload)
                             }
                         }
 
