@@ -126,9 +126,10 @@ class PlayerManagerGoodsMovie {
         val movieUrlResult: MovieUrlResult =
             mMovieUrlResult?:return
         val movieUrlListSize: Int = movieUrlResult.content.movie_url_list.size
+        showSubtitle = false
         for (i in 0 until movieUrlListSize) {
             val movie_url_entity = movieUrlResult.content.movie_url_list[i]
-            showSubtitle = movie_url_entity.subtitle_status != 0
+            if (movie_url_entity.subtitle_status != 0) showSubtitle = true
         }
         // If subtitles are off, the player's subtitle switch is turned off and nothing is fetched.
         if (!showSubtitle) {
