@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -17,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
+import cn.belrafen.cinema.entity.SeeTimeEntity;
+import cn.belrafen.cinema.view.SeeTimeView;
 
 /** The me tab shows the signed-in user's record; its favourites link opens the user's favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,14 @@ public class MeTabTest {
         DisplayMetrics metrics = main.getResources().getDisplayMetrics();
         float h = chart.getHeight();
         assertTrue("chart " + h + "px", h * 5 / 6 + 8 * metrics.density < h * 11 / 12 - 10 * metrics.scaledDensity);
+        // a chart with a single day draws that day alone
+        SeeTimeEntity.ContentBean day = new SeeTimeEntity.ContentBean();
+        day.setDate("12-20");
+        day.setSeetime(30);
+        SeeTimeEntity oneDay = new SeeTimeEntity();
+        oneDay.setData(List.of(day));
+        ((SeeTimeView) chart).setData(oneDay);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
 
         main.findViewById(R.id.txt_collect).performClick();
         Activity favourites = StartTest.runUntilIdle(main);
