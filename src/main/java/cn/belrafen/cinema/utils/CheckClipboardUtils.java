@@ -26,6 +26,7 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 import com.belrafen.vcmessage.lib_message.SystemMessagesView;
 import com.belrafen.vcmessage.lib_message.entity.MessageEntity;
 import com.belrafen.vcmessage.lib_message.manager.MessageRouterProtocolParser;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 类描述：检测剪贴板内容
@@ -40,6 +41,7 @@ public class CheckClipboardUtils {
      */
     JoinInProjectionHallDialog joinInProjectionHallDialog;
     private ShareVideoDialog shareVideoDialog;
+    private Activity shareVideoDialogActivity;
     SystemMessagesView.OnDisposeMessageListener disposeMessageListener;
     /**
      * Taken from the last share-key response; the dialog callbacks read it later so they clear the
@@ -147,8 +149,9 @@ public class CheckClipboardUtils {
                             clipboardManager.setText("");
                         }
                         //分享到口播视频页
-                        if (shareVideoDialog == null) {
+                        if (shareVideoDialog == null || shareVideoDialogActivity != activity) {
                             shareVideoDialog = new ShareVideoDialog(activity);
+                            shareVideoDialogActivity = activity;
                         }
                         String video_id = msgEntity.video_id;
                         // A null video id is passed on as an empty string.
@@ -164,8 +167,9 @@ public class CheckClipboardUtils {
                         if (clearStatus) {
                             clipboardManager.setText("");
                         }
-                        if (shareVideoDialog == null) {
+                        if (shareVideoDialog == null || shareVideoDialogActivity != activity) {
                             shareVideoDialog = new ShareVideoDialog(activity);
+                            shareVideoDialogActivity = activity;
                         }
                         shareVideoDialog.setCoolDrama(true);
                         String videoId = msgEntity.video_id;
@@ -198,6 +202,9 @@ public class CheckClipboardUtils {
                     } else {
                         disposeMessageListener.onError();
                     }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    disposeMessageListener.onError();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -312,7 +319,7 @@ public class CheckClipboardUtils {
                     if (clipbordItem == null) {
                         return;
                     }
-                    String clipboardString = String.valueOf(clipboardManager.getPrimaryClip().getItemAt(0).getText());//获取剪贴板里面的内容
+                    String clipboardString = clipbordItem.getText() == null ? "" : clipbordItem.getText().toString();//获取剪贴板里面的内容
                     // Only non-empty text of at most 200 characters is sent to the server, and
                     // only in standard mode.
                     if (!TextUtils.isEmpty(clipboardString) && clipboardString.length() <= 200 && ModeManager.Companion.getInstance().isStandMode()) {

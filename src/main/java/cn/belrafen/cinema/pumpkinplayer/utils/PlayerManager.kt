@@ -221,11 +221,11 @@ class PlayerManager {
                 if( NetworkUtil.isConnectNetwork(BaseApplication.getContext()) && !isFindDownload){
                     RequestManager.get_movie(movieId,seasonId,object : ObserverCallback<MovieDetailResult>(){
                         override fun onFailed(message: String?) {
-
+                            descListener.getDescFinish(isFindDownload)
                         }
 
                         override fun onNetError(message: String?) {
-
+                            descListener.getDescFinish(isFindDownload)
                         }
 
                         override fun onSuccess(entity: MovieDetailResult?) {
@@ -239,6 +239,8 @@ class PlayerManager {
                                 }else{
                                     descListener.getDescFinish(isFindDownload)
                                 }
+                            }else{
+                                descListener.getDescFinish(isFindDownload)
                             }
                         }
 
@@ -399,11 +401,11 @@ class PlayerManager {
                         PkLog.d(TAG,"没有集id，根据影片id去查找历史记录")
                         RequestManager.getDetailInfoByidForSeries(entity!!.content!!.movie_id.toString(), object : ObserverCallback<MovieSeriesInfoByIdEntity>(){
                             override fun onFailed(message: String?) {
-
+                                listener?.onFailed(message)
                             }
 
                             override fun onNetError(message: String?) {
-
+                                listener?.onFailed(message)
                             }
 
                             override fun onSuccess(info: MovieSeriesInfoByIdEntity?) {
@@ -566,7 +568,9 @@ class PlayerManager {
                         seriesInfo.isCache = PumpkinGlobal.getInstance().mloadOperator.getDownloadState(entity.content.movie_id.toString(),seasonId.toString(),series.movie_id.toString()) != null
                         seriesList.add(seriesInfo)
                     }
-                    playInfo?.nowSeriesNum = season.movie_series_list.get(0).movie_number
+                    if(season.movie_series_list.size>0){
+                        playInfo?.nowSeriesNum = season.movie_series_list.get(0).movie_number
+                    }
                 }
             }
             playInfo?.seriesList = seriesList
@@ -961,10 +965,10 @@ class PlayerManager {
         // The local file name is taken from the last "/" segment of the URL. The same expression
         // is used for the existence check, the download target and the log, and must stay
         // identical or an existing file would be downloaded again.
-        if(!SDCardHelper.isFileExist("$savePath${urls.last().split("\\?")[0]}")){
+        if(!SDCardHelper.isFileExist("$savePath${urls.last().split("?")[0]}")){
             //不存在 进行下载
             PkLog.d(TAG,"downLoadSingleSubTitle  文件不存在,下载文件")
-            PumpkinGlobal.getInstance().downloadFile(url,"$savePath${urls.last().split("\\?")[0]}",object : PumpkinGlobal.DownLoadCallBack{
+            PumpkinGlobal.getInstance().downloadFile(url,"$savePath${urls.last().split("?")[0]}",object : PumpkinGlobal.DownLoadCallBack{
                 override fun downloadFailed() {
                     PkLog.d(TAG,"downLoadSingleSubTitle  下载失败")
                 }
@@ -975,7 +979,7 @@ class PlayerManager {
                 }
             })
         }else{
-            PkLog.d(TAG,"downLoadSingleSubTitle  已经存在的文件: ${File("$savePath${urls.last().split("\\?")[0]}").name}：")
+            PkLog.d(TAG,"downLoadSingleSubTitle  已经存在的文件: ${File("$savePath${urls.last().split("?")[0]}").name}：")
             subTitleCallBack?.onSubTitleLoadSuccess(movieUrlResult)
 
         }
@@ -1018,8 +1022,9 @@ class PlayerManager {
             return
         }
         mMovieUrlResult?.let {
+            showSubtitle = false
             for (index in 0..it.content.movie_url_list.size-1) {
-                showSubtitle = it.content.movie_url_list[index].subtitle_status!=0
+                if(it.content.movie_url_list[index].subtitle_status!=0) showSubtitle = true
 
             }
             if(!showSubtitle){
@@ -1039,16 +1044,16 @@ class PlayerManager {
                         continue
                     }
                     val urls = url.split("/")
-                    if(!SDCardHelper.isFileExist("$savePath${urls.last().split("\\?")[0]}")){
+                    if(!SDCardHelper.isFileExist("$savePath${urls.last().split("?")[0]}")){
                         //不存在 进行下载
                         PkLog.d(TAG,"downLoadSubTitle  文件不存在，下载文件   :   $url")
-                        PumpkinGlobal.getInstance().downloadFile(url,"$savePath${urls.last().split("\\?")[0]}",object : PumpkinGlobal.DownLoadCallBack{
+                        PumpkinGlobal.getInstance().downloadFile(url,"$savePath${urls.last().split("?")[0]}",object : PumpkinGlobal.DownLoadCallBack{
                             override fun downloadFailed() {
                                 PkLog.d(TAG,"downLoadSubTitle  下载失败")
                             }
 
                             override fun downloadSuccess(path: String) {
-                                PkLog.d(TAG,"downLoadSubTitle  下载成功  ：  $path" +urls.last().split("\\?")[0])
+                                PkLog.d(TAG,"downLoadSubTitle  下载成功  ：  $path" +urls.last().split("?")[0])
                                 // After a download only entries with defaultStatus 1 notify the
                                 // callback. An already-present file notifies it for every entry,
                                 // once per existing file, with the whole list.
@@ -1062,7 +1067,7 @@ class PlayerManager {
                         })
                     }else{
                         //存在
-                        PkLog.d(TAG,"downLoadSubTitle  文件存在  ：  "+File("$savePath${urls.last().split("\\?")[0]}").name)
+                        PkLog.d(TAG,"downLoadSubTitle  文件存在  ：  "+File("$savePath${urls.last().split("?")[0]}").name)
                         if(subTitleCallBack!= null){
                             subTitleCallBack?.onDefaultSubTitleLoadSuccess(it.content.switch_subtitle,listTemp)
                         }

@@ -65,7 +65,7 @@ class PlayerManagerGoodsMovie {
         val lastIndex = urlAdress.split("/")
         //取url最后一段作为文件名
         val name = lastIndex[lastIndex.size - 1]
-        val split = name.split("\\?")
+        val split = name.split("?")
         val fileName = split[0]
         val filePath = path + fileName
         val file = File(filePath)
@@ -126,9 +126,10 @@ class PlayerManagerGoodsMovie {
         val movieUrlResult: MovieUrlResult =
             mMovieUrlResult?:return
         val movieUrlListSize: Int = movieUrlResult.content.movie_url_list.size
+        showSubtitle = false
         for (i in 0 until movieUrlListSize) {
             val movie_url_entity = movieUrlResult.content.movie_url_list[i]
-            showSubtitle = movie_url_entity.subtitle_status != 0
+            if (movie_url_entity.subtitle_status != 0) showSubtitle = true
         }
         // If subtitles are off, the player's subtitle switch is turned off and nothing is fetched.
         if (!showSubtitle) {
@@ -158,7 +159,7 @@ class PlayerManagerGoodsMovie {
                 }
                 val lastIndex = urlAdress.split("/")
                 val name = lastIndex[lastIndex.size - 1]
-                val split = name.split("\\?")
+                val split = name.split("?")
                 val fileName = split[0]
                 val filePath = path + fileName
                 val file = File(filePath)

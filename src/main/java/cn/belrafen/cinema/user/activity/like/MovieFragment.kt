@@ -214,7 +214,7 @@ class MovieFragment : BaseMovieLikeFragment<MyMovieLikeBean.ContentBean.DataBean
 
             override fun onComplete() {
                 super.onComplete()
-                (requireActivity() as PumpkinBaseActivity).dismissProgressDialog()
+                (activity as? PumpkinBaseActivity)?.dismissProgressDialog()
             }
 
             override fun onSuccess(movieLikeBean: MyMovieLikeBean?) {
@@ -259,12 +259,11 @@ class MovieFragment : BaseMovieLikeFragment<MyMovieLikeBean.ContentBean.DataBean
             dismissProgress()
             if (it) {
                 adapter.data.clear()
+                adapter.notifyDataSetChanged()
+                onCancel()
+                resetStatus()
+                stateView.showEmpty()
             }
-            adapter.data.clear()
-            adapter.notifyDataSetChanged()
-            onCancel()
-            resetStatus()
-            stateView.showEmpty()
         }
     }
 
