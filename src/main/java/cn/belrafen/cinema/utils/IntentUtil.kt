@@ -177,25 +177,9 @@ object IntentUtil {
      * Starts the intent; a context that is not an Activity (the application, a service) starts it
      * in a new task.
      */
-    private fun start(context: Context?, intent: Intent) {
-        context ?: return
-        if (context !is Activity) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            e.printStackTrace()
-        }
-    }
-
-    private fun open(context: Context?, target: Class<*>, fill: Intent.() -> Unit = {}) {
-        context ?: return
-        start(context, Intent(context, target).apply(fill))
-    }
-
-    /** As start, but tells whether a screen was opened. */
-    private fun tryStart(context: Context, intent: Intent): Boolean {
+    /** Tells whether a screen was opened. */
+    private fun start(context: Context?, intent: Intent): Boolean {
+        context ?: return false
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
@@ -206,6 +190,11 @@ object IntentUtil {
             e.printStackTrace()
             false
         }
+    }
+
+    private fun open(context: Context?, target: Class<*>, fill: Intent.() -> Unit = {}): Boolean {
+        context ?: return false
+        return start(context, Intent(context, target).apply(fill))
     }
 
     private fun Any?.toIntOr(default: Int): Int = this?.toString()?.trim()?.toIntOrNull() ?: default
@@ -709,12 +698,12 @@ object IntentUtil {
             listener?.jumpResult(false)
             return
         }
-        val started = context != null && tryStart(context, Intent(context, PrivateLiveActivity::class.java).apply {
+        val started = open(context, PrivateLiveActivity::class.java) {
             putExtra("CHANNEL_ID", channelId)
             putExtra("LIVE_VIEW_SOURCE", viewSource)
             lotteryId?.let { putExtra("LOTTERY_ID", it) }
             flags?.let { addFlags(it) }
-        })
+        }
         listener?.jumpResult(started)
     }
 
