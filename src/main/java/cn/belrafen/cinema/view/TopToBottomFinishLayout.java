@@ -156,6 +156,11 @@ public class TopToBottomFinishLayout extends RelativeLayout {
                     parent.scrollBy(0, dy);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                scrollBack();
+                finishing = false;
+                break;
             case MotionEvent.ACTION_UP:
                 //手指松开时，超过三分之一高度则滑动消失，否则回弹
                 dragging = false;
