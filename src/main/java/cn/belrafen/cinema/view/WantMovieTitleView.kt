@@ -159,6 +159,7 @@ class WantMovieTitleView: LinearLayout {
                         wantMovieTitleView.ll_second_layout.visibility = View.VISIBLE
                         wantMovieTitleView.tv_first_text.text = first
                         wantMovieTitleView.tv_second_text.text = second
+                        wantMovieTitleView.tv_second_text.visibility = View.VISIBLE
                         wantMovieTitleView.setImageBg(wantMovieTitleView.iv_second_icon, type, rightText)
                     }
                 }
