@@ -1,6 +1,7 @@
 package cn.belrafen.cinema.view;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -24,8 +25,8 @@ import com.belrafen.vcinemalibrary.utils.SPUtils;
 public class WebviewPopupWindow {
 
     /**
-     * dialog and webView are static. They always refer to the most recently shown popup, whichever
-     * activity showed it.
+     * dialog and webView are static. They refer to the most recently shown popup, whichever
+     * activity showed it, until that popup is dismissed.
      */
     private static WebviewPopupWindow instance;
     public static final String TAG = "WebviewPopupWindow";
@@ -92,6 +93,20 @@ public class WebviewPopupWindow {
         initWebView(activity, webView);
 
         dialog.setContentView(view);
+        final Dialog shownDialog = dialog;
+        final PumpkinBaseWebView shownWebView = webView;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                shownWebView.destroy();
+                if (webView == shownWebView) {
+                    webView = null;
+                }
+                if (dialog == shownDialog) {
+                    dialog = null;
+                }
+            }
+        });
         // 设置底部弹出，添加界面效果
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // 400 dp tall, full width, anchored to the bottom edge.
