@@ -67,6 +67,8 @@ class AiAssistantButtonView : ConstraintLayout, View.OnClickListener {
         // guide; any other value selects the issue guide. It is read once, at construction.
         guideType = obtainStyledAttributes.getInteger(0,0)
         obtainStyledAttributes.recycle()
+        val guideKey = if (guideType == 1) "AI_ASSISTANT_GUIDE" else "AI_ASSISTANT_ISSUE_GUIDE"
+        updateGuideState(guideType, SPUtils.getInstance().getBoolean(guideKey, true))
     }
 
 
