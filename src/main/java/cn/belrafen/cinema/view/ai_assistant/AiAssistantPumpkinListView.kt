@@ -146,7 +146,14 @@ class AiAssistantPumpkinListView : ConstraintLayout, Handler.Callback {
                 val listSize = movieListAdapter.data.size
                 if (listSize > 1) {
                     // The leading copy shifts pager positions by one against indicator positions.
-                    indicatorView.setCurrentSelectedPosition(position - 1)
+                    // The padding copies map to the last and first real items.
+                    indicatorView.setCurrentSelectedPosition(
+                        when (position) {
+                            0 -> listSize - 3
+                            listSize - 1 -> 0
+                            else -> position - 1
+                        }
+                    )
                 } else {
                     indicatorView.setCurrentSelectedPosition(position)
                 }
@@ -203,6 +210,22 @@ class AiAssistantPumpkinListView : ConstraintLayout, Handler.Callback {
                 )
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (movieListAdapter.data.isNotEmpty()) {
+            autoScrollHandler?.removeMessages(scrollMessageId)
+            autoScrollHandler?.sendMessageDelayed(
+                autoScrollHandler?.obtainMessage(scrollMessageId)!!,
+                scrollIntervalMillis
+            )
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        autoScrollHandler?.removeMessages(scrollMessageId)
+        super.onDetachedFromWindow()
     }
 
     /**
