@@ -20,7 +20,7 @@ class VoiceWaveView @JvmOverloads constructor(
     private var barSpacing = 1f
     private var barPaint: Paint? = null
     private var baselinePaint: Paint? = null
-    private var barColor = Color.BLACK
+    private var barColor = Color.WHITE
     private var baselineColor = Color.BLACK
     private var strokeWidth = 4f
     private var refreshInterval = 0
@@ -50,7 +50,7 @@ class VoiceWaveView @JvmOverloads constructor(
             // half the height.
             val halfH = samples[i] / maxAmplitude.toFloat() * viewHeight / 2
             var barLinePaint = barPaint!!
-            barLinePaint.color = Color.WHITE
+            barLinePaint.color = barColor
             canvas.drawLine(
                 posX, -halfH, posX, halfH, barLinePaint!!
             )
@@ -98,8 +98,8 @@ class VoiceWaveView @JvmOverloads constructor(
      */
     fun addData(data: Short) {
         var _data = data
-        // -32768 stays -32768 after toShort, so that one value remains negative.
-        if (_data < 0) _data = (-_data).toShort() //如果振幅是负数
+        // -32768 is clamped to 32767, so the stored value is never negative.
+        if (_data < 0) _data = (-_data).coerceAtMost(Short.MAX_VALUE.toInt()).toShort() //如果振幅是负数
         // The range only grows; clear() does not reset it.
         if (_data > maxAmplitude) maxAmplitude = _data //如果输入的数据超过范围,则更新范围
         // Keeps at most 5 samples, dropping the oldest once the list is full.
