@@ -520,8 +520,7 @@ public class BottomMenu extends ViewGroup {
             // The keys "state" and "currentPos" must match the ones written in
             // onSaveInstanceState.
             Parcelable superState = bundle.getParcelable("state");
-            currentPosition = bundle.getInt("currentPos");
-            setMenuItemSelect(currentPosition);//还原选择项
+            setMenuItemSelect(bundle.getInt("currentPos"));//还原选择项
             super.onRestoreInstanceState(superState);
         } else {
             super.onRestoreInstanceState(state);
