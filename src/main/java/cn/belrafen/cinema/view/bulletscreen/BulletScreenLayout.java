@@ -117,7 +117,7 @@ public class BulletScreenLayout extends FrameLayout {
             if (delta < 0 && Math.abs(delta) < lastItem.width) {
                 startX = (int) (lastItem.width - Math.abs(delta));
             } else if (delta > 0) {
-                startX = (int) delta;
+                startX = (int) (delta + lastItem.width);
             }
             // 需要延迟的时间
             delayTime = (int) (startX / speed);
@@ -224,9 +224,9 @@ public class BulletScreenLayout extends FrameLayout {
         int left = viewWidth;
         // Starts just past the right edge, pushed further right by startX.
         view.layout(left + startX,
-                line * (itemHeight) + (line * lineSpacing) + top,
+                line * (maxLineHeight) + (line * lineSpacing) + top,
                 left + startX + itemWidth,
-                (line + 1) * (itemHeight) + (line * lineSpacing) - top);
+                (line + 1) * (maxLineHeight) + (line * lineSpacing) - top);
         // 然后进行动画。
         int duration = BASE_DURATION_MS;
         // The bullet travels viewWidth + 2*itemWidth + startX pixels. For example, 1080 + 2*100 +
