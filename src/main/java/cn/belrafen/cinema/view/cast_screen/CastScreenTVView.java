@@ -629,6 +629,7 @@ public class CastScreenTVView extends FrameLayout implements NetObserver,View.On
     private void showDeviceList() {
         // Builds a fresh picker above the control screen. Setting isControlShown makes back return
         // to the control screen and makes picking a device stop the current cast first.
+        removeView(tvLayout);
         initTvLayout();
         tvLayout.setVisibility(VISIBLE);
         tvLayout.bringToFront();
