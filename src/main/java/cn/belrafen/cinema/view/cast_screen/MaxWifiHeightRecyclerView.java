@@ -36,9 +36,9 @@ public class MaxWifiHeightRecyclerView  extends RecyclerView {
      * @param dip 需要转换的值
      */
     public int dpToPx(Context context, int dip){
-        // Scales by the horizontal dpi over the 160 baseline, then rounds; e.g. xdpi 320 and 10
+        // Scales by the logical density dpi over the 160 baseline, then rounds; e.g. densityDpi 320 and 10
         // dip give 20 px.
-        float density = context.getResources().getDisplayMetrics().xdpi;
+        float density = context.getResources().getDisplayMetrics().densityDpi;
         float px= density/DisplayMetrics.DENSITY_DEFAULT * dip;
         return Math.round(px);
     }
