@@ -127,16 +127,16 @@ class PlayerCommentDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      * 一级评论被回复后 二级数据添加在一级数据后
      */
     fun addReplyData(position: Int, parentData: NewCommentBean?, newData: List<NewCommentBean.ReplyCommentInfo>?) {
-        // Every reply is inserted at the same index, so later replies land above earlier ones.
-        // Replies [a, b] end up as b, a.
+        // Each reply is inserted after the previous one, so the page keeps its order.
+        // Replies [a, b] end up as a, b.
         newData?.forEachIndexed { index, reply ->
-            this.datas.add(position, PlayerCommentDetailEntity().apply {
+            this.datas.add(position + index, PlayerCommentDetailEntity().apply {
                 entityOne = parentData
                 entityTwo = reply
                 itemType = ITEM_TYPE_COMMENT_DETAIL_TWO
             })
             // Notifies once for each insert so the RecyclerView stays in step with datas.
-            notifyItemInserted(position)
+            notifyItemInserted(position + index)
         }
 
     }
@@ -246,8 +246,8 @@ class PlayerCommentDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         try {
             val replyList = data.entityOne?.let { findRepliesOf(it) }
             val size = replyList?.size ?: 0
-            // Fewer than 3 matched rows leaves nothing to trim, so only the button state is reset.
-            if (size < 3){
+            // Fewer than 4 matched rows leaves nothing to trim, so only the button state is reset.
+            if (size < 4){
                 view.setUpdateUIState(true)
                 return
             }
