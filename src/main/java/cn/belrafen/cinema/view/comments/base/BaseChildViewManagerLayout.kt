@@ -32,7 +32,7 @@ abstract class BaseChildViewManagerLayout(
 
                 // The top page is removed before the one beneath it is faded back in.
                 finishView(view)
-                actionViewShow(childViewsManager.last())
+                childViewsManager.lastOrNull()?.let { actionViewShow(it) }
             }
         })
         animator.repeatCount = 0
