@@ -139,6 +139,7 @@ abstract class BaseFullAnimPopupLayout(
         mAnimOut = initAnimOut(mRootView, width, height)
 
         mRootView.setOnClickListener {
+            if (isClosing) return@setOnClickListener
             dismiss()
             onSpaceClicked()
         }
@@ -253,6 +254,10 @@ abstract class BaseFullAnimPopupLayout(
             return
         }
         this.dismissCallback = dismissCallback
+        if (isClosing) {
+            return
+        }
+        isClosing = true
         val animatorSet = actionAnim(false)
         animatorSet.start()
     }
@@ -296,6 +301,7 @@ abstract class BaseFullAnimPopupLayout(
                     mContentView.setTranslationX(0F)
                     mContentView.setTranslationY(0F)
                     setVisibility(View.GONE)
+                    isClosing = false
                     this@BaseFullAnimPopupLayout.onDestroy()
                     this@BaseFullAnimPopupLayout.dismissCallback?.invoke()
                     dismissCallback=null
