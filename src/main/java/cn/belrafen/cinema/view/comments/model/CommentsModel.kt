@@ -270,7 +270,7 @@ object CommentsModel {
      */
     fun requestReviewToComment(textContent: String?, commentUserId: Int?, commentId: String?, onDataSuccess: ((AddOrDelReviewResult.ContentBean.DataBean, NewCommentBean) -> Unit)?, onFail: ((String) -> Unit)? = null) {
         val body = CommitAddOrDelReviewBody()
-        body._id = body.comment_id
+        body._id = commentId
         body.comment_user_id = commentUserId ?: 0
         body.comment_id = commentId
         body.response_content = textContent ?: ""
