@@ -163,6 +163,8 @@ class CommentDetailView constructor(context: Context, attrs: AttributeSet? = nul
 				refreshLayout?.finishRefresh()
 				adapter.setNoMoreData()
 			} else {
+				refreshLayout?.finishLoadMore()
+				refreshLayout?.finishRefresh()
 				ToastUtil.showToast(if (TextUtils.isEmpty(msg)) "请求失败" else msg)
 			}
 		})
