@@ -80,9 +80,9 @@ class CommentsListView(
         dialog.setOnClickSendListener(
                 object : PlayerCommentSendDialog.OnClickSendInterface {
                     override fun onClickSend(text: String?) {
-                        // On success the new comment goes to the top of the list and the count
-                        // goes up by one. The log entry and the broadcast below are sent as soon
-                        // as the request is issued, before its result is known.
+                        // On success the new comment goes to the top of the list, the count
+                        // goes up by one and the broadcast is sent. The log entry below is sent as
+                        // soon as the request is issued, before its result is known.
                         CommentsModel.requestSendCommentText(movieId, text,
                                 onDataSuccess = {
                                     adapter.addData(0, it)
@@ -91,12 +91,12 @@ class CommentsListView(
                                     commentCount += 1
 
                                     refreshCommentCount()
+
+                                    //向社区发送广播，表示发布了新的评论
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("issue_comment_success"))
                                 })
 
                         ActionLogManager.buriedSendCommendFromCoverBtn(text ?: "", movieId)
-
-                        //向社区发送广播，表示发布了新的评论
-                        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("issue_comment_success"))
                     }
                 }
         )
@@ -177,6 +177,7 @@ class CommentsListView(
                     commentCount = totalCount
 
                     if (this.page == 0 && !hasNextPage) {
+                        refreshLayout?.finishRefresh()
                         emptyView?.let {
                             // This relies on refreshLayout having been found in the layout; if it
                             // is missing, this line throws.
