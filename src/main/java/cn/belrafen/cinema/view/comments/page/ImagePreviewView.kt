@@ -129,15 +129,15 @@ class ImagePreviewView(
                     val clickIndex = this.second as Int//默认打开的位置
 
                     PkLog.d(tag, "图片预览：" + items.size)
-                    // An index past the end falls back to 0 for the title, so index 7 with 5
-                    // images shows "1/5".
+                    // An index past the end falls back to 0 for the title and the pager, so
+                    // index 7 with 5 images opens the first image and shows "1/5".
                     val finalClickIndex = if (clickIndex >= items.size) 0 else clickIndex
 
                     // The title is set by hand because the page callback is not registered yet.
                     titleText?.text = "${finalClickIndex + 1}/${items.size}"
 
                     adapter.setNewData(items)
-                    pager?.setCurrentItem(clickIndex, false)
+                    pager?.setCurrentItem(finalClickIndex, false)
 
                     // The callback is registered after the initial setCurrentItem, so that jump
                     // does not pass through onPageSelected.
