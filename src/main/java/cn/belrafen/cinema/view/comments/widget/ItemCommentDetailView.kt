@@ -72,6 +72,7 @@ class ItemCommentDetailView : FrameLayout, View.OnClickListener {
         tvComment = root.findViewById<TextView>(R.id.item_player_comment_list_comment_btn)
         cbLike = root.findViewById<AppCompatCheckBox>(R.id.item_player_comment_list_like_btn)
         tvContentSimple = root.findViewById<TextView>(R.id.item_player_comment_list_content_simple)
+        defaultContentColor = tvContentSimple?.textColors
         llReplyAll = root.findViewById<LinearLayout>(R.id.item_player_comment_list_reply_layout)
         tvReplyOne = root.findViewById<TextView>(R.id.item_player_comment_list_reply_one)
         tvReplyTwo = root.findViewById<TextView>(R.id.item_player_comment_list_reply_two)
@@ -98,6 +99,8 @@ class ItemCommentDetailView : FrameLayout, View.OnClickListener {
         when (v?.id) {
 
             R.id.vCommentArea -> showSendDialog()
+
+            R.id.item_player_comment_list_comment_btn -> showSendDialog()
 
             R.id.item_player_comment_list_head_img -> openUserProfile()
 
@@ -207,8 +210,9 @@ class ItemCommentDetailView : FrameLayout, View.OnClickListener {
 
     private fun bindContent() {
         tvContentSimple?.text = commentEntity?.comment_content ?: ""
+        defaultContentColor?.let { tvContentSimple?.setTextColor(it) }
         // A malformed color string makes parseColor throw. The exception is caught and the text
-        // keeps its current color.
+        // keeps its default color.
         commentEntity?.comment_color_privilege?.let {
             try {
                 tvContentSimple?.setTextColor(Color.parseColor(it))
@@ -429,6 +433,7 @@ class ItemCommentDetailView : FrameLayout, View.OnClickListener {
     private var cbLike: AppCompatCheckBox? = null
     private var cbFollow: AppCompatCheckBox? = null
     private var tvContentSimple: TextView? = null
+    private var defaultContentColor: ColorStateList? = null
     private var llReplyAll: LinearLayout? = null
     private var tvReplyOne: TextView? = null
     private var tvReplyTwo: TextView? = null
