@@ -440,7 +440,7 @@ class ItemCommentView constructor(context: Context, attrs: AttributeSet? = null)
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.item_player_comment_list_head_img -> {
+            R.id.item_player_comment_list_head_img, R.id.item_player_comment_list_user_name, R.id.item_player_comment_list_time -> {
                 //头像
                 openUserProfile()
             }
