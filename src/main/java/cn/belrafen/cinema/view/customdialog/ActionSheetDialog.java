@@ -160,6 +160,7 @@ public class ActionSheetDialog {
 
     // 加载元素..
     private void populateItems() {
+        contentLayout.removeAllViews();
         // With no items only the title and cancel are shown.
         if (sheetItems == null || sheetItems.size() <= 0)
             return;
