@@ -118,10 +118,10 @@ public class ChoiceDialog {
         TextView txtConfirm = (TextView) view.findViewById(R.id.txt_confirm);
         Calendar calendar = Calendar.getInstance();
         int curYear = calendar.get(Calendar.YEAR);
-        // The year wheel covers 1900 to 2025, and its index is the year minus 1900. For example,
-        // 1995 is index 95.
+        // The year wheel covers 1900 to 2025 (or to the current year if later), and its index is
+        // the year minus 1900. For example, 1995 is index 95.
         int initialCurYear = curYear - 1900;
-        year.setViewAdapter(new WheelDateAdapter(context, 1900, 2025, curYear - 1900, year));
+        year.setViewAdapter(new WheelDateAdapter(context, 1900, Math.max(2025, curYear), curYear - 1900, year));
         // A zero yearTime, monthTime or dayTime means "use today". Non-zero values are 1-based
         // calendar numbers.
         if (yearTime != 0) {
@@ -203,7 +203,8 @@ public class ChoiceDialog {
      */
     public static void updateDays(Context context, WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
+        calendar.set(Calendar.YEAR, 1900 + year.getCurrentItem());
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
         // This is the real length of the chosen month, for example 29 for February in a leap year.
