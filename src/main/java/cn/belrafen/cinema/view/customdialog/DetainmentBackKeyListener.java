@@ -18,7 +18,7 @@ class DetainmentBackKeyListener implements DialogInterface.OnKeyListener {
         // Every back-key event is consumed, so the system never cancels the dialog through back.
         // Any closing is left to onBack.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (dialog.clickListener != null) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP && dialog.clickListener != null) {
                 dialog.clickListener.onBack();
             }
             return true;
