@@ -39,7 +39,7 @@ class DownloadAllClickListener implements View.OnClickListener {
         int downloadingCount = 0;
         for (MovieDetailEntity.MovieSeriesEntity movieSeriesEntity : dialog.seriesList) {
             PkLog.e("TeleplayEpisodeDialog","movieSeriesEntity.movie_download_state:"+movieSeriesEntity.movie_download_state);
-            if (movieSeriesEntity.movie_download_state != 2 || movieSeriesEntity.movie_download_state != 3) {
+            if (movieSeriesEntity.movie_download_state != 2 && movieSeriesEntity.movie_download_state != 3) {
                 dialog.resolutionEnabled = false;
             }
             if (movieSeriesEntity.movie_download_state == 0) {
