@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.view.customdialog
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -16,7 +17,8 @@ import cn.belrafen.cinema.activity.ar_device.model.ARDeviceModel
 import cn.belrafen.cinema.entity.ARDeviceEntity
 
 /**
- * Singleton; dialog and dialogInterface are shared by every caller and replaced on each call.
+ * Singleton; dialog and dialogInterface are shared by every caller, replaced on each call and
+ * cleared when that dialog closes.
  */
 object DownloadDeviceCustomDialog {
     var dialog: Dialog? = null
@@ -35,7 +37,11 @@ object DownloadDeviceCustomDialog {
         title: String,
         currentSelectedItem : String
     ) {
-        dialog = Dialog(context, R.style.dialog_style)
+        val newDialog = Dialog(context, R.style.dialog_style)
+        dialog = newDialog
+        newDialog.setOnDismissListener {
+            if (dialog === newDialog) { dialog = null; dialogInterface = null }
+        }
         val dialogView: View = LayoutInflater.from(context).inflate(R.layout.dialog_download_cumstom_layout, null)
         val tv_title = dialogView.findViewById<TextView>(R.id.tv_title)
         val rv_recyclerview = dialogView.findViewById<RecyclerView>(R.id.rv_recyclerview)
@@ -51,6 +57,10 @@ object DownloadDeviceCustomDialog {
         arDeviceModel.arListUserARDevice(null)
         arDeviceModel.mARDeviceInfoListListener = object : ARDeviceModel.ARDeviceInfoListListener{
             override fun onARDeviceInfoResp(arDeviceList: MutableList<ARDeviceEntity>) {
+                if (context is Activity && (context.isFinishing || context.isDestroyed)) {
+                    if (dialog === newDialog) { dialog = null; dialogInterface = null }
+                    return
+                }
                 val arDeviceEntityList = ArrayList<ARDeviceEntity>()
                 // Fixed entry for this device, always the first row, ahead of every fetched
                 // device.
