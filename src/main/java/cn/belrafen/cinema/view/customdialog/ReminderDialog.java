@@ -767,8 +767,8 @@ public class ReminderDialog {
             downloadListAdapter.setSupportResolution(selectedRate.media_resolution);
         } else {
             this.downloadRateList = rateList;
-            // rateList must hold at least one entry here.
-            selectedRate = rateList.get(0);
+            // An empty rateList leaves selectedRate null; the dialog then closes itself after 3 s.
+            selectedRate = rateList.isEmpty() ? null : rateList.get(0);
             if (selectedRate != null) {
                 definitionSelectedText.setText(selectedRate.media_name);
             }
@@ -864,7 +864,7 @@ public class ReminderDialog {
         // and hides the AR icon.
         if (arDevice.getDevice_id().equals("0")) {
             arDownloadStatusView.setVisibility(View.INVISIBLE);
-            downloadStateView.setVisibility(View.VISIBLE);
+            downloadStateView.setVisibility(isMovieCategory ? View.GONE : View.VISIBLE);
             if (downloadListAdapter != null)
                 downloadListAdapter.setArDevices(false, arDevice);
             if (isMovieCategory) {
