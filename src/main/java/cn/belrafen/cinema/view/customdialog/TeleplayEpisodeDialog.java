@@ -140,9 +140,9 @@ public class TeleplayEpisodeDialog extends Dialog
                 undownloadableCount++;
             }
         }
-        // Only an all-finished or all-undownloadable list clears allDownloadable; a mix of states
-        // 0 and 3 keeps it true. An empty list matches both tests (0 == 0).
-        if ((finishedCount == seriesList.size()) || (undownloadableCount == seriesList.size())) {
+        // A list made only of finished and undownloadable entries, in any mix of states 0 and 3,
+        // clears allDownloadable. An empty list matches the test (0 == 0).
+        if ((finishedCount + undownloadableCount) == seriesList.size()) {
             allDownloadable = false;
             download_all.setTextColor(context.getResources().getColor(R.color.color_313131));
         }
