@@ -38,8 +38,8 @@ final class YearChangeListener implements OnWheelChangedListener {
         if (newValue + 1900 >= initialYear) {
             yearWheel.setCurrentItem(initialYear - 1900);
             PkLog.i("AAAA", "month.getCurrentItem():" + monthWheel.getCurrentItem() + "  Calendar.DAY_OF_MONTH:" + Calendar.DAY_OF_MONTH);
-            if (monthWheel.getCurrentItem() + 1 > Calendar.DATE) {
-                monthWheel.setCurrentItem(Calendar.DATE - 1);
+            if (monthWheel.getCurrentItem() + 1 > Calendar.getInstance().get(Calendar.MONTH) + 1) {
+                monthWheel.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
             }
             ChoiceDialog.selectedYear = String.valueOf(initialYear);
         } else {
