@@ -53,6 +53,7 @@ public class CustomRatingBar extends LinearLayout {
         starSpacing = ts.getDimension(3, DipUtil.dip2px(context, 0f));
         // 自定义样式
         starDrawable = ts.getResourceId(5, -1);
+        ts.recycle();
 
         buildStars();
     }
@@ -109,9 +110,11 @@ public class CustomRatingBar extends LinearLayout {
                     if (i > average) {
                         calIndex = average - (i - average);
                     }
-                    float percent = (calIndex + 1f) / (average + 1f);
-                    lp.width = (int) (lp.width * percent);
-                    lp.height = lp.width;
+                    if (lp.width > 0) {
+                        float percent = (calIndex + 1f) / (average + 1f);
+                        lp.width = (int) (lp.width * percent);
+                        lp.height = lp.width;
+                    }
                 }
             }
             lp.gravity = Gravity.CENTER_VERTICAL;
