@@ -55,7 +55,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * 判断某一个item是否为最后一行。排布方式可能是水平，也可能是垂直。
      * 只对StaggeredGridLayoutManager判断，其余情况返回false。
-     * 如果是竖直方向，则只要它的position>=总数-总数%列数 即为最后一行。
+     * 如果是竖直方向，则只要它的position>=总数-((总数-1)%列数+1) 即为最后一行。
      * 如果是水平方向，则需要(position+1)%列数==0。
      *
      * @param pos  索引
@@ -71,9 +71,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // Vertical example: with 10 items in 3 columns, 10 - 10 % 3 = 9, so only position
-                // 9 counts as the bottom edge.
-                if (pos >= childCount - childCount % columnCount)
+                // Vertical example: with 10 items in 3 columns, 10 - ((10 - 1) % 3 + 1) = 9, so only
+                // position 9 counts as the bottom edge.
+                if (pos >= childCount - ((childCount - 1) % columnCount + 1))
                     return true;
             } else {
                 // Horizontal: positions columnCount-1, 2*columnCount-1 and so on count as the
@@ -99,7 +99,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                 if ((pos + 1) % columnCount == 0)
                     return true;
             } else {
-                if (pos >= childCount - childCount % columnCount)
+                if (pos >= childCount - ((childCount - 1) % columnCount + 1))
                     return true;
             }
         }
