@@ -69,8 +69,10 @@ class StorageSignView : View
 
     fun caculateSize()
     {
-        // Runs on the io scheduler and writes usedPercent and appUsedPercent from that thread;
-        // only invalidate happens on the main thread.
+        // Runs on the io scheduler; usedPercent and appUsedPercent are set together on the main
+        // thread before invalidate.
+        var used = 0f
+        var appUsed = 0f
         Observable.create<Boolean> { emitter: ObservableEmitter<Boolean> ->
             val downloadDir = VideoDownloadInfo.getDownloadPath()
             val storageDir = Environment.getDataDirectory()
@@ -80,23 +82,25 @@ class StorageSignView : View
             LogUtil.d(TAG, "total:${totalSpace}")
             // Example: total 64 GB and usable 16 GB give 1 - 0.25 = 0.75. A totalSpace of 0 makes
             // this NaN or infinite.
-            usedPercent = 1 - availableSpace / totalSpace.toFloat()
+            used = 1 - availableSpace / totalSpace.toFloat()
 
             LogUtil.d(TAG, ":$downloadDir")
 
-            LogUtil.d(TAG, "usedPercent:$usedPercent")
+            LogUtil.d(TAG, "usedPercent:$used")
 
             val downloadFolderSize = computeFolderSize(File(downloadDir))
             LogUtil.d(TAG, ":${downloadFolderSize}")
 
             // Example: 8 GB of downloads on a 64 GB volume gives 0.125. This is a share of the
             // whole volume, not of the used part.
-            appUsedPercent = downloadFolderSize / totalSpace.toFloat()
-            LogUtil.d(TAG, "pusedPercent:$appUsedPercent")
+            appUsed = downloadFolderSize / totalSpace.toFloat()
+            LogUtil.d(TAG, "pusedPercent:$appUsed")
             emitter.onNext(true)
             emitter.onComplete()
 
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            usedPercent = used
+            appUsedPercent = appUsed
             refreshView(it)
         }
     }
@@ -148,7 +152,7 @@ class StorageSignView : View
 
         val factor = getDp2Float(5)
 
-        paint.color = getColor(trackColor)
+        paint.color = getColor(usedColor)
         val r = dotDiameter / 2f
         canvas.drawCircle(r, dotCenterY.toFloat(), r, paint)
 
@@ -210,7 +214,7 @@ class StorageSignView : View
             return s
         }
 
-        val fs = folder.listFiles()
+        val fs = folder.listFiles() ?: return s
         for (f in fs)
         {
             if (f.isFile)
