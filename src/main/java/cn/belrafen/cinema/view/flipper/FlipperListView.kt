@@ -192,7 +192,7 @@ class FlipperListView: ViewGroup, LifecycleEventObserver {
             // 移除消息，重新发送消息
             view.timerHandler.removeMessages(MSG_INTERVAL)
             // 点击后重新计时
-            view.timerHandler.sendEmptyMessageDelayed(MSG_INTERVAL, flingIntervalMs)
+            if (view.flingEnabled) view.timerHandler.sendEmptyMessageDelayed(MSG_INTERVAL, flingIntervalMs)
             view.itemClickListener?.invoke(dataList[position])
         }
     }
