@@ -89,7 +89,7 @@ class FlutteringView(
      * adapter 校验
      */
     private fun checkAdapter() {
-        // Start and stop, including those from touch and detach, need a non-null adapter passed to
+        // Start and stop, including those from touch, need a non-null adapter passed to
         // initView first.
         if (adapter == null) {
             throw RuntimeException("未初始化 adapter >>【initAdapter】")
@@ -138,6 +138,7 @@ class FlutteringView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Removes the pending runnable so scrolling doesn't continue after detach.
-        actionStop()
+        recyclerView.removeCallbacks(scrollRunnable)
+        run = false
     }
 }
