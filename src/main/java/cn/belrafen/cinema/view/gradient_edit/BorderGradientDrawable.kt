@@ -16,6 +16,7 @@ class BorderGradientDrawable(
     private val radius: Float = 0f // 用于设置圆角半径，默认为0，即直角
 ) : Drawable() {
     private val paint: Paint = Paint()
+    private var drawableAlpha: Int = 255
 
     init {
         paint.style = Paint.Style.STROKE
@@ -36,6 +37,7 @@ class BorderGradientDrawable(
         // Fill background
         paint.style = Paint.Style.FILL
         paint.color = fillBgColors
+        paint.alpha = paint.alpha * drawableAlpha / 255
         // Clears the gradient left on the shared paint by the previous draw, so the fill is a flat
         // colour.
         paint.shader = null
@@ -62,6 +64,7 @@ class BorderGradientDrawable(
     }
 
     override fun setAlpha(alpha: Int) {
+        drawableAlpha = alpha
         paint.alpha = alpha
     }
 
