@@ -66,7 +66,8 @@ class HomeCategoryListView(context: Context, attrs: AttributeSet?) :
         val intValue = v.tag as Int
         // The ad log type changes only when the position falls inside the current category list.
         if (
-            HomeFragmentModel.homeTitleCategoryList != null
+            !isDefaultList
+            && HomeFragmentModel.homeTitleCategoryList != null
             && HomeFragmentModel.homeTitleCategoryList!!.size > intValue
         ) {
             Constants.HOME_TOP_FOR_AD_LOG_TYPE =
