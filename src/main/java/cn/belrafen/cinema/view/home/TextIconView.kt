@@ -2,6 +2,7 @@ package cn.belrafen.cinema.view.home
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -26,7 +27,7 @@ import com.belrafen.basic.view.util.getColor
 class TextIconView : View {
 
     private var bigStatus = false   //!是否是大的状态
-    private var textColor = 0
+    private var textColor = getColor(R.color.color_efefef)
 
     private var bigTextColor = 0
 
@@ -34,8 +35,8 @@ class TextIconView : View {
     private var normalTextSize = 16.sp
 
     /**
-     * ObjectAnimator in changeLocation drives this property by the name "scaleChangeValue", so
-     * renaming the property or its setter stops the text from growing.
+     * The big-size animator in changeLocation updates this property through setScaleChangeValue
+     * on every frame, so the text grows smoothly.
      */
     @Keep
     private var scaleChangeValue = normalTextSize
@@ -172,7 +173,8 @@ class TextIconView : View {
             // a previous run stopped part way.
             setScaleChangeValue(normalTextSize)
 
-            val bigAnimator = ObjectAnimator.ofFloat(this, "scaleChangeValue", normalTextSize, bigTextSize)
+            val bigAnimator = ValueAnimator.ofFloat(normalTextSize, bigTextSize)
+            bigAnimator.addUpdateListener { setScaleChangeValue(it.animatedValue as Float) }
             //!   1.1 如果需要进行两种动画同时进行
             val animatorSet = AnimatorSet()
             animatorSet.play(animator).with(bigAnimator)
