@@ -52,6 +52,7 @@ class HomeCloseFriendView : ConstraintLayout, View.OnClickListener {
     private lateinit var inviteView: TextView
     private lateinit var inviteIcon: ImageView
     private var dataEntity: HomeCloseFriendsEntity? = null
+    private var avatarTarget: CustomTarget<Bitmap>? = null
 
     /**
      * Shared stateless loader for the case with no data at all. It shows the default avatar
@@ -145,6 +146,7 @@ class HomeCloseFriendView : ConstraintLayout, View.OnClickListener {
                     }
                 })
             }
+            else -> (context as? PumpkinBaseActivity)?.dismissProgressDialog()
         }
     }
 
@@ -178,6 +180,8 @@ class HomeCloseFriendView : ConstraintLayout, View.OnClickListener {
      * so a later click still acts on the earlier data.
      */
     fun setData(dataEntity: HomeCloseFriendsEntity?) {
+        avatarTarget?.let { Glide.with(this).clear(it) }
+        avatarTarget = null
         if (dataEntity == null) {
             avatarView.loadAvatar("", DefaultAvatarLoader)
             return
@@ -198,7 +202,7 @@ class HomeCloseFriendView : ConstraintLayout, View.OnClickListener {
             avatarView.loadAvatar("", DefaultAvatarAnimLoader)
         } else {
             avatarView.loadAvatar(headPortrait ?: "") { url, iv, rhythmImageView ->
-                Glide.with(this)
+                avatarTarget = Glide.with(this)
                     .asBitmap()
                     .load(url)
                     .centerCrop()
