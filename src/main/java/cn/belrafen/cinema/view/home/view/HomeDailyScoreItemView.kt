@@ -186,7 +186,7 @@ class HomeDailyScoreItemView : RoundRectConstraintLayout, View.OnClickListener {
             MovieStatusManager.collectMovie(dataBean.movie_id.toString()) {
                 if (it) {
                     //点亮红心
-                    view_home_daily_parent_collect_btn.isChecked = true
+                    if (dataEntity === dataBean) view_home_daily_parent_collect_btn.isChecked = true
                     dataBean.is_user_favorite = 1
                 }
             }
