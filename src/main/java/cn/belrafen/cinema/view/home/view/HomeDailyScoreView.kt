@@ -118,7 +118,7 @@ class HomeDailyScoreView : LinearLayout,View.OnClickListener{
             if (!NetworkUtil.isNetworkAvailable(context) && !isHaveRemindNotNetAddData) {
                 ToastUtil.showToast("无法加载更多内容，请检查网络", 2000)
                 isHaveRemindNotNetAddData = true
-            } else {
+            } else if (!isLoading) {
                 pageNum++
                 requestMoviesByScore(score)
             }
@@ -168,6 +168,7 @@ class HomeDailyScoreView : LinearLayout,View.OnClickListener{
                         ToastUtil.showToast("无法加载更多内容，请检查网络", 2000)
                         adapter.setLoadFail(true)
                         adapter.clearData()
+                        searchScore = ""
                     } else {
                         // Settling on the score already searched does nothing, so it is not
                         // fetched again.
@@ -242,6 +243,7 @@ class HomeDailyScoreView : LinearLayout,View.OnClickListener{
         // Only one request runs at a time. A call made while loading is ignored, not queued.
         if (isLoading) return
         isLoading = true
+        val requestPage = pageNum
         val params: MutableMap<String, Any> = HashMap()
         params["page_num"] = pageNum
         params["page_size"] = pageSize
@@ -250,9 +252,9 @@ class HomeDailyScoreView : LinearLayout,View.OnClickListener{
             override fun onSuccess(call: Call<ScoreMovieListEntity?>, response: Response<ScoreMovieListEntity?>, entity: ScoreMovieListEntity) {
                 dismissProgress()
                 isLoading = false
-                // Drops a response whose score no longer matches the ruler. isLoading is cleared
+                // Drops a response whose score or page no longer matches. isLoading is cleared
                 // first, so the request for the current score can still run.
-                if (score != movieScore){
+                if (score != movieScore || pageNum != requestPage){
                     //输入框变化了,就不展示该页面了
                     return
                 }
@@ -311,6 +313,9 @@ class HomeDailyScoreView : LinearLayout,View.OnClickListener{
                 super.onFailure(call, throwable)
                 dismissProgress()
                 isLoading = false
+                if (score == movieScore && pageNum == requestPage && pageNum > 0) {
+                    pageNum--
+                }
             }
         })
     }
@@ -356,6 +361,7 @@ class HomeDailyScoreView : LinearLayout,View.OnClickListener{
         searchScore = score
         //重置翻页状态
         resetPagingState()
+        isLoading = false
         // A stored value that does not parse as a float is caught here, and the ruler keeps its
         // old value.
         try {
