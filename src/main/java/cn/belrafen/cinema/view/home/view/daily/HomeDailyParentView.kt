@@ -300,7 +300,7 @@ class HomeDailyParentView : FrameLayout, View.OnClickListener {
         if (!oldList.isNullOrEmpty() && oldList.size == dataEntity.size) {
             var same = true
             oldList.forEachIndexed { index, item ->
-                if (item.viewType == 0 && item is HomeDailyEntity && item.movie_id != (dataEntity[index] as HomeDailyEntity).movie_id) {
+                if (item.viewType == 0 && item is HomeDailyEntity && item.movie_id != (dataEntity[index] as? HomeDailyEntity)?.movie_id) {
                     same = false
                 }
                 if (item.viewType == 1 && item is HomeCloseFriendsEntity && item != dataEntity[index]) {
