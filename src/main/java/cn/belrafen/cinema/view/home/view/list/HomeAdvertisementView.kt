@@ -343,9 +343,10 @@ class HomeAdvertisementView(context: Context) : ViewGroup(context), HomeDataList
                 //将最后数据作为边缘图
                 val lastItem = it[it.lastIndex]
                 val factory = recyclerView.edgeEffectFactory
-                // The image is fetched only while the default factory is still in place. Once one
-                // has been installed, later setData calls keep the earlier image.
-                if (factory !is DrawableEdgeEffectFactory) {
+                // The image is fetched on every call. An earlier image is dropped first, so the
+                // default edge effect shows until the new one has loaded.
+                if (factory is DrawableEdgeEffectFactory) recyclerView.edgeEffectFactory = RecyclerView.EdgeEffectFactory()
+                run {
                     Glide.with(context)
                         .asBitmap()
                         .load(lastItem.ad_img?.replace("<width>", itemSize.toString())?.replace("<height>", itemSize.toString()))
