@@ -55,8 +55,8 @@ class HomeGuideView : ConstraintLayout {
         this.guideEntity = data
         val context = context
         if (context is Activity) {
-            // Skip binding only when the host activity is both destroyed and finishing
-            if (context.isDestroyed && context.isFinishing) {
+            // Skip binding when the host activity is destroyed
+            if (context.isDestroyed) {
                 return
             }
         }
