@@ -75,7 +75,7 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
 
     private fun updateCategoryViews() {
         // Trailers show booking and the release date and hide play and collect. All other
-        // categories do the reverse.
+        // categories do the reverse, except that collect stays hidden for renewal users.
         if (TextUtils.equals(mSpecialFilmEntity?.movie_category_type, Constants.MOVIE_CATEGORY_TRAILER)) {
             mIntCollectionLayout.visibility = GONE
             mPlayLayout.visibility = GONE
@@ -83,7 +83,7 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
             mIntBookingTagView.visibility = VISIBLE
             updateStatusBooking()
         } else {
-            mIntCollectionLayout.visibility = VISIBLE
+            mIntCollectionLayout.visibility = if (LoginUserManager.getInstance().userInfo != null && LoginUserManager.getInstance().userInfo.isUserRenew) GONE else VISIBLE
             mPlayLayout.visibility = VISIBLE
             mIntBookingLayout.visibility = GONE
             mIntBookingTagView.visibility = GONE
@@ -108,6 +108,8 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
         if (specialFilmEntity.movie_horizontal_pic == null) {
             mMovieNameTextView?.visibility = VISIBLE
             mMovieNameTextView?.text = specialFilmEntity.movie_name
+        } else {
+            mMovieNameTextView?.visibility = GONE
         }
         //艺术馆序号
         mIndexTextView?.text = (specialFilmEntity.index + 1).toString()
@@ -193,16 +195,15 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
 
                 if (entity.collect_status == 1) { //取消收藏
                     MovieStatusManager.deleteCollectMovie(entity.movie_id) {
-                        // The status is written to the currently bound entity, while the log uses
-                        // the entity captured at click time.
-                        mSpecialFilmEntity?.collect_status = 0
+                        // The status and the log both use the entity captured at click time.
+                        entity.collect_status = 0
                         updateStatusCollect()
                         //影片埋点
                         SpecialFilmLogManager.buriedSpecialFilmSheet(entity.movie_id, "0")
                     }
                 } else { //收藏
                     MovieStatusManager.collectMovie(entity.movie_id) {
-                        mSpecialFilmEntity?.collect_status = 1
+                        entity.collect_status = 1
                         //影片埋点
                         SpecialFilmLogManager.buriedSpecialFilmSheet(entity.movie_id, "1")
                         updateStatusCollect()
@@ -238,7 +239,7 @@ class SpecialFilmView : ConstraintLayout, View.OnClickListener, SpecialFilmPlayI
                                 // Booking status changes only on success. On failure it stays as
                                 // it was, and the server message is shown, or a fallback text when
                                 // the message is null.
-                                mSpecialFilmEntity?.booking_status = operateStatus
+                                entity.booking_status = operateStatus
                                 updateStatusBooking()
                             }
                         })
