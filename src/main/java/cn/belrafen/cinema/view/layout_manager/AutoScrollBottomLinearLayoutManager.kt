@@ -21,12 +21,12 @@ class AutoScrollBottomLinearLayoutManager : LinearLayoutManager  {
      * with the padded bottom; otherwise the default layout stands.
      */
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+        if (autoScrollEnd) state?.itemCount?.let { scrollToPosition(it - 1) }
         super.onLayoutChildren(recycler, state)
         LogUtil.d(logTag,"是否自动滚动到底部：${autoScrollEnd}")
         if (!autoScrollEnd) return
         // Any exception here is only printed, so the layout pass still finishes.
         try {
-            state?.itemCount?.let { scrollToPosition(it - 1) }
            val    v: View = getChildAt(childCount - 1)?:return
            if ((getDecoratedBottom(v)) > (height - paddingBottom)) {
                // 垂直滑动多少距离
