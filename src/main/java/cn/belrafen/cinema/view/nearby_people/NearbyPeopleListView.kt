@@ -281,6 +281,8 @@ class NearbyPeopleListView(context: Context, attrs: AttributeSet? = null) :
         NearbyPeopleModel.getNearbyUsersList(params, { nearbyPeopleEntity: NearbyPeopleEntity, hasMore ->
             //第一页没有数据，说明当前地区没有用户，显示Empty页面
             if (pageNumber == 1 && nearbyPeopleEntity.data.isEmpty()) {
+                refreshLayout?.finishRefresh()
+                StateView.with(refreshLayout!!).showNormalState()
                 StateView.with(coordinatorLayout!!).showErrorState(mEmptyView)
             } else {
                 // Page 1 replaces the list so a pull-to-refresh drops old rows. Any other page is
@@ -305,7 +307,9 @@ class NearbyPeopleListView(context: Context, attrs: AttributeSet? = null) :
             refreshLayout?.finishRefresh()
             refreshLayout?.finishLoadMore()
             //请求接口错误
-            StateView.with(coordinatorLayout!!).showErrorState(mEmptyView)
+            if (pageNum == 1) {
+                StateView.with(coordinatorLayout!!).showErrorState(mEmptyView)
+            }
         })
     }
 
