@@ -59,7 +59,7 @@ class SyncNearPeopleView(context: Context, attrs: AttributeSet? = null) : Constr
     }
 
     fun showView(){
-        visibility = View.GONE
+        visibility = View.VISIBLE
 
         // Records that the sync reminder has been offered.
         SPUtils.getInstance().saveBoolean(Constants.SP_KEY_PLAYER_IS_REMIND_SYNC_NEARBY_PEOPLE,true)
