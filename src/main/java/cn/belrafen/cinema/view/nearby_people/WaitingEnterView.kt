@@ -127,10 +127,11 @@ class WaitingEnterView constructor(context: Context, attributeSet: AttributeSet?
     }
 
     /**
-     * Dismissing stops only the countdown; the dot animator is not touched here.
+     * Dismissing stops the countdown and the dot animator; the view is removed right after.
      */
     override fun dismiss() {
         cancelTimer()
+        release()
     }
 
     fun getValueAnimator() = animator
@@ -163,6 +164,7 @@ class WaitingEnterView constructor(context: Context, attributeSet: AttributeSet?
     }
 
     fun release() {
+        animator?.cancel()
         animator = null
         waitingView.clearAnimation()
     }
