@@ -73,8 +73,8 @@ class WatchLongRemindView: ConstraintLayout {
                     }
                 }
                 try {
-                    if(ids.length > 2){
-                        ids.substring(0,ids.length - 2)
+                    if(ids.isNotEmpty()){
+                        ids = ids.substring(0,ids.length - 1)
                     }
                 }catch (e: Exception){}
                 // 发起 网络请求 一键关注
