@@ -141,6 +141,7 @@ class PersonalCenterBehaviorLayout @JvmOverloads constructor(
         val measuredHeight = measuredHeight
         if (layoutParams.height != measuredHeight) {
             layoutParams.height = measuredHeight
+            contentView.post { contentView.requestLayout() }
         }
     }
 
@@ -220,12 +221,15 @@ class PersonalCenterBehaviorLayout @JvmOverloads constructor(
             return
         }
         val minTranslateY = getMinTransY(contentView)
-        val afterTransY: Int
+        var afterTransY: Int
         // Outside [min, 0] the move is halved: transY 10, dyUnconsumed -20 gives 20.
         afterTransY = if (transY < minTranslateY || transY > 0) {
             transY - (dyUnconsumed * scrollFactor).toInt()
         } else {
             transY - dyUnconsumed
+        }
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
+            afterTransY = afterTransY.coerceAtMost(0)
         }
         // Vibrates 150 ms once per pull, only if the listener allows it and the ringer is not
         // silent.
