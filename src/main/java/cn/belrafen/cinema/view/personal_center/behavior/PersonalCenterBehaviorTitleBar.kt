@@ -95,6 +95,9 @@ class PersonalCenterBehaviorTitleBar @JvmOverloads constructor(
                 // point.
                 intercept = kotlin.math.abs(y - downY) > touchSlop
             }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                stopNestedScroll(ViewCompat.TYPE_TOUCH)
+            }
         }
         return intercept
     }
@@ -127,7 +130,7 @@ class PersonalCenterBehaviorTitleBar @JvmOverloads constructor(
 
                 lastY = y
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 stopNestedScroll(ViewCompat.TYPE_TOUCH)
             }
 
