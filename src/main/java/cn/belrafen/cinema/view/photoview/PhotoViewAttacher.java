@@ -132,8 +132,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private void applyMatrix() {
         RectF rect = getDisplayRect();
         if (rect != null) {
-            int width = imageView.getWidth();
-            int height = imageView.getHeight();
+            int width = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            int height = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             float dx = 0;
             float dy = 0;
             if (rect.width() <= width) {
@@ -177,6 +177,11 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
                 }
                 lastX = event.getX();
                 lastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
