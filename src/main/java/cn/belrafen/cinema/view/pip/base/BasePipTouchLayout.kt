@@ -69,6 +69,7 @@ abstract class BasePipTouchLayout(var mContext:Context) : RelativeLayout(mContex
         animator.addUpdateListener { animation ->
             try {
                 val startX = animation.animatedValue as Int
+                this@BasePipTouchLayout.mMoveX = startX
                 // Only x is animated; y stays at the last drag position.
                 windowUpdateParamListener?.onUpdateLocation(startX, this@BasePipTouchLayout.mMoveY)
                 updateMovePercent()
