@@ -295,7 +295,7 @@ class PipSlideHideLayout(
         // More than half the content is past the left edge, e.g. content 400 needs halfMoveX <
         // -200.
         mIsOutHalfLeft = halfMoveX < -mContentView.width / 2
-        mIsOutHalfRight = halfMoveX > (mEdgeRightX + mContentView.width / 2)
+        mIsOutHalfRight = halfMoveX > (mScreenWidth - mContentView.width / 2)
         /**
          * 是否吸附在屏幕边缘
          */
