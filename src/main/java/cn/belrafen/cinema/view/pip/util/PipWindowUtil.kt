@@ -50,7 +50,7 @@ object PipWindowUtil {
      */
     fun removeViewFromWindow(windowManager: WindowManager?, view: View?): Boolean {
         if (windowManager == null || view == null) return false
-        if (!isAddWindow(windowManager, view)) return true
+        if (!isAddWindow(windowManager, view) && view.parent == null) return true
         return try {
             windowManager.removeViewImmediate(view)
             true
