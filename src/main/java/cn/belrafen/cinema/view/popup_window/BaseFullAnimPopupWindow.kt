@@ -52,6 +52,7 @@ abstract class BaseFullAnimPopupWindow(
      */
     private var mAnimIn: Animator?// 进入动画
     private var mAnimOut: Animator?// 退出动画
+    private var mExitAnimSet: AnimatorSet? = null
 
     private var mTouchSlop = 5
     /**
@@ -284,22 +285,22 @@ abstract class BaseFullAnimPopupWindow(
             if (isShowing) {
                 return
             }
-            //进入动画
-            actionAnim(true).start()
             showAtLocation(
                 PumpkinVideoViewUtils.getWindow(mActivity).decorView, Gravity.NO_GRAVITY,
                 0, 0
             )
+            //进入动画
+            actionAnim(true).start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun dismiss() {
-        if (!isShowing) {
+        if (!isShowing || mExitAnimSet?.isRunning == true) {
             return
         }
-        actionAnim(false).start()
+        mExitAnimSet = actionAnim(false).also { it.start() }
     }
 
 
@@ -318,6 +319,8 @@ abstract class BaseFullAnimPopupWindow(
                     // Each gesture starts undecided; state from the previous gesture is cleared.
                     mIsBeingDragged = false
                     isClosing = false
+                    offsetX = 0f
+                    offsetY = 0f
                     mLastX = event.rawX.toInt()
                     mLastY = event.rawY.toInt()
                 }
