@@ -44,8 +44,8 @@ public abstract class BaseInputPopWindow extends PopupWindow {
         setContentView(contentView);
         bindViews(contentView);
 
-        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Focusable, so the EditText inside the popup can take focus and keyboard input.
         setFocusable(true);
     }
