@@ -401,6 +401,8 @@ public class FeedbackPopupWindowForCloudDisk extends PopupWindow {
 
         // The reason list is fetched again on every show and replaces the adapter data when it
         // arrives.
+        reportType = null;
+        reportReason = null;
         loadFeedbackList();
     }
 
