@@ -207,6 +207,7 @@ public class FileListPopupWindowForCloudDisk extends PopupWindow {
         //禁用下拉刷新
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(layout -> requestNextMarker());
     }
 
     private void onCloseClicked(View view) {
