@@ -99,9 +99,11 @@ public class LiveChatInputPopWindow extends BaseInputPopWindow implements View.O
         // The avatar URL asks for a 30 dp square image.
         int widgetSize = ResolutionUtil.dp2px(mContext, 30.0F);
         UserInfo userInfo = LoginUserManager.getInstance().getUserInfo();
-        String handleWHUrl = GlideUtils.getHandleWHUrl(userInfo.user_photo, widgetSize, widgetSize);
-        GlideUtils.loadCircleImageView(mContext, handleWHUrl, headImageView, R.drawable.userphoto_login, R.drawable.userphoto_login);
-        headImageView.handleGender(userInfo.user_gender);
+        if (userInfo != null) {
+            String handleWHUrl = GlideUtils.getHandleWHUrl(userInfo.user_photo, widgetSize, widgetSize);
+            GlideUtils.loadCircleImageView(mContext, handleWHUrl, headImageView, R.drawable.userphoto_login, R.drawable.userphoto_login);
+            headImageView.handleGender(userInfo.user_gender);
+        }
         quickKeywordContainer = contentView.findViewById(R.id.pop_window_live_chat_quick_keyword_container);
         setWidth(AppUtil.getScreenRealWidth(mContext));
 
