@@ -76,7 +76,7 @@ public class MedalDetailPopupWindow extends PopupWindow {
         // "已看%s部" gives "已看" and "部".
         String honorMatch = item.getHonorMatch();
         if (null != honorMatch && honorMatch.contains("%s")) {
-            String[] titles = honorMatch.split("%s");
+            String[] titles = honorMatch.split("%s", -1);
             completeAlreadyLeftView.setText(titles[0]);
             completeAlreadyRightView.setText(titles[1]);
         } else {
