@@ -253,7 +253,7 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
         if (TextUtils.isEmpty(PumpkinNetObserved.getInstance().getNowConnectWifiName())){
             wifiSsidText.setVisibility(View.GONE);
         }else {
-            wifiSsidText.setVisibility(View.GONE);
+            wifiSsidText.setVisibility(View.VISIBLE);
         }
         wifiSsidText.setText(String.valueOf("当前Wi-Fi: " + PumpkinNetObserved.getInstance().getNowConnectWifiName()));
     }
@@ -268,7 +268,7 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
     public void disConnectOtherDevices() {
         List<LelinkServiceInfo> connectInfos = lelinkHelper.getConnectInfos();
         for (LelinkServiceInfo lelinkServiceInfo : connectInfos) {
-            if (isSameDevice(connectedInfo, lelinkServiceInfo)) {
+            if (!isSameDevice(connectedInfo, lelinkServiceInfo)) {
                 lelinkHelper.disConnect(lelinkServiceInfo);
             }
         }
@@ -291,7 +291,6 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
      */
     @Override
     public void dismiss() {
-        PumpkinNetObserved.getInstance().removeNetObserver(this);
         // Back acts in two steps. From STATE_GUIDE it only slides the panel back to half width and
         // stays open. From STATE_SHOWN it slides out and closes. In STATE_IDLE nothing happens.
         if (state == STATE_GUIDE) {
@@ -306,6 +305,7 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
             }
             guideInAnim.start();
         } else if (state == STATE_SHOWN) {
+            PumpkinNetObserved.getInstance().removeNetObserver(this);
             state = STATE_IDLE;
             slideOutAnim.start();
             // The 400 ms delay matches slideOutAnim's duration, so the runnable runs once the
