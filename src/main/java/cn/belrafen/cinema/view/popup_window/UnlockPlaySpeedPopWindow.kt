@@ -143,6 +143,7 @@ class UnlockPlaySpeedPopWindow(
         currentPage?.let { slideOutToRight(it) }
         defaultPage?.let { slideInFromLeft(it) }
         showPage(defaultPage)
+        selectedProduct?.let { selectProduct(it, speedAdapter?.choiceIndex ?: 0) }
         // Restores the container to the list height. WRAP_CONTENT is used when there is no
         // recycler.
         setContainerHeight(speedRecycler?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -266,9 +267,7 @@ class UnlockPlaySpeedPopWindow(
             } else if (currentPage == successPage) {
                 dismiss()
                 VCLogGlobal.getInstance().setActionLog("BSB11")
-                // onPaySuccess() already ran when the success page was shown, so on this path the
-                // callback runs a second time.
-                mCallback.onPaySuccess()
+                // onPaySuccess() already ran when the success page was shown.
                 // This runs after dismiss() has only started the exit animation, so the pages are
                 // removed while it plays.
                 reset()
@@ -328,7 +327,9 @@ class UnlockPlaySpeedPopWindow(
             requestBody.setPay_type("WXPAY")
             requestBody.setGoods_key(GOODS_KEY)
             RequestManager.createPlaySpeedOrder(requestBody, object : ObserverCallback<PlaySpeedOrderResponseBody>() {
-                override fun onFailed(errorMessage: String) {}
+                override fun onFailed(errorMessage: String) {
+                    ToastUtil.showToast("支付失败", 2000)
+                }
 
                 override fun onSuccess(response: PlaySpeedOrderResponseBody) {
                     orderNo = response.getContent().getOrder_no()
@@ -422,6 +423,10 @@ class UnlockPlaySpeedPopWindow(
     }
 
     override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
+        // reset() may have removed the default page along with the others.
+        if (defaultPage?.parent == null) {
+            pageContainer?.addView(defaultPage, -1, -1)
+        }
         // A window last closed on the seed or success page reopens on the product list.
         if (currentPage != defaultPage) {
             resetToDefaultPage()
@@ -533,6 +538,7 @@ class UnlockPlaySpeedPopWindow(
             payTipText?.setText(R.string.pop_window_unlock_speed_choice_pay_type_tip)
             cashLayout?.customSetVisibility(View.VISIBLE)
             confirmButton?.customSetVisibility(View.GONE)
+            confirmButton?.setOnClickListener(this)
             payTipText?.customSetVisibility(View.VISIBLE)
             VCLogGlobal.getInstance().setActionLog("BSB2")
         } else {
