@@ -127,8 +127,8 @@ public class RoundedDrawable extends Drawable {
                 shaderMatrix.setScale(scale, scale);
                 shaderMatrix
                         .postTranslate(
-                                (int) (dx + 0.5f) + borderWidth,
-                                (int) (dy + 0.5f) + borderWidth);
+                                (int) (dx + 0.5f) + borderWidth / 2,
+                                (int) (dy + 0.5f) + borderWidth / 2);
 
                 break;
 
@@ -203,9 +203,14 @@ public class RoundedDrawable extends Drawable {
 
                 break;
 
-            // Other scale types leave the matrix and borderRect as they were. Before any other
-            // type has run, the rect is empty and nothing is drawn.
+            // Other scale types are laid out as FIT_CENTER.
             default:
+
+                borderRect.set(imageRect);
+                shaderMatrix.setRectToRect(imageRect, boundsRect, Matrix.ScaleToFit.CENTER);
+                shaderMatrix.mapRect(borderRect);
+                borderRect.inset(borderWidth / 2, borderWidth / 2);
+                shaderMatrix.setRectToRect(imageRect, borderRect, Matrix.ScaleToFit.FILL);
 
                 break;
         }
