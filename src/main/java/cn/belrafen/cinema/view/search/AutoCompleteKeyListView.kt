@@ -51,6 +51,7 @@ class AutoCompleteKeyListView : RecyclerView, AutoCompleteSearchKey, View.OnClic
 
 
     override fun onEditTextChange(editTextText: CharSequence) {
+        cancelRequest()
         val modle = SharedUtils.getTeenagerModelApiText()
         var call =
             apiServiceInstance.getAutoCompleteKeyForSearch(editTextText.toString(), modle)
