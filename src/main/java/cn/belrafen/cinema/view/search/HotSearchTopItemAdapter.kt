@@ -59,6 +59,8 @@ class HotSearchTopItemAdapter(val onClickListener: View.OnClickListener) : BaseQ
                 ll_hot_search_title_parent.visibility=View.GONE
             }
             else->{
+                rightNum.setImageDrawable(null)
+                bgLayout.setBackgroundResource(0)
                 ll_hot_search_title_parent.visibility=View.GONE
             }
         }
