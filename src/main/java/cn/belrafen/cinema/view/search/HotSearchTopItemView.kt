@@ -73,7 +73,7 @@ class HotSearchTopItemView(context: Context,attributeSet: AttributeSet?) : Linea
         // or positions past the end of topData, do nothing.
         val position: Int = v.tag as Int
         topData?.let {
-            if (it.size>position){
+            if (position >= 0 && it.size>position){
                 val bean: SearchRecommendEntity.ContentBean? = it[position]
                 if (bean != null) {
                     // The right layout logs ZR32 and the image or row logs ZR31. Both then forward
