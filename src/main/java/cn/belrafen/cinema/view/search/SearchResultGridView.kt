@@ -265,16 +265,15 @@ class SearchResultGridView : FrameLayout, View.OnClickListener, SearchResult {
                 val fullSpan = gridLayoutManager.spanSizeLookup.getSpanSize(position) == spanCount
                 if (fullSpan) {
                     outRect.bottom = decorationSpace
-                    // This must be recorded before returning, because the following grid items
-                    // take their column from it.
+                    // This is recorded before returning.
                     lastFullSpanPosition = position //记录当前整行的位置
                     return
                 }
 
-                // The column is counted from the last full-span row seen. With a full-width row at
-                // 0 and spanCount 3, items 1, 2, 3 fall in columns 0, 1, 2. This relies on rows
-                // being measured in order, since lastFullSpanPosition is state kept between calls.
-                val columnPosition = (position - lastFullSpanPosition - 1) % spanCount //获取当前子项所在的列
+                // The column is taken from the span lookup. With a full-width row at 0 and
+                // spanCount 3, items 1, 2, 3 fall in columns 0, 1, 2, whatever order rows are
+                // measured in.
+                val columnPosition = gridLayoutManager.spanSizeLookup.getSpanIndex(position, spanCount) //获取当前子项所在的列
                 outRect.right = decorationSpace
                 outRect.bottom = decorationSpace
                 // Only the gaps between columns get a right offset, so the last column stays flush
