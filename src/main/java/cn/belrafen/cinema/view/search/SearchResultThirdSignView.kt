@@ -58,6 +58,7 @@ class SearchResultThirdSignView : AbsSearchAIView {
         movieDesc.text = ""
         imageView.setImageResource(R.color.transparency)
         imageView.setOnClickListener(null)
+        ivSearchNoResultLeftAndTop.visibility = View.GONE
         if (noResultData == null) return
 
         // 优酷搜索结果
