@@ -52,6 +52,9 @@ class PlayerStatusBarAutoView @JvmOverloads constructor(
                     val current = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
                     val max = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
                     setPowerInfo(current, max)
+                    if (intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0) {
+                        setPowerInfoConnected()
+                    }
                 }
                 // 充电中
                 Intent.ACTION_POWER_CONNECTED -> setPowerInfoConnected()
