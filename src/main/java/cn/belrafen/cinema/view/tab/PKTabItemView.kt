@@ -367,6 +367,7 @@ class PKTabItemView : LinearLayout {
             }
             animator?.end()
             selectedIndex = targetIndex
+            getChildAt(selectedIndex)?.isSelected = true
         }
         if (position == selectedIndex) return
         // A negative position clears the selection without animating.
@@ -487,6 +488,8 @@ class PKTabItemView : LinearLayout {
             adapterObserver?.let { observer -> a.unregisterDataSetObserver(observer) }
         }
         // 移除所有子 view，重置各种配置
+        animator?.cancel()
+        animator = null
         removeAllViews()
         indexMap.clear()
         selectedIndex = -1
