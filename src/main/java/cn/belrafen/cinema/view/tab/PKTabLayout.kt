@@ -47,8 +47,8 @@ class PKTabLayout : HorizontalScrollView,
         val typedArray = context.obtainStyledAttributes(attributeSet, intArrayOf(android.R.attr
                                                                                          .divider, android.R.attr.showDividers))
         // The divider drawable and mode are passed through to the item view.
-        val dividerDrawable = typedArray.getDrawable(typedArray.getIndex(0))
-        val showDividers = typedArray.getInt(typedArray.getIndex(1), 0)
+        val dividerDrawable = typedArray.getDrawable(0)
+        val showDividers = typedArray.getInt(1, 0)
         tabItemView.apply {
             setDividerDrawable(dividerDrawable)
             setShowDividers(showDividers)
@@ -145,7 +145,7 @@ class PKTabLayout : HorizontalScrollView,
         scroller?.apply {
             val preLeft = scrollX
             val preRight = getChildAt(0).width - width
-            startScroll(preLeft, 0, velocityX, 0)
+            startScroll(preLeft, 0, finalX - preLeft, 0)
             invalidate()
         }
     }
@@ -203,7 +203,7 @@ class PKTabLayout : HorizontalScrollView,
             return
         }
         //选中的值和上次还是一致，就直接返回
-        if (index == currentIndex) {
+        if (newIndex == currentIndex) {
             return
         }
         //选中的值和上次不一致,说明需要进行重新刷新位置了
