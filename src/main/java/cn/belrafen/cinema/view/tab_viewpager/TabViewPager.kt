@@ -127,6 +127,7 @@ class TabViewPager : LinearLayout {
             val contentViews = pageInfoDatas.map { contentView ->
                 FrameLayout(context).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    ((contentView as View).parent as? ViewGroup)?.removeView(contentView)
                     addView(contentView as View)
                 }
             }
@@ -258,6 +259,8 @@ class TabViewPager : LinearLayout {
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
+            // Runs before onTabSelected, so it keeps the position of the page being left.
+            tab?.let { lastSelectPosition = it.position }
             val baseTabView = tab?.tag
             if (tab == null || baseTabView == null || baseTabView !is BaseTabView) {
                 return
@@ -267,9 +270,6 @@ class TabViewPager : LinearLayout {
         }
 
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            // Read before setCurrentItem below, so on a tab click it still holds the page being
-            // left.
-            lastSelectPosition = tabPosition
             val baseTabView = tab?.tag
             if (tab == null || baseTabView == null || baseTabView !is BaseTabView) {
                 return
