@@ -22,9 +22,9 @@ class TabViewPagerAdapter : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = datas[position]
         var isContain = true
-        // Presence is judged by id: any descendant with the same id counts, and the view is then
+        // Presence is judged by parent: if this view is already a child of the container, it is
         // not added again.
-        if (container.findViewById<View>(view.id) == null){
+        if (view.parent != container){
             isContain = false
         }
         PkLog.d(view.toString() + " 是否加过这个View:" + isContain + " " + container.findViewById<View>(view.id).toString())
