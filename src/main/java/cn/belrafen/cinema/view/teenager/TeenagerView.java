@@ -82,15 +82,30 @@ public class TeenagerView extends RelativeLayout implements View.OnClickListener
                     listener.goNormalHome();
                 }
                 break;
+            case R.id.tv_teenager_model_turn:
+                if(listener!=null){
+                    listener.goTeenagerHome();
+                }
+                break;
+            case R.id.iv_teenager_back:
+                showChooseModel();
+                break;
         }
+    }
+
+    private void showChooseModel() {
+        rulesLayout.setVisibility(GONE);
+        chooseLayout.setVisibility(VISIBLE);
+        tvTitle.setVisibility(GONE);
+        ivTitle.setVisibility(VISIBLE);
     }
 
     private void showTeenagerModel() {
         // Until setTeenagerListener is called, the teenager avatar does nothing and the chooser
         // stays on screen.
         if(listener==null) return;
-        // Swaps the chooser for the rules panel and the image title for a text title; nothing in
-        // this class swaps them back.
+        // Swaps the chooser for the rules panel and the image title for a text title; the back
+        // arrow swaps them back.
         chooseLayout.setVisibility(GONE);
         rulesLayout.setVisibility(VISIBLE);
         ivTitle.setVisibility(GONE);
