@@ -95,6 +95,7 @@ class TypeWriterTextView(context: Context, attrs: AttributeSet?) :
         // Stops immediately without finishing the buffer; the stored callback is replaced with
         // null and never runs.
         TypeWriterLooper.stop()
+        valueAnimator.end()
         reset()
     }
 
@@ -109,7 +110,7 @@ class TypeWriterTextView(context: Context, attrs: AttributeSet?) :
             setText("")
             this.textBuffer = textBuffer ?: ""
         }else{
-            this.textBuffer += textBuffer
+            this.textBuffer += textBuffer ?: ""
         }
 
         LogUtil.d("bbbb","mTextBuffer：" + this.textBuffer+" >> textBuffer :"+textBuffer)
@@ -120,9 +121,9 @@ class TypeWriterTextView(context: Context, attrs: AttributeSet?) :
         if (newTextBuffer == null || newTextBuffer.isEmpty()) {
             return
         }
-        // An empty old buffer is contained in any string, so the first call also keeps the current
+        // An empty old buffer is a prefix of any string, so the first call also keeps the current
         // progress.
-        val isContendOldTxt = newTextBuffer.contains(textBuffer)
+        val isContendOldTxt = newTextBuffer.startsWith(textBuffer)
         LogUtil.d(logTag, "是否包含老的字符串：$isContendOldTxt")
         // When the new text does not extend the old one, printing restarts from the first
         // character.
