@@ -69,12 +69,15 @@ class FullDragProgressView : RelativeLayout {
         }
     }
 
+    private var mHideAnimator: ObjectAnimator? = null
+
     /**
      * 隐藏视图
      */
     fun hide() {
         // Runs even when already hidden, fading from full alpha each time.
-        mAnimHide.start()
+        mHideAnimator = mAnimHide
+        mHideAnimator?.start()
     }
 
     /**
@@ -107,11 +110,14 @@ class FullDragProgressView : RelativeLayout {
         }
         val width = AppUtil.getScreenWidth(context)
         // A drag across the full screen width covers the whole duration, e.g. width 1080, total
-        // 540000 ms, deltaX 108 adds 54000 ms. Only the upper end is clamped, so a drag left past
-        // the start gives a negative value.
+        // 540000 ms, deltaX 108 adds 54000 ms. Both ends are clamped, so a drag left past the
+        // start gives 0.
         var seekPosition = (currTime + deltaX * totalTime / width / 1).toLong()
         if (seekPosition > totalTime) {
             seekPosition = totalTime
+        }
+        if (seekPosition < 0) {
+            seekPosition = 0
         }
         currTimeView?.text = PumpkinVideoViewUtils.stringForTime(seekPosition)
         totalTimeView?.text = PumpkinVideoViewUtils.stringForTime(totalTime)
@@ -155,8 +161,9 @@ class FullDragProgressView : RelativeLayout {
      * 显示动画
      */
     fun show() {
-        // Visibility stays VISIBLE while a hide is fading, so show() is skipped then and the view
-        // still ends GONE.
+        // A running hide fade is cancelled first; it then sets GONE, so the show fade runs and
+        // makes the view visible again.
+        mHideAnimator?.cancel()
         if (!isShow()) {
             mAnimShow.start()
         }
