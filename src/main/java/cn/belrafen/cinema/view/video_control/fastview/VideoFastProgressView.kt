@@ -100,12 +100,7 @@ class VideoFastProgressView : RelativeLayout, View.OnClickListener {
         if (mImgReBack == null) {
             mImgReBack =
                 ObjectAnimator.ofFloat(imgIcon, View.ROTATION, rotateAngle, 0f)
-        }
-        mImgReBack?.let {
-            it.interpolator = OvershootInterpolator()
-            it.repeatCount = 0
-            it.duration = animDuration
-            it.addListener(object : AnimatorListenerAdapter() {
+            mImgReBack?.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationCancel(animation: Animator?) {
                     super.onAnimationCancel(animation)
                     isCancelled = true
@@ -113,6 +108,11 @@ class VideoFastProgressView : RelativeLayout, View.OnClickListener {
                     mIsContinuityClickPattern = true
                 }
             })
+        }
+        mImgReBack?.let {
+            it.interpolator = OvershootInterpolator()
+            it.repeatCount = 0
+            it.duration = animDuration
             it.start()
         }
     }
