@@ -68,7 +68,7 @@ class BelrafenPreviewVideoSeekView @JvmOverloads constructor(
         trackResId = arr.getResourceId(4, -1)
         val animationEnabled = arr.getBoolean(0, true)
         val autoHide = arr.getBoolean(1, true)
-        val previewEnabled = arr.getBoolean(1, true)
+        val previewEnabled = arr.getBoolean(2, true)
         // 内存回收
         arr.recycle()
 
@@ -117,7 +117,7 @@ class BelrafenPreviewVideoSeekView @JvmOverloads constructor(
 
     override fun setMax(max: Int) {
         super.setMax(max)
-        delegate?.updateProgress(max)
+        delegate?.updateProgress(progress)
     }
 
     override fun setProgress(progress: Int) {
