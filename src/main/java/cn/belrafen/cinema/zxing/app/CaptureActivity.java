@@ -178,6 +178,10 @@ public class CaptureActivity extends PumpkinBaseActivity implements SurfaceHolde
   protected void onDestroy() {
     // onCreate can finish before the timer is created, so the timer may be null here.
     if (inactivityTimer != null) inactivityTimer.shutdown();
+    if (beepPlayer != null) {
+      beepPlayer.release();
+      beepPlayer = null;
+    }
     super.onDestroy();
   }
 
