@@ -128,6 +128,7 @@ class Dispatcher {
         return executor!!
     }
 
+    @Synchronized
     fun findTask(requestEntity: PumpkinDownloadEntity): RealTask? {
         for (task in readyAsyncTasks) {
             // The check compares identity, so an equal but distinct entity does not match.
@@ -175,8 +176,8 @@ class Dispatcher {
     fun runningCallsCount() = runningAsyncTasks.size
 
     fun setMaxDownloadNumber(maxDownloadNum: Int) {
-        if (this.maxDownloadNum < 1) {
-            throw IllegalArgumentException("max < 1: ${this.maxDownloadNum}")
+        if (maxDownloadNum < 1) {
+            throw IllegalArgumentException("max < 1: $maxDownloadNum")
         }
         synchronized(this) {
             this.maxDownloadNum = maxDownloadNum
