@@ -20,6 +20,7 @@ class RealTask(requestEntity: PumpkinDownloadEntity, private val client: Downloa
     private val okHttpClient: OkHttpClient = client.okHttpClient
     private var asyncTask: AsyncTask? = null
     private var executed = false
+    @Volatile
     private var canceled = false
     //总的进度文件长度
     private var totalLength = -1L
@@ -81,7 +82,7 @@ class RealTask(requestEntity: PumpkinDownloadEntity, private val client: Downloa
             return if(path == null){
                 -1L
             }else{
-                File(path).length()
+                File(path).walkTopDown().filter { it.isFile }.map { it.length() }.sum()
             }
         }
 
@@ -165,6 +166,15 @@ class RealTask(requestEntity: PumpkinDownloadEntity, private val client: Downloa
         val fileOutputStream = FileOutputStream(file, localFileLength > 0)//判断是否断点下载
         return try {
             val response = call.execute()
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("unexpected response code ${response.code()}")
+            }
+            if (localFileLength > 0 && response.code() != 206) {
+                // The server sent the whole body, so the existing bytes are discarded.
+                fileOutputStream.channel.truncate(0)
+                localFileLength = 0
+            }
             inputStream = response.body()?.byteStream() ?: throw IOException("no response")
             val buffer = ByteArray(1024)
             // A ranged response's Content-Length covers only the remaining bytes, so the local
@@ -178,7 +188,7 @@ class RealTask(requestEntity: PumpkinDownloadEntity, private val client: Downloa
             }
             // A file already at full length returns at once. The finally block still closes both
             // streams.
-            if (downloadedLength == totalLength) {
+            if (response.header("Content-Length") != null && downloadedLength == totalLength) {
                 Log.d(TAG, "file already download: success")
                 return file
             }
