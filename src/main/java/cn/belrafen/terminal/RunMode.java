@@ -24,6 +24,10 @@ public enum RunMode {
             return mqttServerUri;
         }
         URI uri = URI.create(backend);
-        return "tcp://" + uri.getHost() + ":" + (uri.getPort() + 1);
+        int port = uri.getPort();
+        if (port == -1) {
+            port = "https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80;
+        }
+        return "tcp://" + uri.getHost() + ":" + (port + 1);
     }
 }
