@@ -128,6 +128,9 @@ public class MqttMessageFormat {
     public static String startTvScreen(String userId, String deviceId, String deviceName, String movieId,
                                        String movieSeasonId, String movieSeasonIndex, String movieSeasonSeriesId,
                                        String movieSeasonSeriesIndex, String playLength, String appVersion) {
+        if (missing(userId, deviceId, movieId)) {
+            return "";
+        }
         return envelope("start_tv_screen", deviceId, appVersion, content("user_id", userId, "movie_id", movieId,
                 "movie_season_id", movieSeasonId, "movie_season_index", movieSeasonIndex,
                 "movie_season_series_id", movieSeasonSeriesId, "movie_season_series_index", movieSeasonSeriesIndex,
