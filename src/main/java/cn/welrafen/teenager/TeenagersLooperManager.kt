@@ -72,15 +72,20 @@ class TeenagersLooperManager : Handler.Callback {
     /**
      * 定时器分发时间已经看了多久
      */
+    private var watchDay = todayTimeToYYYYMMDD()
+
     private var watchTimeSeconds: Int = 0
         get() {
-            if (field == 0) {
+            val today = todayTimeToYYYYMMDD()
+            if (field == 0 || watchDay != today) {
                 PkLog.d(TAG, "get watch time, first time is 0:")
+                watchDay = today
                 val teenagersLastShowDialogTime = TeenagersSharedUtil.getTeenagersWatchData()
-                val today = todayTimeToYYYYMMDD()
                 if (teenagersLastShowDialogTime != today) {
                     TeenagersSharedUtil.updateTeenagersWatchData()
                     TeenagersSharedUtil.teenagersWatchTimeCache = 0
+                    field = 0
+                    lastCachedWatchTime = 0
                     PkLog.d(TAG, "last watch time != today: update shared")
                 } else {
                     field = TeenagersSharedUtil.teenagersWatchTimeCache
