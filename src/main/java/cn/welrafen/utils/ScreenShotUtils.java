@@ -136,19 +136,23 @@ public class ScreenShotUtils {
                         file.createNewFile();
                     }
 
-                    // Sent through LocalBroadcastManager, so only receivers registered in this
-                    // process get it.
+                    fOut = new FileOutputStream(file);
+                    try {
+                        // The bytes are JPEG at quality 100. The ".png" suffix only names the file.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
+
+                    // Sent as a system broadcast after the file is written, so the media scanner
+                    // receives it.
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file));
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-
-                    fOut = new FileOutputStream(file);
-                    // The bytes are JPEG at quality 100. The ".png" suffix only names the file.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    context.sendBroadcast(intent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
 
                 if (file != null) {
@@ -485,8 +489,7 @@ public class ScreenShotUtils {
     public Bitmap getBitmap(String path) {
         // path is parsed as a URI, such as the uri strings that onAlbumImagesLoaded stores. Any
         // failure returns null.
-        try {
-            InputStream inputStream = BaseApplication.getContext().getContentResolver().openInputStream(Uri.parse(path));
+        try (InputStream inputStream = BaseApplication.getContext().getContentResolver().openInputStream(Uri.parse(path))) {
             BitmapFactory.Options option = new BitmapFactory.Options();
             // Uses ARGB_4444 for lower memory, while the async overload below decodes with
             // ARGB_8888.
@@ -511,10 +514,12 @@ public class ScreenShotUtils {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                InputStream inputStream = BaseApplication.getContext().getContentResolver().openInputStream(Uri.parse(path));
-                BitmapFactory.Options option = new BitmapFactory.Options();
-                option.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, option);
+                Bitmap bitmap;
+                try (InputStream inputStream = BaseApplication.getContext().getContentResolver().openInputStream(Uri.parse(path))) {
+                    BitmapFactory.Options option = new BitmapFactory.Options();
+                    option.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    bitmap = BitmapFactory.decodeStream(inputStream, null, option);
+                }
                 emitter.onNext(bitmap);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
