@@ -20,6 +20,12 @@ public class SourceUtil {
             e.printStackTrace();
             // A resource that cannot be opened yields null, so callers must check before playing.
             return null;
+        } finally {
+            try {
+                rawResourceDataSource.close();
+            } catch (RawResourceDataSource.RawResourceDataSourceException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -55,4 +55,9 @@ public final class RawResourceDataSource {
     public Uri getUri() {
         return uri;
     }
+
+    /** open() holds nothing open here, so closing only forgets the URI. */
+    public void close() throws RawResourceDataSourceException {
+        uri = null;
+    }
 }
