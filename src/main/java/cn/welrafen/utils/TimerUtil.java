@@ -68,8 +68,11 @@ public class TimerUtil {
         // and a pending timer is replaced.
         cancel();
         Observable.timer(time, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+            private Disposable own;
+
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                own = d;
                 setTimerDisposable(d);
             }
 
@@ -87,7 +90,9 @@ public class TimerUtil {
 
             @Override
             public void onComplete() {
-                cancel();
+                if (timerDisposable == own) {
+                    cancel();
+                }
             }
         });
     }
