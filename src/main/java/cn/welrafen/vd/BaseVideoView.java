@@ -415,7 +415,8 @@ public abstract class BaseVideoView extends FrameLayout implements View.OnClickL
         if (this.pumpkinDataSource != null && pumpkinDataSource.getCurrentUrl() != null && this.pumpkinDataSource.containsTheUrl(pumpkinDataSource.getCurrentUrl()))
             return;
         // When this view is current and the new source holds the playing URL, the resume point
-        // goes to seekMap only if the player reports 0, and then the shared player is released.
+        // goes to seekMap only if the player reports a nonzero position, and then the shared
+        // player is released.
         if (isCurrentJZVD() && pumpkinDataSource.containsTheUrl(PumpkinMediaManager.instance().getCurrentUrl())) {
             long position = 0;
             try {
@@ -423,8 +424,8 @@ public abstract class BaseVideoView extends FrameLayout implements View.OnClickL
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
-            if (position == 0) {
-                seekMap.put(pumpkinDataSource.getCurrentUrl().toString(), getCurrentPositionWhenPlaying());
+            if (position != 0) {
+                seekMap.put(pumpkinDataSource.getCurrentUrl().toString(), position);
                 PkLog.d(logTag, "mPlayerRecorder == null ");
             }
             PumpkinMediaManager.instance().releaseMediaPlayer();
@@ -917,10 +918,11 @@ public abstract class BaseVideoView extends FrameLayout implements View.OnClickL
                     position = 0L;
                 }
                 // Saved progress within the last 10 seconds is moved back to 10 seconds before the
-                // end. Example: duration 600000 ms and saved 595000 gives 5 ≤ 10, so the position
+                // end, or to 0 for videos shorter than that. Example: duration 600000 ms and saved
+                // 595000 gives 5 ≤ 10, so the position
                 // becomes 590000. Integer division also catches 589500, since 10500 / 1000 = 10.
                 if (getDuration() > 0 && (getDuration() - position) / 1000 <= 10) {
-                    position = getDuration() - 10000;
+                    position = Math.max(0L, getDuration() - 10000);
                 }
                 PkLog.d(logTag, "本地数据库获取到的 播放位置 = " + position + " && duration = " + getDuration());
             } else {
@@ -2166,6 +2168,8 @@ public abstract class BaseVideoView extends FrameLayout implements View.OnClickL
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     isShowPlaySpeedFlag = false;
+                    mTouchingProgressBar = false;
+                    startProgressTimer();
                     break;
             }
         }
