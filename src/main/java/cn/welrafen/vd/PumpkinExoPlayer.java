@@ -143,9 +143,9 @@ public class PumpkinExoPlayer extends PumpkinMediaInterface implements Player.Ev
                         PkLog.d(tag, "changeUrlOk~~~~~~~~~~~~~~~~");
                         PumpkinVideoViewManager.getCurrentJzvd().onInfo(3, 0); // 开始渲染
                     }
-                    // The flag flips on every READY state, so the render-start info is sent on
-                    // alternate READY states.
-                    changingUrl = !changingUrl;
+                    // The flag is cleared on READY, so the render-start info is sent once per
+                    // prepare.
+                    changingUrl = false;
                     break;
                 default:
                     break;
@@ -275,6 +275,7 @@ public class PumpkinExoPlayer extends PumpkinMediaInterface implements Player.Ev
         } else {
             videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(dataSource));
         }
+        changingUrl = true;
         player.addVideoListener(this);
         player.addListener(this);
         player.prepare(videoSource);
