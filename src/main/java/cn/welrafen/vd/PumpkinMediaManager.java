@@ -42,6 +42,7 @@ public class PumpkinMediaManager implements TextureView.SurfaceTextureListener {
     private Map<String, String> headers;
     private IVideoInfoManager videoInfoManager;
     private PcdnHandler pcdnHandler;
+    private volatile int prepareGeneration;
 
     public static synchronized PumpkinMediaManager instance() {
         if (instance == null) {
@@ -89,6 +90,7 @@ public class PumpkinMediaManager implements TextureView.SurfaceTextureListener {
     public void prepare() {
         releaseMediaPlayer();
         final Object current = getCurrentUrl();
+        final int generation = ++prepareGeneration;
         mediaHandler.post(() -> {
             currentVideoWidth = 0;
             currentVideoHeight = 0;
@@ -97,14 +99,19 @@ public class PumpkinMediaManager implements TextureView.SurfaceTextureListener {
                 pcdnHandler.handle(url, new PcdnHandler.OnHandleListener() {
                     @Override
                     public void success(String playUrl) {
-                        mediaHandler.post(() -> prepareOnThread(playUrl));
+                        mediaHandler.post(() -> {
+                            if (generation == prepareGeneration) {
+                                prepareOnThread(playUrl);
+                            }
+                        });
                     }
 
                     @Override
                     public void fail(String msg) {
                         PkLog.d(TAG, "address exchange failed: " + msg);
                         mainThreadHandler.post(() -> {
-                            if (PumpkinVideoViewManager.getCurrentJzvd() != null) {
+                            if (generation == prepareGeneration
+                                    && PumpkinVideoViewManager.getCurrentJzvd() != null) {
                                 PumpkinVideoViewManager.getCurrentJzvd().onError(1000, -1);
                             }
                         });
