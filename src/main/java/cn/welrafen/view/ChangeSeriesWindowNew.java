@@ -277,7 +277,7 @@ public class ChangeSeriesWindowNew extends PopupWindow{
                 gridView.setOnSelectListener(new SeriesSelectForwarder(this, seasonId));
             }else {
                 //旧的
-                currentGridView.setDefaultSelect(defaultSelect);
+                gridView.setDefaultSelect(defaultSelect);
             }
         }
         //设置布局
