@@ -180,11 +180,13 @@ public class ChangeSeriesWindowNewGoodMovie extends PopupWindow {
     }
 
     /**
-     * Each season tap restarts the countdown. A season with a cached grid is shown at once;
+     * With auto-dismiss on, each season tap restarts the countdown. A season with a cached grid is shown at once;
      * otherwise the listener is asked via onClickSeason. The log callback fires either way.
      */
     private void onSeasonItemClick(int seasonId) {
-        restartAutoDismissTimer();
+        if (autoDismissEnabled) {
+            restartAutoDismissTimer();
+        }
         boolean isHadCache = false;
         if (gridViews.size() > 0) {
             for (int i = 0; i < gridViews.size(); i++) {
