@@ -106,15 +106,16 @@ public class ChipRateAdapter extends BaseAdapter {
                 rateSuffix = s[s.length - 1];
             }
         }else {
+            title1 = result;
             title2 = dataSource.getKeyFromDataSource(position);
             rateSuffix = "";
         }
 
-        String defautPlayUrl = "123";
+        String defautPlayUrl = "";
         if ( PlayUrlEntityUtils.getInstance().getPlayIconData(result) != null ) {
             defautPlayUrl = PlayUrlEntityUtils.getInstance().getPlayIconData(result).getDefault_icon();
         }
-        String selectedPlayUrl = "123";
+        String selectedPlayUrl = "";
         if ( PlayUrlEntityUtils.getInstance().getPlayIconData(result) != null ) {
             selectedPlayUrl = PlayUrlEntityUtils.getInstance().getPlayIconData(result).getSelected_icon();
         }
