@@ -1,6 +1,7 @@
 package cn.welrafen.view;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import cn.welrafen.utils.ScreenShotUtils;
 
@@ -32,6 +33,7 @@ class ChooseViewHolder implements Observer<List<Bitmap>> {
 
     @Override
     public void onError(Throwable e) {
+        Log.e("ChooseViewHolder", "Failed to load selected screenshots", e);
     }
 
     @Override
