@@ -20,8 +20,7 @@ public class CustomMobilePlayToast extends AppCompatTextView {
     private int messageResId;
 
     /**
-     * The last one of two message sources set decides nothing: a non-zero resource id always wins
-     * over a string message.
+     * The last one of two message sources set decides which message is shown.
      */
     public CustomMobilePlayToast(Context context) {
         super(context);
@@ -39,8 +38,7 @@ public class CustomMobilePlayToast extends AppCompatTextView {
     }
 
     private void updateText() {
-        // Once a non-zero id has been set, later calls to setMessage(String) still show the
-        // resource text.
+        // A non-zero id means the resource message was set last.
         if (messageResId != 0) {
             setText(context.getResources().getString(messageResId));
         } else {
@@ -56,6 +54,7 @@ public class CustomMobilePlayToast extends AppCompatTextView {
 
     public CustomMobilePlayToast setMessage(String text) {
         messageText = text;
+        messageResId = 0;
         updateText();
         return this;
     }
@@ -63,8 +62,9 @@ public class CustomMobilePlayToast extends AppCompatTextView {
 
     public void show() {
         CustomMobilePlayToast.this.setVisibility(View.VISIBLE);
-        // Each call posts its own hide. Earlier posts are never removed, so a repeated show is
-        // hidden 3000 ms after the first call.
+        // Each call removes earlier pending hides and posts its own, so a repeated show is
+        // hidden 3000 ms after the last call.
+        mainHandler.removeCallbacksAndMessages(null);
         mainHandler.postDelayed(this::dismiss, 3000);
 
     }
