@@ -36,13 +36,13 @@ public class DispatchTouchRecyclerView extends RecyclerView {
     public boolean onInterceptTouchEvent(MotionEvent e) {
         // The superclass sees every event first, even when the flag makes this method return
         // false.
-        super.onInterceptTouchEvent(e);
+        boolean intercept = super.onInterceptTouchEvent(e);
         // While the flag is set, this view never intercepts, so children keep receiving the
         // gesture.
         if (needInterceptOnTouch) {
             return false;
         }
-        return super.onInterceptTouchEvent(e);
+        return intercept;
     }
 
     private boolean needInterceptOnTouch;
