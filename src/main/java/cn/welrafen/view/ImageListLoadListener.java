@@ -69,7 +69,7 @@ class ImageListLoadListener implements ScreenShotUtils.GetImagePathFromSDListene
             //有缓存截图时显示最后一张缓存截图，否则显示最后一张本地截图
             if (view.caches.size() > 0) {
                 ScreenShotUtils.getInstance().getBitmap(view.caches.get(view.caches.size() - 1), new ThumbnailShownListener(this));
-            } else {
+            } else if (view.screenShots.size() > 0) {
                 // Requires at least one screenshot when nothing is cached.
                 ScreenShotUtils.getInstance().getBitmap(view.screenShots.get(view.screenShots.size() - 1).getImagePath(), new ThumbnailHiddenListener(this));
             }
