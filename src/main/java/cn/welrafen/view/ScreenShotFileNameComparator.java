@@ -28,6 +28,9 @@ class ScreenShotFileNameComparator implements Comparator<ScreenShotEntity> {
         if (left > right) {
             return 1;
         }
+        if (left == right) {
+            return 0;
+        }
         return -1;
     }
 }
