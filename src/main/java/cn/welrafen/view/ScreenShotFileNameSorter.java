@@ -25,9 +25,6 @@ class ScreenShotFileNameSorter implements Comparator<ScreenShotEntity> {
         } catch (Exception e) {
             return 0;
         }
-        if (left > right) {
-            return 1;
-        }
-        return -1;
+        return Long.compare(left, right);
     }
 }
