@@ -28,13 +28,13 @@ public class ScrollViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // super runs even when paging is off, keeping its touch tracking current. An
         // IllegalArgumentException from it is ignored.
+        boolean intercepted = false;
         try {
-            super.onInterceptTouchEvent(ev);
+            intercepted = super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
         }
-        // When the flag is set, this short-circuits to false, so children receive the gesture and
-        // super is not called a second time.
-        return !needInterceptOnTouch && super.onInterceptTouchEvent(ev);
+        // When the flag is set, this returns false, so children receive the gesture.
+        return !needInterceptOnTouch && intercepted;
     }
 
     @Override
