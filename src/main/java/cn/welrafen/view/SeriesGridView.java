@@ -130,6 +130,7 @@ public class SeriesGridView extends GridView {
     }
 
     public void resetSeriesPosition() {
+        currentPosition = previousPosition;
         adapter.setSelect(previousPosition);
     }
 
