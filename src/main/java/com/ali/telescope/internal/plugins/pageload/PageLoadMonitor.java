@@ -53,14 +53,18 @@ public class PageLoadMonitor {
 
     /**
      * Pause marks the page stopped, so the next onActivityStart does not open it a second time.
-     * Pause stamps the page with lastTime instead of startTime.
+     * Pause opens only a page that start did not open (one started while the previous page was
+     * still stopping), and stamps it with lastTime instead of startTime.
      */
     void onActivityPause(Activity activity) {
         if (this.pageInfo == null) {
             this.pageInfo = new PageState();
         }
         this.pageInfo.stopped = true;
-        openPage(this.activityWatcher.lastTime, activity);
+        this.pageInfo.lastTime = this.activityWatcher.lastTime;
+        if (!getPageHashCode(activity).equals(this.pageInfo.pageHashCode)) {
+            openPage(this.activityWatcher.lastTime, activity);
+        }
     }
 
     /**
