@@ -120,9 +120,10 @@ public class SharedPreferencesWrapper implements SharedPreferences {
 
         @Override
         public Editor clear() {
-            // Put, remove and clear return the underlying editor, not this wrapper; commit or
-            // apply chained on that result goes straight to the delegate untimed.
-            return editor.clear();
+            // Put, remove and clear return this wrapper, so commit or apply chained on that
+            // result is timed as well.
+            editor.clear();
+            return this;
         }
 
         @Override
@@ -132,37 +133,44 @@ public class SharedPreferencesWrapper implements SharedPreferences {
 
         @Override
         public Editor putBoolean(String key, boolean value) {
-            return editor.putBoolean(key,value);
+            editor.putBoolean(key,value);
+            return this;
         }
 
         @Override
         public Editor putFloat(String key, float value) {
-            return editor.putFloat(key,value);
+            editor.putFloat(key,value);
+            return this;
         }
 
         @Override
         public Editor putInt(String key, int value) {
-            return editor.putInt(key,value);
+            editor.putInt(key,value);
+            return this;
         }
 
         @Override
         public Editor putLong(String key, long value) {
-            return editor.putLong(key,value);
+            editor.putLong(key,value);
+            return this;
         }
 
         @Override
         public Editor putString(String key, @Nullable String value) {
-            return editor.putString(key,value);
+            editor.putString(key,value);
+            return this;
         }
 
         @Override
         public Editor putStringSet(String key, @Nullable Set<String> values) {
-            return editor.putStringSet(key,values);
+            editor.putStringSet(key,values);
+            return this;
         }
 
         @Override
         public Editor remove(String key) {
-            return editor.remove(key);
+            editor.remove(key);
+            return this;
         }
 
         /**
