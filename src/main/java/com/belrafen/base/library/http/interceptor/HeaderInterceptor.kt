@@ -58,8 +58,8 @@ class HeaderInterceptor : Interceptor {
             return headersBuilder
         }
 
-        // Any exception is printed and swallowed. The request still goes out, carrying only the
-        // headers added before the failure.
+        // Any exception is printed and rethrown as an IOException, so the call fails instead of
+        // going out with only the headers added before the failure.
         try {
             val isAgreePolicy = NetLibrary.isAgreePolicy
             val userId = NetLibrary.userId
@@ -120,7 +120,7 @@ class HeaderInterceptor : Interceptor {
             headersBuilder.add("api_version", apiVersion)
             headersBuilder.add("session_id", sessionId)
             // set replaces any existing verify_info. If verifyInfo is null, `!!` throws into the
-            // catch below, and the signature and wToken are skipped.
+            // catch below, and the request fails.
             headersBuilder.set("verify_info", TokenManager.verifyInfo!!)
 
 
@@ -161,6 +161,7 @@ class HeaderInterceptor : Interceptor {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw IOException(e)
         }
         return headersBuilder
     }
