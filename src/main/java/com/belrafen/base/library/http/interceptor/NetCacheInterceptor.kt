@@ -6,6 +6,7 @@ import com.belrafen.base.library.util.GsonInstance
 import java.io.IOException
 import java.nio.charset.Charset
 
+import com.google.gson.JsonParseException
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.Response
@@ -58,10 +59,14 @@ class NetCacheInterceptor : Interceptor {
 
         // 只缓存有效数据
         if (responseBody.contentLength() != 0L) {
-            // A body that isn't valid JSON throws here and is not caught.
-            val baseEntry: BaseResponseEntity<*> = GsonInstance.gson.fromJson<BaseResponseEntity<*>>(buffer.clone().readString(charset), BaseResponseEntity::class.java)
+            // A body that isn't valid JSON, or is empty, is treated as not cacheable.
+            val baseEntry: BaseResponseEntity<*>? = try {
+                GsonInstance.gson.fromJson<BaseResponseEntity<*>>(buffer.clone().readString(charset), BaseResponseEntity::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
 
-            if ("0" == baseEntry.error_code) {
+            if ("0" == baseEntry?.error_code) {
                 val cacheHeader = request.header("Response_Cache")
                 val userIdHeader = request.header("user_id")
                 return originalResponse.newBuilder()
