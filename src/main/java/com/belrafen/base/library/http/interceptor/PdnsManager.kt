@@ -17,7 +17,7 @@ public object PdnsManager {
     val list = arrayOf(
             //管理后台
             "oauth-api.media.example", "open-secret-api-v2.media.example", "log.media.example",
-            "upgrade-api.media.example", "terminal-behavior-log.media.example", "upgrade-api.media.example:2020"
+            "upgrade-api.media.example", "terminal-behavior-log.media.example"
             //广告相关
             , "ad-data-upload.ads.example", "ad-api.ads.example",
             //客户端图片相关，只要域名对应的图片
