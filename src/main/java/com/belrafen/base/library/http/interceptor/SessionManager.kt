@@ -85,6 +85,8 @@ object SessionManager {
         // Only a successful response reaches saveSession, which also wakes the waiters.
         if (sessionResponse.isSuccessful) {
             saveSession(sessionResponse)
+        } else {
+            onSessionGetFailure()
         }
     }
 
@@ -196,6 +198,7 @@ object SessionManager {
                     }
 
                     override fun onFailure(call: Call<SessionBean>, t: Throwable) {
+                        handler.postDelayed(refreshSessionRunnable, sessionRefreshTime.toLong())
                     }
 
                 })
@@ -207,7 +210,7 @@ object SessionManager {
                     }
 
                     override fun onFailure(call: Call<SessionBean>, t: Throwable) {
-
+                        handler.postDelayed(refreshSessionRunnable, sessionRefreshTime.toLong())
                     }
                 })
             }
@@ -218,8 +221,13 @@ object SessionManager {
      * 保存session
      */
     fun saveSession(response: Response<SessionBean>) {
-        // A null body saves nothing, wakes no one and schedules no refresh.
-        response.body() ?: return
+        // A null body saves nothing, but counts as a failure (waiters woken, userIdForGetSession
+        // reset) and schedules another refresh.
+        if (response.body() == null) {
+            onSessionGetFailure()
+            handler.postDelayed(refreshSessionRunnable, sessionRefreshTime.toLong())
+            return
+        }
         hasRefresh = true
         userIdForGetSession = 0//置0
         // The id is written and waiters are notified under the same lock, so woken threads see the
