@@ -47,7 +47,7 @@ class AliYunPlayer : BaseInternalPlayer() {
     private var bufferStartTime: Long = 0 //缓冲开始时间
     private var startSeekPos = 0
     private var mTargetState = 0 //目标播放状态
-    private val executor = Executors.newFixedThreadPool(5)
+    private var executor = Executors.newFixedThreadPool(5)
     companion object {
         // One Gson is shared by all instances and pool threads; Gson instances can be used from
         // several threads.
@@ -407,6 +407,7 @@ class AliYunPlayer : BaseInternalPlayer() {
         resetListener()
         mAliPlayer!!.release()
         mAliPlayer = null
+        executor.shutdown()
         submitPlayerEvent(-99009, null)
     }
 
@@ -665,6 +666,9 @@ class AliYunPlayer : BaseInternalPlayer() {
                 if (mAliPlayer == null) {
                     return
                 }
+                if (executor.isShutdown) {
+                    executor = Executors.newFixedThreadPool(5)
+                }
             } else {
                 // reset() runs after stop() so it overwrites the target 5 that stop() leaves.
                 // Otherwise the prepared listener for the new source would reset it.
@@ -853,10 +857,14 @@ class AliYunPlayer : BaseInternalPlayer() {
      */
     override fun start(msc: Int) {
         if (available()) {
-            // A non-positive msc keeps any earlier start position. The stored value is applied by
-            // the prepared listener.
+            // A non-positive msc keeps any earlier start position. Before preparing ends, the
+            // stored value is applied by the prepared listener.
             if (msc > 0) {
-                this.startSeekPos = msc
+                if (getState() == 2 || getState() == 4) {
+                    seekTo(msc, false)
+                } else {
+                    this.startSeekPos = msc
+                }
             }
             this.start()
         }
