@@ -45,7 +45,7 @@ class LoopLayout @JvmOverloads constructor(
 
     /**
      * Holds one entry per child. The loops in prepareScrollToView and applyAnimationProgress index
-     * it by child position, so they need childCount to be at most three.
+     * it by child position; prepareScrollToView adds entries when there are more than three children.
      */
     private val viewOffsetList = arrayListOf(
             OffsetEntity(LAYOUT_LEFT),
@@ -91,7 +91,7 @@ class LoopLayout @JvmOverloads constructor(
 
 
     private fun drawChildAt(position: Int, canvas: Canvas?) {
-        val view = getChildAt(position)
+        val view = getChildAt(position) ?: return
         drawChild(canvas, view, 0)
     }
 
@@ -373,6 +373,7 @@ class LoopLayout @JvmOverloads constructor(
         }
 
         val len = childCount
+        while (viewOffsetList.size < len) viewOffsetList.add(OffsetEntity(viewOffsetList.size))
         for (i in 0 until len) {
 
             val entity = viewOffsetList[i]
