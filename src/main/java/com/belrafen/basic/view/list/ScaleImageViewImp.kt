@@ -29,6 +29,7 @@ open class ScaleImageViewImp @JvmOverloads constructor(context: Context, attrs: 
 
     init {
         initScaleType(context, attrs)
+        updateMatrix()
     }
 
 
@@ -66,7 +67,10 @@ open class ScaleImageViewImp @JvmOverloads constructor(context: Context, attrs: 
         updateMatrix()
     }
 
+    @Suppress("SENSELESS_COMPARISON")
     private fun updateMatrix() {
+        // Called from the ImageView constructor before this class's fields are initialized.
+        if (srcArray == null || matrix == null) return
         val drawable: Drawable = drawable ?: return
         val fWidth: Float = (drawable.intrinsicWidth).toFloat()
         val fHeight = (drawable.intrinsicHeight).toFloat()
@@ -82,7 +86,7 @@ open class ScaleImageViewImp @JvmOverloads constructor(context: Context, attrs: 
         srcArray[6] = fWidth
         srcArray[7] = fHeight
         matrix.reset()
-        matrix.setPolyToPoly(srcArray, 0, dstArray, 0, 4)
+        if (dstArray.any { it != 0F }) matrix.setPolyToPoly(srcArray, 0, dstArray, 0, 4)
         imageMatrix = matrix
         invalidate()
     }
