@@ -94,7 +94,7 @@ class ScaleLayoutManager(val mBaseView: RecyclerView) : RecyclerView.LayoutManag
                 val currentPosition = getPosition(lastChild)
                 val nextPosition = getNextPosition(currentPosition, true)
                 //       右边距                    右测view
-                val needSpace = psEnd - startItemEdge - itemSpacing
+                val needSpace = psEnd + absDx - startItemEdge - itemSpacing
                 //右侧的空间不够一个item排列，退出不处理，等下次按压事件
                 if (needSpace < 0) return dx
 
@@ -129,7 +129,7 @@ class ScaleLayoutManager(val mBaseView: RecyclerView) : RecyclerView.LayoutManag
                 val currentPosition = getPosition(firstChild)
                 val nextPosition = getNextPosition(currentPosition, false)
                 //         当前的左边view  距离左边的距离
-                val needSpace = startItemEdge - itemSpacing
+                val needSpace = startItemEdge - psStart + absDx - itemSpacing
                 //左侧的空间不够一个item排列，退出不处理，等下次按压事件
                 if (needSpace < 0) return dx
 
@@ -511,7 +511,7 @@ class ScaleLayoutManager(val mBaseView: RecyclerView) : RecyclerView.LayoutManag
                 override fun computeScrollVectorForPosition(targetPosition: Int): PointF {
                     val mode =
                         if ((targetPosition < getPosition(getChildAt(0)!!))) -1 else 1
-                    return PointF(0.0f, mode.toFloat())
+                    return PointF(mode.toFloat(), 0.0f)
                 }
             }
             smoothScroller.targetPosition = position
