@@ -109,13 +109,15 @@ class TeenagersLooperManager : Handler.Callback {
     private fun loadWatchTime(): Int {
         // On a new day storage is reset but watchTime stays 0, so the next call repeats the date
         // check.
-        if (watchTime == 0) {//第一次进来，从缓存中拿，检查是否当天的看时间
+        if (watchTime == 0 || TeenagersSharedUtil.getTeenagersWatchData() != todayTimeToYYYYMMDD()) {//第一次进来，从缓存中拿，检查是否当天的看时间
             PkLog.d(TAG, "get watch time, first time is 0:")
             if (TeenagersSharedUtil.getTeenagersWatchData() != todayTimeToYYYYMMDD()) {
                 //更新当天日期
                 TeenagersSharedUtil.updateTeenagersWatchData()
                 //数据清零
                 TeenagersSharedUtil.teenagersWatchTimeCache = 0
+                watchTime = 0
+                lastCachedWatchTime = 0
                 PkLog.d(TAG, "last watch time != today: update shared")
             } else {//接着看
                 watchTime = TeenagersSharedUtil.teenagersWatchTimeCache
