@@ -20,6 +20,8 @@ public class PumpkinBaseWebChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         if (mProvider != null) {
             mProvider.openAbles(filePathCallback);
+        } else {
+            filePathCallback.onReceiveValue(null);
         }
         return true;
     }
