@@ -61,7 +61,7 @@ public class PumpkinBaseWebView extends WebView {
         webSettings.setUserAgentString(ua + ";PumpkinFilm");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAllowFileAccess(true);
 
