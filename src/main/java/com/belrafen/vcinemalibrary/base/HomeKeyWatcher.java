@@ -25,7 +25,9 @@ public class HomeKeyWatcher {
         this.listener = listener;
         // The receiver is created only here, so startWatch and stopWatch do nothing until a
         // listener has been set.
-        receiver = new HomeKeyReceiver();
+        if (receiver == null) {
+            receiver = new HomeKeyReceiver();
+        }
     }
 
     public void startWatch() {
