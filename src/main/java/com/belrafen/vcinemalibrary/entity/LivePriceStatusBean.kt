@@ -13,7 +13,7 @@ data class LivePriceStatusBean(
 
     // 只比较频道id和抽奖id，null也参与比较
     override fun equals(other: Any?): Boolean {
-        if (other is LivePriceStatusBean?) {
+        if (other is LivePriceStatusBean) {
             if (other?.channel_id == channel_id && other?.lottery_id == lottery_id) {
                 return true
             }
