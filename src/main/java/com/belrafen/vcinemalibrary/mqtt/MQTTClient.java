@@ -94,7 +94,7 @@ public class MQTTClient implements MQTTListenHandler {
      * Runs performer on each live listener. Cleared entries are removed only after the loop,
      * because removing during iteration would shift the indexes still to be visited.
      */
-    private void notice(Performer performer) {
+    private synchronized void notice(Performer performer) {
         // 清空数据
         mAllNullKeys.clear();
         int mListenerSize = mListeners.size();
@@ -234,7 +234,7 @@ public class MQTTClient implements MQTTListenHandler {
     }
 
     @Override
-    public void registerMQTTListener(MQTTListener mListener) {
+    public synchronized void registerMQTTListener(MQTTListener mListener) {
         // Null is ignored. Registering the same instance again only replaces its entry.
         if (null != mListener) {
             int hashCode = mListener.hashCode();
@@ -294,7 +294,7 @@ public class MQTTClient implements MQTTListenHandler {
     }
 
     @Override
-    public void unRegisterMQTTListener(MQTTListener mListener) {
+    public synchronized void unRegisterMQTTListener(MQTTListener mListener) {
         if (null != mListener) {
             // Removal is by hashCode, so it also drops any other listener with the same hash code.
             int hashCode = mListener.hashCode();
