@@ -123,7 +123,8 @@ public class PumpkinRouterProtocolParser {
         String code = mapPathToCode(path);
         if (code.equals(ERROR_PROTOCOL)) {
             // 路径无法识别时，改用hint参数
-            HashMap<String, String> params = parseQueryParams(ProtocolString);
+            int location = ProtocolString.indexOf('?');
+            HashMap<String, String> params = parseQueryParams(location >= 0 ? ProtocolString.substring(location + 1) : "");
             if (params != null) {
                 String codehint = params.get("hint");
 
