@@ -53,9 +53,10 @@ public class CollectionObserved implements NoticeObserver {
      * Every notice is forwarded unfiltered, in the order observers were added.
      */
     private void dispatchCollection(NoticeBean noticeBean) {
-        int size = observers.size();
+        List<CollectionObserver> snapshot = new ArrayList<>(observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            observers.get(i).receiveCollection(noticeBean);
+            snapshot.get(i).receiveCollection(noticeBean);
         }
     }
 
