@@ -56,13 +56,14 @@ public class CommandMeObserved implements NoticeObserver{
     }
 
     /**
-     * Forwards every notice unfiltered, in add order. The size is read once, so observers added
+     * Forwards every notice unfiltered, in add order. The list is copied once, so observers added
      * during the loop wait for the next notice.
      */
     private void dispatchCommandMe(NoticeBean noticeBean) {
-        int size = observers.size();
+        List<CommandMeObserver> snapshot = new ArrayList<>(observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            observers.get(i).receiveCommandMe(noticeBean);
+            snapshot.get(i).receiveCommandMe(noticeBean);
         }
     }
 
