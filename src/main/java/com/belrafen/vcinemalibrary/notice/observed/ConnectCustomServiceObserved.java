@@ -63,9 +63,10 @@ public class ConnectCustomServiceObserved implements NoticeObserver{
      * Every notice from NoticeObserved is passed on unfiltered, in add order.
      */
     private void dispatchConnectCustomService(NoticeBean noticeBean) {
-        int size = observers.size();
+        List<ConnectCustomServiceObserver> snapshot = new ArrayList<>(observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            observers.get(i).receiveConnectCustomService(noticeBean);
+            snapshot.get(i).receiveConnectCustomService(noticeBean);
         }
     }
 
