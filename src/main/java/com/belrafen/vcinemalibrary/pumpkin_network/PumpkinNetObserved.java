@@ -79,7 +79,7 @@ public class PumpkinNetObserved implements NetObserved {
             if (sdk == 27) {
                 ConnectivityManager connManager = (ConnectivityManager) BaseApplication.getContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-                if (mWifi.isConnected()) {
+                if (mWifi != null && mWifi.isConnected() && mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
                     if (mWifi.getExtraInfo() != null) {
                         String ssid = mWifi.getExtraInfo();
                         return ssid.replace("\"", "");
