@@ -25,6 +25,7 @@ public class RetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        int retryCount = 0;
 
         PkLog.d("retryNum=" + retryCount);
         Response response = chain.proceed(request);
@@ -33,6 +34,7 @@ public class RetryInterceptor implements Interceptor {
         while (!response.isSuccessful() && retryCount < maxRetry) {
             retryCount ++;
             PkLog.d("retryNum=" + retryCount);
+            response.close();
             response = chain.proceed(request);
         }
         return response;
