@@ -139,18 +139,19 @@ public class DeviceUtils {
             pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
-
-            // 去除多余空格
-            while (Mac != null) {
-                Mac = input.readLine();
-                if (Mac != null) {
-                    result = Mac.trim();
-                    break;
+            try {
+                // 去除多余空格
+                while (Mac != null) {
+                    Mac = input.readLine();
+                    if (Mac != null) {
+                        result = Mac.trim();
+                        break;
+                    }
                 }
+            } finally {
+                input.close();
+                ir.close();
             }
-
-            input.close();
-            ir.close();
         } catch (IOException e) {
             ExceptionErrorCollectManager.getInstance().collectError(e);
             e.printStackTrace();
@@ -213,9 +214,9 @@ public class DeviceUtils {
     public static String getUUID1(Context context) {
         String deviceId;
 
-        // The path resolves to /data/androiduuid.txt. Once the file exists, its contents are
-        // returned, so the random value stays the same across calls.
-        String strPath = UUID_FILE_PATH + UUID_FILE_NAME;
+        // The path resolves to androiduuid.txt in the app's private files folder. Once the file
+        // exists, its contents are returned, so the random value stays the same across calls.
+        String strPath = context.getFilesDir().getPath() + File.separator + UUID_FILE_NAME;
         if (FileUtils.isExistsFilePath(strPath)) {
             deviceId = FileUtils.readFileToStr(strPath);
         } else {
