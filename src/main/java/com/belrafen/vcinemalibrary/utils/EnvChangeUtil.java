@@ -113,7 +113,7 @@ public class EnvChangeUtil {
         PkLog.d(TAG, "sp_branchNum = " + sp_branchNum);
         if (sp_branchNum != null && sp_branchNum.contains(HOST_DEV_BRANCH_NUM)) {
             // Takes the text after the first colon, for example "dev_branch:12" gives "12".
-            String[] split = sp_branchNum.split(":");
+            String[] split = sp_branchNum.split(":", -1);
             return split[1];
         }
         return "";
