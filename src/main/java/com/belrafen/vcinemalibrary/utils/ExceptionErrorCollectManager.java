@@ -12,7 +12,7 @@ public class ExceptionErrorCollectManager {
 
     private Context context;
     private String tag = ExceptionErrorCollectManager.class.getSimpleName();
-    private static ExceptionErrorCollectManager instance;
+    private static volatile ExceptionErrorCollectManager instance;
 
     //判断是否开启异常采集，影响init collectError
     private int collectState = 1;
