@@ -18,10 +18,11 @@ public class OkHttpLoggingInterceptor implements Interceptor {
         // peekBody copies up to 1 MiB without consuming the real body, so later readers still get
         // the full response.
         ResponseBody body = response.peekBody(1024 * 1024);
+        String text = body.string();
         try {
-            PkLog.v("HTTP-LOG-----", URLDecoder.decode(body.string(), "utf-8"));
-        } catch (UnsupportedEncodingException e) {
-            PkLog.v("HTTP-LOG-----", body.string());
+            PkLog.v("HTTP-LOG-----", URLDecoder.decode(text, "utf-8"));
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            PkLog.v("HTTP-LOG-----", text);
         }
         return response;
     }
