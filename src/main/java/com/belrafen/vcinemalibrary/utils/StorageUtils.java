@@ -130,7 +130,8 @@ public class StorageUtils {
                 }
                 String path = "";
                 if (SDK_INT >= 30) {
-                    path = ((StorageVolume) storageVolumeElement).getDirectory().getAbsolutePath();
+                    File directory = ((StorageVolume) storageVolumeElement).getDirectory();
+                    path = directory != null ? directory.getAbsolutePath() : "";
                 } else {
                     path = (String) getPath.invoke(storageVolumeElement);
                 }
