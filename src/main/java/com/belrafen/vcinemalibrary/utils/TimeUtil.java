@@ -145,11 +145,11 @@ public class TimeUtil {
 		long hour;
 		long minute;
 		long second;
-		if(ms > 3600){
+		if(ms >= 3600){
 			hour =ms / 3600;
 			long seconds = ms % 3600;
 			if(seconds != 0){
-				if(seconds > 60){
+				if(seconds >= 60){
 					minute = seconds / 60;
 					seconds %= 60;
 					second = seconds;
