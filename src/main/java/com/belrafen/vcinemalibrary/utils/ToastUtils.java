@@ -54,6 +54,10 @@ public class ToastUtils {
             // Relies on the default toast view being a LinearLayout whose first child is the
             // message TextView; the casts fail otherwise.
             LinearLayout parent = (LinearLayout) currentToast.getView();
+            if (parent == null) {
+                currentToast.show();
+                return;
+            }
             parent.setOrientation(LinearLayout.HORIZONTAL);
             ((TextView)parent.getChildAt(0)).setTextSize(25);
 
