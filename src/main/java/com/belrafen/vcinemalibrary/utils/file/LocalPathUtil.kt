@@ -33,9 +33,9 @@ object LocalPathUtil {
         val inputStream: InputStream
         val baos = ByteArrayOutputStream()
         // The first pass uses quality 100. The loop then tries 90, 80, 70 and so on, 10 lower each
-        // pass, until the JPEG byte count is at most sizeTarget.
+        // pass, until the JPEG byte count is at most sizeTarget or quality 0 has been tried.
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos)
-        while (baos.toByteArray().size > sizeTarget) {
+        while (baos.toByteArray().size > sizeTarget && quality >= 0) {
             baos.reset()
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos)
             quality -= 10
@@ -55,7 +55,7 @@ object LocalPathUtil {
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888
             // ARGB_8888 keeps 4 bytes per pixel. Any exception, such as a bad URI or a denied
             // read, yields null instead of propagating.
-            BitmapFactory.decodeStream(inputStream, null, opts)
+            inputStream.use { BitmapFactory.decodeStream(it, null, opts) }
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -70,11 +70,17 @@ object LocalPathUtil {
             try {
                 val file = File(filePathAndName)
                 val image = contentUriToBitmap(contentUri)
+                if (image == null) {
+                    onCall(null)
+                    return@thread
+                }
                 val bos = BufferedOutputStream(FileOutputStream(file))
-                image?.apply {
-                    compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                    bos.flush()
-                    bos.close()
+                bos.use {
+                    image?.apply {
+                        compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                        bos.flush()
+                        bos.close()
+                    }
                 }
 
                 onCall(file)
@@ -92,7 +98,7 @@ object LocalPathUtil {
                     BaseApplication.getContext().contentResolver.openInputStream(Uri.parse(contentUri))
             val opts = BitmapFactory.Options()
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888
-            val bitmap = BitmapFactory.decodeStream(inputStream, null, opts)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it, null, opts) }
 
             // 100 * 1024 = 102,400 bytes. This checks the in-memory bitmap size, while
             // compressToSize measures encoded JPEG bytes, so a bitmap over this limit may already
@@ -145,7 +151,7 @@ object LocalPathUtil {
             ContentResolver.SCHEME_CONTENT -> {
                 statSize = try {
                     val fileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")
-                    fileDescriptor?.statSize ?: 0
+                    fileDescriptor?.use { it.statSize } ?: 0
                 } catch (e: Exception) {
                     0L
                 }
@@ -174,7 +180,7 @@ object LocalPathUtil {
         return if (TextUtils.equals(Uri.parse(path).scheme, ContentResolver.SCHEME_CONTENT)) {
             // uri
             val byteArray = BaseApplication.getContext()?.contentResolver?.openInputStream(Uri.parse(path))
-                    ?.readBytes()
+                    ?.use { it.readBytes() }
 
             byteArray?.let {
                 RequestBody.create(MediaType.parse("multipart/form-data"), it)
