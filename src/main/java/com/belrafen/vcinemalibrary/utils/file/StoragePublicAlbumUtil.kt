@@ -51,7 +51,7 @@ object StoragePublicAlbumUtil {
                 null,
                 "${MediaStore.Images.Media.DATE_ADDED} desc"
             )
-            cursor?.let {
+            cursor?.use {
                 while (cursor.moveToNext()) {
                     // The item URI is the collection URI with the row id appended, e.g. id 42
                     // gives ".../images/media/42".
@@ -160,9 +160,13 @@ object StoragePublicAlbumUtil {
             compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
             onCall: (status: Boolean, uri: Uri?) -> Unit = { _, _ -> }
     ): Uri? {
-        // Only the DATA path before Q uses this name; e.g. displayName "1700" gives
-        // ".../1700.png".
-        val fileName = "$displayName.png"
+        // Only the DATA path before Q uses this name; e.g. displayName "1700" with JPEG gives
+        // ".../1700.jpg".
+        val fileName = "$displayName." + when (compressFormat) {
+            Bitmap.CompressFormat.JPEG -> "jpg"
+            Bitmap.CompressFormat.PNG -> "png"
+            else -> "webp"
+        }
 
         // 设置要保存的文件信息
         val values = ContentValues().apply {
