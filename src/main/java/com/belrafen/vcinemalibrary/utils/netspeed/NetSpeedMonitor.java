@@ -15,6 +15,7 @@ class NetSpeedMonitor {
     private static final int UNSET = -101011010;
 
     private NetSpeedSampleTask sampleTask;
+    private Timer timer;
     private NetSpeed netSpeed;
     private Context context;
     private Handler handler;
@@ -49,13 +50,16 @@ class NetSpeedMonitor {
         if (sampleTask != null) {
             sampleTask.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
-     * Each call creates a new Timer and task; cancel only stops the most recent task.
+     * Each call creates a new Timer and task; cancel stops the most recent Timer and its task.
      */
     public void start() {
-        Timer timer = new Timer();
+        timer = new Timer();
         sampleTask = new NetSpeedSampleTask(context, netSpeed, handler, what);
         // The first sample comes after delayMs, then one every periodMs with a fixed delay between
         // runs.
