@@ -262,9 +262,10 @@ public class Network {
                 }
             }
         } catch (Exception ex) {
-            // Failures are only printed. mOkHttpClient stays null, so the next call tries to build
+            // Failures are printed and rethrown. mOkHttpClient stays null, so the next call tries to build
             // it again.
             ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
     }
 
@@ -282,7 +283,7 @@ public class Network {
                 synchronized (Network.class) {
                     if (mOkHttpClientLog == null) {
 
-                        File sdcache = new File(PumpkinMessagesManager.getInstance().mContext.getCacheDir().getAbsolutePath(), "chache");   // 缓存文件夹
+                        File sdcache = new File(PumpkinMessagesManager.getInstance().mContext.getCacheDir().getAbsolutePath(), "chache_log");   // 缓存文件夹
                         int cacheSize = 200 * 1024 * 1024;  // 缓存文件大小 200 MiB
 
                         Cache cache = new Cache(sdcache, cacheSize);
@@ -325,6 +326,7 @@ public class Network {
         } catch (Exception ex) {
             // A failure leaves mOkHttpClientLog null, so the next call tries again.
             ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
     }
 
