@@ -27,15 +27,15 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     // 头部
     private ArrayList<View> headerViews = new ArrayList<View>();
     /**
-     * Static, so this list is shared by every instance and grows with each addHeaderView call on
-     * any of them.
+     * Holds the view type of each header of this instance, in the same order as headerViews.
      */
-    private static List<Integer> headerTypes = new ArrayList<Integer>();
+    private List<Integer> headerTypes = new ArrayList<Integer>();
     /**
      * The view types 10000, 10001 and 10002 upward are reserved here. An inner adapter type with
      * one of these values would be routed to these rows and not to the inner adapter.
      */
     private static final int HEADER_TYPE_BASE = 10002;
+    private int nextHeaderType = HEADER_TYPE_BASE;
 
     // 尾部
     private ArrayList<View> footerViews = new ArrayList<View>();
@@ -74,9 +74,9 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (v == null) {
             throw new RuntimeException("header is null");
         }
-        // The type is the base plus the header's index. The first header gets 10002 and the second
-        // gets 10003; getHeaderViewAt subtracts the base to map a type back to its index.
-        headerTypes.add(HEADER_TYPE_BASE + headerViews.size());
+        // Each header gets a type not used before by this adapter, starting at the base, so the first
+        // header gets 10002 and the second gets 10003; getHeaderViewAt looks the type up in headerTypes.
+        headerTypes.add(nextHeaderType++);
         headerViews.add(v);
     }
 
@@ -91,6 +91,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (getHeaderViewsCount() > 0) {
             View preView = getHeaderView();
             headerViews.remove(preView);
+            headerTypes.remove(0);
             notifyDataSetChanged();
         }
     }
@@ -126,7 +127,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public long getItemId(int position) {
-        int headerViewsCountCount = getHeaderViewsCount();
+        int headerViewsCountCount = getHeaderViewsCount() + 1;
         if (innerAdapter != null && position >= headerViewsCountCount) {
             int adjPosition = position - headerViewsCountCount;
             int adapterCount = innerAdapter.getItemCount();
@@ -192,7 +193,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!isHeaderType(position)) {
             return null;
         }
-        return headerViews.get(position - HEADER_TYPE_BASE);
+        return headerViews.get(headerTypes.indexOf(position));
     }
 
     private boolean isHeaderType(int itemViewType) {
@@ -303,6 +304,9 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof ViewHolder && holder.getItemViewType() >= REFRESH_HEADER_TYPE) {
+            return;
+        }
         innerAdapter.onViewRecycled(holder);
     }
 
