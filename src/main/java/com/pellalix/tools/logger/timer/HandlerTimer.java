@@ -18,7 +18,7 @@ public final class HandlerTimer {
 	Runnable callback;
 
 	public HandlerTimer(long timeMs, final Runnable r) {
-		this.interval = 12000L;
+		this.interval = timeMs;
 		this.callback = r;
 		// The shared counter gives each timer thread a distinct name: TimeThread0, TimeThread1,
 		// and so on.
