@@ -19,8 +19,11 @@ public class CrashHelper {
         try {
             File cacheFile = new File(dirname, filename);
             FileInputStream fis = new FileInputStream(cacheFile);
-            ret = fis.read();
-            fis.close();
+            try {
+                ret = fis.read();
+            } finally {
+                fis.close();
+            }
         } catch (FileNotFoundException e) {
             return false;
         } catch (IOException e) {
@@ -37,9 +40,12 @@ public class CrashHelper {
             FileOutputStream fos = new FileOutputStream(cacheFile);
             // Only the low eight bits are written, so the file holds one byte. Write failures are
             // ignored, leaving the previous marker in place.
-            fos.write(ret);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(ret);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             return;
         } catch (IOException e) {
