@@ -33,6 +33,7 @@ abstract class BaseLoggerGlobal
     private var maxLogNum = 2                                       // 达到此条数后 发送日志
     private var maxWaitTime = 0                                     // 最长等待时间（ms）
     private var flushScheduler: ScheduledExecutorService? = null    // 定时发送日志任务
+    @Volatile private var consumerToken: Any? = null                // identifies the running consumer loop
     private var serverStartTime: Long = 0                           // 初始化日志系统时 获取的服务器时间（ms）
     private var realtimeStart: Long = 0                             // 初始化日志系统时，获取的手机开机到现在的时间（ms）
     val gson = Gson()                                               // gson 工具
@@ -76,11 +77,11 @@ abstract class BaseLoggerGlobal
         pendingCount++
         if (pendingCount >= maxLogNum)
         {
-            // The counter is reset before queuing so the next batch counts from zero. The put may
-            // block while this object's lock is held.
+            // The counter is reset before queuing so the next batch counts from zero. The offer does
+            // not block; if the queue is full, the entries stay stored for a later send.
             pendingCount = 0
             //放入线程池，去发送
-            sendQueue.put(Runnable {
+            sendQueue.offer(Runnable {
                 sendLoggerToServer()
             })
         }
@@ -197,7 +198,7 @@ abstract class BaseLoggerGlobal
         this.serverStartTime = ServerDateUtils.getServerTime()
         this.realtimeStart = SystemClock.elapsedRealtime()
         //初始化的时候，发一次
-        sendQueue.put(Runnable {
+        sendQueue.offer(Runnable {
             sendLoggerToServer()
         })
         // Any earlier scheduler is stopped before it is replaced, so repeated calls do not leave
@@ -220,10 +221,13 @@ abstract class BaseLoggerGlobal
             }
         }, maxWaitTime.toLong(), maxWaitTime.toLong(), TimeUnit.MILLISECONDS)
         //初始化去消费队列
+        if (consumerToken != null) return
+        val token = Any()
+        consumerToken = token
         ExecutorsBelrafen.submitToCacheThreadPool {
-            // This loop never ends, and each initLogger call starts another one. Tasks run on pool
+            // This loop runs until release clears its token; initLogger starts one only when none runs. Tasks run on pool
             // threads, but the synchronized sendLoggerToServer lets only one send run at a time.
-            while (true)
+            while (consumerToken === token)
             {
                 LogUtil.d(TAG, "---sendToServerQueue while循环---")
                 val take = sendQueue.take()
@@ -240,11 +244,13 @@ abstract class BaseLoggerGlobal
      */
     fun release()
     {
-        // Only the timer stops; the consumer loop keeps waiting on the queue.
+        // The timer stops, and the consumer loop is woken so that it ends.
         if (flushScheduler?.isShutdown == false)
         {
             flushScheduler?.shutdownNow()
         }
+        consumerToken = null
+        sendQueue.offer(Runnable {})
     }
 
 
