@@ -40,7 +40,7 @@ public class LogSetResult implements Serializable {
      * Settings carried in the result: package, current time in raw and text form, debug status,
      * and push interval number and time. All are strings with no parsing or range checks here.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private String collect_app_package;
         private String current_time;
