@@ -16,6 +16,6 @@ object PubLogUtil {
     fun e(
         msg: String?,
     ) {
-        Log.d(TAG, msg ?: "")
+        Log.e(TAG, msg ?: "")
     }
 }
