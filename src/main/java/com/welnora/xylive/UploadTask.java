@@ -28,6 +28,7 @@ final class UploadTask implements Runnable {
             try {
                 StringBuffer sbuf = new StringBuffer();
                 HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
+                try {
                 httpUrlConnection.setConnectTimeout(5000);
                 httpUrlConnection.setReadTimeout(30000);
                 httpUrlConnection.setRequestMethod("POST");
@@ -39,9 +40,12 @@ final class UploadTask implements Runnable {
                 httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(this.body.getBytes().length));
 
                 OutputStream out = httpUrlConnection.getOutputStream();
-                out.write(this.body.getBytes());
-                out.flush();
-                out.close();
+                try {
+                    out.write(this.body.getBytes());
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
                 // Waits for the reply, bounded by the 5 s connect timeout and the 30 s read
                 // timeout.
@@ -49,9 +53,16 @@ final class UploadTask implements Runnable {
                 if (HttpURLConnection.HTTP_OK == nRetCode) {
                     byte[] bytes = new byte[1024 * 8];
                     InputStream is = httpUrlConnection.getInputStream();
-                    int nReadLen = 0;
-                    while ((nReadLen = is.read(bytes)) != -1)
-                        sbuf.append(new String(bytes, 0, nReadLen));
+                    try {
+                        int nReadLen = 0;
+                        while ((nReadLen = is.read(bytes)) != -1)
+                            sbuf.append(new String(bytes, 0, nReadLen));
+                    } finally {
+                        is.close();
+                    }
+                }
+                } finally {
+                    httpUrlConnection.disconnect();
                 }
 
             } catch (IOException e) {
