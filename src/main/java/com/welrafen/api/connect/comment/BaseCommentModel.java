@@ -37,8 +37,11 @@ public abstract class BaseCommentModel {
      * is cached.
      */
     public static void removeBlackListFromCache(int userId) {
-        if (blackListCache != null) {
-            blackListCache.remove(Integer.valueOf(userId));
+        List<Integer> cache = blackListCache;
+        if (cache != null) {
+            List<Integer> copy = new ArrayList<>(cache);
+            copy.remove(Integer.valueOf(userId));
+            blackListCache = copy;
         }
     }
 
