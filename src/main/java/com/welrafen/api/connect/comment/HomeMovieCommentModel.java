@@ -63,7 +63,7 @@ public class HomeMovieCommentModel extends BaseCommentModel{
                             // page_number is the last page fetched, so the next load should start
                             // after it.
                             listener.onHomeMovieCommentSuccess(movieCommentEntities, tab_type, page_number, hasNextPage);
-                        } else if (homeMovieCommentEntities.size() < 10 && hasNextPage) {
+                        } else if (movieCommentEntities.size() < 10 && hasNextPage) {
                             getHomeMovieCommentListInner(user_id, tab_type, page_number + 1, page_count, listener);
                         } else {
                             listener.onHomeMovieCommentSuccess(movieCommentEntities, tab_type, page_number, hasNextPage);
