@@ -295,9 +295,7 @@ class ItemCommentView constructor(context: Context, attrs: AttributeSet? = null)
             it.setKeyOpenText(true)
             it.setEnableShowClosed(false)
             it.setTextLoadAndCloseColor("#F42C2C")
-            entity?.comment_color_privilege?.apply {
-                it.setTextColor(this)
-            }
+            it.setTextColor(entity?.comment_color_privilege)
         }
     }
 
