@@ -102,7 +102,7 @@ class ItemCommentDetailView : FrameLayout, View.OnClickListener {
 
             R.id.item_player_comment_list_comment_btn -> showSendDialog()
 
-            R.id.item_player_comment_list_head_img -> openUserProfile()
+            R.id.item_player_comment_list_head_img, R.id.item_player_comment_list_user_name, R.id.item_player_comment_list_time -> openUserProfile()
 
             R.id.item_player_comment_list_reply_layout -> openReplyPage()
         }
