@@ -31,7 +31,7 @@ final class YearChangeListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         PkLog.i("AAAA", "oldValue:" + oldValue + "  newValue:" + newValue);
         /*设置 年 的字体样式*/
-        yearWheel.setViewAdapter(new ChoiceDialog.WheelDateAdapter(context, 1900, 2025, newValue + 1900, yearWheel));
+        yearWheel.setViewAdapter(new ChoiceDialog.WheelDateAdapter(context, 1900, Math.max(2025, initialYear), newValue + 1900, yearWheel));
         ChoiceDialog.updateDays(context, yearWheel, monthWheel, dayWheel);
         // Wheel index 0 is 1900, so index n is year n + 1900. Any year at or after initialYear is
         // snapped back to initialYear.
