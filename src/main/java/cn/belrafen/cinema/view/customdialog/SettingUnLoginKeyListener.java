@@ -12,10 +12,10 @@ class SettingUnLoginKeyListener implements android.content.DialogInterface.OnKey
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Back is always consumed, so the dialog does not close itself. onBack runs for each Back
-        // event, both down and up.
+        // Back is always consumed, so the dialog does not close itself. onBack runs once per press,
+        // on the up event.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (this.dialog.clickListener != null) {
+            if (event.getAction() == KeyEvent.ACTION_UP && this.dialog.clickListener != null) {
                 this.dialog.clickListener.onBack();
             }
             return true;
