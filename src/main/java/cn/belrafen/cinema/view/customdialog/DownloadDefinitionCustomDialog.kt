@@ -16,7 +16,7 @@ import cn.belrafen.cinema.entity.videodetail.MovieDetailEntity.MovieDownloadRate
 
 /**
  * Singleton, so dialog, defaultItemStr and dialogInterface are shared by every caller. Each call
- * replaces them, and a listener set earlier stays in place until it is reassigned.
+ * replaces them, and dialog and dialogInterface are cleared when that dialog closes.
  */
 object DownloadDefinitionCustomDialog {
     var dialog: Dialog? = null
@@ -42,7 +42,11 @@ object DownloadDefinitionCustomDialog {
         this.defaultItemStr = defaultItemStr
         // A new Dialog replaces the stored reference on every call. A dialog already showing is
         // not dismissed here.
-        dialog = Dialog(context, R.style.dialog_style)
+        val newDialog = Dialog(context, R.style.dialog_style)
+        dialog = newDialog
+        newDialog.setOnDismissListener {
+            if (dialog === newDialog) { dialog = null; dialogInterface = null }
+        }
         val dialogView: View = LayoutInflater.from(context).inflate(R.layout.dialog_download_cumstom_layout, null)
         val tv_title = dialogView.findViewById<TextView>(R.id.tv_title)
         val rv_recyclerview = dialogView.findViewById<RecyclerView>(R.id.rv_recyclerview)
