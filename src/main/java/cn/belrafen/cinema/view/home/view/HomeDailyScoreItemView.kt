@@ -176,7 +176,7 @@ class HomeDailyScoreItemView : RoundRectConstraintLayout, View.OnClickListener {
             // setData with the same object consistent.
             MovieStatusManager.deleteCollectMovie(dataBean.movie_id.toString()) { isOk: Boolean ->
                 if (isOk) {
-                    view_home_daily_parent_collect_btn.isChecked = false
+                    if (dataEntity === dataBean) view_home_daily_parent_collect_btn.isChecked = false
                     dataBean.is_user_favorite = 0
                 }
             }
