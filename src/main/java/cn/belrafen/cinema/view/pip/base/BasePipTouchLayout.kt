@@ -41,7 +41,7 @@ abstract class BasePipTouchLayout(var mContext:Context) : RelativeLayout(mContex
     /**
      * Divides the offset by the free range; x is clamped to 0..1, y is not clamped here.
      */
-    private fun updateMovePercent() {
+    protected fun updateMovePercent() {
         val maxMoveX: Int = ScreenUtils.getScreenWidth(context) - width
         val maxMoveY: Int = ScreenUtils.getScreenHeight(context) - height
         mMovePercentX = mMoveX.toFloat() / maxMoveX

@@ -167,7 +167,9 @@ class PipSlideHideLayout(
         animator.addUpdateListener { animation ->
             try {
                 val x = animation.animatedValue as Int
+                mMoveX = x
                 windowUpdateParamListener?.onUpdateLocation(x, mMoveY)
+                updateMovePercent()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
