@@ -27,6 +27,9 @@ class BatteryReceiver extends BroadcastReceiver {
                 lastLevel = percent;
                 cover.setBatteryText(percent + "%");
                 cover.setBatteryLevel(percent);
+                if (intent.getIntExtra("plugged", 0) != 0) {
+                    cover.powerConnected();
+                }
                 break;
             case Intent.ACTION_POWER_CONNECTED:
                 cover.powerConnected();
