@@ -37,6 +37,9 @@ public void onReceive(Context context, Intent intent) {
         PlayerStatusBaseCover.LAST_GET_BATTERYLEVEL_PERCENT = level * 100 / scale;
         cover.setBatteryText(PlayerStatusBaseCover.LAST_GET_BATTERYLEVEL_PERCENT + "%");//当前电量百分比
         cover.setBatteryLevel(PlayerStatusBaseCover.LAST_GET_BATTERYLEVEL_PERCENT);
+        if (intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0) {
+        cover.powerConnected();
+        }
         break;
         case Intent.ACTION_TIME_TICK://时间变化
         case Intent.ACTION_TIMEZONE_CHANGED:
