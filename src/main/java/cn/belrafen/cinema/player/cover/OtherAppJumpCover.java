@@ -174,6 +174,9 @@ public class OtherAppJumpCover extends PlayerStatusBaseCover implements OnTimerU
 					int level = intent.getIntExtra("level", 0);
 					int scale = intent.getIntExtra("scale", 100);
 					statusBarView.setPowerInfo(level, scale);
+					if (intent.getIntExtra("plugged", 0) != 0) {
+						statusBarView.setPowerInfoConnected();
+					}
 					break;
 				case Intent.ACTION_POWER_CONNECTED:
 					statusBarView.setPowerInfoConnected();
