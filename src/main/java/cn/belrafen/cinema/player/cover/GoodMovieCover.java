@@ -1719,6 +1719,10 @@ public class GoodMovieCover extends BaseControlCover implements OnTimerUpdateLis
                     int scale = intent.getIntExtra("scale", 100);
                     statusBarView.setPowerInfo(level, scale);
                     lockStatusBarView.setPowerInfo(level, scale);
+                    if (intent.getIntExtra("plugged", 0) != 0) {
+                        statusBarView.setPowerInfoConnected();
+                        lockStatusBarView.setPowerInfoConnected();
+                    }
                     break;
                 case Intent.ACTION_POWER_CONNECTED:
                     statusBarView.setPowerInfoConnected();
