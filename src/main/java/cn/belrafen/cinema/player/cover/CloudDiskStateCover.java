@@ -566,6 +566,10 @@ class CloudDiskStateCover
                     int scale = intent.getIntExtra("scale", 100);
                     statusBarView.setPowerInfo(level, scale);
                     lockStatusBar.setPowerInfo(level, scale);
+                    if (intent.getIntExtra("plugged", 0) != 0) {
+                        statusBarView.setPowerInfoConnected();
+                        lockStatusBar.setPowerInfoConnected();
+                    }
                     
                     break;
                 case Intent.ACTION_POWER_CONNECTED:
