@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
 import java.io.File;
@@ -53,7 +51,7 @@ class SaveBitmapRunnable implements Runnable {
             Intent Media_scen = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri    uri        = Uri.fromFile(new File(path));
             Media_scen.setData(uri);
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(Media_scen);
+            activity.sendBroadcast(Media_scen);
         }
 
         activity.runOnUiThread(new ImageDownloadCompleteRunnable(this, result));
