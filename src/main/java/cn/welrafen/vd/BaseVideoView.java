@@ -2073,6 +2073,7 @@ public abstract class BaseVideoView extends FrameLayout implements View.OnClickL
                         // give 600000 * 540 / 1080 / 10 = 30000 ms.
                         mSeekTimePosition = (int) (mGestureDownPosition + deltaX * totalTimeDuration / mScreenWidth / factor);
                         if (mSeekTimePosition > totalTimeDuration) mSeekTimePosition = totalTimeDuration;
+                        if (mSeekTimePosition < 0) mSeekTimePosition = 0;
                         String seekTime = PumpkinVideoViewUtils.stringForTime(mSeekTimePosition);
                         String totalTime = PumpkinVideoViewUtils.stringForTime(totalTimeDuration);
                         showProgressDialog(deltaX, seekTime, mSeekTimePosition, totalTime, totalTimeDuration);
