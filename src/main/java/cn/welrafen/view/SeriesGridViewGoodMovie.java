@@ -398,8 +398,7 @@ public class SeriesGridViewGoodMovie extends GridView {
      * 重新设置选中的item
      */
     public void resetSeriesPosition() {
-        // Only the adapter highlight moves back. currentPosition keeps the position that was
-        // abandoned.
+        currentPosition = previousPosition;
         adapter.setSelect(previousPosition);
     }
 
