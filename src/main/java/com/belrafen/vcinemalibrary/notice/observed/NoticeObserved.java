@@ -46,9 +46,10 @@ public class NoticeObserved {
      */
     public final void update(NoticeBean noticeBean) {
         PkLog.d(TAG, " ### queue size = " + this.observers.size());
-        int size = observers.size();
+        List<NoticeObserver> snapshot = new ArrayList<>(observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            observers.get(i).receive(noticeBean);
+            snapshot.get(i).receive(noticeBean);
         }
     }
 
