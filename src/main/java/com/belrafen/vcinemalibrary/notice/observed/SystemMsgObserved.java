@@ -57,13 +57,14 @@ public class SystemMsgObserved implements NoticeObserver {
     }
 
     /**
-     * Forwards every notice unfiltered, in add order. The size is read once, so late additions
+     * Forwards every notice unfiltered, in add order. The list is copied once, so late additions
      * wait for the next notice.
      */
     private void dispatchSystemMsg(NoticeBean noticeBean) {
-        int size = observers.size();
+        List<SystemMsgObserver> snapshot = new ArrayList<>(observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            observers.get(i).receiveSystemMsg(noticeBean);
+            snapshot.get(i).receiveSystemMsg(noticeBean);
         }
     }
 
