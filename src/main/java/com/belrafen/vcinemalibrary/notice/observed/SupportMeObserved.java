@@ -60,9 +60,10 @@ public class SupportMeObserved implements NoticeObserver{
      * the next notice.
      */
     private void dispatchSupportMe(NoticeBean noticeBean) {
-        int size = observers.size();
+        List<SupportMeObserver> snapshot = new ArrayList<>(observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            observers.get(i).receiveSupportMe(noticeBean);
+            snapshot.get(i).receiveSupportMe(noticeBean);
         }
     }
 
