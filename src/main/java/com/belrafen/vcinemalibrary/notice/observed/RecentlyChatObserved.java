@@ -63,9 +63,10 @@ public class RecentlyChatObserved implements NoticeObserver{
      * Every notice is forwarded unfiltered, in add order.
      */
     private void dispatchRecentlyChat(NoticeBean noticeBean) {
-        int size = observers.size();
+        List<RecentlyChatObserver> snapshot = new ArrayList<>(observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            observers.get(i).receiveRecentlyChat(noticeBean);
+            snapshot.get(i).receiveRecentlyChat(noticeBean);
         }
     }
 
