@@ -72,9 +72,10 @@ public class MineObserved implements
      * bean.
      */
     private void dispatchMine(NoticeBean noticeBean) {
-        int size = observers.size();
+        List<MineObserver> snapshot = new ArrayList<>(observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            observers.get(i).receiveMine(noticeBean);
+            snapshot.get(i).receiveMine(noticeBean);
         }
     }
 
