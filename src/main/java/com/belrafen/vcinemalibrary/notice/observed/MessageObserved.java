@@ -91,12 +91,13 @@ public class MessageObserved implements
 
 
     /**
-     * The size is read once, so observers added during dispatch get the next notice.
+     * The list is copied once, so observers added during dispatch get the next notice.
      */
     private void dispatchMessage(NoticeBean noticeBean) {
-        int size = observers.size();
+        List<MessageObserver> snapshot = new ArrayList<>(observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            observers.get(i).receiveMessage(noticeBean);
+            snapshot.get(i).receiveMessage(noticeBean);
         }
     }
 
