@@ -299,6 +299,9 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        if (holder instanceof ViewHolder && holder.getItemViewType() >= REFRESH_HEADER_TYPE) {
+            return;
+        }
         innerAdapter.onViewDetachedFromWindow(holder);
     }
 
