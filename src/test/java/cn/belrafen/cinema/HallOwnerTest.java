@@ -19,17 +19,19 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.belrafen.cinema.activity.search.ChoiceMovieNewActivity;
+import cn.belrafen.cinema.activity.search.MineProjectionHallActivity;
 import cn.belrafen.cinema.activity.search.adapter.ScreenConditionMovieListAdapter;
 
 /**
  * Job 23: the owner in their own hall puts a viewer out from the viewers list (the stand-in takes
  * them out of the hall), makes the hall private, changes its movie and then dissolves it from its
- * options (the stand-in closes it).
+ * options (the stand-in closes it), after which "my halls" lists it as closed, with its length.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,5 +106,10 @@ public class HallOwnerTest {
                 () -> !StartTest.backend.channel("ch1").get("dismissed").getAsString().isEmpty()));
         assertTrue(StartTest.await(room::isFinishing));
         assertFalse(StartTest.backend.channel("ch1").getAsJsonArray("online").contains(new JsonPrimitive(10001)));
+
+        // "My halls" lists the closed hall with its length, an hour (3600 s) as one hour.
+        Activity mine = StartTest.runUntilIdle(Robolectric.buildActivity(MineProjectionHallActivity.class).setup().get());
+        StartTest.await(() -> StartTest.texts(mine).contains("1时0分0秒"));
+        assertTrue(StartTest.texts(mine).toString(), StartTest.texts(mine).contains("1时0分0秒"));
     }
 }
