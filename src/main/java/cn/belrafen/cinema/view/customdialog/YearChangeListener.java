@@ -31,15 +31,15 @@ final class YearChangeListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         PkLog.i("AAAA", "oldValue:" + oldValue + "  newValue:" + newValue);
         /*设置 年 的字体样式*/
-        yearWheel.setViewAdapter(new ChoiceDialog.WheelDateAdapter(context, 1900, 2025, newValue + 1900, yearWheel));
+        yearWheel.setViewAdapter(new ChoiceDialog.WheelDateAdapter(context, 1900, Math.max(2025, initialYear), newValue + 1900, yearWheel));
         ChoiceDialog.updateDays(context, yearWheel, monthWheel, dayWheel);
         // Wheel index 0 is 1900, so index n is year n + 1900. Any year at or after initialYear is
         // snapped back to initialYear.
         if (newValue + 1900 >= initialYear) {
             yearWheel.setCurrentItem(initialYear - 1900);
             PkLog.i("AAAA", "month.getCurrentItem():" + monthWheel.getCurrentItem() + "  Calendar.DAY_OF_MONTH:" + Calendar.DAY_OF_MONTH);
-            if (monthWheel.getCurrentItem() + 1 > Calendar.DATE) {
-                monthWheel.setCurrentItem(Calendar.DATE - 1);
+            if (monthWheel.getCurrentItem() + 1 > Calendar.getInstance().get(Calendar.MONTH) + 1) {
+                monthWheel.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
             }
             ChoiceDialog.selectedYear = String.valueOf(initialYear);
         } else {

@@ -295,9 +295,7 @@ class ItemCommentView constructor(context: Context, attrs: AttributeSet? = null)
             it.setKeyOpenText(true)
             it.setEnableShowClosed(false)
             it.setTextLoadAndCloseColor("#F42C2C")
-            entity?.comment_color_privilege?.apply {
-                it.setTextColor(this)
-            }
+            it.setTextColor(entity?.comment_color_privilege)
         }
     }
 
@@ -440,7 +438,7 @@ class ItemCommentView constructor(context: Context, attrs: AttributeSet? = null)
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.item_player_comment_list_head_img -> {
+            R.id.item_player_comment_list_head_img, R.id.item_player_comment_list_user_name, R.id.item_player_comment_list_time -> {
                 //头像
                 openUserProfile()
             }

@@ -41,7 +41,7 @@ abstract class BasePipTouchLayout(var mContext:Context) : RelativeLayout(mContex
     /**
      * Divides the offset by the free range; x is clamped to 0..1, y is not clamped here.
      */
-    private fun updateMovePercent() {
+    protected fun updateMovePercent() {
         val maxMoveX: Int = ScreenUtils.getScreenWidth(context) - width
         val maxMoveY: Int = ScreenUtils.getScreenHeight(context) - height
         mMovePercentX = mMoveX.toFloat() / maxMoveX
@@ -69,6 +69,7 @@ abstract class BasePipTouchLayout(var mContext:Context) : RelativeLayout(mContex
         animator.addUpdateListener { animation ->
             try {
                 val startX = animation.animatedValue as Int
+                this@BasePipTouchLayout.mMoveX = startX
                 // Only x is animated; y stays at the last drag position.
                 windowUpdateParamListener?.onUpdateLocation(startX, this@BasePipTouchLayout.mMoveY)
                 updateMovePercent()
