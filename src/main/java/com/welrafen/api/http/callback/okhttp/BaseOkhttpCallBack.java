@@ -1,11 +1,13 @@
 package com.welrafen.api.http.callback.okhttp;
 
 import static com.welrafen.api.http.callback.errorcode.ErrorCodeConstants.CONNECT_ERROR;
+import static com.welrafen.api.http.callback.errorcode.ErrorCodeConstants.REQUEST_FORMAT_ERROR;
 import static com.welrafen.api.http.callback.errorcode.ErrorCodeConstants.REQUEST_GET_NULL;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.gson.JsonParseException;
 import com.welrafen.api.http.callback.Platform;
 import com.welrafen.api.http.callback.base.BaseResponseEntity;
 import com.welrafen.api.http.callback.parse.GsonInstance;
@@ -83,11 +85,22 @@ public abstract class BaseOkhttpCallBack<T> implements Callback {
         // The body is read once as text, and that same text goes to the subclass, since it cannot
         // be read again.
         String s = response.body().string();
-        BaseResponseEntity entity = GsonInstance.getGson().fromJson(s, BaseResponseEntity.class);
+        BaseResponseEntity entity;
+        try {
+            entity = GsonInstance.getGson().fromJson(s, BaseResponseEntity.class);
+        } catch (JsonParseException e) {
+            onRequestFailureInner(REQUEST_FORMAT_ERROR);
+            return;
+        }
+        if (checkEntityNull(entity)) {
+            return;
+        }
 
         // Only error_code is checked here. The "code"/"0000" shape handled by the converter would
         // be reported as a failure.
-        if (isRightCode(entity.getError_code())) {
+        if (entity.getError_code() == null) {
+            onRequestFailureInner(REQUEST_GET_NULL);
+        } else if (isRightCode(entity.getError_code())) {
             onRequestSuccessWithCode0(s);
         } else {
             onRequestFailureInner(entity.getError_code());
