@@ -359,7 +359,13 @@ public class TitanSDKCore {
             }
 
             Log.d(TAG, msg, err);
-            proxyTimer.schedule(new ProxyCheckTask(), delay);
+            synchronized (TitanSDKCore.class) {
+                if (proxyTimer == null) {
+                    Log.e(TAG, String.format("[proxy]: check quit"));
+                    return;
+                }
+                proxyTimer.schedule(new ProxyCheckTask(), delay);
+            }
         }
     }
 }
