@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
 public class BusinessManager
@@ -43,13 +45,15 @@ public class BusinessManager
 				Log.e("p2p", "url cannot be empty");
 				return;
 			}
-			// After the loop currentUrl is the last URL that answered without a Location, e.g.
-			// A->B->C leaves C. With no redirect it stays the input.
+			// After the loop currentUrl is the last URL that answered without a Location, or the
+			// last one before a repeated URL, e.g. A->B->C leaves C. With no redirect it stays the input.
 			String lastUrl = currentUrl;
+			Set<String> seen = new HashSet<String>();
 			do {
 				currentUrl = lastUrl;
+				seen.add(currentUrl);
 				lastUrl = getRedirectLocation(lastUrl);
-			} while (!TextUtils.isEmpty(lastUrl));
+			} while (!TextUtils.isEmpty(lastUrl) && !seen.contains(lastUrl));
 
 			if (listener != null) {
 				listener.onUrlRedirected(BusinessManager.this.getUrl(originalUrl, currentUrl));
@@ -68,7 +72,9 @@ public class BusinessManager
 			HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
 			conn.setInstanceFollowRedirects(false);
 			String lastUrl = conn.getHeaderField("Location");
+			conn.disconnect();
 			if (!TextUtils.isEmpty(lastUrl)) {
+				lastUrl = new URL(realUrl, lastUrl).toString();
 				Log.d("p2p", "url " + url + " redirect to " + lastUrl);
 			} else {
 				Log.w("p2p", "url " + url + " isnot redirected");
@@ -95,10 +101,12 @@ public class BusinessManager
 			}
 			String url = params[0].toString();
 			String lastUrl = url;
+			Set<String> seen = new HashSet<String>();
 			do {
 				url = lastUrl;
+				seen.add(url);
 				lastUrl = getRedirectLocation(lastUrl);
-			} while (!TextUtils.isEmpty(lastUrl));
+			} while (!TextUtils.isEmpty(lastUrl) && !seen.contains(lastUrl));
 
 			return url;
 		}
