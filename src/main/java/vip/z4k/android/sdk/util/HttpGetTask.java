@@ -19,6 +19,8 @@ class HttpGetTask extends Thread {
     public void run() {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(this.url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
             if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
                 InputStreamReader result = new InputStreamReader(connection.getInputStream());
                 if (request.requestDoneListener != null) {
