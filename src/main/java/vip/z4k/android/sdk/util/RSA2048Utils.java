@@ -38,16 +38,24 @@ public class RSA2048Utils {
 
         BigInteger dbBigInt = new BigInteger(DB);
         BigInteger dbMaskBigInt = new BigInteger(DBMask);
-        byte[] maskedDB = dbBigInt.xor(dbMaskBigInt).toByteArray();
+        byte[] maskedDB = xorBytes(DB, DBMask);
         byte[] seedMask = mgf1.generateMask(maskedDB, digest.length);
         BigInteger seedBigInt = new BigInteger(seed);
         BigInteger seedMaskBigInt = new BigInteger(seedMask);
-        byte[] maskedSeed = seedBigInt.xor(seedMaskBigInt).toByteArray();
+        byte[] maskedSeed = xorBytes(seed, seedMask);
         byte[] buffer = new byte[publicKey.getModulus().bitLength() / 8];
         buffer[0] = 0;
         System.arraycopy(maskedSeed, 0, buffer, 1, maskedSeed.length);
         System.arraycopy(maskedDB, 0, buffer, maskedSeed.length + 1, maskedDB.length);
         return buffer;
+    }
+
+    private static byte[] xorBytes(byte[] a, byte[] b) {
+        byte[] result = new byte[a.length];
+        for (int i = 0; i < a.length; i++) {
+            result[i] = (byte) (a[i] ^ b[i]);
+        }
+        return result;
     }
 
 
