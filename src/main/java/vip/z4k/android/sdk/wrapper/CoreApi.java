@@ -137,7 +137,7 @@ public class CoreApi {
 
             while (url.hasNext()) {
                 Map.Entry entry = (Map.Entry) url.next();
-                key = argStr + "&";
+                key = argStr.isEmpty() ? "" : argStr + "&";
                 key += entry.getKey() + "=";
                 key += entry.getValue();
                 argStr = key;
@@ -165,6 +165,10 @@ public class CoreApi {
 
     public void release(Context context) {
         unregisterNetworkStatusListener(context);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         releaseYunshangWrapper();
     }
 
@@ -284,15 +288,21 @@ public class CoreApi {
             }
 
             FileInputStream inStream = new FileInputStream(srcPath);
-            FileOutputStream outStream = new FileOutputStream(desPath);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = inStream.read(buffer)) != -1) {
-                outStream.write(buffer, 0, length);
+            try {
+                FileOutputStream outStream = new FileOutputStream(desPath);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = inStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, length);
+                    }
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
+            } finally {
+                inStream.close();
             }
-            inStream.close();
-            outStream.flush();
-            outStream.close();
             Log.e(logTag, String.format("copyFile ok: %s -> %s", srcPath, desPath));
             return true;
         } catch (Throwable e) {
