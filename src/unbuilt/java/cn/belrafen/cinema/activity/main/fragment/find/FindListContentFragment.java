@@ -347,10 +347,10 @@ public class FindListContentFragment extends BaseRecyclerViewFragment {
             } else {
                 findListAdapter.addData(remoteData.content);
             }
-            // Automatic follow-up loading continues only while the list holds fewer than 3 items
-            // and page is below 4. Otherwise the footer is finished and the snap position is
-            // recalculated.
-            if (findListAdapter.getData().size() < 3 && page < 4) {
+            // Automatic follow-up loading continues only while the list holds fewer than 3 items,
+            // page is below 4 and this page returned items. Otherwise the footer is finished and
+            // the snap position is recalculated.
+            if (findListAdapter.getData().size() < 3 && page < 4 && remoteData != null && remoteData.content != null && remoteData.content.size() > 0) {
                 loadNextPage();
             } else {
                 refresh_layout.finishLoadMore();
@@ -383,7 +383,9 @@ public class FindListContentFragment extends BaseRecyclerViewFragment {
                 // The pause is routed through the start button's own click handler.
                 if (nowPlayPosition > -1 && nowPlayPosition < findListAdapter.getData().size()) {
                     View smalVideo_View = findListAdapter.getViewByPosition(nowPlayPosition, R.id.pumpkinSmallVideoView);
-                    smalVideo_View.findViewById(R.id.start).performClick();
+                    if (smalVideo_View != null) {
+                        smalVideo_View.findViewById(R.id.start).performClick();
+                    }
                 }
             }
         }
