@@ -337,12 +337,12 @@ public abstract class BaseFindListServiceAdapter extends BaseFindListAdapter<Ren
     private String formatWatchCount(int watch_count) {
         // Example: 123456 gives "12.35" in the ten-thousand unit, and 250000000 gives "2.50" in
         // the hundred-million unit. Values of 10000 or less use the plain count. Exactly 100000000
-        // matches neither range and also uses the plain count.
+        // uses the hundred-million unit.
         if (watch_count > 10000 && watch_count < 100000000) {
             double v = Double.valueOf(watch_count);
             DecimalFormat cl = new DecimalFormat("###.00");
             return PumpkinGlobal.getInstance().mContext.getResources().getString(R.string.already_saw_people_wan, cl.format(v / 10000d) + "");
-        } else if (watch_count > 100000000) {
+        } else if (watch_count >= 100000000) {
             double v = Double.valueOf(watch_count);
             DecimalFormat cl = new DecimalFormat("###.00");
             return PumpkinGlobal.getInstance().mContext.getResources().getString(R.string.already_saw_people_yi, cl.format(v / 100000000d) + "");
