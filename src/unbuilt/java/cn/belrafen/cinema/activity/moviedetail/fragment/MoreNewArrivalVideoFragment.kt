@@ -79,6 +79,13 @@ class MoreNewArrivalVideoFragment : Fragment() {
               refresh_layout?.finishLoadMore()
           }
           override fun onFailed(message: String?) {
+              if (pageNum > 1 && pageNum == mPageIndex) {
+                  mPageIndex--
+              }
+              refresh_layout?.finishLoadMore(false)
+          }
+          override fun onNetError(message: String?) {
+              onFailed(message)
           }
 
       })
@@ -108,6 +115,7 @@ class MoreNewArrivalVideoFragment : Fragment() {
         // Must run after mAdapter is assigned; the null-safe calls would otherwise skip adding the
         // footer.
         setTopAndFootView()
+        mPageIndex = 1
         getData(mPageIndex)
     }
 
