@@ -232,7 +232,7 @@ class MovieBriefIntroductionFragment : Fragment() {
             // A null list yields no names, so no part of the text becomes clickable.
             val moviePersonList: List<String> = moviePersons?.split(",") ?: mutableListOf()
             for (moviePerson: String in moviePersonList) {
-                val start = originText.indexOf(moviePerson)
+                val start = originText.indexOf(moviePerson.trim())
                 val end: Int = start + moviePerson.trim().length
                 // A span that would run past the text stops processing of all remaining names, not
                 // just this one.
