@@ -40,16 +40,17 @@ class CacheConfirmListener implements CacheConfirmDialog.ClickListenerInterface 
         // otherwise resume from the saved position.
         if (NetworkUtil.isConnectNetwork(activity)) {
             if (activity.movieList == null || activity.movieList.size() == 0) {
+                if (TextUtils.isEmpty(activity.movieId)) {
+                    ToastUtil.showToast(R.string.movie_id_no_data, 2000);
+                    activity.finish();
+                    return;
+                }
                 if (activity.loadingView != null) {
                     activity.loadingView.setVisibility(View.VISIBLE);
                 }
                 activity.presenter.getCategoryValueById("splendid_preview_page", activity.categoryId, 0,
                         100, 0, "");
 
-                if (TextUtils.isEmpty(activity.movieId)) {
-                    ToastUtil.showToast(R.string.movie_id_no_data, 2000);
-                    activity.finish();
-                }
                 activity.emptyView.setVisibility(View.GONE);
                 activity.recyclerView.setVisibility(View.VISIBLE);
                 activity.closeButton.setVisibility(View.VISIBLE);
