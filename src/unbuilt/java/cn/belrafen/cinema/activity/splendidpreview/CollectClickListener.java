@@ -72,9 +72,9 @@ class CollectClickListener implements View.OnClickListener {
                         viewHolder.collectIcon.setImageResource(R.drawable.icon_home_daily_collect);
                         adapter.isFavorite = 0;
                         detail.is_user_favorite = 0;
-                        // The delete runs asynchronously, so the message below may be sent before
-                        // the row is gone.
-                        LitePal.deleteAllAsync(Favorite.class, "movie_id = ?", String.valueOf(detail.movie_id));
+                        // The delete runs synchronously, so the row is gone before the message
+                        // below is sent.
+                        LitePal.deleteAll(Favorite.class, "movie_id = ?", String.valueOf(detail.movie_id));
                     }
                     UserFavoriteEntity userFavorite = new UserFavoriteEntity();
                     UserFavorite favorite = new UserFavorite();
