@@ -25,8 +25,10 @@ class PlayClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        VCLogGlobal.getInstance().setActionLog("JC1",
-                adapter.activity.movieList.get(position).trailler_id);
+        if (adapter.activity.movieList != null && position < adapter.activity.movieList.size()) {
+            VCLogGlobal.getInstance().setActionLog("JC1",
+                    adapter.activity.movieList.get(position).trailler_id);
+        }
         if (NetworkUtil.isNetworkAvailable(adapter.activity)) {
             // An empty list, a null detail, or a position beyond the list only shows a toast.
             if (adapter.activity.movieList == null ||
