@@ -37,7 +37,7 @@ import java.util.concurrent.Semaphore;
  */
 public class ImageLoader {
 
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
 
     /**
      * 图片缓存的核心对象
@@ -189,7 +189,7 @@ public class ImageLoader {
             imageWidth = ScreenUtils.getScreenWidth(PumpkinGlobal.getInstance().mContext);
             ImageHeight = imageWidth / 9 * 5;
         } else if (imageType == 0) {
-            imageWidth = (ScreenUtils.getScreenWidth(PumpkinGlobal.getInstance().mContext) - DipUtil.dip2px(PumpkinGlobal.getInstance().mContext, PumpkinGlobal.getInstance().mContext.getResources().getDimension(R.dimen.home_movie_left_space))) / 3;
+            imageWidth = (ScreenUtils.getScreenWidth(PumpkinGlobal.getInstance().mContext) - (int) PumpkinGlobal.getInstance().mContext.getResources().getDimension(R.dimen.home_movie_left_space)) / 3;
             ImageHeight = imageWidth * 119 / 82;
         } else if (imageType == 3) {
             imageWidth = ScreenUtils.getScreenWidth(PumpkinGlobal.getInstance().mContext) / 4;
