@@ -195,7 +195,15 @@ public class CertificateManager {
         // The raw file may hold several certificates, and all of them are parsed.
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
         InputStream in = context.getResources().openRawResource(id);
-        return cf.generateCertificates(in);
+        try {
+            return cf.generateCertificates(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
