@@ -61,11 +61,12 @@ public class TitanReport {
         File configFile = new File(configDir + File.separator + CONFIG_FILE_NAME);
         if (configFile.exists()) {
             try {
-                FileReader fileReader = new FileReader(configFile);
-                BufferedReader bufferedReader = new BufferedReader(fileReader);
-                String did = bufferedReader.readLine();
-                JSONObject jsoDevice = new JSONObject(did);
-                deviceId = jsoDevice.getString("DID");
+                try (FileReader fileReader = new FileReader(configFile);
+                     BufferedReader bufferedReader = new BufferedReader(fileReader)) {
+                    String did = bufferedReader.readLine();
+                    JSONObject jsoDevice = new JSONObject(did);
+                    deviceId = jsoDevice.getString("DID");
+                }
             } catch (IOException | JSONException ex) {
                 TitanSDKLog.e(TAG, "config file error: " + ex.getMessage());
             }
@@ -137,9 +138,16 @@ public class TitanReport {
                         lastReportTime = System.currentTimeMillis();
                     } else {
                         if (pendingItems.size() + recentItems.size() < maxPending) {
-                            // putAll lets a batch entry replace an entry queued under the same key
-                            // during the post.
-                            pendingItems.putAll(recentItems);
+                            // A batch entry whose key was queued again during the post adds its
+                            // count to the newer entry.
+                            for (String key : recentItems.keySet()) {
+                                GetUrl queued = pendingItems.get(key);
+                                if (queued != null) {
+                                    queued.count += recentItems.get(key).count;
+                                } else {
+                                    pendingItems.put(key, recentItems.get(key));
+                                }
+                            }
                         }
                     }
                 } else {
