@@ -485,10 +485,17 @@ public class TitanSDKCore
 
 					// The proxy checks begin only after native start returned, with the first
 					// check 50 ms later.
-					proxyTimer = new Timer();
-					proxyReady = false;
-					retryCount = 0;
-					proxyTimer.schedule(new ProxyChecker(), 50);
+					synchronized (TitanSDKCore.class)
+					{
+						// stop() may have run while native code was loading; then no checks are scheduled.
+						if (appContext != context || proxyTimer != null)
+							return;
+
+						proxyTimer = new Timer();
+						proxyReady = false;
+						retryCount = 0;
+						proxyTimer.schedule(new ProxyChecker(), 50);
+					}
 
 					TitanSDKLog.d(logTag, String.format("start-async: ok. start=%d, delay1=%d",
 							startTime, (System.currentTimeMillis() - startTime)));
