@@ -364,6 +364,7 @@ public class TitanServiceProxy
         }
 
         unbindService();
+        titanService = null;
 
         // The header lists are emptied, so they must be added again before the next start().
         // Token, port, timeouts and library dir are kept.
