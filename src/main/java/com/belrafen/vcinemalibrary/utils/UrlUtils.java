@@ -88,6 +88,7 @@ public class UrlUtils {
 		// With redirects off, this is the first response's Location header, or null if it has
 		// none. Reading it opens the connection.
 		String location = conn.getHeaderField("Location");
+		conn.disconnect();
 		return location;
 	}
 
