@@ -494,12 +494,12 @@ open class BaseFindListServiceAdapterNew : BaseFindListAdapter<RenewCategoryDeta
     private fun formatWatchCount(watchCounts: Int): String {
         val resultCounts: String
         // Between 10,000 and 100,000,000 exclusive the count is shown in 万 with two decimals, e.g.
-        // 123456 → 123456 / 10000.0 = 12.3456 → "12.35". Exactly 10000 and exactly 100000000 match
-        // neither range test and fall to the raw-number branch.
+        // 123456 → 123456 / 10000.0 = 12.3456 → "12.35". Exactly 10000 falls to the raw-number
+        // branch, and exactly 100000000 is shown in 亿.
         if (watchCounts > 10000 && watchCounts < 100000000) {
             val df = DecimalFormat("###.00")
             resultCounts = PumpkinGlobal.getInstance().mContext.resources.getString(cn.belrafen.cinema.R.string.already_saw_people_wan, "" + df.format(watchCounts / 10000.0))
-        } else if (watchCounts > 100000000) {
+        } else if (watchCounts >= 100000000) {
             val df = DecimalFormat("###.00")
             resultCounts = PumpkinGlobal.getInstance().mContext.resources.getString(cn.belrafen.cinema.R.string.already_saw_people_yi, "" + df.format(watchCounts / 100000000.0))
         } else {
