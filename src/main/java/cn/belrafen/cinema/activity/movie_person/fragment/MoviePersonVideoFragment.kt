@@ -197,6 +197,10 @@ class MoviePersonVideoFragment : Fragment() {
                 }
             }
 
+            override fun onNetError(message: String?) {
+                onFailed(message)
+            }
+
         })
     }
 
