@@ -91,17 +91,18 @@ class NetworkStateListener implements NetworkConnectChangedReceiver.NetworkNotif
         }
         // With no list loaded yet, the category list is requested again instead of resuming video.
         if (activity.movieList == null || activity.movieList.size() == 0) {
+            // An empty movieId shows a toast and closes the screen.
+            if (TextUtils.isEmpty(activity.movieId)) {
+                ToastUtil.showToast(R.string.movie_id_no_data, 2000);
+                activity.finish();
+                return;
+            }
             if (activity.loadingView != null) {
                 activity.loadingView.setVisibility(View.VISIBLE);
             }
             PkLog.e(TAG, "wifiConnected00000000000------mPrevueMovieList is null");
             activity.presenter.getCategoryValueById("splendid_preview_page", activity.categoryId, 0,
                     100, 0, "");
-            // An empty movieId shows a toast and closes the screen.
-            if (TextUtils.isEmpty(activity.movieId)) {
-                ToastUtil.showToast(R.string.movie_id_no_data, 2000);
-                activity.finish();
-            }
             activity.emptyView.setVisibility(View.GONE);
             activity.recyclerView.setVisibility(View.VISIBLE);
             activity.closeButton.setVisibility(View.VISIBLE);
