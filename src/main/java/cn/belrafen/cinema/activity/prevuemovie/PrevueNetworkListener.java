@@ -37,18 +37,19 @@ class PrevueNetworkListener implements NetworkConnectChangedReceiver.NetworkNoti
         // position saved when the network dropped.
         if (activity.movies == null || activity.movies.size() == 0) {
             activity.handler.removeCallbacksAndMessages(null);
+            // An empty movieId means there is nothing to show, so the activity closes before the
+            // detail request is sent.
+            if (TextUtils.isEmpty(activity.movieId)) {
+                ToastUtil.showToast(R.string.movie_id_no_data,2000);
+                activity.finish();
+                return;
+            }
             if (activity.loadingIndicator != null) {
                 activity.loadingIndicator.setVisibility(View.VISIBLE);
                 activity.setSwitchButtonVisibility(View.GONE);
             }
             PkLog.e("PrevueActivity", "wifiConnected00000000000------mPrevueMovieList is null");
             activity.presenter.getPrevueMovieDetail();
-            // An empty movieId means there is nothing to show, so the activity closes. The detail
-            // request has already been sent by then.
-            if (TextUtils.isEmpty(activity.movieId)) {
-                ToastUtil.showToast(R.string.movie_id_no_data,2000);
-                activity.finish();
-            }
             //显示视频,关闭按钮
             activity.emptyView.setVisibility(View.GONE);
             activity.prevueRecyclerView.setVisibility(View.VISIBLE);
