@@ -68,12 +68,13 @@ class RefreshClickListener implements View.OnClickListener {
                 // A savedPosition of 0 is treated as "nothing to resume", so the detail is fetched
                 // again.
                 if (activity.savedPosition == 0) {
-                    activity.presenter.getPrevueMovieDetail();
-                    // finish() does not return, so the lines below still run.
+                    // finish() does not return, so return skips the request and the lines below.
                     if (TextUtils.isEmpty(activity.movieId)) {
                         ToastUtil.showToast(R.string.movie_id_no_data, 2000);
                         activity.finish();
+                        return;
                     }
+                    activity.presenter.getPrevueMovieDetail();
                     activity.emptyView.setVisibility(View.GONE);
                     activity.prevueRecyclerView.setVisibility(View.VISIBLE);
                     activity.closeButton.setVisibility(View.VISIBLE);
