@@ -457,9 +457,9 @@ public class RecommendActivity extends PumpkinBaseActivity implements View.OnCli
                 ToastUtil.showToast(getResources().getString(R.string.video_detail_collect_delete_tip), 2000);
                 recommendCollect.collect_status = 0;
                 int movieId = recommendCollect.movie_id;
-                // The local row is removed asynchronously, so a read right after this may still
-                // find it.
-                LitePal.deleteAllAsync(Favorite.class, "movie_id = ?", String.valueOf(movieId));
+                // The local row is removed synchronously, so a read right after this no longer
+                // finds it.
+                LitePal.deleteAll(Favorite.class, "movie_id = ?", String.valueOf(movieId));
                 VCLogGlobal.getInstance().setActionLog("RE11",recommendCollect.movie_id+"");
                 MovieStatusManager.INSTANCE.deleteCollectMovie(String.valueOf(recommendCollect.movie_id),new Function1<Boolean, Unit>() {
                     @Override
