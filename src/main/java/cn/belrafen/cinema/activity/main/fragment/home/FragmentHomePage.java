@@ -2077,7 +2077,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
                 ToastUtil.showToast(getResources().getString(R.string.video_detail_collect_delete_tip), 2000);
                 collectImage.setImageResource(R.drawable.icon_home_daily_collect);
                 favoriteStatus = 0;
-                LitePal.deleteAllAsync(Favorite.class, "movie_id = ?", String.valueOf(dailyRecommend.movie_id));
+                LitePal.deleteAll(Favorite.class, "movie_id = ?", String.valueOf(dailyRecommend.movie_id));
             }
 
             //刷新首页片单
