@@ -192,9 +192,9 @@ public class RecommendDialog extends Dialog {
                                 mCollectIcon.setImageResource(R.drawable.icon_home_daily_collect);
                                 ToastUtil.showToast(mActivity.getResources().getString(R.string.video_detail_collect_delete_tip), 2000);
                                 mMovie.collect_status = Config.INSTANCE.MOVIE_DETAIL_COLLECT_STATUS_UNTILITY;
-                                // Deletion runs in the background; the dialog does not wait for
-                                // it.
-                                LitePal.deleteAllAsync(Favorite.class, "movie_id = ?",
+                                // Deletion runs synchronously, so a quick re-collect is not
+                                // erased by it.
+                                LitePal.deleteAll(Favorite.class, "movie_id = ?",
                                         String.valueOf(mMovie.movie_id));
 
                                 /**
