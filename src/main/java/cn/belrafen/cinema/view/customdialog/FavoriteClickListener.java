@@ -61,7 +61,7 @@ class FavoriteClickListener implements View.OnClickListener {
                     dialog.mMovie.is_user_favorite = 0;
 
                     //数据库删除
-                    LitePal.deleteAllAsync(Favorite.class, "movie_id = ?", String.valueOf(dialog.mMovie.movie_id));
+                    LitePal.deleteAll(Favorite.class, "movie_id = ?", String.valueOf(dialog.mMovie.movie_id));
                     VCLogGlobal.getInstance().setActionLog("RE7", "" + dialog.mMovie.movie_id);
                 }
                 //发送收藏 发送mqtt消息
