@@ -38,10 +38,16 @@ final class CoreStarter extends Thread {
 
             // The timer is created only after init succeeds, so stop finds it null if loading or
             // init failed.
-            TitanSDKCore.proxyTimer = new Timer();
-            TitanSDKCore.proxyReady = false;
-            TitanSDKCore.retryCount = 10;
-            TitanSDKCore.proxyTimer.schedule(new TitanSDKCore.ProxyCheckTask(), 1000L);
+            synchronized (TitanSDKCore.class) {
+                // stop may have run while the core was loading; then no checks are scheduled.
+                if (TitanSDKCore.context != context || TitanSDKCore.proxyTimer != null) {
+                    return;
+                }
+                TitanSDKCore.proxyTimer = new Timer();
+                TitanSDKCore.proxyReady = false;
+                TitanSDKCore.retryCount = 10;
+                TitanSDKCore.proxyTimer.schedule(new TitanSDKCore.ProxyCheckTask(), 1000L);
+            }
             Log.d(TAG, "start-async: ok.");
         } catch (Throwable e) {
             Log.d(TAG, "start-async: failed. ", e);
