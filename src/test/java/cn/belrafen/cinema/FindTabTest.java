@@ -23,8 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.main.fragment.find.FindListTinyPlayActivity;
+import cn.belrafen.cinema.activity.main.fragment.find.adapter.BaseFindListServiceAdapterNew;
 
-/** The find tab (job 18): the trailer feed the stand-in serves, a play counted there, the detail. */
+/** The find tab (job 18): the trailer feed the stand-in serves, a play counted there, the detail, a watch count in 亿. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindTabTest {
@@ -82,5 +83,15 @@ public class FindTabTest {
         assertEquals(FindListTinyPlayActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2001, detail.getIntExtra("MOVIE_ID", 0));
         assertEquals("t2001", detail.getStringExtra("TRAILLER_ID"));
+
+        // A trailer watched a hundred million times reads in 亿.
+        RecyclerView list = (RecyclerView) row.getParent();
+        int at = list.getChildAdapterPosition(row);
+        BaseFindListServiceAdapterNew feed = (BaseFindListServiceAdapterNew) list.getAdapter();
+        feed.getItem(at - feed.getHeaderLayoutCount()).clip_watch_count = "100000000";
+        feed.notifyItemChanged(at);
+        StartTest.runUntilIdle(main);
+        TextView count = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_watch_count);
+        assertEquals("1.00亿人看过", count.getText().toString());
     }
 }
