@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import cn.belrafen.cinema.R;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
-import com.belrafen.vcinemalibrary.utils.DipUtil;
 import com.belrafen.vcinemalibrary.utils.ExceptionErrorCollectManager;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 import com.belrafen.vcinemalibrary.utils.ScreenUtils;

@@ -1,6 +1,5 @@
 package vip.z4k.android.sdk.util;
 
-import java.math.BigInteger;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PublicKey;
@@ -36,12 +35,8 @@ public class RSA2048Utils {
         MGF1 mgf1 = new MGF1(MessageDigest.getInstance("SHA-1"));
         byte[] DBMask = mgf1.generateMask(seed, publicKey.getModulus().bitLength() / 8 - digest.length - 1);
 
-        BigInteger dbBigInt = new BigInteger(DB);
-        BigInteger dbMaskBigInt = new BigInteger(DBMask);
         byte[] maskedDB = xorBytes(DB, DBMask);
         byte[] seedMask = mgf1.generateMask(maskedDB, digest.length);
-        BigInteger seedBigInt = new BigInteger(seed);
-        BigInteger seedMaskBigInt = new BigInteger(seedMask);
         byte[] maskedSeed = xorBytes(seed, seedMask);
         byte[] buffer = new byte[publicKey.getModulus().bitLength() / 8];
         buffer[0] = 0;
