@@ -26,7 +26,7 @@ import cn.belrafen.cinema.activity.movie_person.BottomDialogActivity;
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.utils.IntentUtil;
 
-/** Job 23: an actor's page shows the stand-in's profile and films, and a tapped film opens its page. */
+/** An actor's page shows the stand-in's profile and films, and a tapped film opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActorPageTest {

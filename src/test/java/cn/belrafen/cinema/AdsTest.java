@@ -18,7 +18,7 @@ import java.util.List;
 import cn.belrafen.cinema.advertise.playerAdvertise.AdUtils;
 
 /**
- * Job 71: signing in a user who is shown ads (seed user 10061, abroad) starts the player's ad
+ * Signing in a user who is shown ads (seed user 10061, abroad) starts the player's ad
  * positions; the ad stand-in serves none, so the covers show none and the film plays on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import cn.belrafen.cinema.activity.aiAssistant.AiAssistantActivity;
 import cn.belrafen.cinema.activity.search.SearchActivity;
 
 /**
- * Job 19: the search page's AI search button asks the AI assistant the typed words; it answers,
+ * The search page's AI search button asks the AI assistant the typed words; it answers,
  * streamed into the chat list, with the catalogue's movies of that year and their cards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.List;
 import cn.belrafen.cinema.activity.pds.ui.search.AllFileSearchActivity;
 
 /**
- * Searching everyone's public files (job 14, from the personal centre's served entry with jump code
+ * Searching everyone's public files (from the personal centre's served entry with jump code
  * 810009) finds every user's visible files by name, each with its owner.
  */
 @RunWith(RobolectricTestRunner.class)

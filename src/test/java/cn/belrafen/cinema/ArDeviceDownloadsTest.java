@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.belrafen.cinema.activity.ar_device.ARDeviceDownloadActivity;
 
 /**
- * Job 33: the headset's page lists the movies downloaded on it (from the stand-in) and one is
+ * The headset's page lists the movies downloaded on it (from the stand-in) and one is
  * deleted from the headset.
  */
 @RunWith(RobolectricTestRunner.class)

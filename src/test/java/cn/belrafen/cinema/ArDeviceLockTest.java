@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import cn.belrafen.cinema.activity.ar_device.ARDeviceSecurityActivity;
 
 /**
- * Job 34: the user locks the headset with a 4-digit password from its page; on the headset a
+ * The user locks the headset with a 4-digit password from its page; on the headset a
  * wrong password is refused and the right one unlocks it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import cn.belrafen.cinema.activity.ModuleJumpActivity;
 import cn.belrafen.cinema.activity.ar_device.ARDeviceInfoActivity;
 
 /**
- * Job 32: the headset push (640020) opens the user's headset from the stand-in; the user renames it
+ * The headset push (640020) opens the user's headset from the stand-in; the user renames it
  * (the command reaches the stand-in's headset) and unbinds it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import cn.belrafen.cinema.utils.BleConstants;
 import stubs.device.ArHeadset;
 
 /**
- * Job 31: a user with no headset taps the headset push; the pairing page finds the unpaired headset
+ * A user with no headset taps the headset push; the pairing page finds the unpaired headset
  * over Bluetooth, the user connects it, picks its Wi-Fi from the list the headset reports and gives
  * the password; the headset joins and activates itself for the user, and the headset's page opens.
  */

@@ -25,7 +25,7 @@ import cn.belrafen.cinema.utils.BleConstants;
 import stubs.device.ArHeadset;
 
 /**
- * Job 35: from the headset's page the user opens the remote; the phone finds the user's headset
+ * From the headset's page the user opens the remote; the phone finds the user's headset
  * over Bluetooth, connects, reads its Bluetooth version, and the keys tapped reach the headset.
  */
 @RunWith(RobolectricTestRunner.class)

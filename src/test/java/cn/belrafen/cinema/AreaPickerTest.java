@@ -27,7 +27,7 @@ import cn.belrafen.cinema.activity.oversea.ui.OverseaSelectAreaActivity;
 import cn.belrafen.cinema.entity.oversea.OverSeaPhoneArea;
 
 /**
- * The phone area picker (jobs-social 42; nothing in the app opens it: an explicit intent): it
+ * The phone area picker (nothing in the app opens it: an explicit intent): it
  * lists the stand-in's areas under their letters, and a tapped area goes back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)

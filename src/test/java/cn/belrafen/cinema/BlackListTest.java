@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The private-chat blacklist (job 21): a user blocked in chat is listed there, and unblocking takes them off in the stand-in. */
+/** The private-chat blacklist: a user blocked in chat is listed there, and unblocking takes them off in the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlackListTest {

@@ -34,7 +34,7 @@ import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import com.belrafen.vcbase.lib_base.basewebview.PumpkinBaseJavaScriptInterface;
 
 /**
- * Job 46: an expired member opens the H5 cashier from the renew page; the page lists the VIP
+ * An expired member opens the H5 cashier from the renew page; the page lists the VIP
  * products, and its Alipay, WeChat and JD Pay buttons reach the app, which orders and hands the
  * order to the pay SDK, which leaves it unpaid. The member stays expired.
  */

@@ -30,7 +30,7 @@ import java.util.List;
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 
 /**
- * Job 31: on a phone on Wi-Fi, the player's cast button opens the casting sheet, which searches the
+ * On a phone on Wi-Fi, the player's cast button opens the casting sheet, which searches the
  * Wi-Fi's receivers (the casting SDK's stand-in finds none) and the same account's TVs (over MQTT,
  * none answers), and says for each that no TV was found.
  */

@@ -28,7 +28,7 @@ import java.util.List;
 import cn.belrafen.cinema.activity.classify.MovieClassifyActivity;
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 
-/** Job 24: a home row's title opens its category page, which lists the category's movies; a tap opens one. */
+/** A home row's title opens its category page, which lists the category's movies; a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CategoryPageTest {

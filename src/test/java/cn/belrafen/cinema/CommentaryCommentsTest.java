@@ -41,7 +41,7 @@ import cn.belrafen.cinema.activity.main.video_narrate.CommentListAdapter;
 import cn.belrafen.cinema.activity.main.video_narrate.VideoShareView;
 
 /**
- * Job 34, comments and sharing: a playing commentary video lists its comments with their first
+ * Comments and sharing: a playing commentary video lists its comments with their first
  * replies from the stand-in; an empty comment is refused, a comment and a reply to a reply are
  * stored; the share sheet fetches the video's share key (kept by the stand-in and copied), and
  * WeChat, which this phone lacks, is refused with the app's words.

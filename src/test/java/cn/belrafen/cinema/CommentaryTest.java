@@ -31,7 +31,7 @@ import cn.belrafen.cinema.activity.VideoNarrateDetailActivity;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 34: a liked commentary video opens in the list player from the likes page, plays its served
+ * A liked commentary video opens in the list player from the likes page, plays its served
  * address, and the like button takes the like back on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Comments on me (job 25): the messages page's entry lists the comments other users left on the user's reviews; a tap opens the notice's subject. */
+/** Comments on me: the messages page's entry lists the comments other users left on the user's reviews; a tap opens the notice's subject. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentsOnMeTest {

@@ -26,7 +26,7 @@ import cn.belrafen.cinema.activity.search.ChoiceMovieNewActivity;
 import cn.belrafen.cinema.activity.search.adapter.ScreenConditionMovieListAdapter;
 
 /**
- * Job 21: the hall owner picks a movie on the choose-movie screen (as "create" in my halls opens it);
+ * The hall owner picks a movie on the choose-movie screen (as "create" in my halls opens it);
  * the stand-in opens a hall of that movie owned by the user and the app enters it.
  */
 @RunWith(RobolectricTestRunner.class)

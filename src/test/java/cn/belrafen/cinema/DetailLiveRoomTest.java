@@ -20,7 +20,7 @@ import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
 
 /**
- * Job 21: a movie's page shows the open hall showing it; joining it from there reaches the server
+ * A movie's page shows the open hall showing it; joining it from there reaches the server
  * and opens the hall.
  */
 @RunWith(RobolectricTestRunner.class)

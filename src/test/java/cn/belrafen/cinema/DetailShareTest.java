@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 21, share: the movie page's share button asks the server for the movie's share code, which
+ * Share: the movie page's share button asks the server for the movie's share code, which
  * the stand-in keeps; the share sheet opens, and WeChat, which this phone lacks, is refused with
  * the app's own words.
  */

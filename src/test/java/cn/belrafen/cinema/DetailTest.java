@@ -29,7 +29,7 @@ import java.util.List;
 
 import cn.belrafen.cinema.view.LimitLineTextView;
 
-/** Jobs 20 and 21: a movie's page shows the served movie, its cast and reviews, and a like reaches the server. */
+/** A movie's page shows the served movie, its cast and reviews, and a like reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.belrafen.cinema.activity.commentfilm.IssueCommentActivity;
 
 /**
- * Jobs-core 21, write a review: the reviews tab of a movie's page shows the write button, which
+ * Write a review: the reviews tab of a movie's page shows the write button, which
  * opens the review editor on that movie as the page passes it; the published review is kept by
  * the stand-in for that movie.
  */

@@ -29,7 +29,7 @@ import cn.belrafen.cinema.activity.pds.ui.PdsTestActivity;
 import com.belrafen.vcinemalibrary.utils.SPUtils;
 
 /**
- * Job 45: the developer screens, which nothing in the app opens, open from an explicit intent on
+ * The developer screens, which nothing in the app opens, open from an explicit intent on
  * a signed-in app; the guide's last page goes on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

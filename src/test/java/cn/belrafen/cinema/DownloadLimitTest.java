@@ -34,7 +34,7 @@ import cn.belrafen.cinema.moviedownload.entity.VideoDownloadInfo;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
 /**
- * Jobs 22 and 34, the licence rules: with 30 movies (or 4 series) cached the detail page's download
+ * The licence rules: with 30 movies (or 4 series) cached the detail page's download
  * offers only to delete some, and a download that completed more than 30 days ago shows as expired
  * and does not play.
  */

@@ -33,7 +33,7 @@ import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import cn.belrafen.cinema.view.customdialog.TeleplayEpisodeDialog;
 
 /**
- * Jobs 34 and 35 for a series: episodes queued in its page's download picker; on the downloading
+ * Downloading a series: episodes queued in its page's download picker; on the downloading
  * page one is paused halfway (its part stays on disk) and resumed from there, another is paused and
  * deleted with its part; the cache page shows the series as one row, which opens its episodes,
  * and an episode plays from the local file.

@@ -35,7 +35,7 @@ import cn.belrafen.cinema.activity.moviecache.DownloadingMoviesActivity;
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 
 /**
- * Jobs 22, 34 and 35: a movie queued on its page waits on mobile data; the downloading page starts
+ * A movie queued on its page waits on mobile data; the downloading page starts
  * it once the user accepts mobile data, DownloadManager fetches the stand-in's file in ranges into
  * the app's folder, and the cache page lists the movie and plays the local file.
  */

@@ -31,7 +31,7 @@ import com.belrafen.base.library.http.interceptor.SessionManager;
 import com.belrafen.vcinemalibrary.utils.AppUtil;
 
 /**
- * Job 43: the server answers a scanned code with an error code whose last six digits name the
+ * The server answers a scanned code with an error code whose last six digits name the
  * app's action: 900005 a toast of its message (an expired code), 900006 a one-button dialog of
  * its message, 900008 the public error page, 900001 the renew page, 900002 signing out. A
  * cloud-disk code of another account is stopped by the app itself, and a device login key the

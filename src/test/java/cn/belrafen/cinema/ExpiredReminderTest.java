@@ -17,7 +17,7 @@ import cn.belrafen.cinema.activity.renew.RenewActivity;
 import cn.belrafen.cinema.activity.web.PayWebActivity;
 import cn.belrafen.cinema.utils.CodeJumpUtils;
 
-/** Job 50: the lab's code, followed by an expired member, stops at the VIP-expired reminder, which leads to the cashier. */
+/** The lab's code, followed by an expired member, stops at the VIP-expired reminder, which leads to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpiredReminderTest {

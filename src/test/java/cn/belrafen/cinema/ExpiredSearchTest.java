@@ -22,7 +22,7 @@ import java.util.List;
 import cn.belrafen.cinema.activity.SearchForVipOverActivity;
 import cn.belrafen.cinema.utils.SearchActionKt;
 
-/** Job 15: the expired members' search page (opened by its explicit intent) lists the catalogue's hits for its key. */
+/** The expired members' search page (opened by its explicit intent) lists the catalogue's hits for its key. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpiredSearchTest {

@@ -23,7 +23,7 @@ import cn.belrafen.cinema.wxapi.WXEntryActivity;
 
 /**
  * The gate for an expired member (vip_state 3) who comes in from outside the app: the widget's
- * history and collect buttons (job 41) and a WeChat card (job 49) end on the renew page.
+ * history and collect buttons and a WeChat card end on the renew page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +59,7 @@ public class ExpiredShortcutTest {
                 StartTest.runUntilIdle(Robolectric.buildActivity(SplashActivity.class, opened).setup().get()));
         assertEquals(RenewActivity.class, shown.getClass());
 
-        // job 49: a WeChat card (the user level page, 640004) goes through the splash for an
+        // a WeChat card (the user level page, 640004) goes through the splash for an
         // expired member, and the app comes to the renew page without crashing
         String ext = URLEncoder.encode("{\"terminal_code\":\"640004\",\"resource_value\":\"\"}", "UTF-8");
         Intent card = new Intent(shown, WXEntryActivity.class).putExtra("wx_command", 4).putExtra("wx_message_ext", ext);

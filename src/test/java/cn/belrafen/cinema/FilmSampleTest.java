@@ -28,7 +28,7 @@ import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 37: a member whose VIP has ended opens the free sampling of hit films from the personal
+ * A member whose VIP has ended opens the free sampling of hit films from the personal
  * centre's served entry (jump code 810007); the list's first film plays the address of its sample that the stand-in serves, and the
  * list plays the sample again once the player passes its end; a tap on the row opens its detail
  * view, where the sample's end shows the VIP cover whose renew button opens the unpaid pay page.

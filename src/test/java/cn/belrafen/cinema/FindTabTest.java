@@ -25,7 +25,7 @@ import java.util.List;
 import cn.belrafen.cinema.activity.main.fragment.find.FindListTinyPlayActivity;
 import cn.belrafen.cinema.activity.main.fragment.find.adapter.BaseFindListServiceAdapterNew;
 
-/** The find tab (job 18): the trailer feed the stand-in serves, a play counted there, the detail, a watch count in 亿. */
+/** The find tab: the trailer feed the stand-in serves, a play counted there, the detail, a watch count in 亿. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindTabTest {

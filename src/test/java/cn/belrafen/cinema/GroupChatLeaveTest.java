@@ -38,7 +38,7 @@ import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupListActivity;
 import cn.belrafen.cinema.mqtt.MQTTClientAph;
 
 /**
- * Job 20, leaving chats: from "my chats" the user quits a chat a friend invited them into (the
+ * Leaving chats: from "my chats" the user quits a chat a friend invited them into (the
  * friend's chat says so and its members are tipped over MQTT) and disbands their own; both leave
  * the list and the stand-in.
  */

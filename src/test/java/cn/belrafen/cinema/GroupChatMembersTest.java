@@ -34,7 +34,7 @@ import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupListActivity;
 import cn.belrafen.cinema.entity.aiassistant.GroupChatUserEntity;
 
 /**
- * Job 20, the group's members: the owner of a chat opens its information, invites a friend (a
+ * The group's members: the owner of a chat opens its information, invites a friend (a
  * mutual follow) and then removes them again.
  */
 @RunWith(RobolectricTestRunner.class)

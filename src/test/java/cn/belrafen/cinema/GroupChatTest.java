@@ -28,7 +28,7 @@ import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupChatActivity;
 import cn.belrafen.cinema.activity.aiAssistant.AiAssistantGroupListActivity;
 
 /**
- * Job 20: the AI role groups (opened by their module code; nothing in the app's pages links them:
+ * The AI role groups (opened by their module code; nothing in the app's pages links them:
  * an explicit intent), a chat of one created, the role's first words shown, a message written and
  * answered by the role.
  */

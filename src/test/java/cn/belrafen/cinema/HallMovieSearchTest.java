@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Picking a film for a private screening room (job 30; opened with type "1"): the searched movie's hall is created for
+ * Picking a film for a private screening room (opened with type "1"): the searched movie's hall is created for
  * the user, or, asked with PRIVATE_LIVE_FLAG, the movie is handed back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import cn.belrafen.cinema.activity.search.MineProjectionHallActivity;
 import cn.belrafen.cinema.activity.search.adapter.ScreenConditionMovieListAdapter;
 
 /**
- * Job 23: the owner in their own hall puts a viewer out from the viewers list (the stand-in takes
+ * The owner in their own hall puts a viewer out from the viewers list (the stand-in takes
  * them out of the hall), makes the hall private, changes its movie and then dissolves it from its
  * options (the stand-in closes it), after which "my halls" lists it as closed, with its length.
  */

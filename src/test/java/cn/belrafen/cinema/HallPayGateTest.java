@@ -26,7 +26,7 @@ import cn.belrafen.cinema.activity.search.ChoiceMovieNewActivity;
 import cn.belrafen.cinema.activity.search.adapter.ScreenConditionMovieListAdapter;
 
 /**
- * Job 21's gate: a hall for a seed-VOD title the owner has not exchanged starts with the pay tip
+ * The hall pay gate: a hall for a seed-VOD title the owner has not exchanged starts with the pay tip
  * (30 seeds or 6.00 per view, as the stand-in prices it); unpaid, no hall is made.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import cn.belrafen.cinema.player.SinglePlayer;
 import cn.belrafen.cinema.view.SwitchView;
 
 /**
- * Job 42, picture in picture from a hall: a viewer of a user-created hall whose small-window
+ * Picture in picture from a hall: a viewer of a user-created hall whose small-window
  * setting is on (the host has granted drawing over other apps) leaves the hall and goes on
  * watching it in the floating window, still in the room; the window's enlarge button reopens the
  * hall at the same channel, which takes the player back from the window.

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 import cn.belrafen.cinema.activity.privtecinema.ReportPvtLiveActivity;
 
 /**
- * Job 25: a viewer reports a hall from its options with a reason; the stand-in keeps the report.
+ * A viewer reports a hall from its options with a reason; the stand-in keeps the report.
  * A tap on report before a reason is chosen sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import cn.belrafen.cinema.activity.setting.SettingActivity;
 import cn.belrafen.cinema.view.customdialog.JoinInProjectionHallDialog;
 
 /**
- * Job 24: a viewer copies a hall's share key from its invite sheet; another user who signs in on
+ * A viewer copies a hall's share key from its invite sheet; another user who signs in on
  * the phone is offered the hall from the copied key and joins it.
  */
 @RunWith(RobolectricTestRunner.class)

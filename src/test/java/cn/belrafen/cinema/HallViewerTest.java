@@ -33,7 +33,7 @@ import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 22: a viewer in another user's hall sees who is in it, follows the owner, the owner's pause
+ * A viewer in another user's hall sees who is in it, follows the owner, the owner's pause
  * and seek (sent from the owner's phone) reach the viewer's player over MQTT, and the viewer's chat
  * message comes back into the hall's chat.
  */

@@ -27,7 +27,7 @@ import cn.belrafen.cinema.activity.web.PayWebActivity;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 30, deluxe (HDR) viewing: on a phone whose display shows HDR10, the HDR button of a 4K title
+ * Deluxe (HDR) viewing: on a phone whose display shows HDR10, the HDR button of a 4K title
  * (movie 1001) opens the deluxe preview page; its "enjoy now" plays the HDR test video the stand-in
  * serves, the membership's end page offers the upgrade, and the upgrade opens the (unpaid) pay page.
  */

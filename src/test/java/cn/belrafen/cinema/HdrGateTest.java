@@ -25,7 +25,7 @@ import java.util.List;
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 
 /**
- * Job 30's gate: a 4K title (movie 1001) offers its deluxe HDR version in the player, and on a
+ * The HDR gate: a 4K title (movie 1001) offers its deluxe HDR version in the player, and on a
  * device that does not play HDR (the app reports none) the HDR button says so and plays on as it was.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 44 (receivers): while the player plays, unplugging the headset (Android's HEADSET_PLUG
+ * Receivers: while the player plays, unplugging the headset (Android's HEADSET_PLUG
  * broadcast with state 0) pauses the film; plugging it in again leaves it paused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 43 on a page that stays open: the review thread's calls answered with an error code. A
+ * Error codes on a page that stays open: the review thread's calls answered with an error code. A
  * review someone reported is held (900006: a one-button dialog of the server's message), and a
  * forced release the app is older than stops writing a response (900004: the app's update dialog).
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.belrafen.cinema.activity.privtecinema.helper.AddMovieListActivity;
 
 /**
- * Job 26: the owner of a hall with a screening helper opens its add-titles page (nothing in the
+ * The owner of a hall with a screening helper opens its add-titles page (nothing in the
  * build opens it, so an explicit intent does), searches the catalogue and queues a movie; the
  * helper's queue holds it as waiting. A seed-VOD title first shows what it takes and what the owner
  * has (pumpkin_online/get_need_pumpkin_seeds_for_hall); confirmed, it is queued and its seeds spent.

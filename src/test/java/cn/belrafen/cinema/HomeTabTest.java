@@ -36,7 +36,7 @@ import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.activity.prevuemovie.PrevueActivity;
 
 /**
- * Job 10: the home feed shows the stand-in's daily pick (its buttons with their words) and rows, a tapped movie opens its page, and
+ * The home feed shows the stand-in's daily pick (its buttons with their words) and rows, a tapped movie opens its page, and
  * a coming film reserved on its trailer page shows as reserved on the home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A review's images (job 32): opened from the lobby, a like there is kept, and the thread opens from it. */
+/** A review's images: opened from the lobby, a like there is kept, and the thread opens from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePreviewTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A review's images (job 32): the share goes to WeChat, which this phone lacks, so nothing is
+ * A review's images: the share goes to WeChat, which this phone lacks, so nothing is
  * counted; the author's head opens the author's page.
  */
 @RunWith(RobolectricTestRunner.class)

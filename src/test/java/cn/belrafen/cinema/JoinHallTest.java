@@ -30,7 +30,7 @@ import cn.belrafen.cinema.activity.search.MineProjectionHallActivity;
 import cn.belrafen.cinema.activity.search.SearchPvtLiveActivity;
 
 /**
- * Job 39: the search tab's halls page lists the stand-in's open halls; its search lists the halls
+ * The search tab's halls page lists the stand-in's open halls; its search lists the halls
  * that hold a word, and "my halls" the user's own open hall, each row shown; tapping another
  * user's hall joins it (the stand-in counts the join) and opens PrivateLiveActivity for it.
  */

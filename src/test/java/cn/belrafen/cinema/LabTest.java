@@ -23,7 +23,7 @@ import cn.belrafen.cinema.activity.MyPumpkinSeedActivity;
 import cn.belrafen.cinema.activity.PumpkinLaboratoryActivity;
 
 /**
- * Job 55: the lab from the me tab offers play speed for money or seeds; too few seeds lead to the
+ * The lab from the me tab offers play speed for money or seeds; too few seeds lead to the
  * seeds page and take nothing, a WeChat order stays unpaid since WeChat can't pay here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import cn.belrafen.cinema.activity.login.MultifunctionActivity;
 import cn.belrafen.cinema.activity.login.PreChoiceLoginActivity;
 
 /**
- * Job 6: the landing screens. The guide's last page sends a signed-out user to
+ * The landing screens. The guide's last page sends a signed-out user to
  * MultifunctionActivity, whose background is the stand-in's login picture (180 x 252, laid out at
  * the screen's width); "register and login" opens the sign-in page. PreChoiceLoginActivity
  * (nothing opens it: an explicit intent) sends its free trial to the sign-in page as LOGIN_TYPE 1.

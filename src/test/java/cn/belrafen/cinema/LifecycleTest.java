@@ -31,7 +31,7 @@ import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 import com.belrafen.vcinemalibrary.base.BaseApplication;
 
 /**
- * Job 3: the app going to the background (every screen stopped) stops shake detection; coming
+ * The app going to the background (every screen stopped) stops shake detection; coming
  * back reconnects the MQTT channel the app lost meanwhile; the crash handler finishes the screens.
  */
 @RunWith(RobolectricTestRunner.class)

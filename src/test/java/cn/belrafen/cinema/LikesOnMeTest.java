@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Likes on me (job 25): the message centre's entry (router 30003) lists 夜航人's like (notice n3,
+ * Likes on me: the message centre's entry (router 30003) lists 夜航人's like (notice n3,
  * whose resource is subject 1, the column 星空与机器); a tap on the row opens that subject's page. (The web view runs no script: the test
  * makes the page's bridge call.)
  */

@@ -26,7 +26,7 @@ import cn.belrafen.cinema.activity.videoplay.LiveActivityNewPlayer;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 38: a live channel opened as the router hands it plays what the channel shows, and a bullet
+ * A live channel opened as the router hands it plays what the channel shows, and a bullet
  * typed in the bottom bar is kept in the channel's chat on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import cn.belrafen.cinema.activity.livefollow.LiveFollowShowingActivity;
 import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
 
 /**
- * Job 30: the page of followed hosts screening now (nothing in the app opens it: an explicit
+ * The page of followed hosts screening now (nothing in the app opens it: an explicit
  * intent) lists the open hall of the host the user follows, and a tap joins it.
  */
 @RunWith(RobolectricTestRunner.class)

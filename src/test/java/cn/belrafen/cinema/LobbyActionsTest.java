@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The lobby's menu (jobs 17 and 28): deleting one's own review, and blocking an author drops all of theirs. */
+/** The lobby's menu: deleting one's own review, and blocking an author drops all of theirs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LobbyActionsTest {

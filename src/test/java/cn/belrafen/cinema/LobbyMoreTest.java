@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The lobby's other actions (jobs 17 and 28): a share goes to WeChat, which this phone lacks, so
+ * The lobby's other actions: a share goes to WeChat, which this phone lacks, so
  * nothing is counted (the share is counted once WeChat confirms); a reason picked in the menu
  * reports the review; the author's head opens their page, where following them is kept.
  */

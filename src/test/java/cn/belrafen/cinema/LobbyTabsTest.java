@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The review lobby's tabs (job 28): newest by date, recommended by likes, following for the users
+ * The review lobby's tabs: newest by date, recommended by likes, following for the users
  * followed; the reviewer blocked in the seed (10003, review r3) is left out of each.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Medals (job 20): the me tab opens them; the stand-in counts the medals the user holds, by category. */
+/** Medals: the me tab opens them; the stand-in counts the medals the user holds, by category. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MedalsTest {

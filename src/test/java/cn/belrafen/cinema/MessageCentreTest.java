@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The message centre (job 24): the me tab opens its web view on the stand-in's page; the page, for
+ * The message centre: the me tab opens its web view on the stand-in's page; the page, for
  * the user the bridge names, lists the user's notices, and the bridge call a tap makes opens the review.
  * (Robolectric's web view runs no script: the test makes the page's bridge calls.)
  */

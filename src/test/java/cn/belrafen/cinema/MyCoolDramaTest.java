@@ -27,7 +27,7 @@ import cn.belrafen.cinema.activity.cooldrama.ui.CoolDramaListActivity;
 import cn.belrafen.cinema.activity.cooldrama.ui.MyCoolDramaActivity;
 
 /**
- * Job 36, my short dramas: a drama the user played (the player's play record goes over MQTT when
+ * My short dramas: a drama the user played (the player's play record goes over MQTT when
  * the player is left) is listed on the page that the short-drama page's "我的追剧" and the personal
  * centre's served entry 我的短剧 (jump code 640025) open; its row's delete removes it there and on
  * the server.

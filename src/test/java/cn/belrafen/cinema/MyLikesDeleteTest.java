@@ -21,7 +21,7 @@ import cn.belrafen.cinema.user.activity.like.MovieFragment;
 import cn.belrafen.cinema.user.activity.like.MovieLikeActivity;
 
 /**
- * My likes (jobs-account 19), films tab: in manage mode a liked movie is picked and deleted; the
+ * My likes, films tab: in manage mode a liked movie is picked and deleted; the
  * stand-in drops the like and the row leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** My likes (job 19): the me tab opens them; the films tab lists the movies the user liked in the stand-in. */
+/** My likes: the me tab opens them; the films tab lists the movies the user liked in the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyLikesTest {

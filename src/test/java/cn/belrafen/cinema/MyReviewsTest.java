@@ -19,7 +19,7 @@ import java.util.List;
 
 import cn.belrafen.cinema.activity.MyMovieCommentsActivity;
 
-/** My reviews (job 18): the me tab opens them, and deleting one removes it in the stand-in. */
+/** My reviews: the me tab opens them, and deleting one removes it in the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyReviewsTest {

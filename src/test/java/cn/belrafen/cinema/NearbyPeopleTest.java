@@ -39,7 +39,7 @@ import cn.belrafen.cinema.activity.nearbypeople.activity.NearbyPeopleActivity;
 import cn.belrafen.cinema.entity.nearbypeople.Data;
 
 /**
- * Job 28: a nearby-people push (jump code 640027) opens the page; the user allows the location,
+ * A nearby-people push (jump code 640027) opens the page; the user allows the location,
  * which the phone's location manager gives, and the stand-in lists the users near it; the user asks
  * one of them to watch together.
  */

@@ -26,7 +26,7 @@ import cn.belrafen.cinema.activity.report.ReportActivity;
 import cn.belrafen.cinema.utils.IntentUtil;
 import cn.belrafen.cinema.view.LimitLineFixEndTextView;
 
-/** Another user's homepage (job 63): their profile and reviews from the stand-in; following them is kept. */
+/** Another user's homepage: their profile and reviews from the stand-in; following them is kept. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OtherHomepageTest {

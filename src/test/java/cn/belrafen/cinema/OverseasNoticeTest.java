@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.belrafen.cinema.activity.overseas.OverseasActivity;
 
 /**
- * The overseas notice (jobs-social 43; nothing in the app opens it: an explicit intent): a long
+ * The overseas notice (nothing in the app opens it: an explicit intent): a long
  * press on the service e-mail offers "copy", which puts that address on the clipboard.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import cn.belrafen.cinema.activity.web.InternationalPayTipActivity;
 import cn.belrafen.cinema.view.customdialog.DetainmentDialog;
 
 /**
- * Job 47: an expired member abroad (seed user 10061) is sent to the overseas cashier, whose WeChat
+ * An expired member abroad (seed user 10061) is sent to the overseas cashier, whose WeChat
  * button orders and leaves the order unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.List;
 
 import cn.belrafen.cinema.activity.web.PayRecordActivity;
 
-/** Job 51: the transaction records list the user's orders as the stand-in keeps them. */
+/** The transaction records list the user's orders as the stand-in keeps them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayRecordTest {

@@ -23,7 +23,7 @@ import cn.belrafen.cinema.activity.web.PayWebActivity;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
 /**
- * Job 48: the pay-return page opens from the address Alipay hands the phone; an unfinished
+ * The pay-return page opens from the address Alipay hands the phone; an unfinished
  * payment is shown as failed, the member stays unpaid, and the page leads back to the cashier.
  */
 @RunWith(RobolectricTestRunner.class)

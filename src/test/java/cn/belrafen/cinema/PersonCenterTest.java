@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The personal centre (job 17): the user icon opens it, showing the signed-in user from the stand-in
+ * The personal centre: the user icon opens it, showing the signed-in user from the stand-in
  * and how long the membership lasts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.List;
 import cn.belrafen.cinema.activity.photo.entity.PkPhotoEntity;
 import cn.belrafen.cinema.activity.photo.view.PhotoMediaSelectActivity;
 
-/** Job 70: the picker shows what is in the media store and hands the picked ones back. */
+/** The picker shows what is in the media store and hands the picked ones back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPickerTest {

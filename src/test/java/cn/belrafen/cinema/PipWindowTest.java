@@ -27,7 +27,7 @@ import cn.belrafen.cinema.activity.videoplay.CloudDiskPlayer;
 import cn.belrafen.cinema.pip.page.formal.PipFormalCloudDiskService;
 
 /**
- * Job 42, picture in picture: a cloud video that plays opens in the floating window (the host has
+ * Picture in picture: a cloud video that plays opens in the floating window (the host has
  * granted drawing over other apps), which goes on with the same file; its enlarge button reopens
  * the full player at that file.
  */

@@ -27,7 +27,7 @@ import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 28's gate: a seed-VOD title the member has not exchanged plays its trailer only, and the
+ * The play gate: a seed-VOD title the member has not exchanged plays its trailer only, and the
  * pay tip of an active member (vipStatus 2) offers seeds or pay per view at the stand-in's prices.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import cn.belrafen.cinema.activity.videoplay.DiagnosisProcessPlayActivity;
 import cn.belrafen.cinema.utils.singleton.LoginUserManager;
 
 /**
- * Job 41: settings' playback repair diagnoses the network, hands the diagnosis to the server,
+ * Settings' playback repair diagnoses the network, hands the diagnosis to the server,
  * which keeps it and answers the address to test-play; the test play opens on it, and the user's
  * "it plays smoothly" ends the repair on its success page; "it still stutters" ends it on the fail page, which
  * shows customer service's QQ, WeChat and phone and the user's account.

@@ -28,7 +28,7 @@ import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 
 /**
- * Job 29: play speed is locked for a member who has not unlocked it; the speed button offers the
+ * Play speed is locked for a member who has not unlocked it; the speed button offers the
  * stand-in's speed products, and paying with Alipay creates an order that stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

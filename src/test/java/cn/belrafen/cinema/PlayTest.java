@@ -31,7 +31,7 @@ import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 28: the home daily pick's play button starts the player, which gets the play address from the
+ * The home daily pick's play button starts the player, which gets the play address from the
  * server and plays it; leaving the player sends the play record (MQTT), which lands in the user's
  * history. A series' page plays its episode.
  */

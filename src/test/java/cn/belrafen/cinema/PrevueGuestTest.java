@@ -26,7 +26,7 @@ import cn.belrafen.cinema.activity.login.LoginActivity;
 import cn.belrafen.cinema.activity.splash.SplashActivity;
 
 /**
- * Job 65 (social), the coming-soon list as a guest: on the first start the user declines the
+ * The coming-soon list as a guest: on the first start the user declines the
  * privacy terms twice; the app then shows its trailer list without an account (the stand-in's
  * trailers, newest film first), and the list's login bar opens the sign-in page.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.belrafen.cinema.activity.prevuemovie.PrevueActivity;
 
 /**
- * Job 33: a trailer push opens the trailer feed, which lists the catalogue's trailers most watched
+ * A trailer push opens the trailer feed, which lists the catalogue's trailers most watched
  * first; reserving the film reaches the server and the button says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import cn.belrafen.cinema.receiver.AliPushMsgReceiver;
 import com.belrafen.vcinemalibrary.notice.message.UnReadMessageNumObservable;
 
 /**
- * Job 39: a push the push SDK hands the app's receiver raises the unread count; tapping it opens
+ * A push the push SDK hands the app's receiver raises the unread count; tapping it opens
  * the screen its code names; a token the HMS service gets reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

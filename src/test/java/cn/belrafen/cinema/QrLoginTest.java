@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.belrafen.cinema.zxing.app.CaptureActivity;
 
 /**
- * Job 8 (jobs-core): the me tab's scanner reads another device's sign-in code from a picture;
+ * The me tab's scanner reads another device's sign-in code from a picture;
  * its key goes to the server, which confirms that device's login for the signed-in user, and the
  * app says the device is signed in; a second scan of the used code shows the server's message.
  */

@@ -24,7 +24,7 @@ import cn.belrafen.cinema.activity.ModuleJumpActivity;
 import cn.belrafen.cinema.activity.shiming.RealNameActivity;
 
 /**
- * Real-name verification (jobs-social 41): a push of code 640017 opens the page; the name and
+ * Real-name verification: a push of code 640017 opens the page; the name and
  * ID number typed there are kept by the stand-in (which checks the number's form and check digit)
  * and the page closes.
  */

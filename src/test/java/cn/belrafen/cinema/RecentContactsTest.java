@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The recent contacts (job 27; nothing in the app opens it) list the last message of each chat,
- * and a deleted contact stays away; its likes entry opens the likes on me (job 25).
+ * The recent contacts (nothing in the app opens it) list the last message of each chat,
+ * and a deleted contact stays away; its likes entry opens the likes on me.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import java.util.List;
 import cn.belrafen.cinema.activity.moviedetail.VideoListActivity;
 
 /**
- * Job 35: a playing commentary's collection bar opens the related video list, which lists the
+ * A playing commentary's collection bar opens the related video list, which lists the
  * videos of the stand-in's collection on screen in their order.
  */
 @RunWith(RobolectricTestRunner.class)

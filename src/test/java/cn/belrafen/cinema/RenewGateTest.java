@@ -26,8 +26,8 @@ import cn.belrafen.cinema.activity.videoplay.LiveActivityNewPlayer;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 10's gate: an expired member (vip_state 3 in data.json) gets the renew page, not the feed.
- * Its three buttons show their words; its live (job 38) opens the live page with its player, tabs
+ * The renew gate: an expired member (vip_state 3 in data.json) gets the renew page, not the feed.
+ * Its three buttons show their words; its live opens the live page with its player, tabs
  * and chat bar shown; the default channel plays for the expired member and its 频道列表 tab lists the channels.
  */
 @RunWith(RobolectricTestRunner.class)

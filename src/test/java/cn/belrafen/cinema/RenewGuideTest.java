@@ -48,7 +48,7 @@ import cn.belrafen.cinema.view.nearby_people.HomeNearbyPeopleComponentView;
 import cn.belrafen.cinema.view.popup_window.ReserveMovieDialog;
 
 /**
- * Job 11: the new-style home in its host, the renew guide (opened by explicit intent: nothing in
+ * The new-style home in its host, the renew guide (opened by explicit intent: nothing in
  * the program starts it), lists the user's play history and the home rows of movies, and reminds
  * of a wished film the catalogue now holds; its daily picks show a reserved coming film as booked,
  * its guidance row asks the AI assistant about the genre the user watched last, and its nearby row

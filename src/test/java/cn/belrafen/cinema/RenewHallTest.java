@@ -24,7 +24,7 @@ import cn.belrafen.cinema.activity.renew.RenewActivity;
 import cn.belrafen.cinema.activity.renew.RenewChooseLiveListActivity;
 import cn.belrafen.cinema.utils.CodeJumpUtils;
 
-/** Job 54: an expired member's hall code opens the renewal hall list; a screening notice is reserved and the server's message shown. */
+/** An expired member's hall code opens the renewal hall list; a screening notice is reserved and the server's message shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenewHallTest {

@@ -19,7 +19,7 @@ import cn.belrafen.cinema.activity.web.PayWebActivity;
 import cn.belrafen.cinema.activity.web.WebViewActivity;
 
 /**
- * Job 52: the expired member's home shows the member, the unread badge and the pay page's
+ * The expired member's home shows the member, the unread badge and the pay page's
  * activity picture, which opens the activity's page; its VIP button opens the cashier.
  */
 @RunWith(RobolectricTestRunner.class)

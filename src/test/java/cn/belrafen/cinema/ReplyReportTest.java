@@ -17,8 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Replies in a thread: a reason picked in a reply's menu reports it as a reply (job 33); an answer
- * to a reply is kept under the same response, naming the reply and its author (job 31).
+ * Replies in a thread: a reason picked in a reply's menu reports it as a reply; an answer
+ * to a reply is kept under the same response, naming the reply and its author.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A review's thread (job 31): opened from the lobby it shows the review; a reply written there is kept by the stand-in. */
+/** A review's thread: opened from the lobby it shows the review; a reply written there is kept by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReplyTest {

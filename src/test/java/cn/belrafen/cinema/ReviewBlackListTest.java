@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The review blacklist (job 22; nothing in the app opens it): it lists the blocked reviewers, and unblocking one is kept. */
+/** The review blacklist (nothing in the app opens it): it lists the blocked reviewers, and unblocking one is kept. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReviewBlackListTest {

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The review tab (job 17): the lobby lists the stand-in's reviews, and a like is kept and counted. */
+/** The review tab: the lobby lists the stand-in's reviews, and a like is kept and counted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReviewsTabTest {

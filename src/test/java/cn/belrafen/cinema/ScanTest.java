@@ -36,7 +36,7 @@ import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.zxing.app.CaptureActivity;
 
 /**
- * Job 36: a QR picture picked in the scanner: a movie code (me tab) is looked up by the server and
+ * A QR picture picked in the scanner: a movie code (me tab) is looked up by the server and
  * opens the movie; a cloud-disk code (the scan shortcut, through the router) opens the disk.
  */
 @RunWith(RobolectricTestRunner.class)

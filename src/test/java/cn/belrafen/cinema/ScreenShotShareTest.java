@@ -26,7 +26,7 @@ import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import cn.welrafen.view.ScreenShotChooseView;
 
 /**
- * Job 32: the playing film's screenshot button grabs the player's frame, the app marks and saves it
+ * The playing film's screenshot button grabs the player's frame, the app marks and saves it
  * and offers it for sharing; WeChat is not on this device, and the app says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
-/** Job 14: a word the catalogue lacks is asked for, and the user can wish for the movie. */
+/** A word the catalogue lacks is asked for, and the user can wish for the movie. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchAskForMovieTest {

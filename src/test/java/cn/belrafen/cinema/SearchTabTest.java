@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 
-/** Job 12: the search tab finds the stand-in's movies by a word, and a result opens the movie. */
+/** The search tab finds the stand-in's movies by a word, and a result opens the movie. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTabTest {

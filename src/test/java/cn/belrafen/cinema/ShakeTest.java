@@ -40,7 +40,7 @@ import cn.belrafen.cinema.player.SinglePlayer;
 import cn.belrafen.cinema.pumpkinplayer.entity.InitParams;
 
 /**
- * Job 2: shaking the phone suggests a movie the user has not watched; its dialog plays it, a
+ * Shaking the phone suggests a movie the user has not watched; its dialog plays it, a
  * series the season picked in it. The find tab turns shaking off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
- * Job 36: the personal centre's served entry opens the short-drama page, which lists the
+ * The personal centre's served entry opens the short-drama page, which lists the
  * stand-in's categories and dramas; a drama opens its player on the first episode, which plays the
  * served address; an upward swipe plays the second; the third episode is not free and stays locked:
  * nothing plays and the unlock sheet opens. After the last episode the end page names the stand-in's

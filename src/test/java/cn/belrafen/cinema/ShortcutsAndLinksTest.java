@@ -36,7 +36,7 @@ import cn.belrafen.cinema.activity.splash.SplashActivity;
 import cn.belrafen.cinema.provider.ClockWidgetProvider;
 
 /**
- * Job 41: the launcher's dynamic shortcuts, a scheme link and the clock widget, each started with
+ * The launcher's dynamic shortcuts, a scheme link and the clock widget, each started with
  * the intent Android hands the app, open their screens on a signed-in app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.belrafen.cinema.activity.main.MainActivity;
 
 /**
- * Job 44: the sign-in SMS arriving in the phone's inbox is read by the app's SMS observer, which
+ * The sign-in SMS arriving in the phone's inbox is read by the app's SMS observer, which
  * fills the code on the sign-in page; the app then signs in.
  */
 @RunWith(RobolectricTestRunner.class)

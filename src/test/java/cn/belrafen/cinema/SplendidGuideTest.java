@@ -20,7 +20,7 @@ import cn.belrafen.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.belrafen.cinema.activity.renew.RenewActivity;
 
 /**
- * Job 66: the expired member's home opens the highlights guide, which lists the movies of the
+ * The expired member's home opens the highlights guide, which lists the movies of the
  * catalogue's trailers, most watched first; a row opens its movie's page.
  */
 @RunWith(RobolectricTestRunner.class)

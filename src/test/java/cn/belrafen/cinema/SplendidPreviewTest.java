@@ -30,7 +30,7 @@ import cn.belrafen.cinema.utils.IntentUtil;
 import cn.belrafen.cinema.view.AnimatedPlayButton;
 
 /**
- * Job 33, splendid trailers: a trailer row's tile opens the trailer pages of the row's movies, plays
+ * Splendid trailers: a trailer row's tile opens the trailer pages of the row's movies, plays
  * the tapped one from the address the server hands out, and a coming film is reserved from its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The thread's other actions (job 31), on one's own review r1: a like is kept, one's own reply
+ * The thread's other actions, on one's own review r1: a like is kept, one's own reply
  * is deleted (the menu asks twice), and deleting the review closes the thread.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A review's thread (job 31): a reply under 5 characters gets the app's message and is not sent;
+ * A review's thread: a reply under 5 characters gets the app's message and is not sent;
  * following the reviewer, answering a response and collecting the movie are kept by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

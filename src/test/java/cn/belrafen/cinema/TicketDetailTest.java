@@ -26,7 +26,7 @@ import java.util.List;
 import cn.belrafen.cinema.ticket.MovieTicketStubsDetailActivity;
 import cn.belrafen.cinema.utils.IntentUtil;
 
-/** Job 68: one stub the user holds shows, with its place among the stubs held; it is saved to the album, and shared. */
+/** One stub the user holds shows, with its place among the stubs held; it is saved to the album, and shared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketDetailTest {
@@ -51,7 +51,7 @@ public class TicketDetailTest {
         assertEquals("笑到最后", ((TextView) stub.findViewById(R.id.tv_movie_name)).getText().toString());
         assertEquals("1/1", ((TextView) stub.findViewById(R.id.activity_movie_ticket_tv_progress)).getText().toString());
 
-        // job 68: the stub is saved to the album (the user allows storage)
+        // the stub is saved to the album (the user allows storage)
         File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "belrafen");
         StartTest.awaitToastWindow();
         stub.findViewById(R.id.activity_movie_iv_ticket_download).performClick();

@@ -26,7 +26,7 @@ import cn.belrafen.cinema.activity.ticket_stub.TicketStubActivity;
 import cn.belrafen.cinema.activity.ticket_stub.manager.VodBuyDialog;
 
 /**
- * Job 67: a movie watched long enough gives a stub, claimed once and then listed in its tab;
+ * A movie watched long enough gives a stub, claimed once and then listed in its tab;
  * a VOD not bought offers the buy dialog instead.
  */
 @RunWith(RobolectricTestRunner.class)

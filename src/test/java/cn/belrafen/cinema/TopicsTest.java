@@ -20,7 +20,7 @@ import cn.belrafen.cinema.activity.special.SpecialFilmActivity;
 import cn.belrafen.cinema.activity.special.SpecialFilmListActivity;
 import cn.belrafen.cinema.utils.IntentUtil;
 
-/** Job 25: a topic template lists its columns, and a tapped column lists its films. */
+/** A topic template lists its columns, and a tapped column lists its films. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicsTest {

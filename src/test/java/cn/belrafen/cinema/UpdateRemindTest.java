@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
 /**
- * The update check at each start (jobs-core 1, jobs-account 3): a newer optional release on the
+ * The update check at each start: a newer optional release on the
  * update server is offered at most five times ("later" each time), a forced one at every start
  * and without "later".
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The VIP-expired reminder (job 23; nothing in the app opens it): renew opens the pay page, and
+ * The VIP-expired reminder (nothing in the app opens it): renew opens the pay page, and
  * the gate stays: the member is still expired in the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

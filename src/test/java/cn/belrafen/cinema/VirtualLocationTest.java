@@ -35,7 +35,7 @@ import cn.belrafen.cinema.entity.nearbypeople.Data;
 import cn.belrafen.cinema.view.SearchLayout;
 
 /**
- * Job 29: on the nearby page the user picks a virtual location instead of the phone's: the place
+ * On the nearby page the user picks a virtual location instead of the phone's: the place
  * picker searches a place, the user taps it and sends it; the stand-in keeps the chosen point and
  * the nearby list follows it.
  */

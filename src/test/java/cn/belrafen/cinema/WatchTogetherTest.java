@@ -46,7 +46,7 @@ import cn.belrafen.cinema.mqtt.MQTTClientAph;
 import com.belrafen.vcinemalibrary.utils.AphClientIdManager;
 
 /**
- * Jobs 28 and 27: the user asks a nearby movie buddy to watch together; the buddy (on their own
+ * The user asks a nearby movie buddy to watch together; the buddy (on their own
  * phone, played here through the server) agrees and opens a close-friend room for the movie they
  * watch; the user's phone is told over MQTT, goes in, and the room shows what it plays.
  */

@@ -24,7 +24,7 @@ import cn.belrafen.cinema.wxapi.WXEntryActivity;
 import cn.belrafen.cinema.wxapi.WXPayEntryActivity;
 
 /**
- * Job 49: what WeChat hands back to the app. A WeChat card opens the page of its jump code; a
+ * What WeChat hands back to the app. A WeChat card opens the page of its jump code; a
  * cancelled WeChat payment leaves the member unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import cn.belrafen.cinema.activity.web.ChatMessageViewActivity;
 import cn.belrafen.cinema.activity.web.WebViewActivity;
 
 /**
- * Job 72: the app's web pages load the stand-in's pages; the activity page's script gets the
+ * The app's web pages load the stand-in's pages; the activity page's script gets the
  * signed-in user's id, the H5 chat opens on the contact's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import cn.belrafen.cinema.activity.personwidgetext.PersonWidgetShowActivity;
 import cn.belrafen.cinema.utils.CodeJumpUtils;
 
 /**
- * Job 69: the widgets on offer are listed; one is claimed, then worn, as the stand-in keeps it.
- * Job 41: the home-screen widgets show their buttons at their declared size and a tap opens the app there.
+ * The widgets on offer are listed; one is claimed, then worn, as the stand-in keeps it.
+ * The home-screen widgets show their buttons at their declared size and a tap opens the app there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,7 +119,7 @@ public class WidgetsTest {
         StartTest.runUntilIdle(widgets);
         assertTrue(owned("w4").get("wearing").getAsBoolean());
 
-        // Job 41 (one sign-in per JVM): the home-screen widgets as the launcher draws them from the providers' views
+        // One sign-in per JVM: the home-screen widgets as the launcher draws them from the providers' views
         AppWidgetManager manager = AppWidgetManager.getInstance(main);
         int plain = shadowOf(manager).createWidget(ClockNoImgWidgetProvider.class, R.layout.layout_widget_noimg);
         int picture = shadowOf(manager).createWidget(ClockWidgetProvider.class, R.layout.layout_widget);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 
 /**
- * Job 44 (receivers): a movie queued on mobile data waits; when the phone joins Wi-Fi, Android's
+ * Receivers: a movie queued on mobile data waits; when the phone joins Wi-Fi, Android's
  * connectivity broadcast reaches NetworkBroadcastReceiver and the download manager fetches it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Writing a review (job 17/29): the lobby's write button, a served movie, the text, publish; the stand-in keeps it. */
+/** Writing a review: the lobby's write button, a served movie, the text, publish; the stand-in keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WriteReviewTest {
