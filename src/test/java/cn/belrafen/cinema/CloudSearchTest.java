@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
-import android.view.View;
 import android.widget.EditText;
 
 import org.junit.AfterClass;
@@ -46,7 +45,7 @@ public class CloudSearchTest {
         List<String> shown = StartTest.texts(search);
         // 10001's one file whose name holds the words; 10002's 夜航片段.mp4 is not 10001's
         assertTrue(CloudDisk.state(search) + " words " + words.getVisibility() + words.getText() + " found " + ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.activity_search_file_pfl_result)).getAdapter().getItemCount()
-                + ((View) search.findViewById(R.id.activity_search_file_pfl_result)).getVisibility(), shown.contains("星港夜航花絮.mp4") && !shown.contains("夜航片段.mp4"));
+                + search.findViewById(R.id.activity_search_file_pfl_result).getVisibility(), shown.contains("星港夜航花絮.mp4") && !shown.contains("夜航片段.mp4"));
 
         search.finish();
         home.findViewById(R.id.activity_cloud_disk_home_title_search).performClick();

@@ -47,8 +47,7 @@ public class FriendPreviewTest {
         Activity home = CloudDisk.open("13800000006");
         home.findViewById(R.id.activity_cloud_disk_home_news_more_iv).performClick();
         Activity news = StartTest.runUntilIdle(home);
-        View text = CloudDisk.find(news.getWindow().getDecorView(), "渡口的夜色，打赏后看完整版");
-        View row = text;
+        View row = CloudDisk.find(news.getWindow().getDecorView(), "渡口的夜色，打赏后看完整版");
         while (row.findViewById(R.id.item_news_circle_shard_file_layout) == null) {
             row = (View) row.getParent();
         }
