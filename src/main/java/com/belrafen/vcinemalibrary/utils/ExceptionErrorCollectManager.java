@@ -2,8 +2,8 @@ package com.belrafen.vcinemalibrary.utils;
 
 import android.content.Context;
 
-import com.welrorio.Welrorio;
-import com.welrorio.android.AndroidWelrorioClientFactory;
+import io.sentry.Sentry;
+import io.sentry.android.AndroidSentryClientFactory;
 
 /**
  * 错误日志的初始化
@@ -50,14 +50,14 @@ public class ExceptionErrorCollectManager {
                 PkLog.i(tag, "collectError ：" + error.getMessage());
                 int userId = UserInfoGlobal.getInstance().getUserId();
 
-                com.welrorio.context.Context welrorioContext = Welrorio.getContext();
-                // The tags go on the shared Welrorio context for this one capture and are cleared
+                io.sentry.context.Context sentryContext = Sentry.getContext();
+                // The tags go on the shared Sentry context for this one capture and are cleared
                 // right after, so they do not carry over to later events.
-                welrorioContext.addTag("user_id", String.valueOf(userId));
-                welrorioContext.addTag("device_id", UserInfoGlobal.getInstance().getmDeviceId());
+                sentryContext.addTag("user_id", String.valueOf(userId));
+                sentryContext.addTag("device_id", UserInfoGlobal.getInstance().getmDeviceId());
 
-                Welrorio.capture(error);
-                Welrorio.clearContext();
+                Sentry.capture(error);
+                Sentry.clearContext();
                 PkLog.i(tag, "collectError  finish ：\n" +
                         "user_id -----> " + String.valueOf(userId) + "\n" +
                         "device_id -----> " + UserInfoGlobal.getInstance().getmDeviceId());
@@ -82,7 +82,7 @@ public class ExceptionErrorCollectManager {
             try {
                 // NoSuchMethodError is an Error, not an Exception, so it needs its own catch. On
                 // either failure initialized stays false, so init can run again.
-                Welrorio.init("https://<WELRORIO_PUBLIC_KEY>@a.welrorio.com/<WELRORIO_PROJECT_ID>?anr.enabled=true&anr.timeoutIntervalMills=3000&timeout=5000", new AndroidWelrorioClientFactory(context));
+                Sentry.init("https://<WELRORIO_PUBLIC_KEY>@a.welrorio.com/<WELRORIO_PROJECT_ID>?anr.enabled=true&anr.timeoutIntervalMills=3000&timeout=5000", new AndroidSentryClientFactory(context));
                 initialized = true;
             } catch (NoSuchMethodError e) {
                 PkLog.i(tag, "init error :" + e.toString());
