@@ -1,3 +1,5 @@
+@file:JvmName("TagSearchActivityKt")
+
 package cn.belrafen.cinema.activity
 
 import android.annotation.SuppressLint
@@ -269,3 +271,13 @@ class TagSearchActivity : PumpkinBaseActivity(), View.OnClickListener {
         searchKeyWordEditText.setSelection(searchKeyWordEditText.text?.length ?: 0)
     }
 }
+
+/**
+ * Log tag for the tag search page.
+ */
+val TAG_SEARCH = "TagSearchFUNCTION"
+
+/**
+ * Prefix kept at the start of the tag search input and stripped before lookups.
+ */
+const val SPECIAL_START_CHAR = "#"

@@ -1,3 +1,5 @@
+@file:JvmName("NetLibrarySetterImpKt")
+
 package cn.belrafen.cinema.application
 
 import cn.belrafen.cinema.network.ParamsInterceptor
@@ -13,6 +15,9 @@ import com.belrafen.vcinemalibrary.utils.AppUtil
 import com.belrafen.vcinemalibrary.utils.PkLog
 import com.belrafen.vcinemalibrary.utils.SPUtils
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
+import com.belrafen.base.library.http.OkHttpInstance
+import com.belrafen.base.library.util.SingleThreadExecutor
+import okhttp3.Cache
 
 class NetLibrarySetterImp : NetLibrary.DataSetter {
     override fun openHttpLog(): Boolean = false
@@ -97,4 +102,18 @@ class NetLibrarySetterImp : NetLibrary.DataSetter {
         return ApiControl.HTTP_SERVER
     }
 
+}
+
+private fun evictHttpCache() {
+    // The cache is null when the client was built without one. In that case nothing is evicted.
+    val cache: Cache? = OkHttpInstance.mOkHttpClient.cache()
+    cache?.evictAll()
+}
+
+/**
+ * 在单线程执行器上清空 OkHttp 缓存
+ */
+fun clearHttpCache() {
+    // Eviction is handed to the single-thread executor instead of being run by the caller.
+    SingleThreadExecutor.submit(::evictHttpCache)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("PushBranchTypeKt")
+
 package cn.belrafen.cinema.push
 
 import kotlin.annotation.AnnotationRetention
@@ -12,3 +14,11 @@ import kotlin.annotation.Target
 @Target(AnnotationTarget.FIELD,AnnotationTarget.VALUE_PARAMETER,AnnotationTarget.TYPE)
 @Retention(AnnotationRetention.SOURCE)
 annotation class PushBranchType
+
+/**
+ * Values returned by getType() and sent as the type with a reported token.
+ */
+const val BRANCH_XIAOMI = "XIAOMI"
+const val BRANCH_OPPO = "OPPO"
+const val BRANCH_VIVO = "VIVO"
+const val BRANCH_HUAWEI = "HUAWEI"

@@ -1,3 +1,5 @@
+@file:JvmName("WelcomeHomeModelKt")
+
 package cn.belrafen.cinema.request
 
 import cn.belrafen.base.util_lib.LogUtil
@@ -315,3 +317,8 @@ object WelcomeHomeModel {
         fun onGetHomeHorizonListSuccess(entity: HomeCategoryEntity)
     }
 }
+
+/**
+ * Log tag shared by every log call in WelcomeHomeModel.
+ */
+const val WELCOME_MODEL_TAG = "WelcomeHomeModel"

@@ -1,3 +1,5 @@
+@file:JvmName("UserIconAnimationUtilsKt")
+
 package cn.belrafen.cinema.utils
 
 import android.view.View
@@ -6,6 +8,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
+import kotlin.LazyThreadSafetyMode
 
 /**
  * desc   : 动画Utils
@@ -89,4 +92,13 @@ class UserIconAnimationUtils {
         heartbeatView.startAnimation(animation)
     }
 
+}
+
+/**
+ * desc   : 动画Kotlin版
+ */
+
+val userInstance: UserIconAnimationUtils by  lazy(LazyThreadSafetyMode.SYNCHRONIZED){
+    // SYNCHRONIZED: only one instance is created even if several threads read it first.
+    UserIconAnimationUtils()
 }

@@ -1,3 +1,5 @@
+@file:JvmName("BoxTextViewKt")
+
 package cn.belrafen.cinema.view
 
 import android.content.Context
@@ -9,6 +11,8 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import cn.belrafen.cinema.R
+import android.content.res.Resources
+import android.util.TypedValue
 
 /**
  * Draws each character in its own bordered box, with equal-width boxes separated by charSpacing.
@@ -180,3 +184,9 @@ class BoxTextView : View {
     }
 
 }
+
+/**
+ * Converts sp to px with the system display metrics, including the user's font scale.
+ */
+fun Float.sp2px() =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, Resources.getSystem().displayMetrics)

@@ -1,3 +1,5 @@
+@file:JvmName("SawtoothViewKt")
+
 package cn.belrafen.cinema.view
 
 import android.content.Context
@@ -31,6 +33,8 @@ import cn.belrafen.cinema.utils.isVisibility
 import java.util.LinkedList
 
 import kotlin.math.max
+import android.content.res.Resources
+import android.util.TypedValue
 
 /** 锯齿状背景控件 */
 @Suppress("UNUSED")
@@ -613,3 +617,9 @@ class SawtoothView : FrameLayout {
 		applyThemeColors()
 	}
 }
+
+/**
+ * Uses system display metrics, so no Context is needed; the result is left unrounded.
+ */
+fun Int.dp2px(): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(),
+        Resources.getSystem().displayMetrics)

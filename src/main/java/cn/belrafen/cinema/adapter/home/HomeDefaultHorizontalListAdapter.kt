@@ -1,3 +1,5 @@
+@file:JvmName("HomeDefaultHorizontalListAdapterKt")
+
 package cn.belrafen.cinema.adapter.home
 
 import android.view.LayoutInflater
@@ -32,3 +34,8 @@ class HomeDefaultHorizontalListAdapter : AbsHomeHorizontalListAdapter<HomeDefaul
         return HomeDefaultHorizontalItemViewHolder(rootView)
     }
 }
+
+/**
+ * The view type returned for every item in HomeDefaultHorizontalListAdapter.
+ */
+const val HOME_DEFAULT_LIST_ITEM_TYPE = 1324

@@ -1,3 +1,5 @@
+@file:JvmName("PdsStrategyKt")
+
 package cn.belrafen.cinema.alipds.iinterface
 
 import androidx.annotation.IntDef
@@ -11,3 +13,9 @@ import kotlin.annotation.AnnotationTarget
 @Retention(AnnotationRetention.SOURCE)
 @Target(AnnotationTarget.FIELD, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE)
 annotation class PdsStrategy
+
+//根据下载时间逆序
+const val DOWNLOAD_TIME_DESC = 0x01
+
+//根据下载时间正序
+const val DOWNLOAD_TIME_ASC = 0x02

@@ -1,3 +1,5 @@
+@file:JvmName("FilmExperienceEntityKt")
+
 package cn.belrafen.cinema.entity.filmexperience
 
 /**
@@ -9,3 +11,9 @@ data  class FilmExperienceEntity(
     val data: List<FilmExperienceItem>? = null,
     val next_page: Boolean? = null,//下一页
 )
+
+/**
+ * Being const, Java code reads this as FilmExperienceEntityKt.FILM_TYPE_FREE, inlined at compile
+ * time.
+ */
+const val FILM_TYPE_FREE = "FREE"

@@ -1,3 +1,5 @@
+@file:JvmName("PdsStatusEntityKt")
+
 package cn.belrafen.cinema.entity.pukpds
 
 /**
@@ -6,3 +8,10 @@ package cn.belrafen.cinema.entity.pukpds
 data class PdsStatusEntity(
     val status:Boolean?=null
 )
+
+/**
+ * These three Int codes must stay distinct from each other.
+ */
+const val PDS_CREATE_ERROR:Int  = 0
+const val PDS_HAS_CREATE:Int    = 1
+const val PDS_CREATE_SUCCESS:Int    = 2

@@ -1,3 +1,5 @@
+@file:JvmName("CloseFriendCoverKt")
+
 package cn.belrafen.cinema.player.cover
 
 import android.content.Context
@@ -94,3 +96,6 @@ class CloseFriendCover(context: Context) : BaseCover(context), TopNotificationVi
         fun onNotificationFinish()
     }
 }
+
+// 密友相聚
+const val COVER_CLOSE_FRIEND = "close_friend"

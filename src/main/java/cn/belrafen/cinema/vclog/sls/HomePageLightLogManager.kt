@@ -1,3 +1,5 @@
+@file:JvmName("HomePageLightLogManagerKt")
+
 package cn.belrafen.cinema.vclog.sls
 
 import android.os.Handler
@@ -12,6 +14,7 @@ import cn.belrafen.cinema.view.home.view.daily.HomeDailyParentView
 import cn.belrafen.cinema.view.home.view.list.AbsHomeListView
 import cn.belrafen.cinema.view.home.view.list.HomeAdvertisementView
 import com.belrafen.base.library.util.SingleThreadExecutor
+import cn.welrafen.utils.SharedUtils
 
 /**
  * Builds exposure logs for the home rows on screen once scrolling has settled. A log is sent only
@@ -237,4 +240,13 @@ object HomePageLightLogManager {
         }
         return movieListLogResult
     }
+}
+
+/**
+ * 获取partMan
+ * 普通模式使用 s ，青少年模式使用c
+ */
+fun getPartMan():String{
+    // Read on every call, so a mode switch shows up in the next log.
+    return if (SharedUtils.getIsTeenagerModel()) "c" else "s"
 }

@@ -1,3 +1,5 @@
+@file:JvmName("PKTabItemViewKt")
+
 package cn.belrafen.cinema.view.tab
 
 import android.animation.Animator
@@ -498,3 +500,8 @@ class PKTabItemView : LinearLayout {
         listAdapter.registerDataSetObserver(adapterObserver)
     }
 }
+
+/**
+ * 动画持续时间
+ */
+const val WELCOME_SCROLL_DURATION = 300L

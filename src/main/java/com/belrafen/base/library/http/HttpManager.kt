@@ -1,8 +1,11 @@
+@file:JvmName("HttpManagerKt")
+
 package com.belrafen.base.library.http
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import kotlin.jvm.JvmOverloads
+import com.belrafen.base.library.util.SingleThreadExecutor
 
 class HttpManager {
     companion object {
@@ -33,6 +36,24 @@ class HttpManager {
             client: OkHttpClient? = null
         ): T {
             return RetrofitApiInstance(clazz, baseUrl).api
+        }
+    }
+}
+
+fun cancelRequest(tag: Any) {
+    SingleThreadExecutor.submit {
+        val mOkHttpClient = OkHttpInstance.mOkHttpClient
+        val runningCalls = mOkHttpClient.dispatcher().runningCalls()
+        val queuedCalls = mOkHttpClient.dispatcher().queuedCalls()
+        for (call in runningCalls) {
+            if (call.request().tag() == tag) {
+                call.cancel()
+            }
+        }
+        for (call in queuedCalls) {
+            if (call.request().tag() == tag) {
+                call.cancel()
+            }
         }
     }
 }

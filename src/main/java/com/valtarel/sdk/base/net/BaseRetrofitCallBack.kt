@@ -1,3 +1,5 @@
+@file:JvmName("BaseRetrofitCallBackKt")
+
 package com.valtarel.sdk.base.net
 
 import com.valtarel.sdk.base.net.converter.GsonResponseErrorBodyConvert
@@ -6,6 +8,7 @@ import com.valtarel.sdk.util.PubLogUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.welrafen.api.http.callback.converter.ApiException
 
 abstract class BaseRetrofitCallBack<T> : Callback<T> {
     /**
@@ -75,4 +78,16 @@ abstract class BaseRetrofitCallBack<T> : Callback<T> {
     open fun onErrorWithMessage(errorCode: String, errorMsg: String?) {}
 
 
+}
+
+/**
+ * Also prints the stack trace of every failure passed in.
+ */
+fun dealFailure(throwable: Throwable): String? {
+    throwable.printStackTrace()
+    return if (throwable is ApiException) {
+        throwable.errorCode
+    } else {
+        null
+    }
 }

@@ -1,6 +1,10 @@
+@file:JvmName("HttpManagerKt")
+
 package com.valtarel.sdk.base.net
 
 import okhttp3.OkHttpClient
+import com.valtarel.sdk.InfoManager
+import com.valtarel.sdk.api.Request
 
 class HttpManager {
 
@@ -18,3 +22,13 @@ class HttpManager {
         }
     }
 }
+
+fun getApiServiceInstance(): Request = apiService
+
+/**
+ * Built once, on first use of this file. A later change to apiBaseUrl does not affect it.
+ */
+private val apiService = HttpManager.getRetrofitInstance(
+    Request::class.java,
+    InfoManager.apiBaseUrl
+)

@@ -1,3 +1,5 @@
+@file:JvmName("AiAssistantGroupListAdapterKt")
+
 package cn.belrafen.cinema.activity.aiAssistant.adapter
 
 import android.view.View
@@ -123,3 +125,10 @@ class AiAssistantGroupListAdapter(data: List<MultiItemEntity>): BaseMultiItemQui
         }
     }
 }
+
+/**
+ * View-type keys registered in AiAssistantGroupListAdapter's init; they must stay distinct.
+ */
+const val TYPE_GROUP_LIST_BIG = 1000
+const val TYPE_GROUP_LIST_TITLE = 1001
+const val TYPE_GROUP_LIST_NORMAL = 1002

@@ -1,3 +1,5 @@
+@file:JvmName("BluetoothReceiveLiveDataKt")
+
 package cn.belrafen.cinema.activity.ar_device.livedata
 
 import cn.belrafen.cinema.utils.SingleLiveEvent
@@ -37,3 +39,8 @@ class BluetoothReceiveLiveData {
     var bleVersion: SingleLiveEvent<String> = SingleLiveEvent()
 
 }
+
+/**
+ * kt文件内的单例 保证 LiveData 在整个APP生命周期内都是唯一的一个实例
+ */
+val BluetoothReceiveLiveDataInstance : BluetoothReceiveLiveData by lazy(LazyThreadSafetyMode.SYNCHRONIZED){BluetoothReceiveLiveData()}

@@ -1,3 +1,5 @@
+@file:JvmName("NarrateViewModelKt")
+
 package cn.belrafen.cinema.activity.main.mode
 
 import androidx.lifecycle.LiveData
@@ -67,3 +69,8 @@ class NarrateViewModel : ViewModel() {
     }
 
 }
+
+/**
+ * Page size sent with each loadData request. Java code reads it from NarrateViewModelKt.
+ */
+const val PAGE_SIZE = 10

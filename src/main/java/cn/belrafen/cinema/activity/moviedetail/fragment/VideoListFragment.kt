@@ -1,3 +1,5 @@
+@file:JvmName("VideoListFragmentKt")
+
 package cn.belrafen.cinema.activity.moviedetail.fragment
 
 import android.content.Context
@@ -918,3 +920,9 @@ class VideoListFragment : PumpkinBaseFragment(), IVideoListPlayerContext, LongPr
         return mCurrentItem
     }
 }
+
+/**
+ * This is declared at the top level, so any file in this package that refers to TAG gets this
+ * value.
+ */
+const val TAG = "VideoListFragment_"

@@ -1,3 +1,5 @@
+@file:JvmName("SwitchEnvironmentDialogKt")
+
 package cn.belrafen.cinema.activity.setting.dialog
 
 import android.app.Dialog
@@ -104,3 +106,15 @@ class SwitchEnvironmentDialog(val mContext: Context) : Dialog(mContext, R.style.
     }
 
 }
+
+/**
+ * 切换环境时回调的环境标识
+ */
+const val API_CONTROL_DEBUG = "API_CONTROL_DEBUG"
+
+/**
+ * Each value equals its constant's own name.
+ */
+const val API_CONTROL_BETA = "API_CONTROL_BETA"
+
+const val API_CONTROL_RELEASE = "API_CONTROL_RELEASE"

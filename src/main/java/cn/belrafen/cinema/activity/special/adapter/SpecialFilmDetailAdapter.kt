@@ -1,3 +1,5 @@
+@file:JvmName("SpecialFilmDetailAdapterKt")
+
 package cn.belrafen.cinema.activity.special.adapter
 
 import android.view.View
@@ -59,3 +61,9 @@ class SpecialFilmDetailAdapter(private val specialFilmVoiceListener: SpecialFilm
     class SpecialFilmDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     class SpaceTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 }
+
+/**
+ * View type ids used by getItemViewType and onCreateViewHolder; they must stay distinct.
+ */
+const val SPECIAL_FILM_DEFAULT_TYPE = 1001
+const val SPACE_TYPE = 1002

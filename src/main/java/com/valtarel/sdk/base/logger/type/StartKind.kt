@@ -1,3 +1,5 @@
+@file:JvmName("StartKindKt")
+
 package com.valtarel.sdk.base.logger.type
 
 import androidx.annotation.StringDef
@@ -13,3 +15,11 @@ import androidx.annotation.StringDef
     UNKNOWN
 )
 annotation class StartKind
+
+/**
+ * Each value equals its constant name. Renaming a constant does not change the logged string.
+ */
+const val MAIN = "MAIN"
+const val BACKGROUND = "BACKGROUND"
+const val PUSH = "PUSH"
+const val UNKNOWN = "UNKNOWN"

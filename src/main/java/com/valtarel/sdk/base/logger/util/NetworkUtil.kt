@@ -1,3 +1,5 @@
+@file:JvmName("NetworkUtilKt")
+
 package com.valtarel.sdk.base.logger.util
 
 import android.content.Context
@@ -34,3 +36,10 @@ object NetworkUtil {
         return if (info.type == ConnectivityManager.TYPE_MOBILE) NET_STATE_MOBILE else NET_STATE_WIFI
     }
 }
+
+/**
+ * Three distinct ints. Compare against these names rather than the raw numbers.
+ */
+const val NET_STATE_WIFI = 0
+const val NET_STATE_MOBILE = 1
+const val NET_STATE_NULL = 2

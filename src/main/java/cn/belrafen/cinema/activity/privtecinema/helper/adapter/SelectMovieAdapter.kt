@@ -1,3 +1,5 @@
+@file:JvmName("SelectMovieAdapterKt")
+
 package cn.belrafen.cinema.activity.privtecinema.helper.adapter
 
 import android.widget.TextView
@@ -116,3 +118,8 @@ class SelectMovieAdapter : BaseMultiItemQuickAdapter<TheaterMovieEntity, BaseVie
 
 
 }
+
+/**
+ * Sent as a change payload to make adapters redraw only the selection state.
+ */
+const val PAYLOADS_SELECTED = "selected_payloads"

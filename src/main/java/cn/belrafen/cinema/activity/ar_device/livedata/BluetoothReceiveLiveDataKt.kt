@@ -1,8 +1,0 @@
-@file:JvmName("BluetoothReceiveLiveDataKt")
-
-package cn.belrafen.cinema.activity.ar_device.livedata
-
-/**
- * kt文件内的单例 保证 LiveData 在整个APP生命周期内都是唯一的一个实例
- */
-val BluetoothReceiveLiveDataInstance : BluetoothReceiveLiveData by lazy(LazyThreadSafetyMode.SYNCHRONIZED){BluetoothReceiveLiveData()}
