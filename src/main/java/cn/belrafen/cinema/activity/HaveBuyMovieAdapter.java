@@ -2,6 +2,7 @@ package cn.belrafen.cinema.activity;
 
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public class HaveBuyMovieAdapter extends BaseQuickAdapter<HasPayMovieItemEntity,
         if (!str.equals("null/null")) {
             textView.setText(str);
         } else {
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
         ((TextView) helper.getView(R.id.view_time)).setText(Html.fromHtml("<font color='#777777'>观看剩余 </font><font color='#ecc386'>" + item.getRemaining_expiration_date() + "</font>"));
         ImageView imageView = (ImageView) helper.getView(R.id.movie_bg);
@@ -82,16 +83,16 @@ public class HaveBuyMovieAdapter extends BaseQuickAdapter<HasPayMovieItemEntity,
         }
         // The comment button is hidden in teenager mode, or when the item does not allow comments.
         if (!SharedUtils.getIsTeenagerModel() && item.isShow_criticism_status()) {
-            helper.getView(R.id.txt_write_comment).setVisibility(0);
+            helper.getView(R.id.txt_write_comment).setVisibility(View.VISIBLE);
         } else {
-            helper.getView(R.id.txt_write_comment).setVisibility(8);
+            helper.getView(R.id.txt_write_comment).setVisibility(View.GONE);
         }
         TextView textView2 = (TextView) helper.getView(R.id.tv_pumpkin_movie_score_flag);
         if (!TextUtils.isEmpty(item.getMovie_score())) {
             textView2.setText(item.getMovie_score());
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         // Without these registrations the activity's OnItemChildClickListener never gets
         // ll_content or txt_write_comment clicks.
@@ -99,7 +100,7 @@ public class HaveBuyMovieAdapter extends BaseQuickAdapter<HasPayMovieItemEntity,
         helper.addOnClickListener(R.id.ll_content);
         CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_history_is_check);
         if (this.isEditable) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
             List<HasPayMovieItemEntity> list = this.userSelected;
             if (list != null && !list.isEmpty()) {
                 // Membership uses contains, so the entity's equals decides whether a row is
@@ -111,6 +112,6 @@ public class HaveBuyMovieAdapter extends BaseQuickAdapter<HasPayMovieItemEntity,
                 return;
             }
         }
-        checkBox.setVisibility(8);
+        checkBox.setVisibility(View.GONE);
     }
 }

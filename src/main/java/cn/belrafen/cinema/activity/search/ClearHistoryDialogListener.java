@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.activity.search;
 
+import android.view.View;
+
 import cn.belrafen.cinema.entity.searchhistory.SearchHistory;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
 import cn.belrafen.cinema.view.customdialog.ConfirmDialog;
@@ -30,7 +32,7 @@ class ClearHistoryDialogListener implements ConfirmDialog.ClickListenerInterface
         VCLogGlobal.getInstance().setActionLog("Q13");
         this.activity.searchHistoryView.removeAllViews();
         LitePal.deleteAllAsync(SearchHistory.class);
-        this.activity.historyLayout.setVisibility(8);
+        this.activity.historyLayout.setVisibility(View.GONE);
         this.activity.searchEdit.getText().clear();
         if (this.activity.searchHistories != null) {
             this.activity.searchHistories.clear();

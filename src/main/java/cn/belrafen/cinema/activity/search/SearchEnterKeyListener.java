@@ -44,8 +44,8 @@ class SearchEnterKeyListener implements View.OnKeyListener {
                         ToastUtil.showToast(R.string.search_notnull, 2000);
                     }
                 } else {
-                    this.activity.scrollView.setVisibility(8);
-                    this.activity.reminderText.setVisibility(8);
+                    this.activity.scrollView.setVisibility(View.GONE);
+                    this.activity.reminderText.setVisibility(View.GONE);
                     VCLogGlobal.getInstance().setActionLog("Q9", movieName);
                     this.activity.counter = 0;
                     // Message 1107 carries the query in obj and an empty "type" in its data
