@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.activity.commentdetail;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -79,7 +80,7 @@ class CommentDeleteListener implements CommentPopupWindow.OnItemClickListener {
                 intentLobby.putExtra("COMMENT_APPRAISE_STATUS", holder.activity.isPraised);
                 intentLobby.putExtra("COMMENT_PRAISE_COUNT", holder.activity.praiseCount);
                 // -1 is the value of Activity.RESULT_OK.
-                holder.activity.setResult(-1, intentLobby);
+                holder.activity.setResult(Activity.RESULT_OK, intentLobby);
             }
             //发送广播，通知评论已删除
             LocalBroadcastManager.getInstance(holder.activity).sendBroadcast(new Intent("DELETE_COMMENT").putExtra("COMMENT_ID", holder.activity.commentId));

@@ -617,7 +617,7 @@ public class CommentDetailActivity extends PumpkinBaseActivity implements IComme
 		if (requestCode == 0) {
 			// -1 is RESULT_OK. A followed state shows the followed icon and hides it after
 			// ATTENTION_HIDE_DELAY ms (1000) through the handler.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				isFollowing = data.getBooleanExtra("COMMENT_ATTENTION_STATUS", false);
 				if (isFollowing) {
 					attentionButton.setImageResource(R.drawable.icon_already_attention);

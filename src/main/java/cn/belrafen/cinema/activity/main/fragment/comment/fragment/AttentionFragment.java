@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.activity.main.fragment.comment.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -772,7 +773,7 @@ public class AttentionFragment extends BaseFragment2 implements ICommentView, Re
                         }
                         recommendAdapter.notifyDataSetChanged();
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == Activity.RESULT_OK) {
                     int parentPosition = data.getIntExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", 0);
                     String responseCount = data.getStringExtra("comment_num");
                     if (recommendAdapter != null && recommendAdapter.getDataList() != null && recommendAdapter.getDataList().size() > parentPosition) {

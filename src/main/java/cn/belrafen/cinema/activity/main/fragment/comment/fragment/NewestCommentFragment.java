@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.activity.main.fragment.comment.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -812,7 +813,7 @@ public class NewestCommentFragment extends BaseFragment2 implements ICommentView
                         recommendAdapter.notifyDataSetChanged();
                     }
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 // RESULT_OK (-1) comes from the comment detail page. It carries the new reply
                 // count for the row whose position was sent with FROM_LOBBY_JUMP_COMMENT_POSITION.
                 int commentImageviewPreviewParentPosition = data.getIntExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", 0);

@@ -1,5 +1,6 @@
 package cn.belrafen.cinema.activity.main.fragment.comment.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -534,7 +535,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements ICommentV
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 int parentPosition = data.getIntExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", 0);
                 String commentNum = data.getStringExtra("comment_num");
                 String commentPraiseCount = data.getStringExtra("COMMENT_PRAISE_COUNT");
