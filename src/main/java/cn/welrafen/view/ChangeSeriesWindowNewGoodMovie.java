@@ -143,7 +143,7 @@ public class ChangeSeriesWindowNewGoodMovie extends PopupWindow {
         activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int vis) {
-                int uiOption = Build.VERSION.SDK_INT >= 19 ? 5894 : 1799;
+                int uiOption = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : 1799;
                 activity.getWindow().getDecorView().setSystemUiVisibility(uiOption);
             }
         });

@@ -17,7 +17,7 @@ class SelectChipRateUiListener implements View.OnSystemUiVisibilityChangeListene
     public void onSystemUiVisibilityChange(int i) {
         // Used below API 19, where the immersive sticky flag does not exist.
         int uiOption = 1799;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOption = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |  // 布局稳定
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |  // 布局延伸到导航栏
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |  // 布局延伸到状态栏

@@ -295,7 +295,7 @@ public class DownloadAppService extends IntentService {
         remoteView.setTextColor(R.id.name, PumpkinApplication.getInstance().getApplicationContext().getResources().getColor(R.color.white));
         remoteView.setTextViewText(R.id.name, getResources().getString(R.string.downloading, getResources().getString(R.string.app_name)));
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomContentView(remoteView);
         } else {
             builder.setContent(remoteView);

@@ -36,7 +36,7 @@ class UserInfoCallback extends ObserverCallback<UserResult> {
                 return;
             }
             PkLog.d("BaseJavaScriptInterface_tag", "user_vip_end_date = " + instance.content.user_vip_end_date);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webCallback.webView.evaluateJavascript("javascript:updateDataCallBack(" + mGson.toJson(mGson.toJson(instance.content)) + ")", new JsValueCallback(this));
             } else {
                 webCallback.webView.loadUrl("javascript:updateDataCallBack(" + mGson.toJson(mGson.toJson(instance.content)) + ")");

@@ -15,7 +15,7 @@ fun ViewGroup.icon(
     ImageView(context).apply {
         resId?.let { setImageResource(it) }
         // imageTintList exists only from API 21; below that colorList is ignored.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageTintList = colorList
         }
         layoutParams = lp

@@ -13,7 +13,7 @@ object LocationUtils {
         val ret: Boolean
         // API 28 exposes the system location switch directly; older versions treat location as on
         // if either the GPS or network provider is enabled.
-        ret = if (Build.VERSION.SDK_INT >= 28) {
+        ret = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             locationManager.isLocationEnabled
         } else {
             val gps: Boolean = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)

@@ -98,7 +98,7 @@ class NotificationManager(context: Context) {
         )
         // On API 29+ the overload taking a service type is used. The MANIFEST type means the types
         // declared in the manifest.
-        if (sdk >= 29) {
+        if (sdk >= Build.VERSION_CODES.Q) {
             context.startForeground(channelId, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST)
         } else {
             context.startForeground(channelId, builder.build())

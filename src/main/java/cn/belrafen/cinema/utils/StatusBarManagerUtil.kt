@@ -14,11 +14,11 @@ fun AppCompatActivity?.setNavigationBar(isShowNavigationBar: Boolean = true) {
     if (isShowNavigationBar) {
         // Clearing all flags to 0 shows the system bars again.
         this.window.decorView.systemUiVisibility = 0
-    } else if (Build.VERSION.SDK_INT < 19) {
+    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         // lower api
         val v = this.window.decorView
         v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-    } else if (Build.VERSION.SDK_INT >= 19) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         this.window.decorView.systemUiVisibility = 4102
     }
 }

@@ -17,6 +17,7 @@ import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -196,7 +197,7 @@ class SawtoothView : FrameLayout {
 		}
 	}
 	
-	@RequiresApi(19)
+	@RequiresApi(Build.VERSION_CODES.KITKAT)
 	override fun onDraw(canvas: Canvas) {
 		super.onDraw(canvas)
 		// The DST_OUT passes below erase pixels from this offscreen layer only, so the notches and

@@ -75,8 +75,8 @@ public class PumpkinNetObserved implements NetObserved {
      */
     public String getNowConnectWifiName() {
         int sdk = android.os.Build.VERSION.SDK_INT;
-        if (sdk > 26 && sdk != 28) {
-            if (sdk == 27) {
+        if (sdk > android.os.Build.VERSION_CODES.O && sdk != android.os.Build.VERSION_CODES.P) {
+            if (sdk == android.os.Build.VERSION_CODES.O_MR1) {
                 ConnectivityManager connManager = (ConnectivityManager) BaseApplication.getContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mWifi = connManager.getActiveNetworkInfo();
                 if (mWifi != null && mWifi.isConnected() && mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -92,7 +92,7 @@ public class PumpkinNetObserved implements NetObserved {
                 getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // Below SDK 19 the SSID is returned exactly as reported, with any quotes kept.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             return wifiInfo.getSSID();
         } else {
             return wifiInfo.getSSID().replace("\"", "");

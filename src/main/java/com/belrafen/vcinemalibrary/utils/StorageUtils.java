@@ -71,7 +71,7 @@ public class StorageUtils {
             StatFs statFS = new StatFs(path);
             // The long getters exist from API 18. Older int values are widened, and the product is
             // taken in long.
-            if (SDK_INT >= 18) {
+            if (SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = statFS.getBlockSizeLong();
                 availableBlocks = statFS.getAvailableBlocksLong();
             } else {
@@ -104,14 +104,14 @@ public class StorageUtils {
             Method getPath = null;
             // getPath is looked up only below API 30. From 30, the path comes from the public
             // getDirectory() instead.
-            if (SDK_INT < 30) {
+            if (SDK_INT < Build.VERSION_CODES.R) {
                 getPath = storageVolumeClazz.getMethod("getPath");
             }
             Method isRemovable = storageVolumeClazz.getMethod("isRemovable");
             Method getState = null;
             // A missing getState leaves it null, and the state is then derived from Environment
             // below.
-            if(SDK_INT > 19) {
+            if(SDK_INT > Build.VERSION_CODES.KITKAT) {
                 try {
                     getState = storageVolumeClazz.getMethod("getState");
                 } catch (NoSuchMethodException e) {
@@ -129,7 +129,7 @@ public class StorageUtils {
                     return listData;
                 }
                 String path = "";
-                if (SDK_INT >= 30) {
+                if (SDK_INT >= Build.VERSION_CODES.R) {
                     File directory = ((StorageVolume) storageVolumeElement).getDirectory();
                     path = directory != null ? directory.getAbsolutePath() : "";
                 } else {
@@ -140,7 +140,7 @@ public class StorageUtils {
                 if (getState != null) {
                     state = (String) getState.invoke(storageVolumeElement);
                 } else {
-                    if (SDK_INT >= 19) {
+                    if (SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         state = Environment.getStorageState(new File(path));
                     } else {
                         //API 19 以下使用
@@ -206,7 +206,7 @@ public class StorageUtils {
 
         try {
             StatFs statFS = new StatFs(path);
-            if (SDK_INT >= 18) {
+            if (SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = statFS.getBlockSizeLong();
                 availableBlocks = statFS.getBlockCountLong();
             } else {

@@ -181,7 +181,7 @@ public class GuideActivity extends PumpkinNoSwipBaseActivity implements ViewPage
         super.onResume();
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19, hence the check for above 18.
         // The flags are reapplied on every resume.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             guideLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } else {
             guideLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

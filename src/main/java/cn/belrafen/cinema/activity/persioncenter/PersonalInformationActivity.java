@@ -135,7 +135,7 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
         setContentView(R.layout.activity_personal_information);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
 
         }

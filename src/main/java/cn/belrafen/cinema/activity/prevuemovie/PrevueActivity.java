@@ -284,7 +284,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         screenSwitchButton = (ImageView) findViewById(R.id.img_screen_switch);
         adjustSwitchButtonLayout(1);
 
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             screenSwitchButton.setVisibility(View.GONE);
         } else {
             screenSwitchButton.setVisibility(View.VISIBLE);
@@ -450,10 +450,10 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
      */
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             // Sticky immersive mode lets the bars reappear briefly on a swipe and hide again by
@@ -722,7 +722,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
             } else if (visibility == View.VISIBLE) {
                 // This repeats the API 26 translucent/floating check from initView, so the button
                 // stays hidden there. Keep both checks in step.
-                if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
                     screenSwitchButton.setVisibility(View.GONE);
                 } else {
                     screenSwitchButton.setVisibility(View.VISIBLE);

@@ -238,7 +238,7 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
             playStartTime = System.currentTimeMillis();
 
             //在API 17以上监听缓冲状态
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                 videoView.setOnInfoListener(new PlayerInfoListener(PrevueActivity2.this));
             }
@@ -478,11 +478,11 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
 
     protected void hideBottomUIMenu()
     {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -272,7 +272,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
             } else {
                 // Runtime permissions exist only from API 23. Below that the cid is initialised
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Request code 999 must match the check in onRequestPermissionsResult.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
                 } else {

@@ -458,7 +458,7 @@ public class DiagnosisProcessActivity extends PumpkinBaseActivity implements Vie
         super.onResume();
         //全屏显示
 
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mLayoutDiagnosisProcess.setSystemUiVisibility(0x00001006);
         } else {
             mLayoutDiagnosisProcess.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

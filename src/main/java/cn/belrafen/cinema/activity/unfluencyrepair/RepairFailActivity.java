@@ -198,7 +198,7 @@ public class RepairFailActivity extends RootActivity implements View.OnLongClick
         }
         // Sticky immersive mode needs API 19, hence "> 18". It is set on every resume rather than
         // once, so coming back to the page hides the navigation bar again.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mLayoutVideoRepairFail.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.INVISIBLE |
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } else {

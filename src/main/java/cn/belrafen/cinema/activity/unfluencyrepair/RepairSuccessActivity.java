@@ -76,7 +76,7 @@ public class RepairSuccessActivity extends RootActivity implements View.OnClickL
         }
         // Sticky immersive mode needs API 19. It is reapplied on each resume so returning here
         // hides the navigation bar again.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mLayoutVideoRepairSuccess.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.INVISIBLE |
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } else {

@@ -18,7 +18,7 @@ class ImageDownloadCompleteRunnable implements Runnable {
         holder.activity.dismissProgressDialog();
 
         if (holder.activity.chatMessageView.getWebView() != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 holder.activity.chatMessageView.getWebView().evaluateJavascript("javascript:downloadImageComplete(" + (!success ? 1 : 0) + ")", new JsResultCallback(this));
             } else {
                 holder.activity.chatMessageView.getWebView().loadUrl("javascript:downloadImageComplete(" + (!success ? 1 : 0) + ")");

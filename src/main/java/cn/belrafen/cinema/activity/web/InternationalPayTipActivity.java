@@ -139,7 +139,7 @@ public class InternationalPayTipActivity extends PumpkinBaseActivity
         webSettings.setAppCacheEnabled(false);
         //设置LOAD_NO_CACHE是不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAllowFileAccess(true);

@@ -353,7 +353,7 @@ public class PayWebActivity extends BaseWebViewActivity {
         }
         try {
             PkLog.d(TAG, "---刷新页面---");
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mWebView.evaluateJavascript("javascript:updateOrderCallBack()", new RefreshResultCallback(this));
             } else {
                 mWebView.loadUrl("javascript:updateOrderCallBack()");

@@ -225,7 +225,7 @@ public class WebViewActivity extends BaseWebViewActivity
 
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleFileChooserResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILE_CHOOSER_REQUEST_CODE || filePathCallbacks == null) return;
 

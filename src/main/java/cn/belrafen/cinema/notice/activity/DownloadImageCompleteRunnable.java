@@ -20,7 +20,7 @@ class DownloadImageCompleteRunnable implements Runnable {
 		if (saveTask.activity.messagesView.getWebView() != null) {
 			// evaluateJavascript needs API 19. Older devices run the same call as a javascript:
 			// URL, which returns no value.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// 通过该方法可以获得H5页面的返回值
 				saveTask.activity.messagesView.getWebView().evaluateJavascript("javascript:downloadImageComplete(" + (success ? 0 : 1) + ")", new JsValueCallback(DownloadImageCompleteRunnable.this));
 			} else {

@@ -295,7 +295,7 @@ abstract class BasePipService : Service() {
         PkLog.d("nihao_pip", "PipService：onCreate")
         // A service started with startForegroundService must call startForeground soon after, or
         // the system stops the app.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notification = createNotification()
             startForeground(notificationId, notification)
         }
@@ -349,7 +349,7 @@ abstract class BasePipService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         //取消通知
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true)
         }
         //锁屏状态下关闭画中画

@@ -560,7 +560,7 @@ public class GlideUtils {
             canvas.drawBitmap(toTransform, 0, 0, paint);
             // RenderScript is used from API 18. If it throws an RSRuntimeException, FastBlur is
             // used instead.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     result = RSBlur.blur(context, result, radius);
                 } catch (RSRuntimeException e) {

@@ -67,7 +67,7 @@ object TopMessageUtil {
         topMessageView?.llContentView?.layoutParams?.let {
             (it as? ViewGroup.MarginLayoutParams)?.let { params ->
                 params.topMargin =
-                    if (Build.VERSION.SDK_INT >= 20 && activeActivity is MainActivity) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && activeActivity is MainActivity) {
                         // For example, a 24 px status bar gives a top margin of 48 px.
                         StatusBarUtil.getStatusBarHeight(activeActivity) *2
                     } else {

@@ -57,7 +57,7 @@ public class AtvUtils {
      *
      * @param context
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static long getDeviceMem(Context context) {
         long mTotalSize = 0;
 

@@ -59,7 +59,7 @@ public final class CameraManager {
     appContext = context;
     configManager = new CameraConfigManager(context);
     // The one-shot preview callback is used above Cupcake.
-    oneShotPreview = Integer.parseInt(Build.VERSION.SDK) > 3; // 3 = Cupcake
+    oneShotPreview = Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.CUPCAKE;
     previewCallback = new PreviewFrameCallback(configManager, oneShotPreview);
     autoFocusCallback = new AutoFocusCallback();
   }

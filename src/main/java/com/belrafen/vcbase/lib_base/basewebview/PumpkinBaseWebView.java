@@ -60,7 +60,7 @@ public class PumpkinBaseWebView extends WebView {
         String ua = webSettings.getUserAgentString();
         webSettings.setUserAgentString(ua + ";PumpkinFilm");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAllowFileAccess(true);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.graphics.drawable.Icon
+import android.os.Build
 
 import androidx.annotation.RequiresApi
 
@@ -43,7 +44,7 @@ class DynamicShortCutManager {
 	/**
 	 * ShortcutInfo and Icon.createWithResource need API 25.
 	 */
-	@RequiresApi(25)
+	@RequiresApi(Build.VERSION_CODES.N_MR1)
 	fun createShortcuts(context: Context): List<ShortcutInfo> {
 		val shortcuts = ArrayList<ShortcutInfo>(shortcutIds.size)
 		for(index in shortcutIds.indices){
