@@ -17,8 +17,8 @@ final class LoginRedirectClickListener implements View.OnClickListener {
         // Uses the activity held by the SDK init listener, not the clicked view's context.
         Intent login = new Intent(sdkInitListener.getActivity(), LoginActivity.class);
         // setFlags replaces any flags, so it must come before addFlags.
-        login.setFlags(67108864);
-        login.addFlags(536870912);
+        login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        login.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         sdkInitListener.getActivity().startActivity(login);
         // ResetClickRunnable runs on the clicked view 1000 ms after the tap.
         clickedView.postDelayed(new ResetClickRunnable(this), 1000L);

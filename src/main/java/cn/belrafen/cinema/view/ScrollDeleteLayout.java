@@ -65,11 +65,11 @@ public class ScrollDeleteLayout extends LinearLayout {
         int y = (int) ev.getY();
         switch (ev.getAction()) {
             // 0 and 2 are MotionEvent ACTION_DOWN and ACTION_MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = x;
                 this.lastY = y;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int deltaX = x - this.lastX;
                 int deltaY = y - this.lastY;
                 // Only rightward moves scroll, and only while scrollX is 0. The first such move

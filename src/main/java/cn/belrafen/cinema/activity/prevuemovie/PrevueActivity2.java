@@ -621,7 +621,7 @@ public class PrevueActivity2 extends PumpkinBaseActivity implements IPrevueMovie
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         //点击home键
-        if (3 == keyCode)
+        if (KeyEvent.KEYCODE_HOME == keyCode)
         {
             // The key is logged but not consumed.
             savePlayerActionLog("7", 0);

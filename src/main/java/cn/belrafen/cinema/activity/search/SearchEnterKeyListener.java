@@ -31,7 +31,7 @@ class SearchEnterKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         SearchActivity2 searchActivity = this.activity;
         searchActivity.previousActionTime = System.currentTimeMillis();
-        if (keyCode == 66 && this.activity.previousActionTime - this.activity.lastActionTime > 3000) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && this.activity.previousActionTime - this.activity.lastActionTime > 3000) {
             this.activity.lastActionTime = this.activity.previousActionTime;
             String movieName = this.activity.searchEdit.getText().toString().trim();
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);

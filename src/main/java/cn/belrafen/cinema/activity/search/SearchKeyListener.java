@@ -30,7 +30,7 @@ class SearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         SearchPvtLiveActivity searchPvtLiveActivity = this.activity;
         searchPvtLiveActivity.lastRequestTime = System.currentTimeMillis();
-        if (event.getAction() != 0 || keyCode != 66 || this.activity.lastRequestTime - this.activity.lastClickTime <= 3000) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER || this.activity.lastRequestTime - this.activity.lastClickTime <= 3000) {
             return false;
         }
         this.activity.lastClickTime = this.activity.lastRequestTime;

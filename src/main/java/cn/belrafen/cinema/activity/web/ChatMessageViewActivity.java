@@ -190,7 +190,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 				return;
 			}
 			Intent i = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-			i.setFlags(268435456);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				startActivity(i);
 			} catch (ActivityNotFoundException e) {

@@ -513,8 +513,8 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 		window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		// 32 and 16 are the WindowManager flags FLAG_NOT_TOUCH_MODAL and FLAG_NOT_TOUCHABLE. The
 		// dialog takes no touches, so the swipe keeps reaching the player underneath.
-		window.addFlags(32);
-		window.addFlags(16);
+		window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+		window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		// -2 is WRAP_CONTENT for both width and height.
 		window.setLayout(-2, -2);
 		WindowManager.LayoutParams localLayoutParams = window.getAttributes();

@@ -66,10 +66,10 @@ class VoiceFocusAnimView @JvmOverloads constructor(context: Context?, attrs: Att
         // Throws on a null event. Codes 0 to 3 are the down, up, move and cancel actions; any
         // other masked action logs as an empty string.
         return when (ev!!.actionMasked) {
-            0 -> "VoiceFocusAnimView  down"
-            1 -> "VoiceFocusAnimView  up"
-            2 -> "VoiceFocusAnimView  move"
-            3 -> "VoiceFocusAnimView  cancel"
+            MotionEvent.ACTION_DOWN -> "VoiceFocusAnimView  down"
+            MotionEvent.ACTION_UP -> "VoiceFocusAnimView  up"
+            MotionEvent.ACTION_MOVE -> "VoiceFocusAnimView  move"
+            MotionEvent.ACTION_CANCEL -> "VoiceFocusAnimView  cancel"
             else -> ""
         }
     }
