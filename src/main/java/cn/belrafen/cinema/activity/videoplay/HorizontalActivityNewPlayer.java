@@ -18,6 +18,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -425,7 +426,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
         }
         unlockSpeedPopup.loadPayType();
         // Gravity 5 is Gravity.RIGHT, hence the RTL lint suppression.
-        unlockSpeedPopup.showAtLocation(parentLayout, 5, 0, 0);
+        unlockSpeedPopup.showAtLocation(parentLayout, Gravity.RIGHT, 0, 0);
         speedPopupShowing = true;
     }
 

@@ -3,6 +3,7 @@ package cn.belrafen.cinema.utils.dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +32,7 @@ abstract class PKBaseDialog : DialogFragment() {
     abstract fun getLayoutRes():Int
 
     abstract fun afterInflateView(rootView:View)
-    open var gravity = 0
+    open var gravity = Gravity.NO_GRAVITY
     @StyleRes
     open var windowAnimationStyle = 0
     open var isCanceledOnTouchOutside = true

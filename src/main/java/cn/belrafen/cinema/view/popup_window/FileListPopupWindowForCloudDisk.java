@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -369,12 +370,12 @@ public class FileListPopupWindowForCloudDisk extends PopupWindow {
         }
         enterAnimator.start();
         if (ScreenUtils.isScreenLandscape(activity)) {
-            showAtLocation(parent, 0, 0, 0);
+            showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
         } else {
             int additionBottomSpace = activity != null ? ScreenUtils.getNavigationBarCurrentHeight(activity) : 0;
             // Gravity 0 with a negative y shifts the window by the navigation bar height.
             // setClippingEnabled(false) in init lets it extend past the screen edge.
-            showAtLocation(parent, 0, 0, -additionBottomSpace);
+            showAtLocation(parent, Gravity.NO_GRAVITY, 0, -additionBottomSpace);
         }
         // 延时设置点击消失监听
         handler.postDelayed(new Runnable() {

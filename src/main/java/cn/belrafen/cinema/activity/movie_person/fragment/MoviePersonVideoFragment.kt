@@ -2,6 +2,7 @@ package cn.belrafen.cinema.activity.movie_person.fragment
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,7 +54,7 @@ class MoviePersonVideoFragment : Fragment() {
         footerTextView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px2Int(65))
         footerTextView.setPadding(dp2px2Int(15), 0, 0, 0)
         // 16 is Gravity.CENTER_VERTICAL.
-        footerTextView.gravity = 16
+        footerTextView.gravity = Gravity.CENTER_VERTICAL
         footerTextView.setTextColor(footerTextView.resources.getColor(R.color.color_9f9f9f))
         footerTextView.textSize = 14f
         footView = footerTextView
