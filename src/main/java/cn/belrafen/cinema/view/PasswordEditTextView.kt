@@ -196,7 +196,7 @@ class PasswordEditTextView(context: Context, attributeSet: AttributeSet? = null)
         if (event!!.action == MotionEvent.ACTION_DOWN) {
             // Focus is required before the key listener receives input from the soft keyboard.
             requestFocus()
-            inputManager.showSoftInput(this, 2)
+            inputManager.showSoftInput(this, InputMethodManager.SHOW_FORCED)
             return true
         }
         return super.onTouchEvent(event)

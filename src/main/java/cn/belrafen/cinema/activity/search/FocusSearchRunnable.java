@@ -21,6 +21,6 @@ class FocusSearchRunnable implements Runnable {
         this.activity.searchEdit.setFocusableInTouchMode(true);
         this.activity.searchEdit.setSelection(0);
         this.activity.searchEdit.requestFocus();
-        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -38,7 +38,7 @@ class HistoryItemClickListener implements View.OnClickListener {
         this.activity.searchEdit.setText(this.searchText);
         this.activity.searchEdit.setSelection(this.searchText.length());
         View focus = this.activity.getCurrentFocus();
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), 2);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Drops entries equal to the clicked text, before it is appended again at the end of the
         // list.
         if (this.activity.historyList != null) {

@@ -34,7 +34,7 @@ class SearchEnterKeyListener implements View.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_ENTER && this.activity.previousActionTime - this.activity.lastActionTime > 3000) {
             this.activity.lastActionTime = this.activity.previousActionTime;
             String movieName = this.activity.searchEdit.getText().toString().trim();
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (NetworkUtil.isNetworkValidate(this.activity)) {
                 if (movieName == null || movieName.equals("")) {
                     // counter becomes 1 after the empty-input toast, which then stays silent until

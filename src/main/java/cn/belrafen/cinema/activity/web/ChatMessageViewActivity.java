@@ -226,7 +226,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 				intent.setComponent(cmp);
 				startActivity(intent);
 			}else{
-				Toast.makeText(ChatMessageViewActivity.this, getString(R.string.pay_wx_check_noins_failed), 0).show();
+				Toast.makeText(ChatMessageViewActivity.this, getString(R.string.pay_wx_check_noins_failed), Toast.LENGTH_SHORT).show();
 			}
 		}
 
