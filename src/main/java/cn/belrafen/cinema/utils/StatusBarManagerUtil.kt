@@ -13,7 +13,7 @@ fun AppCompatActivity?.setNavigationBar(isShowNavigationBar: Boolean = true) {
      */
     if (isShowNavigationBar) {
         // Clearing all flags to 0 shows the system bars again.
-        this.window.decorView.systemUiVisibility = 0
+        this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         // lower api
         val v = this.window.decorView

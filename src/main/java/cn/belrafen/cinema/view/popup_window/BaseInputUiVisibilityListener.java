@@ -24,7 +24,7 @@ class BaseInputUiVisibilityListener implements View.OnSystemUiVisibilityChangeLi
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         // hide the dectorview Navigationbar just like the Activity
-        int visibilityFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? (0x00000004 | 0x00000100 | 0x00000200 | 0x00001000 | 0x00000400 | 0x00000002) : (0x00000000 | 0x00000004 | 0x00000100 | 0x00000200 | 0x00000400 | 0x00000002 | 0x00000001);
+        int visibilityFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? (View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) : (View.SYSTEM_UI_FLAG_VISIBLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         // Immersive sticky (0x1000) only exists from API 19, so older versions get low profile
         // (0x1) in its place.
         activity.getWindow().getDecorView().setSystemUiVisibility(visibilityFlag);

@@ -325,7 +325,7 @@ public class FeedbackPopupWindowForCloudDisk extends PopupWindow {
     @Override
     public void dismiss() {
         activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
-        activity.getWindow().getDecorView().setSystemUiVisibility(0);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         CloudDetailLogManager.INSTANCE.clickCloseFeedBack();
         outAnim.start();
         handler.postDelayed(new Runnable() {

@@ -157,7 +157,7 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
 
     private void initViews() {
 
-        activity.getWindow().getDecorView().setSystemUiVisibility(2);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new ProjectScreenSystemUiListener(this));
 
         leftLayout = rootView.findViewById(R.id.layout_left);
