@@ -50,7 +50,7 @@ class HomeCategoryListAdapter constructor(private val clickListener: View.OnClic
         val context = parent.context
         val homeBlurItemView = HomeBlurItemView(context)
         // -1 is MATCH_PARENT, so each row fills the width at 65dp high.
-        val homeBlurItemViewLayoutParams = ViewGroup.LayoutParams(-1, 65.getDp())
+        val homeBlurItemViewLayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 65.getDp())
         homeBlurItemView.layoutParams = homeBlurItemViewLayoutParams
         homeBlurItemView.setOnClickListener(clickListener)
         return object : RecyclerView.ViewHolder(homeBlurItemView) {}

@@ -9,8 +9,8 @@ object ThemeSize {
     /**
      * -1 and -2 are MATCH_PARENT and WRAP_CONTENT; each instance is shared by every view given it.
      */
-    val matchParent = ViewGroup.LayoutParams(-1, -1)
-    val wrapContent = ViewGroup.LayoutParams(-2, -2)
+    val matchParent = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    val wrapContent = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     val ignoreLp = ViewGroup.LayoutParams(0, 0)
     val iconSize = ViewGroup.LayoutParams(getDp(32), getDp(32))
 }

@@ -107,7 +107,7 @@ class AutoCompleteKeyAdapter(val onClickListener: View.OnClickListener) : Recycl
         return if (viewType == 0) { //网络搜索补全列表项
             val view = TextView(parent.context).apply {
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                layoutParams = RecyclerView.LayoutParams(-1, -2)
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 setLines(1)
                 textSize = 15f
                 minHeight = 45.dp

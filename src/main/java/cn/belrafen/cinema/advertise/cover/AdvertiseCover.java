@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -210,7 +211,7 @@ public class AdvertiseCover extends BasePhoneCover implements OnTimerUpdateListe
             }
         }
         // -2 is WRAP_CONTENT, so the height follows the ad content.
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         advertise_cover_view.setLayoutParams(layoutParams);
         // Fully transparent background.
         advertise_cover_view.setBackgroundColor(Color.parseColor("#00000000"));

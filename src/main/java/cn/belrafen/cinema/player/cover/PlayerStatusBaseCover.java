@@ -516,7 +516,7 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 		window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 		window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		// -2 is WRAP_CONTENT for both width and height.
-		window.setLayout(-2, -2);
+		window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		WindowManager.LayoutParams localLayoutParams = window.getAttributes();
 		localLayoutParams.gravity = Gravity.CENTER;
 		window.setAttributes(localLayoutParams);

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import cn.welrafen.utils.SharedUtils
@@ -618,7 +619,7 @@ class HomeTitleView @JvmOverloads constructor(
                 // is MATCH_PARENT for both width and height.
                 val parant = activity.findViewById<FrameLayout>(android.R.id.content)
                 listView = HomeCategoryListView(context).apply {
-                    layoutParams = LayoutParams(-1, -1)
+                    layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
                 parant.addView(listView)
             }

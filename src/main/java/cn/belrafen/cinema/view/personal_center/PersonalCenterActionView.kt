@@ -177,7 +177,7 @@ class PersonalCenterActionView @JvmOverloads constructor(context: Context, attrs
             // Inflated without a parent, so the layout params are set here: full width and a
             // height of 76 from getDp.
             val view = LayoutInflater.from(parent.context).inflate(R.layout.view_personal_center_fun_item, null)
-            view.layoutParams = RecyclerView.LayoutParams(-1, getDp(76))
+            view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(76))
             view.setOnClickListener(onClickListener)
             return ViewHolder(view)
         }

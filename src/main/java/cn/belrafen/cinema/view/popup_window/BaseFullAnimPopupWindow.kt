@@ -76,7 +76,7 @@ abstract class BaseFullAnimPopupWindow(
         isFocusable = true
 
         mRootView = FrameLayout(mActivity)
-        mRootView.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        mRootView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             mRootView.setBackgroundColor(mRootView.getColor(R.color.transparency))
         contentView = mRootView
 

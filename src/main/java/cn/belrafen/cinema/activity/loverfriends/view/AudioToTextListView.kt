@@ -7,6 +7,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +33,7 @@ class AudioToTextListView  @JvmOverloads constructor(
         linearLayoutManager.stackFromEnd = true
         mAdapter = AudioToTextAdapter()
         mListView = RecyclerView(context).apply {
-            layoutParams = LayoutParams(-1, -2)
+            layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutManager =linearLayoutManager
             adapter = mAdapter
         }

@@ -93,8 +93,8 @@ class CommentOnLineView(fragment: Fragment, private val repository: CommentRepos
      */
     init {
         //背景采用的默认的透明色
-        addView(View(fragment.requireContext()).apply { layoutParams = LayoutParams(-1, -1) })
-        innerView = InnerView(fragment).apply { layoutParams = LayoutParams(-1, -1) }
+        addView(View(fragment.requireContext()).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) })
+        innerView = InnerView(fragment).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
         addView(innerView)
     }
 
@@ -272,7 +272,7 @@ class CommentOnLineView(fragment: Fragment, private val repository: CommentRepos
                 addOnScrollListener(scrollListener)
                 edgeEffectFactory = CommentEdgeEffectFactory()
                 layoutManager = LinearLayoutManager(context)
-                layoutParams = LayoutParams(-1, -1)
+                layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
             addView(commentList)
 
@@ -302,7 +302,7 @@ class CommentOnLineView(fragment: Fragment, private val repository: CommentRepos
                     //触发评论弹窗
                     CommentFragments(repository).showContent(null, "", "click_keyboard")
                 }
-                layoutParams = LayoutParams(-1, getDp(0))
+                layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(0))
             }
             addView(commentInput)
             setBackgroundColor(0xff000000.toInt())

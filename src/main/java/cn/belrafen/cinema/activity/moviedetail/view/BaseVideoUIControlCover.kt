@@ -83,7 +83,7 @@ abstract class BaseVideoUIControlCover : BaseVideoStatusCover,OnTimerUpdateListe
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-            window.setLayout(-2, -2)
+            window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val localLayoutParams = window.attributes
             localLayoutParams.gravity = gravity
             window.attributes = localLayoutParams

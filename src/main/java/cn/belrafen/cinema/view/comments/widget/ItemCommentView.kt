@@ -10,6 +10,7 @@ import android.text.style.TextAppearanceSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -94,7 +95,7 @@ class ItemCommentView constructor(context: Context, attrs: AttributeSet? = null)
 
     init {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        layoutParams = LayoutParams(-1, -2)
+        layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val view = LayoutInflater.from(context).inflate(R.layout.view_player_comments_item, this)
         initViews(view)
     }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -303,7 +304,7 @@ class HomeRecommendPopDialog(
         val win = window ?: return
         val params = win.attributes ?: return
         // 使用ViewGroup.LayoutParams，以便Dialog 宽度充满整个屏幕
-        params.width = -1
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = height.getDp()
         // 设置show在dialog的底部
         params.gravity = Gravity.BOTTOM
