@@ -710,7 +710,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
             // Debounce: each edit drops the pending request, so only text left unchanged for 100
             // ms reaches autoCompleteKeyListView. Typing "abc" quickly sends a single request for
             // "abc".
-            mHandler.removeMessages(100)
+            mHandler.removeMessages(MSG_SEARCH_NET)
             val t = searchKeyWordEditText.text?.toString()
             if (TextUtils.isEmpty(t)) {//输入内容为空
                 autoCompleteKeyListView.cancelRequest()
@@ -724,9 +724,9 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
             } else if (!TextUtils.isEmpty(t?.trim())) {
                 setPageState(AUTO_COMPLETE_KEY_STATE)
                 val msg = Message.obtain()
-                msg.what = 100
+                msg.what = MSG_SEARCH_NET
                 msg.obj = s.toString().trim()
-                mHandler.sendMessageDelayed(msg, 100)
+                mHandler.sendMessageDelayed(msg, INTERVAL_SEARCH_TIME)
             } else {//只输入了空白字符
                 PkLog.d(TAG, "---实际内容为空，不做处理--->")
             }
@@ -781,7 +781,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, KeyboardHeightObser
             super.handleMessage(msg)
             val fragment = weakReference.get()
             fragment?.let {
-                if (msg.what == 100) {
+                if (msg.what == MSG_SEARCH_NET) {
                     val content = msg.obj as String
                     fragment.autoCompleteKeyListView.onEditTextChange(content)
                 }
