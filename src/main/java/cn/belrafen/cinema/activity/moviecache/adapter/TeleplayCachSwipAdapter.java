@@ -1,6 +1,7 @@
 package cn.belrafen.cinema.activity.moviecache.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class TeleplayCachSwipAdapter extends ListBaseAdapter<VideoDownloadInfo> 
         // 获取普通保底底色
         cacheViewHolder.backgroundFrame.setBackgroundColor(context.getResources().getColor(R.color.transparency));
         // Colour 0 is fully transparent, so only the loaded image or its placeholder shows.
-        cacheViewHolder.movieImage.setBackgroundColor(0);
+        cacheViewHolder.movieImage.setBackgroundColor(Color.TRANSPARENT);
 
         // Single-digit episode numbers are zero-padded. Index 7 shows as "name07" and 12 as
         // "name12".

@@ -76,7 +76,7 @@ class PipSlideHideLayout(
         setArrowRight()
 
         // A transparent background leaves only the arrows and content visible.
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
 
         // Arrows are translated under the content below, so the content must draw on top to hide
         // them.
