@@ -17,6 +17,6 @@ class PushBindCallback implements CommonCallback {
     }
 
     @Override
-    public void onFailed(String s, String s1) {
+    public void onFailed(String errorCode, String errorMessage) {
     }
 }

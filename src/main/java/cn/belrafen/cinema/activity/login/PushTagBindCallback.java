@@ -24,7 +24,7 @@ class PushTagBindCallback implements CommonCallback {
     }
 
     @Override
-    public void onFailed(String s, String s1) {
-        PkLog.d(LoginActivity.TAG + "绑定账户  ", s + "  " + s1);
+    public void onFailed(String errorCode, String errorMessage) {
+        PkLog.d(LoginActivity.TAG + "绑定账户  ", errorCode + "  " + errorMessage);
     }
 }

@@ -203,8 +203,8 @@ public class PrivacyRulesActivity extends BaseTitleRecyclerViewActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                PkLog.d("ali_push_tag", "---ali push unbindAccount onFailed---s--->" + s + "\n---s1--->" + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                PkLog.d("ali_push_tag", "---ali push unbindAccount onFailed---s--->" + errorCode + "\n---s1--->" + errorMessage);
             }
         });
 
@@ -215,8 +215,8 @@ public class PrivacyRulesActivity extends BaseTitleRecyclerViewActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                PkLog.d("ali_push_tag", "---ali push unbindPhoneNumber onFailed---s--->" + s + "\n---s1--->" + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                PkLog.d("ali_push_tag", "---ali push unbindPhoneNumber onFailed---s--->" + errorCode + "\n---s1--->" + errorMessage);
             }
         });
 
@@ -228,7 +228,7 @@ public class PrivacyRulesActivity extends BaseTitleRecyclerViewActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
             }
         });
     }

@@ -19,7 +19,7 @@ class UnbindPhoneNumberCallback implements CommonCallback {
     }
 
     @Override
-    public void onFailed(String s, String s1) {
-        PkLog.d("ali_push_tag", "---ali push unbindPhoneNumber onFailed---s--->" + s + "\n---s1--->" + s1);
+    public void onFailed(String errorCode, String errorMessage) {
+        PkLog.d("ali_push_tag", "---ali push unbindPhoneNumber onFailed---s--->" + errorCode + "\n---s1--->" + errorMessage);
     }
 }

@@ -20,7 +20,7 @@ class BindAccountCallback implements CommonCallback {
     }
 
     @Override
-    public void onFailed(String s, String s1) {
-        PkLog.d("ali_push_tag", "---splash ali push bind userId failed--->" + s + "\n---s1--->" + s1);
+    public void onFailed(String errorCode, String errorMessage) {
+        PkLog.d("ali_push_tag", "---splash ali push bind userId failed--->" + errorCode + "\n---s1--->" + errorMessage);
     }
 }

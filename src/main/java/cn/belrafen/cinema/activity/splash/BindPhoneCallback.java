@@ -22,7 +22,7 @@ class BindPhoneCallback implements CommonCallback {
     }
 
     @Override
-    public void onFailed(String s, String s1) {
-        PkLog.d("ali_push_tag", "---splash ali push bind phone failed--->" + s + "\n---s1--->" + s1);
+    public void onFailed(String errorCode, String errorMessage) {
+        PkLog.d("ali_push_tag", "---splash ali push bind phone failed--->" + errorCode + "\n---s1--->" + errorMessage);
     }
 }

@@ -50,8 +50,8 @@ public class AliPushImpl implements IPushStandard {
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
-                        PkLog.d("ali_push_tag", "---splash ali push bind phone failed--->" + s + "\n---s1--->" + s1);
+                    public void onFailed(String errorCode, String errorMessage) {
+                        PkLog.d("ali_push_tag", "---splash ali push bind phone failed--->" + errorCode + "\n---s1--->" + errorMessage);
                     }
                 });
             }
@@ -71,8 +71,8 @@ public class AliPushImpl implements IPushStandard {
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
-                        PkLog.d("ali_push_tag", "---splash ali push bind userId failed--->" + s + "\n---s1--->" + s1);
+                    public void onFailed(String errorCode, String errorMessage) {
+                        PkLog.d("ali_push_tag", "---splash ali push bind userId failed--->" + errorCode + "\n---s1--->" + errorMessage);
                     }
                 });
             }

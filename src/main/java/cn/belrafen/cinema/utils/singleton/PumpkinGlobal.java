@@ -265,8 +265,8 @@ public class PumpkinGlobal implements NetObserver, SessionIdManager.OnSessionIdC
         }
 
         @Override
-        public void onFailed(String s, String s1) {
-            PkLog.d("ali_push_tag", "---ali push " + action + " onFailed--->" + s + " " + s1);
+        public void onFailed(String errorCode, String errorMessage) {
+            PkLog.d("ali_push_tag", "---ali push " + action + " onFailed--->" + errorCode + " " + errorMessage);
         }
     }
 
