@@ -37,9 +37,9 @@ class SeriesSelectForwarder implements SeriesGridView.OnSelectListener {
         }
         // Clears the selection in every other season's grid, so only one episode stays highlighted
         // across seasons.
-        for (int i1 = 0; i1 < window.gridViewCache.size(); i1++) {
-            if (seasonId != window.gridViewCache.get(i1).getSeasonId()) {
-                window.gridViewCache.get(i1).clearSelect();
+        for (int gridIndex = 0; gridIndex < window.gridViewCache.size(); gridIndex++) {
+            if (seasonId != window.gridViewCache.get(gridIndex).getSeasonId()) {
+                window.gridViewCache.get(gridIndex).clearSelect();
             }
         }
         // The window closes only after the listener has been notified.

@@ -61,16 +61,16 @@ public class HaveBuyMovieAdapter extends BaseQuickAdapter<HasPayMovieItemEntity,
             screenWidth = ScreenUtils.getScreenHeight(PumpkinGlobal.getInstance().mContext);
         }
         // Example: a shorter side of 1080 gives a width of 432 and a height of 243.
-        int i = (screenWidth * 2) / 5;
-        int i2 = (i * 9) / 16;
-        ((FrameLayout) helper.getView(R.id.fl_img)).setLayoutParams(new LinearLayout.LayoutParams(i, i2));
+        int posterWidth = (screenWidth * 2) / 5;
+        int posterHeight = (posterWidth * 9) / 16;
+        ((FrameLayout) helper.getView(R.id.fl_img)).setLayoutParams(new LinearLayout.LayoutParams(posterWidth, posterHeight));
         ((TextView) helper.getView(R.id.movie_name)).setText(item.getMovie_name());
         TextView textView = (TextView) helper.getView(R.id.area);
-        String str = item.getMovie_country() + "/" + item.getMovie_year();
+        String countryAndYear = item.getMovie_country() + "/" + item.getMovie_year();
         // When both country and year are null the concatenation is "null/null". The view is then
         // made INVISIBLE (4), so the row keeps its space.
-        if (!str.equals("null/null")) {
-            textView.setText(str);
+        if (!countryAndYear.equals("null/null")) {
+            textView.setText(countryAndYear);
         } else {
             textView.setVisibility(View.INVISIBLE);
         }
@@ -79,7 +79,7 @@ public class HaveBuyMovieAdapter extends BaseQuickAdapter<HasPayMovieItemEntity,
         if (item.getMovie_horizontal_pic_str() != null) {
             // The URL template's <width> and <height> placeholders are filled with the computed
             // pixel size.
-            GlideUtils.loadImageViewLoadingFitCenter(this.mContext, item.getMovie_horizontal_pic_str().replace("<width>", String.valueOf(i)).replace("<height>", String.valueOf(i2)), imageView, R.drawable.shape_placeholder_black, R.drawable.shape_placeholder_black);
+            GlideUtils.loadImageViewLoadingFitCenter(this.mContext, item.getMovie_horizontal_pic_str().replace("<width>", String.valueOf(posterWidth)).replace("<height>", String.valueOf(posterHeight)), imageView, R.drawable.shape_placeholder_black, R.drawable.shape_placeholder_black);
         }
         // The comment button is hidden in teenager mode, or when the item does not allow comments.
         if (!SharedUtils.getIsTeenagerModel() && item.isShow_criticism_status()) {

@@ -343,7 +343,7 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
                 return
             }
             // Events that do not carry an OrderStateResultBean are ignored.
-            val obj2 = msgEvent.object2 as? OrderStateResultBean ?: return
+            val orderState = msgEvent.object2 as? OrderStateResultBean ?: return
             val childCount = recyclerView.childCount
             for (i in 0 until childCount) {
                 val child = recyclerView.getChildAt(i)
@@ -353,8 +353,8 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
                     val movieId = homeEntity?.movie_id ?: ""
                     // Movie ids are compared as strings. Only visible item views are checked, and
                     // only the first match with a valid position is updated.
-                    if (movieId == obj2.movieId.toString() && view.getPos() >= 0) {
-                        view.getHomeEntity()?.booking_status = if (obj2.state) 1 else 0
+                    if (movieId == orderState.movieId.toString() && view.getPos() >= 0) {
+                        view.getHomeEntity()?.booking_status = if (orderState.state) 1 else 0
                         adapter.notifyItemChanged(view.getPos(), "refresh_reserve_status")
                         break
                     }

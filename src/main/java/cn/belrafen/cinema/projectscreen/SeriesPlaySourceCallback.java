@@ -25,7 +25,7 @@ class SeriesPlaySourceCallback extends DataManager.AbstractGetPlaySourceCallback
     }
 
     @Override
-    public void fail(int i, String str, int i2) {
+    public void fail(int movieId, String reason, int errorFlag) {
         // Failure is only logged; the current cast and the episode window stay unchanged.
         PkLog.d("project_screen_tag", "---setSeriesMode--->5");
     }
@@ -33,10 +33,10 @@ class SeriesPlaySourceCallback extends DataManager.AbstractGetPlaySourceCallback
     @Override
     public void success(PumpkinDataInterface pumpkinDataInterface) {
         PkLog.d("project_screen_tag", "投屏切换电视剧... " + this.series.toString() + " && movieName " + pumpkinDataInterface.getMovieName());
-        String obj;
+        String playUrl;
         // A cached film plays its current URL directly, and no quality choice applies.
         if (pumpkinDataInterface.getPumpkinDataSource().isCacheFilm) {
-            obj = pumpkinDataInterface.getPumpkinDataSource().getCurrentUrl().toString();
+            playUrl = pumpkinDataInterface.getPumpkinDataSource().getCurrentUrl().toString();
         } else {
             int currentChipRateIndex = ProjectScreenManager.getInstance().getCurrentChipRateIndex();
             // 未选择清晰度时沿用当前影片的清晰度
@@ -47,7 +47,7 @@ class SeriesPlaySourceCallback extends DataManager.AbstractGetPlaySourceCallback
             PumpkinDataSource pumpkinDataSource = pumpkinDataInterface.getPumpkinDataSource();
             // A single-URL source always plays entry 0. Example: chosen index 2 plays entry 0 when
             // the episode has one URL and entry 2 when it has three.
-            obj = pumpkinDataSource.urlsMap.size() == 1 ? pumpkinDataSource.getValueFromLinkedMap(0).toString() : pumpkinDataSource.getValueFromLinkedMap(currentChipRateIndex).toString();
+            playUrl = pumpkinDataSource.urlsMap.size() == 1 ? pumpkinDataSource.getValueFromLinkedMap(0).toString() : pumpkinDataSource.getValueFromLinkedMap(currentChipRateIndex).toString();
         }
         ProjectScreenView projectScreenView = this.outer.view;
         // Movie id, download state, season id and type come from the current cast; episode number
@@ -67,7 +67,7 @@ class SeriesPlaySourceCallback extends DataManager.AbstractGetPlaySourceCallback
         projectScreenView.initParams.setMovieType(ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieType());
         // Position 0 makes the new episode start from the beginning. The first string is the
         // current time in milliseconds.
-        ProjectScreenParams projectScreenParams = new ProjectScreenParams(this.outer.view.initParams, String.valueOf(System.currentTimeMillis()), pumpkinDataInterface.getMovieName(), obj, String.valueOf(pumpkinDataInterface.getMovieDuration()), ProjectScreenManager.getInstance().getClingDevice(), 0);
+        ProjectScreenParams projectScreenParams = new ProjectScreenParams(this.outer.view.initParams, String.valueOf(System.currentTimeMillis()), pumpkinDataInterface.getMovieName(), playUrl, String.valueOf(pumpkinDataInterface.getMovieDuration()), ProjectScreenManager.getInstance().getClingDevice(), 0);
         PkLog.d("project_screen_tag", "投屏切换电视剧 查看新的params " + this.outer.view.initParams.toString());
         // Set before the view is refreshed and playback restarts.
         ProjectScreenManager.getInstance().getProjectScreenData().setNowPlaySeries(this.series);

@@ -20,7 +20,7 @@ public class ScalePageTransFormer implements ViewPager.PageTransformer {
             view.setScaleY(MIN_SCALE);
         } else if (position < 0.0f && position >= -0.33333334f) {
             int height = view.getHeight();
-            float f = height;
+            float floatHeight = height;
             // The rate runs from 0 to 1 across the threshold, and 0.34999996 is 0.9-0.55. At
             // position -1/6 the rate is 0.5, giving a scale of 0.725.
             float rate = Math.abs(position) / THRESHOLD;
@@ -30,28 +30,28 @@ public class ScalePageTransFormer implements ViewPager.PageTransformer {
             // Scaling is about the view's pivot, and the views here keep the default center pivot.
             // Moving up by half the lost height keeps the top edge fixed. For height 1000, startY
             // is -50 and endY is -225.
-            int startY = (((int) (0.9f * f)) - height) / 2;
-            int endY = (((int) (MIN_SCALE * f)) - height) / 2;
+            int startY = (((int) (0.9f * floatHeight)) - height) / 2;
+            int endY = (((int) (MIN_SCALE * floatHeight)) - height) / 2;
             view.setTranslationY(startY + ((int) ((endY - startY) * rate)));
         } else if (position < THRESHOLD) {
-            int height4 = view.getHeight();
-            float f2 = height4;
-            float rate2 = Math.abs(position) / THRESHOLD;
-            float scale2 = 0.9f - (0.34999996f * rate2);
-            view.setScaleX(scale2);
-            view.setScaleY(scale2);
-            int startY2 = (((int) (0.9f * f2)) - height4) / 2;
-            int endY2 = (((int) (MIN_SCALE * f2)) - height4) / 2;
-            view.setTranslationY(startY2 - ((int) ((startY2 - endY2) * rate2)));
-            float width2 = view.getWidth();
-            int maxWidth2 = (int) (width2 * MAX_SCALE);
-            int minWidth2 = (int) (width2 * MIN_SCALE);
+            int height = view.getHeight();
+            float floatHeight = height;
+            float rate = Math.abs(position) / THRESHOLD;
+            float scale = 0.9f - (0.34999996f * rate);
+            view.setScaleX(scale);
+            view.setScaleY(scale);
+            int startY = (((int) (0.9f * floatHeight)) - height) / 2;
+            int endY = (((int) (MIN_SCALE * floatHeight)) - height) / 2;
+            view.setTranslationY(startY - ((int) ((startY - endY) * rate)));
+            float width = view.getWidth();
+            int maxWidth = (int) (width * MAX_SCALE);
+            int minWidth = (int) (width * MIN_SCALE);
             // Right-side pages also drift right by up to a quarter of the width difference,
             // (900-550)/4 = 87 for width 1000.
-            view.setTranslationX((int) (((maxWidth2 - minWidth2) / 4) * rate2));
+            view.setTranslationX((int) (((maxWidth - minWidth) / 4) * rate));
         } else if (position < 0.6666667f) {
-            int height2 = view.getHeight();
-            view.setTranslationY((((int) (height2 * MIN_SCALE)) - height2) / 2);
+            int height = view.getHeight();
+            view.setTranslationY((((int) (height * MIN_SCALE)) - height) / 2);
             view.setScaleX(MIN_SCALE);
             view.setScaleY(MIN_SCALE);
             int width = view.getWidth();
@@ -61,8 +61,8 @@ public class ScalePageTransFormer implements ViewPager.PageTransformer {
             // Between 1/3 and 2/3 the x offset shrinks back from itemSpace toward zero.
             view.setTranslationX(itemSpace - ((int) (itemSpace * ((Math.abs(position) / THRESHOLD) - 1.0f))));
         } else if (position < 1.0f) {
-            int height3 = view.getHeight();
-            view.setTranslationY((((int) (height3 * MIN_SCALE)) - height3) / 2);
+            int height = view.getHeight();
+            view.setTranslationY((((int) (height * MIN_SCALE)) - height) / 2);
             view.setScaleX(MIN_SCALE);
             view.setScaleY(MIN_SCALE);
         }

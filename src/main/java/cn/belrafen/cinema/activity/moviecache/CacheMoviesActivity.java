@@ -384,10 +384,10 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
             noFinishDownloadCacheTeleplayNum = downloadNofinishedInfos.size() - noFinishDownloadCacheMovieNum;
             // An unfinished series whose video_id already appears among finished entries is
             // subtracted once per match, so a partly cached series is counted once, not twice.
-            for (int i1 = 0; i1 < downloadNofinishedInfos.size(); i1++) {
-                if (downloadNofinishedInfos.get(i1).is_type == 2) {
-                    for (int i2 = 0; i2 < downloadCacheInfos.size(); i2++) {
-                        if (downloadNofinishedInfos.get(i1).video_id == downloadCacheInfos.get(i2).video_id) {
+            for (int unfinishedIndex = 0; unfinishedIndex < downloadNofinishedInfos.size(); unfinishedIndex++) {
+                if (downloadNofinishedInfos.get(unfinishedIndex).is_type == 2) {
+                    for (int cachedIndex = 0; cachedIndex < downloadCacheInfos.size(); cachedIndex++) {
+                        if (downloadNofinishedInfos.get(unfinishedIndex).video_id == downloadCacheInfos.get(cachedIndex).video_id) {
                             noFinishDownloadCacheTeleplayNum = noFinishDownloadCacheTeleplayNum - 1;
                         }
                     }

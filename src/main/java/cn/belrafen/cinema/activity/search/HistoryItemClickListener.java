@@ -21,13 +21,13 @@ class HistoryItemClickListener implements View.OnClickListener {
     final SearchActivity2 activity;
 
     /**
-     * str is the query text and str2 its type. If str2 is null, the message bundle gets no "type"
-     * key.
+     * searchText is the query text and searchType its type. If searchType is null, the message
+     * bundle gets no "type" key.
      */
-    HistoryItemClickListener(SearchActivity2 searchActivity, String str, String str2) {
+    HistoryItemClickListener(SearchActivity2 searchActivity, String searchText, String searchType) {
         this.activity = searchActivity;
-        this.searchText = str;
-        this.searchType = str2;
+        this.searchText = searchText;
+        this.searchType = searchType;
     }
 
     public void onClick(View v) {
@@ -49,14 +49,14 @@ class HistoryItemClickListener implements View.OnClickListener {
                 }
             }
         }
-        SearchHistory searchs2 = new SearchHistory();
-        searchs2.searchText = this.searchText;
-        searchs2.searchType = this.searchType;
+        SearchHistory history = new SearchHistory();
+        history.searchText = this.searchText;
+        history.searchType = this.searchType;
         // With no loaded history list, nothing is saved and no search message is sent.
         if (this.activity.historyList == null) {
             return;
         }
-        this.activity.historyList.add(searchs2);
+        this.activity.historyList.add(history);
         // Saved asynchronously. The list is then cleared and refreshSearchHistory redraws the
         // history.
         LitePal.saveAllAsync(new ArrayList(this.activity.historyList));

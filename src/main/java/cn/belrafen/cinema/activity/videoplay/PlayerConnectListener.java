@@ -23,7 +23,7 @@ class PlayerConnectListener implements IConnectListener{
     }
 
     @Override
-    public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int i, int i1) {
+    public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int what, int extra) {
 
     }
 }

@@ -164,7 +164,7 @@ public class GoodMovieOverDateHorizontalCover extends BaseCover implements OnTim
     }
 
     @Override
-    public void onTimerUpdate(int i, int i1, int i2) {
+    public void onTimerUpdate(int curr, int duration, int bufferPercentage) {
 
     }
 

@@ -132,7 +132,7 @@ public class GoodMovieOverDateVerticalCover extends BaseCover implements OnTimer
     }
 
     @Override
-    public void onTimerUpdate(int i, int i1, int i2) {
+    public void onTimerUpdate(int curr, int duration, int bufferPercentage) {
 
     }
 

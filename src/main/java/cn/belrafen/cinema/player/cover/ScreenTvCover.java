@@ -104,7 +104,7 @@ public class ScreenTvCover extends BaseCover implements OnTimerUpdateListener, V
     }
 
     @Override
-    public void onTimerUpdate(int i, int i1, int i2) {
+    public void onTimerUpdate(int curr, int duration, int bufferPercentage) {
 
     }
 

@@ -7,14 +7,14 @@ import android.os.Message
  * Without obj an empty message is sent. A delay of 0 posts immediately, and any other value waits
  * that many milliseconds.
  */
-fun Handler.sendMsg(what: Int, delay: Long = 0L, obj1: Any? = null) {
-    if (obj1 == null) {
+fun Handler.sendMsg(what: Int, delay: Long = 0L, obj: Any? = null) {
+    if (obj == null) {
         if (delay == 0L) this.sendEmptyMessage(what)
         else this.sendEmptyMessageDelayed(what, delay)
     } else {
         val message: Message = this.obtainMessage()
         message.what = what
-        message.obj = obj1
+        message.obj = obj
         if (delay == 0L) this.sendMessage(message)
         else this.sendMessageDelayed(message, delay)
     }

@@ -92,21 +92,21 @@ public class AtvUtils {
      * @return
      */
 
-    public static String getHardInfo(String f) {
+    public static String getHardInfo(String filePath) {
 
         BufferedReader localBufferedReader = null;
         StringBuilder localStringBuilder = new StringBuilder();
         try {
-            localBufferedReader = new BufferedReader(new FileReader(new File(f)));
-            String str2 = null;
-            while ((str2 = localBufferedReader.readLine()) != null) {
+            localBufferedReader = new BufferedReader(new FileReader(new File(filePath)));
+            String line = null;
+            while ((line = localBufferedReader.readLine()) != null) {
                 // Blank lines are skipped. Each "key : value" line becomes "key:value" after
                 // trimming, and entries are joined with commas, e.g. "processor : 0" gives
                 // "processor:0".
-                if (str2.trim().equals("")) {
+                if (line.trim().equals("")) {
                     continue;
                 }
-                String[] arrayOfString = str2.split(":");
+                String[] arrayOfString = line.split(":");
                 if (arrayOfString.length > 1) {
                     localStringBuilder.append(",");
                     localStringBuilder.append(arrayOfString[0].trim());

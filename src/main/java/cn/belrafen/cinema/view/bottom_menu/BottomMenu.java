@@ -485,13 +485,13 @@ public class BottomMenu extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int l1 = 0;
+        int childLeft = 0;
         for (int i = 0, count = getChildCount(); i < count; i++) {
             View view = getChildAt(i);
             // Children are placed left to right from x = 0, each at its measured width, all
             // aligned to the top.
-            view.layout(l1, 0, l1 + view.getMeasuredWidth(), view.getMeasuredHeight());
-            l1 += view.getMeasuredWidth();
+            view.layout(childLeft, 0, childLeft + view.getMeasuredWidth(), view.getMeasuredHeight());
+            childLeft += view.getMeasuredWidth();
         }
     }
 

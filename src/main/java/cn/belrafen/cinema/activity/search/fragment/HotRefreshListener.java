@@ -12,8 +12,8 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
 
 class HotRefreshListener implements OnRefreshListener{
     final HotOrNewFragment fragment;
-    HotRefreshListener(HotOrNewFragment f1){
-        fragment = f1;
+    HotRefreshListener(HotOrNewFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

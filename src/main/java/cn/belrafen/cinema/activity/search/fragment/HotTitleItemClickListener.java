@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 class HotTitleItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final HotFragment2 fragment;
 
-    HotTitleItemClickListener(HotFragment2 f2){
-        fragment = f2;
+    HotTitleItemClickListener(HotFragment2 fragment){
+        this.fragment = fragment;
     }
 
 

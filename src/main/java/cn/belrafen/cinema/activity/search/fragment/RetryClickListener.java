@@ -7,8 +7,8 @@ import android.view.View;
  */
 class RetryClickListener implements View.OnClickListener{
     final HotOrNewFragment fragment;
-    RetryClickListener(HotOrNewFragment f1){
-        fragment = f1;
+    RetryClickListener(HotOrNewFragment fragment){
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View v) {

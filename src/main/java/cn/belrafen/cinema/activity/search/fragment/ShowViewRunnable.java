@@ -10,9 +10,9 @@ class ShowViewRunnable implements Runnable{
 
     final boolean show;
 
-    ShowViewRunnable(SearchFragment searchFragment, boolean z){
+    ShowViewRunnable(SearchFragment searchFragment, boolean show){
         fragment = searchFragment;
-        show = z;
+        this.show = show;
     }
 
     @Override
