@@ -81,9 +81,9 @@ public class HaveBuyMovieActivity extends BaseTitleRecyclerViewActivity implemen
         window.clearFlags(131072);
         window.setContentView(R.layout.delete_dialog);
         ((TextView) window.findViewById(R.id.tv_content)).setText(R.string.mycache_clear_all_chache_tip);
-        TextView textView = (TextView) window.findViewById(R.id.bt_ok);
-        textView.setText("取消");
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView okButton = (TextView) window.findViewById(R.id.bt_ok);
+        okButton.setText("取消");
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VCLogGlobal.getInstance().setActionLog("Y5");
@@ -94,9 +94,9 @@ public class HaveBuyMovieActivity extends BaseTitleRecyclerViewActivity implemen
                 }
             }
         });
-        TextView textView2 = (TextView) window.findViewById(R.id.bt_cancel);
-        textView2.setText("清空");
-        textView2.setOnClickListener(new View.OnClickListener() {
+        TextView cancelButton = (TextView) window.findViewById(R.id.bt_cancel);
+        cancelButton.setText("清空");
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // mAlertDialog is set to null in onDestroy, so a click delivered after that only

@@ -14,7 +14,7 @@ class BackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View v) {
         if (view.backClickListener != null) {
             view.backClickListener.onAccountProjectScreenBackClick();
         }

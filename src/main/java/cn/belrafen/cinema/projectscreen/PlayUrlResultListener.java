@@ -20,9 +20,9 @@ class PlayUrlResultListener implements PumpkinPcdnManager.OnHandleUrlResultListe
     final boolean isLocal;
     final ProjectScreenView view;
 
-    PlayUrlResultListener(ProjectScreenView view, boolean z, LelinkHelper lelinkHelper, MediaAssetBean mediaAssetBean) {
+    PlayUrlResultListener(ProjectScreenView view, boolean isLocal, LelinkHelper lelinkHelper, MediaAssetBean mediaAssetBean) {
         this.view = view;
-        this.isLocal = z;
+        this.isLocal = isLocal;
         this.lelinkHelper = lelinkHelper;
         this.mediaAsset = mediaAssetBean;
     }

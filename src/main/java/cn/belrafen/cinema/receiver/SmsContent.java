@@ -31,11 +31,11 @@ public class SmsContent extends ContentObserver {
 	}
 
 	// Returns the last run of exactly four digits/dots found in the text
-	public static String getDynamicPassword(String str) {
+	public static String getDynamicPassword(String smsBody) {
 		// For "code 1234, valid 5 min" the runs are "1234" and "5", so this returns "1234". "12.4"
 		// also qualifies, "123456" does not, and no match gives "".
 		Pattern continuousNumberPattern = Pattern.compile("[0-9\\.]+");
-		Matcher m = continuousNumberPattern.matcher(str);
+		Matcher m = continuousNumberPattern.matcher(smsBody);
 		String dynamicPassword = "";
 		while (m.find()) {
 			if (m.group().length() == 4) {

@@ -61,9 +61,9 @@ public class ChoosePayItemView extends RelativeLayout {
         initView();
     }
 
-    public void setPrice(String str){
+    public void setPrice(String price){
         if (priceText != null){
-            priceText.setText(str);
+            priceText.setText(price);
         }
     }
 

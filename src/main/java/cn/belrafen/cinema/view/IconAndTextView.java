@@ -128,8 +128,8 @@ public class IconAndTextView extends FrameLayout {
         textView.setTextColor(getResources().getColor(colorId));
     }
 
-    public void setTextString(String str){
-        this.text = str;
+    public void setTextString(String text){
+        this.text = text;
         this.textView.setText(text);
         invalidateSelf();
     }

@@ -149,36 +149,36 @@ public class HomeCloseFriendsEntity implements HomeDailyCloseFriend {
                 });
     }
 
-    public void setChannel_id(String str) {
-        this.channel_id = str;
+    public void setChannel_id(String channel_id) {
+        this.channel_id = channel_id;
     }
 
-    public void setGender(String str) {
-        this.gender = str;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
-    public void setHead_portrait(String str) {
-        this.head_portrait = str;
+    public void setHead_portrait(String head_portrait) {
+        this.head_portrait = head_portrait;
     }
 
-    public void setMovie_assemble_id(String str) {
-        this.movie_assemble_id = str;
+    public void setMovie_assemble_id(String movie_assemble_id) {
+        this.movie_assemble_id = movie_assemble_id;
     }
 
-    public void setMovie_id(String str) {
-        this.movie_id = str;
+    public void setMovie_id(String movie_id) {
+        this.movie_id = movie_id;
     }
 
-    public void setMovie_season_id(String str) {
-        this.movie_season_id = str;
+    public void setMovie_season_id(String movie_season_id) {
+        this.movie_season_id = movie_season_id;
     }
 
-    public void setMsg_type(String str) {
-        this.msg_type = str;
+    public void setMsg_type(String msg_type) {
+        this.msg_type = msg_type;
     }
 
-    public void setPlay_timestamp(String str) {
-        this.play_timestamp = str;
+    public void setPlay_timestamp(String play_timestamp) {
+        this.play_timestamp = play_timestamp;
     }
 
 
@@ -190,32 +190,32 @@ public class HomeCloseFriendsEntity implements HomeDailyCloseFriend {
         this.posters_url_v = posters_url_v;
     }
 
-    public void setRemark_nickname(String str) {
-        this.remark_nickname = str;
+    public void setRemark_nickname(String remark_nickname) {
+        this.remark_nickname = remark_nickname;
     }
 
-    public void setTemplate_background_h(String str) {
-        this.template_background_h = str;
+    public void setTemplate_background_h(String template_background_h) {
+        this.template_background_h = template_background_h;
     }
 
-    public void setTemplate_background_v(String str) {
-        this.template_background_v = str;
+    public void setTemplate_background_v(String template_background_v) {
+        this.template_background_v = template_background_v;
     }
 
-    public void setTemplate_name(String str) {
-        this.template_name = str;
+    public void setTemplate_name(String template_name) {
+        this.template_name = template_name;
     }
 
-    public void setUser_id(String str) {
-        this.user_id = str;
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
     }
 
-    public void setUser_nickname(String str) {
-        this.user_nickname = str;
+    public void setUser_nickname(String user_nickname) {
+        this.user_nickname = user_nickname;
     }
 
-    public void setWidget_url(String str) {
-        this.widget_url = str;
+    public void setWidget_url(String widget_url) {
+        this.widget_url = widget_url;
     }
 
     @Override

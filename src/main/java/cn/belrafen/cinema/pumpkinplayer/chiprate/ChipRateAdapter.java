@@ -158,7 +158,7 @@ public class ChipRateAdapter extends BaseAdapter {
      * Finds the entry whose media resolution equals str and requests a switch to it. When several
      * match, the last one wins. When none match, index stays 0 and the first entry is used.
      */
-    public void changeSingle(String str) {
+    public void changeSingle(String resolution) {
         boolean isNetworkAvailable = PumpkinNetObserved.getInstance().netWorkIsAvailable();
         if (!isNetworkAvailable) {
             ToastUtil.showToast(R.string.please_check_network_status, 0);
@@ -166,7 +166,7 @@ public class ChipRateAdapter extends BaseAdapter {
         }
         int index = 0;
         for (int i = 0; i < playInfo.getListPlayInfo().size(); i++) {
-            if (playInfo.getListPlayInfo().get(i).getMedia_resolution().equals(str)) {
+            if (playInfo.getListPlayInfo().get(i).getMedia_resolution().equals(resolution)) {
                 index = i;
             }
         }

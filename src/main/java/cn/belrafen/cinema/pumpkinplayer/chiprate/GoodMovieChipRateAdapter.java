@@ -162,7 +162,7 @@ public class GoodMovieChipRateAdapter extends BaseAdapter {
      * Requests a switch to the last entry whose media resolution equals str, or to entry 0 when
      * nothing matches. No selection report is sent on this path.
      */
-    public void changeSingle(String str) {
+    public void changeSingle(String resolution) {
         boolean isNetworkAvailable = PumpkinNetObserved.getInstance().netWorkIsAvailable();
         if (!isNetworkAvailable) {
             ToastUtil.showToast(R.string.please_check_network_status, 0);
@@ -170,7 +170,7 @@ public class GoodMovieChipRateAdapter extends BaseAdapter {
         }
         int index = 0;
         for (int i = 0; i < playInfo.getListPlayInfo().size(); i++) {
-            if (playInfo.getListPlayInfo().get(i).getMedia_resolution().equals(str)) {
+            if (playInfo.getListPlayInfo().get(i).getMedia_resolution().equals(resolution)) {
                 index = i;
             }
         }

@@ -128,14 +128,14 @@ public class AtvUtils {
             }
         }
 
-        String str = localStringBuilder.toString();
+        String hardInfo = localStringBuilder.toString();
         // Every entry is written with a comma in front, so the first comma is removed to leave
         // "a:1,b:2".
-        if (str.startsWith(",")) {
-            str = localStringBuilder.toString().substring(1);
+        if (hardInfo.startsWith(",")) {
+            hardInfo = localStringBuilder.toString().substring(1);
         }
 
-        return str;
+        return hardInfo;
     }
 
 
@@ -218,10 +218,10 @@ public class AtvUtils {
      */
     public static String getMac() {
         String macSerial = "";
-        String str = "cat /sys/class/net/wlan0/address ";
+        String command = "cat /sys/class/net/wlan0/address ";
         Process pp = null;
         try {
-            pp = Runtime.getRuntime().exec(str);
+            pp = Runtime.getRuntime().exec(command);
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             String line = "";
@@ -306,10 +306,10 @@ public class AtvUtils {
         if (StringUtils.isNull(macSerial)) {
             PkLog.d("Utils", "wlan0 gotten");
 
-            String str = "/sys/class/net/wlan0/address";
+            String addressPath = "/sys/class/net/wlan0/address";
             BufferedReader input = null;
             try {
-                input = new BufferedReader(new FileReader(new File(str)));
+                input = new BufferedReader(new FileReader(new File(addressPath)));
 
                 String line = null;
 
@@ -341,10 +341,10 @@ public class AtvUtils {
         // usable.
         if (StringUtils.isNull(macSerial.replace(":", "").replace("0", ""))) {
             PkLog.d("Utils", "eth0 is gotten");
-            String str = "/sys/class/net/eth0/address";
+            String addressPath = "/sys/class/net/eth0/address";
             BufferedReader input = null;
             try {
-                input = new BufferedReader(new FileReader(new File(str)));
+                input = new BufferedReader(new FileReader(new File(addressPath)));
 
                 String line = null;
 
@@ -375,12 +375,12 @@ public class AtvUtils {
         // non-zero address.
         if (StringUtils.isNull(macSerial.replace(":", "").replace("0", ""))) {
             PkLog.d("Utils", "netcfg is gotten");
-            String str = "netcfg";
+            String command = "netcfg";
             BufferedReader input = null;
             InputStreamReader ir = null;
 
             try {
-                Process pp = Runtime.getRuntime().exec(str);
+                Process pp = Runtime.getRuntime().exec(command);
                 ir = new InputStreamReader(pp.getInputStream());
                 input = new BufferedReader(ir);
 

@@ -7,8 +7,8 @@ class IconsCallback extends ObserverCallback<GetIconsResult> {
     final NavigationIconManager manager;
     final BottomMenu.GetIconSuccessListener listener;
 
-    IconsCallback(NavigationIconManager manager, String str, BottomMenu.GetIconSuccessListener listener) {
-        super(str);
+    IconsCallback(NavigationIconManager manager, String tag, BottomMenu.GetIconSuccessListener listener) {
+        super(tag);
         this.manager = manager;
         this.listener = listener;
     }
@@ -29,13 +29,13 @@ class IconsCallback extends ObserverCallback<GetIconsResult> {
     }
 
     @Override
-    public void onFailed(String str) {
+    public void onFailed(String error) {
         // Leaving the flag false lets the next requestIconsData call send the request again.
         manager.dataLoaded = false;
     }
 
     @Override
-    public void onNetError(String str) {
+    public void onNetError(String error) {
         manager.dataLoaded = false;
     }
 }

@@ -554,7 +554,7 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     @Override
-                    public void onFailed(String str) {
+                    public void onFailed(String error) {
                         entity.is_follow = false;
                         notifyDataSetChanged();
                     }

@@ -260,8 +260,8 @@ public class MovieDetailPresenterImpl implements MovieDetailPresenter, MovieDeta
     }
 
     @Override
-    public void onShareAwardStatusFail(String str) {
-        mMovieDetailView.onShareAwardStatusFail(str);
+    public void onShareAwardStatusFail(String error) {
+        mMovieDetailView.onShareAwardStatusFail(error);
     }
 
     /**

@@ -24,10 +24,10 @@ class PlaySourceCallback extends DataManager.AbstractGetPlaySourceCallback {
     final TextView tvDescription;
     final ImageView ivPlayVideo;
 
-    PlaySourceCallback(BaseRenewServiceAdapter baseRenewServiceAdapter, BaseViewHolder baseViewHolder, String str, PumpkinSmallVideoView pumpkinSmallVideoView, ImageView imageView, TextView textView) {
+    PlaySourceCallback(BaseRenewServiceAdapter baseRenewServiceAdapter, BaseViewHolder baseViewHolder, String trailerId, PumpkinSmallVideoView pumpkinSmallVideoView, ImageView imageView, TextView textView) {
         this.adapter = baseRenewServiceAdapter;
         this.holder = baseViewHolder;
-        this.trailerId = str;
+        this.trailerId = trailerId;
         this.pumpkinSmallVideoView = pumpkinSmallVideoView;
         this.ivPlayVideo = imageView;
         this.tvDescription = textView;

@@ -205,17 +205,17 @@ public class GetPumpkinSeedTypeDialog extends AlertDialog implements View.OnClic
         }
         viewPager.addOnPageChangeListener(new PageChange());
 
-        String str=price+"购买本片";
-        // The span skips the 5-character prefix "您也可以 " and covers str. For price "6", str is
-        // "6购买本片" (5 chars), so the span runs from 5 to 10.
+        String buyText=price+"购买本片";
+        // The span skips the 5-character prefix "您也可以 " and covers buyText. For price "6",
+        // buyText is "6购买本片" (5 chars), so the span runs from 5 to 10.
         int startIndex = 5;
         ColorStateList colorStateList = ColorStateList.valueOf(0xFFF42C2C);
 
-        SpannableString spannableString = new SpannableString("您也可以 "+str);
+        SpannableString spannableString = new SpannableString("您也可以 "+buyText);
         // Only the text color is applied; null family, style 0 and size 0 keep the TextView's own
         // typeface and size.
         TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null,0,0,colorStateList,null);
-        spannableString.setSpan(textAppearanceSpan, startIndex, str.length()+startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(textAppearanceSpan, startIndex, buyText.length()+startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_buy.setText(spannableString);
     }
 

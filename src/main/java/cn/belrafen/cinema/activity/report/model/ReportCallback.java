@@ -16,7 +16,7 @@ public interface ReportCallback {
      * 失败
      * @param str 返回string
      */
-    void onFailed(String str);
+    void onFailed(String error);
     /**
      * Receives the server result of a comment-reply report request.
      */

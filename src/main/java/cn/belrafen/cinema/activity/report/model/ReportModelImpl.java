@@ -16,9 +16,9 @@ public class ReportModelImpl implements IReportModel {
         // back on success and on failure.
         RequestManager.inform_criticism(getReportBody, new ObserverCallback<ReportResult>() {
             @Override
-            public void onFailed(String str) {
+            public void onFailed(String error) {
                 //失败
-                 reportCallback.onFailed(str);
+                 reportCallback.onFailed(error);
             }
 
             @Override
@@ -39,9 +39,9 @@ public class ReportModelImpl implements IReportModel {
         // A successful report_reply result is passed to reportReplySuccess on the callback.
         RequestManager.report_reply(reportReplyBody, new ObserverCallback<ReportResult>() {
             @Override
-            public void onFailed(String str) {
+            public void onFailed(String error) {
                 //失败
-                reportCallback.onFailed(str);
+                reportCallback.onFailed(error);
             }
 
             @Override

@@ -342,11 +342,11 @@ public class CategoryProductsRecyclerAdapter extends RecyclerView.Adapter<Recycl
                     // movie_season_is_show is 0.
                     if (history.movie_type == 2) {
                         ((MovieViewHolder) holder).txtReminder.setVisibility(View.VISIBLE);
-                        String str = history.movie_season_index_str + history.movie_season_series_index_str;
+                        String reminderText = history.movie_season_index_str + history.movie_season_series_index_str;
                         if (history.movie_season_is_show == 0) {
-                            str = history.movie_season_series_index_str;
+                            reminderText = history.movie_season_series_index_str;
                         }
-                        ((MovieViewHolder) holder).txtReminder.setText(str);
+                        ((MovieViewHolder) holder).txtReminder.setText(reminderText);
                     } else {
                         ((MovieViewHolder) holder).txtReminder.setVisibility(View.GONE);
                     }
