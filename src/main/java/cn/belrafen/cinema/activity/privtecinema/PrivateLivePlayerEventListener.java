@@ -125,12 +125,12 @@ class PrivateLivePlayerEventListener extends SinglePlayerEventListener {
                 break;
             case -99055:
                 if (bundle != null) {
-                    int arg1 = bundle.getInt("int_data");
-                    PkLog.d("ali_debug_play", "private live data:  " + arg1 + "    " +
+                    int intData = bundle.getInt("int_data");
+                    PkLog.d("ali_debug_play", "private live data:  " + intData + "    " +
                             "data1:  " + (bundle.getLong("long_data")) + "     data2:  " +
                             (bundle.getString("string_data")));
                     // Only data value 108 reloads the player; every other value is just logged.
-                    if (arg1 == 108) {
+                    if (intData == 108) {
                         PkLog.d("ali_debug_play", "retry   108");
                         activity.player.reloadPlayer();
                     }

@@ -19,12 +19,12 @@ class TextViewTouchListener(var spannable: Spannable): View.OnTouchListener{
             val y:Int =  event.y.toInt()
             var text: TextView = v
             // Maps the touch to layout coordinates: x 120, left padding 20, scrollX 0 gives 100.
-            var x2: Int = x - text.getTotalPaddingLeft()
-            var y2:Int =  y - text.getTotalPaddingTop()
-            x2 = x2 + text.getScrollX()
-            y2 = y2 + text.getScrollY()
+            var layoutX: Int = x - text.getTotalPaddingLeft()
+            var layoutY:Int =  y - text.getTotalPaddingTop()
+            layoutX = layoutX + text.getScrollX()
+            layoutY = layoutY + text.getScrollY()
             val layout:Layout = text.getLayout()
-            val off:Int = layout.getOffsetForHorizontal(layout.getLineForVertical(y2), x2.toFloat())
+            val off:Int = layout.getOffsetForHorizontal(layout.getLineForVertical(layoutY), layoutX.toFloat())
             val links: Array<ClickableSpan> = spannable.getSpans(off, off, ClickableSpan::class.java)
             // No link under the touch clears the selection and passes the event on.
             if (links.size == 0) {

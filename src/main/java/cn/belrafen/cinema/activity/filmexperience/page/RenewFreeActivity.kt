@@ -413,9 +413,9 @@ class RenewFreeActivity : PumpkinBaseActivity(), SelfPageView, IFilmRootContext,
                     // Only this exact error string flags the current item offline. The error page
                     // opens only while the detail view shows.
                     if (bundle != null) {
-                        val val0 = bundle.getString("string_data")
-                        if (val0 != null) {
-                            if (val0 == "170101900008") {
+                        val errorCode = bundle.getString("string_data")
+                        if (errorCode != null) {
+                            if (errorCode == "170101900008") {
                                 val item = vm.currentFilmItemObservable.value as FilmExperienceItem?
                                 item?.isOffLineMovie = true
                                 if (fm.isDetailViewShow()) {

@@ -464,9 +464,9 @@ open class PdsFileListView @JvmOverloads constructor(context: Context, attrs: At
         if (pdsList == null) return
 
         val size = pdsList.size
-        val size2 = this.size;
+        val ownSize = this.size;
         val changeMap = HashMap<String, Boolean>()
-        if(size <= size2) {
+        if(size <= ownSize) {
             // 通过改变后的值，刷新原始值
             for (pds in pdsList) {
                 if (pds.getFileId() != null) {
