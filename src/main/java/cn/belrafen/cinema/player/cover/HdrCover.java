@@ -432,7 +432,7 @@ public class HdrCover extends PlayerStatusBaseCover implements OnTimerUpdateList
     public void onErrorEvent(int errorCode, @Nullable Bundle bundle) {
         // The position is read before the base class handles the error, so replayFromPosition can
         // restart from it.
-        resumePosition = (int) getPlayerStateGetter().getCurrentPosition();
+        resumePosition = getPlayerStateGetter().getCurrentPosition();
         super.onErrorEvent(errorCode, bundle);
     }
 
@@ -505,7 +505,7 @@ public class HdrCover extends PlayerStatusBaseCover implements OnTimerUpdateList
                 PkLog.d(TAG, "PLAYER_EVENT_ON_BUFFERING_START");
                 // The position is remembered while buffering so playback can restart there.
                 // Buffering end clears it back to 0.
-                resumePosition = (int) getPlayerStateGetter().getCurrentPosition();
+                resumePosition = getPlayerStateGetter().getCurrentPosition();
                 loadingLayout.setVisibility(View.VISIBLE);
                 loadingProgressBar.show();
                 break;

@@ -593,7 +593,7 @@ public class OtherAppJumpCover extends PlayerStatusBaseCover implements OnTimerU
 				if (getPlayerStateGetter() != null) {
 					// The seek bar reports 0 to 100. For example, 25 of 120000 ms gives 30000.
 					// With no state getter the time stays 0 and the seek goes to 500.
-					time = seekView.getProgress() * (int) getPlayerStateGetter().getDuration() / 100;
+					time = seekView.getProgress() * getPlayerStateGetter().getDuration() / 100;
 				}
 				if (actionLog != null) {
 					// Forward versus backward is judged against the position captured in onDown.
@@ -625,7 +625,7 @@ public class OtherAppJumpCover extends PlayerStatusBaseCover implements OnTimerU
 				mSeekTimePosition = seekPosition;
 
 				if (mSeekTimePosition > seekEnd) {
-					mSeekTimePosition = (long) seekEnd;
+					mSeekTimePosition = seekEnd;
 				}
 
 				String seekTime = PumpkinVideoViewUtils.stringForTime(seekPosition);
@@ -806,7 +806,7 @@ public class OtherAppJumpCover extends PlayerStatusBaseCover implements OnTimerU
 				int what = bundle.getInt("int_data");
 				if (what == InfoCode.BufferedPosition.getValue()) {
 					long bufferedPosition = bundle.getLong("long_data");
-					previewSeekView.setSecondProgress((int) bufferedPosition, (int) getPlayerStateGetter().getDuration());
+					previewSeekView.setSecondProgress((int) bufferedPosition, getPlayerStateGetter().getDuration());
 				}
 				break;
 			case -99010:
@@ -1134,7 +1134,7 @@ public class OtherAppJumpCover extends PlayerStatusBaseCover implements OnTimerU
 			}
 
 			// Only records the target position. The actual seek happens once, in onEndGesture.
-			mSeekTimePosition = dragProgressView.setSeekProgress(deltaX, (int) getPlayerStateGetter().getCurrentPosition(), (int) getPlayerStateGetter().getDuration());
+			mSeekTimePosition = dragProgressView.setSeekProgress(deltaX, getPlayerStateGetter().getCurrentPosition(), getPlayerStateGetter().getDuration());
 			dragProgressView.setDragProgressStyle(thumbSupported);
 			dragProgressView.show();
 
