@@ -192,9 +192,8 @@ public class HaveBuyMovieActivity extends BaseTitleRecyclerViewActivity implemen
                 }
             }
         }
-        HaveBuyMovieAdapter historyMovieAdapter = this.adapter;
         // Rebinds every row so each check box reads the shared selection list again.
-        historyMovieAdapter.notifyItemRangeChanged(0, historyMovieAdapter.getItemCount());
+        this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
         updateSelectedStatus();
     }
 

@@ -49,30 +49,22 @@ class SeriesPlaySourceCallback extends DataManager.AbstractGetPlaySourceCallback
             // the episode has one URL and entry 2 when it has three.
             playUrl = pumpkinDataSource.urlsMap.size() == 1 ? pumpkinDataSource.getValueFromLinkedMap(0).toString() : pumpkinDataSource.getValueFromLinkedMap(currentChipRateIndex).toString();
         }
-        ProjectScreenView projectScreenView = this.outer.view;
         // Movie id, download state, season id and type come from the current cast; episode number
         // and series id come from the selected episode.
-        projectScreenView.initParams = new InitParams();
-        projectScreenView = this.outer.view;
-        projectScreenView.initParams.setMovieId(ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieId());
-        projectScreenView = this.outer.view;
-        projectScreenView.initParams.setMovieDownloadState(ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieDownloadState());
-        projectScreenView = this.outer.view;
-        projectScreenView.initParams.setMovieNum(this.series.getsNo());
-        projectScreenView = this.outer.view;
-        projectScreenView.initParams.setMovieSeasonId(ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieSeasonId());
-        projectScreenView = this.outer.view;
-        projectScreenView.initParams.setMovieSeriesId(this.series.getsId());
-        projectScreenView = this.outer.view;
-        projectScreenView.initParams.setMovieType(ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieType());
+        this.outer.view.initParams = new InitParams();
+        this.outer.view.initParams.setMovieId(ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieId());
+        this.outer.view.initParams.setMovieDownloadState(ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieDownloadState());
+        this.outer.view.initParams.setMovieNum(this.series.getsNo());
+        this.outer.view.initParams.setMovieSeasonId(ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieSeasonId());
+        this.outer.view.initParams.setMovieSeriesId(this.series.getsId());
+        this.outer.view.initParams.setMovieType(ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieType());
         // Position 0 makes the new episode start from the beginning. The first string is the
         // current time in milliseconds.
         ProjectScreenParams projectScreenParams = new ProjectScreenParams(this.outer.view.initParams, String.valueOf(System.currentTimeMillis()), pumpkinDataInterface.getMovieName(), playUrl, String.valueOf(pumpkinDataInterface.getMovieDuration()), ProjectScreenManager.getInstance().getClingDevice(), 0);
         PkLog.d("project_screen_tag", "投屏切换电视剧 查看新的params " + this.outer.view.initParams.toString());
         // Set before the view is refreshed and playback restarts.
         ProjectScreenManager.getInstance().getProjectScreenData().setNowPlaySeries(this.series);
-        projectScreenView = this.outer.view;
-        projectScreenView.setData(projectScreenParams, projectScreenView.activity, true, false);
+        this.outer.view.setData(projectScreenParams, this.outer.view.activity, true, false);
         this.outer.view.playNew(PumpkinGlobal.getInstance().getLelinkHelper(this.outer.view.activity), false);
         // The episode window closes only after the new cast starts, and only when it is showing.
         if (this.outer.view.changeSeriesWindowNew != null && this.outer.view.changeSeriesWindowNew.isShowing()) {

@@ -108,9 +108,7 @@ public class RoundRectBoredConstraintLayout extends RoundRectConstraintLayout {
             // The stroke is centered on the path, so insetting by half the width keeps it inside
             // the view; width 4 gives a rect from 2 to width-2.
             this.borderRect.set(this.borderWidth / 2.0f, this.borderWidth / 2.0f, getWidth() - (this.borderWidth / 2.0f), getHeight() - (this.borderWidth / 2.0f));
-            RectF rectF = this.borderRect;
-            int i = this.cornerRadius2;
-            canvas.drawRoundRect(rectF, i, i, this.borderPaint);
+            canvas.drawRoundRect(this.borderRect, this.cornerRadius2, this.cornerRadius2, this.borderPaint);
             canvas.restoreToCount(save);
         }
     }

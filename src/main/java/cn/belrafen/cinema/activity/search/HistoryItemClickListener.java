@@ -32,8 +32,7 @@ class HistoryItemClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         VCLogGlobal.getInstance().setActionLog("Q11", this.searchText);
-        SearchActivity2 searchActivity = this.activity;
-        searchActivity.skipSearch = true;
+        this.activity.skipSearch = true;
         this.activity.searchEdit.getText().clear();
         this.activity.searchEdit.setText(this.searchText);
         this.activity.searchEdit.setSelection(this.searchText.length());

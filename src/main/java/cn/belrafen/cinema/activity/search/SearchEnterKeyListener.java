@@ -29,8 +29,7 @@ class SearchEnterKeyListener implements View.OnKeyListener {
      * the key itself.
      */
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        SearchActivity2 searchActivity = this.activity;
-        searchActivity.previousActionTime = System.currentTimeMillis();
+        this.activity.previousActionTime = System.currentTimeMillis();
         if (keyCode == KeyEvent.KEYCODE_ENTER && this.activity.previousActionTime - this.activity.lastActionTime > 3000) {
             this.activity.lastActionTime = this.activity.previousActionTime;
             String movieName = this.activity.searchEdit.getText().toString().trim();

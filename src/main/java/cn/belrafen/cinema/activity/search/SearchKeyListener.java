@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import cn.belrafen.cinema.R;
-import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 import cn.belrafen.cinema.utils.Constants;
 import cn.belrafen.cinema.utils.ToastUtil;
 import cn.belrafen.cinema.vclog.VCLogGlobal;
@@ -28,8 +27,7 @@ class SearchKeyListener implements View.OnKeyListener {
      * when there is no network or the name is empty, and false otherwise.
      */
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        SearchPvtLiveActivity searchPvtLiveActivity = this.activity;
-        searchPvtLiveActivity.lastRequestTime = System.currentTimeMillis();
+        this.activity.lastRequestTime = System.currentTimeMillis();
         if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER || this.activity.lastRequestTime - this.activity.lastClickTime <= 3000) {
             return false;
         }
@@ -52,8 +50,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 VCLogGlobal.getInstance().setActionLog("Q46");
                 break;
         }
-        PumpkinBaseActivity baseActivity = this.activity;
-        baseActivity.showProgressDialog(baseActivity);
+        this.activity.showProgressDialog(this.activity);
         // Requests page pageIndex with 10 items per page, then sends message 1002 after 300 ms.
         this.activity.presenter.getChannelByType(Constants.TYPE_CHANNEL_SEARCH, channelName, this.activity.pageIndex, 10);
         this.activity.handler.sendEmptyMessageDelayed(1002, 300);

@@ -111,8 +111,7 @@ public class LiveStateCover extends PlayerStatusBaseCover implements OnTimerUpda
     private void updateClock() {
         SimpleDateFormat df = new SimpleDateFormat("HH:mm", Locale.CHINA);
         Date curDate = new Date();
-        String str = df.format(curDate);
-        clockText.setText(str);
+        clockText.setText(df.format(curDate));
     }
 
     /**

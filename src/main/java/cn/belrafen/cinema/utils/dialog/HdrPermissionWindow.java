@@ -187,8 +187,7 @@ public class HdrPermissionWindow extends PopupWindow {
             // 反射获取mDecorView
             Field field = getClass().getSuperclass().getDeclaredField("mDecorView");
             field.setAccessible(true);
-            Object obj = field.get(this);
-            return obj;
+            return field.get(this);
         } catch (Exception e) {
             PkLog.e(TAG, e.getLocalizedMessage());
         }
