@@ -154,9 +154,9 @@ public class UMShareUtils {
             }
 
             // ARGB_8888 keeps the logo's colours and alpha as they are rather than reducing them.
-            Bitmap bitmap2 = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
-            bitmap2.setPixels(pixels, 0, width, 0, 0, width, width);
-            return bitmap2;
+            Bitmap qrBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+            qrBitmap.setPixels(pixels, 0, width, 0, 0, width, width);
+            return qrBitmap;
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -103,10 +103,10 @@ public class GuideActivity extends PumpkinNoSwipBaseActivity implements ViewPage
         //装载图片
         for (int i = 0; i < pageCount; i++) {
             // One page per entry in guideImages; with four images the pages sit at indexes 0 to 3.
-            View view2 = inflater.inflate(R.layout.guide_view, null);
-            ImageView imageView = (ImageView) view2.findViewById(R.id.imag_guide);
+            View pageView = inflater.inflate(R.layout.guide_view, null);
+            ImageView imageView = (ImageView) pageView.findViewById(R.id.imag_guide);
             Glide.with(this).load(guideImages[i]).into(imageView);
-            pageViews.add(view2);
+            pageViews.add(pageView);
         }
         //设置适配器
         pagerAdapter = new GuideViewPagerAdapter(this, pageViews);

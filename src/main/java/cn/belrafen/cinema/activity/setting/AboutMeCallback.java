@@ -8,9 +8,9 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
 class AboutMeCallback extends ObserverCallback<ContactUsEntity> {
     final AboutActivity activity;
 
-    AboutMeCallback(AboutActivity activity1) {
+    AboutMeCallback(AboutActivity activity) {
         super();
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.belrafen.vcinemalibrary.utils.SPUtils;
 class FeedBackCallback extends ObserverCallback<ResponseEntity> {
           final FeedBackActivity activity;
 
-          FeedBackCallback(FeedBackActivity activity1) {
+          FeedBackCallback(FeedBackActivity activity) {
                         super();
-                        this.activity = activity1;
+                        this.activity = activity;
           }
 
           /**

@@ -16,12 +16,12 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
  */
 class TitleWebCallback extends PumpkinWebCallback
 {
-    final WebViewActivity activity3;
+    final WebViewActivity webViewActivity;
 
     TitleWebCallback(WebViewActivity activity, PumpkinBaseActivity baseActivity, PumpkinBaseWebView mWebView)
     {
         super(baseActivity, mWebView);
-        this.activity3 = activity;
+        this.webViewActivity = activity;
     }
 
     @Override
@@ -30,24 +30,24 @@ class TitleWebCallback extends PumpkinWebCallback
         super.onTitleLoaded(view, title);
 
         if (title != null)
-            activity3.setTitle(title);
+            webViewActivity.setTitle(title);
 
 
-        activity3.dismissProgressDialog();
+        webViewActivity.dismissProgressDialog();
     }
 
     @Override
     public void openAble(ValueCallback<Uri> uploadMsgs)
     {
-        activity3.filePathCallback = uploadMsgs;
-        activity3.openFileChooser();
+        webViewActivity.filePathCallback = uploadMsgs;
+        webViewActivity.openFileChooser();
     }
 
     @Override
     public void openAbles(ValueCallback<Uri[]> uploadMsgs)
     {
-        activity3.filePathCallbacks = uploadMsgs;
-        activity3.openFileChooser();
+        webViewActivity.filePathCallbacks = uploadMsgs;
+        webViewActivity.openFileChooser();
     }
 
     @Override
@@ -55,15 +55,15 @@ class TitleWebCallback extends PumpkinWebCallback
     {
         PkLog.i("nihao", "shouldOverrideUrlLoading  url ===========>" + url);
 
-        activity3.payUrl = url;
-        boolean success = StartOtherAppManager.startOtherApp(activity3, url);
+        webViewActivity.payUrl = url;
+        boolean success = StartOtherAppManager.startOtherApp(webViewActivity, url);
         if (!success)
             return false;
 
-        if (activity3.pumpkinChoosePay)
+        if (webViewActivity.pumpkinChoosePay)
         {
             PkLog.d("nihao", "finish web view");
-            activity3.finish();
+            webViewActivity.finish();
         }
         return true;
     }

@@ -100,16 +100,16 @@ public class MoviePersonAblumInfoFragment extends Fragment {
      * the row and label are shown and the value text is set. The value view's own visibility is
      * not touched.
      */
-    public void InspectNull(String information,TextView textView,TextView textView2,View view){
+    public void InspectNull(String information,TextView valueView,TextView labelView,View view){
         if(information.equals("")){
             count++;
-            textView.setVisibility(View.GONE);
-            textView2.setVisibility(View.GONE);
+            valueView.setVisibility(View.GONE);
+            labelView.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         }else {
             view.setVisibility(View.VISIBLE);
-            textView2.setVisibility(View.VISIBLE);
-            textView.setText(information);
+            labelView.setVisibility(View.VISIBLE);
+            valueView.setText(information);
         }
 
     }

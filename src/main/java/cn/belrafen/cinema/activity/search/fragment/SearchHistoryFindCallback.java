@@ -54,19 +54,19 @@ final class SearchHistoryFindCallback implements FindMultiCallback<SearchHistory
                     // First load: create the adapter, attach the item listener and bind it to the
                     // list once.
                     newSearchFragment.setHistoryAdapter(new NewSearchHistoryAdapter());
-                    NewSearchHistoryAdapter adapter2 = newSearchFragment.getHistoryAdapter();
-                    if (adapter2 != null) {
-                        adapter2.setOnItemChildClickListener(new SearchHistoryItemClickListener(this));
-                        adapter2.bindToRecyclerView(newSearchFragment.getExpandRecyclerView());
-                        adapter2.setNewData(newSearchFragment.getSearchHistories());
+                    NewSearchHistoryAdapter newAdapter = newSearchFragment.getHistoryAdapter();
+                    if (newAdapter != null) {
+                        newAdapter.setOnItemChildClickListener(new SearchHistoryItemClickListener(this));
+                        newAdapter.bindToRecyclerView(newSearchFragment.getExpandRecyclerView());
+                        newAdapter.setNewData(newSearchFragment.getSearchHistories());
                         newSearchFragment.getExpandRecyclerView().setAdapter(newSearchFragment.getHistoryAdapter());
                         return;
                     }
                     return;
                 }
-                BaseQuickAdapter adapter3 = newSearchFragment.getHistoryAdapter();
-                if (adapter3 != null) {
-                    List data = adapter3.getData();
+                BaseQuickAdapter historyAdapter = newSearchFragment.getHistoryAdapter();
+                if (historyAdapter != null) {
+                    List data = historyAdapter.getData();
                     if (data != null) {
                         data.clear();
                     }
