@@ -161,10 +161,10 @@ class RenewalSearchActivity : PumpkinBaseActivity(), ISearchView, View.OnClickLi
         })
         // 输入变化时获取搜索词
         etSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, start: Int, p2: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A one-shot flag: it is reset here, so only the very next text change is skipped.
                 // Code that sets the text itself must raise the flag first, or a suggestion
                 // request fires for that text.
@@ -175,7 +175,7 @@ class RenewalSearchActivity : PumpkinBaseActivity(), ISearchView, View.OnClickLi
                 // Moves the cursor to the end of the inserted span, so typing continues after it.
                 etSearch.setSelection(start + count)
                 // Clearing the box only hides the suggestion list; it sends no request.
-                if (p0.toString() == "") {
+                if (s.toString() == "") {
                     expandRecyclerView.visibility = View.GONE
                 } else {
                     if (NetworkUtil.isNetworkValidate(this@RenewalSearchActivity)) {
@@ -186,7 +186,7 @@ class RenewalSearchActivity : PumpkinBaseActivity(), ISearchView, View.OnClickLi
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
         })

@@ -63,7 +63,7 @@ object AdProviderManager {
                 PkLog.d(TAG, "---onADExposure--->")
             }
 
-            override fun onADLoaded(p0: Long) {
+            override fun onADLoaded(expireTimestamp: Long) {
                 PkLog.d(TAG, "---onADLoaded--->")
             }
 
@@ -71,16 +71,16 @@ object AdProviderManager {
                 PkLog.d(TAG, "---onADPresent--->")
             }
 
-            override fun onADTick(p0: Long) {
-                PkLog.d(TAG, "---onADTick  p0 --->${p0}")
+            override fun onADTick(millisUntilFinished: Long) {
+                PkLog.d(TAG, "---onADTick  p0 --->${millisUntilFinished}")
             }
 
-            override fun onNoAD(p0: AdError?) {
+            override fun onNoAD(error: AdError?) {
                 PkLog.d(TAG, "---onNoAD--->")
                 // Assumes the SDK passes a non-null error here. A null error throws at the !!
                 // operator.
                 val msg = String.format(
-                    "LoadSplashADFail, eCode=%d, errorMsg=%s", p0!!.errorCode, p0.errorMsg
+                    "LoadSplashADFail, eCode=%d, errorMsg=%s", error!!.errorCode, error.errorMsg
                 )
                 LogUtil.d(TAG, msg)
                 val costTime = System.currentTimeMillis() - splashStartTime

@@ -866,7 +866,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
         mViewModel?.logPreviewRelevant(type, category, any)
     }
 
-    override fun onLoadMore(p0: RefreshLayout?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         // Load more shows no loading dialog, unlike refresh.
         mViewModel?.requestFriendFileList(isNeedMultiItem = true)
     }
@@ -875,7 +875,7 @@ class FriendCloudDiskActivity : PumpkinBaseActivityVM<FriendCloudDiskViewModel>(
      * Refresh clears the no-more flag and re-enables load more, which the empty states had turned
      * off.
      */
-    override fun onRefresh(p0: RefreshLayout?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         mRefreshLayout?.setNoMoreData(false)
         mRefreshLayout?.setEnableRefresh(true)
         mRefreshLayout?.setEnableLoadMore(true)

@@ -197,7 +197,7 @@ class MoviePersonDetailActivity : PumpkinBaseActivity(),View.OnClickListener {
     }
 
     //返回按钮点击，关闭页面
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         finish()
     }
 

@@ -270,8 +270,8 @@ class RenewActivity : PumpkinBaseActivity(), View.OnClickListener, MessageObserv
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.rl_message_remind -> {
                 if (!NetworkUtil.isNetworkAvailable(this)) {
                     ToastUtil.showToast(R.string.net_error_check_net, 2000)

@@ -103,22 +103,22 @@ class LiveOverdueCover(context: Context) : PlayerStatusBaseCover(context) {
     }
 
     private var animatorListener = object : Animator.AnimatorListener {
-        override fun onAnimationRepeat(p0: Animator?) {
+        override fun onAnimationRepeat(animation: Animator?) {
 
         }
 
         // A cancel also counts as a dismissal and reports the current dismissReason.
-        override fun onAnimationCancel(p0: Animator?) {
+        override fun onAnimationCancel(animation: Animator?) {
             renewBean?.let {
                 eventHandler?.onDismiss(movieId, it, dismissReason)
             }
         }
 
-        override fun onAnimationStart(p0: Animator?) {
+        override fun onAnimationStart(animation: Animator?) {
 
         }
 
-        override fun onAnimationEnd(p0: Animator?) {
+        override fun onAnimationEnd(animation: Animator?) {
             renewBean?.let {
                 eventHandler?.onDismiss(movieId, it, dismissReason)
             }

@@ -119,12 +119,12 @@ class HmPushImpl : IPushStandard {
             if (!isCloseAliPush){
                 val pushService = PushServiceFactory.getCloudPushService()
                 pushService.turnOffPushChannel(object : CommonCallback {
-                    override fun onSuccess(p0: String?) {
+                    override fun onSuccess(response: String?) {
                         SPUtils.getInstance().saveBoolean("close_ali_push_flag", true)
                         PkLog.d(IPushStandard.PUSH_TAG, "关闭alipush成功")
                     }
 
-                    override fun onFailed(p0: String?, p1: String?) {
+                    override fun onFailed(errorCode: String?, errorMessage: String?) {
                         PkLog.d(IPushStandard.PUSH_TAG, "关闭alipush 失败")
                     }
                 })

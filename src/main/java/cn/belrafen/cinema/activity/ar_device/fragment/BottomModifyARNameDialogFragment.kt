@@ -99,25 +99,25 @@ class BottomModifyARNameDialogFragment(private val deviceName: String) :
             //临时字符集
             var temp = ""
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 resetText = false
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 if (!resetText) {
                     cursorpos = mARDeviceBottomModifyARNameName.selectionEnd
-                    temp = p0.toString()
+                    temp = s.toString()
                 }
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!resetText) {
                     // Only a pure insertion of two or more chars is checked, since an emoji takes
                     // at least two UTF-16 chars. Single-char input, deletions and replacements
                     // pass through unchecked.
-                    if (p2 == 0 && p3 >= 2) {
+                    if (before == 0 && count >= 2) {
                         //当字数大于2时，要进行的逻辑处理
-                        val seq: CharSequence? = p0?.subSequence(cursorpos, cursorpos + p3)//截取新增的字符数 即新增的emoji占得字符数
+                        val seq: CharSequence? = s?.subSequence(cursorpos, cursorpos + count)//截取新增的字符数 即新增的emoji占得字符数
                         if (StringUtils.containsEmoji(seq.toString())) {
                             //往回退一个字长度
                             resetText = true

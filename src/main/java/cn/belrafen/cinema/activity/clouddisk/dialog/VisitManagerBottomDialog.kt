@@ -173,7 +173,7 @@ class VisitManagerBottomDialog(
      * The position is kept in the view model so the confirm callback reads the same item that is
      * highlighted.
      */
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, p1: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         mViewModel?.currChooseRewardMoneyPosition = position
         mMoneyListAdapter.setChooseItem(position)
     }
