@@ -120,12 +120,12 @@ class AiAssistantGroupChatFriendActivity : PumpkinBaseActivityVM<GroupChatInvite
             // No matching user: hide the search result and show the empty view
             if (it.friend_status == -1) {
                 mSearchView?.visibility = View.GONE
-                mRecyclerView?.let { it1 ->
-                    StateView.with(it1).showErrorState(mEmptyListView)
+                mRecyclerView?.let { recyclerView ->
+                    StateView.with(recyclerView).showErrorState(mEmptyListView)
                     return@observe
                 }
             }
-            mRecyclerView?.let { it1 -> StateView.with(it1).showNormalState() }
+            mRecyclerView?.let { recyclerView -> StateView.with(recyclerView).showNormalState() }
             mSearchView?.visibility = View.VISIBLE
             // Pull-to-refresh is off while a search result is shown, since a refresh would clear
             // the selection under it. Clearing the search turns it back on.

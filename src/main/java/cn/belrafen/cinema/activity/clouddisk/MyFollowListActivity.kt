@@ -133,7 +133,7 @@ class MyFollowListActivity : PumpkinBaseActivityVM<MyFollowListViewModel>(R.layo
                 hideEmptyView()
                 mRefreshLayout?.finishRefresh()
                 mRefreshLayout?.finishLoadMore()
-                mListView?.let { it1 -> StateView.with(it1).showErrorState(mStateEmptyLayout) }
+                mListView?.let { listView -> StateView.with(listView).showErrorState(mStateEmptyLayout) }
             })
         }
 
@@ -153,7 +153,7 @@ class MyFollowListActivity : PumpkinBaseActivityVM<MyFollowListViewModel>(R.layo
                         mRefreshLayout?.finishRefresh()
                         mRefreshLayout?.finishLoadMore()
                         //更新状态管理布局
-                        mListView?.let { it1 -> StateView.with(it1).showNormalState() }
+                        mListView?.let { listView -> StateView.with(listView).showNormalState() }
                         // A null emission counts as page 1 with an empty list, so the adapter is
                         // cleared rather than left holding the old rows.
                         val page = info?.first ?: 1//当前请求的页码
@@ -277,7 +277,7 @@ class MyFollowListActivity : PumpkinBaseActivityVM<MyFollowListViewModel>(R.layo
                         // onRefresh turn them back on.
                         mRefreshLayout?.setEnableRefresh(false)
                         mRefreshLayout?.setEnableLoadMore(false)
-                        mListView?.let { it1 -> StateView.with(it1).showNormalState() }
+                        mListView?.let { listView -> StateView.with(listView).showNormalState() }
                         hideEmptyView()
                     } else {
                         // 为空，显示空页面

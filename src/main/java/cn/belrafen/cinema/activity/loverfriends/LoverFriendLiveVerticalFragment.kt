@@ -113,9 +113,9 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
             val channelFriendList = mActivityViewModel?.channelFriendManagerLiveData?.value ?: ArrayList()
             // When movie detail arrives, the current scene is redrawn. Nothing happens until a
             // scene template has been set.
-            mActivityViewModel?.currSceneTemplateLiveData?.value?.let { it1 ->
+            mActivityViewModel?.currSceneTemplateLiveData?.value?.let { sceneTemplate ->
                 actionSwitchSceneTemplate(
-                    it1, channelFriendList
+                    sceneTemplate, channelFriendList
                 )
             }
         })
@@ -125,9 +125,9 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
             val channelFriendList = mActivityViewModel?.channelFriendManagerLiveData?.value ?: ArrayList()
             // This reads the LiveData's current value rather than the observer argument. The
             // redraw always pairs the latest template with the latest friend list.
-            mActivityViewModel?.currSceneTemplateLiveData?.value?.let { it1 ->
+            mActivityViewModel?.currSceneTemplateLiveData?.value?.let { sceneTemplate ->
                 actionSwitchSceneTemplate(
-                    it1, channelFriendList
+                    sceneTemplate, channelFriendList
                 )
             }
         })
@@ -137,7 +137,7 @@ class LoverFriendLiveVerticalFragment : PumpkinBaseFragmentVM<PumpkinBaseViewMod
             LogUtil.d(TAG, "接收到了几个人：" + it.size)
             // A new user list redraws the whole template with the current scene. It is ignored
             // while no scene has been set.
-            mActivityViewModel?.currSceneTemplateLiveData?.value?.let { it1 -> actionSwitchSceneTemplate(it1, it) }
+            mActivityViewModel?.currSceneTemplateLiveData?.value?.let { sceneTemplate -> actionSwitchSceneTemplate(sceneTemplate, it) }
         })
 
         //直播间中，用户开关摄像头时,触发摄像头状态

@@ -120,8 +120,8 @@ class OtherLikeFragment : BaseFragment2() {
                         // Items under like_commentary get viewType 1 so the adapter can tell them
                         // apart from other categories.
                         if (it.category_id == "like_commentary") {
-                            it.contents?.forEach { it1 ->
-                                it1.viewType = 1
+                            it.contents?.forEach { content ->
+                                content.viewType = 1
                             }
                         }
                     }

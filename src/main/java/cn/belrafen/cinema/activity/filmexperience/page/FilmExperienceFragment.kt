@@ -393,8 +393,8 @@ class FilmExperienceFragment(override var iFilmRootContext: IFilmRootContext? = 
         }
         commonVM.currentFilmItemObservable.observe(viewLifecycleOwner) {
             //更新数据
-            it.movie_id?.let { it1 ->
-                commonVM.loadShareStatus(it1, Constants.getShareAwardSource(FilmExperienceActivity::class.java))
+            it.movie_id?.let { movieId ->
+                commonVM.loadShareStatus(movieId, Constants.getShareAwardSource(FilmExperienceActivity::class.java))
             }
             viewFilmDetail.setData(it)
         }

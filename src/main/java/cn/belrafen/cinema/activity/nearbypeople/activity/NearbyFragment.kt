@@ -358,9 +358,9 @@ class NearbyFragment : BaseFragment() {
             srlLayout.setNoMoreData(!(it.second?.next_page ?: false) && !(currentPage > 1 && it.second == null))
             // Page 1 replaces the list, later pages append.
             if (it.first.toInt() == 1)
-                it.second?.data?.let { it1 -> nearbyListAdapter.setNewData(it1) }
+                it.second?.data?.let { list -> nearbyListAdapter.setNewData(list) }
             else
-                it.second?.data?.let { it1 -> nearbyListAdapter.addData(it1) }
+                it.second?.data?.let { list -> nearbyListAdapter.addData(list) }
             // A failed later page takes the counter back so the next load-more asks for the same
             // page again.
             if (currentPage > 1 && it.second == null) {
