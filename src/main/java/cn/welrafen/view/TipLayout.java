@@ -61,10 +61,10 @@ public class TipLayout extends RelativeLayout{
         tipText.setText(resId);
     }
 
-    public void setTip(String str){
+    public void setTip(String tip){
         // Appending "" turns a null argument into the text "null" instead of passing null to
         // setText.
-        tipText.setText(str+"");
+        tipText.setText(tip+"");
     }
 
     public void show() {
