@@ -49,7 +49,7 @@ class HomeCategoryListAdapter constructor(private val clickListener: View.OnClic
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
         val homeBlurItemView = HomeBlurItemView(context)
-        // -1 is MATCH_PARENT, so each row fills the width at 65dp high.
+        // Each row fills the width at 65dp high.
         val homeBlurItemViewLayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 65.getDp())
         homeBlurItemView.layoutParams = homeBlurItemViewLayoutParams
         homeBlurItemView.setOnClickListener(clickListener)

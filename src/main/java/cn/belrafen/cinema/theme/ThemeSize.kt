@@ -7,7 +7,7 @@ import android.view.ViewGroup
 object ThemeSize {
     val displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics
     /**
-     * -1 and -2 are MATCH_PARENT and WRAP_CONTENT; each instance is shared by every view given it.
+     * Each instance is shared by every view given it.
      */
     val matchParent = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     val wrapContent = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

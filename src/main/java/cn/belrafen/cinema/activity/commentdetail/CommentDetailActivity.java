@@ -615,7 +615,7 @@ public class CommentDetailActivity extends PumpkinBaseActivity implements IComme
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0) {
-			// -1 is RESULT_OK. A followed state shows the followed icon and hides it after
+			// A followed state shows the followed icon and hides it after
 			// ATTENTION_HIDE_DELAY ms (1000) through the handler.
 			if (resultCode == RESULT_OK) {
 				isFollowing = data.getBooleanExtra("COMMENT_ATTENTION_STATUS", false);

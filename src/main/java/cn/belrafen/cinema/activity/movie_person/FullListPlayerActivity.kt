@@ -142,7 +142,7 @@ class FullListPlayerActivity : PumpkinBaseActivity(), LongPressSpeedListener {
     // 播放快进遮罩层
     private val speedMaskView: View by lazy {
         val maskView = SpeedPlayView(this, R.layout.view_speed_play)
-        // -1 is MATCH_PARENT for both sides. Making the mask clickable keeps touches on it from
+        // Making the mask clickable keeps touches on it from
         // reaching the views underneath.
         maskView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         maskView.isClickable = true

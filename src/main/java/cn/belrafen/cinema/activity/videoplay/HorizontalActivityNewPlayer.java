@@ -425,7 +425,7 @@ public class HorizontalActivityNewPlayer extends BasePlayerActivity implements
             unlockSpeedPopup.setOnDismissListener(() -> speedPopupShowing = false);
         }
         unlockSpeedPopup.loadPayType();
-        // Gravity 5 is Gravity.RIGHT, hence the RTL lint suppression.
+        // Gravity.RIGHT, hence the RTL lint suppression.
         unlockSpeedPopup.showAtLocation(parentLayout, Gravity.RIGHT, 0, 0);
         speedPopupShowing = true;
     }

@@ -106,7 +106,6 @@ class AutoCompleteKeyAdapter(val onClickListener: View.OnClickListener) : Recycl
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) { //网络搜索补全列表项
             val view = TextView(parent.context).apply {
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 setLines(1)
                 textSize = 15f

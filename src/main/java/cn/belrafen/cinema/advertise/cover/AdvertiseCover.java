@@ -210,7 +210,7 @@ public class AdvertiseCover extends BasePhoneCover implements OnTimerUpdateListe
                 layoutParams.width = (int) (screen_width * 0.6f);
             }
         }
-        // -2 is WRAP_CONTENT, so the height follows the ad content.
+        // The height follows the ad content.
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         advertise_cover_view.setLayoutParams(layoutParams);
         // Fully transparent background.

@@ -515,7 +515,6 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 		// dialog takes no touches, so the swipe keeps reaching the player underneath.
 		window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 		window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-		// -2 is WRAP_CONTENT for both width and height.
 		window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		WindowManager.LayoutParams localLayoutParams = window.getAttributes();
 		localLayoutParams.gravity = Gravity.CENTER;

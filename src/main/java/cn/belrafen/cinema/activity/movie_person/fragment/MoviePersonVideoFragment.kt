@@ -53,7 +53,6 @@ class MoviePersonVideoFragment : Fragment() {
         val footerTextView = TextView(context)
         footerTextView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px2Int(65))
         footerTextView.setPadding(dp2px2Int(15), 0, 0, 0)
-        // 16 is Gravity.CENTER_VERTICAL.
         footerTextView.gravity = Gravity.CENTER_VERTICAL
         footerTextView.setTextColor(footerTextView.resources.getColor(R.color.color_9f9f9f))
         footerTextView.textSize = 14f

@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.activity.search.fragment;
 
+import android.view.View;
+
 import cn.belrafen.cinema.activity.search.adapter.NewSearchHistoryAdapter;
 import cn.belrafen.cinema.entity.searchhistory.SearchHistory;
 import cn.belrafen.cinema.utils.ExtensionFunctionKt;
@@ -24,8 +26,8 @@ final class SearchHistoryFindCallback implements FindMultiCallback<SearchHistory
         // A null result changes nothing on screen.
         if (list != null) {
             if (list.isEmpty()) {
-                // No history: the expand layout is hidden (8 is View.GONE).
-                ExtensionFunctionKt.customSetVisibility(this.newSearchFragment.getRlExpandLayout(), 8);
+                // No history: the expand layout is hidden.
+                ExtensionFunctionKt.customSetVisibility(this.newSearchFragment.getRlExpandLayout(), View.GONE);
             } else {
                 this.newSearchFragment.getSearchHistories().clear();
                 this.newSearchFragment.getSearchHistories().addAll(list);

@@ -94,7 +94,6 @@ class ItemCommentView constructor(context: Context, attrs: AttributeSet? = null)
     var onReviewToCommentInterface: OnReviewToCommentInterface? = null
 
     init {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val view = LayoutInflater.from(context).inflate(R.layout.view_player_comments_item, this)
         initViews(view)
