@@ -1,3 +1,5 @@
+@file:JvmName("SawtoothViewKt")
+
 package cn.belrafen.cinema.view
 
 import android.content.Context
@@ -15,6 +17,7 @@ import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +34,8 @@ import cn.belrafen.cinema.utils.isVisibility
 import java.util.LinkedList
 
 import kotlin.math.max
+import android.content.res.Resources
+import android.util.TypedValue
 
 /** 锯齿状背景控件 */
 @Suppress("UNUSED")
@@ -192,7 +197,7 @@ class SawtoothView : FrameLayout {
 		}
 	}
 	
-	@RequiresApi(19)
+	@RequiresApi(Build.VERSION_CODES.KITKAT)
 	override fun onDraw(canvas: Canvas) {
 		super.onDraw(canvas)
 		// The DST_OUT passes below erase pixels from this offscreen layer only, so the notches and
@@ -613,3 +618,9 @@ class SawtoothView : FrameLayout {
 		applyThemeColors()
 	}
 }
+
+/**
+ * Uses system display metrics, so no Context is needed; the result is left unrounded.
+ */
+fun Int.dp2px(): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(),
+        Resources.getSystem().displayMetrics)

@@ -103,10 +103,10 @@ public class GuideActivity extends PumpkinNoSwipBaseActivity implements ViewPage
         //装载图片
         for (int i = 0; i < pageCount; i++) {
             // One page per entry in guideImages; with four images the pages sit at indexes 0 to 3.
-            View view2 = inflater.inflate(R.layout.guide_view, null);
-            ImageView imageView = (ImageView) view2.findViewById(R.id.imag_guide);
+            View pageView = inflater.inflate(R.layout.guide_view, null);
+            ImageView imageView = (ImageView) pageView.findViewById(R.id.imag_guide);
             Glide.with(this).load(guideImages[i]).into(imageView);
-            pageViews.add(view2);
+            pageViews.add(pageView);
         }
         //设置适配器
         pagerAdapter = new GuideViewPagerAdapter(this, pageViews);
@@ -181,7 +181,7 @@ public class GuideActivity extends PumpkinNoSwipBaseActivity implements ViewPage
         super.onResume();
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19, hence the check for above 18.
         // The flags are reapplied on every resume.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             guideLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } else {
             guideLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

@@ -21,24 +21,23 @@ class HistoryItemClickListener implements View.OnClickListener {
     final SearchActivity2 activity;
 
     /**
-     * str is the query text and str2 its type. If str2 is null, the message bundle gets no "type"
-     * key.
+     * searchText is the query text and searchType its type. If searchType is null, the message
+     * bundle gets no "type" key.
      */
-    HistoryItemClickListener(SearchActivity2 searchActivity, String str, String str2) {
+    HistoryItemClickListener(SearchActivity2 searchActivity, String searchText, String searchType) {
         this.activity = searchActivity;
-        this.searchText = str;
-        this.searchType = str2;
+        this.searchText = searchText;
+        this.searchType = searchType;
     }
 
     public void onClick(View v) {
         VCLogGlobal.getInstance().setActionLog("Q11", this.searchText);
-        SearchActivity2 searchActivity = this.activity;
-        searchActivity.skipSearch = true;
+        this.activity.skipSearch = true;
         this.activity.searchEdit.getText().clear();
         this.activity.searchEdit.setText(this.searchText);
         this.activity.searchEdit.setSelection(this.searchText.length());
         View focus = this.activity.getCurrentFocus();
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), 2);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Drops entries equal to the clicked text, before it is appended again at the end of the
         // list.
         if (this.activity.historyList != null) {
@@ -49,14 +48,14 @@ class HistoryItemClickListener implements View.OnClickListener {
                 }
             }
         }
-        SearchHistory searchs2 = new SearchHistory();
-        searchs2.searchText = this.searchText;
-        searchs2.searchType = this.searchType;
+        SearchHistory history = new SearchHistory();
+        history.searchText = this.searchText;
+        history.searchType = this.searchType;
         // With no loaded history list, nothing is saved and no search message is sent.
         if (this.activity.historyList == null) {
             return;
         }
-        this.activity.historyList.add(searchs2);
+        this.activity.historyList.add(history);
         // Saved asynchronously. The list is then cleared and refreshSearchHistory redraws the
         // history.
         LitePal.saveAllAsync(new ArrayList(this.activity.historyList));

@@ -29,12 +29,11 @@ class SearchEnterKeyListener implements View.OnKeyListener {
      * the key itself.
      */
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        SearchActivity2 searchActivity = this.activity;
-        searchActivity.previousActionTime = System.currentTimeMillis();
-        if (keyCode == 66 && this.activity.previousActionTime - this.activity.lastActionTime > 3000) {
+        this.activity.previousActionTime = System.currentTimeMillis();
+        if (keyCode == KeyEvent.KEYCODE_ENTER && this.activity.previousActionTime - this.activity.lastActionTime > 3000) {
             this.activity.lastActionTime = this.activity.previousActionTime;
             String movieName = this.activity.searchEdit.getText().toString().trim();
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (NetworkUtil.isNetworkValidate(this.activity)) {
                 if (movieName == null || movieName.equals("")) {
                     // counter becomes 1 after the empty-input toast, which then stays silent until
@@ -44,8 +43,8 @@ class SearchEnterKeyListener implements View.OnKeyListener {
                         ToastUtil.showToast(R.string.search_notnull, 2000);
                     }
                 } else {
-                    this.activity.scrollView.setVisibility(8);
-                    this.activity.reminderText.setVisibility(8);
+                    this.activity.scrollView.setVisibility(View.GONE);
+                    this.activity.reminderText.setVisibility(View.GONE);
                     VCLogGlobal.getInstance().setActionLog("Q9", movieName);
                     this.activity.counter = 0;
                     // Message 1107 carries the query in obj and an empty "type" in its data

@@ -190,7 +190,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 				return;
 			}
 			Intent i = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-			i.setFlags(268435456);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				startActivity(i);
 			} catch (ActivityNotFoundException e) {
@@ -226,7 +226,7 @@ public class ChatMessageViewActivity extends PumpkinBaseActivity {
 				intent.setComponent(cmp);
 				startActivity(intent);
 			}else{
-				Toast.makeText(ChatMessageViewActivity.this, getString(R.string.pay_wx_check_noins_failed), 0).show();
+				Toast.makeText(ChatMessageViewActivity.this, getString(R.string.pay_wx_check_noins_failed), Toast.LENGTH_SHORT).show();
 			}
 		}
 

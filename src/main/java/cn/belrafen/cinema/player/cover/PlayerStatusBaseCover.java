@@ -513,10 +513,9 @@ public class PlayerStatusBaseCover extends BasePhoneCover implements OnTouchGest
 		window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		// 32 and 16 are the WindowManager flags FLAG_NOT_TOUCH_MODAL and FLAG_NOT_TOUCHABLE. The
 		// dialog takes no touches, so the swipe keeps reaching the player underneath.
-		window.addFlags(32);
-		window.addFlags(16);
-		// -2 is WRAP_CONTENT for both width and height.
-		window.setLayout(-2, -2);
+		window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+		window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+		window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		WindowManager.LayoutParams localLayoutParams = window.getAttributes();
 		localLayoutParams.gravity = Gravity.CENTER;
 		window.setAttributes(localLayoutParams);

@@ -1,5 +1,7 @@
 package cn.belrafen.cinema.activity.search.fragment;
 
+import android.view.View;
+
 import cn.belrafen.cinema.activity.search.adapter.NewSearchHistoryAdapter;
 import cn.belrafen.cinema.entity.searchhistory.SearchHistory;
 import cn.belrafen.cinema.utils.ExtensionFunctionKt;
@@ -24,8 +26,8 @@ final class SearchHistoryFindCallback implements FindMultiCallback<SearchHistory
         // A null result changes nothing on screen.
         if (list != null) {
             if (list.isEmpty()) {
-                // No history: the expand layout is hidden (8 is View.GONE).
-                ExtensionFunctionKt.customSetVisibility(this.newSearchFragment.getRlExpandLayout(), 8);
+                // No history: the expand layout is hidden.
+                ExtensionFunctionKt.customSetVisibility(this.newSearchFragment.getRlExpandLayout(), View.GONE);
             } else {
                 this.newSearchFragment.getSearchHistories().clear();
                 this.newSearchFragment.getSearchHistories().addAll(list);
@@ -54,19 +56,19 @@ final class SearchHistoryFindCallback implements FindMultiCallback<SearchHistory
                     // First load: create the adapter, attach the item listener and bind it to the
                     // list once.
                     newSearchFragment.setHistoryAdapter(new NewSearchHistoryAdapter());
-                    NewSearchHistoryAdapter adapter2 = newSearchFragment.getHistoryAdapter();
-                    if (adapter2 != null) {
-                        adapter2.setOnItemChildClickListener(new SearchHistoryItemClickListener(this));
-                        adapter2.bindToRecyclerView(newSearchFragment.getExpandRecyclerView());
-                        adapter2.setNewData(newSearchFragment.getSearchHistories());
+                    NewSearchHistoryAdapter newAdapter = newSearchFragment.getHistoryAdapter();
+                    if (newAdapter != null) {
+                        newAdapter.setOnItemChildClickListener(new SearchHistoryItemClickListener(this));
+                        newAdapter.bindToRecyclerView(newSearchFragment.getExpandRecyclerView());
+                        newAdapter.setNewData(newSearchFragment.getSearchHistories());
                         newSearchFragment.getExpandRecyclerView().setAdapter(newSearchFragment.getHistoryAdapter());
                         return;
                     }
                     return;
                 }
-                BaseQuickAdapter adapter3 = newSearchFragment.getHistoryAdapter();
-                if (adapter3 != null) {
-                    List data = adapter3.getData();
+                BaseQuickAdapter historyAdapter = newSearchFragment.getHistoryAdapter();
+                if (historyAdapter != null) {
+                    List data = historyAdapter.getData();
                     if (data != null) {
                         data.clear();
                     }
