@@ -1464,11 +1464,12 @@ public class FragmentHomePage extends PumpkinBaseFragment implements HomeView, S
         }
 
         // A non-empty page is shown, an empty one marks the end, and a null result counts as a
-        // failure. Only page 0 is saved for loadCachedData, on a background thread.
+        // failure. Only page 0 is saved for loadCachedData, on a background thread; the page shows
+        // a copy, so the rows it adds are not written into the list being saved.
         if (homeResult != null && homeResult.content != null && homeResult.content.size() > 0) {
             if (pageIndex == 0) {
                 new Thread(new SaveHomeResultTask(this, homeResult)).start();
-                homeList = homeResult.content;
+                homeList = new ArrayList<>(homeResult.content);
                 PkLog.d(TAG, "homelist.size--->" + homeList.size());
                 handler.sendEmptyMessage(MSG_HOME_LOADED);
             } else {
