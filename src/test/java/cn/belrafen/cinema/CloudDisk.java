@@ -104,6 +104,15 @@ final class CloudDisk {
         view.performClick();
     }
 
+    /** The view with the id in the row that shows the text. */
+    static View inRow(View root, String text, int id) {
+        View row = find(root, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
     /** Signs in, opens the disk and taps 我的文件; returns my files. */
     static Activity myFiles(String phone) throws InterruptedException {
         Activity home = open(phone);

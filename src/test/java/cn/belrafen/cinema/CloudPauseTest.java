@@ -31,7 +31,7 @@ public class CloudPauseTest {
     }
 
     private static View status(Activity tasks, String name) {
-        return ((View) CloudDisk.find(tasks.getWindow().getDecorView(), name).getParent()).findViewById(R.id.iv_pds_up_status);
+        return CloudDisk.inRow(tasks.getWindow().getDecorView(), name, R.id.iv_pds_up_status);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class CloudTransferTest {
         // then starts the failed upload again from the transfer list
         CloudDisk.tap(home, "传输列表");
         tasks = StartTest.runUntilIdle(home);
-        ((View) CloudDisk.find(tasks.getWindow().getDecorView(), failed).getParent()).findViewById(R.id.iv_pds_up_status).performClick();
+        CloudDisk.inRow(tasks.getWindow().getDecorView(), failed, R.id.iv_pds_up_status).performClick();
         StartTest.runUntilIdle(tasks);
         assertEquals(CloudDisk.state(tasks), List.of(failed), StartTest.backend.cloudFiles(10006));
     }
