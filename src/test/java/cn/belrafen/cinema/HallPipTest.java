@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -49,6 +50,18 @@ public class HallPipTest {
     @AfterClass
     public static void stopBackend() {
         StartTest.stopBackend();
+    }
+
+    @Test
+    public void theOwnersSettingsSheetOutlivesATurnOfThePhone() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PrivateLiveSettingBottomDialog(host.get(), true, true, "ch3", "", "", true)
+                .showDialog(host.get().getSupportFragmentManager());
+        StartTest.runUntilIdle(host.get());
+        // a turn of the phone rebuilds the sheet, still the owner's with the privacy switch
+        host.recreate();
+        assertTrue(StartTest.await(() -> HallViewerTest.dialogWith(R.id.rv_setting_list) != null
+                && HallViewerTest.find(HallViewerTest.dialogWith(R.id.rv_setting_list).getWindow().getDecorView(), "设为隐私房间") != null));
     }
 
     @Test

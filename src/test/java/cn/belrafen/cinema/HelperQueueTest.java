@@ -21,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
 import cn.belrafen.cinema.activity.privtecinema.helper.AddMovieListActivity;
+import cn.belrafen.cinema.entity.eventbus.MessageEvent;
 
 /**
  * The owner of a hall with a screening helper opens its add-titles page (nothing in the
@@ -96,5 +99,14 @@ public class HelperQueueTest {
         assertTrue(queued(1004) == 0);
         row.findViewById(R.id.SelectMovieAdapter_tv_select).performClick();
         assertTrue("the helper queues the movie", StartTest.await(() -> queued(1004) == 1));
+
+        // the owner opens the hall's helper dialog once its data came, and the helper's payment fails
+        Intent hall = new Intent(RuntimeEnvironment.getApplication(), PrivateLiveActivity.class).putExtra("CHANNEL_ID", "ch1");
+        PrivateLiveActivity room = Robolectric.buildActivity(PrivateLiveActivity.class, hall).setup().get();
+        assertTrue("the helper dialog opens", StartTest.await(() -> room.openPlayHelper(0)));
+        StartTest.runUntilIdle(room);
+        StartTest.awaitToastWindow();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.PLAY_HELPER_FAILURE));
+        assertTrue(ShadowToast.getTextOfLatestToast(), StartTest.await(() -> "支付失败 请再试一次吧".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.view.library.precyclerview.LRecyclerViewAdapter;
@@ -126,5 +129,18 @@ public class JoinHallTest {
         assertEquals(PrivateLiveActivity.class, room.getClass());
         assertEquals("ch3", room.getIntent().getStringExtra("CHANNEL_ID"));
         assertEquals(joins + 1, StartTest.backend.channel("ch3").getAsJsonArray("joins").size());
+
+        // Reopened as Android does (pause, new intent, resume) for ch1, 影迷阿远's own hall: the room shows that hall and its owner.
+        TextView title = room.findViewById(R.id.top_title_content);
+        assertTrue(title.getText().toString(), StartTest.await(() -> title.getText().toString().startsWith("长街的放映厅")));
+        assertTrue(!((PrivateLiveActivity) room).isMineHall());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(room);
+        instrumentation.callActivityOnNewIntent(room, new Intent(room.getIntent()).putExtra("CHANNEL_ID", "ch1")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        instrumentation.callActivityOnResume(room);
+        assertTrue(title.getText().toString(), StartTest.await(() ->
+                title.getText().toString().startsWith("影迷阿远的放映厅") && ((PrivateLiveActivity) room).isMineHall()));
+        StartTest.show(room, "hall-reopened.png");
     }
 }

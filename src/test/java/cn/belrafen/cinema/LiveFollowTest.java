@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -17,12 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.belrafen.cinema.activity.livefollow.LiveFollowShowingActivity;
+import cn.belrafen.cinema.activity.livefollow.adapter.LiveFollowAdapter;
 import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
+import cn.belrafen.cinema.entity.search.GetChannelByTypeEntity;
+import cn.belrafen.cinema.entity.search.LiveFollowEntity;
+import cn.belrafen.cinema.entity.search.LiveFollowEntityKt;
 
 /**
  * The page of followed hosts screening now (nothing in the app opens it: an explicit
- * intent) lists the open hall of the host the user follows, and a tap joins it.
+ * intent) lists the open hall of the host the user follows, and a tap joins it; the follow page's
+ * list shows a hall friends watched even when no watcher is left in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +64,20 @@ public class LiveFollowTest {
         assertEquals(PrivateLiveActivity.class, room.getClass());
         assertEquals("ch1", room.getIntent().getStringExtra("CHANNEL_ID"));
         assertEquals(joins + 1, StartTest.backend.channel("ch1").getAsJsonArray("joins").size());
+    }
+
+    @Test
+    public void aFriendWatchRowWithNoWatchersLeftIsShown() throws Exception {
+        // The follow page's list gets a hall friends watched whose watcher list is now empty.
+        GetChannelByTypeEntity hall = new GetChannelByTypeEntity();
+        hall.channel_name = "星港放映厅";
+        hall.live_users = new ArrayList<>();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(new LiveFollowAdapter(new ArrayList<>(List.of(new LiveFollowEntity("", hall, LiveFollowEntityKt.TYPE_FRIEND_PLAYING)))));
+        screen.setContentView(list);
+        StartTest.runUntilIdle(screen);
+        assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("星港放映厅"));
     }
 }

@@ -2,10 +2,12 @@ package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -68,6 +71,25 @@ public class LobbyTabsTest {
         pager.setCurrentItem(2);
         StartTest.runUntilIdle(main);
         assertEquals(Arrays.asList(R4, R2), listed(tab(main, AttentionFragment.class)));
+    }
+
+    /** A row that showed a review in a privileged colour shows the next review, which has none, in the default colour. */
+    @Test
+    public void aReviewWithoutAColourIsDrawnInTheDefaultColour() throws Exception {
+        RecommendAdapter adapter = new RecommendAdapter(RuntimeEnvironment.getApplication(), false);
+        HomeMovieCommentEntity coloured = new HomeMovieCommentEntity();
+        coloured.commentContent = R4;
+        coloured.commentColorPrivilege = "#F42C2C";
+        HomeMovieCommentEntity plain = new HomeMovieCommentEntity();
+        plain.commentContent = R1;
+        adapter.setDataList(Arrays.asList(coloured, plain));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, 0);
+        // the list scrolls on and the same row is reused for the plain review
+        adapter.bindViewHolder(holder, 1);
+        java.lang.reflect.Field color = LimitLineTextView.class.getDeclaredField("textColorValue");
+        color.setAccessible(true);
+        assertNull(color.get(holder.itemView.findViewById(R.id.text_comment_recomment_content)));
     }
 
     /** The lobby tab of this class. */

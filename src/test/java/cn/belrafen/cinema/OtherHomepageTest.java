@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -99,5 +104,15 @@ public class OtherHomepageTest {
         Activity preview = StartTest.runUntilIdle(author);
         assertEquals(CommentImagePreviewActivity.class, preview.getClass());
         assertTrue(preview.getIntent().getBooleanExtra("COMMENT_PRAISE_STATUS", false));
+
+        // 长街's page is reused (single top, as Android does: pause, new intent, resume) for 夜航人, whose newest review is on 机械之心.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(other);
+        instrumentation.callActivityOnNewIntent(other, new Intent(other.getIntent()).putExtra("COMMENT_USER_ID", 10002)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        instrumentation.callActivityOnResume(other);
+        Activity shown = StartTest.runUntilIdle(other);
+        assertEquals("夜航人", ((TextView) shown.findViewById(R.id.other_homepage_tv_nickname)).getText().toString());
+        assertTrue(StartTest.texts(shown).toString(), StartTest.texts(shown).contains("机械之心"));
     }
 }

@@ -2,16 +2,23 @@ package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrafen.cinema.activity.PersonCenterActivity;
+import cn.belrafen.cinema.activity.collect.MovieCollectActivity;
+import cn.belrafen.cinema.entity.ActivityListContentEntity;
+import cn.belrafen.cinema.fragment.PersonalCenterFragment;
 import cn.belrafen.cinema.utils.IntentUtil;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -19,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -67,6 +75,23 @@ public class PersonCenterTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aBannerWhoseResourceValueIsPlainTextStillOpensItsPage() throws Exception {
+        // A banner to the favourites (jump code 69) whose resource value is a plain word, tapped:
+        // the banner's click reads the banner it carries as its tag.
+        ActivityListContentEntity banner = new ActivityListContentEntity();
+        banner.setTerminal_code("69");
+        banner.setResource_value("collect");
+        Application app = RuntimeEnvironment.getApplication();
+        View bannerView = new View(app);
+        bannerView.setTag(banner);
+        Field click = PersonalCenterFragment.class.getDeclaredField("itemClickListener");
+        click.setAccessible(true);
+        ((View.OnClickListener) click.get(new PersonalCenterFragment())).onClick(bannerView);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MovieCollectActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
     }
 
     @Test

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -27,9 +30,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 import cn.belrafen.cinema.activity.cooldrama.player.CoolDramaListPlayerActivity;
 import cn.belrafen.cinema.activity.cooldrama.ui.CoolDramaListActivity;
+import cn.belrafen.cinema.activity.videoplay.chat.ActivityShowBottomDialog;
 import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
 
@@ -107,6 +113,29 @@ public class ShortDramaTest {
         assertTrue(StartTest.texts(player).toString(), StartTest.texts(player).contains("第七个房间 第1集"));
         assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
                 SinglePlayer.INSTANCE.getMDataSource().getPlayUrlFromService().endsWith("media/playlet/pl2e1.m3u8"));
+    }
+
+    @Test
+    public void anAppLinkOnTheUnlockSheetOpensThatApp() {
+        // A link on the unlock sheet's page that another app handles, asked about by request as
+        // WebViews since Android 7 do.
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityShowBottomDialog sheet = new ActivityShowBottomDialog(player, "https://h5-activity.example/unlock.html", 800, false, "", false);
+        sheet.show();
+        WebView page = sheet.findViewById(R.id.dialog_activity_show_webView);
+        Uri link = Uri.parse("weixin://dl/business/?t=unlock");
+        WebResourceRequest tap = new WebResourceRequest() {
+            public Uri getUrl() { return link; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        // The app takes the link and the sheet keeps its page.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tap));
+        Intent opened = shadowOf(player).getNextStartedActivity();
+        assertEquals(link, opened == null ? null : opened.getData());
     }
 
     /** A finger drawn up the screen's middle, from 80% to 20% of its height. */

@@ -543,9 +543,8 @@ class HomeExploreFragment : BaseFragment(), WelcomeHomeFragment.OnScrollToTop {
                         if (!isAdded) {
                             return
                         }
-                        // A failed request still applies the toggled status to the entity and the
-                        // button, but the row is not redrawn through the adapter.
-                        entity.booking_status = bookStatus
+                        // A failed request leaves the reservation as it was and puts the button
+                        // back to match it.
                         view.status = if (entity.booking_status == 1) {
                             2
                         } else {

@@ -63,6 +63,7 @@ import com.zhengsr.viewpagerlib.bean.PageBean
 import com.zhengsr.viewpagerlib.indicator.NormalIndicator
 import com.zhengsr.viewpagerlib.view.BannerViewPager
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -600,15 +601,16 @@ class PersonalCenterFragment : BaseFragmentLibrary(), View.OnClickListener, UnRe
             return@OnClickListener
         }
         PersonActionReportManager.reportCommonRoute(3, buildBannerRouteReport(info))
-        // CATEGORY_ID is always added to the jump payload. With no resource_value the payload
-        // holds only that key, e.g. {"CATEGORY_ID":"<VIEW_SOURCE_TO_MOVIE_DETAIL>|PSC"}. Otherwise
-        // resource_value must parse as a JSON object, or the JSONObject constructor throws.
+        // CATEGORY_ID is always added to the jump payload. When resource_value is empty or is not a
+        // JSON object, the payload holds only that key, e.g.
+        // {"CATEGORY_ID":"<VIEW_SOURCE_TO_MOVIE_DETAIL>|PSC"}.
+        val resource = try { JSONObject(info.resource_value) } catch (e: JSONException) { null }
         CodeJumpUtils.jumpActivity(
             info.terminal_code,
-            if (info.resource_value == null)
+            if (resource == null)
                 GsonInstance.getGson().toJson(HashMap<String, String>().apply { put("CATEGORY_ID", Config.VIEW_SOURCE_TO_MOVIE_DETAIL + "|" + "PSC") })
             else
-                JSONObject(info.resource_value).put("CATEGORY_ID", Config.VIEW_SOURCE_TO_MOVIE_DETAIL + "|" + "PSC").toString()
+                resource.put("CATEGORY_ID", Config.VIEW_SOURCE_TO_MOVIE_DETAIL + "|" + "PSC").toString()
         )
     }
 

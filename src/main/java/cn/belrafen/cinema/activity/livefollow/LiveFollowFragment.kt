@@ -597,7 +597,7 @@ class LiveFollowFragment : BaseFragment2(), View.OnClickListener {
                             nodeBean.friend_watch_status = channelEntity.friend_watch_status
                             nodeBean.user_level_desc = channelEntity.user_level_desc
 
-                            val liveUsers: List<GetChannelByTypeEntity.LiveUsers> = channelEntity.live_users
+                            val liveUsers: List<GetChannelByTypeEntity.LiveUsers> = channelEntity.live_users ?: mutableListOf()
                             val liveChannelData = mutableListOf<PrjectionHallActionBean.ContentBean.LiveUsers>()
                             if (liveUsers.isNotEmpty()) {
                                 liveUsers.forEach {

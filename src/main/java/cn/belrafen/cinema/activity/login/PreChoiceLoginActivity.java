@@ -105,12 +105,14 @@ public class PreChoiceLoginActivity extends PumpkinBaseActivity {
             exitPending = true;
             exitHandler.sendEmptyMessageDelayed(RESET_EXIT_WHAT, 2000);
         } else {
-            // On the second press within the window, release logging and close every activity as
-            // part of ending the process.
+            // On the second press within the window, release logging, close every activity and
+            // finish the clean-up before ending the process.
             VCLogGlobal.getInstance().release(this);
             PumpkinApplication.StopAllActivity();/*关闭所有activity*/
-            System.exit(0);
-            PumpkinGlobal.getInstance().mMQTT.disConnectMqtt();//关闭MQTT服务
+            DataUtils.getEndDownloadLogData(null, "");
+            if (PumpkinGlobal.mMQTT != null) {
+                PumpkinGlobal.getInstance().mMQTT.disConnectMqtt();//关闭MQTT服务
+            }
             try {
                 MobclickAgent.onKillProcess(PreChoiceLoginActivity.this);
                 PumpkinGlobal.getInstance().setAutoLighting(PumpkinGlobal.getInstance().mIsAutoLighting);
@@ -118,8 +120,8 @@ public class PreChoiceLoginActivity extends PumpkinBaseActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            System.exit(0);
             android.os.Process.killProcess(android.os.Process.myPid());/*退出整个Android应用程序*/
-            DataUtils.getEndDownloadLogData(null, "");
         }
     }
 }

@@ -37,7 +37,7 @@ class InternationalUserInfoCallback extends ObserverCallback<UserResult> {
     public void onSuccess(UserResult result) {
         PkLog.d("nihao", "loadUserInfo  international success");
         UserInfo userInfo = result.content;
-        // When content is null nothing is saved and the runnable is not run.
+        // When content is null nothing is saved, but the runnable still runs.
         if (userInfo != null) {
             userInfo.user_vip_start_date = userInfo.international_user_start_date;
             userInfo.user_vip_end_date = userInfo.international_user_end_date;
@@ -57,9 +57,9 @@ class InternationalUserInfoCallback extends ObserverCallback<UserResult> {
             PumpkinGlobal.getInstance().vipStatus = userInfo.user_vip_state;
             PkLog.d("DataBaseTag", "getInternationalUserDataSuccess  ---  user信息保存到数据库\n" + "---user_id--->" + userInfo.user_id + "\n" + "---user_vip_state--->" + userInfo.user_vip_state + "\n" + "---user_vip_end_date--->" + userInfo.user_vip_end_date);
             activity.saveUserInfo(userInfo);
-            runnable.run();
 
         }
+        runnable.run();
     }
 
     private final CacheMoviesActivity activity;

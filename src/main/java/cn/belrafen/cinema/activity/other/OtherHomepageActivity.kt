@@ -765,9 +765,14 @@ class OtherHomepageActivity : PumpkinBaseActivity(), RelationStateManager.IRelat
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // Only the fields change here. Nothing is reloaded, and the lazily built pageAdapter keeps
-        // the id it was created with.
         handleIntent(intent)
+        // The lazily built pageAdapter keeps the id it was created with, so the page restarts
+        // through a fresh activity for the new intent and this one closes. finish() comes first,
+        // so the start does not reach this instance again.
+        if (intent != null) {
+            finish()
+            startActivity(intent)
+        }
     }
 
     /**

@@ -472,8 +472,13 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new intent replaces the launching one, so onResume loads its channel and the next
+        // detail response sets the owner again.
+        setIntent(intent);
         channelId = getIntent().getStringExtra("CHANNEL_ID");
         viewSource = getIntent().getStringExtra("LIVE_VIEW_SOURCE");
+        PlayerActionLoggerNewPlayer.getInstance().bindViewSource(viewSource);
+        isFirstDetailLoad = true;
     }
 
     @Override
@@ -592,8 +597,8 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
         PrivateChannelContent content = callback.t.getContent();
         if (content == null) return;
         // Owner data is read only from the first detail response. After that, ownerId and isOwner
-        // stay fixed for the life of this activity, even though later responses also carry an
-        // owner.
+        // stay fixed until a new intent reopens the room, even though later responses also carry
+        // an owner.
         if (isFirstDetailLoad) {
             isFirstDetailLoad = false;
             applyChannelOwner(content);

@@ -295,11 +295,12 @@ class PrivateLiveOtherFunctionBottomDialog : BaseFixedBottomDialogFragment, Base
 
                 override fun onSuccess(data: ChannelInviteKeyEntity?) {
                     if (null != data) {
-                        // The key is copied to the clipboard before the response is checked for
-                        // success, and this happens for every share type, not only the copy item.
-                        AppUtil.copyTextToClipBoard(BaseApplication.getContext(), data.content.key)
-                        val searchCallback = SearchCallback(data)
+                        // A response without content is a failure, and its error text is shown.
+                        val searchCallback = if (data.content == null) SearchCallback.failed<ChannelInviteKeyEntity>(data.error_info) else SearchCallback(data)
                         if (searchCallback.isSuccessful()) {
+                            // The key is copied to the clipboard for every share type, not only
+                            // the copy item.
+                            AppUtil.copyTextToClipBoard(BaseApplication.getContext(), data.content.key)
                             when (shareType) {
                                 ID_SHARE_WX -> {
                                     UMShareUtils.shareContent(
@@ -324,8 +325,6 @@ class PrivateLiveOtherFunctionBottomDialog : BaseFixedBottomDialogFragment, Base
                                 mChannelId, mMovieId, mMovieName, shareType, data.content.key
                             )
                         } else {
-                            // The key has already been copied at this point even though the
-                            // response was not successful.
                             ToastUtil.showToast(searchCallback.msg)
                         }
                     }

@@ -3,6 +3,7 @@ package cn.belrafen.cinema.activity.privtecinema
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
@@ -32,10 +33,11 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal
 import cn.belrafen.cinema.R
 
 /**
- * Arguments live only in fields set by the secondary constructor. An instance built with the
- * no-argument constructor keeps the defaults, such as an empty channel id.
+ * The secondary constructor sets the fields and keeps them in the arguments as well. When the
+ * system re-creates the dialog through the no-argument constructor, onCreate reads them back and
+ * takes the host activity as mActivity.
  */
-class PrivateLiveSettingBottomDialog private constructor() : BaseFixedBottomDialogFragment() {
+class PrivateLiveSettingBottomDialog() : BaseFixedBottomDialogFragment() {
 
     
     private var rv_setting_list:RecyclerView?=null
@@ -73,7 +75,28 @@ class PrivateLiveSettingBottomDialog private constructor() : BaseFixedBottomDial
         this.mIsShowPip = isShowPip
         this.mActivity = activity
         this.mIsRoomOwner = isRoomOwner
+        arguments = Bundle().apply {
+            putBoolean("isRoomOwner", isRoomOwner)
+            putBoolean("isTypeOfPublic", isTypeOfPublic)
+            putString("channelId", channelId)
+            putString("movieId", movieId)
+            putString("movieName", mMovieName)
+            putBoolean("isShowPip", isShowPip)
+        }
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            mIsRoomOwner = it.getBoolean("isRoomOwner")
+            mIsTypeOfPublic = it.getBoolean("isTypeOfPublic", true)
+            mChannelId = it.getString("channelId") ?: ""
+            mMovieId = it.getString("movieId") ?: ""
+            mMovieName = it.getString("movieName") ?: ""
+            mIsShowPip = it.getBoolean("isShowPip", true)
+        }
+        if (mActivity == null) mActivity = activity
     }
 
 

@@ -9,7 +9,7 @@ import com.belrafen.vcinemalibrary.utils.PkLog;
 
 /**
  * Loads the international profile and maps it onto the regular vip fields before saving. When
- * content is null it returns without saving or running onDone.
+ * content is null it runs onDone without saving.
  */
 class InternationalUserCallback extends ObserverCallback<UserResult> {
     final SplashActivity activity;
@@ -24,7 +24,10 @@ class InternationalUserCallback extends ObserverCallback<UserResult> {
     public void onSuccess(UserResult userResult) {
         PkLog.d("nihao", "loadUserInfo  international success");
         UserInfo userInfo = userResult.content;
-        if (null == userInfo) return;
+        if (null == userInfo) {
+            onDone.run();
+            return;
+        }
         userInfo.user_vip_start_date = userInfo.international_user_start_date;
         userInfo.user_vip_end_date = userInfo.international_user_end_date;
         // NEW_USER gives type 0 and vip state 3, and VIP gives 1 and 2. PAST_DUE sets only vip

@@ -130,7 +130,7 @@ class AutoCompleteKeyAdapter(val onClickListener: View.OnClickListener) : Recycl
         entities.clear()
         if (dataList != null) {
             entities.addAll(dataList)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 }

@@ -219,10 +219,12 @@ class SearchResultAdapter(private var clickListener: View.OnClickListener?) : Re
                         if (dataList != null) {
                             // Removes the entry bound at this position, so getItemCount drops by
                             // one to match notifyItemRemoved. The position is the one captured
-                            // when this holder was bound.
+                            // when this holder was bound; the rows below are rebound, so their
+                            // tags and captured positions follow the shift.
                             dataList?.remove(dataList?.get(position))
                         }
-                        notifyItemRemoved(holder.layoutPosition)
+                        notifyItemRemoved(position)
+                        notifyItemRangeChanged(position, itemCount - position)
                     }
                 }
             }

@@ -11,7 +11,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 @Deprecated(since = "禁止使用")
 @Database(entities = {DownloadMoviePlayInfoEntity.class}, exportSchema = false, version = 4)
 public abstract class PkRoomDataBase extends RoomDatabase {
-    // The only registered migration is 1 to 2.
+    // The only registered migration is 1 to 2, so a database of version 1, 2 or 3 has no path to 4
+    // and is recreated empty; the play positions it held come back from the server's play records.
     public abstract DownloadMoviePlayInfoDao getDownloadMoviePlayInfoDao();
 
 
@@ -25,6 +26,7 @@ public abstract class PkRoomDataBase extends RoomDatabase {
                 DB_NAME)
                 .allowMainThreadQueries()
                 .addMigrations(MIGRATION_1_2)
+                .fallbackToDestructiveMigration()
                 .build();
     }
 

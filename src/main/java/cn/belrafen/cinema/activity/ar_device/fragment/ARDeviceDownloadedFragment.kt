@@ -17,7 +17,15 @@ import cn.belrafen.cinema.utils.IntentUtil
 /**
  * AR设备下载完成界面
  */
-class ARDeviceDownloadedFragment(private val deviceId: String?) : BaseARDevicesDownloadFragment(), View.OnClickListener {
+class ARDeviceDownloadedFragment(deviceId: String? = null) : BaseARDevicesDownloadFragment(), View.OnClickListener {
+
+	init {
+		// Kept in the arguments, so the fragment the system re-creates after rotation or process
+		// death still has its device.
+		arguments = Bundle().apply { putString("deviceId", deviceId) }
+	}
+
+	private val deviceId: String? get() = arguments?.getString("deviceId")
 
 	private lateinit var mDeviceDownloadAdapter: ARDeviceDownloadAdapter
 	private var arDeviceModel: ARDeviceModel? = null

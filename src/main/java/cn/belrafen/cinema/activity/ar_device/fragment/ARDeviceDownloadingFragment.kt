@@ -17,7 +17,15 @@ import cn.belrafen.cinema.entity.ARDownloadingEntity
 /**
  * @des AR设备下载
  */
-class ARDeviceDownloadingFragment(private var deviceId : String?) : BaseARDevicesDownloadFragment(),View.OnClickListener{
+class ARDeviceDownloadingFragment(deviceId : String? = null) : BaseARDevicesDownloadFragment(),View.OnClickListener{
+
+    init {
+        // Kept in the arguments, so the fragment the system re-creates after rotation or process
+        // death still has its device.
+        arguments = Bundle().apply { putString("deviceId", deviceId) }
+    }
+
+    private val deviceId : String? get() = arguments?.getString("deviceId")
 
     private var arDeviceModel : ARDeviceModel = ARDeviceModel()
     private var dataList    : ArrayList<ARDownloadingEntity> = arrayListOf()

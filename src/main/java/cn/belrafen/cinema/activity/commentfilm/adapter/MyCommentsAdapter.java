@@ -84,6 +84,8 @@ public class MyCommentsAdapter extends BaseQuickAdapter<MyMovieCommentBean.Conte
         contentTextView.setTextLoadAndCloseColor("#F42C2C");
         if (!TextUtils.isEmpty(entity.commentColorPrivilege)){
             contentTextView.setTextColor(entity.commentColorPrivilege);
+        } else {
+            contentTextView.setTextColor(null);
         }
 
         contentTextView.setLimitLineTextViewListener(new LimitLineTextView.LimitLineTextViewListener() {

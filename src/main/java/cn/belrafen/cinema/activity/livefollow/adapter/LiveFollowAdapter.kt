@@ -134,8 +134,8 @@ class LiveFollowAdapter(data: List<LiveFollowEntity>) : BaseMultiItemQuickAdapte
                 headImgView?.setDataRange(list, maxSize = 4)
                 // With two or more watchers this shows the first name (trimmed to 7) plus the
                 // total, e.g. three watchers give "<name>等3人". With one watcher it shows only that
-                // name, trimmed to 6.
-                personNameView?.text = if (live_users.size >= 2) "${live_users[0]?.user_name.textMaxSize(7)}等${this.live_users.size}人" else live_users[0]?.user_name.toString().textMaxSize(6)
+                // name, trimmed to 6, and with none it shows no name.
+                personNameView?.text = if (live_users.size >= 2) "${live_users[0]?.user_name.textMaxSize(7)}等${this.live_users.size}人" else live_users.firstOrNull()?.user_name.textMaxSize(6)
                 headImgView?.setData(list)
                 GlideUtils.loadImageViewLoadingFitCenter(mContext, channel_img, moviePosterView, R.drawable.default_detail_poster_bg, R.drawable.default_detail_poster_bg)
                 movieTitleView?.text = channel_name

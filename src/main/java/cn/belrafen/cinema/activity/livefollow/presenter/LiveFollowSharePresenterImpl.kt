@@ -34,11 +34,10 @@ class LiveFollowSharePresenterImpl {
             override fun onSuccess(bean: ChannelInviteKeyEntity?) {
                 // A null body ends silently, with no toast.
                 val bean = bean ?: return
-                // The key is copied before the result is checked, so it reaches the clipboard even
-                // when the server reports failure.
-                AppUtil.copyTextToClipBoard(BaseApplication.getContext(), bean.content.key)
-                val callback = SearchCallback(bean)
+                // A result without content is a failure, and its error text is shown instead.
+                val callback = if (bean.content == null) SearchCallback.failed<ChannelInviteKeyEntity>(bean.error_info) else SearchCallback(bean)
                 if (callback.isSuccessful()) {
+                    AppUtil.copyTextToClipBoard(BaseApplication.getContext(), bean.content.key)
                     // Any shareType other than the two constants only shows the link-copied toast.
                     when (shareType) {
                         ID_SHARE_FRIEND -> {

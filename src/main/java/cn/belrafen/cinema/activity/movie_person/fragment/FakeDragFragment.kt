@@ -22,11 +22,15 @@ import cn.belrafen.cinema.R
  */
 const val ANIMATION_DURATION = 2500L
 
+/**
+ * Every parameter has a default, so the system can re-create the fragment after rotation or process
+ * death. Such an instance has no list and its start() does nothing.
+ */
 class FakeDragFragment(
     private val currentPos: Int = 0,
-    private val vpList: RecyclerView,
-    val onPlayStart: () -> Unit,
-    val onPlayEnd: (FakeDragFragment) -> Unit
+    private val vpList: RecyclerView? = null,
+    val onPlayStart: () -> Unit = {},
+    val onPlayEnd: (FakeDragFragment) -> Unit = {}
 ) : Fragment() {
 
     val mHandler = Handler(Looper.getMainLooper())
@@ -65,6 +69,7 @@ class FakeDragFragment(
 
 
     fun start() {
+        if (vpList == null) return
 
         mHandler.postDelayed({
             // Scrolls out by 8% of the list height and back, e.g. height 1000 gives 0 → -80 → 0.

@@ -208,6 +208,7 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.text_comment_content.setKeyOpenText(false);  //是否需要展开箭头
             holder.text_comment_content.setTextLoadAndCloseColor("#F42C2C");
             if (!TextUtils.isEmpty(entity.comment_color_privilege)) holder.text_comment_content.setTextColor(entity.comment_color_privilege);
+            else holder.text_comment_content.setTextColor(null);
             holder.text_comment_content.setEnableShowClosed(false);
 
             holder.text_comment_content.setLimitLineTextViewListener(new LimitLineTextView.LimitLineTextViewListener() {

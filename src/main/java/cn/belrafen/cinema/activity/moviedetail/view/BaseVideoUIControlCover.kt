@@ -132,11 +132,11 @@ abstract class BaseVideoUIControlCover : BaseVideoStatusCover,OnTimerUpdateListe
     override fun netChange(available: Boolean) {
         //网络变化的监听
         if (available) {
-            //网络断开，或者无网络
-            nowNetChangeNon()
-        } else {
             // 网络恢复的方法
             nowNetChangeRecovery()
+        } else {
+            //网络断开，或者无网络
+            nowNetChangeNon()
         }
     }
 

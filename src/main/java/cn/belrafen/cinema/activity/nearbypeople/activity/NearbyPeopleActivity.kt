@@ -260,8 +260,8 @@ class NearbyPeopleActivity : PumpkinBaseActivity(), View.OnClickListener {
                 // 在这里判断Fragment的状态，如果不是 NearbyEmptyDataFragment，再执行 replace 操作
                 if (currentFragment !is NearbyEmptyDataFragment) {
                     val nearbyEmptyDataFragment = NearbyEmptyDataFragment()
-                    // A refresh registers the observers again and refetches the user location with
-                    // false.
+                    // A refresh refetches the user location with false. The observers registered
+                    // in onCreate stay, so none is added again.
                     nearbyEmptyDataFragment.onClickRefreshListener = nearbyEmptyDataFragmentClickListener
                     fragmentTranscation.replace(
                         R.id.fl_container,
@@ -287,7 +287,6 @@ class NearbyPeopleActivity : PumpkinBaseActivity(), View.OnClickListener {
 
     private val nearbyEmptyDataFragmentClickListener = object : NearbyEmptyDataFragment.OnClickRefreshInterface {
         override fun onClickRefresh() {
-            initObserver()
             initData()
         }
     }

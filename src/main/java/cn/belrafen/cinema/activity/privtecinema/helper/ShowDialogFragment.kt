@@ -182,7 +182,7 @@ class ShowDialogFragment : BaseShowDialogFragment() {
                 ToastUtil.showToast("支付成功 放映助手已开启！")
                 // 数据刷新
                 paySuccessRefreshData()
-            } else if (messageEvent.message == "play_helper_success") {
+            } else if (messageEvent.message == "play_helper_failure") {
                 ToastUtil.showToast("支付失败 请再试一次吧")
             }
         }

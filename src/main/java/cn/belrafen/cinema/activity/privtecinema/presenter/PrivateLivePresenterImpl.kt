@@ -292,6 +292,11 @@ class PrivateLivePresenterImpl (private val view: IPrivateLiveView): PrivateLive
 
                 override fun onSuccess(result: ChannelInviteKeyEntity?) {
                     if (result != null) {
+                        // A result without content is a failure, shown as onFailed shows one.
+                        if (result.content == null) {
+                            ToastUtil.showToast(result.error_info, 3000)
+                            return
+                        }
                         // The key is copied to the clipboard before the view is notified, so the
                         // view can assume it is already there.
                         AppUtil.copyTextToClipBoard(BaseApplication.getContext(), result.content.key)

@@ -102,9 +102,10 @@ class LauncherIconInsBottomDialog(var mContext: Context) : Dialog(mContext,R.sty
                 return WebviewShouldInterceptRequestUtil.dealRequestData(view!!,request!!)
             }
 
-            override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest): Boolean {
-                // Returning false lets the WebView load the request itself.
-                return false
+            override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest): Boolean? {
+                // Null hands the request to the URL overload below, which lets another app take
+                // its links and the WebView load the rest.
+                return null
             }
 
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {

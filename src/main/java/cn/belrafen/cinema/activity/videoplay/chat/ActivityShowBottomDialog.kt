@@ -80,8 +80,10 @@ class ActivityShowBottomDialog(var mContext: Activity, /*url 链接*/var activit
                 showProgressLoading()
             }
 
-            override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest): Boolean {
-                return false
+            // Null hands the request to the URL overload below, so newer WebViews also let another
+            // app take its links.
+            override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest): Boolean? {
+                return null
             }
 
             // If startOtherApp returns true, another app took the URL and it is reported as

@@ -120,6 +120,8 @@ public class RecommendAdapter extends BaseAdapter<HomeMovieCommentEntity> {
             viewHolder.content.setKeyOpenText(false);// 设置是否需要展开全文
             if (!TextUtils.isEmpty(commentEntity.commentColorPrivilege)){
                 viewHolder.content.setTextColor(commentEntity.commentColorPrivilege);
+            } else {
+                viewHolder.content.setTextColor(null);
             }
 
             // The index is captured at bind time. It is not refreshed if rows shift without a
