@@ -17,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.view.library.precyclerview.LRecyclerViewAdapter;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -134,6 +135,7 @@ public class JoinHallTest {
         TextView title = room.findViewById(R.id.top_title_content);
         assertTrue(title.getText().toString(), StartTest.await(() -> title.getText().toString().startsWith("长街的放映厅")));
         assertTrue(!((PrivateLiveActivity) room).isMineHall());
+        assertTrue(StartTest.backend.channel("ch3").getAsJsonArray("online").contains(new JsonPrimitive(10001)));
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(room);
         instrumentation.callActivityOnNewIntent(room, new Intent(room.getIntent()).putExtra("CHANNEL_ID", "ch1")
@@ -141,6 +143,7 @@ public class JoinHallTest {
         instrumentation.callActivityOnResume(room);
         assertTrue(title.getText().toString(), StartTest.await(() ->
                 title.getText().toString().startsWith("影迷阿远的放映厅") && ((PrivateLiveActivity) room).isMineHall()));
+        assertTrue("the viewer left ch3", StartTest.await(() -> !StartTest.backend.channel("ch3").getAsJsonArray("online").contains(new JsonPrimitive(10001))));
         StartTest.show(room, "hall-reopened.png");
     }
 }

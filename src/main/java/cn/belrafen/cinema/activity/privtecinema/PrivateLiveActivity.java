@@ -472,8 +472,11 @@ public class PrivateLiveActivity extends BaseLiveActivity implements View.OnClic
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The new intent replaces the launching one, so onResume loads its channel and the next
-        // detail response sets the owner again.
+        // A viewer reopened for another hall leaves the old one, as finish() does. The new intent
+        // replaces the launching one, so onResume loads its channel and the next detail response
+        // sets the owner again.
+        if (!isOwner && !TextUtils.equals(channelId, intent.getStringExtra("CHANNEL_ID")))
+            mPresenter.exitRoom(channelId);
         setIntent(intent);
         channelId = getIntent().getStringExtra("CHANNEL_ID");
         viewSource = getIntent().getStringExtra("LIVE_VIEW_SOURCE");
