@@ -58,6 +58,7 @@ class NearbyPeopleActivity : PumpkinBaseActivity(), View.OnClickListener {
         ViewModelProvider(this, factory)[NearbyViewModel::class.java]
     }
     private var currentPermission: Boolean = false
+    private var observersAdded = false
     val TAG = "NearbyPeopleActivityTag"
     /**
      * The property is initialised while the activity is constructed on the main thread, so this is
@@ -107,6 +108,8 @@ class NearbyPeopleActivity : PumpkinBaseActivity(), View.OnClickListener {
     }
 
     private fun initObserver() {
+        if (observersAdded) return
+        observersAdded = true
         vm.realPeopleLiveData.observe(this) {
             // INVISIBLE rather than GONE keeps the toolbar layout stable.
             val isVisibility = it != null && !it.data.isNullOrEmpty()
@@ -260,8 +263,8 @@ class NearbyPeopleActivity : PumpkinBaseActivity(), View.OnClickListener {
                 // 在这里判断Fragment的状态，如果不是 NearbyEmptyDataFragment，再执行 replace 操作
                 if (currentFragment !is NearbyEmptyDataFragment) {
                     val nearbyEmptyDataFragment = NearbyEmptyDataFragment()
-                    // A refresh refetches the user location with false. The observers registered
-                    // in onCreate stay, so none is added again.
+                    // A refresh refetches the user location with false. The observers are
+                    // registered once, so a refresh adds none.
                     nearbyEmptyDataFragment.onClickRefreshListener = nearbyEmptyDataFragmentClickListener
                     fragmentTranscation.replace(
                         R.id.fl_container,
@@ -287,6 +290,7 @@ class NearbyPeopleActivity : PumpkinBaseActivity(), View.OnClickListener {
 
     private val nearbyEmptyDataFragmentClickListener = object : NearbyEmptyDataFragment.OnClickRefreshInterface {
         override fun onClickRefresh() {
+            initObserver()
             initData()
         }
     }
