@@ -2,9 +2,11 @@ package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,15 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.livefollow.LiveFollowShowingActivity;
 import cn.belrafen.cinema.activity.livefollow.adapter.LiveFollowAdapter;
+import cn.belrafen.cinema.activity.livefollow.adapter.LiveFollowShowingListAdapter;
 import cn.belrafen.cinema.activity.privtecinema.PrivateLiveActivity;
 import cn.belrafen.cinema.entity.search.GetChannelByTypeEntity;
 import cn.belrafen.cinema.entity.search.LiveFollowEntity;
 import cn.belrafen.cinema.entity.search.LiveFollowEntityKt;
+import cn.belrafen.cinema.view.HallHeadView;
 
 /**
  * The page of followed hosts screening now (nothing in the app opens it: an explicit
@@ -79,5 +84,34 @@ public class LiveFollowTest {
         screen.setContentView(list);
         StartTest.runUntilIdle(screen);
         assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("星港放映厅"));
+    }
+
+    @Test
+    public void aShowingRowRefreshedWithinASecondShowsItsNewWatchers() throws Exception {
+        // The showing page's list is refreshed right after it was filled: the row's avatars
+        // follow the three watchers now in the hall, not the two of the first fill.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        LiveFollowShowingListAdapter adapter = new LiveFollowShowingListAdapter();
+        list.setAdapter(adapter);
+        screen.setContentView(list);
+        adapter.setNewData(new ArrayList<>(List.of(hallWatchedBy(2))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        adapter.setNewData(new ArrayList<>(List.of(hallWatchedBy(3))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        HallHeadView heads = list.getChildAt(0).findViewById(R.id.hhv_head_img);
+        assertEquals(3, heads.getChildCount());
+    }
+
+    private static GetChannelByTypeEntity hallWatchedBy(int watchers) {
+        GetChannelByTypeEntity hall = new GetChannelByTypeEntity();
+        hall.channel_name = "星港放映厅";
+        hall.live_user_count = String.valueOf(watchers);
+        hall.live_users = new ArrayList<>();
+        for (int i = 0; i < watchers; i++) {
+            hall.live_users.add(hall.new LiveUsers());
+        }
+        return hall;
     }
 }

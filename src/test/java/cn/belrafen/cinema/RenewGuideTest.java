@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -39,8 +41,10 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.belrafen.cinema.activity.aiAssistant.AiAssistantActivity;
+import cn.belrafen.cinema.activity.nearbypeople.adapter.HomeNearbyPeopleListAdapter;
 import cn.belrafen.cinema.activity.renew.RenewGuideActivity;
 import cn.belrafen.cinema.activity.web.PayWebActivity;
+import cn.belrafen.cinema.entity.nearbypeople.Data;
 import cn.belrafen.cinema.network.HttpUtilForRetrofitKt;
 import cn.belrafen.cinema.view.IconAndTextView;
 import cn.belrafen.cinema.view.home.view.list.HomeGuideView;
@@ -183,6 +187,21 @@ public class RenewGuideTest {
         assertNotNull(StartTest.texts(rows).toString(), row("观看历史", rows));
         List<String> history = StartTest.texts(row("观看历史", rows));
         assertTrue(history.toString(), history.contains("南方的雨季") && !history.contains("长街少年"));
+    }
+
+    @Test
+    public void aNearbyEntryWithNoWatchersLeftIsShownWithItsFilm() throws Exception {
+        // The home's nearby row gets an entry whose user list the server sends empty.
+        Data entry = new Gson().fromJson("{\"format_distance\":\"800m\",\"movie_info\":{\"movie_name\":\"冰原纪事\"},\"user_infos\":[]}", Data.class);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen, RecyclerView.HORIZONTAL, false));
+        HomeNearbyPeopleListAdapter adapter = new HomeNearbyPeopleListAdapter();
+        list.setAdapter(adapter);
+        adapter.setNewData(new ArrayList<>(List.of(entry)));
+        screen.setContentView(list);
+        StartTest.runUntilIdle(screen);
+        assertTrue(StartTest.texts(list).toString(), StartTest.texts(list).contains("《冰原纪事》"));
     }
 
     /** The row of the view class, scrolled to and on screen. */

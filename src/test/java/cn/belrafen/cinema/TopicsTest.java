@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,5 +57,17 @@ public class TopicsTest {
         // the column's films by their descriptions: 星港夜航 and 机械之心, not 笑到最后 of the other column
         assertTrue(seen.toString(), seen.contains("一艘货运飞船在星港停泊的最后一夜。") && seen.contains("少女与一台旧机器人的冒险。")
                 && !seen.contains("一个喜剧团在解散前的最后一场演出。"));
+
+        // the first film's card shows its red play button: the card's background lies behind it, not over it
+        View film = ((RecyclerView) column.findViewById(R.id.activity_special_film_rv)).getChildAt(0);
+        View play = film.findViewById(R.id.view_special_film_play);
+        Bitmap shot = Bitmap.createBitmap(film.getWidth(), film.getHeight(), Bitmap.Config.ARGB_8888);
+        film.draw(new Canvas(shot));
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        play.getLocationInWindow(at);
+        film.getLocationInWindow(origin);
+        int pixel = shot.getPixel(at[0] - origin[0] + play.getHeight() / 2, at[1] - origin[1] + play.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 100 && Color.blue(pixel) < 100);
     }
 }

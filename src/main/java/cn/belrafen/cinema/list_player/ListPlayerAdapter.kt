@@ -535,6 +535,7 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                         R.drawable.im_video_placeholder,
                         R.drawable.im_video_placeholder
                     )
+                    listPlayCoverView.setCurrentPosition(helper.layoutPosition)
                     //预加载下一个图片
                     val nextPosition = helper.bindingAdapterPosition + 1
                     // Preloading stops at the last position.
@@ -544,7 +545,6 @@ class ListPlayerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                     (this@ListPlayerAdapter.data[nextPosition] as? DataBean)?.video_horizontal_img?.apply {
                         GlideUtil.preLoadUrl(replace("<width>", "1080").replace("<height>", "607"))
                     } ?: return
-                    listPlayCoverView.setCurrentPosition(helper.layoutPosition)
                 }
             }
             VideoListSource.TYPE_NARRATE_AD.type -> {

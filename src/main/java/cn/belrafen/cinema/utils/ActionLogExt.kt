@@ -254,7 +254,7 @@ object ActionLogExt {
 
         const val elementIdE0209: String = "\"element_id\": \"E0209\""//-选集
 
-        const val elementIdE0216: String = "\"element_id\": \"E0206\""//-点赞
+        const val elementIdE0216: String = "\"element_id\": \"E0216\""//-点赞
 
         const val elementIdE0210: String = "\"element_id\": \"E0210\""//-选择分段
 

@@ -97,9 +97,10 @@ class AutoChangeMovieDialogFragment(val onFinished: () -> Unit) : DialogFragment
             }
 
             override fun onFinish() {
-                // The callback runs before the dialog is closed.
+                // The callback runs before the dialog is closed. The countdown can end in the
+                // background, after the state has been saved, so the close allows state loss.
                 onFinished.invoke()
-                dismiss()
+                dismissAllowingStateLoss()
             }
 
         }.start()

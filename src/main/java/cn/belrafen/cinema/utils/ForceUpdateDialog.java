@@ -127,8 +127,6 @@ public class ForceUpdateDialog {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_SPEED: {
-                    // Discards other pending updates of the same kind still in the queue.
-                    handler.removeMessages(MSG_SPEED);
                     String speed = (String) msg.obj;
                     if (speedText != null) {
                         speedText.setText("" + speed);
@@ -136,7 +134,6 @@ public class ForceUpdateDialog {
                     break;
                 }
                 case MSG_PROGRESS: {
-                    handler.removeMessages(MSG_PROGRESS);
                     int progress = msg.arg1;
                     if (progressBar != null) {
                         progressBar.setProgress(progress);
@@ -158,6 +155,8 @@ public class ForceUpdateDialog {
         long speed = (rxKb - lastRxBytes) * 1000 / (nowTime - lastTime);
         lastTime = nowTime;
         lastRxBytes = rxKb;
+        // Drops an older value still queued, so only the newest one is shown.
+        handler.removeMessages(MSG_SPEED);
         Message msg = handler.obtainMessage();
         msg.what = MSG_SPEED;
         msg.obj = String.valueOf(speed) + " k/s";
@@ -183,6 +182,8 @@ public class ForceUpdateDialog {
      * Callable from any thread; the value is applied on the handler's thread and shown as "N%".
      */
     public void setProgress(int progress) {
+        // Drops an older value still queued, so only the newest one is shown.
+        handler.removeMessages(MSG_PROGRESS);
         Message msg = handler.obtainMessage();
         msg.what = MSG_PROGRESS;
         msg.arg1 = progress;

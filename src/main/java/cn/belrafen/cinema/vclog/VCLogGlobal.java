@@ -562,7 +562,7 @@ public class VCLogGlobal {
                                     data = Encrypt.encryptionLogInfoByByte(data);
                                     PkLog.i(TAG, "compress data length:" + data.length);
                                     if (data == null || data.length == 0) {
-                                        return;
+                                        continue;
                                     }
                                     sendToServer(tag, data);
                                 }

@@ -197,10 +197,10 @@ class HallHeadView : RelativeLayout {
 
     fun setData(data: MutableList<Pair<String, String>>?) {
         PkLog.d("nihao_view_debug", "setData    viewHasInit   :  " + viewHasInit)
-        // Calls arriving within delayTime of an accepted one are dropped, not queued; the flag
-        // reopens only when the delayed start runs.
+        // Every call shows its data; a call arriving within delayTime of another posts no second
+        // start, since the pending one starts whatever strip the last call built.
+        initView(data)
         if (isPostComlete) {
-            initView(data)
             isPostComlete = false
 
             postDelayed({

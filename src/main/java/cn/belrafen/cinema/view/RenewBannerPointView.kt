@@ -100,13 +100,13 @@ class RenewBannerPointView @JvmOverloads constructor(context: Context, attrs: At
                 dstRf.right = left + largeWidth
                 canvas.drawRoundRect(dstRf, radii, radii, paint)
                 canvas.save()
-                canvas.clipRect(timeDstRectF)
                 paint.color = timeColor
                 timeDstRectF.left = left
                 val value = animatorValue
                 // The same rounded rect is repainted under a clip, so only the animatorValue
                 // fraction shows in timeColor. At 0.5 that is the first 8 dp of 16.
                 timeDstRectF.right = left + value * largeWidth
+                canvas.clipRect(timeDstRectF)
                 canvas.drawRoundRect(dstRf, radii, radii, paint)
                 canvas.restore()
                 left += largeWidth + specWidth

@@ -16,8 +16,8 @@ import androidx.core.content.res.ResourcesCompat;
 import cn.belrafen.cinema.R;
 
 /**
- * Clips like its parent and also paints a background drawable and, only when a positive border
- * width is set, a rounded gradient stroke, all in the foreground pass.
+ * Clips like its parent and also paints a background drawable behind the children and, only when a
+ * positive border width is set, a rounded gradient stroke in the foreground pass.
  */
 public class RoundRectBoredConstraintLayout extends RoundRectConstraintLayout {
     private Drawable background;
@@ -81,7 +81,7 @@ public class RoundRectBoredConstraintLayout extends RoundRectConstraintLayout {
         if (drawable instanceof GradientDrawable) {
             ((GradientDrawable) drawable).setCornerRadius(this.cornerRadius2);
         }
-        // Lets this ViewGroup's draw callbacks, including onDrawForeground, do their drawing.
+        // Lets this ViewGroup's draw callbacks, including onDraw, do their drawing.
         setWillNotDraw(false);
         setCornerRadius(this.cornerRadius2);
         // Paint and colors exist only for a positive width; with a zero width gradientColors stays
@@ -96,12 +96,17 @@ public class RoundRectBoredConstraintLayout extends RoundRectConstraintLayout {
     }
 
     @Override
-    public void onDrawForeground(Canvas canvas) {
-        super.onDrawForeground(canvas);
-        // Runs after the children are drawn, so the background drawable is painted on top of them.
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Runs before the children are drawn, so the background drawable stays behind them.
         if (canvas != null && this.background != null) {
             this.background.draw(canvas);
         }
+    }
+
+    @Override
+    public void onDrawForeground(Canvas canvas) {
+        super.onDrawForeground(canvas);
         if (canvas != null && this.gradient != null) {
             int save = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, 31);
             this.borderPaint.setShader(this.gradient);

@@ -94,6 +94,10 @@ class TopNotificationView : ViewGroup {
 
     private fun initView(context: Context, attributeSet: AttributeSet?) {
         View.inflate(context, R.layout.view_top_notification, this)
+        // Looked up here rather than in onFinishInflate, which never runs for a view built in code.
+        this.countdownView = findViewById(R.id.tv_countdown)
+        this.inviteInfoView = findViewById(R.id.tv_invite_info)
+        this.avatarView = findViewById(R.id.view_iv_avatar)
         dragHelper = ViewDragHelper.create(this, dragCallback)
         // The child rests off-screen, so a drag from the top edge is what captures it.
         dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_TOP)
@@ -112,9 +116,6 @@ class TopNotificationView : ViewGroup {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        this.countdownView = findViewById(R.id.tv_countdown)
-        this.inviteInfoView = findViewById(R.id.tv_invite_info)
-        this.avatarView = findViewById(R.id.view_iv_avatar)
         this.inviteInfoView.text = this.inviteInfo
     }
 

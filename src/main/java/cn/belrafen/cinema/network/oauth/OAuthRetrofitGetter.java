@@ -66,7 +66,6 @@ public class OAuthRetrofitGetter {
             String deviceType = DeviceUtils.getDeviceModel();
             String osVersion = DeviceUtils.getDeviceVersion(PumpkinManager.mContext);
             int appVersionCode = AppUtil.getVersionCode(PumpkinManager.mContext);
-            int userId = UserInfoGlobal.getInstance().getUserId();
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .cache(cache)
                     .addNetworkInterceptor(netLog)
@@ -75,6 +74,7 @@ public class OAuthRetrofitGetter {
                         Request request = chain.request();
                         String host = request.url().encodedPath();
                         if (shouldProcessApiSignature(host)) {
+                            int userId = UserInfoGlobal.getInstance().getUserId();
                             //请求头信息
                             GetTokenInterface tokenInterface = PumpkinManager.getInstance().getTokenInterface();
                             String verifyInfo = "";

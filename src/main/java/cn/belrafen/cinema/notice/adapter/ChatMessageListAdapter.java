@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Row types are -1 for the other side's text, 1 for the user's own text, -100 for system text and
- * -101 for normal system text. convert binds the first three.
+ * -101 for normal system text. convert binds all four.
  */
 public class ChatMessageListAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseViewHolder> {
 
@@ -141,6 +141,7 @@ public class ChatMessageListAdapter extends BaseMultiItemQuickAdapter<ChatMessag
 			break;
 		// System rows bind only text, with no avatar, time or click.
 		case -100:
+		case -101:
 			// 系统消息
 			profileViewHolder.setText(R.id.tv_content, chatMessage.getContent().getResourceContent());
 			break;

@@ -62,7 +62,7 @@ public class MessageSystemMsgAdapter extends BaseMultiItemQuickAdapter<SystemNot
                 helper.setText(R.id.tv_title,String.valueOf(item.getNotifyEvent().getActionContent()));
                 break;
             case 2://纯图片
-                List<String> images = item.getNotifyEvent().getResourceImages();
+                List<String> images = item.getNotifyEvent().getActionImages();
                 if(images!=null&&images.size() > 0){
 
                     // Only the first image is shown, requested through getHandleWHUrl at 504 by

@@ -136,11 +136,11 @@ class HmPushImpl : IPushStandard {
         //在登陆或登出的时候 设置是否接收推送
         LoginUserManager.getInstance().observerLoginStatus(object :LoginUserManager.LoginStatusObserver{
             override fun login() {
-                setPushEnable(false, BaseApplication.getContext())
+                setPushEnable(true, BaseApplication.getContext())
             }
 
             override fun logout() {
-                setPushEnable(true, BaseApplication.getContext())
+                setPushEnable(false, BaseApplication.getContext())
             }
         })
     }

@@ -18,10 +18,10 @@ object StringJExtension {
         if (text == null) return ""
         var returnString: String = text
         // Text that does not parse as an Int, decimals included, yields an empty string. Values
-        // above 9999 are returned unchanged.
+        // up to 9999 are returned unchanged; larger ones in ten-thousands, e.g. "15000" gives "1.5w".
         try {
-            if (returnString.toInt() <= 9999) {
-                returnString = BigDecimal(text).setScale(1, RoundingMode.HALF_DOWN).toString() + "w"
+            if (returnString.toInt() > 9999) {
+                returnString = BigDecimal(text).divide(BigDecimal(10000)).setScale(1, RoundingMode.HALF_DOWN).toString() + "w"
             }
         } catch (e: Throwable) {
             return ""

@@ -38,6 +38,9 @@ public class SlideTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                // A tap without a move ends where it began, not where the last swipe ended.
+                currentX = downX;
+                currentY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 currentX = event.getX();

@@ -86,7 +86,7 @@ class ItemHomeNearbyPeopleView constructor(
 
     /**
      * Movie title and distance are set before the user list check, so they update even when
-     * user_infos is null.
+     * user_infos is null or empty.
      */
     fun setData(nearbyPeopleData: Data?) {
         this.nearbyPeopleData = nearbyPeopleData
@@ -95,9 +95,9 @@ class ItemHomeNearbyPeopleView constructor(
         distance?.text = "${nearbyPeopleData?.format_distance}"
 
         val nearbyPeopleUserinfoData =
-            nearbyPeopleData?.user_infos ?: return
-        // Only a size of exactly 1 takes the single-avatar path; every other size reads indexes 0
-        // and 1, so the list needs at least two entries.
+            nearbyPeopleData?.user_infos?.takeIf { it.isNotEmpty() } ?: return
+        // Only a size of exactly 1 takes the single-avatar path; every larger size reads indexes 0
+        // and 1.
         if (nearbyPeopleUserinfoData.size == 1) {
             headImgView?.visibility = View.VISIBLE
             seeNow?.text = "正在观看"

@@ -104,13 +104,12 @@ open class ItemNearbyPeopleView : ConstraintLayout {
         // Throws if no poster view was found in the layout.
         GlideUtil.loadUrl(poster!!, nearbyPeopleData?.movie_info?.poster_url)
 
-        // Nothing below runs when user_infos is null, so the avatars and click listener keep
-        // whatever the previous data set.
-        nearbyPeopleData?.user_infos?.apply {
+        // Nothing below runs when user_infos is null or empty, so the avatars and click listener
+        // keep whatever the previous data set.
+        nearbyPeopleData?.user_infos?.takeIf { it.isNotEmpty() }?.apply {
             nearbyPeopleName?.text = this[0]?.user_nickname
-            // Exactly one user shows the single avatar. Any other count uses the paired layout and
-            // reads the first two entries, so the list must hold at least one user, and two for
-            // that branch.
+            // Exactly one user shows the single avatar. Any larger count uses the paired layout and
+            // reads the first two entries.
             if (this.size == 1) {
                 headImgView?.visibility = VISIBLE
                 nearbyPeopleHeadImgViewLayout?.visibility = GONE

@@ -79,10 +79,10 @@ class ItemPlayerNearbyPeopleView(
         // poster is non-null only after initView has run from init, and only if the layout holds
         // iv_poster_img.
         GlideUtil.loadUrl(poster!!, data?.movie_info?.poster_url)
-        // user_infos must hold at least one entry. Exactly one entry shows the single avatar; any
-        // other size shows the pair and reads the first two entries, so it then needs at least
-        // two. When data or user_infos is null, the avatar views keep what the previous item set.
-        data?.user_infos?.let { userInfoList ->
+        // Exactly one entry shows the single avatar; any larger size shows the pair and reads the
+        // first two entries. When data or user_infos is null or empty, the avatar views keep what
+        // the previous item set.
+        data?.user_infos?.takeIf { it.isNotEmpty() }?.let { userInfoList ->
 
             nearbyPeopleName?.text = userInfoList[0]?.user_nickname
             // Each branch sets both visibilities, so switching between one and two users never

@@ -22,4 +22,11 @@ class RtcJoinChannelResultEntity : Serializable {
     var userName: String? = ""
     var userGender: String? = "0"
     var seatId: String? = ""
+
+    /**
+     * Entries for the same userId are equal, so a freshly built entity finds that user's entry in a list.
+     */
+    override fun equals(other: Any?): Boolean = other is RtcJoinChannelResultEntity && other.userId == userId
+
+    override fun hashCode(): Int = userId?.hashCode() ?: 0
 }

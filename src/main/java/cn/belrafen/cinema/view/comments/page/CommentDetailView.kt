@@ -205,10 +205,12 @@ class CommentDetailView constructor(context: Context, attrs: AttributeSet? = nul
 	}
 
 	private fun getDetailByCommentId() {
-		// The header is rebound and the replies restart from page 0 only after the detail request
-		// succeeds.
+		// The header is rebound with the fetched detail and the replies restart from page 0 only
+		// after the detail request succeeds. The detail carries no follow state, so the one shown
+		// is kept.
 		CommentsModel.requestCommentDetailById(commentEntity?.comment_id, {
-			bindEntity(commentEntity)
+			it.is_follow = commentEntity?.is_follow == true
+			bindEntity(it)
 			loadComments(true)
 		})
 	}

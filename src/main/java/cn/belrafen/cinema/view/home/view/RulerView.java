@@ -151,9 +151,9 @@ public class RulerView extends View {
             // 保留一位小数
             float roundedValue = (float) Math.round(currentValue * 10) / 10;
             PkLog.d("nihao_pager_debug", "currentValue:  " + currentValue + "   lastValue:  " + lastValue + "  ---isFinalValue--->" + isFinalValue);
-            // The literal 0 and 10 cases fire even when the value has not changed, so a value
-            // resting at either end of the default range is reported again.
-            if ((currentValue != lastValue) || ((currentValue == 0) && (lastValue == 0)) || ((currentValue == 10) && (lastValue == 10))) {
+            // A final value fires even when the moves before it already reported the same value.
+            // The literal 0 and 10 cases also fire when the value has not changed.
+            if (isFinalValue || (currentValue != lastValue) || ((currentValue == 0) && (lastValue == 0)) || ((currentValue == 10) && (lastValue == 10))) {
                 valueChangeListener.onValueChanged(roundedValue, isFinalValue);
                 lastValue = currentValue;
             }
@@ -386,10 +386,8 @@ public class RulerView extends View {
                     animateToStep();
                 } else {
                     // 如果没有触发惯性滑动也没有吸附动画，一次触摸事件的手动滑动部分结束，调用 isFinalValue = true
-                    if (currentValue != lastValue) {
-                        notifyValueChange(true);
-                        lastValue = currentValue;
-                    }
+                    notifyValueChange(true);
+                    lastValue = currentValue;
                 }
                 // Called straight after release, before any fling or snap animation finishes.
                 if (valueChangeListener != null) {
