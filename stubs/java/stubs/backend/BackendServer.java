@@ -413,6 +413,9 @@ public final class BackendServer {
     /** A ranged file part is sent up to its half, then the rest with one permit of this (a test drains it to hold a download halfway). */
     public final java.util.concurrent.Semaphore mediaHalves = new java.util.concurrent.Semaphore(Integer.MAX_VALUE);
 
+    /** Requests whose path ends with one of these answer HTTP 500 (a test adds a route's path to make it fail). */
+    public final java.util.Set<String> failingPaths = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** Whether the stand-in still accepts the session. */
     public boolean sessionLive(String sessionId) {
         return store.liveSession(sessionId) != null;
@@ -434,6 +437,10 @@ public final class BackendServer {
         try {
             String path = exchange.getRequestURI().getRawPath();
             String method = exchange.getRequestMethod();
+            if (failingPaths.stream().anyMatch(path::endsWith)) {
+                send(exchange, 500, "text/plain; charset=utf-8", new byte[0]);
+                return;
+            }
             for (Route route : routes) {
                 Map<String, String> params = route.match(method, path);
                 if (params == null) {

@@ -351,7 +351,7 @@ class DLNAHelper {
             override fun onDisconnected() {
                 logD("连接shibai......!")
 
-                connectionListener?.onInitStatus(true)
+                connectionListener?.onInitStatus(false)
             }
         })
     }

@@ -79,5 +79,19 @@ public class AiAssistantTest {
         screen.findViewById(R.id.activity_ai_assistant_tv_send).performClick();
         screen = StartTest.runUntilIdle(screen);
         assertEquals(2, StartTest.backend.assistantHistory(phone).size());
+
+        // The welcome and the cloud-file search fail: the word the page is opened with is still
+        // asked, and the answer's movie cards are still listed.
+        StartTest.backend.failingPaths.add("ai_assistant/assistant_welcome");
+        StartTest.backend.failingPaths.add("ai_assistant/search_drive");
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), AiAssistantActivity.class).putExtra("send_word", "2024年的电影");
+        Activity again = StartTest.runUntilIdle(Robolectric.buildActivity(AiAssistantActivity.class, ask).setup().get());
+        for (int k = 0; k < 5 && !shows(again, "片单"); k++) {
+            again = StartTest.runUntilIdle(again);
+        }
+        StartTest.backend.failingPaths.remove("ai_assistant/assistant_welcome");
+        StartTest.backend.failingPaths.remove("ai_assistant/search_drive");
+        assertEquals(4, StartTest.backend.assistantHistory(phone).size());
+        assertTrue(StartTest.texts(again).toString(), shows(again, "「2024年的电影」的片单"));
     }
 }

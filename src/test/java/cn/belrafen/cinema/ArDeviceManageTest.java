@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -18,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.belrafen.cinema.activity.ModuleJumpActivity;
 import cn.belrafen.cinema.activity.ar_device.ARDeviceInfoActivity;
+import cn.belrafen.cinema.activity.ar_device.fragment.BottomModifyARNameDialogFragment;
 
 /**
  * The headset push (640020) opens the user's headset from the stand-in; the user renames it
@@ -82,5 +86,17 @@ public class ArDeviceManageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_continue).performClick();
         assertTrue("the headset is unbound", StartTest.await(() -> headset("AR8800A1").get("user_id").getAsInt() == 0));
         assertTrue(StartTest.await(info::isFinishing));
+    }
+
+    @Test
+    public void theRenameSheetOutlivesATurnOfThePhone() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new BottomModifyARNameDialogFragment("客厅的家庭影院").showDialog(host.get().getSupportFragmentManager());
+        StartTest.runUntilIdle(host.get());
+        // a turn of the phone rebuilds the sheet with the headset's name
+        host.recreate();
+        assertTrue(StartTest.await(() -> HallViewerTest.dialogWith(R.id.fragment_connect_wifi_dialog_wifi_name) != null));
+        Dialog sheet = HallViewerTest.dialogWith(R.id.fragment_connect_wifi_dialog_wifi_name);
+        assertEquals("客厅的家庭影院", ((EditText) sheet.findViewById(R.id.fragment_connect_wifi_dialog_wifi_name)).getText().toString());
     }
 }

@@ -98,6 +98,12 @@ public class FavouritesTest {
                 ((TextView) reserved.getChildAt(0).findViewById(R.id.reserve_movie_name)).getText().toString()));
         reserved.getChildAt(0).findViewById(R.id.reserve_cancel).performClick();
         assertTrue(StartTest.await(() -> StartTest.backend.userIds(10001, "reservations").isEmpty()));
+
+        // the favourites fail to load: the page offers to load them again
+        StartTest.backend.failingPaths.add("user_movie_favorite/10001/1/30");
+        Activity failed = StartTest.runUntilIdle(Robolectric.buildActivity(MovieCollectActivity.class).setup().get());
+        StartTest.backend.failingPaths.remove("user_movie_favorite/10001/1/30");
+        assertTrue(StartTest.texts(failed).toString(), StartTest.texts(failed).contains("重新加载"));
     }
 
     @Test

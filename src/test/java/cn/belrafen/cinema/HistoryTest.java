@@ -12,12 +12,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.belrafen.cinema.activity.history.MovieHistoryActivity;
 import cn.belrafen.cinema.activity.history.MovieHistoryActivity2;
 
 /** The me tab's history lists the user's play records; deleting one removes it on the server. */
@@ -54,5 +56,11 @@ public class HistoryTest {
         shown.clear();
         StartTest.texts(StartTest.runUntilIdle(history).getWindow().getDecorView(), shown);
         assertFalse(shown.toString(), shown.contains("长街少年"));
+
+        // the other history page (IntentUtil's) fails to load the play records: its loading ends
+        StartTest.backend.failingPaths.add("user_movie_play_record/10001/1/30");
+        Activity failed = StartTest.runUntilIdle(Robolectric.buildActivity(MovieHistoryActivity.class).setup().get());
+        StartTest.backend.failingPaths.remove("user_movie_play_record/10001/1/30");
+        assertFalse(((MovieHistoryActivity) failed).dialogIsShowing());
     }
 }

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -81,5 +83,12 @@ public class MyCoolDramaTest {
         StartTest.runUntilIdle(mine);
         assertFalse(StartTest.texts(mine).toString(), StartTest.texts(mine).contains("楼下的咖啡馆"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.empty_layout).getVisibility());
+
+        // Back on the page the list fails to load: its refresh still ends.
+        StartTest.backend.failingPaths.add("playlet/get_my_cool_drama_list");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mine);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
+        StartTest.runUntilIdle(mine);
+        assertFalse(((SmartRefreshLayout) mine.findViewById(R.id.smart)).isRefreshing());
     }
 }

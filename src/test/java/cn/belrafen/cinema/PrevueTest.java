@@ -1,6 +1,7 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.belrafen.cinema.activity.prevuemovie.PrevueActivity;
+import cn.belrafen.cinema.activity.prevuemovie.PrevueActivity2;
 
 /**
  * A trailer push opens the trailer feed, which lists the catalogue's trailers most watched
@@ -58,5 +60,19 @@ public class PrevueTest {
         StartTest.runUntilIdle(prevue);
         assertEquals(prevue.getString(R.string.ordered), order.getText().toString());
         assertEquals(1, StartTest.backend.reservations(10001).size());
+
+        // On the feed's other page a tap whose request fails changes nothing: the next tap turns
+        // the button over.
+        Activity second = StartTest.runUntilIdle(Robolectric.buildActivity(PrevueActivity2.class,
+                new Intent(push).setClass(main, PrevueActivity2.class)).setup().get());
+        Button button = ((RecyclerView) second.findViewById(R.id.prevue_recyclerview)).getChildAt(0).findViewById(R.id.btn_order);
+        String shown = button.getText().toString();
+        StartTest.backend.failingPaths.add("movie/add_or_del_reservation");
+        button.performClick();
+        StartTest.runUntilIdle(second);
+        StartTest.backend.failingPaths.clear();
+        button.performClick();
+        StartTest.runUntilIdle(second);
+        assertNotEquals(shown, button.getText().toString());
     }
 }

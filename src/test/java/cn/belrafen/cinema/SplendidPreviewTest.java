@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrafen.base.player.entity.ListDataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.belrafen.cinema.activity.splendid.SplendidPreviewActivity;
 import cn.belrafen.cinema.activity.splendid.adapter.SplendidAdapter;
 import cn.belrafen.cinema.entity.PreviewPlayListItemEntity;
+import cn.belrafen.cinema.entity.eventbus.MessageEvent;
 import cn.belrafen.cinema.player.SinglePlayer;
+import cn.belrafen.cinema.player.UsualPlayer;
 import cn.belrafen.cinema.utils.IntentUtil;
 import cn.belrafen.cinema.view.AnimatedPlayButton;
 
@@ -78,5 +82,17 @@ public class SplendidPreviewTest {
         StartTest.runUntilIdle(page);
         assertEquals(Arrays.asList(2002), StartTest.backend.reservations(10001));
         assertEquals("2027-01-20 第二季上线 已预约", reserve.getText());
+
+        // The user closes a float window: the page takes the player back, and the player still
+        // tells the page of each event once.
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.FLOAT_WINDOW_RELEASE_PLAYER));
+        StartTest.runUntilIdle(page);
+        Field listeners = UsualPlayer.class.getDeclaredField("eventListeners");
+        listeners.setAccessible(true);
+        int pages = 0;
+        for (Object listener : (List<?>) listeners.get(SinglePlayer.INSTANCE)) {
+            pages += listener.getClass().getEnclosingClass() == SplendidPreviewActivity.class ? 1 : 0;
+        }
+        assertEquals(1, pages);
     }
 }

@@ -2,6 +2,7 @@ package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.belrafen.cinema.activity.base.CheckNewAppVersionActivity;
 import cn.belrafen.cinema.utils.singleton.PumpkinGlobal;
 
 /**
@@ -42,9 +44,15 @@ public class UpdateRemindTest {
         return shown != null && shown.isShowing() && StartTest.texts(shown.getWindow().getDecorView()).contains(text) ? shown : null;
     }
 
+    /** The update dialog a page shows over the start's one, or null. */
+    private static Dialog pageUpdate(Dialog startsOwn) {
+        Dialog shown = HallViewerTest.dialogWith(R.id.bt_du_update);
+        return shown != startsOwn ? shown : null;
+    }
+
     @Test
     public void optionalUpdateAtMostFiveTimesForcedAtEachStart() throws Exception {
-        StartTest.signIn(StartTest.backend, "13800000001");
+        CheckNewAppVersionActivity main = (CheckNewAppVersionActivity) StartTest.signIn(StartTest.backend, "13800000001");
         StartTest.backend.publishRelease("2.0.0", 2, false);
         int offered = 0;
         for (int start = 1; start <= 6; start++) {
@@ -60,5 +68,14 @@ public class UpdateRemindTest {
         Dialog forced = startAndFindUpdate("新版本 3.0.0");
         assertNotNull(forced);
         assertEquals(View.GONE, forced.findViewById(R.id.bt_du_cancel).getVisibility());
+
+        // a page's check (as the server's "update_app" answer asks) offers it as well; after "update", with no
+        // download running, the next check offers it again
+        main.check(true, true);
+        assertTrue(StartTest.await(() -> pageUpdate(forced) != null));
+        pageUpdate(forced).findViewById(R.id.bt_du_update).performClick();
+        StartTest.runUntilIdle(main);
+        main.check(true, true);
+        assertTrue("the forced release is offered again", StartTest.await(() -> pageUpdate(forced) != null));
     }
 }

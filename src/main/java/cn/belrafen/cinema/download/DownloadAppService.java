@@ -279,10 +279,12 @@ public class DownloadAppService extends IntentService {
                 case DownloadManager.STATUS_PAUSED:
                     break;
                 case DownloadManager.STATUS_FAILED:
+                    cursor.close();
                     downloadManager.remove(downloadId);
                     throw new IllegalStateException("download failure");
             }
         }
+        cursor.close();
         return progress;
     }
 

@@ -6,6 +6,7 @@ import cn.belrafen.cinema.activity.base.PumpkinBaseActivity;
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import cn.belrafen.cinema.view.popup_window.ProjectScreenActionPopupWindow;
 
+import com.belrafen.vcinemalibrary.pumpkin_network.PumpkinNetObserved;
 import com.belrafen.vcinemalibrary.utils.PkLog;
 
 /**
@@ -47,6 +48,7 @@ public abstract class BaseProjectScreenActivity extends PumpkinBaseActivity {
         super.onDestroy();
         PkLog.d(TAG,"onDestroy");
         if (ownsProjectScreenActionPopupWindow) {
+            PumpkinNetObserved.getInstance().removeNetObserver(projectScreenActionPopupWindow);
             projectScreenActionPopupWindow = null;
             ownsProjectScreenActionPopupWindow = false;
         }

@@ -51,13 +51,13 @@ public class ChoosePayPopupWindowUtils extends AlertDialog {
 	}
 
 	/**
-	 * Creates one shared dialog on first use. Later calls return it and ignore their context until
-	 * dismiss() clears the instance.
+	 * Creates one shared dialog on first use. Later calls with the same context return it until
+	 * dismiss() clears the instance; a call with another context gets a new dialog for that context.
 	 */
 	public static ChoosePayPopupWindowUtils getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			synchronized (ChoosePayPopupWindowUtils.class) {
-				if (instance == null) {
+				if (instance == null || instance.context != context) {
 					instance = new ChoosePayPopupWindowUtils(context);
 				}
 			}
@@ -68,7 +68,7 @@ public class ChoosePayPopupWindowUtils extends AlertDialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		if (instance != null) {
+		if (instance == this) {
 			instance = null;
 		}
 	}

@@ -162,7 +162,7 @@ class AiAssistantActivity : PumpkinBaseActivity() {
             }
         }
         val pageType = intent?.getStringExtra("jump_type") ?: AiAssistantPageSourceValue?.name
-        model.assistantWelcome(pageType, successListener = OauthWelcomeHandler(this))
+        model.assistantWelcome(pageType, successListener = OauthWelcomeHandler(this), errorListener = { actionLoadHistoryList() })
         model.voiceTimbreList(successListener = InitDataFirstVoiceTimbreListener(this), errorListener = {})
     }
 
@@ -207,9 +207,9 @@ class AiAssistantActivity : PumpkinBaseActivity() {
     /** The movie cards of the answer, then the cloud files that match the question. */
     private fun loadCards(answer: Data?) {
         val question = mLastQuestion
-        model.get_movie_card_info(answer?.session_id ?: "", answer?.message_id ?: "") { cards ->
-            model.searchDrive(question) { drive -> showCards(cards + drive) }
-        }
+        model.get_movie_card_info(answer?.session_id ?: "", answer?.message_id ?: "", { cards ->
+            model.searchDrive(question, { drive -> showCards(cards + drive) }, { showCards(cards) })
+        }, { model.searchDrive(question, { drive -> showCards(drive) }, {}) })
     }
 
     private fun showCards(cards: List<MovieCardInfoEntity>) {

@@ -128,11 +128,11 @@ public abstract class CheckNewAppVersionActivity extends BaseTouchLogActivity {
 				}
                 return;
             }
-            // An empty message has no obj, so unless the dialog is showing, the handler sets
-            // appInfo to null; the next check then fetches again.
+            // The cached info goes with the message, so unless the dialog is still showing, the
+            // forced dialog is shown again.
             if (Integer.valueOf(appInfo.species) > AppUtil.getVersionCode(this) && (appInfo.isForceUpdate == 1)) {
         		 PkLog.d(TAG, "check() ... 1");
-        		mHandler.sendEmptyMessage(CHECK_APP_VERSION);
+        		mHandler.sendMessage(mHandler.obtainMessage(CHECK_APP_VERSION, appInfo));
             } else {
                 // The installed version equals the offered one, so the update is done. Delete the
                 // downloaded APK and reset the reminder counter. Any exception, such as a null

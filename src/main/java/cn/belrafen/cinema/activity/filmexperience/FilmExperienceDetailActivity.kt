@@ -37,6 +37,7 @@ class FilmExperienceDetailActivity : PumpkinBaseActivity() {
     private lateinit var goodMovieCover: GoodMovieCover
     private lateinit var filmVerticalCover: FilmVerticalCover
     private lateinit var detailView: FilmExperienceDetailView
+    private var playerEventListener: SinglePlayerEventListener? = null
 
     override fun isSupportSwipeBack(): Boolean = false
 
@@ -238,8 +239,14 @@ class FilmExperienceDetailActivity : PumpkinBaseActivity() {
                     }
                 }
             }
-        })
+        }.also { playerEventListener = it })
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared player outlives this page; its listener goes with the page.
+        playerEventListener?.let { SinglePlayer.removeListener(it) }
     }
 
     private fun getData() {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -1526,8 +1527,8 @@ public class MainActivity extends BasePlayerActivity implements View.OnClickList
                         // update response. A mismatching or partial file is left alone.
                         if (md5.equals(appInfo.md5)) {
                             Intent installInt = new Intent(Intent.ACTION_VIEW);
-                            installInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            installInt.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                            installInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            installInt.setDataAndType(FileProvider.getUriForFile(act, act.getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive");
                             act.startActivity(installInt);
                         }
                     }

@@ -46,19 +46,27 @@ class ReservationCallback extends ObserverCallback<OrderEntity> {
                 case "111":
                 case "999":
                     break;
-                // Any other code shows the failure toast.
+                // Any other code shows the failure toast and, as a failed request does, flips
+                // the status back.
                 default:
                     ToastUtil.showToast(R.string.cancel_order_fail, 2000);
+                    onFailed(orderEntity.content.result_code);
                     break;
             }
         }
     }
 
     /**
-     * Failures are ignored: no toast, and the button text stays as it was.
+     * No toast, and the button text stays as it was; the status that the click flipped before the
+     * request is flipped back, so that it matches the button again.
      */
     @Override
     public void onFailed(String msg) {
+        parent.movie.movie_reservation_status = parent.movie.movie_reservation_status == 0 ? 1 : 0;
+    }
 
+    @Override
+    public void onNetError(String error) {
+        onFailed(error);
     }
 }

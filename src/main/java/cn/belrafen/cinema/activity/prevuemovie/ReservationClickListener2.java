@@ -10,7 +10,7 @@ import cn.belrafen.cinema.vclog.VCLogGlobal;
  * Toggles one trailer's reservation and sends the new status to the server.
  */
 class ReservationClickListener2 implements View.OnClickListener {
-    private final PrevueMovie movie;
+    final PrevueMovie movie;
     private final int position;
     final PrevueActivity.MovieListAdapter.MovieViewHolder holder;
     final PrevueActivity.MovieListAdapter adapter;

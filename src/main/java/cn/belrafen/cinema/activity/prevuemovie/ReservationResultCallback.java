@@ -46,19 +46,30 @@ class ReservationResultCallback extends ObserverCallback<OrderEntity> {
                     messageInfo.setStatus(666);
                     PrevueObservable.getInstance().notificationMessage(messageInfo);
                     break;
-                // Codes 111 and 999 are ignored silently. Any other code shows the failure toast.
+                // Codes 111 and 999 are ignored silently. Any other code shows the failure toast
+                // and, as a failed request does, flips the status back.
                 case "111":
                 case "999":
                     break;
                 default:
                     ToastUtil.showToast(R.string.cancel_order_fail, 2000);
+                    onFailed(orderEntity.content.result_code);
                     break;
             }
         }
     }
 
+    /**
+     * The status that the click flipped before the request is flipped back, so that it matches the
+     * button again.
+     */
     @Override
     public void onFailed(String errorDetail) {
+        parent.movie.movie_reservation_status = parent.movie.movie_reservation_status == 0 ? 1 : 0;
+    }
 
+    @Override
+    public void onNetError(String error) {
+        onFailed(error);
     }
 }

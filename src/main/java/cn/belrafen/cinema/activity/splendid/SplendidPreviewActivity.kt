@@ -123,6 +123,12 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
     var isInitPlayer = false
 
     /**
+     * Made once by initPlayer and added again after the player dropped its listeners; removed in
+     * onDestroy.
+     */
+    private var playerEventListener: SinglePlayerEventListener? = null
+
+    /**
      * Message "what" code for the delayed drag check in handler.
      */
     var SCROLL_START = 0
@@ -151,6 +157,7 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        playerEventListener?.let { SinglePlayer.removeListener(it) }
     }
 
     // 统一接收Eventbus抛出的消息
@@ -330,7 +337,7 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
         // Skipped while the picture-in-picture window runs so that window keeps its player.
         if (BelrafenPipWindow.isRunning()) return
         SinglePlayer.switchDecoder(5)
-        SinglePlayer.addEventListener(object : SinglePlayerEventListener() {
+        SinglePlayer.addEventListener(playerEventListener ?: object : SinglePlayerEventListener() {
             override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
                 // On event -99018 the player is moved into the current item's container, and that
                 // item's info image and loading view are hidden.
@@ -344,7 +351,7 @@ class SplendidPreviewActivity : PumpkinBaseActivity(), View.OnClickListener {
                     (adapter?.getViewByPosition(currentPosition, R.id.splendid_loading_view) as? SplendidLoadingView)?.stopLoading()
                 }
             }
-        })
+        }.also { playerEventListener = it })
         isInitPlayer = true
     }
 

@@ -152,6 +152,21 @@ public class CastScreenTVView extends FrameLayout implements NetObserver,View.On
         lelinkHelper.setUIUpdateListener(uiUpdateListener);    //将回调接口传给lelinkHelper类,用于监听传递数据
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Observes again when the view comes back after a detach, e.g. when the player moves to
+        // another container.
+        PumpkinNetObserved.getInstance().addNetObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The observer list lives for the process; it must not keep a closed screen's view.
+        PumpkinNetObserved.getInstance().removeNetObserver(this);
+    }
+
     /**
      * 判断当前屏幕方向
      */

@@ -84,6 +84,8 @@ object WebviewShouldInterceptRequestUtil {
                         }
 
                         responseHeaders = hashMap
+                        // WebView needs a non-empty reason phrase; HTTP/2 responses carry none.
+                        setStatusCodeAndReasonPhrase(okHttpResponse.code(), okHttpResponse.message().ifEmpty { okHttpResponse.code().toString() })
                     }
                 }
             } catch (e: Exception) {

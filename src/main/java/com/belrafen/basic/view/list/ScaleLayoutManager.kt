@@ -434,7 +434,10 @@ class ScaleLayoutManager(val mBaseView: RecyclerView) : RecyclerView.LayoutManag
 
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-        if (itemCount <= 0) return
+        if (itemCount <= 0) {
+            removeAndRecycleAllViews(recycler)
+            return
+        }
         clampFocusPosition()
 
         // Every relayout rebuilds the row from the focus item; restoreFocus needs attached views,

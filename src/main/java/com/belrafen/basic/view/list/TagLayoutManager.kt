@@ -39,8 +39,11 @@ class TagLayoutManager : RecyclerView.LayoutManager() {
      * 正式替换ViewGroup中的view
      */
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-        //如果没有item，直接返回
-        if (itemCount <= 0) return
+        //如果没有item，回收已有的view后返回
+        if (itemCount <= 0) {
+            removeAndRecycleAllViews(recycler)
+            return
+        }
 
         //将所有的view 进行分离
         detachAndScrapAttachedViews(recycler)

@@ -94,6 +94,7 @@ class AiAssistantModel {
     fun assistantWelcome(
         page_type: String? = null,
         successListener: (WelcomeContent) -> Unit,
+        errorListener: (String?) -> Unit
     ) {
         getApiServiceInstance().assistantWelcome(page_type)
             .enqueue(object : BaseRetrofitCallBack<WelcomeContent>() {
@@ -105,13 +106,12 @@ class AiAssistantModel {
                     successListener.invoke(entity)
                 }
 
-                // As with the head image, a failed welcome request calls nothing back.
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
                     call: Call<WelcomeContent>,
                     throwable: Throwable
                 ) {
-
+                    errorListener.invoke(throwable.message)
                 }
             })
     }
@@ -124,7 +124,8 @@ class AiAssistantModel {
     fun get_movie_card_info(
         sessionId: String,
         messageId: String,
-        successListener: (List<MovieCardInfoEntity>) -> Unit
+        successListener: (List<MovieCardInfoEntity>) -> Unit,
+        errorListener: (String?) -> Unit
     ) {
         getApiServiceInstance().get_movie_card_info(sessionId, messageId)
             .enqueue(object : BaseRetrofitCallBack<List<MovieCardInfoEntity>>() {
@@ -136,14 +137,12 @@ class AiAssistantModel {
                     successListener.invoke(entity)
                 }
 
-                // A failed card lookup calls nothing back, so the caller gets neither a list nor
-                // an error.
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
                     call: Call<List<MovieCardInfoEntity>>,
                     throwable: Throwable
                 ) {
-
+                    errorListener.invoke(throwable.message)
                 }
             })
     }
@@ -185,7 +184,7 @@ class AiAssistantModel {
      * @name search_drive
      * AI助手接口：用于根据 用户 query 进行搜索
      */
-    fun searchDrive(query_str: String, successListener: (List<MovieCardInfoEntity>) -> Unit) {
+    fun searchDrive(query_str: String, successListener: (List<MovieCardInfoEntity>) -> Unit, errorListener: (String?) -> Unit) {
         // "query_str" is the field name sent to search_drive, so renaming this key changes the
         // request the server receives.
         val map = HashMap<String, Any>()
@@ -200,14 +199,12 @@ class AiAssistantModel {
                     successListener.invoke(entity)
                 }
 
-                // A failed search calls nothing back, so a caller showing progress has no signal
-                // to clear it.
                 override fun onFailureWithErrorMessage(
                     errorCode: String,
                     call: Call<List<MovieCardInfoEntity>>,
                     throwable: Throwable
                 ) {
-
+                    errorListener.invoke(throwable.message)
                 }
             })
     }

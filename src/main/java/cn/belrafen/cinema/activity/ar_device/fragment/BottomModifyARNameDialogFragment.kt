@@ -2,6 +2,7 @@ package cn.belrafen.cinema.activity.ar_device.fragment
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -24,8 +25,17 @@ import com.belrafen.vcinemalibrary.utils.StringUtils
  * Bottom dialog for renaming a device. It is prefilled with deviceName and rejects typed or pasted
  * emoji.
  */
-class BottomModifyARNameDialogFragment(private val deviceName: String) :
+class BottomModifyARNameDialogFragment(deviceName: String = "") :
     BaseFixedBottomDialogFragment(), View.OnClickListener {
+
+    init {
+        // Kept in the arguments, so the dialog the system re-creates after rotation or process
+        // death still has the name it was opened with.
+        arguments = Bundle().apply { putString("deviceName", deviceName) }
+    }
+
+    private val deviceName: String get() = arguments?.getString("deviceName") ?: ""
+
     // 弹框内容所在的ConstrainLayout的控件
     private lateinit var mARDeviceBottomModifyARNameDialog: ConstraintLayout
 

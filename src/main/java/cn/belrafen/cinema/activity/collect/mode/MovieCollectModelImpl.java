@@ -23,12 +23,15 @@ public class MovieCollectModelImpl implements MovieCollectModel {
      */
     @Override
     public void getMovieCollectData(int pgae, int perPage, final OnMovieCollectCallBack onMovieCollectCallBack) {
-        // Only onSuccess is overridden here, so from this request the callback is reached solely
-        // through onMovieCollectSuccess.
         RequestManager.user_movie_favorite(pgae, perPage, new BaseRetrofitCallBack<FavoriteEntity>() {
             @Override
             public void onSuccess(@NotNull Call<FavoriteEntity> call, @NotNull Response<FavoriteEntity> response, FavoriteEntity entity) {
                 onMovieCollectCallBack.onMovieCollectSuccess(entity);
+            }
+
+            @Override
+            public void onFailureWithErrorMessage(@NotNull String errorCode, @NotNull Call<FavoriteEntity> call, @NotNull Throwable t) {
+                onMovieCollectCallBack.getCollectDataFailure();
             }
         });
     }

@@ -165,6 +165,11 @@ class MyCoolDramaActivity : PumpkinBaseActivity(), View.OnClickListener, OnRefre
                     }
                     smartLayout.finishRefresh()
                 }
+
+                // A failed request (network or server error) ends the refresh too.
+                override fun requestFinish() {
+                    smartLayout.finishRefresh()
+                }
             })
     }
 

@@ -17,12 +17,15 @@ import retrofit2.Response;
 public class MovieHistoryModelImpl implements MovieHistoryModel {
     @Override
     public void getMovieHistoryData(int currentPage, int pageNum, final OnMovieHistoryCallBack historyCallBack) {
-        // Results are forwarded only from onSuccess. Any other outcome is left to
-        // BaseRetrofitCallBack.
         RequestManager.user_movie_play_record(currentPage, pageNum, new BaseRetrofitCallBack<HistoryEntity>() {
             @Override
             public void onSuccess(@NotNull Call<HistoryEntity> call, @NotNull Response<HistoryEntity> response, HistoryEntity result) {
                 historyCallBack.onMovieHistorySuccess(result);
+            }
+
+            @Override
+            public void onFailureWithErrorMessage(@NotNull String errorCode, @NotNull Call<HistoryEntity> call, @NotNull Throwable t) {
+                historyCallBack.getHistoryDataFailure();
             }
         });
     }

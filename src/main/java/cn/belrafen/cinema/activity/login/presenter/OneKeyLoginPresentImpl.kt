@@ -35,6 +35,11 @@ class OneKeyLoginPresentImpl(oneKeyLoginView: OneKeyLoginView?) : OneKeyLoginPre
 
             }
 
+            // A network error reaches neither onFailed: the view falls back as on a failed token.
+            override fun onNetError(error: String?) {
+                view?.signOutUserPage(error)
+            }
+
             override fun onSuccess(pkSession: PkSession?) {
                 if (pkSession?.content != null) {
                     val sessionId = pkSession.content.session_id
@@ -52,7 +57,14 @@ class OneKeyLoginPresentImpl(oneKeyLoginView: OneKeyLoginView?) : OneKeyLoginPre
                             }
                         }
 
-                        override fun onFailed(message: String) {
+                        // A failed token request (server or network error) sends the view to
+                        // its fallback, the phone and code page, instead of leaving it waiting.
+                        override fun onFailed(message: String?) {
+                            view?.signOutUserPage(message)
+                        }
+
+                        override fun onNetError(error: String?) {
+                            onFailed(error)
                         }
                     }
                     )

@@ -10,6 +10,7 @@ import android.view.View
 import cn.belrafen.cinema.utils.dp2px2Int
 import com.belrafen.vcinemalibrary.utils.PkLog
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,6 +27,7 @@ class VoiceVolumShowView:View {
     var endX : Float =0f
     var endY: Float = 0f
     val item_size = 16
+    private var timer: ScheduledExecutorService? = null
     constructor(context: Context?) : super(context){
         init()
     }
@@ -47,10 +49,18 @@ class VoiceVolumShowView:View {
     }
 
     fun doit(){
-        // Redraws first at once, then every 500 ms.
-        Executors.newScheduledThreadPool(10).scheduleAtFixedRate({
+        // Redraws first at once, then every 500 ms, until the view is detached. A timer already
+        // running is stopped first.
+        timer?.shutdownNow()
+        timer = Executors.newScheduledThreadPool(10)
+        timer?.scheduleAtFixedRate({
             invalidate()
         },0,500,TimeUnit.MILLISECONDS)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        timer?.shutdownNow()
     }
 
     override fun onDraw(canvas: Canvas?) {

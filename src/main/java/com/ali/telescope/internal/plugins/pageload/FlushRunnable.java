@@ -24,7 +24,7 @@ class FlushRunnable implements Runnable {
                     owner.plugin.pendingPages.clear();
                 }
                 PageLoadBatch pageLoadBatch = new PageLoadBatch(TimeUtil2.getTime(), toBeReported);
-                pageLoadBatch.getBody();
+                owner.plugin.telescopeContext.getBeanReport().send(pageLoadBatch);
             }
         }
     }

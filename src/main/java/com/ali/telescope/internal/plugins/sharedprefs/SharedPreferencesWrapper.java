@@ -107,11 +107,13 @@ public class SharedPreferencesWrapper implements SharedPreferences {
 
         @Override
         public void apply() {
-            // On the main thread apply() is queued on a pool with core size zero, at most one
-            // worker and an unbounded queue, so queued commits run in order; the idle worker exits
-            // after one second. Elsewhere it commits synchronously. The commit result is dropped
-            // either way.
+            // On the main thread the delegate's apply() puts the values in memory at once, as the
+            // apply contract asks, and the timed commit is queued on a pool with core size zero, at
+            // most one worker and an unbounded queue, so queued commits run in order; it waits for
+            // the write and the idle worker exits after one second. Elsewhere it commits
+            // synchronously. The commit result is dropped either way.
             if(ThreadUtil.isMainThread()){
+                editor.apply();
                 executor.execute(new ApplyRunnable(this));
             }else{
                 commitWithTiming();
