@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.belrafen.cinema.activity.ModuleJumpActivity;
 import cn.belrafen.cinema.activity.ar_device.ARDeviceInfoActivity;
+import cn.belrafen.cinema.activity.ar_device.fragment.BottomConnectWiFiDialogFragment;
 import cn.belrafen.cinema.activity.ar_device.fragment.BottomModifyARNameDialogFragment;
 
 /**
@@ -98,5 +100,17 @@ public class ArDeviceManageTest {
         assertTrue(StartTest.await(() -> HallViewerTest.dialogWith(R.id.fragment_connect_wifi_dialog_wifi_name) != null));
         Dialog sheet = HallViewerTest.dialogWith(R.id.fragment_connect_wifi_dialog_wifi_name);
         assertEquals("客厅的家庭影院", ((EditText) sheet.findViewById(R.id.fragment_connect_wifi_dialog_wifi_name)).getText().toString());
+    }
+
+    @Test
+    public void theWifiPasswordSheetOutlivesATurnOfThePhone() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new BottomConnectWiFiDialogFragment("Home-5G").showDialog(host.get().getSupportFragmentManager());
+        StartTest.runUntilIdle(host.get());
+        // a turn of the phone rebuilds the sheet for the network picked: it still asks only its password
+        host.recreate();
+        assertTrue(StartTest.await(() -> HallViewerTest.dialogWith(R.id.fragment_connect_wifi_dialog_title) != null));
+        Dialog sheet = HallViewerTest.dialogWith(R.id.fragment_connect_wifi_dialog_title);
+        assertEquals("输入密码", ((TextView) sheet.findViewById(R.id.fragment_connect_wifi_dialog_title)).getText().toString());
     }
 }

@@ -1,11 +1,17 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import cn.belrafen.cinema.notice.activity.ChatActivity;
 import cn.belrafen.cinema.user.activity.BlackListActivity;
@@ -16,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,5 +61,17 @@ public class BlackListTest {
         rows.getChildAt(0).findViewById(R.id.tv_action).performClick();
         StartTest.runUntilIdle(list);
         assertEquals("[]", StartTest.backend.user(10001).get("blocked_users").toString());
+
+        // a pull to refresh that fails, or finds no network, ends instead of spinning on
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        StartTest.backend.failingPaths.add("get_blacklist_user_info/10001/1/30");
+        refresh.autoRefresh();
+        StartTest.runUntilIdle(list);
+        StartTest.backend.failingPaths.remove("get_blacklist_user_info/10001/1/30");
+        assertFalse(refresh.isRefreshing());
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        refresh.autoRefresh();
+        StartTest.runUntilIdle(list);
+        assertFalse(refresh.isRefreshing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,5 +147,14 @@ public class JoinHallTest {
                 title.getText().toString().startsWith("影迷阿远的放映厅") && ((PrivateLiveActivity) room).isMineHall()));
         assertTrue("the viewer left ch3", StartTest.await(() -> !StartTest.backend.channel("ch3").getAsJsonArray("online").contains(new JsonPrimitive(10001))));
         StartTest.show(room, "hall-reopened.png");
+
+        // A hall search that the server answers with an error: the search page closes its loading dialog.
+        StartTest.backend.failingPaths.add("pumpkin_online/get_channels_by_type");
+        box.setText("星港");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue("the loading dialog closes", StartTest.await(() -> !loading.isShowing()));
+        StartTest.backend.failingPaths.remove("pumpkin_online/get_channels_by_type");
     }
 }

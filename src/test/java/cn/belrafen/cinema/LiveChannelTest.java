@@ -1,5 +1,6 @@
 package cn.belrafen.cinema;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.common.view.library.precyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,6 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import cn.belrafen.cinema.activity.videoplay.LiveActivityNewPlayer;
+import cn.belrafen.cinema.entity.search.ChoiceMovieResult;
+import cn.belrafen.cinema.network.ObserverCallback;
+import cn.belrafen.cinema.network.RequestManager;
 import cn.belrafen.cinema.player.SinglePlayer;
 
 /**
@@ -69,5 +77,33 @@ public class LiveChannelTest {
             PlayTest.play(1);
         }
         assertTrue(hasBullet("开场了"));
+
+        // ten more public halls (12 in all): the channel tab's second page of 10 fails once, and
+        // the next load-more asks for it again rather than for the empty third
+        for (int k = 0; k < 10; k++) {
+            RequestManager.create_channel(1001, new ObserverCallback<ChoiceMovieResult>() {
+                @Override public void onSuccess(ChoiceMovieResult value) { }
+                @Override public void onFailed(String error) { }
+            });
+        }
+        assertTrue(StartTest.await(() -> StartTest.backend.list("channels").size() == 13));
+        ((ViewPager) live.findViewById(R.id.act_live_view_pager)).setCurrentItem(1, false);
+        StartTest.runUntilIdle(live);
+        RecyclerView channels = live.findViewById(R.id.frg_live_channel_rv_list);
+        RecyclerView.Adapter<?> rows = ((LRecyclerViewAdapter) channels.getAdapter()).getInnerAdapter();
+        assertEquals(10, rows.getItemCount());
+        StartTest.backend.failingPaths.add("pumpkin_online/get_online_channel_list");
+        scrollToEnd(live, channels);
+        StartTest.backend.failingPaths.remove("pumpkin_online/get_online_channel_list");
+        scrollToEnd(live, channels);
+        assertEquals(12, rows.getItemCount());
+    }
+
+    /** Scrolls the list to its end and lets go of it there, which asks for the next page. */
+    private static void scrollToEnd(Activity live, RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartTest.runUntilIdle(live);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        StartTest.runUntilIdle(live);
     }
 }

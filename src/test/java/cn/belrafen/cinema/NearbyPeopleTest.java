@@ -135,5 +135,16 @@ public class NearbyPeopleTest {
         assertEquals(applies.toString(), 1, applies.size());
         assertEquals("10001", applies.get(0).getAsJsonObject().get("master_id").getAsString());
         assertEquals(10003, applies.get(0).getAsJsonObject().get("from_user_id").getAsInt());
+
+        // The user stops waiting, switches the location off (so no new fix comes) and turns the
+        // phone: the rebuilt page keeps the shared location rather than sending an empty one.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_nearby_people_cancel).performClick();
+        StartTest.runUntilIdle(page);
+        shadow.setLocationEnabled(false);
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        page.recreate();
+        StartTest.runUntilIdle(page);
+        at = StartTest.backend.user(10003).getAsJsonObject("location");
+        assertEquals(at.toString(), 39.9150, at.get("latitude").getAsDouble(), 0.01);
     }
 }

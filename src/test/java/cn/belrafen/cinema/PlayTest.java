@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,6 +31,8 @@ import java.util.Arrays;
 import cn.belrafen.cinema.activity.videoplay.HorizontalActivityNewPlayer;
 import cn.belrafen.cinema.player.DataSourcePhone;
 import cn.belrafen.cinema.player.SinglePlayer;
+import cn.belrafen.cinema.pumpkinplayer.service.VideoInfoManagerNewPlayer;
+import cn.welrafen.view.ChipRateAdapter;
 
 /**
  * The home daily pick's play button starts the player, which gets the play address from the
@@ -131,5 +135,17 @@ public class PlayTest {
         assertTrue(source, source.contains("/media/movie/200112/"));
         String title = ((TextView) seriesPlayer.findViewById(R.id.layout_top).findViewById(R.id.title)).getText().toString();
         assertTrue(title, title.contains("长街少年"));
+
+        // The user picks the other clarity while its address can't be had: the player is told the
+        // address failed instead of waiting on it.
+        assertFalse(VideoInfoManagerNewPlayer.getInstance().playerError);
+        StartTest.backend.failingPaths.add("media/get_movie_all_url");
+        seriesPlayer.findViewById(R.id.clarity).performClick();
+        ListView rates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        int other = ((ChipRateAdapter) rates.getAdapter()).getSource().currentUrlIndex == 0 ? 1 : 0;
+        rates.getAdapter().getView(other, null, rates).performClick();
+        boolean told = StartTest.await(() -> VideoInfoManagerNewPlayer.getInstance().playerError);
+        StartTest.backend.failingPaths.remove("media/get_movie_all_url");
+        assertTrue("the failed address reaches the player", told);
     }
 }

@@ -1,12 +1,18 @@
 package cn.belrafen.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import cn.belrafen.cinema.activity.MovieCommentBlackListActivity;
 
@@ -15,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The review blacklist (nothing in the app opens it): it lists the blocked reviewers, and unblocking one is kept. */
@@ -44,5 +51,12 @@ public class ReviewBlackListTest {
         StartTest.runUntilIdle(list);
         assertEquals("[]", StartTest.backend.user(10001).get("blocked_reviewers").toString());
         assertTrue(StartTest.texts(list).toString(), !StartTest.texts(list).contains("长街"));
+
+        // a pull to refresh with no network ends instead of spinning on
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
+        StartTest.runUntilIdle(list);
+        assertFalse(refresh.isRefreshing());
     }
 }

@@ -64,5 +64,7 @@ class ConfIsOkCallback implements RequestManagerUtil.ConfIsOkListener {
 	@Override
 	public void confFailed() {
 		activity.dismissProgressDialog();
+		activity.refresh_layout.finishRefresh();
+		activity.refresh_layout.finishLoadMore();
 	}
 }

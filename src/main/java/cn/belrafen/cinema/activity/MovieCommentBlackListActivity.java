@@ -68,11 +68,15 @@ public class MovieCommentBlackListActivity extends BaseMessageRecyclerViewTitleA
 	 * 获取黑名单信息
 	 */
 	final void getData() {
-		// With no network, the request is skipped and a toast and the retry view are shown
-		// instead.
+		// With no network, the request is skipped, a running refresh or load-more is ended and a
+		// toast is shown; the retry view only when no rows are loaded.
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			ToastUtil.showToast(R.string.net_error_check_net, 2000);
-			stateView.showRetry();
+			if (blackListAdapter.getData().size() == 0) {
+				stateView.showRetry();
+			}
+			refresh_layout.finishRefresh();
+			refresh_layout.finishLoadMore();
 			return;
 		}
 		// Only the first page shows the progress dialog; later pages load without it.

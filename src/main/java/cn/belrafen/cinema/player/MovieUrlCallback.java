@@ -33,6 +33,7 @@ class MovieUrlCallback extends ObserverCallback<MovieUrlResult> {
     public void onNetError(String errorMessage) {
         PkLog.d("BelrafenDataProvider", "on net load error");
         super.onNetError(errorMessage);
+        provider.handleLocalSource(source);
     }
 
     @Override

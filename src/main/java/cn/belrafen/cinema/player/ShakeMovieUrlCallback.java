@@ -44,4 +44,9 @@ class ShakeMovieUrlCallback extends ObserverCallback<MovieUrlResult>{
         provider.handleLocalSource(source);
 
     }
+
+    @Override
+    public void onNetError(String error) {
+        onFailed(error);
+    }
 }

@@ -15,7 +15,12 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import cn.belrafen.cinema.R
 
-class AutoChangeMovieDialogFragment(val onFinished: () -> Unit) : DialogFragment() {
+/**
+ * The default gives the no-argument constructor the system uses to re-create the dialog; a lambda
+ * can't be kept in the arguments, so the re-created dialog counts down and closes without a
+ * callback.
+ */
+class AutoChangeMovieDialogFragment(val onFinished: () -> Unit = {}) : DialogFragment() {
     private val durationMillis: Long = 5000L
     private lateinit var tvCountDown: TextView
     private lateinit var countdown: CountDownTimer

@@ -155,16 +155,6 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // rightDrawableBounds is nulled together with rightDrawable, so the touch branch that
-        // needs the bounds is skipped.
-        rightDrawable = null;
-        leftDrawable = null;
-        rightDrawableBounds = null;
-    }
-
-    @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         // Only non-null drawables are remembered, so hiding the clear icon through
         // setCompoundDrawables keeps it for later. These fields have no "= null" initialisers,

@@ -287,6 +287,7 @@ public class SearchLayout extends LinearLayout {
         // The existing params are changed in place with no setLayoutParams. This happens during
         // construction, so the first layout picks it up.
         container.getLayoutParams().height = layoutHeight;
+        searchButton.setText(searchText);
         searchButton.setTextColor(buttonTextColor);
         searchButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         searchButton.getLayoutParams().width = buttonWidth;

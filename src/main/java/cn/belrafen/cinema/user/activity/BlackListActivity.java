@@ -72,11 +72,14 @@ public class BlackListActivity extends BaseMessageRecyclerViewTitleActivity {
      * 获取用户的所的屏蔽
      */
     private void getData() {
-        // Offline, the retry view is shown and page is left unchanged, so a retry requests the
-        // same page.
+        // Offline, a running refresh or load-more is ended and page is left unchanged, so a retry
+        // requests the same page. The retry view is shown only when no rows are loaded.
         if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.showToast(R.string.net_error_check_net, 2000);
-            stateView.showRetry();
+            if (adapter.getData().size() == 0) {
+                stateView.showRetry();
+            }
+            stopRefresh();
             return;
         }
         // The blocking dialog is shown only for a first-page load; load-more relies on the footer
@@ -124,6 +127,8 @@ public class BlackListActivity extends BaseMessageRecyclerViewTitleActivity {
             @Override
             public void onNetError(String e) {
                 super.onNetError(e);
+                dismissProgressDialog();
+                stopRefresh();
                 // The retry view is used only when nothing is shown yet. Otherwise a toast keeps
                 // the rows already loaded.
                 if (adapter.getData().size() == 0) {

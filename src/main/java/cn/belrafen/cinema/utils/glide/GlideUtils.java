@@ -354,7 +354,7 @@ public class GlideUtils {
                 listener.onLoadState(false);
                 return false;
             }
-        });
+        }, errorImageView, lodingImage, options.length > 0 ? options[0] : new RequestOptions());
     }
 
     /**

@@ -50,12 +50,12 @@ public class SlideTouchListener implements View.OnTouchListener {
                 //向右move
                 if (currentX - downX > 0 && Math.abs(currentX - downX) > 25) {
                     if (mSlideStateInterface != null){
-                        mSlideStateInterface.slideState(STATE_LEFT);
+                        mSlideStateInterface.slideState(STATE_RIGHT);
                     }
                     //向左move
                 } else if (currentX - downX < 0 && Math.abs(currentX - downX) > 25) {
                     if (mSlideStateInterface != null){
-                        mSlideStateInterface.slideState(STATE_RIGHT);
+                        mSlideStateInterface.slideState(STATE_LEFT);
                     }
                 }
                 // Separate from the horizontal check, so a diagonal swipe reports both directions,

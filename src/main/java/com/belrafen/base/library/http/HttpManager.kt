@@ -35,7 +35,7 @@ class HttpManager {
             baseUrl: String,
             client: OkHttpClient? = null
         ): T {
-            return RetrofitApiInstance(clazz, baseUrl).api
+            return RetrofitApiInstance(clazz, baseUrl, client).api
         }
     }
 }

@@ -131,7 +131,7 @@ class TagLayoutManager : RecyclerView.LayoutManager() {
                 applyItemMargins(position, params)
                 //添加item的左边距与item的top
                 val left = leftLocation + params.leftMargin
-                val top = (position % rowCount) * itemWidth + params.topMargin
+                val top = (position % rowCount) * itemHeight + params.topMargin
                 val right = left + viewWidth
                 val bottom = top + viewHeight
                 //布局定位
@@ -191,7 +191,7 @@ class TagLayoutManager : RecyclerView.LayoutManager() {
                     applyItemMargins(position, params)
                     //添加item的左边距与item的top
                     val left = movedLeft - getHorizontalSpacing() + params.leftMargin
-                    val top = (position % rowCount) * itemWidth + params.topMargin
+                    val top = (position % rowCount) * itemHeight + params.topMargin
                     val right = left + viewWidth
                     val bottom = top + viewHeight
                     //布局定位

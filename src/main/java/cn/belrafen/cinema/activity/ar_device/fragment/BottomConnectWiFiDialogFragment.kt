@@ -2,6 +2,7 @@ package cn.belrafen.cinema.activity.ar_device.fragment
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -32,19 +33,19 @@ class BottomConnectWiFiDialogFragment : BaseFixedBottomDialogFragment,
     private lateinit var mARDeviceBottomConnectWiFiPassword : EditText
     private lateinit var mARDeviceBottomConnectWiFiDialog : ConstraintLayout
 
-    private var wifiName : String? = null
+    private val wifiName : String? get() = arguments?.getString("wifiName")
     var confirmConnectWiFiListener : ConfirmConnectWiFiListener? = null
 
 
 
     /**
-     * When the system recreates the fragment it calls this no-arg constructor, so wifiName is null
-     * and the dialog opens in manual-entry mode.
+     * When the system recreates the fragment it calls this no-arg constructor. wifiName is kept in
+     * the arguments, so the recreated dialog opens in the same mode; the listener is not kept.
      */
     constructor():super()
 
     constructor(wifiName: String?):this() {
-        this.wifiName = wifiName
+        arguments = Bundle().apply { putString("wifiName", wifiName) }
     }
 
     /**

@@ -279,11 +279,13 @@ class NearbyPeopleActivity : PumpkinBaseActivity(), View.OnClickListener {
 
     /**
      * The extra may be absent, for example on a plain launch. The pair then carries a null
-     * location and nothing is added. The user is marked as being on a virtual location in every
-     * case.
+     * location and nothing is added. Without the extra, a user location already loaded (the
+     * activity rebuilt, or a new intent) is left as it is; otherwise the user is marked as being
+     * on a virtual location.
      */
     private fun onSelectedMap(intent: Intent?) {
         val location = intent?.getSerializableExtra("REFRESH_VIRTUAL_LOCATION") as? LocationInfo
+        if (location == null && vm.userLocationLiveData.value != null) return
         vm.locationInfoLiveData.value = Pair(vm.userLocationLiveData.value != null, location)
         vm.currentVirtualLocationLiveData.value = true
     }

@@ -38,6 +38,10 @@ class ClassifyCallback extends ObserverCallback<ClassifyEntityResult> {
 
     @Override
     public void onFailed(String message) {
+        // A failed later page is counted back, so the next load-more asks for it again.
+        if (fragment.pageNum > 0) {
+            fragment.pageNum--;
+        }
         fragment.categoryRefreshLayout.finishRefresh();
         fragment.categoryRefreshLayout.finishLoadMore();
         fragment.dismissProgressDialog();
@@ -47,6 +51,9 @@ class ClassifyCallback extends ObserverCallback<ClassifyEntityResult> {
     public void onNetError(String e) {
         super.onNetError(e);
         ToastUtil.showToast(R.string.net_error_check_net, 2000);
+        if (fragment.pageNum > 0) {
+            fragment.pageNum--;
+        }
         fragment.categoryRefreshLayout.finishRefresh();
         fragment.categoryRefreshLayout.finishLoadMore();
         fragment.dismissProgressDialog();

@@ -23,9 +23,9 @@ class HotOrNewRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(NetworkUtil.isNetworkValidate(hotOrNewFragment.getActivity())){
             RecyclerViewStateUtils.setFooterViewState(hotOrNewFragment.getActivity(), hotOrNewFragment.recyclerView, 30, LoadingFooter.State.Loading,null);
-            hotOrNewFragment.page = hotOrNewFragment.page+1;
+            hotOrNewFragment.loadData();
         }else {
-            // Without a network the page number stays unchanged.
+            // Without a network nothing is requested; the failed page is asked for on the next tap.
             ToastUtil.showToast(R.string.net_error_check_net, 3000);
         }
     }

@@ -112,9 +112,12 @@ class LiveChannelFragment : BaseFragment2() {
                 dismissProgressDialog()
                 ToastUtil.showToast(msg, 3000)
                 // A failed first page shows the retry view. A failed later page only shows a
-                // toast, so rows already loaded stay visible.
+                // toast, so rows already loaded stay visible, and is counted back so that the
+                // next load-more asks for it again.
                 if (currentPage == 1) {
                     stateView?.showRetry()
+                } else {
+                    currentPage--
                 }
             }
 

@@ -19,7 +19,11 @@ class ScreenDataObserver extends ObserverCallback<ScreenDataResponseBody> {
 
     @Override
     public void onFailed(String errorMsg) {
-        // Failure ends the load-more spinner and closes the progress dialog.
+        // Failure ends the load-more spinner and closes the progress dialog. A failed later page
+        // is counted back, so the next load-more asks for it again.
+        if (october1SearchFragment.pageNum > 0) {
+            october1SearchFragment.pageNum--;
+        }
         this.october1SearchFragment.refreshLayout.finishLoadMore();
         this.october1SearchFragment.dismissProgressDialog();
     }
@@ -27,6 +31,10 @@ class ScreenDataObserver extends ObserverCallback<ScreenDataResponseBody> {
     @Override
     public void onNetError(String errorMsg) {
         super.onNetError(errorMsg);
+        if (october1SearchFragment.pageNum > 0) {
+            october1SearchFragment.pageNum--;
+        }
+        this.october1SearchFragment.refreshLayout.finishLoadMore();
         this.october1SearchFragment.dismissProgressDialog();
         ToastUtil.showToast(R.string.net_error_check_net, 0);
     }

@@ -505,10 +505,18 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
             }
             dismissProgressDialog();
         } else if (screenSearchMovie.state == 1) {
+            // A failed later page is counted back, so the next load-more asks for it again.
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             finishLoadMore();
             refreshLayout.finishLoadMore();
             dismissProgressDialog();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            finishLoadMore();
             dismissProgressDialog();
             ToastUtil.showToast(R.string.net_error_check_net, 0);
         }

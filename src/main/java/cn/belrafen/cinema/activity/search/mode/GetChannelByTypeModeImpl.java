@@ -47,6 +47,11 @@ public class GetChannelByTypeModeImpl implements GetChannelByTypeMode {
             public void onFailed(String error) {
                 callback.onFailure();
             }
+
+            @Override
+            public void onNetError(String error) {
+                onFailed(error);
+            }
         });
     }
 
@@ -63,6 +68,11 @@ public class GetChannelByTypeModeImpl implements GetChannelByTypeMode {
                 // Join failures keep the error text for the caller. The choice-movie model shows
                 // it as a toast instead.
                 callback.joinFailed(error);
+            }
+
+            @Override
+            public void onNetError(String error) {
+                onFailed(error);
             }
         });
     }
@@ -97,6 +107,11 @@ public class GetChannelByTypeModeImpl implements GetChannelByTypeMode {
             @Override
             public void onFailed(String error) {
                 callback.onFailure();
+            }
+
+            @Override
+            public void onNetError(String error) {
+                onFailed(error);
             }
         });
     }

@@ -54,7 +54,7 @@ class VoiceVolumShowView:View {
         timer?.shutdownNow()
         timer = Executors.newScheduledThreadPool(10)
         timer?.scheduleAtFixedRate({
-            invalidate()
+            postInvalidate()
         },0,500,TimeUnit.MILLISECONDS)
     }
 

@@ -207,7 +207,7 @@ public class RulerView extends View {
         flinging = true;
         // Seeds the clock so the first tick's elapsed time covers only the delay until it runs.
         lastTime = System.currentTimeMillis();
-        post(flingRunnable);
+        postOnAnimation(flingRunnable);
     }
 
     private void stopFling() {
@@ -261,8 +261,8 @@ public class RulerView extends View {
                 notifyValueChange(false); // isFinalValue = false
             }
 
-            // Reposts itself every message-loop turn until stopFling clears flinging.
-            post(this);
+            // Reposts itself for the next frame until stopFling clears flinging.
+            postOnAnimation(this);
         }
     };
 

@@ -31,15 +31,17 @@ abstract class BasePipWindowHelper : WindowUpdateParamListener {
     private var dismissAnimators: AnimatorSet? = null
     /**
      * Stops any running show or dismiss set before a new one starts, so the two never run at once.
+     * Listeners are removed first, as cancel() calls their end callbacks and the dismiss one would
+     * take the window away.
      */
     private fun cancelAnimators() {
         showAnimators?.apply {
-            cancel()
             removeAllListeners()
+            cancel()
         }
         dismissAnimators?.apply {
-            cancel()
             removeAllListeners()
+            cancel()
         }
     }
     /** 将操作层的Layout从窗口移除 */
