@@ -40,7 +40,7 @@ public class ArDeviceDownloadsTest {
 
     @Test
     public void theHeadsetsMoviesAreListedAndOneIsDeleted() throws Exception {
-        Activity info = ArDeviceManageTest.openHeadset("13800000004");
+        Activity info = ArDeviceManageTest.openHeadset("13800000006");
         info.findViewById(R.id.activity_ar_device_info_rel_device_download).performClick();
         Activity downloads = StartTest.runUntilIdle(info);
         assertEquals(ARDeviceDownloadActivity.class, downloads.getClass());

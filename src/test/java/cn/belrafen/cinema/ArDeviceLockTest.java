@@ -47,7 +47,7 @@ public class ArDeviceLockTest {
         HttpURLConnection http = (HttpURLConnection) new URL(StartTest.backend.baseUrl()
                 + "v5.0/ar_device/ar_unlock?device_id=AR8800A1&pwd=" + pwd).openConnection();
         http.setRequestMethod("POST");
-        http.setRequestProperty("verify_info", StartTest.backend.verifyInfo(10004));
+        http.setRequestProperty("verify_info", StartTest.backend.verifyInfo(10006));
         try (InputStream in = http.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("content");
         }
@@ -63,7 +63,7 @@ public class ArDeviceLockTest {
 
     @Test
     public void theHeadsetIsLockedWithAPasswordThatAloneUnlocksIt() throws Exception {
-        Activity info = ArDeviceManageTest.openHeadset("13800000004");
+        Activity info = ArDeviceManageTest.openHeadset("13800000006");
         info.findViewById(R.id.activity_ar_device_info_rel_security).performClick();
         Activity security = StartTest.runUntilIdle(info);
         assertEquals(ARDeviceSecurityActivity.class, security.getClass());

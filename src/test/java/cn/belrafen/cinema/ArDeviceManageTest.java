@@ -70,7 +70,7 @@ public class ArDeviceManageTest {
 
     @Test
     public void theUsersHeadsetIsRenamedAndUnbound() throws Exception {
-        Activity info = openHeadset("13800000004");
+        Activity info = openHeadset("13800000006");
         StartTest.show(info, "headset.png");
         assertTrue(StartTest.texts(info).toString(), StartTest.texts(info).contains("客厅的家庭影院"));
 

@@ -54,7 +54,7 @@ public class ArRemoteControlTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        Activity info = ArDeviceManageTest.openHeadset("13800000004");
+        Activity info = ArDeviceManageTest.openHeadset("13800000006");
         info.findViewById(R.id.activity_ar_device_info_rel_device_remote_connect).performClick();
         Activity remote = StartTest.runUntilIdle(info);
         assertEquals(RemoteControlActivity.class, remote.getClass());

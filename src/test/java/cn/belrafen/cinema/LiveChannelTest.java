@@ -68,6 +68,9 @@ public class LiveChannelTest {
                 .putExtra("LIVE_VIEW_SOURCE", "-67");
         Activity live = Robolectric.buildActivity(LiveActivityNewPlayer.class, intent).setup().get();
         PlayTest.play(6);
+        for (long end = System.currentTimeMillis() + 30000; SinglePlayer.INSTANCE.getMDataSource() == null && System.currentTimeMillis() < end; ) {
+            PlayTest.play(1);
+        }
         assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
                 SinglePlayer.INSTANCE.getMDataSource().getData().contains("media/movie/1001/"));
 
