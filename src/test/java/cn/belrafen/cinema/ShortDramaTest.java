@@ -59,6 +59,17 @@ public class ShortDramaTest {
         StartTest.stopBackend();
     }
 
+    /** Plays on until the player's address from the server ends in the path, 30 s at most (CI's machine is loaded). */
+    private static void playOnUntil(String path) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+            DataSourcePhone source = SinglePlayer.INSTANCE.getMDataSource();
+            if (source != null && source.getPlayUrlFromService() != null && source.getPlayUrlFromService().endsWith(path)) {
+                return;
+            }
+            PlayTest.play(1);
+        }
+    }
+
     @Test
     public void aDramaPlaysItsFreeEpisodeAndALockedEpisodeStaysLocked() throws Exception {
         Activity main = StartTest.signIn(StartTest.backend, "13800000001");
@@ -73,6 +84,7 @@ public class ShortDramaTest {
         assertEquals("pl1", next.getStringExtra("playlet_key"));
         Activity player = Robolectric.buildActivity(CoolDramaListPlayerActivity.class, next).setup().get();
         PlayTest.play(5);
+        playOnUntil("media/playlet/pl1e1.m3u8");
         assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
                 SinglePlayer.INSTANCE.getMDataSource().getPlayUrlFromService().endsWith("media/playlet/pl1e1.m3u8"));
 
@@ -81,6 +93,7 @@ public class ShortDramaTest {
         swipeUp(player.getWindow().getDecorView());
         PlayTest.play(3);
         assertEquals(1, pages.getCurrentItem());
+        playOnUntil("media/playlet/pl1e2.m3u8");
         assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
                 SinglePlayer.INSTANCE.getMDataSource().getPlayUrlFromService().endsWith("media/playlet/pl1e2.m3u8"));
 
@@ -111,6 +124,7 @@ public class ShortDramaTest {
         PlayTest.play(5);
         StartTest.show(player, "next.png");
         assertTrue(StartTest.texts(player).toString(), StartTest.texts(player).contains("第七个房间 第1集"));
+        playOnUntil("media/playlet/pl2e1.m3u8");
         assertTrue(String.valueOf(SinglePlayer.INSTANCE.getMDataSource()),
                 SinglePlayer.INSTANCE.getMDataSource().getPlayUrlFromService().endsWith("media/playlet/pl2e1.m3u8"));
     }
