@@ -75,8 +75,7 @@ public class MovieCommentBlackListActivity extends BaseMessageRecyclerViewTitleA
 			if (blackListAdapter.getData().size() == 0) {
 				stateView.showRetry();
 			}
-			refresh_layout.finishRefresh();
-			refresh_layout.finishLoadMore();
+			stopRefresh();
 			return;
 		}
 		// Only the first page shows the progress dialog; later pages load without it.
